@@ -1,0 +1,44 @@
+package app.assets;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.lang.ref.WeakReference;
+
+import app.error.ApiError;
+import app.result.ResultCallback;
+
+public class AssetExtractTask extends AsyncTask<Void, Void, Boolean> {
+
+    private final WeakReference<Context> contextRef;
+    private final ResultCallback<Void, ApiError> callback;
+
+    public AssetExtractTask(Context context, ResultCallback<Void, ApiError> callback) {
+        // Holding the application context weakly avoids keeping an activity alive while the task
+        // runs.
+        this.contextRef = new WeakReference<>(context.getApplicationContext());
+        this.callback = callback;
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... voids) {
+        // A cleared reference passes null, and prepareCache then fails on that null.
+        AssetExtractor.prepareCache(contextRef.get());
+        // Copy and unzip errors are caught and only logged, so success is always reported and
+        // onFail never fires.
+        return true;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
+        if (callback == null) {
+            return;
+        }
+        if (result) {
+            callback.onSuccess(null);
+        } else {
+            callback.onFail(null);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.bridge3;
+
+import android.app.Activity;
+
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import app.base2.BridgeBase;
+import app.util.AppInfoUtils;
+
+/**
+ * Facebook authorization helper.
+ */
+public class FacebookAuth extends BridgeBase {
+    /**
+     * Trigger Facebook authorization.
+     */
+    public void authorize(final Activity activity, UMAuthListener listener) {
+        if (activity == null) {
+            return;
+        }
+
+        // Nothing is called, and the listener never fires, until the privacy notice has been
+        // shown.
+        if (AppInfoUtils.isPrivacyShown(activity)) {
+            UMShareAPI.get(activity).getPlatformInfo(activity, SHARE_MEDIA.FACEBOOK, listener);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.bridge3;
+
+import android.app.Activity;
+
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import app.base2.BridgeBase;
+import app.util.AppInfoUtils;
+
+/**
+ * Weixin authorization helper.
+ */
+public class WeixinAuth extends BridgeBase {
+    /**
+     * Trigger Weixin authorization.
+     */
+    public void authorize(final Activity activity, UMAuthListener listener) {
+        if (activity == null) {
+            return;
+        }
+
+        // Skipped silently, with no listener call, until the privacy notice has been shown.
+        if (AppInfoUtils.isPrivacyShown(activity)) {
+            UMShareAPI.get(activity).getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, listener);
+        }
+    }
+}

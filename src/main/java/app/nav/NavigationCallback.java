@@ -1,0 +1,24 @@
+package app.nav;
+
+import cn.calsaza.nativeui.server.resp.BottomNavigationResp;
+
+/**
+ * 导航状态变化回调接口
+ */
+public interface NavigationCallback {
+    /**
+     * 导航配置更新
+     * @param config 导航配置信息
+     */
+    void onNavigationUpdate(BottomNavigationResp config);
+
+    /**
+     * 导航被显示
+     */
+    void onShow();
+
+    /**
+     * 导航被隐藏
+     */
+    void onHide();
+}

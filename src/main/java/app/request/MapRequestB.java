@@ -1,0 +1,14 @@
+package app.request;
+
+import app.bridge.NamedValue;
+
+import java.util.Map;
+
+/**
+ * Same shape as the other map requests: action name plus param map, no extra logic.
+ */
+public class MapRequestB extends NamedValue<Map<String, Object>> {
+    public MapRequestB(String action, Map<String, Object> params) {
+        super(action, params);
+    }
+}

@@ -1,0 +1,14 @@
+package app.request;
+
+import app.bridge.NamedValue;
+
+import java.util.Map;
+
+/**
+ * Action name and map params handed to NamedValue unchanged.
+ */
+public class MapRequestF extends NamedValue<Map<String, Object>> {
+    public MapRequestF(String action, Map<String, Object> params) {
+        super(action, params);
+    }
+}

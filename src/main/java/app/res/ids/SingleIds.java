@@ -1,0 +1,12 @@
+package app.res.ids;
+
+/**
+ * 保存资源 id 的类
+ */
+public final class SingleIds {
+
+    /**
+     * The value is the hex in the name read as an int: 0x7F010010 is 2130771984.
+     */
+    public static final int ID_7F010010 = 2130771984;
+}

@@ -1,0 +1,11 @@
+package app.res.ids2;
+
+/**
+ * Fixed text resource ids; secondTextId holds the same value as StringResIds.string7f110346.
+ */
+public final class TextResIds {
+    public static final int firstTextId = 2131820817;
+    public static final int secondTextId = 2131821382;
+    public static final int thirdTextId = 2131821596;
+    public static final int fourthTextId = 2131821598;
+}

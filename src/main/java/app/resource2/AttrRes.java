@@ -1,0 +1,13 @@
+package app.resource2;
+
+/**
+ * The field is assigned in a static block, so it is not a compile-time constant and cannot be used
+ * as a case label.
+ */
+public final class AttrRes {
+    public static final int themeStyle;
+
+    static {
+        themeStyle = 2130772004;
+    }
+}

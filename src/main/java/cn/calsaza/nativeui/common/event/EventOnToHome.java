@@ -1,0 +1,6 @@
+package cn.calsaza.nativeui.common.event;
+
+//跳转首页
+public class EventOnToHome {
+
+}

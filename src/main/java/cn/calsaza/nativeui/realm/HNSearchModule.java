@@ -1,0 +1,14 @@
+package cn.calsaza.nativeui.realm;
+
+import app.realm.ModuleHistorySearch;
+import app.realm.SearchHistory;
+import app.realm.SearchRecord;
+
+import io.realm.annotations.RealmModule;
+
+/**
+ * Realm module for the search-history entities.
+ */
+@RealmModule(classes = {SearchRecord.class, SearchHistory.class, ModuleHistorySearch.class})
+public class HNSearchModule {
+}

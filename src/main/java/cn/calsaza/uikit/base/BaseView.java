@@ -1,0 +1,53 @@
+package cn.calsaza.uikit.base;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.core.FragmentVisibilityListener;
+
+/**
+ * FrameLayout base whose constructor runs readAttributes, prepare and initView in that order,
+ * before any subclass constructor body.
+ */
+public abstract class BaseView extends FrameLayout implements FragmentVisibilityListener {
+    public Context context;
+
+    public BaseView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public BaseView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BaseView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        // Hooks called here run before subclass field initializers, so they must not rely on
+        // subclass fields.
+        readAttributes(attrs);
+        prepare();
+        initView();
+    }
+
+    protected void readAttributes(AttributeSet attrs) {
+    }
+
+    /**
+     * 寻ID
+     */
+    @SuppressWarnings("unchecked")
+    protected final <E extends View> E findView(View view, int id) {
+        if (view == null) {
+            throw new NullPointerException("自定义view 不可为空");
+        }
+
+        return (E) view.findViewById(id);
+    }
+
+}

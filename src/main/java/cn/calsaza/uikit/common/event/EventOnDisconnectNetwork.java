@@ -1,0 +1,9 @@
+package cn.calsaza.uikit.common.event;
+
+/**
+ * 断网
+ */
+public class EventOnDisconnectNetwork {
+    public EventOnDisconnectNetwork() {
+    }
+}

@@ -1,0 +1,20 @@
+package cn.calsaza.uikit.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only the FrameLayout root of the city alphabet row.
+ */
+public final class RecyclerItemCityAlphabetBinding implements ViewBinding {
+  @NonNull
+  private FrameLayout rootView;
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+}

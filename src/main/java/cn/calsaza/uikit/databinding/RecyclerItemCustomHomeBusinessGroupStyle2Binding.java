@@ -1,0 +1,200 @@
+package cn.calsaza.uikit.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cn.calsaza.uikit.ui.widget.HNRatingBar;
+import cn.calsaza.uikit.ui.widget.ShadowLayout;
+
+import app.resource.LayoutIds;
+import app.resource.ViewIds;
+
+/**
+ * View binding for the second style of the same group item, rooted at a ShadowLayout; it holds
+ * captionText where the first style holds subtitleText.
+ */
+public final class RecyclerItemCustomHomeBusinessGroupStyle2Binding implements ViewBinding {
+  @NonNull
+  private final ShadowLayout rootView;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final LinearLayout leftLayout;
+
+  @NonNull
+  public final LinearLayout rightLayout;
+
+  @NonNull
+  public final HNRatingBar ratingBar;
+
+  @NonNull
+  public final RelativeLayout contentLayout;
+
+  @NonNull
+  public final ShadowLayout shadowLayout;
+
+  @NonNull
+  public final TextView labelText;
+
+  @NonNull
+  public final TextView captionText;
+
+  @NonNull
+  public final TextView detailText;
+
+  @NonNull
+  public final TextView infoText;
+
+  @NonNull
+  public final TextView noteText;
+
+  @NonNull
+  public final TextView extraText;
+
+  @NonNull
+  public final TextView titleText;
+
+  private RecyclerItemCustomHomeBusinessGroupStyle2Binding(@NonNull ShadowLayout rootView,
+      @NonNull ImageView image, @NonNull LinearLayout leftLayout,
+      @NonNull LinearLayout rightLayout, @NonNull HNRatingBar ratingBar,
+      @NonNull RelativeLayout contentLayout, @NonNull ShadowLayout shadowLayout,
+      @NonNull TextView labelText, @NonNull TextView captionText, @NonNull TextView detailText,
+      @NonNull TextView infoText, @NonNull TextView noteText, @NonNull TextView extraText,
+      @NonNull TextView titleText) {
+    this.rootView = rootView;
+    this.image = image;
+    this.leftLayout = leftLayout;
+    this.rightLayout = rightLayout;
+    this.ratingBar = ratingBar;
+    this.contentLayout = contentLayout;
+    this.shadowLayout = shadowLayout;
+    this.labelText = labelText;
+    this.captionText = captionText;
+    this.detailText = detailText;
+    this.infoText = infoText;
+    this.noteText = noteText;
+    this.extraText = extraText;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public ShadowLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RecyclerItemCustomHomeBusinessGroupStyle2Binding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // The view is always inflated unattached and then added by hand, so a null parent with
+    // attachToParent true throws.
+    View root = inflater.inflate(LayoutIds.recycler_item_custom_home_business_group_style2, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RecyclerItemCustomHomeBusinessGroupStyle2Binding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ViewIds.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      // The field named leftLayout is bound to the middle_layout id, and rightLayout below to
+      // right_layout.
+      id = ViewIds.middle_layout;
+      LinearLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
+      if (leftLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.right_layout;
+      LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
+      if (rightLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rating_bar;
+      HNRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
+      if (ratingBar == null) {
+        break missingId;
+      }
+
+      id = ViewIds.content_layout;
+      RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      // The root serves as shadowLayout without a lookup; the cast fails if the layout root is
+      // another view type.
+      ShadowLayout shadowLayout = (ShadowLayout) rootView;
+
+      id = ViewIds.label_text;
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.caption_text;
+      TextView captionText = ViewBindings.findChildViewById(rootView, id);
+      if (captionText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.detail_text;
+      TextView detailText = ViewBindings.findChildViewById(rootView, id);
+      if (detailText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.info_text;
+      TextView infoText = ViewBindings.findChildViewById(rootView, id);
+      if (infoText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.note_text;
+      TextView noteText = ViewBindings.findChildViewById(rootView, id);
+      if (noteText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.extra_text;
+      TextView extraText = ViewBindings.findChildViewById(rootView, id);
+      if (extraText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new RecyclerItemCustomHomeBusinessGroupStyle2Binding((ShadowLayout) rootView, image,
+          leftLayout, rightLayout, ratingBar, contentLayout, shadowLayout, labelText, captionText,
+          detailText, infoText, noteText, extraText, titleText);
+    }
+    // Only reached by a break; id then holds the first view that was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

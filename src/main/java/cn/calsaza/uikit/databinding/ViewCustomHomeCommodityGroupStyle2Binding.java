@@ -1,0 +1,235 @@
+package cn.calsaza.uikit.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cn.calsaza.uikit.ui.widget.gradient.LinearGradientPercentView;
+import cn.calsaza.uikit.ui.widget.notouch.NoTouchViewFlipper;
+import cn.calsaza.uikit.ui.widget.pager.AutoMaxHeightViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.resource.ViewIds;
+import app.resource.LayoutIds;
+
+/**
+ * Binding for the style2 group layout, rooted at a FrameLayout. Field names differ from the ids:
+ * frameFirst, linearFirst, frameSecond and linearSecond come from frameHeader, linearTitle,
+ * frameContent and linearContent.
+ */
+public final class ViewCustomHomeCommodityGroupStyle2Binding implements ViewBinding {
+  @NonNull
+  private final FrameLayout root;
+
+  @NonNull
+  public final AutoMaxHeightViewPager viewPager;
+
+  @NonNull
+  public final TabLayout tabLayout;
+
+  @NonNull
+  public final NoTouchViewFlipper viewFlipper;
+
+  @NonNull
+  public final ImageView imageFirst;
+
+  @NonNull
+  public final ImageView imageSecond;
+
+  @NonNull
+  public final FrameLayout frameFirst;
+
+  @NonNull
+  public final LinearLayout linearFirst;
+
+  @NonNull
+  public final FrameLayout frameSecond;
+
+  @NonNull
+  public final LinearLayout linearSecond;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final FrameLayout frameThird;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final ImageView imageThird;
+
+  @NonNull
+  public final LinearGradientPercentView gradientView;
+
+  private ViewCustomHomeCommodityGroupStyle2Binding(@NonNull FrameLayout root,
+      @NonNull AutoMaxHeightViewPager viewPager, @NonNull TabLayout tabLayout,
+      @NonNull NoTouchViewFlipper viewFlipper, @NonNull ImageView imageFirst,
+      @NonNull ImageView imageSecond, @NonNull FrameLayout frameFirst,
+      @NonNull LinearLayout linearFirst, @NonNull FrameLayout frameSecond,
+      @NonNull LinearLayout linearSecond, @NonNull RecyclerView recyclerView,
+      @NonNull FrameLayout frameThird, @NonNull TextView titleText,
+      @NonNull TextView subtitleText, @NonNull ImageView imageThird,
+      @NonNull LinearGradientPercentView gradientView) {
+    this.root = root;
+    this.viewPager = viewPager;
+    this.tabLayout = tabLayout;
+    this.viewFlipper = viewFlipper;
+    this.imageFirst = imageFirst;
+    this.imageSecond = imageSecond;
+    this.frameFirst = frameFirst;
+    this.linearFirst = linearFirst;
+    this.frameSecond = frameSecond;
+    this.linearSecond = linearSecond;
+    this.recyclerView = recyclerView;
+    this.frameThird = frameThird;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.imageThird = imageThird;
+    this.gradientView = gradientView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static ViewCustomHomeCommodityGroupStyle2Binding bind(@NonNull View rootView) {
+    // On a missing view, break out with its id still held in `id`.
+    int id;
+    // Each lookup sets `id` before searching, so a break reports the first missing view in this
+    // order, and later views are not checked.
+    missingId: {
+      id = ViewIds.viewPager;
+      AutoMaxHeightViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tabLayout;
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+
+      id = ViewIds.viewFlipper;
+      NoTouchViewFlipper viewFlipper = ViewBindings.findChildViewById(rootView, id);
+      if (viewFlipper == null) {
+        break missingId;
+      }
+
+      id = ViewIds.imageFirst;
+      ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
+      if (imageFirst == null) {
+        break missingId;
+      }
+
+      id = ViewIds.imageSecond;
+      ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
+      if (imageSecond == null) {
+        break missingId;
+      }
+
+      // The field frameFirst is bound to the frameHeader id, not an id named frameFirst.
+      id = ViewIds.frameHeader;
+      FrameLayout frameFirst = ViewBindings.findChildViewById(rootView, id);
+      if (frameFirst == null) {
+        break missingId;
+      }
+
+      // The field linearFirst is bound to the linearTitle id.
+      id = ViewIds.linearTitle;
+      LinearLayout linearFirst = ViewBindings.findChildViewById(rootView, id);
+      if (linearFirst == null) {
+        break missingId;
+      }
+
+      // The field frameSecond is bound to the frameContent id.
+      id = ViewIds.frameContent;
+      FrameLayout frameSecond = ViewBindings.findChildViewById(rootView, id);
+      if (frameSecond == null) {
+        break missingId;
+      }
+
+      // The field linearSecond is bound to the linearContent id.
+      id = ViewIds.linearContent;
+      LinearLayout linearSecond = ViewBindings.findChildViewById(rootView, id);
+      if (linearSecond == null) {
+        break missingId;
+      }
+
+      id = ViewIds.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      // frameThird is the root view itself rather than a looked-up child, so it and getRoot()
+      // return the same object.
+      FrameLayout frameThird = (FrameLayout) rootView;
+
+      id = ViewIds.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.subtitleText;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.imageThird;
+      ImageView imageThird = ViewBindings.findChildViewById(rootView, id);
+      if (imageThird == null) {
+        break missingId;
+      }
+
+      id = ViewIds.gradientView;
+      LinearGradientPercentView gradientView = ViewBindings.findChildViewById(rootView, id);
+      if (gradientView == null) {
+        break missingId;
+      }
+
+      // The root cast throws ClassCastException if the layout root is not a FrameLayout.
+      return new ViewCustomHomeCommodityGroupStyle2Binding((FrameLayout) rootView, viewPager,
+          tabLayout, viewFlipper, imageFirst, imageSecond, frameFirst, linearFirst, frameSecond,
+          linearSecond, recyclerView, frameThird, titleText, subtitleText, imageThird,
+          gradientView);
+    }
+    // Reached only through a break, with `id` holding the id of the lookup that failed.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ViewCustomHomeCommodityGroupStyle2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated with attach set to false, so parent only supplies layout params and the view is
+    // added once below.
+    View root = inflater.inflate(LayoutIds.view_custom_home_commodity_group_style2, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent true throws here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

@@ -1,0 +1,21 @@
+package cn.calsaza.uikit.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only a RelativeLayout root; it has no inflate or bind method or child fields here.
+ */
+@SuppressWarnings("all")
+public final class ViewHome6FlashSaleBinding implements ViewBinding {
+  @NonNull
+  private RelativeLayout rootView;
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,20 @@
+package cn.calsaza.uikit.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the link dialog layout; getRoot returns the stored RelativeLayout root.
+ */
+public final class ViewSvLinkDialogBinding implements ViewBinding {
+  @NonNull
+  private RelativeLayout rootView;
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,21 @@
+package cn.calsaza.uikit.ui.business.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding whose root is a RelativeLayout; getRoot returns that view as the top of the title view.
+ */
+public final class ViewBusinessSettleTitleBinding implements ViewBinding {
+
+  @NonNull
+  private RelativeLayout rootView;
+
+  @NonNull
+  @Override
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,20 @@
+package cn.calsaza.uikit.ui.car.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for a car news recycler item, whose root is a LinearLayout.
+ */
+public final class RecyclerItemCarNewsBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

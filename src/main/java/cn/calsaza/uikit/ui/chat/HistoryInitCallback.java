@@ -1,0 +1,29 @@
+package cn.calsaza.uikit.ui.chat;
+
+import api.ApiError;
+
+import cn.calsaza.nativeui.common.kumanIM.KumanMsgKit;
+import cn.calsaza.nativeui.server.resp.HNTokenResp;
+
+import callback.ResultCallback;
+
+/**
+ * Second step of the token chain. It stores the target token, configures the IM kit and loads
+ * history page currentPage. On failure, history is never requested, so historyLoaded stays false
+ * and live events are dropped.
+ */
+class HistoryInitCallback implements ResultCallback<HNTokenResp, ApiError> {
+    final TokenCallback tokenCallback;
+    HistoryInitCallback(TokenCallback tokenCallback) {
+        this.tokenCallback = tokenCallback;
+    }
+    @Override
+    public void onSuccess(HNTokenResp targetToken) {
+        tokenCallback.activity.targetToken = targetToken.getToken();
+        KumanMsgKit.setTargetId(tokenCallback.targetId);
+        KumanMsgKit.setTargetToken(targetToken.getToken());
+        tokenCallback.activity.requestInitialHistory(tokenCallback.activity.currentPage, tokenCallback.sendId, tokenCallback.activity.sendToken, tokenCallback.activity.targetToken);
+    }
+    @Override
+    public void onFail(ApiError error) {}
+}

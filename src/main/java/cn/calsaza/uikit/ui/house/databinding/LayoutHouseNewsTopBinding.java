@@ -1,0 +1,21 @@
+package cn.calsaza.uikit.ui.house.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding that exposes only the RelativeLayout root of the news top layout.
+ */
+public final class LayoutHouseNewsTopBinding implements ViewBinding {
+  @NonNull
+  private RelativeLayout root;
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return root;
+  }
+
+}

@@ -1,0 +1,20 @@
+package cn.calsaza.uikit.ui.live.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the exit-live dialog layout; getRoot hands back the LinearLayout held in rootView.
+ */
+public final class DialogFragmentExitLiveBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

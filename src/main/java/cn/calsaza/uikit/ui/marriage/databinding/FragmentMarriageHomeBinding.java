@@ -1,0 +1,20 @@
+package cn.calsaza.uikit.ui.marriage.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding whose root is the RelativeLayout for the marriage home fragment.
+ */
+public final class FragmentMarriageHomeBinding implements ViewBinding {
+  @NonNull
+  private RelativeLayout rootView;
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

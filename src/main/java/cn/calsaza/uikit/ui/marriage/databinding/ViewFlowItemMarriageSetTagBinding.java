@@ -1,0 +1,20 @@
+package cn.calsaza.uikit.ui.marriage.databinding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for a marriage set tag in a flow layout, whose root is a TextView.
+ */
+public final class ViewFlowItemMarriageSetTagBinding implements ViewBinding {
+  @NonNull
+  private TextView rootView;
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,20 @@
+package cn.calsaza.uikit.ui.marriage.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding whose root is the LinearLayout of one marriage set tab item.
+ */
+public final class ViewTabItemMarriageSetBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,21 @@
+package cn.calsaza.uikit.ui.news.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class RecyclerItemNewsSingleImageAdBinding implements ViewBinding {
+  @NonNull
+  private FrameLayout rootView;
+
+  /**
+   * Returns the root FrameLayout of the single image ad item for attaching to a parent.
+   */
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,21 @@
+package cn.calsaza.uikit.ui.news.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class ViewNewsBannerBinding implements ViewBinding {
+  @NonNull
+  private FrameLayout rootView;
+
+  /**
+   * Returns the banner's root FrameLayout so it can be added to a parent.
+   */
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+}

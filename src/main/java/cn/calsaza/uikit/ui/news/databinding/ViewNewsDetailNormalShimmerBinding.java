@@ -1,0 +1,21 @@
+package cn.calsaza.uikit.ui.news.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+public final class ViewNewsDetailNormalShimmerBinding implements ViewBinding {
+  @NonNull
+  private FrameLayout rootView;
+
+  /**
+   * Returns the root FrameLayout of the shimmer placeholder, typed so callers avoid casting.
+   */
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+}

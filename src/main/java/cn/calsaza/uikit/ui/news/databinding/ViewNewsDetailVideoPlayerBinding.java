@@ -1,0 +1,20 @@
+package cn.calsaza.uikit.ui.news.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for a layout whose root is a RelativeLayout; getRoot returns only that root field.
+ */
+public final class ViewNewsDetailVideoPlayerBinding implements ViewBinding {
+    @NonNull
+    private RelativeLayout rootView;
+
+    @NonNull
+    @Override
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+}

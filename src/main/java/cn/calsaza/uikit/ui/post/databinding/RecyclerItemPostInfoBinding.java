@@ -1,0 +1,20 @@
+package cn.calsaza.uikit.ui.post.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Only a root accessor is shown; root is never assigned here, so getRoot returns null.
+ */
+public final class RecyclerItemPostInfoBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout root;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return root;
+  }
+}

@@ -1,0 +1,28 @@
+package cn.calsaza.uikit.ui.privacyPhone;
+
+import cn.calsaza.business.model.PayParams;
+
+/**
+ * Routes the style chooser's choice: pay opens the shared pay dialog, and reward opens the ad
+ * activity with the fallback number and title.
+ */
+class PayStyleCallback implements PayToGetPhoneStyleDialogFragment.OnPayStyleClickListener {
+  final PayOrderCallback orderCallback;
+  final PayParams params;
+
+  PayStyleCallback(PayOrderCallback PayOrderCallback_this, PayParams p) {
+    orderCallback = PayOrderCallback_this;
+    params = p;
+  }
+
+  @Override
+  public void onPayClick() {
+    PrivacyPhoneDialogFragment.showPayDialog(orderCallback.activity, params);
+  }
+
+  @Override
+  public void onRewardClick() {
+    RewardVideoAdActivity.start(orderCallback.activity, params,
+        orderCallback.fallbackPhone, orderCallback.fallbackTitle, null);
+  }
+}

@@ -1,0 +1,20 @@
+package cn.calsaza.uikit.ui.recruit.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Exposes only a FrameLayout root; no child views are held.
+ */
+public final class ViewRecruitDetailShimmerBinding implements ViewBinding {
+    @NonNull
+    private FrameLayout rootView;
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,21 @@
+package cn.calsaza.uikit.ui.resold.databinding;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for this list row that exposes its TextView root view.
+ */
+public final class RecyclerItemResoldInfoLowerMessageBinding implements ViewBinding {
+
+  @NonNull
+  private TextView rootView;
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,21 @@
+package cn.calsaza.uikit.ui.resold.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for this view that exposes its RelativeLayout root view.
+ */
+public final class ViewRedOutBinding implements ViewBinding {
+
+  @NonNull
+  private RelativeLayout rootView;
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+}

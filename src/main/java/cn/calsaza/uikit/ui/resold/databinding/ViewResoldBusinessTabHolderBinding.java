@@ -1,0 +1,21 @@
+package cn.calsaza.uikit.ui.resold.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for its layout; it exposes only the root view, typed as the layout's root
+ * RelativeLayout.
+ */
+public final class ViewResoldBusinessTabHolderBinding implements ViewBinding {
+    @NonNull
+    private RelativeLayout rootView;
+
+    @Override
+    @NonNull
+    public RelativeLayout getRoot() {
+      return rootView;
+    }
+}

@@ -1,0 +1,1086 @@
+package cn.calsaza.uikit.ui.takeout;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.calsaza.business.model.AppConfigModel;
+import cn.calsaza.business.model.ShareInfoModel;
+import cn.calsaza.function.util.CommonUtil;
+import cn.calsaza.nativeui.server.resp.FuncResp;
+import cn.calsaza.nativeui.server.resp.MoreModuleResp;
+import cn.calsaza.nativeui.server.resp.PageInfoResp;
+import cn.calsaza.nativeui.server.resp.PageTakeOutBusinessResp;
+import cn.calsaza.nativeui.server.resp.SiteCityResp;
+import cn.calsaza.uikit.base.BaseActivity;
+import cn.calsaza.uikit.common.event.EventOnSelectTakeoutAddress;
+import cn.calsaza.uikit.model.Location;
+import cn.calsaza.uikit.model.SelectionParam;
+import cn.calsaza.uikit.model.SiteCity;
+import cn.calsaza.uikit.model.TakeoutFilterParams;
+import cn.calsaza.uikit.ui.permission.PermissionRequestHintView;
+import cn.calsaza.uikit.ui.share.ShareFuncConfig;
+import cn.calsaza.uikit.ui.takeout.adapter.TakeoutSpecialTagsAdapter;
+import cn.calsaza.uikit.ui.takeout.widget.TakeOutBusinessLayout;
+import cn.calsaza.uikit.ui.takeout.widget.TakeOutSortCategoryExpandView;
+import cn.calsaza.uikit.ui.takeout.widget.TakeoutLocFailedHintView;
+import cn.calsaza.uikit.ui.takeout.widget.TakeoutParamSelectionExpandView;
+import cn.calsaza.uikit.ui.takeout.widget.TakeoutSortSelectionView;
+import cn.calsaza.uikit.ui.takeout.widget.TakeoutTurnOnLocatePermissionHintView;
+import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
+import cn.calsaza.uikit.ui.widget.MenuPanelView;
+import cn.calsaza.uikit.ui.widget.bar.ModuleTitleBar;
+import cn.calsaza.uikit.ui.widget.divider.FlexibleDividerDecoration;
+import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
+import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+
+import callback.ResultCallback;
+import app.common.ConfigStore;
+import app.common.LocationHelper2;
+import app.common.PermissionHintHelper;
+import error.ApiError;
+import handler.WeakHandler;
+import app.keyboard.KeyboardUtils;
+import app.callback.ConfirmCallback;
+import app.data.remote.AppDataRepository;
+import app.data.remote.TakeoutRepository;
+import res.AnimRes;
+import res.ColorRes2;
+import res.IdRes;
+import res.LayoutRes2;
+import res.ResString;
+import app.util.AppInfoUtils;
+import app.util.DensityUtil;
+import app.util.LanguageStorage;
+import app.util.LocationStorage;
+import app.util.PaintFactory;
+import app.util.UserSessionManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.PermissionUtils;
+import permissions.dispatcher.RuntimePermissions;
+
+/**
+ * Permission-gated methods are reached through the generated TakeoutSearchResultPermissions
+ * helper, which calls requestLocation, onLocationDenied or onLocationNeverAskAgain once the user
+ * has answered the runtime dialog.
+ */
+@RuntimePermissions
+public class TakeoutSearchResultActivity extends BaseActivity {
+    private final List<SelectionParam> allSelectionParams = new ArrayList<>();
+    private MenuPanelView menuPanel;
+    private Context context;
+    private TakeOutBusinessLayout businessLayout;
+    private TakeoutLocFailedHintView locFailedHint;
+    private final List<SelectionParam> defaultSelectionParams = new ArrayList<>();
+    private CheckBox checkedSortBox = null;
+    private AppDataRepository appDataRepository;
+    private TakeoutRepository takeoutRepository;
+    private LocationHandler locationHandler;
+    private TakeoutFilterParams filterParams;
+    private ModuleTitleBar titleBar;
+    private ViewGroup searchContainer;
+    private EditText searchEdit;
+    private ImageView clearImage;
+    private FuncResp module;
+    private View searchMask;
+    private TakeoutSortSelectionView sortSelectionView;
+    private ConsecutiveScrollView scrollView;
+    private boolean hasLocationPermission = false;
+    private boolean locationFailed = false;
+    private LoadingFooter loadingFooter;
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView specialTagsRecycler;
+    private TakeoutSpecialTagsAdapter specialTagsAdapter;
+    private TakeOutSortCategoryExpandView sortCategoryView;
+    private CheckBox categoryCheckBox;
+    private String searchKeyword;
+    private TakeoutParamSelectionExpandView paramSelectionView;
+    private TakeoutTurnOnLocatePermissionHintView locatePermissionHint;
+    private String latitude;
+    private String longitude;
+    private String permissionHint;
+    private String permissionSettingsHint;
+    private PermissionRequestHintView permissionHintView;
+
+
+    private void loadInitialData() {
+        loadMoreModules();
+        sortCategoryView.loadSortCategories();
+        paramSelectionView.loadDeliveryOptions();
+        paramSelectionView.setSpecialTags(allSelectionParams);
+    }
+
+    private void requestLocationPermission() {
+        String[] strArr = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+        hasLocationPermission = PermissionUtils.hasSelfPermissions(context, strArr);
+        PermissionHintHelper.dispatchPermissionResult(this, strArr, new ConfirmCallback() {
+            @Override
+            public void onConfirm() {
+                TakeoutSearchResultActivity.this.loadSiteCity();
+            }
+
+            @Override
+            public void onCancel() {
+                locatePermissionHint.setVisibility(8);
+                TakeoutSearchResultPermissions.requestLocationPermission(TakeoutSearchResultActivity.this);
+            }
+        });
+    }
+
+    private void onLoadFailed() {
+        TakeOutBusinessLayout takeOutBusinessLayout = businessLayout;
+        // The first page replaces the list and later pages append, so a failure on page 1 shows an
+        // empty list while a failure on page 3 keeps the rows already loaded.
+        if (takeOutBusinessLayout.getCurrentPage() == 1) {
+            businessLayout.setBusinessData(true, null);
+        } else {
+            businessLayout.setBusinessData(false, null);
+        }
+        // Any failure ends paging, so the footer stops asking for more until a reload calls
+        // setNoMoreData(false) again.
+        refreshLayout.finishLoadMoreWithNoMoreData();
+        businessLayout.setNoMoreDataVisible(8);
+    }
+
+    private void onBusinessLoaded(PageTakeOutBusinessResp pageTakeOutBusinessResp) {
+        if (pageTakeOutBusinessResp == null) {
+            return;
+        }
+        PageInfoResp pageInfo = pageTakeOutBusinessResp.getPageInfo();
+        // With no page info the page the request asked for is kept, and setLoadMore below then
+        // comes out false, so a reply without page info ends paging.
+        businessLayout.setCurrentPage(pageInfo == null ? businessLayout.getCurrentPage() : pageInfo.getCurrentPage());
+        // Paging continues only while the current page is below the total, e.g. page 2 of 3 keeps
+        // loading and page 3 of 3 stops.
+        businessLayout.setLoadMore(pageInfo != null && businessLayout.getCurrentPage() < pageInfo.getTotalPage());
+        if (businessLayout.getCurrentPage() == 1) {
+            businessLayout.setBusinessData(true, pageTakeOutBusinessResp.getTakeOutBusinessList());
+        } else {
+            businessLayout.setBusinessData(false, pageTakeOutBusinessResp.getTakeOutBusinessList());
+        }
+        // The page counter moves to the next page only after this page's data is set, so the next
+        // loadBusinessPage asks for the following page; e.g. after page 1 of 3 it becomes 2.
+        if (businessLayout.isLoadMore()) {
+            TakeOutBusinessLayout takeOutBusinessLayout = businessLayout;
+            takeOutBusinessLayout.setCurrentPage(takeOutBusinessLayout.getCurrentPage() + 1);
+            refreshLayout.finishLoadMore(true);
+            businessLayout.setNoMoreDataVisible(8);
+        } else if (pageTakeOutBusinessResp.getTakeOutBusinessList() == null || pageTakeOutBusinessResp.getTakeOutBusinessList().isEmpty()) {
+            refreshLayout.finishLoadMoreWithNoMoreData();
+            businessLayout.setNoMoreDataVisible(8);
+        } else {
+            refreshLayout.finishLoadMoreWithNoMoreData();
+            businessLayout.setNoMoreDataVisible(0);
+        }
+    }
+
+    private void clearSearchFocus() {
+        // Focusability is removed as well as focus, so a stray touch on the field does not raise
+        // the keyboard; onSearchClick brings it back through focusSearchInput.
+        searchEdit.clearFocus();
+        searchEdit.setFocusable(false);
+        searchEdit.setFocusableInTouchMode(false);
+
+        KeyboardUtils.hideViewKeyboard(searchEdit);
+    }
+
+    private void onClearClick(final View view) {
+        // An alpha of 0 means the field is already empty, so the hidden clear icon does nothing,
+        // and fast double taps are dropped.
+        if (clearImage.getAlpha() != 0.0f && !CommonUtil.isFastDoubleClick(clearImage)) {
+            searchMask.setAlpha(1.0f);
+            // Clearing the existing Editable keeps the text watcher attached and fires
+            // afterTextChanged, which hides the clear icon again.
+            if (searchEdit.getEditableText() == null) {
+                searchEdit.setText("");
+            } else {
+                searchEdit.getEditableText().clear();
+            }
+            focusSearchInput();
+        }
+    }
+
+    private void onSearchClick(final View view) {
+        searchMask.setAlpha(1.0f);
+        focusSearchInput();
+    }
+
+    /**
+     * Action id 3 is EditorInfo.IME_ACTION_SEARCH, the same option set on the field with
+     * setImeOptions(3).
+     */
+    private boolean onSearchAction(final TextView textView, int i, final KeyEvent keyEvent) {
+        boolean z;
+        if (3 == i) {
+            EditText editText = searchEdit;
+            String keyword = editText.getText().toString();
+            searchKeyword = keyword;
+            // Each submitted keyword goes into the "waimai" search history, empty text included,
+            // before the list is reloaded with the current sort.
+            ConfigStore.getInstance().saveHistory("waimai", keyword);
+            clearSearchFocus();
+            narrowSearchBar();
+            titleBar.setMsgTagAlpha(1.0f);
+            searchMask.setAlpha(0.0f);
+            reloadBusinesses(latitude, longitude, filterParams.getSort());
+        }
+        // Returning false lets the system go on with its own handling of the editor action as
+        // well.
+        z = false;
+        return z;
+    }
+
+    private void onSpecialTagSelected(int i, int i2, final SelectionParam selectionParam) {
+        paramSelectionView.setOutSpecialTagSelectStatus(selectionParam);
+    }
+
+    private void onTurnOnLocateClick() {
+        // Location is asked for only once the privacy notice has been shown; otherwise the notice
+        // comes first and location starts from its callback.
+        if (AppInfoUtils.isPrivacyShown(context)) {
+            locateAndLoad();
+        } else {
+            final TakeoutSearchResultActivity takeoutSearchResultActivity = this;
+            showPrivacy(() -> takeoutSearchResultActivity.locateAndLoad());
+        }
+    }
+
+    private void openAddressSelection() {
+        SelectTakeoutAddressActivity.openForResult(this, null, null);
+    }
+
+    private void loadBusinessPage(String str, String str2) {
+        TakeoutRepository repository = takeoutRepository;
+        int currentPage = businessLayout.getCurrentPage();
+        // A null filter falls back to sort 0 and empty tag and delivery filters, and searchKeyword
+        // narrows the shop list to the current search text.
+        int sort = filterParams == null ? 0 : filterParams.getSort();
+        String specialTagIds = filterParams == null ? "" : filterParams.getSpecialTagIds();
+        String deliveryStyle = filterParams == null ? "" : filterParams.getDeliveryStyle();
+        repository.loadShopList(currentPage, str, str2, sort, specialTagIds, deliveryStyle, searchKeyword, null, new ResultCallback<PageTakeOutBusinessResp, ApiError>() {
+            @Override
+            public void onFail(ApiError apiError) {
+                TakeoutSearchResultActivity.this.onLoadFailed();
+            }
+
+            @Override
+            public void onSuccess(PageTakeOutBusinessResp pageTakeOutBusinessResp) {
+                TakeoutSearchResultActivity.this.onBusinessLoaded(pageTakeOutBusinessResp);
+            }
+
+        });
+    }
+
+    /**
+     * A 44 dp end margin leaves room for the title bar's trailing controls; widenSearchBar shrinks
+     * it to 10 dp while the user is typing.
+     */
+    private void narrowSearchBar() {
+        searchEdit.clearFocus();
+        searchEdit.setFocusable(false);
+        searchEdit.setFocusableInTouchMode(false);
+
+        ((ViewGroup.MarginLayoutParams) searchContainer.getLayoutParams()).setMarginEnd(DensityUtil.dpToPx(context, 44.0f));
+    }
+
+    private void widenSearchBar() {
+        ((ViewGroup.MarginLayoutParams) searchContainer.getLayoutParams()).setMarginEnd(DensityUtil.dpToPx(context, 10.0f));
+    }
+
+    private void loadMoreModules() {
+        appDataRepository.getMoreModules(new ResultCallback<List<MoreModuleResp>, ApiError>() {
+            @Override
+            public void onFail(ApiError apiError) {
+                titleBar.setMoreEnabled(false);
+            }
+
+            @Override
+            public void onSuccess(List<MoreModuleResp> list) {
+                titleBar.setMoreEnabled(true);
+                List<FuncResp> arrayList = new ArrayList<>();
+                for (MoreModuleResp moreModuleResp : list) {
+                    FuncResp funcResp = new FuncResp();
+                    funcResp.setName(moreModuleResp.getName());
+                    funcResp.setCode(moreModuleResp.getCode());
+                    funcResp.setIconUrl(moreModuleResp.getIconUrl());
+                    funcResp.setUrl(moreModuleResp.getUrl());
+                    funcResp.setTitle(moreModuleResp.getTitle());
+                    funcResp.setDescription(moreModuleResp.getDescription());
+                    funcResp.setLogo(moreModuleResp.getLogo());
+                    funcResp.setShowH5(moreModuleResp.isShowH5());
+                    arrayList.add(funcResp);
+                    // The "waimai" entry becomes the module whose name, description, URL and icon
+                    // feed the share dialog when the menu panel closes.
+                    if (moreModuleResp.getCode().equals("waimai")) {
+                        module = funcResp;
+                    }
+                }
+                menuPanel.setFuncList(arrayList);
+            }
+
+        });
+    }
+
+    /**
+     * Every filter, sort or keyword change goes through here: the paging state and list are reset,
+     * the sort is stored in filterParams and page 1 is loaded again.
+     */
+    private void reloadBusinesses(String str, String str2, int i) {
+        SmartRefreshLayout smartRefreshLayout = refreshLayout;
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.setNoMoreData(false);
+        }
+        TakeOutBusinessLayout takeOutBusinessLayout = businessLayout;
+        if (takeOutBusinessLayout != null) {
+            takeOutBusinessLayout.reset();
+            businessLayout.showEmpty();
+        }
+        filterParams.setSort(i);
+        loadBusinessPage(str, str2);
+    }
+
+    private void initSystemUi() {
+        LanguageStorage.getSiteConfig(context);
+    }
+
+    /**
+     * Both outcomes of the hint dialog start the system permission request; confirming also
+     * attaches the explanatory hint view first.
+     */
+    private void locateAndLoad() {
+        String[] strArr = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+        hasLocationPermission = PermissionUtils.hasSelfPermissions(context, strArr);
+        PermissionHintHelper.dispatchPermissionResult(this, strArr, new ConfirmCallback() {
+            @Override
+            public void onConfirm() {
+                PermissionHintHelper.attachHint(TakeoutSearchResultActivity.this, permissionHintView);
+                TakeoutSearchResultPermissions.requestLocationPermission(TakeoutSearchResultActivity.this);
+            }
+
+            @Override
+            public void onCancel() {
+                TakeoutSearchResultPermissions.requestLocationPermission(TakeoutSearchResultActivity.this);
+            }
+        });
+    }
+
+    public static void open(final Activity activity, final String str) {
+        // Nothing starts from a null or destroyed activity; the keyword is read back in onCreate
+        // under the same extra key.
+        if (activity != null && !activity.isDestroyed()) {
+            Intent intent = new Intent(activity, TakeoutSearchResultActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putString("TakeoutSearchResultActivity.searchKeyword", str);
+            intent.putExtras(bundle);
+            activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * Only one sort box stays checked: the previous one is unchecked before the new one is checked
+     * and stored.
+     */
+    private void checkSortBox(final CheckBox checkBox) {
+        CheckBox checkBox2;
+        checkBox2 = checkedSortBox;
+
+        if (checkBox2 != null) {
+            checkBox2.setChecked(false);
+        }
+        checkBox.setChecked(true);
+        checkedSortBox = checkBox;
+    }
+
+    /**
+     * Without permission, shops are loaded around the site city's coordinates, and "0","0" is used
+     * when the city lookup fails or returns nothing.
+     */
+    private void loadSiteCity() {
+        locatePermissionHint.setVisibility(0);
+        appDataRepository.getSiteCityInfo(new ResultCallback<SiteCityResp, ApiError>() {
+            @Override
+            public void onFail(ApiError apiError) {
+                latitude = "0";
+                longitude = "0";
+                reloadFirstPage();
+            }
+
+            @Override
+            public void onSuccess(SiteCityResp siteCityResp) {
+                String str = "0";
+                if (siteCityResp == null) {
+                    latitude = str;
+                } else {
+                    latitude = siteCityResp.getLat();
+                }
+                if (siteCityResp == null) {
+                    longitude = str;
+                } else {
+                    longitude = siteCityResp.getLng();
+                }
+                reloadFirstPage();
+            }
+
+        });
+    }
+
+    private void focusSearchInput() {
+        // Focusability has to be restored before requestFocus, because clearSearchFocus turned it
+        // off and an unfocusable view cannot take focus.
+        searchEdit.setFocusableInTouchMode(true);
+        searchEdit.setFocusable(true);
+        searchEdit.requestFocus();
+        searchEdit.findFocus();
+        KeyboardUtils.showKeyboard(searchEdit);
+        // While typing, the search bar is widened and the message badge is hidden; onSearchAction
+        // and onBackClick undo both.
+        widenSearchBar();
+        titleBar.setMsgTagAlpha(0.0f);
+    }
+
+    /**
+     * Reset paging, then reload page 1 with the current coordinates and the sort already chosen.
+     */
+    void reloadFirstPage() {
+        SmartRefreshLayout smartRefreshLayout = refreshLayout;
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.setNoMoreData(false);
+        }
+        TakeOutBusinessLayout takeOutBusinessLayout = businessLayout;
+        if (takeOutBusinessLayout != null) {
+            takeOutBusinessLayout.reset();
+            businessLayout.setNoMoreDataVisible(8);
+        }
+        reloadBusinesses(latitude, longitude, filterParams.getSort());
+    }
+
+    @NeedsPermission({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
+    void requestLocation() {
+        PermissionHintHelper.hideHint(permissionHintView);
+        hasLocationPermission = true;
+        locatePermissionHint.setVisibility(8);
+        AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
+        // Baidu is the default map provider, used when the app config gives no map type.
+        String str = "baidu";
+        if (appConfig != null && !TextUtils.isEmpty(appConfig.getCurrentMapType())) {
+            str = appConfig.getCurrentMapType();
+        }
+        new LocationHelper2(context).startLocatingVerified(str, new ResultCallback<SiteCity, ApiError>() {
+            @Override
+            public void onFail(ApiError apiError) {
+                // The repositories are rebuilt here so that a successful fix can give
+                // TakeoutRepository its city id; on failure it is rebuilt without one.
+                appDataRepository = new AppDataRepository(context);
+                takeoutRepository = new TakeoutRepository(context, null);
+                // Results go through the handler so the UI work runs on the looper captured in
+                // onCreate, and the activity is held only weakly.
+                Message m = Message.obtain(locationHandler, 2);
+                locationHandler.sendMessage(m);
+            }
+
+            @Override
+            public void onSuccess(SiteCity siteCity) {
+                appDataRepository = new AppDataRepository(context);
+                takeoutRepository = new TakeoutRepository(context, siteCity == null ? null : siteCity.getCityId());
+                if (siteCity == null) {
+                    Message m = Message.obtain(locationHandler, 2);
+                    locationHandler.sendMessage(m);
+                }
+                else {
+                    latitude = LocationStorage.getLatitudeText(context);
+                    longitude = LocationStorage.getLongitudeText(context);
+                    Message m = Message.obtain(locationHandler, 1, null);
+                    locationHandler.sendMessage(m);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, final Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Request code 9 is the result of SelectTakeoutAddressActivity opened from
+        // openAddressSelection.
+        if (9 == i) {
+            SiteCity siteCity = null;
+            Location location = intent == null ? null : (Location) intent.getParcelableExtra("SelectTakeoutAddressActivity.selectLocation");
+            if (intent != null) {
+                siteCity = (SiteCity) intent.getParcelableExtra("SelectTakeoutAddressActivity.selectCity");
+            }
+            // When no address was picked, coordinates are reloaded from the site city only if none
+            // are known yet; otherwise the current list is left as it is.
+            if (location == null) {
+                if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
+                    appDataRepository.getSiteCityInfo(new ResultCallback<SiteCityResp, ApiError>() {
+                        @Override
+                        public void onFail(ApiError apiError) {
+                            latitude = "0";
+                            longitude = "0";
+                            reloadFirstPage();
+                        }
+
+                        @Override
+                        public void onSuccess(SiteCityResp siteCityResp) {
+                            String str = "0";
+                            if (siteCityResp == null) {
+                                latitude = str;
+                            } else {
+                                latitude = siteCityResp.getLat();
+                            }
+                            if (siteCityResp == null) {
+                                longitude = str;
+                            } else {
+                                longitude = siteCityResp.getLng();
+                            }
+                            reloadFirstPage();
+                        }
+
+                    });
+                }
+            } else {
+                // A chosen address replaces any failed fix, so the failure hint is hidden and the
+                // list is loaded around the picked point.
+                locFailedHint.setVisibility(8);
+                locationFailed = false;
+                latitude = String.valueOf(location.getLatitude());
+                longitude = String.valueOf(location.getLongitude());
+                reloadFirstPage();
+            }
+            // The pick is broadcast on every return from address selection, and either value may
+            // be null.
+            EventBus.getDefault().post(new EventOnSelectTakeoutAddress(siteCity, location));
+        }
+    }
+
+    @Override
+    protected void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        context = this;
+        appDataRepository = new AppDataRepository(context);
+        // The takeout repository starts without a city id, and requestLocation replaces it once a
+        // city is found.
+        takeoutRepository = new TakeoutRepository(context, null);
+        locationHandler = new LocationHandler(Looper.myLooper(), this);
+        filterParams = new TakeoutFilterParams();
+        filterParams.setSort(0);
+        permissionHint = getString(ResString.location_permission_hint);
+        permissionSettingsHint = getString(ResString.location_permission_settings_hint);
+
+        // Tag codes must stay in this order: the default tags shown in the strip are chosen by
+        // index 0, 1, 2 and 4.
+        allSelectionParams.add(new SelectionParam("sdlj", "首单立减", false));
+        allSelectionParams.add(new SelectionParam("mpsf", "免配送费", false));
+        allSelectionParams.add(new SelectionParam("zkyh", "折扣优惠", false));
+        allSelectionParams.add(new SelectionParam("zsd", "准时达", false));
+        allSelectionParams.add(new SelectionParam("ppsj", "品牌商家", false));
+        allSelectionParams.add(new SelectionParam("hdfk", "货到付款", false));
+        allSelectionParams.add(new SelectionParam("lyqs", "0元起送", false));
+        allSelectionParams.add(new SelectionParam("xdfq", "下单返券", false));
+        defaultSelectionParams.addAll(Arrays.asList(allSelectionParams.get(0), allSelectionParams.get(1), allSelectionParams.get(2), allSelectionParams.get(4)));
+        EventBus.getDefault().register(this);
+        setContentView(LayoutRes2.activity_takeout_search_result);
+        final Intent intent = getIntent();
+        FuncResp funcResp = null;
+
+        Bundle extras = intent == null ? null : intent.getExtras();
+        // The module from the extras is only a starting value; loadMoreModules replaces it when
+        // the "waimai" entry arrives.
+        module = extras == null ? funcResp : (FuncResp) extras.getParcelable("TakeoutSearchResultActivity.module");
+        searchKeyword = extras == null ? "" : extras.getString("TakeoutSearchResultActivity.searchKeyword", "");
+        // The layout must be bound before onPrepare, because the data loading there uses the views
+        // found in onPrepareLayout.
+        onPrepareLayout();
+        initSystemUi();
+        onPrepare();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        TakeoutSearchResultPermissions.onRequestPermissionsResult(this, i, iArr);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        final boolean hasSelfPermissions = PermissionUtils.hasSelfPermissions(context, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        hasLocationPermission = hasSelfPermissions;
+        TakeoutTurnOnLocatePermissionHintView takeoutTurnOnLocatePermissionHintView = locatePermissionHint;
+        // The hint is hidden when permission was granted, for example in system settings while
+        // this screen was in the background.
+        if (takeoutTurnOnLocatePermissionHintView != null && hasSelfPermissions == true) {
+            takeoutTurnOnLocatePermissionHintView.setVisibility(8);
+        }
+    }
+
+    @Override
+    protected void onPrepare() {
+        super.onPrepare();
+        loadInitialData();
+        // The permission flow starts only after the privacy notice has been shown; before that,
+        // results load from the site city without location.
+        if (AppInfoUtils.isPrivacyShown(context)) {
+            requestLocationPermission();
+        } else {
+            loadSiteCity();
+        }
+    }
+
+    @Override
+    protected void onPrepareLayout() {
+        permissionHintView = PermissionHintHelper.showHint(this, getString(ResString.location_permission_title), getString(ResString.location_permission_content));
+        ModuleTitleBar moduleTitleBar = (ModuleTitleBar) findViewTyped(IdRes.title_bar);
+        titleBar = moduleTitleBar;
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) moduleTitleBar.getLayoutParams();
+        marginLayoutParams.topMargin = getStatusBarHeight();
+        titleBar.setTitle("");
+        titleBar.setOnClickTitleBarListener(new ModuleTitleBar.TitleBarListener() {
+            @Override
+            public void onBackClick() {
+                // A mask alpha of 1 means search editing is active, so back leaves editing mode
+                // and clears the text instead of closing the screen.
+                if (searchMask.getAlpha() == 1.0f) {
+                    searchMask.setAlpha(0.0f);
+                    clearSearchFocus();
+                    narrowSearchBar();
+                    searchContainer.requestLayout();
+                    titleBar.setMsgTagAlpha(1.0f);
+                    searchEdit.setText("");
+                } else {
+                    onBackPressed();
+                }
+            }
+
+            @Override
+            public void onMoreCheckedChange(boolean z) {
+                if (menuPanel != null) {
+                    menuPanel.toggle();
+                }
+            }
+
+            @Override
+            public void onCirclePostClick() {
+            }
+        });
+        searchMask = findViewTyped(IdRes.search_mask);
+        ViewGroup viewGroup = (ViewGroup) findViewTyped(IdRes.layout_search);
+        searchContainer = viewGroup;
+        final TakeoutSearchResultActivity takeoutSearchResultActivity = this;
+        ImageView imageView = (ImageView) findViewTyped(IdRes.iv_clear);
+        clearImage = imageView;
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view){
+                takeoutSearchResultActivity.onClearClick(view);
+            }
+        });
+        EditText editText = (EditText) findViewTyped(IdRes.et_search);
+        searchEdit = editText;
+        clearSearchFocus();
+        if (!TextUtils.isEmpty(searchKeyword)) {
+            searchEdit.setText(searchKeyword);
+        }
+        searchEdit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view){
+                takeoutSearchResultActivity.onSearchClick(view);
+            }
+        });
+
+        searchEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(final CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override
+            public void beforeTextChanged(final CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override
+            public void afterTextChanged(final Editable editable) {
+                float f = 0.0f;
+                if (!TextUtils.isEmpty(searchEdit.getText())) {
+                    f = 1.0f;
+                }
+                clearImage.setAlpha(f);
+            }
+        });
+        // Option 3 is IME_ACTION_SEARCH, so the keyboard's action key submits the search through
+        // onSearchAction.
+        searchEdit.setImeOptions(3);
+        searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public final boolean onEditorAction(final TextView textView, final int i, final KeyEvent keyEvent){
+                return takeoutSearchResultActivity.onSearchAction(textView, i, keyEvent);
+            }
+        });
+        MenuPanelView menuPanelView = new MenuPanelView(context);
+        menuPanel = menuPanelView;
+        menuPanel.setVisibility(8);
+        ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        addContentView(menuPanel, layoutParams);
+        menuPanel.setStatusBarHeight(getStatusBarHeight());
+        menuPanel.setMessageCount(UserSessionManager.getMessageCount(context));
+        menuPanel.setOnClickModuleListener(new MenuPanelView.OnModuleClickListener() {
+            @Override
+            public void onFuncClick(@NonNull FuncResp funcResp) {
+                navigate(funcResp.getCode(), funcResp.getUrl());
+            }
+
+            @Override
+            public void onClose() {
+                ShareInfoModel infoModel = new ShareInfoModel(module == null ? "" : module.getName(), module == null ? "" : module.getDescription(), module == null ? "" : module.getUrl(), module == null ? "" : module.getIconUrl());
+                ShareFuncConfig tempConfigModel = new ShareFuncConfig(module == null ? "" : module.getUrl());
+                showShareDialog(infoModel, tempConfigModel);
+            }
+
+            @Override
+            public void onReport() {
+            }
+        });
+        loadingFooter = (LoadingFooter) findViewTyped(IdRes.loading_footer);
+        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewTyped(IdRes.refresh_layout);
+        refreshLayout = smartRefreshLayout;
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // Only load when the last reply said more pages exist; otherwise paging ends and
+                // the no-more-data label is shown.
+                if (businessLayout.isLoadMore()) {
+                    businessLayout.setNoMoreDataVisible(8);
+                    loadBusinessPage(latitude, longitude);
+                } else {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                    businessLayout.setNoMoreDataVisible(0);
+                }
+            }
+
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // Pull-to-refresh drops every filter and sort and reloads with sort 0.
+                paramSelectionView.clickClearButton();
+                sortCategoryView.collapse();
+                sortCategoryView.clearSort();
+                sortSelectionView.resetSortSelection();
+                checkedSortBox = null;
+                filterParams.setSort(0);
+                reloadBusinesses(latitude, longitude, 0);
+                refreshLayout.setNoMoreData(false);
+                refreshLayout.finishRefresh();
+            }
+
+        });
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+            @Override
+            public void onHeaderMoving(final RefreshHeader refreshHeader, final boolean z, final float f, final int i, final int i2, final int i3) {
+                super.onHeaderMoving(refreshHeader, z, f, i, i2, i3);
+            }
+
+            @Override
+            public void onFooterMoving(final RefreshFooter refreshFooter, final boolean z, final float f, final int i, final int i2, final int i3) {
+                // The footer offset keeps the sticky header of the consecutive scroll view in
+                // place while the footer is being pulled.
+                scrollView.setStickyOffset(i);
+            }
+        });
+
+        ConsecutiveScrollView consecutiveScrollView = (ConsecutiveScrollView) findViewTyped(IdRes.scroll_view);
+        scrollView = consecutiveScrollView;
+        TakeOutBusinessLayout takeOutBusinessLayout = (TakeOutBusinessLayout) findViewTyped(IdRes.business_layout);
+        businessLayout = takeOutBusinessLayout;
+        businessLayout.setOnClickTakeOutBusinessListener(this::openLoadPage);
+        TakeoutSortSelectionView takeoutSortSelectionView = (TakeoutSortSelectionView) findViewTyped(IdRes.sort_selection_view);
+        sortSelectionView = takeoutSortSelectionView;
+        checkedSortBox = sortSelectionView.getSortCategoryCB();
+        sortSelectionView.setOnClickSortSelectionBarListener(new TakeoutSortSelectionView.SortSelectionListener() {
+            @Override
+            public void onFirstOptionSelected(final CheckBox checkBox) {
+                // Sort 2 is this option; choosing it again only closes an open category panel and
+                // does not reload.
+                if (2 == filterParams.getSort()) {
+                    if (sortCategoryView.getVisibility() == 0) {
+                        sortSelectionView.resetCategoryStyle();
+                        sortCategoryView.collapse();
+                        return;
+                    }
+                    return;
+                }
+                checkBox.setChecked(!checkBox.isChecked());
+                checkSortBox(checkBox);
+                sortSelectionView.resetCategoryStyle();
+                sortCategoryView.collapse();
+                paramSelectionView.restoreSelection();
+                paramSelectionView.hidePanel();
+                reloadBusinesses(latitude, longitude, 2);
+            }
+
+            @Override
+            public void onSecondOptionSelected(final CheckBox checkBox) {
+                if (1 == filterParams.getSort()) {
+                    if (sortCategoryView.getVisibility() == 0) {
+                        sortSelectionView.resetCategoryStyle();
+                        sortCategoryView.collapse();
+                        return;
+                    }
+                    return;
+                }
+                // Sort 1 needs a real position, so without location permission the hint view is
+                // animated to draw attention instead.
+                if (!hasLocationPermission) {
+                    locatePermissionHint.startAnimation(AnimationUtils.loadAnimation(context, AnimRes.hint_attention));
+                    return;
+                }
+                checkBox.setChecked(!checkBox.isChecked());
+                checkSortBox(checkBox);
+                sortSelectionView.resetCategoryStyle();
+                sortCategoryView.collapse();
+                paramSelectionView.restoreSelection();
+                paramSelectionView.hidePanel();
+                reloadBusinesses(latitude, longitude, 1);
+            }
+
+            @Override
+            public void onCategorySelected(final CheckBox checkBox) {
+                final int i = filterParams.getSort();
+                if (sortCategoryView.getVisibility() == 0) {
+                    // After a fixed sort of 1 or 2, collapsing the panel puts the category tab
+                    // back to its plain style.
+                    if (1 == i || 2 == i) {
+                        sortSelectionView.resetCategoryStyle();
+                    }
+                    sortCategoryView.collapse();
+                    return;
+                }
+                categoryCheckBox = checkBox;
+                paramSelectionView.restoreSelection();
+                paramSelectionView.hidePanel();
+                if (1 == i || 2 == i) {
+                    sortCategoryView.clearSort();
+                }
+                sortCategoryView.expand();
+            }
+
+            @Override
+            public void onThirdOptionSelected(final CheckBox checkBox) {
+                final int i = filterParams.getSort();
+                if (1 == i || 2 == i) {
+                    sortSelectionView.resetCategoryStyle();
+                }
+                sortCategoryView.collapse();
+                if (paramSelectionView.getVisibility() == 0) {
+                    paramSelectionView.restoreSelection();
+                    paramSelectionView.hidePanel();
+                    return;
+                }
+                paramSelectionView.showPanel();
+            }
+
+        });
+        TakeOutSortCategoryExpandView takeOutSortCategoryExpandView = new TakeOutSortCategoryExpandView(context);
+        sortCategoryView = takeOutSortCategoryExpandView;
+        sortCategoryView.setVisibility(8);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
+        // The expand panels sit 85 dp below the status bar, just under the title and sort bar, so
+        // those stay visible.
+        layoutParams2.topMargin = getStatusBarHeight() + DensityUtil.dpToPx(context, 85.0f);
+        addContentView(sortCategoryView, layoutParams2);
+        sortCategoryView.setOnClickSortCategoryListener(new TakeOutSortCategoryExpandView.OnClickSortCategoryListener() {
+            @Override
+            public void onSortChanged(int number, String str) {
+                CheckBox checkBox;
+                checkBox = categoryCheckBox;
+
+                if (checkBox != null) {
+                    checkSortBox(categoryCheckBox);
+                }
+                sortSelectionView.setCategoryText(str);
+                sortCategoryView.collapse();
+                // A category equal to the current sort closes the panel without another request.
+                if (filterParams.getSort() == number) {
+                    return;
+                }
+                reloadBusinesses(latitude, longitude, number);
+            }
+
+            @Override
+            public void onDismiss() {
+                int sort = filterParams.getSort();
+                if (1 == sort || 2 == sort) {
+                    sortSelectionView.resetCategoryStyle();
+                }
+                sortCategoryView.collapse();
+            }
+
+        });
+        paramSelectionView = new TakeoutParamSelectionExpandView(context);
+        paramSelectionView.setVisibility(8);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -1);
+        layoutParams3.topMargin = getStatusBarHeight() + DensityUtil.dpToPx(context, 85.0f);
+        addContentView(paramSelectionView, layoutParams3);
+        paramSelectionView.setOnConfigParamListener(new TakeoutParamSelectionExpandView.ConfigParamListener() {
+            @Override
+            public void onSortParamsChanged(final List<SelectionParam> list) {
+                if (specialTagsAdapter == null) {
+                    return;
+                }
+                // The strip is updated by position, so the list given by the panel must have the
+                // same order as the adapter's items.
+                for (int i = 0; i < list.size(); i++) {
+                    SelectionParam selectionParam = list.get(i);
+                    if (selectionParam != null) {
+                        specialTagsAdapter.setItemSelected(i, selectionParam.isSelected());
+                    }
+                }
+            }
+
+            @Override
+            public void onFilterParamsChanged(final TakeoutFilterParams takeoutFilterParams, final int i) {
+                filterParams.setSpecialTagList(takeoutFilterParams.getSpecialTagList());
+                filterParams.setDeliveryStyleList(takeoutFilterParams.getDeliveryStyleList());
+                // The filter tab is marked only when at least one filter is active.
+                sortSelectionView.setSelectionStatus(i > 0);
+                paramSelectionView.hidePanel();
+                reloadBusinesses(latitude, longitude, filterParams.getSort());
+            }
+
+            @Override
+            public void onFilterReset() {
+                filterParams.setSpecialTagList(null);
+                filterParams.setDeliveryStyleList(null);
+                sortSelectionView.setSelectionStatus(false);
+                paramSelectionView.hidePanel();
+                reloadBusinesses(latitude, longitude, filterParams.getSort());
+            }
+
+        });
+        RecyclerView recyclerView = (RecyclerView) findViewTyped(IdRes.rv_special_tags);
+        specialTagsRecycler = recyclerView;
+        // Four tags per row, matching the four default tags.
+        specialTagsRecycler.setLayoutManager(new GridLayoutManager(context, 4));
+        FlexibleDividerDecoration.Builder<VerticalDividerItemDecoration.Builder> builder = new VerticalDividerItemDecoration.Builder(context);
+        int dividerColor = ColorRes2.special_tag_divider;
+        VerticalDividerItemDecoration decoration = builder.paint(PaintFactory.createStrokePaintFromRes(context, dividerColor, 6.0f)).secondaryPaint(PaintFactory.createStrokePaintFromRes(context, dividerColor, 3.0f)).showLastDivider(true).build();
+        specialTagsRecycler.addItemDecoration(decoration);
+        TakeoutSpecialTagsAdapter takeoutSpecialTagsAdapter = new TakeoutSpecialTagsAdapter(context);
+        specialTagsAdapter = takeoutSpecialTagsAdapter;
+        specialTagsRecycler.setAdapter(takeoutSpecialTagsAdapter);
+        specialTagsAdapter.setOnItemClickListener((i, i2, selectionParam) -> takeoutSearchResultActivity.onSpecialTagSelected(i, i2, selectionParam));
+        specialTagsAdapter.replaceParams(defaultSelectionParams);
+        TakeoutTurnOnLocatePermissionHintView takeoutTurnOnLocatePermissionHintView = (TakeoutTurnOnLocatePermissionHintView) findViewTyped(IdRes.locate_permission_hint);
+        locatePermissionHint = takeoutTurnOnLocatePermissionHintView;
+        locatePermissionHint.setTriangleVisible(false);
+        locatePermissionHint.setOnClickTurnOnLocateListener(() -> takeoutSearchResultActivity.onTurnOnLocateClick());
+        TakeoutLocFailedHintView takeoutLocFailedHintView = (TakeoutLocFailedHintView) findViewTyped(IdRes.loc_failed_hint);
+        locFailedHint = takeoutLocFailedHintView;
+        locFailedHint.setTriangleVisible(false);
+        locFailedHint.setGoSelectVisible(true);
+        locFailedHint.setOnClickGoSelectLocListener(() -> takeoutSearchResultActivity.openAddressSelection());
+    }
+
+    @OnPermissionDenied({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
+    void onLocationDenied() {
+        PermissionHintHelper.hideHint(permissionHintView);
+        hasLocationPermission = false;
+        locatePermissionHint.setVisibility(0);
+    }
+
+    @OnNeverAskAgain({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
+    void onLocationNeverAskAgain() {
+        PermissionHintHelper.showHintDelayed(this, permissionSettingsHint, permissionHintView);
+        hasLocationPermission = false;
+        locatePermissionHint.setVisibility(0);
+    }
+
+    // Message 1: location succeeded, load the first page; message 2: location failed, fall back to the site city.
+    static class LocationHandler extends WeakHandler<TakeoutSearchResultActivity> {
+
+        LocationHandler(final Looper looper, final TakeoutSearchResultActivity activity) {
+            super(looper, activity);
+        }
+
+        @Override
+        protected void handleMessage(final TakeoutSearchResultActivity activity, final Message message) {
+            // what 1 means the fix succeeded and page 1 is loaded; what 2 means it failed, so the
+            // hint is shown and the site city's coordinates are used.
+            int i = message.what;
+            if (i == 1) {
+                activity.locationFailed = false;
+                activity.locFailedHint.setVisibility(8);
+                if (activity.businessLayout != null) {
+                    TakeOutBusinessLayout takeOutBusinessLayout = activity.businessLayout;
+                    takeOutBusinessLayout.setCurrentPage(1);
+                }
+                activity.loadBusinessPage(activity.latitude, activity.longitude);
+            } else if (i == 2) {
+                activity.locationFailed = true;
+                activity.locFailedHint.setVisibility(0);
+                activity.appDataRepository.getSiteCityInfo(new ResultCallback<SiteCityResp, ApiError>() {
+                    @Override
+                    public void onFail(ApiError apiError) {
+                        activity.latitude = "0";
+                        activity.longitude = "0";
+                        activity.reloadFirstPage();
+                    }
+
+                    @Override
+                    public void onSuccess(SiteCityResp siteCityResp) {
+                        String str = "0";
+                        if (siteCityResp == null) {
+                            activity.latitude = str;
+                        } else {
+                            activity.latitude = siteCityResp.getLat();
+                        }
+                        if (siteCityResp == null) {
+                            activity.longitude = str;
+                        } else {
+                            activity.longitude = siteCityResp.getLng();
+                        }
+                        activity.reloadFirstPage();
+                    }
+
+                });
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package cn.calsaza.uikit.ui.takeout.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the coupons dialog fragment; it exposes only its LinearLayout root.
+ */
+public final class DialogFragmentTakeoutCouponsBinding implements ViewBinding {
+    @NonNull
+    private LinearLayout root;
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,20 @@
+package cn.calsaza.uikit.ui.takeout.databinding;
+
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the special offer layout; it exposes only its RelativeLayout root.
+ */
+public final class LayoutTakeoutSpecialOfferBinding implements ViewBinding {
+    @NonNull
+    private RelativeLayout root;
+
+    @Override
+    @NonNull
+    public RelativeLayout getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,20 @@
+package cn.calsaza.uikit.ui.takeout.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the expanded sort category view; it exposes only its FrameLayout root.
+ */
+public final class ViewTakeoutSortCategoryExpandBinding implements ViewBinding {
+    @NonNull
+    private FrameLayout root;
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,20 @@
+package cn.calsaza.uikit.ui.takeout.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for the user address view; it exposes only its LinearLayout root.
+ */
+public final class ViewTakeoutUserAddressBinding implements ViewBinding {
+    @NonNull
+    private LinearLayout root;
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,20 @@
+package cn.calsaza.uikit.ui.travel.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for this layout; getRoot returns the root LinearLayout itself.
+ */
+public final class LayoutTravelSpotRecommendBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,26 @@
+package cn.calsaza.uikit.ui.tuan.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import cn.calsaza.uikit.ui.widget.ShadowLayout;
+
+/**
+ * 拼团购列表：推荐
+ */
+public final class RecyclerItemRecommendTuanBinding implements ViewBinding {
+
+    @NonNull
+    private ShadowLayout rootView;
+
+    /**
+     * Returns the ShadowLayout root of a recommended list item, typed so shadow settings stay
+     * reachable.
+     */
+    @Override
+    @NonNull
+    public ShadowLayout getRoot() {
+        return rootView;
+    }
+
+}

@@ -1,0 +1,5 @@
+package cn.calsaza.uiplatform.webview;
+
+public interface ResponseCallback {
+    void onResponse(String data);
+}
