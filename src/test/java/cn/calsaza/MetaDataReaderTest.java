@@ -1,0 +1,29 @@
+package cn.calsaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.content.Context;
+
+
+import com.ditie.portal.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MetaDataReaderTest {
+
+    @Test
+    public void readsTheManifestMetaDataThatTheBuildLinked() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("http://localhost:" + System.getProperty("portal.server"), MetaDataReader.getDomain(context));
+        assertNull(MetaDataReader.getQqAppId(context));
+        assertEquals(context.getString(R.string.app_name), context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+}
