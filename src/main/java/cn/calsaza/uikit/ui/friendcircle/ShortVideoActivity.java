@@ -215,7 +215,7 @@ public class ShortVideoActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PlayVideoAdapter(this);
         recyclerView.setAdapter(adapter);
-        layoutManager.setActionListener(new ActionListener() {
+        layoutManager.setOnViewPagerListener(new ActionListener() {
             @Override
             public void onStateChanged(boolean isBottom, int position) {
                 // The page being released is the one now playing, so playback stops before another

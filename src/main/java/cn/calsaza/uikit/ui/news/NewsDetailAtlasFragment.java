@@ -712,7 +712,7 @@ public class NewsDetailAtlasFragment extends BaseFragment {
 
         // 图片列表自定义管理器
         pagerLayoutManager = new ViewPagerLayoutManager(context, RecyclerView.HORIZONTAL, false);
-        pagerLayoutManager.setPagerListener(new ActionListener() {
+        pagerLayoutManager.setOnViewPagerListener(new ActionListener() {
             @Override
             public void onProgressChanged(int position, boolean isCanScroll) {
                 // Repeated callbacks for the same position are ignored so the zoom reset and label
