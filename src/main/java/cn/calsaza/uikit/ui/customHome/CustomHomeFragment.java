@@ -1970,7 +1970,7 @@ public class CustomHomeFragment
 
                     NoSlideAutoFitHeightConsecutivePager pager =
                             new NoSlideAutoFitHeightConsecutivePager(context);
-                    pager.setSlideEnabled(false);
+                    pager.setTouchEnabled(false);
                     pager.setOverScrollMode(View.OVER_SCROLL_NEVER);
                     ConsecutiveScrollerLayout.LayoutParams layoutParams =
                             new ConsecutiveScrollerLayout.LayoutParams(

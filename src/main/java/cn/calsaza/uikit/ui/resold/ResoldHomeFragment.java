@@ -616,7 +616,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
             FragmentHolder holder = new FragmentHolder(fragment, type != 0, tabTitles[i]);
             tabPages.add(holder);
         }
-        fragmentPagerAdapter.setPages(tabPages);
+        fragmentPagerAdapter.setItems(tabPages);
 
         tabLayout = view.findViewById(IdRes.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
