@@ -148,9 +148,9 @@ public class GroupNavCardPresenter extends BaseAdItem {
         float margin = cardResp == null ? 0 : cardResp.getHorizontalMargin();
         // 设置自带分割线
         FlexibleDividerDecoration dividerDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .dividerPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 0))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 0))
                 .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, margin))
-                .showEdge(true)
+                .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(dividerDecoration);
 

@@ -176,9 +176,9 @@ public class NormalBtnNavPresenter extends BaseAdItem {
 
         // 设置自带分割线
         FlexibleDividerDecoration dividerDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .dividerPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 0))
-                .rowSpacingPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 7))
-                .showEdge(true)
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 0))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 7))
+                .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(dividerDecoration);
 

@@ -40,8 +40,8 @@ public class FuncGridView extends BaseAdItem {
         // 加分割线
         funcRecycler.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.dividerColor, 0))
-                .marginPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.dividerColor, 6))
-                .setShowLastDivider(true).build());
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.dividerColor, 6))
+                .showLastDivider(true).build());
         FuncAdapter adapter = new FuncAdapter(context, 5);
         funcRecycler.setAdapter(adapter);
         // A null list leaves the grid empty instead of failing.

@@ -58,7 +58,7 @@ public class CategoryPopup extends PopupWindow {
         // and a divider is also drawn after the last item.
         divider.setStrokeWidth(DensityUtil.dip2px(context, 16));
         divider.setColor(DrawableUtils.getColor(context, ColorRes2.dividerColor));
-        list.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).paint(divider).secondaryPaint(divider).showLastDivider(true).build());
+        list.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).paint(divider).edgePaint(divider).showLastDivider(true).build());
         list.setAdapter(adapter);
     }
 

@@ -535,8 +535,8 @@ public class CircleHomeFragment extends BaseHomeFragment {
         typeFilterList.setLayoutManager(new FixLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         // One divider instance is shared by all three filter lists.
         VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(context)
-                .setPaint(PaintFactory.createStrokePaintFromRes(context, PairIds.dividerColor, 20))
-                .setShowLastDivider(false)
+                .paint(PaintFactory.createStrokePaintFromRes(context, PairIds.dividerColor, 20))
+                .showLastDivider(false)
                 .build();
         typeFilterList.addItemDecoration(divider);
         typeAdapter = new DynamicTypeAdapter(context, 2, context.getResources().getStringArray(ArrayIds.homeFilterTypes));

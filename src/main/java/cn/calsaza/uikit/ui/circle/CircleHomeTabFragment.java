@@ -147,7 +147,7 @@ public class CircleHomeTabFragment extends BaseTabFragment {
         VerticalDividerItemDecoration itemDivider = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.white, 7.5f))
                 .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.white, 15))
-                .showEdges(true)
+                .showLastDivider(true)
                 .build();
         recommendTopicRecycler.addItemDecoration(itemDivider);
         recommendTopicAdapter = new CircleRecommendTopicAdapter(context);
@@ -166,7 +166,7 @@ public class CircleHomeTabFragment extends BaseTabFragment {
         funcRecycler.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaint(DrawableUtils.getColor(context, ColorIds.white), margin))
                 .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.white, 0))
-                .showEdges(true)
+                .showLastDivider(true)
                 .build());
         funcAdapter = new CircleHomeFuncAdapter(context);
         funcRecycler.setAdapter(funcAdapter);
@@ -218,7 +218,7 @@ public class CircleHomeTabFragment extends BaseTabFragment {
         dynamicTypeRecycler.setLayoutManager(new FixLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         dynamicTypeRecycler.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.white, 95))
-                .showEdges(false)
+                .showLastDivider(false)
                 .build());
         dynamicTypeAdapter = new DynamicTypeAdapter(context, 1,
                 context.getResources().getStringArray(ArrayIds.circleDynamicReleaseType)

@@ -254,8 +254,8 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
         businessRecycler = v.findViewById(ViewIds.business_recycler);
         businessRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(context)
-                .setPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.white, 6f))
-                .setMarginPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.white, 15f))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.white, 6f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.white, 15f))
                 .showLastDivider(true).build();
         businessRecycler.addItemDecoration(divider);
         // Card size follows the screen width: width is 44% and height is 36.3%. For example, a

@@ -158,9 +158,9 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
 
                 // 添加分割线
                 VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(context)
-                        .dividerPaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, gridSpacing))
-                        .setPaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, horizontalPadding))
-                        .drawEdge(true)
+                        .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, gridSpacing))
+                        .edgePaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, horizontalPadding))
+                        .showLastDivider(true)
                         .build();
                 getBinding().recyclerView.addItemDecoration(divider);
 
@@ -168,9 +168,9 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
                 getBinding().recyclerView.addItemDecoration(
                         new HorizontalDividerItemDecoration.Builder(context)
                                 .verticalDivider(divider)
-                                .dividerPaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, 0))
-                                .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, blockSpacing))
-                                .drawEdge(false)
+                                .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, 0))
+                                .edgePaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, blockSpacing))
+                                .showLastDivider(false)
                                 .build()
                 );
 
@@ -227,18 +227,18 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
 
                 // 添加分割线
                 VerticalDividerItemDecoration verticalDecoration = new VerticalDividerItemDecoration.Builder(context)
-                        .dividerPaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, gridSpacing))
-                        .setPaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, gridSpacing/2))
-                        .drawEdge(true)
+                        .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, gridSpacing))
+                        .edgePaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, gridSpacing/2))
+                        .showLastDivider(true)
                         .build();
                 getBinding().recyclerView.addItemDecoration(verticalDecoration);
 
                 getBinding().recyclerView.addItemDecoration(
                         new HorizontalDividerItemDecoration.Builder(context)
                                 .verticalDivider(verticalDecoration)
-                                .dividerPaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, 0))
-                                .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, blockSpacing))
-                                .drawEdge(false)
+                                .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, 0))
+                                .edgePaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, blockSpacing))
+                                .showLastDivider(false)
                                 .build()
                 );
 

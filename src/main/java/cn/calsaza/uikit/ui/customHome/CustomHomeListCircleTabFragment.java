@@ -117,18 +117,18 @@ public class CustomHomeListCircleTabFragment extends BaseTabBindingFragment<Frag
                 getBinding().recyclerView.setLayoutManager(staggeredLayoutManager);
 
                 VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(context)
-                    .dividerPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerWidth))
+                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerWidth))
                     .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerMargin))
-                    .showEdge(true)
+                    .showLastDivider(true)
                     .build();
 
                 getBinding().recyclerView.addItemDecoration(divider);
 
                 getBinding().recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                        .alignWith(divider)
-                        .dividerPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerWidth)) //dividerWidth
+                        .verticalDivider(divider)
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerWidth)) //dividerWidth
                         .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerHorizontalMargin)) //dividerHorizontalMargin
-                        .showEdge(true)
+                        .showLastDivider(true)
                         .build());
                 // 首次设置时适配器尚未创建
                 if (adapter != null) {
@@ -140,17 +140,17 @@ public class CustomHomeListCircleTabFragment extends BaseTabBindingFragment<Frag
 
                 getBinding().recyclerView.setLayoutManager(gridLayoutManager);
                 VerticalDividerItemDecoration divider2 = new VerticalDividerItemDecoration.Builder(context)
-                        .dividerPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerWidth)) //dividerWidth
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerWidth)) //dividerWidth
                         .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerMargin)) //dividerMargin
-                        .showEdge(true)
+                        .showLastDivider(true)
                         .build();
                 getBinding().recyclerView.addItemDecoration(divider2);
 
                 getBinding().recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                        .alignWith(divider2)
-                        .dividerPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerWidth)) //dividerWidth
+                        .verticalDivider(divider2)
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerWidth)) //dividerWidth
                         .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerHorizontalMargin)) //dividerHorizontalMargin
-                        .showEdge(true)
+                        .showLastDivider(true)
                         .build());
                 // 首次设置时适配器尚未创建
                 if (adapter != null) {
@@ -163,9 +163,9 @@ public class CustomHomeListCircleTabFragment extends BaseTabBindingFragment<Frag
 
                 getBinding().recyclerView.setLayoutManager(linearLayoutManager);
                 getBinding().recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                        .dividerPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerWidth)) //dividerWidth
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerWidth)) //dividerWidth
                         .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerHorizontalMargin)) //dividerHorizontalMargin
-                        .showEdge(true)
+                        .showLastDivider(true)
                         .build());
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) getBinding().recyclerView.getLayoutParams();
                 layoutParams.leftMargin = DensityUtil.dpToPx(context, dividerMargin);

@@ -307,13 +307,13 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
                 final VerticalDividerItemDecoration verticalDecoration = new VerticalDividerItemDecoration.Builder(context)
                         .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, listDivider))
                         .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, listDivider / 2))
-                        .showEdge(true).build();
+                        .showLastDivider(true).build();
                 getBinding().recyclerView.addItemDecoration(verticalDecoration);
                 getBinding().recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
                                 .verticalDivider(verticalDecoration)
                                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, 0))
                                 .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, marginTop))
-                                .showEdge(false).build());
+                                .showLastDivider(false).build());
 
                 getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
@@ -350,13 +350,13 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
                 final VerticalDividerItemDecoration verticalDecoration2 = new VerticalDividerItemDecoration.Builder(context)
                         .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, listDivider))
                         .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, listPadding))
-                        .showEdge(true).build();
+                        .showLastDivider(true).build();
                 getBinding().recyclerView.addItemDecoration(verticalDecoration2);
                 getBinding().recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
                                 .verticalDivider(verticalDecoration2)
                                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, 0))
                                 .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, marginTop))
-                                .showEdge(false).build());
+                                .showLastDivider(false).build());
 
                 getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override

@@ -234,9 +234,9 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                 float dh = horizontalMargin - (dividerWidth / 2);
                 getBinding().recyclerView.setPaddingRelative(DensityUtil.dpToPx(context, dh), 0, DensityUtil.dpToPx(context, dh), 0);
                 VerticalDividerItemDecoration vDecoration = new VerticalDividerItemDecoration.Builder(context)
-                        .setStartPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, dividerWidth))
-                        .setPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, (dividerWidth / 2)))
-                        .setLastDivider(true)
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, dividerWidth))
+                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, (dividerWidth / 2)))
+                        .showLastDivider(true)
                         .build();
                 getBinding().recyclerView.addItemDecoration(vDecoration);
                 // Row gaps use marginTop as the stroke width, with no gap above the first row and
@@ -244,9 +244,9 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                 getBinding().recyclerView.addItemDecoration(
                         new HorizontalDividerItemDecoration.Builder(context)
                                 .verticalDivider(vDecoration)
-                                .setStartPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 0))
-                                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, marginTop))
-                                .setLastDivider(false)
+                                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 0))
+                                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, marginTop))
+                                .showLastDivider(false)
                                 .build());
 
                 getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -288,17 +288,17 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                 gridLayoutManager = new FixGridLayoutManager(context, 2);
                 getBinding().recyclerView.setLayoutManager(gridLayoutManager);
                 VerticalDividerItemDecoration vDecoration2 = new VerticalDividerItemDecoration.Builder(context)
-                        .setStartPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, dividerWidth))
-                        .setPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, horizontalMargin))
-                        .setLastDivider(true)
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, dividerWidth))
+                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, horizontalMargin))
+                        .showLastDivider(true)
                         .build();
                 getBinding().recyclerView.addItemDecoration(vDecoration2);
                 getBinding().recyclerView.addItemDecoration(
                         new HorizontalDividerItemDecoration.Builder(context)
                                 .verticalDivider(vDecoration2)
-                                .setStartPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 0))
-                                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, marginTop))
-                                .setLastDivider(false)
+                                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 0))
+                                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, marginTop))
+                                .showLastDivider(false)
                                 .build());
                 getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override

@@ -172,7 +172,7 @@ public class Home6Fragment extends BaseHomeFragment {
         VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider_color, 17f))
                 .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider_color, 15f))
-                .includeEdge(true)
+                .showLastDivider(true)
                 .build();
         typeRecycler.addItemDecoration(itemDecoration);
         typeAdapter = new Home6TypeAdapter(context);

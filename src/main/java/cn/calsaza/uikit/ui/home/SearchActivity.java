@@ -261,7 +261,7 @@ public class SearchActivity extends BaseActivity {
         hotSearchRecycler.setLayoutManager(new GridLayoutManager(this.context, 2));
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(this.context)
                 .paint(PaintFactory.createStrokePaintFromRes(this.context, ColorRes2.dividerColor, 15.0F))
-                .marginPaint(PaintFactory.createStrokePaintFromRes(this.context, ColorRes2.dividerColor, 7.0F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(this.context, ColorRes2.dividerColor, 7.0F))
                 .showLastDivider(true)
                 .build();
         hotSearchRecycler.addItemDecoration(decoration);

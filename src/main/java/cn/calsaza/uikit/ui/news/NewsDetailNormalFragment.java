@@ -609,7 +609,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
 
         recyclerView.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
-                .drawableRes(DrawableIds.divider_news)
+                .drawable(DrawableIds.divider_news)
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(decoration);

@@ -542,10 +542,10 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
         layoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recommendList.setLayoutManager(layoutManager);
         recommendList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                .dividerPaint(PaintFactory
+                .paint(PaintFactory
                         .createStrokePaintFromRes(context, NewsColorIds.divider,
                                 17f))
-                .marginPaint(PaintFactory
+                .edgePaint(PaintFactory
                         .createStrokePaintFromRes(context, NewsColorIds.divider,
                                 17f))
                 .showLastDivider(true)

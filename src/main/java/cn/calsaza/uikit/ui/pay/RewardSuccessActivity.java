@@ -341,7 +341,7 @@ public class RewardSuccessActivity extends BaseBindingActivity<ActivityRewardSuc
         getBinding().recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activityContext)
                 .drawable(DividerUtil.createDividerDrawable(activityContext,
                         ColorRes2.divider_line,
-                        24)).lastDividerDrawable(DividerUtil.createDividerDrawable(activityContext,
+                        24)).edgeDrawable(DividerUtil.createDividerDrawable(activityContext,
                         ColorRes2.divider_line, 24)).showLastDivider(true).build());
         infoAdapter = new RewardInfoItemAdapter(activityContext);
         getBinding().recyclerView.setAdapter(infoAdapter);

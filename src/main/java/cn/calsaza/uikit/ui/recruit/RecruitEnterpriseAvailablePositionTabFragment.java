@@ -218,7 +218,7 @@ public class RecruitEnterpriseAvailablePositionTabFragment extends BaseTabFragme
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.color_divider, 11.0F))
                 .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.color_divider, 11.0F))
-                .drawInside(true)
+                .positionInsideItem(true)
                 .build();
         recyclerView.addItemDecoration(dividerItemDecoration);
 

@@ -154,7 +154,7 @@ public class RecruitEnterpriseInfoTabFragment extends BaseTabFragment {
         RecyclerView.ItemDecoration itemDecoration =
                 new VerticalDividerItemDecoration.Builder(context)
                         .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 8f))
-                        .marginPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 18f))
+                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 18f))
                         .showLastDivider(true)
                         .build();
         albumRecyclerView.addItemDecoration(itemDecoration);
@@ -166,7 +166,7 @@ public class RecruitEnterpriseInfoTabFragment extends BaseTabFragment {
         infoRecyclerView.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(context)
                         .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9f))
-                        .insetPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 22f))
+                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 22f))
                         .showLastDivider(true)
                         .build());
         infoAdapter = new RecruitEnterpriseRegisterInfoAdapter(context);

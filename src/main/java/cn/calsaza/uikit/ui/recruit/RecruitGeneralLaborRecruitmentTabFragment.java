@@ -204,7 +204,7 @@ public class RecruitGeneralLaborRecruitmentTabFragment extends BaseTabFragment {
         mainRecycler.setLayoutManager(mainLayoutManager);
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.firstColorId, 0.5f))
-                .marginPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.firstColorId, 0.5f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.firstColorId, 0.5f))
                 .showLastDivider(true)
                 .build();
         mainRecycler.addItemDecoration(decoration);
@@ -241,7 +241,7 @@ public class RecruitGeneralLaborRecruitmentTabFragment extends BaseTabFragment {
         secondRecycler.setLayoutManager(secondLayoutManager);
         decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.firstColorId, 0.5f))
-                .marginPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.firstColorId, 0.5f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.firstColorId, 0.5f))
                 .showLastDivider(true)
                 .build();
         secondRecycler.addItemDecoration(decoration);

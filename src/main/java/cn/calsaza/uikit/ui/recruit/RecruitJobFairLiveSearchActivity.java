@@ -297,7 +297,7 @@ public class RecruitJobFairLiveSearchActivity extends BaseBindingActivity<Activi
 
         FlexibleDividerDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.color_third, 10.0F))
-                .paintEnd(PaintFactory.createStrokePaintFromRes(context, ColorResIds.color_third, 10.0F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.color_third, 10.0F))
                 .showLastDivider(true)
                 .build();
         getBinding().resultList.addItemDecoration(decoration);

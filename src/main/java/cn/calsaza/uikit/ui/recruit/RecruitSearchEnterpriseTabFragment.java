@@ -81,7 +81,7 @@ public class RecruitSearchEnterpriseTabFragment extends BaseTabFragment {
         searchRecyclerView.setLayoutManager(searchLayoutManager);
         HorizontalDividerItemDecoration searchItemDecoration = new HorizontalDividerItemDecoration.Builder(context).paint(
                 PaintFactory.createStrokePaintFromRes(context, ColorResIds.divider,9)
-        ).lastPaint(
+        ).edgePaint(
                 PaintFactory.createStrokePaintFromRes(context, ColorResIds.divider,9)
         ).showLastDivider(true).build();
         searchRecyclerView.addItemDecoration(searchItemDecoration);
@@ -123,7 +123,7 @@ public class RecruitSearchEnterpriseTabFragment extends BaseTabFragment {
         listRecyclerView.setLayoutManager(listLayoutManager);
         HorizontalDividerItemDecoration listItemDecoration = new HorizontalDividerItemDecoration.Builder(context).paint(
                 PaintFactory.createStrokePaintFromRes(context, ColorResIds.divider,9)
-        ).lastPaint(
+        ).edgePaint(
                 PaintFactory.createStrokePaintFromRes(context, ColorResIds.divider,9)
         ).showLastDivider(true).build();
         listRecyclerView.addItemDecoration(listItemDecoration);

@@ -95,7 +95,7 @@ public class ShortRecruitApplyFragment extends Fragment {
                 RecyclerView.VERTICAL, false));
         //分隔线
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(activity)
-                .color(DrawableIds.divider).size(DrawableIds.divider).showLastDivider(true)
+                .colorResId(DrawableIds.divider).sizeResId(DrawableIds.divider).showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(divider);
         adapter = new ShortRecruitApplyAdapter(activity);

@@ -193,7 +193,7 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
         recyclerView.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.colorDivider, 11f))
-                .lastDividerPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.colorDivider, 11f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.colorDivider, 11f))
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(itemDecoration);

@@ -69,7 +69,7 @@ public class HomeARecommendBusinessLayout extends LinearLayout {
         recyclerView.setLayoutManager(new FullyLinearLayoutManager(context, RecyclerView.VERTICAL, false));
         // One-pixel divider line with four inset values passed as given to the builder.
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
-                .line(1, DrawableUtils.getColor(context, ColorIds.divider_line), new float[]{10, 8, 10, 8})
+                .setDivider(1, DrawableUtils.getColor(context, ColorIds.divider_line), new float[]{10, 8, 10, 8})
                 .build();
         recyclerView.addItemDecoration(divider);
         adapter = new HomeARecommendBusinessAdapter(context);

@@ -136,7 +136,7 @@ public class HomeCBusinessChannelView extends BaseView {
         VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.channel_divider, 25))
                 .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.channel_divider, 13))
-                .showEdgeDivider(true)
+                .showLastDivider(true)
                 .build();
         channelList.addItemDecoration(itemDecoration);
         channelAdapter = new HomeCChannelAdapter(context);

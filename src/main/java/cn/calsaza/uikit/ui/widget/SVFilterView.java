@@ -132,8 +132,8 @@ public class SVFilterView extends LinearLayout {
 
         VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(dividerPaint)
-                .headerPaint(headerPaint)
-                .showHeader(true)
+                .edgePaint(headerPaint)
+                .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(itemDecoration);
 

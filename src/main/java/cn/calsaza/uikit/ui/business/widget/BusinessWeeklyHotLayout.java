@@ -67,7 +67,7 @@ public class BusinessWeeklyHotLayout extends FrameLayout {
         // showLastDivider leaves the same gap after the last item.
         VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, HomeRepo.dividerColor, 0.0f))
-                .size(PaintFactory.createStrokePaintFromRes(context, HomeRepo.dividerColor, 5.5f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, HomeRepo.dividerColor, 5.5f))
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(itemDecoration);

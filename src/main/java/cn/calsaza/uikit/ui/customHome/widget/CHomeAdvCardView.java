@@ -127,8 +127,8 @@ public class CHomeAdvCardView extends BaseBindingView<ViewMineAdvCardBinding> {
                 containerLayoutParams.leftMargin = DensityUtil.dpToPx(context, data.getLayoutHorizontalMargin());
                 containerLayoutParams.rightMargin = DensityUtil.dpToPx(context, data.getLayoutHorizontalMargin());
                 VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
-                        .setPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 9))
-                        .setIncludeEdges(true)
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 9))
+                        .showLastDivider(true)
                         .build();
                 // A new divider is added on every bind, so binding more than once stacks dividers
                 // on the grid.

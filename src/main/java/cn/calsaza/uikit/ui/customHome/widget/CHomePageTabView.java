@@ -260,7 +260,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
         // cleared first so repeated updates do not stack spacing.
         getBinding().recyclerOne.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         clearItemDecorations(getBinding().recyclerOne);
-        getBinding().recyclerOne.addItemDecoration(new VerticalDividerItemDecoration.Builder(context).paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 6f)).paintMargin(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, horizontalMargin)).showLast(true).build());
+        getBinding().recyclerOne.addItemDecoration(new VerticalDividerItemDecoration.Builder(context).paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 6f)).edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, horizontalMargin)).showLastDivider(true).build());
         // A new child adapter is built per update. The loop below fills it from the selected
         // type-2 tab.
         childTabAdapter = new CHomePageChildTabAdapter(context, tabResp);
@@ -280,12 +280,12 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
                 // 1080px with a 15dp margin at 30px gives (1080 - 60) / 3 = 340px for three tabs.
                 if (tabSize <= 4) {//不超过4个时按数量均分宽度
                     getBinding().recyclerTwo.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-                    getBinding().recyclerTwo.addItemDecoration(new VerticalDividerItemDecoration.Builder(context).paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 0f)).paintMargin(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, horizontalMargin)).showLast(true).build());
+                    getBinding().recyclerTwo.addItemDecoration(new VerticalDividerItemDecoration.Builder(context).paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 0f)).edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, horizontalMargin)).showLastDivider(true).build());
                     isTabSizeEqual = true;
                     tabWidth = (float) (BaseActivity.screenWidth - DensityUtil.dpToPx(context, horizontalMargin) * 2) / tabSize;
                 } else {//大于4个按正常模式显示
                     getBinding().recyclerTwo.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-                    getBinding().recyclerTwo.addItemDecoration(new VerticalDividerItemDecoration.Builder(context).paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 0f)).paintMargin(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, horizontalMargin)).showLast(true).build());
+                    getBinding().recyclerTwo.addItemDecoration(new VerticalDividerItemDecoration.Builder(context).paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 0f)).edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, horizontalMargin)).showLastDivider(true).build());
                     // With more than four tabs, each is about a quarter of the width so the row
                     // scrolls. For example, (1080 - 30) / 4 = 262.5px.
                     tabWidth = (BaseActivity.screenWidth - DensityUtil.dpToPx(context, horizontalMargin)) / 4f;
@@ -298,7 +298,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
                 clearItemDecorations(getBinding().recyclerTwo);
                 // Left-aligned tabs use the configured divider width as spacing instead of fixed
                 // widths.
-                getBinding().recyclerTwo.addItemDecoration(new VerticalDividerItemDecoration.Builder(context).paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, itemSpace)).paintMargin(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, horizontalMargin)).showLast(true).build());
+                getBinding().recyclerTwo.addItemDecoration(new VerticalDividerItemDecoration.Builder(context).paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, itemSpace)).edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, horizontalMargin)).showLastDivider(true).build());
                 break;
             }
         }

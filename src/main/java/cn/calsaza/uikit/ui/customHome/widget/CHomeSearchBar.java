@@ -735,9 +735,9 @@ public class CHomeSearchBar extends BaseBindingView<ViewCustomHomeSearchBarBindi
         // 分割线
         removeItemDecorations();
         getBinding().rvHotSearch.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                .setSeparatorPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.hot_search_divider, 5))
-                .setPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.hot_search_divider, layoutHorizontalMargin))
-                .setShowLastDivider(true)
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.hot_search_divider, 5))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.hot_search_divider, layoutHorizontalMargin))
+                .showLastDivider(true)
                 .build());
         // lines
         lineCount = searchBar.getLayoutLineCountValue();

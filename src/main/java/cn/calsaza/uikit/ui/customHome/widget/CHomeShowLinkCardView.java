@@ -98,9 +98,9 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
             // stack spacing.
             clearDecorations();
             VerticalDividerItemDecoration dividerItemDecoration = new VerticalDividerItemDecoration.Builder(context)
-                    .divider(PaintFactory.createDivider(context, ColorRes2.divider_color, 5))
-                    .edgeDivider(PaintFactory.createDivider(context, ColorRes2.divider_color, layoutHorizontalMargin))
-                    .showEdgeDivider(true)
+                    .paint(PaintFactory.createDivider(context, ColorRes2.divider_color, 5))
+                    .edgePaint(PaintFactory.createDivider(context, ColorRes2.divider_color, layoutHorizontalMargin))
+                    .showLastDivider(true)
                     .build();
             getBinding().linkList.addItemDecoration(dividerItemDecoration);
             getBinding().headerContainer.setVisibility(GONE);
@@ -114,9 +114,9 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
         } else if (styleType == 2) {
             clearDecorations();
             VerticalDividerItemDecoration dividerItemDecoration = new VerticalDividerItemDecoration.Builder(context)
-                    .divider(PaintFactory.createDivider(context, ColorRes2.divider_color, 6))
-                    .edgeDivider(PaintFactory.createDivider(context, ColorRes2.divider_color, 7))
-                    .showEdgeDivider(true)
+                    .paint(PaintFactory.createDivider(context, ColorRes2.divider_color, 6))
+                    .edgePaint(PaintFactory.createDivider(context, ColorRes2.divider_color, 7))
+                    .showLastDivider(true)
                     .build();
             getBinding().linkList.addItemDecoration(dividerItemDecoration);
             getBinding().headerContainer.setVisibility(VISIBLE);

@@ -83,8 +83,8 @@ public class EduRecOrganizationLayout extends NestedScrollView {
         // These dividers use the same theme resource as the hot course list, but with 3 and 7
         // passed as the values.
         RecyclerView.ItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(this.context)
-                .size(PaintFactory.createStrokePaintFromRes(this.context, ThemeResIds.resourceId, 3.0F))
-                .margin(PaintFactory.createStrokePaintFromRes(this.context, ThemeResIds.resourceId, 7.0F))
+                .paint(PaintFactory.createStrokePaintFromRes(this.context, ThemeResIds.resourceId, 3.0F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(this.context, ThemeResIds.resourceId, 7.0F))
                 .positionInsideItem(true)
                 .build();
         recyclerView.addItemDecoration(itemDecoration);

@@ -65,7 +65,7 @@ public class EducationCellAdsLayout extends FrameLayout {
         // The top ads show three per row, with vertical dividers only.
         topRecycler.setLayoutManager(new GridLayoutManager(this.context, 3));
         RecyclerView.ItemDecoration topDecoration = new VerticalDividerItemDecoration.Builder(this.context)
-                .size(PaintFactory.createStrokePaintFromRes(this.context, ThemeResIds.resourceId, 9.0F))
+                .paint(PaintFactory.createStrokePaintFromRes(this.context, ThemeResIds.resourceId, 9.0F))
                 .positionInsideItem(true)
                 .build();
         topRecycler.addItemDecoration(topDecoration);
@@ -80,15 +80,15 @@ public class EducationCellAdsLayout extends FrameLayout {
         // The bottom ads show two per row, with both vertical and horizontal dividers.
         bottomRecycler.setLayoutManager(new GridLayoutManager(this.context, 2));
         VerticalDividerItemDecoration bottomVDecoration = new VerticalDividerItemDecoration.Builder(this.context)
-                .size(PaintFactory.createStrokePaintFromRes(this.context, ThemeResIds.resourceId, 9.0F))
+                .paint(PaintFactory.createStrokePaintFromRes(this.context, ThemeResIds.resourceId, 9.0F))
                 .positionInsideItem(true)
                 .build();
 
         // The horizontal decoration is given the vertical one so the two can line up; both are
         // added below.
         RecyclerView.ItemDecoration bottomHDecoration = new HorizontalDividerItemDecoration.Builder(this.context)
-                .withVerticalDivider(bottomVDecoration)
-                .size(PaintFactory.createStrokePaintFromRes(this.context, ThemeResIds.resourceId, 9.0F))
+                .verticalDivider(bottomVDecoration)
+                .paint(PaintFactory.createStrokePaintFromRes(this.context, ThemeResIds.resourceId, 9.0F))
                 .build();
         bottomRecycler.addItemDecoration(bottomVDecoration);
         bottomRecycler.addItemDecoration(bottomHDecoration);

@@ -251,7 +251,7 @@ public class HomeCResoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .build();
             HorizontalDividerItemDecoration hDecoration = new HorizontalDividerItemDecoration.Builder(context)
                     .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider, 6.0F))
-                    .alignWith(vDecoration)
+                    .verticalDivider(vDecoration)
                     .showLastDivider(true)
                     .build();
             imagesRecyclerView.addItemDecoration(vDecoration);

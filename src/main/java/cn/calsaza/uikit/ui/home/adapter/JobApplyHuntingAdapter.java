@@ -231,7 +231,7 @@ public class JobApplyHuntingAdapter extends RecyclerView.Adapter<JobApplyHunting
             // adapter.
             tagsListView.setLayoutManager(new FixLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
             VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(context)
-                    .setPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.tagDivider, 10.0f))
+                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.tagDivider, 10.0f))
                     .build();
             tagsListView.addItemDecoration(divider);
             tagsAdapter = new CompanyTemptationsAdapter(context);

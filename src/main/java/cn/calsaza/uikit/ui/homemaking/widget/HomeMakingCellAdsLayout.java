@@ -75,7 +75,7 @@ public class HomeMakingCellAdsLayout extends FrameLayout {
         HorizontalDividerItemDecoration secondDecoration =
                 new HorizontalDividerItemDecoration.Builder(context)
                         .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorResId, 10f))
-                        .withVerticalDecoration(firstDecoration)
+                        .verticalDivider(firstDecoration)
                         .showLastDivider(true)
                         .build();
 

@@ -69,7 +69,7 @@ public class EstateManagerLayout extends LinearLayout {
         RecyclerView.ItemDecoration itemDecoration = builder
                 .paint(PaintFactory.createStrokePaintFromRes(context, ResourceIds.dividerColor, 10f))
                 .edgePaint(PaintFactory.createStrokePaintFromRes(context, ResourceIds.dividerColor, 12f))
-                .showEdgeDividers(true)
+                .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(itemDecoration);
         adapter = new EstateManagerAdapter(context);

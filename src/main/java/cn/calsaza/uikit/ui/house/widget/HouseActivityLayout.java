@@ -75,7 +75,7 @@ public class HouseActivityLayout extends LinearLayout {
         RecyclerView.ItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(paint)
                 .edgePaint(paint)
-                .showEdgeDividers(true)
+                .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(itemDecoration);
         adapter = new HouseActivityAdapter(context);

@@ -269,7 +269,7 @@ public class SpecialEstateLayout extends LinearLayout {
         // at each cell.
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ResourceIds.dividerColor, 10f))
-                .withVerticalDecoration(dividerItemDecoration)
+                .verticalDivider(dividerItemDecoration)
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(dividerItemDecoration);

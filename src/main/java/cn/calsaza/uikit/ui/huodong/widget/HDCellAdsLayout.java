@@ -66,7 +66,7 @@ public class HDCellAdsLayout extends FrameLayout {
         // cross; both are still added to the list below.
         HorizontalDividerItemDecoration hDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ValueIds.valueId, 8))
-                .verticalDecoration(vDecoration)
+                .verticalDivider(vDecoration)
                 .edgePaint(PaintFactory.createStrokePaintFromRes(context, ValueIds.valueId, 10))
                 .showLastDivider(true)
                 .build();

@@ -101,7 +101,7 @@ public class HDOrganizerLayout extends FrameLayout {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ValueIds.valueId, 15))
-                .marginPaint(PaintFactory.createStrokePaintFromRes(context, ValueIds.valueId, 16.5f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ValueIds.valueId, 16.5f))
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(decoration);

@@ -145,7 +145,7 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         FlexibleDividerDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10.0f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 7.0f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 7.0f))
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(itemDecoration);

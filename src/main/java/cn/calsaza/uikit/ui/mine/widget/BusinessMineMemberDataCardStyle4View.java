@@ -152,7 +152,7 @@ public class BusinessMineMemberDataCardStyle4View extends BaseBindingView<ViewBu
             getBinding().recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
             // A divider decoration is added on each bind that has items, with setShowLast(true) so
             // a divider is also drawn after the last row.
-            getBinding().recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).setPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 25)).setShowLast(true).build());
+            getBinding().recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 25)).showLastDivider(true).build());
             // A new adapter is created on every bind, and fillNumValues targets the current one.
             adapter = new BusinessMineMemberDataStyle4Adapter(context, card, false);
             getBinding().recyclerView.setAdapter(adapter);

@@ -97,7 +97,7 @@ public class MineMemberCardStyle1View extends BaseBindingView<ViewMineMemberCard
         GlideImageLoader.loadDrawableCropped(context, DrawableUtils.getDrawable(context, DrawableRes2.avatarPlaceholder), 64f, 64f, 22, Color.WHITE, getBinding().ivAvatar);
         //设置按钮
         getBinding().rvSettingBtn.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        VerticalDividerItemDecoration dividerItemDecoration = new VerticalDividerItemDecoration.Builder(context).setDrawable(DividerUtil.createDividerDrawable(context, ColorRes2.divider, 22f)).setShowLastDivider(false).build();
+        VerticalDividerItemDecoration dividerItemDecoration = new VerticalDividerItemDecoration.Builder(context).drawable(DividerUtil.createDividerDrawable(context, ColorRes2.divider, 22f)).showLastDivider(false).build();
         getBinding().rvSettingBtn.addItemDecoration(dividerItemDecoration);
 
 

@@ -100,7 +100,7 @@ public class MineMemberCardStyle4View extends BaseBindingView<ViewMineMemberCard
         getBinding().secondList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // The top settings list uses 22 as the divider size, and the user info list below uses 12.
         var decoration = new VerticalDividerItemDecoration.Builder(context)
-                .drawable(DividerUtil.createDivider(context, ColorRes2.divider, 22))
+                .paint(DividerUtil.createDivider(context, ColorRes2.divider, 22))
                 .positionInsideItem(false)
                 .build();
         getBinding().secondList.addItemDecoration(decoration);
@@ -110,7 +110,7 @@ public class MineMemberCardStyle4View extends BaseBindingView<ViewMineMemberCard
         // 用户信息列表
         getBinding().firstList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         var decoration1 = new VerticalDividerItemDecoration.Builder(context)
-                .drawable(DividerUtil.createDivider(context, ColorRes2.divider, 12))
+                .paint(DividerUtil.createDivider(context, ColorRes2.divider, 12))
                 .positionInsideItem(false)
                 .build();
         getBinding().firstList.addItemDecoration(decoration1);

@@ -259,7 +259,7 @@ public class NewsDetailSVCommentDialogFragment extends BaseDialogFragment {
         commentList.setLayoutManager(new FixLinearLayoutManager(context, FixLinearLayoutManager.VERTICAL, false));
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, NewsColorIds.dividerColor, 25.0F))
-                .marginPaint(PaintFactory.createStrokePaintFromRes(context, NewsColorIds.dividerColor, 6.0F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, NewsColorIds.dividerColor, 6.0F))
                 .showLastDivider(true)
                 .build();
         commentList.addItemDecoration(decoration);

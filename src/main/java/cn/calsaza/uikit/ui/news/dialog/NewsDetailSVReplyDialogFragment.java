@@ -316,7 +316,7 @@ public class NewsDetailSVReplyDialogFragment extends BaseDialogFragment {
         // 列表分割线
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(this.context)
                 .paint(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.reply_divider, 23))
-                .extraPaint(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.reply_divider, 4))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.reply_divider, 4))
                 .showLastDivider(true)
                 .build();
         this.replyList.addItemDecoration(dividerItemDecoration);

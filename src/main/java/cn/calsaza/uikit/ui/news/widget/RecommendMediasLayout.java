@@ -66,7 +66,7 @@ public class RecommendMediasLayout extends LinearLayout {
         recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, NewsColorIds.color_divider, 6.0F))
                 .edgePaint(PaintFactory.createStrokePaintFromRes(context, NewsColorIds.color_divider, 12))
-                .showEdge(true)
+                .showLastDivider(true)
                 .build());
         adapter = new RecommendMediaAdapter(context, this);
         recyclerView.setAdapter(adapter);

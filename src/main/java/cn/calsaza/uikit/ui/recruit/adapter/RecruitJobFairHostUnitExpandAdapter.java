@@ -112,7 +112,7 @@ public class RecruitJobFairHostUnitExpandAdapter extends RecyclerView.Adapter<Re
             FlexibleDividerDecoration dividerDecoration = new HorizontalDividerItemDecoration
                     .Builder(context)
                     .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 16))
-                    .marginPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 16))
+                    .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 16))
                     .positionInsideItem(true)
                     .build();
             // Adding this in onBind instead would add another divider on every rebind.

@@ -389,7 +389,7 @@ public class RecruitSearchEnterpriseAdapter extends RecyclerView.Adapter<Recycle
 
             positionRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
                     .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 0.0F))
-                    .marginPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 4.0F))
+                    .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 4.0F))
                     .showLastDivider(true)
                     .build());
             this.positionAdapter = new RecruitEnterpriseAvailablePositionAdapter(context);

@@ -148,15 +148,15 @@ public class RecruitEnterpriseAllWelfareDialogFragment extends BaseDialogFragmen
         // left and right edges.
         welfareList.setLayoutManager(new GridLayoutManager(context, 3));
         VerticalDividerItemDecoration verticalDivider = new VerticalDividerItemDecoration.Builder(context)
-                .divider(DividerUtil.createDivider(context, ColorResIds.thirdColorId, 13))
-                .leftRightEdgeDivider(DividerUtil.createDivider(context, ColorResIds.thirdColorId, 18))
-                .includeEdge(true)
+                .paint(DividerUtil.createDivider(context, ColorResIds.thirdColorId, 13))
+                .edgePaint(DividerUtil.createDivider(context, ColorResIds.thirdColorId, 18))
+                .showLastDivider(true)
                 .build();
         HorizontalDividerItemDecoration horizontalDivider = new HorizontalDividerItemDecoration.Builder(context)
-                .divider(DividerUtil.createDivider(context, ColorResIds.thirdColorId, 11))
-                .topBottomEdgeDivider(DividerUtil.createDivider(context, ColorResIds.thirdColorId, 14))
-                .pairWith(verticalDivider)
-                .includeEdge(true)
+                .paint(DividerUtil.createDivider(context, ColorResIds.thirdColorId, 11))
+                .edgePaint(DividerUtil.createDivider(context, ColorResIds.thirdColorId, 14))
+                .verticalDivider(verticalDivider)
+                .showLastDivider(true)
                 .build();
         welfareList.addItemDecoration(verticalDivider);
         welfareList.addItemDecoration(horizontalDivider);

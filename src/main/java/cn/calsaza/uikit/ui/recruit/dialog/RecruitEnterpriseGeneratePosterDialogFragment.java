@@ -169,9 +169,9 @@ public class RecruitEnterpriseGeneratePosterDialogFragment extends BaseDialogFra
         templateRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
         VerticalDividerItemDecoration recyclerItemDecoration = new VerticalDividerItemDecoration.Builder(this.context)
-                .divider(DividerUtil.createDivider(this.context, ColorResIds.thirdColorId, 10))
-                .leftRightEdgeDivider(DividerUtil.createDivider(this.context, ColorResIds.thirdColorId, 20))
-                .includeEdge(true)
+                .paint(DividerUtil.createDivider(this.context, ColorResIds.thirdColorId, 10))
+                .edgePaint(DividerUtil.createDivider(this.context, ColorResIds.thirdColorId, 20))
+                .showLastDivider(true)
                 .build();
         templateRecycler.addItemDecoration(recyclerItemDecoration);
 

@@ -555,11 +555,11 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
                         .edgePaint(PaintFactory.createStrokePaintFromRes(context,
                                                                          ColorResIds.thirdColorId,
                                                                          15f))
-                        .showEdge(true)
+                        .showLastDivider(true)
                         .build();
         HorizontalDividerItemDecoration horizontalDividerItemDecoration =
                 new HorizontalDividerItemDecoration.Builder(context)
-                        .verticalDecoration(verticalDividerItemDecoration)
+                        .verticalDivider(verticalDividerItemDecoration)
                         .paint(PaintFactory.createStrokePaintFromRes(context,
                                                                      ColorResIds.thirdColorId,
                                                                      10f))

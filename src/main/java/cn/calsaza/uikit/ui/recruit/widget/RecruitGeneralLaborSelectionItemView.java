@@ -407,7 +407,7 @@ public class RecruitGeneralLaborSelectionItemView
                         .showLastDivider(true)
                         .build();
                 HorizontalDividerItemDecoration l4_1 = new HorizontalDividerItemDecoration.Builder(context3)
-                        .withVertical(l4)
+                        .verticalDivider(l4)
                         .paint(PaintFactory.createStrokePaintFromRes(context3, ColorResIds.dividerColor, 10f))
                         .build();
                 recyclerView.addItemDecoration(l4);
@@ -423,7 +423,7 @@ public class RecruitGeneralLaborSelectionItemView
                         .showLastDivider(true)
                         .build();
                 HorizontalDividerItemDecoration l3_1 = new HorizontalDividerItemDecoration.Builder(context3)
-                        .withVertical(l3)
+                        .verticalDivider(l3)
                         .paint(PaintFactory.createStrokePaintFromRes(context3, ColorResIds.dividerColor, 10f))
                         .build();
                 recyclerView.addItemDecoration(l3);

@@ -94,8 +94,8 @@ public class RecruitGeneralLaborView extends BaseView {
 
         //设置分割线
         RecyclerView.ItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .setDividerPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 5.0F))
-                .setPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 10.0F))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 5.0F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 10.0F))
                 .showLastDivider(true)
                 .build();
         // showLastDivider adds a divider after the final item as well.

@@ -488,7 +488,7 @@ public class RecruitHome2PositionCategoryExpandView extends BaseView {
                 // 分隔符
                 FlexibleDividerDecoration divider = new VerticalDividerItemDecoration.Builder(context)
                         .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 10.0f))
-                        .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 10.0f))
+                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 10.0f))
                         .showLastDivider(true).build();
                 selectedList.addItemDecoration(divider);
                 selectedAdapter = new RecruitSelectedPositionCategoryAdapter(context);

@@ -61,8 +61,8 @@ public class RecruitSearchPoiView extends BaseScrollView {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context3, LinearLayoutManager.VERTICAL, false);
         resultList.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context3)
-                .q(DrawableIds.poiListDivider)
-                .H(DrawableIds.poiListDivider)
+                .drawable(DrawableIds.poiListDivider)
+                .edgeDrawable(DrawableIds.poiListDivider)
                 .positionInsideItem(false)
                 .build();
         resultList.addItemDecoration(divider);

@@ -481,7 +481,7 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
         int getEndMargin(int position, RecyclerView parent);
     }
 
-    public static class Builder extends DividerBuilder<Builder> {
+    public static class Builder extends FlexibleDividerDecoration.Builder<Builder> {
         private MarginProvider marginProvider;
         private DrawableProvider drawableProvider;
         private PaintProvider paintProvider;
@@ -510,10 +510,14 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
             return new HorizontalDividerItemDecoration(this);
         }
 
-        public Builder drawable(@DrawableRes final int id) {
+        public Builder edgeDrawable(@DrawableRes final int id) {
             // The resource is loaded each time the provider is asked, which happens for every
             // divider on every draw.
             return setDrawableProvider((p, parent) -> loadDrawable(id, p, parent));
+        }
+
+        public Builder edgeDrawable(final Drawable drawable) {
+            return setDrawableProvider((p, parent) -> drawable);
         }
 
         private Drawable loadDrawable(final int id, int p, RecyclerView parent) {
@@ -525,7 +529,7 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
             return this;
         }
 
-        public Builder paint(final Paint pt) {
+        public Builder edgePaint(final Paint pt) {
             // The same Paint object is returned for every position, so changing it affects all
             // edge dividers.
             return setPaintProvider((p, parent) -> providePaint(pt, p, parent));

@@ -72,7 +72,7 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
                 }
             } else {
                 // 最后spanCount
-                drawForGrid = getSpanIndex(gridLayoutManager, pos) == spanCount;
+                drawForGrid = spanIndexOf(gridLayoutManager, pos) == spanCount;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
@@ -230,10 +230,10 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
     }
 
     @Override
-    protected void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
+    protected void setItemOffsets(Rect outRect, int position, RecyclerView parent) {
 
         // RTL gets no offsets at all.
-        if (isRtl) {
+        if (isReverse) {
             outRect.set(0, 0, 0, 0);
             return;
         }
@@ -387,7 +387,7 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
         }
 
         // Shifts the divider one divider width to the left.
-        if (isRtl) {
+        if (isReverse) {
             bounds.left -= dividerSize;
             bounds.right -= dividerSize;
         }
@@ -409,11 +409,11 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
 
             // Items whose divider is not visible or is hidden are skipped; bounds are not computed
             // for them.
-            if (!isDividerVisible(parent, position)) {
+            if (!shouldDrawDivider(parent, position)) {
                 continue;
             }
 
-            if (hiddenProvider.isHidden(position, parent)) {
+            if (hiddenChecker.check(position, parent)) {
                 continue;
             }
 
@@ -421,7 +421,7 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
 
             switch (dividerType) {
                 case DRAWABLE:
-                    Drawable drawable = drawableProvider.getDrawable(position, parent);
+                    Drawable drawable = defaultDrawableProvider.getDrawable(position, parent);
                     drawable.setBounds(bounds);
                     drawable.draw(c);
                     break;
@@ -434,18 +434,18 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
                     final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                     final int top = view.getBottom() + params.bottomMargin;
 
-                    paint = dashPaintProvider.getPaint(position, parent);
+                    dividerPaint = dashPaintProvider.getPaint(position, parent);
                     Path dashPath = new Path();
                     dashPath.moveTo(left, top);
                     dashPath.lineTo(right, top);
-                    c.drawPath(dashPath, paint);
+                    c.drawPath(dashPath, dividerPaint);
                     break;
                 case COLOR:
                     // The shared paint is reconfigured for each item, so the colour and size apply
                     // only to this item's line.
-                    paint.setColor(colorProvider.getColor(position, parent));
-                    paint.setStrokeWidth(sizeProvider.getSize(position, parent));
-                    c.drawLine(bounds.left, bounds.top, bounds.right, bounds.bottom, paint);
+                    dividerPaint.setColor(colorProvider.getColor(position, parent));
+                    dividerPaint.setStrokeWidth(strokeWidthProvider.getSize(position, parent));
+                    c.drawLine(bounds.left, bounds.top, bounds.right, bounds.bottom, dividerPaint);
                     break;
                 case PAINT:
                     if (parent.getLayoutManager() instanceof GridLayoutManager) {
@@ -453,47 +453,47 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
                         // The first column draws its inner divider, plus the outer left edge at x
                         // = half stroke. That keeps the whole stroke inside the canvas.
                         if (isFirstColumn(position, spanCount)) {
-                            paint = basePaintProvider.getPaint(position, parent);
-                            c.drawLine(bounds.left, bounds.top, bounds.right, bounds.bottom, paint);
+                            dividerPaint = defaultPaintProvider.getPaint(position, parent);
+                            c.drawLine(bounds.left, bounds.top, bounds.right, bounds.bottom, dividerPaint);
                             if (paintProvider != null) {
-                                paint = paintProvider.getPaint(position, parent);
+                                dividerPaint = paintProvider.getPaint(position, parent);
                                 int strokeWidth2 = getStrokeWidth2(parent) / 2;
-                                c.drawLine(strokeWidth2, bounds.top, strokeWidth2, bounds.bottom, paint);
+                                c.drawLine(strokeWidth2, bounds.top, strokeWidth2, bounds.bottom, dividerPaint);
                             }
                         } else if (paintProvider != null && isLastColumn(position, spanCount)) {
-                            paint = paintProvider.getPaint(position, parent);
-                            c.drawLine(bounds.left, bounds.top, bounds.right, bounds.bottom, paint);
+                            dividerPaint = paintProvider.getPaint(position, parent);
+                            c.drawLine(bounds.left, bounds.top, bounds.right, bounds.bottom, dividerPaint);
                         } else {
-                            paint = basePaintProvider.getPaint(position, parent);
-                            c.drawLine(bounds.left, bounds.top, bounds.right, bounds.bottom, paint);
+                            dividerPaint = defaultPaintProvider.getPaint(position, parent);
+                            c.drawLine(bounds.left, bounds.top, bounds.right, bounds.bottom, dividerPaint);
                         }
                     } else if (parent.getLayoutManager() instanceof LinearLayoutManager) {
                         // paintProvider 容纳对象向外偏移
                         if (paintProvider != null &&
                                 (isFirstColumn(position, adapter.getItemCount()) ||
                                         isLastColumn(position, adapter.getItemCount()))) {
-                            paint = paintProvider.getPaint(position, parent);
+                            dividerPaint = paintProvider.getPaint(position, parent);
                         } else {
-                            paint = basePaintProvider.getPaint(position, parent);
+                            dividerPaint = defaultPaintProvider.getPaint(position, parent);
                         }
-                        c.drawLine(bounds.left, bounds.top, bounds.right, bounds.bottom, paint);
+                        c.drawLine(bounds.left, bounds.top, bounds.right, bounds.bottom, dividerPaint);
                     } else if (parent.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                         StaggeredGridLayoutManager gridLayoutManager = (StaggeredGridLayoutManager) parent.getLayoutManager();
                         int spanCount = gridLayoutManager.getSpanCount();
                         if (isFirstSpan(gridLayoutManager, position, spanCount)) {
-                            paint = basePaintProvider.getPaint(position, parent);
-                            c.drawLine(bounds.left, bounds.top, bounds.right, bounds.bottom, paint);
+                            dividerPaint = defaultPaintProvider.getPaint(position, parent);
+                            c.drawLine(bounds.left, bounds.top, bounds.right, bounds.bottom, dividerPaint);
                             if (paintProvider != null) {
-                                paint = paintProvider.getPaint(position, parent);
+                                dividerPaint = paintProvider.getPaint(position, parent);
                                 int strokeWidth2 = getStrokeWidth2(parent) / 2;
-                                c.drawLine(strokeWidth2, bounds.top, strokeWidth2, bounds.bottom, paint);
+                                c.drawLine(strokeWidth2, bounds.top, strokeWidth2, bounds.bottom, dividerPaint);
                             }
                         } else if (paintProvider != null && isLastSpan(gridLayoutManager, position, spanCount)) {
-                            paint = paintProvider.getPaint(position, parent);
-                            c.drawLine(bounds.left, bounds.top, bounds.right, bounds.bottom, paint);
+                            dividerPaint = paintProvider.getPaint(position, parent);
+                            c.drawLine(bounds.left, bounds.top, bounds.right, bounds.bottom, dividerPaint);
                         }else {
-                            paint = basePaintProvider.getPaint(position, parent);
-                            c.drawLine(bounds.left, bounds.top, bounds.right, bounds.bottom, paint);
+                            dividerPaint = defaultPaintProvider.getPaint(position, parent);
+                            c.drawLine(bounds.left, bounds.top, bounds.right, bounds.bottom, dividerPaint);
                         }
                     }
                     break;
@@ -511,17 +511,17 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
     public int getDividerSize(int position, RecyclerView parent) {
         // Size sources are checked in a fixed order: base paint, size provider, drawable width,
         // fallback. The first one set wins.
-        if (basePaintProvider != null) {
-            return (int) basePaintProvider.getPaint(position, parent).getStrokeWidth();
+        if (defaultPaintProvider != null) {
+            return (int) defaultPaintProvider.getPaint(position, parent).getStrokeWidth();
         }
-        if (sizeProvider != null) {
-            return sizeProvider.getSize(position, parent);
+        if (strokeWidthProvider != null) {
+            return strokeWidthProvider.getSize(position, parent);
         }
-        if (drawableProvider != null) {
-            return drawableProvider.getDrawable(position, parent).getIntrinsicWidth();
+        if (defaultDrawableProvider != null) {
+            return defaultDrawableProvider.getDrawable(position, parent).getIntrinsicWidth();
         }
-        if (fallbackSizeProvider != null) {
-            return fallbackSizeProvider.getSize(position, parent);
+        if (defaultSizeProvider != null) {
+            return defaultSizeProvider.getSize(position, parent);
         }
 
         // Thrown when no size source is configured.
@@ -563,14 +563,14 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
             return this;
         }
 
-        public VerticalDividerItemDecoration.Builder setPaint(final Paint paint) {
+        public VerticalDividerItemDecoration.Builder edgePaint(final Paint paint) {
             // Every position gets the same Paint instance, so later changes to it show up in
             // drawing.
             return setPaintProvider((position, parent) -> constantPaint(paint, position, parent));
         }
 
         public VerticalDividerItemDecoration build() {
-            validate();
+            resolveDefaults();
             return new VerticalDividerItemDecoration(this);
         }
 
