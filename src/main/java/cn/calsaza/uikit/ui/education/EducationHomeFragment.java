@@ -739,7 +739,7 @@ public class EducationHomeFragment extends BaseHomeFragment {
         // Without a stored site config the hints and texts keep their layout defaults.
         if (textSiteConfigResp == null) return;
         searchView.setInputHint(textSiteConfigResp.getTextSearchHint());
-        bottomFooter.bindConfig(textSiteConfigResp);
+        bottomFooter.setSiteConfig(textSiteConfigResp);
         //bindText
         recOrganizationLayout.bindConfig(textSiteConfigResp);
         hotCourseLayout.bindConfig(textSiteConfigResp);
