@@ -278,7 +278,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         getBinding().navigateLayout.setOnClickListener(this::onNavigateClick);
         getBinding().homeScrollView.setScrollChangedListener(new HomeNestedScrollView.ScrollChangedListener() {
             @Override
-            public void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrolled(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (getBinding() == null) {
                     return;
                 }
