@@ -2086,7 +2086,7 @@ public class LoadActivity extends BaseActivity {
         }
 
         if (model.isShowReport()) {
-            menuPanelView.addReportFunc();
+            menuPanelView.showReport();
         }
 
         menuPanelView.setCloseVisible(model.isShowShare());

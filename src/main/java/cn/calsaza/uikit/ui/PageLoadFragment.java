@@ -705,7 +705,8 @@ public class PageLoadFragment extends BaseFragment {
                     func.setShowH5(module.isShowH5());
                     funcList.add(func);
                 }
-                menuPanel.setModules(funcList, showReport);
+                menuPanel.setFuncList(funcList);
+                if (showReport) menuPanel.showReport();
             }
 
             @Override

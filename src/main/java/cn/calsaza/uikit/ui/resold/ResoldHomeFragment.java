@@ -237,7 +237,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
                     funcResp.setShowH5(resp.isShowH5());
                     funcList.add(funcResp);
                 }
-                menuPanel.setModules(funcList);
+                menuPanel.setFuncList(funcList);
             }
 
             @Override
@@ -428,7 +428,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
 
             @Override
             public void onClickMore(boolean hasSearchIcon) {
-                if (menuPanel != null) menuPanel.show();
+                if (menuPanel != null) menuPanel.toggle();
             }
 
             @Override
@@ -444,15 +444,15 @@ public class ResoldHomeFragment extends BaseHomeFragment {
             getActivity().addContentView(menuPanel, params);
 
         menuPanel.setStatusBarHeight(getStatusBarHeight());
-        menuPanel.setMsgCount(UserSessionManager.getMsgCount(context));
+        menuPanel.setMessageCount(UserSessionManager.getMsgCount(context));
         menuPanel.setOnClickModuleListener(new MenuPanelView.OnModuleClickListener() {
             @Override
-            public void onClickModule(@NonNull FuncResp funcResp) {
+            public void onFuncClick(@NonNull FuncResp funcResp) {
                 routeFunc(context, funcResp, "info");
             }
 
             @Override
-            public void onClickShare() {
+            public void onClose() {
                 BaseActivity activity = (BaseActivity) getActivity();
                 if (activity == null || activity.isDestroyed()) return;
                 activity.showShareDialog(
@@ -466,7 +466,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
             }
 
             @Override
-            public void onDismiss() {
+            public void onReport() {
 
             }
         });
@@ -930,7 +930,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showMsgCount(EventOnRefreshMsgCount refreshMsgCountEvent) {
-        if (menuPanel != null) menuPanel.setMsgCount(refreshMsgCountEvent == null ? 0 : refreshMsgCountEvent.getMsgCount());
+        if (menuPanel != null) menuPanel.setMessageCount(refreshMsgCountEvent == null ? 0 : refreshMsgCountEvent.getMsgCount());
         if (titleBar != null) titleBar.showMsgDot(refreshMsgCountEvent == null ? false : refreshMsgCountEvent.getMsgCount() > 0);
     }
 
