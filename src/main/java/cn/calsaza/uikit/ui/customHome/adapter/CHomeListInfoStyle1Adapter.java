@@ -473,7 +473,7 @@ public class CHomeListInfoStyle1Adapter extends NoMoreRecyclerAdapter implements
             binding.contentText.reset();
             // The view is reset before the limit and content are set, so a recycled holder starts
             // from a clean state.
-            binding.contentText.setLineLimit(2, true);
+            binding.contentText.setMaxLine(2);
             binding.contentText.setContent(item.getTitleNew());
         }
 

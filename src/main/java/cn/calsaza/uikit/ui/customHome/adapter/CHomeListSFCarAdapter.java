@@ -255,7 +255,7 @@ public class CHomeListSFCarAdapter extends NoMoreRecyclerAdapter implements AdLi
 
             // The view is recycled, so the tag, route and arrow content from the previous binding
             // has to be cleared before appending new content.
-            sfCarItemHolder.binding.contentText.clearContent();
+            sfCarItemHolder.binding.contentText.clear();
 
             // A useType of "0" takes the passenger tag colours; any other value, including null,
             // takes the cargo colours.
@@ -293,7 +293,7 @@ public class CHomeListSFCarAdapter extends NoMoreRecyclerAdapter implements AdLi
             sfCarItemHolder.binding.contentText.appendText("  ");
             sfCarItemHolder.binding.contentText.appendText(sfcInfoResp.getStartPoint());
             sfCarItemHolder.binding.contentText.appendText(" ");
-            sfCarItemHolder.binding.contentText.appendImage(DrawableUtils.getDrawable(context, DrawableRes.icon_route_arrow));
+            sfCarItemHolder.binding.contentText.appendDrawable(DrawableUtils.getDrawable(context, DrawableRes.icon_route_arrow));
             sfCarItemHolder.binding.contentText.appendText(" ");
             sfCarItemHolder.binding.contentText.appendText(sfcInfoResp.getEndPoint());
             sfCarItemHolder.binding.contentText.appendText(" ");

@@ -145,7 +145,7 @@ public class CHomeListStaggeredGridShopCommodityAdapter extends NoMoreRecyclerAd
 
     private void setLabelAndTitle(Context context, String label, String title, int maxLines, MixedContentTextView textView) {
         if (textView == null) return;
-        textView.clearContent();
+        textView.clear();
         if (!TextUtils.isEmpty(label)) {
             GradientDrawable drawable = DrawableUtils.createGradientDrawable(
                     context,
@@ -158,7 +158,7 @@ public class CHomeListStaggeredGridShopCommodityAdapter extends NoMoreRecyclerAd
             textView.appendText( " ");
         }
         // The line limit is set before the title is appended so that it applies to the title.
-        textView.setLineLimit(maxLines, true);
+        textView.setMaxLine(maxLines);
         textView.appendText(title);
     }
 

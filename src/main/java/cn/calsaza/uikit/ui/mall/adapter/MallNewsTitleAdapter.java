@@ -86,9 +86,9 @@ public class MallNewsTitleAdapter extends NoMoreRecyclerAdapter {
         newsHolder.binding.titleView.clear();
         // 前三条与其余条目使用不同图标
         if (position <= 2) {
-            newsHolder.binding.titleView.appendImage(DrawableUtils.getDrawable(context, DrawableRes2.ic_news_top));
+            newsHolder.binding.titleView.appendDrawable(DrawableUtils.getDrawable(context, DrawableRes2.ic_news_top));
         } else {
-            newsHolder.binding.titleView.appendImage(DrawableUtils.getDrawable(context, DrawableRes2.ic_news_normal));
+            newsHolder.binding.titleView.appendDrawable(DrawableUtils.getDrawable(context, DrawableRes2.ic_news_normal));
         }
         newsHolder.binding.titleView.appendText(item.getTitle());
         newsHolder.binding.titleView.setOnClickListener((v -> onNewsClick(newsHolder, position, item, v)));
@@ -156,7 +156,7 @@ public class MallNewsTitleAdapter extends NoMoreRecyclerAdapter {
             // 可点击
             binding.titleView.setCanClickable(true);
             // 两行
-            binding.titleView.setLineLimit(2, true);
+            binding.titleView.setMaxLine(2);
         }
     }
 }

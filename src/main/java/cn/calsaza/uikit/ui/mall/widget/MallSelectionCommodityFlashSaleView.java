@@ -118,12 +118,12 @@ public class MallSelectionCommodityFlashSaleView extends BaseView {
         if (commodity == null) {
             return;
         }
-        titleView.clearText();
+        titleView.clear();
         // The tag is drawn as a badge in front of the title, separated by a space.
-        titleView.insertTextDrawable(tagText, 10, Typeface.DEFAULT, Color.parseColor("#FFFFFFFF"), DrawableUtils.getDrawable(context, R.drawable.ac_bg_red_small),
+        titleView.appendTag(tagText, 10, Typeface.DEFAULT, Color.parseColor("#FFFFFFFF"), DrawableUtils.getDrawable(context, R.drawable.ac_bg_red_small),
                 DensityUtil.dp2px(context, 3), DensityUtil.dp2px(context, 3), DensityUtil.dp2px(context, 15));
-        titleView.insertText(" ");
-        titleView.insertText(commodity.getTitle());
+        titleView.appendText(" ");
+        titleView.appendText(commodity.getTitle());
 
         String price = symbol + commodity.getHuodongPrice();
         SpannableString ss = new SpannableString(price);

@@ -124,7 +124,7 @@ public class NewsMultiSpecificLayout extends LinearLayout {
             }
             itemsRecycler.setVisibility(View.VISIBLE);
             itemsAdapter.replaceItems(specificInfoList.get(0).getMulSpecificItemList());
-            titleView.setTextWithDrawable(specificInfoList.get(0).getTypename(), DrawableUtils.getDrawable(context, DrawableIds.ic_specific_label));
+            titleView.setTextWithIcon(specificInfoList.get(0).getTypename(), DrawableUtils.getDrawable(context, DrawableIds.ic_specific_label));
             itemsAdapter.setOnItemClickListener((position, type, data) -> onItemEvent(specificInfoList, position, type, data));
             goSpecificText.setOnClickListener(v -> onGoSpecificClick(specificInfoList, v));
             // Clicking anywhere else on the block opens the first specific's URL rather than its

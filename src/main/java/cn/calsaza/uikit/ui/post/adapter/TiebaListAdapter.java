@@ -430,7 +430,7 @@ public class TiebaListAdapter extends NoMoreRecyclerAdapter implements AdListSta
             super(binding.getRoot());
             this.binding = binding;
             this.binding.footer.setBackground(DrawableUtils.createSolidDrawable(context, Color.WHITE, 0, 0, 15));
-            this.binding.richText.setLineLimit(2, true);
+            this.binding.richText.setMaxLine(2);
         }
 
         private void bindTitle(Context context, PostResp post, String topText) {

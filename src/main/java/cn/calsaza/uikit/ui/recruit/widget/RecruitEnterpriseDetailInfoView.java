@@ -134,11 +134,11 @@ public class RecruitEnterpriseDetailInfoView extends BaseView {
         }
         GlideImageLoader.loadUrl(context,baseInfo.getEnterpriseLogo(),8f, RoundedCornersTransformation.CornerType.ALL,20,Color.WHITE,logoView);
 
-        titleView.clearContent();
+        titleView.clear();
         titleView.appendText(baseInfo.getEnterpriseTitle());
         if (baseInfo.isCertificated()){
             Drawable icon = DrawableUtils.getDrawable(context, DrawableIds.ic_recruit_certified);
-            titleView.appendImage(icon);
+            titleView.appendDrawable(icon);
         }
         // The listener captures this baseInfo. A later bind() replaces it, so trimming always uses
         // the latest data.
@@ -248,7 +248,7 @@ public class RecruitEnterpriseDetailInfoView extends BaseView {
                     titleView.appendText("...");
                     if (baseInfo.isCertificated()) {
                         Drawable icon = DrawableUtils.getDrawable(context, DrawableIds.ic_recruit_certified);
-                        titleView.appendImage(icon);
+                        titleView.appendDrawable(icon);
                     }
                     return;
                 }

@@ -125,7 +125,7 @@ public class ResoldBusinessInfoView extends BaseView {
         publishDateText.setText(info.getPublishDate());
         // The content is cleared before it is set, so text from an earlier item does not carry
         // over.
-        titleTextView.clearContent();
+        titleTextView.clear();
         titleTextView.setContent(info.getTitleNew());
 
         if (info.getTags() == null || info.getTags().isEmpty()) {

@@ -161,7 +161,7 @@ public class ResoldLineView extends BaseView {
     private void bindTitle(ResoldInfoItemResp infoItemResp) {
         // The title view is cleared before new content is set, so a recycled row never keeps the
         // previous post's title.
-        contentView.clearContent();
+        contentView.clear();
         String title = infoItemResp.getTitleNew();
         contentView.setContent(title);
     }

@@ -206,13 +206,13 @@ public class SFCInfoAdapter extends NoMoreRecyclerAdapter implements AdListState
         // useType "0" gets the passenger label background; any other value gets the driver
         // background.
         if ("0".equals(resp.getUseType())) {
-            itemViewHolder.contentView.appendLabel(resp.getTypeName(), 11, Typeface.DEFAULT,
+            itemViewHolder.contentView.appendTag(resp.getTypeName(), 11, Typeface.DEFAULT,
                     DrawableUtils.getColor(context, Colors.colorTwo),
                     DrawableUtils.getDrawable(context, Drawables.bg_type_passenger),
                     DensityUtil.dp2px(context, 4.0F), DensityUtil.dp2px(context, 6.0F),
                     DensityUtil.dp2px(context, 3.0F));
         } else {
-            itemViewHolder.contentView.appendLabel(resp.getTypeName(), 11, Typeface.DEFAULT,
+            itemViewHolder.contentView.appendTag(resp.getTypeName(), 11, Typeface.DEFAULT,
                     DrawableUtils.getColor(context, Colors.colorTwo),
                     DrawableUtils.getDrawable(context, Drawables.bg_type_driver),
                     DensityUtil.dp2px(context, 4.0F), DensityUtil.dp2px(context, 6.0F),
@@ -222,13 +222,13 @@ public class SFCInfoAdapter extends NoMoreRecyclerAdapter implements AdListState
         // 起点
         itemViewHolder.contentView.appendText(resp.getStartPoint());
         itemViewHolder.contentView.appendText(" ");
-        itemViewHolder.contentView.appendImage(DrawableUtils.getDrawable(context, Drawables.ic_arrow_right));
+        itemViewHolder.contentView.appendDrawable(DrawableUtils.getDrawable(context, Drawables.ic_arrow_right));
         itemViewHolder.contentView.appendText(" ");
         // 终点
         itemViewHolder.contentView.appendText(resp.getEndPoint());
         itemViewHolder.contentView.appendText(" ");
         if (resp.isTop()) {
-            itemViewHolder.contentView.appendLabel(stickyText, 9, Typeface.DEFAULT_BOLD, 0xFF8E5E26,
+            itemViewHolder.contentView.appendTag(stickyText, 9, Typeface.DEFAULT_BOLD, 0xFF8E5E26,
                     DrawableUtils.getDrawable(context, Drawables.bg_type_sticky),
                     DensityUtil.dp2px(context, 0.0F), DensityUtil.dp2px(context, 7.0F),
                     DensityUtil.dp2px(context, 4.0F));
