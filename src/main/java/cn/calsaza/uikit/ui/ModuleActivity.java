@@ -894,7 +894,7 @@ public class ModuleActivity extends BaseActivity {
             @Override
             public void onPublishClick() {
                 if (publishView != null) {
-                    publishView.showPublishMenu();
+                    publishView.show();
                 }
             }
 

@@ -758,12 +758,12 @@ public class HomeActivity extends BaseActivity {
         apiClient.getQuickPublishInfo(new ResultCallback<QuickPublishInfoResp, ApiError>() {
             @Override
             public void onSuccess(QuickPublishInfoResp t) {
-                publishView.setQuickPublishInfo(t);
+                publishView.setPublishInfo(t);
             }
 
             @Override
             public void onFail(ApiError error) {
-                publishView.setQuickPublishInfo(null);
+                publishView.setPublishInfo(null);
             }
         });
     }
@@ -924,7 +924,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onPublishClick() {
                 if (publishView != null) {
-                    publishView.showPublishPanel();
+                    publishView.show();
                 }
             }
 
