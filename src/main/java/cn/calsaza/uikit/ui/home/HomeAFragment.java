@@ -252,10 +252,10 @@ public class HomeAFragment extends BaseHomeFragment {
         // compared by equals on the layout's own type, so the layout getters must not return null.
         for (FuncResp funcResp : funcResps) {
             hasType += (TextUtils.isEmpty(funcResp.getCode()) == false) ? 1 : 0;
-            hasNews += (topNewsLayout.getNewsType().equals(funcResp.getCode())) ? 1 : 0;
+            hasNews += (topNewsLayout.getModuleType().equals(funcResp.getCode())) ? 1 : 0;
             hasLifeInfo += (lifeNewsLayout.getModuleType().equals(funcResp.getCode())) ? 1 : 0;
             hasInfo += (cityResoldLayout.getModuleType().equals(funcResp.getCode())) ? 1 : 0;
-            hasBusiness += (yellowBookLayout.getModuleKey().equals(funcResp.getCode())) ? 1 : 0;
+            hasBusiness += (yellowBookLayout.getModuleType().equals(funcResp.getCode())) ? 1 : 0;
             hasHouse += (estateRecommendLayout.getModuleType().equals(funcResp.getCode())) ? 1 : 0;
             hasJob += (jobApplyLayout.getModuleType().equals(funcResp.getCode())) ? 1 : 0;
         }

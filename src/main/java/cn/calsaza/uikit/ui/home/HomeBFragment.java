@@ -297,7 +297,7 @@ public class HomeBFragment extends BaseHomeFragment {
             topBannerLayout.stopAutoScroll();
         }
         if (topNewsLayout != null) {
-            topNewsLayout.stopScroll();
+            topNewsLayout.stopFlipping();
         }
     }
 
@@ -311,7 +311,7 @@ public class HomeBFragment extends BaseHomeFragment {
             topBannerLayout.startAutoScroll();
         }
         if (topNewsLayout != null) {
-            topNewsLayout.startScroll();
+            topNewsLayout.startFlipping();
         }
     }
 
@@ -375,11 +375,11 @@ public class HomeBFragment extends BaseHomeFragment {
 
         datingLayout.setTexts(langInfo.getTextDating(), langInfo.getTextNearbyDynamic(), langInfo.getTextDatingAds());
         flashSalesLayout.setTexts(langInfo.getTextFlashSale(), langInfo.getTextFlashSaleHourField());
-        topNewsLayout.setTexts(langInfo);
+        topNewsLayout.setEmptyText(langInfo);
         jobRecruitLayout.setTexts(langInfo.getTextJobRecruit(), langInfo.getTextLookForJob());
         cityActivityLayout.setTexts(langInfo.getTextCityAtivity(), langInfo.getTextMore(), langInfo.getTextNoData(),
                 langInfo.getTextSignNum(), langInfo.getTextForFree());
-        rentHouseLayout.setTexts(langInfo.getTextRentHouseRes(), langInfo.getTextRentHouseResAds(), langInfo.getTextViewMoreHouseRes(),
+        rentHouseLayout.bindHeader(langInfo.getTextRentHouseRes(), langInfo.getTextRentHouseResAds(), langInfo.getTextViewMoreHouseRes(),
                 langInfo.getTextNoData(), langInfo.getTextRentSize(), langInfo.getTextMonthRental());
         jobApplyLayout.setTexts(langInfo.getTextClassifiedInfo(), langInfo.getTextClassifiedInfoAds(), langInfo.getTextViewMoreInfo(),
                 langInfo.getTextNoData(), langInfo.getTextImgNum(), langInfo.getTextPriceNegotiate());
@@ -1056,7 +1056,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 if (getActivity() == null || topNewsLayout == null) {
                     return;
                 }
-                topNewsLayout.setNewsList(getActivity(), null);
+                topNewsLayout.setNews(getActivity(), null);
             }
 
             @Override
@@ -1070,7 +1070,7 @@ public class HomeBFragment extends BaseHomeFragment {
                             item.getTopShowUrl(), item.getUrl());
                     list.add(topNewsInfo);
                 }
-                topNewsLayout.setNewsList(getActivity(), list);
+                topNewsLayout.setNews(getActivity(), list);
             }
         });
     }
@@ -1261,14 +1261,14 @@ public class HomeBFragment extends BaseHomeFragment {
             @Override
             public void onFail(ApiError error) {
                 if (recommendBusinessLayout != null) {
-                    recommendBusinessLayout.setJobs(null);
+                    recommendBusinessLayout.setJobList(null);
                 }
             }
 
             @Override
             public void onSuccess(List<RecruitPositionResp> result) {
                 if (recommendBusinessLayout != null) {
-                    recommendBusinessLayout.setJobs(result);
+                    recommendBusinessLayout.setJobList(result);
                 }
             }
         });
@@ -1372,7 +1372,7 @@ public class HomeBFragment extends BaseHomeFragment {
         // 出租房源
         module = "house";
         if (rentHouseLayout != null) {
-            rentHouseLayout.setFunc(findFunc(funcs, module));
+            rentHouseLayout.bindMore(findFunc(funcs, module));
         }
         // 分类信息
         module = "info";
@@ -1382,12 +1382,12 @@ public class HomeBFragment extends BaseHomeFragment {
         // 最新求聘
         module = "job";
         if (recommendBusinessLayout != null) {
-            recommendBusinessLayout.setFunc(findFunc(funcs, module));
+            recommendBusinessLayout.bindMoreButton(findFunc(funcs, module));
         }
         // 推荐商家
         module = "business";
         if (recommendBusinessLayoutHolder != null) {
-            recommendBusinessLayoutHolder.setFunc(findFunc(funcs, module));
+            recommendBusinessLayoutHolder.bindMoreButton(findFunc(funcs, module));
         }
     }
 
@@ -1405,19 +1405,19 @@ public class HomeBFragment extends BaseHomeFragment {
         for (FuncResp item : funcs) {
 
             // 交友
-            showDatingModule += datingLayout.getModuleCode().equals(item.getCode()) ? 1 : 0;
+            showDatingModule += datingLayout.getModuleType().equals(item.getCode()) ? 1 : 0;
             // 头条新闻
-            showTopNewsModule += topNewsLayout.getModuleCode().equals(item.getCode()) ? 1 : 0;
+            showTopNewsModule += topNewsLayout.getModuleType().equals(item.getCode()) ? 1 : 0;
             // 最新招聘
-            showJobRecruitModule += jobRecruitLayout.getModuleCode().equals(item.getCode()) ? 1 : 0;
+            showJobRecruitModule += jobRecruitLayout.getModuleType().equals(item.getCode()) ? 1 : 0;
             // 城市活动
-            showCityActivity += cityActivityLayout.getModuleCode().equals(item.getCode()) ? 1 : 0;
+            showCityActivity += cityActivityLayout.getModuleType().equals(item.getCode()) ? 1 : 0;
             // 出租房源
-            showRentHouseModule += rentHouseLayout.getModuleCode().equals(item.getCode()) ? 1 : 0;
+            showRentHouseModule += rentHouseLayout.getModuleType().equals(item.getCode()) ? 1 : 0;
             // 分类信息
-            showJobInfoModule += jobApplyLayout.getModuleCode().equals(item.getCode()) ? 1 : 0;
+            showJobInfoModule += jobApplyLayout.getModuleType().equals(item.getCode()) ? 1 : 0;
             // 最新求聘
-            showRecruitModule += recommendBusinessLayout.getModuleCode().equals(item.getCode()) ? 1 : 0;
+            showRecruitModule += recommendBusinessLayout.getModuleType().equals(item.getCode()) ? 1 : 0;
         }
 
         if (showDatingModule < 1) {
@@ -1481,7 +1481,7 @@ public class HomeBFragment extends BaseHomeFragment {
                         if (recommendBusinessLayoutHolder == null) {
                             return;
                         }
-                        recommendBusinessLayoutHolder.setBusinesses(null);
+                        recommendBusinessLayoutHolder.setBusinessList(null);
                     }
 
                     @Override
@@ -1497,7 +1497,7 @@ public class HomeBFragment extends BaseHomeFragment {
                                     item.isTop(), item.isEnterprise(), item.getSpecials());
                             list.add(businessInfo);
                         }
-                        recommendBusinessLayoutHolder.setBusinesses(list);
+                        recommendBusinessLayoutHolder.setBusinessList(list);
                     }
                 });
     }
@@ -1513,7 +1513,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 if (rentHouseLayout == null) {
                     return;
                 }
-                rentHouseLayout.setHouses(null);
+                rentHouseLayout.setRentList(null);
             }
 
             @Override
@@ -1529,7 +1529,7 @@ public class HomeBFragment extends BaseHomeFragment {
                             item.isTop(), item.getUrl());
                     list.add(estateRentInfo);
                 }
-                rentHouseLayout.setHouses(list);
+                rentHouseLayout.setRentList(list);
             }
         });
     }

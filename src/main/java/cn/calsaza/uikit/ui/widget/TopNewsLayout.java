@@ -39,7 +39,7 @@ public class TopNewsLayout extends HomeModuleLayout {
         void onCityTopClicked(TopNewsInfo item);
     }
 
-    public String getNewsType() {
+    public String getModuleType() {
         return "article";
     }
 

@@ -32,7 +32,7 @@ import app.util.DrawableUtils;
 public class YellowBookLayout extends HomeModuleLayout {
 
     @Override
-    public String getModuleKey() {
+    public String getModuleType() {
         // Key that identifies this module among the home modules.
         return "huangye";
     }
