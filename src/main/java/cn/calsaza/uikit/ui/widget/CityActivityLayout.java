@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.calsaza.nativeui.server.resp.FuncResp;
@@ -62,7 +63,7 @@ public class CityActivityLayout extends HomeModuleLayout {
     }
 
     public void setActivities(@Nullable List<CityActivity> activities) {
-        adapter.setItems(activities);
+        adapter.setItems(activities == null ? new ArrayList<>() : activities);
         showListOrEmpty(activities != null && !activities.isEmpty());
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.calsaza.nativeui.server.resp.FuncResp;
@@ -63,7 +64,7 @@ public class ClassifiedInfoLayout extends HomeModuleLayout {
     }
 
     public void setInfoList(@Nullable List<CityResold> infoList) {
-        adapter.setItems(infoList);
+        adapter.setItems(infoList == null ? new ArrayList<>() : infoList);
         showListOrEmpty(infoList != null && !infoList.isEmpty());
     }
 

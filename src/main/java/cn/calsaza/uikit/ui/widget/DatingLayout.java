@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.calsaza.nativeui.server.resp.FuncResp;
@@ -57,7 +58,7 @@ public class DatingLayout extends HomeModuleLayout {
     }
 
     public void setAvatars(@Nullable List<DatingUserAvatar> avatars) {
-        adapter.setAvatars(avatars);
+        adapter.setAvatars(avatars == null ? new ArrayList<>() : avatars);
         listView.setVisibility(avatars == null || avatars.isEmpty() ? GONE : VISIBLE);
     }
 
