@@ -14,6 +14,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * One module block of a home page. The home page shows the block when the server's function list
@@ -110,5 +113,34 @@ public class HomeModuleLayout extends FrameLayout {
     protected void showMoreFor(View more, @Nullable Object func, OnClickListener onClick) {
         more.setVisibility(func == null ? GONE : VISIBLE);
         more.setOnClickListener(func == null ? null : onClick);
+    }
+
+    /**
+     * Builds a tabbed section: a header, tabs and a pager as tall as its current page. Pages come
+     * from the adapter, whose page titles name the tabs.
+     */
+    protected AutoFitViewPager buildTabbedSection(PagerAdapter adapter) {
+        buildSection(new androidx.recyclerview.widget.LinearLayoutManager(getContext()));
+        LinearLayout section = (LinearLayout) listView.getParent();
+        section.removeView(listView);
+        TabLayout tabs = new TabLayout(getContext());
+        tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
+        section.addView(tabs, 1, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        AutoFitViewPager pager = new AutoFitViewPager(getContext());
+        pager.setAdapter(adapter);
+        section.addView(pager, 2, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        tabs.setupWithViewPager(pager);
+        return pager;
+    }
+
+    /**
+     * A list page for a tabbed section.
+     */
+    protected RecyclerView listPage(RecyclerView.Adapter<?> adapter) {
+        RecyclerView page = new RecyclerView(getContext());
+        page.setNestedScrollingEnabled(false);
+        page.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(getContext()));
+        page.setAdapter(adapter);
+        return page;
     }
 }
