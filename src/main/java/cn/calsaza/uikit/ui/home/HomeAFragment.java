@@ -1007,7 +1007,7 @@ public class HomeAFragment extends BaseHomeFragment {
         estateRecommendLayout.setOnClickEstateModuleListener(url -> openUrl(url));
         jobApplyLayout = view.findViewById(ViewIds.layout_job_apply);
         visibilityMap.put(jobApplyLayout, false);
-        jobApplyLayout.bindActivity((BaseActivity) getActivity());
+        jobApplyLayout.setPossessActivity((BaseActivity) getActivity());
         jobApplyLayout.setPossessActivity((BaseActivity) getActivity());
         recommendBusinessLayout = view.findViewById(ViewIds.layout_recommend_business);
         // When business is off, the layout gets no visibility entry and no click listener.
