@@ -441,7 +441,7 @@ public class SelectRecruitAddressActivity extends BaseActivity {
     }
 
     private void showNearby(List<Location> locations){
-        nearbyView.setLocations(locations);
+        nearbyView.setNearbyLocations(locations);
     }
 
     private void showPoi(List<Location> locations) {
@@ -478,7 +478,7 @@ public class SelectRecruitAddressActivity extends BaseActivity {
         String selectedMapType = mapType;
         mapHelper.startLocatingVerified(mapType, new ResultCallback<SiteCity, ApiError>() {
             private void showNearby(List<Location> locations) {
-                nearbyView.setLocations(locations);
+                nearbyView.setNearbyLocations(locations);
             }
 
             @Override
@@ -499,7 +499,7 @@ public class SelectRecruitAddressActivity extends BaseActivity {
                     }
                 }
                 nearbyView.setVisibility(View.GONE);
-                nearbyView.setLocations(null);
+                nearbyView.setNearbyLocations(null);
             }
 
             @Override
@@ -510,7 +510,7 @@ public class SelectRecruitAddressActivity extends BaseActivity {
                     if (selectedCity == null) {
                         cityText.setText(defaultCityName);
                     }
-                    nearbyView.setLocations(null);
+                    nearbyView.setNearbyLocations(null);
                 } else {
                     cityName = siteCity.getChineseName();
                     cityId = siteCity.getCityId();
