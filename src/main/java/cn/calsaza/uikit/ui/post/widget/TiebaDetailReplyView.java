@@ -207,7 +207,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
             if (CommonUtil.isBwvContent(processedText)) {
                 getBinding().bwvContent.setVisibility(VISIBLE);
                 getBinding().tvContent.setVisibility(GONE);
-                getBinding().bwvContent.setContent(processedText);
+                getBinding().bwvContent.loadHtml(processedText);
                 getBinding().bwvContent.setonBwvClickListener(new BwvInfoView.OnBwvClickListener() {
                     @Override
                     public void onLinkClick(String url) {

@@ -85,7 +85,7 @@ public class RecruitJobFairDetailContentInfoView extends BaseScrollBindingView<V
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        getBinding().infoView.loadContent(text);
+        getBinding().infoView.loadHtml(text);
         // Each bindData call adds a new listener. The listeners share maxContentHeight and
         // overflowDetected, which are never reset.
         getBinding().infoView.addOnLayoutChangeListener(new OnLayoutChangeListener() {
