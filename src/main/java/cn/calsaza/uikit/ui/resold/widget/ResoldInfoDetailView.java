@@ -464,13 +464,13 @@ public class ResoldInfoDetailView extends BaseScrollView {
     public void setExpressAd(NativeExpressADView expressADView) {
         // The ad view is null until initViews has run, so these calls do nothing before inflation.
         if (expressAdView != null) {
-            expressAdView.showExpressAd(expressADView);
+            expressAdView.showAd(expressADView);
         }
     }
 
     public void removeExpressAd(NativeExpressADView expressADView) {
         if (expressAdView != null) {
-            expressAdView.removeExpressAd(expressADView);
+            expressAdView.removeAd(expressADView);
         }
     }
 
