@@ -23,7 +23,7 @@ import config.PayResourceIds;
 public class AlipayPayHelper extends BridgeBase {
 
     private static void notifyPaySuccess() {
-        EventBus.getDefault().post(new EventOnPaySuccess());
+        EventBus.getDefault().post(new EventOnPaySuccess("aliPay"));
     }
 
     private static void notifyPayFailure(int errorCode, Activity activity, Map<String, String> result) {

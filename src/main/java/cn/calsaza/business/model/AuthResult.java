@@ -1,0 +1,4 @@
+package cn.calsaza.business.model;
+
+public class AuthResult {
+}

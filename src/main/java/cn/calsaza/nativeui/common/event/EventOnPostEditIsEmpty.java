@@ -1,0 +1,7 @@
+package cn.calsaza.nativeui.common.event;
+
+/**
+ * Posted when a text block of the post editor has been emptied.
+ */
+public class EventOnPostEditIsEmpty {
+}

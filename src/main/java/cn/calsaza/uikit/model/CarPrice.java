@@ -1,0 +1,4 @@
+package cn.calsaza.uikit.model;
+
+public class CarPrice {
+}

@@ -1,0 +1,4 @@
+package cn.calsaza.uikit.ui.chat.model;
+
+public class LocationContent2 {
+}
