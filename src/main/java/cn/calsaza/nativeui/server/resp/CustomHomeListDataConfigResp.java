@@ -222,6 +222,15 @@ public class CustomHomeListDataConfigResp
      * Each get*Config call parses "modCon" again with a new Gson, so the result is a fresh object
      * and is not cached. Returns null when modCon is missing or is not an object.
      */
+    public CustomHomeListBusinessConfigResp getBusinessConfig()
+    {
+        if (null != moduleConfigJE && !moduleConfigJE.isJsonNull() && moduleConfigJE.isJsonObject()) {
+            return new Gson().fromJson(moduleConfigJE, CustomHomeListBusinessConfigResp.class);
+        }
+
+        return null;
+    }
+
     public CustomHomeListCircleConfigResp getCircleConfig()
     {
         if (null != moduleConfigJE && !moduleConfigJE.isJsonNull() && moduleConfigJE.isJsonObject()) {
