@@ -1,7 +1,8 @@
 package cn.calsaza.nativeui.server.resp;
 
 /**
- * An order state entry of the order card: its number, label, the key of its count, the count and the page it opens.
+ * An order state entry of the order card: its number, label, the key of its count, the count and
+ * the page it opens.
  */
 public class BusinessMineOrderOption {
 

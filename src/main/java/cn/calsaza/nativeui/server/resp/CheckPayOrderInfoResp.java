@@ -31,7 +31,8 @@ public class CheckPayOrderInfoResp {
         if (TextUtils.isEmpty(date) || !TextUtils.isDigitsOnly(date)) {
             return "";
         }
-        return DateFormatter.formatDate(context, new Date(Long.parseLong(date) * 1000), "yyyy-MM-dd HH:mm:ss");
+        Date paidAt = new Date(Long.parseLong(date) * 1000);
+        return DateFormatter.formatDate(context, paidAt, "yyyy-MM-dd HH:mm:ss");
     }
 
     public String getOrderNum() {

@@ -1,7 +1,8 @@
 package cn.calsaza.nativeui.server.resp;
 
 /**
- * A number entry of the member card: its number, label, count, the key of its count and the page it opens.
+ * A number entry of the member card: its number, label, count, the key of its count and the page it
+ * opens.
  */
 public class MineNumberOption {
 

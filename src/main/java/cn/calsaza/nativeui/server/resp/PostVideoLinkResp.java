@@ -1,7 +1,8 @@
 package cn.calsaza.nativeui.server.resp;
 
 /**
- * The playable address of a post's video link (/include/videoUrl.php); state is "success" when found.
+ * The playable address of a post's video link (/include/videoUrl.php); state is "success" when
+ * found.
  */
 public class PostVideoLinkResp {
 
