@@ -31,6 +31,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import cn.calsaza.business.model.AppConfigModel;
+import cn.calsaza.business.model.AppInfoModel;
 import cn.calsaza.business.model.CircleAlbumCountModel;
 import cn.calsaza.business.model.DownloadInfoModel;
 import cn.calsaza.business.model.ImageDataModel;
@@ -1819,16 +1820,16 @@ public class LoadActivity extends BaseActivity {
         };
         AppConfigModel appConfigModel = AppInfoUtils.getAppConfig(getApplicationContext());
 
-        JSONObject qqInfo = AppGlobals.loginInfo == null ? null : AppGlobals.loginInfo.getQQ();
-        JSONObject wechatInfo = AppGlobals.loginInfo == null ? null : AppGlobals.loginInfo.getWechat();
-        JSONObject sinaInfo = AppGlobals.loginInfo == null ? null : AppGlobals.loginInfo.getSina();
+        JSONObject qqInfo = AppInfoModel.INSTANCE.loginInfo == null ? null : AppInfoModel.INSTANCE.loginInfo.getQQ();
+        JSONObject wechatInfo = AppInfoModel.INSTANCE.loginInfo == null ? null : AppInfoModel.INSTANCE.loginInfo.getWechat();
+        JSONObject sinaInfo = AppInfoModel.INSTANCE.loginInfo == null ? null : AppInfoModel.INSTANCE.loginInfo.getSina();
         (nativeBridge = new NativeBridgeApi(this, webView, callback)
-                .withQqAppId(AppGlobals.loginInfo == null || qqInfo == null ? "" : qqInfo.getString("appid"))
-                .withQqAppKey(AppGlobals.loginInfo == null || qqInfo == null ? "" : qqInfo.getString("appkey"))
-                .withWxAppId(AppGlobals.loginInfo == null || wechatInfo == null ? "" : wechatInfo.getString("appid"))
-                .withWxAppSecret(AppGlobals.loginInfo == null || wechatInfo == null ? "" : wechatInfo.getString("appsecret"))
-                .withWeiboAppId(AppGlobals.loginInfo == null || sinaInfo == null ? "" : sinaInfo.getString("akey"))
-                .withWeiboAppSecret(AppGlobals.loginInfo == null || sinaInfo == null ? "" : sinaInfo.getString("skey"))
+                .withQqAppId(AppInfoModel.INSTANCE.loginInfo == null || qqInfo == null ? "" : qqInfo.getString("appid"))
+                .withQqAppKey(AppInfoModel.INSTANCE.loginInfo == null || qqInfo == null ? "" : qqInfo.getString("appkey"))
+                .withWxAppId(AppInfoModel.INSTANCE.loginInfo == null || wechatInfo == null ? "" : wechatInfo.getString("appid"))
+                .withWxAppSecret(AppInfoModel.INSTANCE.loginInfo == null || wechatInfo == null ? "" : wechatInfo.getString("appsecret"))
+                .withWeiboAppId(AppInfoModel.INSTANCE.loginInfo == null || sinaInfo == null ? "" : sinaInfo.getString("akey"))
+                .withWeiboAppSecret(AppInfoModel.INSTANCE.loginInfo == null || sinaInfo == null ? "" : sinaInfo.getString("skey"))
                 .withWxMiniProgramId(appConfigModel == null ? "" : appConfigModel.getWxMiniProgramId())).initUmeng();
 
         nativeBridge.getAppInfo();

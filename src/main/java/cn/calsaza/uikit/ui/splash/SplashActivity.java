@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.business.model.AppGuide;
+import cn.calsaza.business.model.AppInfoModel;
 import cn.calsaza.business.model.AppStarted;
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.function.util.Logger;
@@ -226,7 +227,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
         AppInfoUtils.saveAppConfig(this.getApplicationContext(), this.appConfig);
         AppInfoUtils.saveCurrency(this.getApplicationContext(), appConfig.getAppCurrency());
         // 第三方登录配置
-        app.loginInfo = appConfig.getAppLoginConnect();
+        AppInfoModel.INSTANCE.loginInfo = appConfig.getAppLoginConnect();
         // 设置首页皮肤数据
         AppRouteHelper.saveHomeSkin(this.getApplicationContext(), appConfig.getHomeSkin());
         // Map type used by the location service
