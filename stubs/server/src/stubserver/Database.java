@@ -1,0 +1,547 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.crypto.Cipher;
+
+/**
+ * Part of the server stand-in: the data folder as a database. data/&lt;key&gt;.json (key is
+ * service/action, or a path such as api/appConfig) describes one action:
+ * <ul>
+ * <li>"op": info (answer "info"), list (page "records" by page/pageSize, filtered by the query
+ * fields the records carry), find (the record whose fields equal the "match" params; by default
+ * id), add (store the request's fields as a new record), toggle (add or remove a record such as a
+ * follow), update (change fields of a found record), upload (keep the sent file);</li>
+ * <li>"from"/"into": another action whose records are read or written; "key": the id field;
+ * "match": request param to record field; "search": param to the fields it searches;
+ * "paged", "pageSize", "ignore", "required", "hide", "defaults", "set", "inc", "answer",
+ * "removed", "error", "raw" (no state envelope), "decrypt" (params sent RSA encrypted with the
+ * key given as {rsaPublicKey}), "broadcast" (push the new record to chat sockets, msgType from
+ * that param).</li>
+ * </ul>
+ * Changed actions are written to the store folder when one is set (and read from it first).
+ */
+final class Database {
+
+    private static final Set<String> RESERVED = new HashSet<>(Arrays.asList("service", "action", "page", "pageSize"));
+    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
+
+    private final File data;
+    private final File store;
+    private final File uploads;
+    private final ChatSocket chat;
+    private final Map<String, JsonObject> docs = new HashMap<>();
+    private final Map<String, String> placeholders = new LinkedHashMap<>();
+    private final KeyPair keys;
+    private int uploadCount;
+
+    Database(File data, File store, ChatSocket chat) throws IOException {
+        this.data = data;
+        this.store = store;
+        this.chat = chat;
+        this.uploads = store != null ? new File(store, "uploads") : Files.createTempDirectory("stub-uploads").toFile();
+        try {
+            KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+            gen.initialize(1024);
+            keys = gen.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    File dataDir() {
+        return data;
+    }
+
+    String publicKey() {
+        return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
+    }
+
+    void setPlaceholder(String name, String value) {
+        placeholders.put(name, value);
+    }
+
+    File uploadedFile(String name) {
+        return name.contains("..") ? null : new File(uploads, name);
+    }
+
+    /** One answer: a state and its info, sent in the envelope unless raw. */
+    final class Answer {
+        final int state;
+        final JsonElement info;
+        final boolean raw;
+
+        Answer(int state, JsonElement info, boolean raw) {
+            this.state = state;
+            this.info = info;
+            this.raw = raw;
+        }
+
+        String json() {
+            JsonElement out = info;
+            if (!raw) {
+                JsonObject env = new JsonObject();
+                env.addProperty("state", state);
+                env.add("info", info);
+                out = env;
+            }
+            String text = out.toString();
+            for (Map.Entry<String, String> p : placeholders.entrySet()) {
+                text = text.replace(p.getKey(), p.getValue());
+            }
+            return text;
+        }
+    }
+
+    private Answer error(int state, String message) {
+        return new Answer(state, new JsonPrimitive(message), false);
+    }
+
+    private Answer ok(JsonObject doc, JsonElement info) {
+        return new Answer(100, info, bool(doc, "raw", false));
+    }
+
+    synchronized Answer answer(String key, Map<String, String> params, Map<String, byte[]> files) {
+        if (key == null) return error(200, "service and action are required");
+        JsonObject doc = doc(key);
+        if (doc == null) return error(200, "unknown action: " + key);
+        for (String p : strings(doc, "required")) {
+            if (isEmpty(params.get(p)) && !files.containsKey(p)) return error(200, "missing " + p);
+        }
+        for (String p : strings(doc, "decrypt")) {
+            if (params.containsKey(p)) params.put(p, decrypt(params.get(p)));
+        }
+        String op = doc.has("op") ? doc.get("op").getAsString() : doc.has("info") ? "info" : "list";
+        switch (op) {
+            case "info":
+                return ok(doc, doc.get("info"));
+            case "list":
+                return list(doc, params);
+            case "find":
+                return find(doc, params);
+            case "add":
+                return add(key, doc, params);
+            case "toggle":
+                return toggle(key, doc, params);
+            case "update":
+                return update(key, doc, params);
+            case "upload":
+                return upload(doc, params, files);
+            default:
+                return error(200, "unknown op " + op + " for " + key);
+        }
+    }
+
+    private Answer list(JsonObject doc, Map<String, String> params) {
+        JsonArray records = records(source(doc, "from"));
+        List<JsonElement> hits = new ArrayList<>();
+        for (JsonElement r : records) {
+            if (r.isJsonObject() && filterMatches(doc, r.getAsJsonObject(), records, params)) hits.add(hidden(doc, r));
+        }
+        String noData = doc.has("error") ? doc.get("error").getAsString() : "no data";
+        if (!bool(doc, "paged", true)) {
+            JsonArray all = new JsonArray();
+            hits.forEach(all::add);
+            return all.size() == 0 ? error(101, noData) : ok(doc, all);
+        }
+        int pageSize = number(params.get("pageSize"), doc.has("pageSize") ? doc.get("pageSize").getAsInt() : 10);
+        int page = number(params.get("page"), 1);
+        if (pageSize < 1 || page < 1) return error(200, "bad page or pageSize");
+        int total = hits.size();
+        int totalPage = (total + pageSize - 1) / pageSize;
+        if (page > totalPage) return error(101, noData);
+        JsonArray list = new JsonArray();
+        hits.subList((page - 1) * pageSize, Math.min(total, page * pageSize)).forEach(list::add);
+        JsonObject pageInfo = new JsonObject();
+        pageInfo.addProperty("page", page);
+        pageInfo.addProperty("pageSize", pageSize);
+        pageInfo.addProperty("totalPage", totalPage);
+        pageInfo.addProperty("totalCount", total);
+        pageInfo.addProperty("totalCount_all", records.size());
+        JsonObject info = new JsonObject();
+        info.add("list", list);
+        info.add("pageInfo", pageInfo);
+        return ok(doc, info);
+    }
+
+    /** A param filters when it is not empty and some record carries its field. */
+    private boolean filterMatches(JsonObject doc, JsonObject r, JsonArray all, Map<String, String> params) {
+        Set<String> ignore = new HashSet<>(strings(doc, "ignore"));
+        JsonObject search = doc.has("search") ? doc.getAsJsonObject("search") : new JsonObject();
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            String name = p.getKey(), value = p.getValue();
+            if (RESERVED.contains(name) || ignore.contains(name) || isEmpty(value)) continue;
+            if (search.has(name)) {
+                boolean found = false;
+                for (JsonElement f : search.getAsJsonArray(name)) {
+                    JsonElement v = r.get(f.getAsString());
+                    if (v != null && !v.isJsonNull() && text(v).toLowerCase().contains(value.toLowerCase())) found = true;
+                }
+                if (!found) return false;
+                continue;
+            }
+            String field = field(doc, name);
+            if (!carried(all, field)) continue;
+            if (!equalsValue(r.get(field), value)) return false;
+        }
+        return true;
+    }
+
+    private Answer find(JsonObject doc, Map<String, String> params) {
+        JsonArray records = records(source(doc, "from"));
+        JsonObject match = match(doc);
+        for (String p : match.keySet()) {
+            if (isEmpty(params.get(p))) return error(200, "missing " + p);
+        }
+        JsonObject r = findRecord(records, match, params);
+        if (r == null) return error(101, doc.has("error") ? doc.get("error").getAsString() : "no such record");
+        return ok(doc, hidden(doc, r));
+    }
+
+    private Answer add(String key, JsonObject doc, Map<String, String> params) {
+        String target = target(key, doc);
+        JsonArray records = records(doc(target) == null ? doc : doc(target));
+        JsonObject record = new JsonObject();
+        Set<String> ignore = new HashSet<>(strings(doc, "ignore"));
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            if (!RESERVED.contains(p.getKey()) && !ignore.contains(p.getKey())) record.addProperty(p.getKey(), p.getValue());
+        }
+        String idField = idField(doc);
+        JsonElement id = nextId(records, idField);
+        Map<String, JsonElement> vars = vars(id, params);
+        if (doc.has("defaults")) {
+            for (Map.Entry<String, JsonElement> e : doc.getAsJsonObject("defaults").entrySet()) {
+                if (!record.has(e.getKey())) record.add(e.getKey(), fill(e.getValue(), vars));
+            }
+        }
+        if (doc.has("set")) {
+            for (Map.Entry<String, JsonElement> e : doc.getAsJsonObject("set").entrySet()) {
+                record.add(e.getKey(), fill(e.getValue(), vars));
+            }
+        }
+        record.add(idField, id);
+        store(target, record);
+        if (doc.has("broadcast")) {
+            JsonObject msg = new JsonObject();
+            msg.addProperty("msgType", String.valueOf(params.get(doc.get("broadcast").getAsString())));
+            msg.addProperty("content", record.toString());
+            chat.broadcast(msg.toString());
+        }
+        JsonElement answer = doc.has("answer") ? doc.get("answer") : new JsonPrimitive("id");
+        if (answer.isJsonPrimitive() && "id".equals(answer.getAsString())) return ok(doc, id);
+        if (answer.isJsonPrimitive() && "record".equals(answer.getAsString())) return ok(doc, record);
+        return ok(doc, fill(answer, vars));
+    }
+
+    /** Appends a record to an action's records (newest first) and keeps it. */
+    synchronized void store(String key, JsonObject record) {
+        JsonObject target = doc(key);
+        if (target == null) {
+            target = new JsonObject();
+            target.add("records", new JsonArray());
+            docs.put(key, target);
+        }
+        JsonArray old = records(target);
+        JsonArray updated = new JsonArray();
+        updated.add(record);
+        updated.addAll(old);
+        target.add("records", updated);
+        save(key, target);
+    }
+
+    private Answer toggle(String key, JsonObject doc, Map<String, String> params) {
+        String target = target(key, doc);
+        JsonObject targetDoc = doc(target);
+        JsonObject match = match(doc);
+        for (String p : match.keySet()) {
+            if (isEmpty(params.get(p))) return error(200, "missing " + p);
+        }
+        JsonObject found = targetDoc == null ? null : findRecord(records(targetDoc), match, params);
+        if (found != null) {
+            records(targetDoc).remove(found);
+            save(target, targetDoc);
+            return ok(doc, doc.has("removed") ? doc.get("removed") : new JsonPrimitive("removed"));
+        }
+        JsonObject record = new JsonObject();
+        for (Map.Entry<String, JsonElement> m : match.entrySet()) {
+            record.addProperty(m.getValue().getAsString(), params.get(m.getKey()));
+        }
+        Map<String, JsonElement> vars = vars(JsonNull.INSTANCE, params);
+        if (doc.has("set")) {
+            for (Map.Entry<String, JsonElement> e : doc.getAsJsonObject("set").entrySet()) {
+                record.add(e.getKey(), fill(e.getValue(), vars));
+            }
+        }
+        store(target, record);
+        return ok(doc, doc.has("answer") ? doc.get("answer") : new JsonPrimitive("added"));
+    }
+
+    private Answer update(String key, JsonObject doc, Map<String, String> params) {
+        String target = target(key, doc);
+        JsonObject targetDoc = doc(target);
+        JsonObject match = match(doc);
+        for (String p : match.keySet()) {
+            if (isEmpty(params.get(p))) return error(200, "missing " + p);
+        }
+        JsonObject found = targetDoc == null ? null : findRecord(records(targetDoc), match, params);
+        if (found == null) return error(101, doc.has("error") ? doc.get("error").getAsString() : "no such record");
+        Set<String> ignore = new HashSet<>(strings(doc, "ignore"));
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            if (!RESERVED.contains(p.getKey()) && !ignore.contains(p.getKey()) && !match.has(p.getKey())) {
+                found.addProperty(p.getKey(), p.getValue());
+            }
+        }
+        for (String f : strings(doc, "inc")) {
+            JsonElement v = found.get(f);
+            found.addProperty(f, (v == null || v.isJsonNull() ? 0 : number(text(v), 0)) + 1);
+        }
+        Map<String, JsonElement> vars = vars(found.get(idField(doc)), params);
+        if (doc.has("set")) {
+            for (Map.Entry<String, JsonElement> e : doc.getAsJsonObject("set").entrySet()) {
+                found.add(e.getKey(), fill(e.getValue(), vars));
+            }
+        }
+        save(target, targetDoc);
+        return ok(doc, doc.has("answer") ? fill(doc.get("answer"), vars) : hidden(doc, found));
+    }
+
+    private Answer upload(JsonObject doc, Map<String, String> params, Map<String, byte[]> files) {
+        if (files.isEmpty()) return error(200, "no file sent");
+        Map.Entry<String, byte[]> file = files.entrySet().iterator().next();
+        String original = params.get(file.getKey());
+        String ext = original != null && original.contains(".") ? original.substring(original.lastIndexOf('.') + 1) : "";
+        String name = (++uploadCount) + "_" + System.currentTimeMillis() + (ext.isEmpty() ? "" : "." + ext);
+        try {
+            uploads.mkdirs();
+            Files.write(new File(uploads, name).toPath(), file.getValue());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        Map<String, JsonElement> vars = vars(new JsonPrimitive(uploadCount), params);
+        vars.put("{name}", new JsonPrimitive(name));
+        vars.put("{original}", new JsonPrimitive(String.valueOf(original)));
+        vars.put("{ext}", new JsonPrimitive(ext));
+        vars.put("{size}", new JsonPrimitive(file.getValue().length));
+        vars.put("{url}", new JsonPrimitive("/uploads/" + name));
+        return ok(doc, fill(doc.has("answer") ? doc.get("answer") : new JsonPrimitive("{url}"), vars));
+    }
+
+    // ---- helpers ----
+
+    private JsonObject doc(String key) {
+        if (docs.containsKey(key)) return docs.get(key);
+        if (key.contains("..")) return null;
+        JsonObject doc = null;
+        File stored = store == null ? null : new File(store, key + ".json");
+        File file = stored != null && stored.isFile() ? stored : new File(data, key + ".json");
+        if (file.isFile()) {
+            try {
+                doc = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        docs.put(key, doc);
+        return doc;
+    }
+
+    private void save(String key, JsonObject doc) {
+        if (store == null) return;
+        File f = new File(store, key + ".json");
+        f.getParentFile().mkdirs();
+        try {
+            Files.write(f.toPath(), GSON.toJson(doc).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private JsonObject source(JsonObject doc, String name) {
+        if (!doc.has(name)) return doc;
+        JsonObject other = doc(doc.get(name).getAsString());
+        if (other == null) throw new IllegalStateException("no data for " + doc.get(name).getAsString());
+        return other;
+    }
+
+    private static String target(String key, JsonObject doc) {
+        return doc.has("into") ? doc.get("into").getAsString() : key;
+    }
+
+    private static JsonArray records(JsonObject doc) {
+        if (!doc.has("records")) doc.add("records", new JsonArray());
+        return doc.getAsJsonArray("records");
+    }
+
+    private static String idField(JsonObject doc) {
+        return doc.has("key") ? doc.get("key").getAsString() : "id";
+    }
+
+    private static JsonObject match(JsonObject doc) {
+        if (doc.has("match")) return doc.getAsJsonObject("match");
+        JsonObject m = new JsonObject();
+        m.addProperty(idField(doc), idField(doc));
+        return m;
+    }
+
+    private static String field(JsonObject doc, String param) {
+        JsonObject m = doc.has("match") ? doc.getAsJsonObject("match") : null;
+        return m != null && m.has(param) ? m.get(param).getAsString() : param;
+    }
+
+    private static JsonObject findRecord(JsonArray records, JsonObject match, Map<String, String> params) {
+        for (JsonElement e : records) {
+            if (!e.isJsonObject()) continue;
+            boolean all = true;
+            for (Map.Entry<String, JsonElement> m : match.entrySet()) {
+                if (!equalsValue(e.getAsJsonObject().get(m.getValue().getAsString()), params.get(m.getKey()))) all = false;
+            }
+            if (all) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static boolean carried(JsonArray records, String field) {
+        for (JsonElement e : records) {
+            if (e.isJsonObject() && e.getAsJsonObject().has(field)) return true;
+        }
+        return false;
+    }
+
+    /** A field equals a param when its text does, or, for an array, when one element does. */
+    private static boolean equalsValue(JsonElement v, String value) {
+        if (v == null || v.isJsonNull() || value == null) return false;
+        if (v.isJsonArray()) {
+            for (JsonElement e : v.getAsJsonArray()) {
+                if (equalsValue(e, value)) return true;
+            }
+            return false;
+        }
+        return text(v).equals(value);
+    }
+
+    private static JsonElement hidden(JsonObject doc, JsonElement r) {
+        List<String> hide = strings(doc, "hide");
+        if (hide.isEmpty() || !r.isJsonObject()) return r;
+        JsonObject copy = r.getAsJsonObject().deepCopy();
+        hide.forEach(copy::remove);
+        return copy;
+    }
+
+    private static JsonElement nextId(JsonArray records, String idField) {
+        long max = 0;
+        boolean numeric = true;
+        for (JsonElement e : records) {
+            JsonElement id = e.isJsonObject() ? e.getAsJsonObject().get(idField) : null;
+            if (id == null || id.isJsonNull()) continue;
+            try {
+                max = Math.max(max, Long.parseLong(text(id)));
+            } catch (NumberFormatException ex) {
+                // ids that are not numbers do not count
+            }
+            if (!(id.isJsonPrimitive() && id.getAsJsonPrimitive().isNumber())) numeric = false;
+        }
+        return numeric ? new JsonPrimitive(max + 1) : new JsonPrimitive(String.valueOf(max + 1));
+    }
+
+    private static Map<String, JsonElement> vars(JsonElement id, Map<String, String> params) {
+        Map<String, JsonElement> vars = new LinkedHashMap<>();
+        vars.put("{id}", id);
+        vars.put("{now}", new JsonPrimitive(System.currentTimeMillis() / 1000));
+        for (Map.Entry<String, String> p : params.entrySet()) {
+            vars.put("{param." + p.getKey() + "}", new JsonPrimitive(p.getValue()));
+        }
+        return vars;
+    }
+
+    /** A string that is a variable becomes its value; variables inside longer strings are replaced. */
+    private static JsonElement fill(JsonElement template, Map<String, JsonElement> vars) {
+        if (template.isJsonObject()) {
+            JsonObject out = new JsonObject();
+            template.getAsJsonObject().entrySet().forEach(e -> out.add(e.getKey(), fill(e.getValue(), vars)));
+            return out;
+        }
+        if (template.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            template.getAsJsonArray().forEach(e -> out.add(fill(e, vars)));
+            return out;
+        }
+        if (!template.isJsonPrimitive() || !template.getAsJsonPrimitive().isString()) return template;
+        String s = template.getAsString();
+        if (vars.containsKey(s)) return vars.get(s);
+        for (Map.Entry<String, JsonElement> v : vars.entrySet()) {
+            if (s.contains(v.getKey())) s = s.replace(v.getKey(), v.getValue().isJsonNull() ? "" : text(v.getValue()));
+        }
+        return new JsonPrimitive(s);
+    }
+
+    private String decrypt(String value) {
+        try {
+            byte[] in = Base64.getDecoder().decode(value);
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int off = 0; off < in.length; off += 128) {
+                out.write(cipher.doFinal(in, off, Math.min(128, in.length - off)));
+            }
+            return out.toString(StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException | GeneralSecurityException | IOException e) {
+            return value; // sent plain
+        }
+    }
+
+    private static List<String> strings(JsonObject doc, String name) {
+        List<String> out = new ArrayList<>();
+        if (doc.has(name)) {
+            JsonElement e = doc.get(name);
+            if (e.isJsonArray()) e.getAsJsonArray().forEach(x -> out.add(x.getAsString()));
+            else out.add(e.getAsString());
+        }
+        return out;
+    }
+
+    private static String text(JsonElement e) {
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static boolean bool(JsonObject doc, String name, boolean otherwise) {
+        return doc.has(name) ? doc.get(name).getAsBoolean() : otherwise;
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private static int number(String s, int otherwise) {
+        try {
+            return s == null ? otherwise : (int) Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+}
