@@ -150,6 +150,20 @@ public class StubServerTest {
     }
 
     @Test
+    public void messagesAreCountedMarkedReadAndDeleted() throws Exception {
+        assertEquals(3, ajax("service=member&action=message&type=tongji&im=1").getAsJsonObject("info").get("unread").getAsInt());
+        JsonArray before = ajax("service=member&action=message&im=1&page=1&pageSize=10").getAsJsonObject("info").getAsJsonArray("list");
+        assertEquals(100, ajax("service=member&action=readAllMessage").get("state").getAsInt());
+        assertEquals(100, ajax("service=member&action=delMessage&id=" + before.get(0).getAsJsonObject().get("id").getAsString())
+                .get("state").getAsInt());
+        JsonArray after = ajax("service=member&action=message&im=1&page=1&pageSize=10").getAsJsonObject("info").getAsJsonArray("list");
+        assertEquals(before.size() - 1, after.size());
+        for (int i = 0; i < after.size(); i++) {
+            assertEquals("1", after.get(i).getAsJsonObject().get("isread").getAsString());
+        }
+    }
+
+    @Test
     public void chatMessagesReachTheSocketAndAreStored() throws Exception {
         String ws = ajax("service=siteConfig&action=getImToken&userid=1").getAsJsonObject("info").get("server").getAsString();
         BlockingQueue<String> frames = new LinkedBlockingQueue<>();

@@ -37,10 +37,12 @@ import javax.crypto.Cipher;
  * <li>"op": info (answer "info"), list (page "records" by page/pageSize, filtered by the query
  * fields the records carry), find (the record whose fields equal the "match" params; by default
  * id), add (store the request's fields as a new record), toggle (add or remove a record such as a
- * follow), update (change fields of a found record), upload (keep the sent file);</li>
+ * follow), update (change fields of a found record, or of all with "all"), remove (drop the found
+ * record, or all), upload (keep the sent file);</li>
+ * <li>"by" and "variants": the value of that param picks another description of the action;</li>
  * <li>"from"/"into": another action whose records are read or written; "key": the id field;
  * "match": request param to record field; "search": param to the fields it searches;
- * "paged", "pageSize", "ignore", "required", "hide", "defaults", "set", "inc", "answer",
+ * "paged", "pageSize", "ignore", "required", "hide", "defaults", "set", "inc", "fromParams", "answer",
  * "removed", "error", "raw" (no state envelope), "decrypt" (params sent RSA encrypted with the
  * key given as {rsaPublicKey}), "broadcast" (push the new record to chat sockets, msgType from
  * that param).</li>
@@ -131,6 +133,11 @@ final class Database {
         if (key == null) return error(200, "service and action are required");
         JsonObject doc = doc(key);
         if (doc == null) return error(200, "unknown action: " + key);
+        if (doc.has("by") && doc.has("variants")) {
+            JsonObject variants = doc.getAsJsonObject("variants");
+            String which = params.get(doc.get("by").getAsString());
+            if (which != null && variants.has(which)) doc = variants.getAsJsonObject(which);
+        }
         for (String p : strings(doc, "required")) {
             if (isEmpty(params.get(p)) && !files.containsKey(p)) return error(200, "missing " + p);
         }
@@ -151,6 +158,8 @@ final class Database {
                 return toggle(key, doc, params);
             case "update":
                 return update(key, doc, params);
+            case "remove":
+                return remove(key, doc, params);
             case "upload":
                 return upload(doc, params, files);
             default:
@@ -309,26 +318,47 @@ final class Database {
         for (String p : match.keySet()) {
             if (isEmpty(params.get(p))) return error(200, "missing " + p);
         }
-        JsonObject found = targetDoc == null ? null : findRecord(records(targetDoc), match, params);
-        if (found == null) return error(101, doc.has("error") ? doc.get("error").getAsString() : "no such record");
+        List<JsonObject> hits = targetDoc == null ? new ArrayList<>() : findRecords(records(targetDoc), match, params);
+        if (hits.isEmpty()) return error(101, doc.has("error") ? doc.get("error").getAsString() : "no such record");
+        if (!bool(doc, "all", false)) hits = hits.subList(0, 1);
+        JsonObject found = hits.get(0);
         Set<String> ignore = new HashSet<>(strings(doc, "ignore"));
-        for (Map.Entry<String, String> p : params.entrySet()) {
-            if (!RESERVED.contains(p.getKey()) && !ignore.contains(p.getKey()) && !match.has(p.getKey())) {
-                found.addProperty(p.getKey(), p.getValue());
-            }
-        }
-        for (String f : strings(doc, "inc")) {
-            JsonElement v = found.get(f);
-            found.addProperty(f, (v == null || v.isJsonNull() ? 0 : number(text(v), 0)) + 1);
-        }
         Map<String, JsonElement> vars = vars(found.get(idField(doc)), params);
-        if (doc.has("set")) {
-            for (Map.Entry<String, JsonElement> e : doc.getAsJsonObject("set").entrySet()) {
-                found.add(e.getKey(), fill(e.getValue(), vars));
+        for (JsonObject hit : hits) {
+            if (bool(doc, "fromParams", true)) {
+                for (Map.Entry<String, String> p : params.entrySet()) {
+                    if (!RESERVED.contains(p.getKey()) && !ignore.contains(p.getKey()) && !match.has(p.getKey())) {
+                        hit.addProperty(p.getKey(), p.getValue());
+                    }
+                }
+            }
+            for (String f : strings(doc, "inc")) {
+                JsonElement v = hit.get(f);
+                hit.addProperty(f, (v == null || v.isJsonNull() ? 0 : number(text(v), 0)) + 1);
+            }
+            if (doc.has("set")) {
+                for (Map.Entry<String, JsonElement> e : doc.getAsJsonObject("set").entrySet()) {
+                    hit.add(e.getKey(), fill(e.getValue(), vars));
+                }
             }
         }
         save(target, targetDoc);
         return ok(doc, doc.has("answer") ? fill(doc.get("answer"), vars) : hidden(doc, found));
+    }
+
+    private Answer remove(String key, JsonObject doc, Map<String, String> params) {
+        String target = target(key, doc);
+        JsonObject targetDoc = doc(target);
+        JsonObject match = match(doc);
+        for (String p : match.keySet()) {
+            if (isEmpty(params.get(p))) return error(200, "missing " + p);
+        }
+        List<JsonObject> hits = targetDoc == null ? new ArrayList<>() : findRecords(records(targetDoc), match, params);
+        if (hits.isEmpty()) return error(101, doc.has("error") ? doc.get("error").getAsString() : "no such record");
+        if (!bool(doc, "all", false)) hits = hits.subList(0, 1);
+        hits.forEach(records(targetDoc)::remove);
+        save(target, targetDoc);
+        return ok(doc, doc.has("answer") ? doc.get("answer") : new JsonPrimitive("removed"));
     }
 
     private Answer upload(JsonObject doc, Map<String, String> params, Map<String, byte[]> files) {
@@ -415,15 +445,21 @@ final class Database {
     }
 
     private static JsonObject findRecord(JsonArray records, JsonObject match, Map<String, String> params) {
+        List<JsonObject> hits = findRecords(records, match, params);
+        return hits.isEmpty() ? null : hits.get(0);
+    }
+
+    private static List<JsonObject> findRecords(JsonArray records, JsonObject match, Map<String, String> params) {
+        List<JsonObject> hits = new ArrayList<>();
         for (JsonElement e : records) {
             if (!e.isJsonObject()) continue;
             boolean all = true;
             for (Map.Entry<String, JsonElement> m : match.entrySet()) {
                 if (!equalsValue(e.getAsJsonObject().get(m.getValue().getAsString()), params.get(m.getKey()))) all = false;
             }
-            if (all) return e.getAsJsonObject();
+            if (all) hits.add(e.getAsJsonObject());
         }
-        return null;
+        return hits;
     }
 
     private static boolean carried(JsonArray records, String field) {
