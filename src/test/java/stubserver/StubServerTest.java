@@ -178,12 +178,16 @@ public class StubServerTest {
         JsonObject init = JsonParser.parseString(frames.poll(5, TimeUnit.SECONDS)).getAsJsonObject();
         assertEquals("init", init.get("msgType").getAsString());
 
-        JsonObject sent = post("service=siteConfig&action=sendImChat", "from=1&to=2&type=text&content=" + enc("see you"));
+        JsonObject sent = post("service=siteConfig&action=sendImChat",
+                "from=token-alice&fid=1&to=token-bob&tid=2&type=person&contentType=text&content=" + enc("see you"));
         assertEquals(100, sent.get("state").getAsInt());
         JsonObject pushed = JsonParser.parseString(frames.poll(5, TimeUnit.SECONDS)).getAsJsonObject();
         assertEquals("text", pushed.get("msgType").getAsString());
-        assertEquals("see you", JsonParser.parseString(pushed.get("content").getAsString()).getAsJsonObject().get("content").getAsString());
-        JsonObject log = ajax("service=siteConfig&action=getImChatLog&from=1&to=2").getAsJsonObject("info");
+        JsonObject content = JsonParser.parseString(pushed.get("content").getAsString()).getAsJsonObject();
+        assertEquals("see you", content.get("content").getAsString());
+        assertEquals("member", content.get("type").getAsString());
+        assertEquals("1", content.get("sendId").getAsString());
+        JsonObject log = ajax("service=siteConfig&action=getImChatLog&from=token-alice&to=token-bob").getAsJsonObject("info");
         assertEquals(sent.get("info"), log.getAsJsonArray("list").get(0).getAsJsonObject().get("id"));
 
         socket.send("{\"msgType\":\"text\"}");
