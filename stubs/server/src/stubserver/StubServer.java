@@ -176,7 +176,6 @@ public class StubServer {
             String type = Files.probeContentType(f.toPath());
             send(ex, 200, Files.readAllBytes(f.toPath()), type == null ? "application/octet-stream" : type);
         }
-        ex.close();
     }
 
     private static void send(HttpExchange ex, int code, String text, String type) throws IOException {
