@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.WeakHandler;
+import handler.WeakHandler;
 
 import cn.calsaza.nativeui.common.event.EventOnIsPageCanSlide;
 import cn.calsaza.nativeui.server.resp.MultiLanguageTextResp;

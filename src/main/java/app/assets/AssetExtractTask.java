@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 
 import java.lang.ref.WeakReference;
 
-import app.error.ApiError;
-import app.result.ResultCallback;
+import api.ApiError;
+import app.callback.ResultCallback;
 
 public class AssetExtractTask extends AsyncTask<Void, Void, Boolean> {
 

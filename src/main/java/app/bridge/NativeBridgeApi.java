@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.callback2.LifecycleCallback;
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 import event.EventDispatcher;
 import request.AlipayRequest;
 import request.FacebookRequest;

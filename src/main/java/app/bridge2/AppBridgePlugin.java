@@ -55,7 +55,7 @@ import app.base.BaseApiClient;
 
 import app.data.remote.AppDataRepository;
 
-import app.error.ApiError;
+import api.ApiError;
 
 import app.network.ApiCallback;
 

@@ -12,7 +12,7 @@ import com.alipay.sdk.app.AuthTask;
 import java.util.Map;
 
 import app.base2.BridgeBase;
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 
 /**
  * Alipay authorization helper.

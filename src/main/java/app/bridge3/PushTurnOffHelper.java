@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 
 import app.base2.BridgeBase;
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 import app.util.UserSessionManager;
 
 /**

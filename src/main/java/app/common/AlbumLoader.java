@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.callback.ResultCallback;
 
-import app.error.ApiException;
+import error.ApiException;
 
 import app.error.PayResult;
 

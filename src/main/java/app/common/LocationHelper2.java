@@ -1,14 +1,14 @@
 package app.common;
 
 import api.ApiError;
-import api.ApiException;
+import error.ApiException;
 
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
 import callback.BindMobileCallback;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.function.util.Logger;
 import cn.calsaza.nativeui.server.resp.GeocodeLocationInfo;

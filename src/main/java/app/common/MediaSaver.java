@@ -3,7 +3,7 @@ package app.common;
 import app.data.remote.PageRemoteSource;
 import app.util.StreamUtil;
 
-import app.api.ApiError;
+import api.ApiError;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;

@@ -43,7 +43,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import env.AppEnvironment;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Builds and drives the one-key login page: custom XML layout, privacy links, a register gate and

@@ -9,7 +9,7 @@ import app.api.MainApi;
 import app.api.GenericAjaxApi;
 import app.base.BaseApiClient;
 import app.base.HttpParam;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.business.model.AppVersion;
 import cn.calsaza.function.util.CommonUtil;
@@ -49,7 +49,7 @@ import java.util.List;
 import javax.annotation.Nonnull;
 
 import config.AppConfig;
-import error.ApiError;
+import api.ApiError;
 import error.ApiException;
 import app.util.UserSessionManager;
 

@@ -25,8 +25,8 @@ import java.util.Map;
 
 import javax.annotation.Nonnull;
 
-import app.error.ApiError;
-import app.error.ApiException;
+import api.ApiError;
+import error.ApiException;
 import app.api.ImApi;
 import app.base.BaseApiClient;
 import retrofit2.Call;

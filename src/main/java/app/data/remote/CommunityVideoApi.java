@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import api.VideoApi;
 import app.base.BaseApiClient;
-import error.ApiError;
+import api.ApiError;
 import error.ApiException;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import cn.calsaza.function.util.Logger;
 import cn.calsaza.nativeui.server.resp.CommunityVideoCommentResp;
 import cn.calsaza.nativeui.server.resp.PageCommunityVideoCommentResp;

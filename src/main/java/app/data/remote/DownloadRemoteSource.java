@@ -5,8 +5,8 @@ import androidx.annotation.Nullable;
 
 import app.api.MainApi;
 import app.callback.ResultCallback;
-import app.error.ApiError;
-import app.error.ApiException;
+import api.ApiError;
+import error.ApiException;
 import app.base.BaseApiClient;
 import app.listener.ProgressListener;
 

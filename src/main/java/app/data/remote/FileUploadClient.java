@@ -23,8 +23,8 @@ import retrofit2.Retrofit;
 import app.api.UploadApi;
 import app.base.BaseApiClient;
 import app.callback.ResultCallback;
-import app.error.ApiError;
-import app.error.ApiException;
+import api.ApiError;
+import error.ApiException;
 
 /**
  * 文件上传

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import app.api.GenericAjaxApi;
 import app.base.BaseApiClient;
 import app.base.HttpParam;
-import error.ApiError;
+import api.ApiError;
 import error.ApiException;
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.FlashSaleChangCiResp;
@@ -17,7 +17,7 @@ import cn.calsaza.nativeui.server.resp.ImageAdResp;
 import cn.calsaza.nativeui.server.resp.PageMultiOKNewsResp;
 import cn.calsaza.nativeui.server.resp.SingleBannerResp;
 import config.AppConfig;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;

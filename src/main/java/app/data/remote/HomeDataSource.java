@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import app.api.HomeTemplate4Api;
 import app.base.BaseApiClient;
 import app.callback.ResultCallback;
-import app.error.ApiError;
-import app.error.ApiException;
+import api.ApiError;
+import error.ApiException;
 
 import cn.calsaza.nativeui.server.resp.FuncResp;
 import cn.calsaza.nativeui.server.resp.HotSearchResp;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import app.api.JobApi;
 import app.api.LocalServiceApi;
 import app.base.BaseApiClient;
-import error.ApiError;
+import api.ApiError;
 import error.ApiException;
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.BusinessResp;
@@ -42,7 +42,7 @@ import config.AppConfig;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Repository for the home screen lists. Every load method follows one contract: exactly one of

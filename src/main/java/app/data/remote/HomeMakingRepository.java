@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import app.api.HomemakingService;
 import app.base.BaseApiClient;
 
-import error.ApiError;
+import api.ApiError;
 import error.ApiException;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.nativeui.server.resp.HomeMakingBusinessResp;
 import cn.calsaza.nativeui.server.resp.HomeMakingServiceResp;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.api.BusinessApi;
 import app.base.BaseApiClient;
-import error.ApiError;
+import api.ApiError;
 import error.ApiException;
 import cn.calsaza.nativeui.server.resp.BusinessInfoResp;
 import cn.calsaza.nativeui.server.resp.ImageAdResp;
@@ -26,7 +26,7 @@ import javax.annotation.Nonnull;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Wraps BusinessApi calls for the home screen. Every request is asynchronous, and each callback

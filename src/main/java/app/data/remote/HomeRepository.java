@@ -29,8 +29,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import callback.ResultCallback;
-import error.ApiError;
+import app.callback.ResultCallback;
+import api.ApiError;
 import error.ApiException;
 
 public class HomeRepository extends BaseApiClient {

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import app.api.HomeTemplate3Api;
 import app.base.BaseApiClient;
-import callback.ResultCallback;
-import error.ApiError;
+import app.callback.ResultCallback;
+import api.ApiError;
 import error.ApiException;
 
 import cn.calsaza.nativeui.server.resp.BusinessChannelResp;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import app.api.HouseService;
 import app.base.BaseApiClient;
 
-import error.ApiError;
+import api.ApiError;
 import error.ApiException;
 
 import cn.calsaza.nativeui.server.resp.EstateIntermediaryResp;
@@ -35,7 +35,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Each load method runs one call asynchronously and reports exactly one outcome to its callback:

@@ -20,14 +20,14 @@ import java.util.List;
 
 import javax.annotation.Nonnull;
 
-import error.ApiError;
+import api.ApiError;
 import error.ApiException;
 import app.api.ActivityService;
 import app.base.BaseApiClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Wraps the activity endpoints. Each method enqueues one asynchronous call, checks the HTTP

@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 
 import app.api.UploadApi;
 import app.base.BaseApiClient;
-import error.ApiError;
+import api.ApiError;
 import error.ApiException;
 import progress.ProgressListener;
 import progress.ProgressRequestBody;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.nativeui.server.resp.UploadResp;
 

@@ -13,8 +13,8 @@ import app.base.HttpParam;
 
 import app.callback.ResultCallback;
 import app.config.AppConfig;
-import app.error.ApiError;
-import app.error.ApiException;
+import api.ApiError;
+import error.ApiException;
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.AreaParamResp;
 import cn.calsaza.nativeui.server.resp.FlashSaleChangCiResp;

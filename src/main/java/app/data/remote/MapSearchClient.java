@@ -12,8 +12,8 @@ import retrofit2.Retrofit;
 import app.api.PlacesApi;
 import app.base.BaseApiClient;
 import app.callback.ResultCallback;
-import app.error.ApiError;
-import app.error.ApiException;
+import api.ApiError;
+import error.ApiException;
 
 /**
  * 地图网络请求

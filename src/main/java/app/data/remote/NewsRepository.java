@@ -8,7 +8,7 @@ import app.api.ArticleService;
 import app.api.GenericAjaxApi;
 import app.base.BaseApiClient;
 import app.base.HttpParam;
-import error.ApiError;
+import api.ApiError;
 import error.ApiException;
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.CommentResultResp;
@@ -40,7 +40,7 @@ import java.util.List;
 import javax.annotation.Nonnull;
 
 import config.AppConfig;
-import callbacks.ResultCallback;
+import app.callback.ResultCallback;
 import retrofit2.Call;
 import retrofit2.Response;
 

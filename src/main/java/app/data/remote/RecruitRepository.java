@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import app.api.JobApi;
 import app.base.BaseApiClient;
 import app.base.HttpParam;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.HotSearchResp;
@@ -57,7 +57,7 @@ import java.util.List;
 import javax.annotation.Nonnull;
 
 import config.AppConfig;
-import error.ApiError;
+import api.ApiError;
 import error.ApiException;
 import retrofit2.Call;
 import retrofit2.Callback;

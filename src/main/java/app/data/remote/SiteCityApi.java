@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 
 import app.api.CityApi;
 import app.base.BaseApiClient;
-import error.ApiError;
+import api.ApiError;
 import error.ApiException;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import cn.calsaza.function.util.CommonUtil;
 import config.AppConfig;
 import cn.calsaza.nativeui.server.resp.SiteCityResp;

@@ -9,7 +9,7 @@ import app.api.GenericAjaxApi;
 import app.api.WaimaiApi;
 import app.base.BaseApiClient;
 import app.base.HttpParam;
-import error.ApiError;
+import api.ApiError;
 import error.ApiException;
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.ImageAdResp;
@@ -34,7 +34,7 @@ import config.AppConfig;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Wraps the takeout endpoints and turns each response into a typed result for a ResultCallback.

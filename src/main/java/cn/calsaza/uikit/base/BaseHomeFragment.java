@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import api.ApiError;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.nativeui.common.event.EventOnToMessage;
 import cn.calsaza.nativeui.server.resp.BottomNavigationResp;

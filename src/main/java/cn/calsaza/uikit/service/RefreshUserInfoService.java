@@ -27,13 +27,13 @@ import app.common.ValueCache;
 
 import app.util.UserSessionManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import task.TaskExecutor;
 
 import handler.WeakHandler;
 
-import error.ApiError;
+import api.ApiError;
 
 import prefs.PreferenceHelper;
 

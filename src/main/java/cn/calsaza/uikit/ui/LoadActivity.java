@@ -150,7 +150,7 @@ import app.resource.LayoutIds;
 import resource.StringIds;
 import app.resource.ViewIds;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.bridge.NativeBridgeApi;
 

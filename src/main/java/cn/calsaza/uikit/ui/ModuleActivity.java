@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui;
 
-import net.ApiError;
+import api.ApiError;
 
 import android.app.Activity;
 import android.content.Context;
@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Activity：模块

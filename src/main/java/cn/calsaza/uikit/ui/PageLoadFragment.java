@@ -140,7 +140,7 @@ import com.zxy.tiny.common.FileResult;
 import media.FileUtils;
 import media.GlideUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 
-import a0.ApiError;
+import api.ApiError;
 
 import d0.FileUtils;
 
@@ -34,7 +34,7 @@ import okhttp3.WebSocket;
 
 import app.util.CompressUtils;
 
-import y.ResultCallback;
+import app.callback.ResultCallback;
 
 public class KumanIMClient {
 

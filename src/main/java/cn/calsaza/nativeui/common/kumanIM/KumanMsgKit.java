@@ -20,7 +20,7 @@ import okhttp3.WebSocket;
 
 import okio.ByteString;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 聊天管理类，处理发送消息，接收消息等操作

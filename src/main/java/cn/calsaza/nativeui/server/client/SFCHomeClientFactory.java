@@ -1,6 +1,6 @@
 package cn.calsaza.nativeui.server.client;
 
-import error.ApiError;
+import api.ApiError;
 import error.ApiException;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import app.api.SfCarApi;
 import app.base.BaseApiClient;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.nativeui.server.resp.ImageAdResp;
 import cn.calsaza.nativeui.server.resp.PageSFCInfoResp;

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import a0.ApiError;
+import api.ApiError;
 
 import b1.CarSearchIds;
 import b1.CarLayoutIds;
@@ -82,7 +82,7 @@ import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 import app.util.SiteCityUtils;
 
-import y.ResultCallback;
+import app.callback.ResultCallback;
 
 public class CarHomeFragment extends BaseHomeFragment {
     private final List<FragmentHolder> tabFragments = new ArrayList<>();

@@ -27,7 +27,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import error.ApiError;
+import api.ApiError;
 import app.data.remote.CarRepository;
 
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
 import app.util.LanguageStorage;
 import app.util.PaintFactory;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class CarModelTabFragment extends BaseTabFragment {
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.function.util.Logger;
 import cn.calsaza.nativeui.common.kumanIM.KumanMsgKit;
@@ -52,7 +52,7 @@ import com.google.gson.JsonObject;
 
 import config.AppConfig;
 
-import error.ApiError;
+import api.ApiError;
 
 import geo.CoordinateConverter;
 

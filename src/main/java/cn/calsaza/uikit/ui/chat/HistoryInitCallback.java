@@ -5,7 +5,7 @@ import api.ApiError;
 import cn.calsaza.nativeui.common.kumanIM.KumanMsgKit;
 import cn.calsaza.nativeui.server.resp.HNTokenResp;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Second step of the token chain. It stores the target token, configures the IM kit and loads

@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import emoji.FaceEmoji;
 import handler.WeakHandler;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.chat.message.ChatMessageFactory;
 import app.common.CaptureHelper;
 import app.common.MediaSaver;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.nativeui.common.kumanIM.KumanMsgKit;
 import cn.calsaza.nativeui.server.resp.ChatFriendInfoResp;
@@ -31,7 +31,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
 import com.google.gson.Gson;
 
-import error.ApiError;
+import api.ApiError;
 
 import handler.WeakHandler;
 

@@ -5,7 +5,7 @@ import api.ApiError;
 import cn.calsaza.nativeui.common.kumanIM.KumanMsgKit;
 import cn.calsaza.nativeui.server.resp.HNTokenResp;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * First step of the token chain. It stores the sender token, connects the IM client, then requests

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.circle;
 
-import net.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -62,7 +62,7 @@ import app.util.LocationStorage;
 import app.util.PaintFactory;
 import app.util.UserSessionManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import executor.TaskExecutor;
 import handler.WeakHandler;
 

@@ -51,7 +51,7 @@ import app.util.DensityUtil;
 import app.util.PaintFactory;
 import app.util.DrawableUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class CircleHomeTabFragment extends BaseTabFragment {
 

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.circle;
 
-import a0.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.util.DensityUtil;
 import app.util.PaintFactory;
 
-import y.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Nearby tab with two lists sharing one refresh layout: tab 0 shows nearby dynamics, tab 1 shows

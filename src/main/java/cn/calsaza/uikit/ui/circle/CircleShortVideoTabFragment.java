@@ -43,7 +43,7 @@ import app.util.DensityUtil;
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Tab showing short-video dynamics in a two-column staggered grid with pull-to-refresh and paged

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.DensityUtil;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Topics tab: a hot topic ranking, two dialog entry points, and a paged list of topic dynamics

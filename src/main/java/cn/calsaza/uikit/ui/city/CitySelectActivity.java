@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.city;
 
-import a0.ApiError;
+import api.ApiError;
 
 import android.Manifest;
 import android.app.Activity;
@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b0.WeakHandler;
+import handler.WeakHandler;
 
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.function.util.CommonUtil;
@@ -91,7 +91,7 @@ import app.util.LocationStorage;
 import app.util.SiteCityUtils;
 import app.util.WebCookieManager;
 
-import y.ResultCallback;
+import app.callback.ResultCallback;
 
 @RuntimePermissions
 public class CitySelectActivity extends BaseActivity {

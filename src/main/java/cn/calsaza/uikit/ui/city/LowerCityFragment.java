@@ -25,9 +25,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.data.remote.SiteCityApi;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
-import error.ApiError;
+import api.ApiError;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 import app.core.FragmentHolder;
 import app.common.LinkHandler;
 import app.data.remote.AppDataRepository;
@@ -124,7 +124,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import permissions.dispatcher.PermissionUtils;
 
-import messaging.WeakHandler;
+import handler.WeakHandler;
 
 import transform.CenterCropTransform;
 

@@ -47,7 +47,7 @@ import app.loadmore.LoadMoreCallback;
 import app.resource.ColorRes2;
 import app.common.LinkHandler;
 import app.common.ValueCache;
-import result.ResultCallback;
+import app.callback2.ResultCallback;
 import request.RequestCallback;
 import ads.NativeAdCallback;
 import ads.NativeAdFactory;

@@ -20,7 +20,7 @@ import ads.NativeAdCallback;
 import ads.NativeAdFactory;
 
 import app.common.ValueCache;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import common.ValueCallback;
 import app.loadmore.LoadMoreCallback;
 import app.data.remote.AppDataRepository;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ads.NativeAdCallback;
 import ads.NativeAdFactory;
 
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 import app.common.LinkHandler;
 import app.common.ValueCache;
 import app.loadmore.LoadMoreCallback;

@@ -23,7 +23,7 @@ import app.common.ReflectRouter;
 import app.common.ValueCache;
 import app.data.remote.HomeDataRepository;
 import app.loadmore.LoadMoreCallback;
-import request.ResultCallback;
+import app.callback.ResultCallback;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import app.util.DrawableUtils;

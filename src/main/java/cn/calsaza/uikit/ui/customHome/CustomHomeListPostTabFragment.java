@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.customHome;
 
-import a0.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -150,7 +150,7 @@ public class CustomHomeListPostTabFragment extends BaseTabBindingFragment<Fragme
             callback.onResult(Boolean.FALSE);
             return;
         }
-        homeDataRepository.loadPostList(1, 1, listDataConfig, new y.ResultCallback<PagePostInfoResp, ApiError>() {
+        homeDataRepository.loadPostList(1, 1, listDataConfig, new app.callback.ResultCallback<PagePostInfoResp, ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
                 callback.onResult(Boolean.TRUE);
@@ -516,7 +516,7 @@ public class CustomHomeListPostTabFragment extends BaseTabBindingFragment<Fragme
 
         // The last widget asks for pageSize posts when infinite and 16 otherwise; other widgets
         // fetch totalCount posts in one request.
-        postDataSource.loadPostList(postAdapter.getPage(), isLastWidget ? (infiniteLoad ? pageSize : 16) : totalCount, dataConfig, new y.ResultCallback<PagePostInfoResp, ApiError>() {
+        postDataSource.loadPostList(postAdapter.getPage(), isLastWidget ? (infiniteLoad ? pageSize : 16) : totalCount, dataConfig, new app.callback.ResultCallback<PagePostInfoResp, ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
                 refreshing = false;

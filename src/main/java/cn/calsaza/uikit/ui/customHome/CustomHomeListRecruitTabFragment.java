@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.customHome;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -21,7 +21,7 @@ import app.common.ReflectRouter;
 import app.common.ValueCache;
 import app.data.remote.HomeDataRepository;
 import app.loadmore.LoadMoreCallback;
-import result.ResultCallback;
+import app.callback2.ResultCallback;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import app.util.DrawableUtils;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.customHome;
 
-import network.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -51,7 +51,7 @@ import app.util.DensityUtil;
 import app.util.DrawableUtils;
 import app.util.LanguageStorage;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import result.ValueCallback;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 import app.common.LinkHandler;
 import app.common.ValueCache;
 import app.data.remote.HomeDataRepository;

@@ -57,7 +57,7 @@ import app.util.AppInfoUtils;
 import app.common.ValueCache;
 
 import callback.ValueCallback;
-import net.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * One tab of a custom home list that shows Tuan commodities. It loads them page by page through

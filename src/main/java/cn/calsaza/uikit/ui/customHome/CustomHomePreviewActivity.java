@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import request.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Preview screen that hosts a CustomHomeFragment created with newInstance(true) above a bottom

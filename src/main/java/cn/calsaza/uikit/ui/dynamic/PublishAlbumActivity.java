@@ -47,7 +47,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 动态发表界面

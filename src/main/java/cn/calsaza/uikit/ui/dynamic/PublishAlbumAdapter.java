@@ -34,7 +34,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Grid of the chosen media followed by one add tile. View types are 100 for image, 101 for video

@@ -97,7 +97,7 @@ import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 视频录制

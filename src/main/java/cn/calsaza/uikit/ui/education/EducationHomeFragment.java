@@ -68,7 +68,7 @@ import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 import app.util.SiteCityUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 教育首页Fragment

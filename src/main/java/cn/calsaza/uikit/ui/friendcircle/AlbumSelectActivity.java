@@ -21,7 +21,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import cn.calsaza.function.util.Logger;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseActivity;

@@ -29,10 +29,10 @@ import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 
 import api.ApiError;
-import base.WeakHandler;
+import handler.WeakHandler;
 import callback.CallbackResult;
 import event.DataCallback;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import config.AppEnvironment;
 
 import cn.calsaza.business.model.ShareInfoModel;

@@ -76,7 +76,7 @@ import app.util.LanguageStorage;
 import app.util.PaintFactory;
 import app.util.SiteCityUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class Home6Fragment extends BaseHomeFragment {
 

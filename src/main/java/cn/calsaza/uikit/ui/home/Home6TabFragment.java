@@ -36,7 +36,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class Home6TabFragment extends BaseTabFragment {
 

@@ -107,9 +107,9 @@ import app.util.LocationStorage;
 import app.util.SiteCityUtils;
 import util.SiteConfigUtil;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
-import weakref.WeakHandler;
+import handler.WeakHandler;
 
 /**
  * 首页-模板A

@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import permissions.dispatcher.PermissionUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class HomeActivity extends BaseActivity {
 

@@ -102,7 +102,7 @@ import app.util.LanguageStorage;
 import app.util.LocationStorage;
 import app.util.SiteCityUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class HomeBFragment extends BaseHomeFragment {
 

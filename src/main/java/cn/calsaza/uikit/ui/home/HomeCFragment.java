@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.home;
 
-import network.ApiError;
+import api.ApiError;
 
 import android.Manifest;
 import android.content.Context;
@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import permissions.dispatcher.PermissionUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Home page variant C. It shows a banner, a module grid and one section per enabled module.

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.home;
 
-import net.ApiError;
+import api.ApiError;
 
 import android.Manifest;
 import android.content.Context;
@@ -70,7 +70,7 @@ import app.util.LanguageStorage;
 import app.util.PaintFactory;
 import app.util.SiteCityUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import env.AppEnvironment;
 

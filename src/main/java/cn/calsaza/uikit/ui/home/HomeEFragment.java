@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.function.util.Logger;
 import cn.calsaza.nativeui.common.event.EventOnForcePageReload;

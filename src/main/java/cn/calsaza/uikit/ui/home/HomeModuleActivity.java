@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import permissions.dispatcher.PermissionUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 子模块首页界面

@@ -60,7 +60,7 @@ import app.util.DensityUtil;
 import app.util.LanguageStorage;
 import app.util.PaintFactory;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import api.ApiError;
 

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.homemaking;
 
-import a0.ApiError;
+import api.ApiError;
 
 import android.Manifest;
 import android.content.Context;
@@ -74,9 +74,9 @@ import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import app.data.remote.AppDataRepository;
 import app.data.remote.HomeRepository3;
 
-import b0.WeakHandler;
+import handler.WeakHandler;
 
-import y.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -39,7 +39,7 @@ import java.util.List;
 import app.util.LanguageStorage;
 import app.util.PaintFactory;
 
-import request.ResultCallback;
+import app.callback.ResultCallback;
 
 public class HomeMakingTabFragment extends BaseTabFragment {
 

@@ -72,7 +72,7 @@ import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 import app.util.SiteCityUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class HDHomeFragment extends BaseHomeFragment {
 

@@ -88,10 +88,10 @@ import app.util.PaintFactory;
 import app.util.UserSessionManager;
 import app.util.WebCookieManager;
 
-import error.ApiError;
-import weakref.WeakHandler;
+import api.ApiError;
+import handler.WeakHandler;
 import config.AppConfig;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.keyboard.KeyboardUtils;
 import listener.CommandCallback;
 

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import net.ApiError;
+import api.ApiError;
 import app.data.remote.MallApiRepository;
 import app.res3.ColorIds;
 import app.res3.LayoutIds;
 import app.res3.StringIds;
 import app.res3.ViewIds;
-import result.ResultCallback;
+import app.callback.ResultCallback;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import util.DividerUtil;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mall;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.content.Intent;
@@ -110,7 +110,7 @@ import app.util.LanguageStorage;
 import app.util.SiteCityUtils;
 import app.util.UserSessionManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 商城首页

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import net.ApiError;
+import api.ApiError;
 
 import app.data.remote.MallApiRepository;
 import app.res3.ColorIds;
@@ -30,7 +30,7 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import result.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Second-level area list for one first-level area id. It always starts with an "all" entry whose

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mall;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -33,7 +33,7 @@ import cn.calsaza.uikit.ui.mall.widget.MallListView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Hosts one mall list tab: a main list for filtered results and a recommend list shown when that

@@ -80,7 +80,7 @@ import app.util.DensityUtil;
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 商城商家范围推荐页

@@ -50,7 +50,7 @@ import app.util.PaintFactory;
 import app.util.DrawableUtils;
 import app.util.UserSessionManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class MallSearchImageResultActivity extends BaseActivity {
     private ModuleTitleBar titleBar;

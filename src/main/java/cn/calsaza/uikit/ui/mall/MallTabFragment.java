@@ -49,7 +49,7 @@ import java.util.List;
 
 import env.AppEnvironment;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Hosts one of two mall feeds in a two-column staggered grid: type 1 uses the local youhui

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.marriage;
 
-import a0.ApiError;
+import api.ApiError;
 
 import android.Manifest;
 import android.content.Context;
@@ -78,7 +78,7 @@ import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 import app.util.SiteCityUtils;
 
-import y.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Home screen for the "marry" module: a banner, search box, nav grid, ads and hotels above a

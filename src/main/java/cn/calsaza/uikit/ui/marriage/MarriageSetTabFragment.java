@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.marriage;
 
-import a0.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -38,7 +38,7 @@ import app.banner.res.LayoutIds;
 import app.util.LanguageStorage;
 import app.util.PaintFactory;
 
-import y.ResultCallback;
+import app.callback.ResultCallback;
 
 public class MarriageSetTabFragment extends BaseTabFragment {
 

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.UserSessionManager;
 
-import network.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 商家会员页面预览

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.nativeui.server.resp.BottomNavigationResp;
 import cn.calsaza.uikit.base.BaseActivity;
@@ -18,7 +18,7 @@ import cn.calsaza.uikit.ui.widget.bar.ModuleBottomNavBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiError;
+import api.ApiError;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import network.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -35,7 +35,7 @@ import java.util.List;
 import app.util.PaintFactory;
 import app.util.SiteCityUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Tab that shows news atlases in a two-column staggered grid, paged from the repository by site

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import network.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import listener.ResultListener;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;

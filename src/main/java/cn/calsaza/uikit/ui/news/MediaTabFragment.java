@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import network.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -37,7 +37,7 @@ import app.util.DrawableUtils;
 import app.util.SiteCityUtils;
 import app.util.DensityUtil;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Media tab: a category list on one side and, in the content container, the

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import network.ApiError;
+import api.ApiError;
 
 import android.Manifest;
 import android.app.Activity;
@@ -34,7 +34,7 @@ import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
-import request.ResultCallback;
+import app.callback.ResultCallback;
 
 @RuntimePermissions
 public class NewsDetailActivity extends BaseActivity {

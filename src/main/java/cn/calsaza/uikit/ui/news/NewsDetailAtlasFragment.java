@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
@@ -38,7 +38,7 @@ import app.util.DensityUtil;
 import app.util.DrawableUtils;
 import app.util.UserSessionManager;
 
-import common.WeakHandler;
+import handler.WeakHandler;
 
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.business.model.ShareInfoModel;
@@ -79,7 +79,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class NewsDetailAtlasFragment extends BaseFragment {
 

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -43,8 +43,8 @@ import app.common.ValueCache;
 import app.data.remote.AppDataRepository;
 import app.data.remote.NewsRepository;
 import app.data.remote.ResoldInfoApi;
-import result.ResultCallback;
-import handlers.WeakHandler;
+import app.callback.ResultCallback;
+import handler.WeakHandler;
 import resource.StringRes;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;

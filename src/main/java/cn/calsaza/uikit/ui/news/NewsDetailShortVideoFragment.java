@@ -64,9 +64,9 @@ import cn.jzvd.Jzvd;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import base.WeakHandler;
+import handler.WeakHandler;
 
-import result.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

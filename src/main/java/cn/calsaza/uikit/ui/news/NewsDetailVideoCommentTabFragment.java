@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import net.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -47,7 +47,7 @@ import app.common.ValueCache;
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Comment tab for a news video. It reads its news item from ValueCache, not from arguments, and

@@ -25,11 +25,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import base.WeakHandler;
+import handler.WeakHandler;
 
 import app.common.ValueCache;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.business.model.ShareInfoModel;

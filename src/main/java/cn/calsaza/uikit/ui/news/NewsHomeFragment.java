@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.Manifest;
 import android.content.Context;
@@ -65,7 +65,7 @@ import app.util.UserSessionManager;
 import app.util.SiteCityUtils;
 import app.util.DensityUtil;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 资讯频道

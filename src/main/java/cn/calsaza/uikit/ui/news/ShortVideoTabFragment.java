@@ -34,7 +34,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Two-column staggered grid of short-video news, where items can be praised after login.

@@ -49,7 +49,7 @@ import handler.WeakHandler;
 import app.util.LanguageStorage;
 import app.util.SiteCityUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class SpecificTabFragment extends BaseTabFragment {
 

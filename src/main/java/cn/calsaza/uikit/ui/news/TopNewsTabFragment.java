@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import net.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -66,7 +66,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 新闻推荐子页

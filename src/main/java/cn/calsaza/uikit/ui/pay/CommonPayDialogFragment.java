@@ -73,7 +73,7 @@ import command.WxPayHandler;
 
 import env.AppEnvironment;
 import handler.WeakHandler;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import api.ApiError;
 
 public class CommonPayDialogFragment extends BaseDialogFragment {

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.pay;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.app.Activity;
 import android.content.Context;
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import result.ResultCallback;
+import app.callback.ResultCallback;
 
 import executor.TaskExecutor;
 

@@ -56,8 +56,8 @@ import app.util.DensityUtil;
 import app.util.LanguageStorage;
 import app.util.DrawableUtils;
 import app.keyboard.KeyboardUtils;
-import callback.ResultCallback;
-import common.ApiError;
+import app.callback.ResultCallback;
+import api.ApiError;
 import geo.CoordinateConverter;
 import config.AppConfig;
 

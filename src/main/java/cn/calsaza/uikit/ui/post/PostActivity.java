@@ -50,9 +50,9 @@ import cn.calsaza.uikit.ui.widget.face.FaceView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import net.ApiError;
+import api.ApiError;
 import emoji.FaceEmoji;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.album.AlbumListHolder;
 import app.callback.ConfirmCallback;

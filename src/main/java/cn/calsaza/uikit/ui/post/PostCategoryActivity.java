@@ -36,8 +36,8 @@ import org.greenrobot.eventbus.EventBus;
 import app.util.LanguageStorage;
 import app.model.TreeNode;
 import app.album.AlbumListHolder;
-import callback.ResultCallback;
-import common.ApiError;
+import app.callback.ResultCallback;
+import api.ApiError;
 
 /**
  * Lists first-level post categories. Each one's second-level categories are loaded before anything

@@ -30,7 +30,7 @@ import app.util.PaintFactory;
 import app.util.UserSessionManager;
 
 import api.ApiError;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.business.model.ShareInfoModel;
 import cn.calsaza.function.util.CommonUtil;

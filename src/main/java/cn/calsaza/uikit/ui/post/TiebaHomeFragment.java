@@ -80,8 +80,8 @@ import app.util.UserSessionManager;
 import app.util.SiteCityUtils;
 import app.util.AppInfoUtils;
 
-import callback.ResultCallback;
-import net.ApiError;
+import app.callback.ResultCallback;
+import api.ApiError;
 import env.AppEnvironment;
 
 /**

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ValueCache;
-import error.ApiError;
+import api.ApiError;
 import app.data.remote.AppDataRepository;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.data.remote.TiebaRepository;
 import res.Colors;
 import app.util.DensityUtil;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.privacyPhone;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.text.TextUtils;
 
@@ -13,7 +13,7 @@ import cn.calsaza.uikit.model.PrivacyCallInfo;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Handles the result of the view-phone order request. directPay picks the pay dialog over the

@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import error.ApiError;
+import api.ApiError;
 
 import handler.WeakHandler;
 
@@ -52,7 +52,7 @@ import cn.calsaza.uikit.ui.pay.CommonPayDialogFragment;
 import cn.calsaza.uikit.ui.widget.PrivacyPhoneCallView;
 import cn.calsaza.uikit.ui.widget.PrivacyPhoneCodeView;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 隐私电话对话框，支持发送短信，填写手机号,绑定手机号或者拨打电话

@@ -37,7 +37,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
 import com.qq.e.comm.util.AdError;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.util.Locale;
 import java.util.Map;

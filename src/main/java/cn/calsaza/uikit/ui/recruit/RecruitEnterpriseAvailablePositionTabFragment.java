@@ -33,7 +33,7 @@ import recruitres.LayoutResIds;
 
 import app.util.PaintFactory;
 
-import net.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Paged list of an enterprise's open positions. The page index lives in the adapter, and the

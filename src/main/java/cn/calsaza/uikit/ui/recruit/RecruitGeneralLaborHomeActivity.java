@@ -84,7 +84,7 @@ import app.util.DrawableUtils;
 import app.util.LanguageStorage;
 import app.util.SiteCityUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 招聘求职 - 首页

@@ -4,7 +4,7 @@ import app.recruit.res.ColorResIds;
 import app.recruit.res.IdResIds;
 import app.recruit.res.ViewIds;
 
-import app.error.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;

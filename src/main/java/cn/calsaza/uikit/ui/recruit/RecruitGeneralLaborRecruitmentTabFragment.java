@@ -41,7 +41,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import retrofit2.Call;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class RecruitGeneralLaborRecruitmentTabFragment extends BaseTabFragment {
 

@@ -112,7 +112,7 @@ import app.util.LocationStorage;
 import app.util.SiteCityUtils;
 import app.util.UserSessionManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 @RuntimePermissions
 public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecruitHome2Binding> {

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit;
 
-import a0.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -39,7 +39,7 @@ import app.recruit.res.ViewIds;
 import app.util.LanguageStorage;
 import app.util.PaintFactory;
 
-import y.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 招聘大厅 - 岗位 Tab Fragment

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit;
 
-import app.error.ApiError;
+import api.ApiError;
 
 import android.app.Activity;
 import android.content.Context;

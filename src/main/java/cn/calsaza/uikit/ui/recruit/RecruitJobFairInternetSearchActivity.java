@@ -41,7 +41,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /** 招聘会企业搜索结果页。 */
 public class RecruitJobFairInternetSearchActivity

@@ -40,7 +40,7 @@ import app.recruit.res.StringResIds;
 import app.util.LanguageStorage;
 import app.util.PaintFactory;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 招聘 - 直播招聘会 - 参会企业搜索列表

@@ -33,7 +33,7 @@ import res.LayoutResIds;
 import app.util.LanguageStorage;
 import app.util.SiteCityUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 招聘 - 招聘会 tab 内容

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiError;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.business.model.ShareInfoModel;
 import cn.calsaza.function.util.CommonUtil;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit;
 
-import network.ApiError;
+import api.ApiError;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,7 +34,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * @description : 招聘资讯详情页

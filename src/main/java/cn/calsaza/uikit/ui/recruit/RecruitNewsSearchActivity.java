@@ -34,7 +34,7 @@ import app.common.ValueCache;
 
 import util.SiteConfigUtil;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 就业资讯搜索页

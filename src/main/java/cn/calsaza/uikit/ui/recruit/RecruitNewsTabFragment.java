@@ -26,7 +26,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.data.remote.RecruitRepository;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 就业资讯的分类列表

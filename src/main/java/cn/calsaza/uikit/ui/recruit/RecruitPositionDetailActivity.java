@@ -61,7 +61,7 @@ import app.util.UserSessionManager;
 import config.AppEnvironment;
 
 import callback.BindMobileCallback;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;

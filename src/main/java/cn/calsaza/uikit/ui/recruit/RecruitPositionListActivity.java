@@ -96,7 +96,7 @@ import app.util.SiteCityUtils;
 import app.util.UserSessionManager;
 
 import callback.BindMobileCallback;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 @RuntimePermissions
 public class RecruitPositionListActivity extends BaseActivity {

@@ -36,7 +36,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import retrofit2.Call;
 

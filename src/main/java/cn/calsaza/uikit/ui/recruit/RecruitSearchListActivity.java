@@ -87,7 +87,7 @@ import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.PermissionUtils;
 import permissions.dispatcher.RuntimePermissions;
 
-import http.ResultCallback;
+import app.callback.ResultCallback;
 
 @RuntimePermissions
 public class RecruitSearchListActivity extends BaseActivity {

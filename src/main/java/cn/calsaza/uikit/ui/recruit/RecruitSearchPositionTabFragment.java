@@ -35,13 +35,13 @@ import app.util.LanguageStorage;
 import app.util.DensityUtil;
 import app.util.UserSessionManager;
 
-import error.ApiError;
+import api.ApiError;
 
 import java.util.List;
 
 import retrofit2.Call;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import callback.BindMobileCallback;
 
 /**

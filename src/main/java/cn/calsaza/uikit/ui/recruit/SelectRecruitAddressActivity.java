@@ -62,7 +62,7 @@ import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.PermissionUtils;
 import permissions.dispatcher.RuntimePermissions;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Screen for picking a city and address; on pick it returns the city under KEY_CITY and the

@@ -27,8 +27,8 @@ import app.util.DensityUtil;
 import util.SiteConfigUtil;
 import app.util.UserSessionManager;
 
-import error.ApiError;
-import callback.ResultCallback;
+import api.ApiError;
+import app.callback.ResultCallback;
 
 import cn.calsaza.business.model.ShareInfoModel;
 import cn.calsaza.function.util.CommonUtil;

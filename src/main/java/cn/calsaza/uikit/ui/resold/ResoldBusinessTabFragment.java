@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.resold;
 
-import network.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -47,7 +47,7 @@ import res.ColorRes2;
 import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Paged list of one business user's listings, optionally narrowed to one business type, with

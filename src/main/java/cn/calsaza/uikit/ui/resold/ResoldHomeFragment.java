@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.resold;
 
-import net.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -90,7 +90,7 @@ import app.resource2.LayoutRes2;
 import app.resource2.StringRes2;
 import res.ColorRes2;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 信息版块首页

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.resold;
 
-import net.ApiError;
+import api.ApiError;
 
 import android.app.Activity;
 import android.content.Context;
@@ -89,7 +89,7 @@ import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
 import app.resource2.StringRes2;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class ResoldLevel1Activity extends BaseActivity {
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.data.remote.AppDataRepository;
 import app.data.remote.ResoldInfoApi;

@@ -41,9 +41,9 @@ import app.util.DensityUtil;
 import app.util.GlideImageLoader;
 import app.util.LanguageStorage;
 
-import response.ResultCallback;
+import app.callback.ResultCallback;
 
-import error.ApiError;
+import api.ApiError;
 
 import executor.TaskExecutor;
 

@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import permissions.dispatcher.PermissionUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Home page for the shunfengche module with two lists, passenger and driver. Each list has its own

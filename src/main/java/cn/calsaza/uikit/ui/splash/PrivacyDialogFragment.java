@@ -53,7 +53,7 @@ import app.util.DensityUtil;
 import app.util.LanguageStorage;
 import app.util.AppInfoUtils;
 
-import net.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 隐私弹窗

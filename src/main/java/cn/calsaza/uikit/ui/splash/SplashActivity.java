@@ -43,7 +43,7 @@ import java.util.ArrayList;
 
 import env.AppEnvironment;
 
-import net.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.resource.LayoutIds;
 import app.resource.StringRes2;

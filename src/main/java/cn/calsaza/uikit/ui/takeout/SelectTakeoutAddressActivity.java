@@ -71,9 +71,9 @@ import app.util.UserSessionManager;
 
 import env.AppEnvironment;
 
-import error.ApiError;
+import api.ApiError;
 
-import result.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 外卖选址页面

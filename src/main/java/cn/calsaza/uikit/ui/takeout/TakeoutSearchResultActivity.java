@@ -60,11 +60,11 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.common.ConfigStore;
 import app.common.LocationHelper2;
 import app.common.PermissionHintHelper;
-import error.ApiError;
+import api.ApiError;
 import handler.WeakHandler;
 import app.keyboard.KeyboardUtils;
 import app.callback.ConfirmCallback;

@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import permissions.dispatcher.PermissionUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Travel home tab. It shows a city-scoped set of sections (banner, navigation grid, news,

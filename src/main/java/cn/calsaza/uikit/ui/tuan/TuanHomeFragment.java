@@ -63,8 +63,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.data.remote.HomeRepository;
 import app.data.remote.AppDataRepository;
-import callback.ResultCallback;
-import net.ApiError;
+import app.callback.ResultCallback;
+import api.ApiError;
 import handler.WeakHandler;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import cn.calsaza.uikit.base.BaseFragment;
 import cn.calsaza.uikit.base.BaseView;
 import cn.calsaza.uikit.ui.widget.ads.AdvTagLayout;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.widget;
 
-import net.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -41,7 +41,7 @@ import app.resource.StringRes2;
 
 import config.AppEnvironment;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 密码登录的方式

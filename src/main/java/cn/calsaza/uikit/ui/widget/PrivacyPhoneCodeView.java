@@ -76,7 +76,7 @@ import javax.annotation.Nonnull;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import request.ResultCallback;
+import app.callback.ResultCallback;
 
 import task.TaskExecutor;
 

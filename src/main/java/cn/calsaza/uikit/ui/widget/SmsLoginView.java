@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.widget;
 
-import a0.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -59,11 +59,11 @@ import m.AppEnvironment;
 
 import app.util.AppInfoUtils;
 
-import y.ResultCallback;
+import app.callback.ResultCallback;
 
 import z.TaskExecutor;
 
-import b0.WeakHandler;
+import handler.WeakHandler;
 
 /**
  * 短信登录表单

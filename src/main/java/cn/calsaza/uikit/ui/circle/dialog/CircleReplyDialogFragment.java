@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import api.ApiError;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.CommunityVideoCommentResp;

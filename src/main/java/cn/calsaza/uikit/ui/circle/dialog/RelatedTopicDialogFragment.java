@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiError;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import cn.calsaza.nativeui.server.resp.CircleRelatedTopicResp;
 import cn.calsaza.nativeui.server.resp.PageCircleRelatedTopicsResp;
 import cn.calsaza.nativeui.server.resp.PageInfoResp;

@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import error.ApiError;
+import api.ApiError;
 import listener.ResultListener;
 import app.data.remote.CircleService;
-import request.ResultCallback;
+import app.callback.ResultCallback;
 import app.res.ids.LayoutIds;
 import app.res.ids.PairIds;
 import app.res.ids.ViewIds;

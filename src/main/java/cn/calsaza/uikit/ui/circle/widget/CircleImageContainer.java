@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.WeakHandler;
+import handler.WeakHandler;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.base.BaseView;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 
 import app.data.remote.CircleService;
 
@@ -27,7 +27,7 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
 import com.google.gson.Gson;
 
-import error.ApiError;
+import api.ApiError;
 
 import app.res.ids.LayoutIds;
 import app.res.ids.PairIds;

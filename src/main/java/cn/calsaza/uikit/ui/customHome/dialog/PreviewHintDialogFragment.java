@@ -25,7 +25,7 @@ import app.util.DensityUtil;
 import app.util.DrawableUtils;
 import app.util.LanguageStorage;
 
-import base.WeakHandler;
+import handler.WeakHandler;
 
 /**
  * Short preview hint that dismisses itself after 1.5 s; isShowing is a static flag that other code

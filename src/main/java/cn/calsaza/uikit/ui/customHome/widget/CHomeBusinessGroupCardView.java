@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.util.LocationStorage;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 业务模块卡片视图（业务样式1、业务样式2、商品/业务混合模块）

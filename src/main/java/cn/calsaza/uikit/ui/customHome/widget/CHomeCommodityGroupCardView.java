@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.util.LocationStorage;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 【UI库】商品组件类型卡片

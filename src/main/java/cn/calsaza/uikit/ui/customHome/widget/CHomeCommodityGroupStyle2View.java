@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import handlers.WeakHandler;
+import handler.WeakHandler;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.CustomHomeCommodityGroupCardResp;

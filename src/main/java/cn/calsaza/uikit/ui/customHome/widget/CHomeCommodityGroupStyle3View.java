@@ -38,7 +38,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.tabs.TabLayout;
 
-import handlers.WeakHandler;
+import handler.WeakHandler;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -67,9 +67,9 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import transform.CenterCropTransform;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
-import weak.WeakHandler;
+import handler.WeakHandler;
 
 public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMarketingCommodityFullCardBinding> {
 

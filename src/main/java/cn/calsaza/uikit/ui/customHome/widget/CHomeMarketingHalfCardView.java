@@ -52,9 +52,9 @@ import app.util.GlideImageLoader;
 
 import transform.CenterCropTransform;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
-import error.ApiError;
+import api.ApiError;
 
 import handler.WeakHandler;
 

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import b0.WeakHandler;
+import handler.WeakHandler;
 
 import cn.calsaza.uikit.base.BaseBindingView;
 import cn.calsaza.uikit.databinding.ViewCustomHomeTiebaImageContainerBinding;

@@ -37,8 +37,8 @@ import app.util.DensityUtil;
 import app.util.DrawableUtils;
 import app.util.LanguageStorage;
 
-import error.ApiError;
-import callback.ResultCallback;
+import api.ApiError;
+import app.callback.ResultCallback;
 
 import cn.calsaza.nativeui.server.resp.MultiLanguageTextResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;

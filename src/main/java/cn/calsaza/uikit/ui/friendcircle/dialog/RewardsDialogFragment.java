@@ -18,8 +18,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import error.ApiError;
-import callback.ResultCallback;
+import api.ApiError;
+import app.callback.ResultCallback;
 
 import app.data.remote.PayApiClient;
 import app.realm.CurrencyInfo;

@@ -61,12 +61,12 @@ import app.util.UserSessionManager;
 
 import app.keyboard.KeyboardUtils;
 
-import error.ApiError;
+import api.ApiError;
 
 import callback.CallbackResult;
 import result.ResultListener;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Bottom dialog that lists the replies to one comment, loaded page by page, with an input that

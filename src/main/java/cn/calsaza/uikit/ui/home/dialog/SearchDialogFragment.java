@@ -51,7 +51,7 @@ import app.keyboard.KeyboardUtils;
 
 import app.callback.DataCallback;
 
-import request.ResultCallback;
+import app.callback.ResultCallback;
 
 import api.ApiError;
 

@@ -30,7 +30,7 @@ import banner.StringIds;
 
 import java.util.List;
 
-import callback2.ResultCallback;
+import app.callback2.ResultCallback;
 
 import request.RequestCallback;
 

@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 
 import cn.calsaza.function.util.CommonUtil;
 
-import base.WeakHandler;
+import handler.WeakHandler;
 
 import app.banner.LayoutIds;
 import app.banner.ViewIds;

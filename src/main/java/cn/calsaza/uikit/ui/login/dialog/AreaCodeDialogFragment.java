@@ -101,9 +101,9 @@ public class AreaCodeDialogFragment extends BaseDialogFragment {
      * row, and the spinner stops in both cases.
      */
     private void loadAreaCodes() {
-        userLoginApi.getAreaCodes(new request.ResultCallback<List<LoginAreaCodeResp>, error.ApiError>() {
+        userLoginApi.getAreaCodes(new app.callback.ResultCallback<List<LoginAreaCodeResp>, api.ApiError>() {
             @Override
-            public void onFail(error.ApiError data) {
+            public void onFail(api.ApiError data) {
                 adapter.replaceItems(null);
                 onDataLoaded();
             }

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mall.widget;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -46,7 +46,7 @@ import app.util.DensityUtil;
 import app.util.LanguageStorage;
 import app.util.PaintFactory;
 
-import result.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Drop-down panel for the mall list, with sort options and a filter form of service tags, price

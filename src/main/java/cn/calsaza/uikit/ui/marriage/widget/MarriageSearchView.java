@@ -25,7 +25,7 @@ import app.banner.res.BannerIds;
 import app.banner.res.BannerLayouts;
 import app.keyboard.KeyboardUtils;
 import app.util.SiteCityUtils;
-import base.WeakHandler;
+import handler.WeakHandler;
 import cn.calsaza.function.util.CommonUtil;
 
 /**

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mine.widget;
 
-import net.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -44,7 +44,7 @@ import app.util.DensityUtil;
 import app.util.DrawableUtils;
 import app.util.UserSessionManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Card with a title row, a "more" link, a grid of up to four numbers that can carry tags, and a

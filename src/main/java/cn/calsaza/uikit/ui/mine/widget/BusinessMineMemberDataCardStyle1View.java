@@ -27,7 +27,7 @@ import cn.calsaza.uikit.base.BaseFragment;
 import cn.calsaza.uikit.databinding.ViewBusinessMineMemberDataCardStyle1Binding;
 import cn.calsaza.uikit.ui.mine.adapter.BusinessMineMemberDataStyle1Adapter;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import cn.calsaza.uikit.base.BaseFragment;
 import cn.calsaza.uikit.databinding.ViewBusinessMineMemberDataCardStyle2Binding;
 import cn.calsaza.uikit.ui.mine.adapter.BusinessMineMemberDataStyle2Adapter;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mine.widget;
 
-import a0.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -32,7 +32,7 @@ import app.common.LinkHandler;
 import app.util.DensityUtil;
 import app.util.DrawableUtils;
 
-import y.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 会员数据卡片（样式 style3）

@@ -44,7 +44,7 @@ import app.util.UserSessionManager;
 
 import app.common.LinkHandler;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Order-management card: a grid of order entries, an optional title and a "more" link. On style

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mine.widget;
 
-import app.error.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mine.widget;
 
-import a0.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -41,7 +41,7 @@ import app.util.DensityUtil;
 import app.util.DrawableUtils;
 import app.util.UserSessionManager;
 
-import y.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 一行按钮视图

@@ -51,7 +51,7 @@ import app.util.LanguageStorage;
 import app.util.DrawableUtils;
 import app.util.UserSessionManager;
 
-import http.ResultCallback;
+import app.callback.ResultCallback;
 
 import callback.ResultListener;
 

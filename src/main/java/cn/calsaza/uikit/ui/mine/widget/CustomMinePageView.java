@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mine.widget;
 
-import net.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -50,7 +50,7 @@ import app.util.DrawableUtils;
 import app.util.UserSessionManager;
 import app.util.AppInfoUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBinding> {
 

@@ -57,8 +57,8 @@ import app.data.remote.ResoldInfoApi;
 
 import action.ActionCallback;
 import callback.CallbackResult;
-import callback.ResultCallback;
-import error.ApiError;
+import app.callback.ResultCallback;
+import api.ApiError;
 
 import java.util.List;
 

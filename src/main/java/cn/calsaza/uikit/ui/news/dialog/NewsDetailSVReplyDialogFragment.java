@@ -44,7 +44,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import error.ApiError;
+import api.ApiError;
 
 import app.data.remote.NewsRepository;
 import app.data.remote.ResoldInfoApi;
@@ -57,7 +57,7 @@ import app.util.PaintFactory;
 import app.util.UserSessionManager;
 import result.ActionCallback;
 import callback.CallbackResult;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,7 +36,7 @@ import app.util.UserSessionManager;
 import api.ApiError;
 import handler.WeakHandler;
 import callback.BindMobileCallback;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.function.util.CommonUtil;

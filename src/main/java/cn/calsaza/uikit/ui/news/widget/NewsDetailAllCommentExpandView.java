@@ -5,9 +5,9 @@ import app.data.remote.ResoldInfoApi;
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 import config.AppEnvironment;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news.widget;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Looper;
@@ -48,7 +48,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import env.AppEnvironment;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class NewsDetailAllReplyExpandView extends BaseView {
 

@@ -43,7 +43,7 @@ import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import app.util.UserSessionManager;
 
-import net.ResultCallback;
+import app.callback.ResultCallback;
 import api.ApiError;
 import env.AppEnvironment;
 

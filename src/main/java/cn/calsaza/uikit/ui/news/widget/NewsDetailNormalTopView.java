@@ -33,7 +33,7 @@ import app.util.DrawableUtils;
 import app.util.GlideImageLoader;
 import app.util.UserSessionManager;
 
-import net.ResultCallback;
+import app.callback.ResultCallback;
 import api.ApiError;
 
 /**

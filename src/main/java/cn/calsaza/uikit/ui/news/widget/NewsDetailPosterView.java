@@ -26,7 +26,7 @@ import cn.calsaza.uikit.ui.widget.UnderlineTextView;
 import app.data.remote.AppDataRepository;
 
 import app.util.DensityUtil;
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 
 /**
  * Builds a shareable poster. It captures the scroll content and draws the poster bitmap over it

@@ -25,7 +25,7 @@ import cn.calsaza.uikit.ui.news.LayoutIds;
 import cn.calsaza.uikit.ui.news.ViewIds;
 import cn.calsaza.uikit.ui.widget.UnderlineTextView;
 
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 import app.data.remote.AppDataRepository;
 
 /**

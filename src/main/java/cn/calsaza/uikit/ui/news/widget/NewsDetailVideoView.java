@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiError;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.data.remote.NewsRepository;
 import app.data.remote.ResoldInfoApi;
 import app.user.session.UserInfo;

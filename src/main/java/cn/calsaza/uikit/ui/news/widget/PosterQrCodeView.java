@@ -22,7 +22,7 @@ import cn.calsaza.uikit.ui.news.LayoutIds;
 
 import app.data.remote.AppDataRepository;
 
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 
 import network.ResponseCallback;
 

@@ -24,7 +24,7 @@ import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 
 import java.util.List;
 
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 import app.util.PaintFactory;
 import app.util.UserSessionManager;
 

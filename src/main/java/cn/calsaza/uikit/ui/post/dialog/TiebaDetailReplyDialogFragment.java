@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import net.ApiError;
+import api.ApiError;
 
 import app.common.ValueCache;
 import app.data.remote.TiebaRepository;
@@ -48,7 +48,7 @@ import cn.calsaza.uikit.base.BaseDialogFragment;
 import cn.calsaza.uikit.ui.LoadActivity;
 
 import callback.BindMobileCallback;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 功  能: 底部回复输入框

@@ -42,7 +42,7 @@ import app.util.LanguageStorage;
 import app.util.DrawableUtils;
 import app.util.UserSessionManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import handler.WeakHandler;
 

@@ -33,8 +33,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.data.remote.TiebaRepository;
 
-import net.ApiError;
-import callback.ResultCallback;
+import api.ApiError;
+import app.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

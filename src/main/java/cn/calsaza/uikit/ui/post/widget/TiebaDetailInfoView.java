@@ -65,8 +65,8 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ResultCallback;
-import net.ApiError;
+import app.callback.ResultCallback;
+import api.ApiError;
 
 /**
  * 贴吧详情头部内容视图

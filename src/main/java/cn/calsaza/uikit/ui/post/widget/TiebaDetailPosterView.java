@@ -28,7 +28,7 @@ import app.data.remote.AppDataRepository;
 
 import app.res2.DrawableRes2;
 
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 
 import app.util.DensityUtil;
 import app.util.GlideImageLoader;

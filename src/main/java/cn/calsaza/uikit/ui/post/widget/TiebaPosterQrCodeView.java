@@ -21,7 +21,7 @@ import cn.calsaza.uikit.base.BaseBindingView;
 import cn.calsaza.uikit.ui.post.databinding.ViewTiebaPosterQrcodeBinding;
 
 import app.data.remote.AppDataRepository;
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 import request.RequestCallback;
 import api.ApiError;
 import handler.WeakHandler;

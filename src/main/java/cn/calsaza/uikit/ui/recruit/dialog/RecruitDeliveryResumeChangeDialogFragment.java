@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiError;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.common.WindowUtil;
 import app.data.remote.RecruitRepository;
 import app.recruit.res.IdResIds;

@@ -27,7 +27,7 @@ import cn.calsaza.uikit.base.BaseView;
 import java.util.List;
 
 import api.ApiError;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Inline panel that slides up from the bottom over a mask. It asks whether to send the current

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import api.ApiError;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.common.WindowUtil;
 import app.data.remote.RecruitRepository;
 import app.recruit.res.IdResIds;

@@ -42,7 +42,7 @@ import util.DividerUtil;
 import app.util.LanguageStorage;
 
 import api.ApiError;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 企业海报列表

@@ -36,7 +36,7 @@ import app.util.DensityUtil;
 import util.DividerUtil;
 
 import api.ApiError;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * A panel that slides up over a translucent backdrop, listing the selected positions and the

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit.dialog;
 
-import net.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -33,7 +33,7 @@ import cn.calsaza.uikit.ui.widget.HomeNestedScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Drop-down filter panel for the enterprise list. Selections stay in the child views until confirm

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import net.ApiError;
+import api.ApiError;
 
 import app.common.ValueCache;
 import app.common.WindowUtil;
@@ -48,7 +48,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Poster preview dialog. It fetches a share URL, loads the image through Glide, and enables save

@@ -37,9 +37,9 @@ import app.recruit.res.ViewIds;
 
 import app.util.DensityUtil;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
-import error.ApiError;
+import api.ApiError;
 
 public class RecruitGeneralLaborJobSearchSelectionExpandView extends BaseView {
 

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit.dialog;
 
-import net.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Looper;
@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.WeakHandler;
+import handler.WeakHandler;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.AreaParamResp;
@@ -47,7 +47,7 @@ import app.recruit.res.ViewIds;
 import app.util.PaintFactory;
 import app.util.SiteCityUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Filter panel that slides down over a mask and keeps a running count of non-default choices,

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import api.ApiError;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.common.ValueCache;
 import app.common.WindowUtil;
 import app.data.remote.RecruitRepository;

@@ -26,10 +26,10 @@ import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.base.BaseDialogBindingFragment;
 import cn.calsaza.uikit.ui.recruit.databinding.DialogFragmentRecruitJobFairLiveRegistrationWithLoginBinding;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import config.AppEnvironment;
 import app.data.remote.RecruitRepository;
-import error.ApiError;
+import api.ApiError;
 import app.keyboard.KeyboardUtils;
 
 import app.common.ValueCache;

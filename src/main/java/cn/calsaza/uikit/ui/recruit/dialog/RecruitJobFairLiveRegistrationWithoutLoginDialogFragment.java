@@ -59,9 +59,9 @@ import app.util.AppInfoUtils;
 
 import app.keyboard.KeyboardUtils;
 
-import error.ApiError;
+import api.ApiError;
 import handler.WeakHandler;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import executor.TaskExecutor;
 
 /**

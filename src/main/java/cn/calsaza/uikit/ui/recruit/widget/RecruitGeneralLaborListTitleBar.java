@@ -30,7 +30,7 @@ import app.recruit.res.ViewIds;
 import app.util.AppInfoUtils;
 import app.util.UserSessionManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * List-page title bar with back, city selection and a publish entry. The publish entry checks

@@ -34,7 +34,7 @@ import cn.calsaza.uikit.base.BaseView;
 import cn.calsaza.uikit.ui.recruit.adapter.FirstAreaAdapter;
 import cn.calsaza.uikit.ui.recruit.adapter.LowerAreaAdapter;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -39,7 +39,7 @@ import app.recruit.res.ViewIds;
 
 import app.util.PaintFactory;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Bottom panel for choosing up to 3 industry categories from a first level and a lower level, with

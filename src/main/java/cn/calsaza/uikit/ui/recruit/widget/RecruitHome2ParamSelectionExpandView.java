@@ -35,7 +35,7 @@ import app.recruit.res.ViewIds;
 import app.recruit.res.IdResIds;
 import app.recruit.res.StringResIds;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Expanded panel view for filtering recruitment positions.

@@ -42,7 +42,7 @@ import app.recruit.res.StringResIds;
 
 import app.util.PaintFactory;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 职位意向选择面板

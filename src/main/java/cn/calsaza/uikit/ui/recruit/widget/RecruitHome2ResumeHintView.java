@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import os.WeakHandler;
+import handler.WeakHandler;
 
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.function.util.CommonUtil;

@@ -30,7 +30,7 @@ import app.recruit.res.StringResIds;
 
 import app.util.SiteCityUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 招聘会区域筛选弹出框

@@ -41,8 +41,8 @@ import app.recruit.res.ViewIds;
 import app.util.DensityUtil;
 import app.util.SiteCityUtils;
 
-import network.ApiError;
-import callback.ResultCallback;
+import api.ApiError;
+import app.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

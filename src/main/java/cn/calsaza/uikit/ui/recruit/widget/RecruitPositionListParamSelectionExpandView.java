@@ -32,7 +32,7 @@ import app.recruit.res.ViewIds;
 import app.recruit.res.IdResIds;
 import app.recruit.res.StringResIds;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class RecruitPositionListParamSelectionExpandView extends BaseView {
 

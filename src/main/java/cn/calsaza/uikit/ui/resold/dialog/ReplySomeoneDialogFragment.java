@@ -26,8 +26,8 @@ import cn.calsaza.uikit.base.BaseDialogFragment;
 
 import app.data.remote.ResoldInfoApi;
 
-import callback.ResultCallback;
-import error.ApiError;
+import app.callback.ResultCallback;
+import api.ApiError;
 import app.keyboard.KeyboardUtils;
 import app.resource2.IdRes;
 import app.resource2.LayoutRes2;

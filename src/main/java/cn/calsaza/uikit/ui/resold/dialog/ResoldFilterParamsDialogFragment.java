@@ -27,7 +27,7 @@ import app.util.LanguageStorage;
 import app.util.SiteCityUtils;
 
 import api.ApiError;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.nativeui.server.resp.AreaParamResp;
 import cn.calsaza.nativeui.server.resp.NavFuncResp;

@@ -28,8 +28,8 @@ import app.resource2.StyleRes;
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 
-import error.ApiError;
-import callback.ResultCallback;
+import api.ApiError;
+import app.callback.ResultCallback;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.ResoldDetailInfoResp;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.resold.widget;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -36,7 +36,7 @@ import resources.IdRes2;
 import app.resource2.LayoutRes2;
 import app.resource2.StringRes2;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 商家信息卡片

@@ -56,8 +56,8 @@ import app.resource2.LayoutRes2;
 import app.resource2.StringRes2;
 
 import environment.AppEnvironment;
-import error.ApiError;
-import callback.ResultCallback;
+import api.ApiError;
+import app.callback.ResultCallback;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;

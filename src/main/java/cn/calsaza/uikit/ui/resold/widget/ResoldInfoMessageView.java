@@ -34,9 +34,9 @@ import app.util.LanguageStorage;
 
 import config.AppEnvironment;
 
-import error.ApiError;
+import api.ApiError;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.resource2.IdRes;
 import app.resource2.LayoutRes2;

@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import api.ApiError;
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 import env.AppEnvironment;
 import executor.TaskExecutor;
 import image.BitmapLoader;
@@ -51,7 +51,7 @@ import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import app.util.GlideImageLoader;
 import app.util.SiteCityUtils;
-import weakref.WeakHandler;
+import handler.WeakHandler;
 
 import app.resource2.DrawableRes2;
 import app.resource2.IdRes;

@@ -37,7 +37,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.util.DensityUtil;
 import app.util.GlideImageLoader;
 import app.util.LanguageStorage;
-import weakref.WeakHandler;
+import handler.WeakHandler;
 
 import res.AnimRes;
 import app.resource2.DrawableRes2;

@@ -33,7 +33,7 @@ import res.LayoutRes2;
 import res.StringRes3;
 
 import api.ApiError;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -41,7 +41,7 @@ import ui.recycle.RecycleAdHolder;
 import app.util.DensityUtil;
 import app.util.DrawableUtils;
 
-import common.WeakHandler;
+import handler.WeakHandler;
 
 public class RecycleAdsView extends BaseBindingView<ViewRecyclerAdsBinding> {
 

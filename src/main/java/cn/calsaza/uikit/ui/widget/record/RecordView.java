@@ -56,7 +56,7 @@ import files.FileUtils;
 
 import record.HoldRecordControl;
 
-import result.ResultCallback;
+import app.callback.ResultCallback;
 
 import api.ApiError;
 
