@@ -12,7 +12,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import payment.PayResult;
+import api.ApiError;
 import app.base2.BridgeBase;
 import config.PayResourceIds;
 
@@ -37,7 +37,7 @@ public class AlipayPayHelper extends BridgeBase {
         } else {
             errorMessage = result.get("memo");
         }
-        EventBus.getDefault().post(new EventOnPayFailed("aliPay", new PayResult(errorCode, errorMessage)));
+        EventBus.getDefault().post(new EventOnPayFailed("aliPay", new ApiError(errorCode, errorMessage)));
     }
 
     private static void doPay(Activity activity, String orderInfo) {

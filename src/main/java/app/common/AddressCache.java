@@ -16,7 +16,7 @@ import io.realm.RealmResults;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.BindMobileCallback;
+import app.callback2.ResultCallback;
 
 /**
  * 最近使用的三个关联地址缓存
@@ -67,11 +67,11 @@ public class AddressCache {
         }
     }
 
-    private static void notifyAddresses(BindMobileCallback<List<UserTakeoutAddressResp>> callback, List<UserTakeoutAddressResp> addresses) {
+    private static void notifyAddresses(ResultCallback<List<UserTakeoutAddressResp>> callback, List<UserTakeoutAddressResp> addresses) {
         callback.onResult(addresses);
     }
 
-    private void queryAddresses(BindMobileCallback<List<UserTakeoutAddressResp>> callback,
+    private void queryAddresses(ResultCallback<List<UserTakeoutAddressResp>> callback,
                                 Realm realm) {
         List<UserTakeoutAddressResp> addresses = new ArrayList<>();
         RealmResults<RecruitExpectLocation> expectLocations = realm.where(RecruitExpectLocation.class).findAll();
@@ -84,7 +84,7 @@ public class AddressCache {
         }
     }
 
-    public void loadAddresses(BindMobileCallback<List<UserTakeoutAddressResp>> callback) {
+    public void loadAddresses(ResultCallback<List<UserTakeoutAddressResp>> callback) {
         RealmHolder.getRealm().executeTransactionAsync(realm -> queryAddresses(callback, realm));
     }
 

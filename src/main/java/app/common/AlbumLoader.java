@@ -12,7 +12,7 @@ import app.callback.ResultCallback;
 
 import error.ApiException;
 
-import app.error.PayResult;
+import api.ApiError;
 
 import app.result.DataResult;
 import app.result.SimpleResult;
@@ -95,16 +95,16 @@ public class AlbumLoader {
      */
     public static void loadMediaAlbums(
         final Context context,
-        @NonNull final ResultCallback<List<Album>, PayResult> resultCallback
+        @NonNull final ResultCallback<List<Album>, ApiError> resultCallback
     ) {
         // Videos load first, and the image load starts only after the video result arrives. The
         // caller gets onFail only when both loads fail, and then with the image error.
-        loadVideoAlbums(context, new ResultCallback<List<Album>, PayResult>() {
+        loadVideoAlbums(context, new ResultCallback<List<Album>, ApiError>() {
             @Override
-            public void onFail(PayResult error) {
-                loadImageAlbums(context, new ResultCallback<List<Album>, PayResult>() {
+            public void onFail(ApiError error) {
+                loadImageAlbums(context, new ResultCallback<List<Album>, ApiError>() {
                     @Override
-                    public void onFail(PayResult error) {
+                    public void onFail(ApiError error) {
                         resultCallback.onFail(error);
                     }
 
@@ -119,9 +119,9 @@ public class AlbumLoader {
 
             @Override
             public void onSuccess(List<Album> resultAlbums1) {
-                loadImageAlbums(context, new ResultCallback<List<Album>, PayResult>() {
+                loadImageAlbums(context, new ResultCallback<List<Album>, ApiError>() {
                     @Override
-                    public void onFail(PayResult error) {
+                    public void onFail(ApiError error) {
                         // Images failed, so only the videos are returned, in the query's
                         // oldest-first order and not resorted.
                         resultCallback.onSuccess(resultAlbums1);
@@ -145,15 +145,15 @@ public class AlbumLoader {
      * @param resultCallback 对外回调
      */
     public static void loadImageAlbums(
-        final Context context, ResultCallback<List<Album>, PayResult> resultCallback
+        final Context context, ResultCallback<List<Album>, ApiError> resultCallback
     ) {
         // The list is filled on a background thread and handed to the callback on the main thread.
         final List<Album> imgAlbumList = new ArrayList<>();
 
-        new AsyncTask<Void, Void, DataResult<List<Album>, PayResult>>() {
+        new AsyncTask<Void, Void, DataResult<List<Album>, ApiError>>() {
             @Override
-            protected DataResult<List<Album>, PayResult> doInBackground(Void... params) {
-                SimpleResult<List<Album>, PayResult> dataResult = new SimpleResult<>();
+            protected DataResult<List<Album>, ApiError> doInBackground(Void... params) {
+                SimpleResult<List<Album>, ApiError> dataResult = new SimpleResult<>();
                 ContentResolver mContentResolver = context.getContentResolver();
                 // The sort order is DATE_TAKEN ascending, so rows arrive oldest first.
                 Cursor cursor = mContentResolver.query(
@@ -197,7 +197,7 @@ public class AlbumLoader {
             }
 
             @Override
-            protected void onPostExecute(DataResult<List<Album>, PayResult> result) {
+            protected void onPostExecute(DataResult<List<Album>, ApiError> result) {
                 // onPostExecute runs on the main thread, so the callback always runs there.
                 if (!result.isSuccess()) {
                     resultCallback.onFail(result.getError());
@@ -216,13 +216,13 @@ public class AlbumLoader {
      * @param resultCallback 对外回调
      */
     private static void loadVideoAlbums(
-        final Context context, ResultCallback<List<Album>, PayResult> resultCallback
+        final Context context, ResultCallback<List<Album>, ApiError> resultCallback
     ) {
         final List<Album> videoArr = new ArrayList<>();
-        new AsyncTask<Void, Void, DataResult<List<Album>, PayResult>>() {
+        new AsyncTask<Void, Void, DataResult<List<Album>, ApiError>>() {
             @Override
-            protected DataResult<List<Album>, PayResult> doInBackground(Void... params) {
-                SimpleResult<List<Album>, PayResult> result = new SimpleResult<>();
+            protected DataResult<List<Album>, ApiError> doInBackground(Void... params) {
+                SimpleResult<List<Album>, ApiError> result = new SimpleResult<>();
                 ContentResolver mContentResolver = context.getContentResolver();
                 Cursor cursor = mContentResolver.query(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null,
@@ -267,7 +267,7 @@ public class AlbumLoader {
 
 
             @Override
-            protected void onPostExecute(DataResult<List<Album>, PayResult> result) {
+            protected void onPostExecute(DataResult<List<Album>, ApiError> result) {
                 if (!result.isSuccess()) {
                     resultCallback.onFail(result.getError());
                 } else {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.util.DateFormatter;
 
-import callback.BindMobileCallback;
+import app.callback2.ResultCallback;
 
 public class CaptureHelper {
 
@@ -117,7 +117,7 @@ public class CaptureHelper {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void captureImage(Activity activity, int requestCode, BindMobileCallback<String> callback) {
+    public static void captureImage(Activity activity, int requestCode, ResultCallback<String> callback) {
         if (activity == null || activity.isDestroyed()) {
             return;
         }
@@ -152,7 +152,7 @@ public class CaptureHelper {
         }
     }
 
-    public static void captureVideo(Activity activity, int requestCode, BindMobileCallback<String> callback) {
+    public static void captureVideo(Activity activity, int requestCode, ResultCallback<String> callback) {
         if (activity == null || activity.isDestroyed()) {
             return;
         }

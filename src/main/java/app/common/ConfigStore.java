@@ -14,7 +14,7 @@ import io.realm.RealmResults;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.BindMobileCallback;
+import app.callback2.ResultCallback;
 
 /**
  * 各模块保存搜索关键字到本地
@@ -47,7 +47,7 @@ public class ConfigStore {
         realm.where(ModuleSearch.class).equalTo("module", key).findAll().deleteAllFromRealm();
     }
 
-    private static void notifyKeywords(BindMobileCallback<List<String>> callback, List<String> keywords) {
+    private static void notifyKeywords(ResultCallback<List<String>> callback, List<String> keywords) {
         callback.onResult(keywords);
     }
 
@@ -56,7 +56,7 @@ public class ConfigStore {
      * follow in stored order.
      */
     private void queryKeywords(String key,
-                               BindMobileCallback<List<String>> callback,
+                               ResultCallback<List<String>> callback,
                                Realm realm) {
         List<String> keywords = new ArrayList<>();
         if ("info".equals(key)) {
@@ -131,7 +131,7 @@ public class ConfigStore {
         RealmHolder.getRealm().executeTransactionAsync(realm -> deleteModuleKeywords(key, realm));
     }
 
-    public void loadKeywords(String key, BindMobileCallback<List<String>> callback) {
+    public void loadKeywords(String key, ResultCallback<List<String>> callback) {
         RealmHolder.getRealm().executeTransactionAsync(realm -> queryKeywords(key, callback, realm));
     }
 

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import callback.BindMobileCallback;
 import app.callback.ResultCallback;
 
 import cn.calsaza.function.util.Logger;
@@ -83,8 +82,8 @@ public class LocationHelper2 {
     private AppDataRepository apiClient;
     private boolean verifyCity;
     private MapSearchClient placeApi;
-    private BindMobileCallback<List<Location>> poiCallback = null;
-    private BindMobileCallback<List<Location>> suggestionCallback = null;
+    private app.callback2.ResultCallback<List<Location>> poiCallback = null;
+    private app.callback2.ResultCallback<List<Location>> suggestionCallback = null;
     private PoiSearch.Query poiQuery;//Poi查询条件类
     private PoiSearch poiSearch;//POI搜索
     private GeoCoder baiduGeoCoder;
@@ -591,7 +590,7 @@ public class LocationHelper2 {
         poiSearch = null;
     }
 
-    public void searchPlaces(String mapProvider, String searchKey, double lat, double lon, int radius, BindMobileCallback<List<Location>> poiCallback) {
+    public void searchPlaces(String mapProvider, String searchKey, double lat, double lon, int radius, app.callback2.ResultCallback<List<Location>> poiCallback) {
         // Nothing runs until the privacy notice has been shown. The callback is then never stored
         // or called.
         if (!AppInfoUtils.isPrivacyShown(context)) {
@@ -617,7 +616,7 @@ public class LocationHelper2 {
         }
     }
 
-    public void searchSuggestions(String mapProvider, String city, double lat, double lon, String keyword, BindMobileCallback<List<Location>> suggestionCallback) {
+    public void searchSuggestions(String mapProvider, String city, double lat, double lon, String keyword, app.callback2.ResultCallback<List<Location>> suggestionCallback) {
         if (!AppInfoUtils.isPrivacyShown(context)) {
             return;
         }

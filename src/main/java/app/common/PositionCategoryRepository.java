@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.callback.BindMobileCallback;
+import app.callback2.ResultCallback;
 import app.realm.PositionCategory;
 import app.realm.RealmHolder;
 import app.realm.UserFirstShowEntity;
@@ -38,7 +38,7 @@ public class PositionCategoryRepository {
      * Results are copied into response objects before leaving the transaction thread.
      */
     private void queryPositionCategories(
-            BindMobileCallback<List<PositionCategoryResp>> resultCallback,
+            ResultCallback<List<PositionCategoryResp>> resultCallback,
             Realm realm
     ) {
         List<PositionCategoryResp> result = new ArrayList<>();
@@ -56,13 +56,13 @@ public class PositionCategoryRepository {
     }
 
     private static void deliverPositionCategories(
-            BindMobileCallback<List<PositionCategoryResp>> resultCallback,
+            ResultCallback<List<PositionCategoryResp>> resultCallback,
             List<PositionCategoryResp> result
     ) {
         resultCallback.onResult(result);
     }
 
-    public void loadPositionCategories(BindMobileCallback<List<PositionCategoryResp>> resultCallback) {
+    public void loadPositionCategories(ResultCallback<List<PositionCategoryResp>> resultCallback) {
         RealmHolder.getRealm().executeTransactionAsync(realm -> queryPositionCategories(resultCallback, realm));
     }
 
@@ -71,7 +71,7 @@ public class PositionCategoryRepository {
      * A missing or empty userId maps to "-1", so all such callers share one record.
      */
     private void checkAndMarkFirstShow(
-            String userId, BindMobileCallback<Boolean> resultCallback, Realm realm
+            String userId, ResultCallback<Boolean> resultCallback, Realm realm
     ) {
         boolean isFirstShow = true;
 
@@ -98,7 +98,7 @@ public class PositionCategoryRepository {
     }
 
     private static void deliverFirstShow(
-            BindMobileCallback<Boolean> resultCallback,
+            ResultCallback<Boolean> resultCallback,
             boolean result
     ) {
         resultCallback.onResult(result);
@@ -107,7 +107,7 @@ public class PositionCategoryRepository {
     /**
      * The context is checked for null only and is not otherwise used.
      */
-    public void checkFirstShow(Context context, String userId, BindMobileCallback<Boolean> resultCallback) {
+    public void checkFirstShow(Context context, String userId, ResultCallback<Boolean> resultCallback) {
         if (context == null) {
             return;
         }

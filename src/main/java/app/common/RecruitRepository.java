@@ -3,7 +3,7 @@ package app.common;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.callback.BindMobileCallback;
+import app.callback2.ResultCallback;
 import app.realm.ImageAdv;
 import app.realm.RealmHolder;
 import app.realm.RecruitFamousEnterprise;
@@ -46,7 +46,7 @@ public class RecruitRepository {
 
     private void loadImageAds(
             String categoryName,
-            BindMobileCallback<List<ImageAdResp>> resultCallback
+            ResultCallback<List<ImageAdResp>> resultCallback
     ) {
         // Even a read runs inside executeTransactionAsync, so the query happens off the calling
         // thread.
@@ -55,7 +55,7 @@ public class RecruitRepository {
 
     private void queryImageAds(
             String categoryName,
-            BindMobileCallback<List<ImageAdResp>> resultCallback,
+            ResultCallback<List<ImageAdResp>> resultCallback,
             Realm realm
     ) {
         // Entities are copied into response objects inside the transaction because managed Realm
@@ -74,21 +74,21 @@ public class RecruitRepository {
         }
     }
 
-    private static void deliverImageAds(BindMobileCallback<List<ImageAdResp>> resultCallback, List<ImageAdResp> result) {
+    private static void deliverImageAds(ResultCallback<List<ImageAdResp>> resultCallback, List<ImageAdResp> result) {
         resultCallback.onResult(result);
     }
 
-    public void loadBannerAds(BindMobileCallback<List<ImageAdResp>> resultCallback) {
+    public void loadBannerAds(ResultCallback<List<ImageAdResp>> resultCallback) {
         // Each load must use the same category name as its matching save, or it finds no rows.
         loadImageAds("recruitHome2banner", resultCallback);
     }
 
-    public void loadPositionSelectionAds(BindMobileCallback<List<ImageAdResp>> resultCallback) {
+    public void loadPositionSelectionAds(ResultCallback<List<ImageAdResp>> resultCallback) {
         loadImageAds("recruitHome2PositionSelection", resultCallback);
     }
 
 
-    public void loadCustomMenuAds(BindMobileCallback<List<ImageAdResp>> resultCallback) {
+    public void loadCustomMenuAds(ResultCallback<List<ImageAdResp>> resultCallback) {
         loadImageAds("recruitHome2customMenu", resultCallback);
     }
 
@@ -136,7 +136,7 @@ public class RecruitRepository {
     }
 
     private void queryFamousEnterprises(
-            BindMobileCallback<List<RecruitFamousEnterpriseResp>> resultCallback, Realm realm
+            ResultCallback<List<RecruitFamousEnterpriseResp>> resultCallback, Realm realm
     ) {
         List<RecruitFamousEnterpriseResp> result = new ArrayList<>();
         RealmResults<RecruitFamousEnterprise> localData = realm.where(RecruitFamousEnterprise.class).findAll();
@@ -150,13 +150,13 @@ public class RecruitRepository {
     }
 
     private static void deliverFamousEnterprises(
-            BindMobileCallback<List<RecruitFamousEnterpriseResp>> resultCallback,
+            ResultCallback<List<RecruitFamousEnterpriseResp>> resultCallback,
             List<RecruitFamousEnterpriseResp> result
     ) {
         resultCallback.onResult(result);
     }
 
-    public void loadFamousEnterprises(BindMobileCallback<List<RecruitFamousEnterpriseResp>> resultCallback) {
+    public void loadFamousEnterprises(ResultCallback<List<RecruitFamousEnterpriseResp>> resultCallback) {
         RealmHolder.getRealm().executeTransactionAsync(realm -> queryFamousEnterprises(resultCallback, realm));
     }
 
@@ -188,7 +188,7 @@ public class RecruitRepository {
     }
 
     private void queryGeneralLabors(
-            BindMobileCallback<List<RecruitGeneralLaborResp>> resultCallback, Realm realm
+            ResultCallback<List<RecruitGeneralLaborResp>> resultCallback, Realm realm
     ) {
         List<RecruitGeneralLaborResp> result = new ArrayList<>();
         RealmResults<RecruitGeneralLabor> localData = realm.where(RecruitGeneralLabor.class).findAll();
@@ -202,13 +202,13 @@ public class RecruitRepository {
     }
 
     private static void deliverGeneralLabors(
-            BindMobileCallback<List<RecruitGeneralLaborResp>> resultCallback,
+            ResultCallback<List<RecruitGeneralLaborResp>> resultCallback,
             List<RecruitGeneralLaborResp> result
     ) {
         resultCallback.onResult(result);
     }
 
-    public void loadGeneralLabors(BindMobileCallback<List<RecruitGeneralLaborResp>> resultCallback) {
+    public void loadGeneralLabors(ResultCallback<List<RecruitGeneralLaborResp>> resultCallback) {
         RealmHolder.getRealm().executeTransactionAsync(realm -> queryGeneralLabors(resultCallback, realm));
     }
 
@@ -236,7 +236,7 @@ public class RecruitRepository {
     }
 
     private void queryRecruitInfos(
-            BindMobileCallback<List<RecruitInfoResp>> resultCallback, Realm realm
+            ResultCallback<List<RecruitInfoResp>> resultCallback, Realm realm
     ) {
         List<RecruitInfoResp> result = new ArrayList<>();
         RealmResults<RecruitInfo> localResult = realm.where(RecruitInfo.class).findAll();
@@ -248,11 +248,11 @@ public class RecruitRepository {
         }
     }
 
-    private static void deliverRecruitInfo(BindMobileCallback<List<RecruitInfoResp>> resultCallback, List<RecruitInfoResp> result) {
+    private static void deliverRecruitInfo(ResultCallback<List<RecruitInfoResp>> resultCallback, List<RecruitInfoResp> result) {
         resultCallback.onResult(result);
     }
 
-    public void loadRecruitInfos(BindMobileCallback<List<RecruitInfoResp>> resultCallback) {
+    public void loadRecruitInfos(ResultCallback<List<RecruitInfoResp>> resultCallback) {
         RealmHolder.getRealm().executeTransactionAsync(realm -> queryRecruitInfos(resultCallback, realm));
     }
 

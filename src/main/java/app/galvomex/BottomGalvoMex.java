@@ -16,7 +16,7 @@ import io.realm.RealmList;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.BindMobileCallback;
+import app.callback2.ResultCallback;
 
 /**
  * Caches bottom navigation lists in Realm, keyed by code; reads and writes run in async Realm
@@ -38,16 +38,16 @@ public class BottomGalvoMex {
         return instance;
     }
 
-    private static void notifyEmpty(BindMobileCallback<List<BottomNavigationResp>> callback) {
+    private static void notifyEmpty(ResultCallback<List<BottomNavigationResp>> callback) {
         callback.onResult(null);
     }
 
-    private static void notifyResult(BindMobileCallback<List<BottomNavigationResp>> callback,
+    private static void notifyResult(ResultCallback<List<BottomNavigationResp>> callback,
             List<BottomNavigationResp> result) {
         callback.onResult(result);
     }
 
-    private void readBottomNavigation(String code, BindMobileCallback<List<BottomNavigationResp>> callback,
+    private void readBottomNavigation(String code, ResultCallback<List<BottomNavigationResp>> callback,
             Realm it) {
         // Only the first row matching the code is used; writes go through insertOrUpdate, so a
         // repeated code replaces the stored entry.
@@ -72,7 +72,7 @@ public class BottomGalvoMex {
     }
 
     public void loadBottomNavigation(String code,
-            BindMobileCallback<List<BottomNavigationResp>> callback) {
+            ResultCallback<List<BottomNavigationResp>> callback) {
         // The read runs inside an async transaction, so the callback is never invoked
         // synchronously from this call.
         RealmHolder.getRealm().executeTransactionAsync(

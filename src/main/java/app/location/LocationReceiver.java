@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import callback.BindMobileCallback;
+import app.callback2.ResultCallback;
 
 /**
  * Baidu location listener: forwards any non-server-error fix to the callback, logs a detailed
@@ -20,7 +20,7 @@ import callback.BindMobileCallback;
 public class LocationReceiver extends BDAbstractLocationListener {
    private final String logTag = LocationReceiver.class.getSimpleName();
 
-   private BindMobileCallback<BDLocation> callback;
+   private ResultCallback<BDLocation> callback;
 
    @Override
    public void onReceiveLocation(BDLocation location) {

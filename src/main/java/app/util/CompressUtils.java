@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import callback.BindMobileCallback;
+import app.callback2.ResultCallback;
 
 public class CompressUtils {
 
@@ -55,7 +55,7 @@ public class CompressUtils {
     public static void compressImageToBitmap(Context context,
                                              Bitmap sourceBitmap,
                                              String sourceFileName,
-                                             BindMobileCallback<Bitmap> callback) {
+                                             ResultCallback<Bitmap> callback) {
         // When the context or bitmap is null the callback is never invoked, so callers waiting on
         // it will not be notified.
         if (context == null || sourceBitmap == null) {
@@ -83,7 +83,7 @@ public class CompressUtils {
     /**
      * 根据App配置, 自动判断是否压缩图片
      */
-    public static void compressImageToFile(Context context, Bitmap bitmap, BindMobileCallback<String> callback) {
+    public static void compressImageToFile(Context context, Bitmap bitmap, ResultCallback<String> callback) {
         if (context == null || bitmap == null) {
             return;
         }
@@ -111,7 +111,7 @@ public class CompressUtils {
     /**
      * 根据App配置, 自动判断是否压缩图片
      */
-    public static void compressImageFile(Context context, String imageFilePath, BindMobileCallback<String> callback) {
+    public static void compressImageFile(Context context, String imageFilePath, ResultCallback<String> callback) {
         if (context == null || TextUtils.isEmpty(imageFilePath)) {
             return;
         }
@@ -142,7 +142,7 @@ public class CompressUtils {
     /**
      * 视频压缩
      */
-    public static void compressVideo(Context context, String videoFilePath, BindMobileCallback<String> callback) {
+    public static void compressVideo(Context context, String videoFilePath, ResultCallback<String> callback) {
         if (context == null || TextUtils.isEmpty(videoFilePath)) {
             return;
         }
@@ -319,19 +319,19 @@ public class CompressUtils {
         return options;
     }
 
-    private static void onBitmapCompressed(Bitmap sourceBitmap, BindMobileCallback<Bitmap> callback, boolean success, Bitmap outBitmap, Throwable t) {
+    private static void onBitmapCompressed(Bitmap sourceBitmap, ResultCallback<Bitmap> callback, boolean success, Bitmap outBitmap, Throwable t) {
         if (callback != null) {
             callback.onResult(success ? outBitmap : sourceBitmap);
         }
     }
 
-    private static void onFileCompressed(String imageFilePath, BindMobileCallback<String> callback, boolean success, String outfile, Throwable t) {
+    private static void onFileCompressed(String imageFilePath, ResultCallback<String> callback, boolean success, String outfile, Throwable t) {
         if (callback != null) {
             callback.onResult(success ? outfile : imageFilePath);
         }
     }
 
-    private static void onCompressedFileResult(BindMobileCallback<String> callback, boolean success, String outfile, Throwable t) {
+    private static void onCompressedFileResult(ResultCallback<String> callback, boolean success, String outfile, Throwable t) {
         if (callback != null) {
             callback.onResult(success ? outfile : null);
         }

@@ -18,7 +18,7 @@ import app.realm.RealmHolder;
 
 import io.realm.Realm;
 
-import app.callback.BindMobileCallback;
+import app.callback2.ResultCallback;
 
 /**
  * The current user id and the push and unread-count settings live in default SharedPreferences.
@@ -158,11 +158,11 @@ public class UserSessionManager {
      *
      * @param callback
      */
-    public void fetchSession(BindMobileCallback<UserInfo> callback) {
+    public void fetchSession(ResultCallback<UserInfo> callback) {
         RealmHolder.getRealm().executeTransactionAsync(realm -> querySession(callback, realm));
     }
 
-    private void querySession(BindMobileCallback<UserInfo> callback, Realm realmTrans) {
+    private void querySession(ResultCallback<UserInfo> callback, Realm realmTrans) {
         Account userInfo = realmTrans.where(Account.class).findFirst();
         // userInfo may be null when nobody is logged in. UserInfo is built from it either way, and
         // the object is created inside the transaction, before the result is posted.
@@ -172,7 +172,7 @@ public class UserSessionManager {
         }
     }
 
-    private static void deliverSession(BindMobileCallback<UserInfo> callback, UserInfo result){
+    private static void deliverSession(ResultCallback<UserInfo> callback, UserInfo result){
         callback.onResult(result);
     }
 
@@ -181,11 +181,11 @@ public class UserSessionManager {
      *
      * @param callback
      */
-    public void isLoggedIn(BindMobileCallback<Boolean> callback) {
+    public void isLoggedIn(ResultCallback<Boolean> callback) {
          RealmHolder.getRealm().executeTransactionAsync(realmTrans -> queryLoggedIn(callback, realmTrans));
     }
 
-    private void queryLoggedIn(BindMobileCallback<Boolean> callback, Realm realmTrans) {
+    private void queryLoggedIn(ResultCallback<Boolean> callback, Realm realmTrans) {
         // 根据是否获取到登录用户信息来determine用户是否已登录。
         Account userInfo = realmTrans.where(Account.class).findFirst();
         // Logged-in status comes from the Realm account alone, not from the preference user id.
@@ -195,15 +195,15 @@ public class UserSessionManager {
         }
     }
 
-    private static void deliverBoolean(BindMobileCallback<Boolean> callback, boolean result){
+    private static void deliverBoolean(ResultCallback<Boolean> callback, boolean result){
         callback.onResult(result);
     }
 
-    public void fetchUserId(BindMobileCallback<String> callback) {
+    public void fetchUserId(ResultCallback<String> callback) {
         RealmHolder.getRealm().executeTransactionAsync(realmTrans -> queryUserId(callback, realmTrans));
     }
 
-    private void queryUserId(BindMobileCallback<String> callback, Realm realmTrans) {
+    private void queryUserId(ResultCallback<String> callback, Realm realmTrans) {
         Account userInfo = realmTrans.where(Account.class).findFirst();
         String result = userInfo == null ? null : userInfo.getUserId();
         if(callback != null && mainHandler != null){
@@ -211,7 +211,7 @@ public class UserSessionManager {
         }
     }
 
-    private static void deliverString(BindMobileCallback<String> callback, String result){
+    private static void deliverString(ResultCallback<String> callback, String result){
         callback.onResult(result);
     }
 
@@ -281,11 +281,11 @@ public class UserSessionManager {
         realm2.insert(mtr);
     }
 
-    public void fetchMessageCount(BindMobileCallback<MessageCountResp> callback) {
+    public void fetchMessageCount(ResultCallback<MessageCountResp> callback) {
         RealmHolder.getRealm().executeTransactionAsync(realmTrans -> queryMessageCount(callback, realmTrans));
     }
 
-    private void queryMessageCount(BindMobileCallback<MessageCountResp> callback, Realm realmTrans) {
+    private void queryMessageCount(ResultCallback<MessageCountResp> callback, Realm realmTrans) {
         MessageCountRealm messageCountRealm = realmTrans.where(MessageCountRealm.class).findFirst();
         // messageCountRealm is null when nothing has been stored yet. It is still passed to the
         // MessageCountResp constructor.
@@ -295,7 +295,7 @@ public class UserSessionManager {
         }
     }
 
-    private static void deliverMessageCount(BindMobileCallback<MessageCountResp> callback, MessageCountResp result){
+    private static void deliverMessageCount(ResultCallback<MessageCountResp> callback, MessageCountResp result){
         callback.onResult(result);
     }
 

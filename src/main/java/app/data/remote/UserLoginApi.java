@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import app.api.LoginService;
 import app.base.BaseApiClient;
-import callback.BindMobileCallback;
 import app.callback.ResultCallback;
 import api.ApiError;
 import error.ApiException;
@@ -342,7 +341,7 @@ public class UserLoginApi extends BaseApiClient {
      * @param callback     回调结果
      * @param bindCallback 需绑定手机号时回调
      */
-    public void loginThirdParty(String type, String openid, String access_token, String unionid, String nickname, String icon, String config_id, final ResultCallback<LoginUserInfoResp, ApiError> callback, BindMobileCallback<String> bindCallback) {
+    public void loginThirdParty(String type, String openid, String access_token, String unionid, String nickname, String icon, String config_id, final ResultCallback<LoginUserInfoResp, ApiError> callback, app.callback2.ResultCallback<String> bindCallback) {
         // Both callbacks are used. callback gets success and ordinary failures, and bindCallback
         // gets the bind-mobile redirect.
         Call<JsonObject> call = apiService.loginWithAppCallback(type, openid, access_token, unionid, nickname, icon, config_id);

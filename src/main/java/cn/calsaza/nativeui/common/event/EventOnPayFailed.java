@@ -1,13 +1,13 @@
 package cn.calsaza.nativeui.common.event;
 
-import payment.PayResult;
+import api.ApiError;
 
 public class EventOnPayFailed {
 
-    private PayResult error;
+    private ApiError error;
 
     /**
-     * Returns -1 when no PayResult is set, so callers can tell an absent error from a real code.
+     * Returns -1 when no ApiError is set, so callers can tell an absent error from a real code.
      */
     public int getErrCode() {
         if (null == error) {
@@ -17,7 +17,7 @@ public class EventOnPayFailed {
     }
 
     /**
-     * Returns an empty string rather than null when no PayResult is set.
+     * Returns an empty string rather than null when no ApiError is set.
      */
     public String getErrMsg() {
         if (null == error) {
@@ -26,7 +26,7 @@ public class EventOnPayFailed {
         return error.getErrorMessage();
     }
 
-    public PayResult getError() {
+    public ApiError getError() {
         return error;
     }
 
@@ -34,7 +34,7 @@ public class EventOnPayFailed {
         return eventName;
     }
 
-    public void setError(PayResult error) {
+    public void setError(ApiError error) {
         this.error = error;
     }
 
@@ -44,7 +44,7 @@ public class EventOnPayFailed {
 
     private String eventName;
 
-    public EventOnPayFailed(String eventName, PayResult error) {
+    public EventOnPayFailed(String eventName, ApiError error) {
         this.eventName = eventName;
         this.error = error;
     }

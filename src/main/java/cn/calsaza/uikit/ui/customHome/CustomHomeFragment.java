@@ -40,7 +40,6 @@ import app.resource.AnimIds;
 import res.ColorIds;
 import app.resource.ViewIds;
 import app.ui.dropdown.DropdownMenuPopup;
-import request.RequestCallback;
 import app.util.AppInfoUtils;
 import app.util.CompressUtils;
 import app.util.DensityUtil;
@@ -383,7 +382,7 @@ public class CustomHomeFragment
         if (cityDomain != null && !TextUtils.isEmpty(cityDomain)) {
             userRepo.fetchJsonData(
                     cityDomain,
-                    new RequestCallback<JsonObject, ApiError>()
+                    new app.callback.ResultCallback<JsonObject, ApiError>()
                     {
                         @Override
                         public void onSuccess(JsonObject response)
@@ -982,7 +981,7 @@ public class CustomHomeFragment
             } else {
                 userRepo.getUserInfo(
                         userId,
-                        new RequestCallback<HNUserInfoResp, ApiError>()
+                        new app.callback.ResultCallback<HNUserInfoResp, ApiError>()
                         {
                             @Override
                             public void onSuccess(HNUserInfoResp resp)
@@ -1080,7 +1079,7 @@ public class CustomHomeFragment
 
         uploadRepo.uploadShopAtlas(
                 smallImageByte,
-                new RequestCallback<UploadResp, ApiError>()
+                new app.callback.ResultCallback<UploadResp, ApiError>()
                 {
                     @Override
                     public void onSuccess(UploadResp resp)
@@ -1123,7 +1122,7 @@ public class CustomHomeFragment
     {
         homeRepo.loadSitePageStructure(
                 isPreviewMode,
-                new RequestCallback<CustomHomeStructureResp, ApiError>()
+                new app.callback.ResultCallback<CustomHomeStructureResp, ApiError>()
                 {
                     @Override
                     public void onSuccess(CustomHomeStructureResp response)
@@ -1210,7 +1209,7 @@ public class CustomHomeFragment
     private void loadFuncNav()
     {
         userRepo.getFuncNavigation(
-                new RequestCallback<List<FuncResp>, ApiError>()
+                new app.callback.ResultCallback<List<FuncResp>, ApiError>()
                 {
                     @Override
                     public void onSuccess(List<FuncResp> response)
@@ -1263,7 +1262,7 @@ public class CustomHomeFragment
         }
 
         homeRepo.loadHotSearches(
-                new RequestCallback<List<HotSearchResp>, ApiError>()
+                new app.callback.ResultCallback<List<HotSearchResp>, ApiError>()
                 {
                     @Override
                     public void onSuccess(List<HotSearchResp> response)
@@ -1290,7 +1289,7 @@ public class CustomHomeFragment
     {
         userRepo.getModuleUrl(
                 "shop",
-                new RequestCallback<String, ApiError>()
+                new app.callback.ResultCallback<String, ApiError>()
                 {
                     @Override
                     public void onSuccess(String response)
@@ -2427,7 +2426,7 @@ public class CustomHomeFragment
             case 1:
                 homeRepo.loadRollNotifications(
                         card,
-                        new RequestCallback<List<CustomHomeNotificationCardResp.RollNotification>, ApiError>()
+                        new app.callback.ResultCallback<List<CustomHomeNotificationCardResp.RollNotification>, ApiError>()
                         {
                             @Override
                             public void onSuccess(List<CustomHomeNotificationCardResp.RollNotification> resp)
@@ -2450,7 +2449,7 @@ public class CustomHomeFragment
             case 2:
                 homeRepo.loadMallNotifications(
                         card,
-                        new RequestCallback<List<CustomHomeNotificationCardResp.RollNotification>, ApiError>()
+                        new app.callback.ResultCallback<List<CustomHomeNotificationCardResp.RollNotification>, ApiError>()
                         {
                             @Override
                             public void onSuccess(List<CustomHomeNotificationCardResp.RollNotification> resp)
@@ -2472,7 +2471,7 @@ public class CustomHomeFragment
                 break;
             case 3:
                 homeRepo.loadNewsNotifications(card,
-                        new RequestCallback<List<CustomHomeNotificationCardResp.RollNotification>, ApiError>()
+                        new app.callback.ResultCallback<List<CustomHomeNotificationCardResp.RollNotification>, ApiError>()
                         {
                             @Override
                             public void onSuccess(List<CustomHomeNotificationCardResp.RollNotification> resp)
@@ -3486,7 +3485,7 @@ public class CustomHomeFragment
                                 )
     {
         homeRepo.loadNewsTypes(
-                new RequestCallback<List<NewsTypeResp>, ApiError>()
+                new app.callback.ResultCallback<List<NewsTypeResp>, ApiError>()
                 {
                     @Override
                     public void onSuccess(List<NewsTypeResp> resp)

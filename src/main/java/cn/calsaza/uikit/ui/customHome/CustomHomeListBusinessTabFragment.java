@@ -48,7 +48,6 @@ import app.resource.ColorRes2;
 import app.common.LinkHandler;
 import app.common.ValueCache;
 import app.callback2.ResultCallback;
-import request.RequestCallback;
 import ads.NativeAdCallback;
 import ads.NativeAdFactory;
 import app.util.DensityUtil;
@@ -295,7 +294,7 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
         repo.loadBusinessList(1, 1,
                 LocationStorage.getLatitudeText(context),
                 LocationStorage.getLongitudeText(context),
-                dataConfig, new RequestCallback<PageCHomeListBusinessInfoResp, ApiError>() {
+                dataConfig, new app.callback.ResultCallback<PageCHomeListBusinessInfoResp, ApiError>() {
             @Override
             public void onFail(ApiError info) {
                 callback.onResult(true);
@@ -758,7 +757,7 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
         repo.loadBusinessList(page, isLastWidget?(isInfiniteLoad?pageSize:16):totalCount,
                 LocationStorage.getLatitudeText(context),
                 LocationStorage.getLongitudeText(context),
-                dataConfig, new RequestCallback<PageCHomeListBusinessInfoResp, ApiError>() {
+                dataConfig, new app.callback.ResultCallback<PageCHomeListBusinessInfoResp, ApiError>() {
                     @Override
                     public void onFail(ApiError info) {
                         isRefreshing=false;

@@ -21,7 +21,6 @@ import ads.NativeAdFactory;
 
 import app.common.ValueCache;
 import app.callback.ResultCallback;
-import common.ValueCallback;
 import app.loadmore.LoadMoreCallback;
 import app.data.remote.AppDataRepository;
 import app.data.remote.HomeDataRepository;
@@ -202,7 +201,7 @@ public class CustomHomeListCircleTabFragment extends BaseTabBindingFragment<Frag
     public static void checkHasMoreData(@NonNull HomeDataRepository circleModel,
                                         CustomHomeListDataConfigResp listDataConfig,
                                         boolean infiniteLoad,
-                                        @NonNull ValueCallback<Boolean> callback) {
+                                        @NonNull app.callback2.ResultCallback<Boolean> callback) {
         if (!infiniteLoad) {
             callback.onResult(false);
             return;

@@ -20,7 +20,6 @@ import app.common.ReflectRouter;
 import app.common.ValueCache;
 import app.data.remote.HomeDataRepository;
 import app.loadmore.LoadMoreCallback;
-import request.RequestCallback;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import app.util.DrawableUtils;
@@ -131,7 +130,7 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
         }
 
         if (isRecruitment) {
-            repo.loadGeneralLaborRecruitment(1, 1, dataConfig, new RequestCallback<PageRecruitGeneralLaborRecruitmentResp, ApiError>() {
+            repo.loadGeneralLaborRecruitment(1, 1, dataConfig, new app.callback.ResultCallback<PageRecruitGeneralLaborRecruitmentResp, ApiError>() {
                 @Override
                 public void onFail(ApiError error) {
                     cb.onResult(true);
@@ -156,7 +155,7 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
                 }
             });
         } else {
-            repo.loadGeneralLaborJobSearch(1, 1, dataConfig, new RequestCallback<PageRecruitGeneralLaborJobSearchResp, ApiError>() {
+            repo.loadGeneralLaborJobSearch(1, 1, dataConfig, new app.callback.ResultCallback<PageRecruitGeneralLaborJobSearchResp, ApiError>() {
                 @Override
                 public void onFail(ApiError error) {
                     cb.onResult(true);
@@ -566,7 +565,7 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
             // Page size per request: the last widget with infinite load asks for pageSize, the
             // last widget without it asks for batches of 16, and any other widget fetches all
             // totalCount items in a single request.
-            repo.loadGeneralLaborRecruitment(adapter.getPage(), isLastWidget ? isInfiniteLoad ? pageSize : 16 : totalCount, dataConfig, new RequestCallback<PageRecruitGeneralLaborRecruitmentResp, ApiError>() {
+            repo.loadGeneralLaborRecruitment(adapter.getPage(), isLastWidget ? isInfiniteLoad ? pageSize : 16 : totalCount, dataConfig, new app.callback.ResultCallback<PageRecruitGeneralLaborRecruitmentResp, ApiError>() {
                 @Override
                 public void onFail(ApiError error) {
                     requesting = false;
@@ -602,7 +601,7 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
         } else {
             // Job search never uses pageSize: the last widget always asks for 16, and any other
             // widget asks for totalCount at once.
-            repo.loadGeneralLaborJobSearch(adapter.getPage(), isLastWidget ? 16 : totalCount, dataConfig, new RequestCallback<PageRecruitGeneralLaborJobSearchResp, ApiError>() {
+            repo.loadGeneralLaborJobSearch(adapter.getPage(), isLastWidget ? 16 : totalCount, dataConfig, new app.callback.ResultCallback<PageRecruitGeneralLaborJobSearchResp, ApiError>() {
                 @Override
                 public void onFail(ApiError error) {
                     requesting = false;

@@ -21,7 +21,6 @@ import app.callback2.ResultCallback;
 import app.common.LinkHandler;
 import app.common.ValueCache;
 import app.loadmore.LoadMoreCallback;
-import net.RequestCallback;
 import app.data.remote.HomeDataRepository;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
@@ -146,7 +145,7 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
         }
 
         // 检查是否有房产数据，没有数据则隐藏当前tab
-        dataLoader.loadHouseList(1, 1, dataConfig, new RequestCallback<PageHouseResp, ApiError>() {
+        dataLoader.loadHouseList(1, 1, dataConfig, new app.callback.ResultCallback<PageHouseResp, ApiError>() {
             @Override
             public void onSuccess(PageHouseResp result) {
                 if (result == null) {
@@ -576,7 +575,7 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
         // last widget asks for pageSize rows when infinite, otherwise a fixed 16. Any other widget
         // asks for the whole configured totalCount in one request.
         int totalCount = isLastWidget ? (infiniteLoad ? pageSize : 16) : this.totalCount;
-        dataLoader.loadHouseList(adapter.getPage(), totalCount, dataConfig, new RequestCallback<PageHouseResp, ApiError>() {
+        dataLoader.loadHouseList(adapter.getPage(), totalCount, dataConfig, new app.callback.ResultCallback<PageHouseResp, ApiError>() {
             @Override
             public void onSuccess(PageHouseResp result) {
                 refreshing = false;

@@ -20,7 +20,6 @@ import app.common.ReflectRouter;
 import app.common.ValueCache;
 import app.data.remote.HomeDataRepository;
 import app.loadmore.LoadMoreCallback;
-import request.RequestCallback;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import app.util.DrawableUtils;
@@ -141,7 +140,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
         }
         // A single item on page 1 is enough to tell whether the list has data. A null response, a
         // total of zero, an empty list or a failure all count as empty.
-        loader.loadResoldInfoList(1, 1, LocationStorage.getLatitudeText(context), LocationStorage.getLongitudeText(context), listDataConfig, new RequestCallback<PageResoldInfoResp, ApiError>() {
+        loader.loadResoldInfoList(1, 1, LocationStorage.getLatitudeText(context), LocationStorage.getLongitudeText(context), listDataConfig, new app.callback.ResultCallback<PageResoldInfoResp, ApiError>() {
             @Override
             public void onSuccess(PageResoldInfoResp res) {
                 if (res == null) {
@@ -457,7 +456,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
         // The request size depends on the mode. The last widget asks for pageSize items when
         // loading infinitely and 16 otherwise. Every other widget asks for all totalCount items at
         // once.
-        listLoader.loadResoldInfoList(pageNumber, (isLastWidget ? (infiniteLoad ? pageSize : 16) : totalCount), LocationStorage.getLatitudeText(context), LocationStorage.getLongitudeText(context), listDataConfig, new RequestCallback<PageResoldInfoResp, ApiError>() {
+        listLoader.loadResoldInfoList(pageNumber, (isLastWidget ? (infiniteLoad ? pageSize : 16) : totalCount), LocationStorage.getLatitudeText(context), LocationStorage.getLongitudeText(context), listDataConfig, new app.callback.ResultCallback<PageResoldInfoResp, ApiError>() {
             @Override
             public void onSuccess(PageResoldInfoResp res) {
                 refreshing = false;

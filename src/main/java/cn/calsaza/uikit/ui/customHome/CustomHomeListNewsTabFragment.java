@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import ads.NativeAdCallback;
 import ads.NativeAdFactory;
 
-import callback.ResultListener;
 import app.common.LinkHandler;
 import app.common.ReflectRouter;
 import app.common.ValueCache;
@@ -89,7 +88,7 @@ public class CustomHomeListNewsTabFragment extends BaseTabBindingFragment<Fragme
      * @param needCheck 是否需要检查，不需要时直接回调false
      * @param callback  回调true表示没有数据
      */
-    public static void checkNewsEmpty(@NonNull HomeDataRepository dataLoader, CustomHomeListDataConfigResp dataConfig, boolean needCheck, @NonNull ResultListener<Boolean> callback) {
+    public static void checkNewsEmpty(@NonNull HomeDataRepository dataLoader, CustomHomeListDataConfigResp dataConfig, boolean needCheck, @NonNull app.callback2.ResultCallback<Boolean> callback) {
         if (!needCheck) {
             callback.onResult(Boolean.FALSE);
             return;

@@ -15,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.RequestCallback;
 import app.common.LinkHandler;
 import app.common.ReflectRouter;
 import app.common.ValueCache;
@@ -133,7 +132,7 @@ public class CustomHomeListRecruitTabFragment extends BaseTabBindingFragment<Fra
 
         // Probe with one item only, to check whether any positions exist.
         int page = 1, pageSize = 1;
-        dataSource.loadRecruitList(page, pageSize, listDataConfig, new RequestCallback<PageRecruitPositionResp, ApiError>() {
+        dataSource.loadRecruitList(page, pageSize, listDataConfig, new app.callback.ResultCallback<PageRecruitPositionResp, ApiError>() {
             @Override
             public void onFail(ApiError fail) {
                 // This reports true on failure, on an empty result or when there are no positions.
@@ -403,7 +402,7 @@ public class CustomHomeListRecruitTabFragment extends BaseTabBindingFragment<Fra
         // last-widget mode uses chunks of 16, and fixed mode asks for totalCount at once.
         int count = isLastWidget ? (infiniteLoad ? pageSize : 16) : totalCount;
 
-        dataSource.loadRecruitList(page, count, listDataConfig, new RequestCallback<PageRecruitPositionResp, ApiError>() {
+        dataSource.loadRecruitList(page, count, listDataConfig, new app.callback.ResultCallback<PageRecruitPositionResp, ApiError>() {
             @Override
             public void onFail(ApiError fail) {
                 refreshing = false;

@@ -53,7 +53,6 @@ import app.util.LanguageStorage;
 
 import app.callback.ResultCallback;
 
-import result.ValueCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -271,7 +270,7 @@ public class CustomHomeListSFCarTabFragment extends BaseTabBindingFragment<Fragm
      * totalCount > 0 and returns at least one item. It receives true when the widget is disabled,
      * the request fails, or the result is empty.
      */
-    public static void checkHasContent(@NonNull HomeDataRepository repository, CustomHomeListDataConfigResp dataConfig, boolean widgetDataEnable, @NonNull ValueCallback<Boolean> callback) {
+    public static void checkHasContent(@NonNull HomeDataRepository repository, CustomHomeListDataConfigResp dataConfig, boolean widgetDataEnable, @NonNull app.callback2.ResultCallback<Boolean> callback) {
         if (!widgetDataEnable) {
             callback.onResult(false);
             return;

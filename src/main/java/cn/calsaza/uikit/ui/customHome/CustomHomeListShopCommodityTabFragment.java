@@ -20,7 +20,6 @@ import app.common.LinkHandler;
 import app.common.ValueCache;
 import app.data.remote.HomeDataRepository;
 import app.loadmore.LoadMoreCallback;
-import net.RequestCallback;
 import resource.ColorRes;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
@@ -408,7 +407,7 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
             callback.onResult(false);
             return;
         }
-        repository.loadShopCommodityList(1, 1, listDataConfig, new RequestCallback<PageMallCommodityResp, ApiError>() {
+        repository.loadShopCommodityList(1, 1, listDataConfig, new app.callback.ResultCallback<PageMallCommodityResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 callback.onResult(true);
@@ -533,7 +532,7 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
                 adapter.getPage(),
                 isLastWidget ? (infiniteLoad ? pageSize : 4 * 4) : totalCount,
                 listDataConfig,
-                new RequestCallback<PageMallCommodityResp, ApiError>() {
+                new app.callback.ResultCallback<PageMallCommodityResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 loading = false;

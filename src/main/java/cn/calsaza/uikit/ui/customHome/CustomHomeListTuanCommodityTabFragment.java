@@ -56,7 +56,6 @@ import app.util.DrawableUtils;
 import app.util.AppInfoUtils;
 import app.common.ValueCache;
 
-import callback.ValueCallback;
 import app.callback.ResultCallback;
 
 /**
@@ -523,7 +522,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
      * hasCommodity false reports false without any request. Otherwise it fetches page 1 with a
      * single item; a failure, null response, zero total or empty list all count as empty.
      */
-    public static void checkCommodityEmpty(@NonNull HomeDataRepository repository, CustomHomeListDataConfigResp listDataConfig, boolean hasCommodity, @NonNull ValueCallback<Boolean> callback){
+    public static void checkCommodityEmpty(@NonNull HomeDataRepository repository, CustomHomeListDataConfigResp listDataConfig, boolean hasCommodity, @NonNull app.callback2.ResultCallback<Boolean> callback){
         if (!hasCommodity) {
             callback.onResult(false);
             return;

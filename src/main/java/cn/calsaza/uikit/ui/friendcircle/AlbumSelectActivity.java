@@ -59,7 +59,7 @@ import helper.AlbumLoader;
 import app.common.CaptureHelper;
 import app.common.PermissionHintHelper;
 
-import result.PayResult;
+import api.ApiError;
 
 import app.util.LanguageStorage;
 
@@ -449,9 +449,9 @@ public class AlbumSelectActivity extends BaseActivity {
      */
     private void loadAlbums() {
         if (singleSelect) {
-            AlbumLoader.loadPhotos(this.context, new ResultCallback<List<Album>, PayResult>() {
+            AlbumLoader.loadPhotos(this.context, new ResultCallback<List<Album>, ApiError>() {
                 @Override
-                public void onFail(PayResult failure) {
+                public void onFail(ApiError failure) {
                     Logger.i(TAG4 + ", request photo error:" + failure.toString());
                 }
 
@@ -464,20 +464,20 @@ public class AlbumSelectActivity extends BaseActivity {
                     updateAlbumList(filterResult);
                 }
             });
-            AlbumLoader.loadPhotos(this.context, new ResultCallback<List<Album>, PayResult>() {
+            AlbumLoader.loadPhotos(this.context, new ResultCallback<List<Album>, ApiError>() {
                 @Override
                 public void onSuccess(List<Album> result) {
                     List<Album> filterResult = AlbumLoader.filterAlbums(result);
                     albumCategoryView.loadCategories(filterResult);
                 }
                 @Override
-                public void onFail(PayResult failure) {
+                public void onFail(ApiError failure) {
                 }
             });
         } else {
-            AlbumLoader.loadPhotosAndVideos(this.context, new ResultCallback<List<Album>, PayResult>() {
+            AlbumLoader.loadPhotosAndVideos(this.context, new ResultCallback<List<Album>, ApiError>() {
                 @Override
-                public void onFail(PayResult failure) {
+                public void onFail(ApiError failure) {
                     Logger.i(TAG4 + ", request photo video error:" + failure.toString());
                 }
 
@@ -487,13 +487,13 @@ public class AlbumSelectActivity extends BaseActivity {
                     updateAlbumList(result);
                 }
             });
-            AlbumLoader.loadPhotosAndVideos(this.context, new ResultCallback<List<Album>, PayResult>() {
+            AlbumLoader.loadPhotosAndVideos(this.context, new ResultCallback<List<Album>, ApiError>() {
                 @Override
                 public void onSuccess(List<Album> result) {
                     albumCategoryView.loadCategories(result);
                 }
                 @Override
-                public void onFail(PayResult failure) {
+                public void onFail(ApiError failure) {
                 }
             });
         }

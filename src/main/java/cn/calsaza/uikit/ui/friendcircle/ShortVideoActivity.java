@@ -31,7 +31,6 @@ import app.util.UserSessionManager;
 import api.ApiError;
 import handler.WeakHandler;
 import callback.CallbackResult;
-import event.DataCallback;
 import app.callback.ResultCallback;
 import config.AppEnvironment;
 
@@ -118,7 +117,7 @@ public class ShortVideoActivity extends BaseActivity {
         }
 
         @Override
-        protected void onMessage(ShortVideoActivity contextObject, Message msg) {
+        protected void handleMessage(ShortVideoActivity contextObject, Message msg) {
         }
     }
 
@@ -459,7 +458,7 @@ public class ShortVideoActivity extends BaseActivity {
         // The state is captured before the request, and on success the flag becomes its opposite,
         // not a value read from the server.
         boolean isCurrentUp = video.isUp();
-        DataCallback callback = result.getCallback();
+        callback.ResultCallback callback = result.getCallback();
         videoRepository.submitReport(action, id, userId, new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String ignored) {

@@ -795,7 +795,7 @@ public class SignInActivity extends BaseActivity {
         }
 
         @Override
-        protected void handle(SignInActivity activity, Message msg) {
+        protected void handleMessage(SignInActivity activity, Message msg) {
             // 仅用于延时任务, 不处理消息
         }
     }

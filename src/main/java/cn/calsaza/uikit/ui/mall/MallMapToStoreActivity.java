@@ -21,7 +21,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.BindMobileCallback;
 import app.callback.ResultCallback;
 
 import cn.calsaza.business.model.AppConfigModel;
@@ -1041,7 +1040,7 @@ public class MallMapToStoreActivity extends BaseActivity {
      * A failed request is reported as a null list, so callers treat failure like an empty result.
      * Null params send empty strings for every filter, which makes the search unfiltered.
      */
-    private void requestStores(String keyword, LatLng location, MallStoreParams params, BindMobileCallback<List<MallMapStoreResp>> callback) {
+    private void requestStores(String keyword, LatLng location, MallStoreParams params, app.callback2.ResultCallback<List<MallMapStoreResp>> callback) {
         mallService.getMapStores(keyword,
                 params == null ? "" : params.getAreaId(),
                 params == null ? "" : params.getTypeId(),

@@ -34,7 +34,6 @@ import app.data.remote.NewsRepository;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import listener.ResultListener;
 
 import app.callback.ResultCallback;
 
@@ -65,7 +64,7 @@ public class ClassifiedMediaFragment extends BaseTabFragment {
     private int lastLoadedPosition = 0;
     private boolean refreshing = false;
 
-    private ResultListener<Integer> resultCallback;
+    private app.callback2.ResultCallback<Integer> resultCallback;
 
     @Override
     @Nullable
@@ -357,7 +356,7 @@ public class ClassifiedMediaFragment extends BaseTabFragment {
         }
     }
 
-    public void setResultCallback(ResultListener<Integer> callback) {
+    public void setResultCallback(app.callback2.ResultCallback<Integer> callback) {
         resultCallback = callback;
     }
 

@@ -1064,7 +1064,7 @@ public class NewsDetailAtlasFragment extends BaseFragment {
         }
 
         @Override
-        protected void onHandleMessage(NewsDetailAtlasFragment wrapper, Message msg) {
+        protected void handleMessage(NewsDetailAtlasFragment wrapper, Message msg) {
 
         }
     }

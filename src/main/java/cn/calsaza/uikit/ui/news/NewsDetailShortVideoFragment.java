@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ValueCache;
 import callback.CallbackResult;
-import callback.DataCallback;
 import listener.ActionListener;
 import app.data.remote.AppDataRepository;
 import app.data.remote.NewsRepository;
@@ -478,7 +477,7 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
             return;
         }
 
-        DataCallback callback = data.getCallback();
+        callback.ResultCallback callback = data.getCallback();
         NewsDetailResp detail = (NewsDetailResp)data.getData();
 
         if (detail == null || TextUtils.isEmpty(detail.getId())) {

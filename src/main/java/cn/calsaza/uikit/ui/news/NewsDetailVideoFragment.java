@@ -958,7 +958,7 @@ public class NewsDetailVideoFragment extends BaseFragment {
         }
 
         @Override
-        protected void onHandleMessage(NewsDetailVideoFragment instance, Message msg) {
+        protected void handleMessage(NewsDetailVideoFragment instance, Message msg) {
         }
     }
 }

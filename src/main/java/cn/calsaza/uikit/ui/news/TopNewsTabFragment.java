@@ -57,7 +57,6 @@ import ads.NativeAdFactory;
 
 import handler.WeakHandler;
 
-import listener.ResultListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -847,7 +846,7 @@ public class TopNewsTabFragment extends BaseTabFragment {
     /**
      * The callback receives the given position only on success. On failure it is never called.
      */
-    public void fetchExtra(int position, String name, String imgUrl, ResultListener<Integer> callback) {
+    public void fetchExtra(int position, String name, String imgUrl, app.callback2.ResultCallback<Integer> callback) {
         newsRepository.requestString(name, imgUrl, new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String result) {

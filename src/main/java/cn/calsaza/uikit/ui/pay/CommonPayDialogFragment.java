@@ -911,7 +911,7 @@ public class CommonPayDialogFragment extends BaseDialogFragment {
          * a timeout. This code reads payParams without a null check.
          */
         @Override
-        protected void onHandleMessage(CommonPayDialogFragment uiView, Message msg) {
+        protected void handleMessage(CommonPayDialogFragment uiView, Message msg) {
             if (uiView == null) return;
 
             if (uiView.payTypeView != null) {

@@ -146,7 +146,7 @@ public class RewardSuccessActivity extends BaseBindingActivity<ActivityRewardSuc
         }
 
         @Override
-        protected void updateCountdown(RewardSuccessActivity outer, Message msg) {
+        protected void handleMessage(RewardSuccessActivity outer, Message msg) {
             if (outer == null || outer.getBinding() == null) return;
             // msg.obj carries the boxed countdownSeconds value that countdownTask put into the
             // message.

@@ -985,7 +985,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
         }
 
         @Override
-        protected void onHandleMessage(TiebaInfoActivity target,
+        protected void handleMessage(TiebaInfoActivity target,
                          Message msg) {
 
         }

@@ -60,7 +60,6 @@ import app.util.UserSessionManager;
 
 import config.AppEnvironment;
 
-import callback.BindMobileCallback;
 import app.callback.ResultCallback;
 
 import java.util.ArrayList;
@@ -653,7 +652,7 @@ public class RecruitPositionDetailActivity extends BaseActivity {
     /**
      * A failed status request reports "not delivered", so a network error does not block delivery.
      */
-    private void checkDeliveredToEnterprise(String enterpriseId, BindMobileCallback<Boolean> callback) {
+    private void checkDeliveredToEnterprise(String enterpriseId, app.callback2.ResultCallback<Boolean> callback) {
         dataRepository.checkStatus(enterpriseId, new ResultCallback<Boolean, ApiError>() {
             @Override
             public void onFail(ApiError error) {

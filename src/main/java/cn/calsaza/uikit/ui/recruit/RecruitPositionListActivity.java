@@ -95,7 +95,6 @@ import app.util.PaintFactory;
 import app.util.SiteCityUtils;
 import app.util.UserSessionManager;
 
-import callback.BindMobileCallback;
 import app.callback.ResultCallback;
 
 @RuntimePermissions
@@ -1252,7 +1251,7 @@ public class RecruitPositionListActivity extends BaseActivity {
         });
     }
 
-    private void checkCompanyAllowed(String companyId, BindMobileCallback<Boolean> cb) {
+    private void checkCompanyAllowed(String companyId, app.callback2.ResultCallback<Boolean> cb) {
         positionService.checkCompanyDelivery(companyId, new ResultCallback<Boolean, ApiError>() {
             @Override
             public void onSuccess(Boolean allowed) {

@@ -42,7 +42,6 @@ import java.util.List;
 import retrofit2.Call;
 
 import app.callback.ResultCallback;
-import callback.BindMobileCallback;
 
 /**
  * 招聘搜索 - 职位 Tab 页
@@ -364,7 +363,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
     /**
      * 查询公司状态，失败时按 false 回调
      */
-    private void checkCompanyStatus(String companyId, BindMobileCallback<Boolean> callback) {
+    private void checkCompanyStatus(String companyId, app.callback2.ResultCallback<Boolean> callback) {
         repository.checkCompany(companyId, new ResultCallback<Boolean, ApiError>() {
             @Override
             public void onFail(final ApiError cause) {

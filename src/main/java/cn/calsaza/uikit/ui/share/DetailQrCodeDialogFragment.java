@@ -209,7 +209,7 @@ public class DetailQrCodeDialogFragment extends BaseDialogFragment{
         }
 
         @Override
-        protected void handleOwnerMessage(DetailQrCodeDialogFragment owner, Message msg) {
+        protected void handleMessage(DetailQrCodeDialogFragment owner, Message msg) {
             // Only message 100 is handled, and a null bitmap is ignored.
             if(100 == msg.what){
                 Bitmap img = (Bitmap) msg.obj;

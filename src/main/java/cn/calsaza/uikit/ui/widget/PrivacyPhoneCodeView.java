@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import callback.ValueCallback;
 
 import app.common.SessionNotifier;
 
@@ -221,7 +220,7 @@ public class PrivacyPhoneCodeView extends BaseView {
     }
 
     // 检查手机号码是否已注册
-    private void checkPhoneRegistered(String phoneNumber, ValueCallback<Boolean> result) {
+    private void checkPhoneRegistered(String phoneNumber, app.callback2.ResultCallback<Boolean> result) {
         // Any successful response counts as "registered". Any failure shows the server message and
         // reports false, and the caller then stops before any captcha or SMS step.
         phoneCodeService.fetchPhoneInfo(phoneNumber, new ResultCallback<>() {
@@ -1047,7 +1046,7 @@ public class PrivacyPhoneCodeView extends BaseView {
         }
 
         @Override
-        protected void handleUiMessage(PrivacyPhoneCodeView linkedObject, Message message) {
+        protected void handleMessage(PrivacyPhoneCodeView linkedObject, Message message) {
             if (linkedObject == null) {
                 return;
             }

@@ -97,7 +97,7 @@ public class SplashAdView extends FrameLayout {
         }
 
         @Override
-        protected void onHandleMessage(SplashAdView outer, Message msg) {
+        protected void handleMessage(SplashAdView outer, Message msg) {
             if (outer == null) return;
             switch (msg.what) {
                 case 120:

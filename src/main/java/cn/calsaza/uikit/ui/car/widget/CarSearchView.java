@@ -56,7 +56,7 @@ public class CarSearchView extends FrameLayout {
         }
 
         @Override
-        protected void onHandleMessage(CarSearchView target, Message msg) {
+        protected void handleMessage(CarSearchView target, Message msg) {
             // Message 99 is the delayed restore posted on focus loss. It is skipped if the field
             // regained focus in the meantime, so a user who tapped back in is not collapsed.
             if (msg.what == 99) {

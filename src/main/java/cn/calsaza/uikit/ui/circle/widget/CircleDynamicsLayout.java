@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiError;
-import listener.ResultListener;
 import app.data.remote.CircleService;
 import app.callback.ResultCallback;
 import app.res.ids.LayoutIds;
@@ -59,8 +58,8 @@ public class CircleDynamicsLayout extends HomeNestedScrollView {
     private CircleConfigResp circleConfig;
     private CircleService circleClientFactory;
 
-    ResultListener<Integer> upListener;
-    ResultListener<Integer> followListener;
+    app.callback2.ResultCallback<Integer> upListener;
+    app.callback2.ResultCallback<Integer> followListener;
 
     /**
      * Paging state is only stored here; callers read and advance it through the getters and
@@ -342,7 +341,7 @@ public class CircleDynamicsLayout extends HomeNestedScrollView {
         this.currentPage = currentPage;
     }
 
-    public void setFollowListener(ResultListener<Integer> followListener) {
+    public void setFollowListener(app.callback2.ResultCallback<Integer> followListener) {
         this.followListener = followListener;
     }
 
@@ -354,7 +353,7 @@ public class CircleDynamicsLayout extends HomeNestedScrollView {
         this.possessFragment = possessFragment;
     }
 
-    public void setUpListener(ResultListener<Integer> upListener) {
+    public void setUpListener(app.callback2.ResultCallback<Integer> upListener) {
         this.upListener = upListener;
     }
 

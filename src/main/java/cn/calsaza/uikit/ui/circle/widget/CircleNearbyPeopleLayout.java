@@ -35,7 +35,6 @@ import app.res.ids.ViewIds;
 
 import java.util.List;
 
-import request.RequestCallback;
 
 import app.util.LanguageStorage;
 import app.util.PaintFactory;
@@ -129,7 +128,7 @@ public class CircleNearbyPeopleLayout extends HomeNestedScrollView {
         if (isLogin) {
             // Without a service set, a logged-in follow does nothing and shows no message.
             if (service == null) return;
-            service.fetchTopicInfo(resp.getUserId(), new RequestCallback<String, ApiError>() {
+            service.fetchTopicInfo(resp.getUserId(), new app.callback.ResultCallback<String, ApiError>() {
                 @Override
                 public void onSuccess(String value) {
                     // Only the list position is reported; updating the row is left to the

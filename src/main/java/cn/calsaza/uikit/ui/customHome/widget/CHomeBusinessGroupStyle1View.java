@@ -854,7 +854,7 @@ public class CHomeBusinessGroupStyle1View extends BaseBindingView<ViewCustomHome
         }
 
         @Override
-        protected void handleOwnerMessage(CHomeBusinessGroupStyle1View owner, Message msg) {
+        protected void handleMessage(CHomeBusinessGroupStyle1View owner, Message msg) {
 
         }
     }

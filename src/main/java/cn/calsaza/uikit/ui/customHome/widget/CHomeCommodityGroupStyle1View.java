@@ -481,7 +481,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
         }
 
         @Override
-        protected void onFlipMessage(CHomeCommodityGroupStyle1View view, Message msg) {
+        protected void handleMessage(CHomeCommodityGroupStyle1View view, Message msg) {
 
         }
     }

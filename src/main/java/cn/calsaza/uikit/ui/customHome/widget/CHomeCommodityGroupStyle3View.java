@@ -554,7 +554,7 @@ public class CHomeCommodityGroupStyle3View extends BaseBindingView<ViewCustomHom
         }
 
         @Override
-        protected void dispatchMessage(CHomeCommodityGroupStyle3View owner, Message msg) {
+        protected void handleMessage(CHomeCommodityGroupStyle3View owner, Message msg) {
         }
     }
 

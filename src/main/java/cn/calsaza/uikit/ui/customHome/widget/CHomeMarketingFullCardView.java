@@ -1077,7 +1077,7 @@ public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMa
         }
 
         @Override
-        protected void onHandleMessage(CHomeMarketingFullCardView owner, Message msg) {
+        protected void handleMessage(CHomeMarketingFullCardView owner, Message msg) {
             if (owner == null) {
                 return;
             }

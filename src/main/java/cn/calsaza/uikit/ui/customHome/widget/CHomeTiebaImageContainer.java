@@ -50,7 +50,7 @@ public class CHomeTiebaImageContainer extends BaseBindingView<ViewCustomHomeTieb
         }
 
         @Override
-        protected void onHandleMessage(CHomeTiebaImageContainer view, Message msg) {
+        protected void handleMessage(CHomeTiebaImageContainer view, Message msg) {
 
         }
     }

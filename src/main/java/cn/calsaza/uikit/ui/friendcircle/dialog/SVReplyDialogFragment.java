@@ -64,7 +64,6 @@ import app.keyboard.KeyboardUtils;
 import api.ApiError;
 
 import callback.CallbackResult;
-import result.ResultListener;
 
 import app.callback.ResultCallback;
 
@@ -254,7 +253,7 @@ public class SVReplyDialogFragment extends BaseDialogFragment {
      * Otherwise it gets onSuccess with the updated comment.
      */
     private void onLikeResult(CallbackResult<CommunityVideoCommentResp> callbackResult, Boolean isLoggedIn) {
-        ResultListener callback = callbackResult.getCallback();
+        callback.ResultCallback callback = callbackResult.getCallback();
         if (!isLoggedIn) {
             navigateToSignIn();
             if (callback != null) {

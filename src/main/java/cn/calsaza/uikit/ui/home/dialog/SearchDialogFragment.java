@@ -509,7 +509,7 @@ public class SearchDialogFragment extends BaseDialogFragment{
         }
 
         @Override
-        protected void onMessage(SearchDialogFragment owner, Message msg) {
+        protected void handleMessage(SearchDialogFragment owner, Message msg) {
 
         }
 

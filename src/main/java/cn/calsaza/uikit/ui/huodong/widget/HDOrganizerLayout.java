@@ -32,7 +32,6 @@ import java.util.List;
 
 import app.callback2.ResultCallback;
 
-import request.RequestCallback;
 
 import app.util.PaintFactory;
 import app.util.UserSessionManager;
@@ -132,7 +131,7 @@ public class HDOrganizerLayout extends FrameLayout {
             if (clientFactory == null) {
                 return;
             }
-            clientFactory.loadDetail(item.getId(), new RequestCallback<String, ApiError>() {
+            clientFactory.loadDetail(item.getId(), new app.callback.ResultCallback<String, ApiError>() {
                 @Override
                 public void onFail(ApiError error) {
                     CommonUtil.showToast(context, error.getMessage());

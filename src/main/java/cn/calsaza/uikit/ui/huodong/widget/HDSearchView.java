@@ -250,7 +250,7 @@ public class HDSearchView extends FrameLayout {
         }
 
         @Override
-        protected void dispatchMessage(@NonNull HDSearchView owner, Message msg) {
+        protected void handleMessage(@NonNull HDSearchView owner, Message msg) {
             // Only message 99 does anything, and the owner is reset only if the field is still
             // unfocused when it arrives.
             if (msg.what == 99) {

@@ -53,7 +53,6 @@ import app.util.UserSessionManager;
 
 import app.callback.ResultCallback;
 
-import callback.ResultListener;
 
 import transform.CenterCropTransform;
 
@@ -238,7 +237,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
      * callback only when the data is non-null. Before that first load it answers from the cached
      * value without any network call.
      */
-    public void checkMemberInfo(@NonNull ResultListener<Boolean> callback) {
+    public void checkMemberInfo(@NonNull app.callback2.ResultCallback<Boolean> callback) {
         if (memberInfoLoaded) {
             mineClient.fetchBusinessMemberInfo(new ResultCallback<BusinessMemberBasicInfoResp, ApiError>() {
                 @Override

@@ -55,7 +55,6 @@ import app.user.session.UserInfo;
 import app.data.remote.NewsRepository;
 import app.data.remote.ResoldInfoApi;
 
-import action.ActionCallback;
 import callback.CallbackResult;
 import app.callback.ResultCallback;
 import api.ApiError;
@@ -653,7 +652,7 @@ public class NewsDetailSVCommentDialogFragment extends BaseDialogFragment {
             // 唤起登录页面
             navigateToSignIn();
         } else {
-            ActionCallback callback = actionData.getCallback();
+            callback.ResultCallback callback = actionData.getCallback();
             ResoldCommentResp comment = actionData.getData();
             if (comment == null || TextUtils.isEmpty(comment.getId()) || likeRepository == null) {
                 return;

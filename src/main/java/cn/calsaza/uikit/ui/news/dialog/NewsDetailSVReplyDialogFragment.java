@@ -55,7 +55,6 @@ import app.util.DrawableUtils;
 import app.util.LanguageStorage;
 import app.util.PaintFactory;
 import app.util.UserSessionManager;
-import result.ActionCallback;
 import callback.CallbackResult;
 import app.callback.ResultCallback;
 
@@ -524,7 +523,7 @@ public class NewsDetailSVReplyDialogFragment extends BaseDialogFragment {
      * When not logged in, the caller's callback gets onError so the item can undo any optimistic
      * state.
      */
-    private void onReplyLike(ActionCallback callback, CallbackResult<ResoldCommentResp> result, Boolean isLoggedIn) {
+    private void onReplyLike(callback.ResultCallback callback, CallbackResult<ResoldCommentResp> result, Boolean isLoggedIn) {
         if (!isLoggedIn) {
             this.navigateToSignIn();
             if (null != callback) {
@@ -569,7 +568,7 @@ public class NewsDetailSVReplyDialogFragment extends BaseDialogFragment {
     }
 
     private void requestUpvote(CallbackResult<ResoldCommentResp> callbackResult) {
-        ActionCallback callback = callbackResult.getCallback();
+        callback.ResultCallback callback = callbackResult.getCallback();
         UserSessionManager.getInstance().isLoggedIn(
                 (Boolean isLoggedIn) -> this.onReplyLike(callback, callbackResult, isLoggedIn)
         );

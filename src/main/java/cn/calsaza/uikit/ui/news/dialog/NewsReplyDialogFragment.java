@@ -35,7 +35,6 @@ import app.util.UserSessionManager;
 
 import api.ApiError;
 import handler.WeakHandler;
-import callback.BindMobileCallback;
 import app.callback.ResultCallback;
 
 import cn.calsaza.business.model.AppConfigModel;
@@ -512,7 +511,7 @@ public class NewsReplyDialogFragment extends BaseDialogFragment {
         }
 
         @Override
-        protected void handleWeakMessage(final NewsReplyDialogFragment fragment, final Message msg) {
+        protected void handleMessage(final NewsReplyDialogFragment fragment, final Message msg) {
 
         }
     }
@@ -524,13 +523,13 @@ public class NewsReplyDialogFragment extends BaseDialogFragment {
      * @param commentContent 评论内容
      * @param callback       回调
      */
-    private void addLocalComment(String commentId, String commentContent, BindMobileCallback<ResoldCommentResp> callback) {
+    private void addLocalComment(String commentId, String commentContent, app.callback2.ResultCallback<ResoldCommentResp> callback) {
         // Waits for the session so the local comment carries the current user's nickname, ID and
         // avatar. It is built with no likes and no nested replies.
         UserSessionManager.getInstance().fetchSession(userInfo -> buildLocalComment(commentId, commentContent, callback, userInfo));
     }
 
-    private static void buildLocalComment(String commentId, String commentContent, BindMobileCallback callback, UserInfo userInfo) {
+    private static void buildLocalComment(String commentId, String commentContent, app.callback2.ResultCallback callback, UserInfo userInfo) {
         // 创建ResoldCommentResp对象
         ResoldCommentResp commentResp = new ResoldCommentResp();
         commentResp.setId(commentId);

@@ -36,7 +36,7 @@ import app.util.DrawableUtils;
 import app.util.GlideImageLoader;
 import app.util.UserSessionManager;
 
-import request.RequestCallback;
+import app.callback.ResultCallback;
 
 /**
  * 新闻详情标题栏
@@ -80,7 +80,7 @@ public class NewsDetailTitleBar extends BaseView {
         if (resoldFactory == null || item == null) {
             return;
         }
-        resoldFactory.followMember(item.getUserId(), new RequestCallback<String, ApiError>() {
+        resoldFactory.followMember(item.getUserId(), new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String member) {
                 // Local state and the box change only on success; a failure just shows the error

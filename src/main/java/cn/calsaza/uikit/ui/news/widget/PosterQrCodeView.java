@@ -160,7 +160,7 @@ public class PosterQrCodeView extends BaseView {
         }
 
         @Override
-        protected void onMessage(PosterQrCodeView view, Message msg) {
+        protected void handleMessage(PosterQrCodeView view, Message msg) {
             switch (msg.what) {
                 case 100:
                     Bitmap bitmap = (Bitmap) msg.obj;

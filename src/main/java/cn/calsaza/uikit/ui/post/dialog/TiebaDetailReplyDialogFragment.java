@@ -47,7 +47,6 @@ import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.base.BaseDialogFragment;
 import cn.calsaza.uikit.ui.LoadActivity;
 
-import callback.BindMobileCallback;
 import app.callback.ResultCallback;
 
 /**
@@ -94,7 +93,7 @@ public class TiebaDetailReplyDialogFragment extends BaseDialogFragment {
      * the list can show it without reloading. The like state starts at false with a count of 0,
      * and there are no nested comments. chain may be null, and then the result is dropped.
      */
-    private void createLocalComment(String s, String inputted, BindMobileCallback<ResoldCommentResp> chain) {
+    private void createLocalComment(String s, String inputted, app.callback2.ResultCallback<ResoldCommentResp> chain) {
         UserSessionManager.getInstance().fetchSession(userInfo -> {
             ResoldCommentResp comment = new ResoldCommentResp();
             comment.setId(s);
@@ -423,7 +422,7 @@ public class TiebaDetailReplyDialogFragment extends BaseDialogFragment {
         }
 
         @Override
-        protected void handleReferentMessage(@NonNull TiebaDetailReplyDialogFragment referent, @NonNull Message msg) {
+        protected void handleMessage(@NonNull TiebaDetailReplyDialogFragment referent, @NonNull Message msg) {
 
         }
     }

@@ -59,7 +59,7 @@ public class TiebaDetailPosterView extends BaseScrollBindingView<ViewTiebaDetail
         }
 
         @Override
-        protected void onHandleMessage(TiebaDetailPosterView tiebaDetailPosterView, Message msg) {
+        protected void handleMessage(TiebaDetailPosterView tiebaDetailPosterView, Message msg) {
         }
     }
 

@@ -22,7 +22,6 @@ import cn.calsaza.uikit.ui.post.databinding.ViewTiebaPosterQrcodeBinding;
 
 import app.data.remote.AppDataRepository;
 import app.callback2.ResultCallback;
-import request.RequestCallback;
 import api.ApiError;
 import handler.WeakHandler;
 
@@ -160,7 +159,7 @@ public class TiebaPosterQrCodeView extends BaseBindingView<ViewTiebaPosterQrcode
                 data == null ? "" : data.getTitle(),
                 data == null ? "" : data.getFirstImage(),
                 clickText,
-                new RequestCallback<String, ApiError>() {
+                new app.callback.ResultCallback<String, ApiError>() {
                     @Override
                     public void onSuccess(String json) {
                         // A response naming a mini-program is taken as an image URL and loaded

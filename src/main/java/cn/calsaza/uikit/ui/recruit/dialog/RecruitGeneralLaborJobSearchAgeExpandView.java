@@ -300,7 +300,7 @@ public class RecruitGeneralLaborJobSearchAgeExpandView extends BaseView {
         }
 
         @Override
-        protected void onHandleMessage(RecruitGeneralLaborJobSearchAgeExpandView ref, Message msg) {
+        protected void handleMessage(RecruitGeneralLaborJobSearchAgeExpandView ref, Message msg) {
 
         }
     }

@@ -323,7 +323,7 @@ public class RecruitGeneralLaborRecruitmentAreaExpandView extends BaseView {
         }
 
         @Override
-        protected void onHandleMessage(RecruitGeneralLaborRecruitmentAreaExpandView view, Message message) {
+        protected void handleMessage(RecruitGeneralLaborRecruitmentAreaExpandView view, Message message) {
         }
     }
 }

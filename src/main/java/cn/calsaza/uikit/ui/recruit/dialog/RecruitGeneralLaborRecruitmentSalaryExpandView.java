@@ -258,7 +258,7 @@ public class RecruitGeneralLaborRecruitmentSalaryExpandView extends BaseView {
         }
 
         @Override
-        protected void onHandleMessage(RecruitGeneralLaborRecruitmentSalaryExpandView view, Message message) {
+        protected void handleMessage(RecruitGeneralLaborRecruitmentSalaryExpandView view, Message message) {
         }
     }
 }

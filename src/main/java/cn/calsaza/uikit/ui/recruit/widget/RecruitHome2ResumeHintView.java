@@ -267,7 +267,7 @@ public class RecruitHome2ResumeHintView extends BaseView {
          * does not keep the view alive.
          */
         @Override
-        protected void onHandleMessage(RecruitHome2ResumeHintView hintView, Message message) {
+        protected void handleMessage(RecruitHome2ResumeHintView hintView, Message message) {
         }
     }
 }

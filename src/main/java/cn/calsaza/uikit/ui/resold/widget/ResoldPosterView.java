@@ -46,7 +46,6 @@ import app.callback2.ResultCallback;
 import env.AppEnvironment;
 import executor.TaskExecutor;
 import image.BitmapLoader;
-import request.RequestCallback;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import app.util.GlideImageLoader;
@@ -102,7 +101,7 @@ public class ResoldPosterView extends BaseScrollView {
         }
 
         @Override
-        protected void handle(ResoldPosterView parent, Message msg) {
+        protected void handleMessage(ResoldPosterView parent, Message msg) {
             // 100 is the only message code sent, from decodeAndSend. A null bitmap is dropped,
             // leaving the poster code image unset.
             if (100 == msg.what) {
@@ -157,7 +156,7 @@ public class ResoldPosterView extends BaseScrollView {
         // A null info sends empty strings for every field instead of skipping the request.
         clientFactory.getWeixinShareQrCode("info", info == null ? "" : info.getId(),
                 info == null ? "" : info.getTitleNew(), info == null ? "" : info.getDescription(),
-                info == null ? "" : info.getFirstImage(), content, new RequestCallback<String, ApiError>() {
+                info == null ? "" : info.getFirstImage(), content, new app.callback.ResultCallback<String, ApiError>() {
                     @Override
                     public void onFail(ApiError error) {
                         scheduleBitmap(content);

@@ -67,7 +67,7 @@ public class ResoldStaggeredGridView  extends BaseView {
             super(looper, parent);
         }
         @Override
-        protected void handle(ResoldStaggeredGridView parent, Message msg) {
+        protected void handleMessage(ResoldStaggeredGridView parent, Message msg) {
 
         }
     }

@@ -76,7 +76,7 @@ public class SFCStickySearchView extends FrameLayout {
         }
 
         @Override
-        protected void onHandleMessage(SFCStickySearchView ref, Message msg) {
+        protected void handleMessage(SFCStickySearchView ref, Message msg) {
 
         }
     }
