@@ -57,7 +57,6 @@ import app.data.remote.AppDataRepository;
 
 import api.ApiError;
 
-import app.network.ApiCallback;
 
 import command.ActivityCallbackHandler;
 import command.BadgeCountHandler;
@@ -1231,7 +1230,7 @@ public class AppBridgePlugin extends BaseBridgeHandler<ObjectRequest> {
         AppDataRepository dataRepository = new AppDataRepository(activity);
         // The page gets no reply here. A forced reload follows whether the fetch fails or
         // succeeds.
-        dataRepository.getMultiLanguageText(region, new ApiCallback<MultiLanguageTextResp, ApiError>() {
+        dataRepository.getMultiLanguageText(region, new app.callback.ResultCallback<MultiLanguageTextResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 Logger.i(tag + ", changeLanguage 本地多语言更新失败 error=" + error.getErrorMsg());

@@ -384,7 +384,7 @@ public class UserLoginApi extends BaseApiClient {
                         if ("bindMobile".equals(info)) {
                             // 绑定手机号
                             String url = dataObject.get("url").getAsString();
-                            bindCallback.onBindMobile(url);
+                            bindCallback.onResult(url);
 
                         } else {
                             // Any other failed state goes to callback, as in the other methods.

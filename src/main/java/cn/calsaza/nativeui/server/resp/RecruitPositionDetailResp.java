@@ -10,7 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
-import text.FontFallbackSpan;
+import span.FontFallbackSpan;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -57,7 +57,7 @@ import app.util.GlideImageLoader;
 import app.util.DrawableUtils;
 import app.util.AppInfoUtils;
 
-import transforms.CenterCropTransform;
+import transform.CenterCropTransform;
 
 /**
  * Commodity group card in "style 2": a title or title image, optional "more" link, flipping

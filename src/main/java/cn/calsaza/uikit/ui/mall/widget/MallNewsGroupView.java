@@ -36,7 +36,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.res3.ColorIds;
 import res.DrawableRes;
 
-import transformation.CenterCropTransform;
+import transform.CenterCropTransform;
 
 import app.util.DensityUtil;
 import app.util.DrawableUtils;

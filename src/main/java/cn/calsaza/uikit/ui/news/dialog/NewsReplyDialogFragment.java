@@ -545,7 +545,7 @@ public class NewsReplyDialogFragment extends BaseDialogFragment {
         commentResp.setUser(user);
         commentResp.setLowerComment(null);
         if (callback != null) {
-            callback.onBound(commentResp);
+            callback.onResult(commentResp);
         }
     }
 

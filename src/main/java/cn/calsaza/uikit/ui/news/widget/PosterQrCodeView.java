@@ -24,7 +24,6 @@ import app.data.remote.AppDataRepository;
 
 import app.callback2.ResultCallback;
 
-import network.ResponseCallback;
 
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
@@ -109,7 +108,7 @@ public class PosterQrCodeView extends BaseView {
                 newsDetailResp == null ? "" : newsDetailResp.getDescription(),
                 newsDetailResp == null ? "" : newsDetailResp.getImage(),
                 newsDetailResp == null ? "" : newsDetailResp.getUrl(),
-                new ResponseCallback<String, ApiError>() {
+                new app.callback.ResultCallback<String, ApiError>() {
                     @Override
                     public void onSuccess(String t) {
                         // A mini program code image is shown as is; anything else is encoded locally as a QR code

@@ -22,7 +22,7 @@ import java.util.List;
 import app.recruit.res.IdResIds;
 import app.recruit.res.ViewIds;
 
-import transform.IconTransformation;
+import transform.CenterCropTransform;
 
 /**
  * Shows every welfare entry with its icon and title; entries come only through replaceItems and
@@ -82,10 +82,10 @@ public class RecruitEnterpriseDetailAllWelfareAdapter extends RecyclerView.Adapt
         RecruitEnterpriseDetailResp.IconWelfare data = this.items.get(position);
         // A null entry leaves the holder unbound, so it may still show a recycled icon and title.
         if (null == data) return;
-        // Each icon passes through IconTransformation wrapped in a MultiTransformation and is
+        // Each icon passes through CenterCropTransform wrapped in a MultiTransformation and is
         // applied as a bitmap transform.
         Glide.with(this.context).load(data.getIcon())
-                .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new IconTransformation())))
+                .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCropTransform())))
                 .into(holder.iconView);
         holder.titleView.setText(data.getTitle());
     }

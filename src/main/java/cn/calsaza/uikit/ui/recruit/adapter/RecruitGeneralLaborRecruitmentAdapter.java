@@ -21,7 +21,7 @@ import cn.calsaza.uikit.base.adapter.NoDataHolder;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitGeneralLaborTag;
 import cn.calsaza.uikit.ui.widget.flow.SingleLineFlowLayout;
 
-import span.FontSpecs;
+import span.FontFallbackSpan;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -301,7 +301,7 @@ public class RecruitGeneralLaborRecruitmentAdapter extends RecyclerView.Adapter<
             // The typeface and font specs are passed into the salary text so the figures get their
             // own font styling.
             final Typeface typeface = Typeface.create(ResourcesCompat.getFont(context, LayoutResIds.layoutId), Typeface.NORMAL);
-            final FontSpecs specs = new FontSpecs(DensityUtil.dipToPx(context, 14F), -3F);
+            final FontFallbackSpan specs = new FontFallbackSpan(DensityUtil.dipToPx(context, 14F), -3F);
             final CurrencyInfo currency = AppInfoUtils.getCurrency(context);
             // Falls back to "元" when no currency info is available.
             final String currencyName = currency == null ? "元" : currency.getShortName();

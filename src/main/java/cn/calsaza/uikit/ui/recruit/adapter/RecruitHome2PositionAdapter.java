@@ -25,7 +25,7 @@ import cn.calsaza.uikit.base.adapter.NoDataHolder;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitHome2PositionTag;
 import cn.calsaza.uikit.ui.widget.flow.SingleLineFlowLayout;
 
-import text.FontFallbackSpan;
+import span.FontFallbackSpan;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -21,7 +21,7 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.RecruitPositionDetailResp;
 import cn.calsaza.uikit.base.BaseView;
 
-import app.span.FontFallbackSpan;
+import span.FontFallbackSpan;
 
 import app.recruit.res.DrawableIds;
 import app.recruit.res.LayoutResIds;

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.FaceEmoji;
+import emoji.FaceEmoji;
 import resource.DrawableRes;
 
 /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.FaceEmoji;
+import emoji.FaceEmoji;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 
