@@ -33,7 +33,7 @@ import app.common.AudioRecorder;
 
 import app.util.LanguageStorage;
 
-import task.TaskExecutor;
+import executor.TaskExecutor;
 
 import org.greenrobot.eventbus.EventBus;
 

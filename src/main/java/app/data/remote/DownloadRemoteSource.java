@@ -8,7 +8,7 @@ import app.callback.ResultCallback;
 import api.ApiError;
 import error.ApiException;
 import app.base.BaseApiClient;
-import app.listener.ProgressListener;
+import progress.ProgressListener;
 
 import okhttp3.ResponseBody;
 

@@ -16,7 +16,7 @@ import app.base.BaseApiClient;
 import app.callback.ResultCallback;
 import api.ApiError;
 import error.ApiException;
-import app.listener.ProgressListener;
+import progress.ProgressListener;
 import app.util.FileUtils;
 import retrofit2.Retrofit;
 

@@ -29,7 +29,7 @@ import app.util.UserSessionManager;
 
 import app.callback.ResultCallback;
 
-import task.TaskExecutor;
+import executor.TaskExecutor;
 
 import handler.WeakHandler;
 

@@ -18,7 +18,7 @@ import api.ApiError;
 
 import d0.FileUtils;
 
-import i0.ProgressListener;
+import progress.ProgressListener;
 
 import app.data.remote.ChatService;
 import app.data.remote.UploadManager;

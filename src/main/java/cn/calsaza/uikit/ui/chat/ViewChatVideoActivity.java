@@ -25,7 +25,7 @@ import app.resource.LayoutIds;
 import app.resource.StringRes2;
 import app.resource.ViewIds;
 
-import media.MovPlayer;
+import h5.MovPlayer;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;

@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.core.FragmentHolder;
 
-import player.MovPlayer;
+import h5.MovPlayer;
 
 import app.data.remote.AppDataRepository;
 import app.data.remote.NewsRepository;

@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.data.remote.NewsRepository;
 
-import task.TaskExecutor;
+import executor.TaskExecutor;
 
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;

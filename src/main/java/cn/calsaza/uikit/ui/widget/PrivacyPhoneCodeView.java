@@ -77,7 +77,7 @@ import org.json.JSONObject;
 
 import app.callback.ResultCallback;
 
-import task.TaskExecutor;
+import executor.TaskExecutor;
 
 /**
  * Phone-number and SMS-code entry view driven by its own NumberKeyboardView instead of the system

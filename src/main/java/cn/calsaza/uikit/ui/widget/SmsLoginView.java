@@ -61,7 +61,7 @@ import app.util.AppInfoUtils;
 
 import app.callback.ResultCallback;
 
-import z.TaskExecutor;
+import executor.TaskExecutor;
 
 import handler.WeakHandler;
 

@@ -45,7 +45,7 @@ import cn.jzvd.Jzvd;
 
 import com.qq.e.ads.nativ.NativeExpressADView;
 
-import media.MovPlayer;
+import h5.MovPlayer;
 
 import java.util.List;
 

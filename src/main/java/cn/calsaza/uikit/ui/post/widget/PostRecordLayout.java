@@ -27,7 +27,7 @@ import app.util.DensityUtil;
 
 import handler.WeakHandler;
 
-import task.TaskExecutor;
+import executor.TaskExecutor;
 
 /**
  * Voice block: tapping plays or stops the recording, and a scheduled tick stops it after

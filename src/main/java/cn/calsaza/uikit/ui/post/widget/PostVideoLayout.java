@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
-import player.MovPlayer;
+import h5.MovPlayer;
 
 import app.res2.LayoutRes2;
 import app.res2.ViewIds;

@@ -27,7 +27,7 @@ import handler.WeakHandler;
 
 import qrcode.BitmapLoader;
 import config.AppEnvironment;
-import task.TaskExecutor;
+import executor.TaskExecutor;
 
 import java.util.concurrent.TimeUnit;
 

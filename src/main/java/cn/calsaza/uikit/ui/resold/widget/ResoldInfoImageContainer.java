@@ -19,7 +19,7 @@ import cn.jzvd.JzvdStd;
 
 import image.GlideUtils;
 
-import media.MovPlayer;
+import h5.MovPlayer;
 
 import java.util.List;
 
