@@ -10,7 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-import app.util.FileUtil;
+import app.util.FileUtils;
 
 /**
  * 录音机
@@ -96,7 +96,7 @@ public class AudioRecorder {
      */
     public void deleteRecord() {
         // This removes only the current file; recorder state and startCount stay as they are.
-        if (FileUtil.deleteFile(recordFile)) {
+        if (FileUtils.deleteFile(recordFile)) {
             Logger.i(SUCCESS);
         } else {
             Logger.i(FAILURE);

@@ -49,7 +49,7 @@ public class PermissionHintHelper {
             return;
         }
         PermissionNeverAskHintDialogFragment dialog = PermissionNeverAskHintDialogFragment.newInstance(text);
-        dialog.setResultCallback(new PermissionNeverAskHintDialogFragment.ResultCallback() {
+        dialog.setListener(new PermissionNeverAskHintDialogFragment.ActionListener() {
             @Override
             public void onConfirm() {
                 hideHint(hintView);

@@ -36,7 +36,7 @@ public class CompressUtils {
         if (!imageCacheDir.exists()) {
             imageCacheDir.mkdirs();
         } else {
-            FileUtil.clearDirectory(imageCacheDir);
+            FileUtils.clearDirectory(imageCacheDir);
         }
     }
 
@@ -45,7 +45,7 @@ public class CompressUtils {
         if (!videoCacheDir.exists()) {
             videoCacheDir.mkdirs();
         } else {
-            FileUtil.clearDirectory(videoCacheDir);
+            FileUtils.clearDirectory(videoCacheDir);
         }
     }
 
@@ -128,7 +128,7 @@ public class CompressUtils {
 
         // If decoding fails, a null bitmap reaches Tiny with default options.
         Bitmap targetBitmap = DrawableUtils.decodeFileBitmap(context, imageFilePath);
-        Tiny.FileCompressOptions options = buildCompressOptions(context, targetBitmap, FileUtil.getFileName(imageFilePath));
+        Tiny.FileCompressOptions options = buildCompressOptions(context, targetBitmap, FileUtils.getFileName(imageFilePath));
         Tiny.getInstance()
                 .source(targetBitmap)
                 .asFile()
@@ -149,7 +149,7 @@ public class CompressUtils {
 
         createCacheDirs(context);
 
-        long fileSize = FileUtil.getFileSize(videoFilePath);
+        long fileSize = FileUtils.getFileSize(videoFilePath);
         AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
         // Videos smaller than the configured free-size threshold are returned unchanged.
         if (appConfig == null || !appConfig.isCompressVideo() || appConfig.getFreeCompressVideoSizeByte() > fileSize) {
@@ -228,7 +228,7 @@ public class CompressUtils {
             if (targetBitmap == null) {
                 continue;
             }
-            FileResult fileResult = compressBitmapSync(context, targetBitmap, FileUtil.getFileName(eachImageFilePath));
+            FileResult fileResult = compressBitmapSync(context, targetBitmap, FileUtils.getFileName(eachImageFilePath));
             result.add(fileResult);
         }
         return result;
@@ -256,7 +256,7 @@ public class CompressUtils {
             if (targetBitmap == null) {
                 continue;
             }
-            FileResult fileResult = compressBitmapSync(context, targetBitmap, FileUtil.getFileName(eachImageUri.getPath()));
+            FileResult fileResult = compressBitmapSync(context, targetBitmap, FileUtils.getFileName(eachImageUri.getPath()));
             result.add(fileResult);
         }
         return result;

@@ -510,7 +510,7 @@ public class DrawableUtils {
         try {
             // The path is turned into a file Uri and read through the ContentResolver. Failures
             // return null in the same way as decodeUriBitmap.
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream( Uri.fromFile(FileUtil.getFile(uri))));
+            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream( Uri.fromFile(FileUtils.getFile(uri))));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Logger.i("resolveUriForBitmap exception:" + e.getMessage());

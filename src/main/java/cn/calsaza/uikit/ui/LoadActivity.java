@@ -127,8 +127,8 @@ import com.umeng.umverify.listener.UMTokenResultListener;
 import com.umeng.umverify.model.UMTokenRet;
 import com.zxy.tiny.common.FileResult;
 
-import tool.FileUtils;
-import tool.GlideUtils;
+import app.util.FileUtils;
+import media.GlideUtils;
 
 import app.data.remote.AppDataRepository;
 import app.data.remote.ResoldInfoApi;

@@ -137,7 +137,7 @@ import com.umeng.umverify.UMVerifyHelper;
 import com.umeng.umverify.listener.UMTokenResultListener;
 import com.zxy.tiny.common.FileResult;
 
-import media.FileUtils;
+import app.util.FileUtils;
 import media.GlideUtils;
 
 import app.callback.ResultCallback;

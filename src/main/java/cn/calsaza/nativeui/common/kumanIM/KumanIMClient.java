@@ -16,7 +16,7 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 
 import api.ApiError;
 
-import d0.FileUtils;
+import app.util.FileUtils;
 
 import progress.ProgressListener;
 
@@ -355,9 +355,9 @@ public class KumanIMClient {
             targetId, String targetToken, final StatusListener statusListener, final ProgressListener
                                                progressListener) {
         // The image is compressed first, and only the compressed result is read and uploaded.
-        CompressUtils.compressImage(appContext, imageUrl, new CompressUtils.Callback() {
+        CompressUtils.compressImageFile(appContext, imageUrl, new app.callback2.ResultCallback<String>() {
             @Override
-            public void onNext(String localPath) {
+            public void onResult(String localPath) {
                 // 压缩结果为空时使用原图路径
                 byte[] bytes = FileUtils.readBytes(TextUtils.isEmpty(localPath) ? imageUrl : localPath);
                 if (bytes == null) {
@@ -420,9 +420,9 @@ public class KumanIMClient {
                                                progressListener) {
         // The compressed video's path is handed to the upload as is. The file is not read into
         // memory here.
-        CompressUtils.compressVideo(appContext, videoUrl, new CompressUtils.Callback() {
+        CompressUtils.compressVideo(appContext, videoUrl, new app.callback2.ResultCallback<String>() {
             @Override
-            public void onNext(String compressVideoPath) {
+            public void onResult(String compressVideoPath) {
                 uploadFileClientFactory.uploadSiteVideo(compressVideoPath, new ResultCallback<UploadResp, ApiError>() {
                     @Override
                     public void onSuccess(UploadResp uploadResp) {

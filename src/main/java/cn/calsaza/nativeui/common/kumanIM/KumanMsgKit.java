@@ -11,7 +11,7 @@ import cn.calsaza.function.util.Logger;
 
 import com.google.gson.Gson;
 
-import util.GlideUtils;
+import media.GlideUtils;
 
 import java.util.ArrayList;
 import java.util.List;

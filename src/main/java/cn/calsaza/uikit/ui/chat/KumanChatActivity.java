@@ -121,7 +121,7 @@ import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
-import file.FileUtils;
+import app.util.FileUtils;
 import task.ChatImageTask;
 
 /**

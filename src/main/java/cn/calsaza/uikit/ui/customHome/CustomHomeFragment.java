@@ -114,7 +114,7 @@ import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import files.FileUtils;
+import app.util.FileUtils;
 
 import config.AppEnvironment;
 

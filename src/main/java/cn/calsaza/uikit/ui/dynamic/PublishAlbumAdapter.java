@@ -26,8 +26,8 @@ import cn.calsaza.nativeui.server.resp.UploadResp;
 import cn.calsaza.uikit.model.Album;
 import cn.calsaza.uikit.model.PublishAlbum;
 
-import common.GlideUtils;
-import common.FileUtils;
+import media.GlideUtils;
+import app.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -77,7 +77,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
-import file.FileUtils;
+import app.util.FileUtils;
 
 import app.data.remote.AppDataRepository;
 import app.data.remote.MallApiRepository;

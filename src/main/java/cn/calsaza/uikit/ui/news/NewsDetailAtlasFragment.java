@@ -32,7 +32,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ValueCache;
-import pager.ActionListener;
+import app.event2.ActionListener;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import app.util.DrawableUtils;

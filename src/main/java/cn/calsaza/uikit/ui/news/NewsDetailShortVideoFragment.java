@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ValueCache;
 import callback.CallbackResult;
-import listener.ActionListener;
+import app.event2.ActionListener;
 import app.data.remote.AppDataRepository;
 import app.data.remote.NewsRepository;
 import app.data.remote.ResoldInfoApi;
@@ -621,7 +621,7 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
         ShareFuncConfig funcConfig = new ShareFuncConfig(
                 detail != null ? detail.getUrl() : "", withReport, true, false, withQrCode, false);
         funcConfig.setStar(detail != null && detail.isStar());
-        act.showShareDialogWithCallback(shareInfo, funcConfig, new ShareDialogFragment.Callback() {
+        act.showShareDialogWithCallback(shareInfo, funcConfig, new ShareDialogFragment.ActionListener() {
             @Override
             public void onReport() {
                 if (detail == null) return;
@@ -650,7 +650,6 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
                 toggleStarWithLoginCheck(!detail.isStar());
             }
 
-            @Override
             public void onCancel2() {
 
             }

@@ -68,11 +68,10 @@ import app.res2.ViewIds;
 import app.util.AppInfoUtils;
 import app.util.CompressUtils;
 import app.util.FileSizeChecker;
-import app.util.FileUtil;
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 
-import file.FileUtils;
+import app.util.FileUtils;
 
 import java.io.FileNotFoundException;
 import java.util.Map;
@@ -597,7 +596,7 @@ public class PostActivity extends BaseActivity {
                     // passed on as is.
                     Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(image_uri));
 
-                    String filePath = FileUtil.getFileName(image_uri.getPath());
+                    String filePath = FileUtils.getFileName(image_uri.getPath());
 
                     CompressUtils.compressImageToBitmap(activity, bitmap, filePath, PostActivity.this::uploadPicture);
 

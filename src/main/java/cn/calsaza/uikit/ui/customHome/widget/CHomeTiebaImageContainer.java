@@ -30,7 +30,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
-import d0.GlideUtils;
+import media.GlideUtils;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import app.resource.DrawableRes2;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 
-import app.util.FileUtil;
+import app.util.FileUtils;
 import app.util.GlideImageLoader;
 
 /**
@@ -123,7 +123,7 @@ public class AlbumPreviewSelectAdapter extends RecyclerView.Adapter<RecyclerView
                 // loading.
                 GlideImageLoader
                         .loadUri(context,
-                                Uri.fromFile(FileUtil.getFile(album.getAlbum().getPath())),
+                                Uri.fromFile(FileUtils.getFile(album.getAlbum().getPath())),
                                 5.0F,
                                 RoundedCornersTransformation.CornerType.ALL,
                                 22,
@@ -145,7 +145,7 @@ public class AlbumPreviewSelectAdapter extends RecyclerView.Adapter<RecyclerView
                 SelectImageViewHolder viewHolder2 = (SelectImageViewHolder) holder;
                 GlideImageLoader
                         .loadUri(context,
-                                Uri.fromFile(FileUtil.getFile(album.getAlbum().getPath())),
+                                Uri.fromFile(FileUtils.getFile(album.getAlbum().getPath())),
                                 5.0F,
                                 RoundedCornersTransformation.CornerType.ALL,
                                 22,

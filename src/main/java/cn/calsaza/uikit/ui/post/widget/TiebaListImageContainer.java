@@ -36,7 +36,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
-import image.GlideUtils;
+import media.GlideUtils;
 
 import java.util.List;
 

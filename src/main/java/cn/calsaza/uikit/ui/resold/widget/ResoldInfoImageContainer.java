@@ -17,7 +17,7 @@ import cn.calsaza.uikit.ui.resold.adapter.ResoldInfoImageAdapter;
 import cn.jzvd.JZDataSource;
 import cn.jzvd.JzvdStd;
 
-import image.GlideUtils;
+import media.GlideUtils;
 
 import h5.MovPlayer;
 

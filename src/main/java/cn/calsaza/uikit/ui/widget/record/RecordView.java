@@ -52,7 +52,7 @@ import app.util.DrawableUtils;
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 
-import files.FileUtils;
+import app.util.FileUtils;
 
 import record.HoldRecordControl;
 
