@@ -54,7 +54,7 @@ import config.AppConfig;
 
 import api.ApiError;
 
-import geo.CoordinateConverter;
+import app.util.CoordinateTransform;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -288,7 +288,7 @@ public class GoogleSendLocationActivity extends BaseActivity implements OnMapRea
                 LatLng latLng = place.getLatLng();
                 // A missing LatLng is passed as (0,0), and the later zero check can catch that
                 // case.
-                double[] rectifyLatLng = CoordinateConverter.rectify(latLng != null ? latLng.latitude : 0, latLng != null ? latLng.longitude : 0);
+                double[] rectifyLatLng = CoordinateTransform.wgs84ToGcj02(latLng != null ? latLng.latitude : 0, latLng != null ? latLng.longitude : 0);
                 Logger.i(logTag + ", rectifyLatLng=" + rectifyLatLng[0] + "," + rectifyLatLng[1]);
                 this.latitude = rectifyLatLng[0];
                 this.longitude = rectifyLatLng[1];

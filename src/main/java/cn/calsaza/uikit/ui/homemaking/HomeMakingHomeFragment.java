@@ -82,7 +82,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.core.TabItem;
+import app.core.FragmentHolder;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -164,7 +164,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 
 	// 当前选择的tab
 	private int selectedTab = 0;
-	private List<TabItem> tabItems = new ArrayList<>();
+	private List<FragmentHolder> tabItems = new ArrayList<>();
 
 	@Nullable
 	@Override
@@ -352,7 +352,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 
 				// Load more only goes to the visible tab; tabItems is filled before any refresh
 				// can happen.
-				TabItem item = tabItems.get(selectedTab);
+				FragmentHolder item = tabItems.get(selectedTab);
 				if (item != null && item.getFragment() != null) {
 					HomeMakingTabFragment fragment = (HomeMakingTabFragment) item.getFragment();
 					fragment.loadMore();
@@ -366,7 +366,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 				// enabled, so they call setupView the next time they become the selected idle
 				// page.
 				for (int i = 0; i < tabItems.size(); i++) {
-					TabItem item = tabItems.get(i);
+					FragmentHolder item = tabItems.get(i);
 					if (item != null && item.getFragment() != null) {
 						item.setEnabled(i != selectedTab);
 
@@ -434,7 +434,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 				// When paging settles, a tab still marked enabled is built once and then disabled;
 				// otherwise the shared footer follows that tab's canLoadMore.
 				if (state == ViewPager.SCROLL_STATE_IDLE) {
-					TabItem currTabItem = tabItems.get(selectedTab);
+					FragmentHolder currTabItem = tabItems.get(selectedTab);
 					if (currTabItem != null && currTabItem.getFragment() != null) {
 						HomeMakingTabFragment fragment = (HomeMakingTabFragment) currTabItem.getFragment();
 						if (currTabItem.getEnabled()) {
@@ -460,7 +460,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 			fragment.setRefreshLayout(refreshLayout);
 			// Tab type 1 starts disabled, so it is never set up lazily; the other types start
 			// enabled and are built on first display.
-			tabItems.add(new TabItem(fragment, tabType != 1));
+			tabItems.add(new FragmentHolder(fragment, tabType != 1));
 		}
 		fragmentAdapter.setItems(tabItems);
 
@@ -866,7 +866,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 
 		// Only tabs already built (disabled) are reloaded; enabled ones read the config when they
 		// are built later.
-		for (TabItem item : tabItems) {
+		for (FragmentHolder item : tabItems) {
 			if (item != null && item.getFragment() != null) {
 				if (!item.getEnabled()) {
 					HomeMakingTabFragment fragment = (HomeMakingTabFragment) item.getFragment();
@@ -916,7 +916,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 		refreshAll();
 
 		for (int i = 0; i < tabItems.size(); i++) {
-			TabItem item = tabItems.get(i);
+			FragmentHolder item = tabItems.get(i);
 			if (item != null && item.getFragment() != null) {
 				item.setEnabled(i != selectedTab);
 

@@ -58,7 +58,7 @@ import app.util.DrawableUtils;
 import app.keyboard.KeyboardUtils;
 import app.callback.ResultCallback;
 import api.ApiError;
-import geo.CoordinateConverter;
+import app.util.CoordinateTransform;
 import config.AppConfig;
 
 /**
@@ -131,7 +131,7 @@ public class GoogleLocationActivity extends BaseActivity {
             PlaceLikelihood mostLikelihood = response.getPlaceLikelihoods().get(0);
             LatLng latLng = mostLikelihood.getPlace().getLatLng();
             // A missing LatLng is sent to the converter as 0,0 rather than stopping here.
-            double[] rectifyLatLng = CoordinateConverter.rectify(
+            double[] rectifyLatLng = CoordinateTransform.wgs84ToGcj02(
                     latLng == null ? 0 : latLng.latitude,
                     latLng == null ? 0 : latLng.longitude
             );

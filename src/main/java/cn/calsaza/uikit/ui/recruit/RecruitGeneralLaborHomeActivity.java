@@ -64,7 +64,7 @@ import app.data.remote.RecruitRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import tab.TabItem;
+import app.core.FragmentHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -132,7 +132,7 @@ public class RecruitGeneralLaborHomeActivity extends BaseActivity {
     private RecruitGeneralLaborHomeTabSelectionView tabSelectionView;
     private ConsecutiveScrollView scrollView;
     private ConsecutivePager viewPager;
-    private List<TabItem> pageItemList = new ArrayList<>();
+    private List<FragmentHolder> pageItemList = new ArrayList<>();
     private NoTitleFragmentPagerAdapter pagerAdapter;
     private SmartRefreshLayout refreshLayout;
     private LoadingTextFooter footer;
@@ -446,12 +446,12 @@ public class RecruitGeneralLaborHomeActivity extends BaseActivity {
             public void onPageScrollStateChanged(int state) {
                 //switch to the fragment
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
-                    // Pages are refreshed lazily. A TabItem marked enabled is stale and gets
+                    // Pages are refreshed lazily. A FragmentHolder marked enabled is stale and gets
                     // setupView when it becomes the idle current page, after which the flag is
                     // cleared. Otherwise only the footer's no-more-data state is synced to that
                     // page. Any fragment that is not the recruitment type is cast to the
                     // job-search type, so pageItemList must hold only these two kinds.
-                    TabItem item = pageItemList.get(currentPosition);
+                    FragmentHolder item = pageItemList.get(currentPosition);
                     if (item != null && item.getFragment() != null) {
                         Fragment fragment = item.getFragment();
                         if (item.getEnabled()) {
@@ -493,7 +493,7 @@ public class RecruitGeneralLaborHomeActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                TabItem item = pageItemList.get(currentPosition);
+                FragmentHolder item = pageItemList.get(currentPosition);
                 if (item != null && item.getFragment() != null) {
                     if(item.getFragment() instanceof RecruitGeneralLaborRecruitmentTabFragment) {
                         RecruitGeneralLaborRecruitmentTabFragment tabFragment = (RecruitGeneralLaborRecruitmentTabFragment) item.getFragment();
@@ -1039,12 +1039,12 @@ public class RecruitGeneralLaborHomeActivity extends BaseActivity {
         RecruitGeneralLaborRecruitmentTabFragment recruitmentTabFragment = RecruitGeneralLaborRecruitmentTabFragment.newInstance();
         recruitmentTabFragment.setFilterParams(recruitmentFilter);
         recruitmentTabFragment.setRefreshLayout(refreshLayout);
-        pageItemList.add(new TabItem(recruitmentTabFragment, false));
+        pageItemList.add(new FragmentHolder(recruitmentTabFragment, false));
 
         RecruitGeneralLaborJobSearchTabFragment jobSearchTabFragment = RecruitGeneralLaborJobSearchTabFragment.newInstance();
         jobSearchTabFragment.setFilterParams(jobSearchFilter);
         jobSearchTabFragment.setRefreshLayout(refreshLayout);
-        pageItemList.add(new TabItem(jobSearchTabFragment, false));
+        pageItemList.add(new FragmentHolder(jobSearchTabFragment, false));
 
         pagerAdapter.setItems(pageItemList);
 
@@ -1065,7 +1065,7 @@ public class RecruitGeneralLaborHomeActivity extends BaseActivity {
 
     private void refreshAllFragments() {
         for (int i = 0; i < pageItemList.size(); i++) {
-            TabItem item = pageItemList.get(i);
+            FragmentHolder item = pageItemList.get(i);
             if (item != null && item.getFragment() != null) {
                 // Every page except the current one is marked enabled, meaning it is reloaded when
                 // next shown. The current page is refreshed immediately, and the other page only
@@ -1100,7 +1100,7 @@ public class RecruitGeneralLaborHomeActivity extends BaseActivity {
         if (currentPosition != 1) {
             return;
         }
-        TabItem item = pageItemList.get(currentPosition);
+        FragmentHolder item = pageItemList.get(currentPosition);
         if (item != null && item.getFragment() != null) {
             // The enabled flag is cleared so the page-idle listener does not call setupView again
             // for a refresh that has already been issued.
@@ -1115,7 +1115,7 @@ public class RecruitGeneralLaborHomeActivity extends BaseActivity {
         if (currentPosition != 0) {
             return;
         }
-        TabItem item = pageItemList.get(currentPosition);
+        FragmentHolder item = pageItemList.get(currentPosition);
         if (item != null && item.getFragment() != null) {
             pageItemList.get(currentPosition).setEnabled(false);
             RecruitGeneralLaborRecruitmentTabFragment fragment = (RecruitGeneralLaborRecruitmentTabFragment) item.getFragment();

@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.callback.ConfirmCallback;
 import app.common.LocationHelper2;
 import app.common.PermissionHintHelper;
-import helper.RecruitPositionRepository;
+import app.common.AddressCache;
 import app.core.FragmentHolder;
 import app.data.remote.RecruitRepository;
 import res.R;
@@ -1306,7 +1306,7 @@ public class RecruitSearchListActivity extends BaseActivity {
             if (location == null) return;
             currentSiteCity = city;
             currentLocation = location;
-            RecruitPositionRepository.getInstance().saveLocation(currentLocation, currentSiteCity);
+            AddressCache.getInstance().saveLocation(currentLocation, currentSiteCity);
             UserTakeoutAddressResp address = new UserTakeoutAddressResp();
             address.setLocationName(currentLocation.getLocationName());
             address.setAddress(currentLocation.getAddress());

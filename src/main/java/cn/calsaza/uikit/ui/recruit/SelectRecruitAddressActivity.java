@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import app.callback.ConfirmCallback;
 import app.common.LocationHelper2;
 import app.common.PermissionHintHelper;
-import common.RecruitPositionRepository;
+import app.common.AddressCache;
 import app.common.ValueCache;
 import app.keyboard.KeyboardUtils;
 import app.recruit.res.IdResIds;
@@ -259,7 +259,7 @@ public class SelectRecruitAddressActivity extends BaseActivity {
     }
 
     private void observeHistory(){
-        RecruitPositionRepository.getInstance().observe(this::showHistory);
+        AddressCache.getInstance().loadAddresses(this::showHistory);
     }
 
     // Shows a notice first, then asks for the location permission

@@ -32,7 +32,7 @@ import app.util.SiteCityUtils;
 
 import api.ApiError;
 import handler.WeakHandler;
-import image.BitmapLoader;
+import qrcode.BitmapLoader;
 import env.AppEnvironment;
 import executor.TaskExecutor;
 

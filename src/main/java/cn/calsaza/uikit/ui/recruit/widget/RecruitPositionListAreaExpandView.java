@@ -31,7 +31,7 @@ import cn.calsaza.uikit.ui.recruit.adapter.FirstAreaAdapter;
 import cn.calsaza.uikit.ui.recruit.adapter.LowerAreaAdapter;
 
 import app.data.remote.AppDataRepository;
-import location.RecruitPositionRepository;
+import app.common.AddressCache;
 
 import app.recruit.res.DrawableResIds;
 import app.recruit.res.IdResIds;
@@ -804,7 +804,7 @@ public class RecruitPositionListAreaExpandView extends BaseView {
                 SiteCity siteCity = new SiteCity();
                 siteCity.setCityId(selectAddress == null ? "" : selectAddress.getCityId());
                 siteCity.setChineseName(selectAddress == null ? "" : selectAddress.getCityName());
-                RecruitPositionRepository.getInstance().saveLocation(location, siteCity);
+                AddressCache.getInstance().saveLocation(location, siteCity);
                 onNearbyAddressPicked(selectAddress);
             }
 

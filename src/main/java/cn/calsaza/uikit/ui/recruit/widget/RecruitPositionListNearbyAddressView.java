@@ -23,7 +23,7 @@ import cn.calsaza.uikit.ui.recruit.adapter.RecruitPositionListHistoryAddressAdap
 
 import java.util.List;
 
-import common.RecruitPositionRepository;
+import app.common.AddressCache;
 
 import app.recruit.res.DrawableIds;
 import app.recruit.res.IdResIds;
@@ -70,7 +70,7 @@ public class RecruitPositionListNearbyAddressView extends BaseScrollView {
     }
 
     private void loadHistory() {
-        RecruitPositionRepository.getInstance().loadHistoryAddresses(this::updateHistoryVisibility);
+        AddressCache.getInstance().loadAddresses(this::updateHistoryVisibility);
     }
 
     /**
@@ -190,7 +190,7 @@ public class RecruitPositionListNearbyAddressView extends BaseScrollView {
         }
         setCurrentLocSelectStatus(false);
         setCurrentSelectAddress(address);
-        RecruitPositionRepository.getInstance().loadHistoryAddresses(this::updateHistoryAndScrollTop);
+        AddressCache.getInstance().loadAddresses(this::updateHistoryAndScrollTop);
     }
 
     /**

@@ -45,7 +45,7 @@ import api.ApiError;
 import app.callback2.ResultCallback;
 import env.AppEnvironment;
 import executor.TaskExecutor;
-import image.BitmapLoader;
+import qrcode.BitmapLoader;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import app.util.GlideImageLoader;

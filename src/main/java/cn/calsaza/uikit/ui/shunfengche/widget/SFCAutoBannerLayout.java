@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import app.home.section.BannerItemView;
+import cn.calsaza.uikit.ui.widget.autoBanner.BannerItemView;
 
 import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.model.Banner;

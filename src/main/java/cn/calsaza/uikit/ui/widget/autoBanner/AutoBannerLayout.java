@@ -15,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.home.section.BannerItemView;
 import app.keyboard.TabLayoutUtils;
 import app.realm.BannerEntity;
 import app.realm.RealmHolder;

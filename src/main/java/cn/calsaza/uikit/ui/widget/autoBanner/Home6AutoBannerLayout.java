@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.home.section.BannerItemView;
 import app.keyboard.TabLayoutUtils;
 import app.resource.DrawableRes2;
 import app.resource.LayoutIds;

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import section.BannerItemView;
 
 import cn.calsaza.uikit.model.Banner;
 import cn.calsaza.uikit.ui.home.adapter.BannerPagerAdapter;
