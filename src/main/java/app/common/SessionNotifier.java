@@ -2,7 +2,7 @@ package app.common;
 
 import android.content.Context;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.util.AppInfoUtils;
 import app.util.UserSessionManager;
 

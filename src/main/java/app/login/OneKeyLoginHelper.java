@@ -41,7 +41,7 @@ import java.util.Map;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import app.callback.ResultCallback;
 

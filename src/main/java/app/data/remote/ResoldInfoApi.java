@@ -9,7 +9,7 @@ import app.api.GenericAjaxApi;
 import app.base.BaseApiClient;
 import app.base.HttpParam;
 import app.callback.ResultCallback;
-import app.config.AppConfig;
+import config.AppConfig;
 import api.ApiError;
 import error.ApiException;
 import cn.calsaza.function.util.CommonUtil;

@@ -10,7 +10,7 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.base.BaseFragment;
 import cn.calsaza.uikit.ui.scan.CaptureActivity;
 
-import app.config.AppEnvironment;
+import config.AppEnvironment;
 
 import app.resource.LayoutIds;
 import app.resource.ViewIds;

@@ -191,7 +191,7 @@ import app.callback.ConfirmCallback;
 import app.callback2.LifecycleCallback;
 
 import config.AppConfig;
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 @RuntimePermissions
 public class LoadActivity extends BaseActivity {

@@ -151,7 +151,7 @@ import java.util.List;
 import java.util.Set;
 
 import config.AppConfig;
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

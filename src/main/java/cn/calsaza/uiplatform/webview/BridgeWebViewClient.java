@@ -36,8 +36,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.List;
 
-import l.AppConfig;
-import m.AppEnvironment;
+import config.AppConfig;
+import config.AppEnvironment;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import environment.AppEnvironment;
+import config.AppEnvironment;
 
 /**
  * 订单管理 回调

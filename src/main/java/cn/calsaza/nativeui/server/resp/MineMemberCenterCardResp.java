@@ -14,7 +14,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import app.util.AppInfoUtils;
 

@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import environment.AppEnvironment;
+import config.AppEnvironment;
 
 import app.util.AppInfoUtils;
 

@@ -110,7 +110,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

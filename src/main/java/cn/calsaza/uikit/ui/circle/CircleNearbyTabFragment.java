@@ -51,7 +51,7 @@ import app.data.remote.CircleService;
 
 import java.util.List;
 
-import m.AppEnvironment;
+import config.AppEnvironment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -75,7 +75,7 @@ import cn.calsaza.uikit.ui.widget.autoBanner.AutoBannerLayout;
 
 import com.google.gson.JsonObject;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import app.realm.BannerEntity;
 import app.realm.FuncEntity;

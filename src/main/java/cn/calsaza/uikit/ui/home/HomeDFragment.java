@@ -72,7 +72,7 @@ import app.util.SiteCityUtils;
 
 import app.callback.ResultCallback;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 /**
  * Home page fragment. It holds the city choice, the search entry, the banner, function modules, an

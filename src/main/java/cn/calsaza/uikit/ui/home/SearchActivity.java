@@ -49,7 +49,7 @@ import app.data.remote.HomeListRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import environment.AppEnvironment;
+import config.AppEnvironment;
 
 import app.resource.ColorRes2;
 import app.resource.LayoutIds;

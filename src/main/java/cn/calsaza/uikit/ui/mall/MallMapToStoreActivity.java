@@ -56,7 +56,7 @@ import app.util.LanguageStorage;
 import app.util.LocationStorage;
 import app.util.UserSessionManager;
 
-import helper.LocationHelper;
+import app.common.LocationHelper2;
 import app.common.PermissionHintHelper;
 
 import app.callback.ConfirmCallback;
@@ -1221,7 +1221,7 @@ public class MallMapToStoreActivity extends BaseActivity {
         String mapType = appConfig == null || TextUtils.isEmpty(appConfig.getCurrentMapType())
                 ? "baidu"
                 : appConfig.getCurrentMapType();
-        LocationHelper locationHelper = new LocationHelper(context);
+        LocationHelper2 locationHelper = new LocationHelper2(context);
         locationHelper.startLocating(false, mapType, new ResultCallback<LocationInfo, ApiError>() {
             @Override
             public void onSuccess(LocationInfo location) {

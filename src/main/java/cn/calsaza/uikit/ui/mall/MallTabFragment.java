@@ -47,7 +47,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import app.callback.ResultCallback;
 

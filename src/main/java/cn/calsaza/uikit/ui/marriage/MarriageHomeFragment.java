@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import m.AppEnvironment;
+import config.AppEnvironment;
 
 import app.core.FragmentHolder;
 

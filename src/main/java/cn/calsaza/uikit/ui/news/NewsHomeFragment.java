@@ -49,7 +49,7 @@ import app.data.remote.AppDataRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import environment.AppEnvironment;
+import config.AppEnvironment;
 
 import app.core.FragmentHolder;
 

@@ -71,7 +71,7 @@ import app.util.DensityUtil;
 import command.PayOrderHandler;
 import command.WxPayHandler;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 import handler.WeakHandler;
 import app.callback.ResultCallback;
 import api.ApiError;

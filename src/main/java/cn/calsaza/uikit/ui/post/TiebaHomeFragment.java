@@ -82,7 +82,7 @@ import app.util.AppInfoUtils;
 
 import app.callback.ResultCallback;
 import api.ApiError;
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 /**
  * Home screen of the tieba module: a collapsing search header over a banner, nav grid, post counts

@@ -32,7 +32,7 @@ import app.common.MediaSaver;
 import app.common.PermissionHintHelper;
 import app.data.remote.AppDataRepository;
 import app.data.remote.TiebaRepository;
-import app.env.AppEnvironment;
+import config.AppEnvironment;
 import handler.WeakHandler;
 import app.callback.ResultCallback;
 import api.ApiError;

@@ -79,7 +79,7 @@ import app.data.remote.RecruitRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import app.core.FragmentHolder;
 

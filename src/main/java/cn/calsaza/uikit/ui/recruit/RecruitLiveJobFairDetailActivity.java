@@ -62,7 +62,7 @@ import app.common.MediaSaver;
 import app.common.PermissionHintHelper;
 import app.common.ValueCache;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import java.util.List;
 

@@ -41,7 +41,7 @@ import config.AppConfig;
 import java.net.URI;
 import java.util.ArrayList;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import app.callback.ResultCallback;
 

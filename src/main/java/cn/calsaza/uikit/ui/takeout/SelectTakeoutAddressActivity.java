@@ -69,7 +69,7 @@ import app.util.LanguageStorage;
 import app.util.LocationStorage;
 import app.util.UserSessionManager;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import api.ApiError;
 

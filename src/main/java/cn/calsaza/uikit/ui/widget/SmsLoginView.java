@@ -55,7 +55,7 @@ import app.resource.ViewIds;
 
 import org.json.JSONObject;
 
-import m.AppEnvironment;
+import config.AppEnvironment;
 
 import app.util.AppInfoUtils;
 

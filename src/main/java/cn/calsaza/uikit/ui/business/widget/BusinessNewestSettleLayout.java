@@ -26,7 +26,7 @@ import app.ui.tabs.TitledView;
 import java.util.ArrayList;
 import java.util.List;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import app.util.PaintFactory;
 import app.util.UserSessionManager;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DataCallback;
-import env.AppEnvironment;
+import config.AppEnvironment;
 import res.DrawableIds;
 import app.res.ids.LayoutIds;
 import app.res.ids.PairIds;

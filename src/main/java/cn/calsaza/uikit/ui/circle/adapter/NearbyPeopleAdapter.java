@@ -28,7 +28,7 @@ import app.callback.DataCallback;
 import app.util.AppInfoUtils;
 import app.util.DrawableUtils;
 import app.util.GlideImageLoader;
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;

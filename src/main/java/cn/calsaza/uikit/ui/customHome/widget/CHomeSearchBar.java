@@ -47,7 +47,7 @@ import com.bumptech.glide.request.target.Target;
 import java.util.ArrayList;
 import java.util.List;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import resource.ColorRes;
 import resource.DrawableRes;

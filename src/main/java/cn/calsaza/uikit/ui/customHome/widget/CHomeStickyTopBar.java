@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.customhome.card.SearchKeywordPresenter;
-import env.AppEnvironment;
+import config.AppEnvironment;
 import app.keyboard.KeyboardUtils;
 import app.resource.DrawableRes2;
 import app.util.AppInfoUtils;

@@ -35,7 +35,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import m.AppEnvironment;
+import config.AppEnvironment;
 
 import app.resource.AnimIds;
 import app.resource.AnimatorIds;

@@ -40,7 +40,7 @@ import com.bumptech.glide.request.target.Target;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import app.env.AppEnvironment;
+import config.AppEnvironment;
 
 import app.resource.DrawableRes2;
 import app.resource.StringRes2;

@@ -34,7 +34,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import environment.AppEnvironment;
+import config.AppEnvironment;
 
 import app.resource.ColorRes2;
 import app.resource.DrawableRes2;

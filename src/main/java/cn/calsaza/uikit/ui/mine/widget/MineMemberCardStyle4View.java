@@ -39,7 +39,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import app.resource.ColorRes2;
 import resource.DrawableRes2;

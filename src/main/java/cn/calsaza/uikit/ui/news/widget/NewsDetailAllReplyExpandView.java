@@ -46,7 +46,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import app.callback.ResultCallback;
 

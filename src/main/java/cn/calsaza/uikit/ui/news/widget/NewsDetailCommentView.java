@@ -45,7 +45,7 @@ import app.util.UserSessionManager;
 
 import app.callback.ResultCallback;
 import api.ApiError;
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 /**
  * Comment block under an article: a header with the total count, a tappable input that opens the

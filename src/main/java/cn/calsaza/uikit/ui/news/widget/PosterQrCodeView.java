@@ -33,7 +33,7 @@ import app.util.SiteCityUtils;
 import api.ApiError;
 import handler.WeakHandler;
 import qrcode.BitmapLoader;
-import env.AppEnvironment;
+import config.AppEnvironment;
 import executor.TaskExecutor;
 
 import java.util.concurrent.TimeUnit;

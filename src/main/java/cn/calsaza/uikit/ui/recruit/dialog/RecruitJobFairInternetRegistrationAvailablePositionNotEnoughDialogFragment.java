@@ -23,7 +23,7 @@ import cn.calsaza.nativeui.server.resp.RecruitEnterpriseDetailResp;
 import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.base.BaseDialogBindingFragment;
 import cn.calsaza.uikit.ui.recruit.databinding.DialogFragmentRecruitJobFairInternetRegistrationAvailablePositionNotEnoughBinding;
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 /**
  * 为线上企业报名，企业的可用岗位数量无法满足本次招聘会的岗位数量要求

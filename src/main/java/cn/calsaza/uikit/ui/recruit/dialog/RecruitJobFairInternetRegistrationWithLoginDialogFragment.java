@@ -33,7 +33,7 @@ import cn.calsaza.nativeui.server.resp.RecruitJobFairDetailResp;
 import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.base.BaseDialogBindingFragment;
 import cn.calsaza.uikit.ui.recruit.databinding.DialogFragmentRecruitJobFairInternetRegistrationWithLoginBinding;
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 /**
  * 为线上企业招聘会报名，且用户使用招聘企业账号登录后显示本弹窗

@@ -20,7 +20,7 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.base.BaseDialogBindingFragment;
 import cn.calsaza.uikit.ui.recruit.databinding.DialogFragmentRecruitJobFairInternetRegistrationWithPersonalLoginBinding;
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 /**
  * 为线上企业招聘会报名，且用户使用个人账号登录后显示本弹窗，弹窗注册

@@ -55,7 +55,7 @@ import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
 import app.resource2.StringRes2;
 
-import environment.AppEnvironment;
+import config.AppEnvironment;
 import api.ApiError;
 import app.callback.ResultCallback;
 

@@ -43,7 +43,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import api.ApiError;
 import app.callback2.ResultCallback;
-import env.AppEnvironment;
+import config.AppEnvironment;
 import executor.TaskExecutor;
 import qrcode.BitmapLoader;
 import app.util.AppInfoUtils;

@@ -30,7 +30,7 @@ import res.ResString;
 
 import java.util.List;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 /**
  * Scrolling view listing nearby addresses, with an entry that opens the address page.
