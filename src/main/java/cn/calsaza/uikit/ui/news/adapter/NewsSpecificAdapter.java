@@ -392,18 +392,18 @@ public class NewsSpecificAdapter extends NoMoreRecyclerAdapter implements AdList
             // Item gaps in the horizontal inner list are drawn with 6-wide stroke paints and
             // 12-wide stroke paints in the divider colour; what each builder step does is defined
             // by the divider builder.
-            multiList.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
-                    .x(PaintFactory.createStrokePaintFromRes(
+            multiList.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
+                    .paint(PaintFactory.createStrokePaintFromRes(
                             context,
                             NewsColorIds.dividerColor,
                             6.0F))
-                    .F(PaintFactory.createStrokePaintFromRes(
+                    .secondaryPaint(PaintFactory.createStrokePaintFromRes(
                             context,
                             NewsColorIds.dividerColor,
                             12.0F
                     ))
-                    .z(false)
-                    .D());
+                    .showLastDivider(false)
+                    .build());
             multiAdapter = new NewsMultiSpecificAdapter(context);
             multiList.setAdapter(multiAdapter);
             moreView = itemView.findViewById(ViewIds.moreText);
