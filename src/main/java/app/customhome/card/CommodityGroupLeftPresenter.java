@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callback.StringCallback;
 import app.core.BaseAdItem;
 import app.resource.ColorIds;
-import app.util.DividerUtil;
+import util.DividerUtil;
 
 import cn.calsaza.nativeui.server.resp.CustomHomeCommodityGroupItemResp;
 import cn.calsaza.nativeui.server.resp.CustomHomeCommodityStyle1Resp;

@@ -12,7 +12,7 @@ import app.core.BaseAdItem;
 import app.resource.ColorIds;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
-import app.util.DividerUtil;
+import util.DividerUtil;
 
 import cn.calsaza.nativeui.server.resp.CustomHomeCommodityGroupCardResp;
 import cn.calsaza.nativeui.server.resp.CustomHomeCommodityGroupItemResp;

@@ -17,7 +17,7 @@ import app.resource.ColorIds;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 import app.util.DensityUtil;
-import app.util.DividerUtil;
+import util.DividerUtil;
 import app.util.DrawableUtils;
 
 import cn.calsaza.nativeui.server.resp.CustomHomeNotificationCardResp;

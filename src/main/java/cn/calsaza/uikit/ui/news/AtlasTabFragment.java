@@ -133,16 +133,16 @@ public class AtlasTabFragment extends BaseTabFragment {
         }
 
         VerticalDividerItemDecoration verticalDivider = new VerticalDividerItemDecoration.Builder(this.context)
-                .x(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 10))
-                .F(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 0))
-                .z(true)
-                .D();
+                .paint(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 10))
+                .secondaryPaint(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 0))
+                .showLastDivider(true)
+                .build();
         HorizontalDividerItemDecoration horizontalDivider = new HorizontalDividerItemDecoration.Builder(this.context)
-                .N(verticalDivider)
-                .x(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 10))
-                .J(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 0))
-                .z(true)
-                .G();
+                .verticalDivider(verticalDivider)
+                .paint(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 10))
+                .secondaryPaint(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 0))
+                .showLastDivider(true)
+                .build();
 
         recyclerView.addItemDecoration(verticalDivider);
         recyclerView.addItemDecoration(horizontalDivider);

@@ -373,22 +373,22 @@ public class RecruitJobFairInternetSearchActivity
 
         RecyclerView.ItemDecoration lineItemDecoration =
                 new HorizontalDividerItemDecoration.Builder(context)
-                        .x(
+                        .paint(
                                 PaintFactory.createStrokePaintFromRes(
                                         context,
                                         ColorResIds.dividerColor,
                                         10f
                                 )
                         )
-                        .J(
+                        .secondaryPaint(
                                 PaintFactory.createStrokePaintFromRes(
                                         context,
                                         ColorResIds.dividerColor,
                                         10f
                                 )
                         )
-                        .z(true)
-                        .G();
+                        .showLastDivider(true)
+                        .build();
         getBinding().recyclerView.addItemDecoration(lineItemDecoration);
         getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -33,7 +33,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.callback.DataCallback;
 
-import util.AppConfigHelper;
+import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import app.util.DrawableUtils;
 import app.util.GlideImageLoader;
@@ -58,7 +58,7 @@ public class CarModelAdapter extends Adapter<ViewHolder> {
     public CarModelAdapter(Context context) {
         this.c = context;
 
-        AppConfigModel appConfig = AppConfigHelper.getAppConfig(context);
+        AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
         // When there is no app config the time zone falls back to the empty string, which is then
         // passed to getCardsYear.
         timeZone = null == appConfig ? "" : appConfig.getTimeZoneName();

@@ -30,7 +30,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.callback.DataCallback;
 
-import util.AppConfigHelper;
+import app.util.AppInfoUtils;
 import app.util.GlideImageLoader;
 
 ////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -53,7 +53,7 @@ public class CarNewsAdapter extends Adapter<ViewHolder> {
     public CarNewsAdapter(Context context) {
         this.c = context;
 
-        AppConfigModel appConfig = AppConfigHelper.getAppConfig(context);
+        AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
         // The time zone falls back to the empty string when no app config exists, and that value
         // is passed to getPublishDate.
         timeZone = null == appConfig ? "" : appConfig.getTimeZoneName();

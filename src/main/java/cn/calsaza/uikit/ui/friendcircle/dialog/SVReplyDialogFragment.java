@@ -481,9 +481,9 @@ public class SVReplyDialogFragment extends BaseDialogFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         FlexibleDividerDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .x(DividerUtil.create(context, ColorIds.u, 23))
-                .J(DividerUtil.create(context, ColorIds.u, 4))
-                .z(true)
+                .paint(DividerUtil.create(context, ColorIds.u, 23))
+                .secondaryPaint(DividerUtil.create(context, ColorIds.u, 4))
+                .showLastDivider(true)
                 .build();
 
         recyclerView.addItemDecoration(itemDecoration);

@@ -26,7 +26,7 @@ import app.resource.ViewIds;
 
 import app.callback.DataCallback;
 
-import util.AppConfigHelper;
+import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import app.util.GlideImageLoader;
 
@@ -49,7 +49,7 @@ public class HomeCActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public HomeCActivityAdapter(Context context) {
         this.context = context;
-        AppConfigModel config = AppConfigHelper.getAppConfig(context);
+        AppConfigModel config = AppInfoUtils.getAppConfig(context);
         // With no app config the zone name falls back to an empty string and is passed on as is to
         // the date getter.
         timeZoneName = config == null ? "" : config.getTimeZoneName();

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import app.realm.CurrencyInfo;
 import res.R;
-import util.AppConfigHelper;
+import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import app.util.DrawableUtils;
 
@@ -87,7 +87,7 @@ public class MallSelectionCommodityFlashSaleView extends BaseView {
 
     @Override
     public void initData() {
-        CurrencyInfo currency = AppConfigHelper.getCurrency(context);
+        CurrencyInfo currency = AppInfoUtils.getCurrency(context);
         // Falls back to "¥" when no currency is configured.
         symbol = currency == null ? "¥" : currency.getSymbol();
 

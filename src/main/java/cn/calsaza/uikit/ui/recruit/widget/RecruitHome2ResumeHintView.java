@@ -25,7 +25,7 @@ import app.recruit.res.ViewIds;
 import res.LayoutResIds;
 
 import app.util.DensityUtil;
-import util.AppConfigHelper;
+import app.util.AppInfoUtils;
 
 /**
  * 简历提示浮层
@@ -147,7 +147,7 @@ public class RecruitHome2ResumeHintView extends BaseView {
         }
 
         // 打开简历页面
-        AppConfigModel config = AppConfigHelper.getAppConfig(context);
+        AppConfigModel config = AppInfoUtils.getAppConfig(context);
         if (null != config && null != activity) {
             // The resume page is opened at the user index from the app config. Nothing happens if
             // the config or the activity is missing.

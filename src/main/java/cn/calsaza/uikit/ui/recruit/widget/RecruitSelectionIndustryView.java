@@ -118,15 +118,15 @@ public class RecruitSelectionIndustryView extends BaseView {
         VerticalDividerItemDecoration decor =
                 new VerticalDividerItemDecoration
                         .Builder(context)
-                        .x(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
-                        .F(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 15.0F))
-                        .z(true).D();
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
+                        .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 15.0F))
+                        .showLastDivider(true).build();
         HorizontalDividerItemDecoration dividerItemDecoration = new
                 HorizontalDividerItemDecoration
                 .Builder(context)
-                .N(decor)
-                .x(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
-                .G();
+                .verticalDivider(decor)
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
+                .build();
         // Both decorations are added, and the horizontal builder is handed the vertical one, so
         // the two must stay paired.
         recyclerView.addItemDecoration(decor);

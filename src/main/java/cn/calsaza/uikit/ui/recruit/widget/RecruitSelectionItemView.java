@@ -229,15 +229,15 @@ public class RecruitSelectionItemView extends BaseView {
         VerticalDividerItemDecoration decor =
                 new VerticalDividerItemDecoration
                         .Builder(context)
-                        .x(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
-                        .F(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 15.0F))
-                        .z(true).D();
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
+                        .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 15.0F))
+                        .showLastDivider(true).build();
         HorizontalDividerItemDecoration dividerItemDecoration = new
                 HorizontalDividerItemDecoration
                 .Builder(context)
-                .N(decor)
-                .x(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
-                .G();
+                .verticalDivider(decor)
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
+                .build();
         recyclerView.addItemDecoration(decor);
         recyclerView.addItemDecoration(dividerItemDecoration);
         // 单选

@@ -30,7 +30,7 @@ import app.resourceids.ViewIds2;
 
 import app.callback.DataCallback;
 
-import app.util.AppConfigHelper;
+import app.util.AppInfoUtils;
 import app.util.GlideImageLoader;
 
 /**
@@ -50,7 +50,7 @@ public class TravelSeasonalHotAdapter extends RecyclerView.Adapter<RecyclerView.
 
         noDataText = context.getString(StringIds.no_data);
         qiText = context.getString(StringIds.qi);
-        CurrencyInfo ci = AppConfigHelper.getCurrency(context);
+        CurrencyInfo ci = AppInfoUtils.getCurrency(context);
         // Falls back to the yuan sign when no currency is configured.
         currencySymbol = ci == null ? "\u00a5" : ci.getSymbol();
     }

@@ -46,7 +46,7 @@ import app.resource.LayoutIds;
 import resids.StringIds;
 import resids.ViewIds;
 
-import util.AppConfigHelper;
+import app.util.AppInfoUtils;
 import app.util.DrawableUtils;
 import app.util.GlideImageLoader;
 
@@ -73,7 +73,7 @@ public class RecommendTuanAdapter extends NoMoreRecyclerAdapter implements AdLis
         purchaseText = context.getString(StringIds.goPurchase);
         noDataText = context.getString(StringIds.noData);
 
-        CurrencyInfo currency = AppConfigHelper.getCurrency(context);
+        CurrencyInfo currency = AppInfoUtils.getCurrency(context);
         // With no configured currency the symbol falls back to "¥".
         currencySymbol = currency == null ? "¥" : currency.getSymbol();
     }
