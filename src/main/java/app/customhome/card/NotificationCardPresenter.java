@@ -62,7 +62,7 @@ public class NotificationCardPresenter extends BaseAdItem {
         textView = v.findViewById(ViewIds.notificationText);
         mRecyclerView = v.findViewById(ViewIds.notificationList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).paint(DividerUtil.createDivider(context, ColorIds.dividerColor, 6.0f)).showLastDivider(false).build());
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.b_2(context).x(DividerUtil.createDivider(context, ColorIds.dividerColor, 6.0f)).z(false).G());
         recyclerAdt = new CHomeMultiNotificationAdapter(context, card);
         mRecyclerView.setAdapter(recyclerAdt);
 

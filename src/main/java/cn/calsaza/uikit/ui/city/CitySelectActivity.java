@@ -401,9 +401,9 @@ public class CitySelectActivity extends BaseActivity {
         searchResultList = findViewTyped(ViewIds.rv_search_result);
         searchResultList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
-        HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
-                .drawable(DrawableRes2.city_list_divider)
-                .build();
+        HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.b_2(context)
+                .q(DrawableRes2.city_list_divider)
+                .G();
         searchResultList.addItemDecoration(divider);
 
         searchResultAdapter = new CitySearchResultAdapter(context);

@@ -221,9 +221,9 @@ public class HomeMakingTabFragment extends BaseTabFragment {
         recyclerView.setVisibility(View.GONE);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         int dividerHeight = 1;
-        HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaint(Color.parseColor("#FFF0F0F2"), dividerHeight))
-                .build();
+        HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.b_2(context)
+                .x(PaintFactory.createStrokePaint(Color.parseColor("#FFF0F0F2"), dividerHeight))
+                .G();
         recyclerView.addItemDecoration(dividerItemDecoration);
 
 

@@ -235,19 +235,19 @@ public class MallTabFragment extends BaseTabFragment {
         this.recyclerView.setLayoutManager(this.layoutManager);
 
         //分割线
-        verticalDivider = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 9F))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 4.5F))
-                .showLastDivider(true)
-                .build();
+        verticalDivider = new VerticalDividerItemDecoration.b_2(context)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 9F))
+                .F(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 4.5F))
+                .z(true)
+                .D();
         // The horizontal divider is built with the vertical one passed in, so both decorations are
         // created together in this order.
-        horizontalDivider = new HorizontalDividerItemDecoration.Builder(context)
-                .verticalDivider(verticalDivider)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 9F))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 9F))
-                .showLastDivider(true)
-                .build();
+        horizontalDivider = new HorizontalDividerItemDecoration.b_2(context)
+                .N(verticalDivider)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 9F))
+                .J(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 9F))
+                .z(true)
+                .G();
         recyclerView.addItemDecoration(verticalDivider);
         recyclerView.addItemDecoration(horizontalDivider);
 

@@ -305,11 +305,11 @@ public class NewsSpecificDetailActivity extends BaseBindingActivity<ActivityNews
         ));
 
         getBinding().rvGroupName.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        getBinding().rvGroupName.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                .paint(DividerUtil.createDivider(context, NewsColorIds.divider, 30))
-                .secondaryPaint(DividerUtil.createDivider(context, NewsColorIds.divider, 20))
-                .showLastDivider(true)
-                .build());
+        getBinding().rvGroupName.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
+                .x(DividerUtil.createDivider(context, NewsColorIds.divider, 30))
+                .F(DividerUtil.createDivider(context, NewsColorIds.divider, 20))
+                .z(true)
+                .D());
         groupNameAdapter = new NewsSpecificDetailGroupNameAdapter(context);
         getBinding().rvGroupName.setAdapter(groupNameAdapter);
         // Tapping a group name scrolls both the name strip and the content to that group.

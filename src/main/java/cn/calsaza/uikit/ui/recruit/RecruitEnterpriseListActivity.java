@@ -386,10 +386,10 @@ public class RecruitEnterpriseListActivity extends BaseActivity {
         primaryRecyclerView = findViewTyped(ViewIds.primaryRecyclerView);
         primaryLayoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         primaryRecyclerView.setLayoutManager(primaryLayoutManager);
-        RecyclerView.ItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9f))
-                .showLastDivider(true).build();
+        RecyclerView.ItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9f))
+                .J(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9f))
+                .z(true).G();
         primaryRecyclerView.addItemDecoration(itemDecoration);
         primaryAdapter = new RecruitListEnterpriseAdapter(context);
         primaryRecyclerView.setAdapter(primaryAdapter);
@@ -419,10 +419,10 @@ public class RecruitEnterpriseListActivity extends BaseActivity {
         secondaryRecyclerView = findViewTyped(ViewIds.secondaryRecyclerView);
         secondaryLayoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         secondaryRecyclerView.setLayoutManager(secondaryLayoutManager);
-        itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9f))
-                .showLastDivider(true).build();
+        itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9f))
+                .J(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9f))
+                .z(true).G();
         secondaryRecyclerView.addItemDecoration(itemDecoration);
         secondaryAdapter = new RecruitListEnterpriseAdapter(context);
         secondaryAdapter.setRecruiterHidden(true);

@@ -190,11 +190,11 @@ public class HomeCHouseView extends BaseScrollView {
         RecyclerView houseTypeRecyclerView = root.findViewById(ViewIds.rv_house_type);
         houseTypeRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         houseTypeRecyclerView.addItemDecoration(
-                new VerticalDividerItemDecoration.Builder(context)
-                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider, 8.0F))
-                        .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider, 12.0F))
-                        .showLastDivider(true)
-                        .build()
+                new VerticalDividerItemDecoration.b_2(context)
+                        .x(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider, 8.0F))
+                        .F(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider, 12.0F))
+                        .z(true)
+                        .D()
         );
         houseTypeAdapter = new HomeCHouseTypeAdapter(context);
         houseTypeRecyclerView.setAdapter(houseTypeAdapter);

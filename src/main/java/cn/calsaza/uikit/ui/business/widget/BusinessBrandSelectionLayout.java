@@ -89,11 +89,11 @@ public class BusinessBrandSelectionLayout extends FrameLayout {
         // after initViews would set a null manager here.
         adsRecycler.setLayoutManager(gridLayoutManager);
         // The same decoration instance is added to both lists, so its paints apply to both.
-        VerticalDividerItemDecoration dividerItemDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.divider, 5.5f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.divider, 12.0f))
-                .showLastDivider(true)
-                .build();
+        VerticalDividerItemDecoration dividerItemDecoration = new VerticalDividerItemDecoration.b_2(context)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorRes.divider, 5.5f))
+                .F(PaintFactory.createStrokePaintFromRes(context, ColorRes.divider, 12.0f))
+                .z(true)
+                .D();
         adsRecycler.addItemDecoration(dividerItemDecoration);
         brandAdapter = new BusinessBrandSelectionAdsAdapter(context);
         adsRecycler.setAdapter(brandAdapter);

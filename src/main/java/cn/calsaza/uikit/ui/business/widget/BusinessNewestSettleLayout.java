@@ -92,9 +92,9 @@ public class BusinessNewestSettleLayout extends FrameLayout {
 
         coverRecycler = rootView.findViewById(BusinessIdRes.settleCoverList);
         coverRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        VerticalDividerItemDecoration dividerItemDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.divider, 4.5f))
-                .build();
+        VerticalDividerItemDecoration dividerItemDecoration = new VerticalDividerItemDecoration.b_2(context)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorRes.divider, 4.5f))
+                .D();
         coverRecycler.addItemDecoration(dividerItemDecoration);
         coverAdapter = new BusinessSettleCoverAdapter(context);
         coverRecycler.setAdapter(coverAdapter);

@@ -458,11 +458,11 @@ public class MallListInStoreParamExpandView extends BaseView {
         sortRecyclerView = (RecyclerView) findView(rootView, ViewIds.sortList);
         sortRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration
-                .Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 7f))
-                .showLastDivider(true)
-                .build();
+                .b_2(context)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10f))
+                .J(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 7f))
+                .z(true)
+                .G();
         sortRecyclerView.addItemDecoration(decoration);
         adapter = new MallListSortAdapter(context);
         sortRecyclerView.setAdapter(adapter);

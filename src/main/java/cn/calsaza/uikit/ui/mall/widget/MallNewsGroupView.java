@@ -131,11 +131,11 @@ public class MallNewsGroupView extends BaseBindingView<ViewMallNewsGroupBinding>
         getBinding().newsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // The same paint is passed to both divider setters, giving 12-unit gaps between the
         // headline rows.
-        getBinding().newsList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 12f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 12f))
-                .showLastDivider(true)
-                .build());
+        getBinding().newsList.addItemDecoration(new HorizontalDividerItemDecoration.b_2(context)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 12f))
+                .J(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 12f))
+                .z(true)
+                .G());
         titleAdapter = new MallNewsTitleAdapter(context);
         getBinding().newsList.setAdapter(titleAdapter);
         titleAdapter.setListener(this::handleItemClick);

@@ -103,11 +103,11 @@ public class MallPinTuanSpecialView extends BaseView {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // The same paint is used for both divider setters, leaving 10-unit gaps between horizontal
         // cards.
-        VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10f))
-                .showLastDivider(true)
-                .build();
+        VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10f))
+                .F(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10f))
+                .z(true)
+                .D();
         recyclerView.addItemDecoration(decoration);
         adapter = new MallPinTuanSpecialAdapter(context);
         recyclerView.setAdapter(adapter);

@@ -563,11 +563,11 @@ public class MallSearchListCategoryExpandView extends BaseBindingView<ViewMallSe
         getBinding().emptyView.setOnClickListener(this::onCloseClicked);
 
         getBinding().categoryList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        HorizontalDividerItemDecoration firstDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, R.color.mall_category_divider, 10f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, R.color.mall_category_divider, 7f))
-                .showLastDivider(true)
-                .build();
+        HorizontalDividerItemDecoration firstDecoration = new HorizontalDividerItemDecoration.b_2(context)
+                .x(PaintFactory.createStrokePaintFromRes(context, R.color.mall_category_divider, 10f))
+                .J(PaintFactory.createStrokePaintFromRes(context, R.color.mall_category_divider, 7f))
+                .z(true)
+                .G();
         getBinding().categoryList.addItemDecoration(firstDecoration);
 
         firstAdapter = new MallListCategoryAdapter(context, false);
@@ -575,11 +575,11 @@ public class MallSearchListCategoryExpandView extends BaseBindingView<ViewMallSe
         firstAdapter.setOnItemClickListener(this::onFirstLevelClick);
 
         getBinding().subCategoryList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        HorizontalDividerItemDecoration secondDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, R.color.mall_category_divider, 10f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, R.color.mall_category_divider, 7f))
-                .showLastDivider(true)
-                .build();
+        HorizontalDividerItemDecoration secondDecoration = new HorizontalDividerItemDecoration.b_2(context)
+                .x(PaintFactory.createStrokePaintFromRes(context, R.color.mall_category_divider, 10f))
+                .J(PaintFactory.createStrokePaintFromRes(context, R.color.mall_category_divider, 7f))
+                .z(true)
+                .G();
         getBinding().subCategoryList.addItemDecoration(secondDecoration);
         secondAdapter = new MallListCategoryAdapter(context, true);
         getBinding().subCategoryList.setAdapter(secondAdapter);

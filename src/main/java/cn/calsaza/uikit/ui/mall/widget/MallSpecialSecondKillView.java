@@ -78,11 +78,11 @@ public class MallSpecialSecondKillView extends BaseView {
         // Three commodities per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this.context, 3));
 
-        FlexibleDividerDecoration decoration = new VerticalDividerItemDecoration.Builder(this.context)
-                .paint(PaintFactory.createStrokePaintFromRes(this.context, ColorIds.divider, 11F))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(this.context, ColorIds.divider, 10F))
-                .showLastDivider(true)
-                .build();
+        FlexibleDividerDecoration decoration = new VerticalDividerItemDecoration.b_2(this.context)
+                .x(PaintFactory.createStrokePaintFromRes(this.context, ColorIds.divider, 11F))
+                .F(PaintFactory.createStrokePaintFromRes(this.context, ColorIds.divider, 10F))
+                .z(true)
+                .D();
         recyclerView.addItemDecoration(decoration);
 
         adapter = new MallSpecialSecondKillAdapter(context);

@@ -67,11 +67,11 @@ public class MallThirdCategoryView extends BaseBindingView<ViewMallThirdCategory
         getBinding().shadowView.setOnClickListener(MallThirdCategoryView.this::onMaskClick);
 
         getBinding().categoryList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        FlexibleDividerDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.divider, 10f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.divider, 7f))
-                .showLastDivider(true)
-                .build();
+        FlexibleDividerDecoration decoration = new HorizontalDividerItemDecoration.b_2(context)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorIds.divider, 10f))
+                .J(PaintFactory.createStrokePaintFromRes(context, ColorIds.divider, 7f))
+                .z(true)
+                .G();
         getBinding().categoryList.addItemDecoration(decoration);
         adapter = new MallListCategoryAdapter(context, true);
         getBinding().categoryList.setAdapter(adapter);

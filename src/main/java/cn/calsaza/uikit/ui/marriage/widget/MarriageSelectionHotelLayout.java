@@ -83,11 +83,11 @@ public class MarriageSelectionHotelLayout extends FrameLayout {
         // Hotels scroll horizontally, which is why the divider decoration below draws vertical
         // separators between items.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        VerticalDividerItemDecoration divideDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ResourceIds.nativeAdLayoutId, 10f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ResourceIds.nativeAdLayoutId, 12f))
-                .showLastDivider(true)
-                .build();
+        VerticalDividerItemDecoration divideDecoration = new VerticalDividerItemDecoration.b_2(context)
+                .x(PaintFactory.createStrokePaintFromRes(context, ResourceIds.nativeAdLayoutId, 10f))
+                .F(PaintFactory.createStrokePaintFromRes(context, ResourceIds.nativeAdLayoutId, 12f))
+                .z(true)
+                .D();
         recyclerView.addItemDecoration(divideDecoration);
 
         adapter = new MarriageSelectionHotelAdapter(context);

@@ -392,18 +392,18 @@ public class NewsSpecificAdapter extends NoMoreRecyclerAdapter implements AdList
             // Item gaps in the horizontal inner list are drawn with 6-wide stroke paints and
             // 12-wide stroke paints in the divider colour; what each builder step does is defined
             // by the divider builder.
-            multiList.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                    .paint(PaintFactory.createStrokePaintFromRes(
+            multiList.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
+                    .x(PaintFactory.createStrokePaintFromRes(
                             context,
                             NewsColorIds.dividerColor,
                             6.0F))
-                    .secondaryPaint(PaintFactory.createStrokePaintFromRes(
+                    .F(PaintFactory.createStrokePaintFromRes(
                             context,
                             NewsColorIds.dividerColor,
                             12.0F
                     ))
-                    .showLastDivider(false)
-                    .build());
+                    .z(false)
+                    .D());
             multiAdapter = new NewsMultiSpecificAdapter(context);
             multiList.setAdapter(multiAdapter);
             moreView = itemView.findViewById(ViewIds.moreText);

@@ -64,11 +64,11 @@ public class NewsDetailVideoRecommendView extends BaseScrollView {
         recyclerView.setLayoutManager(new LinearLayoutManager(context3, RecyclerView.VERTICAL, false));
         // Both paints take the same divider colour at 17.0F; the builder methods are used as they
         // stand.
-        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context3)
-                .paint(PaintFactory.createStrokePaintFromRes(context3,NewsColorIds.divider,17.0F))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context3,NewsColorIds.divider,17.0F))
-                .showLastDivider(true)
-                .build();
+        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.b_2(context3)
+                .x(PaintFactory.createStrokePaintFromRes(context3,NewsColorIds.divider,17.0F))
+                .J(PaintFactory.createStrokePaintFromRes(context3,NewsColorIds.divider,17.0F))
+                .z(true)
+                .G();
         recyclerView.addItemDecoration(decoration);
         adapter = new NewsDetailVideoRecommendAdapter(context3);
         // Clicks are ignored while there is no owning fragment or the bean is null, so nothing

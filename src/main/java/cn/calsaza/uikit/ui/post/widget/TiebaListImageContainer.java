@@ -209,11 +209,11 @@ public class TiebaListImageContainer extends BaseBindingView<ViewTiebaHomeListIm
         // divider.
         clearDecorations();
         getBinding().imageList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        getBinding().imageList.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context,
+        getBinding().imageList.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
+                .x(PaintFactory.createStrokePaintFromRes(context,
                         ColorRes2.dividerColor,
                         7.5f))
-                .build());
+                .D());
         float width, height;
         if (BaseActivity.screenWidth > 0) {
             // Three thumbnails share the screen width less 65dp of padding and dividers; height

@@ -92,7 +92,7 @@ public class TravelTopNewsLayout extends FrameLayout
         recyclerView = rootView.findViewById(ViewIds2.adsRecycler);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         // Spacing between grid cells is 7.5 converted to pixels through DividerUtil.
-        VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context).paint(DividerUtil.toPx(context, ConfigIds.appConfigId, 7.5f)).showLastDivider(true).build();
+        VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context).x(DividerUtil.toPx(context, ConfigIds.appConfigId, 7.5f)).z(true).D();
         recyclerView.addItemDecoration(decoration);
 
         adapter = new TravelCellAdsAdapter(context);

@@ -88,7 +88,7 @@ public class TravelVideoLayout extends HomeNestedScrollView
         recyclerView = rootView.findViewById(ViewIds2.videoRecycler);
         recyclerView.setLayoutManager(gridLayoutManager);
         // Horizontal and vertical spacing are both 10 converted to pixels.
-        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context).paint(DividerUtil.toPx(context, ConfigIds.appConfigId, 10f)).secondaryPaint(DividerUtil.toPx(context, ConfigIds.appConfigId, 10f)).showLastDivider(true).build();
+        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.b_2(context).x(DividerUtil.toPx(context, ConfigIds.appConfigId, 10f)).J(DividerUtil.toPx(context, ConfigIds.appConfigId, 10f)).z(true).G();
         recyclerView.addItemDecoration(decoration);
 
         adapter = new TravelVideoAdapter(context);
