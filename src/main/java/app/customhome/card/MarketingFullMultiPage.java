@@ -102,10 +102,10 @@ public class MarketingFullMultiPage extends BaseAdItem {
         // The gap sizes chosen above feed both the divider paints and the width calculation below,
         // so they must change together.
         binding.recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context,ColorRes2.dividerColor,horizontalDp))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context,ColorRes2.dividerColor,verticalDp))
-                .showLastDivider(true)
-                .build());
+                .x(PaintFactory.createStrokePaintFromRes(context,ColorRes2.dividerColor,horizontalDp))
+                .F(PaintFactory.createStrokePaintFromRes(context,ColorRes2.dividerColor,verticalDp))
+                .z(true)
+                .D());
 
         // Cell width is the screen width minus both margins, both vertical gaps, both background
         // insets and one gap between each pair of columns. For example, with three columns, style

@@ -65,10 +65,10 @@ public class MarketingHalfPage extends BaseAdItem {
             binding.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
             // Style 1 uses 5dp horizontal and 8dp vertical gaps; styles 2 and 3 use 5dp both ways.
             binding.recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                    .paint(PaintFactory.createStrokePaintFromRes(context,ColorRes2.dividerColor,5))
-                    .secondaryPaint(PaintFactory.createStrokePaintFromRes(context,ColorRes2.dividerColor,8))
-                    .showLastDivider(true)
-                    .build());
+                    .x(PaintFactory.createStrokePaintFromRes(context,ColorRes2.dividerColor,5))
+                    .F(PaintFactory.createStrokePaintFromRes(context,ColorRes2.dividerColor,8))
+                    .z(true)
+                    .D());
 
             // Each cell is half of half the usable width. For example, on a 1080px screen at
             // density 2 with a 10dp margin: 1080 - 40 - 18 = 1022, then 511 - 42 = 469, then about
@@ -91,10 +91,10 @@ public class MarketingHalfPage extends BaseAdItem {
 
             binding.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
             binding.recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                    .paint(PaintFactory.createStrokePaintFromRes(context,ColorRes2.dividerColor,5))
-                    .secondaryPaint(PaintFactory.createStrokePaintFromRes(context,ColorRes2.dividerColor,5))
-                    .showLastDivider(true)
-                    .build());
+                    .x(PaintFactory.createStrokePaintFromRes(context,ColorRes2.dividerColor,5))
+                    .F(PaintFactory.createStrokePaintFromRes(context,ColorRes2.dividerColor,5))
+                    .z(true)
+                    .D());
 
             float viewWidth = BaseActivity.screenWidth-DensityUtil.dpToPx(context,marketingResp.getHorizontalMargin())*2-DensityUtil.dpToPx(context,9);
             // Styles 2 and 3 take 25dp instead of 21dp per half, and they pass true to the

@@ -49,10 +49,10 @@ public class RecruitFamousEnterpriseView extends BaseAdItem {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 3F))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 10F))
-                .showLastDivider(true)
-                .build());
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 3F))
+                .F(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 10F))
+                .z(true)
+                .D());
 
         RecruitHome2FamousEnterpriseLogoAdapter adapter = new RecruitHome2FamousEnterpriseLogoAdapter(context);
         recyclerView.setAdapter(adapter);

@@ -59,10 +59,10 @@ public class TravelStrategyList extends BaseAdItem {
         // Both paints use the same resource and width, giving identical dividers; the builder
         // calls are kept in this order.
         rvList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                        .paint(PaintFactory.createStrokePaintFromRes(context, ConfigIds.appConfigId, 20.0F))
-                        .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ConfigIds.appConfigId, 20.0F))
-                        .showLastDivider(true)
-                        .build());
+                        .x(PaintFactory.createStrokePaintFromRes(context, ConfigIds.appConfigId, 20.0F))
+                        .J(PaintFactory.createStrokePaintFromRes(context, ConfigIds.appConfigId, 20.0F))
+                        .z(true)
+                        .G());
 
         TravelStrategyItemAdapter adapter = new TravelStrategyItemAdapter(context);
         rvList.setAdapter(adapter);

@@ -41,10 +41,10 @@ public class FuncNavView extends BaseAdItem {
         binding.recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
         // Transparent dividers only add spacing: 0 on one axis and 5 on the other.
         VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaint(Color.TRANSPARENT, 0))
-                .secondaryPaint(PaintFactory.createStrokePaint(Color.TRANSPARENT, 5))
-                .showLastDivider(true)
-                .build();
+                .x(PaintFactory.createStrokePaint(Color.TRANSPARENT, 0))
+                .F(PaintFactory.createStrokePaint(Color.TRANSPARENT, 5))
+                .z(true)
+                .D();
 
         binding.recyclerView.addItemDecoration(divider);
 

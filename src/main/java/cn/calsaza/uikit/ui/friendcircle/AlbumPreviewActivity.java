@@ -313,10 +313,10 @@ public class AlbumPreviewActivity extends BaseActivity {
         selectList = findViewTyped(ViewIds.selectList);
         selectList.setLayoutManager(new FixLinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(activity)
-                .paint(PaintFactory.createStrokePaintFromRes(activity, ColorRes2.dividerColor, 15.0F))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(activity, ColorRes2.dividerColor, 15.0F))
-                .showLastDivider(true)
-                .build();
+                .x(PaintFactory.createStrokePaintFromRes(activity, ColorRes2.dividerColor, 15.0F))
+                .F(PaintFactory.createStrokePaintFromRes(activity, ColorRes2.dividerColor, 15.0F))
+                .z(true)
+                .D();
         selectList.addItemDecoration(divider);
         selectAdapter = new AlbumPreviewSelectAdapter(activity);
         selectList.setAdapter(selectAdapter);

@@ -346,10 +346,10 @@ public class HomeDFragment extends BaseHomeFragment {
         hotSearchList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         VerticalDividerItemDecoration dividerItemDecoration = new VerticalDividerItemDecoration
                 .Builder(context)
-                .paint(PaintFactory.create(context, ColorRes.dividerColor, 12.0f))
-                .secondaryPaint(PaintFactory.create(context, ColorRes.dividerColor, 12.0f))
-                .showLastDivider(true)
-                .build();
+                .x(PaintFactory.create(context, ColorRes.dividerColor, 12.0f))
+                .F(PaintFactory.create(context, ColorRes.dividerColor, 12.0f))
+                .z(true)
+                .D();
         // Add/set the item decoration to your RecyclerView
         hotSearchList.addItemDecoration(dividerItemDecoration);
         keywordsAdapter = new HomeDSearchKeywordsAdapter(context);

@@ -140,9 +140,9 @@ public class MallCategoryFragment extends BaseHomeFragment {
         firstLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         firstCategoryList.setLayoutManager(firstLayoutManager);
         HorizontalDividerItemDecoration firstListDivider = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(DividerUtil.createDivider(context, ColorIds.colorId, 0f))
-                .secondaryPaint(DividerUtil.createDivider(context, ColorIds.colorId, 3f))
-                .showLastDivider(true)
+                .x(DividerUtil.createDivider(context, ColorIds.colorId, 0f))
+                .J(DividerUtil.createDivider(context, ColorIds.colorId, 3f))
+                .z(true)
                 .build();
         firstCategoryList.addItemDecoration(firstListDivider);
         firstCategoryAdapter = new MallFirstCategoryAdapter(context);

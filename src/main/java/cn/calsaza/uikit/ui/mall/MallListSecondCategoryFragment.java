@@ -49,9 +49,9 @@ public class MallListSecondCategoryFragment extends BaseFragment {
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(DividerUtil.createDivider(context, ColorIds.colorId, 10f))
-                .secondaryPaint(DividerUtil.createDivider(context, ColorIds.colorId, 7f))
-                .showLastDivider(true)
+                .x(DividerUtil.createDivider(context, ColorIds.colorId, 10f))
+                .J(DividerUtil.createDivider(context, ColorIds.colorId, 7f))
+                .z(true)
                 .build();
         recyclerView.addItemDecoration(divider);
         adapter = new MallListCategoryAdapter(context, true);

@@ -343,9 +343,9 @@ public class MallSearchImageResultActivity extends BaseActivity {
         final LinearLayoutManager layoutManager0 = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         categoryRecycler.setLayoutManager(layoutManager0);
         final VerticalDividerItemDecoration visibilityProvider = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 5f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 12f))
-                .showLastDivider(true).build();
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 5f))
+                .F(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 12f))
+                .z(true).D();
         categoryRecycler.addItemDecoration(visibilityProvider);
         categoryAdapter = new MallSearchImageResultCategoryAdapter(this.context);
         categoryRecycler.setAdapter(categoryAdapter);
@@ -357,13 +357,13 @@ public class MallSearchImageResultActivity extends BaseActivity {
         deliveryRecycler.setLayoutManager(gridLayoutManager);
 
         final VerticalDividerItemDecoration horizontalVisibilityProvider = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 9f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 3f))
-                .showLastDivider(true).build();
-        final HorizontalDividerItemDecoration horizontalSpaceDecoration = new HorizontalDividerItemDecoration.Builder(context).verticalDivider(horizontalVisibilityProvider)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10f))
-                .showLastDivider(true).build();
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 9f))
+                .F(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 3f))
+                .z(true).D();
+        final HorizontalDividerItemDecoration horizontalSpaceDecoration = new HorizontalDividerItemDecoration.Builder(context).N(horizontalVisibilityProvider)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10f))
+                .J(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10f))
+                .z(true).G();
         deliveryRecycler.addItemDecoration(horizontalVisibilityProvider);
         deliveryRecycler.addItemDecoration(horizontalSpaceDecoration);
         deliveryAdapter = new MallListHomeDeliveryAdapter(context);

@@ -133,16 +133,16 @@ public class AtlasTabFragment extends BaseTabFragment {
         }
 
         VerticalDividerItemDecoration verticalDivider = new VerticalDividerItemDecoration.Builder(this.context)
-                .paint(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 10))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 0))
-                .showLastDivider(true)
-                .build();
+                .x(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 10))
+                .F(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 0))
+                .z(true)
+                .D();
         HorizontalDividerItemDecoration horizontalDivider = new HorizontalDividerItemDecoration.Builder(this.context)
-                .verticalDivider(verticalDivider)
-                .paint(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 10))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 0))
-                .showLastDivider(true)
-                .build();
+                .N(verticalDivider)
+                .x(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 10))
+                .J(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 0))
+                .z(true)
+                .G();
 
         recyclerView.addItemDecoration(verticalDivider);
         recyclerView.addItemDecoration(horizontalDivider);

@@ -169,10 +169,10 @@ public class MediaTabFragment extends BaseTabFragment {
         paint.setStrokeWidth(DensityUtil.dpToPx(context, 20f));
         paint.setColor(DrawableUtils.getColor(context, NewsColorIds.f));
         HorizontalDividerItemDecoration categoryDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(paint)
-                .secondaryPaint(paint)
-                .showLastDivider(true)
-                .build();
+                .x(paint)
+                .J(paint)
+                .z(true)
+                .G();
         categoryContainer.addItemDecoration(categoryDecoration);
         categoryAdapter = new MediaCategoryAdapter(context);
         categoryContainer.setAdapter(categoryAdapter);

@@ -318,10 +318,10 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         getBinding().tabRecyclerView.setLayoutManager(layoutManager);
         getBinding().tabRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ResColors.dividerColor, 21.0F))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ResColors.dividerColor, 25.0F))
-                .showLastDivider(true)
-                .build()
+                .x(PaintFactory.createStrokePaintFromRes(context, ResColors.dividerColor, 21.0F))
+                .F(PaintFactory.createStrokePaintFromRes(context, ResColors.dividerColor, 25.0F))
+                .z(true)
+                .D()
         );
         tabAdapter = new TiebaCategoryListTabAdapter(context);
         getBinding().tabRecyclerView.setAdapter(tabAdapter);

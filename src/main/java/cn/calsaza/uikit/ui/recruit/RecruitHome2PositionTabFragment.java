@@ -178,10 +178,10 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
             primaryRecyclerView.setLayoutManager(primaryLayoutManager);
 
             HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
-                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
-                    .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
-                    .showLastDivider(true)
-                    .build();
+                    .x(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
+                    .J(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
+                    .z(true)
+                    .G();
             primaryRecyclerView.addItemDecoration(divider);
 
             primaryAdapter = new RecruitHome2PositionAdapter(context);
@@ -227,10 +227,10 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
             secondaryRecyclerView.setLayoutManager(secondaryLayoutManager);
 
             HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
-                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
-                    .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
-                    .showLastDivider(true)
-                    .build();
+                    .x(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
+                    .J(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
+                    .z(true)
+                    .G();
             secondaryRecyclerView.addItemDecoration(divider);
 
             secondaryAdapter = new RecruitHome2PositionAdapter(context, true);

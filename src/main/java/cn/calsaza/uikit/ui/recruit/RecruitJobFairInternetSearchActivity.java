@@ -373,22 +373,22 @@ public class RecruitJobFairInternetSearchActivity
 
         RecyclerView.ItemDecoration lineItemDecoration =
                 new HorizontalDividerItemDecoration.Builder(context)
-                        .paint(
+                        .x(
                                 PaintFactory.createStrokePaintFromRes(
                                         context,
                                         ColorResIds.dividerColor,
                                         10f
                                 )
                         )
-                        .secondaryPaint(
+                        .J(
                                 PaintFactory.createStrokePaintFromRes(
                                         context,
                                         ColorResIds.dividerColor,
                                         10f
                                 )
                         )
-                        .showLastDivider(true)
-                        .build();
+                        .z(true)
+                        .G();
         getBinding().recyclerView.addItemDecoration(lineItemDecoration);
         getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -552,7 +552,7 @@ public class RecruitPositionListActivity extends BaseActivity {
         secondaryRecycler = findViewTyped(ViewIds.secondaryList);
         secondaryLayoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         secondaryRecycler.setLayoutManager(secondaryLayoutManager);
-        HorizontalDividerItemDecoration secondaryItemDecoration = new HorizontalDividerItemDecoration.Builder(context).paint(PaintFactory.create(context, ColorResIds.divider, 9)).secondaryPaint(PaintFactory.create(context, ColorResIds.divider, 9)).showLastDivider(true).build();
+        HorizontalDividerItemDecoration secondaryItemDecoration = new HorizontalDividerItemDecoration.Builder(context).x(PaintFactory.create(context, ColorResIds.divider, 9)).J(PaintFactory.create(context, ColorResIds.divider, 9)).z(true).G();
         secondaryRecycler.addItemDecoration(secondaryItemDecoration);
 
         secondaryAdapter = new RecruitListPositionAdapter(context, true);

@@ -343,21 +343,21 @@ public class ResoldTabFragment extends BaseTabFragment {
         staggeredLayoutManager = new FixStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 
         verticalDivider = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.colorDivider, 12f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.colorDivider, 6f))
-                .showLastDivider(true)
-                .build();
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorRes2.colorDivider, 12f))
+                .F(PaintFactory.createStrokePaintFromRes(context, ColorRes2.colorDivider, 6f))
+                .z(true)
+                .D();
         staggeredDivider = new HorizontalDividerItemDecoration.Builder(context)
-                .verticalDivider(verticalDivider)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.colorDivider, 12f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.colorDivider, 12f))
-                .showLastDivider(true)
-                .build();
+                .N(verticalDivider)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorRes2.colorDivider, 12f))
+                .J(PaintFactory.createStrokePaintFromRes(context, ColorRes2.colorDivider, 12f))
+                .z(true)
+                .G();
         horizontalDivider = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.colorDivider, 11f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.colorDivider, 11f))
-                .showLastDivider(true)
-                .build();
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorRes2.colorDivider, 11f))
+                .J(PaintFactory.createStrokePaintFromRes(context, ColorRes2.colorDivider, 11f))
+                .z(true)
+                .G();
 
         recyclerView = view.findViewById(IdRes.recyclerView);
         boolean staggered = AppInfoUtils.isResoldAssignStyleStaggeredGrid(context);

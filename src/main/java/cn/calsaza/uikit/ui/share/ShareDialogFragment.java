@@ -114,14 +114,14 @@ public class ShareDialogFragment extends BaseDialogFragment {
         this.primaryList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
         // Both divider paints use the same colour at a 20-pixel stroke, which works as spacing
         // between items. The second list repeats the same setup.
-        VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(this.context).paint(PaintFactory.createStrokePaintFromRes(this.context, ColorRes2.share_divider, 20.0f)).secondaryPaint(PaintFactory.createStrokePaintFromRes(this.context, ColorRes2.share_divider, 20.0f)).showLastDivider(true).build();
+        VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(this.context).x(PaintFactory.createStrokePaintFromRes(this.context, ColorRes2.share_divider, 20.0f)).F(PaintFactory.createStrokePaintFromRes(this.context, ColorRes2.share_divider, 20.0f)).z(true).D();
         this.primaryList.addItemDecoration(itemDecoration);
         this.primaryAdapter = new SharePlatformAdapter(this.context);
         this.primaryList.setAdapter(this.primaryAdapter);
         this.primaryAdapter.setItemClickListener((pos, itemType, item) -> onPrimaryItemClick(pos, itemType, item));
         this.secondaryList = (RecyclerView) findView(rootView, ViewIds.rv_share_func);
         this.secondaryList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
-        VerticalDividerItemDecoration itemDecoration2 = new VerticalDividerItemDecoration.Builder(this.context).paint(PaintFactory.createStrokePaintFromRes(this.context, ColorRes2.share_divider, 20.0f)).secondaryPaint(PaintFactory.createStrokePaintFromRes(this.context, ColorRes2.share_divider, 20.0f)).showLastDivider(true).build();
+        VerticalDividerItemDecoration itemDecoration2 = new VerticalDividerItemDecoration.Builder(this.context).x(PaintFactory.createStrokePaintFromRes(this.context, ColorRes2.share_divider, 20.0f)).F(PaintFactory.createStrokePaintFromRes(this.context, ColorRes2.share_divider, 20.0f)).z(true).D();
         this.secondaryList.addItemDecoration(itemDecoration2);
         this.secondaryAdapter = new SharePlatformAdapter(this.context);
         this.secondaryList.setAdapter(this.secondaryAdapter);

@@ -73,9 +73,9 @@ public class CarLineCellAdsLayout extends FrameLayout {
 
         //配置recyclerView的分割线
         RecyclerView.ItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 12.0F))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 10.0F))
-                .showLastDivider(true)
+                .x(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 12.0F))
+                .F(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 10.0F))
+                .z(true)
                 .build();
         recyclerView.addItemDecoration(decoration);
 

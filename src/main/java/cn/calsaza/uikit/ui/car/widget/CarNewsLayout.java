@@ -77,7 +77,7 @@ public class CarNewsLayout extends FrameLayout {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         newsRecycler.setLayoutManager(layoutManager);
         RecyclerView.ItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaint(Color.parseColor("#FFF0F0F2"),1))
+                .x(PaintFactory.createStrokePaint(Color.parseColor("#FFF0F0F2"),1))
                 .build();
         newsRecycler.addItemDecoration(decoration);
         adapter = new CarNewsAdapter(context);

@@ -79,9 +79,9 @@ public class CarNumberCellAdsLayout extends FrameLayout {
         priceRecycler.setLayoutManager(lm);
         //配置recyclerView的分割线
         RecyclerView.ItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 12.0F))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 10.0F))
-                .showLastDivider(true)
+                .x(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 12.0F))
+                .F(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 10.0F))
+                .z(true)
                 .build();
         priceRecycler.addItemDecoration(decoration);
         //为recyclerView配置Adapter
@@ -123,17 +123,17 @@ public class CarNumberCellAdsLayout extends FrameLayout {
         RecyclerView.LayoutManager lm2 = new GridLayoutManager(context, 2);
         adsRecycler.setLayoutManager(lm2);
         VerticalDividerItemDecoration vDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 9.0F))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 12.0F))
-                .showLastDivider(true)
+                .x(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 9.0F))
+                .F(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 12.0F))
+                .z(true)
                 .build();
         // This horizontal decoration is given the vertical one through N, and both are added
         // below, so the two divider sets are configured together.
         RecyclerView.ItemDecoration decoration2 = new HorizontalDividerItemDecoration.Builder(context)
-                .verticalDivider(vDecoration)
-                .paint(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 9.5F))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 12.0F))
-                .showLastDivider(true)
+                .N(vDecoration)
+                .x(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 9.5F))
+                .J(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 12.0F))
+                .z(true)
                 .build();
         //配置recyclerView的分割线
         adsRecycler.addItemDecoration(vDecoration);

@@ -78,9 +78,9 @@ public class CarPersonalVehicleLayout extends FrameLayout {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         vehicleRecycler.setLayoutManager(layoutManager);
         RecyclerView.ItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 10.0F))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 12.0F))
-                .showLastDivider(true)
+                .x(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 10.0F))
+                .F(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 12.0F))
+                .z(true)
                 .build();
         vehicleRecycler.addItemDecoration(decoration);
         vehicleAdapter = new CarPersonalVehicleAdapter(context);

@@ -146,14 +146,14 @@ public class CircleDynamicAdapter extends RecyclerView.Adapter<RecyclerView.View
             shareButton = itemView.findViewById(ViewIds.iv_share);
             upperAvatarList = itemView.findViewById(ViewIds.rv_upper_avatar);
             upperAvatarList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-            upperAvatarList.addItemDecoration(new VerticalDividerItemDecoration.Builder(context).paint(PaintFactory.createStrokePaintFromRes(context, PairIds.divider_color, 1.5f)).showLastDivider(true).build());
+            upperAvatarList.addItemDecoration(new VerticalDividerItemDecoration.Builder(context).x(PaintFactory.createStrokePaintFromRes(context, PairIds.divider_color, 1.5f)).z(true).D());
             upperAvatarAdapter = new DynamicUpAvatarAdapter(context);
             upperAvatarList.setAdapter(upperAvatarAdapter);
             upperCountText = itemView.findViewById(ViewIds.tv_upper_count);
             upperLayout = itemView.findViewById(ViewIds.layout_upper);
             replyList = itemView.findViewById(ViewIds.rv_reply);
             replyList.setLayoutManager(new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false));
-            replyList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).paint(PaintFactory.createStrokePaintFromRes(context, PairIds.divider_color, 10f)).showLastDivider(false).build());
+            replyList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).x(PaintFactory.createStrokePaintFromRes(context, PairIds.divider_color, 10f)).z(false).G());
             replyAdapter = new CircleDynamicCommentAdapter(context, 0);
             replyList.setAdapter(replyAdapter);
             commentHintText = itemView.findViewById(ViewIds.tv_comment_hint);

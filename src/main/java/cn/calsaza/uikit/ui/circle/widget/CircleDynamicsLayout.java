@@ -93,10 +93,10 @@ public class CircleDynamicsLayout extends HomeNestedScrollView {
         // The same stroke paint goes to both x and J, so both divider slots draw identically at
         // 10f.
         FlexibleDividerDecoration stickyDivider = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, PairIds.dynamicsDivider, 10f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, PairIds.dynamicsDivider, 10f))
-                .showLastDivider(true)
-                .build();
+                .x(PaintFactory.createStrokePaintFromRes(context, PairIds.dynamicsDivider, 10f))
+                .J(PaintFactory.createStrokePaintFromRes(context, PairIds.dynamicsDivider, 10f))
+                .z(true)
+                .G();
 
         recyclerView.addItemDecoration(stickyDivider);
 

@@ -81,10 +81,10 @@ public class CircleHotTopicLayout extends NestedScrollView {
         recyclerView = view.findViewById(ViewIds.hotTopicRecycler);
 
         FlexibleDividerDecoration stickyDivider = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, PairIds.topicDivider, 20f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, PairIds.topicDivider, 18f))
-                .showLastDivider(true)
-                .build();
+                .x(PaintFactory.createStrokePaintFromRes(context, PairIds.topicDivider, 20f))
+                .J(PaintFactory.createStrokePaintFromRes(context, PairIds.topicDivider, 18f))
+                .z(true)
+                .G();
 
         recyclerView.addItemDecoration(stickyDivider);
         adapter = new CircleHomeHotTopicAdapter(context);

@@ -62,10 +62,10 @@ public class CircleHotTopicRankLayout extends NestedScrollView {
 
         // Two divider paints from the same colour pair, with widths 12f for x and 18f for J.
         FlexibleDividerDecoration stickyDivider = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, PairIds.topicDivider, 12f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, PairIds.topicDivider, 18f))
-                .showLastDivider(true)
-                .build();
+                .x(PaintFactory.createStrokePaintFromRes(context, PairIds.topicDivider, 12f))
+                .J(PaintFactory.createStrokePaintFromRes(context, PairIds.topicDivider, 18f))
+                .z(true)
+                .G();
 
         recyclerView.addItemDecoration(stickyDivider);
         adapter = new CircleHotTopicRankAdapter(context);

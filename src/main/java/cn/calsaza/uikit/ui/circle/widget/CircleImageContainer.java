@@ -170,17 +170,17 @@ public class CircleImageContainer extends BaseView {
         // A fresh decoration pair is built on every call and added again below, so repeated calls
         // on one RecyclerView stack more dividers.
         VerticalDividerItemDecoration verticalDividerItemDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, PairIds.b, 4))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, PairIds.b, 0))
-                .showLastDivider(true)
-                .build();
+                .x(PaintFactory.createStrokePaintFromRes(context, PairIds.b, 4))
+                .F(PaintFactory.createStrokePaintFromRes(context, PairIds.b, 0))
+                .z(true)
+                .D();
 
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, PairIds.b, 4))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, PairIds.b, 0))
-                .verticalDivider(verticalDividerItemDecoration)
-                .showLastDivider(true)
-                .build();
+                .x(PaintFactory.createStrokePaintFromRes(context, PairIds.b, 4))
+                .J(PaintFactory.createStrokePaintFromRes(context, PairIds.b, 0))
+                .N(verticalDividerItemDecoration)
+                .z(true)
+                .G();
 
         // Two and four images use two columns so they form a square; every other count up to nine
         // uses three.

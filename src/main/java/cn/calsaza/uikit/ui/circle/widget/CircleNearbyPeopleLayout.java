@@ -79,10 +79,10 @@ public class CircleNearbyPeopleLayout extends HomeNestedScrollView {
         recyclerView = view.findViewById(ViewIds.q0);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, PairIds.b, 10))
-                .paint(PaintFactory.createStrokePaintFromRes(context, PairIds.b, 0))
-                .showLastDivider(true)
-                .build();
+                .J(PaintFactory.createStrokePaintFromRes(context, PairIds.b, 10))
+                .x(PaintFactory.createStrokePaintFromRes(context, PairIds.b, 0))
+                .z(true)
+                .G();
         recyclerView.addItemDecoration(horizontalDividerItemDecoration);
 
         adapter = new NearbyPeopleAdapter(context, this);

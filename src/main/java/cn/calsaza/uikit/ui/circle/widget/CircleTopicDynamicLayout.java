@@ -62,9 +62,9 @@ public class CircleTopicDynamicLayout extends HomeNestedScrollView {
         recyclerView = view.findViewById(ViewIds.v0);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, PairIds.a, 12))
-                .showLastDivider(false)
-                .build();
+                .x(PaintFactory.createStrokePaintFromRes(context, PairIds.a, 12))
+                .z(false)
+                .G();
         recyclerView.addItemDecoration(horizontalDividerItemDecoration);
 
         topicAdapter = new CircleTopicDynamicAdapter(context);

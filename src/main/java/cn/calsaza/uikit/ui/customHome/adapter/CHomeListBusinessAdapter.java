@@ -464,10 +464,10 @@ public class CHomeListBusinessAdapter extends NoMoreRecyclerAdapter implements A
             this.binding.noTouchRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
             this.binding.noTouchRecyclerView.addItemDecoration(
                     new VerticalDividerItemDecoration.Builder(context)
-                            .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider_color, 4))
-                            .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider_color, 0))
-                            .showLastDivider(true)
-                            .build());
+                            .x(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider_color, 4))
+                            .F(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider_color, 0))
+                            .z(true)
+                            .D());
             this.multiImageAdapter = new CHomeListBusinessMultiImageAdapter(context, imageRatio, horizontalMargin);
             this.binding.noTouchRecyclerView.setAdapter(multiImageAdapter);
         }

@@ -303,8 +303,8 @@ public class CHomeBusinessGroupStyle3ItemView extends BaseBindingView<ViewCustom
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         clearItemDecorations();
         getBinding().recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 8F))
-                .showLastDivider(false)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 8F))
+                .z(false)
                 .build()
         );
         ViewGroup.MarginLayoutParams recyclerViewParams = (ViewGroup.MarginLayoutParams) getBinding().recyclerView.getLayoutParams();

@@ -320,8 +320,8 @@ public class CHomeCommodityGroupStyle5ItemView extends BaseBindingView<ViewCusto
         clearItemDecorations();
         //创建HorizontalDividerItemDecoration分隔线
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 8))
-                .showLastDivider(false)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 8))
+                .z(false)
                 .build();
         getBinding().recyclerView.addItemDecoration(horizontalDividerItemDecoration);
 

@@ -208,10 +208,10 @@ public class CHomeCouponCardView extends BaseBindingView<ViewCustomHomeCouponCar
         getBinding().couponRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL,false));
 
         VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, 7))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, 10))
-                .showLastDivider(true)
-                .build();
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, 7))
+                .F(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, 10))
+                .z(true)
+                .D();
         // A new decoration is added on every bind, so binding the same view twice adds a second
         // divider.
         getBinding().couponRecycler.addItemDecoration(divider);

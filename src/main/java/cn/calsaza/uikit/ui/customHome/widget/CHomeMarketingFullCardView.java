@@ -138,9 +138,9 @@ public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMa
                     .setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             getBinding().recyclerView
                     .addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                            .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 8F))
-                            .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 8F))
-                            .showLastDivider(true)
+                            .x(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 8F))
+                            .F(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 8F))
+                            .z(true)
                             .build());
             singleAdapter = new CHomeMarketingFullSingleAdapter(context, priceStyle, cardType, resp);
             singleAdapter.setOnItemActionListener((type, position, link) -> onProductAction(type, position, link));

@@ -481,9 +481,9 @@ public class SVReplyDialogFragment extends BaseDialogFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         FlexibleDividerDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(DividerUtil.create(context, ColorIds.u, 23))
-                .secondaryPaint(DividerUtil.create(context, ColorIds.u, 4))
-                .showLastDivider(true)
+                .x(DividerUtil.create(context, ColorIds.u, 23))
+                .J(DividerUtil.create(context, ColorIds.u, 4))
+                .z(true)
                 .build();
 
         recyclerView.addItemDecoration(itemDecoration);

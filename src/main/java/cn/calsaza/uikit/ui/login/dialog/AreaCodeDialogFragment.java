@@ -136,9 +136,9 @@ public class AreaCodeDialogFragment extends BaseDialogFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // The divider paints come from the divider colour with stroke widths 10 and 20.
         final FlexibleDividerDecoration dividerDecoration = new HorizontalDividerItemDecoration.Builder(this.activity)
-            .paint(PaintFactory.createStrokePaintFromRes(this.activity, ColorRes2.divider, 10F))
-            .secondaryPaint(PaintFactory.createStrokePaintFromRes(this.activity, ColorRes2.divider, 20F))
-            .showLastDivider(true)
+            .x(PaintFactory.createStrokePaintFromRes(this.activity, ColorRes2.divider, 10F))
+            .J(PaintFactory.createStrokePaintFromRes(this.activity, ColorRes2.divider, 20F))
+            .z(true)
             .build();
         recyclerView.addItemDecoration(dividerDecoration);
 

@@ -129,10 +129,10 @@ public class MallListBusinessAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // 添加间距
             commodityList.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 5.0F))
-                    .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 5.0F))
-                    .showLastDivider(true)
-                    .build());
+                    .x(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 5.0F))
+                    .F(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 5.0F))
+                    .z(true)
+                    .D());
 
             commodityAdapter = new MallListBusinessCommodityAdapter(context);
             commodityList.setAdapter(commodityAdapter);

@@ -95,16 +95,16 @@ public class MallListRecommendView extends BaseScrollView {
         // linear manager without dividers.
         staggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         verticalDivider = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 9))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 4.5f))
-                .showLastDivider(true)
-                .build();
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 9))
+                .F(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 4.5f))
+                .z(true)
+                .D();
         horizontalDivider = new HorizontalDividerItemDecoration.Builder(context)
-                .verticalDivider(verticalDivider)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10))
-                .showLastDivider(true)
-                .build();
+                .N(verticalDivider)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10))
+                .J(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10))
+                .z(true)
+                .G();
 
         recyclerView = (GlideRecyclerView) findView(view, ViewIds.mall_list_recommend_recycler_view);
         recyclerView.setLayoutManager(staggeredLayoutManager);

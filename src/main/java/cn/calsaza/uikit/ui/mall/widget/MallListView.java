@@ -88,22 +88,22 @@ public class MallListView extends BaseScrollView {
         emptyLayoutManager = new LinearLayoutManager(context3, RecyclerView.VERTICAL, false);
 
         verticalDividerDecoration = new VerticalDividerItemDecoration.Builder(context3)
-                .paint(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 9f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 4.5f))
-                .showLastDivider(true)
+                .x(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 9f))
+                .F(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 4.5f))
+                .z(true)
                 .build();
 
         homeDeliveryDividerDecoration = new HorizontalDividerItemDecoration.Builder(context3)
-                .verticalDivider(verticalDividerDecoration)
-                .paint(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 10f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 5f))
-                .showLastDivider(true)
+                .N(verticalDividerDecoration)
+                .x(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 10f))
+                .J(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 5f))
+                .z(true)
                 .build();
 
         businessDividerDecoration = new HorizontalDividerItemDecoration.Builder(context3)
-                .paint(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 10f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 5f))
-                .showLastDivider(true)
+                .x(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 10f))
+                .J(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 5f))
+                .z(true)
                 .build();
 
         listView = (GlideRecyclerView) findView(rootView, ViewIds.mallList);

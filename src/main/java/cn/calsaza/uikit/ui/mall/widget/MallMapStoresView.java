@@ -94,9 +94,9 @@ public class MallMapStoresView extends BaseView {
             }
         });
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 15))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10))
-                .showLastDivider(true)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 15))
+                .J(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10))
+                .z(true)
                 .build();
         storesRecyclerView.addItemDecoration(dividerItemDecoration);
 

@@ -54,8 +54,8 @@ public class NewsHomeTopLayout extends BaseScrollBindingView<LayoutNewsHomeTopBi
         super.initView();
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(context3, RecyclerView.VERTICAL, false));
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context3)
-                .drawable(DrawableIds.divider_news_list)
-                .build();
+                .q(DrawableIds.divider_news_list)
+                .G();
         getBinding().recyclerView.addItemDecoration(dividerItemDecoration);
         adapter = new NewsInfoAdapter(context3);
         getBinding().recyclerView.setAdapter(adapter);

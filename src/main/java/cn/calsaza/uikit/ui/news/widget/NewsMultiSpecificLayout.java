@@ -73,10 +73,10 @@ public class NewsMultiSpecificLayout extends LinearLayout {
         // The two paints differ only in stroke width, 6 and 12; they are built from the same
         // divider colour.
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, NewsColorIds.news_divider, 6.0F))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, NewsColorIds.news_divider, 12.0F))
-                .showLastDivider(false)
-                .build();
+                .x(PaintFactory.createStrokePaintFromRes(context, NewsColorIds.news_divider, 6.0F))
+                .F(PaintFactory.createStrokePaintFromRes(context, NewsColorIds.news_divider, 12.0F))
+                .z(false)
+                .D();
         itemsRecycler.addItemDecoration(decoration);
         itemsAdapter = new NewsMultiSpecificAdapter(context);
         itemsRecycler.setAdapter(itemsAdapter);

@@ -232,9 +232,9 @@ public class RecruitJobFairInternetJoinedEnterpriseAdapter extends NoMoreRecycle
             this.binding = binding;
             binding.positionRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             binding.positionRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 0.0F))
-                    .showLastDivider(true)
-                    .build());
+                    .x(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 0.0F))
+                    .z(true)
+                    .G());
             // false selects the non-search layout and PositionHolder inside this adapter.
             this.positionAdapter = new RecruitJobFairInternetJoinedPositionAdapter(context, false);
             binding.positionRecycler.setAdapter(positionAdapter);

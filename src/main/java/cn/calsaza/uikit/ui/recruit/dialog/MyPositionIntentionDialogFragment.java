@@ -131,10 +131,10 @@ public class MyPositionIntentionDialogFragment extends BaseDialogFragment {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
 
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(this.context)
-            .paint(PaintFactory.createStrokePaintFromRes(this.context, ColorResIds.thirdColorId,10.0f))
-            .secondaryPaint(PaintFactory.createStrokePaintFromRes(this.context, ColorResIds.thirdColorId,10.0f))
-            .showLastDivider(true)
-            .build();
+            .x(PaintFactory.createStrokePaintFromRes(this.context, ColorResIds.thirdColorId,10.0f))
+            .J(PaintFactory.createStrokePaintFromRes(this.context, ColorResIds.thirdColorId,10.0f))
+            .z(true)
+            .G();
         this.recyclerView.addItemDecoration(divider);
 
         adapter = new MyPositionIntentionAdapter(this.context);

@@ -115,10 +115,10 @@ public class RecruitGeneralLaborListAdvView extends BaseView
         // Hot searches scroll horizontally in a single row.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 17))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 23))
-                .showLastDivider(true)
-                .build();
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 17))
+                .F(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 23))
+                .z(true)
+                .D();
         this.recyclerView.addItemDecoration(itemDecoration);
         this.hotSearchAdapter = new RecruitGeneralLaborHotSearchAdapter(context);
         this.recyclerView.setAdapter(this.hotSearchAdapter);

@@ -57,9 +57,9 @@ public class RecruitHome2HistoryLocationView extends BaseView {
         addressList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
         FlexibleDividerDecoration dividerDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .drawable(DrawableIds.history_location_divider)
+                .q(DrawableIds.history_location_divider)
                 .H(DrawableIds.history_location_divider)
-                .showLastDivider(true)
+                .z(true)
                 .build();
 
         addressList.addItemDecoration(dividerDecoration);

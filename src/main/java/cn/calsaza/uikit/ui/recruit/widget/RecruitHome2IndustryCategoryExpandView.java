@@ -114,9 +114,9 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
         firstLevelList = (RecyclerView) findView(view, ViewIds.rv_first_industry_category);
         firstLevelList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         FlexibleDividerDecoration firstLevelDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 0.0F))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 20.0F))
-                .showLastDivider(true)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 0.0F))
+                .J(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 20.0F))
+                .z(true)
                 .build();
         firstLevelList.addItemDecoration(firstLevelDecoration);
         firstLevelAdapter = new FirstIndustryCategoryAdapter(context);
@@ -127,9 +127,9 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
         lowerLevelList = (RecyclerView) findView(view, ViewIds.rv_lower_industry_category);
         lowerLevelList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         FlexibleDividerDecoration lowerDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 0.0F))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 20.0F))
-                .showLastDivider(true)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 0.0F))
+                .J(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 20.0F))
+                .z(true)
                 .build();
         lowerLevelList.addItemDecoration(lowerDecoration);
         lowerLevelAdapter = new LowerIndustryCategoryAdapter(context);
@@ -152,9 +152,9 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
         selectedList = (RecyclerView) findView(view, ViewIds.rv_selected_industry_category);
         selectedList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         FlexibleDividerDecoration selectedDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 10.0F))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 10.0F))
-                .showLastDivider(true)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 10.0F))
+                .F(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 10.0F))
+                .z(true)
                 .build();
         selectedList.addItemDecoration(selectedDecoration);
         selectedAdapter = new RecruitSelectedIndustryCategoryAdapter(context);

@@ -66,9 +66,9 @@ public class RecruitHome2JobIntentionAddView extends BaseView {
         categoryList = (RecyclerView) findView(view, ViewIds.rv_job_intention_category);
         categoryList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         FlexibleDividerDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 26.0F))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 16.0F))
-                .showLastDivider(true)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 26.0F))
+                .F(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 16.0F))
+                .z(true)
                 .build();
         categoryList.addItemDecoration(decoration);
         categoryAdapter = new RecruitHome2JobIntentionCategoryAdapter(context);

@@ -61,7 +61,7 @@ public class RecruitSearchPoiView extends BaseScrollView {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context3, LinearLayoutManager.VERTICAL, false);
         resultList.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context3)
-                .drawable(DrawableIds.poiListDivider)
+                .q(DrawableIds.poiListDivider)
                 .H(DrawableIds.poiListDivider)
                 .positionInsideItem(false)
                 .build();

@@ -118,15 +118,15 @@ public class RecruitSelectionIndustryView extends BaseView {
         VerticalDividerItemDecoration decor =
                 new VerticalDividerItemDecoration
                         .Builder(context)
-                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
-                        .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 15.0F))
-                        .showLastDivider(true).build();
+                        .x(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
+                        .F(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 15.0F))
+                        .z(true).D();
         HorizontalDividerItemDecoration dividerItemDecoration = new
                 HorizontalDividerItemDecoration
                 .Builder(context)
-                .verticalDivider(decor)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
-                .build();
+                .N(decor)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
+                .G();
         // Both decorations are added, and the horizontal builder is handed the vertical one, so
         // the two must stay paired.
         recyclerView.addItemDecoration(decor);

@@ -229,15 +229,15 @@ public class RecruitSelectionItemView extends BaseView {
         VerticalDividerItemDecoration decor =
                 new VerticalDividerItemDecoration
                         .Builder(context)
-                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
-                        .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 15.0F))
-                        .showLastDivider(true).build();
+                        .x(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
+                        .F(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 15.0F))
+                        .z(true).D();
         HorizontalDividerItemDecoration dividerItemDecoration = new
                 HorizontalDividerItemDecoration
                 .Builder(context)
-                .verticalDivider(decor)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
-                .build();
+                .N(decor)
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
+                .G();
         recyclerView.addItemDecoration(decor);
         recyclerView.addItemDecoration(dividerItemDecoration);
         // 单选

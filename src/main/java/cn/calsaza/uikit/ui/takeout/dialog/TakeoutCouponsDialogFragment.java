@@ -126,8 +126,8 @@ public class TakeoutCouponsDialogFragment extends BaseDialogFragment {
         RecyclerView couponsView = rootView.findViewById(IdRes.rv_coupons);
         couponsView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         couponsView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider_color, 10f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider_color, 10f))
+                .x(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider_color, 10f))
+                .J(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider_color, 10f))
                 .positionInsideItem(true)
                 .build());
         // The adapter is created from the coupons read in onCreate, so onCreate must run before

@@ -90,7 +90,7 @@ public class TakeOutSpecialOfferLayout extends BaseScrollView {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         Paint paint = PaintFactory.createStrokePaintFromRes(context, ColorRes.divider, 14);
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(paint).build();
+                .x(paint).build();
         recyclerView.addItemDecoration(decoration);
 
         adapter = new TakeoutSpecialOfferAdapter(context);

@@ -109,10 +109,10 @@ public class TravelSeasonalHotLayout extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
         //间隔线
         VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ConfigIds.appConfigId, 0.0f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ConfigIds.appConfigId, 8))
-                .showLastDivider(true)
-                .build();
+                .x(PaintFactory.createStrokePaintFromRes(context, ConfigIds.appConfigId, 0.0f))
+                .F(PaintFactory.createStrokePaintFromRes(context, ConfigIds.appConfigId, 8))
+                .z(true)
+                .D();
         recyclerView.addItemDecoration(itemDecoration);
 
         adapter = new TravelSeasonalHotAdapter(context);

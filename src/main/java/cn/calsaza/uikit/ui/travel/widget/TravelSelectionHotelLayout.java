@@ -123,16 +123,16 @@ public class TravelSelectionHotelLayout extends FrameLayout {
 
         //设置间距的时候必须要先完成垂直布局的分割线，然后水平布局的分割线
         VerticalDividerItemDecoration verticalDividerItemDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ConfigIds.appConfigId, 8))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ConfigIds.appConfigId, 12))
-                .showLastDivider(true)
-                .build();
+                .x(PaintFactory.createStrokePaintFromRes(context, ConfigIds.appConfigId, 8))
+                .F(PaintFactory.createStrokePaintFromRes(context, ConfigIds.appConfigId, 12))
+                .z(true)
+                .D();
         // The horizontal divider is built from the vertical one, so the vertical one must exist
         // first.
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .verticalDivider(verticalDividerItemDecoration)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ConfigIds.appConfigId, 25))
-                .build();
+                .N(verticalDividerItemDecoration)
+                .x(PaintFactory.createStrokePaintFromRes(context, ConfigIds.appConfigId, 25))
+                .G();
         // Added in the same order they were built.
         recyclerView.addItemDecoration(verticalDividerItemDecoration);
         recyclerView.addItemDecoration(horizontalDividerItemDecoration);

@@ -105,10 +105,10 @@ public class TuanFlashSecKillAdsLayout extends FrameLayout {
         commodityList = mainView.findViewById(AdvTagLayoutId.commodityList);
         commodityList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         VerticalDividerItemDecoration horizontalDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ResourceIds.dividerColor, 15F))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ResourceIds.dividerColor, 10F))
-                .showLastDivider(true)
-                .build();
+                .x(PaintFactory.createStrokePaintFromRes(context, ResourceIds.dividerColor, 15F))
+                .F(PaintFactory.createStrokePaintFromRes(context, ResourceIds.dividerColor, 10F))
+                .z(true)
+                .D();
         commodityList.addItemDecoration(horizontalDecoration);
         commodityAdapter = new FlashSecKillCommodityAdapter(context);
         commodityList.setAdapter(commodityAdapter);
