@@ -62,7 +62,7 @@ import cn.calsaza.uikit.ui.dynamic.dialog.DeletePartVideoDialogFragment;
 import cn.calsaza.uikit.ui.dynamic.dialog.ExitVideoDialogFragment;
 import cn.calsaza.uikit.ui.dynamic.dialog.ProgressHintDialogFragment;
 import cn.calsaza.uikit.ui.dynamic.widget.DeviceRotationHelper;
-import cn.calsaza.uikit.ui.dynamic.widget.RecordTimelineView;
+import cn.calsaza.uikit.ui.post.widget.RecordTimelineView;
 import cn.calsaza.uikit.ui.friendcircle.AlbumSelectActivity;
 import cn.calsaza.uikit.ui.permission.PermissionRequestHintView;
 import cn.calsaza.uikit.ui.widget.SVBeautyView;
