@@ -41,9 +41,9 @@ import java.util.Map;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Builds and drives the one-key login page: custom XML layout, privacy links, a register gate and

@@ -128,8 +128,8 @@ import com.umeng.umverify.listener.UMTokenResultListener;
 import com.umeng.umverify.model.UMTokenRet;
 import com.zxy.tiny.common.FileResult;
 
-import tool.FileUtils;
-import tool.GlideUtils;
+import app.util.FileUtils;
+import media.GlideUtils;
 
 import app.data.remote.AppDataRepository;
 import app.data.remote.ResoldInfoApi;
@@ -151,7 +151,7 @@ import app.resource.LayoutIds;
 import resource.StringIds;
 import app.resource.ViewIds;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.bridge.NativeBridgeApi;
 
@@ -192,7 +192,7 @@ import app.callback.ConfirmCallback;
 import app.callback2.LifecycleCallback;
 
 import config.AppConfig;
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 @RuntimePermissions
 public class LoadActivity extends BaseActivity {

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.customHome;
 
-import network.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -51,9 +51,8 @@ import app.util.DensityUtil;
 import app.util.DrawableUtils;
 import app.util.LanguageStorage;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
-import result.ValueCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -271,7 +270,7 @@ public class CustomHomeListSFCarTabFragment extends BaseTabBindingFragment<Fragm
      * totalCount > 0 and returns at least one item. It receives true when the widget is disabled,
      * the request fails, or the result is empty.
      */
-    public static void checkHasContent(@NonNull HomeDataRepository repository, CustomHomeListDataConfigResp dataConfig, boolean widgetDataEnable, @NonNull ValueCallback<Boolean> callback) {
+    public static void checkHasContent(@NonNull HomeDataRepository repository, CustomHomeListDataConfigResp dataConfig, boolean widgetDataEnable, @NonNull app.callback2.ResultCallback<Boolean> callback) {
         if (!widgetDataEnable) {
             callback.onResult(false);
             return;

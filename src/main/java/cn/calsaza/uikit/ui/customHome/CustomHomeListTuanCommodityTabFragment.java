@@ -56,8 +56,7 @@ import app.util.DrawableUtils;
 import app.util.AppInfoUtils;
 import app.common.ValueCache;
 
-import callback.ValueCallback;
-import net.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * One tab of a custom home list that shows Tuan commodities. It loads them page by page through
@@ -523,7 +522,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
      * hasCommodity false reports false without any request. Otherwise it fetches page 1 with a
      * single item; a failure, null response, zero total or empty list all count as empty.
      */
-    public static void checkCommodityEmpty(@NonNull HomeDataRepository repository, CustomHomeListDataConfigResp listDataConfig, boolean hasCommodity, @NonNull ValueCallback<Boolean> callback){
+    public static void checkCommodityEmpty(@NonNull HomeDataRepository repository, CustomHomeListDataConfigResp listDataConfig, boolean hasCommodity, @NonNull app.callback2.ResultCallback<Boolean> callback){
         if (!hasCommodity) {
             callback.onResult(false);
             return;

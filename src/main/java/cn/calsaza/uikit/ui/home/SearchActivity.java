@@ -49,7 +49,7 @@ import app.data.remote.HomeListRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import environment.AppEnvironment;
+import config.AppEnvironment;
 
 import app.resource.ColorRes2;
 import app.resource.LayoutIds;
@@ -60,7 +60,7 @@ import app.util.DensityUtil;
 import app.util.LanguageStorage;
 import app.util.PaintFactory;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import api.ApiError;
 

@@ -88,10 +88,10 @@ import app.util.PaintFactory;
 import app.util.UserSessionManager;
 import app.util.WebCookieManager;
 
-import error.ApiError;
-import weakref.WeakHandler;
+import api.ApiError;
+import handler.WeakHandler;
 import config.AppConfig;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.keyboard.KeyboardUtils;
 import listener.CommandCallback;
 
@@ -795,7 +795,7 @@ public class SignInActivity extends BaseActivity {
         }
 
         @Override
-        protected void handle(SignInActivity activity, Message msg) {
+        protected void handleMessage(SignInActivity activity, Message msg) {
             // 仅用于延时任务, 不处理消息
         }
     }

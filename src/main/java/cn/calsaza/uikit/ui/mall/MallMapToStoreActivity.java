@@ -21,8 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.BindMobileCallback;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.business.model.ShareInfoModel;
@@ -57,7 +56,7 @@ import app.util.LanguageStorage;
 import app.util.LocationStorage;
 import app.util.UserSessionManager;
 
-import helper.LocationHelper;
+import app.common.LocationHelper2;
 import app.common.PermissionHintHelper;
 
 import app.callback.ConfirmCallback;
@@ -1041,7 +1040,7 @@ public class MallMapToStoreActivity extends BaseActivity {
      * A failed request is reported as a null list, so callers treat failure like an empty result.
      * Null params send empty strings for every filter, which makes the search unfiltered.
      */
-    private void requestStores(String keyword, LatLng location, MallStoreParams params, BindMobileCallback<List<MallMapStoreResp>> callback) {
+    private void requestStores(String keyword, LatLng location, MallStoreParams params, app.callback2.ResultCallback<List<MallMapStoreResp>> callback) {
         mallService.getMapStores(keyword,
                 params == null ? "" : params.getAreaId(),
                 params == null ? "" : params.getTypeId(),
@@ -1222,7 +1221,7 @@ public class MallMapToStoreActivity extends BaseActivity {
         String mapType = appConfig == null || TextUtils.isEmpty(appConfig.getCurrentMapType())
                 ? "baidu"
                 : appConfig.getCurrentMapType();
-        LocationHelper locationHelper = new LocationHelper(context);
+        LocationHelper2 locationHelper = new LocationHelper2(context);
         locationHelper.startLocating(false, mapType, new ResultCallback<LocationInfo, ApiError>() {
             @Override
             public void onSuccess(LocationInfo location) {

@@ -47,9 +47,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Hosts one of two mall feeds in a two-column staggered grid: type 1 uses the local youhui

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import network.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -34,9 +34,8 @@ import app.data.remote.NewsRepository;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import listener.ResultListener;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;
@@ -65,7 +64,7 @@ public class ClassifiedMediaFragment extends BaseTabFragment {
     private int lastLoadedPosition = 0;
     private boolean refreshing = false;
 
-    private ResultListener<Integer> resultCallback;
+    private app.callback2.ResultCallback<Integer> resultCallback;
 
     @Override
     @Nullable
@@ -357,7 +356,7 @@ public class ClassifiedMediaFragment extends BaseTabFragment {
         }
     }
 
-    public void setResultCallback(ResultListener<Integer> callback) {
+    public void setResultCallback(app.callback2.ResultCallback<Integer> callback) {
         resultCallback = callback;
     }
 

@@ -71,9 +71,9 @@ import app.util.DensityUtil;
 import command.PayOrderHandler;
 import command.WxPayHandler;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 import handler.WeakHandler;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import api.ApiError;
 
 public class CommonPayDialogFragment extends BaseDialogFragment {
@@ -911,7 +911,7 @@ public class CommonPayDialogFragment extends BaseDialogFragment {
          * a timeout. This code reads payParams without a null check.
          */
         @Override
-        protected void onHandleMessage(CommonPayDialogFragment uiView, Message msg) {
+        protected void handleMessage(CommonPayDialogFragment uiView, Message msg) {
             if (uiView == null) return;
 
             if (uiView.payTypeView != null) {

@@ -79,7 +79,7 @@ import app.data.remote.RecruitRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import app.core.FragmentHolder;
 
@@ -112,7 +112,7 @@ import app.util.LocationStorage;
 import app.util.SiteCityUtils;
 import app.util.UserSessionManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 @RuntimePermissions
 public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecruitHome2Binding> {

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiError;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.business.model.ShareInfoModel;
 import cn.calsaza.function.util.CommonUtil;
@@ -62,7 +62,7 @@ import app.common.MediaSaver;
 import app.common.PermissionHintHelper;
 import app.common.ValueCache;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import java.util.List;
 

@@ -27,8 +27,8 @@ import app.util.DensityUtil;
 import util.SiteConfigUtil;
 import app.util.UserSessionManager;
 
-import error.ApiError;
-import callback.ResultCallback;
+import api.ApiError;
+import app.callback.ResultCallback;
 
 import cn.calsaza.business.model.ShareInfoModel;
 import cn.calsaza.function.util.CommonUtil;
@@ -57,7 +57,7 @@ import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -43,9 +43,9 @@ import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import app.util.UserSessionManager;
 
-import net.ResultCallback;
+import app.callback.ResultCallback;
 import api.ApiError;
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 /**
  * Comment block under an article: a header with the total count, a tappable input that opens the

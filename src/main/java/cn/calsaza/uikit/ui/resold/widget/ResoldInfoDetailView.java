@@ -55,9 +55,9 @@ import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
 import app.resource2.StringRes2;
 
-import environment.AppEnvironment;
-import error.ApiError;
-import callback.ResultCallback;
+import config.AppEnvironment;
+import api.ApiError;
+import app.callback.ResultCallback;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
