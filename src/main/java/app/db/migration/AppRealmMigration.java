@@ -3,7 +3,7 @@ package app.db.migration;
 import app.user.session.ValueHolder;
 
 import app.realm.CurrencyInfo;
-import app.realm.FirstShowState;
+import app.realm.UserFirstShowEntity;
 import app.realm.ImageAdv;
 import app.realm.ModuleBottomNavInfo;
 import app.realm.ModuleSearch;
@@ -252,7 +252,7 @@ public class AppRealmMigration implements RealmMigration {
                 .addPrimaryKey("id");
 
         // Each user has at most one first-show row because userId is the primary key.
-        schema.create(FirstShowState.class.getSimpleName())
+        schema.create(UserFirstShowEntity.class.getSimpleName())
                 .addField("userId", String.class)
                 .addField("isFirstShow", Boolean.class)
                 .addPrimaryKey("userId");

@@ -57,7 +57,7 @@ public class TravelStrategyPair extends BaseAdItem {
         }
     }
 
-    public View createPairView() {
+    public View createView() {
         View view = View.inflate(context, LayoutIds.travelStrategyPair, null);
 
         TextView tvLeft = view.findViewById(ViewIds2.leftTitle);

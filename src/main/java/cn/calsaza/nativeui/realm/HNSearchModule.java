@@ -1,6 +1,6 @@
 package cn.calsaza.nativeui.realm;
 
-import app.realm.ModuleHistorySearch;
+import app.realm.ModuleSearch;
 import app.realm.SearchHistory;
 import app.realm.SearchRecord;
 
@@ -9,6 +9,6 @@ import io.realm.annotations.RealmModule;
 /**
  * Realm module for the search-history entities.
  */
-@RealmModule(classes = {SearchRecord.class, SearchHistory.class, ModuleHistorySearch.class})
+@RealmModule(classes = {SearchRecord.class, SearchHistory.class, ModuleSearch.class})
 public class HNSearchModule {
 }
