@@ -25,6 +25,7 @@ public class AppInfoUtils {
 
     private static final String KEY_PRIVACY_POLICY = "AppInfoUtils.spIsShowPrivacy";
     private static final String KEY_LANGUAGE = "language";
+    private static final String KEY_LOCATION_NOTICE = "AppInfoUtils.locationNoticeConfirmed";
     private static final String KEY_H5_LANGUAGE = "AppInfoUtils.h5language";
     /**
      * Values are written with apply(), so a read just after a write in the same process sees the
@@ -67,6 +68,18 @@ public class AppInfoUtils {
             return false;
         }
         return sp.getBoolean(KEY_PRIVACY_POLICY, false);
+    }
+
+    public static boolean hasConfirmedLocationNotice(Context context) {
+        SharedPreferences sp = context == null ? null : getPreferences(context);
+        return sp != null && sp.getBoolean(KEY_LOCATION_NOTICE, false);
+    }
+
+    public static void setConfirmedLocationNotice(Context context, boolean confirmed) {
+        SharedPreferences sp = context == null ? null : getPreferences(context);
+        if (sp != null) {
+            sp.edit().putBoolean(KEY_LOCATION_NOTICE, confirmed).apply();
+        }
     }
 
     /**

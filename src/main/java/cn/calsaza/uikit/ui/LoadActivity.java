@@ -2096,7 +2096,7 @@ public class LoadActivity extends BaseActivity {
         if (model == null) {
             return;
         }
-        openRedirect(model, menuItems);
+        handleRedirect(model, menuItems);
     }
 
     private void showPayDialog(PayCallbackModel model, Boolean result) {

@@ -583,7 +583,7 @@ public class KumanChatActivity extends BaseActivity {
         }
         String userId = UserSessionManager.getCurrentUserId(caller);
         if (TextUtils.isEmpty(userId)) {
-            BaseActivity.openSignIn(caller);
+            BaseActivity.startLogin(caller);
             return;
         }
         Intent intent = new Intent(caller, KumanChatActivity.class);

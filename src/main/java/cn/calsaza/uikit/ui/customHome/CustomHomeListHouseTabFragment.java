@@ -352,7 +352,7 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
         // Clicks in DIY home preview mode only show the preview tip. This cast assumes the hosting
         // activity is a BaseActivity.
         if(getActivity() != null && AppInfoUtils.isDiyHomePreviewMode(context)){
-            ((BaseActivity)getActivity()).showPreviewTips();
+            ((BaseActivity)getActivity()).showPreviewHint();
             return;
         }
 

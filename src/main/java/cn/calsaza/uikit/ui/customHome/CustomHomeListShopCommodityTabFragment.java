@@ -263,7 +263,7 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
     private void onAdItemClick(int position, int type, Object item) {
         // In preview mode a click only shows the hint, and the cast assumes the host activity is a
         // BaseActivity.
-        if (getActivity() != null && AppInfoUtils.isPreviewMode(context)) {
+        if (getActivity() != null && AppInfoUtils.isDiyHomePreviewMode(context)) {
             ((BaseActivity) getActivity()).showPreviewHint();
             return;
         }

@@ -136,7 +136,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
         if (noSelectedCity && !cityPromptShown) {
             boolean hasLocationPermission = PermissionUtils.hasSelfPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             if (hasLocationPermission && getActivity() != null) {
-                ((BaseActivity) getActivity()).locateCity(this::onCitySelected);
+                ((BaseActivity) getActivity()).loadSiteCity(this::onCitySelected);
             } else {
                 cityPromptShown = true;
                 CitySelectActivity.launchFromFragment(HomeCFragment.this, false);

@@ -133,7 +133,7 @@ public class MinePreviewActivity extends BaseActivity {
     }
 
     private void loadBottomNav() {
-        server.getBottomNavigation("", new ResultCallback<List<BottomNavigationResp>, ApiError>() {
+        apiClient.getBottomNavigation("", new ResultCallback<List<BottomNavigationResp>, ApiError>() {
 
             @Override
             public void onSuccess(List<BottomNavigationResp> list) {

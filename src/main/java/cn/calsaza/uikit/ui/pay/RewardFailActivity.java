@@ -89,7 +89,7 @@ public class RewardFailActivity extends BaseBindingActivity<ActivityRewardFailBi
     }
 
     private void loadMenuModules() {
-        server.getMoreModules(new ResultCallback<List<MoreModuleResp>, ApiError>() {
+        apiClient.getMoreModules(new ResultCallback<List<MoreModuleResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 // On failure the title bar's more button is disabled, so the empty menu can't be

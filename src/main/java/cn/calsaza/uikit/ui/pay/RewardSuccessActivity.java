@@ -197,7 +197,7 @@ public class RewardSuccessActivity extends BaseBindingActivity<ActivityRewardSuc
      * The "more" button is enabled only after the module list arrives, and disabled on failure.
      */
     private void loadMoreModules() {
-        serverApi.getMoreModules(new ResultCallback<List<MoreModuleResp>,
+        apiClient.getMoreModules(new ResultCallback<List<MoreModuleResp>,
                 ApiError>() {
             @Override
             public void onFail(ApiError apiError) {

@@ -1659,7 +1659,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         // onDestroy clears it.
         uiHandler = new UiHandler(Looper.myLooper(), this);
         // The activity's repository is reused when available. Otherwise a new one is created.
-        areaClientFactory = getActivity() == null ? new AppDataRepository(context) : ((BaseActivity) getActivity()).appDataRepository;
+        areaClientFactory = getActivity() == null ? new AppDataRepository(context) : ((BaseActivity) getActivity()).apiClient;
         recruitClientFactory = new RecruitRepository(context);
         filterParams = new RecruitFilterParams();
         // New filters start with sort id 3. Filters recreated in onSelectCity do not set this.
@@ -1695,7 +1695,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             if (!citySelectLaunched) {
                 if (PermissionUtils.hasSelfPermissions(context, "android.permission.ACCESS_FINE_LOCATION",
                         "android.permission.ACCESS_COARSE_LOCATION") && getActivity() != null) {
-                    ((BaseActivity) getActivity()).locateCity(city -> onCityLocated(city));
+                    ((BaseActivity) getActivity()).loadSiteCity(city -> onCityLocated(city));
                 } else {
                     citySelectLaunched = true;
                     CitySelectActivity.launchFromFragment(this, false);

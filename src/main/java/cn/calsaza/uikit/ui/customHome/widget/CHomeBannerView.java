@@ -574,8 +574,8 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
     private void onBannerClick(CustomHomeBannerResp banner, String bannerLink) {
         if (activity != null) {
             // 需要拦截时交由所属页面处理，不打开链接
-            if (AppInfoUtils.isInterceptRequired(context)) {
-                activity.handleIntercept();
+            if (AppInfoUtils.isDiyHomePreviewMode(context)) {
+                activity.showPreviewHint();
                 return;
             }
             LinkHandler.openLink(activity, banner.getLinkInfo(), banner.getLink());

@@ -212,7 +212,7 @@ public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMa
                 activity.showPreviewHint();
                 return;
             }
-            activity.openLink(link);
+            activity.openLoadPage(link);
         }
     }
 
