@@ -8,10 +8,10 @@ import app.callback2.ResultCallback;
  * Base for handlers that hold one bridge of type T and answer through a callback typed by K.
  */
 public abstract class BaseHandler<K, T extends BridgeBase> {
-    protected T bridge;
+    protected T bind;
 
     protected BaseHandler(T bridge) {
-        this.bridge = bridge;
+        this.bind = bridge;
     }
 
     /**

@@ -77,13 +77,13 @@ public class AlipayPlugin extends BaseBridgeHandler<MapRequestA> {
     }
 
     @Override
-    public void handle(MapRequestA mapRequestA) {
-        super.handle(mapRequestA);
+    public void init(MapRequestA mapRequestA) {
+        super.init(mapRequestA);
         // The cast is unchecked; "resultListener" must hold a ResultCallback or the later cast
         // fails at runtime.
-        Map<String, Object> params = (Map) mapRequestA.getParams();
+        Map<String, Object> params = (Map) mapRequestA.getValue();
         // Unknown request types fall through and register nothing.
-        switch (mapRequestA.getType()) {
+        switch (mapRequestA.getName()) {
             case "type_alipay_pay":
                 if (params != null) registerAlipayPay((ResultCallback) params.get("resultListener"));
                 break;

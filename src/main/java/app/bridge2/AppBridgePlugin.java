@@ -102,8 +102,8 @@ public class AppBridgePlugin extends BaseBridgeHandler<ObjectRequest> {
         super.init(request);
         // The data map may be null. Cases that need a "resultListener" only register when the map
         // exists; the rest register regardless.
-        Map map = (Map) request.getData();
-        String type = request.getType();
+        Map map = (Map) request.getValue();
+        String type = request.getName();
         switch (type) {
             case "type_page_back":
                 callPageBack();

@@ -76,11 +76,11 @@ public class FacebookLoginPlugin extends BaseBridgeHandler<MapRequestB> {
     }
 
     @Override
-    public void handle(MapRequestB mapRequestB) {
-        super.handle(mapRequestB);
+    public void init(MapRequestB mapRequestB) {
+        super.init(mapRequestB);
 
-        Map<String, Object> params = (Map) mapRequestB.getParams();
-        if ("type_facebook_login".equals(mapRequestB.getType()) && params != null) {
+        Map<String, Object> params = (Map) mapRequestB.getValue();
+        if ("type_facebook_login".equals(mapRequestB.getName()) && params != null) {
             registerFacebookLogin((ResultCallback<String>) params.get("resultListener"));
         }
     }

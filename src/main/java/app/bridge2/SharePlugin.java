@@ -71,12 +71,12 @@ public class SharePlugin extends BaseBridgeHandler<MapRequestD> {
     }
 
     @Override
-    public void handle(MapRequestD mapRequestD) {
-        super.handle(mapRequestD);
+    public void init(MapRequestD mapRequestD) {
+        super.init(mapRequestD);
 
         // The cast requires the params to be a HashMap, not just any Map.
-        HashMap<String, Object> params = (HashMap) mapRequestD.getParams();
-        switch (mapRequestD.getType()) {
+        HashMap<String, Object> params = (HashMap) mapRequestD.getValue();
+        switch (mapRequestD.getName()) {
             case "type_umeng_init":
                 configureUmengInit(params);
                 break;
