@@ -87,7 +87,7 @@ public class MessageTitleBar extends FrameLayout {
      */
     private void onSearchPermission(Boolean isLoggedIn) {
         if (!isLoggedIn){
-            this.ownerFragment.openLogin();
+            this.ownerFragment.login();
             return;
         }
 
@@ -114,7 +114,7 @@ public class MessageTitleBar extends FrameLayout {
 
     private void onFriendListPermission(Boolean isLoggedIn) {
         if (!isLoggedIn){
-            this.ownerFragment.openLogin();
+            this.ownerFragment.login();
             return;
         }
 
