@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callback.StringCallback;
 import app.core.BaseAdItem;
 import app.resource.ColorIds;
-import app.util.PaintFactory;
+import app.util.DividerUtil;
 
 import cn.calsaza.nativeui.server.resp.CustomHomeCommodityGroupItemResp;
 import cn.calsaza.nativeui.server.resp.CustomHomeCommodityStyle1Resp;
@@ -49,7 +49,7 @@ public class CommodityGroupLeftPresenter extends BaseAdItem {
      */
     private void setupRecycler(@NonNull ViewCustomHomeCommodityGroupStyle1LeftPresenterBinding binding) {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        binding.recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.dividerColor, 7.0f)).showLastDivider(false).build());
+        binding.recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.b_2(context).x(DividerUtil.createDivider(context, ColorIds.dividerColor, 7.0f)).z(false).G());
         adapter = new CHomeCommodityGroupStyle1Adapter(context, styleRespond);
         binding.recyclerView.setAdapter(adapter);
         adapter.setData(items);

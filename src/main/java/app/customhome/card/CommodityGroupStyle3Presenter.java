@@ -12,7 +12,7 @@ import app.core.BaseAdItem;
 import app.resource.ColorIds;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
-import app.util.PaintFactory;
+import app.util.DividerUtil;
 
 import cn.calsaza.nativeui.server.resp.CustomHomeCommodityGroupCardResp;
 import cn.calsaza.nativeui.server.resp.CustomHomeCommodityGroupItemResp;
@@ -75,13 +75,13 @@ public class CommodityGroupStyle3Presenter extends BaseAdItem {
         // margin for style 1 and 10dp otherwise.
         switch (styleType) {
             case 2:
-                binding.recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context).paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.dividerColor, dividerWidth)).secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.dividerColor, 5f)).showLastDivider(true).build());
+                binding.recyclerView.addItemDecoration(new VerticalDividerItemDecoration.b_2(context).x(DividerUtil.createDivider(context, ColorIds.dividerColor, dividerWidth)).F(DividerUtil.createDivider(context, ColorIds.dividerColor, 5f)).z(true).D());
                 layoutParams.topMargin = DensityUtil.dp2px(context, 5f);
                 break;
             case 3:
             case 1:
             default:
-                binding.recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context).paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.dividerColor, dividerWidth)).secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.dividerColor, 10f)).showLastDivider(true).build());
+                binding.recyclerView.addItemDecoration(new VerticalDividerItemDecoration.b_2(context).x(DividerUtil.createDivider(context, ColorIds.dividerColor, dividerWidth)).F(DividerUtil.createDivider(context, ColorIds.dividerColor, 10f)).z(true).D());
                 layoutParams.topMargin = DensityUtil.dp2px(context, styleType == 1 ? 0f : 10f);
                 break;
         }

@@ -17,7 +17,7 @@ import app.resource.ColorIds;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 import app.util.DensityUtil;
-import app.util.PaintFactory;
+import app.util.DividerUtil;
 import app.util.DrawableUtils;
 
 import cn.calsaza.nativeui.server.resp.CustomHomeNotificationCardResp;
@@ -62,7 +62,7 @@ public class NotificationCardPresenter extends BaseAdItem {
         textView = v.findViewById(ViewIds.notificationText);
         mRecyclerView = v.findViewById(ViewIds.notificationList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.dividerColor, 6.0f)).showLastDivider(false).build());
+        mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.b_2(context).x(DividerUtil.createDivider(context, ColorIds.dividerColor, 6.0f)).z(false).G());
         recyclerAdt = new CHomeMultiNotificationAdapter(context, card);
         mRecyclerView.setAdapter(recyclerAdt);
 
