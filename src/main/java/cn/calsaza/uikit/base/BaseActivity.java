@@ -25,7 +25,7 @@ import app.util.UserSessionManager;
 
 import bridge.BaseBridgeHandler;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.business.model.AppInfoModel;

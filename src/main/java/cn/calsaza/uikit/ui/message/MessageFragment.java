@@ -19,7 +19,7 @@ import app.data.remote.MessageRepository;
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.nativeui.common.kumanIM.KMUserInfo;
 import cn.calsaza.nativeui.server.resp.MessageInfoResp;
