@@ -1,6 +1,6 @@
 package app.common;
 
-import app.data.remote.PageRemoteSource;
+import app.data.remote.DownloadRemoteSource;
 import app.util.StreamUtil;
 
 import app.api.ApiError;
@@ -335,7 +335,7 @@ public class MediaSaver {
         if (context == null || url == null || TextUtils.isEmpty(url)) {
             return;
         }
-        PageRemoteSource source = new PageRemoteSource(MediaSaver::onProgressImage);
+        DownloadRemoteSource source = new DownloadRemoteSource(MediaSaver::onProgressImage);
         source.fetchPage(url, new ResultCallback<ResponseBody, ApiError>() {
 
             @Override
@@ -385,7 +385,7 @@ public class MediaSaver {
         if (context == null || url == null || TextUtils.isEmpty(url)) {
             return;
         }
-        PageRemoteSource source = new PageRemoteSource(MediaSaver::onProgressVideo);
+        DownloadRemoteSource source = new DownloadRemoteSource(MediaSaver::onProgressVideo);
         source.fetchPage(url, new ResultCallback<ResponseBody, ApiError>() {
 
             @Override
@@ -457,7 +457,7 @@ public class MediaSaver {
     }
 
     /**
-     * Download progress sinks passed to PageRemoteSource; both ignore every update.
+     * Download progress sinks passed to DownloadRemoteSource; both ignore every update.
      */
     private static void onProgressImage(long progress, long total, boolean isDone) {
 

@@ -19,7 +19,7 @@ import app.error.ApiException;
  * 地图网络请求
  */
 public class MapSearchClient extends BaseApiClient {
-    public final String TAG = GdtAdInfoModel.class.getSimpleName();
+    public final String TAG = MapSearchClient.class.getSimpleName();
 
     private PlacesApi service;
 
