@@ -23,6 +23,8 @@ for a in "$out"/aar/*.aar; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+# SmartRefreshLayout 2.x is built against the support library: point it at androidx
+python3 build/jetify.py "$out/classes/com/scwang"
 sed "s|\${domain}|$domain|g" src/main/AndroidManifest.xml > "$out/AndroidManifest.xml"
 assets=src/main/assets
 mkdir -p "$assets"

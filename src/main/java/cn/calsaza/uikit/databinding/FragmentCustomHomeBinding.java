@@ -21,7 +21,7 @@ import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 import cn.calsaza.uikit.ui.widget.SearchImageLoadingView;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the custom home fragment layout: a RelativeLayout root that is also contentLayout, plus

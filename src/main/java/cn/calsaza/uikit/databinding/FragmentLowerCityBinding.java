@@ -3,7 +3,7 @@ package cn.calsaza.uikit.databinding;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binding whose only exposed view is a SmartRefreshLayout root.

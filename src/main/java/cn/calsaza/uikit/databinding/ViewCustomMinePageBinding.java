@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import cn.calsaza.uikit.ui.mine.widget.MineStickyTopBar;
 import cn.calsaza.uikit.ui.widget.HomeNestedScrollView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import resource.IdResources;
 import resource.LayoutResources;

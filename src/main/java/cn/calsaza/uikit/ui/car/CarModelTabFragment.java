@@ -25,7 +25,7 @@ import cn.calsaza.uikit.ui.car.adapter.CarModelAdapter;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import error.ApiError;
 import app.data.remote.CarRepository;

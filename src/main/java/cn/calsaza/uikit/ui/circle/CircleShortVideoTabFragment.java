@@ -27,9 +27,9 @@ import cn.calsaza.uikit.ui.friendcircle.ShortVideoActivity;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 
 import com.bumptech.glide.Glide;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.res.ids.LayoutIds;
 import app.res.ids.ViewIds;

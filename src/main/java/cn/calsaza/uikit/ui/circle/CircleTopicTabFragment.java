@@ -24,9 +24,9 @@ import cn.calsaza.uikit.ui.circle.widget.CircleTopicDynamicLayout;
 import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 import cn.calsaza.uikit.ui.widget.HomeNestedScrollView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.res.ids.LayoutIds;
 import app.res.ids.ViewIds;

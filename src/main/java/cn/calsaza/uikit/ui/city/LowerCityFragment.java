@@ -21,7 +21,7 @@ import cn.calsaza.nativeui.server.resp.SiteCityResp;
 import cn.calsaza.uikit.base.BaseTabFragment;
 import cn.calsaza.uikit.ui.city.adapter.LowerCityAdapter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.data.remote.SiteCityApi;
 

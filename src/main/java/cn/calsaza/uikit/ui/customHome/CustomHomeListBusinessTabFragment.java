@@ -40,7 +40,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixStaggeredGridLayoutManager;
 import com.bumptech.glide.Glide;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.data.remote.HomeDataRepository;
 import app.loadmore.LoadMoreCallback;

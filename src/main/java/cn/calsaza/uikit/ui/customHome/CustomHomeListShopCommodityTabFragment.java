@@ -49,7 +49,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixGridLayoutManager;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixStaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

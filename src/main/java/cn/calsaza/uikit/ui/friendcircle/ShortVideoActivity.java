@@ -59,8 +59,8 @@ import cn.calsaza.uikit.ui.widget.videoPlayer.JzvdStdTikTok;
 import cn.jzvd.Jzvd;
 
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 

@@ -59,8 +59,8 @@ import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 import cn.calsaza.uikit.ui.widget.pager.NoTitleFragmentPagerAdapter;
 
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ import cn.calsaza.uikit.base.BaseTabFragment;
 import cn.calsaza.uikit.ui.friendcircle.ShortVideoActivity;
 import cn.calsaza.uikit.ui.home.adapter.home6.Home6NewsAdapter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 

@@ -45,9 +45,9 @@ import cn.calsaza.uikit.ui.widget.search.HomeDSearchView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.data.remote.AppDataRepository;
 import app.data.remote.HomeDataSource;

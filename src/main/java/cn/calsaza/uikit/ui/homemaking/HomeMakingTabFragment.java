@@ -30,7 +30,7 @@ import cn.calsaza.uikit.ui.homemaking.adapter.HomeMakingNewestServiceAdapter;
 import cn.calsaza.uikit.ui.homemaking.adapter.HomeMakingRecBusinessAdapter;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.data.remote.HomeRepository3;
 

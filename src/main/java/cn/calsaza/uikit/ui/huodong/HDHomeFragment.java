@@ -48,11 +48,11 @@ import cn.calsaza.uikit.ui.widget.bar.ModuleTitleBar;
 import cn.calsaza.uikit.ui.widget.footer.LoadingBottomFooter;
 
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import app.data.remote.AppDataRepository;
 import app.data.remote.HuoDongRepository;
@@ -267,7 +267,7 @@ public class HDHomeFragment extends BaseHomeFragment {
                 refreshLayout.finishRefresh();
             }
         });
-        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
                 // Keeps sticky content in the scroll view lined up while the footer is dragged.

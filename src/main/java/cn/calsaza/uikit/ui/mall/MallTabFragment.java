@@ -43,7 +43,7 @@ import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 
 import com.bumptech.glide.Glide;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 

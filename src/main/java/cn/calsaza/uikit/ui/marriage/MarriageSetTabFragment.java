@@ -25,7 +25,7 @@ import cn.calsaza.uikit.base.BaseTabFragment;
 import cn.calsaza.uikit.ui.marriage.adapter.MarriageSetAdapter;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.data.remote.HomeDataSource2;
 

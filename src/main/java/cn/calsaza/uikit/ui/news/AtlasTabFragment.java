@@ -23,9 +23,9 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.data.remote.NewsRepository;
 

@@ -61,8 +61,8 @@ import cn.calsaza.uikit.ui.widget.layoutManager.ViewPagerLayoutManager;
 import cn.calsaza.uikit.ui.widget.videoPlayer.JzvdStdTikTok;
 import cn.jzvd.Jzvd;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import base.WeakHandler;
 

@@ -27,9 +27,9 @@ import cn.calsaza.uikit.model.NewsInfo;
 import cn.calsaza.uikit.ui.news.adapter.NewsShortVideoAdapter;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -50,10 +50,10 @@ import cn.calsaza.uikit.ui.widget.bar.ModuleTitleBar;
 import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.pager.TitleFragmentPagerAdapter;
 
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -256,7 +256,7 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
                 refreshLayout.finishRefresh();
             }
         });
-        getBinding().refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        getBinding().refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
                 if (getBinding() == null) return;

@@ -23,7 +23,7 @@ import cn.calsaza.uikit.ui.recruit.adapter.RecruitEnterpriseDetailAvailablePosit
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.data.remote.RecruitRepository;
 

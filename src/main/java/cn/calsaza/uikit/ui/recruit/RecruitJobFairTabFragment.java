@@ -23,7 +23,7 @@ import cn.calsaza.uikit.base.BaseTabFragment;
 import cn.calsaza.uikit.ui.recruit.adapter.RecruitJobFairAdapter;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.data.remote.RecruitRepository;
 

@@ -31,8 +31,8 @@ import cn.calsaza.uikit.ui.recruit.widget.RecruitNewsDetailTitleBar;
 import cn.calsaza.uikit.ui.share.ShareFuncConfig;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import callback.ResultCallback;
 

@@ -22,7 +22,7 @@ import cn.calsaza.uikit.ui.recruit.adapter.RecruitNewsAdapter;
 import cn.calsaza.uikit.ui.recruit.databinding.FragmentRecruitNewsTabBinding;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.data.remote.RecruitRepository;
 

@@ -27,9 +27,9 @@ import cn.calsaza.uikit.base.BaseDialogFragment;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.circle.adapter.CircleRelatedTopicAdapter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 

@@ -32,7 +32,7 @@ import cn.calsaza.uikit.databinding.ViewCustomMinePageBinding;
 import cn.calsaza.uikit.ui.widget.HomeNestedScrollView;
 
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.data.remote.MineRepository;
 

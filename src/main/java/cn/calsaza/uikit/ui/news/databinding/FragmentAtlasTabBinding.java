@@ -3,7 +3,7 @@ package cn.calsaza.uikit.ui.news.databinding;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binding for a layout whose root view is a SmartRefreshLayout; getRoot hands back the stored

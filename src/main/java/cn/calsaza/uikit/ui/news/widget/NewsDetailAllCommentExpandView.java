@@ -39,9 +39,9 @@ import cn.calsaza.uikit.ui.widget.ShadowLayout;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * A panel that lists a news item's comments with refresh and paging, and slides up from the bottom

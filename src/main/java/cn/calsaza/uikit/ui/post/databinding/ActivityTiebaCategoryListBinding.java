@@ -19,7 +19,7 @@ import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 import cn.calsaza.uikit.ui.widget.gradient.LinearGradientPercentView;
 import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.res2.ViewIds;
 import app.res2.LayoutRes2;

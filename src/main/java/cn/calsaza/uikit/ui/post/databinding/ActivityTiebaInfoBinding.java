@@ -20,7 +20,7 @@ import cn.calsaza.uikit.ui.post.widget.TiebaDetailShimmerView;
 import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 import cn.calsaza.uikit.ui.widget.bar.ModuleTitleBar;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.res2.ViewIds;
 import app.res2.LayoutRes2;

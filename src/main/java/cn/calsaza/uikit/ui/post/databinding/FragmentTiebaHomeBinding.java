@@ -23,8 +23,8 @@ import cn.calsaza.uikit.ui.widget.gradient.LinearGradientPercentView;
 import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import resources.LayoutIds;
 import app.res2.ViewIds;

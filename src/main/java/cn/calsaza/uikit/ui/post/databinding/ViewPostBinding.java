@@ -3,7 +3,7 @@ package cn.calsaza.uikit.ui.post.databinding;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binding whose root is a SmartRefreshLayout; it exposes no child views.

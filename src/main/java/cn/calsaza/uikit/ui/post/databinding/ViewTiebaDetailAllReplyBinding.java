@@ -18,7 +18,7 @@ import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 import cn.calsaza.uikit.ui.widget.ShadowLayout;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.res2.ViewIds;
 import app.res2.LayoutRes2;

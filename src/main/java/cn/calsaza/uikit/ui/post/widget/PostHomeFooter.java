@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.scwang.smartrefresh.layout.api.RefreshKernel;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.internal.InternalAbstract;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 import app.res2.LayoutRes2;
 import app.res2.ViewIds;
@@ -22,7 +22,7 @@ import app.res2.ViewIds;
  * Load-more footer for SmartRefreshLayout that shows only an icon; drag, release and animation
  * callbacks do nothing.
  */
-public class PostHomeFooter extends InternalAbstract {
+public class PostHomeFooter extends SimpleComponent {
 
     private final View view;
     private final ImageView noMoreIcon;

@@ -32,7 +32,7 @@ import cn.calsaza.uikit.ui.post.databinding.ViewTiebaDetailAllReplyBinding;
 import cn.calsaza.uikit.ui.post.dialog.TiebaDetailReplyDialogFragment;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.data.remote.TiebaRepository;
 

@@ -17,7 +17,7 @@ import cn.calsaza.uikit.ui.recruit.widget.RecruitJobFairSearchListTitleBar;
 import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.recruit.res.IdResIds;
 import app.recruit.res.ViewIds;

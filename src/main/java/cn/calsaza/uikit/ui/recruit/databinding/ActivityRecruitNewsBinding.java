@@ -20,8 +20,8 @@ import cn.calsaza.uikit.ui.widget.footer.LoadingTextFooter;
 import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import app.recruit.res.IdResIds;
 import app.recruit.res.ViewIds;

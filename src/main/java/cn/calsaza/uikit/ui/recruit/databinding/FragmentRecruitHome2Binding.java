@@ -25,8 +25,8 @@ import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import app.recruit.res.IdResIds;
 import app.recruit.res.ViewIds;

@@ -31,8 +31,8 @@ import cn.calsaza.uikit.ui.resold.ResoldBusinessActivity;
 import cn.calsaza.uikit.ui.resold.adapter.ResoldInfoReplyAdapter;
 import cn.calsaza.uikit.ui.widget.footer.LoadingBottomFooter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import config.AppConfig;
 
