@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the Baidu map, location and search SDKs (com.baidu), which no registry here serves;
+ * maps and location services are not rebuilt. Written from the app's calls. The location client
+ * reports the position set by the system property "location" ("latitude,longitude", with
+ * optional "location.province", "location.city", "location.district", "location.address"), or a
+ * failure when none is set; searches answer that nothing was found; map views draw no tiles but
+ * keep the status, overlays and listeners the app gives them. Distances and coordinate conversions
+ * are computed for real.
+ */
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+
+public class Overlay {
+    BaiduMap map;
+    Bundle extraInfo;
+    int zIndex;
+
+    public Bundle getExtraInfo() {
+        return extraInfo;
+    }
+
+    public int getZIndex() {
+        return zIndex;
+    }
+
+    public void remove() {
+        if (map != null) {
+            map.overlays.remove(this);
+            map = null;
+        }
+    }
+}

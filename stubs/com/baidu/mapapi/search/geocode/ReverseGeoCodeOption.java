@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the Baidu map, location and search SDKs (com.baidu), which no registry here serves;
+ * maps and location services are not rebuilt. Written from the app's calls. The location client
+ * reports the position set by the system property "location" ("latitude,longitude", with
+ * optional "location.province", "location.city", "location.district", "location.address"), or a
+ * failure when none is set; searches answer that nothing was found; map views draw no tiles but
+ * keep the status, overlays and listeners the app gives them. Distances and coordinate conversions
+ * are computed for real.
+ */
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class ReverseGeoCodeOption {
+    LatLng location;
+    int radius = 1000;
+    int pageSize = 10;
+
+    public ReverseGeoCodeOption location(LatLng location) {
+        this.location = location;
+        return this;
+    }
+
+    public ReverseGeoCodeOption radius(int radius) {
+        this.radius = radius;
+        return this;
+    }
+
+    public ReverseGeoCodeOption pageSize(int pageSize) {
+        this.pageSize = pageSize;
+        return this;
+    }
+}

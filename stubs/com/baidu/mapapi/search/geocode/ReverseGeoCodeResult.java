@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the Baidu map, location and search SDKs (com.baidu), which no registry here serves;
+ * maps and location services are not rebuilt. Written from the app's calls. The location client
+ * reports the position set by the system property "location" ("latitude,longitude", with
+ * optional "location.province", "location.city", "location.district", "location.address"), or a
+ * failure when none is set; searches answer that nothing was found; map views draw no tiles but
+ * keep the status, overlays and listeners the app gives them. Distances and coordinate conversions
+ * are computed for real.
+ */
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ReverseGeoCodeResult extends SearchResult {
+    private final LatLng location;
+
+    public ReverseGeoCodeResult(LatLng location) {
+        this.location = location;
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+
+    public String getAddress() {
+        return null;
+    }
+
+    public List<PoiInfo> getPoiList() {
+        return new ArrayList<>();
+    }
+}

@@ -1,0 +1,55 @@
+/*
+ * Stand-in for the Baidu map, location and search SDKs (com.baidu), which no registry here serves;
+ * maps and location services are not rebuilt. Written from the app's calls. The location client
+ * reports the position set by the system property "location" ("latitude,longitude", with
+ * optional "location.province", "location.city", "location.district", "location.address"), or a
+ * failure when none is set; searches answer that nothing was found; map views draw no tiles but
+ * keep the status, overlays and listeners the app gives them. Distances and coordinate conversions
+ * are computed for real.
+ */
+package com.baidu.mapapi.search.sug;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SuggestionResult extends SearchResult {
+    public static class SuggestionInfo {
+        public String key;
+        public String city;
+        public String district;
+        public String uid;
+        public String address;
+        public LatLng pt;
+
+        public String getKey() {
+            return key;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public String getDistrict() {
+            return district;
+        }
+
+        public String getUid() {
+            return uid;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public LatLng getPt() {
+            return pt;
+        }
+    }
+
+    public List<SuggestionInfo> getAllSuggestions() {
+        return new ArrayList<>();
+    }
+}
