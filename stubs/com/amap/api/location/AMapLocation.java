@@ -1,0 +1,54 @@
+/*
+ * Stand-in for the AMap map, location and search SDKs (com.amap.api, served as jars, but they need
+ * native libraries and their vendor's servers to start); maps and location services are not
+ * rebuilt. Written from the app's calls. The location client reports the position set by the
+ * system property "location" ("latitude,longitude", with optional "location.province",
+ * "location.city", "location.district", "location.address"), or an error when none is set;
+ * searches answer that no service was reached; map views draw no tiles but keep the camera,
+ * markers and listeners the app gives them. Distances and coordinate conversions are computed
+ * for real.
+ */
+package com.amap.api.location;
+
+public class AMapLocation extends android.location.Location {
+    public static final int LOCATION_SUCCESS = 0;
+    public static final int ERROR_CODE_FAILURE_LOCATION = 12;
+    int errorCode = ERROR_CODE_FAILURE_LOCATION;
+    String errorInfo = "no position is set";
+    String province;
+    String city;
+    String district;
+    String address;
+
+    public AMapLocation(String provider) {
+        super(provider);
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorInfo() {
+        return errorInfo;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getAoiName() {
+        return address;
+    }
+}

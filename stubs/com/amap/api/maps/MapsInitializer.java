@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the AMap map, location and search SDKs (com.amap.api, served as jars, but they need
+ * native libraries and their vendor's servers to start); maps and location services are not
+ * rebuilt. Written from the app's calls. The location client reports the position set by the
+ * system property "location" ("latitude,longitude", with optional "location.province",
+ * "location.city", "location.district", "location.address"), or an error when none is set;
+ * searches answer that no service was reached; map views draw no tiles but keep the camera,
+ * markers and listeners the app gives them. Distances and coordinate conversions are computed
+ * for real.
+ */
+package com.amap.api.maps;
+
+import android.content.Context;
+
+public class MapsInitializer {
+    private static boolean privacyAgreed;
+
+    public static void updatePrivacyShow(Context context, boolean shown, boolean hasContained) {
+    }
+
+    public static void updatePrivacyAgree(Context context, boolean agreed) {
+        privacyAgreed = agreed;
+    }
+
+    public static boolean isPrivacyAgreed() {
+        return privacyAgreed;
+    }
+}
