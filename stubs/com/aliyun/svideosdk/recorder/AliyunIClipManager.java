@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Aliyun short-video recorder (com.aliyun.svideosdk and its com.aliyun.common
+ * helpers), which no registry here serves and which drives the camera through native code. A
+ * device stand-in written from ShortVideoRecordActivity's calls: it records nothing, but keeps
+ * the clip parts with their real durations and reports progress, clip completion, the maximum
+ * duration and the finish through the callbacks as the recorder would, on the main thread.
+ */
+package com.aliyun.svideosdk.recorder;
+
+public interface AliyunIClipManager {
+    void setMinDuration(int minDuration);
+
+    void setMaxDuration(int maxDuration);
+
+    int getMaxDuration();
+
+    /** The total length of the parts, in milliseconds. */
+    int getDuration();
+
+    int getPartCount();
+
+    void deletePart();
+
+    void deleteAllPart();
+}
