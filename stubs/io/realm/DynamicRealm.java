@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the Realm database (io.realm, served as realm-android-library, but it needs its
+ * native library to start). Written from the app's calls: an in-memory store per configuration
+ * name that keeps the app's model objects for the life of the process, with write transactions
+ * (writes outside one throw, a failed transaction rolls back), primary keys, equalTo queries and
+ * deletes. The schema and migration classes keep the descriptions the migration gives them.
+ */
+package io.realm;
+
+/** A Realm seen through its schema only, as a migration sees it. */
+public class DynamicRealm {
+    private final RealmSchema schema;
+    private final Store store;
+
+    DynamicRealm(RealmSchema schema, Store store) {
+        this.schema = schema;
+        this.store = store;
+    }
+
+    public RealmSchema getSchema() {
+        return schema;
+    }
+
+    /** Deletes every object of the named class. */
+    public void delete(String className) {
+        store.deleteByName(className);
+    }
+}

@@ -1,0 +1,74 @@
+/*
+ * Stand-in for the Realm database (io.realm, served as realm-android-library, but it needs its
+ * native library to start). Written from the app's calls: an in-memory store per configuration
+ * name that keeps the app's model objects for the life of the process, with write transactions
+ * (writes outside one throw, a failed transaction rolls back), primary keys, equalTo queries and
+ * deletes. The schema and migration classes keep the descriptions the migration gives them.
+ */
+package io.realm;
+
+import android.util.JsonReader;
+
+import app.realm.ModuleBottomNavInfo;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+/** The proxy of ModuleBottomNavInfo (table "ModuleBottomNavInfoRealm") that HNHomeModuleMediator routes to. */
+public class cn_calsaza_nativeui_realm_ModuleBottomNavInfoRealmRealmProxy extends ModuleBottomNavInfo implements RealmObjectProxy {
+
+    public static final class ModuleBottomNavInfoRealmColumnInfo extends ColumnInfo {
+        ModuleBottomNavInfoRealmColumnInfo(OsSchemaInfo schemaInfo) {
+            super("ModuleBottomNavInfoRealm", schemaInfo);
+        }
+    }
+
+    public static ModuleBottomNavInfoRealmColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new ModuleBottomNavInfoRealmColumnInfo(schemaInfo);
+    }
+
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return new OsObjectSchemaInfo("ModuleBottomNavInfoRealm", ModuleBottomNavInfo.class);
+    }
+
+    public static ModuleBottomNavInfo copyOrUpdate(Realm realm, ModuleBottomNavInfoRealmColumnInfo columnInfo, ModuleBottomNavInfo object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        return ProxySupport.copyOrUpdate(realm, object, update);
+    }
+
+    public static ModuleBottomNavInfo createDetachedCopy(ModuleBottomNavInfo object, int currentDepth, int maxDepth, Map<RealmModel, CacheData<RealmModel>> cache) {
+        return currentDepth > maxDepth || object == null ? null : ProxySupport.detachedCopy(object);
+    }
+
+    public static ModuleBottomNavInfo createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) {
+        return ProxySupport.fromJson(realm, ModuleBottomNavInfo.class, json, update);
+    }
+
+    public static ModuleBottomNavInfo createUsingJsonStream(Realm realm, JsonReader reader) throws IOException {
+        return ProxySupport.fromJsonStream(realm, ModuleBottomNavInfo.class, reader);
+    }
+
+    public static long insert(Realm realm, ModuleBottomNavInfo object, Map<RealmModel, Long> cache) {
+        return ProxySupport.insert(realm, object, cache, false);
+    }
+
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        ProxySupport.insertAll(realm, objects, cache, false);
+    }
+
+    public static long insertOrUpdate(Realm realm, ModuleBottomNavInfo object, Map<RealmModel, Long> cache) {
+        return ProxySupport.insert(realm, object, cache, true);
+    }
+
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        ProxySupport.insertAll(realm, objects, cache, true);
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Realm database (io.realm, served as realm-android-library, but it needs its
+ * native library to start). Written from the app's calls: an in-memory store per configuration
+ * name that keeps the app's model objects for the life of the process, with write transactions
+ * (writes outside one throw, a failed transaction rolls back), primary keys, equalTo queries and
+ * deletes. The schema and migration classes keep the descriptions the migration gives them.
+ */
+package io.realm.internal;
+
+import io.realm.RealmModel;
+
+/** Marks an object that a Realm created for one of its model classes. */
+public interface RealmObjectProxy {
+
+    /** A copy made while detaching an object graph, with the depth it was made at. */
+    class CacheData<E extends RealmModel> {
+        public int minDepth;
+        public final E object;
+
+        public CacheData(int minDepth, E object) {
+            this.minDepth = minDepth;
+            this.object = object;
+        }
+    }
+}
