@@ -475,17 +475,17 @@ public class CircleHomeFragment extends BaseHomeFragment {
                 titleBar.refreshStyle();
                 break;
         }
-        titleBar.setOnClickTitleBarListener(new CircleTitleBar.OnClickTitleBarListener() {
+        titleBar.setOnClickTitleBarListener(new CircleTitleBar.TitleBarListener() {
 
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 if (getActivity() != null) {
                     getActivity().onBackPressed();
                 }
             }
 
             @Override
-            public void onPublishClick() {
+            public void onRightClick() {
                 UserSessionManager.getInstance()
                         .isLoggedIn(this::handlePublishPermission);
             }

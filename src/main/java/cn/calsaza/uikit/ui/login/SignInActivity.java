@@ -34,6 +34,7 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.service.RefreshUserInfoService;
 import cn.calsaza.uikit.ui.LoadActivity;
+import cn.calsaza.uikit.ui.splash.ClickUrlSpan;
 import cn.calsaza.uikit.ui.login.adapter.ThirdPlatformAdapter;
 import cn.calsaza.uikit.ui.login.dialog.AgreePrivacyDialogFragment;
 import cn.calsaza.uikit.ui.widget.PasswordLoginView;
@@ -697,9 +698,9 @@ public class SignInActivity extends BaseActivity {
                 }
             }
         }
-        LoginPrivacyUrlSpan firstUrlSpan = new LoginPrivacyUrlSpan(privacy);
+        ClickUrlSpan firstUrlSpan = new ClickUrlSpan(privacy);
         firstUrlSpan.setListener(url -> onUserAgreementClick(url));
-        LoginPrivacyUrlSpan secondUrlSpan = new LoginPrivacyUrlSpan(userRegisterPrivacy);
+        ClickUrlSpan secondUrlSpan = new ClickUrlSpan(userRegisterPrivacy);
         secondUrlSpan.setListener(url -> onPrivacyClick(url));
 
         if (TextUtils.isEmpty(agreementRawText)) {

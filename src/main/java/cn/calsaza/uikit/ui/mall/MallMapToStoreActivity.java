@@ -494,7 +494,7 @@ public class MallMapToStoreActivity extends BaseActivity {
         categoryLayoutParams.topMargin = searchContainerParams.topMargin + searchContainerParams.height + DensityUtil.dpToPx(context, 94f);
         addContentView(categoryExpandView, categoryLayoutParams);
         categoryExpandView.setOnDismissListener(this::onCategoryDismissed);
-        categoryExpandView.setOnSelectMallCategoryListener(new MallSearchListCategoryExpandView.OnSelectMallCategoryListener() {
+        categoryExpandView.setOnSelectMallCategoryListener(new MallSearchListCategoryExpandView.SelectCategoryListener() {
             @Override
             public void onCategorySelected(MallLowerCategoryResp category) {
                 paramFilterView.uncheckOthers(null);

@@ -514,7 +514,7 @@ public class MallRecommendBusinessListActivity extends BaseActivity {
         categoryExpandLayoutParams.topMargin = getStatusBarHeight() + DensityUtil.dp2px(context, 84);
         addContentView(this.categoryExpandView, categoryExpandLayoutParams);
         categoryExpandView.setOnDismissListener(() -> onCategoryDismiss());
-        categoryExpandView.setOnSelectMallCategoryListener(new MallSearchListCategoryExpandView.OnSelectMallCategoryListener() {
+        categoryExpandView.setOnSelectMallCategoryListener(new MallSearchListCategoryExpandView.SelectCategoryListener() {
 
             @Override
             public void onCategorySelected(MallLowerCategoryResp category) {

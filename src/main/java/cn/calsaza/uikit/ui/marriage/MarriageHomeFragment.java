@@ -215,12 +215,12 @@ public class MarriageHomeFragment extends BaseHomeFragment {
         if (!cityFixed) {
             String cityName = siteCity == null ? "" : siteCity.getChineseName();
             if (!TextUtils.isEmpty(cityName)) {
-                searchView.setCityName(cityName);
+                searchView.setTitle(cityName);
             }
         }
-        searchView.setOnSearchViewClickListener(new MarriageSearchView.OnSearchViewClickListener() {
+        searchView.setOnSearchViewClickListener(new MarriageSearchView.OnSearchListener() {
             @Override
-            public void onClickCity() {
+            public void onCancel() {
                 CitySelectActivity.launchFromFragment(MarriageHomeFragment.this, false);
             }
 
@@ -365,7 +365,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
     private void onVerticalScroll(View v, int scrollY, int oldScrollY, int scrollState) {
         // When the scroll listener reports state 1, the search box loses focus.
         if (1 == scrollState) {
-            searchView.clearSearchFocus();
+            searchView.hideInput();
         }
     }
 
@@ -387,7 +387,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
         );
 
         if (!cityFixed && searchView != null) {
-            searchView.setCityName(city.getChineseName());
+            searchView.setTitle(city.getChineseName());
         }
     }
 
@@ -763,7 +763,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
                 if (searchView != null) {
                     // A single space is used here, not an empty string, to clear the shown city
                     // name.
-                    searchView.setCityName(" ");
+                    searchView.setTitle(" ");
                 }
                 // cityPrompted makes sure the city picker opens at most once until a new city
                 // arrives through onSelectCity.
@@ -836,7 +836,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
     public void onDestroy() {
         super.onDestroy();
         if (searchView != null) {
-            searchView.release();
+            searchView.removeDelayedHide();
         }
         if (bannerLayout != null) {
             bannerLayout.stopAutoScroll();
@@ -885,7 +885,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
             SiteCityUtils.setCityId(context, siteCityResp.getCityId());
             SiteCityUtils.setDomain(context, siteCityResp.getDomain());
             if (searchView != null) {
-                searchView.setCityName(siteCityResp.getChineseName());
+                searchView.setTitle(siteCityResp.getChineseName());
             }
         }
         // The repositories are rebuilt after the new city is stored, and then every section
@@ -918,7 +918,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
         if (config == null) {
             return;
         }
-        searchView.setSearchHint(config.getTextSearchHint());
+        searchView.setHint(config.getTextSearchHint());
         adsLayout.setSiteConfig(config);
         hotelLayout.setSiteConfig(config);
         List<String> labels = Arrays.asList(

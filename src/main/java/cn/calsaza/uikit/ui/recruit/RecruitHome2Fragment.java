@@ -736,7 +736,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         // add, and only when the store reports a first showing.
         if (isFirstShow && !fromUser && !intentionAddClicked) {
             FirstChoosePositionFirstIntentionDialogFragment dialogFragment = FirstChoosePositionFirstIntentionDialogFragment.newInstance();
-            dialogFragment.setOnChooseIntentionListener(new FirstChoosePositionFirstIntentionDialogFragment.OnChooseIntentionListener() {
+            dialogFragment.setListener(new FirstChoosePositionFirstIntentionDialogFragment.FirstChoosePositionListener() {
                 private void showIntentionTip() {
                     if (getBinding() == null) {
                         return;
@@ -754,19 +754,19 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                 }
 
                 @Override
-                public void onRecruitClick() {
+                public void onFirstOption() {
                     dialogFragment.dismissAllowingStateLoss();
                     UserSessionManager.getInstance().isLoggedIn(isLogin -> handleLoginResult(isLogin));
                 }
 
                 @Override
-                public void onChooseClick() {
+                public void onSecondOption() {
                     dialogFragment.dismissAllowingStateLoss();
                     getPositionExpandView().show();
                 }
 
                 @Override
-                public void onCloseClick() {
+                public void onConfirm() {
                     dialogFragment.dismissAllowingStateLoss();
                     if (!emptyHintShown && !isHidden()) {
                         // Posting defers the tip until after the dialog has been dismissed.
@@ -908,14 +908,14 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         // check decides between the intro dialog and auto-expanding the panel.
         if (categories != null && !categories.isEmpty()) {
             MyPositionIntentionDialogFragment dialogFragment = MyPositionIntentionDialogFragment.newInstance(categories);
-            dialogFragment.setOnPositionIntentionListener(new MyPositionIntentionDialogFragment.OnPositionIntentionListener() {
+            dialogFragment.setListener(new MyPositionIntentionDialogFragment.PositionIntentionListener() {
                 @Override
-                public void onEditClick() {
+                public void onSkip() {
                     getPositionExpandView().show();
                 }
 
                 @Override
-                public void onIntentionSelected(PositionCategoryResp category) {
+                public void onItemSelected(PositionCategoryResp category) {
                     getPositionExpandView().setTargetPositionCategory(category);
                     getPositionExpandView().show();
                 }

@@ -253,9 +253,9 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
             @Override
             public void onVenueImageClick(String imageUrl) {
                 final ViewVenuePlaceholderImageDialogFragment dialog = ViewVenuePlaceholderImageDialogFragment.newInstance(imageUrl);
-                dialog.setListener(new ViewVenuePlaceholderImageDialogFragment.OnActionListener() {
+                dialog.setListener(new ViewVenuePlaceholderImageDialogFragment.VenueImageListener() {
                     @Override
-                    public void onRegister() {
+                    public void onConfirm() {
                         dialog.dismissAllowingStateLoss();
                         checkLoginAndRegister();
                     }

@@ -292,7 +292,7 @@ public class RewardsDialogFragment extends BaseDialogFragment {
                     return;
                 }
                 CommonPayDialogFragment frag = CommonPayDialogFragment.newInstance(payParams, null);
-                frag.setPayDialogListener(new CommonPayDialogFragment.PayDialogListener() {
+                frag.setDismissListener(new CommonPayDialogFragment.PayDialogListener() {
                     @Override
                     public void onDismiss() {
                         frag.dismissAllowingStateLoss();
@@ -309,7 +309,7 @@ public class RewardsDialogFragment extends BaseDialogFragment {
                     }
                 });
                 String orderNum = orderNo;
-                frag.setVerifyListener(new CommonPayDialogFragment.VerifyListener() {
+                frag.setPasswordListener(new CommonPayDialogFragment.PasswordListener() {
                     @Override
                     public void onVerified() {
                         if (callback != null) {

@@ -33,7 +33,7 @@ import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseDialogFragment;
 import cn.calsaza.uikit.ui.LoadActivity;
-import cn.calsaza.uikit.ui.login.LoginPrivacyUrlSpan;
+import cn.calsaza.uikit.ui.splash.ClickUrlSpan;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -122,11 +122,11 @@ public class AgreePrivacyDialogFragment extends BaseDialogFragment {
             }
         }
 
-        LoginPrivacyUrlSpan privacyPolicySpan = new LoginPrivacyUrlSpan(privacyPolicyUrl);
+        ClickUrlSpan privacyPolicySpan = new ClickUrlSpan(privacyPolicyUrl);
 
         privacyPolicySpan.setListener(this::openPrivacyPolicy);
 
-        LoginPrivacyUrlSpan userAgreementSpan = new LoginPrivacyUrlSpan(userAgreementUrl);
+        ClickUrlSpan userAgreementSpan = new ClickUrlSpan(userAgreementUrl);
         userAgreementSpan.setListener(this::openUserAgreement);
 
         // With empty text the spans are built but never attached, and the text view keeps its
