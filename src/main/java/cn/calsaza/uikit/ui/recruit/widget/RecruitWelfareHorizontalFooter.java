@@ -10,10 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.internal.InternalAbstract;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 import app.util.DensityUtil;
 
@@ -21,7 +22,7 @@ import app.util.DensityUtil;
  * Footer at the end of the horizontal welfare list of an enterprise: a vertical label that asks to
  * swipe for more, and to release once the pull has passed the trigger point.
  */
-public class RecruitWelfareHorizontalFooter extends InternalAbstract {
+public class RecruitWelfareHorizontalFooter extends SimpleComponent implements RefreshFooter {
 
     private static final String PULL_TEXT = "查\n看\n全\n部";
     private static final String RELEASE_TEXT = "释\n放\n查\n看";
@@ -45,7 +46,9 @@ public class RecruitWelfareHorizontalFooter extends InternalAbstract {
         int padding = DensityUtil.dp2px(context, 8f);
         labelView.setPadding(padding, 0, padding, 0);
         labelView.setText(PULL_TEXT);
-        addView(labelView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        params.addRule(CENTER_IN_PARENT);
+        addView(labelView, params);
     }
 
     @NonNull
