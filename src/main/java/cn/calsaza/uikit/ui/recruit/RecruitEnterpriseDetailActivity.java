@@ -105,7 +105,7 @@ public class RecruitEnterpriseDetailActivity extends BaseActivity {
 
     @Override
     protected void onPrepareLayout() {
-        titleBar = (ModuleTitleBar) findViewById(R.id.title_bar);
+        titleBar = (ModuleTitleBar) findViewTyped(R.id.title_bar);
         ((ViewGroup.MarginLayoutParams) titleBar.getLayoutParams()).topMargin = getStatusBarHeight();
         titleBar.setTitle(getString(R.string.recruit_enterprise_detail_title));
         titleBar.setOnClickTitleBarListener(new ModuleTitleBar.TitleBarListener() {
@@ -124,8 +124,8 @@ public class RecruitEnterpriseDetailActivity extends BaseActivity {
             }
         });
 
-        shimmerView = findViewById(R.id.shimmer_view);
-        infoView = findViewById(R.id.info_view);
+        shimmerView = findViewTyped(R.id.shimmer_view);
+        infoView = findViewTyped(R.id.info_view);
         infoView.setOnClickEnterpriseInfoListener(new RecruitEnterpriseDetailInfoView.OnEnterpriseInfoClickListener() {
             @Override
             public void onWelfareListClick(List<RecruitEnterpriseDetailResp.IconWelfare> welfareList) {
@@ -138,7 +138,7 @@ public class RecruitEnterpriseDetailActivity extends BaseActivity {
             }
         });
 
-        refreshLayout = findViewById(R.id.refresh_layout);
+        refreshLayout = findViewTyped(R.id.refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
@@ -164,7 +164,7 @@ public class RecruitEnterpriseDetailActivity extends BaseActivity {
         List<Fragment> tabs = new ArrayList<>();
         tabs.add(infoTab);
         tabs.add(positionTab);
-        pager = findViewById(R.id.view_pager);
+        pager = findViewTyped(R.id.view_pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
             @Override
@@ -184,19 +184,19 @@ public class RecruitEnterpriseDetailActivity extends BaseActivity {
             }
         });
 
-        infoTabView = findViewById(R.id.first_tab);
+        infoTabView = findViewTyped(R.id.first_tab);
         infoTabView.bind(getString(R.string.recruit_enterprise_info_tab), true);
         infoTabView.setOnClickListener(v -> pager.setCurrentItem(0));
-        positionTabView = findViewById(R.id.second_tab);
+        positionTabView = findViewTyped(R.id.second_tab);
         positionTabView.bind(getString(R.string.recruit_enterprise_position_tab), false);
         positionTabView.setOnClickListener(v -> pager.setCurrentItem(1));
 
-        posterButton = findViewById(R.id.tv_poster);
+        posterButton = findViewTyped(R.id.tv_poster);
         posterButton.setOnClickListener(this::onPosterClick);
 
-        selectPositionView = findViewById(R.id.select_position_view);
+        selectPositionView = findViewTyped(R.id.select_position_view);
         selectPositionView.setOnConfirmSelectedPositionListener(this::onPositionsChosen);
-        generatePosterView = findViewById(R.id.generate_poster_view);
+        generatePosterView = findViewTyped(R.id.generate_poster_view);
         generatePosterView.setOnClickGeneratePosterListener(new RecruitEnterpriseGeneratePosterExpandView.ExpandPosterActionListener() {
             @Override
             public void onClose() {

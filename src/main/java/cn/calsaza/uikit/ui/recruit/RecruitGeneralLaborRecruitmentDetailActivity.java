@@ -82,7 +82,7 @@ public class RecruitGeneralLaborRecruitmentDetailActivity extends BaseActivity {
 
     @Override
     protected void onPrepareLayout() {
-        titleBar = (ModuleTitleBar) findViewById(R.id.title_bar);
+        titleBar = (ModuleTitleBar) findViewTyped(R.id.title_bar);
         ((ViewGroup.MarginLayoutParams) titleBar.getLayoutParams()).topMargin = getStatusBarHeight();
         titleBar.setTitle(getString(R.string.recruit_general_labor_recruitment_detail_title));
         titleBar.setOnClickTitleBarListener(new ModuleTitleBar.TitleBarListener() {
@@ -101,27 +101,27 @@ public class RecruitGeneralLaborRecruitmentDetailActivity extends BaseActivity {
             }
         });
 
-        refreshLayout = findViewById(R.id.refresh_layout);
+        refreshLayout = findViewTyped(R.id.refresh_layout);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(layout -> {
             reloadAll();
             layout.finishRefresh();
         });
 
-        infoView = findViewById(R.id.info_view);
+        infoView = findViewTyped(R.id.info_view);
         infoView.setPossessActivity(this);
-        otherInfoView = findViewById(R.id.other_info_view);
+        otherInfoView = findViewTyped(R.id.other_info_view);
         otherInfoView.setPossessActivity(this);
 
-        similarContainer = findViewById(R.id.layout_similar);
-        RecyclerView similarList = findViewById(R.id.rv_similar);
+        similarContainer = findViewTyped(R.id.layout_similar);
+        RecyclerView similarList = findViewTyped(R.id.rv_similar);
         similarList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         similarList.setNestedScrollingEnabled(false);
         similarAdapter = new RecruitGeneralLaborSimilarRecruitmentAdapter(context);
         similarList.setAdapter(similarAdapter);
         similarAdapter.setOnItemClickListener((position, flag, item) -> open(this, item.getId()));
 
-        phoneButton = findViewById(R.id.tv_privacy_phone);
+        phoneButton = findViewTyped(R.id.tv_privacy_phone);
         phoneButton.setOnClickListener(this::onPhoneClick);
     }
 
