@@ -3,7 +3,7 @@ package cn.calsaza.function.command.base;
 import java.util.Map;
 
 import app.base2.BaseHandler;
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 
 /**
  * Single shared dispatcher; the one-argument doCommand throws NullPointerException until

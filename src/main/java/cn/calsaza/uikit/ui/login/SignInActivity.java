@@ -93,7 +93,6 @@ import weakref.WeakHandler;
 import config.AppConfig;
 import callback.ResultCallback;
 import app.keyboard.KeyboardUtils;
-import listener.CommandCallback;
 
 public class SignInActivity extends BaseActivity {
     private Context context;
@@ -499,7 +498,7 @@ public class SignInActivity extends BaseActivity {
                 Map<String, Object> map = new HashMap<>();
                 map.put("activity", SignInActivity.this);
                 map.put("aliAuthInfo", result == null ? "" : result.getAuthInfo());
-                Control.INSTANCE.doCommand(new AliPayHandler(new AlipayAuthHelper()), map, (CommandCallback<String>) response -> {
+                Control.INSTANCE.doCommand(new AliPayHandler(new AlipayAuthHelper()), map, (app.callback2.ResultCallback<String>) response -> {
                     if (!response.equals("fail")) {
                         JsonObject jsonObject = (JsonObject) JsonParser.parseString(response);
                         String accessToken = jsonObject == null ? "" : jsonObject.get("access_token").getAsString();
