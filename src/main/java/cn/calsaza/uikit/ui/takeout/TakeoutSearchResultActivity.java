@@ -281,7 +281,7 @@ public class TakeoutSearchResultActivity extends BaseActivity {
     }
 
     private void openAddressSelection() {
-        SelectTakeoutAddressActivity.openForResult(this, null, null);
+        SelectTakeoutAddressActivity.start(this, null, null);
     }
 
     private void loadBusinessPage(String str, String str2) {
