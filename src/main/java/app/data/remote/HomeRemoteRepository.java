@@ -51,7 +51,7 @@ public class HomeRemoteRepository extends BaseApiClient {
      */
     public void getImageAdList(final ResultCallback<List<ImageAdResp>, ApiError> callback) {
         // Results arrive on the thread Retrofit uses for callbacks, not on the caller's thread.
-        api.getImageAdList().enqueue(new Callback<JsonObject>() {
+        api.getBusinessAdOne().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 // Network errors, timeouts and cancellations end up here, wrapped with the
@@ -122,7 +122,7 @@ public class HomeRemoteRepository extends BaseApiClient {
      */
     public void getNavFuncs(final ResultCallback<List<NavFuncResp>, ApiError> callback) {
         // The response layout differs from the other endpoints: "info" holds the array directly.
-        api.getNavFuncs().enqueue(new Callback<JsonObject>() {
+        api.getBusinessTypes().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 callback.onFail(new ApiException(t));
@@ -169,7 +169,7 @@ public class HomeRemoteRepository extends BaseApiClient {
      */
     public void getLimitedBusinessInfos(final ResultCallback<List<BusinessInfoResp>, ApiError> callback) {
         // The full list is fetched from the server and trimmed on the client; see the cap below.
-        api.getLimitedBusinessInfos().enqueue(new Callback<JsonObject>() {
+        api.getBusinessListByRank().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 callback.onFail(new ApiException(t));
@@ -232,7 +232,7 @@ public class HomeRemoteRepository extends BaseApiClient {
                                     final ResultCallback<PageBusinessInfoResp, ApiError> callback) {
         // The coordinates are passed as strings exactly as given, with no parsing or range check
         // in this class.
-        api.getPageBusinessInfo(pageNum, latitude, longitude)
+        api.getNearbyBusinesses(pageNum, longitude, latitude)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
@@ -275,7 +275,7 @@ public class HomeRemoteRepository extends BaseApiClient {
      */
     public void getPageImageAds(final ResultCallback<List<ImageAdResp>, ApiError> callback) {
         // Parsed exactly like getImageAdList, using info.list; only the endpoint differs.
-        api.getPageImageAds().enqueue(new Callback<JsonObject>() {
+        api.getBusinessAdTwo().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 callback.onFail(new ApiException(t));
@@ -326,7 +326,7 @@ public class HomeRemoteRepository extends BaseApiClient {
     public void getTopImageAd(final ResultCallback<ImageAdResp, ApiError> callback) {
         // Same info.list layout as the other ad calls, but only one item is returned to the
         // caller.
-        api.getTopImageAd().enqueue(new Callback<JsonObject>() {
+        api.getBusinessAdThree().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 callback.onFail(new ApiException(t));
@@ -380,7 +380,7 @@ public class HomeRemoteRepository extends BaseApiClient {
      */
     public void getImageAds(final ResultCallback<List<ImageAdResp>, ApiError> callback) {
         // Same info.list parsing as getImageAdList, using a different endpoint.
-        api.getImageAds().enqueue(new Callback<JsonObject>() {
+        api.getBusinessAdFour().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 callback.onFail(new ApiException(t));
@@ -430,7 +430,7 @@ public class HomeRemoteRepository extends BaseApiClient {
      */
     public void getFirstImageAd(final ResultCallback<ImageAdResp, ApiError> callback) {
         // Parsing matches getTopImageAd; only the endpoint differs.
-        api.getFirstImageAd().enqueue(new Callback<JsonObject>() {
+        api.getBusinessAdFive().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 callback.onFail(new ApiException(t));
@@ -483,7 +483,7 @@ public class HomeRemoteRepository extends BaseApiClient {
      */
     public void getBusinessInfoList(final ResultCallback<List<BusinessInfoResp>, ApiError> callback) {
         // Unlike getLimitedBusinessInfos, every entry of info.list is returned without a cap.
-        api.getBusinessInfoList().enqueue(new Callback<JsonObject>() {
+        api.getCollectedBusinesses().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 callback.onFail(new ApiException(t));
