@@ -371,7 +371,7 @@ public class SpecialEstateLayout extends LinearLayout {
         tabItems.clear();
         String[] textTabs = context.getResources().getStringArray(ArrayIds.estateTabs);
         // 推荐楼盘
-        View recommendEstates = recommendView.createView();
+        View recommendEstates = recommendView.buildView();
         TitledView recommendItem = new TitledView(textTabs[0], recommendEstates);
         tabItems.add(recommendItem);
         // 二手房
