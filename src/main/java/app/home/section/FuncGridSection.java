@@ -71,7 +71,7 @@ public class FuncGridSection extends BaseAdItem {
         return view;
     }
 
-    public void setOnFuncClickListener(OnFuncClickListener listener) {
+    public void setOnItemClickListener(OnFuncClickListener listener) {
         this.listener = listener;
     }
 }

@@ -101,10 +101,10 @@ public class TakeoutNavLayout extends BaseView {
                 // The sub-lists are views onto the caller's list, so that list must not be
                 // structurally changed while the pages use it.
                 section = new FuncGridSection(context, 3, items.subList(start, less + start));
-                pages.add(section.getView());
+                pages.add(section.buildView());
             } else {
                 section = new FuncGridSection(context, 3, items.subList(start, (page + 1) * pageSize));
-                pages.add(section.getView());
+                pages.add(section.buildView());
             }
             section.setOnItemClickListener((i1, funcResp) -> onPageItemClick(page, i1, funcResp));
         }
