@@ -44,7 +44,7 @@ import java.util.List;
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 
-import repository.ResoldCommentRepository;
+import app.data.remote.TiebaRepository;
 
 import res.IdRes2;
 import app.resource2.LayoutRes2;
@@ -69,7 +69,7 @@ public class ResoldAllReplyDialogFragment extends BaseDialogFragment {
     //加载更多
     private LoadingBottomFooter loadingFooter;
 
-    private ResoldCommentRepository commentRepo;
+    private TiebaRepository commentRepo;
     private String replyText;
     private String allReplyText;
     private String commentId;
@@ -390,7 +390,7 @@ public class ResoldAllReplyDialogFragment extends BaseDialogFragment {
         replyText = siteConfig == null ? getString(StringRes2.reply) : siteConfig.getTextReply();
         allReplyText = siteConfig == null ? getString(StringRes2.all_reply) : siteConfig.getTextAllReply();
 
-        commentRepo = new ResoldCommentRepository(context);
+        commentRepo = new TiebaRepository(context);
 
         Bundle bundle = getArguments();
         // Without arguments the id is empty. Requests are still sent with it.
