@@ -1,5 +1,7 @@
 package app.resids;
 
+import com.ditie.portal.R;
+
 public final class ResourceIds {
 
 	/**
@@ -13,4 +15,6 @@ public final class ResourceIds {
 		}
 	}
 
+    // Looked up by name in R.
+    public static final int dividerColor = R.color.dividerColor;
 }

@@ -1,5 +1,7 @@
 package app.resource;
 
+import com.ditie.portal.R;
+
 /**
  * Single drawable resource id assigned in a static block and read as a constant.
  */
@@ -9,4 +11,9 @@ public final class DrawableResIds {
     static {
         DRAWABLE_RES_ID = 2131296259;
     }
+
+    // Looked up by name in R.
+    public static final int enterprise_logo_placeholder = R.id.enterprise_logo_placeholder;
+    public static final int ic_certificate = R.drawable.ic_certificate;
+    public static final int img_placeholder = R.id.img_placeholder;
 }

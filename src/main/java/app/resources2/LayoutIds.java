@@ -1,9 +1,14 @@
 package app.resources2;
 
+import com.ditie.portal.R;
+
 /**
  * Holds a single layout id constant.
  */
 public final class LayoutIds {
 
     public static final int layoutId = 2130903045;
+
+    // Looked up by name in R.
+    public static final int specialEstateLayout = R.layout.special_estate_layout;
 }

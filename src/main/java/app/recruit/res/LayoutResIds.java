@@ -1,5 +1,7 @@
 package app.recruit.res;
 
+import com.ditie.portal.R;
+
 // Layouts without a known use are named after their resource ids.
 public final class LayoutResIds {
     /**
@@ -221,4 +223,12 @@ public final class LayoutResIds {
     public static final int layout7f0d0349 = 2131559241;
     public static final int layout7f0d04f0 = 2131559664;
     public static final int layout7f0d0524 = 2131559716;
+
+    // Looked up by name in R.
+    public static final int layoutId = R.font.layout_id;
+    public static final int loading_item = R.layout.loading_item;
+    public static final int no_data_item = R.layout.no_data_item;
+    public static final int recruit_selection_content_item = R.layout.recruit_selection_content_item;
+    public static final int recruit_similar_position_item = R.layout.recruit_similar_position_item;
+    public static final int short_recruit_apply_item = R.layout.short_recruit_apply_item;
 }

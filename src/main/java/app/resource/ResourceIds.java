@@ -1,0 +1,95 @@
+package app.resource;
+
+import com.ditie.portal.R;
+
+/**
+ * Resource ids (styleable) that the code reads under this name; each value comes from R.
+ */
+public final class ResourceIds {
+
+    public static final int[] AutoBannerLayout = R.styleable.AutoBannerLayout;
+    public static final int AutoBannerLayout_indicatorBottomMargin = R.styleable.AutoBannerLayout_indicatorBottomMargin;
+    public static final int AutoBannerLayout_indicatorStyle = R.styleable.AutoBannerLayout_indicatorStyle;
+    public static final int AutoBannerLayout_itemSpacing = R.styleable.AutoBannerLayout_itemSpacing;
+    public static final int BOTTOM_LEFT_RADIUS = R.styleable.GRADIENT_BACKGROUND_STYLEABLE_bottomLeftRadius;
+    public static final int BOTTOM_RIGHT_RADIUS = R.styleable.GRADIENT_BACKGROUND_STYLEABLE_bottomRightRadius;
+    public static final int[] D0 = R.styleable.D0;
+    public static final int E0 = R.styleable.D0_E0;
+    public static final int END_COLOR = R.styleable.GRADIENT_BACKGROUND_STYLEABLE_endColor;
+    public static final int[] FuncModuleLayout = R.styleable.FuncModuleLayout;
+    public static final int FuncModuleLayout_mode = R.styleable.FuncModuleLayout_mode;
+    public static final int FuncModuleLayout_tabButton = R.styleable.FuncModuleLayout_tabButton;
+    public static final int[] GRADIENT_BACKGROUND_STYLEABLE = R.styleable.GRADIENT_BACKGROUND_STYLEABLE;
+    public static final int[] HNTabItem = R.styleable.HNTabItem;
+    public static final int HNTabItem_icon = R.styleable.HNTabItem_icon;
+    public static final int HNTabItem_iconResId = R.styleable.HNTabItem_iconResId;
+    public static final int HNTabItem_text = R.styleable.HNTabItem_text;
+    public static final int[] LinearGradientPercentView = R.styleable.LinearGradientPercentView;
+    public static final int LinearGradientPercentView_bottomLeftRadius = R.styleable.LinearGradientPercentView_bottomLeftRadius;
+    public static final int LinearGradientPercentView_bottomRightRadius = R.styleable.LinearGradientPercentView_bottomRightRadius;
+    public static final int LinearGradientPercentView_cornerRadius = R.styleable.LinearGradientPercentView_cornerRadius;
+    public static final int LinearGradientPercentView_endColor = R.styleable.LinearGradientPercentView_endColor;
+    public static final int LinearGradientPercentView_endPosition = R.styleable.LinearGradientPercentView_endPosition;
+    public static final int LinearGradientPercentView_gradientType = R.styleable.LinearGradientPercentView_gradientType;
+    public static final int LinearGradientPercentView_orientation = R.styleable.LinearGradientPercentView_orientation;
+    public static final int LinearGradientPercentView_startColor = R.styleable.LinearGradientPercentView_startColor;
+    public static final int LinearGradientPercentView_topLeftRadius = R.styleable.LinearGradientPercentView_topLeftRadius;
+    public static final int LinearGradientPercentView_topRightRadius = R.styleable.LinearGradientPercentView_topRightRadius;
+    public static final int[] MultiLineFlowLayout = R.styleable.MultiLineFlowLayout;
+    public static final int MultiLineFlowLayout_gravity = R.styleable.MultiLineFlowLayout_gravity;
+    public static final int[] NumberKeyboardView = R.styleable.NumberKeyboardView;
+    public static final int NumberKeyboardView_type = R.styleable.NumberKeyboardView_type;
+    public static final int ORIENTATION = R.styleable.GRADIENT_BACKGROUND_STYLEABLE_orientation;
+    public static final int[] RecordView = R.styleable.RecordView;
+    public static final int RecordView_recordDating = R.styleable.RecordView_recordDating;
+    public static final int[] RingProgressView = R.styleable.RingProgressView;
+    public static final int RingProgressView_maxProgress = R.styleable.RingProgressView_maxProgress;
+    public static final int RingProgressView_progress = R.styleable.RingProgressView_progress;
+    public static final int RingProgressView_progressColor = R.styleable.RingProgressView_progressColor;
+    public static final int RingProgressView_ringColor = R.styleable.RingProgressView_ringColor;
+    public static final int RingProgressView_strokeWidth = R.styleable.RingProgressView_strokeWidth;
+    public static final int[] RoundLinearLayout = R.styleable.RoundLinearLayout;
+    public static final int RoundLinearLayout_cornerRadius = R.styleable.RoundLinearLayout_cornerRadius;
+    public static final int RoundLinearLayout_fillColor = R.styleable.RoundLinearLayout_fillColor;
+    public static final int START_COLOR = R.styleable.GRADIENT_BACKGROUND_STYLEABLE_startColor;
+    public static final int[] ShadowLayout = R.styleable.ShadowLayout;
+    public static final int ShadowLayout_backgroundColor = R.styleable.ShadowLayout_backgroundColor;
+    public static final int ShadowLayout_cornerRadius = R.styleable.ShadowLayout_cornerRadius;
+    public static final int ShadowLayout_paddingBottom = R.styleable.ShadowLayout_paddingBottom;
+    public static final int ShadowLayout_paddingEnabled = R.styleable.ShadowLayout_paddingEnabled;
+    public static final int ShadowLayout_paddingLeft = R.styleable.ShadowLayout_paddingLeft;
+    public static final int ShadowLayout_paddingRight = R.styleable.ShadowLayout_paddingRight;
+    public static final int ShadowLayout_paddingTop = R.styleable.ShadowLayout_paddingTop;
+    public static final int ShadowLayout_shadowColor = R.styleable.ShadowLayout_shadowColor;
+    public static final int ShadowLayout_shadowDx = R.styleable.ShadowLayout_shadowDx;
+    public static final int ShadowLayout_shadowDy = R.styleable.ShadowLayout_shadowDy;
+    public static final int ShadowLayout_shadowRadius = R.styleable.ShadowLayout_shadowRadius;
+    public static final int ShadowLayout_shape = R.styleable.ShadowLayout_shape;
+    public static final int TOP_LEFT_RADIUS = R.styleable.GRADIENT_BACKGROUND_STYLEABLE_topLeftRadius;
+    public static final int TOP_RIGHT_RADIUS = R.styleable.GRADIENT_BACKGROUND_STYLEABLE_topRightRadius;
+    public static final int[] bannerStyleable = R.styleable.bannerStyleable;
+    public static final int cornerRadiusAttr = R.styleable.bannerStyleable_cornerRadiusAttr;
+    public static final int[] homeDBanner = R.styleable.homeDBanner;
+    public static final int homeDBannerSpacing = R.styleable.homeDBanner_homeDBannerSpacing;
+    public static final int horizontalMarginAttr = R.styleable.bannerStyleable_horizontalMarginAttr;
+    public static final int[] marginBanner = R.styleable.marginBanner;
+    public static final int marginBannerHorizontalMargin = R.styleable.marginBanner_marginBannerHorizontalMargin;
+    public static final int marginBannerPageMargin = R.styleable.marginBanner_marginBannerPageMargin;
+    public static final int marginBannerScale = R.styleable.marginBanner_marginBannerScale;
+    public static final int marginBannerShowTabs = R.styleable.marginBanner_marginBannerShowTabs;
+    public static final int marginBannerSpacing = R.styleable.marginBanner_marginBannerSpacing;
+    public static final int marginBannerTabBottomMargin = R.styleable.marginBanner_marginBannerTabBottomMargin;
+    public static final int pageMarginAttr = R.styleable.bannerStyleable_pageMarginAttr;
+    public static final int pageScaleAttr = R.styleable.bannerStyleable_pageScaleAttr;
+    public static final int[] roundRelativeLayout = R.styleable.roundRelativeLayout;
+    public static final int roundRelativeLayoutColor = R.styleable.roundRelativeLayout_roundRelativeLayoutColor;
+    public static final int roundRelativeLayoutRadius = R.styleable.roundRelativeLayout_roundRelativeLayoutRadius;
+    public static final int tabBottomMarginAttr = R.styleable.bannerStyleable_tabBottomMarginAttr;
+    public static final int tabVisibleAttr = R.styleable.bannerStyleable_tabVisibleAttr;
+    public static final int[] topNewsLayout = R.styleable.topNewsLayout;
+    public static final int topNewsLayoutType = R.styleable.topNewsLayout_topNewsLayoutType;
+    public static final int[] underlineTextView = R.styleable.underlineTextView;
+    public static final int underlineTextViewColor = R.styleable.underlineTextView_underlineTextViewColor;
+    public static final int underlineTextViewOffset = R.styleable.underlineTextView_underlineTextViewOffset;
+    public static final int underlineTextViewWidth = R.styleable.underlineTextView_underlineTextViewWidth;
+}

@@ -1,0 +1,24 @@
+package app.resources2;
+
+import com.ditie.portal.R;
+
+/**
+ * Resource ids (drawable, id) that the code reads under this name; each value comes from R.
+ */
+public final class HouseDrawableIds {
+
+    public static final int DIVIDER = R.id.DIVIDER;
+    public static final int b = R.id.b;
+    public static final int g = R.id.g;
+    public static final int h = R.drawable.h;
+    public static final int i = R.drawable.i;
+    public static final int ic_activity_placeholder = R.id.ic_activity_placeholder;
+    public static final int ic_avatar_placeholder = R.id.ic_avatar_placeholder;
+    public static final int ic_image_placeholder = R.id.ic_image_placeholder;
+    public static final int ic_job_title_one = R.drawable.ic_job_title_one;
+    public static final int ic_job_title_two = R.drawable.ic_job_title_two;
+    public static final int ic_top_badge = R.drawable.ic_top_badge;
+    public static final int j = R.drawable.j;
+    public static final int k = R.drawable.k;
+    public static final int listDivider = R.id.listDivider;
+}

@@ -1,0 +1,93 @@
+package app.resources2;
+
+import com.ditie.portal.R;
+
+/**
+ * Resource ids (id) that the code reads under this name; each value comes from R.
+ */
+public final class HouseViewIds {
+
+    public static final int D0 = R.id.D0;
+    public static final int FIRST_NEWS = R.id.FIRST_NEWS;
+    public static final int I0 = R.id.I0;
+    public static final int NO_DATA_TEXT = R.id.NO_DATA_TEXT;
+    public static final int RECOMMEND_LIST = R.id.RECOMMEND_LIST;
+    public static final int SECOND_NEWS = R.id.SECOND_NEWS;
+    public static final int U = R.id.U;
+    public static final int V = R.id.V;
+    public static final int X = R.id.X;
+    public static final int activityList = R.id.activityList;
+    public static final int activityTitle = R.id.activityTitle;
+    public static final int adTag1 = R.id.adTag1;
+    public static final int adTag2 = R.id.adTag2;
+    public static final int adTag3 = R.id.adTag3;
+    public static final int adTag4 = R.id.adTag4;
+    public static final int bannerRow1 = R.id.bannerRow1;
+    public static final int bannerRow2 = R.id.bannerRow2;
+    public static final int categoryEmpty1 = R.id.categoryEmpty1;
+    public static final int categoryEmpty2 = R.id.categoryEmpty2;
+    public static final int categoryEmpty3 = R.id.categoryEmpty3;
+    public static final int categoryList1 = R.id.categoryList1;
+    public static final int categoryList2 = R.id.categoryList2;
+    public static final int categoryList3 = R.id.categoryList3;
+    public static final int d0 = R.id.d0;
+    public static final int e0 = R.id.e0;
+    public static final int emptyText = R.id.emptyText;
+    public static final int g0 = R.id.g0;
+    public static final int h = R.id.h;
+    public static final int icon1 = R.id.icon1;
+    public static final int icon2 = R.id.icon2;
+    public static final int icon3 = R.id.icon3;
+    public static final int intermediaryList = R.id.intermediaryList;
+    public static final int intermediaryTitle = R.id.intermediaryTitle;
+    public static final int iv_activity_image = R.id.iv_activity_image;
+    public static final int iv_avatar = R.id.iv_avatar;
+    public static final int iv_job_badge = R.id.iv_job_badge;
+    public static final int iv_logo = R.id.iv_logo;
+    public static final int iv_news_image = R.id.iv_news_image;
+    public static final int j0 = R.id.j0;
+    public static final int m = R.id.m;
+    public static final int m0 = R.id.m0;
+    public static final int managerLeftText = R.id.managerLeftText;
+    public static final int managerList = R.id.managerList;
+    public static final int managerRightText = R.id.managerRightText;
+    public static final int managerTitle = R.id.managerTitle;
+    public static final int marketNewsList = R.id.marketNewsList;
+    public static final int marketNewsTitle = R.id.marketNewsTitle;
+    public static final int menuText1 = R.id.menuText1;
+    public static final int menuText2 = R.id.menuText2;
+    public static final int menuText3 = R.id.menuText3;
+    public static final int menuText4 = R.id.menuText4;
+    public static final int menuText5 = R.id.menuText5;
+    public static final int moreText = R.id.moreText;
+    public static final int n = R.id.n;
+    public static final int n0 = R.id.n0;
+    public static final int newsEmpty = R.id.newsEmpty;
+    public static final int newsFlipper = R.id.newsFlipper;
+    public static final int o0 = R.id.o0;
+    public static final int searchEntry = R.id.searchEntry;
+    public static final int searchIcon = R.id.searchIcon;
+    public static final int searchInput = R.id.searchInput;
+    public static final int tv_activity_label = R.id.tv_activity_label;
+    public static final int tv_address = R.id.tv_address;
+    public static final int tv_begin_date = R.id.tv_begin_date;
+    public static final int tv_category_name = R.id.tv_category_name;
+    public static final int tv_date = R.id.tv_date;
+    public static final int tv_deal_num = R.id.tv_deal_num;
+    public static final int tv_label_address = R.id.tv_label_address;
+    public static final int tv_label_deal = R.id.tv_label_deal;
+    public static final int tv_label_rent = R.id.tv_label_rent;
+    public static final int tv_label_sell = R.id.tv_label_sell;
+    public static final int tv_label_store = R.id.tv_label_store;
+    public static final int tv_label_team = R.id.tv_label_team;
+    public static final int tv_name = R.id.tv_name;
+    public static final int tv_rent_num = R.id.tv_rent_num;
+    public static final int tv_sell_num = R.id.tv_sell_num;
+    public static final int tv_sign_num = R.id.tv_sign_num;
+    public static final int tv_team_num = R.id.tv_team_num;
+    public static final int tv_title = R.id.tv_title;
+    public static final int tv_type = R.id.tv_type;
+    public static final int tv_type_name = R.id.tv_type_name;
+    public static final int tv_view_count = R.id.tv_view_count;
+    public static final int viewAllText = R.id.viewAllText;
+}

@@ -1,0 +1,11 @@
+package businessresource;
+
+import com.ditie.portal.R;
+
+/**
+ * Resource ids (string) that the code reads under this name; each value comes from R.
+ */
+public final class BusinessStringRes {
+
+    public static final int no_data_text = R.string.no_data_text;
+}

@@ -1,0 +1,98 @@
+package cn.calsaza.uikit.ui.news;
+
+import com.ditie.portal.R;
+
+/**
+ * Resource ids (string) that the code reads under this name; each value comes from R.
+ */
+public final class NewsStrings {
+
+    public static final int DEFAULT_REPLY_HINT = R.string.DEFAULT_REPLY_HINT;
+    public static final int EMPTY_REPLIES = R.string.EMPTY_REPLIES;
+    public static final int FIRST_COMMENT_MESSAGE = R.string.FIRST_COMMENT_MESSAGE;
+    public static final int PERMISSION_HINT_TEXT = R.string.PERMISSION_HINT_TEXT;
+    public static final int PERMISSION_MESSAGE = R.string.PERMISSION_MESSAGE;
+    public static final int PERMISSION_TITLE = R.string.PERMISSION_TITLE;
+    public static final int POINT_MESSAGE = R.string.POINT_MESSAGE;
+    public static final int POSTER_FILE_NAME = R.string.POSTER_FILE_NAME;
+    public static final int REPLY_TO = R.string.REPLY_TO;
+    public static final int SUCCESS_MESSAGE = R.string.SUCCESS_MESSAGE;
+    public static final int VIEW_MORE_REPLIES = R.string.VIEW_MORE_REPLIES;
+    public static final int all_count_of_reply = R.string.all_count_of_reply;
+    public static final int anonymousFallback = R.string.anonymousFallback;
+    public static final int anonymousName = R.string.anonymousName;
+    public static final int article_suffix = R.string.article_suffix;
+    public static final int atlas = R.string.atlas;
+    public static final int browse_suffix = R.string.browse_suffix;
+    public static final int commentCountFormat = R.string.commentCountFormat;
+    public static final int comment_count_label = R.string.comment_count_label;
+    public static final int comment_empty_label = R.string.comment_empty_label;
+    public static final int concern = R.string.concern;
+    public static final int concernText = R.string.concernText;
+    public static final int fans_suffix = R.string.fans_suffix;
+    public static final int follow = R.string.follow;
+    public static final int follow_label = R.string.follow_label;
+    public static final int follow_text = R.string.follow_text;
+    public static final int followed = R.string.followed;
+    public static final int followed_label = R.string.followed_label;
+    public static final int following_label = R.string.following_label;
+    public static final int footerText = R.string.footerText;
+    public static final int goSpecific = R.string.goSpecific;
+    public static final int hasConcern = R.string.hasConcern;
+    public static final int hasConcernText = R.string.hasConcernText;
+    public static final int imageCountFormat = R.string.imageCountFormat;
+    public static final int loading = R.string.loading;
+    public static final int longPressIdentifyQrcode = R.string.longPressIdentifyQrcode;
+    public static final int mediaNum = R.string.mediaNum;
+    public static final int member_name_format = R.string.member_name_format;
+    public static final int noData = R.string.noData;
+    public static final int noDataText = R.string.noDataText;
+    public static final int no_data = R.string.no_data;
+    public static final int no_praise = R.string.no_praise;
+    public static final int no_praise_text = R.string.no_praise_text;
+    public static final int original = R.string.original;
+    public static final int original_label = R.string.original_label;
+    public static final int praise_count_format = R.string.praise_count_format;
+    public static final int praise_many_format = R.string.praise_many_format;
+    public static final int praise_one_format = R.string.praise_one_format;
+    public static final int praise_title = R.string.praise_title;
+    public static final int replyFormat = R.string.replyFormat;
+    public static final int replyHintFormat = R.string.replyHintFormat;
+    public static final int reply_count_format = R.string.reply_count_format;
+    public static final int reply_default = R.string.reply_default;
+    public static final int reply_someone_format = R.string.reply_someone_format;
+    public static final int reserved_label = R.string.reserved_label;
+    public static final int shortVideo = R.string.shortVideo;
+    public static final int single_praise_format = R.string.single_praise_format;
+    public static final int source = R.string.source;
+    public static final int source_label = R.string.source_label;
+    public static final int source_prefix = R.string.source_prefix;
+    public static final int speakHint = R.string.speakHint;
+    public static final int specific = R.string.specific;
+    public static final int specificDefaultTitle = R.string.specificDefaultTitle;
+    public static final int starSuccess = R.string.starSuccess;
+    public static final int star_success = R.string.star_success;
+    public static final int starred = R.string.starred;
+    public static final int starred_label = R.string.starred_label;
+    public static final int tab_comment = R.string.tab_comment;
+    public static final int tab_detail = R.string.tab_detail;
+    public static final int textAd = R.string.textAd;
+    public static final int textNoData = R.string.textNoData;
+    public static final int textSticky = R.string.textSticky;
+    public static final int text_all_reply = R.string.text_all_reply;
+    public static final int text_comment = R.string.text_comment;
+    public static final int text_follow_success = R.string.text_follow_success;
+    public static final int text_reply = R.string.text_reply;
+    public static final int text_rewards = R.string.text_rewards;
+    public static final int text_share = R.string.text_share;
+    public static final int text_specific = R.string.text_specific;
+    public static final int topNews = R.string.topNews;
+    public static final int total_comment = R.string.total_comment;
+    public static final int unfollow_label = R.string.unfollow_label;
+    public static final int unfollow_text = R.string.unfollow_text;
+    public static final int unstarred = R.string.unstarred;
+    public static final int unstarred_label = R.string.unstarred_label;
+    public static final int video = R.string.video;
+    public static final int writer_label = R.string.writer_label;
+    public static final int writer_prefix = R.string.writer_prefix;
+}

@@ -1,0 +1,12 @@
+package l;
+
+import com.ditie.portal.R;
+
+/**
+ * Resource ids (id) that the code reads under this name; each value comes from R.
+ */
+public final class CommonViewIds {
+
+    public static final int subtitle = R.id.subtitle;
+    public static final int title = R.id.title;
+}

@@ -1,0 +1,21 @@
+package res;
+
+import com.ditie.portal.R;
+
+/**
+ * Resource ids (layout) that the code reads under this name; each value comes from R.
+ */
+public final class CarLayoutIds {
+
+    public static final int car_cell_ad_item = R.layout.car_cell_ad_item;
+    public static final int car_cell_ad_titled_item = R.layout.car_cell_ad_titled_item;
+    public static final int car_line_cell_ads = R.layout.car_line_cell_ads;
+    public static final int car_model_item = R.layout.car_model_item;
+    public static final int car_news = R.layout.car_news;
+    public static final int car_news_item = R.layout.car_news_item;
+    public static final int car_number_cell_ads = R.layout.car_number_cell_ads;
+    public static final int car_offline_store = R.layout.car_offline_store;
+    public static final int car_offline_store_item = R.layout.car_offline_store_item;
+    public static final int car_personal_vehicle = R.layout.car_personal_vehicle;
+    public static final int no_data_item = R.layout.no_data_item;
+}

@@ -1,0 +1,15 @@
+package res;
+
+import com.ditie.portal.R;
+
+/**
+ * Resource ids (color, id) that the code reads under this name; each value comes from R.
+ */
+public final class ColorIds {
+
+    public static final int pageBackground = R.id.pageBackground;
+    public static final int r = R.color.r;
+    public static final int t = R.color.t;
+    public static final int u = R.id.u;
+    public static final int white = R.color.white;
+}

@@ -1,0 +1,17 @@
+package res;
+
+import com.ditie.portal.R;
+
+/**
+ * Resource ids (color) that the code reads under this name; each value comes from R.
+ */
+public final class ColorRes {
+
+    public static final int colorSelected = R.color.colorSelected;
+    public static final int colorUnselected = R.color.colorUnselected;
+    public static final int color_selected = R.color.color_selected;
+    public static final int divider = R.color.divider;
+    public static final int dividerColor = R.color.dividerColor;
+    public static final int recordTimelineBackground = R.color.recordTimelineBackground;
+    public static final int recordTimelineColor = R.color.recordTimelineColor;
+}

@@ -1,0 +1,11 @@
+package res;
+
+import com.ditie.portal.R;
+
+/**
+ * Resource ids (font) that the code reads under this name; each value comes from R.
+ */
+public final class FontResIds {
+
+    public static final int salary_number_font = R.font.salary_number_font;
+}

@@ -1,0 +1,38 @@
+package res;
+
+import com.ditie.portal.R;
+
+/**
+ * Resource ids (string) that the code reads under this name; each value comes from R.
+ */
+public final class ResString {
+
+    public static final int C = R.string.C;
+    public static final int D = R.string.D;
+    public static final int F = R.string.F;
+    public static final int G = R.string.G;
+    public static final int brand_label = R.string.brand_label;
+    public static final int city_locate_failed = R.string.city_locate_failed;
+    public static final int distance_format = R.string.distance_format;
+    public static final int f = R.string.f;
+    public static final int g = R.string.g;
+    public static final int h = R.string.h;
+    public static final int locating = R.string.locating;
+    public static final int location_failed = R.string.location_failed;
+    public static final int location_permission_content = R.string.location_permission_content;
+    public static final int location_permission_denied = R.string.location_permission_denied;
+    public static final int location_permission_hint = R.string.location_permission_hint;
+    public static final int location_permission_hint_desc = R.string.location_permission_hint_desc;
+    public static final int location_permission_hint_title = R.string.location_permission_hint_title;
+    public static final int location_permission_rationale = R.string.location_permission_rationale;
+    public static final int location_permission_settings_hint = R.string.location_permission_settings_hint;
+    public static final int location_permission_title = R.string.location_permission_title;
+    public static final int nearby_address_empty = R.string.nearby_address_empty;
+    public static final int nearby_address_title = R.string.nearby_address_title;
+    public static final int no_city = R.string.no_city;
+    public static final int p = R.string.p;
+    public static final int price_format = R.string.price_format;
+    public static final int takeout_clear = R.string.takeout_clear;
+    public static final int takeout_finish = R.string.takeout_finish;
+    public static final int x = R.string.x;
+}

@@ -1,0 +1,13 @@
+package resource;
+
+import com.ditie.portal.R;
+
+/**
+ * Resource ids (color) that the code reads under this name; each value comes from R.
+ */
+public final class ColorIds {
+
+    public static final int channel_divider = R.color.channel_divider;
+    public static final int divider_block = R.color.divider_block;
+    public static final int divider_line = R.color.divider_line;
+}

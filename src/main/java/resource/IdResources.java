@@ -1,0 +1,92 @@
+package resource;
+
+import com.ditie.portal.R;
+
+/**
+ * Resource ids (id) that the code reads under this name; each value comes from R.
+ */
+public final class IdResources {
+
+    public static final int activity_view = R.id.activity_view;
+    public static final int adImageOne = R.id.adImageOne;
+    public static final int adImageThree = R.id.adImageThree;
+    public static final int adImageTwo = R.id.adImageTwo;
+    public static final int adv_tag_layout = R.id.adv_tag_layout;
+    public static final int auto_banner = R.id.auto_banner;
+    public static final int bg = R.id.bg;
+    public static final int business_channel_view = R.id.business_channel_view;
+    public static final int business_mine_page_view = R.id.business_mine_page_view;
+    public static final int count_info_view = R.id.count_info_view;
+    public static final int dating_view = R.id.dating_view;
+    public static final int dividerView = R.id.dividerView;
+    public static final int first_image = R.id.first_image;
+    public static final int flash_sale_view = R.id.flash_sale_view;
+    public static final int flowLayout = R.id.flowLayout;
+    public static final int frame_layout = R.id.frame_layout;
+    public static final int func_module_layout = R.id.func_module_layout;
+    public static final int house_view = R.id.house_view;
+    public static final int icon_recycler_view = R.id.icon_recycler_view;
+    public static final int imageFive = R.id.imageFive;
+    public static final int imageFour = R.id.imageFour;
+    public static final int imageOne = R.id.imageOne;
+    public static final int imageSix = R.id.imageSix;
+    public static final int imageThree = R.id.imageThree;
+    public static final int imageTwo = R.id.imageTwo;
+    public static final int image_first_container = R.id.image_first_container;
+    public static final int image_second_container = R.id.image_second_container;
+    public static final int image_view = R.id.image_view;
+    public static final int images_recycler_view = R.id.images_recycler_view;
+    public static final int largeImage = R.id.largeImage;
+    public static final int layoutFour = R.id.layoutFour;
+    public static final int layoutOne = R.id.layoutOne;
+    public static final int layoutThree = R.id.layoutThree;
+    public static final int layoutTwo = R.id.layoutTwo;
+    public static final int left_arrow = R.id.left_arrow;
+    public static final int live_view = R.id.live_view;
+    public static final int ll_view_more = R.id.ll_view_more;
+    public static final int llt_bar1 = R.id.llt_bar1;
+    public static final int llt_bar2 = R.id.llt_bar2;
+    public static final int mine_page_view = R.id.mine_page_view;
+    public static final int mine_scroll_view = R.id.mine_scroll_view;
+    public static final int mine_smartrefresh = R.id.mine_smartrefresh;
+    public static final int newHouseFlowLayout = R.id.newHouseFlowLayout;
+    public static final int post_view = R.id.post_view;
+    public static final int recruit_view = R.id.recruit_view;
+    public static final int recycler_view = R.id.recycler_view;
+    public static final int resold_view = R.id.resold_view;
+    public static final int scroll_view = R.id.scroll_view;
+    public static final int second_image = R.id.second_image;
+    public static final int separatorView = R.id.separatorView;
+    public static final int shadowLayout = R.id.shadowLayout;
+    public static final int space1 = R.id.space1;
+    public static final int space3 = R.id.space3;
+    public static final int space4 = R.id.space4;
+    public static final int textEight = R.id.textEight;
+    public static final int textEighteen = R.id.textEighteen;
+    public static final int textEleven = R.id.textEleven;
+    public static final int textFifteen = R.id.textFifteen;
+    public static final int textFive = R.id.textFive;
+    public static final int textFour = R.id.textFour;
+    public static final int textFourteen = R.id.textFourteen;
+    public static final int textNine = R.id.textNine;
+    public static final int textNineteen = R.id.textNineteen;
+    public static final int textOne = R.id.textOne;
+    public static final int textSeven = R.id.textSeven;
+    public static final int textSeventeen = R.id.textSeventeen;
+    public static final int textSix = R.id.textSix;
+    public static final int textSixteen = R.id.textSixteen;
+    public static final int textTen = R.id.textTen;
+    public static final int textThirteen = R.id.textThirteen;
+    public static final int textThree = R.id.textThree;
+    public static final int textTwelve = R.id.textTwelve;
+    public static final int textTwenty = R.id.textTwenty;
+    public static final int textTwo = R.id.textTwo;
+    public static final int text_view = R.id.text_view;
+    public static final int third_image = R.id.third_image;
+    public static final int title_bar = R.id.title_bar;
+    public static final int title_bar_layout = R.id.title_bar_layout;
+    public static final int top_news_layout = R.id.top_news_layout;
+    public static final int topics_view = R.id.topics_view;
+    public static final int tv_content = R.id.tv_content;
+    public static final int tv_view_more = R.id.tv_view_more;
+}
