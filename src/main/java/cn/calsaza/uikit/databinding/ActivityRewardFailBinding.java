@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,9 @@ public final class ActivityRewardFailBinding implements ViewBinding {
   @NonNull
   public final TextView thirdTextView;
 
+  @NonNull
+  public final TextView retryButton;
+
   private ActivityRewardFailBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView imageView, @NonNull ModuleTitleBar titleBar,
       @NonNull TextView firstTextView, @NonNull TextView secondTextView,
@@ -49,6 +53,8 @@ public final class ActivityRewardFailBinding implements ViewBinding {
     this.firstTextView = firstTextView;
     this.secondTextView = secondTextView;
     this.thirdTextView = thirdTextView;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.retryButton = rootView.findViewById(R.id.retryButton);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,24 @@ public final class DialogFragmentPayToGetPhoneStyleBinding implements ViewBindin
   @NonNull
   public final TextView priceText;
 
+  @NonNull
+  public final TextView btnPay;
+
+  @NonNull
+  public final TextView btnWatchVideo;
+
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final TextView payPriceLayout;
+
+  @NonNull
+  public final TextView tvDesc;
+
+  @NonNull
+  public final TextView tvPayAmount;
+
   private DialogFragmentPayToGetPhoneStyleBinding(@NonNull FrameLayout rootView,
       @NonNull View divider, @NonNull ImageView iconImage, @NonNull LinearLayout firstOption,
       @NonNull LinearLayout secondOption, @NonNull RelativeLayout optionContainer,
@@ -61,6 +80,13 @@ public final class DialogFragmentPayToGetPhoneStyleBinding implements ViewBindin
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.priceText = priceText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.btnPay = rootView.findViewById(R.id.btnPay);
+    this.btnWatchVideo = rootView.findViewById(R.id.btnWatchVideo);
+    this.ivClose = rootView.findViewById(R.id.ivClose);
+    this.payPriceLayout = rootView.findViewById(R.id.payPriceLayout);
+    this.tvDesc = rootView.findViewById(R.id.tvDesc);
+    this.tvPayAmount = rootView.findViewById(R.id.tvPayAmount);
   }
 
   @Override

@@ -1,5 +1,10 @@
 package cn.calsaza.uikit.databinding;
 
+import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
+import cn.calsaza.uikit.ui.customHome.widget.CHomeSearchBar;
+import com.ditie.portal.R;
+import androidx.core.widget.NestedScrollView;
+import android.widget.LinearLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +69,33 @@ public final class FragmentCustomHomeBinding implements ViewBinding {
   @NonNull
   public final TextView textView;
 
+  @NonNull
+  public final ImageView flatBgImage;
+
+  @NonNull
+  public final LinearLayout gradientMaskView;
+
+  @NonNull
+  public final LinearLayout headerContainer;
+
+  @NonNull
+  public final LinearLayout loadingView;
+
+  @NonNull
+  public final LinearLayout previewExitView;
+
+  @NonNull
+  public final LinearLayout rootLayout;
+
+  @NonNull
+  public final ConsecutiveScrollerLayout scrollerLayout;
+
+  @NonNull
+  public final CHomeSearchBar stickySearchBar;
+
+  @NonNull
+  public final ImageView topBgImage;
+
   private FragmentCustomHomeBinding(@NonNull RelativeLayout rootView,
       @NonNull ArcImageView arcImage, @NonNull RelativeLayout contentLayout,
       @NonNull FrameLayout frameLayout, @NonNull ImageView imageView,
@@ -83,6 +115,16 @@ public final class FragmentCustomHomeBinding implements ViewBinding {
     this.scrollView = scrollView;
     this.stickyTopBar = stickyTopBar;
     this.textView = textView;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.flatBgImage = rootView.findViewById(R.id.flatBgImage);
+    this.gradientMaskView = rootView.findViewById(R.id.gradientMaskView);
+    this.headerContainer = rootView.findViewById(R.id.headerContainer);
+    this.loadingView = rootView.findViewById(R.id.loadingView);
+    this.previewExitView = rootView.findViewById(R.id.previewExitView);
+    this.rootLayout = rootView.findViewById(R.id.rootLayout);
+    this.scrollerLayout = rootView.findViewById(R.id.scrollerLayout);
+    this.stickySearchBar = rootView.findViewById(R.id.stickySearchBar);
+    this.topBgImage = rootView.findViewById(R.id.topBgImage);
   }
 
   @Override

@@ -1,5 +1,8 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.LinearLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +32,18 @@ public final class FragmentCustomHomeListDataTabBinding implements ViewBinding {
   @NonNull
   public final ConsecutiveScrollView scrollView;
 
+  @NonNull
+  public final LinearLayout layoutContainer;
+
+  @NonNull
+  public final LinearLayout listContainer;
+
+  @NonNull
+  public final RecyclerView rvContent;
+
+  @NonNull
+  public final LinearLayout viewContainer;
+
   /**
    * Only bind builds instances, so every field is checked for null before it is stored.
    */
@@ -37,6 +52,11 @@ public final class FragmentCustomHomeListDataTabBinding implements ViewBinding {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.scrollView = scrollView;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.layoutContainer = rootView.findViewById(R.id.layoutContainer);
+    this.listContainer = rootView.findViewById(R.id.listContainer);
+    this.rvContent = rootView.findViewById(R.id.rvContent);
+    this.viewContainer = rootView.findViewById(R.id.viewContainer);
   }
 
   @Override

@@ -1,5 +1,8 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
+import android.widget.TextView;
+import android.widget.LinearLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +97,27 @@ public final class FragmentHomeCBinding implements ViewBinding {
   @NonNull
   public final HomeTitleBar titleBar;
 
+  @NonNull
+  public final LinearLayout bannerView;
+
+  @NonNull
+  public final HomeCBusinessChannelView businessView;
+
+  @NonNull
+  public final HomeCActivityView cityActivityView;
+
+  @NonNull
+  public final FuncModuleLayout funcNavView;
+
+  @NonNull
+  public final ImageView renovationImage;
+
+  @NonNull
+  public final LinearLayout singleAdView;
+
+  @NonNull
+  public final HomeCTopicsView topicView;
+
   /**
    * Only bind builds instances, after every argument has been checked for null. The argument order
    * must match the call in bind, because several neighbouring parameters are view types that are
@@ -129,6 +153,14 @@ public final class FragmentHomeCBinding implements ViewBinding {
     this.topNewsLayout = topNewsLayout;
     this.topicsView = topicsView;
     this.titleBar = titleBar;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.bannerView = rootView.findViewById(R.id.bannerView);
+    this.businessView = rootView.findViewById(R.id.businessView);
+    this.cityActivityView = rootView.findViewById(R.id.cityActivityView);
+    this.funcNavView = rootView.findViewById(R.id.funcNavView);
+    this.renovationImage = rootView.findViewById(R.id.renovationImage);
+    this.singleAdView = rootView.findViewById(R.id.singleAdView);
+    this.topicView = rootView.findViewById(R.id.topicView);
   }
 
   @Override

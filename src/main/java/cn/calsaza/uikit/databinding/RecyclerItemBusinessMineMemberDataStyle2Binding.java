@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,12 @@ public final class RecyclerItemBusinessMineMemberDataStyle2Binding implements Vi
   @NonNull
   public final TextView descView;
 
+  @NonNull
+  public final TextView countView;
+
+  @NonNull
+  public final TextView subtitleView;
+
   private RecyclerItemBusinessMineMemberDataStyle2Binding(@NonNull LinearLayout rootView,
       @NonNull View divider, @NonNull LinearLayout contentLayout, @NonNull TextView titleView,
       @NonNull TextView valueView, @NonNull TextView descView) {
@@ -46,6 +53,9 @@ public final class RecyclerItemBusinessMineMemberDataStyle2Binding implements Vi
     this.titleView = titleView;
     this.valueView = valueView;
     this.descView = descView;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.countView = rootView.findViewById(R.id.countView);
+    this.subtitleView = rootView.findViewById(R.id.subtitleView);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,12 @@ public final class RecyclerItemBusinessMineStoreServiceBinding implements ViewBi
   @NonNull
   public final TextView titleView;
 
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final TextView labelView;
+
   private RecyclerItemBusinessMineStoreServiceBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView iconView, @NonNull LinearLayout serviceLayout,
       @NonNull TextView titleView) {
@@ -38,6 +45,9 @@ public final class RecyclerItemBusinessMineStoreServiceBinding implements ViewBi
     this.iconView = iconView;
     this.serviceLayout = serviceLayout;
     this.titleView = titleView;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.contentLayout = rootView.findViewById(R.id.contentLayout);
+    this.labelView = rootView.findViewById(R.id.labelView);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,24 @@ public final class RecyclerItemCustomHomeBusinessGroupStyle1Binding implements V
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final TextView addressText;
+
+  @NonNull
+  public final TextView categoryTagText;
+
+  @NonNull
+  public final TextView categoryText;
+
+  @NonNull
+  public final TextView distanceText;
+
+  @NonNull
+  public final TextView rankingText;
+
+  @NonNull
+  public final TextView ratingText;
+
   private RecyclerItemCustomHomeBusinessGroupStyle1Binding(@NonNull ShadowLayout rootView,
       @NonNull ImageView image, @NonNull LinearLayout leftLayout,
       @NonNull LinearLayout rightLayout, @NonNull HNRatingBar ratingBar,
@@ -87,6 +106,13 @@ public final class RecyclerItemCustomHomeBusinessGroupStyle1Binding implements V
     this.noteText = noteText;
     this.extraText = extraText;
     this.titleText = titleText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.addressText = rootView.findViewById(R.id.addressText);
+    this.categoryTagText = rootView.findViewById(R.id.categoryTagText);
+    this.categoryText = rootView.findViewById(R.id.categoryText);
+    this.distanceText = rootView.findViewById(R.id.distanceText);
+    this.rankingText = rootView.findViewById(R.id.rankingText);
+    this.ratingText = rootView.findViewById(R.id.ratingText);
   }
 
   @Override

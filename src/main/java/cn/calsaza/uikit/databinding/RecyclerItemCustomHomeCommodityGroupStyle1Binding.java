@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,12 +32,21 @@ public final class RecyclerItemCustomHomeCommodityGroupStyle1Binding implements 
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final TextView text1;
+
+  @NonNull
+  public final TextView text2;
+
   private RecyclerItemCustomHomeCommodityGroupStyle1Binding(@NonNull RelativeLayout rootView,
       @NonNull ImageView image, @NonNull TextView summaryText, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.image = image;
     this.summaryText = summaryText;
     this.titleText = titleText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.text1 = rootView.findViewById(R.id.text1);
+    this.text2 = rootView.findViewById(R.id.text2);
   }
 
   @Override

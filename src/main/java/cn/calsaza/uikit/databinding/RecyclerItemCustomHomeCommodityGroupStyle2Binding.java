@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,27 @@ public final class RecyclerItemCustomHomeCommodityGroupStyle2Binding implements 
   @NonNull
   public final TextView tailText;
 
+  @NonNull
+  public final TextView text1;
+
+  @NonNull
+  public final TextView text2;
+
+  @NonNull
+  public final TextView text3;
+
+  @NonNull
+  public final TextView text4;
+
+  @NonNull
+  public final TextView text5;
+
+  @NonNull
+  public final TextView text6;
+
+  @NonNull
+  public final TextView text7;
+
   private RecyclerItemCustomHomeCommodityGroupStyle2Binding(@NonNull ShadowLayout rootView,
       @NonNull ImageView image, @NonNull LinearLayout leftLayout,
       @NonNull RelativeLayout contentLayout, @NonNull ShadowLayout shadowLayout,
@@ -77,6 +99,14 @@ public final class RecyclerItemCustomHomeCommodityGroupStyle2Binding implements 
     this.extraText = extraText;
     this.titleText = titleText;
     this.tailText = tailText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.text1 = rootView.findViewById(R.id.text1);
+    this.text2 = rootView.findViewById(R.id.text2);
+    this.text3 = rootView.findViewById(R.id.text3);
+    this.text4 = rootView.findViewById(R.id.text4);
+    this.text5 = rootView.findViewById(R.id.text5);
+    this.text6 = rootView.findViewById(R.id.text6);
+    this.text7 = rootView.findViewById(R.id.text7);
   }
 
   @Override

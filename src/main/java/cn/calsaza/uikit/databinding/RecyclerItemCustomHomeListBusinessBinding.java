@@ -1,5 +1,7 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +68,45 @@ public final class RecyclerItemCustomHomeListBusinessBinding implements ViewBind
   @NonNull
   public final TextView tvProductScore;
 
+  @NonNull
+  public final LinearLayout frameLayout;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final LinearLayout linearLayout;
+
+  @NonNull
+  public final ImageView multiImageLayout;
+
+  @NonNull
+  public final RecyclerView noTouchRecyclerView;
+
+  @NonNull
+  public final LinearLayout singleLineFlowLayout;
+
+  @NonNull
+  public final TextView textView1;
+
+  @NonNull
+  public final TextView textView2;
+
+  @NonNull
+  public final TextView textView3;
+
+  @NonNull
+  public final TextView textView4;
+
+  @NonNull
+  public final TextView textView5;
+
+  @NonNull
+  public final View view1;
+
+  @NonNull
+  public final View view2;
+
   private RecyclerItemCustomHomeListBusinessBinding(@NonNull LinearLayout rootView,
       @NonNull View center, @NonNull View center0, @NonNull SingleLineFlowLayout flLabels,
       @NonNull ImageView ivUsPhoto, @NonNull RelativeLayout layoutBg,
@@ -87,6 +128,20 @@ public final class RecyclerItemCustomHomeListBusinessBinding implements ViewBind
     this.tvCanteenScore = tvCanteenScore;
     this.tvLowPrice = tvLowPrice;
     this.tvProductScore = tvProductScore;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.frameLayout = rootView.findViewById(R.id.frameLayout);
+    this.imageView = rootView.findViewById(R.id.imageView);
+    this.linearLayout = rootView.findViewById(R.id.linearLayout);
+    this.multiImageLayout = rootView.findViewById(R.id.multiImageLayout);
+    this.noTouchRecyclerView = rootView.findViewById(R.id.noTouchRecyclerView);
+    this.singleLineFlowLayout = rootView.findViewById(R.id.singleLineFlowLayout);
+    this.textView1 = rootView.findViewById(R.id.textView1);
+    this.textView2 = rootView.findViewById(R.id.textView2);
+    this.textView3 = rootView.findViewById(R.id.textView3);
+    this.textView4 = rootView.findViewById(R.id.textView4);
+    this.textView5 = rootView.findViewById(R.id.textView5);
+    this.view1 = rootView.findViewById(R.id.view1);
+    this.view2 = rootView.findViewById(R.id.view2);
   }
 
   @Override

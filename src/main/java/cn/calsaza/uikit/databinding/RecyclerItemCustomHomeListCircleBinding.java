@@ -1,5 +1,7 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
+import android.widget.LinearLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +45,15 @@ public final class RecyclerItemCustomHomeListCircleBinding implements ViewBindin
   @NonNull
   public final TextView tvTime;
 
+  @NonNull
+  public final ImageView imageView1;
+
+  @NonNull
+  public final LinearLayout relativeLayout;
+
+  @NonNull
+  public final TextView textView1;
+
   private RecyclerItemCustomHomeListCircleBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView ivMore, @NonNull ImageView ivPhoto, @NonNull ImageView ivPlay,
       @NonNull RelativeLayout layoutContent, @NonNull TextView tvAddress, @NonNull TextView tvName,
@@ -55,6 +66,10 @@ public final class RecyclerItemCustomHomeListCircleBinding implements ViewBindin
     this.tvAddress = tvAddress;
     this.tvName = tvName;
     this.tvTime = tvTime;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.imageView1 = rootView.findViewById(R.id.imageView1);
+    this.relativeLayout = rootView.findViewById(R.id.relativeLayout);
+    this.textView1 = rootView.findViewById(R.id.textView1);
   }
 
   @Override

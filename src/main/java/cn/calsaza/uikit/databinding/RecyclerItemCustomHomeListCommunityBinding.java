@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,24 @@ public final class RecyclerItemCustomHomeListCommunityBinding implements ViewBin
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final LinearLayout actionLayout;
+
+  @NonNull
+  public final ImageView badgeImage;
+
+  @NonNull
+  public final LinearLayout dividerView;
+
+  @NonNull
+  public final TextView priceText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView tagText;
+
   private RecyclerItemCustomHomeListCommunityBinding(@NonNull LinearLayout rootView,
       @NonNull View divider, @NonNull ImageView avatarImage, @NonNull ImageView coverImage,
       @NonNull RelativeLayout contentLayout, @NonNull LinearLayout itemLayout, @NonNull TextView nameText,
@@ -70,6 +89,13 @@ public final class RecyclerItemCustomHomeListCommunityBinding implements ViewBin
     this.timeText = timeText;
     this.countText = countText;
     this.titleText = titleText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.actionLayout = rootView.findViewById(R.id.actionLayout);
+    this.badgeImage = rootView.findViewById(R.id.badgeImage);
+    this.dividerView = rootView.findViewById(R.id.dividerView);
+    this.priceText = rootView.findViewById(R.id.priceText);
+    this.subtitleText = rootView.findViewById(R.id.subtitleText);
+    this.tagText = rootView.findViewById(R.id.tagText);
   }
 
   @Override

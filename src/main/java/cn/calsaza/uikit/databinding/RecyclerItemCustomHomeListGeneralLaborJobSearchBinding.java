@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,30 @@ public final class RecyclerItemCustomHomeListGeneralLaborJobSearchBinding implem
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final LinearLayout bottomDividerView;
+
+  @NonNull
+  public final TextView companyText;
+
+  @NonNull
+  public final TextView educationText;
+
+  @NonNull
+  public final TextView experienceText;
+
+  @NonNull
+  public final TextView locationText;
+
+  @NonNull
+  public final TextView salaryText;
+
+  @NonNull
+  public final ImageView thumbnailImage;
+
+  @NonNull
+  public final TextView welfareText;
+
   private RecyclerItemCustomHomeListGeneralLaborJobSearchBinding(@NonNull LinearLayout rootView,
       @NonNull View spacer, @NonNull View divider, @NonNull ImageView photoImage,
       @NonNull RelativeLayout contentLayout, @NonNull LinearLayout tagsLayout, @NonNull LinearLayout itemLayout,
@@ -83,6 +108,15 @@ public final class RecyclerItemCustomHomeListGeneralLaborJobSearchBinding implem
     this.thirdTagText = thirdTagText;
     this.fourthTagText = fourthTagText;
     this.titleText = titleText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.bottomDividerView = rootView.findViewById(R.id.bottomDividerView);
+    this.companyText = rootView.findViewById(R.id.companyText);
+    this.educationText = rootView.findViewById(R.id.educationText);
+    this.experienceText = rootView.findViewById(R.id.experienceText);
+    this.locationText = rootView.findViewById(R.id.locationText);
+    this.salaryText = rootView.findViewById(R.id.salaryText);
+    this.thumbnailImage = rootView.findViewById(R.id.thumbnailImage);
+    this.welfareText = rootView.findViewById(R.id.welfareText);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,33 @@ public final class RecyclerItemCustomHomeListGeneralLaborRecruitmentBinding impl
   @NonNull
   public final TextView dateText;
 
+  @NonNull
+  public final LinearLayout bottomDividerView;
+
+  @NonNull
+  public final TextView contactText;
+
+  @NonNull
+  public final TextView educationText;
+
+  @NonNull
+  public final TextView experienceText;
+
+  @NonNull
+  public final LinearLayout infoLayout;
+
+  @NonNull
+  public final TextView locationText;
+
+  @NonNull
+  public final LinearLayout tagFlowLayout;
+
+  @NonNull
+  public final LinearLayout topDividerView;
+
+  @NonNull
+  public final TextView welfareText;
+
   private RecyclerItemCustomHomeListGeneralLaborRecruitmentBinding(@NonNull LinearLayout rootView,
       @NonNull View spacer, @NonNull View divider, @NonNull SingleLineFlowLayout labelFlow,
       @NonNull RelativeLayout contentLayout, @NonNull LinearLayout itemLayout, @NonNull TextView addressText,
@@ -74,6 +102,16 @@ public final class RecyclerItemCustomHomeListGeneralLaborRecruitmentBinding impl
     this.statusText = statusText;
     this.titleText = titleText;
     this.dateText = dateText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.bottomDividerView = rootView.findViewById(R.id.bottomDividerView);
+    this.contactText = rootView.findViewById(R.id.contactText);
+    this.educationText = rootView.findViewById(R.id.educationText);
+    this.experienceText = rootView.findViewById(R.id.experienceText);
+    this.infoLayout = rootView.findViewById(R.id.infoLayout);
+    this.locationText = rootView.findViewById(R.id.locationText);
+    this.tagFlowLayout = rootView.findViewById(R.id.tagFlowLayout);
+    this.topDividerView = rootView.findViewById(R.id.topDividerView);
+    this.welfareText = rootView.findViewById(R.id.welfareText);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +98,36 @@ public final class RecyclerItemCustomHomeListInfoStyle1Binding implements ViewBi
   @NonNull
   public final CHomeInfoImageContainer imageContainer;
 
+  @NonNull
+  public final ImageView avatarImage;
+
+  @NonNull
+  public final LinearLayout bottomDividerView;
+
+  @NonNull
+  public final TextView contentText;
+
+  @NonNull
+  public final TextView countText;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final LinearLayout leftLayout;
+
+  @NonNull
+  public final TextView phoneLayout;
+
+  @NonNull
+  public final LinearLayout rightLayout;
+
+  @NonNull
+  public final TextView tagText;
+
+  @NonNull
+  public final LinearLayout topDividerView;
+
   private RecyclerItemCustomHomeListInfoStyle1Binding(@NonNull LinearLayout rootView,
       @NonNull View spacer, @NonNull View divider, @NonNull SingleLineFlowLayout tagFlow,
       @NonNull ImageView headerImage, @NonNull ImageView menuImage, @NonNull ImageView badgeImage,
@@ -131,6 +162,17 @@ public final class RecyclerItemCustomHomeListInfoStyle1Binding implements ViewBi
     this.titleText = titleText;
     this.tipText = tipText;
     this.imageContainer = imageContainer;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.avatarImage = rootView.findViewById(R.id.avatarImage);
+    this.bottomDividerView = rootView.findViewById(R.id.bottomDividerView);
+    this.contentText = rootView.findViewById(R.id.contentText);
+    this.countText = rootView.findViewById(R.id.countText);
+    this.dateText = rootView.findViewById(R.id.dateText);
+    this.leftLayout = rootView.findViewById(R.id.leftLayout);
+    this.phoneLayout = rootView.findViewById(R.id.phoneLayout);
+    this.rightLayout = rootView.findViewById(R.id.rightLayout);
+    this.tagText = rootView.findViewById(R.id.tagText);
+    this.topDividerView = rootView.findViewById(R.id.topDividerView);
   }
 
   @Override

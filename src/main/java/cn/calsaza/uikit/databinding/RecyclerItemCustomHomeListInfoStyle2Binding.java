@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +81,9 @@ public final class RecyclerItemCustomHomeListInfoStyle2Binding implements ViewBi
   @NonNull
   public final TextView textNine;
 
+  @NonNull
+  public final LinearLayout leftLayout;
+
   private RecyclerItemCustomHomeListInfoStyle2Binding(@NonNull LinearLayout rootView,
       @NonNull View separatorView, @NonNull SingleLineFlowLayout flowLayout,
       @NonNull ImageView imageOne, @NonNull ImageView imageTwo, @NonNull ImageView imageThree,
@@ -107,6 +111,8 @@ public final class RecyclerItemCustomHomeListInfoStyle2Binding implements ViewBi
     this.textSeven = textSeven;
     this.textEight = textEight;
     this.textNine = textNine;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.leftLayout = rootView.findViewById(R.id.leftLayout);
   }
 
   @Override

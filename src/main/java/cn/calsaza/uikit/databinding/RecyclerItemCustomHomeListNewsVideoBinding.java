@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,9 @@ public final class RecyclerItemCustomHomeListNewsVideoBinding implements ViewBin
   @NonNull
   public final TextView duration;
 
+  @NonNull
+  public final TextView dateSeparator;
+
   private RecyclerItemCustomHomeListNewsVideoBinding(@NonNull LinearLayout rootView,
       @NonNull BridgeWebView webView, @NonNull View divider, @NonNull LinearLayout mediaContainer,
       @NonNull LinearLayout contentLayout, @NonNull TextView title, @NonNull TextView summary,
@@ -79,6 +83,8 @@ public final class RecyclerItemCustomHomeListNewsVideoBinding implements ViewBin
     this.tag = tag;
     this.videoPlayer = videoPlayer;
     this.duration = duration;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.dateSeparator = rootView.findViewById(R.id.dateSeparator);
   }
 
   @Override

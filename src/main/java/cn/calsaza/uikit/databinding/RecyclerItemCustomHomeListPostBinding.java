@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,36 @@ public final class RecyclerItemCustomHomeListPostBinding implements ViewBinding 
     @NonNull
     public final CHomeTiebaImageContainer imageContainer;
 
+  @NonNull
+  public final TextView authorText;
+
+  @NonNull
+  public final LinearLayout bodyLayout;
+
+  @NonNull
+  public final LinearLayout headerLayout;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final TextView likeText;
+
+  @NonNull
+  public final TextView replyText;
+
+  @NonNull
+  public final LinearLayout separatorView;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView timeText;
+
+  @NonNull
+  public final TextView viewCountText;
+
     /**
      * Only bind creates instances, after every view has been found, so no field is ever null.
      */
@@ -101,6 +132,17 @@ public final class RecyclerItemCustomHomeListPostBinding implements ViewBinding 
         this.topicText = topicText;
         this.readCountText = readCountText;
         this.imageContainer = imageContainer;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.authorText = rootView.findViewById(R.id.authorText);
+    this.bodyLayout = rootView.findViewById(R.id.bodyLayout);
+    this.headerLayout = rootView.findViewById(R.id.headerLayout);
+    this.imageView = rootView.findViewById(R.id.imageView);
+    this.likeText = rootView.findViewById(R.id.likeText);
+    this.replyText = rootView.findViewById(R.id.replyText);
+    this.separatorView = rootView.findViewById(R.id.separatorView);
+    this.subtitleText = rootView.findViewById(R.id.subtitleText);
+    this.timeText = rootView.findViewById(R.id.timeText);
+    this.viewCountText = rootView.findViewById(R.id.viewCountText);
     }
 
     @Override

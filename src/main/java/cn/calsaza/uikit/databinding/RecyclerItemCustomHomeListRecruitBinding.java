@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,39 @@ public final class RecyclerItemCustomHomeListRecruitBinding implements ViewBindi
     @NonNull
     public final TextView updateTimeText;
 
+  @NonNull
+  public final TextView addressText;
+
+  @NonNull
+  public final TextView companyText;
+
+  @NonNull
+  public final TextView countText;
+
+  @NonNull
+  public final TextView famousLabel;
+
+  @NonNull
+  public final LinearLayout flowLayout;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final LinearLayout layoutFour;
+
+  @NonNull
+  public final LinearLayout layoutOne;
+
+  @NonNull
+  public final LinearLayout layoutThree;
+
+  @NonNull
+  public final LinearLayout separatorView;
+
+  @NonNull
+  public final TextView timeText;
+
     /**
      * Reached only from bind, once every view lookup has succeeded, so each field holds a found
      * view.
@@ -107,6 +141,18 @@ public final class RecyclerItemCustomHomeListRecruitBinding implements ViewBindi
         this.enterpriseNameText = enterpriseNameText;
         this.salaryText = salaryText;
         this.updateTimeText = updateTimeText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.addressText = rootView.findViewById(R.id.addressText);
+    this.companyText = rootView.findViewById(R.id.companyText);
+    this.countText = rootView.findViewById(R.id.countText);
+    this.famousLabel = rootView.findViewById(R.id.famousLabel);
+    this.flowLayout = rootView.findViewById(R.id.flowLayout);
+    this.imageView = rootView.findViewById(R.id.imageView);
+    this.layoutFour = rootView.findViewById(R.id.layoutFour);
+    this.layoutOne = rootView.findViewById(R.id.layoutOne);
+    this.layoutThree = rootView.findViewById(R.id.layoutThree);
+    this.separatorView = rootView.findViewById(R.id.separatorView);
+    this.timeText = rootView.findViewById(R.id.timeText);
     }
 
     @Override

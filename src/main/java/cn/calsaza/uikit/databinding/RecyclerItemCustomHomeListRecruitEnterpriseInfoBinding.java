@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,12 +28,21 @@ public final class RecyclerItemCustomHomeListRecruitEnterpriseInfoBinding implem
     @NonNull
     public final TextView descText;
 
+  @NonNull
+  public final TextView infoText;
+
+  @NonNull
+  public final TextView nameText;
+
     private RecyclerItemCustomHomeListRecruitEnterpriseInfoBinding(@NonNull LinearLayout rootView,
             @NonNull TextView labelText,
             @NonNull TextView descText) {
         this.rootView = rootView;
         this.labelText = labelText;
         this.descText = descText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.infoText = rootView.findViewById(R.id.infoText);
+    this.nameText = rootView.findViewById(R.id.nameText);
     }
 
     @Override

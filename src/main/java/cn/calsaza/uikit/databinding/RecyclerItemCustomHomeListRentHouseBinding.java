@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,18 @@ public final class RecyclerItemCustomHomeListRentHouseBinding implements ViewBin
     @NonNull
     public final TextView titleText;
 
+  @NonNull
+  public final TextView areaText;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final LinearLayout relativeLayout;
+
+  @NonNull
+  public final LinearLayout separatorView;
+
     private RecyclerItemCustomHomeListRentHouseBinding(@NonNull LinearLayout rootView,
             @NonNull View divider,
             @NonNull ImageView coverImage,
@@ -61,6 +74,11 @@ public final class RecyclerItemCustomHomeListRentHouseBinding implements ViewBin
         this.descText = descText;
         this.priceText = priceText;
         this.titleText = titleText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.areaText = rootView.findViewById(R.id.areaText);
+    this.imageView = rootView.findViewById(R.id.imageView);
+    this.relativeLayout = rootView.findViewById(R.id.relativeLayout);
+    this.separatorView = rootView.findViewById(R.id.separatorView);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,27 @@ public final class RecyclerItemCustomHomeListSecondHandHouseBinding implements V
     @NonNull
     public final TextView unitPriceText;
 
+  @NonNull
+  public final TextView areaText;
+
+  @NonNull
+  public final TextView floorText;
+
+  @NonNull
+  public final ImageView imageView;
+
+  @NonNull
+  public final TextView priceText;
+
+  @NonNull
+  public final LinearLayout relativeLayout;
+
+  @NonNull
+  public final TextView roomText;
+
+  @NonNull
+  public final LinearLayout separatorView;
+
     private RecyclerItemCustomHomeListSecondHandHouseBinding(@NonNull LinearLayout rootView,
             @NonNull View divider,
             @NonNull ImageView coverImage,
@@ -71,6 +93,14 @@ public final class RecyclerItemCustomHomeListSecondHandHouseBinding implements V
         this.titleText = titleText;
         this.totalPriceText = totalPriceText;
         this.unitPriceText = unitPriceText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.areaText = rootView.findViewById(R.id.areaText);
+    this.floorText = rootView.findViewById(R.id.floorText);
+    this.imageView = rootView.findViewById(R.id.imageView);
+    this.priceText = rootView.findViewById(R.id.priceText);
+    this.relativeLayout = rootView.findViewById(R.id.relativeLayout);
+    this.roomText = rootView.findViewById(R.id.roomText);
+    this.separatorView = rootView.findViewById(R.id.separatorView);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,36 @@ public final class RecyclerItemCustomHomeListSfcarBinding implements ViewBinding
     @NonNull
     public final MixedContentTextView titleText;
 
+  @NonNull
+  public final TextView cityText;
+
+  @NonNull
+  public final LinearLayout flowLayout;
+
+  @NonNull
+  public final LinearLayout layoutOne;
+
+  @NonNull
+  public final LinearLayout layoutThree;
+
+  @NonNull
+  public final LinearLayout layoutTwo;
+
+  @NonNull
+  public final TextView mileageText;
+
+  @NonNull
+  public final TextView modelText;
+
+  @NonNull
+  public final TextView priceText;
+
+  @NonNull
+  public final LinearLayout separatorView;
+
+  @NonNull
+  public final TextView yearText;
+
     /**
      * Built only by bind once every lookup has succeeded, so each field holds a found view.
      */
@@ -89,6 +120,17 @@ public final class RecyclerItemCustomHomeListSfcarBinding implements ViewBinding
         this.seatCountText = seatCountText;
         this.carTypeText = carTypeText;
         this.titleText = titleText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.cityText = rootView.findViewById(R.id.cityText);
+    this.flowLayout = rootView.findViewById(R.id.flowLayout);
+    this.layoutOne = rootView.findViewById(R.id.layoutOne);
+    this.layoutThree = rootView.findViewById(R.id.layoutThree);
+    this.layoutTwo = rootView.findViewById(R.id.layoutTwo);
+    this.mileageText = rootView.findViewById(R.id.mileageText);
+    this.modelText = rootView.findViewById(R.id.modelText);
+    this.priceText = rootView.findViewById(R.id.priceText);
+    this.separatorView = rootView.findViewById(R.id.separatorView);
+    this.yearText = rootView.findViewById(R.id.yearText);
     }
 
     @Override

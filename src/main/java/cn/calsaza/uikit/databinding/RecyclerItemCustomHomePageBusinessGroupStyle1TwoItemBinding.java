@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,30 @@ public final class RecyclerItemCustomHomePageBusinessGroupStyle1TwoItemBinding i
   @NonNull
   public final TextView badgeText;
 
+  @NonNull
+  public final ImageView ivLogo;
+
+  @NonNull
+  public final LinearLayout layoutContainer;
+
+  @NonNull
+  public final TextView tvCategory;
+
+  @NonNull
+  public final TextView tvCategoryTag;
+
+  @NonNull
+  public final TextView tvDistance;
+
+  @NonNull
+  public final TextView tvLocation;
+
+  @NonNull
+  public final TextView tvRankingTag;
+
+  @NonNull
+  public final TextView tvRating;
+
   private RecyclerItemCustomHomePageBusinessGroupStyle1TwoItemBinding(
       @NonNull ShadowLayout rootView, @NonNull ImageView imageView,
       @NonNull LinearLayout linearLayout, @NonNull HNRatingBar ratingBar,
@@ -83,6 +108,15 @@ public final class RecyclerItemCustomHomePageBusinessGroupStyle1TwoItemBinding i
     this.countText = countText;
     this.labelText = labelText;
     this.badgeText = badgeText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.ivLogo = rootView.findViewById(R.id.ivLogo);
+    this.layoutContainer = rootView.findViewById(R.id.layoutContainer);
+    this.tvCategory = rootView.findViewById(R.id.tvCategory);
+    this.tvCategoryTag = rootView.findViewById(R.id.tvCategoryTag);
+    this.tvDistance = rootView.findViewById(R.id.tvDistance);
+    this.tvLocation = rootView.findViewById(R.id.tvLocation);
+    this.tvRankingTag = rootView.findViewById(R.id.tvRankingTag);
+    this.tvRating = rootView.findViewById(R.id.tvRating);
   }
 
   @Override

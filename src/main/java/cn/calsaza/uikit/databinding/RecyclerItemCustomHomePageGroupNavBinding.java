@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,11 +30,20 @@ public final class RecyclerItemCustomHomePageGroupNavBinding implements ViewBind
   @NonNull
   public final TextView labelText;
 
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView label;
+
   private RecyclerItemCustomHomePageGroupNavBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView iconImage, @NonNull TextView labelText) {
     this.rootView = rootView;
     this.iconImage = iconImage;
     this.labelText = labelText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.icon = rootView.findViewById(R.id.icon);
+    this.label = rootView.findViewById(R.id.label);
   }
 
   @Override

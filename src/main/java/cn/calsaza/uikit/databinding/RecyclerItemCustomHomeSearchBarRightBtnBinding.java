@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,15 @@ public final class RecyclerItemCustomHomeSearchBarRightBtnBinding implements Vie
   @NonNull
   public final TextView badgeText;
 
+  @NonNull
+  public final TextView firstText;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView secondText;
+
   private RecyclerItemCustomHomeSearchBarRightBtnBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView buttonImage, @NonNull RelativeLayout buttonLayout, @NonNull TextView buttonText,
       @NonNull TextView badgeText) {
@@ -43,6 +53,10 @@ public final class RecyclerItemCustomHomeSearchBarRightBtnBinding implements Vie
     this.buttonLayout = buttonLayout;
     this.buttonText = buttonText;
     this.badgeText = badgeText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.firstText = rootView.findViewById(R.id.firstText);
+    this.icon = rootView.findViewById(R.id.icon);
+    this.secondText = rootView.findViewById(R.id.secondText);
   }
 
   @Override

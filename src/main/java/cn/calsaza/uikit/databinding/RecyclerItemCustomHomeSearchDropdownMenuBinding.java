@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,11 +30,20 @@ public final class RecyclerItemCustomHomeSearchDropdownMenuBinding implements Vi
   @NonNull
   public final TextView menuText;
 
+  @NonNull
+  public final ImageView arrowIcon;
+
+  @NonNull
+  public final TextView label;
+
   private RecyclerItemCustomHomeSearchDropdownMenuBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView menuIcon, @NonNull TextView menuText) {
     this.rootView = rootView;
     this.menuIcon = menuIcon;
     this.menuText = menuText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.arrowIcon = rootView.findViewById(R.id.arrowIcon);
+    this.label = rootView.findViewById(R.id.label);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,18 @@ public final class RecyclerItemCustomHomeShowLinkBinding implements ViewBinding 
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final TextView actionText;
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView subtitleText;
+
   private RecyclerItemCustomHomeShowLinkBinding(@NonNull RelativeLayout rootView, @NonNull TextView linkText,
       @NonNull ImageView linkIcon, @NonNull LinearLayout linkContainer, @NonNull RelativeLayout itemLayout,
       @NonNull TextView descText, @NonNull TextView titleText) {
@@ -52,6 +65,11 @@ public final class RecyclerItemCustomHomeShowLinkBinding implements ViewBinding 
     this.itemLayout = itemLayout;
     this.descText = descText;
     this.titleText = titleText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.actionText = rootView.findViewById(R.id.actionText);
+    this.container = rootView.findViewById(R.id.container);
+    this.icon = rootView.findViewById(R.id.icon);
+    this.subtitleText = rootView.findViewById(R.id.subtitleText);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
+import android.widget.LinearLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,11 +30,20 @@ public final class RecyclerItemCustomHomeStickyRightBtnBinding implements ViewBi
   @NonNull
   public final RelativeLayout buttonLayout;
 
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final ImageView icon;
+
   private RecyclerItemCustomHomeStickyRightBtnBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView buttonImage, @NonNull RelativeLayout buttonLayout) {
     this.rootView = rootView;
     this.buttonImage = buttonImage;
     this.buttonLayout = buttonLayout;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.container = rootView.findViewById(R.id.container);
+    this.icon = rootView.findViewById(R.id.icon);
   }
 
   @Override

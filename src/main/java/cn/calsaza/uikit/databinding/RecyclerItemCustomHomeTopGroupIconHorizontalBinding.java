@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,12 +32,25 @@ public final class RecyclerItemCustomHomeTopGroupIconHorizontalBinding implement
   @NonNull
   public final TextView labelText;
 
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView label;
+
   private RecyclerItemCustomHomeTopGroupIconHorizontalBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView iconImage, @NonNull LinearLayout iconLayout, @NonNull TextView labelText) {
     this.rootView = rootView;
     this.iconImage = iconImage;
     this.iconLayout = iconLayout;
     this.labelText = labelText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.container = rootView.findViewById(R.id.container);
+    this.icon = rootView.findViewById(R.id.icon);
+    this.label = rootView.findViewById(R.id.label);
   }
 
   @Override

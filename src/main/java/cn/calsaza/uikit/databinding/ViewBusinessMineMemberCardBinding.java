@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,6 +117,21 @@ public final class ViewBusinessMineMemberCardBinding implements ViewBinding {
   @NonNull
   public final LinearLayout bottomBar;
 
+  @NonNull
+  public final ImageView frameBkg;
+
+  @NonNull
+  public final ImageView personalBtnIcon;
+
+  @NonNull
+  public final TextView personalBtnLayout;
+
+  @NonNull
+  public final ImageView privilegeCardIcon;
+
+  @NonNull
+  public final RecyclerView settingsBtnList;
+
   /**
    * The parameter order is positional and must stay in step with the single call in bind, since
    * many of the arguments share a type and a swap would still compile.
@@ -163,6 +179,12 @@ public final class ViewBusinessMineMemberCardBinding implements ViewBinding {
     this.textEleven = textEleven;
     this.divider = divider;
     this.bottomBar = bottomBar;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.frameBkg = rootView.findViewById(R.id.frameBkg);
+    this.personalBtnIcon = rootView.findViewById(R.id.personalBtnIcon);
+    this.personalBtnLayout = rootView.findViewById(R.id.personalBtnLayout);
+    this.privilegeCardIcon = rootView.findViewById(R.id.privilegeCardIcon);
+    this.settingsBtnList = rootView.findViewById(R.id.settingsBtnList);
   }
 
   @Override

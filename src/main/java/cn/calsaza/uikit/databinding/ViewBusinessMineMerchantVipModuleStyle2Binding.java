@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,15 @@ public final class ViewBusinessMineMerchantVipModuleStyle2Binding implements Vie
     @NonNull
     public final View divider;
 
+  @NonNull
+  public final ImageView ivIcon;
+
+  @NonNull
+  public final TextView tvSubTitle;
+
+  @NonNull
+  public final View viewMask;
+
     private ViewBusinessMineMerchantVipModuleStyle2Binding(
         @NonNull RelativeLayout root,
         @NonNull ImageView icon,
@@ -47,6 +57,10 @@ public final class ViewBusinessMineMerchantVipModuleStyle2Binding implements Vie
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.divider = divider;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.ivIcon = root.findViewById(R.id.ivIcon);
+    this.tvSubTitle = root.findViewById(R.id.tvSubTitle);
+    this.viewMask = root.findViewById(R.id.viewMask);
     }
 
     /**

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,24 @@ public final class ViewBusinessMineOrderCardBinding implements ViewBinding {
     @NonNull
     public final TextView countText;
 
+  @NonNull
+  public final ImageView ivMoreArrow;
+
+  @NonNull
+  public final LinearLayout layoutContent;
+
+  @NonNull
+  public final TextView layoutMore;
+
+  @NonNull
+  public final TextView layoutTitle;
+
+  @NonNull
+  public final RecyclerView rvOrder;
+
+  @NonNull
+  public final TextView tvMore;
+
     private ViewBusinessMineOrderCardBinding(
         @NonNull RelativeLayout root,
         @NonNull ImageView icon,
@@ -57,6 +76,13 @@ public final class ViewBusinessMineOrderCardBinding implements ViewBinding {
         this.footerLayout = footerLayout;
         this.titleText = titleText;
         this.countText = countText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.ivMoreArrow = root.findViewById(R.id.ivMoreArrow);
+    this.layoutContent = root.findViewById(R.id.layoutContent);
+    this.layoutMore = root.findViewById(R.id.layoutMore);
+    this.layoutTitle = root.findViewById(R.id.layoutTitle);
+    this.rvOrder = root.findViewById(R.id.rvOrder);
+    this.tvMore = root.findViewById(R.id.tvMore);
     }
 
     /**

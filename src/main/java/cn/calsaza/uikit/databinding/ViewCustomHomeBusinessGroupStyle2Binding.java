@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,12 @@ public final class ViewCustomHomeBusinessGroupStyle2Binding implements ViewBindi
   @NonNull
   public final LinearGradientPercentView gradientView;
 
+  @NonNull
+  public final ImageView badgeImage;
+
+  @NonNull
+  public final TextView frameContent;
+
   private ViewCustomHomeBusinessGroupStyle2Binding(@NonNull FrameLayout rootView,
       @NonNull NoTouchViewFlipper flipper, @NonNull ImageView imageTop,
       @NonNull ImageView imageBottom, @NonNull FrameLayout frameContainer,
@@ -84,6 +91,9 @@ public final class ViewCustomHomeBusinessGroupStyle2Binding implements ViewBindi
     this.titleText = titleText;
     this.titleImage = titleImage;
     this.gradientView = gradientView;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.badgeImage = rootView.findViewById(R.id.badgeImage);
+    this.frameContent = rootView.findViewById(R.id.frameContent);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,15 @@ public final class ViewCustomHomeBusinessGroupStyle3ItemBinding implements ViewB
   @NonNull
   public final LinearGradientPercentView gradientView;
 
+  @NonNull
+  public final ImageView badgeImage;
+
+  @NonNull
+  public final LinearLayout frameOne;
+
+  @NonNull
+  public final LinearLayout itemRoot;
+
   private ViewCustomHomeBusinessGroupStyle3ItemBinding(@NonNull RelativeLayout rootView,
       @NonNull NoTouchViewFlipper flipper, @NonNull ImageView imageTop,
       @NonNull ImageView imageBottom, @NonNull FrameLayout contentFrame,
@@ -88,6 +98,10 @@ public final class ViewCustomHomeBusinessGroupStyle3ItemBinding implements ViewB
     this.titleText = titleText;
     this.titleImage = titleImage;
     this.gradientView = gradientView;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.badgeImage = rootView.findViewById(R.id.badgeImage);
+    this.frameOne = rootView.findViewById(R.id.frameOne);
+    this.itemRoot = rootView.findViewById(R.id.itemRoot);
   }
 
   @Override

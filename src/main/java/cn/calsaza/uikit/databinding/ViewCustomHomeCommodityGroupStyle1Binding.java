@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,6 +113,12 @@ public final class ViewCustomHomeCommodityGroupStyle1Binding implements ViewBind
   @NonNull
   public final View viewBottomFour;
 
+  @NonNull
+  public final ImageView imageThree;
+
+  @NonNull
+  public final LinearLayout linearTwo;
+
   private ViewCustomHomeCommodityGroupStyle1Binding(@NonNull LinearLayout rootView,
       @NonNull View viewTop, @NonNull ViewFlipper flipperOne, @NonNull ViewFlipper flipperTwo,
       @NonNull ViewFlipper flipperThree, @NonNull ViewFlipper flipperFour,
@@ -153,6 +160,9 @@ public final class ViewCustomHomeCommodityGroupStyle1Binding implements ViewBind
     this.viewBottomTwo = viewBottomTwo;
     this.viewBottomThree = viewBottomThree;
     this.viewBottomFour = viewBottomFour;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.imageThree = rootView.findViewById(R.id.imageThree);
+    this.linearTwo = rootView.findViewById(R.id.linearTwo);
   }
 
   @Override

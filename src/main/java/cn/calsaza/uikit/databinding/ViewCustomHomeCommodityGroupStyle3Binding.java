@@ -1,5 +1,7 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
+import android.widget.ViewFlipper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +72,36 @@ public final class ViewCustomHomeCommodityGroupStyle3Binding implements ViewBind
   @NonNull
   public final LinearGradientPercentView gradientView;
 
+  @NonNull
+  public final LinearLayout cardContainer;
+
+  @NonNull
+  public final LinearLayout commodityContainer;
+
+  @NonNull
+  public final ImageView ivBackground;
+
+  @NonNull
+  public final ImageView ivMoreArrow;
+
+  @NonNull
+  public final ImageView ivTitleImage;
+
+  @NonNull
+  public final LinearLayout maskView;
+
+  @NonNull
+  public final LinearLayout moreLayout;
+
+  @NonNull
+  public final ViewFlipper subtitleFlipper;
+
+  @NonNull
+  public final TextView tvMore;
+
+  @NonNull
+  public final TextView tvTitle;
+
   private ViewCustomHomeCommodityGroupStyle3Binding(@NonNull FrameLayout root,
       @NonNull AutoMaxHeightViewPager viewPager, @NonNull TabLayout tabLayout,
       @NonNull NoTouchViewFlipper viewFlipper, @NonNull ImageView imageFirst,
@@ -91,6 +123,17 @@ public final class ViewCustomHomeCommodityGroupStyle3Binding implements ViewBind
     this.textSecond = textSecond;
     this.imageThird = imageThird;
     this.gradientView = gradientView;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.cardContainer = root.findViewById(R.id.cardContainer);
+    this.commodityContainer = root.findViewById(R.id.commodityContainer);
+    this.ivBackground = root.findViewById(R.id.ivBackground);
+    this.ivMoreArrow = root.findViewById(R.id.ivMoreArrow);
+    this.ivTitleImage = root.findViewById(R.id.ivTitleImage);
+    this.maskView = root.findViewById(R.id.maskView);
+    this.moreLayout = root.findViewById(R.id.moreLayout);
+    this.subtitleFlipper = root.findViewById(R.id.subtitleFlipper);
+    this.tvMore = root.findViewById(R.id.tvMore);
+    this.tvTitle = root.findViewById(R.id.tvTitle);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,24 @@ public final class ViewCustomHomeCouponCardBinding implements ViewBinding {
   @NonNull
   public final View divider;
 
+  @NonNull
+  public final ImageView bgImageView;
+
+  @NonNull
+  public final RecyclerView couponRecycler;
+
+  @NonNull
+  public final ImageView moreArrow;
+
+  @NonNull
+  public final TextView moreText;
+
+  @NonNull
+  public final TextView subTitleText;
+
+  @NonNull
+  public final ImageView titleImage;
+
   private ViewCustomHomeCouponCardBinding(@NonNull FrameLayout rootView,
       @NonNull ImageView firstImage, @NonNull ImageView secondImage, @NonNull ImageView thirdImage,
       @NonNull LinearLayout linearOne, @NonNull FrameLayout frameOne,
@@ -85,6 +104,13 @@ public final class ViewCustomHomeCouponCardBinding implements ViewBinding {
     this.subtitleText = subtitleText;
     this.priceText = priceText;
     this.divider = divider;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.bgImageView = rootView.findViewById(R.id.bgImageView);
+    this.couponRecycler = rootView.findViewById(R.id.couponRecycler);
+    this.moreArrow = rootView.findViewById(R.id.moreArrow);
+    this.moreText = rootView.findViewById(R.id.moreText);
+    this.subTitleText = rootView.findViewById(R.id.subTitleText);
+    this.titleImage = rootView.findViewById(R.id.titleImage);
   }
 
   @Override

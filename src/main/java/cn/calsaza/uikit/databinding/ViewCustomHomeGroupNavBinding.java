@@ -1,5 +1,7 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
+import androidx.core.widget.NestedScrollView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +81,45 @@ public final class ViewCustomHomeGroupNavBinding implements ViewBinding {
   @NonNull
   public final View secondDivider;
 
+  @NonNull
+  public final LinearLayout cardLayout;
+
+  @NonNull
+  public final ImageView moreArrow;
+
+  @NonNull
+  public final LinearLayout moreLayout;
+
+  @NonNull
+  public final LinearLayout pagerLayout;
+
+  @NonNull
+  public final View slideIndicator;
+
+  @NonNull
+  public final LinearLayout slideIndicatorLayout;
+
+  @NonNull
+  public final View slideIndicatorTrack;
+
+  @NonNull
+  public final LinearLayout slideLayout;
+
+  @NonNull
+  public final RecyclerView slideRecyclerView;
+
+  @NonNull
+  public final HNHorizontalScrollView slideScrollView;
+
+  @NonNull
+  public final LinearLayout tagLayout;
+
+  @NonNull
+  public final TextView tvMore;
+
+  @NonNull
+  public final TextView tvTitle;
+
   private ViewCustomHomeGroupNavBinding(@NonNull LinearLayout rootView,
       @NonNull HNHorizontalScrollView scrollView, @NonNull ImageView firstImage,
       @NonNull FrameLayout frameContainer, @NonNull LinearLayout linearOne,
@@ -105,6 +146,20 @@ public final class ViewCustomHomeGroupNavBinding implements ViewBinding {
     this.subtitleText = subtitleText;
     this.firstDivider = firstDivider;
     this.secondDivider = secondDivider;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.cardLayout = rootView.findViewById(R.id.cardLayout);
+    this.moreArrow = rootView.findViewById(R.id.moreArrow);
+    this.moreLayout = rootView.findViewById(R.id.moreLayout);
+    this.pagerLayout = rootView.findViewById(R.id.pagerLayout);
+    this.slideIndicator = rootView.findViewById(R.id.slideIndicator);
+    this.slideIndicatorLayout = rootView.findViewById(R.id.slideIndicatorLayout);
+    this.slideIndicatorTrack = rootView.findViewById(R.id.slideIndicatorTrack);
+    this.slideLayout = rootView.findViewById(R.id.slideLayout);
+    this.slideRecyclerView = rootView.findViewById(R.id.slideRecyclerView);
+    this.slideScrollView = rootView.findViewById(R.id.slideScrollView);
+    this.tagLayout = rootView.findViewById(R.id.tagLayout);
+    this.tvMore = rootView.findViewById(R.id.tvMore);
+    this.tvTitle = rootView.findViewById(R.id.tvTitle);
   }
 
   @Override

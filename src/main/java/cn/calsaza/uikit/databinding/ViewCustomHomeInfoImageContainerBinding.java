@@ -1,5 +1,8 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.LinearLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +62,27 @@ public final class ViewCustomHomeInfoImageContainerBinding implements ViewBindin
   @NonNull
   public final FrameLayout topFrame;
 
+  @NonNull
+  public final LinearLayout extraLayout;
+
+  @NonNull
+  public final ImageView ivBackground;
+
+  @NonNull
+  public final ImageView ivSingleImage;
+
+  @NonNull
+  public final ImageView layoutMultiImage;
+
+  @NonNull
+  public final RecyclerView rvImages;
+
+  @NonNull
+  public final LinearLayout tagView;
+
+  @NonNull
+  public final TextView tvImageCount;
+
   private ViewCustomHomeInfoImageContainerBinding(@NonNull FrameLayout rootView,
       @NonNull ShadowLayout shadowLayout, @NonNull ImageView coverImage,
       @NonNull ImageView avatarImage, @NonNull ImageView badgeImage,
@@ -78,6 +102,14 @@ public final class ViewCustomHomeInfoImageContainerBinding implements ViewBindin
     this.thumbnailImage = thumbnailImage;
     this.titleText = titleText;
     this.topFrame = topFrame;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.extraLayout = rootView.findViewById(R.id.extraLayout);
+    this.ivBackground = rootView.findViewById(R.id.ivBackground);
+    this.ivSingleImage = rootView.findViewById(R.id.ivSingleImage);
+    this.layoutMultiImage = rootView.findViewById(R.id.layoutMultiImage);
+    this.rvImages = rootView.findViewById(R.id.rvImages);
+    this.tagView = rootView.findViewById(R.id.tagView);
+    this.tvImageCount = rootView.findViewById(R.id.tvImageCount);
   }
 
   @Override

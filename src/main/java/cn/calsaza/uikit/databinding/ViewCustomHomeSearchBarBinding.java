@@ -1,5 +1,7 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
+import android.widget.ViewFlipper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,6 +131,87 @@ public final class ViewCustomHomeSearchBarBinding implements ViewBinding {
     @NonNull
     public final TextView hintText;
 
+  @NonNull
+  public final EditText etSearch;
+
+  @NonNull
+  public final EditText etSearch2;
+
+  @NonNull
+  public final ViewFlipper flipperKeyword;
+
+  @NonNull
+  public final ViewFlipper flipperKeyword2;
+
+  @NonNull
+  public final ImageView ivCityIcon1;
+
+  @NonNull
+  public final ImageView ivCityIcon2;
+
+  @NonNull
+  public final ImageView ivLogo;
+
+  @NonNull
+  public final ImageView ivLogoRight;
+
+  @NonNull
+  public final ImageView ivSearchBoxIcon;
+
+  @NonNull
+  public final ImageView ivSearchBoxIcon2;
+
+  @NonNull
+  public final ImageView ivSearchImage;
+
+  @NonNull
+  public final ImageView ivSearchImage2;
+
+  @NonNull
+  public final TextView layoutCity;
+
+  @NonNull
+  public final TextView layoutContent;
+
+  @NonNull
+  public final LinearLayout layoutSearch;
+
+  @NonNull
+  public final LinearLayout layoutSearchBar;
+
+  @NonNull
+  public final LinearLayout layoutSearchBox;
+
+  @NonNull
+  public final LinearLayout layoutSearchBox2;
+
+  @NonNull
+  public final TextView layoutSearchBtn;
+
+  @NonNull
+  public final TextView layoutSearchBtn2;
+
+  @NonNull
+  public final RecyclerView rvHotSearch;
+
+  @NonNull
+  public final RecyclerView rvRightBtns;
+
+  @NonNull
+  public final TextView tvCity;
+
+  @NonNull
+  public final TextView tvSearchBtn;
+
+  @NonNull
+  public final TextView tvSearchBtn2;
+
+  @NonNull
+  public final View viewSearchDivider;
+
+  @NonNull
+  public final View viewSearchDivider2;
+
     /**
      * Private so that instances only come from bind or inflate, which check every view before
      * construction.
@@ -197,6 +280,34 @@ public final class ViewCustomHomeSearchBarBinding implements ViewBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.hintText = hintText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.etSearch = rootLayout.findViewById(R.id.etSearch);
+    this.etSearch2 = rootLayout.findViewById(R.id.etSearch2);
+    this.flipperKeyword = rootLayout.findViewById(R.id.flipperKeyword);
+    this.flipperKeyword2 = rootLayout.findViewById(R.id.flipperKeyword2);
+    this.ivCityIcon1 = rootLayout.findViewById(R.id.ivCityIcon1);
+    this.ivCityIcon2 = rootLayout.findViewById(R.id.ivCityIcon2);
+    this.ivLogo = rootLayout.findViewById(R.id.ivLogo);
+    this.ivLogoRight = rootLayout.findViewById(R.id.ivLogoRight);
+    this.ivSearchBoxIcon = rootLayout.findViewById(R.id.ivSearchBoxIcon);
+    this.ivSearchBoxIcon2 = rootLayout.findViewById(R.id.ivSearchBoxIcon2);
+    this.ivSearchImage = rootLayout.findViewById(R.id.ivSearchImage);
+    this.ivSearchImage2 = rootLayout.findViewById(R.id.ivSearchImage2);
+    this.layoutCity = rootLayout.findViewById(R.id.layoutCity);
+    this.layoutContent = rootLayout.findViewById(R.id.layoutContent);
+    this.layoutSearch = rootLayout.findViewById(R.id.layoutSearch);
+    this.layoutSearchBar = rootLayout.findViewById(R.id.layoutSearchBar);
+    this.layoutSearchBox = rootLayout.findViewById(R.id.layoutSearchBox);
+    this.layoutSearchBox2 = rootLayout.findViewById(R.id.layoutSearchBox2);
+    this.layoutSearchBtn = rootLayout.findViewById(R.id.layoutSearchBtn);
+    this.layoutSearchBtn2 = rootLayout.findViewById(R.id.layoutSearchBtn2);
+    this.rvHotSearch = rootLayout.findViewById(R.id.rvHotSearch);
+    this.rvRightBtns = rootLayout.findViewById(R.id.rvRightBtns);
+    this.tvCity = rootLayout.findViewById(R.id.tvCity);
+    this.tvSearchBtn = rootLayout.findViewById(R.id.tvSearchBtn);
+    this.tvSearchBtn2 = rootLayout.findViewById(R.id.tvSearchBtn2);
+    this.viewSearchDivider = rootLayout.findViewById(R.id.viewSearchDivider);
+    this.viewSearchDivider2 = rootLayout.findViewById(R.id.viewSearchDivider2);
     }
 
     /**

@@ -1,5 +1,8 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.LinearLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +50,18 @@ public final class ViewCustomHomeTiebaImageContainerBinding implements ViewBindi
   @NonNull
   public final TextView tvContent;
 
+  @NonNull
+  public final TextView caption;
+
+  @NonNull
+  public final LinearLayout firstFrame;
+
+  @NonNull
+  public final RecyclerView imageList;
+
+  @NonNull
+  public final LinearLayout secondFrame;
+
   private ViewCustomHomeTiebaImageContainerBinding(@NonNull FrameLayout rootView,
       @NonNull ImageView firstImage, @NonNull ImageView secondImage,
       @NonNull ImageView thirdImage, @NonNull FrameLayout imageFirstContainer,
@@ -60,6 +75,11 @@ public final class ViewCustomHomeTiebaImageContainerBinding implements ViewBindi
     this.imageSecondContainer = imageSecondContainer;
     this.imagesRecyclerView = imagesRecyclerView;
     this.tvContent = tvContent;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.caption = rootView.findViewById(R.id.caption);
+    this.firstFrame = rootView.findViewById(R.id.firstFrame);
+    this.imageList = rootView.findViewById(R.id.imageList);
+    this.secondFrame = rootView.findViewById(R.id.secondFrame);
   }
 
   @Override

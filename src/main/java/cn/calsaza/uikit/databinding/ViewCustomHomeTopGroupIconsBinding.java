@@ -1,5 +1,7 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
+import android.widget.LinearLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,11 +31,20 @@ public final class ViewCustomHomeTopGroupIconsBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout topMenuContainer;
 
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final RecyclerView iconList;
+
   private ViewCustomHomeTopGroupIconsBinding(@NonNull RelativeLayout rootView,
       @NonNull RecyclerView iconRecyclerView, @NonNull RelativeLayout topMenuContainer) {
     this.rootView = rootView;
     this.iconRecyclerView = iconRecyclerView;
     this.topMenuContainer = topMenuContainer;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.container = rootView.findViewById(R.id.container);
+    this.iconList = rootView.findViewById(R.id.iconList);
   }
 
   @Override

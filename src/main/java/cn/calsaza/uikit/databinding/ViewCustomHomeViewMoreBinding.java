@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,15 @@ public final class ViewCustomHomeViewMoreBinding implements ViewBinding {
   @NonNull
   public final TextView tvViewMore;
 
+  @NonNull
+  public final LinearLayout actionRow;
+
+  @NonNull
+  public final ImageView arrowIcon;
+
+  @NonNull
+  public final LinearLayout moreFrame;
+
   private ViewCustomHomeViewMoreBinding(@NonNull FrameLayout rootView, @NonNull ImageView leftArrow,
       @NonNull LinearLayout llViewMore, @NonNull FrameLayout topMenuContainer,
       @NonNull TextView tvViewMore) {
@@ -45,6 +55,10 @@ public final class ViewCustomHomeViewMoreBinding implements ViewBinding {
     this.llViewMore = llViewMore;
     this.topMenuContainer = topMenuContainer;
     this.tvViewMore = tvViewMore;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.actionRow = rootView.findViewById(R.id.actionRow);
+    this.arrowIcon = rootView.findViewById(R.id.arrowIcon);
+    this.moreFrame = rootView.findViewById(R.id.moreFrame);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
+import androidx.core.widget.NestedScrollView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +60,33 @@ public final class ViewCustomMinePageBinding implements ViewBinding {
   @NonNull
   public final MineStickyTopBar titleBarLayout;
 
+  @NonNull
+  public final LinearLayout bottomSection;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final View firstDivider;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  @NonNull
+  public final View secondDivider;
+
+  @NonNull
+  public final MineStickyTopBar stickyTopBar;
+
+  @NonNull
+  public final View thirdDivider;
+
+  @NonNull
+  public final LinearLayout topSection;
+
   private ViewCustomMinePageBinding(@NonNull RelativeLayout rootView, @NonNull ImageView bg,
       @NonNull LinearLayout lltBar1, @NonNull LinearLayout lltBar2,
       @NonNull HomeNestedScrollView mineScrollView,
@@ -75,6 +104,16 @@ public final class ViewCustomMinePageBinding implements ViewBinding {
     this.space3 = space3;
     this.space4 = space4;
     this.titleBarLayout = titleBarLayout;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.bottomSection = rootView.findViewById(R.id.bottomSection);
+    this.contentLayout = rootView.findViewById(R.id.contentLayout);
+    this.firstDivider = rootView.findViewById(R.id.firstDivider);
+    this.refreshLayout = rootView.findViewById(R.id.refreshLayout);
+    this.scrollView = rootView.findViewById(R.id.scrollView);
+    this.secondDivider = rootView.findViewById(R.id.secondDivider);
+    this.stickyTopBar = rootView.findViewById(R.id.stickyTopBar);
+    this.thirdDivider = rootView.findViewById(R.id.thirdDivider);
+    this.topSection = rootView.findViewById(R.id.topSection);
   }
 
   @Override

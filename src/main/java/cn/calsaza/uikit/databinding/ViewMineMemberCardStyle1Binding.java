@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +89,63 @@ public final class ViewMineMemberCardStyle1Binding implements ViewBinding {
   @NonNull
   public final MineMemberVipTagView vipTagView;
 
+  @NonNull
+  public final ImageView ivArrow;
+
+  @NonNull
+  public final ImageView ivBusinessIcon;
+
+  @NonNull
+  public final ImageView ivCheckInIcon;
+
+  @NonNull
+  public final TextView layoutBusinessBtn;
+
+  @NonNull
+  public final LinearLayout layoutCheckIn;
+
+  @NonNull
+  public final TextView layoutCheckInArea;
+
+  @NonNull
+  public final TextView layoutContent;
+
+  @NonNull
+  public final TextView layoutNumberCard;
+
+  @NonNull
+  public final LinearLayout layoutProfile;
+
+  @NonNull
+  public final LinearLayout layoutTopHeader;
+
+  @NonNull
+  public final TextView layoutUserInfo;
+
+  @NonNull
+  public final LinearLayout layoutVipCard;
+
+  @NonNull
+  public final LinearLayout levelView;
+
+  @NonNull
+  public final RecyclerView rvNumberInfo;
+
+  @NonNull
+  public final RecyclerView rvSettingBtn;
+
+  @NonNull
+  public final TextView tvBusinessText;
+
+  @NonNull
+  public final TextView tvCheckInText;
+
+  @NonNull
+  public final TextView tvLogin;
+
+  @NonNull
+  public final TextView tvNickname;
+
   private ViewMineMemberCardStyle1Binding(
       @NonNull FrameLayout rootView,
       @NonNull ImageView badgeIcon,
@@ -131,6 +189,26 @@ public final class ViewMineMemberCardStyle1Binding implements ViewBinding {
     this.priceText = priceText;
     this.actionText = actionText;
     this.vipTagView = vipTagView;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.ivArrow = rootView.findViewById(R.id.ivArrow);
+    this.ivBusinessIcon = rootView.findViewById(R.id.ivBusinessIcon);
+    this.ivCheckInIcon = rootView.findViewById(R.id.ivCheckInIcon);
+    this.layoutBusinessBtn = rootView.findViewById(R.id.layoutBusinessBtn);
+    this.layoutCheckIn = rootView.findViewById(R.id.layoutCheckIn);
+    this.layoutCheckInArea = rootView.findViewById(R.id.layoutCheckInArea);
+    this.layoutContent = rootView.findViewById(R.id.layoutContent);
+    this.layoutNumberCard = rootView.findViewById(R.id.layoutNumberCard);
+    this.layoutProfile = rootView.findViewById(R.id.layoutProfile);
+    this.layoutTopHeader = rootView.findViewById(R.id.layoutTopHeader);
+    this.layoutUserInfo = rootView.findViewById(R.id.layoutUserInfo);
+    this.layoutVipCard = rootView.findViewById(R.id.layoutVipCard);
+    this.levelView = rootView.findViewById(R.id.levelView);
+    this.rvNumberInfo = rootView.findViewById(R.id.rvNumberInfo);
+    this.rvSettingBtn = rootView.findViewById(R.id.rvSettingBtn);
+    this.tvBusinessText = rootView.findViewById(R.id.tvBusinessText);
+    this.tvCheckInText = rootView.findViewById(R.id.tvCheckInText);
+    this.tvLogin = rootView.findViewById(R.id.tvLogin);
+    this.tvNickname = rootView.findViewById(R.id.tvNickname);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,48 @@ public final class ViewMineMemberCardStyle3Binding implements ViewBinding {
   @NonNull
   public final MineMemberVipTagView vipTagView;
 
+  @NonNull
+  public final ImageView ivBusinessIcon;
+
+  @NonNull
+  public final GradientLinearLayout layoutBusinessBtn;
+
+  @NonNull
+  public final TextView layoutContent;
+
+  @NonNull
+  public final LinearLayout layoutHeader;
+
+  @NonNull
+  public final TextView layoutNickname;
+
+  @NonNull
+  public final LinearLayout layoutTop;
+
+  @NonNull
+  public final TextView layoutUserInfo;
+
+  @NonNull
+  public final LinearLayout layoutVipCard;
+
+  @NonNull
+  public final LinearLayout levelView;
+
+  @NonNull
+  public final RecyclerView rvNumberInfo;
+
+  @NonNull
+  public final RecyclerView rvSettingBtn;
+
+  @NonNull
+  public final TextView tvBusinessBtn;
+
+  @NonNull
+  public final TextView tvLogin;
+
+  @NonNull
+  public final TextView tvNickname;
+
   private ViewMineMemberCardStyle3Binding(
       @NonNull FrameLayout rootView,
       @NonNull ImageView badgeIcon,
@@ -107,6 +150,21 @@ public final class ViewMineMemberCardStyle3Binding implements ViewBinding {
     this.subtitleText = subtitleText;
     this.actionText = actionText;
     this.vipTagView = vipTagView;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.ivBusinessIcon = rootView.findViewById(R.id.ivBusinessIcon);
+    this.layoutBusinessBtn = rootView.findViewById(R.id.layoutBusinessBtn);
+    this.layoutContent = rootView.findViewById(R.id.layoutContent);
+    this.layoutHeader = rootView.findViewById(R.id.layoutHeader);
+    this.layoutNickname = rootView.findViewById(R.id.layoutNickname);
+    this.layoutTop = rootView.findViewById(R.id.layoutTop);
+    this.layoutUserInfo = rootView.findViewById(R.id.layoutUserInfo);
+    this.layoutVipCard = rootView.findViewById(R.id.layoutVipCard);
+    this.levelView = rootView.findViewById(R.id.levelView);
+    this.rvNumberInfo = rootView.findViewById(R.id.rvNumberInfo);
+    this.rvSettingBtn = rootView.findViewById(R.id.rvSettingBtn);
+    this.tvBusinessBtn = rootView.findViewById(R.id.tvBusinessBtn);
+    this.tvLogin = rootView.findViewById(R.id.tvLogin);
+    this.tvNickname = rootView.findViewById(R.id.tvNickname);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,6 +103,60 @@ public final class ViewMineVipStyle1CardBinding implements ViewBinding {
     @NonNull
     public final MineMemberVipBtnCardView buttonCard;
 
+  @NonNull
+  public final MineVipStyleHintFlipper hintView;
+
+  @NonNull
+  public final ImageView ivBtnArrow;
+
+  @NonNull
+  public final ImageView ivCardBg;
+
+  @NonNull
+  public final ImageView ivIcon;
+
+  @NonNull
+  public final ImageView ivLevelIcon;
+
+  @NonNull
+  public final TextView layoutHint;
+
+  @NonNull
+  public final LinearLayout layoutLevel;
+
+  @NonNull
+  public final TextView layoutRoundBtn;
+
+  @NonNull
+  public final TextView layoutSquareBtn;
+
+  @NonNull
+  public final TextView layoutTitle;
+
+  @NonNull
+  public final LinearLayout layoutVipCard;
+
+  @NonNull
+  public final TextView tvLevelName;
+
+  @NonNull
+  public final TextView tvRoundBtn;
+
+  @NonNull
+  public final TextView tvSquareBtn;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView viewRoundBtnBg;
+
+  @NonNull
+  public final ImageView viewRoundBtnCover;
+
+  @NonNull
+  public final MineMemberVipBtnCardView vipBtnListView;
+
     /**
      * Private, so instances come only from bind or inflate, which guarantee every argument is
      * non-null.
@@ -147,6 +203,25 @@ public final class ViewMineVipStyle1CardBinding implements ViewBinding {
         this.secondDivider = secondDivider;
         this.thirdDivider = thirdDivider;
         this.buttonCard = buttonCard;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.hintView = rootLayout.findViewById(R.id.hintView);
+    this.ivBtnArrow = rootLayout.findViewById(R.id.ivBtnArrow);
+    this.ivCardBg = rootLayout.findViewById(R.id.ivCardBg);
+    this.ivIcon = rootLayout.findViewById(R.id.ivIcon);
+    this.ivLevelIcon = rootLayout.findViewById(R.id.ivLevelIcon);
+    this.layoutHint = rootLayout.findViewById(R.id.layoutHint);
+    this.layoutLevel = rootLayout.findViewById(R.id.layoutLevel);
+    this.layoutRoundBtn = rootLayout.findViewById(R.id.layoutRoundBtn);
+    this.layoutSquareBtn = rootLayout.findViewById(R.id.layoutSquareBtn);
+    this.layoutTitle = rootLayout.findViewById(R.id.layoutTitle);
+    this.layoutVipCard = rootLayout.findViewById(R.id.layoutVipCard);
+    this.tvLevelName = rootLayout.findViewById(R.id.tvLevelName);
+    this.tvRoundBtn = rootLayout.findViewById(R.id.tvRoundBtn);
+    this.tvSquareBtn = rootLayout.findViewById(R.id.tvSquareBtn);
+    this.tvTitle = rootLayout.findViewById(R.id.tvTitle);
+    this.viewRoundBtnBg = rootLayout.findViewById(R.id.viewRoundBtnBg);
+    this.viewRoundBtnCover = rootLayout.findViewById(R.id.viewRoundBtnCover);
+    this.vipBtnListView = rootLayout.findViewById(R.id.vipBtnListView);
     }
 
     /**

@@ -1,5 +1,7 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +86,51 @@ public final class ViewMineVipStyle2CardBinding implements ViewBinding {
   @NonNull
   public final MineMemberVipBtnCardView vipButtonCard;
 
+  @NonNull
+  public final MineVipStyleHintFlipper hintView;
+
+  @NonNull
+  public final ImageView ivBtnArrow;
+
+  @NonNull
+  public final ImageView ivCardBg;
+
+  @NonNull
+  public final ImageView ivIcon;
+
+  @NonNull
+  public final ImageView ivLevelIcon;
+
+  @NonNull
+  public final LinearLayout layoutLevel;
+
+  @NonNull
+  public final TextView layoutRoundBtn;
+
+  @NonNull
+  public final TextView layoutSquareBtn;
+
+  @NonNull
+  public final TextView layoutTitleContainer;
+
+  @NonNull
+  public final TextView tvLevelName;
+
+  @NonNull
+  public final TextView tvRoundBtn;
+
+  @NonNull
+  public final TextView tvSquareBtn;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView viewRoundBtnBg;
+
+  @NonNull
+  public final MineMemberVipBtnCardView vipBtnListView;
+
   /**
    * Private so that instances come only from bind, which guarantees that every argument was found
    * under the same root.
@@ -116,6 +163,22 @@ public final class ViewMineVipStyle2CardBinding implements ViewBinding {
     this.actionText = actionText;
     this.divider = divider;
     this.vipButtonCard = vipButtonCard;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.hintView = rootView.findViewById(R.id.hintView);
+    this.ivBtnArrow = rootView.findViewById(R.id.ivBtnArrow);
+    this.ivCardBg = rootView.findViewById(R.id.ivCardBg);
+    this.ivIcon = rootView.findViewById(R.id.ivIcon);
+    this.ivLevelIcon = rootView.findViewById(R.id.ivLevelIcon);
+    this.layoutLevel = rootView.findViewById(R.id.layoutLevel);
+    this.layoutRoundBtn = rootView.findViewById(R.id.layoutRoundBtn);
+    this.layoutSquareBtn = rootView.findViewById(R.id.layoutSquareBtn);
+    this.layoutTitleContainer = rootView.findViewById(R.id.layoutTitleContainer);
+    this.tvLevelName = rootView.findViewById(R.id.tvLevelName);
+    this.tvRoundBtn = rootView.findViewById(R.id.tvRoundBtn);
+    this.tvSquareBtn = rootView.findViewById(R.id.tvSquareBtn);
+    this.tvTitle = rootView.findViewById(R.id.tvTitle);
+    this.viewRoundBtnBg = rootView.findViewById(R.id.viewRoundBtnBg);
+    this.vipBtnListView = rootView.findViewById(R.id.vipBtnListView);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
+import android.widget.ViewFlipper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,6 +94,60 @@ public final class ViewMineVipStyle3CardBinding implements ViewBinding {
   @NonNull
   public final MineMemberVipBtnCardView vipButtonCard;
 
+  @NonNull
+  public final TextView btnLayout;
+
+  @NonNull
+  public final LinearLayout financeCardBg;
+
+  @NonNull
+  public final MineVipStyleHintFlipper hintFlipper;
+
+  @NonNull
+  public final TextView hintLayout;
+
+  @NonNull
+  public final ImageView ivBtnArrow;
+
+  @NonNull
+  public final ImageView ivLevelIcon;
+
+  @NonNull
+  public final ImageView ivVipIcon;
+
+  @NonNull
+  public final LinearLayout levelLayout;
+
+  @NonNull
+  public final ImageView roundBtnArrow;
+
+  @NonNull
+  public final TextView roundBtnBg;
+
+  @NonNull
+  public final TextView roundBtnLayout;
+
+  @NonNull
+  public final RecyclerView rvFinance;
+
+  @NonNull
+  public final TextView tvBtn;
+
+  @NonNull
+  public final TextView tvLevelName;
+
+  @NonNull
+  public final TextView tvRoundBtn;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final MineMemberVipBtnCardView vipBtnListView;
+
+  @NonNull
+  public final LinearLayout vipCardBg;
+
   /**
    * Private so that instances come only from bind after all twenty-one lookups have succeeded.
    */
@@ -127,6 +183,25 @@ public final class ViewMineVipStyle3CardBinding implements ViewBinding {
     this.divider2 = divider2;
     this.divider3 = divider3;
     this.vipButtonCard = vipButtonCard;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.btnLayout = rootView.findViewById(R.id.btnLayout);
+    this.financeCardBg = rootView.findViewById(R.id.financeCardBg);
+    this.hintFlipper = rootView.findViewById(R.id.hintFlipper);
+    this.hintLayout = rootView.findViewById(R.id.hintLayout);
+    this.ivBtnArrow = rootView.findViewById(R.id.ivBtnArrow);
+    this.ivLevelIcon = rootView.findViewById(R.id.ivLevelIcon);
+    this.ivVipIcon = rootView.findViewById(R.id.ivVipIcon);
+    this.levelLayout = rootView.findViewById(R.id.levelLayout);
+    this.roundBtnArrow = rootView.findViewById(R.id.roundBtnArrow);
+    this.roundBtnBg = rootView.findViewById(R.id.roundBtnBg);
+    this.roundBtnLayout = rootView.findViewById(R.id.roundBtnLayout);
+    this.rvFinance = rootView.findViewById(R.id.rvFinance);
+    this.tvBtn = rootView.findViewById(R.id.tvBtn);
+    this.tvLevelName = rootView.findViewById(R.id.tvLevelName);
+    this.tvRoundBtn = rootView.findViewById(R.id.tvRoundBtn);
+    this.tvTitle = rootView.findViewById(R.id.tvTitle);
+    this.vipBtnListView = rootView.findViewById(R.id.vipBtnListView);
+    this.vipCardBg = rootView.findViewById(R.id.vipCardBg);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
+import android.widget.LinearLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +50,27 @@ public final class ViewPublicAccountCardBinding implements ViewBinding {
   @NonNull
   public final TextView tvMore;
 
+  @NonNull
+  public final ImageView firstImage;
+
+  @NonNull
+  public final TextView firstText;
+
+  @NonNull
+  public final LinearLayout frameLayout;
+
+  @NonNull
+  public final LinearLayout layoutContainer;
+
+  @NonNull
+  public final ImageView secondImage;
+
+  @NonNull
+  public final TextView secondText;
+
+  @NonNull
+  public final TextView thirdText;
+
   private ViewPublicAccountCardBinding(@NonNull FrameLayout rootView,
       @NonNull ImageView imgArrowRight, @NonNull ImageView imgCard,
       @NonNull RelativeLayout layoutAccount, @NonNull FrameLayout rootLayoutView,
@@ -60,6 +83,14 @@ public final class ViewPublicAccountCardBinding implements ViewBinding {
     this.tvCardName = tvCardName;
     this.tvCount = tvCount;
     this.tvMore = tvMore;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.firstImage = rootView.findViewById(R.id.firstImage);
+    this.firstText = rootView.findViewById(R.id.firstText);
+    this.frameLayout = rootView.findViewById(R.id.frameLayout);
+    this.layoutContainer = rootView.findViewById(R.id.layoutContainer);
+    this.secondImage = rootView.findViewById(R.id.secondImage);
+    this.secondText = rootView.findViewById(R.id.secondText);
+    this.thirdText = rootView.findViewById(R.id.thirdText);
   }
 
   @Override

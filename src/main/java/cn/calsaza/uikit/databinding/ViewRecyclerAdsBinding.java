@@ -1,5 +1,8 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
+import androidx.viewpager.widget.ViewPager;
+import android.widget.LinearLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +39,12 @@ public final class ViewRecyclerAdsBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootLayout;
 
+  @NonNull
+  public final LinearLayout contentFrame;
+
+  @NonNull
+  public final AutoMaxHeightViewPager pager;
+
   private ViewRecyclerAdsBinding(@NonNull FrameLayout rootView,
       @NonNull AutoMaxHeightViewPager advertPager, @NonNull TabLayout tabLayout,
       @NonNull FrameLayout rootLayout) {
@@ -43,6 +52,9 @@ public final class ViewRecyclerAdsBinding implements ViewBinding {
     this.advertPager = advertPager;
     this.tabLayout = tabLayout;
     this.rootLayout = rootLayout;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.contentFrame = rootView.findViewById(R.id.contentFrame);
+    this.pager = rootView.findViewById(R.id.pager);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,27 @@ public final class ViewSeparateTitleCardBinding implements ViewBinding {
   @NonNull
   public final View viewDivider;
 
+  @NonNull
+  public final ImageView firstImage;
+
+  @NonNull
+  public final TextView firstText;
+
+  @NonNull
+  public final LinearLayout frameLayout;
+
+  @NonNull
+  public final LinearLayout layoutContainer;
+
+  @NonNull
+  public final LinearLayout linearLayout;
+
+  @NonNull
+  public final ImageView secondImage;
+
+  @NonNull
+  public final TextView secondText;
+
   private ViewSeparateTitleCardBinding(@NonNull FrameLayout rootView,
       @NonNull ImageView imgArrowRight, @NonNull ImageView imgCard,
       @NonNull RelativeLayout layoutAccount, @NonNull LinearLayout layoutContent,
@@ -63,6 +85,14 @@ public final class ViewSeparateTitleCardBinding implements ViewBinding {
     this.tvCardName = tvCardName;
     this.tvMore = tvMore;
     this.viewDivider = viewDivider;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.firstImage = rootView.findViewById(R.id.firstImage);
+    this.firstText = rootView.findViewById(R.id.firstText);
+    this.frameLayout = rootView.findViewById(R.id.frameLayout);
+    this.layoutContainer = rootView.findViewById(R.id.layoutContainer);
+    this.linearLayout = rootView.findViewById(R.id.linearLayout);
+    this.secondImage = rootView.findViewById(R.id.secondImage);
+    this.secondText = rootView.findViewById(R.id.secondText);
   }
 
   @Override

@@ -27,6 +27,6 @@ public class NoMoreHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        binding.text.setText(text);
+        binding.tvNoMore.setText(text);
     }
 }

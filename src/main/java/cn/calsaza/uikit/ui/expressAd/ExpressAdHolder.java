@@ -30,13 +30,13 @@ public class ExpressAdHolder extends RecyclerView.ViewHolder {
         }
 
         // The same ad view is already shown here, so skip the re-render and re-add.
-        if (binding.adContainer.getChildCount() > 0
-                && binding.adContainer.getChildAt(0) == data) {
+        if (binding.fl.getChildCount() > 0
+                && binding.fl.getChildAt(0) == data) {
             return;
         }
 
-        if (binding.adContainer.getChildCount() > 0) {
-            binding.adContainer.removeAllViews();
+        if (binding.fl.getChildCount() > 0) {
+            binding.fl.removeAllViews();
         }
 
         // A view can have only one parent; addView would throw if the ad were still attached to
@@ -46,8 +46,8 @@ public class ExpressAdHolder extends RecyclerView.ViewHolder {
         }
 
         data.render();
-        binding.adContainer.addView(data);
-        binding.adContainer.requestLayout();
+        binding.fl.addView(data);
+        binding.fl.requestLayout();
 
     }
 

@@ -272,7 +272,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 loadFlashSaleTime();
             }
         });
-        binding.infoCountView.setPossessActivity((BaseActivity) getActivity());
+        binding.countInfoView.setPossessActivity((BaseActivity) getActivity());
         binding.topicView.setPossessActivity((BaseActivity) getActivity());
         binding.datingView.setPossessActivity((BaseActivity) getActivity());
         binding.liveView.setPossessActivity((BaseActivity) getActivity());
@@ -348,7 +348,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
             return;
         }
         binding.bannerView.stopAutoPlay();
-        binding.topNewsView.stopFlipping();
+        binding.topNewsLayout.stopFlipping();
     }
 
     @Override
@@ -357,7 +357,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
             return;
         }
         binding.bannerView.startAutoPlay();
-        binding.topNewsView.startFlipping();
+        binding.topNewsLayout.startFlipping();
     }
 
     @Override
@@ -458,11 +458,11 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 dispatchedBusiness = true;
                 // The info-count view is given the business, post and info modules before
                 // loadInfoCount runs after the loop, so it has them when the counts arrive.
-                binding.infoCountView.setBusinessFunc(func);
+                binding.countInfoView.setBusinessFunc(func);
                 loadBusinessChannels(func);
             } else if (!dispatchedPosts && "tieba".equals(func.getCode())) {
                 dispatchedPosts = true;
-                binding.infoCountView.setPostFunc(func);
+                binding.countInfoView.setPostFunc(func);
                 loadPosts(func);
             } else if (!dispatchedRecruit && "job".equals(func.getCode())) {
                 dispatchedRecruit = true;
@@ -478,7 +478,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 binding.renovationImage.setOnClickListener(v -> onRenovationClick(func, v));
             } else if (!dispatchedResold && "info".equals(func.getCode())) {
                 dispatchedResold = true;
-                binding.infoCountView.setInfoFunc(func);
+                binding.countInfoView.setInfoFunc(func);
                 loadResold(func);
             }
         }
@@ -675,13 +675,13 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 // dispatchFuncs(null) then returns without loading any section.
                 if (result == null || result.isEmpty()) {
                     binding.funcNavView.setVisibility(View.GONE);
-                    binding.infoCountView.setVisibility(View.GONE);
+                    binding.countInfoView.setVisibility(View.GONE);
                     dispatchFuncs(null);
                     return;
                 }
 
                 binding.funcNavView.setFuncs(result, false);
-                binding.infoCountView.setVisibility(View.VISIBLE);
+                binding.countInfoView.setVisibility(View.VISIBLE);
                 dispatchFuncs(result);
             }
 
@@ -691,14 +691,14 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                     return;
                 }
                 binding.funcNavView.setVisibility(View.GONE);
-                binding.infoCountView.setVisibility(View.GONE);
+                binding.countInfoView.setVisibility(View.GONE);
                 dispatchFuncs(null);
             }
         });
     }
 
     private void loadTopNews() {
-        binding.topNewsView.setVisibility(View.VISIBLE);
+        binding.topNewsLayout.setVisibility(View.VISIBLE);
 
         homeRepo.getTopNews(new ResultCallback<List<TopNewsResp>, ApiError>() {
             @Override
@@ -711,9 +711,9 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 for (TopNewsResp resp : result) {
                     infosOrig.add(new TopNewsInfo(resp.getId(), resp.getTitle(), resp.getType(), resp.getTopShowUrl(), resp.getUrl()));
                 }
-                binding.topNewsView.setTopNews(getActivity(), infosOrig);
+                binding.topNewsLayout.setTopNews(getActivity(), infosOrig);
 
-                binding.topNewsView.setOnClickCityTopListener(info -> {
+                binding.topNewsLayout.setOnClickCityTopListener(info -> {
                     openTopNews(info);
                 });
             }
@@ -733,7 +733,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.topNewsView.setTopNews(getActivity(), null);
+                binding.topNewsLayout.setTopNews(getActivity(), null);
             }
         });
     }
@@ -1030,7 +1030,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.infoCountView.setCountInfoParamsAndShow(result);
+                binding.countInfoView.setCountInfoParamsAndShow(result);
             }
 
             @Override
@@ -1038,7 +1038,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.infoCountView.setCountInfoParamsAndShow(null);
+                binding.countInfoView.setCountInfoParamsAndShow(null);
             }
         });
     }
@@ -1056,9 +1056,9 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
             return;
         }
 
-        binding.topNewsView.setSiteConfig(siteConfig);
+        binding.topNewsLayout.setSiteConfig(siteConfig);
         binding.flashSaleView.setSiteConfig(siteConfig);
-        binding.infoCountView.setSiteConfig(siteConfig);
+        binding.countInfoView.setSiteConfig(siteConfig);
         binding.topicView.setSiteConfig(siteConfig);
         binding.datingView.setSiteConfig(siteConfig);
         binding.liveView.setSiteConfig(siteConfig);

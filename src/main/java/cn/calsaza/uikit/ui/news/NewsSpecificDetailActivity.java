@@ -419,7 +419,7 @@ public class NewsSpecificDetailActivity extends BaseBindingActivity<ActivityNews
 
                 String title = NewsSpecificDetailActivity.this.detailResp.getTitle();
                 getBinding().titleBar.setTitle(TextUtils.isEmpty(title) ? defaultTitle : title);
-                getBinding().tvTitle.setText(title);
+                getBinding().titleText.setText(title);
 
                 getBinding().tvDesc.setText(detailResp.getDesc());
                 groupNameAdapter.setNames(NewsSpecificDetailActivity.this.detailResp.getSpecificGroupNameList());

@@ -262,10 +262,10 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
                 if (getBinding() == null) return;
                 // The footer drag offset is passed to the sticky layout so the stuck header moves
                 // together with the pulled footer.
-                getBinding().scrollLayout.setStickyOffset(offset);
+                getBinding().scrollView.setStickyOffset(offset);
             }
         });
-        getBinding().scrollLayout.setOnVerticalScrollChangeListener((v, scrollX, scrollY, oldScrollY) -> onContentScrolled(v, scrollX, scrollY, oldScrollY));
+        getBinding().scrollView.setOnVerticalScrollChangeListener((v, scrollX, scrollY, oldScrollY) -> onContentScrolled(v, scrollX, scrollY, oldScrollY));
 
         // Swiping is turned off, so pages change only through the tab strip or the category
         // dialog.
@@ -526,7 +526,7 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
         if (getBinding() == null) return;
         // While the header is stuck, its background has no rounded corners. Otherwise it is drawn
         // light grey with 25dp corners on one side.
-        if (getBinding().scrollLayout.theChildIsStick(getBinding().stickyHeader)) {
+        if (getBinding().scrollView.theChildIsStick(getBinding().stickyHeader)) {
             getBinding().stickyBackground.setBackgroundShape(-1, -1, 1.0f, 0, 0f, 0f, 0.0f, 0.0f);
         } else {
             getBinding().stickyBackground.setBackgroundShape(-1, Color.parseColor("#f5f5f7"), 1.0f, 0, DensityUtil.dp2px(context, 25), DensityUtil.dp2px(context, 25), 0.0f, 0.0f);

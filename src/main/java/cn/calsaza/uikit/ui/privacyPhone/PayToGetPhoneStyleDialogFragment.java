@@ -75,7 +75,7 @@ public class PayToGetPhoneStyleDialogFragment extends BaseDialogBindingFragment<
             }
         }
 
-        getBinding().tvTitle.setText(title);
+        getBinding().titleText.setText(title);
         getBinding().tvDesc.setText(buttonText);
 
         // 点击 叉号

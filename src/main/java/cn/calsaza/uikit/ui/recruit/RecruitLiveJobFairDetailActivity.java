@@ -216,8 +216,8 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         // The title bar background spans the status bar plus the 44dp bar, because the status bar
         // is made transparent and content draws beneath it.
         getBinding().titleBarBackground.getLayoutParams().height = getStatusBarHeight() + DensityUtil.dp2px(context, 44.0F);
-        getBinding().titleBar.setPaddingRelative(0, getStatusBarHeight(), 0, 0);
-        getBinding().titleBar.setOnClickTitleBarListener(new RecruitJobFairDetailTitleBarView.OnClickTitleBarListener() {
+        getBinding().titleBarView.setPaddingRelative(0, getStatusBarHeight(), 0, 0);
+        getBinding().titleBarView.setOnClickTitleBarListener(new RecruitJobFairDetailTitleBarView.OnClickTitleBarListener() {
             @Override
             public void onBackClick() {
                 RecruitLiveJobFairDetailActivity.super.onBackPressed();
@@ -247,8 +247,8 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         getBinding().liveHeaderView.setPossessActivity(this);
         getBinding().firstTab.setTabInfo(firstTabText, true);
         getBinding().firstTab.setOnClickListener(this::onFirstTabClick);
-        getBinding().secondTab.setTabInfo(secondTabText, false);
-        getBinding().secondTab.setOnClickListener(this::onSecondTabClick);
+        getBinding().secondTabView.setTabInfo(secondTabText, false);
+        getBinding().secondTabView.setOnClickListener(this::onSecondTabClick);
         getBinding().hostUnitInfoView.setOnClickHostUnitInfoListener(new RecruitJobFairDetailHostUnitInfoView.OnClickHostUnitInfoListener() {
             @Override
             public void onVenueImageClick(String imageUrl) {
@@ -290,13 +290,13 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
                 // 滚动距离超过标题栏高度后标题栏完全不透明，否则按比例渐变
                 float offset = scrollY;
                 if (offset > titleBarHeight) {
-                    getBinding().titleBar.setTitleBarAlpha(1.0F);
+                    getBinding().titleBarView.setTitleBarAlpha(1.0F);
                     getBinding().titleBarBackground.setAlpha(1.0F);
                 } else {
                     // Alpha goes linearly from 0 to 1 over the title bar height. For example, a 66
                     // px scroll against an 88 px bar gives 0.75.
                     float alpha = Math.min(offset, titleBarHeight) / titleBarHeight;
-                    getBinding().titleBar.setTitleBarAlpha(alpha);
+                    getBinding().titleBarView.setTitleBarAlpha(alpha);
                     getBinding().titleBarBackground.setAlpha(alpha);
                 }
                 lastScrollY = scrollY;
@@ -413,11 +413,11 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().secondTab)) {
+        if (CommonUtil.isFastClick(getBinding().secondTabView)) {
             return;
         }
         getBinding().firstTab.setSelectStatus(false);
-        getBinding().secondTab.setSelectStatus(true);
+        getBinding().secondTabView.setSelectStatus(true);
         getBinding().homeScrollView.scrollTo(0, getBinding().joinedEnterpriseLayout.getTop());
     }
 
@@ -428,7 +428,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (CommonUtil.isFastClick(getBinding().firstTab)) {
             return;
         }
-        getBinding().secondTab.setSelectStatus(false);
+        getBinding().secondTabView.setSelectStatus(false);
         getBinding().firstTab.setSelectStatus(true);
         getBinding().homeScrollView.scrollTo(0, getBinding().jobFairInfoView.getTop());
     }
@@ -568,9 +568,9 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
                 }
                 getBinding().loadingView.setVisibility(View.GONE);
                 getBinding().contentLayout.setVisibility(View.VISIBLE);
-                getBinding().titleBar.setVisibility(View.VISIBLE);
+                getBinding().titleBarView.setVisibility(View.VISIBLE);
                 getBinding().headerLayout.setVisibility(View.VISIBLE);
-                getBinding().titleBar.setTitle(response.getHostVenueTitle());
+                getBinding().titleBarView.setTitle(response.getHostVenueTitle());
                 getBinding().liveHeaderView.bindData(response);
                 getBinding().hostUnitInfoView.setData(response);
                 getBinding().jobFairInfoView.setData(response);

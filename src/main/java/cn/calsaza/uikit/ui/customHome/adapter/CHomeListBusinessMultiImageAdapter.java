@@ -88,12 +88,12 @@ public class CHomeListBusinessMultiImageAdapter extends RecyclerView.Adapter<CHo
         if (TextUtils.isEmpty(imgUrl)) {
             return;
         }
-        ViewGroup.LayoutParams layoutParams = holder.binding.contentImage.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = holder.binding.image.getLayoutParams();
         layoutParams.width = (int) itemWidth;
         layoutParams.height = (int) itemHeight;
-        holder.binding.contentImage.setLayoutParams(layoutParams);
+        holder.binding.image.setLayoutParams(layoutParams);
         GlideImageLoader.loadUrl(context, imgUrl, 6f, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.placeholder_image,
-                holder.binding.contentImage);
+                holder.binding.image);
     }
 
     @NonNull

@@ -61,12 +61,12 @@ public class CHomeListInfoImageAdapter extends RecyclerView.Adapter<CHomeListInf
     public void onBindViewHolder(@NonNull ImageHolder2 holder, int position) {
         String imageUrl = imageUrls.get(position);
 
-        ViewGroup.LayoutParams layoutParams = holder.binding.contentImage.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = holder.binding.image.getLayoutParams();
         layoutParams.width = (int) itemWidth;
         layoutParams.height = (int) itemHeight;
-        holder.binding.contentImage.setLayoutParams(layoutParams);
+        holder.binding.image.setLayoutParams(layoutParams);
 
-        GlideImageLoader.loadUrl(context, imageUrl, 6.0f, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.defaultImage, holder.binding.contentImage);
+        GlideImageLoader.loadUrl(context, imageUrl, 6.0f, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.defaultImage, holder.binding.image);
     }
 
     @NonNull

@@ -162,7 +162,7 @@ public class CHomeListInfoStyle1Adapter extends NoMoreRecyclerAdapter implements
 
             itemHolder.bind(context, item, infoConfig, horizontalMargin, topText, sharedText);
 
-            itemHolder.binding.frameLayout.setOnClickListener(view1 -> onFrameClicked(itemHolder, item, view1));
+            itemHolder.binding.imageFrame.setOnClickListener(view1 -> onFrameClicked(itemHolder, item, view1));
             itemHolder.binding.leftLayout.setOnClickListener(view1 -> onLeftClicked(itemHolder, item, view1));
             itemHolder.binding.rightLayout.setOnClickListener(view1 -> onRightClicked(itemHolder, item, view1));
 
@@ -369,7 +369,7 @@ public class CHomeListInfoStyle1Adapter extends NoMoreRecyclerAdapter implements
 
     private void onFrameClicked(Style1ItemHolder holder1, ResoldInfoItemResp item, View view) {
         // Rapid repeat taps on the same view are dropped before the listener is told.
-        if (CommonUtil.isFastDoubleClick(holder1.binding.frameLayout)) return;
+        if (CommonUtil.isFastDoubleClick(holder1.binding.imageFrame)) return;
         if (listener != null) {
             // The current adapter position is read when the tap happens, so the bound position may
             // be stale by then.
@@ -552,12 +552,12 @@ public class CHomeListInfoStyle1Adapter extends NoMoreRecyclerAdapter implements
          */
         public void bindTags(Context context, ResoldInfoItemResp item, String sharedText) {
             if (item == null) return;
-            binding.tagFlowLayout.removeAllViews();
+            binding.tagFlow.removeAllViews();
 
             if (!TextUtils.isEmpty(item.getType())) {
                 final TextView tagView = createGradientTag(context, item.getType());
                 if (tagView != null) {
-                    binding.tagFlowLayout.addView(tagView);
+                    binding.tagFlow.addView(tagView);
                 }
             }
 
@@ -567,7 +567,7 @@ public class CHomeListInfoStyle1Adapter extends NoMoreRecyclerAdapter implements
             if (isRedFlagged(item) && (images == null || images.isEmpty()) && TextUtils.isEmpty(item.getCover())) {
                 final TextView tagView = createRedTag(context, sharedText);
                 if (tagView != null) {
-                    binding.tagFlowLayout.addView(tagView);
+                    binding.tagFlow.addView(tagView);
                 }
             }
 
@@ -582,7 +582,7 @@ public class CHomeListInfoStyle1Adapter extends NoMoreRecyclerAdapter implements
                 String text = tags.get(i);
                 if (TextUtils.isEmpty(text)) continue;
                 final TextView tagView = CustomHomeListInfoTag.create(context, text);
-                binding.tagFlowLayout.addView(tagView);
+                binding.tagFlow.addView(tagView);
             }
         }
     }

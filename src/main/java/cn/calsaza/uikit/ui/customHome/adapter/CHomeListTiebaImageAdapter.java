@@ -85,12 +85,12 @@ public class CHomeListTiebaImageAdapter extends RecyclerView.Adapter<CHomeListTi
         }
 
         // 设置item尺寸，等比缩放
-        ViewGroup.LayoutParams layoutParams = holder.binding.contentImage.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = holder.binding.image.getLayoutParams();
         // Worked example: a 1080 px screen at density 3 with 12 dp padding gives (1080 -
         // 3*(24+26+8)) / 3 = 302 px wide; at aspect ratio 1 it is also 302 px high.
         layoutParams.width = (int) itemWidth;
         layoutParams.height = (int) itemHeight;
-        holder.binding.contentImage.setLayoutParams(layoutParams);
+        holder.binding.image.setLayoutParams(layoutParams);
 
         // The second call runs right after this one on the same view, with -1 as the placeholder,
         // and loads the same URL again.
@@ -100,7 +100,7 @@ public class CHomeListTiebaImageAdapter extends RecyclerView.Adapter<CHomeListTi
                 6f, RoundedCornersTransformation.CornerType.ALL,
                 22,
                 DrawableRes2.imagePlaceholder,
-                holder.binding.contentImage);
+                holder.binding.image);
 
         // 再次加载，不带占位图
         GlideImageLoader.loadUrl(
@@ -109,7 +109,7 @@ public class CHomeListTiebaImageAdapter extends RecyclerView.Adapter<CHomeListTi
                 6f, RoundedCornersTransformation.CornerType.ALL,
                 22,
                 -1,
-                holder.binding.contentImage);
+                holder.binding.image);
 
     }
 

@@ -301,7 +301,7 @@ public class CHomePageBusinessGroupStyle1Adapter extends NoMoreRecyclerAdapter {
             this.logoView = binding.ivLogo;
             this.categoryTag = binding.tvCategoryTag;
             this.rankingTag = binding.tvRankingTag;
-            this.titleView = binding.tvTitle;
+            this.titleView = binding.titleText;
             this.ratingTextView = binding.tvRating;
             this.ratingBar = binding.ratingBar;
             this.locationView = binding.tvLocation;
@@ -316,7 +316,7 @@ public class CHomePageBusinessGroupStyle1Adapter extends NoMoreRecyclerAdapter {
             this.logoView = binding.ivLogo;
             this.categoryTag = binding.tvCategoryTag;
             this.rankingTag = binding.tvRankingTag;
-            this.titleView = binding.tvTitle;
+            this.titleView = binding.titleText;
             this.ratingTextView = binding.tvRating;
             this.ratingBar = binding.ratingBar;
             this.locationView = binding.tvLocation;

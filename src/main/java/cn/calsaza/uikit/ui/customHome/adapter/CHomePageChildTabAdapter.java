@@ -100,7 +100,7 @@ public class CHomePageChildTabAdapter extends RecyclerView.Adapter<CHomePageChil
         }
 
         // 标题
-        holder.binding.tvTitle.setText(tabInfo.getTitle());
+        holder.binding.label.setText(tabInfo.getTitle());
 
         // 选中状态
         boolean selected = selectedPosition == position;
@@ -109,7 +109,7 @@ public class CHomePageChildTabAdapter extends RecyclerView.Adapter<CHomePageChil
         holder.applyStyle(context, selected, defaultSubTitleColor, selectedSubTitleColor, defaultSubBgColor, selectedSubBgColor);
 
         // 点击事件
-        holder.binding.tvTitle.setOnClickListener(v -> onItemClick(holder, position, tabInfo, v));
+        holder.binding.label.setOnClickListener(v -> onItemClick(holder, position, tabInfo, v));
     }
 
     @Override
@@ -149,7 +149,7 @@ public class CHomePageChildTabAdapter extends RecyclerView.Adapter<CHomePageChil
      * @param v        view
      */
     private void onItemClick(ChildTabHolder holder, int position, CustomHomeTabInfoResp.ChildListResp dateInfo, View v) {
-        if (CommonUtil.isFastDoubleClick(holder.binding.tvTitle)) {
+        if (CommonUtil.isFastDoubleClick(holder.binding.label)) {
             return;
         }
 
@@ -231,19 +231,19 @@ public class CHomePageChildTabAdapter extends RecyclerView.Adapter<CHomePageChil
          */
         public void applyStyle(Context context, boolean selected, String defaultSubTitleColor, String selectedSubTitleColor, int defaultSubBgColor, int selectedSubBgColor) {
             //选中
-            TextView textView = binding.tvTitle;
+            TextView textView = binding.label;
             // The typeface and background are set in both branches because recycled holders carry
             // over the previous state. The text color changes only when a color is configured.
             if (selected) {
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
                 if (!TextUtils.isEmpty(selectedSubTitleColor)) {
-                    binding.tvTitle.setTextColor(Color.parseColor(selectedSubTitleColor));
+                    binding.label.setTextColor(Color.parseColor(selectedSubTitleColor));
                 }
                 textView.setBackground(DrawableUtils.createSolidDrawable(context, selectedSubBgColor, 0, 0, 12));
             } else {
                 textView.setTypeface(Typeface.DEFAULT);
                 if (!TextUtils.isEmpty(defaultSubTitleColor)) {
-                    binding.tvTitle.setTextColor(Color.parseColor(defaultSubTitleColor));
+                    binding.label.setTextColor(Color.parseColor(defaultSubTitleColor));
                 }
                 textView.setBackground(DrawableUtils.createSolidDrawable(context, defaultSubBgColor, 0, 0, 12));
             }

@@ -354,27 +354,27 @@ public class CHomeBusinessGroupStyle1View extends BaseBindingView<ViewCustomHome
                 getBinding().firstLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int bgStyle = styleInfo.getBgStyle();
                 // 背景高度：样式4铺满，其余占容器高度的 44%
-                ViewGroup.LayoutParams bgParams = getBinding().bgImageView.getLayoutParams();
+                ViewGroup.LayoutParams bgParams = getBinding().imageView.getLayoutParams();
                 // Runs after layout so the container height is known. For example, a 300px
                 // container gives a 132px background (44%), or the full 300px in style 4.
                 bgParams.height = bgStyle == 4
                         ? getBinding().container.getHeight()
                         : (int) (getBinding().container.getHeight() * 0.44f);
-                getBinding().bgImageView.setLayoutParams(bgParams);
+                getBinding().imageView.setLayoutParams(bgParams);
                 float borderRadius = groupResp.getBorderRadius();
                 if (styleInfo.isBgImage() && !TextUtils.isEmpty(styleInfo.getBgImage())) {
-                    getBinding().bgImageView.setVisibility(View.VISIBLE);
+                    getBinding().imageView.setVisibility(View.VISIBLE);
                     RequestOptions options = new RequestOptions().transform(new CenterCropTransform(),
                             new RoundedCornersTransformation(DensityUtil.dpToPx(context, borderRadius), 0,
                                     RoundedCornersTransformation.CornerType.ALL));
-                    Glide.with(context).load(styleInfo.getBgImage()).apply(options).into(getBinding().bgImageView);
+                    Glide.with(context).load(styleInfo.getBgImage()).apply(options).into(getBinding().imageView);
                     // The image path and the color path each clear the other's drawable. This
                     // keeps a rebind from showing both.
-                    getBinding().bgImageView.setBackground(null);
+                    getBinding().imageView.setBackground(null);
                 } else {
                     String colorHex = TextUtils.isEmpty(styleInfo.getBgColor()) ? "#ffffff" : styleInfo.getBgColor();
-                    getBinding().bgImageView.setBackground(DrawableUtils.createColorDrawable(context, colorHex, 0, "", borderRadius));
-                    getBinding().bgImageView.setImageDrawable(null);
+                    getBinding().imageView.setBackground(DrawableUtils.createColorDrawable(context, colorHex, 0, "", borderRadius));
+                    getBinding().imageView.setImageDrawable(null);
                 }
             }
         });

@@ -95,27 +95,27 @@ public class CHomeSeparateTitleCardView extends BaseBindingView<ViewSeparateTitl
             switch (data.getTitleType()) {
                 case 0: {
                     getBinding().firstImage.setVisibility(GONE);
-                    getBinding().divider.setVisibility(GONE);
+                    getBinding().viewDivider.setVisibility(GONE);
                     break;
                 }
                 case 1: {
                     getBinding().firstImage.setVisibility(GONE);
-                    getBinding().divider.setVisibility(VISIBLE);
+                    getBinding().viewDivider.setVisibility(VISIBLE);
 
                     String titleUnderlineColor = data.getTitleUnderlineColor();
                     if (!TextUtils.isEmpty(titleUnderlineColor)) {
-                        getBinding().divider.setBackgroundColor(Color.parseColor(titleUnderlineColor));
+                        getBinding().viewDivider.setBackgroundColor(Color.parseColor(titleUnderlineColor));
                     }
 
                     // The width is measured after the text size is set, so the underline matches
                     // the rendered title; the fraction is truncated to whole pixels.
                     float titleWidth = getBinding().firstText.getPaint().measureText(titleText);
-                    ViewGroup.LayoutParams dividerParams = getBinding().divider.getLayoutParams();
+                    ViewGroup.LayoutParams dividerParams = getBinding().viewDivider.getLayoutParams();
                     dividerParams.width = (int) titleWidth;
                     break;
                 }
                 case 2: {
-                    getBinding().divider.setVisibility(GONE);
+                    getBinding().viewDivider.setVisibility(GONE);
                     getBinding().firstImage.setVisibility(VISIBLE);
                     String titleIcon = data.getTitleIcon();
                     if (!TextUtils.isEmpty(titleIcon)) {

@@ -51,14 +51,14 @@ public class BusinessMineJobManageBtnAreaAdapter extends RecyclerView.Adapter<Bu
             return;
         }
         GlideImageLoader.loadUrlSized(context, item.getIcon(), btnSize, btnSize, 0, RoundedCornersTransformation.CornerType.ALL, 20, Color.WHITE, holder.binding.iconView);
-        holder.binding.labelView.setText(item.getText());
+        holder.binding.titleView.setText(item.getText());
 
         // The alpha is used only when a colour is set; an empty colour keeps the layout default.
         String textColor = resp == null ? "" : resp.getBtnTextColor();
         float btnTextAlpha = resp == null ? 1F : resp.getBtnTextAlpha();
 
         if (!TextUtils.isEmpty(textColor)) {
-            holder.binding.labelView.setTextColor(DrawableUtils.colorWithAlpha(btnTextAlpha, textColor));
+            holder.binding.titleView.setTextColor(DrawableUtils.colorWithAlpha(btnTextAlpha, textColor));
         }
 
         // The click passes the bound position, which can go stale after inserts that are made

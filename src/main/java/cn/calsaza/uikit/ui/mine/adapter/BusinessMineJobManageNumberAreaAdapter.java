@@ -64,13 +64,13 @@ public class BusinessMineJobManageNumberAreaAdapter extends RecyclerView.Adapter
 
         // showText takes priority, and the plain text is used only when showText is empty.
         String showText = TextUtils.isEmpty(item.getShowText()) ? item.getText() : item.getShowText();
-        holder.binding.countView.setText(showText);
+        holder.binding.numberView.setText(showText);
 
         String textColor = resp == null ? "" : resp.getNumTextColor();
         float numTextAlpha = resp == null ? 1F : resp.getNumTextAlpha();
 
         if (!TextUtils.isEmpty(textColor)) {
-            holder.binding.countView.setTextColor(DrawableUtils.colorWithAlpha(numTextAlpha, textColor));
+            holder.binding.numberView.setTextColor(DrawableUtils.colorWithAlpha(numTextAlpha, textColor));
         }
 
         holder.binding.getRoot().setOnClickListener(v -> onItemClick(holder, position, item, v));

@@ -184,7 +184,7 @@ public class BusinessMineMemberDataStyle3Adapter extends RecyclerView.Adapter<Bu
 
         // A new listener is added on every full bind and none is removed, so a recycled holder can
         // report overflow more than once.
-        holder.binding.contentFrame.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+        holder.binding.contentLayout.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             onLayoutChanged(holder, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
         });
     }

@@ -166,9 +166,9 @@ public class BusinessMineMemberDataStyle4Adapter extends RecyclerView.Adapter<Bu
         }
 
         // This path adds no "+" prefix. Logged-out users always see "0".
-        holder.binding.valueView.setText(isLoggedOut ? "0" : dataStyleInfo.getNum());
+        holder.binding.digitView.setText(isLoggedOut ? "0" : dataStyleInfo.getNum());
         if(!TextUtils.isEmpty(this.cardStyle == null ? "" : this.cardStyle.getNumColor())) {
-            holder.binding.valueView.setTextColor(Color.parseColor(this.cardStyle.getNumColor()));
+            holder.binding.digitView.setTextColor(Color.parseColor(this.cardStyle.getNumColor()));
         }
 
         // Layout listeners build up across rebinds of the same holder, since none is removed.
@@ -204,7 +204,7 @@ public class BusinessMineMemberDataStyle4Adapter extends RecyclerView.Adapter<Bu
                         case numRefreshKey -> {
                             String num = item.getNum();
                             String textStr = num;
-                            holder.binding.valueView.setText(textStr);
+                            holder.binding.digitView.setText(textStr);
                         }
                         // This branch sets the width to 0 rather than itemWidth, unlike the full
                         // bind.
@@ -248,7 +248,7 @@ public class BusinessMineMemberDataStyle4Adapter extends RecyclerView.Adapter<Bu
      */
     private void onLayoutChanged(ItemViewHolder holder, View v, int left, int top, int right, int bottom,
                             int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        int width = Math.max(holder.binding.titleView.getWidth(), holder.binding.valueView.getWidth());
+        int width = Math.max(holder.binding.titleView.getWidth(), holder.binding.digitView.getWidth());
         if(width > itemWidth) {
             if(overflowListener != null) {
                 overflowListener.onOverflow();

@@ -130,7 +130,7 @@ public class BusinessMineOrderInfoAdapter extends RecyclerView.Adapter<BusinessM
                             }
                             case 2: {
                                 // 数量+标题
-                                holder.binding.valueView.setText(noUserId || TextUtils.isEmpty(numShow) ? "0" : numShow);
+                                holder.binding.orderValueView.setText(noUserId || TextUtils.isEmpty(numShow) ? "0" : numShow);
                                 break;
                             }
                             case 3: {
@@ -158,7 +158,7 @@ public class BusinessMineOrderInfoAdapter extends RecyclerView.Adapter<BusinessM
             case 1: {
                 // 图标(带数量)
                 holder.binding.iconView.setVisibility(View.VISIBLE);
-                holder.binding.valueView.setVisibility(View.GONE);
+                holder.binding.orderValueView.setVisibility(View.GONE);
                 GlideImageLoader.loadUrlSized(context, info.getIcon(), iconSize, iconSize, 0f, RoundedCornersTransformation.CornerType.ALL, 20, Color.WHITE, holder.binding.iconView);
                 holder.binding.titleView.setText(info.getText() + ((noUserId || TextUtils.isEmpty(numShow) || "0".equals(numShow)) ? "" : "(" + numShow + ")"));
                 if (!TextUtils.isEmpty(textColor)) {
@@ -171,8 +171,8 @@ public class BusinessMineOrderInfoAdapter extends RecyclerView.Adapter<BusinessM
             case 2: {
                 // 数量+标题
                 holder.binding.iconView.setVisibility(View.GONE);
-                holder.binding.valueView.setVisibility(View.VISIBLE);
-                holder.binding.valueView.setText(noUserId || TextUtils.isEmpty(numShow) ? "0" : numShow);
+                holder.binding.orderValueView.setVisibility(View.VISIBLE);
+                holder.binding.orderValueView.setText(noUserId || TextUtils.isEmpty(numShow) ? "0" : numShow);
                 holder.binding.titleView.setText(info.getText());
                 if (!TextUtils.isEmpty(textColor)) {
                     holder.binding.titleView.setTextColor(Color.parseColor(textColor));
@@ -182,7 +182,7 @@ public class BusinessMineOrderInfoAdapter extends RecyclerView.Adapter<BusinessM
             case 3: {
                 // 图标+标题
                 holder.binding.iconView.setVisibility(View.VISIBLE);
-                holder.binding.valueView.setVisibility(View.GONE);
+                holder.binding.orderValueView.setVisibility(View.GONE);
                 GlideImageLoader.loadUrlSized(context, info.getIcon(), iconSize, iconSize, 0f, RoundedCornersTransformation.CornerType.ALL, 20, Color.WHITE, holder.binding.iconView);
                 holder.binding.titleView.setText(info.getText());
                 if (!TextUtils.isEmpty(textColor)) {

@@ -89,7 +89,7 @@ public class BusinessMineMerchantVIPModuleStyle2View extends BaseBindingView<Vie
         }
 
         getBinding().getRoot().setVisibility(View.VISIBLE);
-        getBinding().tvTitle.setText(info.getTitle());
+        getBinding().titleText.setText(info.getTitle());
         getBinding().tvSubTitle.setText(info.getSubTitle());
         // Width and height come from the same dp value, so the icon is always square. For example,
         // 40 dp on a 3x screen gives a 120 px square.

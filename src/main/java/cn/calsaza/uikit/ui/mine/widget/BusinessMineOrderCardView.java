@@ -396,10 +396,10 @@ public class BusinessMineOrderCardView extends BaseBindingView<ViewBusinessMineO
         getBinding().layoutContent.setBackground(conBg);
 
         boolean isShowTitle = resp.isShowTitle();
-        getBinding().tvTitle.setText(resp.getTitle());
+        getBinding().titleText.setText(resp.getTitle());
         String color = resp.getTitleColor();
         if (!TextUtils.isEmpty(color)) {
-            getBinding().tvTitle.setTextColor(Color.parseColor(color));
+            getBinding().titleText.setTextColor(Color.parseColor(color));
         }
         getBinding().layoutTitle.setVisibility(isShowTitle ? VISIBLE : GONE);
 

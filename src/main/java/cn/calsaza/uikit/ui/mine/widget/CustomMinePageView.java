@@ -279,12 +279,12 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
         //渲染背景
         if (vipCard.isBgImage()) {
             //显示背景图
-            GlideImageLoader.loadUrl(mContext, vipCard.getBgImage(), 0, RoundedCornersTransformation.CornerType.ALL, 22, -1, getBinding().backgroundImage);
+            GlideImageLoader.loadUrl(mContext, vipCard.getBgImage(), 0, RoundedCornersTransformation.CornerType.ALL, 22, -1, getBinding().bg);
         } else {
             //显示背景色
             String bgColor = vipCard.getBgColor();
             if (!TextUtils.isEmpty(bgColor)) {
-                getBinding().backgroundImage.setBackgroundColor(Color.parseColor(bgColor));
+                getBinding().bg.setBackgroundColor(Color.parseColor(bgColor));
             }
         }
 

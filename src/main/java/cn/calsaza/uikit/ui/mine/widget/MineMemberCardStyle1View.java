@@ -94,7 +94,7 @@ public class MineMemberCardStyle1View extends BaseBindingView<ViewMineMemberCard
     @Override
     public void initView() {
         super.initView();
-        GlideImageLoader.loadDrawableCropped(context, DrawableUtils.getDrawable(context, DrawableRes2.avatarPlaceholder), 64f, 64f, 22, Color.WHITE, getBinding().ivAvatar);
+        GlideImageLoader.loadDrawableCropped(context, DrawableUtils.getDrawable(context, DrawableRes2.avatarPlaceholder), 64f, 64f, 22, Color.WHITE, getBinding().avatarIcon);
         //设置按钮
         getBinding().rvSettingBtn.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         VerticalDividerItemDecoration dividerItemDecoration = new VerticalDividerItemDecoration.Builder(context).setDrawable(DividerUtil.createDividerDrawable(context, ColorRes2.divider, 22f)).setShowLastDivider(false).build();
@@ -144,19 +144,19 @@ public class MineMemberCardStyle1View extends BaseBindingView<ViewMineMemberCard
             getBinding().layoutCheckIn.setVisibility(GONE);
             // An empty url makes the loader fall back to the placeholder, clearing the previous
             // user's avatar.
-            GlideImageLoader.loadUrlCropped(context, "", 64f, 64f, 22, DrawableRes2.avatarPlaceholder, getBinding().ivAvatar);
+            GlideImageLoader.loadUrlCropped(context, "", 64f, 64f, 22, DrawableRes2.avatarPlaceholder, getBinding().avatarIcon);
             getBinding().tvNickname.setText("");
         } else {
             getBinding().tvLogin.setVisibility(GONE);
             getBinding().layoutUserInfo.setVisibility(VISIBLE);
             getBinding().levelView.setLevelInfo(memberInfo.getLevel(), memberInfo.getLevelName(), memberInfo.getLevelIcon());
-            GlideImageLoader.loadUrlCropped(context, memberInfo.getAvatar(), 64f, 64f, 22, DrawableRes2.avatarPlaceholder, getBinding().ivAvatar);
+            GlideImageLoader.loadUrlCropped(context, memberInfo.getAvatar(), 64f, 64f, 22, DrawableRes2.avatarPlaceholder, getBinding().avatarIcon);
             getBinding().tvNickname.setText(memberInfo.getNickname());
         }
 
         // These listeners are set in both branches; a logged-out tap ends in openUserCenter, which
         // sends the user to login.
-        getBinding().ivAvatar.setOnClickListener(this::onProfileClick);
+        getBinding().avatarIcon.setOnClickListener(this::onProfileClick);
         getBinding().layoutProfile.setOnClickListener(this::onMemberCardClick);
 
         boolean themeLight = cardResp != null && cardResp.isThemeLight();
@@ -478,7 +478,7 @@ public class MineMemberCardStyle1View extends BaseBindingView<ViewMineMemberCard
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().ivAvatar)) {
+        if (CommonUtil.isFastClick(getBinding().avatarIcon)) {
             return;
         }
         openUserCenter();

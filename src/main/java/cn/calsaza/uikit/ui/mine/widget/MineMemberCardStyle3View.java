@@ -93,7 +93,7 @@ public class MineMemberCardStyle3View extends BaseBindingView<ViewMineMemberCard
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastDoubleClick(getBinding().ivAvatar)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().avatarIcon)) {
             return;
         }
         openProfile();
@@ -251,7 +251,7 @@ public class MineMemberCardStyle3View extends BaseBindingView<ViewMineMemberCard
         super.initView();
         //默认头像
         GlideImageLoader.loadDrawableCropped(context, DrawableUtils.getDrawable(context, DrawableRes2.placeholder),
-                64, 64, 22, Color.WHITE, getBinding().ivAvatar);
+                64, 64, 22, Color.WHITE, getBinding().avatarIcon);
         getBinding().rvSettingBtn.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         VerticalDividerItemDecoration priceDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 22f))
@@ -307,19 +307,19 @@ public class MineMemberCardStyle3View extends BaseBindingView<ViewMineMemberCard
             getBinding().tvLogin.setVisibility(View.VISIBLE);
             //默认头像
             GlideImageLoader.loadUrlCropped(context, "",
-                    64, 64, 22, DrawableRes2.placeholder, getBinding().ivAvatar);
+                    64, 64, 22, DrawableRes2.placeholder, getBinding().avatarIcon);
             getBinding().tvNickname.setText("");
         } else {
             getBinding().layoutUserInfo.setVisibility(View.VISIBLE);
             getBinding().tvLogin.setVisibility(View.GONE);
             getBinding().levelView.setLevelBadge(memberInfo.getLevel(), memberInfo.getLevelName(), memberInfo.getLevelIcon());
             GlideImageLoader.loadUrlCropped(context, memberInfo.getAvatar(),
-                    64, 64, 22, DrawableRes2.placeholder, getBinding().ivAvatar);
+                    64, 64, 22, DrawableRes2.placeholder, getBinding().avatarIcon);
             getBinding().tvNickname.setText(memberInfo.getNickname());
         }
         // The listeners are set on every bind, replacing the previous ones, so there is only ever
         // one handler per view.
-        getBinding().ivAvatar.setOnClickListener(v -> onAvatarClick(v));
+        getBinding().avatarIcon.setOnClickListener(v -> onAvatarClick(v));
         getBinding().layoutNickname.setOnClickListener(v -> onNicknameClick(v));
 
         boolean isStaff = memberInfo != null && memberInfo.isStaff();

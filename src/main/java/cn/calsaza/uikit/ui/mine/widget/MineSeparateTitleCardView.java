@@ -122,25 +122,25 @@ public class MineSeparateTitleCardView extends BaseBindingView<ViewSeparateTitle
         switch (item.getTitleType()) {
             case 0: {
                 getBinding().firstImage.setVisibility(GONE);
-                getBinding().divider.setVisibility(GONE);
+                getBinding().viewDivider.setVisibility(GONE);
                 break;
             }
             case 1: {
                 getBinding().firstImage.setVisibility(GONE);
-                getBinding().divider.setVisibility(VISIBLE);
+                getBinding().viewDivider.setVisibility(VISIBLE);
                 String underLineColor = item.getTitleUnderlineColor();
                 if (!TextUtils.isEmpty(underLineColor)) {
-                    getBinding().divider.setBackgroundColor(Color.parseColor(underLineColor));
+                    getBinding().viewDivider.setBackgroundColor(Color.parseColor(underLineColor));
                 }
                 // The underline width is measured from the title string at the text size set
                 // above, so setTextSize must run before this. For example, a title 120px wide
                 // gives a 120px divider. A null title would fail in measureText.
                 float fontWidth = getBinding().firstText.getPaint().measureText(title);
-                getBinding().divider.getLayoutParams().width = (int) fontWidth;
+                getBinding().viewDivider.getLayoutParams().width = (int) fontWidth;
                 break;
             }
             case 2: {
-                getBinding().divider.setVisibility(GONE);
+                getBinding().viewDivider.setVisibility(GONE);
                 getBinding().firstImage.setVisibility(VISIBLE);
                 String icon = item.getTitleIcon();
                 if (!TextUtils.isEmpty(icon)) {
@@ -213,24 +213,24 @@ public class MineSeparateTitleCardView extends BaseBindingView<ViewSeparateTitle
         switch (item.getTitleType()) {
             case 0: {
                 getBinding().firstImage.setVisibility(GONE);
-                getBinding().divider.setVisibility(GONE);
+                getBinding().viewDivider.setVisibility(GONE);
                 break;
             }
             case 1: {
                 getBinding().firstImage.setVisibility(GONE);
-                getBinding().divider.setVisibility(VISIBLE);
+                getBinding().viewDivider.setVisibility(VISIBLE);
                 String underLineColor = item.getTitleUnderlineColor();
                 if (!TextUtils.isEmpty(underLineColor)) {
-                    getBinding().divider.setBackgroundColor(Color.parseColor(underLineColor));
+                    getBinding().viewDivider.setBackgroundColor(Color.parseColor(underLineColor));
                 }
                 // As in bindCard, the title must be non-null and its text size set before it is
                 // measured.
                 float fontWidth = getBinding().firstText.getPaint().measureText(title);
-                getBinding().divider.getLayoutParams().width = (int) fontWidth;
+                getBinding().viewDivider.getLayoutParams().width = (int) fontWidth;
                 break;
             }
             case 2: {
-                getBinding().divider.setVisibility(GONE);
+                getBinding().viewDivider.setVisibility(GONE);
                 getBinding().firstImage.setVisibility(VISIBLE);
                 String icon = item.getTitleIcon();
                 if (!TextUtils.isEmpty(icon)) {

@@ -1,5 +1,7 @@
 package cn.calsaza.uikit.ui.news.databinding;
 
+import com.ditie.portal.R;
+import androidx.core.widget.NestedScrollView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +53,24 @@ public final class ActivityNewsSpecificDetailBinding implements ViewBinding {
 
   @NonNull public final View divider;
 
+  @NonNull
+  public final ImageView ivCover;
+
+  @NonNull
+  public final RecyclerView rvGroupName;
+
+  @NonNull
+  public final NestedScrollView scrollerLayout;
+
+  @NonNull
+  public final ExpandableTextView tvDesc;
+
+  @NonNull
+  public final TextView tvPublish;
+
+  @NonNull
+  public final ImageView viewCoverMask;
+
   private ActivityNewsSpecificDetailBinding(@NonNull RelativeLayout root,
       @NonNull AppBarLayout appBarLayout, @NonNull ConsecutiveScrollView scrollView,
       @NonNull CoordinatorLayout coordinatorLayout, @NonNull ImageView image,
@@ -70,6 +90,13 @@ public final class ActivityNewsSpecificDetailBinding implements ViewBinding {
     this.expandableText = expandableText;
     this.bodyText = bodyText;
     this.divider = divider;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.ivCover = root.findViewById(R.id.ivCover);
+    this.rvGroupName = root.findViewById(R.id.rvGroupName);
+    this.scrollerLayout = root.findViewById(R.id.scrollerLayout);
+    this.tvDesc = root.findViewById(R.id.tvDesc);
+    this.tvPublish = root.findViewById(R.id.tvPublish);
+    this.viewCoverMask = root.findViewById(R.id.viewCoverMask);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.ui.news.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,10 +26,15 @@ public final class ViewNewsSpecificDetailGroupNoDataBinding implements ViewBindi
     @NonNull
     public final TextView emptyTextView;
 
+  @NonNull
+  public final TextView tvPublish;
+
     private ViewNewsSpecificDetailGroupNoDataBinding(@NonNull LinearLayout rootView,
             @NonNull TextView emptyTextView) {
         this.rootView = rootView;
         this.emptyTextView = emptyTextView;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.tvPublish = rootView.findViewById(R.id.tvPublish);
     }
 
     @NonNull

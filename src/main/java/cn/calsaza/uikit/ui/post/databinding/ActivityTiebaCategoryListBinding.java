@@ -1,5 +1,8 @@
 package cn.calsaza.uikit.ui.post.databinding;
 
+import com.ditie.portal.R;
+import androidx.viewpager.widget.ViewPager;
+import android.widget.LinearLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +93,51 @@ public final class ActivityTiebaCategoryListBinding implements ViewBinding {
   @NonNull
   public final LinearGradientPercentView secondGradientView;
 
+  @NonNull
+  public final TextView allCategoryButton;
+
+  @NonNull
+  public final TextView allCategoryDivider;
+
+  @NonNull
+  public final TextView browseCountView;
+
+  @NonNull
+  public final TextView categoryLayout;
+
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final TextView nameView;
+
+  @NonNull
+  public final TextView publishButton;
+
+  @NonNull
+  public final TextView sortFirstText;
+
+  @NonNull
+  public final TextView sortSecondText;
+
+  @NonNull
+  public final TextView sortThirdText;
+
+  @NonNull
+  public final ImageView stickyBackground;
+
+  @NonNull
+  public final LinearLayout stickyHeader;
+
+  @NonNull
+  public final RecyclerView tabRecyclerView;
+
+  @NonNull
+  public final TextView todayPostCountView;
+
+  @NonNull
+  public final ViewPager viewPager;
+
   /**
    * Stores the views bind has already checked. Argument order must match the call in bind, because
    * several neighbours share a type and a swap would still compile.
@@ -124,6 +172,22 @@ public final class ActivityTiebaCategoryListBinding implements ViewBinding {
     this.sixthText = sixthText;
     this.firstGradientView = firstGradientView;
     this.secondGradientView = secondGradientView;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.allCategoryButton = rootView.findViewById(R.id.allCategoryButton);
+    this.allCategoryDivider = rootView.findViewById(R.id.allCategoryDivider);
+    this.browseCountView = rootView.findViewById(R.id.browseCountView);
+    this.categoryLayout = rootView.findViewById(R.id.categoryLayout);
+    this.iconView = rootView.findViewById(R.id.iconView);
+    this.nameView = rootView.findViewById(R.id.nameView);
+    this.publishButton = rootView.findViewById(R.id.publishButton);
+    this.sortFirstText = rootView.findViewById(R.id.sortFirstText);
+    this.sortSecondText = rootView.findViewById(R.id.sortSecondText);
+    this.sortThirdText = rootView.findViewById(R.id.sortThirdText);
+    this.stickyBackground = rootView.findViewById(R.id.stickyBackground);
+    this.stickyHeader = rootView.findViewById(R.id.stickyHeader);
+    this.tabRecyclerView = rootView.findViewById(R.id.tabRecyclerView);
+    this.todayPostCountView = rootView.findViewById(R.id.todayPostCountView);
+    this.viewPager = rootView.findViewById(R.id.viewPager);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.ui.post.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,15 @@ public final class DialogFragmentTiebaAllCategoryListBinding implements ViewBind
   @NonNull
   public final TextView textView;
 
+  @NonNull
+  public final MultiLineFlowLayout categoryTagContainer;
+
+  @NonNull
+  public final TextView closeButton;
+
+  @NonNull
+  public final TextView titleBar;
+
   private DialogFragmentTiebaAllCategoryListBinding(@NonNull LinearLayout rootView,
       @NonNull MultiLineFlowLayout flowLayout, @NonNull ImageView imageView,
       @NonNull LinearLayout contentLayout, @NonNull TextView textView) {
@@ -45,6 +55,10 @@ public final class DialogFragmentTiebaAllCategoryListBinding implements ViewBind
     this.imageView = imageView;
     this.contentLayout = contentLayout;
     this.textView = textView;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.categoryTagContainer = rootView.findViewById(R.id.categoryTagContainer);
+    this.closeButton = rootView.findViewById(R.id.closeButton);
+    this.titleBar = rootView.findViewById(R.id.titleBar);
   }
 
   @Override

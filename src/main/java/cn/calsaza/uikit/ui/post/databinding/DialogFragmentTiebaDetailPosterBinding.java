@@ -1,5 +1,7 @@
 package cn.calsaza.uikit.ui.post.databinding;
 
+import com.ditie.portal.R;
+import android.widget.LinearLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +53,30 @@ public final class DialogFragmentTiebaDetailPosterBinding implements ViewBinding
   @NonNull
   public final TiebaDetailPosterView secondPosterView;
 
+  @NonNull
+  public final View bottomShade;
+
+  @NonNull
+  public final TextView closeButton;
+
+  @NonNull
+  public final TiebaDetailPosterView fullPosterView;
+
+  @NonNull
+  public final LinearLayout loadingView;
+
+  @NonNull
+  public final ImageView posterContainer;
+
+  @NonNull
+  public final ImageView posterImage;
+
+  @NonNull
+  public final TextView saveButton;
+
+  @NonNull
+  public final TiebaDetailPosterView smallPosterView;
+
   /**
    * Argument order must match bind's call. Both image pairs and both poster views share a type, so
    * swaps compile without error.
@@ -70,6 +96,15 @@ public final class DialogFragmentTiebaDetailPosterBinding implements ViewBinding
     this.divider = divider;
     this.firstPosterView = firstPosterView;
     this.secondPosterView = secondPosterView;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.bottomShade = rootView.findViewById(R.id.bottomShade);
+    this.closeButton = rootView.findViewById(R.id.closeButton);
+    this.fullPosterView = rootView.findViewById(R.id.fullPosterView);
+    this.loadingView = rootView.findViewById(R.id.loadingView);
+    this.posterContainer = rootView.findViewById(R.id.posterContainer);
+    this.posterImage = rootView.findViewById(R.id.posterImage);
+    this.saveButton = rootView.findViewById(R.id.saveButton);
+    this.smallPosterView = rootView.findViewById(R.id.smallPosterView);
   }
 
   @Override

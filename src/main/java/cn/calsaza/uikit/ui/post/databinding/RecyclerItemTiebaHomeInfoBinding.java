@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.ui.post.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,24 @@ public final class RecyclerItemTiebaHomeInfoBinding implements ViewBinding {
   @NonNull
   public final TiebaListImageContainer imageContainer;
 
+  @NonNull
+  public final TextView clickCount;
+
+  @NonNull
+  public final TextView publishTime;
+
+  @NonNull
+  public final TextView type;
+
+  @NonNull
+  public final TextView upCount;
+
+  @NonNull
+  public final ImageView upIcon;
+
+  @NonNull
+  public final LinearLayout upLayout;
+
   private RecyclerItemTiebaHomeInfoBinding(@NonNull LinearLayout root, @NonNull ImageView avatar,
       @NonNull ImageView icon, @NonNull LinearLayout contentLayout, @NonNull LinearLayout footer,
       @NonNull TextView userName, @NonNull TextView time, @NonNull ExpandableTextView content,
@@ -86,6 +105,13 @@ public final class RecyclerItemTiebaHomeInfoBinding implements ViewBinding {
     this.title = title;
     this.category = category;
     this.imageContainer = imageContainer;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.clickCount = root.findViewById(R.id.clickCount);
+    this.publishTime = root.findViewById(R.id.publishTime);
+    this.type = root.findViewById(R.id.type);
+    this.upCount = root.findViewById(R.id.upCount);
+    this.upIcon = root.findViewById(R.id.upIcon);
+    this.upLayout = root.findViewById(R.id.upLayout);
   }
 
   @Override

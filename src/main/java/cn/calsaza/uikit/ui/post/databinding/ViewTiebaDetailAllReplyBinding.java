@@ -1,5 +1,7 @@
 package cn.calsaza.uikit.ui.post.databinding;
 
+import com.ditie.portal.R;
+import android.widget.CheckBox;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +69,21 @@ public final class ViewTiebaDetailAllReplyBinding implements ViewBinding {
   @NonNull
   public final TiebaDetailReplyView replyView;
 
+  @NonNull
+  public final LinearLayout bottomLayout;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final LinearLayout overlayView;
+
+  @NonNull
+  public final TextView replyText;
+
+  @NonNull
+  public final CheckBox toggleView;
+
   private ViewTiebaDetailAllReplyBinding(@NonNull FrameLayout root,
       @NonNull ConsecutiveScrollView scrollView, @NonNull LoadingFooter footer,
       @NonNull LinearLayout toolbar, @NonNull View divider, @NonNull RecyclerView recyclerView,
@@ -87,6 +104,12 @@ public final class ViewTiebaDetailAllReplyBinding implements ViewBinding {
     this.subtitleText = subtitleText;
     this.bottomDivider = bottomDivider;
     this.replyView = replyView;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.bottomLayout = root.findViewById(R.id.bottomLayout);
+    this.contentLayout = root.findViewById(R.id.contentLayout);
+    this.overlayView = root.findViewById(R.id.overlayView);
+    this.replyText = root.findViewById(R.id.replyText);
+    this.toggleView = root.findViewById(R.id.toggleView);
   }
 
   @Override

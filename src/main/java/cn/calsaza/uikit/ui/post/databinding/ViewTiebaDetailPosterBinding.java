@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.ui.post.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,39 @@ public final class ViewTiebaDetailPosterBinding implements ViewBinding {
   @NonNull
   public final View spacer;
 
+  @NonNull
+  public final ImageView ivAvatar;
+
+  @NonNull
+  public final ImageView ivHeader;
+
+  @NonNull
+  public final ImageView ivPreview;
+
+  @NonNull
+  public final ImageView ivTitle;
+
+  @NonNull
+  public final ImageView layoutPoster;
+
+  @NonNull
+  public final LinearLayout postDetailView;
+
+  @NonNull
+  public final TextView tvShareDesc;
+
+  @NonNull
+  public final TextView tvShareTitle;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvUsername;
+
+  @NonNull
+  public final View viewMask;
+
   private ViewTiebaDetailPosterBinding(@NonNull NestedScrollView rootView,
       @NonNull LinearLayout layout, @NonNull ImageView imageViewOne, @NonNull ImageView imageViewTwo,
       @NonNull ImageView imageViewThree, @NonNull NestedScrollView scrollView,
@@ -80,6 +114,18 @@ public final class ViewTiebaDetailPosterBinding implements ViewBinding {
     this.qrCodeView = qrCodeView;
     this.imageViewFour = imageViewFour;
     this.spacer = spacer;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.ivAvatar = rootView.findViewById(R.id.ivAvatar);
+    this.ivHeader = rootView.findViewById(R.id.ivHeader);
+    this.ivPreview = rootView.findViewById(R.id.ivPreview);
+    this.ivTitle = rootView.findViewById(R.id.ivTitle);
+    this.layoutPoster = rootView.findViewById(R.id.layoutPoster);
+    this.postDetailView = rootView.findViewById(R.id.postDetailView);
+    this.tvShareDesc = rootView.findViewById(R.id.tvShareDesc);
+    this.tvShareTitle = rootView.findViewById(R.id.tvShareTitle);
+    this.tvTitle = rootView.findViewById(R.id.tvTitle);
+    this.tvUsername = rootView.findViewById(R.id.tvUsername);
+    this.viewMask = rootView.findViewById(R.id.viewMask);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.ui.post.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +86,42 @@ public final class ViewTiebaDetailReplyBinding implements ViewBinding {
     @NonNull
     public final TextView contentText;
 
+  @NonNull
+  public final BwvInfoView bwvContent;
+
+  @NonNull
+  public final CheckBox cbLike;
+
+  @NonNull
+  public final ImageView ivAvatar;
+
+  @NonNull
+  public final ImageView ivLevel;
+
+  @NonNull
+  public final ImageView ivMyAvatar;
+
+  @NonNull
+  public final LinearLayout layoutBottom;
+
+  @NonNull
+  public final LinearLayout layoutComment;
+
+  @NonNull
+  public final LinearLayout layoutDetail;
+
+  @NonNull
+  public final LinearLayout layoutInput;
+
+  @NonNull
+  public final TextView tvCommentHint;
+
+  @NonNull
+  public final TextView tvIpCity;
+
+  @NonNull
+  public final TextView tvUsername;
+
     private ViewTiebaDetailReplyBinding(@NonNull RelativeLayout root, @NonNull BwvInfoView infoView,
             @NonNull CheckBox checkBox, @NonNull View divider, @NonNull ImageView moreIcon,
             @NonNull ImageView favoriteIcon, @NonNull ImageView shareIcon,
@@ -114,6 +151,19 @@ public final class ViewTiebaDetailReplyBinding implements ViewBinding {
         this.likeCountText = likeCountText;
         this.replyCountText = replyCountText;
         this.contentText = contentText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.bwvContent = root.findViewById(R.id.bwvContent);
+    this.cbLike = root.findViewById(R.id.cbLike);
+    this.ivAvatar = root.findViewById(R.id.ivAvatar);
+    this.ivLevel = root.findViewById(R.id.ivLevel);
+    this.ivMyAvatar = root.findViewById(R.id.ivMyAvatar);
+    this.layoutBottom = root.findViewById(R.id.layoutBottom);
+    this.layoutComment = root.findViewById(R.id.layoutComment);
+    this.layoutDetail = root.findViewById(R.id.layoutDetail);
+    this.layoutInput = root.findViewById(R.id.layoutInput);
+    this.tvCommentHint = root.findViewById(R.id.tvCommentHint);
+    this.tvIpCity = root.findViewById(R.id.tvIpCity);
+    this.tvUsername = root.findViewById(R.id.tvUsername);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.ui.post.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,15 @@ public final class ViewTiebaHomeCountInfoBinding implements ViewBinding {
     @NonNull
     public final TextView shareText;
 
+  @NonNull
+  public final TextView tvPostCount;
+
+  @NonNull
+  public final TextView tvTodayCount;
+
+  @NonNull
+  public final TextView tvUserCount;
+
     private ViewTiebaHomeCountInfoBinding(@NonNull FrameLayout root, @NonNull LinearLayout countLayout,
             @NonNull FrameLayout container, @NonNull TextView fansText, @NonNull TextView followText,
             @NonNull TextView postText, @NonNull TextView threadText, @NonNull TextView likeText,
@@ -60,6 +70,10 @@ public final class ViewTiebaHomeCountInfoBinding implements ViewBinding {
         this.threadText = threadText;
         this.likeText = likeText;
         this.shareText = shareText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.tvPostCount = root.findViewById(R.id.tvPostCount);
+    this.tvTodayCount = root.findViewById(R.id.tvTodayCount);
+    this.tvUserCount = root.findViewById(R.id.tvUserCount);
     }
 
     @Override

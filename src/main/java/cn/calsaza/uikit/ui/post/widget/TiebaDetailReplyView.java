@@ -142,19 +142,19 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
 
         // Zero or negative counts hide the number instead of showing "0".
         if (commentDetail.getUpCount() > 0 ) {
-            getBinding().tvLikeCount.setText(String.valueOf(commentDetail.getUpCount()));
-            getBinding().tvLikeCount.setVisibility(VISIBLE);
+            getBinding().likeCountText.setText(String.valueOf(commentDetail.getUpCount()));
+            getBinding().likeCountText.setVisibility(VISIBLE);
         } else {
-            getBinding().tvLikeCount.setVisibility(GONE);
+            getBinding().likeCountText.setVisibility(GONE);
         }
         getBinding().cbLike.setChecked(commentDetail.isUp());
-        getBinding().tvLikeCount.setOnClickListener(this::onCountClicked);
+        getBinding().likeCountText.setOnClickListener(this::onCountClicked);
         getBinding().cbLike.setOnClickListener(v -> onUpClicked(commentDetail, v));
         getBinding().tvUsername.setText(commentDetail.getUsername());
 
         bindContent(commentDetail, defaultReplyHint);
 
-        getBinding().tvTime.setText(commentDetail.getCommentTime());
+        getBinding().timeText.setText(commentDetail.getCommentTime());
 
         String ipCity = commentDetail.getIpCity();
         getBinding().tvIpCity.setText(ipCity);
@@ -193,7 +193,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
         // A reply to another user is shown as "<prefix><name>: <content>" with the name highlighted
         if (!commentDetail.getSid().equals(commentDetail.getPid()) && commentDetail.getRepliedUser() != null) {
             getBinding().bwvContent.setVisibility(GONE);
-            getBinding().tvContent.setVisibility(VISIBLE);
+            getBinding().contentLayout.setVisibility(VISIBLE);
             String replyName = commentDetail.getRepliedUserName();
             // With prefix "Reply " and name "Ann" the text is "Reply Ann: hi", and characters 6 to
             // 9 ("Ann") get the colour span. replyName must not be null, since its length sets the
@@ -202,11 +202,11 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
             SpannableString reply1String = new SpannableString(contentText);
             reply1String.setSpan(new ForegroundColorSpan(Color.parseColor("#4A4B4D")), defaultContentPrefix.length(),
                     defaultContentPrefix.length() + replyName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            getBinding().tvContent.setText(reply1String);
+            getBinding().contentLayout.setText(reply1String);
         } else {
             if (CommonUtil.isBwvContent(processedText)) {
                 getBinding().bwvContent.setVisibility(VISIBLE);
-                getBinding().tvContent.setVisibility(GONE);
+                getBinding().contentLayout.setVisibility(GONE);
                 getBinding().bwvContent.setContent(processedText);
                 getBinding().bwvContent.setonBwvClickListener(new BwvInfoView.OnBwvClickListener() {
                     @Override
@@ -224,9 +224,9 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
                     }
                 });
             } else {
-                getBinding().tvContent.setVisibility(VISIBLE);
+                getBinding().contentLayout.setVisibility(VISIBLE);
                 getBinding().bwvContent.setVisibility(GONE);
-                getBinding().tvContent.setText(processedText);
+                getBinding().contentLayout.setText(processedText);
             }
         }
     }
@@ -261,10 +261,10 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
             return;
         }
         if (upCount > 0) {
-            getBinding().tvLikeCount.setText(String.valueOf(upCount));
-            getBinding().tvLikeCount.setVisibility(VISIBLE);
+            getBinding().likeCountText.setText(String.valueOf(upCount));
+            getBinding().likeCountText.setVisibility(VISIBLE);
         } else {
-            getBinding().tvLikeCount.setVisibility(GONE);
+            getBinding().likeCountText.setVisibility(GONE);
         }
     }
 

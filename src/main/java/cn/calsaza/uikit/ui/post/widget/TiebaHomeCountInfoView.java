@@ -42,7 +42,7 @@ public class TiebaHomeCountInfoView extends BaseBindingView<ViewTiebaHomeCountIn
     public void initView() {
         super.initView();
         // Warm left-to-right gradient with every corner rounded by 13.
-        getBinding().layoutCount.setBackground(DrawableUtils.createGradientDrawable(context,
+        getBinding().countLayout.setBackground(DrawableUtils.createGradientDrawable(context,
                 new int[] {Color.parseColor("#FFFFF6F1"), Color.parseColor("#FFFFEBEB")},
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 0.0f, 0, 13.0f, 13.0f, 13.0f, 13.0f));

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.ui.recruit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,21 @@ public final class ActivityRecruitJobFairInternetSearchBinding implements ViewBi
   @NonNull
   public final RecruitJobFairSearchListTitleBar titleBar;
 
+  @NonNull
+  public final TextView areaText;
+
+  @NonNull
+  public final LinearLayout loadingLayout;
+
+  @NonNull
+  public final TextView noMoreText;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TextView salaryText;
+
   private ActivityRecruitJobFairInternetSearchBinding(@NonNull RelativeLayout rootView,
       @NonNull ConsecutiveScrollView scrollView, @NonNull LoadingFooter loadingFooter,
       @NonNull LinearLayout resultLayout, @NonNull RecyclerView resultList,
@@ -73,6 +89,12 @@ public final class ActivityRecruitJobFairInternetSearchBinding implements ViewBi
     this.hintText = hintText;
     this.countText = countText;
     this.titleBar = titleBar;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.areaText = rootView.findViewById(R.id.areaText);
+    this.loadingLayout = rootView.findViewById(R.id.loadingLayout);
+    this.noMoreText = rootView.findViewById(R.id.noMoreText);
+    this.recyclerView = rootView.findViewById(R.id.recyclerView);
+    this.salaryText = rootView.findViewById(R.id.salaryText);
   }
 
   @Override

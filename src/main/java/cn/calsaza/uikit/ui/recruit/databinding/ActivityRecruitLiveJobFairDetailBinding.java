@@ -1,5 +1,7 @@
 package cn.calsaza.uikit.ui.recruit.databinding;
 
+import com.ditie.portal.R;
+import androidx.core.widget.NestedScrollView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,6 +137,42 @@ public final class ActivityRecruitLiveJobFairDetailBinding implements ViewBindin
   @NonNull
   public final RecruitJobFairDetailTitleBarView titleBarView;
 
+  @NonNull
+  public final ImageView bannerImage;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final RecruitJobFairDetailTabView firstTab;
+
+  @NonNull
+  public final NestedScrollView homeScrollView;
+
+  @NonNull
+  public final LinearLayout jobFairInfoView;
+
+  @NonNull
+  public final LinearLayout joinedEnterpriseLayout;
+
+  @NonNull
+  public final LinearLayout liveHeaderView;
+
+  @NonNull
+  public final LinearLayout loadingView;
+
+  @NonNull
+  public final LinearLayout mixedInfoView;
+
+  @NonNull
+  public final LinearLayout navigateLayout;
+
+  @NonNull
+  public final LinearLayout registerLayout;
+
+  @NonNull
+  public final ImageView titleBarBackground;
+
   private ActivityRecruitLiveJobFairDetailBinding(@NonNull MyRelativeLayout rootView,
       @NonNull View backgroundView, @NonNull ConsecutiveScrollView scrollView,
       @NonNull EditText searchInput, @NonNull LoadingTextFooter footer,
@@ -185,6 +223,19 @@ public final class ActivityRecruitLiveJobFairDetailBinding implements ViewBindin
     this.secondTabView = secondTabView;
     this.shimmerView = shimmerView;
     this.titleBarView = titleBarView;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.bannerImage = rootView.findViewById(R.id.bannerImage);
+    this.contentLayout = rootView.findViewById(R.id.contentLayout);
+    this.firstTab = rootView.findViewById(R.id.firstTab);
+    this.homeScrollView = rootView.findViewById(R.id.homeScrollView);
+    this.jobFairInfoView = rootView.findViewById(R.id.jobFairInfoView);
+    this.joinedEnterpriseLayout = rootView.findViewById(R.id.joinedEnterpriseLayout);
+    this.liveHeaderView = rootView.findViewById(R.id.liveHeaderView);
+    this.loadingView = rootView.findViewById(R.id.loadingView);
+    this.mixedInfoView = rootView.findViewById(R.id.mixedInfoView);
+    this.navigateLayout = rootView.findViewById(R.id.navigateLayout);
+    this.registerLayout = rootView.findViewById(R.id.registerLayout);
+    this.titleBarBackground = rootView.findViewById(R.id.titleBarBackground);
   }
 
   @Override

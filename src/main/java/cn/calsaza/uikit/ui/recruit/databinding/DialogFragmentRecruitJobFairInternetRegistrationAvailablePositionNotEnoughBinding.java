@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.ui.recruit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,15 @@ public final class DialogFragmentRecruitJobFairInternetRegistrationAvailablePosi
     @NonNull
     public final TextView cancelText;
 
+  @NonNull
+  public final TextView actionButton;
+
+  @NonNull
+  public final TextView closeButton;
+
+  @NonNull
+  public final TextView contentText;
+
     private DialogFragmentRecruitJobFairInternetRegistrationAvailablePositionNotEnoughBinding(@NonNull LinearLayout rootView,
                                                                                               @NonNull View divider,
                                                                                               @NonNull TextView titleText,
@@ -49,6 +59,10 @@ public final class DialogFragmentRecruitJobFairInternetRegistrationAvailablePosi
         this.messageText = messageText;
         this.confirmText = confirmText;
         this.cancelText = cancelText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.actionButton = rootView.findViewById(R.id.actionButton);
+    this.closeButton = rootView.findViewById(R.id.closeButton);
+    this.contentText = rootView.findViewById(R.id.contentText);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.ui.recruit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,27 @@ public final class DialogFragmentRecruitJobFairInternetRegistrationWithLoginBind
     @NonNull
     public final TextView label9;
 
+  @NonNull
+  public final TextView closeButton;
+
+  @NonNull
+  public final TextView contactText;
+
+  @NonNull
+  public final TextView customerServiceText;
+
+  @NonNull
+  public final TextView enterpriseInfoButton;
+
+  @NonNull
+  public final TextView phoneText;
+
+  @NonNull
+  public final TextView positionCountText;
+
+  @NonNull
+  public final TextView submitButton;
+
     /**
      * Private so that bind is the only way in, which keeps the rule that no field is ever null.
      */
@@ -93,6 +115,14 @@ public final class DialogFragmentRecruitJobFairInternetRegistrationWithLoginBind
         this.label7 = label7;
         this.label8 = label8;
         this.label9 = label9;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.closeButton = rootView.findViewById(R.id.closeButton);
+    this.contactText = rootView.findViewById(R.id.contactText);
+    this.customerServiceText = rootView.findViewById(R.id.customerServiceText);
+    this.enterpriseInfoButton = rootView.findViewById(R.id.enterpriseInfoButton);
+    this.phoneText = rootView.findViewById(R.id.phoneText);
+    this.positionCountText = rootView.findViewById(R.id.positionCountText);
+    this.submitButton = rootView.findViewById(R.id.submitButton);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.ui.recruit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,12 @@ public final class DialogFragmentRecruitJobFairInternetRegistrationWithPersonalL
     @NonNull
     public final TextView label8;
 
+  @NonNull
+  public final TextView addPostButton;
+
+  @NonNull
+  public final TextView enterpriseInfoButton;
+
     private DialogFragmentRecruitJobFairInternetRegistrationWithPersonalLoginBinding(
             @NonNull CommentLayout rootView, @NonNull RelativeLayout topPanel,
             @NonNull RelativeLayout bottomPanel, @NonNull TextView label1,
@@ -71,6 +78,9 @@ public final class DialogFragmentRecruitJobFairInternetRegistrationWithPersonalL
         this.label6 = label6;
         this.label7 = label7;
         this.label8 = label8;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.addPostButton = rootView.findViewById(R.id.addPostButton);
+    this.enterpriseInfoButton = rootView.findViewById(R.id.enterpriseInfoButton);
     }
 
     @Override

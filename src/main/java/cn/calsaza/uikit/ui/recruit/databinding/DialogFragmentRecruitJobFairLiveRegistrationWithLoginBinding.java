@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.ui.recruit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +70,27 @@ public final class DialogFragmentRecruitJobFairLiveRegistrationWithLoginBinding 
     @NonNull
     public final TextView label8;
 
+  @NonNull
+  public final EditText etCompanyName;
+
+  @NonNull
+  public final EditText etPhone;
+
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final TextView tvCompanyInfo;
+
+  @NonNull
+  public final TextView tvContact;
+
+  @NonNull
+  public final TextView tvCustomerServicePhone;
+
+  @NonNull
+  public final TextView tvSubmit;
+
     /**
      * Only bind calls this, after it has checked every argument for null.
      */
@@ -94,6 +116,14 @@ public final class DialogFragmentRecruitJobFairLiveRegistrationWithLoginBinding 
         this.label6 = label6;
         this.label7 = label7;
         this.label8 = label8;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.etCompanyName = rootView.findViewById(R.id.etCompanyName);
+    this.etPhone = rootView.findViewById(R.id.etPhone);
+    this.ivClose = rootView.findViewById(R.id.ivClose);
+    this.tvCompanyInfo = rootView.findViewById(R.id.tvCompanyInfo);
+    this.tvContact = rootView.findViewById(R.id.tvContact);
+    this.tvCustomerServicePhone = rootView.findViewById(R.id.tvCustomerServicePhone);
+    this.tvSubmit = rootView.findViewById(R.id.tvSubmit);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.ui.recruit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +90,12 @@ public final class DialogFragmentRecruitJobFairLiveRegistrationWithoutLoginBindi
     @NonNull
     public final TextView label8;
 
+  @NonNull
+  public final TextView registerButton;
+
+  @NonNull
+  public final TextView resendText;
+
     private DialogFragmentRecruitJobFairLiveRegistrationWithoutLoginBinding(
             @NonNull CommentLayout rootView, @NonNull View divider, @NonNull EditText input1,
             @NonNull EditText input2, @NonNull EditText input3, @NonNull ImageView image,
@@ -117,6 +124,9 @@ public final class DialogFragmentRecruitJobFairLiveRegistrationWithoutLoginBindi
         this.label6 = label6;
         this.label7 = label7;
         this.label8 = label8;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.registerButton = rootView.findViewById(R.id.registerButton);
+    this.resendText = rootView.findViewById(R.id.resendText);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.ui.recruit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,18 @@ public final class DialogFragmentRecruitJobFairLiveTrafficLinesBinding implement
   @NonNull
   public final TextView hintText;
 
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final TextView tvAddress;
+
+  @NonNull
+  public final TextView tvConfirm;
+
+  @NonNull
+  public final TextView tvTraffic;
+
   private DialogFragmentRecruitJobFairLiveTrafficLinesBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView imageView, @NonNull FrameLayout frameContainer,
       @NonNull RelativeLayout trafficLinesLayout, @NonNull TextView titleText,
@@ -54,6 +67,11 @@ public final class DialogFragmentRecruitJobFairLiveTrafficLinesBinding implement
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.hintText = hintText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.ivClose = rootView.findViewById(R.id.ivClose);
+    this.tvAddress = rootView.findViewById(R.id.tvAddress);
+    this.tvConfirm = rootView.findViewById(R.id.tvConfirm);
+    this.tvTraffic = rootView.findViewById(R.id.tvTraffic);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package cn.calsaza.uikit.ui.recruit.databinding;
 
+import com.ditie.portal.R;
+import android.widget.ImageView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,15 @@ public final class DialogFragmentRecruitJobFairRegistrationSuccessBinding implem
   @NonNull
   public final TextView actionText;
 
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final TextView layoutLiveTip;
+
+  @NonNull
+  public final TextView layoutNormalTip;
+
   private DialogFragmentRecruitJobFairRegistrationSuccessBinding(@NonNull LinearLayout rootView,
       @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView contentText,
       @NonNull TextView actionText) {
@@ -41,6 +52,10 @@ public final class DialogFragmentRecruitJobFairRegistrationSuccessBinding implem
     this.subtitleText = subtitleText;
     this.contentText = contentText;
     this.actionText = actionText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.ivClose = rootView.findViewById(R.id.ivClose);
+    this.layoutLiveTip = rootView.findViewById(R.id.layoutLiveTip);
+    this.layoutNormalTip = rootView.findViewById(R.id.layoutNormalTip);
   }
 
   @Override

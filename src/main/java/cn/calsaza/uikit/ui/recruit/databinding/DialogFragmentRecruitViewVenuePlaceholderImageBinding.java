@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.ui.recruit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,12 @@ public final class DialogFragmentRecruitViewVenuePlaceholderImageBinding impleme
   @NonNull
   public final TextView venueNameText;
 
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final TextView tvConfirm;
+
   private DialogFragmentRecruitViewVenuePlaceholderImageBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView placeholderImage, @NonNull SubsamplingScaleImageView venueImageView,
       @NonNull TextView venueNameText) {
@@ -41,6 +48,9 @@ public final class DialogFragmentRecruitViewVenuePlaceholderImageBinding impleme
     this.placeholderImage = placeholderImage;
     this.venueImageView = venueImageView;
     this.venueNameText = venueNameText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.ivClose = rootView.findViewById(R.id.ivClose);
+    this.tvConfirm = rootView.findViewById(R.id.tvConfirm);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.ui.recruit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,30 @@ public final class ViewRecruitJobFairInternetBasicInfoBinding implements ViewBin
   @NonNull
   public final TextView countText;
 
+  @NonNull
+  public final ImageView ivDefaultBanner;
+
+  @NonNull
+  public final LinearLayout layoutNoBannerHeader;
+
+  @NonNull
+  public final RecyclerView rvCount;
+
+  @NonNull
+  public final TextView tvBannerIndicator;
+
+  @NonNull
+  public final TextView tvDate;
+
+  @NonNull
+  public final TextView tvHostUnitNames;
+
+  @NonNull
+  public final TextView tvHostVenueTitle;
+
+  @NonNull
+  public final TextView tvStatus;
+
   private ViewRecruitJobFairInternetBasicInfoBinding(@NonNull RelativeLayout rootView,
       @NonNull View divider, @NonNull ImageView coverImage,
       @NonNull MarginAutoBannerLayout bannerLayout, @NonNull RelativeLayout topContainer,
@@ -87,6 +112,15 @@ public final class ViewRecruitJobFairInternetBasicInfoBinding implements ViewBin
     this.salaryText = salaryText;
     this.companyText = companyText;
     this.countText = countText;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.ivDefaultBanner = rootView.findViewById(R.id.ivDefaultBanner);
+    this.layoutNoBannerHeader = rootView.findViewById(R.id.layoutNoBannerHeader);
+    this.rvCount = rootView.findViewById(R.id.rvCount);
+    this.tvBannerIndicator = rootView.findViewById(R.id.tvBannerIndicator);
+    this.tvDate = rootView.findViewById(R.id.tvDate);
+    this.tvHostUnitNames = rootView.findViewById(R.id.tvHostUnitNames);
+    this.tvHostVenueTitle = rootView.findViewById(R.id.tvHostVenueTitle);
+    this.tvStatus = rootView.findViewById(R.id.tvStatus);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.ui.recruit.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,18 @@ public final class ViewRecruitJobFairInternetSearchSalaryExpandBinding implement
     @NonNull
     public final RecruitSelectionItemView selectionItem;
 
+  @NonNull
+  public final TextView layoutContent;
+
+  @NonNull
+  public final TextView tvConfirm;
+
+  @NonNull
+  public final TextView tvReset;
+
+  @NonNull
+  public final View viewMask;
+
     /**
      * Private, so instances come only from bind(), which has already checked that every child view
      * was found.
@@ -51,6 +64,11 @@ public final class ViewRecruitJobFairInternetSearchSalaryExpandBinding implement
         this.valueText = valueText;
         this.divider = divider;
         this.selectionItem = selectionItem;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.layoutContent = rootView.findViewById(R.id.layoutContent);
+    this.tvConfirm = rootView.findViewById(R.id.tvConfirm);
+    this.tvReset = rootView.findViewById(R.id.tvReset);
+    this.viewMask = rootView.findViewById(R.id.viewMask);
     }
 
     @Override

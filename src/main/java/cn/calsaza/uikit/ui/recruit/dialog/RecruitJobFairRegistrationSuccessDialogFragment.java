@@ -60,7 +60,7 @@ public class RecruitJobFairRegistrationSuccessDialogFragment extends BaseDialogB
         super.bindDialog(dialog);
         // The live and normal tip layouts are mutually exclusive. The title switches along with
         // them.
-        getBinding().tvTitle.setText(getString(isLiveJobFair ? StringResIds.liveJobFairRegistrationSuccess : StringResIds.jobFairRegistrationSuccess));
+        getBinding().titleText.setText(getString(isLiveJobFair ? StringResIds.liveJobFairRegistrationSuccess : StringResIds.jobFairRegistrationSuccess));
         getBinding().layoutLiveTip.setVisibility(isLiveJobFair ? View.VISIBLE : View.GONE);
         getBinding().layoutNormalTip.setVisibility(isLiveJobFair ? View.GONE : View.VISIBLE);
         getBinding().ivClose.setOnClickListener(this::onGlobalLayout3);

@@ -75,10 +75,10 @@ public class ViewVenuePlaceholderImageDialogFragment extends BaseDialogFragment 
         super.attachRootView(root);
         binding.ivClose.setOnClickListener(this::onGlobalLayout3);
         binding.tvConfirm.setOnClickListener(this::onConfirmClick);
-        binding.ivVenueImage.setQuickScaleEnabled(true);
-        binding.ivVenueImage.setZoomEnabled(true);
-        binding.ivVenueImage.setPanEnabled(true);
-        binding.ivVenueImage.setEagerLoadingEnabled(true);
+        binding.venueImageView.setQuickScaleEnabled(true);
+        binding.venueImageView.setZoomEnabled(true);
+        binding.venueImageView.setPanEnabled(true);
+        binding.venueImageView.setEagerLoadingEnabled(true);
 
         // With an empty URL the image view stays blank. No error is shown.
         if (!TextUtils.isEmpty(imageUrl)) {
@@ -97,7 +97,7 @@ public class ViewVenuePlaceholderImageDialogFragment extends BaseDialogFragment 
                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     // Returning false below still lets Glide finish its own handling after the
                     // bitmap has been handed to the view.
-                    binding.ivVenueImage.setImage(ImageSource.cachedBitmap(resource));
+                    binding.venueImageView.setImage(ImageSource.cachedBitmap(resource));
                     return false;
                 }
             }).preload();

@@ -65,7 +65,7 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
         super.initView();
         // Default indicator listener; bindDetail replaces it when banners are present, so both
         // listeners must write the same "current/total" text.
-        getBinding().bannerView.setOnBannerChangeListener((currentIndex, totalCount) -> {
+        getBinding().bannerLayout.setOnBannerChangeListener((currentIndex, totalCount) -> {
             updateBannerIndicator(currentIndex, totalCount);
         });
 
@@ -102,7 +102,7 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
         if (getBinding() == null) {
             return;
         }
-        getBinding().bannerView.stop();
+        getBinding().bannerLayout.stop();
     }
 
     /**
@@ -123,7 +123,7 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
         // hides the carousel, venue title and indicator.
         if (bannerImageList == null || bannerImageList.isEmpty()) {
             getBinding().ivDefaultBanner.setVisibility(View.VISIBLE);
-            getBinding().bannerView.setVisibility(View.GONE);
+            getBinding().bannerLayout.setVisibility(View.GONE);
             getBinding().tvHostVenueTitle.setVisibility(View.GONE);
             getBinding().tvBannerIndicator.setVisibility(View.GONE);
 
@@ -140,7 +140,7 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
 
             // These margin edits are not followed by setLayoutParams or requestLayout, so they may
             // only take effect on the next layout pass.
-            ViewGroup.MarginLayoutParams sessionDateGroupLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().layoutDate.getLayoutParams();
+            ViewGroup.MarginLayoutParams sessionDateGroupLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().dateText.getLayoutParams();
             sessionDateGroupLayoutParams.topMargin = DensityUtil.dpToPx(context, 49.0F);
             sessionDateGroupLayoutParams.bottomMargin = DensityUtil.dpToPx(context, 16.0F);
 
@@ -150,17 +150,17 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
             // tvBannerIndicator is not made visible again in this branch, so it stays hidden if an
             // earlier bind had no banners.
             getBinding().ivDefaultBanner.setVisibility(View.GONE);
-            getBinding().bannerView.setVisibility(View.VISIBLE);
+            getBinding().bannerLayout.setVisibility(View.VISIBLE);
             getBinding().tvHostVenueTitle.setVisibility(View.VISIBLE);
             getBinding().layoutNoBannerHeader.setVisibility(View.GONE);
 
             // Replaces the listener set in initView. This one skips the null-binding check, which
             // is acceptable because the binding existed when this branch ran.
-            getBinding().bannerView.setOnBannerChangeListener((currentIndex, totalCount) -> {
+            getBinding().bannerLayout.setOnBannerChangeListener((currentIndex, totalCount) -> {
                 updateBannerIndicatorOnChange(currentIndex, totalCount);
             });
 
-            ViewGroup.MarginLayoutParams sessionDateGroupLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().layoutDate.getLayoutParams();
+            ViewGroup.MarginLayoutParams sessionDateGroupLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().dateText.getLayoutParams();
             sessionDateGroupLayoutParams.topMargin = DensityUtil.dpToPx(context, 10.0F);
 
             ViewGroup.MarginLayoutParams sessionDateLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().tvDate.getLayoutParams();
@@ -174,7 +174,7 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
                 }
                 bannerList.add(new Banner(banner));
             }
-            getBinding().bannerView.setBanners(bannerList);
+            getBinding().bannerLayout.setBanners(bannerList);
         }
 
         getBinding().tvHostVenueTitle.setText(data.getHostVenueTitle());
@@ -230,13 +230,13 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
         if (getBinding() == null) {
             return;
         }
-        getBinding().bannerView.start();
+        getBinding().bannerLayout.start();
     }
 
     public void setPossessActivity(BaseActivity activity) {
         if (getBinding() == null) {
             return;
         }
-        getBinding().bannerView.setPossessActivity(activity);
+        getBinding().bannerLayout.setPossessActivity(activity);
     }
 }

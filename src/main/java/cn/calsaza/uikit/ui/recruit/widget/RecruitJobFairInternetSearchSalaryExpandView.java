@@ -58,7 +58,7 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
 
         // Relies on the base constructor having already run initData, which fills salaryOptions;
         // otherwise null is passed.
-        getBinding().selectionItemView.setSelectionParams(salaryOptions);
+        getBinding().selectionItem.setSelectionParams(salaryOptions);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
         super.initView();
         getBinding().viewMask.setOnClickListener(this::onMaskClick);
 
-        getBinding().selectionItemView.showSalarySection();
-        getBinding().selectionItemView.setOnClickSingleParamListener(new RecruitSelectionItemView.OnClickSingleParamListener() {
+        getBinding().selectionItem.showSalarySection();
+        getBinding().selectionItem.setOnClickSingleParamListener(new RecruitSelectionItemView.OnClickSingleParamListener() {
             @Override
             public void onParamSelected(RecruitSelectionParamResp param) {
                 selectedParamId = param.getId();
@@ -174,7 +174,7 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
         }
 
         // 根据选中的参数ID设置对应的薪酬范围
-        String paramId = getBinding().selectionItemView.getSingleSelectionParamId();
+        String paramId = getBinding().selectionItem.getSingleSelectionParamId();
         // Reads the selection from the child view, not selectedParamId. An empty ID clears only
         // the salary ID; the min and max values are kept.
         if (!TextUtils.isEmpty(paramId)) {
@@ -218,8 +218,8 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
 
                 case "7":
                     // 自定义薪酬范围
-                    String minSalary = getBinding().selectionItemView.getDefinedMinSalary();
-                    String maxSalary = getBinding().selectionItemView.getDefinedMaxSalary();
+                    String minSalary = getBinding().selectionItem.getDefinedMinSalary();
+                    String maxSalary = getBinding().selectionItem.getDefinedMaxSalary();
 
                     // 检查是否已输入自定义薪酬
                     if (!TextUtils.isEmpty(minSalary) || !TextUtils.isEmpty(maxSalary)) {
@@ -243,8 +243,8 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
                             // 如果最小值大于最大值，交换位置并更新UI
                             filterParams.setMinSalary(maxSalary);
                             filterParams.setMaxSalary(minSalary);
-                            getBinding().selectionItemView.setMinSalary(maxSalary);
-                            getBinding().selectionItemView.setMaxSalary(minSalary);
+                            getBinding().selectionItem.setMinSalary(maxSalary);
+                            getBinding().selectionItem.setMaxSalary(minSalary);
                         }
 
                         // Custom label is "min-max", and a null bound prints as "null".
@@ -255,41 +255,41 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
 
                         if (!TextUtils.isEmpty(currentSelectedParamId)) {
                             // 重置所有选择
-                            getBinding().selectionItemView.resetSelection();
+                            getBinding().selectionItem.resetSelection();
 
                             // 根据当前选择的参数ID设置对应的UI状态
                             switch (currentSelectedParamId) {
                                 case "1":
-                                    getBinding().selectionItemView.selectSingleItem(0);
+                                    getBinding().selectionItem.selectSingleItem(0);
                                     break;
                                 case "2":
-                                    getBinding().selectionItemView.selectSingleItem(1);
+                                    getBinding().selectionItem.selectSingleItem(1);
                                     break;
                                 case "3":
-                                    getBinding().selectionItemView.selectSingleItem(2);
+                                    getBinding().selectionItem.selectSingleItem(2);
                                     break;
                                 case "4":
-                                    getBinding().selectionItemView.selectSingleItem(3);
+                                    getBinding().selectionItem.selectSingleItem(3);
                                     break;
                                 case "5":
-                                    getBinding().selectionItemView.selectSingleItem(4);
+                                    getBinding().selectionItem.selectSingleItem(4);
                                     break;
                                 case "6":
-                                    getBinding().selectionItemView.selectSingleItem(5);
+                                    getBinding().selectionItem.selectSingleItem(5);
                                     break;
                                 case "7":
-                                    getBinding().selectionItemView.selectSingleItem(6);
-                                    getBinding().selectionItemView.setMinSalary(filterParams.getMinSalary());
-                                    getBinding().selectionItemView.setMaxSalary(filterParams.getMaxSalary());
+                                    getBinding().selectionItem.selectSingleItem(6);
+                                    getBinding().selectionItem.setMinSalary(filterParams.getMinSalary());
+                                    getBinding().selectionItem.setMaxSalary(filterParams.getMaxSalary());
                                     break;
                                 default:
                                     // 如果参数ID不匹配，则重置所有选择
-                                    getBinding().selectionItemView.resetSelection();
+                                    getBinding().selectionItem.resetSelection();
                                     break;
                             }
                         } else {
                             // 如果没有选择的参数ID，则重置所有选择
-                            getBinding().selectionItemView.resetSelection();
+                            getBinding().selectionItem.resetSelection();
                         }
                         // 未输入自定义薪酬时不更新已存储的薪酬ID
                         return;
@@ -315,10 +315,10 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
         String currentSalaryId = filterParams.getSalaryId();
 
         // 应用选择到UI
-        getBinding().selectionItemView.setSelectionParams(salaryOptions);
-        getBinding().selectionItemView.showSalarySection();
+        getBinding().selectionItem.setSelectionParams(salaryOptions);
+        getBinding().selectionItem.showSalarySection();
         // selectedParamId is only kept in step with this; applySalarySelection never reads it.
-        getBinding().selectionItemView.applySelection(currentSalaryId, filterParams.getMinSalary(), filterParams.getMaxSalary());
+        getBinding().selectionItem.applySelection(currentSalaryId, filterParams.getMinSalary(), filterParams.getMaxSalary());
 
         // 同步已选择参数
         selectedParamId = TextUtils.isEmpty(currentSalaryId) ? "" : currentSalaryId;
@@ -355,8 +355,8 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
 
         // The inputs are cleared on every hide, so a reopen shows only what syncSelectionToView or
         // applySalarySelection restored.
-        getBinding().selectionItemView.clearSalaryValues();
-        getBinding().selectionItemView.hideKeyboard();
+        getBinding().selectionItem.clearSalaryValues();
+        getBinding().selectionItem.hideKeyboard();
 
         // 使用向上滑出动画
         TranslateAnimation translateAnimation = new TranslateAnimation(
@@ -422,7 +422,7 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
 
         // Despite its name, this only asks the child view to submit its salary input; filterParams
         // is not touched.
-        getBinding().selectionItemView.submitSalary();
+        getBinding().selectionItem.submitSalary();
     }
 
     /**
@@ -434,8 +434,8 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
             return;
         }
 
-        getBinding().selectionItemView.showSalarySection();
-        getBinding().selectionItemView.resetSelection();
+        getBinding().selectionItem.showSalarySection();
+        getBinding().selectionItem.resetSelection();
 
         // Clears the committed state fully, so the next mask close restores an empty selection.
         filterParams.setSalaryId(null);
