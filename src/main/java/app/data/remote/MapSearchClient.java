@@ -12,14 +12,14 @@ import retrofit2.Retrofit;
 import app.api.PlacesApi;
 import app.base.BaseApiClient;
 import app.callback.ResultCallback;
-import app.error.ApiError;
-import app.error.ApiException;
+import api.ApiError;
+import error.ApiException;
 
 /**
  * 地图网络请求
  */
 public class MapSearchClient extends BaseApiClient {
-    public final String TAG = GdtAdInfoModel.class.getSimpleName();
+    public final String TAG = MapSearchClient.class.getSimpleName();
 
     private PlacesApi service;
 

@@ -31,6 +31,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import cn.calsaza.business.model.AppConfigModel;
+import cn.calsaza.business.model.AppInfoModel;
 import cn.calsaza.business.model.CircleAlbumCountModel;
 import cn.calsaza.business.model.DownloadInfoModel;
 import cn.calsaza.business.model.ImageDataModel;
@@ -118,17 +119,17 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.umverify.UMVerifyHelper;
 import com.umeng.umverify.listener.UMTokenResultListener;
 import com.umeng.umverify.model.UMTokenRet;
 import com.zxy.tiny.common.FileResult;
 
-import tool.FileUtils;
-import tool.GlideUtils;
+import app.util.FileUtils;
+import media.GlideUtils;
 
 import app.data.remote.AppDataRepository;
 import app.data.remote.ResoldInfoApi;
@@ -150,7 +151,7 @@ import app.resource.LayoutIds;
 import resource.StringIds;
 import app.resource.ViewIds;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.bridge.NativeBridgeApi;
 
@@ -191,7 +192,7 @@ import app.callback.ConfirmCallback;
 import app.callback2.LifecycleCallback;
 
 import config.AppConfig;
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 @RuntimePermissions
 public class LoadActivity extends BaseActivity {
@@ -1819,16 +1820,16 @@ public class LoadActivity extends BaseActivity {
         };
         AppConfigModel appConfigModel = AppInfoUtils.getAppConfig(getApplicationContext());
 
-        JSONObject qqInfo = AppGlobals.loginInfo == null ? null : AppGlobals.loginInfo.getQQ();
-        JSONObject wechatInfo = AppGlobals.loginInfo == null ? null : AppGlobals.loginInfo.getWechat();
-        JSONObject sinaInfo = AppGlobals.loginInfo == null ? null : AppGlobals.loginInfo.getSina();
+        JSONObject qqInfo = AppInfoModel.INSTANCE.loginInfo == null ? null : AppInfoModel.INSTANCE.loginInfo.getQQ();
+        JSONObject wechatInfo = AppInfoModel.INSTANCE.loginInfo == null ? null : AppInfoModel.INSTANCE.loginInfo.getWechat();
+        JSONObject sinaInfo = AppInfoModel.INSTANCE.loginInfo == null ? null : AppInfoModel.INSTANCE.loginInfo.getSina();
         (nativeBridge = new NativeBridgeApi(this, webView, callback)
-                .withQqAppId(AppGlobals.loginInfo == null || qqInfo == null ? "" : qqInfo.getString("appid"))
-                .withQqAppKey(AppGlobals.loginInfo == null || qqInfo == null ? "" : qqInfo.getString("appkey"))
-                .withWxAppId(AppGlobals.loginInfo == null || wechatInfo == null ? "" : wechatInfo.getString("appid"))
-                .withWxAppSecret(AppGlobals.loginInfo == null || wechatInfo == null ? "" : wechatInfo.getString("appsecret"))
-                .withWeiboAppId(AppGlobals.loginInfo == null || sinaInfo == null ? "" : sinaInfo.getString("akey"))
-                .withWeiboAppSecret(AppGlobals.loginInfo == null || sinaInfo == null ? "" : sinaInfo.getString("skey"))
+                .withQqAppId(AppInfoModel.INSTANCE.loginInfo == null || qqInfo == null ? "" : qqInfo.getString("appid"))
+                .withQqAppKey(AppInfoModel.INSTANCE.loginInfo == null || qqInfo == null ? "" : qqInfo.getString("appkey"))
+                .withWxAppId(AppInfoModel.INSTANCE.loginInfo == null || wechatInfo == null ? "" : wechatInfo.getString("appid"))
+                .withWxAppSecret(AppInfoModel.INSTANCE.loginInfo == null || wechatInfo == null ? "" : wechatInfo.getString("appsecret"))
+                .withWeiboAppId(AppInfoModel.INSTANCE.loginInfo == null || sinaInfo == null ? "" : sinaInfo.getString("akey"))
+                .withWeiboAppSecret(AppInfoModel.INSTANCE.loginInfo == null || sinaInfo == null ? "" : sinaInfo.getString("skey"))
                 .withWxMiniProgramId(appConfigModel == null ? "" : appConfigModel.getWxMiniProgramId())).initUmeng();
 
         nativeBridge.getAppInfo();
@@ -2096,7 +2097,7 @@ public class LoadActivity extends BaseActivity {
         if (model == null) {
             return;
         }
-        openRedirect(model, menuItems);
+        handleRedirect(model, menuItems);
     }
 
     private void showPayDialog(PayCallbackModel model, Boolean result) {

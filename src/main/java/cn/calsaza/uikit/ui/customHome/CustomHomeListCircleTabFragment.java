@@ -20,8 +20,7 @@ import ads.NativeAdCallback;
 import ads.NativeAdFactory;
 
 import app.common.ValueCache;
-import callback.ResultCallback;
-import common.ValueCallback;
+import app.callback.ResultCallback;
 import app.loadmore.LoadMoreCallback;
 import app.data.remote.AppDataRepository;
 import app.data.remote.HomeDataRepository;
@@ -55,7 +54,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixStaggeredGridLayoutManager;
 import com.bumptech.glide.Glide;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,7 +201,7 @@ public class CustomHomeListCircleTabFragment extends BaseTabBindingFragment<Frag
     public static void checkHasMoreData(@NonNull HomeDataRepository circleModel,
                                         CustomHomeListDataConfigResp listDataConfig,
                                         boolean infiniteLoad,
-                                        @NonNull ValueCallback<Boolean> callback) {
+                                        @NonNull app.callback2.ResultCallback<Boolean> callback) {
         if (!infiniteLoad) {
             callback.onResult(false);
             return;

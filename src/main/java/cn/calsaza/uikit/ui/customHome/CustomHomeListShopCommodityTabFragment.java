@@ -15,12 +15,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 import app.common.LinkHandler;
 import app.common.ValueCache;
 import app.data.remote.HomeDataRepository;
 import app.loadmore.LoadMoreCallback;
-import net.RequestCallback;
 import resource.ColorRes;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
@@ -49,7 +48,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixGridLayoutManager;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixStaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,7 +262,7 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
     private void onAdItemClick(int position, int type, Object item) {
         // In preview mode a click only shows the hint, and the cast assumes the host activity is a
         // BaseActivity.
-        if (getActivity() != null && AppInfoUtils.isPreviewMode(context)) {
+        if (getActivity() != null && AppInfoUtils.isDiyHomePreviewMode(context)) {
             ((BaseActivity) getActivity()).showPreviewHint();
             return;
         }
@@ -408,7 +407,7 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
             callback.onResult(false);
             return;
         }
-        repository.loadShopCommodityList(1, 1, listDataConfig, new RequestCallback<PageMallCommodityResp, ApiError>() {
+        repository.loadShopCommodityList(1, 1, listDataConfig, new app.callback.ResultCallback<PageMallCommodityResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 callback.onResult(true);
@@ -533,7 +532,7 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
                 adapter.getPage(),
                 isLastWidget ? (infiniteLoad ? pageSize : 4 * 4) : totalCount,
                 listDataConfig,
-                new RequestCallback<PageMallCommodityResp, ApiError>() {
+                new app.callback.ResultCallback<PageMallCommodityResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 loading = false;

@@ -26,15 +26,15 @@ import cn.calsaza.nativeui.server.resp.UploadResp;
 import cn.calsaza.uikit.model.Album;
 import cn.calsaza.uikit.model.PublishAlbum;
 
-import common.GlideUtils;
-import common.FileUtils;
+import media.GlideUtils;
+import app.util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Grid of the chosen media followed by one add tile. View types are 100 for image, 101 for video

@@ -29,10 +29,9 @@ import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 
 import api.ApiError;
-import base.WeakHandler;
+import handler.WeakHandler;
 import callback.CallbackResult;
-import event.DataCallback;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import config.AppEnvironment;
 
 import cn.calsaza.business.model.ShareInfoModel;
@@ -59,8 +58,8 @@ import cn.calsaza.uikit.ui.widget.videoPlayer.JzvdStdTikTok;
 import cn.jzvd.Jzvd;
 
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -118,7 +117,7 @@ public class ShortVideoActivity extends BaseActivity {
         }
 
         @Override
-        protected void onMessage(ShortVideoActivity contextObject, Message msg) {
+        protected void handleMessage(ShortVideoActivity contextObject, Message msg) {
         }
     }
 
@@ -459,7 +458,7 @@ public class ShortVideoActivity extends BaseActivity {
         // The state is captured before the request, and on success the flag becomes its opposite,
         // not a value read from the server.
         boolean isCurrentUp = video.isUp();
-        DataCallback callback = result.getCallback();
+        callback.ResultCallback callback = result.getCallback();
         videoRepository.submitReport(action, id, userId, new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String ignored) {

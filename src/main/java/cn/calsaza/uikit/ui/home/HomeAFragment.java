@@ -75,7 +75,7 @@ import cn.calsaza.uikit.ui.widget.autoBanner.AutoBannerLayout;
 
 import com.google.gson.JsonObject;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import app.realm.BannerEntity;
 import app.realm.FuncEntity;
@@ -107,9 +107,9 @@ import app.util.LocationStorage;
 import app.util.SiteCityUtils;
 import util.SiteConfigUtil;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
-import weakref.WeakHandler;
+import handler.WeakHandler;
 
 /**
  * 首页-模板A

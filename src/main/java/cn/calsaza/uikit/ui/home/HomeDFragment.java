@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.home;
 
-import net.ApiError;
+import api.ApiError;
 
 import android.Manifest;
 import android.content.Context;
@@ -45,9 +45,9 @@ import cn.calsaza.uikit.ui.widget.search.HomeDSearchView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.data.remote.AppDataRepository;
 import app.data.remote.HomeDataSource;
@@ -70,9 +70,9 @@ import app.util.LanguageStorage;
 import app.util.PaintFactory;
 import app.util.SiteCityUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 /**
  * Home page fragment. It holds the city choice, the search entry, the banner, function modules, an

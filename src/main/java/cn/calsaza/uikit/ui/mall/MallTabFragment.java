@@ -43,13 +43,13 @@ import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 
 import com.bumptech.glide.Glide;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Hosts one of two mall feeds in a two-column staggered grid: type 1 uses the local youhui

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.marriage;
 
-import a0.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -25,7 +25,7 @@ import cn.calsaza.uikit.base.BaseTabFragment;
 import cn.calsaza.uikit.ui.marriage.adapter.MarriageSetAdapter;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.data.remote.HomeDataSource2;
 
@@ -38,7 +38,7 @@ import app.banner.res.LayoutIds;
 import app.util.LanguageStorage;
 import app.util.PaintFactory;
 
-import y.ResultCallback;
+import app.callback.ResultCallback;
 
 public class MarriageSetTabFragment extends BaseTabFragment {
 

@@ -27,14 +27,14 @@ import cn.calsaza.uikit.model.NewsInfo;
 import cn.calsaza.uikit.ui.news.adapter.NewsShortVideoAdapter;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Two-column staggered grid of short-video news, where items can be praised after login.

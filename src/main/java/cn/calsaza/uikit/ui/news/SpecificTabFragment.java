@@ -31,9 +31,9 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.data.remote.AppDataRepository;
 import app.data.remote.NewsRepository;
@@ -49,7 +49,7 @@ import handler.WeakHandler;
 import app.util.LanguageStorage;
 import app.util.SiteCityUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class SpecificTabFragment extends BaseTabFragment {
 

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ValueCache;
-import error.ApiError;
+import api.ApiError;
 import app.data.remote.AppDataRepository;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.data.remote.TiebaRepository;
 import res.Colors;
 import app.util.DensityUtil;
@@ -44,7 +44,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 import com.bumptech.glide.Glide;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 

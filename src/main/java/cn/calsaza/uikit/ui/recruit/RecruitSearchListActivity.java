@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.callback.ConfirmCallback;
 import app.common.LocationHelper2;
 import app.common.PermissionHintHelper;
-import helper.RecruitPositionRepository;
+import app.common.AddressCache;
 import app.core.FragmentHolder;
 import app.data.remote.RecruitRepository;
 import res.R;
@@ -70,9 +70,9 @@ import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 import cn.calsaza.uikit.ui.widget.pager.NoTitleFragmentPagerAdapter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.PermissionUtils;
 import permissions.dispatcher.RuntimePermissions;
 
-import http.ResultCallback;
+import app.callback.ResultCallback;
 
 @RuntimePermissions
 public class RecruitSearchListActivity extends BaseActivity {
@@ -1306,7 +1306,7 @@ public class RecruitSearchListActivity extends BaseActivity {
             if (location == null) return;
             currentSiteCity = city;
             currentLocation = location;
-            RecruitPositionRepository.getInstance().saveLocation(currentLocation, currentSiteCity);
+            AddressCache.getInstance().saveLocation(currentLocation, currentSiteCity);
             UserTakeoutAddressResp address = new UserTakeoutAddressResp();
             address.setLocationName(currentLocation.getLocationName());
             address.setAddress(currentLocation.getAddress());

@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import app.callback.ConfirmCallback;
 import app.common.LocationHelper2;
 import app.common.PermissionHintHelper;
-import common.RecruitPositionRepository;
+import app.common.AddressCache;
 import app.common.ValueCache;
 import app.keyboard.KeyboardUtils;
 import app.recruit.res.IdResIds;
@@ -62,7 +62,7 @@ import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.PermissionUtils;
 import permissions.dispatcher.RuntimePermissions;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Screen for picking a city and address; on pick it returns the city under KEY_CITY and the
@@ -259,7 +259,7 @@ public class SelectRecruitAddressActivity extends BaseActivity {
     }
 
     private void observeHistory(){
-        RecruitPositionRepository.getInstance().observe(this::showHistory);
+        AddressCache.getInstance().loadAddresses(this::showHistory);
     }
 
     // Shows a notice first, then asks for the location permission

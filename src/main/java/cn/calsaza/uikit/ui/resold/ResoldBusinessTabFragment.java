@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.resold;
 
-import network.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 import com.bumptech.glide.Glide;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.data.remote.AppDataRepository;
 import app.data.remote.ResoldInfoApi;
@@ -47,7 +47,7 @@ import res.ColorRes2;
 import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Paged list of one business user's listings, optionally narrowed to one business type, with

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiError;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import cn.calsaza.nativeui.server.resp.CircleRelatedTopicResp;
 import cn.calsaza.nativeui.server.resp.PageCircleRelatedTopicsResp;
 import cn.calsaza.nativeui.server.resp.PageInfoResp;
@@ -27,9 +27,9 @@ import cn.calsaza.uikit.base.BaseDialogFragment;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.circle.adapter.CircleRelatedTopicAdapter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 

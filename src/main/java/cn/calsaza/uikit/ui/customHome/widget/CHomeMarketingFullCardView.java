@@ -67,9 +67,9 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import transform.CenterCropTransform;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
-import weak.WeakHandler;
+import handler.WeakHandler;
 
 public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMarketingCommodityFullCardBinding> {
 
@@ -212,7 +212,7 @@ public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMa
                 activity.showPreviewHint();
                 return;
             }
-            activity.openLink(link);
+            activity.openLoadPage(link);
         }
     }
 
@@ -1077,7 +1077,7 @@ public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMa
         }
 
         @Override
-        protected void onHandleMessage(CHomeMarketingFullCardView owner, Message msg) {
+        protected void handleMessage(CHomeMarketingFullCardView owner, Message msg) {
             if (owner == null) {
                 return;
             }

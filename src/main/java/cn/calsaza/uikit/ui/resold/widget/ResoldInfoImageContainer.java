@@ -17,9 +17,9 @@ import cn.calsaza.uikit.ui.resold.adapter.ResoldInfoImageAdapter;
 import cn.jzvd.JZDataSource;
 import cn.jzvd.JzvdStd;
 
-import image.GlideUtils;
+import media.GlideUtils;
 
-import media.MovPlayer;
+import h5.MovPlayer;
 
 import java.util.List;
 

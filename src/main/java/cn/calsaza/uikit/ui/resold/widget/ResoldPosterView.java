@@ -42,16 +42,15 @@ import java.util.concurrent.TimeUnit;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import api.ApiError;
-import callback.ResultCallback;
-import env.AppEnvironment;
+import app.callback2.ResultCallback;
+import config.AppEnvironment;
 import executor.TaskExecutor;
-import image.BitmapLoader;
-import request.RequestCallback;
+import qrcode.BitmapLoader;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import app.util.GlideImageLoader;
 import app.util.SiteCityUtils;
-import weakref.WeakHandler;
+import handler.WeakHandler;
 
 import app.resource2.DrawableRes2;
 import app.resource2.IdRes;
@@ -102,7 +101,7 @@ public class ResoldPosterView extends BaseScrollView {
         }
 
         @Override
-        protected void handle(ResoldPosterView parent, Message msg) {
+        protected void handleMessage(ResoldPosterView parent, Message msg) {
             // 100 is the only message code sent, from decodeAndSend. A null bitmap is dropped,
             // leaving the poster code image unset.
             if (100 == msg.what) {
@@ -157,7 +156,7 @@ public class ResoldPosterView extends BaseScrollView {
         // A null info sends empty strings for every field instead of skipping the request.
         clientFactory.getWeixinShareQrCode("info", info == null ? "" : info.getId(),
                 info == null ? "" : info.getTitleNew(), info == null ? "" : info.getDescription(),
-                info == null ? "" : info.getFirstImage(), content, new RequestCallback<String, ApiError>() {
+                info == null ? "" : info.getFirstImage(), content, new app.callback.ResultCallback<String, ApiError>() {
                     @Override
                     public void onFail(ApiError error) {
                         scheduleBitmap(content);
