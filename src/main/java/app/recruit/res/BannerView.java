@@ -37,7 +37,7 @@ public class BannerView extends BaseAdItem {
         // A null banner still yields a bindable view, with an empty image URL and no tag.
         String urlGlide = banner == null ? "" : banner.getBannerUrl();
 
-        advTagLayout.bindData(
+        advTagLayout.setImageRadius(
             urlGlide,
             cornerRadius,
             banner != null && banner.isShowAdvTag(),

@@ -307,7 +307,7 @@ public class PageLoadFragment extends BaseFragment {
         if (siteConfig == null) {
             return;
         }
-        offlineView.applySiteConfig(siteConfig);
+        offlineView.bindConfig(siteConfig);
     }
 
     private void initViews(View root) {

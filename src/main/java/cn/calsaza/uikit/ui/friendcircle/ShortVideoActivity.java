@@ -577,7 +577,7 @@ public class ShortVideoActivity extends BaseActivity {
         JzvdStdTikTok jzvd = view.findViewById(ViewIds.videoPlayer);
         if (jzvd == null) return;
         try {
-            jzvd.pausePlayback();
+            jzvd.pauseCurrentVideo();
         } catch (Exception ignored) {
         }
     }
@@ -587,7 +587,7 @@ public class ShortVideoActivity extends BaseActivity {
         JzvdStdTikTok jzvd = view.findViewById(ViewIds.videoPlayer);
         if (jzvd == null) return;
         try {
-            jzvd.resumePlayback();
+            jzvd.resumeVideo();
         } catch (Exception ignored) {
         }
     }

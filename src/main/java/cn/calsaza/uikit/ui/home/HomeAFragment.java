@@ -320,7 +320,7 @@ public class HomeAFragment extends BaseHomeFragment {
                     bannerList.add(new Banner(imageAdResp.getImgUrl(), imageAdResp.getLink(),
                             imageAdResp.isShowAdvTag(), imageAdResp.getAdvMarkPosition()));
                 }
-                bannerLayout.setBanners(bannerList, true);
+                bannerLayout.setBannersWithCache(bannerList, true);
             }
 
             @Override
@@ -1085,7 +1085,7 @@ public class HomeAFragment extends BaseHomeFragment {
      * @param banners 轮播图
      */
     private void setBanners(List<Banner> banners) {
-        bannerLayout.showBanners(banners);
+        bannerLayout.setBanners(banners);
     }
 
     /**

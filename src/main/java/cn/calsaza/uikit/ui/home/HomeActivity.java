@@ -888,7 +888,7 @@ public class HomeActivity extends BaseActivity {
         publishView.setStatusBarHeight(getStatusBarHeight());
         fullVersionHintView = new TurnOnFullVersionHintView(context);
         if (!AppInfoUtils.isPrivacyShown(context)) {
-            fullVersionHintView.show(this);
+            fullVersionHintView.showIn(this);
         }
         bottomNavBar = (ModuleBottomNavBar) findViewTyped(ViewIds.bottom_nav_bar);
         bottomNavBar.setOnClickNavItemListener(new ModuleBottomNavBar.OnNavItemClickListener() {

@@ -222,7 +222,7 @@ public class HomeBFragment extends BaseHomeFragment {
                     int second = bundle.getInt(keySecond, 0);
                     // The h:m:s values come from countdownTask's Bundle and default to 0 if a key
                     // is missing.
-                    delegate.flashSalesLayout.updateCountdown(hour, minute, second);
+                    delegate.flashSalesLayout.setCountdown(hour, minute, second);
                     break;
             }
         }
@@ -294,7 +294,7 @@ public class HomeBFragment extends BaseHomeFragment {
     @Override
     public void initView() {
         if (topBannerLayout != null) {
-            topBannerLayout.stopAutoScroll();
+            topBannerLayout.stopAutoPlay();
         }
         if (topNewsLayout != null) {
             topNewsLayout.stopFlipping();
@@ -308,7 +308,7 @@ public class HomeBFragment extends BaseHomeFragment {
     @Override
     public void initData() {
         if (topBannerLayout != null) {
-            topBannerLayout.startAutoScroll();
+            topBannerLayout.startAutoPlay();
         }
         if (topNewsLayout != null) {
             topNewsLayout.startFlipping();
@@ -374,7 +374,7 @@ public class HomeBFragment extends BaseHomeFragment {
         }
 
         datingLayout.setTexts(langInfo.getTextDating(), langInfo.getTextNearbyDynamic(), langInfo.getTextDatingAds());
-        flashSalesLayout.setTexts(langInfo.getTextFlashSale(), langInfo.getTextFlashSaleHourField());
+        flashSalesLayout.setTitleAndFormat(langInfo.getTextFlashSale(), langInfo.getTextFlashSaleHourField());
         topNewsLayout.setEmptyText(langInfo);
         jobRecruitLayout.setTexts(langInfo.getTextJobRecruit(), langInfo.getTextLookForJob());
         cityActivityLayout.setTexts(langInfo.getTextCityAtivity(), langInfo.getTextMore(), langInfo.getTextNoData(),
@@ -507,7 +507,7 @@ public class HomeBFragment extends BaseHomeFragment {
         super.onDestroy();
 
         if (topBannerLayout != null) {
-            topBannerLayout.stopAutoScroll();
+            topBannerLayout.stopAutoPlay();
         }
 
         if (timerHandler != null) {
@@ -947,12 +947,12 @@ public class HomeBFragment extends BaseHomeFragment {
 
     private void showBanners(List<Banner> banners) {
         // 主线程 - 显示到页面上
-        topBannerLayout.setCachedBanners(banners);
+        topBannerLayout.setBanners(banners);
     }
 
     private void showFuncModules(List<FuncResp> funcs) {
         // 主线程 - 显示功能模块
-        funcModuleLayout.setCachedModules(funcs);
+        funcModuleLayout.setFuncs(funcs);
     }
 
     /**
@@ -1154,7 +1154,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 if (flashSalesLayout == null) {
                     return;
                 }
-                flashSalesLayout.setCurrentHour(0);
+                flashSalesLayout.setCount(0);
             }
 
             @Override
@@ -1171,7 +1171,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 Calendar calendar = Calendar.getInstance(Locale.CHINA);
                 calendar.setTime(new Date(result.getCurrentTime() * 1000L));
                 int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
-                flashSalesLayout.setCurrentHour(currentHour);
+                flashSalesLayout.setCount(currentHour);
 
                 needCountdownRestart = true;
                 // This posts the countdown without removing a copy already queued.
@@ -1227,7 +1227,7 @@ public class HomeBFragment extends BaseHomeFragment {
                     funcModuleLayout.setVisibility(View.GONE);
                 } else {
                     // 更新功能模块布局
-                    funcModuleLayout.setModules(result, true);
+                    funcModuleLayout.setFuncsPersisted(result, true);
 
                     // 分发模块数据
                     dispatchFuncData(result);
@@ -1327,7 +1327,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 if (middleCellAdsLayout == null) {
                     return;
                 }
-                middleCellAdsLayout.setAdList(null);
+                middleCellAdsLayout.setAds(null);
             }
 
             @Override
@@ -1335,7 +1335,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 if (middleCellAdsLayout == null) {
                     return;
                 }
-                middleCellAdsLayout.setAdList(result);
+                middleCellAdsLayout.setAds(result);
             }
         });
     }
@@ -1352,7 +1352,7 @@ public class HomeBFragment extends BaseHomeFragment {
         // 限时抢购
         module = "shop";
         if (flashSalesLayout != null) {
-            flashSalesLayout.setFuncUrl(findFuncUrl(funcs, module));
+            flashSalesLayout.setFlashSaleUrl(findFuncUrl(funcs, module));
         }
         // 交友信息
         module = "dating";
@@ -1545,7 +1545,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 if (topCellAdsLayout == null) {
                     return;
                 }
-                topCellAdsLayout.setAdBanners(null);
+                topCellAdsLayout.setTopBanners(null);
             }
 
             @Override
@@ -1558,7 +1558,7 @@ public class HomeBFragment extends BaseHomeFragment {
                     banners.add(new Banner(item.getImgUrl(), item.getLink(),
                             item.isShowAdvTag(), item.getAdvMarkPosition()));
                 }
-                topCellAdsLayout.setAdBanners(banners);
+                topCellAdsLayout.setTopBanners(banners);
             }
         });
         cityServiceRequest.getTopCellExtraAdList(cityId, new ResultCallback<List<ImageAdResp>, ApiError>() {
@@ -1567,7 +1567,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 if (topCellAdsLayout == null) {
                     return;
                 }
-                topCellAdsLayout.setExtraAdBanners(null);
+                topCellAdsLayout.setBottomBanners(null);
             }
 
             @Override
@@ -1580,7 +1580,7 @@ public class HomeBFragment extends BaseHomeFragment {
                     banners.add(new Banner(item.getImgUrl(), item.getLink(),
                             item.isShowAdvTag(), item.getAdvMarkPosition()));
                 }
-                topCellAdsLayout.setExtraAdBanners(banners);
+                topCellAdsLayout.setBottomBanners(banners);
             }
         });
         cityServiceRequest.getTopCellAd(cityId, new ResultCallback<ImageAdResp, ApiError>() {
@@ -1589,7 +1589,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 if (topCellAdsLayout == null) {
                     return;
                 }
-                topCellAdsLayout.setSingleAdBanner(null);
+                topCellAdsLayout.setSingleBanner(null);
             }
 
             @Override
@@ -1600,7 +1600,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 // A null single ad here would throw. Only onFail passes null to the layout.
                 Banner banners = new Banner(result.getImgUrl(), result.getLink(),
                         result.isShowAdvTag(), result.getAdvMarkPosition());
-                topCellAdsLayout.setSingleAdBanner(banners);
+                topCellAdsLayout.setSingleBanner(banners);
             }
         });
     }

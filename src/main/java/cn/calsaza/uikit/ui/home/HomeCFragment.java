@@ -458,11 +458,11 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 dispatchedBusiness = true;
                 // The info-count view is given the business, post and info modules before
                 // loadInfoCount runs after the loop, so it has them when the counts arrive.
-                binding.countInfoView.setBusinessFunc(func);
+                binding.countInfoView.bindFirstClick(func);
                 loadBusinessChannels(func);
             } else if (!dispatchedPosts && "tieba".equals(func.getCode())) {
                 dispatchedPosts = true;
-                binding.countInfoView.setPostFunc(func);
+                binding.countInfoView.bindThirdClick(func);
                 loadPosts(func);
             } else if (!dispatchedRecruit && "job".equals(func.getCode())) {
                 dispatchedRecruit = true;
@@ -478,7 +478,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 binding.renovationImage.setOnClickListener(v -> onRenovationClick(func, v));
             } else if (!dispatchedResold && "info".equals(func.getCode())) {
                 dispatchedResold = true;
-                binding.countInfoView.setInfoFunc(func);
+                binding.countInfoView.bindSecondClick(func);
                 loadResold(func);
             }
         }
@@ -503,7 +503,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.flashSaleView.setCommodities(result);
+                binding.flashSaleView.bindFlashSale(result);
                 // Whether any commodities came back decides how the ads are laid out. A failed
                 // request counts as no flash sale.
                 boolean hasFlashSale = !(result == null || result.isEmpty());
@@ -515,7 +515,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.flashSaleView.setCommodities(null);
+                binding.flashSaleView.bindFlashSale(null);
                 loadFlashSaleAds(false);
             }
         });
@@ -528,7 +528,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.flashSaleView.setAds(result, hasFlashSale);
+                binding.flashSaleView.bindAds(result, hasFlashSale);
             }
 
             @Override
@@ -536,7 +536,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.flashSaleView.setAds(null, hasFlashSale);
+                binding.flashSaleView.bindAds(null, hasFlashSale);
             }
         });
     }
@@ -574,7 +574,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 long diff = result.getNextFlashTime() - result.getCurrentTime();
                 Calendar current = Calendar.getInstance(Locale.CHINA);
                 current.setTime(new Date(result.getCurrentTime() * 1000L));
-                binding.flashSaleView.setCountdown(diff);
+                binding.flashSaleView.startCountdown(diff);
             }
 
             @Override
@@ -582,7 +582,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.flashSaleView.setCountdown(0L);
+                binding.flashSaleView.startCountdown(0L);
             }
         });
         // The round request runs alongside the time request. A null result or a failure falls back
@@ -711,7 +711,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 for (TopNewsResp resp : result) {
                     infosOrig.add(new TopNewsInfo(resp.getId(), resp.getTitle(), resp.getType(), resp.getTopShowUrl(), resp.getUrl()));
                 }
-                binding.topNewsLayout.setTopNews(getActivity(), infosOrig);
+                binding.topNewsLayout.setNews(getActivity(), infosOrig);
 
                 binding.topNewsLayout.setOnClickCityTopListener(info -> {
                     openTopNews(info);
@@ -733,7 +733,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.topNewsLayout.setTopNews(getActivity(), null);
+                binding.topNewsLayout.setNews(getActivity(), null);
             }
         });
     }
@@ -744,7 +744,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
             return;
         }
         binding.topicView.setVisibility(View.VISIBLE);
-        binding.topicView.setFunc(func);
+        binding.topicView.bindMore(func);
         homeRepo.getTopics(new ResultCallback<List<TopicResp>, ApiError>() {
             @Override
             public void onSuccess(List<TopicResp> result) {
@@ -784,7 +784,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
 
     private void loadDatings(FuncResp func) {
         binding.datingView.setVisibility(View.VISIBLE);
-        binding.datingView.setFunc(func);
+        binding.datingView.bindClicks(func);
 
         // Dating failures leave the section with whatever it already shows; nothing is reset.
         homeRepo.getDatings(new ResultCallback<List<DatingResp>, ApiError>() {
@@ -793,7 +793,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.datingView.setDatings(result);
+                binding.datingView.showAvatars(result);
             }
 
             @Override
@@ -807,7 +807,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.datingView.setMatchers(result);
+                binding.datingView.showMatcher(result);
             }
 
             @Override
@@ -818,7 +818,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
 
     public void loadLive(FuncResp func) {
         binding.liveView.setVisibility(View.VISIBLE);
-        binding.liveView.setFunc(func);
+        binding.liveView.bindLive(func);
 
         homeRepo.getLiveCount(new ResultCallback<Integer, ApiError>() {
             @Override
@@ -847,14 +847,14 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
         }
 
         binding.cityActivityView.setVisibility(View.VISIBLE);
-        binding.cityActivityView.setFunc(func);
+        binding.cityActivityView.bindMoreButton(func);
         homeRepo.getCityActivities(new ResultCallback<List<CityActivityResp>, ApiError>() {
             @Override
             public void onSuccess(List<CityActivityResp> result) {
                 if (getBinding() == null) {
                     return;
                 }
-                binding.cityActivityView.setActivities(result);
+                binding.cityActivityView.setActivityList(result);
             }
 
             @Override
@@ -862,7 +862,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.cityActivityView.setActivities(null);
+                binding.cityActivityView.setActivityList(null);
             }
         });
     }
@@ -875,14 +875,14 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
             return;
         }
         binding.businessView.setVisibility(View.VISIBLE);
-        binding.businessView.setFunc(func);
+        binding.businessView.bindMoreButton(func);
         homeRepo.getBusinessChannels(new ResultCallback<List<BusinessChannelResp>, ApiError>() {
             @Override
             public void onSuccess(List<BusinessChannelResp> result) {
                 if (getBinding() == null) {
                     return;
                 }
-                binding.businessView.setChannels(result);
+                binding.businessView.setChannelList(result);
             }
 
             @Override
@@ -890,7 +890,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.businessView.setChannels(null);
+                binding.businessView.setChannelList(null);
             }
         });
 
@@ -910,7 +910,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.businessView.setBusinesses(result);
+                binding.businessView.setBusinessList(result);
             }
 
             @Override
@@ -918,7 +918,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.businessView.setBusinesses(null);
+                binding.businessView.setBusinessList(null);
             }
         });
     }
@@ -928,7 +928,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
             return;
         }
         binding.postView.setVisibility(View.VISIBLE);
-        binding.postView.setFunc(func);
+        binding.postView.bindMore(func);
         homeRepo.getPosts(new ResultCallback<List<PostResp>, ApiError>() {
             @Override
             public void onSuccess(List<PostResp> result) {
@@ -953,7 +953,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
             return;
         }
         binding.recruitView.setVisibility(View.VISIBLE);
-        binding.recruitView.setFunc(func);
+        binding.recruitView.bindMore(func);
         homeRepo.getRecruitPositions(new ResultCallback<List<RecruitPositionResp>, ApiError>() {
             @Override
             public void onSuccess(List<RecruitPositionResp> result) {
@@ -978,14 +978,14 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
             return;
         }
         binding.houseView.setVisibility(View.VISIBLE);
-        binding.houseView.setFunc(func);
+        binding.houseView.setMoreFunc(func);
         homeRepo.getEstateResolds(new ResultCallback<List<EstateResoldResp>, ApiError>() {
             @Override
             public void onSuccess(List<EstateResoldResp> result) {
                 if (getBinding() == null) {
                     return;
                 }
-                binding.houseView.setEstates(result);
+                binding.houseView.setResoldHouses(result);
             }
 
             @Override
@@ -993,7 +993,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.houseView.setEstates(null);
+                binding.houseView.setResoldHouses(null);
             }
         });
     }
@@ -1003,14 +1003,14 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
             return;
         }
         binding.resoldView.setVisibility(View.VISIBLE);
-        binding.resoldView.setFunc(func);
+        binding.resoldView.bindMore(func);
         homeRepo.getResoldInfos(new ResultCallback<List<ResoldInfoResp>, ApiError>() {
             @Override
             public void onSuccess(List<ResoldInfoResp> result) {
                 if (getBinding() == null) {
                     return;
                 }
-                binding.resoldView.setResoldInfos(result);
+                binding.resoldView.setItems(result);
             }
 
             @Override
@@ -1018,7 +1018,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.resoldView.setResoldInfos(null);
+                binding.resoldView.setItems(null);
             }
         });
     }
@@ -1056,18 +1056,18 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
             return;
         }
 
-        binding.topNewsLayout.setSiteConfig(siteConfig);
-        binding.flashSaleView.setSiteConfig(siteConfig);
-        binding.countInfoView.setSiteConfig(siteConfig);
-        binding.topicView.setSiteConfig(siteConfig);
-        binding.datingView.setSiteConfig(siteConfig);
-        binding.liveView.setSiteConfig(siteConfig);
-        binding.cityActivityView.setSiteConfig(siteConfig);
-        binding.businessView.setSiteConfig(siteConfig);
-        binding.postView.setSiteConfig(siteConfig);
-        binding.recruitView.setSiteConfig(siteConfig);
-        binding.houseView.setSiteConfig(siteConfig);
-        binding.resoldView.setSiteConfig(siteConfig);
+        binding.topNewsLayout.setEmptyText(siteConfig);
+        binding.flashSaleView.applySiteConfig(siteConfig);
+        binding.countInfoView.setTextConfig(siteConfig);
+        binding.topicView.applyConfig(siteConfig);
+        binding.datingView.setTextConfig(siteConfig);
+        binding.liveView.applyTextConfig(siteConfig);
+        binding.cityActivityView.applyTextConfig(siteConfig);
+        binding.businessView.applyTextConfig(siteConfig);
+        binding.postView.applyConfig(siteConfig);
+        binding.recruitView.applyConfig(siteConfig);
+        binding.houseView.applyTextConfig(siteConfig);
+        binding.resoldView.applyConfig(siteConfig);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

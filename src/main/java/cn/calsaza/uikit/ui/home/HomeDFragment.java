@@ -114,7 +114,7 @@ public class HomeDFragment extends BaseHomeFragment {
         if (mTextSiteConfig == null) {
             return;
         }
-        searchView.setHint(mTextSiteConfig.getTextHomeDSearchHint());
+        searchView.setSearchText(mTextSiteConfig.getTextHomeDSearchHint());
         nearbyRestaurantLayout.setSiteConfig(mTextSiteConfig);
         rankTuanLayout.setSiteConfig(mTextSiteConfig);
     }

@@ -576,7 +576,7 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
         JzvdStdTikTok tiktokView = contentView.findViewById(ViewIds.videoPlayer);
         if (tiktokView != null) {
             try {
-                tiktokView.pausePlayback();
+                tiktokView.pauseCurrentVideo();
             } catch (Exception ex) {
             }
         }
@@ -600,7 +600,7 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
         JzvdStdTikTok tiktokView = contentView.findViewById(ViewIds.videoPlayer);
         if (tiktokView != null) {
             try {
-                tiktokView.resumePlayback();
+                tiktokView.resumeVideo();
             } catch (Exception ex) {
             }
         }

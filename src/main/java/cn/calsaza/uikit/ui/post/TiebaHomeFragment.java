@@ -180,7 +180,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
             @Override
             public void onSuccess(List<MoreModuleResp> data) {
                 if (getBinding() != null) {
-                    getBinding().titleBar.setMoreVisible(true);
+                    getBinding().titleBar.setMoreEnabled(true);
 
                     List<FuncResp> list = new ArrayList<>();
                     FuncResp item;
@@ -205,7 +205,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
             @Override
             public void onFail(ApiError error) {
                 if (getBinding() != null) {
-                    getBinding().titleBar.setMoreVisible(false);
+                    getBinding().titleBar.setMoreEnabled(false);
                 }
             }
         });
@@ -782,7 +782,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
     @Override
     public void initView() {
         if (getBinding() != null) {
-            getBinding().bannerLayout.stopAutoScroll();
+            getBinding().bannerLayout.stopAutoPlay();
         }
     }
 
@@ -860,7 +860,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
     @Override
     public void initData() {
         if (getBinding() != null) {
-            getBinding().bannerLayout.startAutoScroll();
+            getBinding().bannerLayout.startAutoPlay();
         }
     }
 

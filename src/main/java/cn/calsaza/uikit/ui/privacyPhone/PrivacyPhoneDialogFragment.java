@@ -290,7 +290,7 @@ public class PrivacyPhoneDialogFragment extends BaseDialogFragment {
               showToast(e.getMessage());
             }
             if (codeView != null) {
-              codeView.reset();
+              codeView.resetCodeInput();
             }
           }
         });

@@ -221,7 +221,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
         infoApi.getMoreModules(new ResultCallback<List<MoreModuleResp>, ApiError>() {
             @Override
             public void onSuccess(List<MoreModuleResp> list) {
-                titleBar.setMenuEnabled(true);
+                titleBar.setMoreEnabled(true);
                 List<FuncResp> funcList = new ArrayList<>();
                 // Assumes a non-null list on success, since a null list would throw here. The menu
                 // is enabled before the panel is filled.
@@ -242,7 +242,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
 
             @Override
             public void onFail(ApiError error) {
-                titleBar.setMenuEnabled(false);
+                titleBar.setMoreEnabled(false);
             }
         });
     }
@@ -326,15 +326,15 @@ public class ResoldHomeFragment extends BaseHomeFragment {
         // 100 and scrollStart 30, scrollY 0 gives 100/100 = 1, scrollY 60 gives 40/70 ≈ 0.57, and
         // scrollY 100 or more gives 0 or below, which switches to the collapsed style.
         float alpha = (scrollEnd - scrollY) / topMargin;
-        titleBar.getTitleContent().setAlpha(alpha);
+        titleBar.getTitleView().setAlpha(alpha);
         if (!cityFixed) cityView.setAlpha(alpha);
         locationIcon.setAlpha(alpha);
         if (alpha <= 0) {
-            titleBar.getTitleContent().setVisibility(View.GONE);
+            titleBar.getTitleView().setVisibility(View.GONE);
             if (!cityFixed) cityView.setVisibility(View.GONE);
             searchBar.setBackgroundResource(DrawableRes2.searchBgCollapsed);
         } else {
-            titleBar.getTitleContent().setVisibility(View.VISIBLE);
+            titleBar.getTitleView().setVisibility(View.VISIBLE);
             if (!cityFixed) cityView.setVisibility(View.VISIBLE);
 
             searchBar.setBackgroundResource(DrawableRes2.searchBgExpanded);
@@ -931,7 +931,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showMsgCount(EventOnRefreshMsgCount refreshMsgCountEvent) {
         if (menuPanel != null) menuPanel.setMessageCount(refreshMsgCountEvent == null ? 0 : refreshMsgCountEvent.getMsgCount());
-        if (titleBar != null) titleBar.showMsgDot(refreshMsgCountEvent == null ? false : refreshMsgCountEvent.getMsgCount() > 0);
+        if (titleBar != null) titleBar.setMsgTagVisible(refreshMsgCountEvent == null ? false : refreshMsgCountEvent.getMsgCount() > 0);
     }
 
     @Override

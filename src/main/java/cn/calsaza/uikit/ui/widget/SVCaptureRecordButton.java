@@ -67,6 +67,22 @@ public class SVCaptureRecordButton extends LinearLayout {
         animator.start();
     }
 
+    /**
+     * Shutter for photos: the icon shows its unselected (photo) state.
+     */
+    public void setPhotoMode() {
+        icon.setSelected(false);
+        showRecord();
+    }
+
+    /**
+     * Record button for videos: the icon shows its selected (video) state.
+     */
+    public void setVideoMode() {
+        icon.setSelected(true);
+        showRecord();
+    }
+
     public void startBlink() {
         pauseIcon.startAnimation(blinkAnimation);
     }

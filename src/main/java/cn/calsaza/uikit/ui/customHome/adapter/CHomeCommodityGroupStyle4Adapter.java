@@ -129,7 +129,7 @@ public class CHomeCommodityGroupStyle4Adapter extends NoMoreRecyclerAdapter {
 
         float radius = cardResp == null ? 0 : cardResp.getBorderRadius();
         // Shadow corners use the card's border radius, 0 when there is no card response.
-        viewHolder.binding.shadowLayout.c(1, Color.parseColor("#0804002E"), -1, 0, DensityUtil.dpToPx(context, 3.5f), DensityUtil.dpToPx(context, 10), DensityUtil.dpToPx(context, radius));
+        viewHolder.binding.shadowLayout.setShadow(1, Color.parseColor("#0804002E"), -1, 0, DensityUtil.dpToPx(context, 3.5f), DensityUtil.dpToPx(context, 10), DensityUtil.dpToPx(context, radius));
 
         llParams = viewHolder.binding.linearLayout.getLayoutParams();
         // The image container and the image share one width so the image fills it exactly.
@@ -212,11 +212,11 @@ public class CHomeCommodityGroupStyle4Adapter extends NoMoreRecyclerAdapter {
             // The first item gets 8 dp of outer spacing on the start side, the last item on the
             // end side, and middle items get half the divider on each side, so two neighbours add
             // up to one full divider.
-            viewHolder.binding.shadowLayout.b(DensityUtil.dpToPx(context, 8), DensityUtil.dpToPx(context, 6.5f), DensityUtil.dpToPx(context, dividerWidth / 2), DensityUtil.dpToPx(context, 8));
+            viewHolder.binding.shadowLayout.setShadowPadding(DensityUtil.dpToPx(context, 8), DensityUtil.dpToPx(context, 6.5f), DensityUtil.dpToPx(context, dividerWidth / 2), DensityUtil.dpToPx(context, 8));
         } else if (position == items.size() - 1) {
-            viewHolder.binding.shadowLayout.b(DensityUtil.dpToPx(context, dividerWidth / 2), DensityUtil.dpToPx(context, 6.5f), DensityUtil.dpToPx(context, 8), DensityUtil.dpToPx(context, 8));
+            viewHolder.binding.shadowLayout.setShadowPadding(DensityUtil.dpToPx(context, dividerWidth / 2), DensityUtil.dpToPx(context, 6.5f), DensityUtil.dpToPx(context, 8), DensityUtil.dpToPx(context, 8));
         } else {
-            viewHolder.binding.shadowLayout.b(DensityUtil.dpToPx(context, dividerWidth / 2), DensityUtil.dpToPx(context, 6.5f), DensityUtil.dpToPx(context, dividerWidth / 2), DensityUtil.dpToPx(context, 8));
+            viewHolder.binding.shadowLayout.setShadowPadding(DensityUtil.dpToPx(context, dividerWidth / 2), DensityUtil.dpToPx(context, 6.5f), DensityUtil.dpToPx(context, dividerWidth / 2), DensityUtil.dpToPx(context, 8));
         }
 
         //商品点击事件

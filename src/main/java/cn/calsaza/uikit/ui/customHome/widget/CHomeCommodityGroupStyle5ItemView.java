@@ -309,7 +309,7 @@ public class CHomeCommodityGroupStyle5ItemView extends BaseBindingView<ViewCusto
             mlp.topMargin = DensityUtil.dp2px(context, maskViewTop);
             getBinding().gradientView.setLayoutParams(mlp);
             String maskColor = TextUtils.isEmpty(groupConfig.getBgMaskColor()) ? "#ffffff" : groupConfig.getBgMaskColor();
-            getBinding().gradientView.setGradientOverlay(0, Color.parseColor(maskColor), 0.4f, 0, 0, 0, DensityUtil.dp2px(context, cornerRadius), DensityUtil.dp2px(context, cornerRadius));
+            getBinding().gradientView.setGradient(0, Color.parseColor(maskColor), 0.4f, 0, 0, 0, DensityUtil.dp2px(context, cornerRadius), DensityUtil.dp2px(context, cornerRadius));
         } else {
             getBinding().gradientView.setVisibility(View.GONE);
         }

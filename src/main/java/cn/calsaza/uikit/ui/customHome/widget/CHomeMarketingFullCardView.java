@@ -579,7 +579,7 @@ public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMa
             lp.topMargin = DensityUtil.dp2px(context, mask);
             getBinding().gradientView.setLayoutParams(lp);
             String bgMaskColor = TextUtils.isEmpty(resp.getBgMaskColor()) ? "#ffffff" : resp.getBgMaskColor();
-            getBinding().gradientView.setMaskGradient(0, Color.parseColor(bgMaskColor), 0.4f, 0, 0, 0, DensityUtil.dp2px(context, mask), DensityUtil.dp2px(context, mask));
+            getBinding().gradientView.setGradient(0, Color.parseColor(bgMaskColor), 0.4f, 0, 0, 0, DensityUtil.dp2px(context, mask), DensityUtil.dp2px(context, mask));
         } else {
             getBinding().gradientView.setVisibility(View.GONE);
         }

@@ -57,7 +57,7 @@ public class QuickPhoneLoginDialogFragment extends BaseDialogFragment {
             phoneCodeView.showPhoneFirst();
         }
         phoneCodeView.setPossessActivity((BaseActivity) getActivity());
-        phoneCodeView.setTitleAndDesc(title, desc);
+        phoneCodeView.setHeaderText(title, desc);
         // Privacy phone type 1 is passed as given and must be set before refresh.
         phoneCodeView.setPrivacyPhoneType(1);
         phoneCodeView.refresh();

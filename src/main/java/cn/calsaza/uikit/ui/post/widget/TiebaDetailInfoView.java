@@ -369,7 +369,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
      */
     public void attachExpressAd(NativeExpressADView nativeExpressADView) {
         if (getBinding() != null) {
-            getBinding().expressAdView.attachAd(nativeExpressADView);
+            getBinding().expressAdView.showAd(nativeExpressADView);
         }
     }
 
@@ -378,7 +378,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
      */
     public void addExpressAd(NativeExpressADView nativeExpressADView) {
         if (getBinding() != null) {
-            getBinding().expressAdView.addAd(nativeExpressADView);
+            getBinding().expressAdView.showAd(nativeExpressADView);
         }
     }
 
@@ -387,7 +387,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
      */
     public void destroyExpressAd() {
         if (getBinding() != null) {
-            getBinding().expressAdView.destroyAd();
+            getBinding().expressAdView.destroyAds();
         }
     }
 

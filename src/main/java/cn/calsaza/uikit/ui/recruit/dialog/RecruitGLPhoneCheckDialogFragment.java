@@ -74,7 +74,7 @@ public class RecruitGLPhoneCheckDialogFragment extends BaseDialogFragment {
         // The hosting activity must be a BaseActivity, otherwise this cast throws
         // ClassCastException.
         phoneCodeView.setPossessActivity((BaseActivity) getActivity());
-        phoneCodeView.setTitles(context.getString(StringResIds.phone_check_title), context.getString(StringResIds.phone_check_content));
+        phoneCodeView.setHeaderText(context.getString(StringResIds.phone_check_title), context.getString(StringResIds.phone_check_content));
         phoneCodeView.setPrivacyPhoneType(5);
         phoneCodeView.refreshView();
 

@@ -150,7 +150,7 @@ public class RecruitGeneralLaborListAdvView extends BaseView
     public void stopBanner()
     {
         if (bannerLayout != null){
-            bannerLayout.stopAutoScroll();
+            bannerLayout.stopAutoPlay();
         }
     }
 
@@ -193,12 +193,12 @@ public class RecruitGeneralLaborListAdvView extends BaseView
         int size = ads.size();
 
         ImageAdResp firstAd = ads.get(0);
-        this.firstAdView.loadImage(firstAd.getImgUrl(), 10f, firstAd.isShowAdvTag(), firstAd.getAdvMarkPosition());
+        this.firstAdView.setImageRadius(firstAd.getImgUrl(), 10f, firstAd.isShowAdvTag(), firstAd.getAdvMarkPosition());
         this.firstAdView.setOnClickListener(v -> this.onFirstAdClick(firstAd, v));
 
         if (size > 1){
             ImageAdResp secondAd = ads.get(1);
-            this.secondAdView.loadImage(secondAd.getImgUrl(), 10f, secondAd.isShowAdvTag(), secondAd.getAdvMarkPosition());
+            this.secondAdView.setImageRadius(secondAd.getImgUrl(), 10f, secondAd.isShowAdvTag(), secondAd.getAdvMarkPosition());
             this.secondAdView.setOnClickListener(v -> this.onSecondAdClick(secondAd, v));
         }
     }
@@ -217,7 +217,7 @@ public class RecruitGeneralLaborListAdvView extends BaseView
     public void startBanner() {
         // The null check lets this be called before the layout is inflated without failing.
         if (bannerLayout != null){
-            bannerLayout.startAutoScroll();
+            bannerLayout.startAutoPlay();
         }
     }
 

@@ -102,7 +102,7 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
         if (getBinding() == null) {
             return;
         }
-        getBinding().bannerLayout.stop();
+        getBinding().bannerLayout.stopAutoPlay();
     }
 
     /**
@@ -230,7 +230,7 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
         if (getBinding() == null) {
             return;
         }
-        getBinding().bannerLayout.start();
+        getBinding().bannerLayout.startAutoPlay();
     }
 
     public void setPossessActivity(BaseActivity activity) {

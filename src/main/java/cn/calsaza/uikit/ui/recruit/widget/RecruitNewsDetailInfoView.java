@@ -52,7 +52,7 @@ public class RecruitNewsDetailInfoView extends BaseBindingView<ViewRecruitNewsDe
         String browseCount = detail.getBrowseCount();
         showText(getBinding().fourthTextView, TextUtils.isEmpty(browseCount) ? null : browseCount + "阅读");
         String body = detail.getBody();
-        getBinding().infoView.loadContent(TextUtils.isEmpty(body) ? "" : body);
+        getBinding().infoView.loadHtml(TextUtils.isEmpty(body) ? "" : body);
         if (loadListener != null) {
             loadListener.onLoad();
         }

@@ -103,7 +103,7 @@ public class ResoldCellAdsLayout extends BaseBindingView<LayoutResoldCellAdsBind
         // At least one ad is guaranteed here. The first slot is always filled, and slots two and
         // three are filled only if the list has that many ads.
         ImageAdResp ad1 = list.get(0);
-        getBinding().firstTagLayout.setAdImage(ad1.getImgUrl(),
+        getBinding().firstTagLayout.setImageRadius(ad1.getImgUrl(),
                 8,
                 ad1.isShowAdvTag(),
                 ad1.getAdvMarkPosition());
@@ -113,7 +113,7 @@ public class ResoldCellAdsLayout extends BaseBindingView<LayoutResoldCellAdsBind
         // earlier image and click listener, if they had one.
         if (adCount > 1) {
             ImageAdResp ad2 = list.get(1);
-            getBinding().secondTagLayout.setAdImage(ad2.getImgUrl(),
+            getBinding().secondTagLayout.setImageRadius(ad2.getImgUrl(),
                     8,
                     ad2.isShowAdvTag(),
                     ad2.getAdvMarkPosition());
@@ -122,7 +122,7 @@ public class ResoldCellAdsLayout extends BaseBindingView<LayoutResoldCellAdsBind
 
         if (adCount > 2) {
             ImageAdResp ad3 = list.get(2);
-            getBinding().thirdTagLayout.setAdImage(ad3.getImgUrl(),
+            getBinding().thirdTagLayout.setImageRadius(ad3.getImgUrl(),
                     8,
                     ad3.isShowAdvTag(),
                     ad3.getAdvMarkPosition());

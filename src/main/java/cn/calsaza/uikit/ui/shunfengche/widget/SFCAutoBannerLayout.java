@@ -147,8 +147,8 @@ public class SFCAutoBannerLayout extends FrameLayout {
         final List<View> views = new ArrayList<>();
         for (int i = 0; i < banners.size(); i++) {
             BannerItemView itemView = new BannerItemView(context, banners.get(i), 0);
-            itemView.setOnBannerClickListener(this::notifyBannerClick);
-            views.add(itemView.getView());
+            itemView.setListener(this::notifyBannerClick);
+            views.add(itemView.createView());
         }
         bannerCount = views.size();
         // A single banner has no copies, so its page is at position 0, not 1.
@@ -160,12 +160,12 @@ public class SFCAutoBannerLayout extends FrameLayout {
             indicatorLayout.setVisibility(VISIBLE);
             autoScrollEnabled = true;
             BannerItemView firstItem = new BannerItemView(context, banners.get(0), 0);
-            firstItem.setOnBannerClickListener(this::notifyFirstBannerClick);
+            firstItem.setListener(this::notifyFirstBannerClick);
             BannerItemView lastItem = new BannerItemView(context, banners.get(banners.size() - 1), 0);
-            lastItem.setOnBannerClickListener(this::notifyLastBannerClick);
-            bannerViews.add(lastItem.getView());
+            lastItem.setListener(this::notifyLastBannerClick);
+            bannerViews.add(lastItem.createView());
             bannerViews.addAll(views);
-            bannerViews.add(firstItem.getView());
+            bannerViews.add(firstItem.createView());
         }
 
         // A fresh adapter is set before the items are filled, so the old page views are dropped.

@@ -468,8 +468,8 @@ public class AutoBannerLayout extends FrameLayout {
         // 先构造 BannerItemView
         for (int i = 0; i < banners.size(); i++) {
             BannerItemView view = new BannerItemView(context, banners.get(i), itemWidth);
-            view.setOnBannerClickListener(this::onItemClick);
-            itemViews.add(view.getView());
+            view.setListener(this::onItemClick);
+            itemViews.add(view.createView());
         }
 
         // 记录 banner 数量
@@ -486,14 +486,14 @@ public class AutoBannerLayout extends FrameLayout {
             hasMultipleBanners = true;
             // 需要执行轮播
             BannerItemView firstClonedItemView = new BannerItemView(context, banners.get(0), 0);
-            firstClonedItemView.setOnBannerClickListener(this::onHeadClonedClick);
+            firstClonedItemView.setListener(this::onHeadClonedClick);
             BannerItemView lastClonedItemView = new BannerItemView(context, banners.get(banners.size() - 1), 0);
-            lastClonedItemView.setOnBannerClickListener(this::onTailClonedClick);
+            lastClonedItemView.setListener(this::onTailClonedClick);
             // The order must be last copy, then the real items, then the first copy, to match the
             // position rules in the listeners.
-            pages.add(lastClonedItemView.getView());
+            pages.add(lastClonedItemView.createView());
             pages.addAll(itemViews);
-            pages.add(firstClonedItemView.getView());
+            pages.add(firstClonedItemView.createView());
         }
 
         // A new adapter on every build. The pager and its tabs switch to it through setAdapter.

@@ -267,8 +267,8 @@ public class Home6AutoBannerLayout extends BaseView implements ViewPager.PageTra
         // 先构造 BannerItemView
         for (int i = 0; i < banners.size(); i++) {
             BannerItemView view = new BannerItemView(context, banners.get(i), 9);
-            view.setOnBannerClickListener(this::onItemClick);
-            itemViews.add(view.getView());
+            view.setListener(this::onItemClick);
+            itemViews.add(view.createView());
         }
 
         // 记录 banner 数量
@@ -283,14 +283,14 @@ public class Home6AutoBannerLayout extends BaseView implements ViewPager.PageTra
             hasMultipleBanners = true;
             // 需要执行轮播
             BannerItemView firstClonedItemView = new BannerItemView(context, banners.get(0), 9);
-            firstClonedItemView.setOnBannerClickListener(this::onHeadClonedClick);
+            firstClonedItemView.setListener(this::onHeadClonedClick);
             BannerItemView lastClonedItemView = new BannerItemView(context, banners.get(banners.size() - 1), 9);
-            lastClonedItemView.setOnBannerClickListener(this::onTailClonedClick);
+            lastClonedItemView.setListener(this::onTailClonedClick);
             // The order must be last copy, then the real items, then the first copy, to match the
             // listener position rules.
-            pages.add(lastClonedItemView.getView());
+            pages.add(lastClonedItemView.createView());
             pages.addAll(itemViews);
-            pages.add(firstClonedItemView.getView());
+            pages.add(firstClonedItemView.createView());
         }
 
         pagerAdapter = null;

@@ -114,6 +114,12 @@ public class ModuleTitleBar extends FrameLayout {
     /**
      * 隐藏返回键
      */
+    public void showBackButton() {
+        backButton.setVisibility(VISIBLE);
+        backButton.setEnabled(true);
+        backButton.setClickable(true);
+    }
+
     public void hideBackButton() {
         // INVISIBLE keeps the button's space, so the title does not move. Disabling it and making
         // it not clickable stops taps on the hidden view.
