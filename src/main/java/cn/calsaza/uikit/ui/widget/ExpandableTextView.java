@@ -40,6 +40,7 @@ public class ExpandableTextView extends AppCompatTextView {
     private boolean updating;
     private int layoutWidth;
     private ExpandListener expandListener;
+    private boolean suffixClicked;
 
     public ExpandableTextView(@NonNull Context context) {
         super(context);
@@ -91,6 +92,27 @@ public class ExpandableTextView extends AppCompatTextView {
     public void setExpandViewWidth(int expandViewWidth) {
         this.expandViewWidth = expandViewWidth;
         refresh();
+    }
+
+    /**
+     * Shows new text, folded when state is 0 and unfolded otherwise.
+     */
+    public void setContentText(CharSequence text, int state) {
+        expanded = state != 0;
+        setText(text);
+    }
+
+    /**
+     * Told when the text itself, not a suffix, is tapped.
+     */
+    public void setOnClickNormalTextListener(OnClickNormalTextListener listener) {
+        setOnClickListener(listener == null ? null : v -> {
+            if (suffixClicked) {
+                suffixClicked = false;
+            } else {
+                listener.onClickNormalText();
+            }
+        });
     }
 
     public void setExpandListener(ExpandListener expandListener) {
@@ -168,6 +190,7 @@ public class ExpandableTextView extends AppCompatTextView {
     }
 
     private void onSuffixClick(boolean expand) {
+        suffixClicked = true;
         if (expandListener == null) {
             toggleExpand();
         } else if (expand) {
@@ -175,6 +198,10 @@ public class ExpandableTextView extends AppCompatTextView {
         } else {
             expandListener.onCollapseClick(this);
         }
+    }
+
+    public interface OnClickNormalTextListener {
+        void onClickNormalText();
     }
 
     public interface ExpandListener {

@@ -141,14 +141,14 @@ public class HomeCTopicsView extends BaseView {
         moreView = mView.findViewById(ViewIds.tv_more); // 更多按钮
         topicScroll = mView.findViewById(ViewIds.hsv_topic); // 列表
         contentLayout = mView.findViewById(ViewIds.rl_topic_content); // 内容
-        FlexibleDividerDecoration.DividerBuilder<VerticalDividerItemDecoration.Builder> publicDividBuilder =
+        VerticalDividerItemDecoration.Builder publicDividBuilder =
                 new VerticalDividerItemDecoration.Builder(context);
         int color = ColorRes2.color_divider;
         // One decoration instance is shared by all three rows. showLastDivider also adds spacing
         // after the last topic.
         VerticalDividerItemDecoration topicDivider = publicDividBuilder
                 .paint(PaintFactory.createStrokePaintFromRes(context, color, 0)) // 分割线
-                .margin(PaintFactory.createStrokePaintFromRes(context, color, 8))// 分割线间距
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, color, 8))// 分割线间距
                 .showLastDivider(true)
                 .build();
 

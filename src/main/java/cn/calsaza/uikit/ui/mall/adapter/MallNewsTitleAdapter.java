@@ -154,7 +154,7 @@ public class MallNewsTitleAdapter extends NoMoreRecyclerAdapter {
 
             this.binding = binding;
             // 可点击
-            binding.titleView.setCanClickable(true);
+            binding.titleView.setClickable(true);
             // 两行
             binding.titleView.setMaxLine(2);
         }

@@ -273,14 +273,14 @@ public class TiebaListAdapter extends NoMoreRecyclerAdapter implements AdListSta
         // Video takes priority over images. With any media the text shrinks to 2 lines; text-only
         // posts get 4.
         if (post.isVideo()) {
-            viewHolder.binding.content.setMaxLinesOnShrink(2);
+            viewHolder.binding.content.setExpandLength(2);
             viewHolder.binding.imageContainer.setVisibility(View.VISIBLE);
             viewHolder.binding.imageContainer.setVideoUrl(post.getVideoUrl());
         } else if (images == null || images.isEmpty()) {
-            viewHolder.binding.content.setMaxLinesOnShrink(4);
+            viewHolder.binding.content.setExpandLength(4);
             viewHolder.binding.imageContainer.setVisibility(View.GONE);
         } else {
-            viewHolder.binding.content.setMaxLinesOnShrink(2);
+            viewHolder.binding.content.setExpandLength(2);
             viewHolder.binding.imageContainer.setVisibility(View.VISIBLE);
             viewHolder.binding.imageContainer.setImageList(images);
         }
