@@ -191,6 +191,7 @@ public class ExpandableTextView extends AppCompatTextView {
 
     private void onSuffixClick(boolean expand) {
         suffixClicked = true;
+        post(() -> suffixClicked = false);
         if (expandListener == null) {
             toggleExpand();
         } else if (expand) {
