@@ -238,7 +238,7 @@ public class CaptureActivity extends BaseActivity implements QRCodeView.Delegate
         Intent resultIntent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString("result", result);
-        bundle.putBoolean("isBarCode", zxingView.a());
+        bundle.putBoolean("isBarCode", zxingView.isBarCode());
         resultIntent.putExtras(bundle);
         // The result is set before finish() so the caller's onActivityResult receives it.
         this.setResult(RESULT_OK, resultIntent);
@@ -273,7 +273,7 @@ public class CaptureActivity extends BaseActivity implements QRCodeView.Delegate
     protected void onPrepareLayout() {
         zxingView = (ZXingView) findViewTyped(ViewIds.zxingView);
         // 识别一维码和二维码
-        zxingView.c(BarcodeType.HIGH_FREQUENCY, null);
+        zxingView.setType(BarcodeType.HIGH_FREQUENCY, null);
         zxingView.setDelegate(this);
 
         ((ImageView)findViewTyped(ViewIds.backButton)).setOnClickListener(this::onCloseClick);
