@@ -1482,7 +1482,8 @@ public class LoadActivity extends BaseActivity {
                     menuItems.add(resource);
                 }
 
-                menuPanelView.setFuncList(menuItems, showReport);
+                menuPanelView.setFuncList(menuItems);
+                if (showReport) menuPanelView.showReport();
             }
 
             @Override

@@ -263,7 +263,7 @@ public class CarHomeFragment extends BaseHomeFragment {
                     bannerArr.add(new Banner(item.getImgUrl(), item.getLink(), item.isShowAdvTag(), item.getAdvMarkPosition()));
                 }
                 bannerLayout.setVisibility(View.VISIBLE);
-                bannerLayout.setBanners(bannerArr, false);
+                bannerLayout.setBannersWithCache(bannerArr, false);
             }
 
             @Override

@@ -523,7 +523,7 @@ public class EducationHomeFragment extends BaseHomeFragment {
                 }
                 bannerLayout.setVisibility(View.VISIBLE);
                 // The second argument false is passed through to the banner layout unchanged.
-                bannerLayout.setBanners(bannerList, false);
+                bannerLayout.setBannersWithCache(bannerList, false);
             }
 
             @Override

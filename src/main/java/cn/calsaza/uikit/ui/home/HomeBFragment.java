@@ -1006,7 +1006,7 @@ public class HomeBFragment extends BaseHomeFragment {
                                 item.isShowAdvTag(), item.getAdvMarkPosition()));
                     }
 
-                    topBannerLayout.setBanners(banners, true);
+                    topBannerLayout.setBannersWithCache(banners, true);
                 }
             }
         });

@@ -680,7 +680,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                     return;
                 }
 
-                binding.funcNavView.setFuncs(result, false);
+                binding.funcNavView.setFuncsPersisted(result, false);
                 binding.countInfoView.setVisibility(View.VISIBLE);
                 dispatchFuncs(result);
             }

@@ -335,7 +335,7 @@ public class HomeEFragment extends BaseHomeFragment {
                         Banner banner = new Banner(source.getImgUrl(), source.getLink(), source.isShowAdvTag(), source.getAdvMarkPosition());
                         banners.add(banner);
                     }
-                    topBanner.setBanners(banners, false);
+                    topBanner.setBannersWithCache(banners, false);
                     if (topBanner != null) {
                         topBanner.setVisibility(View.VISIBLE);
                     }
@@ -358,7 +358,7 @@ public class HomeEFragment extends BaseHomeFragment {
                         Banner banner = new Banner(source.getImgUrl(), source.getLink(), source.isShowAdvTag(), source.getAdvMarkPosition());
                         banners.add(banner);
                     }
-                    bottomBanner.setBanners(banners, false);
+                    bottomBanner.setBannersWithCache(banners, false);
                     if (bottomBanner != null) {
                         bottomBanner.setVisibility(View.VISIBLE);
                     }

@@ -501,7 +501,7 @@ public class HDHomeFragment extends BaseHomeFragment {
                         banners.add(banner);
                     }
                     bannerLayout.setVisibility(View.VISIBLE);
-                    bannerLayout.setBanners(banners, false);
+                    bannerLayout.setBannersWithCache(banners, false);
                 } else {
                     bannerLayout.setVisibility(View.GONE);
                 }
