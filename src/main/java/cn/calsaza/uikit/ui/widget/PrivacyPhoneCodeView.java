@@ -1083,6 +1083,40 @@ public class PrivacyPhoneCodeView extends BaseView {
         }
     }
 
+    /**
+     * Typing starts in the code box.
+     */
+    public void showCodeFirst() {
+        requestViewFocus(codeEdit);
+    }
+
+    /**
+     * Typing starts in the phone box.
+     */
+    public void showPhoneFirst() {
+        requestViewFocus(phoneEdit);
+    }
+
+    /**
+     * Shows the close button.
+     */
+    public void showControlView() {
+        closeView.setVisibility(VISIBLE);
+    }
+
+    public void hideControlView() {
+        closeView.setVisibility(GONE);
+    }
+
+    /**
+     * Brings the panel up for the phone type set: submit follows what is typed, and the number
+     * keyboard slides in.
+     */
+    public void refresh() {
+        updateSubmitState(phoneEdit.getText().toString(), codeEdit.getText().toString());
+        showKeyboardAnimation();
+    }
+
     public void setPossessActivity(BaseActivity activity) {
         this.activity = activity;
     }

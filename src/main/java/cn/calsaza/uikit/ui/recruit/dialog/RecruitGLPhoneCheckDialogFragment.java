@@ -76,7 +76,7 @@ public class RecruitGLPhoneCheckDialogFragment extends BaseDialogFragment {
         phoneCodeView.setPossessActivity((BaseActivity) getActivity());
         phoneCodeView.setHeaderText(context.getString(StringResIds.phone_check_title), context.getString(StringResIds.phone_check_content));
         phoneCodeView.setPrivacyPhoneType(5);
-        phoneCodeView.refreshView();
+        phoneCodeView.refresh();
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
                 , ViewGroup.LayoutParams.WRAP_CONTENT);
