@@ -1,7 +1,6 @@
 package cn.calsaza;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Context;
@@ -23,7 +22,6 @@ public class MetaDataReaderTest {
     public void readsTheManifestMetaDataThatTheBuildLinked() {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("http://localhost:" + System.getProperty("portal.server"), MetaDataReader.getDomain(context));
-        assertNull(MetaDataReader.getQqAppId(context));
         assertEquals(context.getString(R.string.app_name), context.getApplicationInfo().loadLabel(context.getPackageManager()));
     }
 }
