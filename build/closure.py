@@ -48,7 +48,8 @@ while True:
                         '-nowarn', '-encoding', 'UTF-8', '--release', '17', '@' + listing],
                        capture_output=True, text=True)
     log = r.stdout + r.stderr
-    open(os.path.join(root, 'target/closure.log'), 'w').write(log)
+    if len(keep) == len(app):
+        open(os.path.join(root, 'target/closure-first.log'), 'w').write(log)
     bad = {m.group(1)[len(root) + 1:] if m.group(1).startswith(root) else m.group(1)
            for m in re.finditer(r'^(\S+\.java):\d+: error:', log, re.M)} & keep
     print('%d files, %d with errors' % (len(keep), len(bad)), flush=True)
