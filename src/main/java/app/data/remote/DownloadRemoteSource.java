@@ -5,10 +5,10 @@ import androidx.annotation.Nullable;
 
 import app.api.MainApi;
 import app.callback.ResultCallback;
-import app.error.ApiError;
-import app.error.ApiException;
+import api.ApiError;
+import error.ApiException;
 import app.base.BaseApiClient;
-import app.listener.ProgressListener;
+import progress.ProgressListener;
 
 import okhttp3.ResponseBody;
 

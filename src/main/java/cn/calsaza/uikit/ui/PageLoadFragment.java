@@ -137,10 +137,10 @@ import com.umeng.umverify.UMVerifyHelper;
 import com.umeng.umverify.listener.UMTokenResultListener;
 import com.zxy.tiny.common.FileResult;
 
-import media.FileUtils;
+import app.util.FileUtils;
 import media.GlideUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -151,7 +151,7 @@ import java.util.List;
 import java.util.Set;
 
 import config.AppConfig;
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -705,7 +705,8 @@ public class PageLoadFragment extends BaseFragment {
                     func.setShowH5(module.isShowH5());
                     funcList.add(func);
                 }
-                menuPanel.setModules(funcList, showReport);
+                menuPanel.setFuncList(funcList);
+                if (showReport) menuPanel.showReport();
             }
 
             @Override

@@ -15,12 +15,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 import app.common.LinkHandler;
 import app.common.ValueCache;
 import app.data.remote.HomeDataRepository;
 import app.loadmore.LoadMoreCallback;
-import net.RequestCallback;
 import resource.ColorRes;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
@@ -263,7 +262,7 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
     private void onAdItemClick(int position, int type, Object item) {
         // In preview mode a click only shows the hint, and the cast assumes the host activity is a
         // BaseActivity.
-        if (getActivity() != null && AppInfoUtils.isPreviewMode(context)) {
+        if (getActivity() != null && AppInfoUtils.isDiyHomePreviewMode(context)) {
             ((BaseActivity) getActivity()).showPreviewHint();
             return;
         }
@@ -307,13 +306,13 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
                 final VerticalDividerItemDecoration verticalDecoration = new VerticalDividerItemDecoration.Builder(context)
                         .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, listDivider))
                         .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, listDivider / 2))
-                        .showEdge(true).build();
+                        .showLastDivider(true).build();
                 getBinding().recyclerView.addItemDecoration(verticalDecoration);
                 getBinding().recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
                                 .verticalDivider(verticalDecoration)
                                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, 0))
                                 .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, marginTop))
-                                .showEdge(false).build());
+                                .showLastDivider(false).build());
 
                 getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
@@ -350,13 +349,13 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
                 final VerticalDividerItemDecoration verticalDecoration2 = new VerticalDividerItemDecoration.Builder(context)
                         .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, listDivider))
                         .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, listPadding))
-                        .showEdge(true).build();
+                        .showLastDivider(true).build();
                 getBinding().recyclerView.addItemDecoration(verticalDecoration2);
                 getBinding().recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
                                 .verticalDivider(verticalDecoration2)
                                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, 0))
                                 .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, marginTop))
-                                .showEdge(false).build());
+                                .showLastDivider(false).build());
 
                 getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
@@ -408,7 +407,7 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
             callback.onResult(false);
             return;
         }
-        repository.loadShopCommodityList(1, 1, listDataConfig, new RequestCallback<PageMallCommodityResp, ApiError>() {
+        repository.loadShopCommodityList(1, 1, listDataConfig, new app.callback.ResultCallback<PageMallCommodityResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 callback.onResult(true);
@@ -533,7 +532,7 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
                 adapter.getPage(),
                 isLastWidget ? (infiniteLoad ? pageSize : 4 * 4) : totalCount,
                 listDataConfig,
-                new RequestCallback<PageMallCommodityResp, ApiError>() {
+                new app.callback.ResultCallback<PageMallCommodityResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 loading = false;

@@ -68,7 +68,7 @@ import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 import app.util.SiteCityUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 教育首页Fragment
@@ -739,7 +739,7 @@ public class EducationHomeFragment extends BaseHomeFragment {
         // Without a stored site config the hints and texts keep their layout defaults.
         if (textSiteConfigResp == null) return;
         searchView.setInputHint(textSiteConfigResp.getTextSearchHint());
-        bottomFooter.bindConfig(textSiteConfigResp);
+        bottomFooter.setSiteConfig(textSiteConfigResp);
         //bindText
         recOrganizationLayout.bindConfig(textSiteConfigResp);
         hotCourseLayout.bindConfig(textSiteConfigResp);

@@ -29,10 +29,9 @@ import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 
 import api.ApiError;
-import base.WeakHandler;
+import handler.WeakHandler;
 import callback.CallbackResult;
-import event.DataCallback;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import config.AppEnvironment;
 
 import cn.calsaza.business.model.ShareInfoModel;
@@ -118,7 +117,7 @@ public class ShortVideoActivity extends BaseActivity {
         }
 
         @Override
-        protected void onMessage(ShortVideoActivity contextObject, Message msg) {
+        protected void handleMessage(ShortVideoActivity contextObject, Message msg) {
         }
     }
 
@@ -215,7 +214,7 @@ public class ShortVideoActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PlayVideoAdapter(this);
         recyclerView.setAdapter(adapter);
-        layoutManager.setActionListener(new ActionListener() {
+        layoutManager.setOnViewPagerListener(new ActionListener() {
             @Override
             public void onStateChanged(boolean isBottom, int position) {
                 // The page being released is the one now playing, so playback stops before another
@@ -459,7 +458,7 @@ public class ShortVideoActivity extends BaseActivity {
         // The state is captured before the request, and on success the flag becomes its opposite,
         // not a value read from the server.
         boolean isCurrentUp = video.isUp();
-        DataCallback callback = result.getCallback();
+        callback.ResultCallback callback = result.getCallback();
         videoRepository.submitReport(action, id, userId, new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String ignored) {

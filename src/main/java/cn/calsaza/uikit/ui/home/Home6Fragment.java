@@ -76,7 +76,7 @@ import app.util.LanguageStorage;
 import app.util.PaintFactory;
 import app.util.SiteCityUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class Home6Fragment extends BaseHomeFragment {
 
@@ -172,7 +172,7 @@ public class Home6Fragment extends BaseHomeFragment {
         VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider_color, 17f))
                 .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider_color, 15f))
-                .includeEdge(true)
+                .showLastDivider(true)
                 .build();
         typeRecycler.addItemDecoration(itemDecoration);
         typeAdapter = new Home6TypeAdapter(context);

@@ -75,7 +75,7 @@ import cn.calsaza.uikit.ui.widget.autoBanner.AutoBannerLayout;
 
 import com.google.gson.JsonObject;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import app.realm.BannerEntity;
 import app.realm.FuncEntity;
@@ -107,9 +107,9 @@ import app.util.LocationStorage;
 import app.util.SiteCityUtils;
 import util.SiteConfigUtil;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
-import weakref.WeakHandler;
+import handler.WeakHandler;
 
 /**
  * 首页-模板A
@@ -252,10 +252,10 @@ public class HomeAFragment extends BaseHomeFragment {
         // compared by equals on the layout's own type, so the layout getters must not return null.
         for (FuncResp funcResp : funcResps) {
             hasType += (TextUtils.isEmpty(funcResp.getCode()) == false) ? 1 : 0;
-            hasNews += (topNewsLayout.getNewsType().equals(funcResp.getCode())) ? 1 : 0;
+            hasNews += (topNewsLayout.getModuleType().equals(funcResp.getCode())) ? 1 : 0;
             hasLifeInfo += (lifeNewsLayout.getModuleType().equals(funcResp.getCode())) ? 1 : 0;
             hasInfo += (cityResoldLayout.getModuleType().equals(funcResp.getCode())) ? 1 : 0;
-            hasBusiness += (yellowBookLayout.getModuleKey().equals(funcResp.getCode())) ? 1 : 0;
+            hasBusiness += (yellowBookLayout.getModuleType().equals(funcResp.getCode())) ? 1 : 0;
             hasHouse += (estateRecommendLayout.getModuleType().equals(funcResp.getCode())) ? 1 : 0;
             hasJob += (jobApplyLayout.getModuleType().equals(funcResp.getCode())) ? 1 : 0;
         }

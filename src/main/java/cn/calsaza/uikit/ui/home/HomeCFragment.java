@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.home;
 
-import network.ApiError;
+import api.ApiError;
 
 import android.Manifest;
 import android.content.Context;
@@ -80,7 +80,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import permissions.dispatcher.PermissionUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Home page variant C. It shows a banner, a module grid and one section per enabled module.
@@ -136,7 +136,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
         if (noSelectedCity && !cityPromptShown) {
             boolean hasLocationPermission = PermissionUtils.hasSelfPermissions(context, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             if (hasLocationPermission && getActivity() != null) {
-                ((BaseActivity) getActivity()).locateCity(this::onCitySelected);
+                ((BaseActivity) getActivity()).loadSiteCity(this::onCitySelected);
             } else {
                 cityPromptShown = true;
                 CitySelectActivity.launchFromFragment(HomeCFragment.this, false);

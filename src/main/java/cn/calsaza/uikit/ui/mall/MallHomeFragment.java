@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mall;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.content.Intent;
@@ -77,7 +77,7 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
-import file.FileUtils;
+import app.util.FileUtils;
 
 import app.data.remote.AppDataRepository;
 import app.data.remote.MallApiRepository;
@@ -110,7 +110,7 @@ import app.util.LanguageStorage;
 import app.util.SiteCityUtils;
 import app.util.UserSessionManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 商城首页

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import network.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -37,7 +37,7 @@ import app.util.DrawableUtils;
 import app.util.SiteCityUtils;
 import app.util.DensityUtil;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Media tab: a category list on one side and, in the content container, the
@@ -169,10 +169,10 @@ public class MediaTabFragment extends BaseTabFragment {
         paint.setStrokeWidth(DensityUtil.dpToPx(context, 20f));
         paint.setColor(DrawableUtils.getColor(context, NewsColorIds.f));
         HorizontalDividerItemDecoration categoryDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .x(paint)
-                .J(paint)
-                .z(true)
-                .G();
+                .paint(paint)
+                .edgePaint(paint)
+                .showLastDivider(true)
+                .build();
         categoryContainer.addItemDecoration(categoryDecoration);
         categoryAdapter = new MediaCategoryAdapter(context);
         categoryContainer.setAdapter(categoryAdapter);

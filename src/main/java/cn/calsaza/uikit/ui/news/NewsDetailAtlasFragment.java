@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
@@ -32,13 +32,13 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ValueCache;
-import pager.ActionListener;
+import app.event2.ActionListener;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import app.util.DrawableUtils;
 import app.util.UserSessionManager;
 
-import common.WeakHandler;
+import handler.WeakHandler;
 
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.business.model.ShareInfoModel;
@@ -79,7 +79,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class NewsDetailAtlasFragment extends BaseFragment {
 
@@ -712,7 +712,7 @@ public class NewsDetailAtlasFragment extends BaseFragment {
 
         // 图片列表自定义管理器
         pagerLayoutManager = new ViewPagerLayoutManager(context, RecyclerView.HORIZONTAL, false);
-        pagerLayoutManager.setPagerListener(new ActionListener() {
+        pagerLayoutManager.setOnViewPagerListener(new ActionListener() {
             @Override
             public void onProgressChanged(int position, boolean isCanScroll) {
                 // Repeated callbacks for the same position are ignored so the zoom reset and label
@@ -1064,7 +1064,7 @@ public class NewsDetailAtlasFragment extends BaseFragment {
         }
 
         @Override
-        protected void onHandleMessage(NewsDetailAtlasFragment wrapper, Message msg) {
+        protected void handleMessage(NewsDetailAtlasFragment wrapper, Message msg) {
 
         }
     }

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import net.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -37,7 +37,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import app.data.remote.NewsRepository;
 import app.data.remote.ResoldInfoApi;
 
-import environment.AppEnvironment;
+import config.AppEnvironment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -47,7 +47,7 @@ import app.common.ValueCache;
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Comment tab for a news video. It reads its news item from ValueCache, not from arguments, and

@@ -25,11 +25,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import base.WeakHandler;
+import handler.WeakHandler;
 
 import app.common.ValueCache;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.business.model.ShareInfoModel;
@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.core.FragmentHolder;
 
-import player.MovPlayer;
+import h5.MovPlayer;
 
 import app.data.remote.AppDataRepository;
 import app.data.remote.NewsRepository;
@@ -958,7 +958,7 @@ public class NewsDetailVideoFragment extends BaseFragment {
         }
 
         @Override
-        protected void onHandleMessage(NewsDetailVideoFragment instance, Message msg) {
+        protected void handleMessage(NewsDetailVideoFragment instance, Message msg) {
         }
     }
 }

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -61,7 +61,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class NewsDetailVideoTabFragment extends BaseTabFragment {
     private ConsecutiveScrollView scrollView;
@@ -542,10 +542,10 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
         layoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recommendList.setLayoutManager(layoutManager);
         recommendList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                .dividerPaint(PaintFactory
+                .paint(PaintFactory
                         .createStrokePaintFromRes(context, NewsColorIds.divider,
                                 17f))
-                .marginPaint(PaintFactory
+                .edgePaint(PaintFactory
                         .createStrokePaintFromRes(context, NewsColorIds.divider,
                                 17f))
                 .showLastDivider(true)

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import net.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -57,7 +57,6 @@ import ads.NativeAdFactory;
 
 import handler.WeakHandler;
 
-import listener.ResultListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,7 +65,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 新闻推荐子页
@@ -847,7 +846,7 @@ public class TopNewsTabFragment extends BaseTabFragment {
     /**
      * The callback receives the given position only on success. On failure it is never called.
      */
-    public void fetchExtra(int position, String name, String imgUrl, ResultListener<Integer> callback) {
+    public void fetchExtra(int position, String name, String imgUrl, app.callback2.ResultCallback<Integer> callback) {
         newsRepository.requestString(name, imgUrl, new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String result) {

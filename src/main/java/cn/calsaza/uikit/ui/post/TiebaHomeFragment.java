@@ -80,9 +80,9 @@ import app.util.UserSessionManager;
 import app.util.SiteCityUtils;
 import app.util.AppInfoUtils;
 
-import callback.ResultCallback;
-import net.ApiError;
-import env.AppEnvironment;
+import app.callback.ResultCallback;
+import api.ApiError;
+import config.AppEnvironment;
 
 /**
  * Home screen of the tieba module: a collapsing search header over a banner, nav grid, post counts

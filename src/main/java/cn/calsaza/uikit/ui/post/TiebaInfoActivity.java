@@ -32,10 +32,10 @@ import app.common.MediaSaver;
 import app.common.PermissionHintHelper;
 import app.data.remote.AppDataRepository;
 import app.data.remote.TiebaRepository;
-import app.env.AppEnvironment;
-import app.handler.WeakHandler;
-import app.net.ResultCallback;
-import app.net.error.ApiError;
+import config.AppEnvironment;
+import handler.WeakHandler;
+import app.callback.ResultCallback;
+import api.ApiError;
 import app.res2.AnimatorIds;
 import app.resource.StringRes2;
 import app.util.AppInfoUtils;
@@ -985,7 +985,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
         }
 
         @Override
-        protected void onHandleMessage(TiebaInfoActivity target,
+        protected void handleMessage(TiebaInfoActivity target,
                          Message msg) {
 
         }

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit;
 
-import a0.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -39,7 +39,7 @@ import app.recruit.res.ViewIds;
 import app.util.LanguageStorage;
 import app.util.PaintFactory;
 
-import y.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 招聘大厅 - 岗位 Tab Fragment
@@ -178,10 +178,10 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
             primaryRecyclerView.setLayoutManager(primaryLayoutManager);
 
             HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
-                    .x(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
-                    .J(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
-                    .z(true)
-                    .G();
+                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
+                    .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
+                    .showLastDivider(true)
+                    .build();
             primaryRecyclerView.addItemDecoration(divider);
 
             primaryAdapter = new RecruitHome2PositionAdapter(context);
@@ -227,10 +227,10 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
             secondaryRecyclerView.setLayoutManager(secondaryLayoutManager);
 
             HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
-                    .x(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
-                    .J(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
-                    .z(true)
-                    .G();
+                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
+                    .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
+                    .showLastDivider(true)
+                    .build();
             secondaryRecyclerView.addItemDecoration(divider);
 
             secondaryAdapter = new RecruitHome2PositionAdapter(context, true);

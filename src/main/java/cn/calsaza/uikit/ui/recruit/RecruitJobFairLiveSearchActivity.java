@@ -40,7 +40,7 @@ import app.recruit.res.StringResIds;
 import app.util.LanguageStorage;
 import app.util.PaintFactory;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 招聘 - 直播招聘会 - 参会企业搜索列表
@@ -297,7 +297,7 @@ public class RecruitJobFairLiveSearchActivity extends BaseBindingActivity<Activi
 
         FlexibleDividerDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.color_third, 10.0F))
-                .paintEnd(PaintFactory.createStrokePaintFromRes(context, ColorResIds.color_third, 10.0F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.color_third, 10.0F))
                 .showLastDivider(true)
                 .build();
         getBinding().resultList.addItemDecoration(decoration);

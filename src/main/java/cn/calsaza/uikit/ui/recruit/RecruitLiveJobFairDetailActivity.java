@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiError;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.business.model.ShareInfoModel;
 import cn.calsaza.function.util.CommonUtil;
@@ -62,7 +62,7 @@ import app.common.MediaSaver;
 import app.common.PermissionHintHelper;
 import app.common.ValueCache;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import java.util.List;
 
@@ -278,7 +278,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         getBinding().navigateLayout.setOnClickListener(this::onNavigateClick);
         getBinding().homeScrollView.setScrollChangedListener(new HomeNestedScrollView.ScrollChangedListener() {
             @Override
-            public void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrolled(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (getBinding() == null) {
                     return;
                 }

@@ -95,8 +95,7 @@ import app.util.PaintFactory;
 import app.util.SiteCityUtils;
 import app.util.UserSessionManager;
 
-import callback.BindMobileCallback;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 @RuntimePermissions
 public class RecruitPositionListActivity extends BaseActivity {
@@ -553,7 +552,7 @@ public class RecruitPositionListActivity extends BaseActivity {
         secondaryRecycler = findViewTyped(ViewIds.secondaryList);
         secondaryLayoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         secondaryRecycler.setLayoutManager(secondaryLayoutManager);
-        HorizontalDividerItemDecoration secondaryItemDecoration = new HorizontalDividerItemDecoration.Builder(context).x(PaintFactory.create(context, ColorResIds.divider, 9)).J(PaintFactory.create(context, ColorResIds.divider, 9)).z(true).G();
+        HorizontalDividerItemDecoration secondaryItemDecoration = new HorizontalDividerItemDecoration.Builder(context).paint(PaintFactory.create(context, ColorResIds.divider, 9)).edgePaint(PaintFactory.create(context, ColorResIds.divider, 9)).showLastDivider(true).build();
         secondaryRecycler.addItemDecoration(secondaryItemDecoration);
 
         secondaryAdapter = new RecruitListPositionAdapter(context, true);
@@ -1252,7 +1251,7 @@ public class RecruitPositionListActivity extends BaseActivity {
         });
     }
 
-    private void checkCompanyAllowed(String companyId, BindMobileCallback<Boolean> cb) {
+    private void checkCompanyAllowed(String companyId, app.callback2.ResultCallback<Boolean> cb) {
         positionService.checkCompanyDelivery(companyId, new ResultCallback<Boolean, ApiError>() {
             @Override
             public void onSuccess(Boolean allowed) {

@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import error.ApiError;
-import listener.ResultListener;
+import api.ApiError;
 import app.data.remote.CircleService;
-import request.ResultCallback;
+import app.callback.ResultCallback;
 import app.res.ids.LayoutIds;
 import app.res.ids.PairIds;
 import app.res.ids.ViewIds;
@@ -59,8 +58,8 @@ public class CircleDynamicsLayout extends HomeNestedScrollView {
     private CircleConfigResp circleConfig;
     private CircleService circleClientFactory;
 
-    ResultListener<Integer> upListener;
-    ResultListener<Integer> followListener;
+    app.callback2.ResultCallback<Integer> upListener;
+    app.callback2.ResultCallback<Integer> followListener;
 
     /**
      * Paging state is only stored here; callers read and advance it through the getters and
@@ -94,10 +93,10 @@ public class CircleDynamicsLayout extends HomeNestedScrollView {
         // The same stroke paint goes to both x and J, so both divider slots draw identically at
         // 10f.
         FlexibleDividerDecoration stickyDivider = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createStrokePaintFromRes(context, PairIds.dynamicsDivider, 10f))
-                .J(PaintFactory.createStrokePaintFromRes(context, PairIds.dynamicsDivider, 10f))
-                .z(true)
-                .G();
+                .paint(PaintFactory.createStrokePaintFromRes(context, PairIds.dynamicsDivider, 10f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, PairIds.dynamicsDivider, 10f))
+                .showLastDivider(true)
+                .build();
 
         recyclerView.addItemDecoration(stickyDivider);
 
@@ -342,7 +341,7 @@ public class CircleDynamicsLayout extends HomeNestedScrollView {
         this.currentPage = currentPage;
     }
 
-    public void setFollowListener(ResultListener<Integer> followListener) {
+    public void setFollowListener(app.callback2.ResultCallback<Integer> followListener) {
         this.followListener = followListener;
     }
 
@@ -354,7 +353,7 @@ public class CircleDynamicsLayout extends HomeNestedScrollView {
         this.possessFragment = possessFragment;
     }
 
-    public void setUpListener(ResultListener<Integer> upListener) {
+    public void setUpListener(app.callback2.ResultCallback<Integer> upListener) {
         this.upListener = upListener;
     }
 

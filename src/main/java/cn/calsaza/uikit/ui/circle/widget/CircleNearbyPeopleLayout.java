@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 
 import app.data.remote.CircleService;
 
@@ -27,7 +27,7 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
 import com.google.gson.Gson;
 
-import error.ApiError;
+import api.ApiError;
 
 import app.res.ids.LayoutIds;
 import app.res.ids.PairIds;
@@ -35,7 +35,6 @@ import app.res.ids.ViewIds;
 
 import java.util.List;
 
-import request.RequestCallback;
 
 import app.util.LanguageStorage;
 import app.util.PaintFactory;
@@ -80,10 +79,10 @@ public class CircleNearbyPeopleLayout extends HomeNestedScrollView {
         recyclerView = view.findViewById(ViewIds.q0);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .J(PaintFactory.createStrokePaintFromRes(context, PairIds.b, 10))
-                .x(PaintFactory.createStrokePaintFromRes(context, PairIds.b, 0))
-                .z(true)
-                .G();
+                .paint(PaintFactory.createStrokePaintFromRes(context, PairIds.b, 10))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, PairIds.b, 0))
+                .showLastDivider(true)
+                .build();
         recyclerView.addItemDecoration(horizontalDividerItemDecoration);
 
         adapter = new NearbyPeopleAdapter(context, this);
@@ -129,7 +128,7 @@ public class CircleNearbyPeopleLayout extends HomeNestedScrollView {
         if (isLogin) {
             // Without a service set, a logged-in follow does nothing and shows no message.
             if (service == null) return;
-            service.fetchTopicInfo(resp.getUserId(), new RequestCallback<String, ApiError>() {
+            service.fetchTopicInfo(resp.getUserId(), new app.callback.ResultCallback<String, ApiError>() {
                 @Override
                 public void onSuccess(String value) {
                     // Only the list position is reported; updating the row is left to the

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import handlers.WeakHandler;
+import handler.WeakHandler;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.CustomHomeCommodityGroupCardResp;
@@ -57,7 +57,7 @@ import app.util.GlideImageLoader;
 import app.util.DrawableUtils;
 import app.util.AppInfoUtils;
 
-import transforms.CenterCropTransform;
+import transform.CenterCropTransform;
 
 /**
  * Commodity group card in "style 2": a title or title image, optional "more" link, flipping

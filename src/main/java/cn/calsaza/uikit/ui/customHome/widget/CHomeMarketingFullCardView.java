@@ -67,9 +67,9 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import transform.CenterCropTransform;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
-import weak.WeakHandler;
+import handler.WeakHandler;
 
 public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMarketingCommodityFullCardBinding> {
 
@@ -138,9 +138,9 @@ public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMa
                     .setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             getBinding().recyclerView
                     .addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                            .x(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 8F))
-                            .F(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 8F))
-                            .z(true)
+                            .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 8F))
+                            .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 8F))
+                            .showLastDivider(true)
                             .build());
             singleAdapter = new CHomeMarketingFullSingleAdapter(context, priceStyle, cardType, resp);
             singleAdapter.setOnItemActionListener((type, position, link) -> onProductAction(type, position, link));
@@ -212,7 +212,7 @@ public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMa
                 activity.showPreviewHint();
                 return;
             }
-            activity.openLink(link);
+            activity.openLoadPage(link);
         }
     }
 
@@ -1077,7 +1077,7 @@ public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMa
         }
 
         @Override
-        protected void onHandleMessage(CHomeMarketingFullCardView owner, Message msg) {
+        protected void handleMessage(CHomeMarketingFullCardView owner, Message msg) {
             if (owner == null) {
                 return;
             }

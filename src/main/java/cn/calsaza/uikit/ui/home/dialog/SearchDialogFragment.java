@@ -51,7 +51,7 @@ import app.keyboard.KeyboardUtils;
 
 import app.callback.DataCallback;
 
-import request.ResultCallback;
+import app.callback.ResultCallback;
 
 import api.ApiError;
 
@@ -509,7 +509,7 @@ public class SearchDialogFragment extends BaseDialogFragment{
         }
 
         @Override
-        protected void onMessage(SearchDialogFragment owner, Message msg) {
+        protected void handleMessage(SearchDialogFragment owner, Message msg) {
 
         }
 

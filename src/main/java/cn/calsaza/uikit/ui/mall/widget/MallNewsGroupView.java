@@ -36,7 +36,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.res3.ColorIds;
 import res.DrawableRes;
 
-import transformation.CenterCropTransform;
+import transform.CenterCropTransform;
 
 import app.util.DensityUtil;
 import app.util.DrawableUtils;
@@ -131,11 +131,11 @@ public class MallNewsGroupView extends BaseBindingView<ViewMallNewsGroupBinding>
         getBinding().newsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // The same paint is passed to both divider setters, giving 12-unit gaps between the
         // headline rows.
-        getBinding().newsList.addItemDecoration(new HorizontalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 12f))
-                .J(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 12f))
-                .z(true)
-                .G());
+        getBinding().newsList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 12f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 12f))
+                .showLastDivider(true)
+                .build());
         titleAdapter = new MallNewsTitleAdapter(context);
         getBinding().newsList.setAdapter(titleAdapter);
         titleAdapter.setListener(this::handleItemClick);

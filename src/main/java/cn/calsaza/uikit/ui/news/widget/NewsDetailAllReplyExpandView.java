@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news.widget;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Looper;
@@ -46,9 +46,9 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class NewsDetailAllReplyExpandView extends BaseView {
 

@@ -24,7 +24,7 @@ import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 
 import java.util.List;
 
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 import app.util.PaintFactory;
 import app.util.UserSessionManager;
 
@@ -66,7 +66,7 @@ public class RecommendMediasLayout extends LinearLayout {
         recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, NewsColorIds.color_divider, 6.0F))
                 .edgePaint(PaintFactory.createStrokePaintFromRes(context, NewsColorIds.color_divider, 12))
-                .showEdge(true)
+                .showLastDivider(true)
                 .build());
         adapter = new RecommendMediaAdapter(context, this);
         recyclerView.setAdapter(adapter);

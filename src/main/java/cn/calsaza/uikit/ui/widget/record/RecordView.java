@@ -52,11 +52,11 @@ import app.util.DrawableUtils;
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 
-import files.FileUtils;
+import app.util.FileUtils;
 
 import record.HoldRecordControl;
 
-import result.ResultCallback;
+import app.callback.ResultCallback;
 
 import api.ApiError;
 
