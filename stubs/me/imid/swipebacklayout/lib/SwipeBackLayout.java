@@ -65,6 +65,13 @@ public class SwipeBackLayout extends FrameLayout {
         this.activity = activity;
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View child = decor.getChildAt(0);
+        // The window itself is see-through (so the activity below shows while sliding): the
+        // content keeps the theme's window background.
+        android.content.res.TypedArray a = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
+        if (child.getBackground() == null) {
+            child.setBackground(a.getDrawable(0));
+        }
+        a.recycle();
         decor.removeView(child);
         addView(child);
         content = child;
