@@ -34,7 +34,7 @@ public class SettleCoverBuilder {
     }
 
     public View build() {
-        View page = LayoutInflater.from(context).inflate(R.layout.item_business_settle_cover, null, false);
+        View page = LayoutInflater.from(context).inflate(R.layout.item_business_settle_cover_page, null, false);
         ImageView cover = page.findViewById(R.id.iv_settle_cover);
         TextView title = page.findViewById(R.id.tv_settle_title);
         TextView address = page.findViewById(R.id.tv_settle_address);
