@@ -51,7 +51,7 @@ public class MallHotTuanView extends BaseView {
 
     @Override
     public void initView() {
-        View view = View.inflate(context, R.layout.view_mall_section_list, this);
+        View view = View.inflate(context, R.layout.view_section_list, this);
         titleView = findView(view, R.id.tv_section_title);
         descView = findView(view, R.id.tv_section_desc);
         moreView = findView(view, R.id.tv_section_more);
