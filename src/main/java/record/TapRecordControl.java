@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.WeakHandler;
+import handler.WeakHandler;
 
 import cn.calsaza.nativeui.common.event.EventOnIsPageCanSlide;
 import cn.calsaza.nativeui.server.resp.MultiLanguageTextResp;
@@ -33,7 +33,7 @@ import app.common.AudioRecorder;
 
 import app.util.LanguageStorage;
 
-import task.TaskExecutor;
+import executor.TaskExecutor;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -119,17 +119,17 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.umverify.UMVerifyHelper;
 import com.umeng.umverify.listener.UMTokenResultListener;
 import com.umeng.umverify.model.UMTokenRet;
 import com.zxy.tiny.common.FileResult;
 
-import tool.FileUtils;
-import tool.GlideUtils;
+import app.util.FileUtils;
+import media.GlideUtils;
 
 import app.data.remote.AppDataRepository;
 import app.data.remote.ResoldInfoApi;
@@ -151,7 +151,7 @@ import app.resource.LayoutIds;
 import resource.StringIds;
 import app.resource.ViewIds;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.bridge.NativeBridgeApi;
 
@@ -192,7 +192,7 @@ import app.callback.ConfirmCallback;
 import app.callback2.LifecycleCallback;
 
 import config.AppConfig;
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 @RuntimePermissions
 public class LoadActivity extends BaseActivity {
@@ -2087,7 +2087,7 @@ public class LoadActivity extends BaseActivity {
         }
 
         if (model.isShowReport()) {
-            menuPanelView.addReportFunc();
+            menuPanelView.showReport();
         }
 
         menuPanelView.setCloseVisible(model.isShowShare());
@@ -2097,7 +2097,7 @@ public class LoadActivity extends BaseActivity {
         if (model == null) {
             return;
         }
-        openRedirect(model, menuItems);
+        handleRedirect(model, menuItems);
     }
 
     private void showPayDialog(PayCallbackModel model, Boolean result) {

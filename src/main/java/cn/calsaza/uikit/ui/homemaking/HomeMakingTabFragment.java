@@ -30,7 +30,7 @@ import cn.calsaza.uikit.ui.homemaking.adapter.HomeMakingNewestServiceAdapter;
 import cn.calsaza.uikit.ui.homemaking.adapter.HomeMakingRecBusinessAdapter;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.data.remote.HomeRepository3;
 
@@ -39,7 +39,7 @@ import java.util.List;
 import app.util.LanguageStorage;
 import app.util.PaintFactory;
 
-import request.ResultCallback;
+import app.callback.ResultCallback;
 
 public class HomeMakingTabFragment extends BaseTabFragment {
 
@@ -221,9 +221,9 @@ public class HomeMakingTabFragment extends BaseTabFragment {
         recyclerView.setVisibility(View.GONE);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         int dividerHeight = 1;
-        HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createStrokePaint(Color.parseColor("#FFF0F0F2"), dividerHeight))
-                .G();
+        HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
+                .paint(PaintFactory.createStrokePaint(Color.parseColor("#FFF0F0F2"), dividerHeight))
+                .build();
         recyclerView.addItemDecoration(dividerItemDecoration);
 
 

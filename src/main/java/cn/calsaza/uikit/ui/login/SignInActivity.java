@@ -89,12 +89,11 @@ import app.util.PaintFactory;
 import app.util.UserSessionManager;
 import app.util.WebCookieManager;
 
-import error.ApiError;
-import weakref.WeakHandler;
+import api.ApiError;
+import handler.WeakHandler;
 import config.AppConfig;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.keyboard.KeyboardUtils;
-import listener.CommandCallback;
 
 public class SignInActivity extends BaseActivity {
     private Context context;
@@ -500,7 +499,7 @@ public class SignInActivity extends BaseActivity {
                 Map<String, Object> map = new HashMap<>();
                 map.put("activity", SignInActivity.this);
                 map.put("aliAuthInfo", result == null ? "" : result.getAuthInfo());
-                Control.INSTANCE.doCommand(new AliPayHandler(new AlipayAuthHelper()), map, (CommandCallback<String>) response -> {
+                Control.INSTANCE.doCommand(new AliPayHandler(new AlipayAuthHelper()), map, (app.callback2.ResultCallback<String>) response -> {
                     if (!response.equals("fail")) {
                         JsonObject jsonObject = (JsonObject) JsonParser.parseString(response);
                         String accessToken = jsonObject == null ? "" : jsonObject.get("access_token").getAsString();
@@ -796,7 +795,7 @@ public class SignInActivity extends BaseActivity {
         }
 
         @Override
-        protected void handle(SignInActivity activity, Message msg) {
+        protected void handleMessage(SignInActivity activity, Message msg) {
             // 仅用于延时任务, 不处理消息
         }
     }

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -43,8 +43,8 @@ import app.common.ValueCache;
 import app.data.remote.AppDataRepository;
 import app.data.remote.NewsRepository;
 import app.data.remote.ResoldInfoApi;
-import result.ResultCallback;
-import handlers.WeakHandler;
+import app.callback.ResultCallback;
+import handler.WeakHandler;
 import resource.StringRes;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
@@ -101,9 +101,9 @@ import cn.calsaza.uiplatform.webview.BridgeWebViewClient;
 import com.alibaba.fastjson.JSONObject;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.ufreedom.floatingview.Floating;
 import com.ufreedom.floatingview.FloatingBuilder;
 import com.ufreedom.floatingview.FloatingElement;
@@ -609,7 +609,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
 
         recyclerView.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
-                .drawableRes(DrawableIds.divider_news)
+                .drawable(DrawableIds.divider_news)
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(decoration);

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.common.ValueCache;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.business.model.ShareInfoModel;
@@ -49,7 +49,7 @@ import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
-import common.WeakHandler;
+import handler.WeakHandler;
 
 import config.AppEnvironment;
 
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.data.remote.NewsRepository;
 
-import task.TaskExecutor;
+import executor.TaskExecutor;
 
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
@@ -305,11 +305,11 @@ public class NewsSpecificDetailActivity extends BaseBindingActivity<ActivityNews
         ));
 
         getBinding().rvGroupName.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        getBinding().rvGroupName.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
-                .x(DividerUtil.createDivider(context, NewsColorIds.divider, 30))
-                .F(DividerUtil.createDivider(context, NewsColorIds.divider, 20))
-                .z(true)
-                .D());
+        getBinding().rvGroupName.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
+                .paint(DividerUtil.createDivider(context, NewsColorIds.divider, 30))
+                .edgePaint(DividerUtil.createDivider(context, NewsColorIds.divider, 20))
+                .showLastDivider(true)
+                .build());
         groupNameAdapter = new NewsSpecificDetailGroupNameAdapter(context);
         getBinding().rvGroupName.setAdapter(groupNameAdapter);
         // Tapping a group name scrolls both the name strip and the content to that group.
@@ -419,7 +419,7 @@ public class NewsSpecificDetailActivity extends BaseBindingActivity<ActivityNews
 
                 String title = NewsSpecificDetailActivity.this.detailResp.getTitle();
                 getBinding().titleBar.setTitle(TextUtils.isEmpty(title) ? defaultTitle : title);
-                getBinding().tvTitle.setText(title);
+                getBinding().titleText.setText(title);
 
                 getBinding().tvDesc.setText(detailResp.getDesc());
                 groupNameAdapter.setNames(NewsSpecificDetailActivity.this.detailResp.getSpecificGroupNameList());

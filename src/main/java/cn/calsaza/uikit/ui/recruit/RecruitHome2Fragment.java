@@ -65,13 +65,13 @@ import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 import cn.calsaza.uikit.ui.widget.pager.NoTitleFragmentPagerAdapter;
 
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import app.data.remote.AppDataRepository;
 import app.data.remote.RecruitRepository;
@@ -79,7 +79,7 @@ import app.data.remote.RecruitRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import app.core.FragmentHolder;
 
@@ -112,7 +112,7 @@ import app.util.LocationStorage;
 import app.util.SiteCityUtils;
 import app.util.UserSessionManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 @RuntimePermissions
 public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecruitHome2Binding> {
@@ -426,7 +426,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                 refreshLayout.finishRefresh();
             }
         });
-        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
                 if (getBinding() == null) {
@@ -1659,7 +1659,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         // onDestroy clears it.
         uiHandler = new UiHandler(Looper.myLooper(), this);
         // The activity's repository is reused when available. Otherwise a new one is created.
-        areaClientFactory = getActivity() == null ? new AppDataRepository(context) : ((BaseActivity) getActivity()).appDataRepository;
+        areaClientFactory = getActivity() == null ? new AppDataRepository(context) : ((BaseActivity) getActivity()).apiClient;
         recruitClientFactory = new RecruitRepository(context);
         filterParams = new RecruitFilterParams();
         // New filters start with sort id 3. Filters recreated in onSelectCity do not set this.
@@ -1695,7 +1695,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             if (!citySelectLaunched) {
                 if (PermissionUtils.hasSelfPermissions(context, "android.permission.ACCESS_FINE_LOCATION",
                         "android.permission.ACCESS_COARSE_LOCATION") && getActivity() != null) {
-                    ((BaseActivity) getActivity()).locateCity(city -> onCityLocated(city));
+                    ((BaseActivity) getActivity()).loadSiteCity(city -> onCityLocated(city));
                 } else {
                     citySelectLaunched = true;
                     CitySelectActivity.launchFromFragment(this, false);

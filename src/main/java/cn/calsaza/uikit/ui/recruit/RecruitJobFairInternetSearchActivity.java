@@ -38,10 +38,10 @@ import cn.calsaza.uikit.ui.recruit.widget.RecruitJobFairSearchListTitleBar;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /** 招聘会企业搜索结果页。 */
 public class RecruitJobFairInternetSearchActivity
@@ -373,22 +373,22 @@ public class RecruitJobFairInternetSearchActivity
 
         RecyclerView.ItemDecoration lineItemDecoration =
                 new HorizontalDividerItemDecoration.Builder(context)
-                        .x(
+                        .paint(
                                 PaintFactory.createStrokePaintFromRes(
                                         context,
                                         ColorResIds.dividerColor,
                                         10f
                                 )
                         )
-                        .J(
+                        .edgePaint(
                                 PaintFactory.createStrokePaintFromRes(
                                         context,
                                         ColorResIds.dividerColor,
                                         10f
                                 )
                         )
-                        .z(true)
-                        .G();
+                        .showLastDivider(true)
+                        .build();
         getBinding().recyclerView.addItemDecoration(lineItemDecoration);
         getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -23,7 +23,7 @@ import cn.calsaza.uikit.base.BaseTabFragment;
 import cn.calsaza.uikit.ui.recruit.adapter.RecruitJobFairAdapter;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.data.remote.RecruitRepository;
 
@@ -33,7 +33,7 @@ import res.LayoutResIds;
 import app.util.LanguageStorage;
 import app.util.SiteCityUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 招聘 - 招聘会 tab 内容

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mall.widget;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -46,7 +46,7 @@ import app.util.DensityUtil;
 import app.util.LanguageStorage;
 import app.util.PaintFactory;
 
-import result.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Drop-down panel for the mall list, with sort options and a filter form of service tags, price
@@ -145,7 +145,7 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         FlexibleDividerDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10.0f))
-                .secondaryPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 7.0f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 7.0f))
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(itemDecoration);

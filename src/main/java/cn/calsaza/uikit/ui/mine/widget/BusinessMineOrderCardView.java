@@ -44,7 +44,7 @@ import app.util.UserSessionManager;
 
 import app.common.LinkHandler;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Order-management card: a grid of order entries, an optional title and a "more" link. On style
@@ -396,10 +396,10 @@ public class BusinessMineOrderCardView extends BaseBindingView<ViewBusinessMineO
         getBinding().layoutContent.setBackground(conBg);
 
         boolean isShowTitle = resp.isShowTitle();
-        getBinding().tvTitle.setText(resp.getTitle());
+        getBinding().titleText.setText(resp.getTitle());
         String color = resp.getTitleColor();
         if (!TextUtils.isEmpty(color)) {
-            getBinding().tvTitle.setTextColor(Color.parseColor(color));
+            getBinding().titleText.setTextColor(Color.parseColor(color));
         }
         getBinding().layoutTitle.setVisibility(isShowTitle ? VISIBLE : GONE);
 

@@ -32,7 +32,7 @@ import cn.calsaza.uikit.ui.post.databinding.ViewTiebaDetailAllReplyBinding;
 import cn.calsaza.uikit.ui.post.dialog.TiebaDetailReplyDialogFragment;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.data.remote.TiebaRepository;
 
@@ -42,7 +42,7 @@ import app.util.LanguageStorage;
 import app.util.DrawableUtils;
 import app.util.UserSessionManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import handler.WeakHandler;
 

@@ -31,7 +31,7 @@ import cn.calsaza.uikit.ui.recruit.adapter.FirstAreaAdapter;
 import cn.calsaza.uikit.ui.recruit.adapter.LowerAreaAdapter;
 
 import app.data.remote.AppDataRepository;
-import location.RecruitPositionRepository;
+import app.common.AddressCache;
 
 import app.recruit.res.DrawableResIds;
 import app.recruit.res.IdResIds;
@@ -41,8 +41,8 @@ import app.recruit.res.ViewIds;
 import app.util.DensityUtil;
 import app.util.SiteCityUtils;
 
-import network.ApiError;
-import callback.ResultCallback;
+import api.ApiError;
+import app.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -804,7 +804,7 @@ public class RecruitPositionListAreaExpandView extends BaseView {
                 SiteCity siteCity = new SiteCity();
                 siteCity.setCityId(selectAddress == null ? "" : selectAddress.getCityId());
                 siteCity.setChineseName(selectAddress == null ? "" : selectAddress.getCityName());
-                RecruitPositionRepository.getInstance().saveLocation(location, siteCity);
+                AddressCache.getInstance().saveLocation(location, siteCity);
                 onNearbyAddressPicked(selectAddress);
             }
 

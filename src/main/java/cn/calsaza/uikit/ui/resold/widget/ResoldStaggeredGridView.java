@@ -37,7 +37,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.util.DensityUtil;
 import app.util.GlideImageLoader;
 import app.util.LanguageStorage;
-import weakref.WeakHandler;
+import handler.WeakHandler;
 
 import res.AnimRes;
 import app.resource2.DrawableRes2;
@@ -67,7 +67,7 @@ public class ResoldStaggeredGridView  extends BaseView {
             super(looper, parent);
         }
         @Override
-        protected void handle(ResoldStaggeredGridView parent, Message msg) {
+        protected void handleMessage(ResoldStaggeredGridView parent, Message msg) {
 
         }
     }
