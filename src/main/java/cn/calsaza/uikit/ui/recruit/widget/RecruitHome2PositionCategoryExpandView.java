@@ -146,7 +146,7 @@ public class RecruitHome2PositionCategoryExpandView extends BaseView {
         // The adapter's item count is the selected total, so the limit checks and the shown count
         // both read from it.
         selectedAdapter.appendCategories(Collections.singletonList(item));
-        firstAdapter.updateSelection(item, true);
+        firstAdapter.updateSelectedCount(item, true);
         lowerView.updateSelection(item, true);
 
         // 刷新显示的数字
@@ -167,7 +167,7 @@ public class RecruitHome2PositionCategoryExpandView extends BaseView {
         // was never marked.
         item.setSelectedCount(item.getSelectedCount() - 1);
 
-        firstAdapter.updateSelection(item, false);
+        firstAdapter.updateSelectedCount(item, false);
         lowerView.updateSelection(item, false);
 
         // 刷新显示的数字
