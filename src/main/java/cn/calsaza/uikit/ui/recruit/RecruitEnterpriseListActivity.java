@@ -2,7 +2,7 @@ package cn.calsaza.uikit.ui.recruit;
 
 import app.callback.ConfirmCallback;
 import app.common.LocationHelper2;
-import common.LocationSaver;
+import helper.LocationCache;
 import app.common.PermissionHintHelper;
 import app.data.remote.RecruitRepository;
 import app.recruit.res.ColorResIds;
@@ -942,14 +942,14 @@ public class RecruitEnterpriseListActivity extends BaseActivity {
             case 9: {
                 //定位页面地址变更返回码
                 //更新定位位置
-                Location location = data == null ? null : (Location) data.getParcelableExtra(SelectRecruitAddressActivity.d0);
-                SiteCity siteCity = data == null ? null : (SiteCity) data.getParcelableExtra(SelectRecruitAddressActivity.e0);
+                Location location = data == null ? null : (Location) data.getParcelableExtra(SelectRecruitAddressActivity.KEY_LOCATION);
+                SiteCity siteCity = data == null ? null : (SiteCity) data.getParcelableExtra(SelectRecruitAddressActivity.KEY_CITY);
                 if (location == null) {
                     return;
                 }
                 currentCity = siteCity;
                 currentLocation = location;
-                LocationSaver.getInstance().saveLocation(currentLocation, siteCity);
+                LocationCache.getInstance().save(currentLocation, siteCity);
                 UserTakeoutAddressResp userAddressResp = new UserTakeoutAddressResp();
                 userAddressResp.setLocationName(currentLocation.getLocationName());
                 userAddressResp.setAddress(currentLocation.getAddress());

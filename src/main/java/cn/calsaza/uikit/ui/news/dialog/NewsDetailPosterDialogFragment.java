@@ -52,7 +52,7 @@ import app.common.ValueCache;
 import app.common.WindowUtil;
 
 import app.util.DensityUtil;
-import util.SiteConfigUtil;
+import app.util.LanguageStorage;
 
 /**
  * Bottom-anchored dialog that previews a news poster and hands it to PosterListener for sharing.
@@ -142,7 +142,7 @@ public class NewsDetailPosterDialogFragment extends BaseDialogFragment {
     }
 
     private void bindSaveHintText() {
-        TextSiteConfigResp config = SiteConfigUtil.getSiteConfig(context2);
+        TextSiteConfigResp config = LanguageStorage.getSiteConfig(context2);
         if (config == null) {
             return;
         }
@@ -281,7 +281,7 @@ public class NewsDetailPosterDialogFragment extends BaseDialogFragment {
 
         posterHeight = DensityUtil.dp2px(context2, 451.0F);
 
-        TextSiteConfigResp config = SiteConfigUtil.getSiteConfig(context2);
+        TextSiteConfigResp config = LanguageStorage.getSiteConfig(context2);
         // Falls back to the bundled string when no site config is available.
         qrHintText = config == null ? context2.getString(NewsStrings.longPressIdentifyQrcode) : config.getTextLongPressIdentifyQrcode();
 
