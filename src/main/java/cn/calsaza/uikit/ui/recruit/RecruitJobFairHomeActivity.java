@@ -512,7 +512,7 @@ public class RecruitJobFairHomeActivity extends BaseActivity {
                     if (fh.getEnabled()) {
                         // 重置状态
                         pageHolders.get(currentPageIndex).setEnabled(false);
-                        ((RecruitJobFairTabFragment) fragment).initData(fragment.getView());
+                        ((RecruitJobFairTabFragment) fragment).setupView(fragment.getView());
                     } else {
                         // The footer state is shared by both pages through the single
                         // refreshLayout, so it is re-synced to this page's canLoadMore each time
