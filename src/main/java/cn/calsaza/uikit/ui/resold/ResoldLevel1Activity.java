@@ -425,7 +425,7 @@ public class ResoldLevel1Activity extends BaseActivity {
             String keyword = searchEdit.getText().toString();
             // The keyword is stored in the "info" search history before the field is cleared. It
             // is passed as read, so an empty string is stored and searched as well.
-            ConfigStore.getInstance().addSearchHistory("info", keyword);
+            ConfigStore.getInstance().saveKeyword("info", keyword);
             clearSearchFocus();
             ResoldLevel2Activity.open(this, funcResp, keyword);
             searchEdit.setText("");

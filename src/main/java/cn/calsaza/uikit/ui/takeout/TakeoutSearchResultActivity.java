@@ -252,7 +252,7 @@ public class TakeoutSearchResultActivity extends BaseActivity {
             searchKeyword = keyword;
             // Each submitted keyword goes into the "waimai" search history, empty text included,
             // before the list is reloaded with the current sort.
-            ConfigStore.getInstance().saveHistory("waimai", keyword);
+            ConfigStore.getInstance().saveKeyword("waimai", keyword);
             clearSearchFocus();
             narrowSearchBar();
             titleBar.setMsgTagAlpha(1.0f);
