@@ -72,7 +72,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import app.data.remote.AppDataRepository;
-import app.data.remote.HomeRepository3;
+import app.data.remote.HomeMakingRepository;
 
 import b0.WeakHandler;
 
@@ -147,7 +147,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 	// 数据接口
 	private AppDataRepository moduleRepository;
 	// 广告数据接口
-	private HomeRepository3 adRepository;
+	private HomeMakingRepository adRepository;
 
 	// 搜索栏# 点击时是否需要先模拟滚动的标志
 	private boolean searchPrimed = true;
@@ -624,7 +624,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 		handler = new ReloadHandler(Looper.getMainLooper(), this);
 
 		this.moduleRepository = new AppDataRepository(context);
-		this.adRepository = new HomeRepository3(context);
+		this.adRepository = new HomeMakingRepository(context);
 
 		Bundle args = getArguments();
 		viewType = args != null ? args.getInt("BaseHomeFragment.viewType", 3) : 3;
@@ -907,7 +907,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 
 		// 重新创建数据接口
 		moduleRepository = new AppDataRepository(context);
-		adRepository = new HomeRepository3(context);
+		adRepository = new HomeMakingRepository(context);
 
 		if (refreshLayout != null) {
 			refreshLayout.setNoMoreData(false);

@@ -32,7 +32,7 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.data.remote.HomeRepository3;
+import app.data.remote.HomeMakingRepository;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class HomeMakingTabFragment extends BaseTabFragment {
 
     private Context context;
 
-    private HomeRepository3 presenter;
+    private HomeMakingRepository presenter;
 
 
     private ImageView emptyImage;
@@ -169,7 +169,7 @@ public class HomeMakingTabFragment extends BaseTabFragment {
     protected void onReloadData() {
         // A new repository is built on each reload, so requestData must not run before
         // onReloadData.
-        presenter = new HomeRepository3(context);
+        presenter = new HomeMakingRepository(context);
         refreshPage();
     }
 
