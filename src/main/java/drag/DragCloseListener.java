@@ -1,24 +1,26 @@
 package drag;
 
 /**
- * Events of a pull-to-close layout: the drag starts, moves and ends, and the view is closed once
- * it has been pulled far enough.
+ * Told by a drag-to-close container how a drag on its content goes: start, progress, end, and the
+ * close once the content was pulled far enough.
  */
 public interface DragCloseListener {
-
-    /**
-     * @param offsetPercent how far the drag has gone, from 1 (not moved) down to 0 (closing)
-     */
-    void onDragging(float offsetPercent);
-
-    void onClose();
 
     void onDragStart();
 
     /**
-     * @return true to keep the layout from starting a drag, so the touch stays with the child
+     * @param offsetPercent how far the content is still from closing, 1 at rest and falling
+     *                      toward 0 as it is dragged away
      */
-    boolean isDragIntercepted();
+    void onDragging(float offsetPercent);
 
     void onDragEnd();
+
+    void onClose();
+
+    /**
+     * @return true to keep the container from starting a drag (for example while the content
+     * itself is zoomed)
+     */
+    boolean isDragIntercepted();
 }

@@ -7,59 +7,49 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.GlideImageLoader;
+import com.bumptech.glide.Glide;
+import com.ditie.portal.R;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.BusinessInfoResp;
-import cn.calsaza.uikit.ui.business.BusinessHomeFragment;
-
-import com.ditie.portal.R;
-
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+import cn.calsaza.uikit.base.BaseFragment;
 
 /**
- * Builds one page of the newest-settle pager: the business cover, its title and address. A tap
- * opens the business page through the owning home fragment.
+ * Builds one page of the "newly settled" carousel of the business directory: the business's cover
+ * with its name and address. Tapping the page opens the business through the owning fragment.
  */
 public class SettleCoverBuilder {
 
     private final Context context;
-    private final BusinessInfoResp cover;
-    private BusinessHomeFragment fragment;
+    private final BusinessInfoResp business;
+    private BaseFragment fragment;
 
-    public SettleCoverBuilder(Context context, BusinessInfoResp cover) {
+    public SettleCoverBuilder(Context context, BusinessInfoResp business) {
         this.context = context;
-        this.cover = cover;
+        this.business = business;
     }
 
-    /**
-     * Without a fragment the page shows but does not react to taps.
-     */
-    public void setPossessFragment(BusinessHomeFragment fragment) {
+    public void setPossessFragment(BaseFragment fragment) {
         this.fragment = fragment;
     }
 
     public View build() {
-        View view = LayoutInflater.from(context).inflate(R.layout.view_business_settle_title, null, false);
-        ImageView coverImage = view.findViewById(R.id.iv_cover);
-        TextView titleText = view.findViewById(R.id.tv_title);
-        TextView addressText = view.findViewById(R.id.tv_address);
-        if (cover == null) {
-            return view;
+        View page = LayoutInflater.from(context).inflate(R.layout.item_business_settle_cover_page, null, false);
+        ImageView cover = page.findViewById(R.id.iv_settle_cover);
+        TextView title = page.findViewById(R.id.tv_settle_title);
+        TextView address = page.findViewById(R.id.tv_settle_address);
+        if (business == null) {
+            return page;
         }
-        GlideImageLoader.loadUrl(context, cover.getCover(), 5f, RoundedCornersTransformation.CornerType.ALL,
-                0, R.drawable.image_placeholder, coverImage);
-        titleText.setText(cover.getTitle());
-        if (TextUtils.isEmpty(cover.getAddress())) {
-            addressText.setVisibility(View.GONE);
-        } else {
-            addressText.setText(cover.getAddress());
-            addressText.setVisibility(View.VISIBLE);
-        }
-        view.setOnClickListener(v -> {
-            if (CommonUtil.isFastDoubleClick(view) || fragment == null) return;
-            fragment.openUrl(cover.getUrl());
+        Glide.with(context.getApplicationContext()).load(business.getCover()).into(cover);
+        title.setText(business.getTitle());
+        address.setText(business.getAddress());
+        address.setVisibility(TextUtils.isEmpty(business.getAddress()) ? View.GONE : View.VISIBLE);
+        page.setOnClickListener(v -> {
+            if (!CommonUtil.isFastDoubleClick(page) && fragment != null) {
+                fragment.openUrl(business.getUrl());
+            }
         });
-        return view;
+        return page;
     }
 }

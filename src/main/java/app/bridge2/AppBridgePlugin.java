@@ -55,9 +55,8 @@ import app.base.BaseApiClient;
 
 import app.data.remote.AppDataRepository;
 
-import app.error.ApiError;
+import api.ApiError;
 
-import app.network.ApiCallback;
 
 import command.ActivityCallbackHandler;
 import command.BadgeCountHandler;
@@ -102,8 +101,8 @@ public class AppBridgePlugin extends BaseBridgeHandler<ObjectRequest> {
         super.init(request);
         // The data map may be null. Cases that need a "resultListener" only register when the map
         // exists; the rest register regardless.
-        Map map = (Map) request.getData();
-        String type = request.getType();
+        Map map = (Map) request.getValue();
+        String type = request.getName();
         switch (type) {
             case "type_page_back":
                 callPageBack();
@@ -1231,7 +1230,7 @@ public class AppBridgePlugin extends BaseBridgeHandler<ObjectRequest> {
         AppDataRepository dataRepository = new AppDataRepository(activity);
         // The page gets no reply here. A forced reload follows whether the fetch fails or
         // succeeds.
-        dataRepository.getMultiLanguageText(region, new ApiCallback<MultiLanguageTextResp, ApiError>() {
+        dataRepository.getMultiLanguageText(region, new app.callback.ResultCallback<MultiLanguageTextResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 Logger.i(tag + ", changeLanguage 本地多语言更新失败 error=" + error.getErrorMsg());

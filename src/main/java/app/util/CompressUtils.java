@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import callback.BindMobileCallback;
+import app.callback2.ResultCallback;
 
 public class CompressUtils {
 
@@ -36,7 +36,7 @@ public class CompressUtils {
         if (!imageCacheDir.exists()) {
             imageCacheDir.mkdirs();
         } else {
-            FileUtil.clearDirectory(imageCacheDir);
+            FileUtils.clearDirectory(imageCacheDir);
         }
     }
 
@@ -45,7 +45,7 @@ public class CompressUtils {
         if (!videoCacheDir.exists()) {
             videoCacheDir.mkdirs();
         } else {
-            FileUtil.clearDirectory(videoCacheDir);
+            FileUtils.clearDirectory(videoCacheDir);
         }
     }
 
@@ -55,7 +55,7 @@ public class CompressUtils {
     public static void compressImageToBitmap(Context context,
                                              Bitmap sourceBitmap,
                                              String sourceFileName,
-                                             BindMobileCallback<Bitmap> callback) {
+                                             ResultCallback<Bitmap> callback) {
         // When the context or bitmap is null the callback is never invoked, so callers waiting on
         // it will not be notified.
         if (context == null || sourceBitmap == null) {
@@ -83,7 +83,7 @@ public class CompressUtils {
     /**
      * 根据App配置, 自动判断是否压缩图片
      */
-    public static void compressImageToFile(Context context, Bitmap bitmap, BindMobileCallback<String> callback) {
+    public static void compressImageToFile(Context context, Bitmap bitmap, ResultCallback<String> callback) {
         if (context == null || bitmap == null) {
             return;
         }
@@ -111,7 +111,7 @@ public class CompressUtils {
     /**
      * 根据App配置, 自动判断是否压缩图片
      */
-    public static void compressImageFile(Context context, String imageFilePath, BindMobileCallback<String> callback) {
+    public static void compressImageFile(Context context, String imageFilePath, ResultCallback<String> callback) {
         if (context == null || TextUtils.isEmpty(imageFilePath)) {
             return;
         }
@@ -128,7 +128,7 @@ public class CompressUtils {
 
         // If decoding fails, a null bitmap reaches Tiny with default options.
         Bitmap targetBitmap = DrawableUtils.decodeFileBitmap(context, imageFilePath);
-        Tiny.FileCompressOptions options = buildCompressOptions(context, targetBitmap, FileUtil.getFileName(imageFilePath));
+        Tiny.FileCompressOptions options = buildCompressOptions(context, targetBitmap, FileUtils.getFileName(imageFilePath));
         Tiny.getInstance()
                 .source(targetBitmap)
                 .asFile()
@@ -142,14 +142,14 @@ public class CompressUtils {
     /**
      * 视频压缩
      */
-    public static void compressVideo(Context context, String videoFilePath, BindMobileCallback<String> callback) {
+    public static void compressVideo(Context context, String videoFilePath, ResultCallback<String> callback) {
         if (context == null || TextUtils.isEmpty(videoFilePath)) {
             return;
         }
 
         createCacheDirs(context);
 
-        long fileSize = FileUtil.getFileSize(videoFilePath);
+        long fileSize = FileUtils.getFileSize(videoFilePath);
         AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
         // Videos smaller than the configured free-size threshold are returned unchanged.
         if (appConfig == null || !appConfig.isCompressVideo() || appConfig.getFreeCompressVideoSizeByte() > fileSize) {
@@ -228,7 +228,7 @@ public class CompressUtils {
             if (targetBitmap == null) {
                 continue;
             }
-            FileResult fileResult = compressBitmapSync(context, targetBitmap, FileUtil.getFileName(eachImageFilePath));
+            FileResult fileResult = compressBitmapSync(context, targetBitmap, FileUtils.getFileName(eachImageFilePath));
             result.add(fileResult);
         }
         return result;
@@ -256,7 +256,7 @@ public class CompressUtils {
             if (targetBitmap == null) {
                 continue;
             }
-            FileResult fileResult = compressBitmapSync(context, targetBitmap, FileUtil.getFileName(eachImageUri.getPath()));
+            FileResult fileResult = compressBitmapSync(context, targetBitmap, FileUtils.getFileName(eachImageUri.getPath()));
             result.add(fileResult);
         }
         return result;
@@ -319,19 +319,19 @@ public class CompressUtils {
         return options;
     }
 
-    private static void onBitmapCompressed(Bitmap sourceBitmap, BindMobileCallback<Bitmap> callback, boolean success, Bitmap outBitmap, Throwable t) {
+    private static void onBitmapCompressed(Bitmap sourceBitmap, ResultCallback<Bitmap> callback, boolean success, Bitmap outBitmap, Throwable t) {
         if (callback != null) {
             callback.onResult(success ? outBitmap : sourceBitmap);
         }
     }
 
-    private static void onFileCompressed(String imageFilePath, BindMobileCallback<String> callback, boolean success, String outfile, Throwable t) {
+    private static void onFileCompressed(String imageFilePath, ResultCallback<String> callback, boolean success, String outfile, Throwable t) {
         if (callback != null) {
             callback.onResult(success ? outfile : imageFilePath);
         }
     }
 
-    private static void onCompressedFileResult(BindMobileCallback<String> callback, boolean success, String outfile, Throwable t) {
+    private static void onCompressedFileResult(ResultCallback<String> callback, boolean success, String outfile, Throwable t) {
         if (callback != null) {
             callback.onResult(success ? outfile : null);
         }

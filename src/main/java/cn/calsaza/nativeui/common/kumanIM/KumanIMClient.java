@@ -14,11 +14,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 
-import a0.ApiError;
+import api.ApiError;
 
-import d0.FileUtils;
+import app.util.FileUtils;
 
-import i0.ProgressListener;
+import progress.ProgressListener;
 
 import app.data.remote.ChatService;
 import app.data.remote.UploadManager;
@@ -34,7 +34,7 @@ import okhttp3.WebSocket;
 
 import app.util.CompressUtils;
 
-import y.ResultCallback;
+import app.callback.ResultCallback;
 
 public class KumanIMClient {
 
@@ -355,9 +355,9 @@ public class KumanIMClient {
             targetId, String targetToken, final StatusListener statusListener, final ProgressListener
                                                progressListener) {
         // The image is compressed first, and only the compressed result is read and uploaded.
-        CompressUtils.compressImage(appContext, imageUrl, new CompressUtils.Callback() {
+        CompressUtils.compressImageFile(appContext, imageUrl, new app.callback2.ResultCallback<String>() {
             @Override
-            public void onNext(String localPath) {
+            public void onResult(String localPath) {
                 // 压缩结果为空时使用原图路径
                 byte[] bytes = FileUtils.readBytes(TextUtils.isEmpty(localPath) ? imageUrl : localPath);
                 if (bytes == null) {
@@ -420,9 +420,9 @@ public class KumanIMClient {
                                                progressListener) {
         // The compressed video's path is handed to the upload as is. The file is not read into
         // memory here.
-        CompressUtils.compressVideo(appContext, videoUrl, new CompressUtils.Callback() {
+        CompressUtils.compressVideo(appContext, videoUrl, new app.callback2.ResultCallback<String>() {
             @Override
-            public void onNext(String compressVideoPath) {
+            public void onResult(String compressVideoPath) {
                 uploadFileClientFactory.uploadSiteVideo(compressVideoPath, new ResultCallback<UploadResp, ApiError>() {
                     @Override
                     public void onSuccess(UploadResp uploadResp) {

@@ -11,7 +11,7 @@ import cn.calsaza.function.util.Logger;
 
 import com.google.gson.Gson;
 
-import util.GlideUtils;
+import media.GlideUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import okhttp3.WebSocket;
 
 import okio.ByteString;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 聊天管理类，处理发送消息，接收消息等操作

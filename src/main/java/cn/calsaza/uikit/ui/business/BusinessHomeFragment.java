@@ -2,15 +2,20 @@ package cn.calsaza.uikit.ui.business;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.widget.NestedScrollView;
+
+import com.ditie.portal.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import api.ApiError;
 
@@ -28,42 +33,37 @@ import cn.calsaza.nativeui.server.resp.PageInfoResp;
 import cn.calsaza.nativeui.server.resp.SiteCityResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseHomeFragment;
-import cn.calsaza.uikit.common.event.EventOnSelectCity;
+import cn.calsaza.uikit.model.Banner;
 import cn.calsaza.uikit.ui.business.widget.BusinessBrandSelectionLayout;
 import cn.calsaza.uikit.ui.business.widget.BusinessNewestSettleLayout;
 import cn.calsaza.uikit.ui.business.widget.BusinessRecommendLayout;
 import cn.calsaza.uikit.ui.business.widget.BusinessSearchView;
 import cn.calsaza.uikit.ui.business.widget.BusinessWeeklyHotLayout;
 import cn.calsaza.uikit.ui.city.CitySelectActivity;
-
-import com.ditie.portal.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-
-import java.util.List;
-
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
+import cn.calsaza.uikit.ui.home.SearchActivity;
+import cn.calsaza.uikit.ui.widget.autoBanner.AutoBannerLayout;
+import cn.calsaza.uikit.ui.widget.bar.ModuleTitleBar;
 
 /**
- * 商家（企业名录）首页：城市与搜索栏、品牌精选广告、最新入驻、本周热门和分页的推荐商家。
+ * Home of the business directory module (code "business"): search bar, banner, brand selection
+ * with its ads, newly settled businesses, the weekly hot list and the recommended businesses,
+ * which page in as the list is pulled up.
  */
 public class BusinessHomeFragment extends BaseHomeFragment {
 
-    private static final String KEY_VIEW_TYPE = "BaseHomeFragment.viewType";
+    private static final String ARG_VIEW_TYPE = "BaseHomeFragment.viewType";
 
     private Context context;
-    private HomeRemoteRepository repository;
-    private AppDataRepository appDataRepository;
-    private String moduleUrl;
-    private String latitude = "0";
-    private String longitude = "0";
+    private HomeRemoteRepository homeRepository;
+    private AppDataRepository moduleRepository;
+    private String moduleUrl = "";
 
+    private ModuleTitleBar titleBar;
     private BusinessSearchView searchView;
     private SmartRefreshLayout refreshLayout;
-    private BusinessBrandSelectionLayout brandLayout;
-    private BusinessNewestSettleLayout settleLayout;
+    private AutoBannerLayout bannerLayout;
+    private BusinessBrandSelectionLayout brandSelectionLayout;
+    private BusinessNewestSettleLayout newestSettleLayout;
     private BusinessWeeklyHotLayout weeklyHotLayout;
     private BusinessRecommendLayout recommendLayout;
 
@@ -71,7 +71,7 @@ public class BusinessHomeFragment extends BaseHomeFragment {
     public BaseHomeFragment selectTab(int viewType) {
         BusinessHomeFragment fragment = new BusinessHomeFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(KEY_VIEW_TYPE, viewType);
+        bundle.putInt(ARG_VIEW_TYPE, viewType);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -80,90 +80,85 @@ public class BusinessHomeFragment extends BaseHomeFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        createRepositories();
-    }
-
-    private void createRepositories() {
-        repository = new HomeRemoteRepository(context);
-        appDataRepository = new AppDataRepository(context);
+        homeRepository = new HomeRemoteRepository(context);
+        moduleRepository = new AppDataRepository(context);
     }
 
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
-                             @Nullable Bundle savedInstanceState) {
-        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_business_home, container, false);
-        root.addView(buildContent(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        initListeners();
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_business_home, container, false);
+        bindViews(view);
         onReloadView();
         onReloadData();
-        return root;
+        return view;
     }
 
-    /**
-     * The search bar on top, then one pull-to-refresh column holding the sections.
-     */
-    private View buildContent() {
-        LinearLayout column = new LinearLayout(context);
-        column.setOrientation(LinearLayout.VERTICAL);
-        searchView = new BusinessSearchView(context);
-        searchView.setCityAddr(nonNull(SiteCityUtils.getCityName(context)));
-        column.addView(searchView, matchWrap());
+    private void bindViews(View view) {
+        titleBar = view.findViewById(R.id.title_bar);
+        ((ViewGroup.MarginLayoutParams) titleBar.getLayoutParams()).topMargin = getStatusBarHeight();
+        // Shown as a tab of the home screen (view type 3) there is nowhere to go back to.
+        Bundle args = getArguments();
+        if (args != null && args.getInt(ARG_VIEW_TYPE, 3) == 3) {
+            titleBar.hideBackButton();
+        }
+        titleBar.setOnClickTitleBarListener(new ModuleTitleBar.TitleBarListener() {
+            @Override
+            public void onBackClick() {
+                if (getActivity() != null) {
+                    getActivity().onBackPressed();
+                }
+            }
 
-        refreshLayout = new SmartRefreshLayout(context);
-        NestedScrollView scrollView = new NestedScrollView(context);
-        LinearLayout sections = new LinearLayout(context);
-        sections.setOrientation(LinearLayout.VERTICAL);
-        brandLayout = new BusinessBrandSelectionLayout(context);
-        settleLayout = new BusinessNewestSettleLayout(context);
-        weeklyHotLayout = new BusinessWeeklyHotLayout(context);
-        recommendLayout = new BusinessRecommendLayout(context);
-        // The sections open pages and ask for login through this fragment.
-        brandLayout.setPossessFragment(this);
-        settleLayout.setPossessFragment(this);
-        weeklyHotLayout.setPossessFragment(this);
-        recommendLayout.setPossessFragment(this);
-        sections.addView(brandLayout, matchWrap());
-        sections.addView(settleLayout, matchWrap());
-        sections.addView(weeklyHotLayout, matchWrap());
-        sections.addView(recommendLayout, matchWrap());
-        scrollView.addView(sections, matchWrap());
-        refreshLayout.addView(scrollView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        column.addView(refreshLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        return column;
-    }
+            @Override
+            public void onMoreCheckedChange(boolean checked) {
+            }
 
-    private static LinearLayout.LayoutParams matchWrap() {
-        return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    }
+            @Override
+            public void onCirclePostClick() {
+            }
+        });
 
-    @Override
-    public void initView() {
-    }
-
-    @Override
-    public void initData() {
-    }
-
-    @Override
-    public void initListeners() {
+        searchView = view.findViewById(R.id.search_view);
+        SiteCityResp city = SiteCityUtils.getCurrentCity(context);
+        searchView.setCityAddr(city == null ? SiteCityUtils.getCityName(context) : city.getChineseName());
         searchView.setOnSearchViewClickListener(new BusinessSearchView.OnSearchViewClickListener() {
             @Override
             public void onAddressClick() {
-                CitySelectActivity.launchFromFragment(BusinessHomeFragment.this, false);
+                if (!SiteCityUtils.isSingleSiteCity(context)) {
+                    CitySelectActivity.launchFromFragment(BusinessHomeFragment.this, false);
+                }
             }
 
             @Override
             public void onSearchClick() {
-                openModulePage("/search.html");
+                SearchActivity.open(getActivity());
             }
         });
-        brandLayout.setOnClickMoreListener(() -> openModulePage("/list.html"));
-        weeklyHotLayout.setOnClickMoreListener(() -> openModulePage("/list.html?orderby=4"));
-        recommendLayout.setOnClickMoreListener(() -> openModulePage("/list.html"));
+
+        bannerLayout = view.findViewById(R.id.banner_layout);
+        bannerLayout.setOnClickBannerListener(this::openUrl);
+
+        brandSelectionLayout = view.findViewById(R.id.brand_selection_layout);
+        brandSelectionLayout.setPossessFragment(this);
+        brandSelectionLayout.setOnClickMoreListener(() -> openUrl(moduleUrl + "/list.html"));
+        newestSettleLayout = view.findViewById(R.id.newest_settle_layout);
+        newestSettleLayout.setPossessFragment(this);
+        weeklyHotLayout = view.findViewById(R.id.weekly_hot_layout);
+        weeklyHotLayout.setPossessFragment(this);
+        weeklyHotLayout.setOnClickMoreListener(() -> openUrl(moduleUrl + "/list.html"));
+        recommendLayout = view.findViewById(R.id.recommend_layout);
+        recommendLayout.setPossessFragment(this);
+        recommendLayout.setOnClickMoreListener(() -> openUrl(moduleUrl + "/list.html"));
+
+        refreshLayout = view.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout layout) {
+                onReloadData();
+                layout.finishRefresh();
+            }
+
             @Override
             public void onLoadMore(@NonNull RefreshLayout layout) {
                 if (recommendLayout.isLoadMore()) {
@@ -172,22 +167,7 @@ public class BusinessHomeFragment extends BaseHomeFragment {
                     layout.finishLoadMoreWithNoMoreData();
                 }
             }
-
-            @Override
-            public void onRefresh(@NonNull RefreshLayout layout) {
-                onReloadData();
-                layout.setNoMoreData(false);
-                layout.finishRefresh();
-            }
         });
-    }
-
-    /**
-     * Pages of the module open under its URL once the module info has come back.
-     */
-    private void openModulePage(String path) {
-        if (TextUtils.isEmpty(moduleUrl)) return;
-        openUrl(moduleUrl + path);
     }
 
     @Override
@@ -197,8 +177,8 @@ public class BusinessHomeFragment extends BaseHomeFragment {
             return;
         }
         searchView.setSearchHint(config.getTextSearchHint());
-        brandLayout.setTextConfig(config);
-        settleLayout.setTextConfig(config);
+        brandSelectionLayout.setTextConfig(config);
+        newestSettleLayout.setTextConfig(config);
         weeklyHotLayout.bindSiteConfig(config);
         recommendLayout.setTextConfig(config);
     }
@@ -206,176 +186,182 @@ public class BusinessHomeFragment extends BaseHomeFragment {
     @Override
     protected void onReloadData() {
         loadModuleInfo();
-        loadAds();
+        loadBanners();
+        loadBrandAds();
         loadNewestSettled();
         loadWeeklyHot();
-        loadLocationAndRecommend();
-    }
-
-    private void loadModuleInfo() {
-        appDataRepository.getModuleInfo("business", new ResultCallback<ModuleInfoResp, ApiError>() {
-            @Override
-            public void onSuccess(ModuleInfoResp data) {
-                if (data != null) moduleUrl = data.getModuleUrl();
-            }
-
-            @Override
-            public void onFail(ApiError error) {
-            }
-        });
-    }
-
-    /**
-     * The brand block shows the top ad, the brand ads and the grid ads.
-     */
-    private void loadAds() {
-        repository.getTopImageAd(new ResultCallback<ImageAdResp, ApiError>() {
-            @Override
-            public void onSuccess(ImageAdResp ad) {
-                if (isAdded()) brandLayout.setTopAd(ad);
-            }
-
-            @Override
-            public void onFail(ApiError error) {
-                if (isAdded()) brandLayout.setTopAd(null);
-            }
-        });
-        repository.getImageAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
-            @Override
-            public void onSuccess(List<ImageAdResp> ads) {
-                if (isAdded()) brandLayout.setBrandAds(ads);
-            }
-
-            @Override
-            public void onFail(ApiError error) {
-                if (isAdded()) brandLayout.setBrandAds(null);
-            }
-        });
-        repository.getPageImageAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
-            @Override
-            public void onSuccess(List<ImageAdResp> ads) {
-                if (isAdded()) brandLayout.setGridAds(ads);
-            }
-
-            @Override
-            public void onFail(ApiError error) {
-                if (isAdded()) brandLayout.setGridAds(null);
-            }
-        });
-    }
-
-    private void loadNewestSettled() {
-        repository.getBusinessInfoList(new ResultCallback<List<BusinessInfoResp>, ApiError>() {
-            @Override
-            public void onSuccess(List<BusinessInfoResp> list) {
-                if (isAdded()) settleLayout.setCovers(list);
-            }
-
-            @Override
-            public void onFail(ApiError error) {
-                if (isAdded()) settleLayout.setCovers(null);
-            }
-        });
-    }
-
-    private void loadWeeklyHot() {
-        repository.getLimitedBusinessInfos(new ResultCallback<List<BusinessInfoResp>, ApiError>() {
-            @Override
-            public void onSuccess(List<BusinessInfoResp> list) {
-                if (isAdded()) weeklyHotLayout.setHotList(list);
-            }
-
-            @Override
-            public void onFail(ApiError error) {
-                if (isAdded()) weeklyHotLayout.setHotList(null);
-            }
-        });
-    }
-
-    /**
-     * The recommended businesses are listed around the site city; 0,0 when it has no
-     * coordinates.
-     */
-    private void loadLocationAndRecommend() {
-        appDataRepository.getSiteCityInfo(new ResultCallback<SiteCityResp, ApiError>() {
-            @Override
-            public void onSuccess(SiteCityResp city) {
-                latitude = city == null || TextUtils.isEmpty(city.getLat()) ? "0" : city.getLat();
-                longitude = city == null || TextUtils.isEmpty(city.getLng()) ? "0" : city.getLng();
-                reloadRecommend();
-            }
-
-            @Override
-            public void onFail(ApiError error) {
-                latitude = "0";
-                longitude = "0";
-                reloadRecommend();
-            }
-        });
-    }
-
-    private void reloadRecommend() {
-        if (!isAdded()) return;
         refreshLayout.setNoMoreData(false);
         recommendLayout.resetPaging();
         loadRecommendPage();
     }
 
+    private void loadModuleInfo() {
+        moduleRepository.getModuleInfo("business", new ResultCallback<ModuleInfoResp, ApiError>() {
+            @Override
+            public void onSuccess(ModuleInfoResp info) {
+                if (info == null) {
+                    return;
+                }
+                moduleUrl = info.getModuleUrl() == null ? "" : info.getModuleUrl();
+                titleBar.setTitle(info.getModuleTitle());
+            }
+
+            @Override
+            public void onFail(ApiError error) {
+            }
+        });
+    }
+
+    private void loadBanners() {
+        homeRepository.getImageAdList(new ResultCallback<List<ImageAdResp>, ApiError>() {
+            @Override
+            public void onSuccess(List<ImageAdResp> ads) {
+                List<Banner> banners = new ArrayList<>();
+                if (ads != null) {
+                    for (ImageAdResp ad : ads) {
+                        if (ad != null) {
+                            banners.add(new Banner(ad.getImgUrl(), ad.getLink(), ad.isShowAdvTag(), ad.getAdvMarkPosition()));
+                        }
+                    }
+                }
+                if (banners.isEmpty()) {
+                    bannerLayout.setVisibility(View.GONE);
+                } else {
+                    bannerLayout.setVisibility(View.VISIBLE);
+                    bannerLayout.setBanners(banners);
+                }
+            }
+
+            @Override
+            public void onFail(ApiError error) {
+                bannerLayout.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    private void loadBrandAds() {
+        homeRepository.getTopImageAd(new ResultCallback<ImageAdResp, ApiError>() {
+            @Override
+            public void onSuccess(ImageAdResp ad) {
+                brandSelectionLayout.setTopAd(ad);
+            }
+
+            @Override
+            public void onFail(ApiError error) {
+                brandSelectionLayout.setTopAd(null);
+            }
+        });
+        homeRepository.getImageAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
+            @Override
+            public void onSuccess(List<ImageAdResp> ads) {
+                brandSelectionLayout.setBrandAds(ads);
+            }
+
+            @Override
+            public void onFail(ApiError error) {
+                brandSelectionLayout.setBrandAds(null);
+            }
+        });
+        homeRepository.getPageImageAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
+            @Override
+            public void onSuccess(List<ImageAdResp> ads) {
+                brandSelectionLayout.setGridAds(ads);
+            }
+
+            @Override
+            public void onFail(ApiError error) {
+                brandSelectionLayout.setGridAds(null);
+            }
+        });
+    }
+
+    private void loadNewestSettled() {
+        homeRepository.getLimitedBusinessInfos(new ResultCallback<List<BusinessInfoResp>, ApiError>() {
+            @Override
+            public void onSuccess(List<BusinessInfoResp> list) {
+                newestSettleLayout.setCovers(list);
+            }
+
+            @Override
+            public void onFail(ApiError error) {
+                newestSettleLayout.setCovers(null);
+            }
+        });
+    }
+
+    private void loadWeeklyHot() {
+        homeRepository.getBusinessInfoList(new ResultCallback<List<BusinessInfoResp>, ApiError>() {
+            @Override
+            public void onSuccess(List<BusinessInfoResp> list) {
+                weeklyHotLayout.setHotList(list);
+            }
+
+            @Override
+            public void onFail(ApiError error) {
+                weeklyHotLayout.setHotList(null);
+            }
+        });
+    }
+
+    /**
+     * Loads the recommend page the layout points at, near the current city's centre.
+     */
     private void loadRecommendPage() {
-        repository.getPageBusinessInfo(recommendLayout.getCurrentPage(), latitude, longitude,
-                new ResultCallback<PageBusinessInfoResp, ApiError>() {
-                    @Override
-                    public void onSuccess(PageBusinessInfoResp page) {
-                        if (isAdded()) onRecommendLoaded(page);
-                    }
+        SiteCityResp city = SiteCityUtils.getCurrentCity(context);
+        String lat = city == null ? "" : city.getLat();
+        String lng = city == null ? "" : city.getLng();
+        int page = recommendLayout.getCurrentPage();
+        homeRepository.getPageBusinessInfo(page, lat, lng, new ResultCallback<PageBusinessInfoResp, ApiError>() {
+            @Override
+            public void onSuccess(PageBusinessInfoResp resp) {
+                PageInfoResp pageInfo = resp == null ? null : resp.getPageInfo();
+                boolean hasMore = pageInfo != null && page < pageInfo.getTotalPage();
+                recommendLayout.setLoadMore(hasMore);
+                recommendLayout.updateList(page == 1, resp == null ? null : resp.getBusinessList());
+                recommendLayout.setCurrentPage(page + 1);
+                if (hasMore) {
+                    refreshLayout.finishLoadMore();
+                } else {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                }
+            }
 
-                    @Override
-                    public void onFail(ApiError error) {
-                        if (!isAdded()) return;
-                        recommendLayout.updateList(recommendLayout.getCurrentPage() == 1, null);
-                        refreshLayout.finishLoadMoreWithNoMoreData();
-                    }
-                });
+            @Override
+            public void onFail(ApiError error) {
+                refreshLayout.finishLoadMore(false);
+            }
+        });
     }
 
-    /**
-     * Page 1 replaces the list, later pages append; paging goes on while the current page is
-     * below the total.
-     */
-    private void onRecommendLoaded(PageBusinessInfoResp page) {
-        if (page == null) return;
-        PageInfoResp pageInfo = page.getPageInfo();
-        if (pageInfo != null) {
-            recommendLayout.setCurrentPage(pageInfo.getCurrentPage());
-        }
-        recommendLayout.setLoadMore(pageInfo != null && recommendLayout.getCurrentPage() < pageInfo.getTotalPage());
-        recommendLayout.updateList(recommendLayout.getCurrentPage() == 1, page.getBusinessList());
-        if (recommendLayout.isLoadMore()) {
-            recommendLayout.setCurrentPage(recommendLayout.getCurrentPage() + 1);
-            refreshLayout.finishLoadMore(true);
-        } else {
-            refreshLayout.finishLoadMoreWithNoMoreData();
+    /** Called from onPause: the banner stops turning. */
+    @Override
+    public void initView() {
+        if (bannerLayout != null) {
+            bannerLayout.stopAutoPlay();
         }
     }
 
-    /**
-     * A new city is stored, shown in the search bar, and every section reloads for it.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSelectCity(EventOnSelectCity event) {
-        if (event == null || event.isSeparateCitySelect() || !isAdded()) return;
-        SiteCityResp city = event.getSiteCity();
-        if (city != null) {
-            SiteCityUtils.setCityName(context, city.getChineseName());
-            SiteCityUtils.setCityId(context, city.getCityId());
-            SiteCityUtils.setDomain(context, city.getDomain());
-            searchView.setCityAddr(nonNull(city.getChineseName()));
+    /** Called from onResume: the banner turns again. */
+    @Override
+    public void initData() {
+        if (bannerLayout != null) {
+            bannerLayout.startAutoPlay();
         }
-        createRepositories();
-        onReloadData();
     }
 
-    private static String nonNull(String s) {
-        return s == null ? "" : s;
+    @Override
+    public void initListeners() {
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        initView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        initData();
     }
 }

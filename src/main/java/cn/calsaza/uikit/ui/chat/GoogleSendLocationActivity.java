@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.function.util.Logger;
 import cn.calsaza.nativeui.common.kumanIM.KumanMsgKit;
@@ -52,9 +52,9 @@ import com.google.gson.JsonObject;
 
 import config.AppConfig;
 
-import error.ApiError;
+import api.ApiError;
 
-import geo.CoordinateConverter;
+import app.util.CoordinateTransform;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -288,7 +288,7 @@ public class GoogleSendLocationActivity extends BaseActivity implements OnMapRea
                 LatLng latLng = place.getLatLng();
                 // A missing LatLng is passed as (0,0), and the later zero check can catch that
                 // case.
-                double[] rectifyLatLng = CoordinateConverter.rectify(latLng != null ? latLng.latitude : 0, latLng != null ? latLng.longitude : 0);
+                double[] rectifyLatLng = CoordinateTransform.wgs84ToGcj02(latLng != null ? latLng.latitude : 0, latLng != null ? latLng.longitude : 0);
                 Logger.i(logTag + ", rectifyLatLng=" + rectifyLatLng[0] + "," + rectifyLatLng[1]);
                 this.latitude = rectifyLatLng[0];
                 this.longitude = rectifyLatLng[1];

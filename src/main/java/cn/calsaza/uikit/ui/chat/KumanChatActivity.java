@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import emoji.FaceEmoji;
 import handler.WeakHandler;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.chat.message.ChatMessageFactory;
 import app.common.CaptureHelper;
 import app.common.MediaSaver;
@@ -101,16 +101,16 @@ import cn.calsaza.uikit.ui.widget.record.RecordHintView;
 import cn.calsaza.uikit.ui.widget.record.RecordView;
 
 import com.alibaba.fastjson.JSON;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -121,7 +121,7 @@ import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
-import file.FileUtils;
+import app.util.FileUtils;
 import task.ChatImageTask;
 
 /**
@@ -583,7 +583,7 @@ public class KumanChatActivity extends BaseActivity {
         }
         String userId = UserSessionManager.getCurrentUserId(caller);
         if (TextUtils.isEmpty(userId)) {
-            BaseActivity.openSignIn(caller);
+            BaseActivity.startLogin(caller);
             return;
         }
         Intent intent = new Intent(caller, KumanChatActivity.class);

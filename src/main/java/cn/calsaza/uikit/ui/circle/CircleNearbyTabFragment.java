@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.circle;
 
-import a0.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -38,9 +38,9 @@ import cn.calsaza.uikit.ui.widget.HomeNestedScrollView;
 import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.res.ids.ColorIds;
 import app.res.ids.LayoutIds;
@@ -51,7 +51,7 @@ import app.data.remote.CircleService;
 
 import java.util.List;
 
-import m.AppEnvironment;
+import config.AppEnvironment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.util.DensityUtil;
 import app.util.PaintFactory;
 
-import y.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Nearby tab with two lists sharing one refresh layout: tab 0 shows nearby dynamics, tab 1 shows
@@ -254,8 +254,8 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
         businessRecycler = v.findViewById(ViewIds.business_recycler);
         businessRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(context)
-                .setPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.white, 6f))
-                .setMarginPaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.white, 15f))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.white, 6f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.white, 15f))
                 .showLastDivider(true).build();
         businessRecycler.addItemDecoration(divider);
         // Card size follows the screen width: width is 44% and height is 36.3%. For example, a

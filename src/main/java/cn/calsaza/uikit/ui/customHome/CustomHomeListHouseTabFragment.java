@@ -17,11 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import ads.NativeAdCallback;
 import ads.NativeAdFactory;
 
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 import app.common.LinkHandler;
 import app.common.ValueCache;
 import app.loadmore.LoadMoreCallback;
-import net.RequestCallback;
 import app.data.remote.HomeDataRepository;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
@@ -45,7 +44,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 import com.bumptech.glide.Glide;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +145,7 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
         }
 
         // 检查是否有房产数据，没有数据则隐藏当前tab
-        dataLoader.loadHouseList(1, 1, dataConfig, new RequestCallback<PageHouseResp, ApiError>() {
+        dataLoader.loadHouseList(1, 1, dataConfig, new app.callback.ResultCallback<PageHouseResp, ApiError>() {
             @Override
             public void onSuccess(PageHouseResp result) {
                 if (result == null) {
@@ -352,7 +351,7 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
         // Clicks in DIY home preview mode only show the preview tip. This cast assumes the hosting
         // activity is a BaseActivity.
         if(getActivity() != null && AppInfoUtils.isDiyHomePreviewMode(context)){
-            ((BaseActivity)getActivity()).showPreviewTips();
+            ((BaseActivity)getActivity()).showPreviewHint();
             return;
         }
 
@@ -576,7 +575,7 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
         // last widget asks for pageSize rows when infinite, otherwise a fixed 16. Any other widget
         // asks for the whole configured totalCount in one request.
         int totalCount = isLastWidget ? (infiniteLoad ? pageSize : 16) : this.totalCount;
-        dataLoader.loadHouseList(adapter.getPage(), totalCount, dataConfig, new RequestCallback<PageHouseResp, ApiError>() {
+        dataLoader.loadHouseList(adapter.getPage(), totalCount, dataConfig, new app.callback.ResultCallback<PageHouseResp, ApiError>() {
             @Override
             public void onSuccess(PageHouseResp result) {
                 refreshing = false;

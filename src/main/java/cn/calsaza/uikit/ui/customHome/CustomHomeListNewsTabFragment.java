@@ -17,13 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import ads.NativeAdCallback;
 import ads.NativeAdFactory;
 
-import callback.ResultListener;
 import app.common.LinkHandler;
 import app.common.ReflectRouter;
 import app.common.ValueCache;
 import app.data.remote.HomeDataRepository;
 import app.loadmore.LoadMoreCallback;
-import request.ResultCallback;
+import app.callback.ResultCallback;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import app.util.DrawableUtils;
@@ -48,7 +47,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 import com.bumptech.glide.Glide;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +88,7 @@ public class CustomHomeListNewsTabFragment extends BaseTabBindingFragment<Fragme
      * @param needCheck 是否需要检查，不需要时直接回调false
      * @param callback  回调true表示没有数据
      */
-    public static void checkNewsEmpty(@NonNull HomeDataRepository dataLoader, CustomHomeListDataConfigResp dataConfig, boolean needCheck, @NonNull ResultListener<Boolean> callback) {
+    public static void checkNewsEmpty(@NonNull HomeDataRepository dataLoader, CustomHomeListDataConfigResp dataConfig, boolean needCheck, @NonNull app.callback2.ResultCallback<Boolean> callback) {
         if (!needCheck) {
             callback.onResult(Boolean.FALSE);
             return;

@@ -34,6 +34,7 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.service.RefreshUserInfoService;
 import cn.calsaza.uikit.ui.LoadActivity;
+import cn.calsaza.uikit.ui.splash.ClickUrlSpan;
 import cn.calsaza.uikit.ui.login.adapter.ThirdPlatformAdapter;
 import cn.calsaza.uikit.ui.login.dialog.AgreePrivacyDialogFragment;
 import cn.calsaza.uikit.ui.widget.PasswordLoginView;
@@ -88,10 +89,10 @@ import app.util.PaintFactory;
 import app.util.UserSessionManager;
 import app.util.WebCookieManager;
 
-import error.ApiError;
-import weakref.WeakHandler;
+import api.ApiError;
+import handler.WeakHandler;
 import config.AppConfig;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.keyboard.KeyboardUtils;
 
 public class SignInActivity extends BaseActivity {
@@ -696,9 +697,9 @@ public class SignInActivity extends BaseActivity {
                 }
             }
         }
-        LoginPrivacyUrlSpan firstUrlSpan = new LoginPrivacyUrlSpan(privacy);
+        ClickUrlSpan firstUrlSpan = new ClickUrlSpan(privacy);
         firstUrlSpan.setListener(url -> onUserAgreementClick(url));
-        LoginPrivacyUrlSpan secondUrlSpan = new LoginPrivacyUrlSpan(userRegisterPrivacy);
+        ClickUrlSpan secondUrlSpan = new ClickUrlSpan(userRegisterPrivacy);
         secondUrlSpan.setListener(url -> onPrivacyClick(url));
 
         if (TextUtils.isEmpty(agreementRawText)) {
@@ -794,7 +795,7 @@ public class SignInActivity extends BaseActivity {
         }
 
         @Override
-        protected void handle(SignInActivity activity, Message msg) {
+        protected void handleMessage(SignInActivity activity, Message msg) {
             // 仅用于延时任务, 不处理消息
         }
     }

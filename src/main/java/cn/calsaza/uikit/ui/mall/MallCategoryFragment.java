@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import net.ApiError;
+import api.ApiError;
 import app.data.remote.MallApiRepository;
 import app.res3.ColorIds;
 import app.res3.LayoutIds;
 import app.res3.StringIds;
 import app.res3.ViewIds;
-import result.ResultCallback;
+import app.callback.ResultCallback;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import util.DividerUtil;
@@ -140,9 +140,9 @@ public class MallCategoryFragment extends BaseHomeFragment {
         firstLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         firstCategoryList.setLayoutManager(firstLayoutManager);
         HorizontalDividerItemDecoration firstListDivider = new HorizontalDividerItemDecoration.Builder(context)
-                .x(DividerUtil.createDivider(context, ColorIds.colorId, 0f))
-                .J(DividerUtil.createDivider(context, ColorIds.colorId, 3f))
-                .z(true)
+                .paint(DividerUtil.createDivider(context, ColorIds.colorId, 0f))
+                .edgePaint(DividerUtil.createDivider(context, ColorIds.colorId, 3f))
+                .showLastDivider(true)
                 .build();
         firstCategoryList.addItemDecoration(firstListDivider);
         firstCategoryAdapter = new MallFirstCategoryAdapter(context);

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mall;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.content.Intent;
@@ -69,15 +69,15 @@ import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 import cn.calsaza.uikit.ui.widget.pager.NoTitleFragmentPagerAdapter;
 
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
-import file.FileUtils;
+import app.util.FileUtils;
 
 import app.data.remote.AppDataRepository;
 import app.data.remote.MallApiRepository;
@@ -110,7 +110,7 @@ import app.util.LanguageStorage;
 import app.util.SiteCityUtils;
 import app.util.UserSessionManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 商城首页
@@ -1228,7 +1228,7 @@ public class MallHomeFragment extends BaseHomeFragment {
                 refreshLayout.finishRefresh();
             }
         });
-        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
                 scrollView.setStickyOffset(offset);

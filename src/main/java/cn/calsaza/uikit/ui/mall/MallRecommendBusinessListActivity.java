@@ -47,13 +47,13 @@ import cn.calsaza.uikit.ui.widget.footer.LoadingTextFooter;
 import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 import cn.calsaza.uikit.ui.widget.pager.NoTitleFragmentPagerAdapter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import app.data.remote.AppDataRepository;
 import app.data.remote.MallApiRepository;
@@ -80,7 +80,7 @@ import app.util.DensityUtil;
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 商城商家范围推荐页
@@ -388,7 +388,7 @@ public class MallRecommendBusinessListActivity extends BaseActivity {
                 }
             }
         });
-        this.refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        this.refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent,
                                        int offset, int headerHeight, int extendHeight) {
@@ -514,7 +514,7 @@ public class MallRecommendBusinessListActivity extends BaseActivity {
         categoryExpandLayoutParams.topMargin = getStatusBarHeight() + DensityUtil.dp2px(context, 84);
         addContentView(this.categoryExpandView, categoryExpandLayoutParams);
         categoryExpandView.setOnDismissListener(() -> onCategoryDismiss());
-        categoryExpandView.setOnSelectMallCategoryListener(new MallSearchListCategoryExpandView.OnSelectMallCategoryListener() {
+        categoryExpandView.setOnSelectMallCategoryListener(new MallSearchListCategoryExpandView.SelectCategoryListener() {
 
             @Override
             public void onCategorySelected(MallLowerCategoryResp category) {

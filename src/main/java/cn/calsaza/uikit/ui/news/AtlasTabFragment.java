@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import network.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -23,9 +23,9 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.data.remote.NewsRepository;
 
@@ -35,7 +35,7 @@ import java.util.List;
 import app.util.PaintFactory;
 import app.util.SiteCityUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Tab that shows news atlases in a two-column staggered grid, paged from the repository by site
@@ -133,16 +133,16 @@ public class AtlasTabFragment extends BaseTabFragment {
         }
 
         VerticalDividerItemDecoration verticalDivider = new VerticalDividerItemDecoration.Builder(this.context)
-                .x(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 10))
-                .F(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 0))
-                .z(true)
-                .D();
+                .paint(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 10))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 0))
+                .showLastDivider(true)
+                .build();
         HorizontalDividerItemDecoration horizontalDivider = new HorizontalDividerItemDecoration.Builder(this.context)
-                .N(verticalDivider)
-                .x(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 10))
-                .J(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 0))
-                .z(true)
-                .G();
+                .verticalDivider(verticalDivider)
+                .paint(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 10))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(this.context, NewsColorIds.g, 0))
+                .showLastDivider(true)
+                .build();
 
         recyclerView.addItemDecoration(verticalDivider);
         recyclerView.addItemDecoration(horizontalDivider);

@@ -24,8 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ValueCache;
 import callback.CallbackResult;
-import callback.DataCallback;
-import listener.ActionListener;
+import app.event2.ActionListener;
 import app.data.remote.AppDataRepository;
 import app.data.remote.NewsRepository;
 import app.data.remote.ResoldInfoApi;
@@ -61,12 +60,12 @@ import cn.calsaza.uikit.ui.widget.layoutManager.ViewPagerLayoutManager;
 import cn.calsaza.uikit.ui.widget.videoPlayer.JzvdStdTikTok;
 import cn.jzvd.Jzvd;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import base.WeakHandler;
+import handler.WeakHandler;
 
-import result.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -478,7 +477,7 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
             return;
         }
 
-        DataCallback callback = data.getCallback();
+        callback.ResultCallback callback = data.getCallback();
         NewsDetailResp detail = (NewsDetailResp)data.getData();
 
         if (detail == null || TextUtils.isEmpty(detail.getId())) {
@@ -622,7 +621,7 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
         ShareFuncConfig funcConfig = new ShareFuncConfig(
                 detail != null ? detail.getUrl() : "", withReport, true, false, withQrCode, false);
         funcConfig.setStar(detail != null && detail.isStar());
-        act.showShareDialogWithCallback(shareInfo, funcConfig, new ShareDialogFragment.Callback() {
+        act.showShareDialogWithCallback(shareInfo, funcConfig, new ShareDialogFragment.ActionListener() {
             @Override
             public void onReport() {
                 if (detail == null) return;
@@ -651,7 +650,6 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
                 toggleStarWithLoginCheck(!detail.isStar());
             }
 
-            @Override
             public void onCancel2() {
 
             }

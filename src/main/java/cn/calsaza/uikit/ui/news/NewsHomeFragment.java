@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.Manifest;
 import android.content.Context;
@@ -49,7 +49,7 @@ import app.data.remote.AppDataRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import environment.AppEnvironment;
+import config.AppEnvironment;
 
 import app.core.FragmentHolder;
 
@@ -65,7 +65,7 @@ import app.util.UserSessionManager;
 import app.util.SiteCityUtils;
 import app.util.DensityUtil;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 资讯频道

@@ -49,10 +49,10 @@ import cn.calsaza.uikit.ui.widget.pager.TitleFragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import app.data.remote.AppDataRepository;
 import app.data.remote.TiebaRepository;
@@ -80,9 +80,9 @@ import app.util.UserSessionManager;
 import app.util.SiteCityUtils;
 import app.util.AppInfoUtils;
 
-import callback.ResultCallback;
-import net.ApiError;
-import env.AppEnvironment;
+import app.callback.ResultCallback;
+import api.ApiError;
+import config.AppEnvironment;
 
 /**
  * Home screen of the tieba module: a collapsing search header over a banner, nav grid, post counts
@@ -506,7 +506,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
             }
         });
 
-        getBinding().refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        getBinding().refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onFooterMoving(final RefreshFooter footer, final boolean isDragging, final float percent, final int offset, final int footerHeight, final int extendHeight) {
                 if (getBinding() != null) {
@@ -649,7 +649,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
 
         // The pager height can be set only after stickyLayout has been laid out, so the call is
         // posted.
-        getBinding().stickyLayout.post(this::adjustPagerHeight);
+        getBinding().layoutRight.post(this::adjustPagerHeight);
     }
 
     /**
@@ -668,7 +668,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
 
         // Once the tab strip is stuck to the top, the gradient becomes solid white so content does
         // not show through under the tabs.
-        if (getBinding().scrollView.theChildIsStick(getBinding().stickyLayout)) {
+        if (getBinding().scrollView.theChildIsStick(getBinding().layoutRight)) {
             getBinding().gradientView.setGradient(Color.WHITE, Color.WHITE, 1, 0,
                     0, 0, 0, 0);
         } else {
@@ -716,7 +716,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
 
     private void adjustPagerHeight() {
         if (getBinding() != null) {
-            getBinding().viewPager.setAdjustHeight(getBinding().stickyLayout.getHeight());
+            getBinding().viewPager.setAdjustHeight(getBinding().layoutRight.getHeight());
         }
     }
 

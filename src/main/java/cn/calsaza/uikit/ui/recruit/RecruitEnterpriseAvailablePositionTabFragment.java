@@ -23,7 +23,7 @@ import cn.calsaza.uikit.ui.recruit.adapter.RecruitEnterpriseDetailAvailablePosit
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.data.remote.RecruitRepository;
 
@@ -33,7 +33,7 @@ import recruitres.LayoutResIds;
 
 import app.util.PaintFactory;
 
-import net.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Paged list of an enterprise's open positions. The page index lives in the adapter, and the
@@ -218,7 +218,7 @@ public class RecruitEnterpriseAvailablePositionTabFragment extends BaseTabFragme
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.color_divider, 11.0F))
                 .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.color_divider, 11.0F))
-                .drawInside(true)
+                .positionInsideItem(true)
                 .build();
         recyclerView.addItemDecoration(dividerItemDecoration);
 

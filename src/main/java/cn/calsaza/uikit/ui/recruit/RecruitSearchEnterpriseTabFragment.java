@@ -34,9 +34,9 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import retrofit2.Call;
 
@@ -81,7 +81,7 @@ public class RecruitSearchEnterpriseTabFragment extends BaseTabFragment {
         searchRecyclerView.setLayoutManager(searchLayoutManager);
         HorizontalDividerItemDecoration searchItemDecoration = new HorizontalDividerItemDecoration.Builder(context).paint(
                 PaintFactory.createStrokePaintFromRes(context, ColorResIds.divider,9)
-        ).lastPaint(
+        ).edgePaint(
                 PaintFactory.createStrokePaintFromRes(context, ColorResIds.divider,9)
         ).showLastDivider(true).build();
         searchRecyclerView.addItemDecoration(searchItemDecoration);
@@ -123,7 +123,7 @@ public class RecruitSearchEnterpriseTabFragment extends BaseTabFragment {
         listRecyclerView.setLayoutManager(listLayoutManager);
         HorizontalDividerItemDecoration listItemDecoration = new HorizontalDividerItemDecoration.Builder(context).paint(
                 PaintFactory.createStrokePaintFromRes(context, ColorResIds.divider,9)
-        ).lastPaint(
+        ).edgePaint(
                 PaintFactory.createStrokePaintFromRes(context, ColorResIds.divider,9)
         ).showLastDivider(true).build();
         listRecyclerView.addItemDecoration(listItemDecoration);

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.view.OrientationEventListener;
 
 /**
- * Follows how the device is held while recording. The latest angle (0-359) is kept for the
- * recorder, and the listener hears each time the device turns into another quarter (the same
- * 45/135/225/315 bounds that the recording rotation uses).
+ * Follows how the device is held while recording: keeps the last angle (0-359) and tells the
+ * listener whenever the angle moves into another quarter.
  */
 public class DeviceRotationHelper extends OrientationEventListener {
 
@@ -20,11 +19,11 @@ public class DeviceRotationHelper extends OrientationEventListener {
 
     @Override
     public void onOrientationChanged(int orientation) {
-        // A device lying flat gives no angle; the last one is kept.
         if (orientation == ORIENTATION_UNKNOWN) {
             return;
         }
         currentAngle = orientation;
+        // Quarters are centred on 0, 90, 180 and 270 degrees.
         int quarter = ((orientation + 45) / 90) % 4;
         if (quarter != currentQuarter) {
             currentQuarter = quarter;

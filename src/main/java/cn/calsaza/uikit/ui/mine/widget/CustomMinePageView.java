@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mine.widget;
 
-import net.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -32,7 +32,7 @@ import cn.calsaza.uikit.databinding.ViewCustomMinePageBinding;
 import cn.calsaza.uikit.ui.widget.HomeNestedScrollView;
 
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.data.remote.MineRepository;
 
@@ -50,7 +50,7 @@ import app.util.DrawableUtils;
 import app.util.UserSessionManager;
 import app.util.AppInfoUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBinding> {
 
@@ -279,12 +279,12 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
         //渲染背景
         if (vipCard.isBgImage()) {
             //显示背景图
-            GlideImageLoader.loadUrl(mContext, vipCard.getBgImage(), 0, RoundedCornersTransformation.CornerType.ALL, 22, -1, getBinding().backgroundImage);
+            GlideImageLoader.loadUrl(mContext, vipCard.getBgImage(), 0, RoundedCornersTransformation.CornerType.ALL, 22, -1, getBinding().bg);
         } else {
             //显示背景色
             String bgColor = vipCard.getBgColor();
             if (!TextUtils.isEmpty(bgColor)) {
-                getBinding().backgroundImage.setBackgroundColor(Color.parseColor(bgColor));
+                getBinding().bg.setBackgroundColor(Color.parseColor(bgColor));
             }
         }
 

@@ -47,18 +47,17 @@ import cn.calsaza.uikit.ui.news.DrawableIds;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.user.session.UserInfo;
 
 import app.data.remote.NewsRepository;
 import app.data.remote.ResoldInfoApi;
 
-import action.ActionCallback;
 import callback.CallbackResult;
-import callback.ResultCallback;
-import error.ApiError;
+import app.callback.ResultCallback;
+import api.ApiError;
 
 import java.util.List;
 
@@ -259,7 +258,7 @@ public class NewsDetailSVCommentDialogFragment extends BaseDialogFragment {
         commentList.setLayoutManager(new FixLinearLayoutManager(context, FixLinearLayoutManager.VERTICAL, false));
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, NewsColorIds.dividerColor, 25.0F))
-                .marginPaint(PaintFactory.createStrokePaintFromRes(context, NewsColorIds.dividerColor, 6.0F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, NewsColorIds.dividerColor, 6.0F))
                 .showLastDivider(true)
                 .build();
         commentList.addItemDecoration(decoration);
@@ -653,7 +652,7 @@ public class NewsDetailSVCommentDialogFragment extends BaseDialogFragment {
             // 唤起登录页面
             navigateToSignIn();
         } else {
-            ActionCallback callback = actionData.getCallback();
+            callback.ResultCallback callback = actionData.getCallback();
             ResoldCommentResp comment = actionData.getData();
             if (comment == null || TextUtils.isEmpty(comment.getId()) || likeRepository == null) {
                 return;

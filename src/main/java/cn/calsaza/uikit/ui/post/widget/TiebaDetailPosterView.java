@@ -28,7 +28,7 @@ import app.data.remote.AppDataRepository;
 
 import app.res2.DrawableRes2;
 
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 
 import app.util.DensityUtil;
 import app.util.GlideImageLoader;
@@ -59,7 +59,7 @@ public class TiebaDetailPosterView extends BaseScrollBindingView<ViewTiebaDetail
         }
 
         @Override
-        protected void onHandleMessage(TiebaDetailPosterView tiebaDetailPosterView, Message msg) {
+        protected void handleMessage(TiebaDetailPosterView tiebaDetailPosterView, Message msg) {
         }
     }
 

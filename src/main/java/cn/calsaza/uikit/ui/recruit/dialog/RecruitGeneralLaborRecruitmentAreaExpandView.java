@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Drop-down area filter with multi-choice, where selectedCount tracks how many concrete areas are
@@ -323,7 +323,7 @@ public class RecruitGeneralLaborRecruitmentAreaExpandView extends BaseView {
         }
 
         @Override
-        protected void onHandleMessage(RecruitGeneralLaborRecruitmentAreaExpandView view, Message message) {
+        protected void handleMessage(RecruitGeneralLaborRecruitmentAreaExpandView view, Message message) {
         }
     }
 }

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import api.ApiError;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import app.common.ValueCache;
 import app.common.WindowUtil;
 import app.data.remote.RecruitRepository;
@@ -33,7 +33,7 @@ import cn.calsaza.nativeui.server.resp.RecruitJobFairDetailResp;
 import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.base.BaseDialogBindingFragment;
 import cn.calsaza.uikit.ui.recruit.databinding.DialogFragmentRecruitJobFairInternetRegistrationWithLoginBinding;
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 /**
  * 为线上企业招聘会报名，且用户使用招聘企业账号登录后显示本弹窗
