@@ -25,9 +25,9 @@ import cn.calsaza.uikit.model.ResoldFilterParams;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 
 import com.ditie.portal.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 分类信息的二级列表：某一分类下按关键字搜索的信息，最新在前，可下拉刷新、上拉加载。

@@ -50,9 +50,9 @@ import cn.calsaza.uikit.ui.takeout.widget.TakeoutNavLayout;
 import cn.calsaza.uikit.ui.takeout.widget.TakeoutTitleBar;
 
 import com.ditie.portal.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import api.ApiError;
 

@@ -51,6 +51,11 @@ public class BusinessMineAdvCardView extends BaseBindingView<ViewMineAdvCardBind
     }
 
     @Override
+    public void onHidden() {
+        stopPlay();
+    }
+
+    @Override
     public void onShown() {
 
     }

@@ -55,6 +55,10 @@ public class BusinessMineEmphasisBtnGroupCardView extends BaseBindingView<ViewBu
     }
 
     @Override
+    public void onHidden() {
+    }
+
+    @Override
     public void onShown() {
     }
 
