@@ -114,7 +114,7 @@ public class EstateIntermediaryLayout extends LinearLayout {
             emptyView.setVisibility(GONE);
             adapter.setItems(items);
             // The row click listener is only attached once a non-empty list has been shown.
-            adapter.setOnItemClickListener(this::onItemClick);
+            adapter.setItemClickListener(this::onItemClick);
         }
     }
 

@@ -111,7 +111,7 @@ public class EstateMarketNewsLayout extends LinearLayout {
             recyclerView.setVisibility(VISIBLE);
             emptyView.setVisibility(GONE);
             adapter.setItems(items);
-            adapter.setOnItemClickListener(this::onItemClick);
+            adapter.setItemClickListener(this::onItemClick);
         }
     }
 

@@ -110,7 +110,7 @@ public class HouseActivityLayout extends LinearLayout {
             recyclerView.setVisibility(VISIBLE);
             emptyView.setVisibility(GONE);
             adapter.setItems(items);
-            adapter.setOnItemClickListener(this::onItemClick);
+            adapter.setItemClickListener(this::onItemClick);
         }
     }
 
