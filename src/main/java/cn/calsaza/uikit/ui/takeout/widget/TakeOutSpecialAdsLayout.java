@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.DensityUtil;
-import utils.ResourceUtil;
+import app.util.DrawableUtils;
 
 /**
  * 外卖特色广告
@@ -70,7 +70,7 @@ public class TakeOutSpecialAdsLayout extends LinearLayout {
     public TakeOutSpecialAdsLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        String title = ResourceUtil.getString(context, ResString.special_ads);
+        String title = DrawableUtils.getString(context, ResString.special_ads);
         initViews();
         // Sizes are computed once, at construction, from the screen width. A later change of
         // screen width does not resize the slots.

@@ -104,7 +104,7 @@ public class TakeOutSpecialOfferLayout extends BaseScrollView {
      */
     private void onItemClick(int position, int sectionIndex, TakeoutSpecialOfferInfoResp item){
         if (linkListener != null){
-            linkListener.onCallback(item.getUrl());
+            linkListener.onString(item.getUrl());
         }
     }
 
@@ -130,7 +130,7 @@ public class TakeOutSpecialOfferLayout extends BaseScrollView {
         if (CommonUtil.isFastClick(moreLinkText)){return;}
 
         if (linkListener != null){
-            linkListener.onCallback(url + "/youhui_list.html");
+            linkListener.onString(url + "/youhui_list.html");
         }
     }
 
@@ -150,7 +150,7 @@ public class TakeOutSpecialOfferLayout extends BaseScrollView {
      */
     public void setOfferList(List<TakeoutSpecialOfferInfoResp> items){
         if (adapter == null){return;}
-        adapter.setData(items);
+        adapter.setOffers(items);
         hideIconShowList();
     }
 

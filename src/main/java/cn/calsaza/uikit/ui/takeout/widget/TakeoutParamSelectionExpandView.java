@@ -154,7 +154,7 @@ public class TakeoutParamSelectionExpandView extends BaseView {
         deliveryTagList.addItemDecoration(hDivider);
         deliveryTagsAdapter = new TakeoutDeliveryTagsAdapter(context);
         deliveryTagList.setAdapter(deliveryTagsAdapter);
-        deliveryTagsAdapter.setOnTagSelectListener(this::onDeliveryTagSelected);
+        deliveryTagsAdapter.setOnItemClickListener(this::onDeliveryTagSelected);
 
         // 背景遮罩
         maskView = findView(view, IdRes.view_mask);

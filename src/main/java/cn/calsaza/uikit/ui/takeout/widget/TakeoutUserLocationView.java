@@ -95,7 +95,7 @@ public class TakeoutUserLocationView extends BaseView {
         expandContainer = (ViewGroup) findView(view, IdRes.EXPAND_CONTAINER);
     }
 
-    public void onExpandCollapseShown() {
+    public void showExpanded() {
         expandCheckBox.setText(expandText);
         ViewGroup.LayoutParams lp = addressList.getLayoutParams();
         // The height is changed in place without setLayoutParams, so it takes effect on the next
