@@ -131,7 +131,7 @@ public class ResoldBusinessDetailView extends BaseView {
         // isFollow is false here, the call passes true.
         if (info.isFollow()) {
             ConfirmCancelFollowDialogFragment dialog = ConfirmCancelFollowDialogFragment.newInstance();
-            dialog.setCallback(new ConfirmCancelFollowDialogFragment.ConfirmCancelFollowCallback() {
+            dialog.setListener(new ConfirmCancelFollowDialogFragment.ConfirmCancelFollowCallback() {
                 @Override
                 public void onConfirm() {
                     updateFollow(info, false);
@@ -194,7 +194,7 @@ public class ResoldBusinessDetailView extends BaseView {
     private void openPrivacyPhone(ResoldBusinessInfoResp info) {
         // Nothing happens when info or activity is null.
         if (info == null || activity == null) return;
-        PrivacyPhoneDialogFragment.show(activity, info.getUserId(), "info", "store",
+        PrivacyPhoneDialogFragment.startPrivacyCall(activity, info.getUserId(), "info", "store",
                 info.getPhone(), info.getMemberNickName());
     }
 
