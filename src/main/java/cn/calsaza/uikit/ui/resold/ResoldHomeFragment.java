@@ -598,7 +598,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
         TitleFragmentPagerAdapter fragmentPagerAdapter = new TitleFragmentPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(fragmentPagerAdapter);
 
-        TextSiteConfigResp textSiteConfig = LanguageStorage.getTextSiteConfig(context);
+        TextSiteConfigResp textSiteConfig = LanguageStorage.getSiteConfig(context);
         // Titles come from the server text config when present, falling back to string resources.
         // The order must match ResoldTabFragment.TYPES, which indexes this array.
         String[] tabTitles = new String[]{
@@ -846,7 +846,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
 
     @Override
     protected void onReloadView() {
-        TextSiteConfigResp textSiteConfig = LanguageStorage.getTextSiteConfig(context);
+        TextSiteConfigResp textSiteConfig = LanguageStorage.getSiteConfig(context);
         if (textSiteConfig == null) return;
         searchHintView.setText(textSiteConfig.getTextSearchHint());
         staticsView.setTextConfig(textSiteConfig);

@@ -147,7 +147,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     }
 
     private void loadCachedConfig() {
-        TextSiteConfigResp siteCfg = LanguageStorage.getTextSiteConfig(context);
+        TextSiteConfigResp siteCfg = LanguageStorage.getSiteConfig(context);
         if (siteCfg == null) return;
         this.splashAdView.setSiteConfig(siteCfg);
     }
