@@ -849,7 +849,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
         TextSiteConfigResp textSiteConfig = LanguageStorage.getSiteConfig(context);
         if (textSiteConfig == null) return;
         searchHintView.setText(textSiteConfig.getTextSearchHint());
-        staticsView.setTextConfig(textSiteConfig);
+        staticsView.setSiteStats(textSiteConfig);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
