@@ -14,9 +14,9 @@ import javax.annotation.Nonnull;
 import app.api.UploadApi;
 import app.base.BaseApiClient;
 import app.callback.ResultCallback;
-import app.error.ApiError;
-import app.error.ApiException;
-import app.listener.ProgressListener;
+import api.ApiError;
+import error.ApiException;
+import progress.ProgressListener;
 import app.util.FileUtils;
 import retrofit2.Retrofit;
 

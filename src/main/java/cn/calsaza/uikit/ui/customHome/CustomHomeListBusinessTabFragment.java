@@ -40,15 +40,14 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixStaggeredGridLayoutManager;
 import com.bumptech.glide.Glide;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.data.remote.HomeDataRepository;
 import app.loadmore.LoadMoreCallback;
 import app.resource.ColorRes2;
 import app.common.LinkHandler;
 import app.common.ValueCache;
-import result.ResultCallback;
-import request.RequestCallback;
+import app.callback2.ResultCallback;
 import ads.NativeAdCallback;
 import ads.NativeAdFactory;
 import app.util.DensityUtil;
@@ -158,9 +157,9 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
 
                 // 添加分割线
                 VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(context)
-                        .dividerPaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, gridSpacing))
-                        .setPaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, horizontalPadding))
-                        .drawEdge(true)
+                        .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, gridSpacing))
+                        .edgePaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, horizontalPadding))
+                        .showLastDivider(true)
                         .build();
                 getBinding().recyclerView.addItemDecoration(divider);
 
@@ -168,9 +167,9 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
                 getBinding().recyclerView.addItemDecoration(
                         new HorizontalDividerItemDecoration.Builder(context)
                                 .verticalDivider(divider)
-                                .dividerPaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, 0))
-                                .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, blockSpacing))
-                                .drawEdge(false)
+                                .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, 0))
+                                .edgePaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, blockSpacing))
+                                .showLastDivider(false)
                                 .build()
                 );
 
@@ -227,18 +226,18 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
 
                 // 添加分割线
                 VerticalDividerItemDecoration verticalDecoration = new VerticalDividerItemDecoration.Builder(context)
-                        .dividerPaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, gridSpacing))
-                        .setPaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, gridSpacing/2))
-                        .drawEdge(true)
+                        .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, gridSpacing))
+                        .edgePaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, gridSpacing/2))
+                        .showLastDivider(true)
                         .build();
                 getBinding().recyclerView.addItemDecoration(verticalDecoration);
 
                 getBinding().recyclerView.addItemDecoration(
                         new HorizontalDividerItemDecoration.Builder(context)
                                 .verticalDivider(verticalDecoration)
-                                .dividerPaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, 0))
-                                .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, blockSpacing))
-                                .drawEdge(false)
+                                .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, 0))
+                                .edgePaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, blockSpacing))
+                                .showLastDivider(false)
                                 .build()
                 );
 
@@ -295,7 +294,7 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
         repo.loadBusinessList(1, 1,
                 LocationStorage.getLatitudeText(context),
                 LocationStorage.getLongitudeText(context),
-                dataConfig, new RequestCallback<PageCHomeListBusinessInfoResp, ApiError>() {
+                dataConfig, new app.callback.ResultCallback<PageCHomeListBusinessInfoResp, ApiError>() {
             @Override
             public void onFail(ApiError info) {
                 callback.onResult(true);
@@ -758,7 +757,7 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
         repo.loadBusinessList(page, isLastWidget?(isInfiniteLoad?pageSize:16):totalCount,
                 LocationStorage.getLatitudeText(context),
                 LocationStorage.getLongitudeText(context),
-                dataConfig, new RequestCallback<PageCHomeListBusinessInfoResp, ApiError>() {
+                dataConfig, new app.callback.ResultCallback<PageCHomeListBusinessInfoResp, ApiError>() {
                     @Override
                     public void onFail(ApiError info) {
                         isRefreshing=false;

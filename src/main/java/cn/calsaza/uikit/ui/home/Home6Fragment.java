@@ -59,8 +59,8 @@ import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 import cn.calsaza.uikit.ui.widget.pager.NoTitleFragmentPagerAdapter;
 
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ import app.util.LanguageStorage;
 import app.util.PaintFactory;
 import app.util.SiteCityUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class Home6Fragment extends BaseHomeFragment {
 
@@ -172,7 +172,7 @@ public class Home6Fragment extends BaseHomeFragment {
         VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider_color, 17f))
                 .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider_color, 15f))
-                .includeEdge(true)
+                .showLastDivider(true)
                 .build();
         typeRecycler.addItemDecoration(itemDecoration);
         typeAdapter = new Home6TypeAdapter(context);

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.home;
 
-import net.ApiError;
+import api.ApiError;
 
 import android.Manifest;
 import android.content.Context;
@@ -45,9 +45,9 @@ import cn.calsaza.uikit.ui.widget.search.HomeDSearchView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.data.remote.AppDataRepository;
 import app.data.remote.HomeDataSource;
@@ -70,9 +70,9 @@ import app.util.LanguageStorage;
 import app.util.PaintFactory;
 import app.util.SiteCityUtils;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 /**
  * Home page fragment. It holds the city choice, the search entry, the banner, function modules, an
@@ -346,10 +346,10 @@ public class HomeDFragment extends BaseHomeFragment {
         hotSearchList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         VerticalDividerItemDecoration dividerItemDecoration = new VerticalDividerItemDecoration
                 .Builder(context)
-                .x(PaintFactory.create(context, ColorRes.dividerColor, 12.0f))
-                .F(PaintFactory.create(context, ColorRes.dividerColor, 12.0f))
-                .z(true)
-                .D();
+                .paint(PaintFactory.create(context, ColorRes.dividerColor, 12.0f))
+                .edgePaint(PaintFactory.create(context, ColorRes.dividerColor, 12.0f))
+                .showLastDivider(true)
+                .build();
         // Add/set the item decoration to your RecyclerView
         hotSearchList.addItemDecoration(dividerItemDecoration);
         keywordsAdapter = new HomeDSearchKeywordsAdapter(context);

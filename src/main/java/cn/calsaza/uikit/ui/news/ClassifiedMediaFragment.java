@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import network.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -25,18 +25,17 @@ import cn.calsaza.uikit.ui.news.adapter.MediaAdapter;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.data.remote.NewsRepository;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import listener.ResultListener;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;
@@ -65,7 +64,7 @@ public class ClassifiedMediaFragment extends BaseTabFragment {
     private int lastLoadedPosition = 0;
     private boolean refreshing = false;
 
-    private ResultListener<Integer> resultCallback;
+    private app.callback2.ResultCallback<Integer> resultCallback;
 
     @Override
     @Nullable
@@ -357,7 +356,7 @@ public class ClassifiedMediaFragment extends BaseTabFragment {
         }
     }
 
-    public void setResultCallback(ResultListener<Integer> callback) {
+    public void setResultCallback(app.callback2.ResultCallback<Integer> callback) {
         resultCallback = callback;
     }
 

@@ -30,7 +30,7 @@ import app.util.PaintFactory;
 import app.util.UserSessionManager;
 
 import api.ApiError;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.business.model.ShareInfoModel;
 import cn.calsaza.function.util.CommonUtil;
@@ -50,10 +50,10 @@ import cn.calsaza.uikit.ui.widget.bar.ModuleTitleBar;
 import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.pager.TitleFragmentPagerAdapter;
 
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -256,7 +256,7 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
                 refreshLayout.finishRefresh();
             }
         });
-        getBinding().refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        getBinding().refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
                 if (getBinding() == null) return;
@@ -318,10 +318,10 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         getBinding().tabRecyclerView.setLayoutManager(layoutManager);
         getBinding().tabRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createStrokePaintFromRes(context, ResColors.dividerColor, 21.0F))
-                .F(PaintFactory.createStrokePaintFromRes(context, ResColors.dividerColor, 25.0F))
-                .z(true)
-                .D()
+                .paint(PaintFactory.createStrokePaintFromRes(context, ResColors.dividerColor, 21.0F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ResColors.dividerColor, 25.0F))
+                .showLastDivider(true)
+                .build()
         );
         tabAdapter = new TiebaCategoryListTabAdapter(context);
         getBinding().tabRecyclerView.setAdapter(tabAdapter);

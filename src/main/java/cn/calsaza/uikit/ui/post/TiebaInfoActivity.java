@@ -32,10 +32,10 @@ import app.common.MediaSaver;
 import app.common.PermissionHintHelper;
 import app.data.remote.AppDataRepository;
 import app.data.remote.TiebaRepository;
-import app.env.AppEnvironment;
-import app.handler.WeakHandler;
-import app.net.ResultCallback;
-import app.net.error.ApiError;
+import config.AppEnvironment;
+import handler.WeakHandler;
+import app.callback.ResultCallback;
+import api.ApiError;
 import app.res2.AnimatorIds;
 import app.resource.StringRes2;
 import app.util.AppInfoUtils;
@@ -73,8 +73,8 @@ import cn.calsaza.uikit.ui.widget.bar.ModuleTitleBar;
 
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -985,7 +985,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
         }
 
         @Override
-        protected void onHandleMessage(TiebaInfoActivity target,
+        protected void handleMessage(TiebaInfoActivity target,
                          Message msg) {
 
         }

@@ -27,8 +27,8 @@ import cn.calsaza.uikit.ui.widget.divider.FlexibleDividerDecoration;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.data.remote.RecruitRepository;
 
@@ -40,7 +40,7 @@ import app.recruit.res.StringResIds;
 import app.util.LanguageStorage;
 import app.util.PaintFactory;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 招聘 - 直播招聘会 - 参会企业搜索列表
@@ -297,7 +297,7 @@ public class RecruitJobFairLiveSearchActivity extends BaseBindingActivity<Activi
 
         FlexibleDividerDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.color_third, 10.0F))
-                .paintEnd(PaintFactory.createStrokePaintFromRes(context, ColorResIds.color_third, 10.0F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.color_third, 10.0F))
                 .showLastDivider(true)
                 .build();
         getBinding().resultList.addItemDecoration(decoration);

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiError;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.business.model.ShareInfoModel;
 import cn.calsaza.function.util.CommonUtil;
@@ -55,14 +55,14 @@ import cn.calsaza.uikit.ui.widget.divider.FlexibleDividerDecoration;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.common.MediaSaver;
 import app.common.PermissionHintHelper;
 import app.common.ValueCache;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
 import java.util.List;
 
@@ -253,9 +253,9 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
             @Override
             public void onVenueImageClick(String imageUrl) {
                 final ViewVenuePlaceholderImageDialogFragment dialog = ViewVenuePlaceholderImageDialogFragment.newInstance(imageUrl);
-                dialog.setListener(new ViewVenuePlaceholderImageDialogFragment.OnActionListener() {
+                dialog.setListener(new ViewVenuePlaceholderImageDialogFragment.VenueImageListener() {
                     @Override
-                    public void onRegister() {
+                    public void onConfirm() {
                         dialog.dismissAllowingStateLoss();
                         checkLoginAndRegister();
                     }
@@ -278,7 +278,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         getBinding().navigateLayout.setOnClickListener(this::onNavigateClick);
         getBinding().homeScrollView.setScrollChangedListener(new HomeNestedScrollView.ScrollChangedListener() {
             @Override
-            public void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrolled(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (getBinding() == null) {
                     return;
                 }

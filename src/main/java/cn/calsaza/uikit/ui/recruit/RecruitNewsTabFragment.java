@@ -22,11 +22,11 @@ import cn.calsaza.uikit.ui.recruit.adapter.RecruitNewsAdapter;
 import cn.calsaza.uikit.ui.recruit.databinding.FragmentRecruitNewsTabBinding;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.data.remote.RecruitRepository;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 就业资讯的分类列表

@@ -42,9 +42,9 @@ import config.AppConfig;
 import java.net.URI;
 import java.util.ArrayList;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
-import net.ResultCallback;
+import app.callback.ResultCallback;
 
 import app.resource.LayoutIds;
 import app.resource.StringRes2;

@@ -69,11 +69,11 @@ import app.util.LanguageStorage;
 import app.util.LocationStorage;
 import app.util.UserSessionManager;
 
-import env.AppEnvironment;
+import config.AppEnvironment;
 
-import error.ApiError;
+import api.ApiError;
 
-import result.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 外卖选址页面

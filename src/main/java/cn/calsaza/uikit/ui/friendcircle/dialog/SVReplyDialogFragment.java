@@ -38,8 +38,8 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.data.remote.CommunityVideoApi;
 
@@ -61,12 +61,11 @@ import app.util.UserSessionManager;
 
 import app.keyboard.KeyboardUtils;
 
-import error.ApiError;
+import api.ApiError;
 
 import callback.CallbackResult;
-import result.ResultListener;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Bottom dialog that lists the replies to one comment, loaded page by page, with an input that
@@ -254,7 +253,7 @@ public class SVReplyDialogFragment extends BaseDialogFragment {
      * Otherwise it gets onSuccess with the updated comment.
      */
     private void onLikeResult(CallbackResult<CommunityVideoCommentResp> callbackResult, Boolean isLoggedIn) {
-        ResultListener callback = callbackResult.getCallback();
+        callback.ResultCallback callback = callbackResult.getCallback();
         if (!isLoggedIn) {
             navigateToSignIn();
             if (callback != null) {
@@ -482,9 +481,9 @@ public class SVReplyDialogFragment extends BaseDialogFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         FlexibleDividerDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .x(DividerUtil.create(context, ColorIds.u, 23))
-                .J(DividerUtil.create(context, ColorIds.u, 4))
-                .z(true)
+                .paint(DividerUtil.create(context, ColorIds.u, 23))
+                .edgePaint(DividerUtil.create(context, ColorIds.u, 4))
+                .showLastDivider(true)
                 .build();
 
         recyclerView.addItemDecoration(itemDecoration);

@@ -101,9 +101,9 @@ public class AreaCodeDialogFragment extends BaseDialogFragment {
      * row, and the spinner stops in both cases.
      */
     private void loadAreaCodes() {
-        userLoginApi.getAreaCodes(new request.ResultCallback<List<LoginAreaCodeResp>, error.ApiError>() {
+        userLoginApi.getAreaCodes(new app.callback.ResultCallback<List<LoginAreaCodeResp>, api.ApiError>() {
             @Override
-            public void onFail(error.ApiError data) {
+            public void onFail(api.ApiError data) {
                 adapter.replaceItems(null);
                 onDataLoaded();
             }
@@ -136,9 +136,9 @@ public class AreaCodeDialogFragment extends BaseDialogFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // The divider paints come from the divider colour with stroke widths 10 and 20.
         final FlexibleDividerDecoration dividerDecoration = new HorizontalDividerItemDecoration.Builder(this.activity)
-            .x(PaintFactory.createStrokePaintFromRes(this.activity, ColorRes2.divider, 10F))
-            .J(PaintFactory.createStrokePaintFromRes(this.activity, ColorRes2.divider, 20F))
-            .z(true)
+            .paint(PaintFactory.createStrokePaintFromRes(this.activity, ColorRes2.divider, 10F))
+            .edgePaint(PaintFactory.createStrokePaintFromRes(this.activity, ColorRes2.divider, 20F))
+            .showLastDivider(true)
             .build();
         recyclerView.addItemDecoration(dividerDecoration);
 

@@ -5,9 +5,9 @@ import app.data.remote.ResoldInfoApi;
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 import config.AppEnvironment;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -39,9 +39,9 @@ import cn.calsaza.uikit.ui.widget.ShadowLayout;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * A panel that lists a news item's comments with refresh and paging, and slides up from the bottom

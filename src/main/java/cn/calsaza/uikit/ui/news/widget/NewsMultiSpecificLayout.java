@@ -73,10 +73,10 @@ public class NewsMultiSpecificLayout extends LinearLayout {
         // The two paints differ only in stroke width, 6 and 12; they are built from the same
         // divider colour.
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createStrokePaintFromRes(context, NewsColorIds.news_divider, 6.0F))
-                .F(PaintFactory.createStrokePaintFromRes(context, NewsColorIds.news_divider, 12.0F))
-                .z(false)
-                .D();
+                .paint(PaintFactory.createStrokePaintFromRes(context, NewsColorIds.news_divider, 6.0F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, NewsColorIds.news_divider, 12.0F))
+                .showLastDivider(false)
+                .build();
         itemsRecycler.addItemDecoration(decoration);
         itemsAdapter = new NewsMultiSpecificAdapter(context);
         itemsRecycler.setAdapter(itemsAdapter);
@@ -124,7 +124,7 @@ public class NewsMultiSpecificLayout extends LinearLayout {
             }
             itemsRecycler.setVisibility(View.VISIBLE);
             itemsAdapter.replaceItems(specificInfoList.get(0).getMulSpecificItemList());
-            titleView.setTextWithDrawable(specificInfoList.get(0).getTypename(), DrawableUtils.getDrawable(context, DrawableIds.ic_specific_label));
+            titleView.setTextWithIcon(specificInfoList.get(0).getTypename(), DrawableUtils.getDrawable(context, DrawableIds.ic_specific_label));
             itemsAdapter.setOnItemClickListener((position, type, data) -> onItemEvent(specificInfoList, position, type, data));
             goSpecificText.setOnClickListener(v -> onGoSpecificClick(specificInfoList, v));
             // Clicking anywhere else on the block opens the first specific's URL rather than its

@@ -29,12 +29,12 @@ import cn.calsaza.uikit.ui.post.databinding.ViewTiebaDetailCommentBinding;
 import cn.calsaza.uikit.ui.post.dialog.TiebaDetailReplyDialogFragment;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.data.remote.TiebaRepository;
 
-import net.ApiError;
-import callback.ResultCallback;
+import api.ApiError;
+import app.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

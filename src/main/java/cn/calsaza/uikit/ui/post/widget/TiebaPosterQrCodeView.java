@@ -21,14 +21,13 @@ import cn.calsaza.uikit.base.BaseBindingView;
 import cn.calsaza.uikit.ui.post.databinding.ViewTiebaPosterQrcodeBinding;
 
 import app.data.remote.AppDataRepository;
-import callback.ResultCallback;
-import request.RequestCallback;
+import app.callback2.ResultCallback;
 import api.ApiError;
 import handler.WeakHandler;
 
 import qrcode.BitmapLoader;
 import config.AppEnvironment;
-import task.TaskExecutor;
+import executor.TaskExecutor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -160,7 +159,7 @@ public class TiebaPosterQrCodeView extends BaseBindingView<ViewTiebaPosterQrcode
                 data == null ? "" : data.getTitle(),
                 data == null ? "" : data.getFirstImage(),
                 clickText,
-                new RequestCallback<String, ApiError>() {
+                new app.callback.ResultCallback<String, ApiError>() {
                     @Override
                     public void onSuccess(String json) {
                         // A response naming a mini-program is taken as an image URL and loaded
