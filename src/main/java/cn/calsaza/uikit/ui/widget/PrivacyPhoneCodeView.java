@@ -505,7 +505,7 @@ public class PrivacyPhoneCodeView extends BaseView {
                             JsonObject object = new JsonObject();
                             object.addProperty("state", "100");
                             object.addProperty("info", response);
-                            aliVerifyDialog.getCallBackFunction().onCallBack(object.toString());
+                            aliVerifyDialog.getCallBackFunction().onResponse(object.toString());
                             aliVerifyDialog.dismissAllowingStateLoss();
                             aliVerifyDialog = null;
                         }
@@ -536,7 +536,7 @@ public class PrivacyPhoneCodeView extends BaseView {
                             JsonObject object = new JsonObject();
                             object.addProperty("state", error.getCode());
                             object.addProperty("info", error.getMessage());
-                            aliVerifyDialog.getCallBackFunction().onCallBack(object.toString());
+                            aliVerifyDialog.getCallBackFunction().onResponse(object.toString());
                             aliVerifyDialog.dismissAllowingStateLoss();
                             aliVerifyDialog = null;
                         }
@@ -574,7 +574,7 @@ public class PrivacyPhoneCodeView extends BaseView {
                             JsonObject object = new JsonObject();
                             object.addProperty("state", "100");
                             object.addProperty("info", response);
-                            aliVerifyDialog.getCallBackFunction().onCallBack(object.toString());
+                            aliVerifyDialog.getCallBackFunction().onResponse(object.toString());
                             aliVerifyDialog.dismissAllowingStateLoss();
                             aliVerifyDialog = null;
                         }
@@ -602,7 +602,7 @@ public class PrivacyPhoneCodeView extends BaseView {
                             JsonObject object = new JsonObject();
                             object.addProperty("state", error.getCode());
                             object.addProperty("info", error.getMessage());
-                            aliVerifyDialog.getCallBackFunction().onCallBack(object.toString());
+                            aliVerifyDialog.getCallBackFunction().onResponse(object.toString());
                             aliVerifyDialog.dismissAllowingStateLoss();
                             aliVerifyDialog = null;
                         }
@@ -734,7 +734,7 @@ public class PrivacyPhoneCodeView extends BaseView {
                         }
 
                         if (aliVerifyDialog.getCallBackFunction() != null) {
-                            aliVerifyDialog.getCallBackFunction().onCallBack("cancel");
+                            aliVerifyDialog.getCallBackFunction().onResponse("cancel");
                         }
 
                         aliVerifyDialog.dismissAllowingStateLoss();

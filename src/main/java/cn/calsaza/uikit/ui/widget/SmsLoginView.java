@@ -525,7 +525,7 @@ public class SmsLoginView extends FrameLayout {
                     public void onCancelled() {
                         if (alVerDFg != null){
                             if (alVerDFg.getCallBackFunction() != null){
-                                alVerDFg.getCallBackFunction().onCallBack("cancel");
+                                alVerDFg.getCallBackFunction().onResponse("cancel");
                             }
                             alVerDFg.dismissAllowingStateLoss();
                             alVerDFg = null;
@@ -621,7 +621,7 @@ public class SmsLoginView extends FrameLayout {
                                 // below, so it relies on the callback never passing a null error.
                                 js.addProperty("state", error.getCode());
                                 js.addProperty("info", error.getMessage());
-                                alVerDFg.getCallBackFunction().onCallBack(js.toString());
+                                alVerDFg.getCallBackFunction().onResponse(js.toString());
                                 alVerDFg.dismissAllowingStateLoss();
                                 alVerDFg = null;
                             }
@@ -655,7 +655,7 @@ public class SmsLoginView extends FrameLayout {
                                 // field.
                                 js.addProperty("state", "100");
                                 js.addProperty("info", data);
-                                alVerDFg.getCallBackFunction().onCallBack(js.toString());
+                                alVerDFg.getCallBackFunction().onResponse(js.toString());
                                 alVerDFg.dismissAllowingStateLoss();
                                 alVerDFg = null;
                             }

@@ -276,7 +276,7 @@ public class RecruitJobFairLiveRegistrationWithoutLoginDialogFragment extends Ba
                             if (verifyCodeDialog.getCallBackFunction() != null) {
                                 // The slider dialog is told "cancel" before it is dismissed, so
                                 // its own callback can close out its state.
-                                verifyCodeDialog.getCallBackFunction().onCallBack("cancel");
+                                verifyCodeDialog.getCallBackFunction().onResponse("cancel");
                             }
                             verifyCodeDialog.dismissAllowingStateLoss();
                             verifyCodeDialog = null;
@@ -387,7 +387,7 @@ public class RecruitJobFairLiveRegistrationWithoutLoginDialogFragment extends Ba
                             // The slider dialog gets a JSON result with state "100" and the server
                             // data as info, and is then dismissed and cleared so that a later send
                             // builds a new one.
-                            verifyCodeDialog.getCallBackFunction().onCallBack(object.toString());
+                            verifyCodeDialog.getCallBackFunction().onResponse(object.toString());
                             verifyCodeDialog.dismissAllowingStateLoss();
                             verifyCodeDialog = null;
                         }
@@ -417,7 +417,7 @@ public class RecruitJobFairLiveRegistrationWithoutLoginDialogFragment extends Ba
                             // in the same state and info shape used for success.
                             object.addProperty("state", error.getCode());
                             object.addProperty("info", error.getMessage());
-                            verifyCodeDialog.getCallBackFunction().onCallBack(object.toString());
+                            verifyCodeDialog.getCallBackFunction().onResponse(object.toString());
                             verifyCodeDialog.dismissAllowingStateLoss();
                             verifyCodeDialog = null;
                         }
