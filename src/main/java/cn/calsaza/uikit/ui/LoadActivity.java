@@ -173,7 +173,7 @@ import app.bridge2.WechatStore;
 import app.bridge2.WeiboStore;
 
 import app.common.AppRouteHelper;
-import common.LocationFetcher;
+import app.common.LocationHelper2;
 import app.common.MediaSaver;
 import app.common.PlatformJumper;
 import app.common.PermissionHintHelper;
@@ -2354,7 +2354,7 @@ public class LoadActivity extends BaseActivity {
         }
         AppConfigModel configModel = AppInfoUtils.getAppConfig(appContext);
         String locationType = (configModel == null || TextUtils.isEmpty(configModel.getCurrentMapType()) ? "baidu" : configModel.getCurrentMapType());
-        LocationFetcher locHelper = new LocationFetcher(appContext);
+        LocationHelper2 locHelper = new LocationHelper2(appContext);
         locHelper.startLocating(false, locationType, new ResultCallback<LocationInfo, ApiError>() {
             @Override
             public void onSuccess(LocationInfo locationInfo) {
