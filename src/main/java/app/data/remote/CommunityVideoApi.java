@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import api.VideoApi;
+import app.api.CircleApi2;
 import app.base.BaseApiClient;
 import api.ApiError;
 import error.ApiException;
@@ -25,17 +25,17 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Wraps the community video endpoints of VideoApi; every request is asynchronous and answers
+ * Wraps the community video endpoints of CircleApi2; every request is asynchronous and answers
  * through its callback, except increaseViewCount, which only logs.
  */
 public class CommunityVideoApi extends BaseApiClient {
     public final String tag = CommunityVideoApi.class.getSimpleName();
-    private VideoApi videoService;
+    private CircleApi2 videoService;
 
     public CommunityVideoApi(@Nonnull Context context) {
         // This client does not call init, so unlike SiteCityApi no version, site or city id is set
         // here.
-        videoService = obtainRetrofit(context).create(VideoApi.class);
+        videoService = obtainRetrofit(context).create(CircleApi2.class);
     }
 
     /**
