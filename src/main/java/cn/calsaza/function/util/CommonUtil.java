@@ -168,6 +168,13 @@ public class CommonUtil {
     }
 
     /**
+     * Host part of the app's own deep links (portal://<host>:8000/...): the package name.
+     */
+    public static String getSchemeHost(Activity activity) {
+        return activity == null ? "" : activity.getPackageName();
+    }
+
+    /**
      * 获取版本名称
      * @param context
      */
