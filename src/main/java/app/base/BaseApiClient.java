@@ -169,8 +169,8 @@ public abstract class BaseApiClient {
     protected Retrofit obtainRetrofit(@Nonnull Context context) {
 
         String language = AppInfoUtils.getLanguage(context);
-        String user = UserSessionManager.getUserId(context);
-        String city = SiteCityUtils.getCity(context);
+        String user = UserSessionManager.getCurrentUserId(context);
+        String city = SiteCityUtils.getCityId(context);
         String baseUrl = getBaseUrl();
 
         String lastLanguage = AppInfoUtils.getLastLanguage(context);
@@ -201,7 +201,7 @@ public abstract class BaseApiClient {
             // language, city or user changes, or after resetClient.
             httpClient =
                     clientBuilder
-                            .addInterceptor(InterceptorFactory.getInstance().cookieInterceptor(WebCookieManager.getCookie(context)))
+                            .addInterceptor(InterceptorFactory.getInstance().cookieInterceptor(WebCookieManager.getSavedCookie(context)))
                             .addInterceptor(InterceptorFactory.getInstance().loggingInterceptor())
                             .addInterceptor(InterceptorFactory.getInstance().tokenInterceptor(context))
                             .build();
@@ -224,10 +224,10 @@ public abstract class BaseApiClient {
     protected Retrofit obtainRetrofitWithHost(@Nonnull Context context, String host) {
 
         String language = AppInfoUtils.getLanguage(context);
-        String user = UserSessionManager.getUserId(context);
+        String user = UserSessionManager.getCurrentUserId(context);
         if (TextUtils.isEmpty(host)) {
 
-            host = SiteCityUtils.getCity(context);
+            host = SiteCityUtils.getCityId(context);
         }
         String baseUrl = getBaseUrl();
 
@@ -252,7 +252,7 @@ public abstract class BaseApiClient {
             clientBuilder.interceptors().clear();
             httpClient =
                     clientBuilder
-                            .addInterceptor(InterceptorFactory.getInstance().cookieInterceptor(WebCookieManager.getCookie(context)))
+                            .addInterceptor(InterceptorFactory.getInstance().cookieInterceptor(WebCookieManager.getSavedCookie(context)))
                             .addInterceptor(InterceptorFactory.getInstance().loggingInterceptor())
                             .addInterceptor(InterceptorFactory.getInstance().tokenInterceptor(context))
                             .build();

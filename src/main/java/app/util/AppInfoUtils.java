@@ -26,6 +26,13 @@ public class AppInfoUtils {
     private static final String KEY_PRIVACY_POLICY = "AppInfoUtils.spIsShowPrivacy";
     private static final String KEY_LANGUAGE = "language";
     private static final String KEY_LOCATION_NOTICE = "AppInfoUtils.locationNoticeConfirmed";
+    /**
+     * The language, city, user and base URL that the shared HTTP client was last built for.
+     */
+    private static final String KEY_LAST_LANGUAGE = "AppInfoUtils.lastLanguage";
+    private static final String KEY_LAST_CITY = "AppInfoUtils.lastCity";
+    private static final String KEY_LAST_USER_ID = "AppInfoUtils.lastUserId";
+    private static final String KEY_LAST_BASE_URL = "AppInfoUtils.lastBaseUrl";
     private static final String KEY_H5_LANGUAGE = "AppInfoUtils.h5language";
     /**
      * Values are written with apply(), so a read just after a write in the same process sees the
@@ -68,6 +75,50 @@ public class AppInfoUtils {
             return false;
         }
         return sp.getBoolean(KEY_PRIVACY_POLICY, false);
+    }
+
+    public static String getLastLanguage(Context context) {
+        return getString(context, KEY_LAST_LANGUAGE);
+    }
+
+    public static void saveLastLanguage(Context context, String language) {
+        putString(context, KEY_LAST_LANGUAGE, language);
+    }
+
+    public static String getLastCity(Context context) {
+        return getString(context, KEY_LAST_CITY);
+    }
+
+    public static void saveLastCity(Context context, String city) {
+        putString(context, KEY_LAST_CITY, city);
+    }
+
+    public static String getLastUserId(Context context) {
+        return getString(context, KEY_LAST_USER_ID);
+    }
+
+    public static void saveLastUserId(Context context, String userId) {
+        putString(context, KEY_LAST_USER_ID, userId);
+    }
+
+    public static String getLastBaseUrl(Context context) {
+        return getString(context, KEY_LAST_BASE_URL);
+    }
+
+    public static void saveLastBaseUrl(Context context, String baseUrl) {
+        putString(context, KEY_LAST_BASE_URL, baseUrl);
+    }
+
+    private static String getString(Context context, String key) {
+        SharedPreferences sp = context == null ? null : getPreferences(context);
+        return sp == null ? "" : sp.getString(key, "");
+    }
+
+    private static void putString(Context context, String key, String value) {
+        SharedPreferences sp = context == null ? null : getPreferences(context);
+        if (sp != null) {
+            sp.edit().putString(key, value).apply();
+        }
     }
 
     public static boolean hasConfirmedLocationNotice(Context context) {

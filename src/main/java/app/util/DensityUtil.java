@@ -32,6 +32,10 @@ public class DensityUtil {
         return px / density(context);
     }
 
+    public static int px2dp(Context context, float px) {
+        return (int) (px / density(context) + 0.5f);
+    }
+
     public static int spToPx(Context context, float sp) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
                 context.getResources().getDisplayMetrics()) + 0.5f);
@@ -55,6 +59,18 @@ public class DensityUtil {
 
     public static int dp2px(Context context, float dp) {
         return dpToPx(context, dp);
+    }
+
+    public static int dp2Px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dp2pxRounded(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static float dp2pxFloat(Context context, float dp) {
+        return dpToPxFloat(context, dp);
     }
 
     public static int toPx(Context context, float dp) {

@@ -250,6 +250,13 @@ public class CommonUtil {
     }
 
     /**
+     * The same one-second repeat check under the name most callers use.
+     */
+    public static boolean isFastClick(View view) {
+        return isFastDoubleClick(view);
+    }
+
+    /**
      * 判断同一view是否在1秒内被重复点击
      * @return
      */
