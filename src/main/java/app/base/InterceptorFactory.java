@@ -96,14 +96,14 @@ public class InterceptorFactory {
                     EventBus.getDefault().post(new EventOnTokenExpired());
                     return "";
                 }
-                return AppInfoUtils.getAccessToken(context);
+                return AppInfoUtils.getAccessTokenString(context);
             }
 
             AppInfoUtils.saveAccessToken(context, tokenResp.getAccessToken());
             AppInfoUtils.saveRefreshToken(context, tokenResp.getRefreshToken());
             return tokenResp.getAccessToken();
         }
-        return AppInfoUtils.getAccessToken(context);
+        return AppInfoUtils.getAccessTokenString(context);
     }
 
     private Response addTokenHeaders(Context context, Interceptor.Chain chain) throws IOException {
