@@ -16,6 +16,7 @@ import app.core.FragmentVisibilityListener;
  */
 public abstract class BaseScrollView extends HomeNestedScrollView implements FragmentVisibilityListener {
     public Context context3;
+    public Context context;
 
     public BaseScrollView(@NonNull Context context) {
         this(context, null);
@@ -29,14 +30,41 @@ public abstract class BaseScrollView extends HomeNestedScrollView implements Fra
         super(context, attrs, defStyleAttr);
         // Stores the constructor context for subclasses.
         context3 = context;
+        this.context = context;
         // Overrides of these hooks run before subclass fields are initialized, so they must not
         // rely on those fields.
         readAttributes(attrs);
-        prepare();
+        initData();
         initView();
     }
 
     protected void readAttributes(AttributeSet attrs) {
+    }
+
+    /**
+     * Reads what the view shows; runs in the constructor before initView.
+     */
+    public void initData() {
+    }
+
+    /**
+     * Finds and sets up the child views; runs in the constructor.
+     */
+    public void initView() {
+    }
+
+    /**
+     * Lets go of what the view holds (timers, players) when its page goes away.
+     */
+    public void release() {
+    }
+
+    @Override
+    public void onShown() {
+    }
+
+    @Override
+    public void onHidden() {
     }
 
     /**

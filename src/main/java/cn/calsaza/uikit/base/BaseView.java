@@ -31,11 +31,37 @@ public abstract class BaseView extends FrameLayout implements FragmentVisibility
         // Hooks called here run before subclass field initializers, so they must not rely on
         // subclass fields.
         readAttributes(attrs);
-        prepare();
+        initData();
         initView();
     }
 
     protected void readAttributes(AttributeSet attrs) {
+    }
+
+    /**
+     * Reads what the view shows; runs in the constructor before initView.
+     */
+    public void initData() {
+    }
+
+    /**
+     * Finds and sets up the child views; runs in the constructor.
+     */
+    public void initView() {
+    }
+
+    /**
+     * Lets go of what the view holds (timers, players) when its page goes away.
+     */
+    public void release() {
+    }
+
+    @Override
+    public void onShown() {
+    }
+
+    @Override
+    public void onHidden() {
     }
 
     /**

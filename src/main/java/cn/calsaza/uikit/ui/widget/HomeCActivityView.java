@@ -76,7 +76,7 @@ public class HomeCActivityView extends BaseView {
      * 页面文案初始化
      */
     @Override
-    public void initText() {
+    public void initData() {
         // These defaults come from resources. applyTextConfig can later replace them with the site
         // text config.
         cityActivityLabel = context.getString(StringIds.city_activity);

@@ -121,7 +121,7 @@ public class HomeCBusinessChannelView extends BaseView {
      * 页面文案初始化
      */
     @Override
-    public void initText() {
+    public void initData() {
         selectionLabel = context.getString(StringIds.selection_business);
     }
 

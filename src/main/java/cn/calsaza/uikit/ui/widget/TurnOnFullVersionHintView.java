@@ -48,7 +48,7 @@ public class TurnOnFullVersionHintView extends BaseView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         View rootView = inflate(context, LayoutIds.viewTurnOnFullVersionHint, this);
         // The no-op listener makes the banner consume taps so they don't reach views underneath.
         rootView.setOnClickListener(TurnOnFullVersionHintView::onTitleClick);

@@ -60,7 +60,7 @@ public class CHomeFloatingBtnView extends BaseBindingView<ViewCustomHomeFloating
     }
 
     @Override
-    public void init() {
+    public void initData() {
         // Bound to the main looper so posted work runs on the UI thread.
         handler = new WeakHandler(Looper.getMainLooper(), this);
     }

@@ -63,8 +63,8 @@ public class CHomeInfoImageContainer extends BaseBindingView<ViewCustomHomeInfoI
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initView() {
+        super.initView();
         getBinding().rvImages.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // Dividers go between items only, never after the last one.
         getBinding().rvImages.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)

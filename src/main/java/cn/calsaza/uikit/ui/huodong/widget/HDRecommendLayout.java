@@ -104,7 +104,7 @@ public class HDRecommendLayout extends BaseView implements ViewPager.PageTransfo
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         View view = View.inflate(context, LayoutIds.hd_recommend_layout, this);
         iconView = view.findViewById(ViewIds.icon);
         emptyView = (TextView) findView(view, ViewIds.empty_text);

@@ -136,7 +136,7 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         View inflate = View.inflate(context, LayoutIds.viewMallListHomeDeliveryParamExpand, this);
         findView(inflate, ViewIds.viewDismiss).setOnClickListener(this::onCancelClick);
         transparentView = findView(inflate, ViewIds.viewTransparent);

@@ -61,7 +61,7 @@ public class MallListHomeDeliveryTagView extends BaseView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         View inflate = View.inflate(context, LayoutIds.viewMallListHomeDeliveryTag, this);
         title = (TextView) findView(inflate, ViewIds.tvTag);
     }

@@ -55,8 +55,8 @@ public class BusinessMineMerchantVIPModuleStyle2View extends BaseBindingView<Vie
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initView() {
+        super.initView();
 
         // Gives the root a white fill with a 10 corner radius and no stroke, so the card keeps
         // rounded corners whatever the parent colour.

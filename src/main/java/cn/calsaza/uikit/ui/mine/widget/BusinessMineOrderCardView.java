@@ -337,8 +337,8 @@ public class BusinessMineOrderCardView extends BaseBindingView<ViewBusinessMineO
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initView() {
+        super.initView();
     }
 
     @Override

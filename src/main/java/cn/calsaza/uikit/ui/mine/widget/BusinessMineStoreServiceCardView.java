@@ -69,7 +69,7 @@ public class BusinessMineStoreServiceCardView extends BaseBindingView<ViewBusine
     }
 
     @Override
-    public void init() {
+    public void initData() {
         defaultTitle = context.getString(StringRes2.native_uikit_mine_0025);
     }
 

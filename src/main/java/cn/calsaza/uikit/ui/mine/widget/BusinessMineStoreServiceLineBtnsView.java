@@ -107,7 +107,7 @@ public class BusinessMineStoreServiceLineBtnsView extends BaseBindingView<ViewBu
     }
 
     @Override
-    public void init() {
+    public void initData() {
     }
 
     @Override

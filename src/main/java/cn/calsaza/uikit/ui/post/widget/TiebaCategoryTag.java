@@ -44,7 +44,7 @@ public class TiebaCategoryTag extends BaseBindingView<ViewFlowItemTiebaCategoryB
     }
 
     @Override
-    public void init() {
+    public void initData() {
 
     }
 

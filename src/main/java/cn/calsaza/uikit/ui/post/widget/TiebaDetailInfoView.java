@@ -157,8 +157,8 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initView() {
+        super.initView();
 
         getBinding().checkBoxTwo.setOnCheckedChangeListener((buttonView, isChecked) -> updateFollowButton(buttonView, isChecked));
         // Light grey rounded background with a 10 corner radius and no stroke.

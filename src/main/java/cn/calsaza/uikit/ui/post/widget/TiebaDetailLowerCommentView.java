@@ -24,7 +24,7 @@ public class TiebaDetailLowerCommentView extends BaseBindingView<ViewTiebaDetail
     private TiebaDetailLowerCommentView.LowerCommentListener listener;
 
     @Override
-    public void init() {
+    public void initData() {
     }
 
     public TiebaDetailLowerCommentView(@NonNull Context context) {
@@ -49,8 +49,8 @@ public class TiebaDetailLowerCommentView extends BaseBindingView<ViewTiebaDetail
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initView() {
+        super.initView();
 
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         adapter = new TiebaDetailLowerCommentAdapter(context);

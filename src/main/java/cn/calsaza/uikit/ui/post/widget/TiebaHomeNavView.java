@@ -47,7 +47,7 @@ public class TiebaHomeNavView extends BaseBindingView<ViewTiebaHomeNavBinding> {
     }
 
     @Override
-    public void init() {
+    public void initData() {
 
     }
 
@@ -108,8 +108,8 @@ public class TiebaHomeNavView extends BaseBindingView<ViewTiebaHomeNavBinding> {
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initView() {
+        super.initView();
         pagerAdapter = new FuncPagerAdapter();
         getBinding().viewPager.setAdapter(pagerAdapter);
         getBinding().viewPager.setScrollDuration(600); // 设置滚动时间

@@ -198,13 +198,13 @@ public class TiebaListImageContainer extends BaseBindingView<ViewTiebaHomeListIm
     }
 
     @Override
-    public void init() {
+    public void initData() {
         handler = new ImageHandler(Looper.getMainLooper(), this);
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initView() {
+        super.initView();
         // Decorations are cleared first so calling setupViews again does not stack a second
         // divider.
         clearDecorations();

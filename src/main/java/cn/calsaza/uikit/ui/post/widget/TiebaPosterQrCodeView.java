@@ -119,13 +119,13 @@ public class TiebaPosterQrCodeView extends BaseBindingView<ViewTiebaPosterQrcode
     }
 
     @Override
-    public void init() {
+    public void initData() {
         handler = new QrCodeHandler(Looper.getMainLooper(), this);
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initView() {
+        super.initView();
         getBinding().qrcodeImage.setBackground(
                 DrawableUtils.createSolidDrawable(
                         this.context,

@@ -72,7 +72,7 @@ public class RecruitGeneralLaborRecruitmentDetailInfoView extends BaseView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         View root = View.inflate(context, IdResIds.recruitDetailInfo, this);
         titleView = findView(root, ViewIds.title);
         salaryView = findView(root, ViewIds.salary);

@@ -60,7 +60,7 @@ public class RecruitGeneralLaborRecruitmentDetailTag extends BaseView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         View root = View.inflate(context, IdResIds.recruitDetailTag, this);
         contentView = root.findViewById(ViewIds.tagContent);
     }

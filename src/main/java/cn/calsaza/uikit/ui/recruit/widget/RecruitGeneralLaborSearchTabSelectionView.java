@@ -79,7 +79,7 @@ public class RecruitGeneralLaborSearchTabSelectionView extends BaseView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         View root = View.inflate(context, IdResIds.searchTabSelection, this);
         normalTabBar = findView(root, ViewIds.normalTabBar);
         recruitmentTab = findView(root, ViewIds.recruitmentTab);

@@ -102,7 +102,7 @@ public class RecruitSelectionIndustryView extends BaseView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // The layout is inflated into this view, so every lookup below depends on the ids in that
         // layout.
         View view = View.inflate(context, IdResIds.recruitSelectionIndustry, this);

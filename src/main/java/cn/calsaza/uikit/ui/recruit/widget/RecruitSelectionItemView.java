@@ -219,7 +219,7 @@ public class RecruitSelectionItemView extends BaseView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         View view = View.inflate(context, IdResIds.recruitSelectionItem, this);
 
         this.titleView = viewWrapper(view, ViewIds.selectionTitleView);
