@@ -1,108 +1,197 @@
 package cn.calsaza.uikit.ui.album;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import app.callback.ResultCallback;
+import app.common.AlbumLoader;
 import app.common.CaptureHelper;
-import app.util.DensityUtil;
+import api.ApiError;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.base.BaseActivity;
+import cn.calsaza.uikit.model.Album;
+
+import com.bumptech.glide.Glide;
+import com.ditie.portal.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * File chooser of the web pages: picks an image (type 1) or a video (type 2) from the album or
- * takes one with the camera, and answers request 995 with the file's uri and path.
+ * 选择图片或视频（网页的文件选择）：第一格拍摄，其余为本机的图片或视频，可多选，确定后把所选文件的
+ * Uri 和路径交回调用页（请求码 995）。
  */
 public class ChooseAlbumActivity extends BaseActivity {
 
-    private static final int REQUEST_CHOOSER = 995;
-    private static final int REQUEST_PICK = 1;
-    private static final int REQUEST_CAPTURE = 2;
-    private static final String KEY_TYPE = "ChooseAlbumActivity.type";
+    /**
+     * Request code the web pages read the chosen files under.
+     */
+    public static final int REQUEST_CHOOSE_ALBUM = 995;
+    private static final int REQUEST_CAPTURE = 998;
+    private static final String EXTRA_TYPE = "ChooseAlbumActivity.type";
+    /**
+     * Type 1 lists images, type 2 lists videos.
+     */
+    private static final int TYPE_VIDEO = 2;
+    /**
+     * Album.getType() of a video entry, as AlbumLoader sets it.
+     */
+    private static final int ALBUM_TYPE_VIDEO = 1;
 
     private int type = 1;
     private String capturePath;
+    private final List<Album> albums = new ArrayList<>();
+    private final List<Album> selected = new ArrayList<>();
+    private AlbumGridAdapter adapter;
+    private TextView confirmText;
 
     public static void launch(Activity activity, int type) {
-        if (activity == null) {
-            return;
-        }
-        activity.startActivityForResult(new Intent(activity, ChooseAlbumActivity.class).putExtra(KEY_TYPE, type), REQUEST_CHOOSER);
+        if (activity == null || activity.isDestroyed()) return;
+        activity.startActivityForResult(intent(activity, type), REQUEST_CHOOSE_ALBUM);
     }
 
+    /**
+     * The result is delivered to the fragment.
+     */
     public static void start2(Fragment fragment, int type) {
-        if (fragment == null || fragment.getContext() == null) {
-            return;
-        }
-        fragment.startActivityForResult(new Intent(fragment.getContext(), ChooseAlbumActivity.class).putExtra(KEY_TYPE, type), REQUEST_CHOOSER);
+        if (fragment == null || fragment.getActivity() == null) return;
+        fragment.startActivityForResult(intent(fragment.getActivity(), type), REQUEST_CHOOSE_ALBUM);
+    }
+
+    private static Intent intent(Context context, int type) {
+        Intent intent = new Intent(context, ChooseAlbumActivity.class);
+        intent.putExtra(EXTRA_TYPE, type);
+        return intent;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        type = getIntent().getIntExtra(KEY_TYPE, 1);
-        LinearLayout root = new LinearLayout(this);
+        type = getIntent().getIntExtra(EXTRA_TYPE, 1);
+        LinearLayout root = (LinearLayout) getLayoutInflater().inflate(R.layout.activity_choose_album, null, false);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.BOTTOM);
-        root.addView(createOption("从相册选择", this::pickFromAlbum));
-        root.addView(createOption(type == 2 ? "拍摄视频" : "拍照", () -> ChooseAlbumPermissions.requestCameraPermission(this)));
-        root.addView(createOption("取消", this::cancel));
+        root.addView(buildTitleBar(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                dp(48)));
+        RecyclerView grid = new RecyclerView(this);
+        grid.setLayoutManager(new GridLayoutManager(this, 4));
+        adapter = new AlbumGridAdapter();
+        grid.setAdapter(adapter);
+        root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
+        updateConfirm();
+        loadAlbums();
     }
 
-    private TextView createOption(String text, Runnable onClick) {
-        TextView option = new TextView(this);
-        option.setText(text);
-        option.setTextSize(16);
-        option.setTextColor(Color.parseColor("#333333"));
-        option.setBackgroundColor(Color.WHITE);
-        option.setGravity(Gravity.CENTER);
-        option.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtil.dpToPx(this, 50)));
-        option.setOnClickListener(v -> onClick.run());
-        return option;
+    private View buildTitleBar() {
+        LinearLayout bar = new LinearLayout(this);
+        bar.setGravity(Gravity.CENTER_VERTICAL);
+        bar.setPadding(dp(12), 0, dp(12), 0);
+        TextView back = new TextView(this);
+        back.setText(R.string.choose_album_cancel);
+        back.setOnClickListener(v -> cancel());
+        TextView title = new TextView(this);
+        title.setText(type == TYPE_VIDEO ? R.string.choose_album_video_title : R.string.choose_album_image_title);
+        title.setGravity(Gravity.CENTER);
+        title.setTextSize(17);
+        confirmText = new TextView(this);
+        confirmText.setOnClickListener(v -> confirm());
+        bar.addView(back);
+        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        bar.addView(confirmText);
+        return bar;
     }
 
-    private void pickFromAlbum() {
-        if (type == 2) {
-            CaptureHelper.pickVideo(this, REQUEST_PICK);
+    /**
+     * Images come from the image store; videos are the video entries of the whole media list.
+     */
+    private void loadAlbums() {
+        ResultCallback<List<Album>, ApiError> callback = new ResultCallback<List<Album>, ApiError>() {
+            @Override
+            public void onSuccess(List<Album> list) {
+                albums.clear();
+                if (list != null) {
+                    for (Album album : list) {
+                        if (album == null || TextUtils.isEmpty(album.getPath())) continue;
+                        if (type == TYPE_VIDEO && album.getType() != ALBUM_TYPE_VIDEO) continue;
+                        albums.add(album);
+                    }
+                }
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFail(ApiError error) {
+                albums.clear();
+                adapter.notifyDataSetChanged();
+            }
+        };
+        if (type == TYPE_VIDEO) {
+            AlbumLoader.loadMediaAlbums(this, callback);
         } else {
-            CaptureHelper.pickImage(this, REQUEST_PICK);
+            AlbumLoader.loadImageAlbums(this, callback);
         }
     }
 
-    void openCamera() {
-        if (type == 2) {
-            CaptureHelper.captureVideo(this, REQUEST_CAPTURE, path -> capturePath = path);
+    private void toggle(Album album) {
+        if (selected.contains(album)) {
+            selected.remove(album);
         } else {
-            CaptureHelper.captureImage(this, REQUEST_CAPTURE, path -> capturePath = path);
+            selected.add(album);
         }
+        adapter.notifyDataSetChanged();
+        updateConfirm();
     }
 
-    void onCameraPermissionDenied() {
-        CommonUtil.showToast(this, "未获得相机权限");
+    private void updateConfirm() {
+        confirmText.setText(getString(R.string.choose_album_confirm, selected.size()));
+        confirmText.setEnabled(!selected.isEmpty());
+        confirmText.setTextColor(selected.isEmpty() ? Color.GRAY : Color.rgb(0x1e, 0x88, 0xe5));
     }
 
-    void onCameraPermissionNeverAskAgain() {
-        CommonUtil.showToast(this, "请在设置中允许使用相机");
+    private void confirm() {
+        if (selected.isEmpty() || CommonUtil.isFastDoubleClick(confirmText)) return;
+        List<String> paths = new ArrayList<>();
+        for (Album album : selected) {
+            paths.add(album.getPath());
+        }
+        finishWith(paths);
+    }
+
+    /**
+     * Hands the files back under the keys the web pages read.
+     */
+    private void finishWith(List<String> paths) {
+        ArrayList<Uri> uris = new ArrayList<>();
+        ArrayList<String> pathList = new ArrayList<>();
+        for (String path : paths) {
+            uris.add(Uri.fromFile(new File(path)));
+            pathList.add(path);
+        }
+        Intent data = new Intent();
+        data.putParcelableArrayListExtra("SelectMultiImageActivity.multiImageUri", uris);
+        data.putStringArrayListExtra("SelectMultiImageActivity.multiImagePath", pathList);
+        setResult(RESULT_OK, data);
+        finish();
     }
 
     private void cancel() {
@@ -115,6 +204,25 @@ public class ChooseAlbumActivity extends BaseActivity {
         cancel();
     }
 
+    /**
+     * Called once the camera permission is granted: photographs or films, as the page type says.
+     */
+    void openCamera() {
+        if (type == TYPE_VIDEO) {
+            CaptureHelper.captureVideo(this, REQUEST_CAPTURE, path -> capturePath = path);
+        } else {
+            CaptureHelper.captureImage(this, REQUEST_CAPTURE, path -> capturePath = path);
+        }
+    }
+
+    void onCameraPermissionDenied() {
+        CommonUtil.showToast(this, getString(R.string.choose_album_camera_denied));
+    }
+
+    void onCameraPermissionNeverAskAgain() {
+        CommonUtil.showToast(this, getString(R.string.choose_album_camera_never_ask));
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -124,51 +232,77 @@ public class ChooseAlbumActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK) {
-            return;
+        // A shot that was taken goes back at once as the only chosen file.
+        if (requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK && !TextUtils.isEmpty(capturePath)
+                && new File(capturePath).exists()) {
+            List<String> paths = new ArrayList<>();
+            paths.add(capturePath);
+            finishWith(paths);
         }
-        String path = null;
-        if (requestCode == REQUEST_CAPTURE) {
-            path = capturePath;
-        } else if (requestCode == REQUEST_PICK && data != null && data.getData() != null) {
-            path = copyToCache(data.getData());
-        }
-        if (path == null) {
-            return;
-        }
-        ArrayList<Uri> uris = new ArrayList<>();
-        uris.add(Uri.fromFile(new File(path)));
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(path);
-        setResult(RESULT_OK, new Intent()
-                .putParcelableArrayListExtra("SelectMultiImageActivity.multiImageUri", uris)
-                .putStringArrayListExtra("SelectMultiImageActivity.multiImagePath", paths));
-        finish();
+    }
+
+    private int dp(float value) {
+        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**
-     * A picked item is a content uri; it is copied into the cache so that it has a file path.
+     * Position 0 is the camera cell, the rest are the media files.
      */
-    private String copyToCache(Uri uri) {
-        File dir = new File(getCacheDir(), "choose");
-        if (!dir.exists() && !dir.mkdirs()) {
-            return null;
+    private class AlbumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            FrameLayout cell = new FrameLayout(parent.getContext());
+            int size = parent.getMeasuredWidth() > 0 ? parent.getMeasuredWidth() / 4 : dp(90);
+            cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
+            cell.setPadding(dp(1), dp(1), dp(1), dp(1));
+            ImageView image = new ImageView(parent.getContext());
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            TextView label = new TextView(parent.getContext());
+            label.setGravity(Gravity.CENTER);
+            cell.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+            return new RecyclerView.ViewHolder(cell) {
+            };
         }
-        File target = new File(dir, System.currentTimeMillis() + (type == 2 ? ".mp4" : ".jpg"));
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(target)) {
-            if (in == null) {
-                return null;
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            FrameLayout cell = (FrameLayout) holder.itemView;
+            ImageView image = (ImageView) cell.getChildAt(0);
+            TextView label = (TextView) cell.getChildAt(1);
+            if (position == 0) {
+                image.setImageDrawable(null);
+                image.setBackgroundColor(Color.DKGRAY);
+                label.setTextColor(Color.WHITE);
+                label.setBackgroundColor(Color.TRANSPARENT);
+                label.setText(type == TYPE_VIDEO ? R.string.choose_album_record : R.string.choose_album_take_photo);
+                cell.setOnClickListener(v -> ChooseAlbumPermissions.requestCameraPermission(ChooseAlbumActivity.this));
+                return;
             }
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+            Album album = albums.get(position - 1);
+            Glide.with(ChooseAlbumActivity.this)
+                    .load(TextUtils.isEmpty(album.getVideoThumbnailPath()) ? album.getPath() : album.getVideoThumbnailPath())
+                    .into(image);
+            int index = selected.indexOf(album);
+            // A chosen file shows its order and a dimmed cover.
+            if (index >= 0) {
+                label.setText(String.valueOf(index + 1));
+                label.setTextColor(Color.WHITE);
+                label.setBackgroundColor(0x80000000);
+            } else {
+                label.setText("");
+                label.setBackgroundColor(Color.TRANSPARENT);
             }
-            return target.getAbsolutePath();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
+            cell.setOnClickListener(v -> toggle(album));
+        }
+
+        @Override
+        public int getItemCount() {
+            return albums.size() + 1;
         }
     }
 }
