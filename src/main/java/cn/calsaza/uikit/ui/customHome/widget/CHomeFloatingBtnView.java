@@ -66,8 +66,8 @@ public class CHomeFloatingBtnView extends BaseBindingView<ViewCustomHomeFloating
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void onShown() {
+        super.onShown();
     }
 
     public boolean isInAnim() {

@@ -58,7 +58,7 @@ public class CHomeInfoImageContainer extends BaseBindingView<ViewCustomHomeInfoI
     }
 
     @Override
-    public void initHandler() {
+    public void initData() {
         handler = new ImageHandler(Looper.getMainLooper(), this);
     }
 

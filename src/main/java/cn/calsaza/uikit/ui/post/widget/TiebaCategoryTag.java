@@ -80,8 +80,8 @@ public class TiebaCategoryTag extends BaseBindingView<ViewFlowItemTiebaCategoryB
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void release() {
+        super.release();
 
     }
 

@@ -139,7 +139,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
     }
 
     @Override
-    public void initResources() {
+    public void initData() {
         praiseCountFormat = context3.getString(StringRes2.praise_count_format);
         praiseSingleFormat = context3.getString(StringRes2.praise_single_format);
         noPraiseText = context3.getString(StringRes2.no_praise);
