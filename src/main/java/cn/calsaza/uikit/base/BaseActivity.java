@@ -338,7 +338,7 @@ public abstract class BaseActivity extends HNBaseActivity {
      * Tells why the location is asked for; confirming remembers it and runs the action.
      */
     public void showLocationNotice(Runnable onConfirm) {
-        showNotice(getString(StringRes2.location_permission_message), () -> {
+        showNotice(getString(StringRes2.locationPermissionDesc), () -> {
             AppInfoUtils.setConfirmedLocationNotice(getApplicationContext(), true);
             onConfirm.run();
         });
