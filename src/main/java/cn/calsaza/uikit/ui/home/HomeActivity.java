@@ -369,7 +369,7 @@ public class HomeActivity extends BaseActivity {
         //按照当前设置的皮肤，显示对应页面
         if (!"skin1".equals(homeSkin) && !"skin2".equals(homeSkin) && !"skin3".equals(homeSkin) && !"skin4".equals(homeSkin)
                 && !"skin5".equals(homeSkin) && !"skin6".equals(homeSkin) && !"diy".equals(homeSkin) && !"".equals(homeSkin)) {
-            HomeModuleActivity.open(activity, homeSkin, openUrl);
+            HomeModuleActivity.start(activity, homeSkin, openUrl);
         } else {
             Intent intent = new Intent(activity, HomeActivity.class);
             intent.putExtra("cn.calsaza.uikit.ui.home.openType", 1);
@@ -474,7 +474,7 @@ public class HomeActivity extends BaseActivity {
         if ("skin1".equals(homeSkin) || "skin2".equals(homeSkin) ||
                 "skin3".equals(homeSkin) || "skin4".equals(homeSkin) || "skin5".equals(homeSkin) || "skin6".equals(homeSkin) || "diy".equals(homeSkin) || "".equals(homeSkin)) {
         } else {
-            HomeModuleActivity.open(this, homeSkin, specifyUrl);
+            HomeModuleActivity.start(this, homeSkin, specifyUrl);
         }
         //打开方式
         openType = intent.getIntExtra("cn.calsaza.uikit.ui.home.openType", 1);
@@ -572,7 +572,7 @@ public class HomeActivity extends BaseActivity {
             hasSkinPage = 0;
 
         }
-        apiClient.getFuncList(new ResultCallback<List<FuncResp>, ApiError>() {
+        apiClient.getFuncNavigation(new ResultCallback<List<FuncResp>, ApiError>() {
             @Override
             public void onSuccess(List<FuncResp> t) {
                 if (t != null && !t.isEmpty()) {
@@ -625,7 +625,7 @@ public class HomeActivity extends BaseActivity {
      * 加载底部导航
      */
     private void loadBottomNav() {
-        apiClient.getBottomNavList("", new ResultCallback<List<BottomNavigationResp>, ApiError>() {
+        apiClient.getBottomNavigation("", new ResultCallback<List<BottomNavigationResp>, ApiError>() {
             @Override
             public void onSuccess(List<BottomNavigationResp> t) {
                 bottomNavBar.setVisibility(View.VISIBLE);
@@ -888,7 +888,7 @@ public class HomeActivity extends BaseActivity {
         publishView.setStatusBarHeight(getStatusBarHeight());
         fullVersionHintView = new TurnOnFullVersionHintView(context);
         if (!AppInfoUtils.isPrivacyShown(context)) {
-            fullVersionHintView.show(this);
+            fullVersionHintView.showIn(this);
         }
         bottomNavBar = (ModuleBottomNavBar) findViewTyped(ViewIds.bottom_nav_bar);
         bottomNavBar.setOnClickNavItemListener(new ModuleBottomNavBar.OnNavItemClickListener() {
@@ -915,7 +915,7 @@ public class HomeActivity extends BaseActivity {
                 // Under skin6 the status bar is dark over the home tab and light on every other
                 // tab.
                 if ("skin6".equals(AppRouteHelper.getSkin(context))) {
-                    WindowUtil.setStatusBarLight(HomeActivity.this, currentPage != 0);
+                    WindowUtil.setActivityStatusBarMode(HomeActivity.this, currentPage != 0);
                 }
 
                 switchToPage(currentPage);

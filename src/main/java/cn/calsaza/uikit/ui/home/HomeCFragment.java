@@ -665,7 +665,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
     }
 
     private void loadFuncNavigation() {
-        appRepo.getFuncList(new ResultCallback<List<FuncResp>, ApiError>() {
+        appRepo.getFuncNavigation(new ResultCallback<List<FuncResp>, ApiError>() {
             @Override
             public void onSuccess(List<FuncResp> result) {
                 if (getBinding() == null) {

@@ -145,7 +145,7 @@ public class PrivacyDialogFragment extends DialogFragment {
         AppInfoUtils.setPrivacyShown(context, true);
         MapsInitializer.updatePrivacyAgree(context, true);
         UMConfigure.submitPolicyGrantResult(context, true);
-        SessionNotifier.notifyAgreed(context);
+        SessionNotifier.initThirdPartySdks(context);
         if (this.callback != null) this.callback.onAgree();
     }
 

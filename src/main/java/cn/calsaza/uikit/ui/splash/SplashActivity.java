@@ -117,28 +117,28 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
 
     private void openDeepLink(String link) {
         if (TextUtils.isEmpty(link)) return;
-        HomeActivity.openUrl(this, link, AppRouteHelper.getHomeSkin(this.getApplicationContext()));
+        HomeActivity.openWithSpecifiedUrl(this, link, AppRouteHelper.getSkin(this.getApplicationContext()));
         this.finish();
     }
 
     private void enterHome() {
         //判断是否带有跳转链接
         if (TextUtils.isEmpty(urlFromIntent)) {
-            HomeActivity.open(this, "", AppRouteHelper.getHomeSkin(this.getApplicationContext()));
+            HomeActivity.openHome(this, "", AppRouteHelper.getSkin(this.getApplicationContext()));
         } else {
-            HomeActivity.openUrl(this, urlFromIntent, AppRouteHelper.getHomeSkin(this.getApplicationContext()));
+            HomeActivity.openWithSpecifiedUrl(this, urlFromIntent, AppRouteHelper.getSkin(this.getApplicationContext()));
         }
         this.finish();
     }
 
     private void proceedAfterPrivacy() {
-        String versionCode = CommonUtil.getVersionCode(this.getApplicationContext());
-        String lastVersion = AppInfoUtils.getSavedVersionCode(this.getApplicationContext());
+        String versionCode = CommonUtil.getVersionName(this.getApplicationContext());
+        String lastVersion = AppInfoUtils.getVersionName(this.getApplicationContext());
         if (CommonUtil.isFirstLaunch(this.getApplicationContext())) {
-            AppInfoUtils.saveVersionCode(this.getApplicationContext(), versionCode);
+            AppInfoUtils.setVersionName(this.getApplicationContext(), versionCode);
             this.showGuide();
         } else if (!versionCode.equals(lastVersion)) {
-            AppInfoUtils.saveVersionCode(this.getApplicationContext(), versionCode);
+            AppInfoUtils.setVersionName(this.getApplicationContext(), versionCode);
             this.clearUserData();
             this.showGuide();
         } else {
@@ -147,7 +147,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     }
 
     private void loadCachedConfig() {
-        TextSiteConfigResp siteCfg = LanguageStorage.getTextSiteConfig(context);
+        TextSiteConfigResp siteCfg = LanguageStorage.getSiteConfig(context);
         if (siteCfg == null) return;
         this.splashAdView.setSiteConfig(siteCfg);
     }
@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     public static void open(Activity activity, String url) {
         if (activity == null) return;
         Intent intent = new Intent(activity, SplashActivity.class);
-        intent.setData(Uri.parse("portal://" + CommonUtil.getSchemeHost(activity) + ":8000/splash?url=" + Uri.encode(url)));
+        intent.setData(Uri.parse("portal://" + CommonUtil.getPackageName(activity) + ":8000/splash?url=" + Uri.encode(url)));
         activity.startActivity(intent);
     }
 
@@ -229,17 +229,17 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
         // 第三方登录配置
         AppInfoModel.INSTANCE.loginInfo = appConfig.getAppLoginConnect();
         // 设置首页皮肤数据
-        AppRouteHelper.saveHomeSkin(this.getApplicationContext(), appConfig.getHomeSkin());
+        AppRouteHelper.setSkin(this.getApplicationContext(), appConfig.getHomeSkin());
         // Map type used by the location service
         this.mapType = appConfig.getCurrentMapType();
         if (appConfig.isSingleSiteCity()) {
             SiteCityResp city = appConfig.getSingleSiteCity();
-            SiteCityUtils.saveSiteCity(this.context, city);
+            SiteCityUtils.saveCurrentCity(this.context, city);
             String siteCity = new Gson().toJson(city);
-            WebCookieManager.syncSiteCity(this.context, siteCity);
-            CookieRealmHelper.saveSiteCity(this.getApplicationContext(), siteCity);
-            CookieRealmHelper.saveSiteCityForHost(this.getApplicationContext(), WebCookieManager.getHost(), siteCity);
-            WebCookieManager.syncCookies(this.context, null);
+            WebCookieManager.updateSiteCityCookie(this.context, siteCity);
+            CookieRealmHelper.setCityJson(this.getApplicationContext(), siteCity);
+            CookieRealmHelper.saveCookieWithCity(this.getApplicationContext(), WebCookieManager.getWebCookie(), siteCity);
+            WebCookieManager.syncCookiesToDomain(this.context, null);
         }
     }
 
@@ -317,7 +317,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
         //是否已同意隐私协议
         final boolean privacyShowed = AppInfoUtils.isPrivacyShown(this.getApplicationContext());
         //请求APP配置
-        this.apiClient.fetchAppConfig(new ResultCallback<AppConfigModel, ApiError>() {
+        this.apiClient.getAppConfig(new ResultCallback<AppConfigModel, ApiError>() {
             @Override
             public void onSuccess(AppConfigModel data) {
                 updateUI(data);
