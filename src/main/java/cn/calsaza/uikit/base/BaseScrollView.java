@@ -17,6 +17,8 @@ import app.core.FragmentVisibilityListener;
 public abstract class BaseScrollView extends HomeNestedScrollView implements FragmentVisibilityListener {
     public Context context3;
 
+    public Context context;
+
     public BaseScrollView(@NonNull Context context) {
         this(context, null);
     }
@@ -29,6 +31,7 @@ public abstract class BaseScrollView extends HomeNestedScrollView implements Fra
         super(context, attrs, defStyleAttr);
         // Stores the constructor context for subclasses.
         context3 = context;
+        this.context = context;
         // Overrides of these hooks run before subclass fields are initialized, so they must not
         // rely on those fields.
         readAttributes(attrs);

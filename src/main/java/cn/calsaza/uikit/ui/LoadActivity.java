@@ -993,7 +993,7 @@ public class LoadActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onToHome(EventOnToHome event) {
-        HomeActivity.openHome(this, "", AppRouteHelper.getAppIndex(getApplicationContext()));
+        HomeActivity.openHome(this, "", AppRouteHelper.getSkin(getApplicationContext()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1001,7 +1001,7 @@ public class LoadActivity extends BaseActivity {
         //这里包含跳转首页和我的，如果刚好是tab之一就打开，否则就使用load打开非tab链接地址
         String tUrl = event.getUrl();
         webClient.setLimitLoadInCurrentPage(true);
-        new AppDataRepository(appContext).getBottomNavigation(AppRouteHelper.getAppIndex(appContext), new ResultCallback<List<BottomNavigationResp>, ApiError>() {
+        new AppDataRepository(appContext).getBottomNavigation(AppRouteHelper.getSkin(appContext), new ResultCallback<List<BottomNavigationResp>, ApiError>() {
             @Override
             public void onSuccess(List<BottomNavigationResp> data) {
                 if (data == null || data.isEmpty()) {
@@ -1031,7 +1031,7 @@ public class LoadActivity extends BaseActivity {
                 if (selectedTabIndex == -1) {
                     openLoadPage(tUrl);
                 } else {
-                    HomeActivity.openHome(LoadActivity.this, tUrl, AppRouteHelper.getAppIndex(getApplicationContext()));
+                    HomeActivity.openHome(LoadActivity.this, tUrl, AppRouteHelper.getSkin(getApplicationContext()));
                 }
             }
 
@@ -1899,11 +1899,11 @@ public class LoadActivity extends BaseActivity {
     }
 
     private void refreshUserInfo(Boolean result) {
-        RefreshUserInfoService.refresh(new AppDataRepository(appContext));
+        RefreshUserInfoService.start(appContext, new AppDataRepository(appContext));
     }
 
     private void onLoginSuccess(AppConfigModel appConfigModel, Boolean result) {
-        RefreshUserInfoService.refresh(new AppDataRepository(appContext));
+        RefreshUserInfoService.start(appContext, new AppDataRepository(appContext));
         SessionNotifier.notifyLogin(appContext);
         onToMember(new EventOnToMember(appConfigModel == null ? AppEnvironment.getInstance().getBaseUrl() + "/u" : appConfigModel.getUserIndex()));
         finish();
@@ -1916,15 +1916,15 @@ public class LoadActivity extends BaseActivity {
         String platform = model.getPlatform();
         if (platform != null && !TextUtils.isEmpty(platform) && !platform.equals("all")) {
             if (platform.equals("weixin")) {
-                ShareDialogFragment.shareTo(SHARE_MEDIA.WEIXIN, model, this);
+                ShareDialogFragment.shareWebPageWithActivity(SHARE_MEDIA.WEIXIN, model, this);
             } else if (platform.equals("timeline")) {
-                ShareDialogFragment.shareTo(SHARE_MEDIA.WEIXIN_CIRCLE, model, this);
+                ShareDialogFragment.shareWebPageWithActivity(SHARE_MEDIA.WEIXIN_CIRCLE, model, this);
             } else if (platform.equals("qq")) {
-                ShareDialogFragment.shareTo(SHARE_MEDIA.QQ, model, this);
+                ShareDialogFragment.shareWebPageWithActivity(SHARE_MEDIA.QQ, model, this);
             } else if (platform.equals("qzone")) {
-                ShareDialogFragment.shareTo(SHARE_MEDIA.QZONE, model, this);
+                ShareDialogFragment.shareWebPageWithActivity(SHARE_MEDIA.QZONE, model, this);
             } else if (platform.equals("weibo")) {
-                ShareDialogFragment.shareTo(SHARE_MEDIA.SINA, model, this);
+                ShareDialogFragment.shareWebPageWithActivity(SHARE_MEDIA.SINA, model, this);
             } else {
                 showShareDialog(model, new ShareFuncConfig(model.getUrl()));
             }

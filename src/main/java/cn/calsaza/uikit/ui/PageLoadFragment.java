@@ -311,11 +311,11 @@ public class PageLoadFragment extends BaseFragment {
     }
 
     private void initViews(View root) {
-        smsPermissionHint = PermissionHintHelper.createHint((BaseActivity) getActivity(), getString(StringRes2.sms_permission_hint_title), getString(StringRes2.sms_permission_hint_content));
-        cameraPermissionHint = PermissionHintHelper.createHint((BaseActivity) getActivity(), getString(StringRes2.camera_permission_hint_title), getString(StringRes2.camera_permission_hint_content));
-        storagePermissionHint = PermissionHintHelper.createHint((BaseActivity) getActivity(), getString(StringRes2.storage_permission_hint_title), getString(StringRes2.storage_permission_hint_content));
-        audioPermissionHint = PermissionHintHelper.createHint((BaseActivity) getActivity(), getString(StringRes2.audio_permission_hint_title), getString(StringRes2.audio_permission_hint_content));
-        locationPermissionHint = PermissionHintHelper.createHint((BaseActivity) getActivity(), getString(StringRes2.location_permission_hint_title), getString(StringRes2.location_permission_hint_content));
+        smsPermissionHint = PermissionHintHelper.showHint((BaseActivity) getActivity(), getString(StringRes2.sms_permission_hint_title), getString(StringRes2.sms_permission_hint_content));
+        cameraPermissionHint = PermissionHintHelper.showHint((BaseActivity) getActivity(), getString(StringRes2.camera_permission_hint_title), getString(StringRes2.camera_permission_hint_content));
+        storagePermissionHint = PermissionHintHelper.showHint((BaseActivity) getActivity(), getString(StringRes2.storage_permission_hint_title), getString(StringRes2.storage_permission_hint_content));
+        audioPermissionHint = PermissionHintHelper.showHint((BaseActivity) getActivity(), getString(StringRes2.audio_permission_hint_title), getString(StringRes2.audio_permission_hint_content));
+        locationPermissionHint = PermissionHintHelper.showHint((BaseActivity) getActivity(), getString(StringRes2.location_permission_hint_title), getString(StringRes2.location_permission_hint_content));
 
         if (!immersive) {
             // 设置状态栏高度
@@ -1172,15 +1172,15 @@ public class PageLoadFragment extends BaseFragment {
             BaseActivity activity = (BaseActivity) getActivity();
             if (platform != null && !TextUtils.isEmpty(platform) && !platform.equals("all")) {
                 if (platform.equals("weixin")) {
-                    ShareDialogFragment.shareTo(SHARE_MEDIA.WEIXIN, shareModel, getActivity());
+                    ShareDialogFragment.shareWebPageWithActivity(SHARE_MEDIA.WEIXIN, shareModel, getActivity());
                 } else if (platform.equals("timeline")) {
-                    ShareDialogFragment.shareTo(SHARE_MEDIA.WEIXIN_CIRCLE, shareModel, getActivity());
+                    ShareDialogFragment.shareWebPageWithActivity(SHARE_MEDIA.WEIXIN_CIRCLE, shareModel, getActivity());
                 } else if (platform.equals("qq")) {
-                    ShareDialogFragment.shareTo(SHARE_MEDIA.QQ, shareModel, getActivity());
+                    ShareDialogFragment.shareWebPageWithActivity(SHARE_MEDIA.QQ, shareModel, getActivity());
                 } else if (platform.equals("qzone")) {
-                    ShareDialogFragment.shareTo(SHARE_MEDIA.QZONE, shareModel, getActivity());
+                    ShareDialogFragment.shareWebPageWithActivity(SHARE_MEDIA.QZONE, shareModel, getActivity());
                 } else if (platform.equals("weibo")) {
-                    ShareDialogFragment.shareTo(SHARE_MEDIA.SINA, shareModel, getActivity());
+                    ShareDialogFragment.shareWebPageWithActivity(SHARE_MEDIA.SINA, shareModel, getActivity());
                 } else {
                     activity.showShareDialog(shareModel, new ShareFuncConfig(shareModel.getUrl()));
                 }
@@ -1549,13 +1549,13 @@ public class PageLoadFragment extends BaseFragment {
 
     private void onUserInfoChanged(Boolean loginSuccess) {
         // 更新用户信息
-        RefreshUserInfoService.refresh(new AppDataRepository(context));
+        RefreshUserInfoService.start(context, new AppDataRepository(context));
         // 发送通知
         SessionNotifier.notifyChanged(context);
     }
 
     private void refreshUserInfo(Boolean logoutSuccess) {
-        RefreshUserInfoService.refresh(new AppDataRepository(context));
+        RefreshUserInfoService.start(context, new AppDataRepository(context));
     }
 
     private void onLoginStateChanged(Boolean isUserLoggedIn) {

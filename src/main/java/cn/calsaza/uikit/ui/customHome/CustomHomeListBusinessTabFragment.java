@@ -157,8 +157,8 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
 
                 // 添加分割线
                 VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(context)
-                        .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, gridSpacing))
-                        .edgePaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, horizontalPadding))
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, gridSpacing))
+                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, horizontalPadding))
                         .showLastDivider(true)
                         .build();
                 getBinding().recyclerView.addItemDecoration(divider);
@@ -167,8 +167,8 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
                 getBinding().recyclerView.addItemDecoration(
                         new HorizontalDividerItemDecoration.Builder(context)
                                 .verticalDivider(divider)
-                                .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, 0))
-                                .edgePaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, blockSpacing))
+                                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 0))
+                                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, blockSpacing))
                                 .showLastDivider(false)
                                 .build()
                 );
@@ -226,8 +226,8 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
 
                 // 添加分割线
                 VerticalDividerItemDecoration verticalDecoration = new VerticalDividerItemDecoration.Builder(context)
-                        .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, gridSpacing))
-                        .edgePaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, gridSpacing/2))
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, gridSpacing))
+                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, gridSpacing/2))
                         .showLastDivider(true)
                         .build();
                 getBinding().recyclerView.addItemDecoration(verticalDecoration);
@@ -235,8 +235,8 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
                 getBinding().recyclerView.addItemDecoration(
                         new HorizontalDividerItemDecoration.Builder(context)
                                 .verticalDivider(verticalDecoration)
-                                .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, 0))
-                                .edgePaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, blockSpacing))
+                                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 0))
+                                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, blockSpacing))
                                 .showLastDivider(false)
                                 .build()
                 );

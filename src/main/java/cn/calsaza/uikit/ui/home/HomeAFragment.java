@@ -105,7 +105,7 @@ import permissions.dispatcher.PermissionUtils;
 import app.util.AppInfoUtils;
 import app.util.LocationStorage;
 import app.util.SiteCityUtils;
-import util.SiteConfigUtil;
+import app.util.LanguageStorage;
 
 import app.callback.ResultCallback;
 
@@ -1332,7 +1332,7 @@ public class HomeAFragment extends BaseHomeFragment {
      */
     @Override
     protected void onReloadView() {
-        TextSiteConfigResp siteConfig = SiteConfigUtil.getSiteConfig(context);
+        TextSiteConfigResp siteConfig = LanguageStorage.getSiteConfig(context);
         if (siteConfig == null) {
             return;
         }

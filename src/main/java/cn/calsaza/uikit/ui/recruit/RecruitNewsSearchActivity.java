@@ -32,7 +32,7 @@ import app.data.remote.RecruitRepository;
 
 import app.common.ValueCache;
 
-import util.SiteConfigUtil;
+import app.util.LanguageStorage;
 
 import app.callback.ResultCallback;
 
@@ -303,7 +303,7 @@ public class RecruitNewsSearchActivity extends BaseBindingActivity<ActivityRecru
         if (getBinding() == null) {
             return;
         }
-        TextSiteConfigResp textSiteConfig = SiteConfigUtil.getSiteConfig(mContext);
+        TextSiteConfigResp textSiteConfig = LanguageStorage.getSiteConfig(mContext);
         if (textSiteConfig == null) {
             return;
         }

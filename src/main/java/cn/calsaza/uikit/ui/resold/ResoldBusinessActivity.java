@@ -24,7 +24,7 @@ import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
 import app.user.session.UserInfo;
 import app.util.DensityUtil;
-import util.SiteConfigUtil;
+import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 
 import api.ApiError;
@@ -322,7 +322,7 @@ public class ResoldBusinessActivity extends BaseActivity {
             public void onSuccess(ResoldBusinessInfoResp data) {
                 detailView.setBusinessInfo(data);
                 memberUserId = data == null ? null : data.getMemberUserId();
-                TextSiteConfigResp config = SiteConfigUtil.getSiteConfig(context);
+                TextSiteConfigResp config = LanguageStorage.getSiteConfig(context);
                 // The "newest" fragment is created only after the info arrives, because it needs
                 // memberUserId. It is always added first, so it ends up at index 0 of both tabs
                 // and the adapter.
@@ -458,7 +458,7 @@ public class ResoldBusinessActivity extends BaseActivity {
     }
 
     protected void updateSiteText() {
-        TextSiteConfigResp site = SiteConfigUtil.getSiteConfig(context);
+        TextSiteConfigResp site = LanguageStorage.getSiteConfig(context);
         if (site == null) {
             return;
         }

@@ -142,7 +142,7 @@ public class SplashAdView extends FrameLayout {
 
     private void onContainerClick(String url, View v) {
         // Ignores rapid repeat taps so onAdClicked is not delivered twice.
-        if (CommonUtil.isFastClick(clickContainer)) {
+        if (CommonUtil.isFastDoubleClick(clickContainer)) {
             return;
         }
 
@@ -166,7 +166,7 @@ public class SplashAdView extends FrameLayout {
 
     public void showAd(String imgUrl, String url, int countdownSeconds) {
         if (!TextUtils.isEmpty(imgUrl)) {
-            GlideImageLoader.loadRoundedImage(context, imgUrl, 0f, RoundedCornersTransformation.CornerType.ALL, 22, Color.WHITE, adImage);
+            GlideImageLoader.loadUrl(context, imgUrl, 0f, RoundedCornersTransformation.CornerType.ALL, 22, Color.WHITE, adImage);
         }
 
         // Without a target URL the detail area is hidden and never clickable.

@@ -227,7 +227,7 @@ public class CHomeMarketingFullThreeCommodityHolder extends RecyclerView.ViewHol
             binding.tvTitle.setText(title);
         }
 
-        GlideImageLoader.loadRoundedImage(context, imageUrl, 5, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.image_placeholder, binding.ivCommodity);
+        GlideImageLoader.loadUrl(context, imageUrl, 5, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.image_placeholder, binding.ivCommodity);
 
         // The group-size badge appears only for pin tuan, and only when both the count and the
         // show flag are set.

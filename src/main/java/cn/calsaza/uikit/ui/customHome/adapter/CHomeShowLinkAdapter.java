@@ -87,7 +87,7 @@ public class CHomeShowLinkAdapter extends RecyclerView.Adapter<CHomeShowLinkAdap
      * position captured at bind time, not the current adapter position.
      */
     private void onItemClick(ShowLinkViewHolder holder, int position, CustomHomeShowLinkCardResp.ShowLinkInfo info, View v) {
-        if (CommonUtil.isFastClick(holder.binding.getRoot())) {
+        if (CommonUtil.isFastDoubleClick(holder.binding.getRoot())) {
             return;
         }
 
@@ -218,7 +218,7 @@ public class CHomeShowLinkAdapter extends RecyclerView.Adapter<CHomeShowLinkAdap
         }
 
         // Loaded even for an empty image so a recycled view's old picture is replaced.
-        GlideImageLoader.loadRoundedImage(context, image, resp.getBorderRadius(), RoundedCornersTransformation.CornerType.BOTTOM_RIGHT, 20, Color.WHITE, holder.binding.icon);
+        GlideImageLoader.loadUrl(context, image, resp.getBorderRadius(), RoundedCornersTransformation.CornerType.BOTTOM_RIGHT, 20, Color.WHITE, holder.binding.icon);
 
         // show layout
         RelativeLayout.LayoutParams linkLayoutParams = (RelativeLayout.LayoutParams) holder.binding.linkText.getLayoutParams();

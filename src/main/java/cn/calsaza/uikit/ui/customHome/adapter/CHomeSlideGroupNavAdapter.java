@@ -67,7 +67,7 @@ public class CHomeSlideGroupNavAdapter extends RecyclerView.Adapter<CHomeSlideGr
      * row was bound.
      */
     private void onItemClick(GroupNavViewHolder holder, int position, FuncResp info, View v) {
-        if (CommonUtil.isFastClick(holder.binding.getRoot())) {
+        if (CommonUtil.isFastDoubleClick(holder.binding.getRoot())) {
             return;
         }
 
@@ -121,7 +121,7 @@ public class CHomeSlideGroupNavAdapter extends RecyclerView.Adapter<CHomeSlideGr
 
         // Corner radius applies only when rounding is turned on, so the stored radius is otherwise
         // ignored.
-        GlideImageLoader.loadRoundedImage(context, userInfo.getIconUrl(), showBtnRadius ? btnRadius : 0f, RoundedCornersTransformation.CornerType.ALL, 20, DrawableRes2.imagePlaceholder, holder.binding.icon);
+        GlideImageLoader.loadUrl(context, userInfo.getIconUrl(), showBtnRadius ? btnRadius : 0f, RoundedCornersTransformation.CornerType.ALL, 20, DrawableRes2.imagePlaceholder, holder.binding.icon);
 
         if (!TextUtils.isEmpty(textColor)) {
             holder.binding.label.setTextColor(Color.parseColor(textColor));

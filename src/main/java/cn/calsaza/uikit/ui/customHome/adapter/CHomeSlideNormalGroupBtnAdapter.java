@@ -65,7 +65,7 @@ public class CHomeSlideNormalGroupBtnAdapter extends RecyclerView.Adapter<CHomeS
      * the row was bound.
      */
     private void onItemClick(NormalGroupBtnViewHolder holder, int position, CustomHomeNormalBtnNavCardResp.NormalNavBtn info, View v) {
-        if (CommonUtil.isFastClick(holder.binding.getRoot())) {
+        if (CommonUtil.isFastDoubleClick(holder.binding.getRoot())) {
             return;
         }
 
@@ -134,7 +134,7 @@ public class CHomeSlideNormalGroupBtnAdapter extends RecyclerView.Adapter<CHomeS
         holder.binding.icon.setLayoutParams(iconParams);
 
         // The radius is used only when rounding is enabled; otherwise corners are square.
-        GlideImageLoader.loadRoundedImage(context, btn.getIcon(), showBtnRadius ? btnRadius : 0f, RoundedCornersTransformation.CornerType.ALL, 20, DrawableRes2.imagePlaceholder, holder.binding.icon);
+        GlideImageLoader.loadUrl(context, btn.getIcon(), showBtnRadius ? btnRadius : 0f, RoundedCornersTransformation.CornerType.ALL, 20, DrawableRes2.imagePlaceholder, holder.binding.icon);
 
         if (!TextUtils.isEmpty(textColor)) {
             holder.binding.label.setTextColor(Color.parseColor(textColor));

@@ -22,7 +22,7 @@ import app.resource.LayoutIds;
 import app.resource.StyleIds;
 import app.resource.ViewIds;
 
-import util.SiteConfigUtil;
+import app.util.LanguageStorage;
 
 /** 编辑视频: 删除碎片 dialog. */
 public class DeletePartVideoDialogFragment extends BaseDialogFragment {
@@ -46,7 +46,7 @@ public class DeletePartVideoDialogFragment extends BaseDialogFragment {
    * layout's own texts stay.
    */
   private void bindTexts() {
-    TextSiteConfigResp siteConfig = SiteConfigUtil.getSiteConfig(activity);
+    TextSiteConfigResp siteConfig = LanguageStorage.getSiteConfig(activity);
     if (siteConfig == null) {
       return;
     }

@@ -24,7 +24,7 @@ import app.resource.ViewIds;
 
 import app.common.WindowUtil;
 
-import util.SiteConfigUtil;
+import app.util.LanguageStorage;
 
 /**
  * Bottom sheet shown when leaving video capture, offering retry, exit or cancel.
@@ -41,7 +41,7 @@ public class ExitVideoDialogFragment extends BaseDialogFragment {
   }
 
   private void bindTexts() {
-    TextSiteConfigResp siteConfig = SiteConfigUtil.getSiteConfig(activity);
+    TextSiteConfigResp siteConfig = LanguageStorage.getSiteConfig(activity);
     if (siteConfig == null) {
       return;
     }

@@ -21,7 +21,7 @@ import app.resource.LayoutIds;
 import app.resource.StyleIds;
 import app.resource.ViewIds;
 
-import util.SiteConfigUtil;
+import app.util.LanguageStorage;
 
 import handler.WeakHandler;
 
@@ -100,7 +100,7 @@ public class ProgressHintDialogFragment extends DialogFragment {
   }
 
   private void bindTexts() {
-    TextSiteConfigResp siteConfig = SiteConfigUtil.getSiteConfig(getContext());
+    TextSiteConfigResp siteConfig = LanguageStorage.getSiteConfig(getContext());
     if (siteConfig == null) {
       return;
     }

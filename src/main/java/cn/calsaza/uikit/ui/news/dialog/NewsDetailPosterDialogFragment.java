@@ -52,7 +52,7 @@ import app.common.ValueCache;
 import app.common.WindowUtil;
 
 import app.util.DensityUtil;
-import util.SiteConfigUtil;
+import app.util.LanguageStorage;
 
 /**
  * Bottom-anchored dialog that previews a news poster and hands it to PosterListener for sharing.
@@ -135,14 +135,14 @@ public class NewsDetailPosterDialogFragment extends BaseDialogFragment {
      */
     public static NewsDetailPosterDialogFragment newInstance(NewsDetailResp newsDetail, Bitmap smallWebviewBitmap, Bitmap fullWebviewBitmap) {
         NewsDetailPosterDialogFragment fragment = new NewsDetailPosterDialogFragment();
-        ValueCache.instance().put(KEY_NEWS_DETAIL, newsDetail);
-        ValueCache.instance().put(KEY_SMALL_WEBVIEW_BITMAP, smallWebviewBitmap);
-        ValueCache.instance().put(KEY_FULL_WEBVIEW_BITMAP, fullWebviewBitmap);
+        ValueCache.getInstance().put(KEY_NEWS_DETAIL, newsDetail);
+        ValueCache.getInstance().put(KEY_SMALL_WEBVIEW_BITMAP, smallWebviewBitmap);
+        ValueCache.getInstance().put(KEY_FULL_WEBVIEW_BITMAP, fullWebviewBitmap);
         return fragment;
     }
 
     private void bindSaveHintText() {
-        TextSiteConfigResp config = SiteConfigUtil.getSiteConfig(context2);
+        TextSiteConfigResp config = LanguageStorage.getSiteConfig(context2);
         if (config == null) {
             return;
         }
@@ -281,15 +281,15 @@ public class NewsDetailPosterDialogFragment extends BaseDialogFragment {
 
         posterHeight = DensityUtil.dp2px(context2, 451.0F);
 
-        TextSiteConfigResp config = SiteConfigUtil.getSiteConfig(context2);
+        TextSiteConfigResp config = LanguageStorage.getSiteConfig(context2);
         // Falls back to the bundled string when no site config is available.
         qrHintText = config == null ? context2.getString(NewsStrings.longPressIdentifyQrcode) : config.getTextLongPressIdentifyQrcode();
 
         // takeOrDefault removes the entries, so a second fragment instance, or a recreation, gets
         // null.
-        newsDetail = (NewsDetailResp) ValueCache.instance().takeOrDefault(KEY_NEWS_DETAIL, null);
-        smallWebviewBitmap = (Bitmap) ValueCache.instance().takeOrDefault(KEY_SMALL_WEBVIEW_BITMAP, null);
-        fullWebviewBitmap = (Bitmap) ValueCache.instance().takeOrDefault(KEY_FULL_WEBVIEW_BITMAP, null);
+        newsDetail = (NewsDetailResp) ValueCache.getInstance().takeOrDefault(KEY_NEWS_DETAIL, null);
+        smallWebviewBitmap = (Bitmap) ValueCache.getInstance().takeOrDefault(KEY_SMALL_WEBVIEW_BITMAP, null);
+        fullWebviewBitmap = (Bitmap) ValueCache.getInstance().takeOrDefault(KEY_FULL_WEBVIEW_BITMAP, null);
     }
 
     @NonNull
