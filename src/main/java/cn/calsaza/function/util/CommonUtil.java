@@ -168,6 +168,13 @@ public class CommonUtil {
     }
 
     /**
+     * Host part of the app's own deep links (portal://<host>:8000/...): the package name.
+     */
+    public static String getSchemeHost(Activity activity) {
+        return activity == null ? "" : activity.getPackageName();
+    }
+
+    /**
      * 获取版本名称
      * @param context
      */
@@ -240,6 +247,13 @@ public class CommonUtil {
             }
         }
         return pName.contains(packageName);// 判断pName中是否有目标程序的包名，有TRUE，没有FALSE
+    }
+
+    /**
+     * The same one-second repeat check under the name most callers use.
+     */
+    public static boolean isFastClick(View view) {
+        return isFastDoubleClick(view);
     }
 
     /**

@@ -58,13 +58,13 @@ public class CHomeInfoImageContainer extends BaseBindingView<ViewCustomHomeInfoI
     }
 
     @Override
-    public void initHandler() {
+    public void initData() {
         handler = new ImageHandler(Looper.getMainLooper(), this);
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initView() {
+        super.initView();
         getBinding().rvImages.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         // Dividers go between items only, never after the last one.
         getBinding().rvImages.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
