@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity implements SplashADListener {
     public static void open(Activity activity, String url) {
         if (activity == null) return;
         Intent intent = new Intent(activity, SplashActivity.class);
-        intent.setData(Uri.parse("portal://" + CommonUtil.getSchemeHost(activity) + ":8000/splash?url=" + Uri.encode(url)));
+        intent.setData(Uri.parse("portal://" + CommonUtil.getPackageName(activity) + ":8000/splash?url=" + Uri.encode(url)));
         activity.startActivity(intent);
     }
 
