@@ -54,7 +54,7 @@ public class BannerView extends BaseAdItem {
 
     private void handleClick(AdvTagLayout advTagLayout, View view) {
         // Repeated taps within the fast-click window are dropped, so the link fires once.
-        if (CommonUtil.isFastClick(advTagLayout))
+        if (CommonUtil.isFastDoubleClick(advTagLayout))
             return;
 
         if (clickListener != null) {

@@ -447,7 +447,7 @@ public class CitySelectActivity extends BaseActivity {
     }
 
     private void onClearClick(View v) {
-        if (CommonUtil.isFastClick(clearButton)) return;
+        if (CommonUtil.isFastDoubleClick(clearButton)) return;
         // Clears in place when an editable buffer exists, which keeps the same Editable attached
         // to the watcher. Either path triggers afterTextChanged, which shows the empty state.
         if (searchEdit.getEditableText() == null) {

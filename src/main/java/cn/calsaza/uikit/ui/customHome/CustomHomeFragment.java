@@ -3031,7 +3031,7 @@ public class CustomHomeFragment
             return;
         }
 
-        if (CommonUtil.isFastClick(getBinding().previewExitView)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().previewExitView)) {
             return;
         }
 
@@ -3424,7 +3424,7 @@ public class CustomHomeFragment
 
     private void scrollToTop(final CHomeFloatingBtnView view, View v)
     {
-        if (getBinding() == null || CommonUtil.isFastClick(view)) {
+        if (getBinding() == null || CommonUtil.isFastDoubleClick(view)) {
             return;
         }
         if (getBinding().scrollerLayout.getChildCount() <= 0) {
@@ -3442,7 +3442,7 @@ public class CustomHomeFragment
             View v
                                      )
     {
-        if (getBinding() == null || CommonUtil.isFastClick(getBinding().rootLayout)) {
+        if (getBinding() == null || CommonUtil.isFastDoubleClick(getBinding().rootLayout)) {
             return;
         }
 

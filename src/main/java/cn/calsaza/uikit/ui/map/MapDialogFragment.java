@@ -150,7 +150,7 @@ public class MapDialogFragment extends BaseDialogFragment {
     private void onCancelClick(View v) {
         // Only the cancel button is guarded against repeated fast taps; the other rows act on
         // every tap.
-        if (CommonUtil.isFastClick(cancelView)) return;
+        if (CommonUtil.isFastDoubleClick(cancelView)) return;
         dismissAllowingStateLoss();
     }
 

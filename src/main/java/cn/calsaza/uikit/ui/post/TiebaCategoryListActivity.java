@@ -344,7 +344,7 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
 
 
     private void onSortFirstClick(View view) {
-        if (getBinding() == null || CommonUtil.isFastClick(getBinding().sortFirstText)) return;
+        if (getBinding() == null || CommonUtil.isFastDoubleClick(getBinding().sortFirstText)) return;
         setTabTextStyle(getBinding().sortFirstText, true);
         setTabTextStyle(getBinding().sortSecondText, false);
         setTabTextStyle(getBinding().sortThirdText, false);
@@ -354,7 +354,7 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
     }
 
     private void onSortSecondClick(View view) {
-        if (getBinding() == null || CommonUtil.isFastClick(getBinding().sortSecondText)) return;
+        if (getBinding() == null || CommonUtil.isFastDoubleClick(getBinding().sortSecondText)) return;
         setTabTextStyle(getBinding().sortSecondText, true);
         setTabTextStyle(getBinding().sortFirstText, false);
         setTabTextStyle(getBinding().sortThirdText, false);
@@ -362,7 +362,7 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
     }
 
     private void onSortThirdClick(View view) {
-        if (getBinding() == null || CommonUtil.isFastClick(getBinding().sortThirdText)) return;
+        if (getBinding() == null || CommonUtil.isFastDoubleClick(getBinding().sortThirdText)) return;
         setTabTextStyle(getBinding().sortThirdText, true);
         setTabTextStyle(getBinding().sortFirstText, false);
         setTabTextStyle(getBinding().sortSecondText, false);
@@ -385,7 +385,7 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
 
     private void onPublishClick(View view) {
         if (getBinding() == null) return;
-        if (CommonUtil.isFastClick(getBinding().publishButton)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().publishButton)) {
             return;
         }
         UserSessionManager.getInstance().isLoggedIn(loggedIn -> onLoginChecked(loggedIn));
@@ -447,7 +447,7 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
     }
 
     private void showAllCategoryDialog(View view) {
-        if (getBinding() == null || CommonUtil.isFastClick(getBinding().allCategoryButton)) return;
+        if (getBinding() == null || CommonUtil.isFastDoubleClick(getBinding().allCategoryButton)) return;
         // The dialog gets the full list including the "all" entry, so the index it returns is a
         // tab index.
         TiebaAllCategoryDialogFragment dialog = TiebaAllCategoryDialogFragment.newInstance(categories, selectedIndex);

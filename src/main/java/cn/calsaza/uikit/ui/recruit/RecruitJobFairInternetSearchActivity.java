@@ -101,7 +101,7 @@ public class RecruitJobFairInternetSearchActivity
             return;
 
         // Rapid repeated taps are ignored so the panel does not toggle several times.
-        if (CommonUtil.isFastClick(getBinding().areaText))
+        if (CommonUtil.isFastDoubleClick(getBinding().areaText))
             return;
 
         // Only one drop-down panel is open at a time; the salary panel is closed before the area
@@ -152,7 +152,7 @@ public class RecruitJobFairInternetSearchActivity
         if (getBinding() == null)
             return;
 
-        if (CommonUtil.isFastClick(getBinding().salaryText))
+        if (CommonUtil.isFastDoubleClick(getBinding().salaryText))
             return;
 
         // The area panel is closed before the salary panel toggles, for the same reason.

@@ -413,7 +413,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().secondTabView)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().secondTabView)) {
             return;
         }
         getBinding().firstTab.setSelectStatus(false);
@@ -425,7 +425,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().firstTab)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().firstTab)) {
             return;
         }
         getBinding().secondTabView.setSelectStatus(false);
@@ -437,7 +437,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().searchInput)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().searchInput)) {
             return;
         }
         searchFocused = true;
@@ -509,7 +509,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().coverImage)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().coverImage)) {
             return;
         }
         getBinding().searchInput.setText("");
@@ -650,7 +650,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().bottomLayout)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().bottomLayout)) {
             return;
         }
         checkLoginAndRegister();
@@ -660,7 +660,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().registerLayout)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().registerLayout)) {
             return;
         }
         checkLoginAndRegister();
@@ -670,7 +670,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().registerLayout)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().registerLayout)) {
             return;
         }
         checkLoginAndRegister();
@@ -680,7 +680,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().bottomLayout)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().bottomLayout)) {
             return;
         }
         checkLoginAndRegister();
@@ -786,7 +786,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().navigateLayout)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().navigateLayout)) {
             return;
         }
         NavMapInfo info;

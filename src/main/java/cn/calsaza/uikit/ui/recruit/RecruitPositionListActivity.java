@@ -793,7 +793,7 @@ public class RecruitPositionListActivity extends BaseActivity {
     }
 
     private void onBatchDeliverClicked(View v) {
-        if (CommonUtil.isFastClick(deliverSubmitButton)) return;
+        if (CommonUtil.isFastDoubleClick(deliverSubmitButton)) return;
         List<String> positionIdList = primaryAdapter.getSelectedPositionIds();
         if (null == positionIdList || positionIdList.isEmpty()) {
             CommonUtil.showToastWithGravity(context, emptySelectionMessage, Gravity.CENTER, -DensityUtil.dp2px(context, 50.0F), IdResIds.toastWarning);
@@ -929,7 +929,7 @@ public class RecruitPositionListActivity extends BaseActivity {
     }
 
     private void onDeliverTabClicked(View v) {
-        if (CommonUtil.isFastClick(deliverTab)) return;
+        if (CommonUtil.isFastDoubleClick(deliverTab)) return;
         UserSessionManager.getInstance().isLoggedIn(this::onDeliveryHintResult);
     }
 

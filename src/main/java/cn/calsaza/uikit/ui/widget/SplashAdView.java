@@ -142,7 +142,7 @@ public class SplashAdView extends FrameLayout {
 
     private void onContainerClick(String url, View v) {
         // Ignores rapid repeat taps so onAdClicked is not delivered twice.
-        if (CommonUtil.isFastClick(clickContainer)) {
+        if (CommonUtil.isFastDoubleClick(clickContainer)) {
             return;
         }
 

@@ -64,7 +64,7 @@ public class TurnOnFullVersionHintView extends BaseView {
 
     private void onConfirmClick(View v) {
         // Debounces repeated taps so the privacy dialog is not requested twice.
-        if (CommonUtil.isFastClick(confirmView)) {
+        if (CommonUtil.isFastDoubleClick(confirmView)) {
             return;
         }
 

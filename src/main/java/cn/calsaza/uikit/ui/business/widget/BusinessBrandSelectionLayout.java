@@ -123,7 +123,7 @@ public class BusinessBrandSelectionLayout extends FrameLayout {
      * Both the text and the icon go to the same more listener; each has its own fast click check.
      */
     private void onMoreBrandClick(View view) {
-        if (CommonUtil.isFastClick(moreButton))
+        if (CommonUtil.isFastDoubleClick(moreButton))
             return;
 
         if (moreListener != null)
@@ -131,7 +131,7 @@ public class BusinessBrandSelectionLayout extends FrameLayout {
     }
 
     private void onMoreIconClick(View view) {
-        if (CommonUtil.isFastClick(moreIcon))
+        if (CommonUtil.isFastDoubleClick(moreIcon))
             return;
 
         if (moreListener != null)

@@ -130,7 +130,7 @@ public class BusinessNewestSettleLayout extends FrameLayout {
     }
 
     private void onSettleClick(View view) {
-        if (CommonUtil.isFastClick(settleButton))
+        if (CommonUtil.isFastDoubleClick(settleButton))
             return;
 
         if (null != homeFragment) {

@@ -76,7 +76,7 @@ public class BusinessRecommendLayout extends NestedScrollView {
     }
 
     private void onMoreClick(View view) {
-        if (CommonUtil.isFastClick(moreIcon))
+        if (CommonUtil.isFastDoubleClick(moreIcon))
             return;
 
         if (moreListener != null)

@@ -103,8 +103,8 @@ public class CarCellAdsAdapter extends Adapter<ViewHolder> {
             // The listener is set again on every bind so a reused holder reports its current item
             // and not an earlier one.
             h.advTag.setOnClickListener(v -> {
-                // Repeated taps that CommonUtil.isFastClick rejects are dropped.
-                if (CommonUtil.isFastClick(h.advTag)) return;
+                // Repeated taps that CommonUtil.isFastDoubleClick rejects are dropped.
+                if (CommonUtil.isFastDoubleClick(h.advTag)) return;
 
                 if (clickListener != null)
                     clickListener.onData(position, 0, item.getLink());
@@ -113,7 +113,7 @@ public class CarCellAdsAdapter extends Adapter<ViewHolder> {
             ImageAdHolder h = (ImageAdHolder) holder;
             h.advTag.setImageRadius(item.getImgUrl(), 0f, item.isShowAdvTag(), item.getAdvMarkPosition());
             h.advTag.setOnClickListener(v -> {
-                if (CommonUtil.isFastClick(h.advTag)) return;
+                if (CommonUtil.isFastDoubleClick(h.advTag)) return;
 
                 if (clickListener != null)
                     clickListener.onData(position, 0, item.getLink());

@@ -177,7 +177,7 @@ public class CarModelAdapter extends Adapter<ViewHolder> {
                 // The listener captures the bind-time position, so clicks report that position
                 // even if rows shift later.
                 modelHolder.root.setOnClickListener(v -> {
-                    if (CommonUtil.isFastClick(modelHolder.root)) return;
+                    if (CommonUtil.isFastDoubleClick(modelHolder.root)) return;
 
                     if (clickListener != null) clickListener.onData(position, 0, item.getUrl());
                 });

@@ -168,7 +168,7 @@ public class CarNewsAdapter extends Adapter<ViewHolder> {
 
                 // Reset on each bind so a reused holder reports its current position and url.
                 newsHolder.root.setOnClickListener(v -> {
-                    if (CommonUtil.isFastClick(newsHolder.root)) return;
+                    if (CommonUtil.isFastDoubleClick(newsHolder.root)) return;
 
                     if (clickListener != null) clickListener.onData(position, 0, item.getUrl());
                 });

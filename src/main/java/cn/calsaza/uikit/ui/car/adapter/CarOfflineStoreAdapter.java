@@ -148,7 +148,7 @@ public class CarOfflineStoreAdapter extends Adapter<ViewHolder> {
                 // The position and item are captured at bind time and passed to the listener on
                 // click.
                 storeHolder.root.setOnClickListener(v -> {
-                    if (CommonUtil.isFastClick(storeHolder.root)) return;
+                    if (CommonUtil.isFastDoubleClick(storeHolder.root)) return;
 
                     if (clickListener != null) clickListener.onData(position, 0, item.getUrl());
                 });

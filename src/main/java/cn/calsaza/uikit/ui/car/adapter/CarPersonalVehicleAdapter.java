@@ -62,7 +62,7 @@ public class CarPersonalVehicleAdapter extends RecyclerView.Adapter<RecyclerView
                              int position,
                              CarModelInfoResp data,
                              View v) {
-        if (CommonUtil.isFastClick(holder.itemView)) {
+        if (CommonUtil.isFastDoubleClick(holder.itemView)) {
             return;
         }
         if (clickListener != null) {

@@ -42,7 +42,7 @@ public class CarPriceAdapter extends RecyclerView.Adapter<CarPriceAdapter.PriceH
                              View v) {
         // Fast-click detection is keyed on the price text view, which is also the view that
         // receives clicks.
-        if (CommonUtil.isFastClick(holder.priceText)) {
+        if (CommonUtil.isFastDoubleClick(holder.priceText)) {
             return;
         }
         if (clickListener != null) {

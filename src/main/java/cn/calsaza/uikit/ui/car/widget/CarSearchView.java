@@ -167,7 +167,7 @@ public class CarSearchView extends FrameLayout {
      * @param v
      */
     private void onContainerClick(ViewGroup parent, View v) {
-        if (CommonUtil.isFastClick(parent)) {
+        if (CommonUtil.isFastDoubleClick(parent)) {
             return;
         }
         expandSearchEdit();
@@ -179,7 +179,7 @@ public class CarSearchView extends FrameLayout {
      * @param v
      */
     private void onEditClick(View v) {
-        if (CommonUtil.isFastClick(searchEdit)) {
+        if (CommonUtil.isFastDoubleClick(searchEdit)) {
             return;
         }
         expandSearchEdit();

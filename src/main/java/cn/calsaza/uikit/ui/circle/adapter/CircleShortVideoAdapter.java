@@ -299,7 +299,7 @@ public class CircleShortVideoAdapter extends NoMoreRecyclerAdapter {
 
     private void onVideoClicked(VideoViewHolder holder, CircleDynamicInfoResp data, View view) {
         // Only opening the video is guarded against repeated taps; the like button is not.
-        if (CommonUtil.isFastClick(holder.rootView)) {
+        if (CommonUtil.isFastDoubleClick(holder.rootView)) {
             return;
         }
         if (callback != null) {

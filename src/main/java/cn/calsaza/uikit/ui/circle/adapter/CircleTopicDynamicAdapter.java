@@ -60,7 +60,7 @@ public class CircleTopicDynamicAdapter extends RecyclerView.Adapter<RecyclerView
      * @param e 当前视图
      */
     private void onTopicClicked(TopicViewHolder holder, int position, CircleDynamicInfoResp data, View e) {
-        if (CommonUtil.isFastClick(holder.rootView)) {
+        if (CommonUtil.isFastDoubleClick(holder.rootView)) {
             return;
         }
         if (listener != null) {

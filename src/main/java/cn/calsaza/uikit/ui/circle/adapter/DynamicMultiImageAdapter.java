@@ -56,7 +56,7 @@ public class DynamicMultiImageAdapter extends RecyclerView.Adapter<DynamicMultiI
      * @param e 当前视图
      */
     private void onImageClicked(ImageViewHolder holder, int position, View e) {
-        if (CommonUtil.isFastClick(holder.imageView)) {
+        if (CommonUtil.isFastDoubleClick(holder.imageView)) {
             return;
         }
         if (listener != null) {

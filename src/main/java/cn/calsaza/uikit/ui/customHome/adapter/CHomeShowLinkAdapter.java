@@ -87,7 +87,7 @@ public class CHomeShowLinkAdapter extends RecyclerView.Adapter<CHomeShowLinkAdap
      * position captured at bind time, not the current adapter position.
      */
     private void onItemClick(ShowLinkViewHolder holder, int position, CustomHomeShowLinkCardResp.ShowLinkInfo info, View v) {
-        if (CommonUtil.isFastClick(holder.binding.getRoot())) {
+        if (CommonUtil.isFastDoubleClick(holder.binding.getRoot())) {
             return;
         }
 

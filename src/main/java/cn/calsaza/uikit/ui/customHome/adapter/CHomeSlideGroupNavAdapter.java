@@ -67,7 +67,7 @@ public class CHomeSlideGroupNavAdapter extends RecyclerView.Adapter<CHomeSlideGr
      * row was bound.
      */
     private void onItemClick(GroupNavViewHolder holder, int position, FuncResp info, View v) {
-        if (CommonUtil.isFastClick(holder.binding.getRoot())) {
+        if (CommonUtil.isFastDoubleClick(holder.binding.getRoot())) {
             return;
         }
 

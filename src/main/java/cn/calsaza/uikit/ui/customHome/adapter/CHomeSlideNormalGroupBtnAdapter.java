@@ -65,7 +65,7 @@ public class CHomeSlideNormalGroupBtnAdapter extends RecyclerView.Adapter<CHomeS
      * the row was bound.
      */
     private void onItemClick(NormalGroupBtnViewHolder holder, int position, CustomHomeNormalBtnNavCardResp.NormalNavBtn info, View v) {
-        if (CommonUtil.isFastClick(holder.binding.getRoot())) {
+        if (CommonUtil.isFastDoubleClick(holder.binding.getRoot())) {
             return;
         }
 

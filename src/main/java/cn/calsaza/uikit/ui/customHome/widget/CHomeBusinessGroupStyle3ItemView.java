@@ -189,7 +189,7 @@ public class CHomeBusinessGroupStyle3ItemView extends BaseBindingView<ViewCustom
 
     private void onMoreClick(CustomHomeBusinessStyleResp style, View view) {
         // Fast repeated taps are dropped so one tap opens the link only once.
-        if (getBinding() == null || CommonUtil.isFastClick(getBinding().linearContainer)) return;
+        if (getBinding() == null || CommonUtil.isFastDoubleClick(getBinding().linearContainer)) return;
         if (possessActivity == null) return;
         // In DIY home preview mode a hint is shown instead of following the link. The same rule
         // applies to item clicks.

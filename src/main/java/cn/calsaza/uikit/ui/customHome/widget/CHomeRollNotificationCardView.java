@@ -74,7 +74,7 @@ public class CHomeRollNotificationCardView extends BaseBindingView<ViewCustomHom
      * following the link.
      */
     private void onCardClick(View v) {
-        if (CommonUtil.isFastClick(getBinding().flipper)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().flipper)) {
             return;
         }
         RollNotification notification = getCurrentNotification();

@@ -155,7 +155,7 @@ public class CHomeSeparateTitleCardView extends BaseBindingView<ViewSeparateTitl
             return;
         }
         // Repeated fast taps on the same view are ignored, so one tap opens one page.
-        if (CommonUtil.isFastClick(getBinding().linearLayout)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().linearLayout)) {
             return;
         }
         //点击跳转

@@ -214,7 +214,7 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().bodyContainer)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().bodyContainer)) {
             return;
         }
         if (activity != null) {

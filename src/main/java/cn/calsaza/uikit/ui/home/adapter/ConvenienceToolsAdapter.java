@@ -63,7 +63,7 @@ public class ConvenienceToolsAdapter extends RecyclerView.Adapter<ConvenienceToo
 
     private void onItemClick(ConvenienceToolViewHolder viewHolder, int position, View view) {
         // Repeated taps in quick succession on the same row are dropped.
-        if (CommonUtil.isFastClick(viewHolder.itemView)) return;
+        if (CommonUtil.isFastDoubleClick(viewHolder.itemView)) return;
         if (listener != null) {
             // Only the position is sent; the second argument is always 0 and no payload is passed.
             listener.onData(position, 0, null);

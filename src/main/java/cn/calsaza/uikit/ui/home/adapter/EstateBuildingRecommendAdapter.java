@@ -140,7 +140,7 @@ public class EstateBuildingRecommendAdapter extends RecyclerView.Adapter<EstateB
     }
 
     private void onDetailClick(EstateBuildingRecommendViewHolder holder, EstateRecommendBuildingInfo building, View view) {
-        if (CommonUtil.isFastClick(holder.itemView)) return;
+        if (CommonUtil.isFastDoubleClick(holder.itemView)) return;
         if (listener != null) {
             listener.onDetail(building.getUrl());
         }

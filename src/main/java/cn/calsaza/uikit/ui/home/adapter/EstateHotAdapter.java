@@ -144,7 +144,7 @@ public class EstateHotAdapter extends RecyclerView.Adapter<EstateHotAdapter.Esta
     }
 
     private void onItemClick(EstateHotViewHolder viewHolder, int position, EstateHotInfo info, View view) {
-        if (CommonUtil.isFastClick(viewHolder.itemView)) return;
+        if (CommonUtil.isFastDoubleClick(viewHolder.itemView)) return;
         if (listener != null) {
             // Sends the position together with the listing url; the middle argument is always 0.
             listener.onData(position, 0, info.getUrl());

@@ -135,7 +135,7 @@ public class EstateRentAdapter extends RecyclerView.Adapter<EstateRentAdapter.Es
     }
 
     private void onItemClick(EstateRentViewHolder viewHolder, int position, EstateRentInfo info, View view) {
-        if (CommonUtil.isFastClick(viewHolder.itemView)) return;
+        if (CommonUtil.isFastDoubleClick(viewHolder.itemView)) return;
         if (listener != null) {
             listener.onData(position, 0, info.getUrl());
         }

@@ -144,7 +144,7 @@ public class JobEnterpriseRecruitAdapter extends RecyclerView.Adapter<JobEnterpr
 
     private void onItemClick(JobRecruitViewHolder holder, int position, RecruitPositionResp data, View v) {
         // Repeated taps on the same item view within the isFastClick window are dropped.
-        if (CommonUtil.isFastClick(holder.itemView)) {
+        if (CommonUtil.isFastDoubleClick(holder.itemView)) {
             return;
         }
         if (itemClickListener != null) {

@@ -164,7 +164,7 @@ public class LifeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void onSingleImageClick(RecyclerView.ViewHolder holder, int position, LifeNews data, View v) {
         LifeNewsSingleImageViewHolder viewHolder = (LifeNewsSingleImageViewHolder) holder;
-        if (CommonUtil.isFastClick(viewHolder.itemView)) {
+        if (CommonUtil.isFastDoubleClick(viewHolder.itemView)) {
             return;
         }
         if (itemClickListener != null) {
@@ -177,7 +177,7 @@ public class LifeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void onMultiImageClick(RecyclerView.ViewHolder holder, int position, LifeNews data, View v) {
         LifeNewsImageViewHolder viewHolder = (LifeNewsImageViewHolder) holder;
-        if (CommonUtil.isFastClick(viewHolder.itemView)) {
+        if (CommonUtil.isFastDoubleClick(viewHolder.itemView)) {
             return;
         }
         if (itemClickListener != null) {

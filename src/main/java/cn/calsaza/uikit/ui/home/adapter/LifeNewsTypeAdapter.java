@@ -43,7 +43,7 @@ public class LifeNewsTypeAdapter extends RecyclerView.Adapter<LifeNewsTypeAdapte
      * the URL.
      */
     private void onTypeClick(LifeNewsTypeViewHolder holder, int position, LifeNewsType data, View v) {
-        if (CommonUtil.isFastClick(holder.itemView)) {
+        if (CommonUtil.isFastDoubleClick(holder.itemView)) {
             return;
         }
         if (itemClickListener != null) {

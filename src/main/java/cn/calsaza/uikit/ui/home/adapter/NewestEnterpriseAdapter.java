@@ -118,7 +118,7 @@ public class NewestEnterpriseAdapter extends RecyclerView.Adapter<NewestEnterpri
      * Taps within the isFastClick window are dropped. The listener gets the enterprise object.
      */
     private void onEnterpriseClick(NewestEnterpriseViewHolder holder, int position, RecruitEnterpriseResp data, View v) {
-        if (CommonUtil.isFastClick(holder.itemView)) {
+        if (CommonUtil.isFastDoubleClick(holder.itemView)) {
             return;
         }
         if (itemClickListener != null) {

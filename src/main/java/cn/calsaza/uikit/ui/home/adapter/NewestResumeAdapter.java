@@ -56,7 +56,7 @@ public class NewestResumeAdapter extends RecyclerView.Adapter<NewestResumeAdapte
      * object.
      */
     private void onResumeClick(NewestResumeViewHolder holder, int position, NewestResumeResp data, View v) {
-        if (CommonUtil.isFastClick(holder.itemView)) {
+        if (CommonUtil.isFastDoubleClick(holder.itemView)) {
             return;
         }
         if (itemClickListener != null) {

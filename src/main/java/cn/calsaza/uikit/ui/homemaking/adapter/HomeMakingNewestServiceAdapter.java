@@ -68,7 +68,7 @@ public class HomeMakingNewestServiceAdapter extends RecyclerView.Adapter<Recycle
 
     private void onItemClick(final NewestServiceViewHolder holder, final int position, final HomeMakingServiceResp service, View view) {
         // Drops repeated taps on the same row that come too close together.
-        if (CommonUtil.isFastClick(holder.itemView)) return;
+        if (CommonUtil.isFastDoubleClick(holder.itemView)) return;
         if (null != itemClickListener) {
             // The middle argument is always 0 here. Only the position and the URL vary.
             itemClickListener.onData(position, 0, service.getUrl());

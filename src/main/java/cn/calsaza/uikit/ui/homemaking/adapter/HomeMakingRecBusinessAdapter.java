@@ -50,7 +50,7 @@ public class HomeMakingRecBusinessAdapter extends RecyclerView.Adapter<RecyclerV
 
     private void onItemClick(final RecBusinessViewHolder holder, final int position, final HomeMakingBusinessResp business, View view) {
         // Drops repeated taps on the same row that come too close together.
-        if (CommonUtil.isFastClick(holder.itemView)) return;
+        if (CommonUtil.isFastDoubleClick(holder.itemView)) return;
         if (null != itemClickListener) {
             itemClickListener.onData(position, 0, business.getUrl());
         }

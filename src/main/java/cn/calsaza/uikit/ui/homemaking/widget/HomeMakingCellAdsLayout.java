@@ -96,7 +96,7 @@ public class HomeMakingCellAdsLayout extends FrameLayout {
 
     private void onTopNewsClick(TopNewsInfo newsInfo) {
         // Ignores repeated rapid taps on the news strip.
-        if (CommonUtil.isFastClick(topNewsLayout))
+        if (CommonUtil.isFastDoubleClick(topNewsLayout))
             return;
 
         if (fragment == null)

@@ -94,7 +94,7 @@ public class HouseCellAdsLayout extends LinearLayout {
     }
 
     private void onMenuItem3Click(List<HouseMenuResp> list, View view) {
-        if (CommonUtil.isFastClick(menuText3)) {
+        if (CommonUtil.isFastDoubleClick(menuText3)) {
             return;
         }
         // The list is the one captured by setMenuClicks. A list shorter than the slot's position
@@ -105,7 +105,7 @@ public class HouseCellAdsLayout extends LinearLayout {
     }
 
     private void onMenuItem4Click(List<HouseMenuResp> list, View view) {
-        if (CommonUtil.isFastClick(menuText4)) {
+        if (CommonUtil.isFastDoubleClick(menuText4)) {
             return;
         }
         if (clickListener != null && list.size() >= 4) {
@@ -114,7 +114,7 @@ public class HouseCellAdsLayout extends LinearLayout {
     }
 
     private void onIconOneClick(String icLink, View view) {
-        if (CommonUtil.isFastClick(iconView1)) {
+        if (CommonUtil.isFastDoubleClick(iconView1)) {
             return;
         }
         if (clickListener != null) {
@@ -123,7 +123,7 @@ public class HouseCellAdsLayout extends LinearLayout {
     }
 
     private void onIconTwoClick(String icLink, View view) {
-        if (CommonUtil.isFastClick(iconView2)) {
+        if (CommonUtil.isFastDoubleClick(iconView2)) {
             return;
         }
         if (clickListener != null) {
@@ -132,7 +132,7 @@ public class HouseCellAdsLayout extends LinearLayout {
     }
 
     private void onIconThreeClick(String icLink, View view) {
-        if (CommonUtil.isFastClick(iconView3)) {
+        if (CommonUtil.isFastDoubleClick(iconView3)) {
             return;
         }
         if (clickListener != null) {
@@ -236,7 +236,7 @@ public class HouseCellAdsLayout extends LinearLayout {
     }
 
     private void onBanner1Click(Banner data, View view) {
-        if (CommonUtil.isFastClick(adTagLayout1)) {
+        if (CommonUtil.isFastDoubleClick(adTagLayout1)) {
             return;
         }
         if (clickListener != null) {
@@ -245,7 +245,7 @@ public class HouseCellAdsLayout extends LinearLayout {
     }
 
     private void onBanner2Click(Banner data, View view) {
-        if (CommonUtil.isFastClick(adTagLayout2)) {
+        if (CommonUtil.isFastDoubleClick(adTagLayout2)) {
             return;
         }
         if (clickListener != null) {
@@ -254,7 +254,7 @@ public class HouseCellAdsLayout extends LinearLayout {
     }
 
     private void onBanner3Click(Banner data, View view) {
-        if (CommonUtil.isFastClick(adTagLayout3)) {
+        if (CommonUtil.isFastDoubleClick(adTagLayout3)) {
             return;
         }
         if (clickListener != null) {
@@ -263,7 +263,7 @@ public class HouseCellAdsLayout extends LinearLayout {
     }
 
     private void onBanner4Click(Banner data, View view) {
-        if (CommonUtil.isFastClick(adTagLayout4)) {
+        if (CommonUtil.isFastDoubleClick(adTagLayout4)) {
             return;
         }
         if (clickListener != null) {
@@ -290,7 +290,7 @@ public class HouseCellAdsLayout extends LinearLayout {
     }
 
     private void onMenuCallClick(List<HouseMenuResp> list, View view) {
-        if (CommonUtil.isFastClick(menuText5)) {
+        if (CommonUtil.isFastDoubleClick(menuText5)) {
             return;
         }
         if (clickListener != null && list.size() >= 5) {
@@ -301,7 +301,7 @@ public class HouseCellAdsLayout extends LinearLayout {
     }
 
     private void onMenuItem1Click(List<HouseMenuResp> list, View view) {
-        if (CommonUtil.isFastClick(menuText1)) {
+        if (CommonUtil.isFastDoubleClick(menuText1)) {
             return;
         }
         if (clickListener != null && list.size() >= 1) {
@@ -310,7 +310,7 @@ public class HouseCellAdsLayout extends LinearLayout {
     }
 
     private void onMenuItem2Click(List<HouseMenuResp> list, View view) {
-        if (CommonUtil.isFastClick(menuText2)) {
+        if (CommonUtil.isFastDoubleClick(menuText2)) {
             return;
         }
         if (clickListener != null && list.size() >= 2) {

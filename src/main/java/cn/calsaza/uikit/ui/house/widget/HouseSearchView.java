@@ -98,7 +98,7 @@ public class HouseSearchView extends FrameLayout {
      * 当点击输入框
      */
     private void onInputClick(View view) {
-        if (CommonUtil.isFastClick(searchInput)) {
+        if (CommonUtil.isFastDoubleClick(searchInput)) {
             return;
         }
         requestInputFocus();
@@ -120,7 +120,7 @@ public class HouseSearchView extends FrameLayout {
      * 当点击搜索按钮
      */
     private void onSearchIconClick(ImageView icon, View view) {
-        if (CommonUtil.isFastClick(icon)) {
+        if (CommonUtil.isFastDoubleClick(icon)) {
             return;
         }
         if (clickListener != null) {

@@ -102,7 +102,7 @@ public class MallListHomeDeliveryAdapter extends RecyclerView.Adapter<RecyclerVi
      * URL.
      */
     private void onCommodityClicked(CommodityViewHolder holder, int position, final MallListCommodityResp item, View v) {
-        if (CommonUtil.isFastClick(holder.rootView)) {
+        if (CommonUtil.isFastDoubleClick(holder.rootView)) {
             return;
         }
         if (itemClickListener != null) {
@@ -111,7 +111,7 @@ public class MallListHomeDeliveryAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     private void onStoreClicked(CommodityViewHolder holder, int position, final MallListCommodityResp item, View v) {
-        if (CommonUtil.isFastClick(holder.shopClickView)) {
+        if (CommonUtil.isFastDoubleClick(holder.shopClickView)) {
             return;
         }
         if (itemClickListener != null) {

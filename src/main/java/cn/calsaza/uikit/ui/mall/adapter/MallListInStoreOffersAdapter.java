@@ -77,7 +77,7 @@ public class MallListInStoreOffersAdapter extends RecyclerView.Adapter<RecyclerV
      * Repeated quick taps are dropped before the listener receives the commodity URL.
      */
     private void onItemClicked(InStoreCommodityViewHolder holder, int position, final MallListCommodityResp item, View v) {
-        if (CommonUtil.isFastClick(holder.rootView)) {
+        if (CommonUtil.isFastDoubleClick(holder.rootView)) {
             return;
         }
         if (itemClickListener != null) {

@@ -68,7 +68,7 @@ public class MallPinTuanSpecialAdapter extends RecyclerView.Adapter<RecyclerView
                              View view) {
         // Repeated taps in quick succession on the same root view are dropped before the listener
         // sees them.
-        if (CommonUtil.isFastClick(holder.rootView)) {
+        if (CommonUtil.isFastDoubleClick(holder.rootView)) {
             return;
         }
 

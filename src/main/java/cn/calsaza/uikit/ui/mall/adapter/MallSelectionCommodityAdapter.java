@@ -67,7 +67,7 @@ public class MallSelectionCommodityAdapter extends NoMoreRecyclerAdapter impleme
                                       int position,
                                       MallSelectionCommodityResp data,
                                       View v){
-        if(CommonUtil.isFastClick(holder.binding.getRoot())){
+        if(CommonUtil.isFastDoubleClick(holder.binding.getRoot())){
             return;
         }
 
@@ -80,7 +80,7 @@ public class MallSelectionCommodityAdapter extends NoMoreRecyclerAdapter impleme
                                     int position,
                                     MallSelectionCommodityResp data,
                                     View v){
-        if(CommonUtil.isFastClick(holder.binding.getRoot())){
+        if(CommonUtil.isFastDoubleClick(holder.binding.getRoot())){
             return;
         }
 
@@ -93,7 +93,7 @@ public class MallSelectionCommodityAdapter extends NoMoreRecyclerAdapter impleme
                                       int position,
                                       MallSelectionCommodityResp data,
                                       View v){
-        if(CommonUtil.isFastClick(holder.binding.getRoot())){
+        if(CommonUtil.isFastDoubleClick(holder.binding.getRoot())){
             return;
         }
 

@@ -183,7 +183,7 @@ public class BusinessMineJobManageCardView extends BaseBindingView<ViewBusinessM
             return;
         }
         // Debounced on the more container, so quick repeat taps open the link only once.
-        if (CommonUtil.isFastClick(getBinding().linearLayout)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().linearLayout)) {
             return;
         }
         if (fragment != null && !TextUtils.isEmpty(resp.getMoreLink())) {

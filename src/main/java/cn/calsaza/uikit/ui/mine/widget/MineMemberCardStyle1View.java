@@ -466,7 +466,7 @@ public class MineMemberCardStyle1View extends BaseBindingView<ViewMineMemberCard
         }
         // Each click handler checks the fast-click guard on its own view, so quick double taps do
         // not open the page twice.
-        if (CommonUtil.isFastClick(getBinding().tvLogin)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().tvLogin)) {
             return;
         }
         if (activity != null) {
@@ -478,7 +478,7 @@ public class MineMemberCardStyle1View extends BaseBindingView<ViewMineMemberCard
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().avatarIcon)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().avatarIcon)) {
             return;
         }
         openUserCenter();
@@ -488,7 +488,7 @@ public class MineMemberCardStyle1View extends BaseBindingView<ViewMineMemberCard
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().layoutProfile)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().layoutProfile)) {
             return;
         }
         openUserCenter();
@@ -498,7 +498,7 @@ public class MineMemberCardStyle1View extends BaseBindingView<ViewMineMemberCard
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().layoutCheckIn)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().layoutCheckIn)) {
             return;
         }
         if (activity != null) {
@@ -510,7 +510,7 @@ public class MineMemberCardStyle1View extends BaseBindingView<ViewMineMemberCard
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().ivArrow)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().ivArrow)) {
             return;
         }
         openUserCenter();
@@ -524,7 +524,7 @@ public class MineMemberCardStyle1View extends BaseBindingView<ViewMineMemberCard
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().layoutBusinessBtn)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().layoutBusinessBtn)) {
             return;
         }
         if (isStaff) {

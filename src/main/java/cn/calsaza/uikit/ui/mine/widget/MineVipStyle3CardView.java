@@ -60,7 +60,7 @@ public class MineVipStyle3CardView extends BaseBindingView<ViewMineVipStyle3Card
      */
     private void onRoundBtnClick(MineMemberCenterCardResp.VipCardInfo vipCardInfo, View view) {
         if (getBinding() == null) return;
-        if (!CommonUtil.isFastClick(getBinding().roundBtnLayout)) {
+        if (!CommonUtil.isFastDoubleClick(getBinding().roundBtnLayout)) {
             if (activity != null) {
                 String url = vipCardInfo.getBtnLink(context);
                 activity.openLoadPage(url);
@@ -74,7 +74,7 @@ public class MineVipStyle3CardView extends BaseBindingView<ViewMineVipStyle3Card
      */
     private void onBtnClick(MineMemberCenterCardResp.VipCardInfo vipCardInfo, View view) {
         if (getBinding() == null) return;
-        if (!CommonUtil.isFastClick(getBinding().btnLayout)) {
+        if (!CommonUtil.isFastDoubleClick(getBinding().btnLayout)) {
             if (activity != null) {
                 String url = vipCardInfo.getBtnLink(context);
                 activity.openLoadPage(url);

@@ -204,7 +204,7 @@ public class PostDetailAdapter extends NoMoreRecyclerAdapter implements AdListSt
 
     private void onVideoClicked(VideoPostViewHolder holder, PostInfo info, View v) {
         // isFastClick on the root view drops repeated taps, so the link is not opened twice.
-        if (CommonUtil.isFastClick(holder.rootView)) return;
+        if (CommonUtil.isFastDoubleClick(holder.rootView)) return;
 
         if (listener != null) {
             listener.onLinkOpen(info.getLink());
@@ -247,7 +247,7 @@ public class PostDetailAdapter extends NoMoreRecyclerAdapter implements AdListSt
     }
 
     private void onSingleImageClicked(SingleImagePostViewHolder holder, PostInfo info, View v) {
-        if (CommonUtil.isFastClick(holder.rootView)) return;
+        if (CommonUtil.isFastDoubleClick(holder.rootView)) return;
 
         if (listener != null) {
             listener.onLinkOpen(info.getLink());
@@ -297,7 +297,7 @@ public class PostDetailAdapter extends NoMoreRecyclerAdapter implements AdListSt
 
     private void onMultiImageClicked(MultiImagePostViewHolder holder, PostInfo info, View v) {
 
-        if (CommonUtil.isFastClick(holder.rootView)) return;
+        if (CommonUtil.isFastDoubleClick(holder.rootView)) return;
 
         if (listener != null) {
             listener.onLinkOpen(info.getLink());
@@ -332,7 +332,7 @@ public class PostDetailAdapter extends NoMoreRecyclerAdapter implements AdListSt
     }
 
     private void onTextClicked(TextPostViewHolder holder, PostInfo info, View v) {
-        if (CommonUtil.isFastClick(holder.rootView)) return;
+        if (CommonUtil.isFastDoubleClick(holder.rootView)) return;
 
         if (listener != null) {
             listener.onLinkOpen(info.getLink());

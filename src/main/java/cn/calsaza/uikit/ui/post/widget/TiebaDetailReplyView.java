@@ -89,7 +89,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
 
     private void onInputClicked(View v) {
         // Ignored while the binding is missing or during rapid repeated taps on the same view.
-        if (getBinding() == null || CommonUtil.isFastClick(getBinding().layoutInput)) {
+        if (getBinding() == null || CommonUtil.isFastDoubleClick(getBinding().layoutInput)) {
             return;
         }
 
@@ -99,7 +99,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
     }
 
     private void onContentClicked(View v) {
-        if (getBinding() == null || CommonUtil.isFastClick(getBinding().layoutDetail)) {
+        if (getBinding() == null || CommonUtil.isFastDoubleClick(getBinding().layoutDetail)) {
             return;
         }
 
@@ -112,7 +112,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
      * Tapping the comment author area opens the detail, the same as tapping the content.
      */
     private void onUserClicked(View v) {
-        if (getBinding() == null || CommonUtil.isFastClick(getBinding().layoutComment)) {
+        if (getBinding() == null || CommonUtil.isFastDoubleClick(getBinding().layoutComment)) {
             return;
         }
 

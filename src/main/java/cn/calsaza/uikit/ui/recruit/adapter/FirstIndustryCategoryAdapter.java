@@ -72,7 +72,7 @@ public class FirstIndustryCategoryAdapter extends RecyclerView.Adapter<FirstIndu
     private void onItemClicked(RecruitIndustryCategoryResp resp, IndustryViewHolder holder, int position, View view) {
         // Only rows with children are guarded against repeated taps; leaf rows pass every tap
         // through.
-        if (resp.hasLower() && CommonUtil.isFastClick(holder.rootView)) return;
+        if (resp.hasLower() && CommonUtil.isFastDoubleClick(holder.rootView)) return;
         if (listener != null) listener.onData(position, 0, resp);
     }
 

@@ -63,7 +63,7 @@ public class FirstPositionCategoryAdapter extends RecyclerView.Adapter<FirstPosi
 
     private void onItemClicked(PositionCategoryResp resp, PositionViewHolder holder, int position, View view) {
         // Repeated-tap guard applies only to rows with children.
-        if (resp.hasLower() && CommonUtil.isFastClick(holder.rootView)) return;
+        if (resp.hasLower() && CommonUtil.isFastDoubleClick(holder.rootView)) return;
         if (listener != null) listener.onData(position, 0, resp);
     }
 

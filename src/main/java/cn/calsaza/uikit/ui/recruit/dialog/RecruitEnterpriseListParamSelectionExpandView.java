@@ -174,7 +174,7 @@ public class RecruitEnterpriseListParamSelectionExpandView extends BaseView {
     private void onResetClicked(View view) {
         // isFastClick guards against double taps that would start the hide animation and reset
         // twice.
-        if (CommonUtil.isFastClick(resetButton)) return;
+        if (CommonUtil.isFastDoubleClick(resetButton)) return;
         // 隐藏界面
         hideWithAnimation();
         // 还原操作
@@ -188,7 +188,7 @@ public class RecruitEnterpriseListParamSelectionExpandView extends BaseView {
      */
     private void onConfirmClicked(View view) {
         // Same debounce as reset, so the listener is not sent onConfirm twice.
-        if (CommonUtil.isFastClick(confirmButton)) return;
+        if (CommonUtil.isFastDoubleClick(confirmButton)) return;
         // 隐藏界面
         hideWithAnimation();
         // 保存操作

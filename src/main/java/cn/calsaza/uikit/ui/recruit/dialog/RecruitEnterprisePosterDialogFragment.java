@@ -76,7 +76,7 @@ public class RecruitEnterprisePosterDialogFragment extends BaseDialogFragment {
     private OnPosterLoadListener posterListener;
 
     private void onOutsideClicked(ViewGroup rootLayout, View view) {
-        if (CommonUtil.isFastClick(rootLayout)) return;
+        if (CommonUtil.isFastDoubleClick(rootLayout)) return;
         dismissAllowingStateLoss();
     }
 

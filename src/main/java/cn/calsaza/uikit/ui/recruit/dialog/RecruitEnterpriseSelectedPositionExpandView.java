@@ -127,7 +127,7 @@ public class RecruitEnterpriseSelectedPositionExpandView extends BaseView {
      * live items, not the copies.
      */
     private void onConfirmClick(View view) {
-        if (CommonUtil.isFastClick(confirmButton)) {
+        if (CommonUtil.isFastDoubleClick(confirmButton)) {
             return;
         }
 

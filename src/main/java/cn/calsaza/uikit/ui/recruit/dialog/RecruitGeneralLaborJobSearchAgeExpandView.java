@@ -131,7 +131,7 @@ public class RecruitGeneralLaborJobSearchAgeExpandView extends BaseView {
      * onClear.
      */
     private void onClearClick(View view) {
-        if (CommonUtil.isFastClick(clearButton)) {
+        if (CommonUtil.isFastDoubleClick(clearButton)) {
             return;
         }
         hide();
@@ -146,7 +146,7 @@ public class RecruitGeneralLaborJobSearchAgeExpandView extends BaseView {
      * as min + "-" + max, for example "18-30".
      */
     private void onConfirmClick(View view) {
-        if (CommonUtil.isFastClick(confirmButton)) {
+        if (CommonUtil.isFastDoubleClick(confirmButton)) {
             return;
         }
         hide();

@@ -147,22 +147,22 @@ public class ResoldInfoDetailView extends BaseScrollView {
      */
     @Override
     public void loadTexts() {
-        TextSiteConfigResp cfg = LanguageStorage.getSiteConfig(context);
-        reportText = cfg != null ? cfg.getTextReport() : context.getString(StringRes2.textReport);
-        disclaimerText = cfg != null ? cfg.getTextDisclaimer() : context.getString(StringRes2.textDisclaimer);
-        browseText = cfg != null ? cfg.getTextBrowse() : context.getString(StringRes2.textBrowse);
-        shareText = cfg != null ? cfg.getTextShare() : context.getString(StringRes2.textShare);
-        infoCountFormat = cfg != null ? cfg.getTextPublishCountOfInfo() : context.getString(StringRes2.textPublishCount);
-        fansText = cfg != null ? cfg.getTextFans() : context.getString(StringRes2.textFans);
-        businessCertText = cfg != null ? cfg.getTextCertificateBusiness() : context.getString(StringRes2.textCertBusiness);
-        realCertText = cfg != null ? cfg.getTextRealCertificate() : context.getString(StringRes2.textRealCert);
-        notCertText = cfg != null ? cfg.getTextNotCertificate() : context.getString(StringRes2.textNotCert);
-        extensionText = cfg != null ? cfg.getTextExtensionAtOnce() : context.getString(StringRes2.textExtension);
-        invalidText = cfg != null ? cfg.getTextHasInvalid() : context.getString(StringRes2.textHasInvalid);
-        hasConcernText = cfg != null ? cfg.getTextHasConcern() : context.getString(StringRes2.textHasConcern);
-        concernText = cfg != null ? cfg.getTextConcern() : context.getString(StringRes2.textConcern);
-        cameHereText = cfg != null ? cfg.getTextCameHere() : context.getString(StringRes2.textCameHere);
-        userCancelText = cfg != null ? cfg.getTextUserHasCancel() : context.getString(StringRes2.textUserHasCancel);
+        TextSiteConfigResp cfg = LanguageStorage.getSiteConfig(context3);
+        reportText = cfg != null ? cfg.getTextReport() : context3.getString(StringRes2.textReport);
+        disclaimerText = cfg != null ? cfg.getTextDisclaimer() : context3.getString(StringRes2.textDisclaimer);
+        browseText = cfg != null ? cfg.getTextBrowse() : context3.getString(StringRes2.textBrowse);
+        shareText = cfg != null ? cfg.getTextShare() : context3.getString(StringRes2.textShare);
+        infoCountFormat = cfg != null ? cfg.getTextPublishCountOfInfo() : context3.getString(StringRes2.textPublishCount);
+        fansText = cfg != null ? cfg.getTextFans() : context3.getString(StringRes2.textFans);
+        businessCertText = cfg != null ? cfg.getTextCertificateBusiness() : context3.getString(StringRes2.textCertBusiness);
+        realCertText = cfg != null ? cfg.getTextRealCertificate() : context3.getString(StringRes2.textRealCert);
+        notCertText = cfg != null ? cfg.getTextNotCertificate() : context3.getString(StringRes2.textNotCert);
+        extensionText = cfg != null ? cfg.getTextExtensionAtOnce() : context3.getString(StringRes2.textExtension);
+        invalidText = cfg != null ? cfg.getTextHasInvalid() : context3.getString(StringRes2.textHasInvalid);
+        hasConcernText = cfg != null ? cfg.getTextHasConcern() : context3.getString(StringRes2.textHasConcern);
+        concernText = cfg != null ? cfg.getTextConcern() : context3.getString(StringRes2.textConcern);
+        cameHereText = cfg != null ? cfg.getTextCameHere() : context3.getString(StringRes2.textCameHere);
+        userCancelText = cfg != null ? cfg.getTextUserHasCancel() : context3.getString(StringRes2.textUserHasCancel);
     }
 
     public void applySiteConfig(TextSiteConfigResp config) {
@@ -170,7 +170,7 @@ public class ResoldInfoDetailView extends BaseScrollView {
 
     @Override
     public void initViews() {
-        View rootView = View.inflate(context, LayoutRes2.resoldInfoDetail, this);
+        View rootView = View.inflate(context3, LayoutRes2.resoldInfoDetail, this);
 
         ipCityView = findView(rootView, IdRes.ipCity);
         memberAvatarContainer = findView(rootView, IdRes.memberAvatarLayout);
@@ -194,8 +194,8 @@ public class ResoldInfoDetailView extends BaseScrollView {
 
         htmlTitleView = findView(rootView, IdRes.htmlTitle);
         infoItemRecycler = findView(rootView, IdRes.infoItemList);
-        infoItemRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        infoItemAdapter = new ResoldInfoItemAdapter(context);
+        infoItemRecycler.setLayoutManager(new LinearLayoutManager(context3, RecyclerView.VERTICAL, false));
+        infoItemAdapter = new ResoldInfoItemAdapter(context3);
         infoItemRecycler.setAdapter(infoItemAdapter);
         imageContainer = findView(rootView, IdRes.imageContainer);
 
@@ -203,8 +203,8 @@ public class ResoldInfoDetailView extends BaseScrollView {
         reportButton = findView(rootView, IdRes.reportButton);
         disclaimerView = findView(rootView, IdRes.disclaimer);
         collectAvatarView = findView(rootView, IdRes.collectAvatarList);
-        collectAvatarView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true));
-        collectAvatarAdapter = new ResoldCollectAvatarAdapter(context);
+        collectAvatarView.setLayoutManager(new LinearLayoutManager(context3, LinearLayoutManager.HORIZONTAL, true));
+        collectAvatarAdapter = new ResoldCollectAvatarAdapter(context3);
         collectAvatarView.setAdapter(collectAvatarAdapter);
         browseCountView = findView(rootView, IdRes.browseCount);
         shareCountView = findView(rootView, IdRes.shareCount);
@@ -236,7 +236,7 @@ public class ResoldInfoDetailView extends BaseScrollView {
         // avatar container's visibility and click listener are left as set by any earlier bind.
         if (resp.getMember() == null || TextUtils.isEmpty(resp.getMemberNickname())) {
             nicknameView.setText(userCancelText);
-            GlideImageLoader.loadUrlCropped(context, "", 49.0F, 49.0F, 22, DrawableRes2.defaultAvatar, memberAvatarImage);
+            GlideImageLoader.loadUrlCropped(context3, "", 49.0F, 49.0F, 22, DrawableRes2.defaultAvatar, memberAvatarImage);
             followCheckBox.setVisibility(GONE);
             extensionButton.setVisibility(GONE);
             validTimeView.setVisibility(GONE);
@@ -249,8 +249,8 @@ public class ResoldInfoDetailView extends BaseScrollView {
             memberAvatarContainer.setOnClickListener(v -> onMemberAvatarClick(resp, v));
             memberNameContainer.setOnClickListener(v -> onMemberNameClick(resp, v));
 
-            GlideImageLoader.loadUrlCropped(context, resp.getMemberAvatar(), 49.0F, 49.0F, 22, DrawableRes2.defaultAvatar, memberAvatarImage);
-            GlideImageLoader.loadUrlCropped(context, resp.getMemberAvatar(), 59.0F, 59.0F, 22, DrawableRes2.defaultAvatar, memberAvatarLargeImage);
+            GlideImageLoader.loadUrlCropped(context3, resp.getMemberAvatar(), 49.0F, 49.0F, 22, DrawableRes2.defaultAvatar, memberAvatarImage);
+            GlideImageLoader.loadUrlCropped(context3, resp.getMemberAvatar(), 59.0F, 59.0F, 22, DrawableRes2.defaultAvatar, memberAvatarLargeImage);
             nicknameView.setText(resp.getMemberNickname());
             nicknameShortView.setText(resp.getMemberNickname());
 
@@ -258,7 +258,7 @@ public class ResoldInfoDetailView extends BaseScrollView {
             // shows for a deleted member (set in the branch above), where no time is checked.
             validContainer.setVisibility(resp.getValidTimeMillis() > System.currentTimeMillis() ? GONE : VISIBLE);
 
-            String uid = UserSessionManager.getCurrentUserId(context);
+            String uid = UserSessionManager.getCurrentUserId(context3);
             // The viewer's own listing has no follow button. An empty uid (no session) never
             // matches, so logged-out viewers see the button and are sent to login on click.
             if (!TextUtils.isEmpty(uid) && uid.equals(resp.getUserid())) {
@@ -350,8 +350,8 @@ public class ResoldInfoDetailView extends BaseScrollView {
             // The device position comes from stored text; an empty string counts as coordinate
             // 0.0. Non-numeric text would make parseDouble throw.
             LatLng endLatLng = new LatLng(
-                    TextUtils.isEmpty(LocationStorage.getLatitudeText(context)) ? 0.0 : Double.parseDouble(LocationStorage.getLatitudeText(context)),
-                    TextUtils.isEmpty(LocationStorage.getLongitudeText(context)) ? 0.0 : Double.parseDouble(LocationStorage.getLongitudeText(context))
+                    TextUtils.isEmpty(LocationStorage.getLatitudeText(context3)) ? 0.0 : Double.parseDouble(LocationStorage.getLatitudeText(context3)),
+                    TextUtils.isEmpty(LocationStorage.getLongitudeText(context3)) ? 0.0 : Double.parseDouble(LocationStorage.getLongitudeText(context3))
             );
             // Distance is in metres. Above 1000 m it shows kilometres with one decimal, e.g.
             // 2345.6 -> "2.3km". A result of 0 or less shows "0m".
@@ -402,17 +402,17 @@ public class ResoldInfoDetailView extends BaseScrollView {
         // non-numeric business id would make parseInt throw.
         if ((!TextUtils.isEmpty(resp.getBusinessId()) && Integer.parseInt(resp.getBusinessId()) > 0) || resp.isBusinessCertificate()) {
             certificateView.setBackgroundResource(DrawableRes2.businessCertBackground);
-            certificateView.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getDrawable(context, DrawableRes2.businessCertIcon), null, null, null);
+            certificateView.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getDrawable(context3, DrawableRes2.businessCertIcon), null, null, null);
             certificateView.setText(businessCertText);
             certificateView.setTextColor(Color.parseColor("#FFA1671E"));
         } else if (resp.isRealCertificate()) {
             certificateView.setBackgroundResource(DrawableRes2.certBackground);
-            certificateView.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getDrawable(context, DrawableRes2.certIcon), null, null, null);
+            certificateView.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getDrawable(context3, DrawableRes2.certIcon), null, null, null);
             certificateView.setText(realCertText);
             certificateView.setTextColor(Color.parseColor("#FF4D6F80"));
         } else {
             certificateView.setBackgroundResource(DrawableRes2.certBackground);
-            certificateView.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getDrawable(context, DrawableRes2.certIcon), null, null, null);
+            certificateView.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getDrawable(context3, DrawableRes2.certIcon), null, null, null);
             certificateView.setText(notCertText);
             certificateView.setTextColor(Color.parseColor("#FF4D6F80"));
         }
@@ -441,7 +441,7 @@ public class ResoldInfoDetailView extends BaseScrollView {
     public void setTags(List<String> tags) {
         // Empty input leaves any tags from the previous bind in place; the caller hides the layout
         // in that case. Blank tag names are skipped.
-        if (context == null || tags == null || tags.isEmpty()) {
+        if (context3 == null || tags == null || tags.isEmpty()) {
             return;
         }
 
@@ -452,7 +452,7 @@ public class ResoldInfoDetailView extends BaseScrollView {
                 continue;
             }
 
-            ResoldDetailTag detailTag = ResoldDetailTag.create(context, tagName);
+            ResoldDetailTag detailTag = ResoldDetailTag.create(context3, tagName);
             tagLayout.addView(detailTag);
         }
     }
@@ -553,7 +553,7 @@ public class ResoldInfoDetailView extends BaseScrollView {
         }
 
         if (possessActivity != null) {
-            AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
+            AppConfigModel appConfig = AppInfoUtils.getAppConfig(context3);
             // Uses the configured user-centre URL when app config exists; otherwise it builds the
             // page path from the environment base URL.
             possessActivity.openLoadPage(appConfig == null ? (AppEnvironment.getInstance().getBaseUrl() + "/u/manage-info.html?id=" + resp.getId()) : (appConfig.getUserIndex() + "/manage-info.html?id=" + resp.getId()));
@@ -581,7 +581,7 @@ public class ResoldInfoDetailView extends BaseScrollView {
     }
 
     private void openMap(ResoldDetailInfoResp mapInfoModel) {
-        AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
+        AppConfigModel appConfig = AppInfoUtils.getAppConfig(context3);
         String mapType = null;
         if (appConfig != null) {
             if (!TextUtils.isEmpty(appConfig.getCurrentMapType())) {
@@ -599,10 +599,10 @@ public class ResoldInfoDetailView extends BaseScrollView {
                 mapInfoModel == null ? "" : mapInfoModel.getAddress(),
                 mapInfoModel == null ? 0 : mapInfoModel.getLat(),
                 mapInfoModel == null ? 0 : mapInfoModel.getLng(),
-                CommonUtil.isAppInstalled(context, "com.baidu.BaiduMap"),
-                CommonUtil.isAppInstalled(context, "com.autonavi.minimap"),
-                CommonUtil.isAppInstalled(context, "com.google.android.apps.maps"),
-                CommonUtil.isAppInstalled(context, "ru.yandex.yandexmaps")
+                CommonUtil.isAppInstalled(context3, "com.baidu.BaiduMap"),
+                CommonUtil.isAppInstalled(context3, "com.autonavi.minimap"),
+                CommonUtil.isAppInstalled(context3, "com.google.android.apps.maps"),
+                CommonUtil.isAppInstalled(context3, "ru.yandex.yandexmaps")
         );
         MapDialogFragment dialogFragment = MapDialogFragment.newInstance(navigateInfo, null);
         possessActivity.getSupportFragmentManager().beginTransaction()
@@ -649,7 +649,7 @@ public class ResoldInfoDetailView extends BaseScrollView {
             public void onFail(ApiError error) {
                 // A failure with a null error is dropped without a message.
                 if (error != null) {
-                    CommonUtil.showCenterToast(context, error.getMessage());
+                    CommonUtil.showCenterToast(context3, error.getMessage());
                 }
             }
         });
@@ -666,9 +666,9 @@ public class ResoldInfoDetailView extends BaseScrollView {
             followCheckBox.setText(hasConcernText);
         } else {
             followCheckBox.setGravity(Gravity.CENTER_VERTICAL);
-            followCheckBox.setTextColor(DrawableUtils.getColor(context, ColorRes2.colorSecondary));
-            followCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getDrawable(context, DrawableRes2.followIcon), null, null, null);
-            followCheckBox.setPaddingRelative(DensityUtil.dpToPx(context, 9.0F), 0, 0, 0);
+            followCheckBox.setTextColor(DrawableUtils.getColor(context3, ColorRes2.colorSecondary));
+            followCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getDrawable(context3, DrawableRes2.followIcon), null, null, null);
+            followCheckBox.setPaddingRelative(DensityUtil.dpToPx(context3, 9.0F), 0, 0, 0);
             followCheckBox.setText(concernText);
         }
     }

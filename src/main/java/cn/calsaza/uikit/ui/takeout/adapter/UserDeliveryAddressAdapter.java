@@ -67,7 +67,7 @@ public class UserDeliveryAddressAdapter extends RecyclerView.Adapter<UserDeliver
     private void onItemClick(DeliveryAddressViewHolder holder, int position, UserTakeoutAddressResp addressResp, View view) {
         // Taps that come too quickly on the same row are dropped, so the listener does not fire
         // twice.
-        if (CommonUtil.isFastClick(holder.itemView)) return;
+        if (CommonUtil.isFastDoubleClick(holder.itemView)) return;
         if (listener != null) listener.onData(position, 0, addressResp);
     }
 

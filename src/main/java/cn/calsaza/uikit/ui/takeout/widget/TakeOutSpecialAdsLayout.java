@@ -101,7 +101,7 @@ public class TakeOutSpecialAdsLayout extends LinearLayout {
      * reports an empty link rather than skipping the callback.
      */
     private void onAdsClicked(AdvTagLayout layout, Banner banner, View view){
-        if (CommonUtil.isFastClick(layout)){
+        if (CommonUtil.isFastDoubleClick(layout)){
             return;
         }
         notifyClick(banner == null ? "" : banner.getLink());

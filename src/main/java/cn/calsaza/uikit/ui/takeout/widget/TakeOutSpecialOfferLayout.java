@@ -79,7 +79,7 @@ public class TakeOutSpecialOfferLayout extends BaseScrollView {
     }
     @Override
     public void initView() {
-        View view = View.inflate(context, LayoutRes.layout_takeout_special_offer, this);
+        View view = View.inflate(context3, LayoutRes.layout_takeout_special_offer, this);
         icon = (ImageView) findView(view, IdRes.iv_special_offer_icon);
         titleText = (TextView) findView(view, IdRes.tv_special_offer_title);
         subtitleText = (TextView) findView(view, IdRes.tv_special_offer_subtitle);
@@ -87,13 +87,13 @@ public class TakeOutSpecialOfferLayout extends BaseScrollView {
 
         recyclerView = (RecyclerView) findView(view, IdRes.rv_special_offer);
         // Offers are shown four per row.
-        recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
-        Paint paint = PaintFactory.createStrokePaintFromRes(context, ColorRes.divider, 14);
-        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
+        recyclerView.setLayoutManager(new GridLayoutManager(context3, 4));
+        Paint paint = PaintFactory.createStrokePaintFromRes(context3, ColorRes.divider, 14);
+        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context3)
                 .paint(paint).build();
         recyclerView.addItemDecoration(decoration);
 
-        adapter = new TakeoutSpecialOfferAdapter(context);
+        adapter = new TakeoutSpecialOfferAdapter(context3);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((position, sectionIndex, item) -> onItemClick(position, sectionIndex, item));
     }
@@ -127,7 +127,7 @@ public class TakeOutSpecialOfferLayout extends BaseScrollView {
      * it produces a double slash.
      */
     private void onMoreClick(String url, View view){
-        if (CommonUtil.isFastClick(moreLinkText)){return;}
+        if (CommonUtil.isFastDoubleClick(moreLinkText)){return;}
 
         if (linkListener != null){
             linkListener.onCallback(url + "/youhui_list.html");

@@ -48,7 +48,7 @@ public class TakeoutListTitleBar extends BaseView {
      * own.
      */
     private void onBackClicked(View view){
-        if (CommonUtil.isFastClick(backButton)){
+        if (CommonUtil.isFastDoubleClick(backButton)){
             return;
         }
         if (clickListener != null){
@@ -57,7 +57,7 @@ public class TakeoutListTitleBar extends BaseView {
     }
 
     private void onMenuClicked(View view){
-        if (CommonUtil.isFastClick(menuTextView)){
+        if (CommonUtil.isFastDoubleClick(menuTextView)){
             return;
         }
         if (clickListener != null){
@@ -66,7 +66,7 @@ public class TakeoutListTitleBar extends BaseView {
     }
 
     private void onAddressClicked(View view){
-        if (CommonUtil.isFastClick(addressTextView)){
+        if (CommonUtil.isFastDoubleClick(addressTextView)){
             return;
         }
         if (clickListener != null){

@@ -62,25 +62,25 @@ public class TakeoutSearchPoiView extends BaseScrollView {
 
     @Override
     public void initData() {
-        resultTitle = context.getString(ResString.nearby_address_title);
-        emptyTitle = context.getString(ResString.nearby_address_empty);
+        resultTitle = context3.getString(ResString.nearby_address_title);
+        emptyTitle = context3.getString(ResString.nearby_address_empty);
     }
 
     @Override
     public void initView() {
-        View view = View.inflate(context, LayoutRes2.view_takeout_search_poi, this);
+        View view = View.inflate(context3, LayoutRes2.view_takeout_search_poi, this);
         addressList = (RecyclerView) findView(view, IdRes.rv_nearby_address);
         // Nested scrolling is turned off so the list scrolls together with the outer scroll view.
         addressList.setNestedScrollingEnabled(false);
-        addressList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        addressList.setLayoutManager(new LinearLayoutManager(context3, RecyclerView.VERTICAL, false));
         HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration
-                .Builder(context)
+                .Builder(context3)
                 .colorResId(DimenRes.nearby_address_divider)
                 .sizeResId(DimenRes.nearby_address_divider)
                 .showLastDivider(true)
                 .build();
         addressList.addItemDecoration(itemDecoration);
-        addressAdapter = new NearbyAddressAdapter(context);
+        addressAdapter = new NearbyAddressAdapter(context3);
         addressList.setAdapter(addressAdapter);
         addressAdapter.setOnItemClickListener((position, itemViewId, itemData) -> {
             if (locationListener != null) {
@@ -108,7 +108,7 @@ public class TakeoutSearchPoiView extends BaseScrollView {
         UserSessionManager sessionManager = UserSessionManager.getInstance();
         sessionManager.isLoggedIn(isLogin -> {
             if (isLogin) {
-                AppConfigModel config = AppInfoUtils.getAppConfig(context);
+                AppConfigModel config = AppInfoUtils.getAppConfig(context3);
                 // Without an app config, the address page is built from the environment host plus
                 // "/u"; with one, it is built from the config's user index.
                 String url = (null == config ? AppEnvironment.getInstance().getHost() + "/u" : config.getUserIndex())
