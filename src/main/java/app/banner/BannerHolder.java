@@ -46,7 +46,7 @@ public class BannerHolder extends BaseAdItem {
         if (null != response) {
             // The image is requested at the computed width and height and rounded on all corners
             // with an 8 radius.
-            GlideImageLoader.loadRoundedImage(context,response.getCover(),w,h,8.0F, RoundedCornersTransformation.CornerType.ALL,22,ImageIds.imageIdB,imageView);
+            GlideImageLoader.loadUrlSized(context,response.getCover(),w,h,8.0F, RoundedCornersTransformation.CornerType.ALL,22,ImageIds.imageIdB,imageView);
         }
 
         // The lambda captures this ImageView so the double-click check runs against the same view

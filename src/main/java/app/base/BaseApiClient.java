@@ -169,14 +169,14 @@ public abstract class BaseApiClient {
     protected Retrofit obtainRetrofit(@Nonnull Context context) {
 
         String language = AppInfoUtils.getLanguage(context);
-        String user = UserSessionManager.getUserId(context);
-        String city = SiteCityUtils.getCity(context);
+        String user = UserSessionManager.getCurrentUserId(context);
+        String city = SiteCityUtils.getDomain(context);
         String baseUrl = getBaseUrl();
 
-        String lastLanguage = AppInfoUtils.getLastLanguage(context);
-        String lastToken = AppInfoUtils.getLastUserId(context);
-        String lastCity = AppInfoUtils.getLastCity(context);
-        String lastBaseUrl = AppInfoUtils.getLastBaseUrl(context);
+        String lastLanguage = AppInfoUtils.getRequestLastLanguage(context);
+        String lastToken = AppInfoUtils.getRequestLastUser(context);
+        String lastCity = AppInfoUtils.getRequestLastCity(context);
+        String lastBaseUrl = AppInfoUtils.getRequestLastBaseUrl(context);
 
         // Set when the client is rebuilt, so that the Retrofit wrapping the old client is replaced
         // as well.
@@ -188,9 +188,9 @@ public abstract class BaseApiClient {
                 || (TextUtils.isEmpty(lastCity) || !city.equals(lastCity))
                 || !user.equals(lastToken)) {
 
-            AppInfoUtils.saveLastLanguage(context, language);
-            AppInfoUtils.saveLastCity(context, city);
-            AppInfoUtils.saveLastUserId(context, user);
+            AppInfoUtils.setRequestLastLanguage(context, language);
+            AppInfoUtils.setRequestLastCity(context, city);
+            AppInfoUtils.setRequestLastUser(context, user);
 
             b = true;
 
@@ -211,7 +211,7 @@ public abstract class BaseApiClient {
         // An empty saved base URL counts as changed, so the first run always builds.
         if (retrofit == null || b || TextUtils.isEmpty(lastBaseUrl) || !baseUrl.equals(lastBaseUrl)) {
 
-            AppInfoUtils.saveLastBaseUrl(context, baseUrl);
+            AppInfoUtils.setRequestLastBaseUrl(context, baseUrl);
             retrofit = retrofitBuilder.baseUrl(getBaseUrl()).client(httpClient).build();
         }
         return retrofit;
@@ -224,17 +224,17 @@ public abstract class BaseApiClient {
     protected Retrofit obtainRetrofitWithHost(@Nonnull Context context, String host) {
 
         String language = AppInfoUtils.getLanguage(context);
-        String user = UserSessionManager.getUserId(context);
+        String user = UserSessionManager.getCurrentUserId(context);
         if (TextUtils.isEmpty(host)) {
 
-            host = SiteCityUtils.getCity(context);
+            host = SiteCityUtils.getDomain(context);
         }
         String baseUrl = getBaseUrl();
 
-        String lastLanguage = AppInfoUtils.getLastLanguage(context);
-        String lastToken = AppInfoUtils.getLastUserId(context);
-        String lastCity = AppInfoUtils.getLastCity(context);
-        String lastBaseUrl = AppInfoUtils.getLastBaseUrl(context);
+        String lastLanguage = AppInfoUtils.getRequestLastLanguage(context);
+        String lastToken = AppInfoUtils.getRequestLastUser(context);
+        String lastCity = AppInfoUtils.getRequestLastCity(context);
+        String lastBaseUrl = AppInfoUtils.getRequestLastBaseUrl(context);
 
         boolean b = false;
 
@@ -243,9 +243,9 @@ public abstract class BaseApiClient {
                 || (TextUtils.isEmpty(lastCity) || !host.equals(lastCity))
                 || !user.equals(lastToken)) {
 
-            AppInfoUtils.saveLastLanguage(context, language);
-            AppInfoUtils.saveLastCity(context, host);
-            AppInfoUtils.saveLastUserId(context, user);
+            AppInfoUtils.setRequestLastLanguage(context, language);
+            AppInfoUtils.setRequestLastCity(context, host);
+            AppInfoUtils.setRequestLastUser(context, user);
 
             b = true;
 
@@ -261,7 +261,7 @@ public abstract class BaseApiClient {
         clientBuilder.dispatcher(dispatcher);
         if (retrofit == null || b || TextUtils.isEmpty(lastBaseUrl) || !baseUrl.equals(lastBaseUrl)) {
 
-            AppInfoUtils.saveLastBaseUrl(context, baseUrl);
+            AppInfoUtils.setRequestLastBaseUrl(context, baseUrl);
             retrofit = retrofitBuilder.baseUrl(getBaseUrl()).client(httpClient).build();
         }
         return retrofit;

@@ -209,7 +209,7 @@ public class InterceptorFactory {
 
         // The user is read when the client is built. Logging in or out needs a rebuild to change
         // this choice.
-        String user = UserSessionManager.getUserId(context);
+        String user = UserSessionManager.getCurrentUserId(context);
         if (!TextUtils.isEmpty(user)) {
 
             return chain -> addTokenHeaders(context, chain);

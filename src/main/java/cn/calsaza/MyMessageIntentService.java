@@ -91,7 +91,7 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
         if (!TextUtils.isEmpty(type) && "im".equals(type)){
             HomeActivity.openChat(context, new KMUserInfo(pushData.getString("to"), "", ""),new KMUserInfo(pushData.getString("from"), "", ""));
         }else{
-            HomeActivity.openUrl(context, pushData.getString("url"), AppRouteHelper.getRouteInfo(getApplicationContext()));
+            HomeActivity.openUrl(context, pushData.getString("url"), AppRouteHelper.getSkin(getApplicationContext()));
         }
 
     }

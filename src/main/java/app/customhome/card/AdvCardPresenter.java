@@ -28,7 +28,7 @@ public class AdvCardPresenter extends BaseAdItem {
         this.context = context;
         this.advResp = advResp;
         // cornerRadius arrives in dp and is stored in px.
-        this.cornerRadius = DensityUtil.dp2pxFloat(context, cornerRadius);
+        this.cornerRadius = DensityUtil.dpToPxFloat(context, cornerRadius);
     }
 
     private void onAdClick(AdvTagLayout advTagLayout, View v) {

@@ -83,7 +83,7 @@ public class BannerCardPresenter extends BaseAdItem {
         container.imageView.setLayoutParams(params);
         String image = bannerResp == null ? "" : bannerResp.getImage();
         // Type 4 loads with corner radius 0. Other types round all corners by cornerRadius.
-        GlideImageLoader.loadRoundedImage(context, image, type == 4 ? 0 : cornerRadius, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.bannerPlaceholder, container.imageView);
+        GlideImageLoader.loadUrl(context, image, type == 4 ? 0 : cornerRadius, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.bannerPlaceholder, container.imageView);
         container.imageView.setOnClickListener(v -> onBannerClick(container, v));
         // With no mask color, a default mask is used. Otherwise the configured color is applied at
         // half alpha.

@@ -44,7 +44,7 @@ public class CommodityItemPresenter extends BaseAdItem {
     private void bindView(@NonNull ViewCustomHomeCommodityGroupStyle1RightPresenterBinding binding) {
         // Loads the cover with 4-unit rounding on all corners and a placeholder while loading or
         // on failure.
-        GlideImageLoader.loadRoundedImage(context, item.getCover(), 4f, RoundedCornersTransformation.CornerType.ALL, 22, DrawableIds.imagePlaceholder, binding.image);
+        GlideImageLoader.loadUrl(context, item.getCover(), 4f, RoundedCornersTransformation.CornerType.ALL, 22, DrawableIds.imagePlaceholder, binding.image);
         binding.image.setOnClickListener(v -> onClick(binding, v));
     }
 

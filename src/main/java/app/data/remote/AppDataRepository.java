@@ -73,7 +73,7 @@ public class AppDataRepository extends BaseApiClient {
      */
     public AppDataRepository(@Nonnull Context context) {
         api = obtainRetrofit(context).create(MainApi.class);
-        super.init(CommonUtil.getDeviceId(context), AppConfig.getInstance().getAppId(), AppConfig.getInstance().getAppSecret());
+        super.init(CommonUtil.getVersionName(context), AppConfig.getInstance().getAppId(), AppConfig.getInstance().getAppSecret());
         siteApi = obtainRetrofit(context).create(GenericAjaxApi.class);
     }
 

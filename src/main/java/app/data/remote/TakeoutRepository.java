@@ -56,7 +56,7 @@ public class TakeoutRepository extends BaseApiClient {
     public TakeoutRepository(@Nonnull Context context, String apiClientHost) {
         api = obtainRetrofitWithHost(context, apiClientHost)
                 .create(WaimaiApi.class);
-        init(CommonUtil.getUserAgent(context), AppConfig.getInstance().getAppId(), AppConfig.getInstance().getAppKey());
+        init(CommonUtil.getVersionName(context), AppConfig.getInstance().getAppId(), AppConfig.getInstance().getAppKey());
 
         waimaiApi=obtainRetrofit(context).create(GenericAjaxApi.class);
     }

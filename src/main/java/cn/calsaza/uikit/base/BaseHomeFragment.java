@@ -63,7 +63,7 @@ public abstract class BaseHomeFragment extends BaseFragment {
         } else {
             repo = new AppDataRepository(ctx);
         }
-        repo.getBottomNavigation(AppRouteHelper.getCityId(ctx), new ResultCallback<List<BottomNavigationResp>, ApiError>() {
+        repo.getBottomNavigation(AppRouteHelper.getSkin(ctx), new ResultCallback<List<BottomNavigationResp>, ApiError>() {
             @Override
             public void onSuccess(List<BottomNavigationResp> nav_res) {
                 if (nav_res == null || nav_res.isEmpty()) {
@@ -99,7 +99,7 @@ public abstract class BaseHomeFragment extends BaseFragment {
                     if (selectedIndex == -1) {
                         openUrl(url);
                     } else {
-                        HomeActivity.openHome(getActivity(), url, AppRouteHelper.getCityId(ctx));
+                        HomeActivity.openHome(getActivity(), url, AppRouteHelper.getSkin(ctx));
                     }
                 }
             }
@@ -127,7 +127,7 @@ public abstract class BaseHomeFragment extends BaseFragment {
         // A null code throws here; only the default branch handles an empty code.
         switch (code) {
             case "index":
-                HomeActivity.openHome(getActivity(), "", AppRouteHelper.getCityId(ctx));
+                HomeActivity.openHome(getActivity(), "", AppRouteHelper.getSkin(ctx));
                 break;
             case "message":
                 // 消息需要登录态

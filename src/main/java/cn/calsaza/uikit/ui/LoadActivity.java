@@ -993,7 +993,7 @@ public class LoadActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onToHome(EventOnToHome event) {
-        HomeActivity.openHome(this, "", AppRouteHelper.getAppIndex(getApplicationContext()));
+        HomeActivity.openHome(this, "", AppRouteHelper.getSkin(getApplicationContext()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1001,7 +1001,7 @@ public class LoadActivity extends BaseActivity {
         //这里包含跳转首页和我的，如果刚好是tab之一就打开，否则就使用load打开非tab链接地址
         String tUrl = event.getUrl();
         webClient.setLimitLoadInCurrentPage(true);
-        new AppDataRepository(appContext).getBottomNavigation(AppRouteHelper.getAppIndex(appContext), new ResultCallback<List<BottomNavigationResp>, ApiError>() {
+        new AppDataRepository(appContext).getBottomNavigation(AppRouteHelper.getSkin(appContext), new ResultCallback<List<BottomNavigationResp>, ApiError>() {
             @Override
             public void onSuccess(List<BottomNavigationResp> data) {
                 if (data == null || data.isEmpty()) {
@@ -1031,7 +1031,7 @@ public class LoadActivity extends BaseActivity {
                 if (selectedTabIndex == -1) {
                     openLoadPage(tUrl);
                 } else {
-                    HomeActivity.openHome(LoadActivity.this, tUrl, AppRouteHelper.getAppIndex(getApplicationContext()));
+                    HomeActivity.openHome(LoadActivity.this, tUrl, AppRouteHelper.getSkin(getApplicationContext()));
                 }
             }
 

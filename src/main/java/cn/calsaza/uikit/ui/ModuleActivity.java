@@ -554,7 +554,7 @@ public class ModuleActivity extends BaseActivity {
                 }
             }
             if(pendingTabIndex == -1){
-                HomeActivity.openHome(this, url, AppRouteHelper.getRouteParams(this));
+                HomeActivity.openHome(this, url, AppRouteHelper.getSkin(this));
             }else{
                 bottomNavBar.selectTab(pendingTabIndex);
                 // pendingTabIndex is reset after the jump so that a later updateBottomNav does not
@@ -815,7 +815,7 @@ public class ModuleActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onToHome(EventOnToHome bean) {
-        HomeActivity.openHome(this, "", AppRouteHelper.getRouteParams(this));
+        HomeActivity.openHome(this, "", AppRouteHelper.getSkin(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

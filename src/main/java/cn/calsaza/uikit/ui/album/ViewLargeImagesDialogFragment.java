@@ -138,7 +138,7 @@ public class ViewLargeImagesDialogFragment  extends BaseDialogFragment {
             layoutParams.windowAnimations = StyleIds.dialog_animation;
             window.setAttributes(layoutParams);
 
-            WindowUtil.setupWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
 
         // The decor view is given as the parent only to resolve layout params; the view is not

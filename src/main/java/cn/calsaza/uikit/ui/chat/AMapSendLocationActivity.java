@@ -406,7 +406,7 @@ public class AMapSendLocationActivity extends BaseActivity {
     private void loadTexts(){
         // If no language JSON is stored, or it lacks the site config, the layout's default texts
         // stay.
-        MultiLanguageTextResp resp = new Gson().fromJson(LanguageStorage.getLanguageJson(getApplicationContext()), MultiLanguageTextResp.class);
+        MultiLanguageTextResp resp = new Gson().fromJson(LanguageStorage.getMultiLanguageJson(getApplicationContext()), MultiLanguageTextResp.class);
         TextSiteConfigResp textSiteConfigResp = resp == null ? null : resp.getSiteConfig();
         if(null == textSiteConfigResp){
             return ;

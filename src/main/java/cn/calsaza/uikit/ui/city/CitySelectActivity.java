@@ -894,7 +894,7 @@ public class CitySelectActivity extends BaseActivity {
         // finishes this screen, while only a null or empty module opens the home screen.
         String module = params == null ? "" : params.getModule();
         if (TextUtils.isEmpty(module)) {
-            HomeActivity.openHome(this, "", AppRouteHelper.getHomeUrl(getApplicationContext()));
+            HomeActivity.openHome(this, "", AppRouteHelper.getSkin(getApplicationContext()));
         } else {
             finish();
         }

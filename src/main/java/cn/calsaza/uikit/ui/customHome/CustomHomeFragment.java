@@ -427,7 +427,7 @@ public class CustomHomeFragment
     {
         if (isPreviewMode) {
             getBinding().previewExitView.setVisibility(View.VISIBLE);
-            getBinding().previewExitView.setBackground(DrawableUtils.createShapeDrawable(
+            getBinding().previewExitView.setBackground(DrawableUtils.createColorDrawable(
                     context,
                     "#80000000",
                          0.0f,
@@ -2242,7 +2242,7 @@ public class CustomHomeFragment
                             searchBarResp.getBgColor() : null;
                     if (!TextUtils.isEmpty(bgColor)) {
                         getBinding().topBgImage.setBackground(
-                                DrawableUtils.createCornerDrawable(
+                                DrawableUtils.createColorCornerDrawable(
                                         context,
                                         bgColor,
                                         0.0f,
@@ -2288,7 +2288,7 @@ public class CustomHomeFragment
                             searchBarResp.getBgColor() : null;
                     if (!TextUtils.isEmpty(bgColor)) {
                         getBinding().topBgImage.setBackground(
-                                DrawableUtils.createCornerDrawable(
+                                DrawableUtils.createColorCornerDrawable(
                                         context,
                                         bgColor,
                                         0.0f,
@@ -2334,7 +2334,7 @@ public class CustomHomeFragment
                             searchBarResp.getBgColor() : null;
                     if (!TextUtils.isEmpty(bgColor)) {
                         getBinding().flatBgImage.setImageDrawable(
-                                DrawableUtils.createShapeDrawable(
+                                DrawableUtils.createColorDrawable(
                                         context,
                                         bgColor,
                                         0.0f,
@@ -2393,7 +2393,7 @@ public class CustomHomeFragment
                     if (!TextUtils.isEmpty(bgColor)) {
                         getBinding().topBgImage
                                 .setBackground(
-                                        DrawableUtils.createShapeDrawable(
+                                        DrawableUtils.createColorDrawable(
                                                 context,
                                                 bgColor,
                                                 0.0f,

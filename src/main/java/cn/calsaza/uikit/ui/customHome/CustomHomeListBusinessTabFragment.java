@@ -157,8 +157,8 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
 
                 // 添加分割线
                 VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(context)
-                        .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, gridSpacing))
-                        .edgePaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, horizontalPadding))
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, gridSpacing))
+                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, horizontalPadding))
                         .showLastDivider(true)
                         .build();
                 getBinding().recyclerView.addItemDecoration(divider);
@@ -167,8 +167,8 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
                 getBinding().recyclerView.addItemDecoration(
                         new HorizontalDividerItemDecoration.Builder(context)
                                 .verticalDivider(divider)
-                                .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, 0))
-                                .edgePaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, blockSpacing))
+                                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 0))
+                                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, blockSpacing))
                                 .showLastDivider(false)
                                 .build()
                 );
@@ -226,8 +226,8 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
 
                 // 添加分割线
                 VerticalDividerItemDecoration verticalDecoration = new VerticalDividerItemDecoration.Builder(context)
-                        .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, gridSpacing))
-                        .edgePaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, gridSpacing/2))
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, gridSpacing))
+                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, gridSpacing/2))
                         .showLastDivider(true)
                         .build();
                 getBinding().recyclerView.addItemDecoration(verticalDecoration);
@@ -235,8 +235,8 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
                 getBinding().recyclerView.addItemDecoration(
                         new HorizontalDividerItemDecoration.Builder(context)
                                 .verticalDivider(verticalDecoration)
-                                .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, 0))
-                                .edgePaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, blockSpacing))
+                                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 0))
+                                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, blockSpacing))
                                 .showLastDivider(false)
                                 .build()
                 );
@@ -474,9 +474,9 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
         }
         float radius = localConfig == null ? 0 : localConfig.getBorderRadius();
         if (!TextUtils.isEmpty(bgColor)) {
-            getBinding().scrollView.setBackground(DrawableUtils.roundRectFromHex(context, bgColor, 0, "", radius));
+            getBinding().scrollView.setBackground(DrawableUtils.createColorDrawable(context, bgColor, 0, "", radius));
         } else {
-            getBinding().scrollView.setBackground(DrawableUtils.roundRect(context, 0, 0, 0, radius));
+            getBinding().scrollView.setBackground(DrawableUtils.createSolidDrawable(context, 0, 0, 0, radius));
         }
 
         this.businessConfig = localConfig != null ? localConfig.getBusinessConfig() : null;

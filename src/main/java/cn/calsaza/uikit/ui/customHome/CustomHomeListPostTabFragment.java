@@ -317,9 +317,9 @@ public class CustomHomeListPostTabFragment extends BaseTabBindingFragment<Fragme
 
         if (!TextUtils.isEmpty(bgColor)) {
             // 设置滚动父View
-            getBinding().scrollView.setBackground(DrawableUtils.createRoundDrawable(context, bgColor, 0, "", borderRadius));
+            getBinding().scrollView.setBackground(DrawableUtils.createColorDrawable(context, bgColor, 0, "", borderRadius));
         } else {
-            getBinding().scrollView.setBackground(DrawableUtils.createRoundDrawableFromColorInt(context, 0, 0, 0, borderRadius));
+            getBinding().scrollView.setBackground(DrawableUtils.createSolidDrawable(context, 0, 0, 0, borderRadius));
         }
 
         // List type 3 is used when there is no config; type 4 makes items span the full width.

@@ -281,7 +281,7 @@ public class CustomHomeListRecruitTabFragment extends BaseTabBindingFragment<Fra
         if (!TextUtils.isEmpty(bgColor)) {
             getBinding().layoutContainer.setBackground(DrawableUtils.createRoundedDrawable(context, bgColor, 0, "", borderRadius));
         } else {
-            getBinding().layoutContainer.setBackground(DrawableUtils.createRoundedIntDrawable(context, Color.TRANSPARENT, 0, Color.TRANSPARENT, borderRadius));
+            getBinding().layoutContainer.setBackground(DrawableUtils.createSolidDrawable(context, Color.TRANSPARENT, 0, Color.TRANSPARENT, borderRadius));
         }
 
         // 列表类型

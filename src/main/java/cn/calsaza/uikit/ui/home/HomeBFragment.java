@@ -347,9 +347,9 @@ public class HomeBFragment extends BaseHomeFragment {
                 // 重置城市信息
                 saveCity("0", "", "");
 
-                SiteCityUtils.saveCityName(appContext, "");
-                SiteCityUtils.saveCityId(appContext, "");
-                SiteCityUtils.saveCityDomain(appContext, "");
+                SiteCityUtils.setCityName(appContext, "");
+                SiteCityUtils.setCityId(appContext, "");
+                SiteCityUtils.setDomain(appContext, "");
                 if (cityNameView != null) {
                     cityNameView.setText("");
                 }
@@ -367,7 +367,7 @@ public class HomeBFragment extends BaseHomeFragment {
 
     @Override
     protected void onReloadView() {
-        TextSiteConfigResp langInfo = LanguageStorage.getTextSiteConfig(appContext);
+        TextSiteConfigResp langInfo = LanguageStorage.getSiteConfig(appContext);
         // With no text config, the layouts keep their current texts.
         if (langInfo == null) {
             return;
@@ -450,7 +450,7 @@ public class HomeBFragment extends BaseHomeFragment {
         super.onCreate(savedInstanceState);
 
         appContext = getActivity();
-        isCityFixed = SiteCityUtils.isCityFixed(appContext);
+        isCityFixed = SiteCityUtils.isSingleSiteCity(appContext);
         // This handler runs the countdown and visibility checks on the main thread. It is set to
         // null in onDestroy, and the Runnables treat null as "stop".
         timerHandler = new HomeHandler(Looper.getMainLooper(), this);
@@ -483,7 +483,7 @@ public class HomeBFragment extends BaseHomeFragment {
             // An empty stored id falls back to "0", so cityId is never empty once onCreate has
             // run.
             saveCity(TextUtils.isEmpty(SiteCityUtils.getCityId(appContext)) ? "0" : SiteCityUtils.getCityId(appContext),
-                    SiteCityUtils.getCityDomain(appContext),
+                    SiteCityUtils.getDomain(appContext),
                     SiteCityUtils.getCityName(appContext));
         }
     }
@@ -585,9 +585,9 @@ public class HomeBFragment extends BaseHomeFragment {
         // 存储新城市信息
         saveCity(city.getCityId(), city.getDomain(), city.getChineseName());
 
-        SiteCityUtils.saveCityName(appContext, city.getChineseName());
-        SiteCityUtils.saveCityId(appContext, city.getCityId());
-        SiteCityUtils.saveCityDomain(appContext, city.getDomain());
+        SiteCityUtils.setCityName(appContext, city.getChineseName());
+        SiteCityUtils.setCityId(appContext, city.getCityId());
+        SiteCityUtils.setDomain(appContext, city.getDomain());
 
         // 更新城市名称
         if (cityNameView != null) {
@@ -725,7 +725,7 @@ public class HomeBFragment extends BaseHomeFragment {
         jobApplyLayout.setOnClickInfoListener(new ClassifiedInfoLayout.OnClickInfoListener() {
             @Override
             public void onInfoClick(@NonNull CityResold info) {
-                if (AppInfoUtils.isNativeModule(appContext, "info")) {
+                if (AppInfoUtils.isModuleNative(appContext, "info")) {
                     // 信息模块
                     ReflectRouter.openInfoDetail(getActivity(), info.getId(), false, info.getUrl());
                 } else {
@@ -744,7 +744,7 @@ public class HomeBFragment extends BaseHomeFragment {
         recommendBusinessLayout.setOnClickJobInfoListener(new HomeBJobApplyLayout.JobInfoClickListener() {
             @Override
             public void onJobClick(RecruitPositionResp item) {
-                if (AppInfoUtils.isNativeModule(appContext, "job")) {
+                if (AppInfoUtils.isModuleNative(appContext, "job")) {
                     ReflectRouter.openJobDetail(getActivity(), item.getId(), item.getUrl());
                 } else {
                     openUrl(item.getUrl());
@@ -895,7 +895,7 @@ public class HomeBFragment extends BaseHomeFragment {
 
     private void onTopNewsClick(TopNewsInfo item) {
         // 头条新闻点击
-        if (AppInfoUtils.isNativeModule(appContext, "article")) {
+        if (AppInfoUtils.isModuleNative(appContext, "article")) {
             ReflectRouter.openArticleDetail(getActivity(), item.getId(), item.getUrl());
         } else {
             openUrl(item.getUrl());

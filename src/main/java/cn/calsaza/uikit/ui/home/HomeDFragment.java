@@ -346,8 +346,8 @@ public class HomeDFragment extends BaseHomeFragment {
         hotSearchList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         VerticalDividerItemDecoration dividerItemDecoration = new VerticalDividerItemDecoration
                 .Builder(context)
-                .paint(PaintFactory.create(context, ColorRes.dividerColor, 12.0f))
-                .edgePaint(PaintFactory.create(context, ColorRes.dividerColor, 12.0f))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, 12.0f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, 12.0f))
                 .showLastDivider(true)
                 .build();
         // Add/set the item decoration to your RecyclerView

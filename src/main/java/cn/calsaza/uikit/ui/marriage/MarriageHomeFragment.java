@@ -459,7 +459,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
     }
 
     private void loadNavItems(String url) {
-        TextSiteConfigResp config = LanguageStorage.getTextSiteConfig(context);
+        TextSiteConfigResp config = LanguageStorage.getSiteConfig(context);
         if (config == null) {
             return;
         }
@@ -914,7 +914,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
 
     @Override
     protected void onReloadView() {
-        TextSiteConfigResp config = LanguageStorage.getTextSiteConfig(context);
+        TextSiteConfigResp config = LanguageStorage.getSiteConfig(context);
         if (config == null) {
             return;
         }

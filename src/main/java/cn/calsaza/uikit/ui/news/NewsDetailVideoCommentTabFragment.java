@@ -172,7 +172,7 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
             case 6:
                 // Both reply events require a logged-in user. Without one, the dialog is never
                 // opened.
-                if (TextUtils.isEmpty(UserSessionManager.getUserId(context))) {
+                if (TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context))) {
                     goToLogin();
                     return;
                 }
@@ -310,7 +310,7 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
         adapter.setOnUpDownListener(new NewsMessageAdapter.UpDownListener() {
             @Override
             public void onUpClicked(View view, int position, ResoldCommentResp comment) {
-                if (TextUtils.isEmpty(UserSessionManager.getUserId(context))) {
+                if (TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context))) {
                     goToLogin();
                 } else {
                     likeComment(comment.getId(), position);
@@ -319,7 +319,7 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
 
             @Override
             public void onDownClicked(View view, int position, ResoldCommentResp comment) {
-                if (TextUtils.isEmpty(UserSessionManager.getUserId(context))) {
+                if (TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context))) {
                     goToLogin();
                 } else {
                     dislikeComment(comment.getId(), position);

@@ -153,7 +153,7 @@ public class PayToGetPhoneStyleDialogFragment extends BaseDialogBindingFragment<
             lp.windowAnimations = StyleIds.bottom_dialog_animation;
             lp.dimAmount = 0.5f;
             window.setAttributes(lp);
-            WindowUtil.fitWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
 
         // 绑定 Dialog

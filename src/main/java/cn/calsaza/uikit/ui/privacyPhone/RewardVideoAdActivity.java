@@ -108,7 +108,7 @@ public class RewardVideoAdActivity extends BaseBindingActivity<ActivityRewardVid
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupWindow();
-        WindowUtil.setTransparentStatusBar(this, true);
+        WindowUtil.setActivityStatusBarMode(this, true);
         context = getBaseContext();
         orderService = new PayApiClient(context);
         handler = new RewardHandler(Looper.getMainLooper(), this);

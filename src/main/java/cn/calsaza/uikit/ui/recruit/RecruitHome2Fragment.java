@@ -1525,9 +1525,9 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                     return;
                 }
                 updateCurrentCity("0", "", "");
-                SiteCityUtils.saveCityName(context, "");
-                SiteCityUtils.saveCityId(context, "");
-                SiteCityUtils.saveDomain(context, "");
+                SiteCityUtils.setCityName(context, "");
+                SiteCityUtils.setCityId(context, "");
+                SiteCityUtils.setDomain(context, "");
                 if (titleBar != null) {
                     titleBar.setCity(" ");
                 }
@@ -1654,7 +1654,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getContext();
-        cityLocked = SiteCityUtils.isCityLocked(context);
+        cityLocked = SiteCityUtils.isSingleSiteCity(context);
         // The handler is bound to the creating thread's looper and holds the fragment weakly.
         // onDestroy clears it.
         uiHandler = new UiHandler(Looper.myLooper(), this);
@@ -1778,9 +1778,9 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         // is non-short-circuit.
         if (!oldCityId.equals(newCityId) & hasCity) {
             updateCurrentCity(siteCity.getCityId(), siteCity.getDomain(), siteCity.getChineseName());
-            SiteCityUtils.saveCityName(context, siteCity.getChineseName());
-            SiteCityUtils.saveCityId(context, siteCity.getCityId());
-            SiteCityUtils.saveDomain(context, siteCity.getDomain());
+            SiteCityUtils.setCityName(context, siteCity.getChineseName());
+            SiteCityUtils.setCityId(context, siteCity.getCityId());
+            SiteCityUtils.setDomain(context, siteCity.getDomain());
             if (titleBar != null) {
                 titleBar.setCity(siteCity.getChineseName());
             }
@@ -1825,7 +1825,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
 
     @Override
     protected void refreshPage() {
-        LanguageStorage.applyLanguage(context);
+        LanguageStorage.getSiteConfig(context);
     }
 
     @OnPermissionDenied({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})

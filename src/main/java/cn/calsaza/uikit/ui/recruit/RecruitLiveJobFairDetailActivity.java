@@ -234,8 +234,8 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
                 // fromShare is appended only when a share user id exists. With no module info the
                 // base URL plus "/job/zhaopinhui?" is used.
                 String shareUrl = pageUrl + "id=" + jobFairId + "&type=1&appFullScreen=1"
-                        + (TextUtils.isEmpty(UserSessionManager.getShareUserId(context)) ? ""
-                        : "&fromShare=" + UserSessionManager.getShareUserId(context));
+                        + (TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context)) ? ""
+                        : "&fromShare=" + UserSessionManager.getCurrentUserId(context));
                 // Before the detail has loaded, the share title and description fall back to empty
                 // strings.
                 ShareInfoModel model = new ShareInfoModel(jobFairDetail == null ? "" : jobFairDetail.getHostVenueTitle(),
@@ -342,8 +342,8 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         getBinding().recyclerView.setLayoutManager(linearLayoutManager);
         FlexibleDividerDecoration.Builder<HorizontalDividerItemDecoration.Builder> dividerBuilder = new HorizontalDividerItemDecoration.Builder(context);
         int dividerColor = ColorResIds.dividerBackground;
-        HorizontalDividerItemDecoration decoration = dividerBuilder.paint(PaintFactory.create(context, dividerColor, 10.0F))
-                .lastPaint(PaintFactory.create(context, dividerColor, 10.0F)).showLastDivider(true).build();
+        HorizontalDividerItemDecoration decoration = dividerBuilder.paint(PaintFactory.createStrokePaintFromRes(context, dividerColor, 10.0F))
+                .lastPaint(PaintFactory.createStrokePaintFromRes(context, dividerColor, 10.0F)).showLastDivider(true).build();
         getBinding().recyclerView.addItemDecoration(decoration);
         getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -375,7 +375,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         joinedEnterpriseAdapter = new RecruitJobFairLiveJoinedEnterpriseAdapter(context);
         getBinding().recyclerView.setAdapter(joinedEnterpriseAdapter);
         joinedEnterpriseAdapter.setOnEnterpriseClickListener(this::onJoinedEnterpriseUpdated);
-        GlideImageLoader.loadRoundedImage(context, DrawableIds.liveBanner, 10.0F, RoundedCornersTransformation.CornerType.ALL, 22, -1,
+        GlideImageLoader.loadDrawableResource(context, DrawableIds.liveBanner, 10.0F, RoundedCornersTransformation.CornerType.ALL, 22, -1,
                 getBinding().bannerImage);
         // This replaces the bottomLayout listener set earlier in this method. Only
         // onFloatingRegisterClick takes effect.

@@ -392,7 +392,7 @@ public class RecruitPositionListActivity extends BaseActivity {
         areaView.setOnClickAreaExpandListener(new RecruitPositionListAreaExpandView.AreaExpandListener() {
             @Override
             public void onLocateRequest() {
-                if (AppInfoUtils.isPrivacyAgreed(context)) {
+                if (AppInfoUtils.isPrivacyShown(context)) {
                     requestLocationPermission();
                 } else {
                     showPrivacy(() -> requestLocationFromArea());
@@ -552,7 +552,7 @@ public class RecruitPositionListActivity extends BaseActivity {
         secondaryRecycler = findViewTyped(ViewIds.secondaryList);
         secondaryLayoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         secondaryRecycler.setLayoutManager(secondaryLayoutManager);
-        HorizontalDividerItemDecoration secondaryItemDecoration = new HorizontalDividerItemDecoration.Builder(context).paint(PaintFactory.create(context, ColorResIds.divider, 9)).edgePaint(PaintFactory.create(context, ColorResIds.divider, 9)).showLastDivider(true).build();
+        HorizontalDividerItemDecoration secondaryItemDecoration = new HorizontalDividerItemDecoration.Builder(context).paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.divider, 9)).edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.divider, 9)).showLastDivider(true).build();
         secondaryRecycler.addItemDecoration(secondaryItemDecoration);
 
         secondaryAdapter = new RecruitListPositionAdapter(context, true);
@@ -801,7 +801,7 @@ public class RecruitPositionListActivity extends BaseActivity {
         }
         // The confirmation panel is skipped when the user has opted out of it. In that case, a
         // missing resume shows the fill-in hint instead of sending anything.
-        if (needResumeConfirm && !AppInfoUtils.isResumeConfirmSkipped(context)) {
+        if (needResumeConfirm && !AppInfoUtils.isPromptDeliveryDefaultResume(context)) {
             resumeConfirmView.toggleSlide();
         } else {
             if (null == resumeDetail) {
@@ -1049,7 +1049,7 @@ public class RecruitPositionListActivity extends BaseActivity {
 
 
     private void enterSelectionMode() {
-        String currentUserId = UserSessionManager.getUserId(context);
+        String currentUserId = UserSessionManager.getCurrentUserId(context);
         List<RecruitPositionResp> positionList = primaryAdapter.getPositions();
         int delivered = 0;
         // Only the first 30 rows, the selection cap, are scanned. Rows the user cannot deliver to
@@ -1167,7 +1167,7 @@ public class RecruitPositionListActivity extends BaseActivity {
     }
 
     private void loadSiteConfig() {
-        TextSiteConfigResp textSiteConfig = LanguageStorage.getTextSiteConfig(context);
+        TextSiteConfigResp textSiteConfig = LanguageStorage.getSiteConfig(context);
         if (null == textSiteConfig) return;
         primaryAdapter.bindSiteConfig(textSiteConfig);
         secondaryAdapter.bindSiteConfig(textSiteConfig);

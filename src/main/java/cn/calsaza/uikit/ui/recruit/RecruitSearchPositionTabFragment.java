@@ -198,7 +198,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
             private void confirmSelect(final int position, final Boolean check) {
                 if (check) {
                     selectAdapter.cancelSelect(position);
-                    CommonUtil.showCustomToast(context, cannotSelectText, Gravity.CENTER, -DensityUtil.dp2px(context, 50.0F), IdResIds.layout_toast);
+                    CommonUtil.showToastWithGravity(context, cannotSelectText, Gravity.CENTER, -DensityUtil.dp2px(context, 50.0F), IdResIds.layout_toast);
                 } else {
                     //现在该条信息处于已选择状态
                     selectedCount++;
@@ -212,7 +212,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
             @Override
             public void onLimitReached() {
                 // The limit shown in the toast is fixed at 30, the same cap checkDeliverable uses.
-                CommonUtil.showCustomToast(context, String.format(limitFormat, 30), Gravity.CENTER, -DensityUtil.dp2px(context, 50.0F), IdResIds.layout_toast);
+                CommonUtil.showToastWithGravity(context, String.format(limitFormat, 30), Gravity.CENTER, -DensityUtil.dp2px(context, 50.0F), IdResIds.layout_toast);
             }
         });
 
@@ -806,7 +806,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         // Delivery is refused only when no rows beyond the counted ones remain and the server has
         // no more pages.
         if (list.size() - hasDelivered <= 0 && !selectAdapter.hasMore()) {
-            CommonUtil.showCustomToast(context, "可投递职位太少啦！", Gravity.CENTER, -DensityUtil.dp2px(context, 50.0F), IdResIds.layout_toast);
+            CommonUtil.showToastWithGravity(context, "可投递职位太少啦！", Gravity.CENTER, -DensityUtil.dp2px(context, 50.0F), IdResIds.layout_toast);
             return false;
         }
         // When five or fewer rows remain beyond the counted ones, the next page is requested ahead

@@ -444,7 +444,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
             getActivity().addContentView(menuPanel, params);
 
         menuPanel.setStatusBarHeight(getStatusBarHeight());
-        menuPanel.setMessageCount(UserSessionManager.getMsgCount(context));
+        menuPanel.setMessageCount(UserSessionManager.getMessageCount(context));
         menuPanel.setOnClickModuleListener(new MenuPanelView.OnModuleClickListener() {
             @Override
             public void onFuncClick(@NonNull FuncResp funcResp) {
@@ -598,7 +598,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
         TitleFragmentPagerAdapter fragmentPagerAdapter = new TitleFragmentPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(fragmentPagerAdapter);
 
-        TextSiteConfigResp textSiteConfig = LanguageStorage.getTextSiteConfig(context);
+        TextSiteConfigResp textSiteConfig = LanguageStorage.getSiteConfig(context);
         // Titles come from the server text config when present, falling back to string resources.
         // The order must match ResoldTabFragment.TYPES, which indexes this array.
         String[] tabTitles = new String[]{
@@ -629,7 +629,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
         // Setting the checked state after the listener is attached applies the stored list/grid
         // backgrounds at startup. setChecked fires the listener only if the value actually
         // changes, though, so an unchanged default leaves the XML backgrounds in place.
-        styleCheckBox.setChecked(AppInfoUtils.isStaggeredGrid(context));
+        styleCheckBox.setChecked(AppInfoUtils.isResoldAssignStyleStaggeredGrid(context));
     }
 
     private void onCityClick(View v) {
@@ -661,7 +661,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
     }
 
     private void onStyleToggled(CompoundButton buttonView, boolean isChecked) {
-        AppInfoUtils.setStaggeredGrid(context, isChecked);
+        AppInfoUtils.setResoldAssignStyleStaggeredGrid(context, isChecked);
         viewPager.setBackgroundResource(isChecked ? DrawableRes2.pagerBgGrid : DrawableRes2.pagerBgList);
         contentContainer.setBackgroundResource(isChecked ? DrawableRes2.containerBgGrid : DrawableRes2.containerBgList);
         if (isChecked) {
@@ -760,7 +760,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getContext();
-        cityFixed = SiteCityUtils.isCityFixed(context);
+        cityFixed = SiteCityUtils.isSingleSiteCity(context);
 
         infoApi = new AppDataRepository(context);
         resoldApi = new ResoldInfoApi(context);
@@ -846,7 +846,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
 
     @Override
     protected void onReloadView() {
-        TextSiteConfigResp textSiteConfig = LanguageStorage.getTextSiteConfig(context);
+        TextSiteConfigResp textSiteConfig = LanguageStorage.getSiteConfig(context);
         if (textSiteConfig == null) return;
         searchHintView.setText(textSiteConfig.getTextSearchHint());
         staticsView.setTextConfig(textSiteConfig);

@@ -91,7 +91,7 @@ public class DetailQrCodeDialogFragment extends BaseDialogFragment{
         handler = new QrCodeHandler(Looper.getMainLooper(), this);
         infoLoader = new AppDataRepository(context);
 
-        LanguageStorage.applyLanguage(context);
+        LanguageStorage.getSiteConfig(context);
 
         Bundle arguments = getArguments();
         // With no arguments, qrCodeInfo stays null and every field below falls back to "".
@@ -178,7 +178,7 @@ public class DetailQrCodeDialogFragment extends BaseDialogFragment{
                     @Override
                     public void onSuccess(String result) {
                         if(!TextUtils.isEmpty(result) && result.contains("wxminProgram")){
-                            GlideImageLoader.loadRoundedImage(context, result,
+                            GlideImageLoader.loadUrl(context, result,
                                     6.0f, RoundedCornersTransformation.CornerType.ALL,
                                     20, Color.WHITE, qrCodeImage);
                         }else{
@@ -214,7 +214,7 @@ public class DetailQrCodeDialogFragment extends BaseDialogFragment{
             if(100 == msg.what){
                 Bitmap img = (Bitmap) msg.obj;
                 if(null != img){
-                    GlideImageLoader.loadRoundedBitmap(owner.context, img,
+                    GlideImageLoader.loadBitmap(owner.context, img,
                             0.0f, RoundedCornersTransformation.CornerType.ALL,
                             20, Color.WHITE, owner.qrCodeImage);
                 }

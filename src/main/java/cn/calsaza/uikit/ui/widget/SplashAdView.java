@@ -166,7 +166,7 @@ public class SplashAdView extends FrameLayout {
 
     public void showAd(String imgUrl, String url, int countdownSeconds) {
         if (!TextUtils.isEmpty(imgUrl)) {
-            GlideImageLoader.loadRoundedImage(context, imgUrl, 0f, RoundedCornersTransformation.CornerType.ALL, 22, Color.WHITE, adImage);
+            GlideImageLoader.loadUrl(context, imgUrl, 0f, RoundedCornersTransformation.CornerType.ALL, 22, Color.WHITE, adImage);
         }
 
         // Without a target URL the detail area is hidden and never clickable.

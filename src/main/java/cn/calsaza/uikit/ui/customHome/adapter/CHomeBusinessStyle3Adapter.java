@@ -105,7 +105,7 @@ public class CHomeBusinessStyle3Adapter extends NoMoreRecyclerAdapter {
                     // This version rounds the category block's second corner based on the ranking
                     // flag alone, not on the position. So from position 3 onward, with ranking on,
                     // that corner stays square even though no ranking tag is shown.
-                    binding.text3.setBackground(DrawableUtils.createColorCornerDrawableFromArray(ctx, new int[]{color, Color.TRANSPARENT}, GradientDrawable.Orientation.TOP_BOTTOM, 0, Color.TRANSPARENT, 4, showRanking ? 0 : 4, 0, 0));
+                    binding.text3.setBackground(DrawableUtils.createGradientDrawable(ctx, new int[]{color, Color.TRANSPARENT}, GradientDrawable.Orientation.TOP_BOTTOM, 0, Color.TRANSPARENT, 4, showRanking ? 0 : 4, 0, 0));
                 } else { // 纯文本
                     binding.text3.setVisibility(View.GONE);
                     binding.text2.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class CHomeBusinessStyle3Adapter extends NoMoreRecyclerAdapter {
                 int color = DrawableUtils.colorWithAlpha(showConfig.getRankingAlpha(), showConfig.getRankingTagColor());
                 // The two corner radii swap depending on whether a block-style category tag sits
                 // beside the ranking tag.
-                binding.text6.setBackground(DrawableUtils.createColorCornerDrawableFromArray(ctx, new int[]{color, Color.TRANSPARENT}, GradientDrawable.Orientation.TOP_BOTTOM, 0, Color.TRANSPARENT, (!showCategory || !showConfig.isCategoryTagStyle()) ? 4 : 0, (!showCategory || !showConfig.isCategoryTagStyle()) ? 0 : 4, 0, 0));
+                binding.text6.setBackground(DrawableUtils.createGradientDrawable(ctx, new int[]{color, Color.TRANSPARENT}, GradientDrawable.Orientation.TOP_BOTTOM, 0, Color.TRANSPARENT, (!showCategory || !showConfig.isCategoryTagStyle()) ? 4 : 0, (!showCategory || !showConfig.isCategoryTagStyle()) ? 0 : 4, 0, 0));
             } else {
                 binding.text6.setVisibility(View.GONE);
             }

@@ -209,8 +209,8 @@ public class CHomeMarketingFullThreeCommodityHolder extends RecyclerView.ViewHol
             binding.labelPinTuan.setBgColor(dataPriceColor);
             binding.layoutPinTuanPrice.setBackground(DrawableUtils.createRoundRect(context, DrawableUtils.applyAlpha(0.1f, dataPriceColor), 0, Color.TRANSPARENT, 3));
         } else {
-            binding.layoutBargainPrice.setBackground(DrawableUtils.createRoundRectByHex(context, "#FFFFF2F2", 0, "", 3));
-            binding.layoutPinTuanPrice.setBackground(DrawableUtils.createRoundRectByHex(context, "#FFFFF2F2", 0, "", 3));
+            binding.layoutBargainPrice.setBackground(DrawableUtils.createColorDrawable(context, "#FFFFF2F2", 0, "", 3));
+            binding.layoutPinTuanPrice.setBackground(DrawableUtils.createColorDrawable(context, "#FFFFF2F2", 0, "", 3));
         }
 
         if (!TextUtils.isEmpty(dataTitleColor)) {
@@ -227,7 +227,7 @@ public class CHomeMarketingFullThreeCommodityHolder extends RecyclerView.ViewHol
             binding.tvTitle.setText(title);
         }
 
-        GlideImageLoader.loadRoundedImage(context, imageUrl, 5, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.image_placeholder, binding.ivCommodity);
+        GlideImageLoader.loadUrl(context, imageUrl, 5, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.image_placeholder, binding.ivCommodity);
 
         // The group-size badge appears only for pin tuan, and only when both the count and the
         // show flag are set.
@@ -236,7 +236,7 @@ public class CHomeMarketingFullThreeCommodityHolder extends RecyclerView.ViewHol
                 binding.tvTuanGroupCount.setTextColor(Color.parseColor(tuanGroupCountTextColor));
             }
             binding.tvTuanGroupCount.setText(tuanGroupCount + "人团");
-            binding.tvTuanGroupCount.setBackground(DrawableUtils.createGradient(context, new int[]{Color.parseColor(tuanGroupCountBgColor), Color.TRANSPARENT}, GradientDrawable.Orientation.BOTTOM_TOP, 0, Color.TRANSPARENT, 0, 0, 4, 4));
+            binding.tvTuanGroupCount.setBackground(DrawableUtils.createGradientDrawable(context, new int[]{Color.parseColor(tuanGroupCountBgColor), Color.TRANSPARENT}, GradientDrawable.Orientation.BOTTOM_TOP, 0, Color.TRANSPARENT, 0, 0, 4, 4));
             binding.tvTuanGroupCount.setVisibility(View.VISIBLE);
         } else {
             binding.tvTuanGroupCount.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class CHomeMarketingFullThreeCommodityHolder extends RecyclerView.ViewHol
                 }
 
                 // A fixed red gradient pill with 13-pixel corners, used for every marketing type.
-                Drawable statusDrawable = DrawableUtils.createGradient(context, new int[]{Color.parseColor("#FFF75F42"), Color.parseColor("#FFF22A18")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, Color.TRANSPARENT, 13, 13, 13, 13);
+                Drawable statusDrawable = DrawableUtils.createGradientDrawable(context, new int[]{Color.parseColor("#FFF75F42"), Color.parseColor("#FFF22A18")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, Color.TRANSPARENT, 13, 13, 13, 13);
 
                 binding.tvMarketingTag.setBackground(statusDrawable);
                 // Any marketingType other than 1, 2 or 3 is labeled as bargain.

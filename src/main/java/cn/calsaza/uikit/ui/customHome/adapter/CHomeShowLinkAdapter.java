@@ -218,7 +218,7 @@ public class CHomeShowLinkAdapter extends RecyclerView.Adapter<CHomeShowLinkAdap
         }
 
         // Loaded even for an empty image so a recycled view's old picture is replaced.
-        GlideImageLoader.loadRoundedImage(context, image, resp.getBorderRadius(), RoundedCornersTransformation.CornerType.BOTTOM_RIGHT, 20, Color.WHITE, holder.binding.icon);
+        GlideImageLoader.loadUrl(context, image, resp.getBorderRadius(), RoundedCornersTransformation.CornerType.BOTTOM_RIGHT, 20, Color.WHITE, holder.binding.icon);
 
         // show layout
         RelativeLayout.LayoutParams linkLayoutParams = (RelativeLayout.LayoutParams) holder.binding.linkText.getLayoutParams();

@@ -121,7 +121,7 @@ public class CHomeSlideGroupNavAdapter extends RecyclerView.Adapter<CHomeSlideGr
 
         // Corner radius applies only when rounding is turned on, so the stored radius is otherwise
         // ignored.
-        GlideImageLoader.loadRoundedImage(context, userInfo.getIconUrl(), showBtnRadius ? btnRadius : 0f, RoundedCornersTransformation.CornerType.ALL, 20, DrawableRes2.imagePlaceholder, holder.binding.icon);
+        GlideImageLoader.loadUrl(context, userInfo.getIconUrl(), showBtnRadius ? btnRadius : 0f, RoundedCornersTransformation.CornerType.ALL, 20, DrawableRes2.imagePlaceholder, holder.binding.icon);
 
         if (!TextUtils.isEmpty(textColor)) {
             holder.binding.label.setTextColor(Color.parseColor(textColor));

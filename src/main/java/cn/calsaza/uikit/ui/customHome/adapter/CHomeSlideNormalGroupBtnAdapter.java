@@ -134,7 +134,7 @@ public class CHomeSlideNormalGroupBtnAdapter extends RecyclerView.Adapter<CHomeS
         holder.binding.icon.setLayoutParams(iconParams);
 
         // The radius is used only when rounding is enabled; otherwise corners are square.
-        GlideImageLoader.loadRoundedImage(context, btn.getIcon(), showBtnRadius ? btnRadius : 0f, RoundedCornersTransformation.CornerType.ALL, 20, DrawableRes2.imagePlaceholder, holder.binding.icon);
+        GlideImageLoader.loadUrl(context, btn.getIcon(), showBtnRadius ? btnRadius : 0f, RoundedCornersTransformation.CornerType.ALL, 20, DrawableRes2.imagePlaceholder, holder.binding.icon);
 
         if (!TextUtils.isEmpty(textColor)) {
             holder.binding.label.setTextColor(Color.parseColor(textColor));

@@ -134,7 +134,7 @@ public class CHomeCommodityGroupStyle4View extends BaseBindingView<ViewCustomHom
         if (commodityStyle.isTitleImage()) {
             getBinding().titleText.setVisibility(GONE);
             getBinding().secondImage.setVisibility(VISIBLE);
-            GlideImageLoader.loadRoundImage(
+            GlideImageLoader.loadUrl(
                     context,
                     commodityStyle.getTitleImage(),
                     0f,

@@ -72,7 +72,7 @@ public class CHomeInfoImageContainer extends BaseBindingView<ViewCustomHomeInfoI
                 .showLastDivider(false)
                 .build());
 
-        GlideImageLoader.loadRoundedDrawable(context, DrawableRes2.infoImageBackground,
+        GlideImageLoader.loadDrawableResource(context, DrawableRes2.infoImageBackground,
                 4.0F, RoundedCornersTransformation.CornerType.ALL,
                 20,
                 -1,
@@ -191,13 +191,13 @@ public class CHomeInfoImageContainer extends BaseBindingView<ViewCustomHomeInfoI
                     // This differs from applySmallCorners only in the fifth argument, 22 versus
                     // 20.
                     private void applyLargeCorners(String url) {
-                        GlideImageLoader.loadRoundedImage(context, url, 6.0F,
+                        GlideImageLoader.loadUrl(context, url, 6.0F,
                                 RoundedCornersTransformation.CornerType.ALL,
                                 22, -1, getBinding().ivSingleImage);
                     }
 
                     private void applySmallCorners(String url) {
-                        GlideImageLoader.loadRoundedImage(context, url, 6.0F,
+                        GlideImageLoader.loadUrl(context, url, 6.0F,
                                 RoundedCornersTransformation.CornerType.ALL,
                                 20, -1, getBinding().ivSingleImage);
                     }

@@ -96,7 +96,7 @@ public class CHomeMarketingHalfTrapeziumTagView extends TextView {
         // A null or empty value selects the fixed default pair. Any other value must be a color
         // string Color.parseColor accepts, otherwise it throws.
         startColor = TextUtils.isEmpty(bgColor) ? Color.parseColor("#FFF32700") : Color.parseColor(bgColor);
-        endColor = TextUtils.isEmpty(bgColor) ? Color.parseColor("#FFFF6D1B") : DrawableUtils.adjustColor(0.6f, bgColor);
+        endColor = TextUtils.isEmpty(bgColor) ? Color.parseColor("#FFFF6D1B") : DrawableUtils.colorWithAlpha(0.6f, bgColor);
         invalidate();
     }
 

@@ -51,7 +51,7 @@ public class CHomeRecruitPositionTag extends FrameLayout {
         // Fixed 20dp height with wrap-content width; long labels are cut to one line with an
         // ending ellipsis.
         tagView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(context, 20)));
-        tagView.setBackground(DrawableUtils.createShapeDrawable(context, "#FFF5F5FA", 0, "", 2));
+        tagView.setBackground(DrawableUtils.createColorDrawable(context, "#FFF5F5FA", 0, "", 2));
         tagView.setGravity(Gravity.CENTER);
         tagView.setMaxLines(1);
         tagView.setEllipsize(TextUtils.TruncateAt.END);
@@ -80,7 +80,7 @@ public class CHomeRecruitPositionTag extends FrameLayout {
      */
     public void setTagBgColor(String color) {
         if (!TextUtils.isEmpty(color)) {
-            tagView.setBackground(DrawableUtils.createShapeDrawable(context, color, 0, "", 2));
+            tagView.setBackground(DrawableUtils.createColorDrawable(context, color, 0, "", 2));
         }
     }
 

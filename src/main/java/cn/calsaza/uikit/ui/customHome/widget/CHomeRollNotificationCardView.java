@@ -179,7 +179,7 @@ public class CHomeRollNotificationCardView extends BaseBindingView<ViewCustomHom
             return;
         }
         if (!TextUtils.isEmpty(cardResp.getBgColor())) {
-            getBinding().linearOne.setBackground(DrawableUtils.createShapeDrawable(context, cardResp.getBgColor(), 0, "", cardResp.getBorderRadius()));
+            getBinding().linearOne.setBackground(DrawableUtils.createColorDrawable(context, cardResp.getBgColor(), 0, "", cardResp.getBorderRadius()));
         }
         ViewGroup.MarginLayoutParams linearLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().linearOne.getLayoutParams();
         ViewGroup.MarginLayoutParams frameLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().frameOne.getLayoutParams();

@@ -98,8 +98,8 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
             // stack spacing.
             clearDecorations();
             VerticalDividerItemDecoration dividerItemDecoration = new VerticalDividerItemDecoration.Builder(context)
-                    .paint(PaintFactory.createDivider(context, ColorRes2.divider_color, 5))
-                    .edgePaint(PaintFactory.createDivider(context, ColorRes2.divider_color, layoutHorizontalMargin))
+                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider_color, 5))
+                    .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider_color, layoutHorizontalMargin))
                     .showLastDivider(true)
                     .build();
             getBinding().linkList.addItemDecoration(dividerItemDecoration);
@@ -114,8 +114,8 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
         } else if (styleType == 2) {
             clearDecorations();
             VerticalDividerItemDecoration dividerItemDecoration = new VerticalDividerItemDecoration.Builder(context)
-                    .paint(PaintFactory.createDivider(context, ColorRes2.divider_color, 6))
-                    .edgePaint(PaintFactory.createDivider(context, ColorRes2.divider_color, 7))
+                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider_color, 6))
+                    .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider_color, 7))
                     .showLastDivider(true)
                     .build();
             getBinding().linkList.addItemDecoration(dividerItemDecoration);

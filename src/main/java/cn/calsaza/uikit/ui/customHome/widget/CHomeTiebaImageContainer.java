@@ -80,7 +80,7 @@ public class CHomeTiebaImageContainer extends BaseBindingView<ViewCustomHomeTieb
         super.initView();
         ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).imageList.setLayoutManager(new GridLayoutManager(context, 3));
         ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).imageList.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createPaint(context, ColorRes2.divider_color, 4.0F))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider_color, 4.0F))
                 .showLastDivider(true)
                 .build());
     }

@@ -102,7 +102,7 @@ public class ExitVideoDialogFragment extends BaseDialogFragment {
       window.setAttributes(layoutParams);
       // Runs after setAttributes so that whatever it changes on the window is not overwritten by
       // the layout params above.
-      WindowUtil.setup(window);
+      WindowUtil.setStatusBarTransparent(window);
     }
 
     View rootView =

@@ -199,7 +199,7 @@ public class SearchDialogFragment extends BaseDialogFragment{
             window.setAttributes(wl);
             // Applied after setAttributes so that the match-parent size and animation setting are
             // already in place.
-            WindowUtil.applyFullScreen(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
 
         View root = LayoutInflater.from(getActivity()).inflate(LayoutIds.dialogSearch, window_root, false);

@@ -61,7 +61,7 @@ public class HomeMakingNewestServiceAdapter extends RecyclerView.Adapter<Recycle
         freeReservationText = context.getString(HomeMakingStringIds.freeReservation);
         reservationFeeText = context.getString(HomeMakingStringIds.reservationFee);
         realPriceText = context.getString(HomeMakingStringIds.realPrice);
-        CurrencyInfo currencyInfo = AppInfoUtils.getCurrencyInfo(context);
+        CurrencyInfo currencyInfo = AppInfoUtils.getCurrency(context);
         // Falls back to the yuan sign when no currency info is stored.
         priceSymbol = null == currencyInfo ? "¥" : currencyInfo.getSymbol();
     }

@@ -169,7 +169,7 @@ public class QuickPhoneLoginDialogFragment extends BaseDialogFragment {
             window.setAttributes(params);
             // The keyboard is kept hidden when the sheet opens.
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            WindowUtil.applyWindowStyle(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
 
         View rootView = LayoutInflater.from(getActivity()).inflate(LayoutIds.dialog_quick_phone_login, decorView, false);

@@ -57,7 +57,7 @@ public class MallPinTuanSpecialAdapter extends RecyclerView.Adapter<RecyclerView
         this.tuanCountFormat = context.getString(StringIds.number_of_tuan);
         this.inHotPinText = context.getString(StringIds.in_hot_pin);
         this.daoDianText = context.getString(StringIds.dao_dian);
-        CurrencyInfo currencyInfo = AppInfoUtils.getCurrencyInfo(context);
+        CurrencyInfo currencyInfo = AppInfoUtils.getCurrency(context);
         // Falls back to "¥" when no currency info is stored, so price text always has a prefix.
         this.currencySymbol = null == currencyInfo ? "¥" : currencyInfo.getSymbol();
     }

@@ -106,12 +106,12 @@ public class BusinessMineMerchantVIPCardView extends BaseBindingView<ViewBusines
             // Margins are changed on the existing params object without calling setLayoutParams,
             // so they only apply on the next layout pass.
             ViewGroup.MarginLayoutParams containerParams = (ViewGroup.MarginLayoutParams) getBinding().container.getLayoutParams();
-            containerParams.topMargin = DensityUtil.dp2Px(context, styleInfo.getMarginTop());
-            containerParams.leftMargin = DensityUtil.dp2Px(context, horzMargin);
-            containerParams.rightMargin = DensityUtil.dp2Px(context, horzMargin);
+            containerParams.topMargin = DensityUtil.dp2px(context, styleInfo.getMarginTop());
+            containerParams.leftMargin = DensityUtil.dp2px(context, horzMargin);
+            containerParams.rightMargin = DensityUtil.dp2px(context, horzMargin);
             //按设计稿宽度375等比计算高度
 
-            float viewWidth = (BaseActivity.screenWidth - DensityUtil.dp2Px(context, horzMargin) * 2.0F);
+            float viewWidth = (BaseActivity.screenWidth - DensityUtil.dp2px(context, horzMargin) * 2.0F);
             // Height follows the design width of 375 scaled to the screen. Example: margin 15 and
             // image height 120 give ratio (375-30)/120 = 2.875, so a 1080px screen with 45px
             // margins makes the view 990/2.875 ≈ 344px high. An image height of 0 makes the ratio
@@ -140,9 +140,9 @@ public class BusinessMineMerchantVIPCardView extends BaseBindingView<ViewBusines
             BusinessMineVIPCardResp.Style1Info styleInfo = (BusinessMineVIPCardResp.Style1Info) cardInfo.getSetInfo();
 
             ViewGroup.MarginLayoutParams containerParams = (ViewGroup.MarginLayoutParams) getBinding().container.getLayoutParams();
-            containerParams.topMargin = DensityUtil.dp2Px(context, styleInfo.getMarginTop());
-            containerParams.leftMargin = DensityUtil.dp2Px(context, styleInfo.getHorizontalMargin());
-            containerParams.rightMargin = DensityUtil.dp2Px(context, styleInfo.getHorizontalMargin());
+            containerParams.topMargin = DensityUtil.dp2px(context, styleInfo.getMarginTop());
+            containerParams.leftMargin = DensityUtil.dp2px(context, styleInfo.getHorizontalMargin());
+            containerParams.rightMargin = DensityUtil.dp2px(context, styleInfo.getHorizontalMargin());
 
             getBinding().container.setBackground(DrawableUtils.createColorDrawable(context, styleInfo.getBgColor(), 0, null, styleInfo.getBorderRadius()));
 
@@ -250,7 +250,7 @@ public class BusinessMineMerchantVIPCardView extends BaseBindingView<ViewBusines
             ViewGroup.MarginLayoutParams gradientParams = (ViewGroup.MarginLayoutParams) getBinding().gradientView.getLayoutParams();
             // The gradient begins one corner radius below the top, so it does not cover the
             // rounded top corners.
-            gradientParams.topMargin = DensityUtil.dp2Px(context, borderRadius);
+            gradientParams.topMargin = DensityUtil.dp2px(context, borderRadius);
             getBinding().gradientView.setLayoutParams(gradientParams);
             // An empty mask falls back to white. A malformed value makes parseColor throw.
             String toColor = TextUtils.isEmpty(styleInfo.getBgMask()) ? "#ffffff" : styleInfo.getBgMask();
@@ -261,8 +261,8 @@ public class BusinessMineMerchantVIPCardView extends BaseBindingView<ViewBusines
                     0,
                     0.0f,
                     0.0f,
-                    DensityUtil.dp2Px(context, borderRadius),
-                    DensityUtil.dp2Px(context, borderRadius));
+                    DensityUtil.dp2px(context, borderRadius),
+                    DensityUtil.dp2px(context, borderRadius));
             // The corner image is sized from the measured container height, so this work waits for
             // layout. A new listener is added on every bind. Each one removes itself only after
             // the container is taller than 10px, so one that never sees that height stays
@@ -286,7 +286,7 @@ public class BusinessMineMerchantVIPCardView extends BaseBindingView<ViewBusines
                             RequestOptions bokeh = new RequestOptions()
                                     .transform(
                                             new CenterCropTransform(),
-                                            new RoundedCornersTransformation(DensityUtil.dp2Px(context, borderRadius), 0, RoundedCornersTransformation.CornerType.ALL)
+                                            new RoundedCornersTransformation(DensityUtil.dp2px(context, borderRadius), 0, RoundedCornersTransformation.CornerType.ALL)
                                     );
                             Glide.with(context).load(styleInfo.getBgImage()).apply(bokeh).into(getBinding().cornerImage);
                             // Either the image or the background is cleared in each branch, so a

@@ -82,8 +82,8 @@ public class BusinessMineMerchantVIPModuleStyle1View extends BaseBindingView<Vie
         getBinding().titleText.setText(info.getSubTitle());
         // The icon size is set on the existing params with no setLayoutParams call, so it applies
         // on the next layout pass.
-        getBinding().icon.getLayoutParams().width = DensityUtil.dp2Px(context,iconSize);
-        getBinding().icon.getLayoutParams().height = DensityUtil.dp2Px(context,iconSize);
+        getBinding().icon.getLayoutParams().width = DensityUtil.dp2px(context,iconSize);
+        getBinding().icon.getLayoutParams().height = DensityUtil.dp2px(context,iconSize);
         // The icon is preloaded as a bitmap and not loaded into the view. The listener then
         // displays a tinted copy and uses the original for the background color.
         Glide.with(context).asBitmap().load(info.getIcon()).listener(

@@ -208,7 +208,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
      */
     public void reload() {
         displayedCount = 0;
-        notLoggedIn = TextUtils.isEmpty(UserSessionManager.getUserId(mContext));
+        notLoggedIn = TextUtils.isEmpty(UserSessionManager.getCurrentUserId(mContext));
         loadPageStructure();
     }
 
@@ -242,7 +242,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
         // "/u".
         String userIndex = appConfig == null ? AppEnvironment.getInstance().getBaseUrl() + "/u" : appConfig.getUserIndex();
         List<MineFinanceOption> financeList = pageStructure.getAllFinanceOptionList(mContext, userIndex);
-        List<MineNumberOption> numberList = pageStructure.getAllNumberOptionList(mContext, UserSessionManager.getUserId(mContext), userIndex);
+        List<MineNumberOption> numberList = pageStructure.getAllNumberOptionList(mContext, UserSessionManager.getCurrentUserId(mContext), userIndex);
         // Themes 3 and 4 pick their own card styles, and every other value falls back to style 1.
         // Only style 1 receives the number options.
         switch (position) {
@@ -464,7 +464,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
         // Member and order data are still requested when the structure is null or failed to load,
         // in which case empty need-data strings are sent.
         MinePageScrollInfoResp scrollInfoResp = pageStructure == null ? null : pageStructure.getMinePageInfo();
-        loadMemberInfo(UserSessionManager.getUserId(mContext), scrollInfoResp == null ? "" : scrollInfoResp.getInfoNeedData());
+        loadMemberInfo(UserSessionManager.getCurrentUserId(mContext), scrollInfoResp == null ? "" : scrollInfoResp.getInfoNeedData());
         loadOrderInfo(scrollInfoResp == null ? "" : scrollInfoResp.getOrderNeedData());
     }
 

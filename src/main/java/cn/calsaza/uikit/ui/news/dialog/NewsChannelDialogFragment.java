@@ -115,7 +115,7 @@ public class NewsChannelDialogFragment extends DialogFragment {
             layoutParam.height = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParam.windowAnimations = NewsDetailStyles.dialogBottomAnimation;
             window.setAttributes(layoutParam);
-            WindowUtil.setupWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
         View view = LayoutInflater.from(getActivity()).inflate(LayoutIds.dialog_news_channel, decorView, false);
         setupViews(view);

@@ -320,7 +320,7 @@ public class NewsDetailPosterDialogFragment extends BaseDialogFragment {
             wlp.windowAnimations = NewsDetailStyles.bottomDialogAnimation;
             window.setAttributes(wlp);
 
-            WindowUtil.applyDialogWindowStyle(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());

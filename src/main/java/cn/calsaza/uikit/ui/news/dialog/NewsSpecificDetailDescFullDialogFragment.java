@@ -113,7 +113,7 @@ public class NewsSpecificDetailDescFullDialogFragment extends BaseDialogBindingF
             layoutParams.dimAmount = 0.5f;                  // 黑暗度
             window.setAttributes(layoutParams);
 
-            WindowUtil.applyWindowStyle(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
 
         // The binding must be set up before setContentView reads getBinding().getRoot().

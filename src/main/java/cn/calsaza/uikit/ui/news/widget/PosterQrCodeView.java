@@ -115,7 +115,7 @@ public class PosterQrCodeView extends BaseView {
                         if (!TextUtils.isEmpty(t) && t.contains("wxminProgram")) {
                             // The callback reports true right after the load is started, not when
                             // the image has finished loading.
-                            GlideImageLoader.loadRoundedUrl(context, t, 6, RoundedCornersTransformation.CornerType.ALL, 20, Color.WHITE, qrImageView);
+                            GlideImageLoader.loadUrl(context, t, 6, RoundedCornersTransformation.CornerType.ALL, 20, Color.WHITE, qrImageView);
                             if (callback != null) {
                                 callback.onResult(true);
                             }
@@ -165,7 +165,7 @@ public class PosterQrCodeView extends BaseView {
                     Bitmap bitmap = (Bitmap) msg.obj;
                     // A null bitmap leaves the image unchanged and the callback is never called.
                     if (bitmap != null) {
-                        GlideImageLoader.loadRoundedBitmap(view.context, bitmap, 0, RoundedCornersTransformation.CornerType.ALL, 20, Color.WHITE, view.qrImageView);
+                        GlideImageLoader.loadBitmap(view.context, bitmap, 0, RoundedCornersTransformation.CornerType.ALL, 20, Color.WHITE, view.qrImageView);
                         if (view.callback != null) {
                             view.callback.onResult(true);
                         }

@@ -112,7 +112,7 @@ public class TiebaAllCategoryDialogFragment extends BaseDialogBindingFragment<Di
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.windowAnimations = StyleRes.categoryWindowAnimation;
             window.setAttributes(layoutParams);
-            WindowUtil.setupWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
         // The binding must exist before setContentView uses its root. bindDialog is expected to
         // create it.

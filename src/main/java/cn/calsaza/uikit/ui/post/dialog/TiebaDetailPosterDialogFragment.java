@@ -188,7 +188,7 @@ public class TiebaDetailPosterDialogFragment extends BaseDialogBindingFragment<D
             layoutParams.dimAmount = 0.7f;
             layoutParams.windowAnimations = StyleRes.posterWindowAnimation;
             window.setAttributes(layoutParams);
-            WindowUtil.setupWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
 
         this.bindDialog(dialog);

@@ -181,7 +181,7 @@ public class TiebaDetailPosterView extends BaseScrollBindingView<ViewTiebaDetail
 
         getBinding().tvTitle.setText(postDetail.getTitle());
         getBinding().tvUsername.setText(postDetail.getUploaderUsername());
-        GlideImageLoader.loadImage(context3, postDetail.getUploaderAvatar(), 30.0f, 30.0f, 22, DrawableRes2.default_avatar, getBinding().ivAvatar);
+        GlideImageLoader.loadUrlCropped(context3, postDetail.getUploaderAvatar(), 30.0f, 30.0f, 22, DrawableRes2.default_avatar, getBinding().ivAvatar);
 
         AppConfigModel config = AppInfoUtils.getAppConfig(context3);
         String city = SiteCityUtils.getCityName(context3);

@@ -77,7 +77,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
     public void initView() {
         super.initView();
 
-        getBinding().tvCommentHint.setBackground(DrawableUtils.createShapeDrawable(context3, "#fff7f8fa",
+        getBinding().tvCommentHint.setBackground(DrawableUtils.createColorDrawable(context3, "#fff7f8fa",
                 0.0f, null, 17.0f));
 
         AppConfigModel config = AppInfoUtils.getAppConfig(context3);
@@ -136,7 +136,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
             return;
         }
 
-        GlideImageLoader.loadImage(context3, commentDetail.getUserAvatar(), 32.0f, 32.0f, 22,
+        GlideImageLoader.loadUrlCropped(context3, commentDetail.getUserAvatar(), 32.0f, 32.0f, 22,
                 DrawableRes2.default_avatar, getBinding().ivAvatar);
         getBinding().layoutComment.setOnClickListener(v -> onUserClicked(v));
 
@@ -163,7 +163,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
         if (TextUtils.isEmpty(commentDetail.getUserLevelIcon())) {
             getBinding().ivLevel.setVisibility(GONE);
         } else {
-            GlideImageLoader.loadRoundedImage(context3, commentDetail.getUserLevelIcon(), 20, 20, 0.0f, RoundedCornersTransformation.CornerType.ALL,
+            GlideImageLoader.loadUrlSized(context3, commentDetail.getUserLevelIcon(), 20, 20, 0.0f, RoundedCornersTransformation.CornerType.ALL,
                     20, Color.WHITE, getBinding().ivLevel);
             getBinding().ivLevel.setVisibility(VISIBLE);
         }
@@ -175,7 +175,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
 
     private void bindCurrentUserAvatar(UserInfo userInfo) {
         if (userInfo != null) {
-            GlideImageLoader.loadImage(context3, userInfo.getAvatarUrl(),
+            GlideImageLoader.loadUrlCropped(context3, userInfo.getAvatarUrl(),
                     28.0f, 28.0f, 22, DrawableRes2.default_avatar, getBinding().ivMyAvatar);
         }
     }

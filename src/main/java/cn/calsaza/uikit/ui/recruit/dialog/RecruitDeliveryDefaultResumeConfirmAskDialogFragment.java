@@ -156,7 +156,7 @@ public class RecruitDeliveryDefaultResumeConfirmAskDialogFragment extends BaseDi
             lp.dimAmount = 0.5f;
             window.setAttributes(lp);
 
-            WindowUtil.setup(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());

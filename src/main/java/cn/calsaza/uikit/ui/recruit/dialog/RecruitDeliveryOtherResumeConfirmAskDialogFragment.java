@@ -102,7 +102,7 @@ public class RecruitDeliveryOtherResumeConfirmAskDialogFragment extends BaseDial
     }
 
     private void setupDialogCommon() {
-        LanguageStorage.applyLanguage(context);
+        LanguageStorage.getSiteConfig(context);
     }
 
     /**
@@ -153,7 +153,7 @@ public class RecruitDeliveryOtherResumeConfirmAskDialogFragment extends BaseDial
             layoutParams.windowAnimations = StyleIds.dialog_animation;
             layoutParams.dimAmount = 0.5f;
             window.setAttributes(layoutParams);
-            WindowUtil.setupWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         // The decor view is passed only for layout params (attach is false), so the root keeps the

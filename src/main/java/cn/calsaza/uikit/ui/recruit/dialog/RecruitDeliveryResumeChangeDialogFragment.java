@@ -86,7 +86,7 @@ public class RecruitDeliveryResumeChangeDialogFragment extends BaseDialogFragmen
     }
 
     private void setupDialogCommon() {
-        LanguageStorage.applyLanguage(context);
+        LanguageStorage.getSiteConfig(context);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class RecruitDeliveryResumeChangeDialogFragment extends BaseDialogFragmen
             layoutParams.windowAnimations = StyleIds.dialog_animation;
             window.setAttributes(layoutParams);
             // These window settings are skipped if the dialog has no window.
-            WindowUtil.setupWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View rootView = layoutInflater.inflate(IdResIds.dialog_resume_change, dialogParent, false);

@@ -94,7 +94,7 @@ public class RecruitDeliveryResumeIntentionNotMatchDialogFragment extends BaseDi
     }
 
     private void setupDialogCommon() {
-        LanguageStorage.applyLanguage(context);
+        LanguageStorage.getSiteConfig(context);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class RecruitDeliveryResumeIntentionNotMatchDialogFragment extends BaseDi
             layoutParams.windowAnimations = StyleIds.dialog_animation;
             layoutParams.dimAmount = 0.5f;
             window.setAttributes(layoutParams);
-            WindowUtil.setupWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View rootView = layoutInflater.inflate(IdResIds.dialog_resume_confirm_ask, dialogParent, false);

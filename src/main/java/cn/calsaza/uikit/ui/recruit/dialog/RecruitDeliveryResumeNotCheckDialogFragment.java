@@ -116,7 +116,7 @@ public class RecruitDeliveryResumeNotCheckDialogFragment extends BaseDialogFragm
 
             window.setAttributes(params);
 
-            WindowUtil.setupDialogWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
 
         // The decor view is passed only to resolve the layout params of the root; attachToRoot is

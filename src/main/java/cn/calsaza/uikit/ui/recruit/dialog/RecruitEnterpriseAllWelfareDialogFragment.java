@@ -108,7 +108,7 @@ public class RecruitEnterpriseAllWelfareDialogFragment extends BaseDialogFragmen
 
             window.setAttributes(params);
 
-            WindowUtil.setupDialogWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
 
         View contentView = LayoutInflater.from(getActivity()).inflate(IdResIds.dialogRecruitEnterpriseAllWelfare, dialogContainer, false);

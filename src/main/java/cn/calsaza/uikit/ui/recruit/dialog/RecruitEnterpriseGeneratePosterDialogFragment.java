@@ -134,7 +134,7 @@ public class RecruitEnterpriseGeneratePosterDialogFragment extends BaseDialogFra
 
             window.setAttributes(params);
 
-            WindowUtil.setupDialogWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
 
         View contentView = LayoutInflater.from(getActivity()).inflate(IdResIds.dialogRecruitEnterpriseGeneratePoster, dialogContainer, false);

@@ -259,7 +259,7 @@ public class RecruitEnterprisePosterDialogFragment extends BaseDialogFragment {
 
             window.setAttributes(layoutParams);
 
-            WindowUtil.setupWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
         // Inflated against the decor view only for layout params, without attaching.
         // attachRootView must run before bindSaveText and loadPosterUrl, which use the views.

@@ -136,7 +136,7 @@ public class RecruitGeneralLaborNoneInfoPublishedDialogFragment extends BaseDial
             // Half-strength dim behind the sheet; 0 would show no dim and 1 would be fully opaque.
             attributes.dimAmount = 0.5F;
             window.setAttributes(attributes);
-            WindowUtil.setupWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
         Activity activity = this.getActivity();
         // The decor view is given only as a parent for layout params, and attachToRoot is false so

@@ -129,7 +129,7 @@ public class RecruitJobFairCustomerServiceHelpDialogFragment
 
             lp.windowAnimations = StyleIds.BottomDialogAnimation;
             dialogWindow.setAttributes(lp);
-            WindowUtil.setupWindow(dialogWindow);
+            WindowUtil.setStatusBarTransparent(dialogWindow);
         }
 
         // The binding is created inside bindDialog, so it must run before getRoot is read for the

@@ -191,7 +191,7 @@ public class RecruitJobFairInternetRegistrationAvailablePositionNotEnoughDialogF
             layoutParams.dimAmount = 0.5f;
             window.setAttributes(layoutParams);
 
-            WindowUtil.setupWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
 
         // Listeners and texts are bound before the root view is set as content; getBinding must

@@ -247,7 +247,7 @@ public class RecruitJobFairInternetRegistrationWithLoginDialogFragment
             layoutParams.dimAmount = 0.5f;
             window.setAttributes(layoutParams);
 
-            WindowUtil.setupWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
 
         bindDialog(dialog);

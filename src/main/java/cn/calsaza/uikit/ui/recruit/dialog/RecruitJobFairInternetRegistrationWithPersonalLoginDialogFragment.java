@@ -108,7 +108,7 @@ public class RecruitJobFairInternetRegistrationWithPersonalLoginDialogFragment
             layoutParams.dimAmount = 0.5f;
             window.setAttributes(layoutParams);
 
-            WindowUtil.setupWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
 
         // Listeners are bound before the root view is set as the dialog content.

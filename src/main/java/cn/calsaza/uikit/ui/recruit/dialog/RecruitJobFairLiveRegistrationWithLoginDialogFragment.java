@@ -229,7 +229,7 @@ public class RecruitJobFairLiveRegistrationWithLoginDialogFragment extends BaseD
             params.windowAnimations = StyleIds.bottomDialogAnimation;
             params.dimAmount = 0.5f;
             window.setAttributes(params);
-            WindowUtil.setupWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
 
         // bindDialog runs before setContentView and uses getBinding(). It relies on the binding

@@ -505,7 +505,7 @@ public class RecruitJobFairLiveRegistrationWithoutLoginDialogFragment extends Ba
             params.windowAnimations = StyleIds.bottomDialogAnimation;
             params.dimAmount = 0.5f;
             window.setAttributes(params);
-            WindowUtil.setupWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
         // The binding is set up in bindDialog, and it must happen before init and setContentView,
         // because both of those read getBinding().

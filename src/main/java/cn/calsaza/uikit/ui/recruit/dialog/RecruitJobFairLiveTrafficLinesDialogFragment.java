@@ -114,7 +114,7 @@ public class RecruitJobFairLiveTrafficLinesDialogFragment extends BaseDialogBind
             params.windowAnimations = StyleIds.bottomDialogAnimation;
             params.dimAmount = 0.5f;
             window.setAttributes(params);
-            WindowUtil.setupWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
 
         // The binding must exist before setContentView. Views are filled in bindDialog first.

@@ -95,7 +95,7 @@ public class RecruitJobFairRegistrationSuccessDialogFragment extends BaseDialogB
             params.windowAnimations = StyleIds.centerDialogAnimation;
             params.dimAmount = 0.5f;
             window.setAttributes(params);
-            WindowUtil.setupWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
 
         bindDialog(dialog);

@@ -134,7 +134,7 @@ public class ViewVenuePlaceholderImageDialogFragment extends BaseDialogFragment 
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             params.windowAnimations = StyleIds.fullScreenDialogAnimation;
             window.setAttributes(params);
-            WindowUtil.setupWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
 
         // Bind view

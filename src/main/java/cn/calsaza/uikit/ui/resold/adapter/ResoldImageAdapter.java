@@ -137,8 +137,8 @@ public class ResoldImageAdapter extends RecyclerView.Adapter<ResoldImageAdapter.
             int margin = DensityUtil.dp2px(context, 50);
             // On a 1080px screen where 50dp is 150px, two images give 465px each, which is then
             // turned into dp.
-            imageWidth = DensityUtil.px2dp(context, (BaseActivity.screenWidth - margin) / size);
-            imageHeight = DensityUtil.px2dp(context, (BaseActivity.screenWidth - margin) / size);
+            imageWidth = (int) DensityUtil.pxToDp(context, (BaseActivity.screenWidth - margin) / size);
+            imageHeight = (int) DensityUtil.pxToDp(context, (BaseActivity.screenWidth - margin) / size);
         }
     }
 

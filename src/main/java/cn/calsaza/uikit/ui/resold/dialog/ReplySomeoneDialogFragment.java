@@ -65,7 +65,7 @@ public class ReplySomeoneDialogFragment extends BaseDialogFragment {
     }
 
     private void loadTextConfig() {
-        LanguageStorage.getTextSiteConfig(context);
+        LanguageStorage.getSiteConfig(context);
     }
 
     private void sendComment(final String id, final String content) {
@@ -217,7 +217,7 @@ public class ReplySomeoneDialogFragment extends BaseDialogFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.context = getActivity();
-        TextSiteConfigResp textConfig = LanguageStorage.getTextSiteConfig(this.context);
+        TextSiteConfigResp textConfig = LanguageStorage.getSiteConfig(this.context);
         this.replySuccessText = getString(StringRes2.stringReplySuccess);
         // Used only as a prefix in front of targetName in the hint.
         this.replyHint = textConfig == null ? getString(StringRes2.stringReplyDefault) : textConfig.getTextReply();

@@ -207,7 +207,7 @@ public class ResoldPosterDialogFragment extends BaseDialogFragment {
             params.windowAnimations = StyleRes.posterDialogAnimation;
             window.setAttributes(params);
 
-            WindowUtil.configure(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
         final View view = LayoutInflater.from(this.getActivity()).inflate(LayoutRes2.posterDialog, rootView, false);
         attachRootView(view);

@@ -313,7 +313,7 @@ public class ResoldRedFragment extends BaseDialogFragment {
             lp.dimAmount = 0.7f;
             lp.windowAnimations = StyleRes.windowAnimation;
             window.setAttributes(lp);
-            WindowUtil.setupWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
         View root = LayoutInflater.from(getActivity()).inflate(LayoutRes2.redFragment, vg, false);
         attachRootView(root);

@@ -91,7 +91,7 @@ public class ResoldStaggeredGridView  extends BaseView {
         // Card width is half the screen after 40dp of total horizontal spacing. coverWidth and
         // coverHeight are kept in dp for loadUrlSized.
         itemWidth = (BaseActivity.screenWidth - DensityUtil.dp2px(context, 40)) / 2;
-        coverWidth = DensityUtil.px2dp(context, itemWidth);
+        coverWidth = (int) DensityUtil.pxToDp(context, itemWidth);
         handler = new ItemHandler(Looper.getMainLooper(), this);
         topText = LanguageStorage.getSiteConfig(context).getTextSticky();
     }
@@ -190,7 +190,7 @@ public class ResoldStaggeredGridView  extends BaseView {
     private void loadCover(Context context, final String cover) {
         // With no cover, the placeholder is loaded as a square of card width.
         if (TextUtils.isEmpty(cover)) {
-            coverHeight = DensityUtil.px2dp(context, itemWidth);
+            coverHeight = (int) DensityUtil.pxToDp(context, itemWidth);
             GlideImageLoader.loadUrlSized(context, cover, coverWidth, coverHeight,
                     10, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.placeholder_cover, coverImage);
             return;
@@ -231,10 +231,10 @@ public class ResoldStaggeredGridView  extends BaseView {
         int width = drawable.getIntrinsicWidth();
         if (height > width) { // 判断竖版封面
             int targetHeight = Math.round(height * (itemWidth / (float) width));
-            coverHeight = DensityUtil.px2dp(context, Math.min(targetHeight, maxCoverHeight));
+            coverHeight = (int) DensityUtil.pxToDp(context, Math.min(targetHeight, maxCoverHeight));
         } else {
             int targetHeight = Math.round(height * (itemWidth / (float) width));
-            coverHeight = DensityUtil.px2dp(context, Math.max(targetHeight, minCoverHeight));
+            coverHeight = (int) DensityUtil.pxToDp(context, Math.max(targetHeight, minCoverHeight));
         }
     }
 }

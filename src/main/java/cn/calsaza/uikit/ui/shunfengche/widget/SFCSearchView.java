@@ -81,7 +81,7 @@ public class SFCSearchView extends FrameLayout {
         // ten steps. A padding of 0 or less falls back to 13.5dp per step.
         int padding = (BaseActivity.screenWidth - DensityUtil.dp2px(context, 101.0F))/2;
         padding += DensityUtil.dp2px(context, 8.0F);
-        swapOffset =  padding <= 0 ? 13.5f : DensityUtil.px2dp(context, padding)/10.f;
+        swapOffset =  padding <= 0 ? 13.5f : DensityUtil.pxToDp(context, padding)/10.f;
     }
 
     private void onSearchClick(View view) {

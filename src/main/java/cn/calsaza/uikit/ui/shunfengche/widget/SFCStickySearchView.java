@@ -103,7 +103,7 @@ public class SFCStickySearchView extends FrameLayout {
         if (offset <= 0) {
             offsetStep = (float) 17.4;
         } else {
-            offsetStep = DensityUtil.px2dp(context, offset) / 10f;
+            offsetStep = DensityUtil.pxToDp(context, offset) / 10f;
         }
     }
 

@@ -461,7 +461,7 @@ public class AutoBannerLayout extends FrameLayout {
         }
         // itemSpacing holds px from the attribute and is converted to dp before being passed to
         // BannerItemView.
-        int itemWidth = DensityUtil.px2dp(context, itemSpacing);
+        int itemWidth = (int) DensityUtil.pxToDp(context, itemSpacing);
 
         List<View> pages = new ArrayList<>();
         List<View> itemViews = new ArrayList<>();

@@ -173,7 +173,7 @@ public class HomeDAutoBannerLayout extends FrameLayout implements ViewPager.Page
 
     //装载条目
     private void populateBanners(List<Banner> banners) {
-        int spacingValue = DensityUtil.dp2pxRounded(this.context, this.pageSpacing);
+        int spacingValue = DensityUtil.dp2px(this.context, this.pageSpacing);
         List<View> views = new ArrayList<>();
         List<View> tmpViews = new ArrayList<>();
         for(int i=0; i<banners.size(); i++){
