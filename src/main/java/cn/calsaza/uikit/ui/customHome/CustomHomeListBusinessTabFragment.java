@@ -474,9 +474,9 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
         }
         float radius = localConfig == null ? 0 : localConfig.getBorderRadius();
         if (!TextUtils.isEmpty(bgColor)) {
-            getBinding().scrollView.setBackground(DrawableUtils.roundRectFromHex(context, bgColor, 0, "", radius));
+            getBinding().scrollView.setBackground(DrawableUtils.createColorDrawable(context, bgColor, 0, "", radius));
         } else {
-            getBinding().scrollView.setBackground(DrawableUtils.roundRect(context, 0, 0, 0, radius));
+            getBinding().scrollView.setBackground(DrawableUtils.createSolidDrawable(context, 0, 0, 0, radius));
         }
 
         this.businessConfig = localConfig != null ? localConfig.getBusinessConfig() : null;

@@ -367,7 +367,7 @@ public class HomeBFragment extends BaseHomeFragment {
 
     @Override
     protected void onReloadView() {
-        TextSiteConfigResp langInfo = LanguageStorage.getTextSiteConfig(appContext);
+        TextSiteConfigResp langInfo = LanguageStorage.getSiteConfig(appContext);
         // With no text config, the layouts keep their current texts.
         if (langInfo == null) {
             return;
@@ -450,7 +450,7 @@ public class HomeBFragment extends BaseHomeFragment {
         super.onCreate(savedInstanceState);
 
         appContext = getActivity();
-        isCityFixed = SiteCityUtils.isCityFixed(appContext);
+        isCityFixed = SiteCityUtils.isSingleSiteCity(appContext);
         // This handler runs the countdown and visibility checks on the main thread. It is set to
         // null in onDestroy, and the Runnables treat null as "stop".
         timerHandler = new HomeHandler(Looper.getMainLooper(), this);
@@ -483,7 +483,7 @@ public class HomeBFragment extends BaseHomeFragment {
             // An empty stored id falls back to "0", so cityId is never empty once onCreate has
             // run.
             saveCity(TextUtils.isEmpty(SiteCityUtils.getCityId(appContext)) ? "0" : SiteCityUtils.getCityId(appContext),
-                    SiteCityUtils.getCityDomain(appContext),
+                    SiteCityUtils.getDomain(appContext),
                     SiteCityUtils.getCityName(appContext));
         }
     }

@@ -72,7 +72,7 @@ public class CHomeInfoImageContainer extends BaseBindingView<ViewCustomHomeInfoI
                 .showLastDivider(false)
                 .build());
 
-        GlideImageLoader.loadRoundedDrawable(context, DrawableRes2.infoImageBackground,
+        GlideImageLoader.loadDrawableResource(context, DrawableRes2.infoImageBackground,
                 4.0F, RoundedCornersTransformation.CornerType.ALL,
                 20,
                 -1,

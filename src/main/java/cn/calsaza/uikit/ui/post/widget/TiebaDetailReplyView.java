@@ -77,7 +77,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
     public void initView() {
         super.initView();
 
-        getBinding().tvCommentHint.setBackground(DrawableUtils.createShapeDrawable(context3, "#fff7f8fa",
+        getBinding().tvCommentHint.setBackground(DrawableUtils.createColorDrawable(context3, "#fff7f8fa",
                 0.0f, null, 17.0f));
 
         AppConfigModel config = AppInfoUtils.getAppConfig(context3);
@@ -89,7 +89,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
 
     private void onInputClicked(View v) {
         // Ignored while the binding is missing or during rapid repeated taps on the same view.
-        if (getBinding() == null || CommonUtil.isFastClick(getBinding().layoutInput)) {
+        if (getBinding() == null || CommonUtil.isFastDoubleClick(getBinding().layoutInput)) {
             return;
         }
 
@@ -99,7 +99,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
     }
 
     private void onContentClicked(View v) {
-        if (getBinding() == null || CommonUtil.isFastClick(getBinding().layoutDetail)) {
+        if (getBinding() == null || CommonUtil.isFastDoubleClick(getBinding().layoutDetail)) {
             return;
         }
 
@@ -112,7 +112,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
      * Tapping the comment author area opens the detail, the same as tapping the content.
      */
     private void onUserClicked(View v) {
-        if (getBinding() == null || CommonUtil.isFastClick(getBinding().layoutComment)) {
+        if (getBinding() == null || CommonUtil.isFastDoubleClick(getBinding().layoutComment)) {
             return;
         }
 
@@ -136,7 +136,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
             return;
         }
 
-        GlideImageLoader.loadImage(context3, commentDetail.getUserAvatar(), 32.0f, 32.0f, 22,
+        GlideImageLoader.loadUrlCropped(context3, commentDetail.getUserAvatar(), 32.0f, 32.0f, 22,
                 DrawableRes2.default_avatar, getBinding().ivAvatar);
         getBinding().layoutComment.setOnClickListener(v -> onUserClicked(v));
 
@@ -163,7 +163,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
         if (TextUtils.isEmpty(commentDetail.getUserLevelIcon())) {
             getBinding().ivLevel.setVisibility(GONE);
         } else {
-            GlideImageLoader.loadRoundedImage(context3, commentDetail.getUserLevelIcon(), 20, 20, 0.0f, RoundedCornersTransformation.CornerType.ALL,
+            GlideImageLoader.loadUrlSized(context3, commentDetail.getUserLevelIcon(), 20, 20, 0.0f, RoundedCornersTransformation.CornerType.ALL,
                     20, Color.WHITE, getBinding().ivLevel);
             getBinding().ivLevel.setVisibility(VISIBLE);
         }
@@ -175,7 +175,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
 
     private void bindCurrentUserAvatar(UserInfo userInfo) {
         if (userInfo != null) {
-            GlideImageLoader.loadImage(context3, userInfo.getAvatarUrl(),
+            GlideImageLoader.loadUrlCropped(context3, userInfo.getAvatarUrl(),
                     28.0f, 28.0f, 22, DrawableRes2.default_avatar, getBinding().ivMyAvatar);
         }
     }
