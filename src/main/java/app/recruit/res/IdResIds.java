@@ -153,11 +153,11 @@ public final class IdResIds {
     public static final int recruitSelectionIndustry = R.layout.recruit_selection_industry;
     public static final int recruitSelectionItem = R.layout.recruit_selection_item;
     public static final int recruit_position_list_param_selection_expand = R.layout.recruit_position_list_param_selection_expand;
-    public static final int recyclerItemRecruitJobFairJoinedEnterpriseEachPositionDetailInfo = R.id.recyclerItemRecruitJobFairJoinedEnterpriseEachPositionDetailInfo;
-    public static final int recyclerItemRecruitJobFairLiveJoinedEnterprise = R.id.recyclerItemRecruitJobFairLiveJoinedEnterprise;
-    public static final int recyclerItemRecruitJobFairLiveJoinedPosition = R.id.recyclerItemRecruitJobFairLiveJoinedPosition;
-    public static final int recyclerItemRecruitNews = R.id.recyclerItemRecruitNews;
-    public static final int recyclerItemRecruitNewsType = R.id.recyclerItemRecruitNewsType;
+    public static final int recyclerItemRecruitJobFairJoinedEnterpriseEachPositionDetailInfo = R.layout.recycler_item_recruit_job_fair_joined_enterprise_each_position_detail_info;
+    public static final int recyclerItemRecruitJobFairLiveJoinedEnterprise = R.layout.recycler_item_recruit_job_fair_live_joined_enterprise;
+    public static final int recyclerItemRecruitJobFairLiveJoinedPosition = R.layout.recycler_item_recruit_job_fair_live_joined_position;
+    public static final int recyclerItemRecruitNews = R.layout.recycler_item_recruit_news;
+    public static final int recyclerItemRecruitNewsType = R.layout.recycler_item_recruit_news_type;
     public static final int recyclerView = R.id.recyclerView;
     public static final int recycler_item_recruit_job_fair_host_unit_album = R.layout.recycler_item_recruit_job_fair_host_unit_album;
     public static final int recycler_positions = R.id.recycler_positions;
