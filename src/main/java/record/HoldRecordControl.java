@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.resource.ViewIds;
 import app.resource.StringRes2;
-import res.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 import app.core.BaseAdItem;
 

@@ -20,4 +20,6 @@ public final class ColorRes2 {
     public static final int special_tag_divider = R.color.special_tag_divider;
     public static final int tab_text_selected = R.color.tab_text_selected;
     public static final int takeout_divider = R.color.takeout_divider;
+    public static final int theme_black2 = R.color.theme_black2;
+    public static final int white = R.color.white;
 }

@@ -7,6 +7,7 @@ import com.ditie.portal.R;
  */
 public final class DrawableRes {
 
+    public static final int avatarPlaceholder = R.drawable.avatar_placeholder;
     public static final int baiduF01 = R.drawable.baidu_f01;
     public static final int baiduF02 = R.drawable.baidu_f02;
     public static final int baiduF03 = R.drawable.baidu_f03;
@@ -149,9 +150,13 @@ public final class DrawableRes {
     public static final int emoji26c5 = R.drawable.emoji26c5;
     public static final int emoji270c = R.drawable.emoji270c;
     public static final int emoji2764 = R.drawable.emoji2764;
+    public static final int flashOff = R.drawable.flash_off;
+    public static final int flashOn = R.drawable.flash_on;
     public static final int ic_app_logo = R.drawable.ic_app_logo;
     public static final int ic_default_avatar = R.drawable.ic_default_avatar;
     public static final int ic_more_arrow = R.drawable.ic_more_arrow;
+    public static final int ico_quan = R.drawable.ico_quan;
+    public static final int ico_toutiao = R.drawable.ico_toutiao;
     public static final int iconFirstLarge = R.drawable.icon_first_large;
     public static final int iconFirstSmall = R.drawable.icon_first_small;
     public static final int iconFourth = R.drawable.icon_fourth;
@@ -161,6 +166,14 @@ public final class DrawableRes {
     public static final int iconThirdSmall = R.drawable.icon_third_small;
     public static final int icon_route_arrow = R.drawable.icon_route_arrow;
     public static final int imagePlaceholder = R.drawable.image_placeholder;
+    public static final int levelIconPlaceholder = R.drawable.level_icon_placeholder;
+    public static final int locationIcon = R.drawable.location_icon;
     public static final int matcherPhotoPlaceholder = R.drawable.matcher_photo_placeholder;
     public static final int placeholder = R.drawable.placeholder;
+    public static final int recordActive = R.drawable.record_active;
+    public static final int recordIdle = R.drawable.record_idle;
+    public static final int selectedBackground = R.drawable.selected_background;
+    public static final int shape_selection_param_normal_bg = R.drawable.shape_selection_param_normal_bg;
+    public static final int shape_selection_param_selected_bg = R.drawable.shape_selection_param_selected_bg;
+    public static final int unselectedBackground = R.drawable.unselected_background;
 }

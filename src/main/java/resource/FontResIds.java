@@ -8,4 +8,5 @@ import com.ditie.portal.R;
 public final class FontResIds {
 
     public static final int salary_font = R.font.salary_font;
+    public static final int salary_number_font = R.font.salary_number_font;
 }

@@ -8,11 +8,14 @@ import com.ditie.portal.R;
 public final class StyleIds {
 
     public static final int BottomDialogAnimation = R.style.BottomDialogAnimation;
+    public static final int BottomDialogFragmentAnimation = R.style.BottomDialogFragmentAnimation;
     public static final int BottomDialogStyle = R.id.BottomDialogStyle;
     public static final int BottomToTopAnimation = R.style.BottomToTopAnimation;
     public static final int CommonDialog = R.id.CommonDialog;
     public static final int MMDialog = R.id.MMDialog;
     public static final int ProgressDialogStyle = R.id.ProgressDialogStyle;
+    public static final int SmallShareDialogFragmentAnimation = R.style.SmallShareDialogFragmentAnimation;
+    public static final int SmallShareDialogFragmentStyle = R.id.SmallShareDialogFragmentStyle;
     public static final int announce_dialog_anim = R.style.announce_dialog_anim;
     public static final int bottomDialog = R.id.bottomDialog;
     public static final int bottomDialogAnimation = R.style.bottomDialogAnimation;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.StringCallback;
 import app.core.BaseAdItem;
-import app.resource.ColorIds;
+import res.ColorIds;
 import app.util.DividerUtil;
 
 import cn.calsaza.nativeui.server.resp.CustomHomeCommodityGroupItemResp;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.core.BaseAdItem;
-import app.resource.ColorIds;
+import res.ColorIds;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import app.util.DividerUtil;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.callback.StringCallback;
 import app.core.BaseAdItem;
-import app.resource.DrawableIds;
+import app.recruit.res.DrawableIds;
 import app.util.GlideImageLoader;
 
 import cn.calsaza.function.util.CommonUtil;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.BaseAdItem;
-import app.resource.ColorIds;
+import res.ColorIds;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 import app.util.DensityUtil;

@@ -21,7 +21,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.callback.StringCallback;
 import app.core.BaseAdItem;
 import app.realm.CurrencyInfo;
-import app.res3.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.res3.LayoutIds;
 import app.res3.StringIds;
 import app.res3.ViewIds;

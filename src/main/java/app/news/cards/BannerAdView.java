@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.core.BaseAdItem;
 import app.resources.HomeMakingLayoutIds;
-import app.resources.IdRes;
+import res.IdRes;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.model.Banner;

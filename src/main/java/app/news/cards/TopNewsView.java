@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import app.core.BaseAdItem;
 import app.resources.HomeMakingLayoutIds;
 import app.resources.HomeMakingStringIds;
-import app.resources.IdRes;
+import res.IdRes;
 
 import app.util.DensityUtil;
 

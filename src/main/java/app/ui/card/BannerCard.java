@@ -10,7 +10,7 @@ import cn.calsaza.uikit.ui.widget.ads.AdvTagLayout;
 
 import app.core.BaseAdItem;
 
-import app.resourceids.LayoutIds;
+import app.res3.LayoutIds;
 import app.resourceids.ViewIds2;
 
 /**

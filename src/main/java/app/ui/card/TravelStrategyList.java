@@ -18,7 +18,7 @@ import app.core.BaseAdItem;
 import app.callback.StringCallback;
 
 import app.resourceids.ConfigIds;
-import app.resourceids.LayoutIds;
+import app.res3.LayoutIds;
 import app.resourceids.ViewIds2;
 
 import app.util.PaintFactory;

@@ -14,7 +14,7 @@ import app.core.BaseAdItem;
 
 import app.callback.StringCallback;
 
-import app.resourceids.LayoutIds;
+import app.res3.LayoutIds;
 import app.resourceids.ViewIds2;
 
 /**

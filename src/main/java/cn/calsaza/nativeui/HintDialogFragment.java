@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import res.CommonViewIds;
-import res.LayoutIds;
+import app.res3.LayoutIds;
 import res.GdtAdInfoModel;
 
 public class HintDialogFragment extends DialogFragment {

@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 
 import res.AnimRes;
 import res.CommonViewIds;
-import res.LayoutIds;
+import app.res3.LayoutIds;
 
 import app.util.DensityUtil;
 

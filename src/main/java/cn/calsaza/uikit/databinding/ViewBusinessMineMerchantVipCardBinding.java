@@ -18,8 +18,8 @@ import cn.calsaza.uikit.ui.mine.widget.BusinessMineMerchantVIPModuleStyle2View;
 import cn.calsaza.uikit.ui.widget.gradient.LinearGradientPercentView;
 import cn.calsaza.uikit.ui.widget.notouch.NoTouchViewFlipper;
 
-import res.IdResources;
-import res.LayoutResources;
+import resource.IdResources;
+import resource.LayoutResources;
 
 /**
  * Binds the merchant VIP card layout, resolving every required child once so callers can use the

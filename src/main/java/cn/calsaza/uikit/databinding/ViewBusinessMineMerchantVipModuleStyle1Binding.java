@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.IdResources;
-import res.LayoutResources;
+import resource.IdResources;
+import resource.LayoutResources;
 
 /**
  * Binds the Style1 VIP module layout; unlike Style2, it also resolves a separate valueText and its

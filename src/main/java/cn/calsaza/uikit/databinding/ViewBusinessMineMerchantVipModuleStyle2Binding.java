@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.IdResources;
-import res.LayoutResources;
+import resource.IdResources;
+import resource.LayoutResources;
 
 /**
  * Binds the Style2 VIP module layout. Unlike Style1, its container is the root view itself rather

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.IdResources;
-import res.LayoutResources;
+import resource.IdResources;
+import resource.LayoutResources;
 
 /**
  * Binds the order card layout. The footerLayout field aliases the root view rather than a separate

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.IdResources;
-import res.LayoutResources;
+import resource.IdResources;
+import resource.LayoutResources;
 
 /**
  * Binds the recruit management card, which has two lists, recyclerA for top_list and recyclerB for

@@ -20,8 +20,8 @@ import androidx.viewbinding.ViewBindings;
 import cn.calsaza.uikit.ui.mine.widget.MineMemberVipBtnCardView;
 import cn.calsaza.uikit.ui.mine.widget.MineVipStyleHintFlipper;
 
-import res.IdResources;
-import res.LayoutResources;
+import resource.IdResources;
+import resource.LayoutResources;
 
 /**
  * Holds the views of the view_mine_vip_style3_card layout, whose root must be a LinearLayout.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import res.LayoutResources;
+import resource.LayoutResources;
 
 /**
  * The layout is a bare ViewFlipper, so the root and flipper fields are the same object.

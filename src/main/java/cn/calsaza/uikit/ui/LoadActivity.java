@@ -147,7 +147,7 @@ import java.util.Set;
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
 import app.resource.LayoutIds;
-import resource.StringIds;
+import app.res3.StringIds;
 import app.resource.ViewIds;
 
 import callback.ResultCallback;

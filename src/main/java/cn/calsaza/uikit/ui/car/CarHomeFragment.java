@@ -17,9 +17,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import a0.ApiError;
 
-import b1.CarSearchIds;
-import b1.CarLayoutIds;
-import b1.StringRes2;
+import res.CarSearchIds;
+import res.CarLayoutIds;
+import app.res2.StringRes2;
 
 import cn.calsaza.business.model.ShareInfoModel;
 import cn.calsaza.nativeui.common.event.EventOnForcePageReload;

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import carres.CarSearchIds;
-import carres.CarLayoutIds;
+import res.CarSearchIds;
+import res.CarLayoutIds;
 
 import cn.calsaza.nativeui.server.resp.CarModelInfoResp;
 import cn.calsaza.nativeui.server.resp.PageCarModelResp;

@@ -62,7 +62,7 @@ import java.util.List;
 
 import app.data.remote.MapSearchClient;
 
-import resource.ColorIds;
+import res.ColorIds;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.data.remote.CircleService;
-import app.res.ids.LayoutIds;
+import app.res3.LayoutIds;
 import app.res.ids.ViewIds;
 import app.util.DensityUtil;
 import app.util.UserSessionManager;

@@ -37,7 +37,7 @@ import cn.calsaza.uikit.ui.widget.pager.NoTitleFragmentPagerAdapter;
 import com.google.android.material.tabs.TabLayout;
 
 import res.ArrayIds;
-import app.res.ids.LayoutIds;
+import app.res3.LayoutIds;
 import app.res.ids.PairIds;
 import app.res.ids.ViewIds;
 

@@ -38,7 +38,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import res.ArrayIds;
 import res.ColorIds;
 import app.res.ids.ViewIds;
-import app.res.ids.LayoutIds;
+import app.res3.LayoutIds;
 
 import app.data.remote.CircleService;
 

@@ -42,8 +42,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import app.res.ids.ColorIds;
-import app.res.ids.LayoutIds;
+import res.ColorIds;
+import app.res3.LayoutIds;
 import app.res.ids.ViewIds;
 
 import app.data.remote.AppDataRepository;

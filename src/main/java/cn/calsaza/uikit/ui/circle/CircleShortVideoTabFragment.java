@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import app.res.ids.LayoutIds;
+import app.res3.LayoutIds;
 import app.res.ids.ViewIds;
 
 import app.data.remote.CircleService;

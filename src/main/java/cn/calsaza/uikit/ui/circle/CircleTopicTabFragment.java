@@ -28,9 +28,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import app.res.ids.LayoutIds;
+import app.res3.LayoutIds;
 import app.res.ids.ViewIds;
-import app.res.ids.ResString;
+import res.ResString;
 
 import app.data.remote.CircleService;
 

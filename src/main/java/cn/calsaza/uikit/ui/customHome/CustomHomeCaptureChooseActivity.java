@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.resource.AnimIds;
 import app.resource.LayoutIds;
-import resource.StringIds;
+import app.res3.StringIds;
 import app.resource.ViewIds;
 
 import permissions.dispatcher.NeedsPermission;

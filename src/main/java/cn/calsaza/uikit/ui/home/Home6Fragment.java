@@ -24,7 +24,7 @@ import app.core.FragmentHolder;
 import app.data.remote.AppDataRepository;
 import app.data.remote.HomeDataRepository2;
 import app.resource.ColorRes2;
-import resource.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resource.LayoutIds;
 import app.resource.StringRes2;
 import app.resource.ViewIds;

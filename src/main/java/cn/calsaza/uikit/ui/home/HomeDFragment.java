@@ -55,7 +55,7 @@ import app.data.remote.HomeDataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.ColorRes;
+import resource.ColorRes;
 import app.resource.ViewIds;
 import app.resource.LayoutIds;
 

@@ -27,10 +27,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import app.resources.DrawableIds;
-import app.resources.IdRes;
-import app.resources.LayoutIds;
-import app.resources.StringIds;
+import app.recruit.res.DrawableIds;
+import res.IdRes;
+import app.res3.LayoutIds;
+import app.res3.StringIds;
 
 import cn.calsaza.business.model.ShareInfoModel;
 import cn.calsaza.function.util.CommonUtil;

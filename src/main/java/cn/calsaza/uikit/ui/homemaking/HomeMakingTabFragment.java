@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.IdRes;
+import res.IdRes;
 import app.resources.HomeMakingLayoutIds;
 
 import cn.calsaza.nativeui.server.resp.HomeMakingBusinessResp;

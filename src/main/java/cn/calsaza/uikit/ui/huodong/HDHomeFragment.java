@@ -58,7 +58,7 @@ import app.data.remote.AppDataRepository;
 import app.data.remote.HuoDongRepository;
 
 import app.banner.LayoutIds;
-import app.banner.ViewIds;
+import app.res3.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -67,7 +67,7 @@ import app.core.FragmentHolder;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.res3.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.res3.LayoutIds;
 import app.res3.StringIds;
 import app.res3.ViewIds;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.data.remote.AppDataRepository;
 import app.res3.ColorIds;
-import app.res3.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.res3.LayoutIds;
 import app.res3.ViewIds;
 

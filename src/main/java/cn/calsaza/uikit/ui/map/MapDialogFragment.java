@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.resource.LayoutIds;
-import res.StringIds;
+import app.res3.StringIds;
 import app.resource.StyleIds;
 import app.resource.ViewIds;
 import app.util.AppInfoUtils;

@@ -72,7 +72,7 @@ import permissions.dispatcher.PermissionUtils;
 
 import app.banner.res.BannerIds;
 import app.banner.res.BannerLayouts;
-import app.banner.res.StringIds;
+import app.res3.StringIds;
 
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;

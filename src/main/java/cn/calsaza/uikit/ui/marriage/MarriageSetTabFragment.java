@@ -33,7 +33,7 @@ import java.util.List;
 
 import app.banner.res.ColorIds;
 import app.banner.res.HomeViewIds;
-import app.banner.res.LayoutIds;
+import app.res3.LayoutIds;
 
 import app.util.LanguageStorage;
 import app.util.PaintFactory;

@@ -45,7 +45,7 @@ import app.data.remote.NewsRepository;
 import app.data.remote.ResoldInfoApi;
 import result.ResultCallback;
 import handlers.WeakHandler;
-import resource.StringRes;
+import res.StringRes;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import app.util.LanguageStorage;

@@ -39,7 +39,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.google.gson.Gson;
 
 import res.ColorRes2;
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 import app.res2.StringRes2;
 import app.res2.ViewIds;
 

@@ -42,7 +42,7 @@ import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 import com.google.gson.Gson;
 
 import res.ColorRes2;
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 import app.res2.StringRes2;
 import app.res2.ViewIds;
 

@@ -43,7 +43,7 @@ import com.google.gson.JsonObject;
 
 import app.data.remote.MapSearchClient;
 
-import res.ColorRes;
+import resource.ColorRes;
 import app.res2.ViewIds;
 import res.LayoutRes;
 import res.StringRes;

@@ -62,7 +62,7 @@ import app.data.remote.TiebaRepository;
 import app.data.remote.UploadManager;
 import app.keyboard.KeyboardUtils;
 import app.model.TreeNode;
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 import app.res2.StringRes2;
 import app.res2.ViewIds;
 import app.util.AppInfoUtils;

@@ -57,9 +57,9 @@ import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import app.data.remote.AppDataRepository;
 import app.data.remote.TiebaRepository;
 
-import app.res2.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.res2.ViewIds;
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 import app.res2.StringRes2;
 
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import app.env.AppEnvironment;
 import app.handler.WeakHandler;
 import app.net.ResultCallback;
 import app.net.error.ApiError;
-import app.res2.AnimatorIds;
+import app.resource.AnimatorIds;
 import app.resource.StringRes2;
 import app.util.AppInfoUtils;
 import app.util.DrawableUtils;

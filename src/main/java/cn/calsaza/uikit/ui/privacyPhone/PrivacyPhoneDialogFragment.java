@@ -31,7 +31,7 @@ import app.common.WindowUtil;
 import app.data.remote.PhoneService;
 import app.resource.AnimIds;
 import app.resource.LayoutIds;
-import resource.StringIds;
+import app.res3.StringIds;
 import app.resource.StyleIds;
 import app.resource.ViewIds;
 import app.util.AppInfoUtils;

@@ -22,7 +22,7 @@ import cn.calsaza.uikit.ui.widget.record.RecordView;
 
 import app.resource.LayoutIds;
 import app.resource.StyleIds;
-import resource.ViewIds;
+import app.res3.ViewIds;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

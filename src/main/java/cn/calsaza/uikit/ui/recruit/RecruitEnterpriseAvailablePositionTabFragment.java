@@ -29,7 +29,7 @@ import app.data.remote.RecruitRepository;
 
 import app.recruit.res.ColorResIds;
 import app.recruit.res.IdResIds;
-import recruitres.LayoutResIds;
+import res.LayoutResIds;
 
 import app.util.PaintFactory;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.recruit.res.ColorResIds;
-import res.LayoutIds;
+import app.res3.LayoutIds;
 import app.recruit.res.ViewIds;
 
 import app.data.remote.RecruitRepository;

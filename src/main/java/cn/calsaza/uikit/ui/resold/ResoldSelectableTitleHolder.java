@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import resource.IdRes2;
+import resources.IdRes2;
 
 /**
  * Binds the title, subtitle and indicator views of one selectable row, found by id in the row's

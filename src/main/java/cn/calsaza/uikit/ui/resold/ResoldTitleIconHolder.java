@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import resource.IdRes2;
+import resources.IdRes2;
 
 /**
  * Title plus indicator holder; selection only toggles the indicator and changes the title size.

@@ -73,7 +73,7 @@ import app.data.remote.TakeoutRepository;
 import res.AnimRes;
 import res.ColorRes2;
 import res.IdRes;
-import res.LayoutRes2;
+import app.resource2.LayoutRes2;
 import res.ResString;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.resourceids.LayoutIds;
-import resourceids.ViewIds;
+import app.res3.LayoutIds;
+import app.res3.ViewIds;
 import app.data.remote.AppDataRepository;
 import app.data.remote.TravelRemoteSource;
 import service.AppService;

@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import permissions.dispatcher.PermissionUtils;
 
-import app.resids.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resids.AdvTagLayoutId;
 import app.resids.BannerLayoutId;
 

@@ -19,7 +19,7 @@ import app.keyboard.TabLayoutUtils;
 import app.realm.FuncEntity;
 import app.realm.RealmHolder;
 
-import resource.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resource.LayoutIds;
 import app.resource.ResourceIds;
 import app.resource.ViewIds;

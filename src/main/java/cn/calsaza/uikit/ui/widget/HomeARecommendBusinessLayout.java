@@ -20,7 +20,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FullyLinearLayoutManager;
 
 import java.util.List;
 
-import resource.ColorIds;
+import res.ColorIds;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 

@@ -21,7 +21,7 @@ import cn.calsaza.uikit.ui.home.adapter.HomeCActivityAdapter;
 import java.util.List;
 
 import app.resource.LayoutIds;
-import resource.StringIds;
+import app.res3.StringIds;
 import app.resource.ViewIds;
 
 /**

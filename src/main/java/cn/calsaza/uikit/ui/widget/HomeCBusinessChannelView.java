@@ -25,9 +25,9 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import resource.ColorIds;
+import res.ColorIds;
 import app.resource.LayoutIds;
-import resource.StringIds;
+import app.res3.StringIds;
 import app.resource.ViewIds;
 
 import app.util.PaintFactory;

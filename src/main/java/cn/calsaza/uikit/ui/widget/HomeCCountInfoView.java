@@ -29,7 +29,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import resource.DrawableRes;
 import app.resource.LayoutIds;
-import resource.StringRes;
+import res.StringRes;
 import app.resource.ViewIds;
 
 import app.util.DensityUtil;

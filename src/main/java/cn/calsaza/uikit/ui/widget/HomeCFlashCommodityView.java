@@ -22,7 +22,7 @@ import app.realm.CurrencyInfo;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import resource.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resource.LayoutIds;
 import app.resource.StringRes2;
 import app.resource.ViewIds;

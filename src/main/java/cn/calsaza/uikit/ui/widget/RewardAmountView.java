@@ -22,7 +22,7 @@ import cn.calsaza.uikit.base.BaseView;
 
 import app.realm.CurrencyInfo;
 
-import res.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resource.ViewIds;
 import app.resource.LayoutIds;
 import app.resource.StringRes2;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.resource.ColorRes2;
-import resource.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resource.LayoutIds;
 import app.resource.StringRes2;
 import app.resource.ViewIds;

@@ -14,8 +14,8 @@ import java.util.List;
 
 import app.util.GlideImageLoader;
 
-import businessresource.BusinessIdRes;
-import businessresource.BusinessLayoutRes;
+import res.BusinessIdRes;
+import resource.BusinessLayoutRes;
 
 public class BusinessAvatarAdapter extends RecyclerView.Adapter<BusinessAvatarAdapter.AvatarViewHolder> {
 

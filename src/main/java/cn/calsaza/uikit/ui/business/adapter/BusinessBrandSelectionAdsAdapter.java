@@ -22,9 +22,9 @@ import app.callback.DataCallback;
 
 import app.util.DensityUtil;
 
-import businessresource.BusinessIdRes;
-import businessresource.BusinessLayoutRes;
-import businessresource.BusinessStringRes;
+import res.BusinessIdRes;
+import resource.BusinessLayoutRes;
+import resource.BusinessStringRes;
 
 public class BusinessBrandSelectionAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

@@ -20,8 +20,8 @@ import app.callback.DataCallback;
 
 import app.util.DensityUtil;
 
-import businessresource.BusinessIdRes;
-import businessresource.BusinessLayoutRes;
+import res.BusinessIdRes;
+import resource.BusinessLayoutRes;
 
 public class BusinessGridAdsAdapter extends RecyclerView.Adapter<BusinessGridAdsAdapter.GridAdViewHolder>{
 

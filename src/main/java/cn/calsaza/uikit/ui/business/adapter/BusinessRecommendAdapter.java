@@ -26,10 +26,10 @@ import app.callback.DataCallback;
 import app.util.DensityUtil;
 import app.util.GlideImageLoader;
 
-import resource.BusinessIdRes;
+import res.BusinessIdRes;
 import resource.BusinessLayoutRes;
 import resource.BusinessStringRes;
-import resource.StringRes3;
+import res.StringRes3;
 
 /**
  * Lists businesses vertically; with no items it shows a single "no data" row instead of an empty

@@ -21,10 +21,10 @@ import app.callback.DataCallback;
 
 import app.util.GlideImageLoader;
 
-import resource.BusinessIdRes;
+import res.BusinessIdRes;
 import resource.BusinessLayoutRes;
 import resource.BusinessStringRes;
-import resource.StringRes3;
+import res.StringRes3;
 
 /**
  * Horizontal cover picker with one selected row, starting at position 0; empty shows the

@@ -27,10 +27,10 @@ import app.callback.DataCallback;
 import app.util.DensityUtil;
 import app.util.GlideImageLoader;
 
-import resource.BusinessIdRes;
+import res.BusinessIdRes;
 import resource.BusinessLayoutRes;
 import resource.BusinessStringRes;
-import resource.StringRes3;
+import res.StringRes3;
 
 /**
  * Horizontal "weekly hot" cards, each with a follower count and an avatar strip; empty shows one

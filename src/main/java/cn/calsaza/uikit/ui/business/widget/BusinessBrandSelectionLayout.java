@@ -31,9 +31,9 @@ import app.callback.ClickCallback;
 import app.util.DensityUtil;
 import app.util.PaintFactory;
 
-import res.ColorRes;
+import resource.ColorRes;
 import res.BusinessIdRes;
-import res.BusinessLayoutRes;
+import resource.BusinessLayoutRes;
 
 /**
  * Brand selection block: a three-column brand ad list, a four-column grid of ads and a top banner,

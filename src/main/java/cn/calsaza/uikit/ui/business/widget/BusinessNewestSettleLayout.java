@@ -31,9 +31,9 @@ import env.AppEnvironment;
 import app.util.PaintFactory;
 import app.util.UserSessionManager;
 
-import res.ColorRes;
+import resource.ColorRes;
 import res.BusinessIdRes;
-import res.BusinessLayoutRes;
+import resource.BusinessLayoutRes;
 
 import settle.SettleCoverBuilder;
 

@@ -23,7 +23,7 @@ import java.util.List;
 import app.callback.ClickCallback;
 
 import res.BusinessIdRes;
-import res.BusinessLayoutRes;
+import resource.BusinessLayoutRes;
 
 /**
  * Recommend block in a NestedScrollView, with a vertical business list and paging state that

@@ -15,8 +15,8 @@ import cn.calsaza.function.util.CommonUtil;
 
 import app.util.SiteCityUtils;
 
-import businessres.BusinessIdRes;
-import businessres.BusinessLayoutRes;
+import res.BusinessIdRes;
+import resource.BusinessLayoutRes;
 
 // 商家首页搜索区域，包含城市区域和搜索入口
 public class BusinessSearchView extends FrameLayout {

@@ -26,8 +26,8 @@ import app.callback.ClickCallback;
 import app.util.PaintFactory;
 
 import businessres.HomeRepo;
-import businessres.BusinessIdRes;
-import businessres.BusinessLayoutRes;
+import res.BusinessIdRes;
+import resource.BusinessLayoutRes;
 
 // 本周热门区域，负责展示热门列表与多语言
 public class BusinessWeeklyHotLayout extends FrameLayout {

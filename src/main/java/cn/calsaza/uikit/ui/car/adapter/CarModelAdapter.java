@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import res.CarLayoutIds;
 import res.CarSearchIds;
-import res.DrawableRes2;
-import res.StringRes2;
+import app.resource.DrawableRes2;
+import app.res2.StringRes2;
 
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.function.util.CommonUtil;

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import res.CarLayoutIds;
 import res.CarSearchIds;
-import res.DrawableRes2;
-import res.StringRes2;
+import app.resource.DrawableRes2;
+import app.res2.StringRes2;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.CarOfflineStoreResp;

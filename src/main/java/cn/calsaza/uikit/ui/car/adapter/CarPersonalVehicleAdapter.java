@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.CarLayoutIds;
-import resources.CarSearchIds;
-import resources.DrawableRes2;
-import resources.StringRes2;
+import res.CarLayoutIds;
+import res.CarSearchIds;
+import app.resource.DrawableRes2;
+import app.res2.StringRes2;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.CarModelInfoResp;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.CarLayoutIds;
-import resources.CarSearchIds;
+import res.CarLayoutIds;
+import res.CarSearchIds;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.model.CarPrice;

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import carresource.CarSearchIds;
-import carresource.CarLayoutIds;
+import res.CarSearchIds;
+import res.CarLayoutIds;
 
 import handler.WeakHandler;
 import app.keyboard.KeyboardUtils;

@@ -24,7 +24,7 @@ import app.callback.DataCallback;
 import resource.ColorRes;
 import resource.DrawableRes;
 import app.resource.LayoutIds;
-import resource.StringRes;
+import res.StringRes;
 import app.resource.ViewIds;
 
 import app.util.GlideImageLoader;

@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DataCallback;
 import env.AppEnvironment;
-import res.DrawableIds;
-import app.res.ids.LayoutIds;
+import app.recruit.res.DrawableIds;
+import app.res3.LayoutIds;
 import app.res.ids.PairIds;
-import app.res.ids.ResString;
+import res.ResString;
 import app.res.ids.SingleIds;
 import app.res.ids.ViewIds;
 import app.util.AppInfoUtils;

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.CircleLastReplyResp;
 
-import app.res.ids.LayoutIds;
-import app.res.ids.ResString;
+import app.res3.LayoutIds;
+import res.ResString;
 import app.res.ids.ViewIds;
 
 import java.util.ArrayList;

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.calsaza.function.util.CommonUtil;
 
 import res.RecruitPositionRepository;
-import res.DrawableIds;
+import app.recruit.res.DrawableIds;
 import app.res.ids.ViewIds;
-import app.res.ids.LayoutIds;
+import app.res3.LayoutIds;
 
 import java.util.Arrays;
 import java.util.List;

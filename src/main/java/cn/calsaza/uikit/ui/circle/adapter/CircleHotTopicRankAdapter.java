@@ -15,10 +15,10 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.CircleTopicResp;
 import cn.calsaza.uikit.base.adapter.NoDataHolder;
 
-import res.DrawableIds;
+import app.recruit.res.DrawableIds;
 import app.res.ids.ViewIds;
-import app.res.ids.LayoutIds;
-import app.res.ids.ResString;
+import app.res3.LayoutIds;
+import res.ResString;
 
 import java.util.ArrayList;
 import java.util.List;

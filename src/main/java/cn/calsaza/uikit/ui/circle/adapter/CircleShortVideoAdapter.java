@@ -34,9 +34,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import app.res.ids.DrawableRes2;
-import app.res.ids.LayoutIds;
-import app.res.ids.ResString;
+import app.resource.DrawableRes2;
+import app.res3.LayoutIds;
+import res.ResString;
 import app.res.ids.ViewIds;
 
 import app.callback.DataCallback;

@@ -16,9 +16,9 @@ import cn.calsaza.nativeui.server.resp.CircleDynamicInfoResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.adapter.NoDataHolder;
 
-import app.res.ids.DrawableRes2;
-import app.res.ids.LayoutIds;
-import app.res.ids.ResString;
+import app.resource.DrawableRes2;
+import app.res3.LayoutIds;
+import res.ResString;
 import app.res.ids.ViewIds;
 
 import java.util.ArrayList;

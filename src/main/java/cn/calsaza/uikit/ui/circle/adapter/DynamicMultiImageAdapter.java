@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calsaza.function.util.CommonUtil;
 
-import app.res.ids.DrawableRes2;
-import app.res.ids.LayoutIds;
+import app.resource.DrawableRes2;
+import app.res3.LayoutIds;
 import app.res.ids.ViewIds;
 
 import java.util.ArrayList;

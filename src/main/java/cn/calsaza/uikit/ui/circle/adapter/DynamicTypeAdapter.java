@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.ids.DrawableRes2;
-import app.res.ids.LayoutIds;
+import app.resource.DrawableRes2;
+import app.res3.LayoutIds;
 import app.res.ids.ViewIds;
 
 import app.callback.DataCallback;

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.CircleUpperResp;
 
-import res.DrawableIds;
-import app.res.ids.LayoutIds;
+import app.recruit.res.DrawableIds;
+import app.res3.LayoutIds;
 import app.res.ids.ViewIds;
 
 import app.callback.DataCallback;

@@ -13,9 +13,9 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.CircleBusinessResp;
 import cn.calsaza.uikit.base.adapter.NoDataHolder;
 
-import res.DrawableIds;
-import app.res.ids.LayoutIds;
-import app.res.ids.ResString;
+import app.recruit.res.DrawableIds;
+import app.res3.LayoutIds;
+import res.ResString;
 import app.res.ids.ViewIds;
 
 import app.callback.DataCallback;

@@ -19,9 +19,9 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.adapter.NoDataHolder;
 import cn.calsaza.uikit.ui.circle.widget.CircleNearbyPeopleLayout;
 
-import res.DrawableIds;
-import app.res.ids.LayoutIds;
-import app.res.ids.ResString;
+import app.recruit.res.DrawableIds;
+import app.res3.LayoutIds;
+import res.ResString;
 import app.res.ids.ViewIds;
 
 import app.callback.DataCallback;

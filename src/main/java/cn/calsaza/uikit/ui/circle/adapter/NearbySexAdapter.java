@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.calsaza.uikit.model.NearbySexType;
 
 import res.ArrayIds;
-import app.res.ids.LayoutIds;
+import app.res3.LayoutIds;
 import app.res.ids.ViewIds;
 
 import app.callback.DataCallback;

@@ -19,8 +19,8 @@ import cn.calsaza.nativeui.server.resp.CircleDynamicInfoResp;
 import cn.calsaza.nativeui.server.resp.CommunityVideoInfoResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseDialogFragment;
-import app.res.ids.LayoutIds;
-import res.StyleIds;
+import app.res3.LayoutIds;
+import app.resource.StyleIds;
 import app.res.ids.ViewIds;
 import app.util.LanguageStorage;
 

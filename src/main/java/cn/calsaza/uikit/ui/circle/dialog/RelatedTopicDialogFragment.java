@@ -34,9 +34,9 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.List;
 
 import app.data.remote.CircleService;
-import app.res.ids.LayoutIds;
-import app.res.ids.ResString;
-import res.StyleIds;
+import app.res3.LayoutIds;
+import res.ResString;
+import app.resource.StyleIds;
 import app.res.ids.ViewIds;
 
 /**

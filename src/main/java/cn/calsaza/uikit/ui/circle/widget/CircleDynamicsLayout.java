@@ -14,7 +14,7 @@ import error.ApiError;
 import listener.ResultListener;
 import app.data.remote.CircleService;
 import request.ResultCallback;
-import app.res.ids.LayoutIds;
+import app.res3.LayoutIds;
 import app.res.ids.PairIds;
 import app.res.ids.ViewIds;
 import app.util.PaintFactory;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.StringCallback;
-import app.res.ids.LayoutIds;
+import app.res3.LayoutIds;
 import app.res.ids.PairIds;
 import app.res.ids.ViewIds;
 import app.util.PaintFactory;

@@ -30,8 +30,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import res.DrawableIds;
-import app.res.ids.LayoutIds;
+import app.recruit.res.DrawableIds;
+import app.res3.LayoutIds;
 import app.res.ids.PairIds;
 import app.res.ids.ViewIds;
 

@@ -29,7 +29,7 @@ import com.google.gson.Gson;
 
 import error.ApiError;
 
-import app.res.ids.LayoutIds;
+import app.res3.LayoutIds;
 import app.res.ids.PairIds;
 import app.res.ids.ViewIds;
 

@@ -16,7 +16,7 @@ import cn.calsaza.uikit.ui.circle.adapter.CircleTopicDynamicAdapter;
 import cn.calsaza.uikit.ui.widget.HomeNestedScrollView;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
-import app.res.ids.LayoutIds;
+import app.res3.LayoutIds;
 import app.res.ids.PairIds;
 import app.res.ids.ViewIds;
 

@@ -18,7 +18,7 @@ import cn.calsaza.nativeui.server.resp.SiteCityResp;
 import java.util.ArrayList;
 import java.util.List;
 
-import resource.DrawableIds;
+import app.recruit.res.DrawableIds;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 

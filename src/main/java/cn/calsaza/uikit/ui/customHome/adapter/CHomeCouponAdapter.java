@@ -27,7 +27,7 @@ import cn.calsaza.uikit.databinding.RecyclerItemCustomHomeCouponBinding;
 import app.callback.DataCallback;
 import app.realm.CurrencyInfo;
 import app.resource.LayoutIds;
-import resource.StringIds;
+import app.res3.StringIds;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import app.util.DrawableUtils;

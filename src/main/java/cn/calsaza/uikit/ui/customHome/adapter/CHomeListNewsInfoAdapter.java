@@ -50,9 +50,9 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import resource.DrawableIds;
+import app.recruit.res.DrawableIds;
 import app.resource.LayoutIds;
-import resource.StringIds;
+import app.res3.StringIds;
 
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;

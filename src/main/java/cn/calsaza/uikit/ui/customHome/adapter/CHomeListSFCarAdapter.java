@@ -23,7 +23,7 @@ import ads.NativeAdListUtil;
 import app.callback.DataCallback;
 import resource.DrawableRes;
 import app.resource.LayoutIds;
-import resource.StringRes;
+import res.StringRes;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import app.util.DrawableUtils;

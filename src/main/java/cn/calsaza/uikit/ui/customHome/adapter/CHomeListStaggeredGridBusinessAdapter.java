@@ -57,7 +57,7 @@ import ads.NativeAdListUtil;
 
 import app.callback.DataCallback;
 
-import resource.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resource.LayoutIds;
 import app.resource.StringRes2;
 

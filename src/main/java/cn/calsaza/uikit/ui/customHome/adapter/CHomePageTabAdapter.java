@@ -35,7 +35,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import resource.DrawableRes2;
+import app.resource.DrawableRes2;
 
 import app.callback.DataCallback;
 

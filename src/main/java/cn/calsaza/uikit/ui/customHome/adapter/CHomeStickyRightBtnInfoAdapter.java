@@ -28,7 +28,7 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.callback.DataCallback;
-import resource.DrawableIds;
+import app.recruit.res.DrawableIds;
 
 import app.util.DensityUtil;
 import app.util.DrawableUtils;

@@ -23,7 +23,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import resource.DrawableIds;
+import app.recruit.res.DrawableIds;
 
 import app.callback.DataCallback;
 

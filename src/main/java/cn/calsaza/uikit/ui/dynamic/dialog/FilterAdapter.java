@@ -15,7 +15,7 @@ import cn.calsaza.uikit.model.VideoFilter;
 import java.util.ArrayList;
 import java.util.List;
 
-import resource.DrawableIds;
+import app.recruit.res.DrawableIds;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 

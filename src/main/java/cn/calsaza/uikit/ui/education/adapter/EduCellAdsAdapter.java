@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.DataCallback;
-import app.res.ids2.IdRes;
-import app.res.ids2.LayoutRes2;
+import res.IdRes;
+import app.resource2.LayoutRes2;
 import app.util.DensityUtil;
 
 /**

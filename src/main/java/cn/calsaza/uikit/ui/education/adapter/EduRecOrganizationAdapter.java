@@ -26,8 +26,8 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.callback.DataCallback;
 import app.res.ids2.IconResIds;
-import app.res.ids2.IdRes;
-import app.res.ids2.LayoutRes2;
+import res.IdRes;
+import app.resource2.LayoutRes2;
 import app.res.ids2.TextResIds;
 import app.util.DensityUtil;
 import app.util.GlideImageLoader;

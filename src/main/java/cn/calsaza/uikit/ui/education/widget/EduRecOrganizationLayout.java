@@ -26,8 +26,8 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
 import java.util.List;
 
-import app.res.ids2.IdRes;
-import app.res.ids2.LayoutRes2;
+import res.IdRes;
+import app.resource2.LayoutRes2;
 import app.res.ids2.ThemeResIds;
 
 import app.util.PaintFactory;

@@ -23,8 +23,8 @@ import androidx.annotation.Nullable;
 
 import cn.calsaza.function.util.CommonUtil;
 
-import app.res.ids2.IdRes;
-import app.res.ids2.LayoutRes2;
+import res.IdRes;
+import app.resource2.LayoutRes2;
 
 import app.keyboard.KeyboardUtils;
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.res.ids2.IconResIds;
-import app.res.ids2.IdRes;
-import app.res.ids2.LayoutRes2;
+import res.IdRes;
+import app.resource2.LayoutRes2;
 
 import app.util.DensityUtil;
 

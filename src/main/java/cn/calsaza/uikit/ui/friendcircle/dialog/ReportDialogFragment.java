@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.keyboard.KeyboardUtils;
-import resource.ArrayIds;
+import res.ArrayIds;
 import app.resource.DrawableRes2;
 import app.resource.LayoutIds;
 import app.resource.StringRes2;

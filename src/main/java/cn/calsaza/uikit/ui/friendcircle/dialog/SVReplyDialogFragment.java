@@ -47,10 +47,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import res.ColorIds;
-import res.DrawableIds;
+import app.recruit.res.DrawableIds;
 import app.resource.ViewIds;
 import app.resource.LayoutIds;
-import res.StringIds;
+import app.res3.StringIds;
 import app.resource.StyleIds;
 
 import app.util.DensityUtil;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.IdRes;
+import res.IdRes;
 import app.resources.HomeMakingLayoutIds;
 
 import cn.calsaza.function.util.CommonUtil;

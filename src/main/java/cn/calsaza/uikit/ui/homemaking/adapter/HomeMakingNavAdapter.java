@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.DrawableRes2;
-import app.resources.IdRes;
+import app.resource.DrawableRes2;
+import res.IdRes;
 import app.resources.HomeMakingLayoutIds;
 
 import cn.calsaza.function.util.CommonUtil;

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resources.HomeMakingLayoutIds;
 import app.resources.HomeMakingStringIds;
-import app.resources.IdRes;
+import res.IdRes;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.HomeMakingServiceResp;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import app.resources.HomeMakingLayoutIds;
-import app.resources.IdRes;
+import res.IdRes;
 
 import cn.calsaza.uikit.model.Banner;
 import cn.calsaza.uikit.ui.home.adapter.BannerPagerAdapter;

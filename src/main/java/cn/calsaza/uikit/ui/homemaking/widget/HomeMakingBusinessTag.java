@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.resources.HomeMakingLayoutIds;
-import app.resources.IdRes;
+import res.IdRes;
 
 import app.util.DensityUtil;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ColorResIds;
 import app.resources.HomeMakingLayoutIds;
-import app.resources.IdRes;
+import res.IdRes;
 
 import cn.calsaza.nativeui.server.resp.HomeMakingServiceResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.HomeMakingLayoutIds;
-import app.resources.IdRes;
+import res.IdRes;
 
 import cn.calsaza.nativeui.server.resp.NavFuncResp;
 import cn.calsaza.uikit.base.BaseFragment;

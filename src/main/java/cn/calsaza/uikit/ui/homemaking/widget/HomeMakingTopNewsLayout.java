@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import app.resources.HomeMakingLayoutIds;
 import app.resources.HomeMakingStringIds;
-import app.resources.IdRes;
+import res.IdRes;
 
 import app.news.cards.TopNewsView;
 

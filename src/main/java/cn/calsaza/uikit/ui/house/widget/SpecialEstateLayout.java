@@ -29,10 +29,10 @@ import cn.calsaza.uikit.ui.widget.pager.AutoFitHeightViewPager;
 import cn.calsaza.uikit.ui.widget.pager.AutoFitPagerAdapter;
 import cn.calsaza.uikit.ui.widget.tab.HNTabLayout;
 
-import resources.ArrayIds;
+import res.ArrayIds;
 import app.resources2.LayoutIds;
 import app.resources2.ResourceIds;
-import resources.ViewIds;
+import app.res3.ViewIds;
 
 import app.home.ui.HouseRecommendView;
 

@@ -13,7 +13,7 @@ import cn.calsaza.nativeui.server.resp.ImageAdResp;
 import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.ui.widget.ads.AdvTagLayout;
 
-import app.banner.ViewIds;
+import app.res3.ViewIds;
 import app.banner.LayoutIds;
 
 import java.util.ArrayList;

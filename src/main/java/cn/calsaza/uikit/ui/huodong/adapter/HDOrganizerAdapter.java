@@ -23,9 +23,9 @@ import cn.calsaza.uikit.base.adapter.NoDataHolder;
 import cn.calsaza.uikit.ui.huodong.widget.HDOrganizerLayout;
 
 import app.banner.ImageIds;
-import app.banner.ViewIds;
+import app.res3.ViewIds;
 import app.banner.LayoutIds;
-import app.banner.StringIds;
+import app.res3.StringIds;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 
 import app.banner.ValueIds;
-import app.banner.ViewIds;
+import app.res3.ViewIds;
 import app.banner.LayoutIds;
 
 import java.util.List;

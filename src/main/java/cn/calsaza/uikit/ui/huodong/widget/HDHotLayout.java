@@ -16,7 +16,7 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseFragment;
 import cn.calsaza.uikit.ui.huodong.adapter.HDHotAdapter;
 
-import app.banner.ViewIds;
+import app.res3.ViewIds;
 import app.banner.LayoutIds;
 
 import java.util.List;

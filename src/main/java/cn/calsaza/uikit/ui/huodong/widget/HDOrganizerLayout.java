@@ -24,9 +24,9 @@ import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 import app.data.remote.HuoDongRepository;
 
 import app.banner.ValueIds;
-import app.banner.ViewIds;
+import app.res3.ViewIds;
 import app.banner.LayoutIds;
-import banner.StringIds;
+import app.res3.StringIds;
 
 import java.util.List;
 

@@ -23,9 +23,9 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 
 import app.realm.CurrencyInfo;
 
-import app.banner.ViewIds;
+import app.res3.ViewIds;
 import app.banner.LayoutIds;
-import banner.StringIds;
+import app.res3.StringIds;
 
 import app.callback.StringCallback;
 

@@ -23,7 +23,7 @@ import cn.calsaza.uikit.ui.home.adapter.BannerPagerAdapter;
 
 import app.banner.BannerHolder;
 import app.banner.LayoutIds;
-import app.banner.ViewIds;
+import app.res3.ViewIds;
 
 import app.util.DensityUtil;
 

@@ -26,7 +26,7 @@ import cn.calsaza.function.util.CommonUtil;
 import base.WeakHandler;
 
 import app.banner.LayoutIds;
-import app.banner.ViewIds;
+import app.res3.ViewIds;
 
 import app.keyboard.KeyboardUtils;
 

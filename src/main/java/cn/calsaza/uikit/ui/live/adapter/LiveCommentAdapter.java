@@ -21,8 +21,8 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import liveres.IdRes;
-import liveres.LayoutRes2;
+import res.IdRes;
+import app.resource2.LayoutRes2;
 
 public class LiveCommentAdapter extends RecyclerView.Adapter<LiveCommentAdapter.CommentViewHolder> {
 

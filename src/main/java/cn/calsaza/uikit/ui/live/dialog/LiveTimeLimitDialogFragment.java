@@ -22,7 +22,7 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 
 import com.google.gson.Gson;
 
-import res.ViewIds;
+import app.res3.ViewIds;
 import res.Layouts;
 import res.Strings;
 

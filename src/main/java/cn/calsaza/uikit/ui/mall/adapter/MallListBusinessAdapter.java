@@ -30,7 +30,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.callback.DataCallback;
 import app.res3.ColorIds;
-import app.res3.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.res3.LayoutIds;
 import app.res3.StringIds;
 import app.res3.ViewIds;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DataCallback;
 import app.realm.CurrencyInfo;
-import res.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.res3.LayoutIds;
 import app.res3.StringIds;
 import app.res3.ViewIds;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.DataCallback;
-import app.res3.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.res3.LayoutIds;
 import app.res3.ViewIds;
 

@@ -43,7 +43,7 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.res3.ColorIds;
-import app.res3.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.res3.MallNewsHolder;
 import app.res3.LayoutIds;
 import app.res3.StringIds;

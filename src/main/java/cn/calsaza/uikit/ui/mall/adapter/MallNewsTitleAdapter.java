@@ -19,7 +19,7 @@ import cn.calsaza.uikit.ui.mall.databinding.RecyclerItemMallNewsTitleBinding;
 
 import java.util.List;
 
-import app.res3.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.res3.LayoutIds;
 
 import app.callback.DataCallback;

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DataCallback;
-import app.res3.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.res3.LayoutIds;
 import app.res3.ViewIds;
 import app.util.GlideImageLoader;

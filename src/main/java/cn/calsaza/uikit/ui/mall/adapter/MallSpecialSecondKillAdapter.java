@@ -25,7 +25,7 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.realm.CurrencyInfo;
-import res.DrawableIds;
+import app.recruit.res.DrawableIds;
 import app.res3.LayoutIds;
 import app.res3.StringIds;
 import app.res3.ViewIds;

@@ -20,7 +20,7 @@ import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.base.BaseView;
 import cn.calsaza.uikit.model.SelectionParam;
 
-import res.DrawableIds;
+import app.recruit.res.DrawableIds;
 import app.res3.LayoutIds;
 import app.res3.StringIds;
 import app.res3.ViewIds;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import cn.calsaza.nativeui.server.resp.MallMapStoreResp;
 import cn.calsaza.uikit.base.BaseView;
 
-import app.res3.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.res3.LayoutIds;
 import app.res3.ViewIds;
 

@@ -46,7 +46,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.DrawableRes;
+import resource.DrawableRes;
 import app.res3.LayoutIds;
 import app.res3.ViewIds;
 

@@ -15,7 +15,7 @@ import cn.calsaza.nativeui.server.resp.AreaParamResp;
 import cn.calsaza.nativeui.server.resp.MallLowerCategoryResp;
 import cn.calsaza.uikit.base.BaseView;
 
-import res.DrawableIds;
+import app.recruit.res.DrawableIds;
 import app.res3.LayoutIds;
 import app.res3.StringIds;
 import app.res3.ViewIds;

@@ -34,7 +34,7 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.res3.ColorIds;
-import res.DrawableRes;
+import resource.DrawableRes;
 
 import transformation.CenterCropTransform;
 

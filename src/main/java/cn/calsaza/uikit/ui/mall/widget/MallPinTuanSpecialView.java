@@ -26,7 +26,7 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.res3.ColorIds;
-import res.DrawableRes;
+import resource.DrawableRes;
 import app.res3.LayoutIds;
 import app.res3.ViewIds;
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import cn.calsaza.uikit.base.BaseView;
 
-import app.res3.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.res3.ViewIds;
 import app.res3.LayoutIds;
 

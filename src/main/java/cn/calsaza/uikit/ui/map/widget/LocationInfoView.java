@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import l.CommonViewIds;
+import res.CommonViewIds;
 import l.LocationInfoLayouts;
 
 /**

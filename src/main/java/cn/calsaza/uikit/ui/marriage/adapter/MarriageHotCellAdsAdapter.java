@@ -19,7 +19,7 @@ import java.util.List;
 import app.callback.DataCallback;
 
 import app.banner.res.HomeViewIds;
-import app.banner.res.LayoutIds;
+import app.res3.LayoutIds;
 
 import app.util.DensityUtil;
 

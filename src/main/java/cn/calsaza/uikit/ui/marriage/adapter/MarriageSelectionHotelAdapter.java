@@ -28,10 +28,10 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.callback.DataCallback;
 
-import app.banner.res.DrawableIds;
+import app.recruit.res.DrawableIds;
 import app.banner.res.HomeViewIds;
-import app.banner.res.LayoutIds;
-import app.banner.res.StringIds;
+import app.res3.LayoutIds;
+import app.res3.StringIds;
 
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.banner.res.BannerIds;
 import app.banner.res.BannerLayouts;
 import res.NativeLocator;
-import app.banner.res.StringIds;
+import app.res3.StringIds;
 import app.callback.DataCallback;
 import app.realm.CurrencyInfo;
 import app.util.AppInfoUtils;

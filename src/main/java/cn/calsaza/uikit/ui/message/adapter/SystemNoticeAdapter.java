@@ -26,7 +26,7 @@ import java.util.Set;
 
 import app.callback.DataCallback;
 import app.resource.LayoutIds;
-import resource.StringIds;
+import app.res3.StringIds;
 import app.resource.ViewIds;
 
 import app.util.DensityUtil;

@@ -42,7 +42,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import env.AppEnvironment;
 
 import app.resource.ColorRes2;
-import resource.DrawableRes2;
+import app.resource.DrawableRes2;
 
 import app.util.DensityUtil;
 import util.DividerUtil;

@@ -62,7 +62,7 @@ import error.ApiError;
 
 import java.util.List;
 
-import common.CommonViewIds;
+import res.CommonViewIds;
 
 import app.util.LanguageStorage;
 import app.util.PaintFactory;

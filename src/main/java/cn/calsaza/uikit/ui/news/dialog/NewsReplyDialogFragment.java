@@ -51,7 +51,7 @@ import cn.calsaza.uikit.ui.news.LayoutIds;
 import cn.calsaza.uikit.ui.news.NewsStrings;
 import cn.calsaza.uikit.ui.news.NewsDetailStyles;
 
-import resources.CommonViewIds;
+import res.CommonViewIds;
 
 /**
  * 新闻详情 - 评论、回复弹框

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.model.TreeNode;
-import app.res2.DrawableRes2;
-import app.res2.LayoutRes2;
+import app.resource.DrawableRes2;
+import app.resource2.LayoutRes2;
 import app.res2.ViewIds;
 
 import java.util.ArrayList;

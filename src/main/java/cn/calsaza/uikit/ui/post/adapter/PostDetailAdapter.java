@@ -20,8 +20,8 @@ import ads.NativeAdListUtil;
 import media.GlideUtils;
 
 import res.ColorRes2;
-import app.res2.DrawableRes2;
-import app.res2.LayoutRes2;
+import app.resource.DrawableRes2;
+import app.resource2.LayoutRes2;
 import app.res2.ViewIds;
 
 import app.util.DensityUtil;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 import app.res2.ViewIds;
 
 import cn.calsaza.uikit.model.Location;

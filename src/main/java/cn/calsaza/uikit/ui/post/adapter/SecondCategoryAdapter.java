@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.TreeNode;
 
-import res.ColorRes;
-import res.DrawableRes;
+import resource.ColorRes;
+import resource.DrawableRes;
 import res.LayoutRes;
 import app.res2.ViewIds;
 

@@ -29,7 +29,7 @@ import cn.calsaza.uikit.ui.post.widget.TiebaDetailLowerCommentView;
 import cn.calsaza.uikit.ui.widget.BwvInfoView;
 
 import app.res2.IconIds;
-import res.DrawableRes;
+import resource.DrawableRes;
 import res.StringRes;
 import res.LayoutRes;
 

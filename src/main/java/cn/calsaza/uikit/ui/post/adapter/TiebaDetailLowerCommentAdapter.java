@@ -23,7 +23,7 @@ import cn.calsaza.uikit.ui.post.databinding.RecyclerItemTiebaDetailLowerCommentB
 import cn.calsaza.uikit.ui.post.databinding.ViewTiebaDetailLowerCommentViewAllBinding;
 
 import app.callback.DataCallback;
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 import app.res2.StringRes2;
 
 import java.util.List;

@@ -19,7 +19,7 @@ import cn.calsaza.uikit.model.NoMore;
 import cn.calsaza.uikit.ui.post.databinding.RecyclerItemTiebaDetailReplyBinding;
 import cn.calsaza.uikit.ui.post.widget.TiebaDetailReplyView;
 
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 import app.res2.StringRes2;
 import app.callback.DataCallback;
 

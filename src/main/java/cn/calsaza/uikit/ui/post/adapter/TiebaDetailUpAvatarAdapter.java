@@ -12,7 +12,7 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.NewsPraiseUserResp;
 import cn.calsaza.uikit.ui.post.databinding.RecyclerItemTiebaDetailUpAvatarBinding;
 
-import app.res2.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.res2.StringRes2;
 
 import java.util.ArrayList;

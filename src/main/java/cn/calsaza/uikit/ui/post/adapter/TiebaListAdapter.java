@@ -21,8 +21,8 @@ import ads.NativeAdListUtil;
 
 import app.callback.DataCallback;
 import res.AnimRes2;
-import res.DrawableRes2;
-import app.res2.LayoutRes2;
+import app.resource.DrawableRes2;
+import app.resource2.LayoutRes2;
 import app.res2.StringRes2;
 import app.res2.ViewIds;
 import app.util.DensityUtil;

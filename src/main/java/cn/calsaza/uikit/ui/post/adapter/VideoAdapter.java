@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 import app.res2.StringRes2;
 import app.res2.ViewIds;
 

@@ -25,7 +25,7 @@ import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.res2.ViewIds;
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 /**
  * Typed handles to every required child of the category list layout, all non-null once built.

@@ -23,7 +23,7 @@ import cn.calsaza.uikit.ui.widget.bar.ModuleTitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.res2.ViewIds;
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 /**
  * Typed handles to every required child of the detail layout. Built only through bind, so every

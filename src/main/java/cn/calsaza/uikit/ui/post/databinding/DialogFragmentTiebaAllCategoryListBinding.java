@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import cn.calsaza.uikit.ui.widget.flow.MultiLineFlowLayout;
 
 import app.res2.ViewIds;
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 /**
  * Typed handles to the category dialog's required views. Only bind creates it, so all fields are

@@ -19,7 +19,7 @@ import cn.calsaza.uikit.ui.post.widget.TiebaDetailPosterView;
 import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 
 import app.res2.ViewIds;
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 /**
  * Typed handles to the poster dialog's required views, including a plain View divider. Built only

@@ -26,7 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import resources.LayoutIds;
+import app.res3.LayoutIds;
 import app.res2.ViewIds;
 
 /**

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import cn.calsaza.uikit.base.GlideRecyclerView;
 import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 
-import resources.LayoutIds;
+import app.res3.LayoutIds;
 import app.res2.ViewIds;
 
 /**

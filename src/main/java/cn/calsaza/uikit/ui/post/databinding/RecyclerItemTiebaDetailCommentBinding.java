@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import cn.calsaza.uikit.ui.post.widget.TiebaDetailLowerCommentView;
 import cn.calsaza.uikit.ui.widget.BwvInfoView;
 
-import resources.LayoutIds;
+import app.res3.LayoutIds;
 import app.res2.ViewIds;
 
 /**

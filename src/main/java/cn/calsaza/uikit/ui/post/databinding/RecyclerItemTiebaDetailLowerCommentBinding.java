@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import resources.LayoutIds;
+import app.res3.LayoutIds;
 
 /**
  * Binding for a layout whose only view is the root TextView.

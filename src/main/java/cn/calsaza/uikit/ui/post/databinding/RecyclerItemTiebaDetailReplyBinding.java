@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import cn.calsaza.uikit.ui.post.widget.TiebaDetailReplyView;
 
 import app.res2.ViewIds;
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 /**
  * Binds the reply item layout, whose root is a FrameLayout holding a single TiebaDetailReplyView.

@@ -18,7 +18,7 @@ import cn.calsaza.uikit.ui.widget.ExpandableTextView;
 import cn.calsaza.uikit.ui.widget.MixedContentTextView;
 
 import app.res2.ViewIds;
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 /**
  * Binds the home list item. The root LinearLayout holds the header, the content views and the

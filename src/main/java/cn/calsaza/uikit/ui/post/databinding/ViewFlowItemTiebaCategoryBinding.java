@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 /**
  * Binds a category flow item whose layout is a single TextView.

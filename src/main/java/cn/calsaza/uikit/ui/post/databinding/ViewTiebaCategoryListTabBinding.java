@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res2.ViewIds;
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 /**
  * Binds a category tab: an icon and a label inside a FrameLayout root.

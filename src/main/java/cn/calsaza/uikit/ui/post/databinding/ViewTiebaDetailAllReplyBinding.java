@@ -23,7 +23,7 @@ import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.res2.ViewIds;
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 /**
  * Binds the all-replies panel: a scroll area with a list, a refresh layout, a header with titles,

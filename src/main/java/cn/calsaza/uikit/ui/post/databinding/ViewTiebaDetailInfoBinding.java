@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import cn.calsaza.uikit.ui.widget.DetailExpressAdView;
 import cn.calsaza.uiplatform.webview.BridgeWebView;
 
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 import app.res2.ViewIds;
 
 /**

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 /**
  * The layout is a lone TextView, so the root and viewAllText are the same object.

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import cn.calsaza.uikit.ui.post.widget.TiebaPosterQrCodeView;
 
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 import app.res2.ViewIds;
 
 /**

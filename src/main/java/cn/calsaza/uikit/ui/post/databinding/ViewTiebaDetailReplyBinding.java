@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 
 import cn.calsaza.uikit.ui.widget.BwvInfoView;
 
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 import app.res2.ViewIds;
 
 /**

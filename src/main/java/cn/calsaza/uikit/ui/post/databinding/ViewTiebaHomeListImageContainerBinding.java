@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import cn.calsaza.uikit.ui.widget.notouch.NoTouchRecyclerView;
 
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 import app.res2.ViewIds;
 
 /**

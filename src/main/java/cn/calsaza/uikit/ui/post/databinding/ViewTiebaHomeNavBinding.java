@@ -14,7 +14,7 @@ import cn.calsaza.uikit.ui.widget.pager.AutoMaxHeightViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 import app.res2.ViewIds;
 
 /**

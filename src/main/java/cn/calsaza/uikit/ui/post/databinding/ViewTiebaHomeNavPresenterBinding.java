@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 /**
  * ViewBinding class for {@code R.layout.view_tieba_home_nav_presenter}

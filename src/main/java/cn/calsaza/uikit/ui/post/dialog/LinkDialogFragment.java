@@ -23,8 +23,8 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import com.google.gson.Gson;
 
 import app.res2.ViewIds;
-import app.res2.LayoutRes2;
-import app.res2.StyleRes;
+import app.resource2.LayoutRes2;
+import app.resource2.StyleRes;
 
 import org.greenrobot.eventbus.EventBus;
 

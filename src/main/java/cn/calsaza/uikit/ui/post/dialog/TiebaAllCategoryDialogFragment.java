@@ -20,7 +20,7 @@ import cn.calsaza.uikit.base.BaseDialogBindingFragment;
 import cn.calsaza.uikit.ui.post.databinding.DialogFragmentTiebaAllCategoryListBinding;
 import cn.calsaza.uikit.ui.post.widget.TiebaCategoryTag;
 
-import app.res2.StyleRes;
+import app.resource2.StyleRes;
 
 import java.util.List;
 import java.util.Objects;

@@ -38,7 +38,7 @@ import com.bumptech.glide.request.target.Target;
 import app.data.remote.AppDataRepository;
 
 import app.res2.StringRes2;
-import app.res2.StyleRes;
+import app.resource2.StyleRes;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 

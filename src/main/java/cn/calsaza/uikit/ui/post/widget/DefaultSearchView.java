@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import cn.calsaza.function.util.CommonUtil;
 
 import app.keyboard.KeyboardUtils;
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 import app.res2.ViewIds;
 
 import app.util.SiteCityUtils;

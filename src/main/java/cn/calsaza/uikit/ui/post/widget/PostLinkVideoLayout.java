@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import cn.calsaza.uiplatform.webview.BridgeWebView;
 
 import res.ColorRes2;
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 import app.res2.ViewIds;
 
 import org.jsoup.Jsoup;

@@ -12,7 +12,7 @@ import cn.jzvd.JzvdStd;
 
 import player.MovPlayer;
 
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 import app.res2.ViewIds;
 
 /**

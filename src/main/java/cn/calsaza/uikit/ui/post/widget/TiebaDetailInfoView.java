@@ -26,7 +26,7 @@ import app.callback2.LifecycleCallback;
 import app.data.remote.TiebaRepository;
 import app.bridge.NativeBridgeApi;
 import res.ColorRes2;
-import app.res2.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.res2.IconIds;
 import app.res2.StringRes2;
 import app.user.session.UserInfo;

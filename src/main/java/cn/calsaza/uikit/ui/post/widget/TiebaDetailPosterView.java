@@ -26,7 +26,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import app.data.remote.AppDataRepository;
 
-import app.res2.DrawableRes2;
+import app.resource.DrawableRes2;
 
 import callback.ResultCallback;
 

@@ -27,7 +27,7 @@ import cn.calsaza.uikit.ui.widget.BwvInfoView;
 import app.user.session.UserInfo;
 
 import app.res2.IconIds;
-import app.res2.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.res2.StringRes2;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;

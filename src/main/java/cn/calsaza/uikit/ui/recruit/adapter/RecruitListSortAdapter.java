@@ -20,7 +20,7 @@ import cn.calsaza.uikit.model.TakeoutSortCategory;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.LayoutIds;
+import app.res3.LayoutIds;
 import app.recruit.res.ViewIds;
 
 import app.callback.DataCallback;

@@ -26,7 +26,7 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.recruit.res.DrawableIds;
-import res.LayoutIds;
+import app.res3.LayoutIds;
 import app.recruit.res.StringResIds;
 
 import app.callback.DataCallback;

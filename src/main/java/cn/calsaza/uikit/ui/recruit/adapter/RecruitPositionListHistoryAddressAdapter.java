@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.recruit.res.DrawableIds;
-import res.LayoutIds;
+import app.res3.LayoutIds;
 import app.recruit.res.ViewIds;
 import app.recruit.res.StringResIds;
 

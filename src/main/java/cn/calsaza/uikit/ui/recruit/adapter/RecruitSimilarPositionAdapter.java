@@ -30,7 +30,7 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.recruit.res.DrawableIds;
-import res.FontResIds;
+import resource.FontResIds;
 import app.recruit.res.LayoutResIds;
 import app.recruit.res.ViewIds;
 import app.recruit.res.StringResIds;

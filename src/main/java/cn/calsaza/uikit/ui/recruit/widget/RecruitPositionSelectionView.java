@@ -32,7 +32,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import res.LayoutIds;
+import app.res3.LayoutIds;
 import app.recruit.res.RecruitFamousEnterpriseView;
 import app.recruit.res.RecruitInfoView;
 import app.recruit.res.StringResIds;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import cn.calsaza.uikit.base.BaseView;
 
-import res.LayoutIds;
+import app.res3.LayoutIds;
 import app.recruit.res.ViewIds;
 
 import app.util.DensityUtil;

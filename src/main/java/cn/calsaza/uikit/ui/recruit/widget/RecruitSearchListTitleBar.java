@@ -21,7 +21,7 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.base.BaseView;
 
 import app.recruit.res.DrawableIds;
-import res.LayoutIds;
+import app.res3.LayoutIds;
 import app.recruit.res.StringResIds;
 import app.recruit.res.ViewIds;
 

@@ -19,7 +19,7 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import java.util.List;
 
 import app.recruit.res.DrawableIds;
-import res.LayoutIds;
+import app.res3.LayoutIds;
 import app.recruit.res.ViewIds;
 
 public class RecruitSearchPoiView extends BaseScrollView {

@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.resource2.DrawableRes2;
-import resource.IdRes2;
+import app.resource.DrawableRes2;
+import resources.IdRes2;
 import app.resource2.LayoutRes2;
-import app.resource2.StringRes2;
+import app.res2.StringRes2;
 import app.util.DensityUtil;
 import app.util.GlideImageLoader;
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import resource.IdRes2;
+import resources.IdRes2;
 import app.resource2.LayoutRes2;
 import app.util.DensityUtil;
 import app.util.GlideImageLoader;

@@ -17,7 +17,7 @@ import app.callback.DataCallback;
 
 import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
-import app.resource2.StringRes2;
+import app.res2.StringRes2;
 
 import app.util.DensityUtil;
 

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DataCallback;
 import app.resource2.AnimatorRes;
-import app.resource2.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
-import app.resource2.StringRes2;
+import app.res2.StringRes2;
 import app.util.GlideImageLoader;
 
 import cn.calsaza.function.util.CommonUtil;

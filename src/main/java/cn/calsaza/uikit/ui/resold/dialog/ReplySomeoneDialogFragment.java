@@ -31,7 +31,7 @@ import error.ApiError;
 import app.keyboard.KeyboardUtils;
 import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
-import app.resource2.StringRes2;
+import app.res2.StringRes2;
 import app.resource2.StyleRes;
 import app.util.AppInfoUtils;
 import app.util.LanguageStorage;

@@ -46,9 +46,9 @@ import app.util.UserSessionManager;
 
 import repository.ResoldCommentRepository;
 
-import res.IdRes2;
+import resources.IdRes2;
 import app.resource2.LayoutRes2;
-import app.resource2.StringRes2;
+import app.res2.StringRes2;
 import app.resource2.StyleRes;
 
 /**

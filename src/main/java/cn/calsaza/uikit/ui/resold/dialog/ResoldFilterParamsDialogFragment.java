@@ -20,7 +20,7 @@ import app.callback.DataCallback;
 import app.data.remote.ResoldInfoApi;
 import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
-import app.resource2.StringRes2;
+import app.res2.StringRes2;
 import app.resource2.StyleRes;
 import app.util.DensityUtil;
 import app.util.LanguageStorage;

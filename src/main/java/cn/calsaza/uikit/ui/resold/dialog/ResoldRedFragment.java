@@ -23,7 +23,7 @@ import app.data.remote.ResoldInfoApi;
 import app.resource2.AnimatorRes;
 import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
-import app.resource2.StringRes2;
+import app.res2.StringRes2;
 import app.resource2.StyleRes;
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;

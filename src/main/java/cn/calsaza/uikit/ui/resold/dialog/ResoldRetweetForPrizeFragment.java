@@ -16,10 +16,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.realm.CurrencyInfo;
-import app.resource2.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
-import app.resource2.StringRes2;
+import app.res2.StringRes2;
 import app.resource2.StyleRes;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;

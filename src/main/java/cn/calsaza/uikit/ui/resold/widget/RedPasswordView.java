@@ -25,7 +25,7 @@ import app.keyboard.KeyboardUtils;
 import app.util.AppInfoUtils;
 import app.util.GlideImageLoader;
 
-import app.resource2.DrawableRes2;
+import app.resource.DrawableRes2;
 import resources.IdRes2;
 import app.resource2.LayoutRes2;
 

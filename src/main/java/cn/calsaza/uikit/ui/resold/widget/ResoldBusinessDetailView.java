@@ -31,10 +31,10 @@ import app.util.GlideImageLoader;
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 
-import app.resource2.DrawableRes2;
+import app.resource.DrawableRes2;
 import resources.IdRes2;
 import app.resource2.LayoutRes2;
-import app.resource2.StringRes2;
+import app.res2.StringRes2;
 
 import callback.ResultCallback;
 

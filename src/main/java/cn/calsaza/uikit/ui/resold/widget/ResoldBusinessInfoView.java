@@ -28,10 +28,10 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.util.GlideImageLoader;
 import app.util.LanguageStorage;
 
-import app.resource2.DrawableRes2;
+import app.resource.DrawableRes2;
 import resources.IdRes2;
 import app.resource2.LayoutRes2;
-import app.resource2.StringRes2;
+import app.res2.StringRes2;
 
 /**
  * 商家发布的信息章节

@@ -21,7 +21,7 @@ import app.callback.DataCallback;
 
 import app.util.DensityUtil;
 
-import app.resource2.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
 

@@ -50,10 +50,10 @@ import app.util.LocationStorage;
 import app.util.UserSessionManager;
 
 import app.resource2.ColorRes2;
-import app.resource2.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
-import app.resource2.StringRes2;
+import app.res2.StringRes2;
 
 import environment.AppEnvironment;
 import error.ApiError;

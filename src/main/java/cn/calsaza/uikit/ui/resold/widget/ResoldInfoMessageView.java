@@ -40,7 +40,7 @@ import callback.ResultCallback;
 
 import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
-import app.resource2.StringRes2;
+import app.res2.StringRes2;
 
 /**
  * Comment section of a listing's detail page: total count, a reply entry, the comment list and a

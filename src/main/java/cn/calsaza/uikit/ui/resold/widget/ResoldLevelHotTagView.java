@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.util.PaintFactory;
 
-import resources.ColorRes2;
+import res.ColorRes2;
 import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
 

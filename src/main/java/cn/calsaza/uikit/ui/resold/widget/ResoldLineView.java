@@ -33,7 +33,7 @@ import app.util.DrawableUtils;
 import app.util.GlideImageLoader;
 import app.util.LanguageStorage;
 
-import app.resource2.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
 

@@ -21,7 +21,7 @@ import app.util.LanguageStorage;
 
 import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
-import app.resource2.StringRes2;
+import app.res2.StringRes2;
 
 /**
  * Shows up to three replies under a post, with a "more" button once there are three or more.

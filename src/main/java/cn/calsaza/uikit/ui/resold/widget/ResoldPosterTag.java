@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import app.util.DensityUtil;
 
-import app.resource2.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
 

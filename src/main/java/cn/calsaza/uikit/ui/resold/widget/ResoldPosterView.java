@@ -53,7 +53,7 @@ import app.util.GlideImageLoader;
 import app.util.SiteCityUtils;
 import weakref.WeakHandler;
 
-import app.resource2.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
 

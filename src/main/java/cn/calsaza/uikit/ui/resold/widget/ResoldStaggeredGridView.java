@@ -40,7 +40,7 @@ import app.util.LanguageStorage;
 import weakref.WeakHandler;
 
 import res.AnimRes;
-import app.resource2.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.calsaza.nativeui.server.client.SFCHomeClientFactory;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 
-import res.ColorRes;
+import resource.ColorRes;
 import res.LayoutRes;
 import app.res.ResId;
 import res.StringRes;

@@ -20,7 +20,7 @@ import cn.calsaza.uikit.ui.home.adapter.BannerPagerAdapter;
 import cn.calsaza.uikit.ui.widget.pager.ScrollViewPager;
 
 import app.res.ResId;
-import app.res.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 import java.util.ArrayList;
 import java.util.List;

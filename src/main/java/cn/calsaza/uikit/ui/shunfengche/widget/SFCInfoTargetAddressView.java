@@ -15,8 +15,8 @@ import cn.calsaza.uikit.base.BaseView;
 
 import app.res.ColorRes3;
 import app.res.ResId;
-import app.res.LayoutRes2;
-import app.res.StringRes2;
+import app.resource2.LayoutRes2;
+import app.res2.StringRes2;
 
 import java.text.DateFormat;
 import java.text.ParseException;

@@ -19,7 +19,7 @@ import cn.calsaza.uikit.ui.shunfengche.adapter.PullDownCarTypeAdapter;
 import cn.calsaza.uikit.ui.shunfengche.dialog.SFCSortDialogFragment;
 
 import app.res.ResId;
-import app.res.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 /**
  * Filter bar with a three-column car-type grid and a sort label that opens the sort dialog.

@@ -22,7 +22,7 @@ import cn.calsaza.uikit.base.BaseActivity;
 
 import app.res.StyleRes;
 import app.res.ResId;
-import app.res.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 import app.util.DensityUtil;
 

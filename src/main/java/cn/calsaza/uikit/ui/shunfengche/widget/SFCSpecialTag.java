@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import cn.calsaza.uikit.ui.widget.NoSpaceTextView;
 
-import app.res.LayoutRes2;
+import app.resource2.LayoutRes2;
 import app.res.ResId;
 
 /**

@@ -25,7 +25,7 @@ import cn.calsaza.uikit.base.BaseActivity;
 
 import app.keyboard.KeyboardUtils;
 import res.AnimRes;
-import app.res.LayoutRes2;
+import app.resource2.LayoutRes2;
 import app.res.ResId;
 import app.util.DensityUtil;
 

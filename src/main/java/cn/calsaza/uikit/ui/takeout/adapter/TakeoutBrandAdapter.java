@@ -17,7 +17,7 @@ import cn.calsaza.uikit.ui.widget.ShadowLayout;
 
 import res.DimenRes;
 import res.IdRes;
-import res.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.TakeoutCouponResp;
 
 import res.IdRes;
-import res.LayoutRes2;
+import app.resource2.LayoutRes2;
 import res.ResString;
 
 import java.util.ArrayList;

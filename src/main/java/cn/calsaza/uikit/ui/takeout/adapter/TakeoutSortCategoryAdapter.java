@@ -18,7 +18,7 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.model.TakeoutSortCategory;
 
 import res.IdRes;
-import res.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import cn.calsaza.uikit.base.adapter.NoDataHolder;
 
 import res.DimenRes;
 import res.IdRes;
-import res.LayoutRes2;
+import app.resource2.LayoutRes2;
 import res.ResString;
 
 import java.util.ArrayList;

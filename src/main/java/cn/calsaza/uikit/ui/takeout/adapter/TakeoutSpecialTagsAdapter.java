@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calsaza.uikit.model.SelectionParam;
 
-import res.DrawableRes;
+import resource.DrawableRes;
 import res.IdRes;
-import res.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 import app.callback.DataCallback;
 

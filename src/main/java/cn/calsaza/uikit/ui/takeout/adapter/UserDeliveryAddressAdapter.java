@@ -14,7 +14,7 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.UserTakeoutAddressResp;
 
 import res.IdRes;
-import res.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 import app.callback.DataCallback;
 

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import app.util.DensityUtil;
 
 import res.IdRes;
-import res.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 /**
  * Small tag showing a full-reduction text, hidden when there is none.

@@ -17,7 +17,7 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.ui.takeout.adapter.TakeOutBusinessAdapter;
 
 import res.IdRes;
-import res.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 import java.util.List;
 

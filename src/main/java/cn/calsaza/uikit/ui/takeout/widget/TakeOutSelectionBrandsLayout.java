@@ -28,7 +28,7 @@ import cn.calsaza.uikit.ui.takeout.adapter.TakeoutBrandAdapter;
 
 import res.DimenRes;
 import res.IdRes;
-import res.LayoutRes2;
+import app.resource2.LayoutRes2;
 import res.ResString;
 
 import java.util.List;

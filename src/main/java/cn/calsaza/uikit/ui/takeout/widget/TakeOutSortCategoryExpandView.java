@@ -20,7 +20,7 @@ import cn.calsaza.uikit.model.TakeoutSortCategory;
 import cn.calsaza.uikit.ui.takeout.adapter.TakeoutSortCategoryAdapter;
 
 import res.IdRes;
-import res.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 import java.util.ArrayList;
 import java.util.List;

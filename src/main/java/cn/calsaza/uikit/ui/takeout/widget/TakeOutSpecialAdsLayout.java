@@ -17,9 +17,9 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.model.Banner;
 import cn.calsaza.uikit.ui.widget.ads.AdvTagLayout;
 
-import resource.IdRes;
-import resource.LayoutRes;
-import resource.ResString;
+import res.IdRes;
+import res.LayoutRes;
+import res.ResString;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,8 +22,8 @@ import cn.calsaza.uikit.ui.takeout.adapter.TakeoutSpecialOfferAdapter;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
 import resource.ColorRes;
-import resource.IdRes;
-import resource.LayoutRes;
+import res.IdRes;
+import res.LayoutRes;
 
 import java.util.List;
 

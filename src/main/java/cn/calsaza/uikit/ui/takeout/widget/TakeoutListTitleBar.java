@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.base.BaseView;
 
-import resource.IdRes;
-import resource.LayoutRes;
+import res.IdRes;
+import res.LayoutRes;
 
 /**
  * 外卖列表标题栏

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import cn.calsaza.uikit.base.BaseView;
 
-import resource.IdRes;
-import resource.LayoutRes;
+import res.IdRes;
+import res.LayoutRes;
 
 /**
  * 定位失败提示

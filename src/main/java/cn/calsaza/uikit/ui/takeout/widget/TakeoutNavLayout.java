@@ -16,8 +16,8 @@ import cn.calsaza.uikit.ui.widget.pager.AutoMaxHeightViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import resource.IdRes;
-import resource.LayoutRes;
+import res.IdRes;
+import res.LayoutRes;
 
 import java.util.ArrayList;
 import java.util.List;

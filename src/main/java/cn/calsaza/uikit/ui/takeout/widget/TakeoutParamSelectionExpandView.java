@@ -30,7 +30,7 @@ import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 
 import res.ColorRes2;
 import res.IdRes;
-import res.LayoutRes2;
+import app.resource2.LayoutRes2;
 import res.ResString;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
 import res.DimenRes;
 import res.IdRes;
-import res.LayoutRes2;
+import app.resource2.LayoutRes2;
 import res.ResString;
 
 import java.util.List;

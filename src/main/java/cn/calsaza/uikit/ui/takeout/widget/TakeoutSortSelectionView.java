@@ -17,7 +17,7 @@ import cn.calsaza.uikit.base.BaseView;
 
 import res.DimenRes;
 import res.IdRes;
-import res.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 /**
  * Sort bar made of a category checkbox and three toggle options, each reported to the listener on

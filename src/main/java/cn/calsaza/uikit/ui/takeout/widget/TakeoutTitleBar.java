@@ -15,10 +15,10 @@ import androidx.annotation.Nullable;
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.base.BaseView;
 
-import i4.ColorRes2;
-import i4.DrawableRes2;
-import i4.IdRes;
-import i4.LayoutRes2;
+import res.ColorRes2;
+import app.resource.DrawableRes2;
+import res.IdRes;
+import app.resource2.LayoutRes2;
 
 import app.util.DrawableUtils;
 

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.base.BaseView;
 
-import i4.IdRes;
-import i4.LayoutRes2;
+import res.IdRes;
+import app.resource2.LayoutRes2;
 
 /**
  * Hint asking the user to turn on location. Child views exist only after onHidden() inflates the

@@ -18,10 +18,10 @@ import cn.calsaza.uikit.base.BaseView;
 import cn.calsaza.uikit.ui.takeout.adapter.UserDeliveryAddressAdapter;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
-import i4.DrawableRes2;
-import i4.IdRes;
-import i4.LayoutRes2;
-import i4.ResString;
+import app.resource.DrawableRes2;
+import res.IdRes;
+import app.resource2.LayoutRes2;
+import res.ResString;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import cn.calsaza.uikit.ui.widget.ads.AdvTagLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resourceids.LayoutIds;
+import app.res3.LayoutIds;
 import app.resourceids.ViewIds2;
 
 import app.callback.DataCallback;

@@ -23,8 +23,8 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import app.resourceids.DrawableIds;
-import app.resourceids.LayoutIds;
+import app.recruit.res.DrawableIds;
+import app.res3.LayoutIds;
 import app.resourceids.StringIds;
 import app.resourceids.ViewIds2;
 

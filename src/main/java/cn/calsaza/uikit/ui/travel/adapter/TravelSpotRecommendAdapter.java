@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DataCallback;
 import app.realm.CurrencyInfo;
-import app.resourceids.LayoutIds;
+import app.res3.LayoutIds;
 import app.resourceids.StringIds;
 import app.resourceids.ViewIds;
 import app.resourceids.ViewIds2;

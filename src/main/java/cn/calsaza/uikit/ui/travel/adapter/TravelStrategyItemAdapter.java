@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DataCallback;
-import app.resourceids.LayoutIds;
+import app.res3.LayoutIds;
 import app.resourceids.ViewIds;
 import app.resourceids.ViewIds2;
 import app.util.GlideImageLoader;

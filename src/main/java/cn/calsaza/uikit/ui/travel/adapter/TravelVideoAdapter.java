@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DataCallback;
-import app.resourceids.LayoutIds;
+import app.res3.LayoutIds;
 import app.resourceids.StringIds;
 import app.resourceids.ViewIds;
 import app.resourceids.ViewIds2;

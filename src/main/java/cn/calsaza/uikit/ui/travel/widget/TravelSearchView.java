@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import cn.calsaza.function.util.CommonUtil;
 
-import app.resourceids.LayoutIds;
+import app.res3.LayoutIds;
 import app.resourceids.ViewIds2;
 
 /**

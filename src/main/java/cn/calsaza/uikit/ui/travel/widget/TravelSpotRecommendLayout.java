@@ -26,7 +26,7 @@ import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 import java.util.List;
 
 import app.resourceids.ConfigIds;
-import app.resourceids.LayoutIds;
+import app.res3.LayoutIds;
 import app.resourceids.ViewIds2;
 
 import app.util.DensityUtil;

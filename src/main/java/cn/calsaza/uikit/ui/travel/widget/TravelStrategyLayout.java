@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resourceids.LayoutIds;
+import app.res3.LayoutIds;
 import app.resourceids.ViewIds;
 import app.resourceids.ViewIds2;
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.resourceids.ConfigIds;
 import app.resourceids.ViewIds2;
-import resourceids.LayoutIds;
+import app.res3.LayoutIds;
 
 import util.DividerUtil;
 

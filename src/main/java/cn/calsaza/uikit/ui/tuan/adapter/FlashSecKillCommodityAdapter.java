@@ -25,8 +25,8 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.resids.AdvTagLayoutId;
 import app.resids.BannerLayoutId;
-import resids.StringIds;
-import app.resids.DrawableRes2;
+import app.res3.StringIds;
+import app.resource.DrawableRes2;
 
 import app.callback.DataCallback;
 

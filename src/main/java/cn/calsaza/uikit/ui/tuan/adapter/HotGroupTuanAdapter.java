@@ -32,11 +32,11 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import resource.LayoutIds;
+import app.res3.LayoutIds;
 
-import app.resids.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resids.BannerLayoutId;
-import resids.StringIds;
+import app.res3.StringIds;
 import app.resids.AdvTagLayoutId;
 
 import ads.AdListState;

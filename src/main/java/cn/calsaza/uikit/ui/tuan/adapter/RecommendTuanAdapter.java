@@ -41,10 +41,10 @@ import app.callback.StringCallback;
 
 import app.realm.CurrencyInfo;
 
-import app.resids.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resource.LayoutIds;
-import resids.StringIds;
-import resids.ViewIds;
+import app.res3.StringIds;
+import app.res3.ViewIds;
 
 import util.AppConfigHelper;
 import app.util.DrawableUtils;

@@ -19,7 +19,7 @@ import java.util.List;
 import app.callback.DataCallback;
 
 import app.resource.LayoutIds;
-import resids.ViewIds;
+import app.res3.ViewIds;
 
 /**
  * Horizontal strip of top image ads; a click reports the ad's link to the listener.

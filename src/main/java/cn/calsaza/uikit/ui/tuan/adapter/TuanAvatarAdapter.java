@@ -14,9 +14,9 @@ import cn.calsaza.nativeui.server.resp.TuanUserResp;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resids.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resource.LayoutIds;
-import resids.ViewIds;
+import app.res3.ViewIds;
 
 import app.util.GlideImageLoader;
 

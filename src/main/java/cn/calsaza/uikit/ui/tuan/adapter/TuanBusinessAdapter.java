@@ -25,10 +25,10 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.callback.DataCallback;
 
-import app.resids.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resource.LayoutIds;
-import resids.StringIds;
-import resids.ViewIds;
+import app.res3.StringIds;
+import app.res3.ViewIds;
 
 import app.util.GlideImageLoader;
 

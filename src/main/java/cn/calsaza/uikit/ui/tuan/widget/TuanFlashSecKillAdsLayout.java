@@ -36,7 +36,7 @@ import java.util.Locale;
 import app.resids.ResourceIds;
 import app.resids.AdvTagLayoutId;
 import app.resids.BannerLayoutId;
-import resids.StringIds;
+import app.res3.StringIds;
 
 import app.callback.ClickCallback;
 

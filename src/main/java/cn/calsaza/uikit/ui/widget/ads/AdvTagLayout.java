@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType;
 
-import resource.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 

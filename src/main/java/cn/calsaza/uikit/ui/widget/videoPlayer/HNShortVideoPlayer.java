@@ -10,7 +10,7 @@ import cn.calsaza.function.util.Logger;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
-import resource.DrawableIds;
+import app.recruit.res.DrawableIds;
 import app.resource.LayoutIds;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
-import resource.DrawableIds;
+import app.recruit.res.DrawableIds;
 import app.resource.LayoutIds;
 
 public class JzvdStdTikTok extends JzvdStd {
