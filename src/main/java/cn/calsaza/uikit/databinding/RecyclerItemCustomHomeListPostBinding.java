@@ -99,6 +99,9 @@ public final class RecyclerItemCustomHomeListPostBinding implements ViewBinding 
   @NonNull
   public final TextView viewCountText;
 
+  @NonNull
+  public final MixedContentTextView contentText;
+
     /**
      * Only bind creates instances, after every view has been found, so no field is ever null.
      */
@@ -143,6 +146,7 @@ public final class RecyclerItemCustomHomeListPostBinding implements ViewBinding 
     this.subtitleText = rootView.findViewById(R.id.subtitleText);
     this.timeText = rootView.findViewById(R.id.timeText);
     this.viewCountText = rootView.findViewById(R.id.viewCountText);
+    this.contentText = rootView.findViewById(R.id.contentText);
     }
 
     @Override

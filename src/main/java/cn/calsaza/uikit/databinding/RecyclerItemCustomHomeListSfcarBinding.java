@@ -91,6 +91,9 @@ public final class RecyclerItemCustomHomeListSfcarBinding implements ViewBinding
   @NonNull
   public final TextView yearText;
 
+  @NonNull
+  public final MixedContentTextView contentText;
+
     /**
      * Built only by bind once every lookup has succeeded, so each field holds a found view.
      */
@@ -131,6 +134,7 @@ public final class RecyclerItemCustomHomeListSfcarBinding implements ViewBinding
     this.priceText = rootView.findViewById(R.id.priceText);
     this.separatorView = rootView.findViewById(R.id.separatorView);
     this.yearText = rootView.findViewById(R.id.yearText);
+    this.contentText = rootView.findViewById(R.id.contentText);
     }
 
     @Override

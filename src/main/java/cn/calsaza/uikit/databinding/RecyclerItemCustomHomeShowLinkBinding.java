@@ -55,6 +55,9 @@ public final class RecyclerItemCustomHomeShowLinkBinding implements ViewBinding 
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final LinearLayout linkLayout;
+
   private RecyclerItemCustomHomeShowLinkBinding(@NonNull RelativeLayout rootView, @NonNull TextView linkText,
       @NonNull ImageView linkIcon, @NonNull LinearLayout linkContainer, @NonNull RelativeLayout itemLayout,
       @NonNull TextView descText, @NonNull TextView titleText) {
@@ -70,6 +73,7 @@ public final class RecyclerItemCustomHomeShowLinkBinding implements ViewBinding 
     this.container = rootView.findViewById(R.id.container);
     this.icon = rootView.findViewById(R.id.icon);
     this.subtitleText = rootView.findViewById(R.id.subtitleText);
+    this.linkLayout = rootView.findViewById(R.id.linkLayout);
   }
 
   @Override

@@ -120,6 +120,9 @@ public final class ViewCustomHomeGroupNavBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
+  @NonNull
+  public final LinearLayout titleLayout;
+
   private ViewCustomHomeGroupNavBinding(@NonNull LinearLayout rootView,
       @NonNull HNHorizontalScrollView scrollView, @NonNull ImageView firstImage,
       @NonNull FrameLayout frameContainer, @NonNull LinearLayout linearOne,
@@ -160,6 +163,7 @@ public final class ViewCustomHomeGroupNavBinding implements ViewBinding {
     this.tagLayout = rootView.findViewById(R.id.tagLayout);
     this.tvMore = rootView.findViewById(R.id.tvMore);
     this.tvTitle = rootView.findViewById(R.id.tvTitle);
+    this.titleLayout = rootView.findViewById(R.id.titleLayout);
   }
 
   @Override

@@ -47,6 +47,9 @@ public final class ViewCustomHomeViewMoreBinding implements ViewBinding {
   @NonNull
   public final LinearLayout moreFrame;
 
+  @NonNull
+  public final TextView moreLabel;
+
   private ViewCustomHomeViewMoreBinding(@NonNull FrameLayout rootView, @NonNull ImageView leftArrow,
       @NonNull LinearLayout llViewMore, @NonNull FrameLayout topMenuContainer,
       @NonNull TextView tvViewMore) {
@@ -59,6 +62,7 @@ public final class ViewCustomHomeViewMoreBinding implements ViewBinding {
     this.actionRow = rootView.findViewById(R.id.actionRow);
     this.arrowIcon = rootView.findViewById(R.id.arrowIcon);
     this.moreFrame = rootView.findViewById(R.id.moreFrame);
+    this.moreLabel = rootView.findViewById(R.id.moreLabel);
   }
 
   @Override

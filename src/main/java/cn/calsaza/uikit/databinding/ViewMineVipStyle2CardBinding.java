@@ -131,6 +131,9 @@ public final class ViewMineVipStyle2CardBinding implements ViewBinding {
   @NonNull
   public final MineMemberVipBtnCardView vipBtnListView;
 
+  @NonNull
+  public final LinearLayout layoutTitle;
+
   /**
    * Private so that instances come only from bind, which guarantees that every argument was found
    * under the same root.
@@ -179,6 +182,7 @@ public final class ViewMineVipStyle2CardBinding implements ViewBinding {
     this.tvTitle = rootView.findViewById(R.id.tvTitle);
     this.viewRoundBtnBg = rootView.findViewById(R.id.viewRoundBtnBg);
     this.vipBtnListView = rootView.findViewById(R.id.vipBtnListView);
+    this.layoutTitle = rootView.findViewById(R.id.layoutTitle);
   }
 
   @Override

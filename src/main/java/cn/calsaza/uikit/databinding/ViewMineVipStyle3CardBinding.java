@@ -148,6 +148,9 @@ public final class ViewMineVipStyle3CardBinding implements ViewBinding {
   @NonNull
   public final LinearLayout vipCardBg;
 
+  @NonNull
+  public final LinearLayout titleLayout;
+
   /**
    * Private so that instances come only from bind after all twenty-one lookups have succeeded.
    */
@@ -202,6 +205,7 @@ public final class ViewMineVipStyle3CardBinding implements ViewBinding {
     this.tvTitle = rootView.findViewById(R.id.tvTitle);
     this.vipBtnListView = rootView.findViewById(R.id.vipBtnListView);
     this.vipCardBg = rootView.findViewById(R.id.vipCardBg);
+    this.titleLayout = rootView.findViewById(R.id.titleLayout);
   }
 
   @Override

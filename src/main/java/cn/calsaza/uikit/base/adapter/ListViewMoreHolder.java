@@ -64,11 +64,11 @@ public class ListViewMoreHolder extends RecyclerView.ViewHolder {
         }
 
         binding.arrowIcon.setVisibility(showIcon ? View.VISIBLE : View.GONE);
-        binding.llViewMore.setText(text);
+        binding.moreLabel.setText(text);
 
         // With an empty textColor the label keeps its layout colour.
         if (!TextUtils.isEmpty(textColor)) {
-            binding.llViewMore.setTextColor(Color.parseColor(textColor));
+            binding.moreLabel.setTextColor(Color.parseColor(textColor));
         }
 
         binding.arrowIcon.setImageResource(DrawableRes2.arrowIcon);

@@ -649,7 +649,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
 
         // The pager height can be set only after stickyLayout has been laid out, so the call is
         // posted.
-        getBinding().layoutRight.post(this::adjustPagerHeight);
+        getBinding().stickyLayout.post(this::adjustPagerHeight);
     }
 
     /**
@@ -668,7 +668,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
 
         // Once the tab strip is stuck to the top, the gradient becomes solid white so content does
         // not show through under the tabs.
-        if (getBinding().scrollView.theChildIsStick(getBinding().layoutRight)) {
+        if (getBinding().scrollView.theChildIsStick(getBinding().stickyLayout)) {
             getBinding().gradientView.setGradient(Color.WHITE, Color.WHITE, 1, 0,
                     0, 0, 0, 0);
         } else {
@@ -716,7 +716,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
 
     private void adjustPagerHeight() {
         if (getBinding() != null) {
-            getBinding().viewPager.setAdjustHeight(getBinding().layoutRight.getHeight());
+            getBinding().viewPager.setAdjustHeight(getBinding().stickyLayout.getHeight());
         }
     }
 

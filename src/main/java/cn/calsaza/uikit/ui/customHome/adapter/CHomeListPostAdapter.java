@@ -392,26 +392,26 @@ public class CHomeListPostAdapter extends NoMoreRecyclerAdapter implements AdLis
 
             // The text is cleared first because recycled holders would otherwise pile up tags from
             // earlier posts.
-            binding.contentLayout.clear();
+            binding.contentText.clear();
             if (postResp.isTop()) {
 
-                binding.contentLayout.appendTag(context.getString(StringRes2.topText), 10, Typeface.DEFAULT, Color.parseColor("#FF653715"), DrawableUtils.createGradientDrawable(context, new int[]{Color.parseColor("#FFFFEBD6"), Color.parseColor("#FFFAC8AC")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, Color.TRANSPARENT, 8, 8, 8, 8), DensityUtil.dpToPx(context, 8), DensityUtil.dpToPx(context, 6), DensityUtil.dpToPx(context, 16));
+                binding.contentText.appendTag(context.getString(StringRes2.topText), 10, Typeface.DEFAULT, Color.parseColor("#FF653715"), DrawableUtils.createGradientDrawable(context, new int[]{Color.parseColor("#FFFFEBD6"), Color.parseColor("#FFFAC8AC")}, GradientDrawable.Orientation.LEFT_RIGHT, 0, Color.TRANSPARENT, 8, 8, 8, 8), DensityUtil.dpToPx(context, 8), DensityUtil.dpToPx(context, 6), DensityUtil.dpToPx(context, 16));
                 // Each tag is followed by a space so it does not run into the next tag or the
                 // title.
-                binding.contentLayout.append(" ");
+                binding.contentText.append(" ");
             }
             if (postResp.isEssence()) {
 
-                binding.contentLayout.appendTag("精", 11, Typeface.DEFAULT, Color.parseColor("#FFFFFFFF"), DrawableUtils.createColorDrawable(context, "#FFFF455B", 0, "", 3), DensityUtil.dpToPx(context, 3), DensityUtil.dpToPx(context, 3), DensityUtil.dpToPx(context, 16));
-                binding.contentLayout.append(" ");
+                binding.contentText.appendTag("精", 11, Typeface.DEFAULT, Color.parseColor("#FFFFFFFF"), DrawableUtils.createColorDrawable(context, "#FFFF455B", 0, "", 3), DensityUtil.dpToPx(context, 3), DensityUtil.dpToPx(context, 3), DensityUtil.dpToPx(context, 16));
+                binding.contentText.append(" ");
             }
 
-            binding.contentLayout.append(postResp.getTitle());
+            binding.contentText.append(postResp.getTitle());
             if (!TextUtils.isEmpty(config.getTextColor())) {
-                binding.contentLayout.setTextColor(Color.parseColor(config.getTextColor()));
+                binding.contentText.setTextColor(Color.parseColor(config.getTextColor()));
             }
             // The title size is given in sp, so it scales with the user's font setting.
-            binding.contentLayout.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.getTitleTextSize());
+            binding.contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.getTitleTextSize());
 
             binding.subtitleText.setText(postResp.getCustomHomeType());
 

@@ -246,16 +246,16 @@ public class CHomeListSFCarAdapter extends NoMoreRecyclerAdapter implements AdLi
 
             float textSize = config == null ? 0 : config.getTextSize();
             if (textSize > 0) {
-                sfCarItemHolder.binding.contentLayout.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+                sfCarItemHolder.binding.contentText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             }
 
             if (config != null && !TextUtils.isEmpty(config.getTextColor())) {
-                sfCarItemHolder.binding.contentLayout.setTextColor(Color.parseColor(config.getTextColor()));
+                sfCarItemHolder.binding.contentText.setTextColor(Color.parseColor(config.getTextColor()));
             }
 
             // The view is recycled, so the tag, route and arrow content from the previous binding
             // has to be cleared before appending new content.
-            sfCarItemHolder.binding.contentLayout.clearContent();
+            sfCarItemHolder.binding.contentText.clearContent();
 
             // A useType of "0" takes the passenger tag colours; any other value, including null,
             // takes the cargo colours.
@@ -266,7 +266,7 @@ public class CHomeListSFCarAdapter extends NoMoreRecyclerAdapter implements AdLi
                 // Color.parseColor as it stands.
                 String textColor = config == null || TextUtils.isEmpty(config.getPassengerTextColor()) ? "#ffffff" : config.getPassengerTextColor();
                 Drawable bgDrawable = config == null || TextUtils.isEmpty(config.getPassengerBgColor()) ? DrawableUtils.getDrawable(context, DrawableRes.bg_passenger_tag) : DrawableUtils.createColorDrawable(context, config.getPassengerBgColor(), 0, "", 4);
-                sfCarItemHolder.binding.contentLayout.appendTag(
+                sfCarItemHolder.binding.contentText.appendTag(
                         sfcInfoResp.getTypeName(),
                         11,
                         Typeface.DEFAULT,
@@ -279,7 +279,7 @@ public class CHomeListSFCarAdapter extends NoMoreRecyclerAdapter implements AdLi
             } else {
                 String textColor = config == null || TextUtils.isEmpty(config.getCargoTextColor()) ? "#ffffff" : config.getCargoTextColor();
                 Drawable bgDrawable = config == null || TextUtils.isEmpty(config.getCargoBgColor()) ? DrawableUtils.getDrawable(context, DrawableRes.bg_cargo_tag) : DrawableUtils.createColorDrawable(context, config.getCargoBgColor(), 0, "", 4);
-                sfCarItemHolder.binding.contentLayout.appendTag(
+                sfCarItemHolder.binding.contentText.appendTag(
                         sfcInfoResp.getTypeName(),
                         11,
                         Typeface.DEFAULT,
@@ -290,13 +290,13 @@ public class CHomeListSFCarAdapter extends NoMoreRecyclerAdapter implements AdLi
                         DensityUtil.dp2px(context, 3)
                 );
             }
-            sfCarItemHolder.binding.contentLayout.appendText("  ");
-            sfCarItemHolder.binding.contentLayout.appendText(sfcInfoResp.getStartPoint());
-            sfCarItemHolder.binding.contentLayout.appendText(" ");
-            sfCarItemHolder.binding.contentLayout.appendImage(DrawableUtils.getDrawable(context, DrawableRes.icon_route_arrow));
-            sfCarItemHolder.binding.contentLayout.appendText(" ");
-            sfCarItemHolder.binding.contentLayout.appendText(sfcInfoResp.getEndPoint());
-            sfCarItemHolder.binding.contentLayout.appendText(" ");
+            sfCarItemHolder.binding.contentText.appendText("  ");
+            sfCarItemHolder.binding.contentText.appendText(sfcInfoResp.getStartPoint());
+            sfCarItemHolder.binding.contentText.appendText(" ");
+            sfCarItemHolder.binding.contentText.appendImage(DrawableUtils.getDrawable(context, DrawableRes.icon_route_arrow));
+            sfCarItemHolder.binding.contentText.appendText(" ");
+            sfCarItemHolder.binding.contentText.appendText(sfcInfoResp.getEndPoint());
+            sfCarItemHolder.binding.contentText.appendText(" ");
 
             if (config != null && !TextUtils.isEmpty(config.getStartDateColor())) {
                 sfCarItemHolder.binding.modelText.setTextColor(Color.parseColor(config.getStartDateColor()));

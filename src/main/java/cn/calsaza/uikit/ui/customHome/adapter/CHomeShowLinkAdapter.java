@@ -221,7 +221,7 @@ public class CHomeShowLinkAdapter extends RecyclerView.Adapter<CHomeShowLinkAdap
         GlideImageLoader.loadRoundedImage(context, image, resp.getBorderRadius(), RoundedCornersTransformation.CornerType.BOTTOM_RIGHT, 20, Color.WHITE, holder.binding.icon);
 
         // show layout
-        RelativeLayout.LayoutParams linkLayoutParams = (RelativeLayout.LayoutParams) holder.binding.linkText.getLayoutParams();
+        RelativeLayout.LayoutParams linkLayoutParams = (RelativeLayout.LayoutParams) holder.binding.linkLayout.getLayoutParams();
         // Every rule the switch may add is cleared first; recycled layout params would otherwise
         // keep rules from another image position and conflict.
         linkLayoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
@@ -245,7 +245,7 @@ public class CHomeShowLinkAdapter extends RecyclerView.Adapter<CHomeShowLinkAdap
                 linkLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, View.NO_ID);
                 linkLayoutParams.addRule(RelativeLayout.END_OF, holder.binding.icon.getId());
 
-                holder.binding.linkText.setLayoutParams(linkLayoutParams);
+                holder.binding.linkLayout.setLayoutParams(linkLayoutParams);
 
                 iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, View.NO_ID);
                 iconLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, View.NO_ID);
@@ -264,9 +264,9 @@ public class CHomeShowLinkAdapter extends RecyclerView.Adapter<CHomeShowLinkAdap
 
                 linkLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, View.NO_ID);
                 linkLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, View.NO_ID);
-                holder.binding.linkText.setLayoutParams(linkLayoutParams);
+                holder.binding.linkLayout.setLayoutParams(linkLayoutParams);
 
-                iconLayoutParams.addRule(RelativeLayout.END_OF, holder.binding.linkText.getId());
+                iconLayoutParams.addRule(RelativeLayout.END_OF, holder.binding.linkLayout.getId());
                 iconLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, View.NO_ID);
                 iconLayoutParams.setMarginStart(0);
                 iconLayoutParams.setMarginEnd(DensityUtil.dp2px(context, 7.0f));
@@ -284,10 +284,10 @@ public class CHomeShowLinkAdapter extends RecyclerView.Adapter<CHomeShowLinkAdap
 
                 linkLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, View.NO_ID);
                 linkLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, View.NO_ID);
-                holder.binding.linkText.setLayoutParams(linkLayoutParams);
+                holder.binding.linkLayout.setLayoutParams(linkLayoutParams);
 
-                iconLayoutParams.addRule(RelativeLayout.ALIGN_END, holder.binding.linkText.getId());
-                iconLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, holder.binding.linkText.getId());
+                iconLayoutParams.addRule(RelativeLayout.ALIGN_END, holder.binding.linkLayout.getId());
+                iconLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, holder.binding.linkLayout.getId());
                 iconLayoutParams.setMarginStart(0);
                 iconLayoutParams.setMarginEnd(0);
 
@@ -321,14 +321,14 @@ public class CHomeShowLinkAdapter extends RecyclerView.Adapter<CHomeShowLinkAdap
         // The measured width is only known after layout, so a one-shot listener widens the text
         // block to at least the computed card width. It removes itself first so it runs once per
         // bind.
-        holder.binding.linkText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        holder.binding.linkLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                holder.binding.linkText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int layoutWidth = holder.binding.linkText.getWidth();
-                ViewGroup.LayoutParams layoutParams = holder.binding.linkText.getLayoutParams();
+                holder.binding.linkLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                int layoutWidth = holder.binding.linkLayout.getWidth();
+                ViewGroup.LayoutParams layoutParams = holder.binding.linkLayout.getLayoutParams();
                 layoutParams.width = (int) Math.max(itemWidth, layoutWidth);
-                holder.binding.linkText.setLayoutParams(layoutParams);
+                holder.binding.linkLayout.setLayoutParams(layoutParams);
             }
         });
 

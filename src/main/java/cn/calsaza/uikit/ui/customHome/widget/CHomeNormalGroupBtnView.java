@@ -111,7 +111,7 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
         boolean showTitle = cardResp.isShowTitle();
         boolean showMore = cardResp.isShowMore();
         if (showTitle) {
-            getBinding().titleText.setVisibility(VISIBLE);
+            getBinding().titleLayout.setVisibility(VISIBLE);
             getBinding().tvTitle.setText(TextUtils.isEmpty(cardResp.getTitle()) ? "标题" : cardResp.getTitle());
             if (!TextUtils.isEmpty(cardResp.getTitleColor())) {
                 // Color.parseColor throws IllegalArgumentException on a string it cannot parse, so
@@ -127,7 +127,7 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
             DrawableUtils.setImageTint(getBinding().moreArrow, DrawableUtils.colorWithAlpha(0.15f, cardResp.getMoreTextColor()));
             getBinding().moreLayout.setOnClickListener(v -> onMoreClick(cardResp, v));
         } else {
-            getBinding().titleText.setVisibility(GONE);
+            getBinding().titleLayout.setVisibility(GONE);
         }
         // setAttrs must run before setBtnList: it sets pageSize, slideEnabled and the adapters
         // that the list layout code uses.

@@ -109,11 +109,11 @@ public class MineVipStyle2CardView extends BaseBindingView<ViewMineVipStyle2Card
             getBinding().tvRoundBtn.setText(vipLabel);
             if (centerCardResp.getTheme() == 4) {
                 getBinding().layoutLevel.setVisibility(VISIBLE);
-                getBinding().titleText.setVisibility(GONE);
+                getBinding().layoutTitle.setVisibility(GONE);
                 setLevelBadge(memberBasicInfoResp.getLevel(),
                         memberBasicInfoResp.getLevelName(), memberBasicInfoResp.getLevelIcon());
             } else {
-                getBinding().titleText.setVisibility(View.VISIBLE);
+                getBinding().layoutTitle.setVisibility(View.VISIBLE);
                 getBinding().layoutLevel.setVisibility(View.GONE);
             }
         } else {
@@ -121,7 +121,7 @@ public class MineVipStyle2CardView extends BaseBindingView<ViewMineVipStyle2Card
             String btnDesc = cardInfo == null ? "开通会员" : cardInfo.getBtnText();
             getBinding().tvSquareBtn.setText(btnDesc);
             getBinding().tvRoundBtn.setText(btnDesc);
-            getBinding().titleText.setVisibility(VISIBLE);
+            getBinding().layoutTitle.setVisibility(VISIBLE);
             getBinding().layoutLevel.setVisibility(GONE);
         }
 

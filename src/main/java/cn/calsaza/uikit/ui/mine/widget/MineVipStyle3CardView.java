@@ -136,7 +136,7 @@ public class MineVipStyle3CardView extends BaseBindingView<ViewMineVipStyle3Card
             String btnText = vipCardInfo == null ? "开通会员" : vipCardInfo.getBtnText();
             getBinding().tvBtn.setText(btnText);
             getBinding().tvRoundBtn.setText(btnText);
-            getBinding().titleText.setVisibility(VISIBLE);
+            getBinding().titleLayout.setVisibility(VISIBLE);
             getBinding().levelLayout.setVisibility(GONE);
         } else {
             getBinding().tvBtn.setText(defaultBtnText);
@@ -145,14 +145,14 @@ public class MineVipStyle3CardView extends BaseBindingView<ViewMineVipStyle3Card
             // title even for members.
             if (centerCardResp.getTheme() == 4) {
                 getBinding().levelLayout.setVisibility(VISIBLE);
-                getBinding().titleText.setVisibility(GONE);
+                getBinding().titleLayout.setVisibility(GONE);
                 // 绑定等级图标和名称
                 int level = basicInfoResp.getLevel();
                 String levelName = basicInfoResp.getLevelName();
                 String levelIcon = basicInfoResp.getLevelIcon();
                 bindLevelBadge(level, levelName, levelIcon);
             } else {
-                getBinding().titleText.setVisibility(VISIBLE);
+                getBinding().titleLayout.setVisibility(VISIBLE);
                 getBinding().levelLayout.setVisibility(GONE);
             }
         }
@@ -252,7 +252,7 @@ public class MineVipStyle3CardView extends BaseBindingView<ViewMineVipStyle3Card
         // after the visibility set in bindMemberInfo, so calling the two bind methods in a
         // different order changes the result.
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(icon)) {
-            getBinding().titleText.setVisibility(GONE);
+            getBinding().titleLayout.setVisibility(GONE);
             getBinding().hintLayout.setVisibility(GONE);
         }
         // 按钮

@@ -1,5 +1,6 @@
 package cn.calsaza.uikit.ui.post.databinding;
 
+import com.ditie.portal.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +98,9 @@ public final class FragmentTiebaHomeBinding implements ViewBinding {
   @NonNull
   public final LinearGradientPercentView gradientView;
 
+  @NonNull
+  public final LinearLayout stickyLayout;
+
   /**
    * Private so instances come only from bind, which has already checked every view is present.
    */
@@ -132,6 +136,8 @@ public final class FragmentTiebaHomeBinding implements ViewBinding {
     this.fansText = fansText;
     this.countInfoView = countInfoView;
     this.gradientView = gradientView;
+    // Looked up here: views that the callers read besides the ones bind checks.
+    this.stickyLayout = root.findViewById(R.id.stickyLayout);
   }
 
   @Override

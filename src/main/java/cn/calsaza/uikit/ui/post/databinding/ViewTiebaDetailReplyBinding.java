@@ -122,6 +122,9 @@ public final class ViewTiebaDetailReplyBinding implements ViewBinding {
   @NonNull
   public final TextView tvUsername;
 
+  @NonNull
+  public final TextView tvContent;
+
     private ViewTiebaDetailReplyBinding(@NonNull RelativeLayout root, @NonNull BwvInfoView infoView,
             @NonNull CheckBox checkBox, @NonNull View divider, @NonNull ImageView moreIcon,
             @NonNull ImageView favoriteIcon, @NonNull ImageView shareIcon,
@@ -164,6 +167,7 @@ public final class ViewTiebaDetailReplyBinding implements ViewBinding {
     this.tvCommentHint = root.findViewById(R.id.tvCommentHint);
     this.tvIpCity = root.findViewById(R.id.tvIpCity);
     this.tvUsername = root.findViewById(R.id.tvUsername);
+    this.tvContent = root.findViewById(R.id.tvContent);
     }
 
     @Override

@@ -193,7 +193,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
         // A reply to another user is shown as "<prefix><name>: <content>" with the name highlighted
         if (!commentDetail.getSid().equals(commentDetail.getPid()) && commentDetail.getRepliedUser() != null) {
             getBinding().bwvContent.setVisibility(GONE);
-            getBinding().contentLayout.setVisibility(VISIBLE);
+            getBinding().tvContent.setVisibility(VISIBLE);
             String replyName = commentDetail.getRepliedUserName();
             // With prefix "Reply " and name "Ann" the text is "Reply Ann: hi", and characters 6 to
             // 9 ("Ann") get the colour span. replyName must not be null, since its length sets the
@@ -202,11 +202,11 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
             SpannableString reply1String = new SpannableString(contentText);
             reply1String.setSpan(new ForegroundColorSpan(Color.parseColor("#4A4B4D")), defaultContentPrefix.length(),
                     defaultContentPrefix.length() + replyName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            getBinding().contentLayout.setText(reply1String);
+            getBinding().tvContent.setText(reply1String);
         } else {
             if (CommonUtil.isBwvContent(processedText)) {
                 getBinding().bwvContent.setVisibility(VISIBLE);
-                getBinding().contentLayout.setVisibility(GONE);
+                getBinding().tvContent.setVisibility(GONE);
                 getBinding().bwvContent.setContent(processedText);
                 getBinding().bwvContent.setonBwvClickListener(new BwvInfoView.OnBwvClickListener() {
                     @Override
@@ -224,9 +224,9 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
                     }
                 });
             } else {
-                getBinding().contentLayout.setVisibility(VISIBLE);
+                getBinding().tvContent.setVisibility(VISIBLE);
                 getBinding().bwvContent.setVisibility(GONE);
-                getBinding().contentLayout.setText(processedText);
+                getBinding().tvContent.setText(processedText);
             }
         }
     }

@@ -91,6 +91,9 @@ public final class ViewRecruitJobFairInternetBasicInfoBinding implements ViewBin
   @NonNull
   public final TextView tvStatus;
 
+  @NonNull
+  public final LinearLayout layoutDate;
+
   private ViewRecruitJobFairInternetBasicInfoBinding(@NonNull RelativeLayout rootView,
       @NonNull View divider, @NonNull ImageView coverImage,
       @NonNull MarginAutoBannerLayout bannerLayout, @NonNull RelativeLayout topContainer,
@@ -121,6 +124,7 @@ public final class ViewRecruitJobFairInternetBasicInfoBinding implements ViewBin
     this.tvHostUnitNames = rootView.findViewById(R.id.tvHostUnitNames);
     this.tvHostVenueTitle = rootView.findViewById(R.id.tvHostVenueTitle);
     this.tvStatus = rootView.findViewById(R.id.tvStatus);
+    this.layoutDate = rootView.findViewById(R.id.layoutDate);
   }
 
   @Override

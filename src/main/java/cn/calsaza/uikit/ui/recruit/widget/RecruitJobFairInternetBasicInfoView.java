@@ -140,7 +140,7 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
 
             // These margin edits are not followed by setLayoutParams or requestLayout, so they may
             // only take effect on the next layout pass.
-            ViewGroup.MarginLayoutParams sessionDateGroupLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().dateText.getLayoutParams();
+            ViewGroup.MarginLayoutParams sessionDateGroupLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().layoutDate.getLayoutParams();
             sessionDateGroupLayoutParams.topMargin = DensityUtil.dpToPx(context, 49.0F);
             sessionDateGroupLayoutParams.bottomMargin = DensityUtil.dpToPx(context, 16.0F);
 
@@ -160,7 +160,7 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
                 updateBannerIndicatorOnChange(currentIndex, totalCount);
             });
 
-            ViewGroup.MarginLayoutParams sessionDateGroupLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().dateText.getLayoutParams();
+            ViewGroup.MarginLayoutParams sessionDateGroupLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().layoutDate.getLayoutParams();
             sessionDateGroupLayoutParams.topMargin = DensityUtil.dpToPx(context, 10.0F);
 
             ViewGroup.MarginLayoutParams sessionDateLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().tvDate.getLayoutParams();
