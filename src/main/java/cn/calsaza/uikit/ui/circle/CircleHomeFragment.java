@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.circle;
 
-import net.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -62,7 +62,7 @@ import app.util.LocationStorage;
 import app.util.PaintFactory;
 import app.util.UserSessionManager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import executor.TaskExecutor;
 import handler.WeakHandler;
 
@@ -475,17 +475,17 @@ public class CircleHomeFragment extends BaseHomeFragment {
                 titleBar.refreshStyle();
                 break;
         }
-        titleBar.setOnClickTitleBarListener(new CircleTitleBar.OnClickTitleBarListener() {
+        titleBar.setOnClickTitleBarListener(new CircleTitleBar.TitleBarListener() {
 
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 if (getActivity() != null) {
                     getActivity().onBackPressed();
                 }
             }
 
             @Override
-            public void onPublishClick() {
+            public void onRightClick() {
                 UserSessionManager.getInstance()
                         .isLoggedIn(this::handlePublishPermission);
             }
@@ -535,8 +535,8 @@ public class CircleHomeFragment extends BaseHomeFragment {
         typeFilterList.setLayoutManager(new FixLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         // One divider instance is shared by all three filter lists.
         VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(context)
-                .setPaint(PaintFactory.createStrokePaintFromRes(context, PairIds.dividerColor, 20))
-                .setShowLastDivider(false)
+                .paint(PaintFactory.createStrokePaintFromRes(context, PairIds.dividerColor, 20))
+                .showLastDivider(false)
                 .build();
         typeFilterList.addItemDecoration(divider);
         typeAdapter = new DynamicTypeAdapter(context, 2, context.getResources().getStringArray(ArrayIds.homeFilterTypes));

@@ -21,13 +21,13 @@ import cn.calsaza.nativeui.server.resp.SiteCityResp;
 import cn.calsaza.uikit.base.BaseTabFragment;
 import cn.calsaza.uikit.ui.city.adapter.LowerCityAdapter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.data.remote.SiteCityApi;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
-import error.ApiError;
+import api.ApiError;
 
 import java.util.ArrayList;
 import java.util.List;

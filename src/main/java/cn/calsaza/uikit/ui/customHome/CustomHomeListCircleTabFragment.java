@@ -20,8 +20,7 @@ import ads.NativeAdCallback;
 import ads.NativeAdFactory;
 
 import app.common.ValueCache;
-import callback.ResultCallback;
-import common.ValueCallback;
+import app.callback.ResultCallback;
 import app.loadmore.LoadMoreCallback;
 import app.data.remote.AppDataRepository;
 import app.data.remote.HomeDataRepository;
@@ -55,7 +54,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixStaggeredGridLayoutManager;
 import com.bumptech.glide.Glide;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,18 +116,18 @@ public class CustomHomeListCircleTabFragment extends BaseTabBindingFragment<Frag
                 getBinding().recyclerView.setLayoutManager(staggeredLayoutManager);
 
                 VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(context)
-                    .dividerPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerWidth))
+                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerWidth))
                     .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerMargin))
-                    .showEdge(true)
+                    .showLastDivider(true)
                     .build();
 
                 getBinding().recyclerView.addItemDecoration(divider);
 
                 getBinding().recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                        .alignWith(divider)
-                        .dividerPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerWidth)) //dividerWidth
+                        .verticalDivider(divider)
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerWidth)) //dividerWidth
                         .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerHorizontalMargin)) //dividerHorizontalMargin
-                        .showEdge(true)
+                        .showLastDivider(true)
                         .build());
                 // 首次设置时适配器尚未创建
                 if (adapter != null) {
@@ -140,17 +139,17 @@ public class CustomHomeListCircleTabFragment extends BaseTabBindingFragment<Frag
 
                 getBinding().recyclerView.setLayoutManager(gridLayoutManager);
                 VerticalDividerItemDecoration divider2 = new VerticalDividerItemDecoration.Builder(context)
-                        .dividerPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerWidth)) //dividerWidth
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerWidth)) //dividerWidth
                         .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerMargin)) //dividerMargin
-                        .showEdge(true)
+                        .showLastDivider(true)
                         .build();
                 getBinding().recyclerView.addItemDecoration(divider2);
 
                 getBinding().recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                        .alignWith(divider2)
-                        .dividerPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerWidth)) //dividerWidth
+                        .verticalDivider(divider2)
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerWidth)) //dividerWidth
                         .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerHorizontalMargin)) //dividerHorizontalMargin
-                        .showEdge(true)
+                        .showLastDivider(true)
                         .build());
                 // 首次设置时适配器尚未创建
                 if (adapter != null) {
@@ -163,9 +162,9 @@ public class CustomHomeListCircleTabFragment extends BaseTabBindingFragment<Frag
 
                 getBinding().recyclerView.setLayoutManager(linearLayoutManager);
                 getBinding().recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                        .dividerPaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerWidth)) //dividerWidth
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerWidth)) //dividerWidth
                         .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, dividerHorizontalMargin)) //dividerHorizontalMargin
-                        .showEdge(true)
+                        .showLastDivider(true)
                         .build());
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) getBinding().recyclerView.getLayoutParams();
                 layoutParams.leftMargin = DensityUtil.dpToPx(context, dividerMargin);
@@ -202,7 +201,7 @@ public class CustomHomeListCircleTabFragment extends BaseTabBindingFragment<Frag
     public static void checkHasMoreData(@NonNull HomeDataRepository circleModel,
                                         CustomHomeListDataConfigResp listDataConfig,
                                         boolean infiniteLoad,
-                                        @NonNull ValueCallback<Boolean> callback) {
+                                        @NonNull app.callback2.ResultCallback<Boolean> callback) {
         if (!infiniteLoad) {
             callback.onResult(false);
             return;

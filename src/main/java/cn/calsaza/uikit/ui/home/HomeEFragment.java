@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import cn.calsaza.function.util.Logger;
 import cn.calsaza.nativeui.common.event.EventOnForcePageReload;
@@ -42,9 +42,9 @@ import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 import cn.calsaza.uikit.ui.widget.pager.NoTitleFragmentPagerAdapter;
 
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import config.AppEnvironment;
 

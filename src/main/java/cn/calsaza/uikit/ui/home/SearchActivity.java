@@ -49,7 +49,7 @@ import app.data.remote.HomeListRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import environment.AppEnvironment;
+import config.AppEnvironment;
 
 import app.resource.ColorRes2;
 import app.resource.LayoutIds;
@@ -60,7 +60,7 @@ import app.util.DensityUtil;
 import app.util.LanguageStorage;
 import app.util.PaintFactory;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import api.ApiError;
 
@@ -261,7 +261,7 @@ public class SearchActivity extends BaseActivity {
         hotSearchRecycler.setLayoutManager(new GridLayoutManager(this.context, 2));
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(this.context)
                 .paint(PaintFactory.createStrokePaintFromRes(this.context, ColorRes2.dividerColor, 15.0F))
-                .marginPaint(PaintFactory.createStrokePaintFromRes(this.context, ColorRes2.dividerColor, 7.0F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(this.context, ColorRes2.dividerColor, 7.0F))
                 .showLastDivider(true)
                 .build();
         hotSearchRecycler.addItemDecoration(decoration);

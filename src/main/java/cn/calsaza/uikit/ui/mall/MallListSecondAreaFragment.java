@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import net.ApiError;
+import api.ApiError;
 
 import app.data.remote.MallApiRepository;
 import app.res3.ColorIds;
@@ -30,7 +30,7 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import result.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Second-level area list for one first-level area id. It always starts with an "all" entry whose
@@ -55,9 +55,9 @@ public class MallListSecondAreaFragment extends BaseTabFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
-                .x(DividerUtil.createDivider(context, ColorIds.colorId, 10f))
-                .J(DividerUtil.createDivider(context, ColorIds.colorId, 7f))
-                .z(true)
+                .paint(DividerUtil.createDivider(context, ColorIds.colorId, 10f))
+                .edgePaint(DividerUtil.createDivider(context, ColorIds.colorId, 7f))
+                .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(divider);
         adapter = new MallListFirstAreaAdapter(context, true);

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.marriage;
 
-import a0.ApiError;
+import api.ApiError;
 
 import android.Manifest;
 import android.content.Context;
@@ -48,11 +48,11 @@ import com.donkingliang.consecutivescroller.ConsecutiveViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import app.data.remote.AppDataRepository;
 import app.data.remote.HomeDataSource2;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import m.AppEnvironment;
+import config.AppEnvironment;
 
 import app.core.FragmentHolder;
 
@@ -78,7 +78,7 @@ import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 import app.util.SiteCityUtils;
 
-import y.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * Home screen for the "marry" module: a banner, search box, nav grid, ads and hotels above a
@@ -215,12 +215,12 @@ public class MarriageHomeFragment extends BaseHomeFragment {
         if (!cityFixed) {
             String cityName = siteCity == null ? "" : siteCity.getChineseName();
             if (!TextUtils.isEmpty(cityName)) {
-                searchView.setCityName(cityName);
+                searchView.setTitle(cityName);
             }
         }
-        searchView.setOnSearchViewClickListener(new MarriageSearchView.OnSearchViewClickListener() {
+        searchView.setOnSearchViewClickListener(new MarriageSearchView.OnSearchListener() {
             @Override
-            public void onClickCity() {
+            public void onCancel() {
                 CitySelectActivity.launchFromFragment(MarriageHomeFragment.this, false);
             }
 
@@ -248,7 +248,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
         refreshLayout = view.findViewById(BannerIds.marriage_refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(refreshLoadMoreListener);
 
-        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int height, int extendHeight) {
                 // The sticky offset follows the footer's drag offset, so the pinned tab bar moves
@@ -365,7 +365,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
     private void onVerticalScroll(View v, int scrollY, int oldScrollY, int scrollState) {
         // When the scroll listener reports state 1, the search box loses focus.
         if (1 == scrollState) {
-            searchView.clearSearchFocus();
+            searchView.hideInput();
         }
     }
 
@@ -387,7 +387,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
         );
 
         if (!cityFixed && searchView != null) {
-            searchView.setCityName(city.getChineseName());
+            searchView.setTitle(city.getChineseName());
         }
     }
 
@@ -763,7 +763,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
                 if (searchView != null) {
                     // A single space is used here, not an empty string, to clear the shown city
                     // name.
-                    searchView.setCityName(" ");
+                    searchView.setTitle(" ");
                 }
                 // cityPrompted makes sure the city picker opens at most once until a new city
                 // arrives through onSelectCity.
@@ -836,7 +836,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
     public void onDestroy() {
         super.onDestroy();
         if (searchView != null) {
-            searchView.release();
+            searchView.removeDelayedHide();
         }
         if (bannerLayout != null) {
             bannerLayout.stopAutoScroll();
@@ -885,7 +885,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
             SiteCityUtils.setCityId(context, siteCityResp.getCityId());
             SiteCityUtils.setDomain(context, siteCityResp.getDomain());
             if (searchView != null) {
-                searchView.setCityName(siteCityResp.getChineseName());
+                searchView.setTitle(siteCityResp.getChineseName());
             }
         }
         // The repositories are rebuilt after the new city is stored, and then every section
@@ -918,7 +918,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
         if (config == null) {
             return;
         }
-        searchView.setSearchHint(config.getTextSearchHint());
+        searchView.setHint(config.getTextSearchHint());
         adsLayout.setSiteConfig(config);
         hotelLayout.setSiteConfig(config);
         List<String> labels = Arrays.asList(

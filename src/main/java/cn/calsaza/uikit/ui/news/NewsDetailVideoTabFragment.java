@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -51,9 +51,9 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 public class NewsDetailVideoTabFragment extends BaseTabFragment {
     private ConsecutiveScrollView scrollView;
@@ -542,10 +542,10 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
         layoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recommendList.setLayoutManager(layoutManager);
         recommendList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                .dividerPaint(PaintFactory
+                .paint(PaintFactory
                         .createStrokePaintFromRes(context, NewsColorIds.divider,
                                 17f))
-                .marginPaint(PaintFactory
+                .edgePaint(PaintFactory
                         .createStrokePaintFromRes(context, NewsColorIds.divider,
                                 17f))
                 .showLastDivider(true)

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.pay;
 
-import error.ApiError;
+import api.ApiError;
 
 import android.app.Activity;
 import android.content.Context;
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import result.ResultCallback;
+import app.callback.ResultCallback;
 
 import executor.TaskExecutor;
 
@@ -146,7 +146,7 @@ public class RewardSuccessActivity extends BaseBindingActivity<ActivityRewardSuc
         }
 
         @Override
-        protected void updateCountdown(RewardSuccessActivity outer, Message msg) {
+        protected void handleMessage(RewardSuccessActivity outer, Message msg) {
             if (outer == null || outer.getBinding() == null) return;
             // msg.obj carries the boxed countdownSeconds value that countdownTask put into the
             // message.
@@ -197,7 +197,7 @@ public class RewardSuccessActivity extends BaseBindingActivity<ActivityRewardSuc
      * The "more" button is enabled only after the module list arrives, and disabled on failure.
      */
     private void loadMoreModules() {
-        serverApi.getMoreModules(new ResultCallback<List<MoreModuleResp>,
+        apiClient.getMoreModules(new ResultCallback<List<MoreModuleResp>,
                 ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
@@ -341,7 +341,7 @@ public class RewardSuccessActivity extends BaseBindingActivity<ActivityRewardSuc
         getBinding().recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activityContext)
                 .drawable(DividerUtil.createDividerDrawable(activityContext,
                         ColorRes2.divider_line,
-                        24)).lastDividerDrawable(DividerUtil.createDividerDrawable(activityContext,
+                        24)).edgeDrawable(DividerUtil.createDividerDrawable(activityContext,
                         ColorRes2.divider_line, 24)).showLastDivider(true).build());
         infoAdapter = new RewardInfoItemAdapter(activityContext);
         getBinding().recyclerView.setAdapter(infoAdapter);

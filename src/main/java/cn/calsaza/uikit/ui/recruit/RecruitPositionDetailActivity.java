@@ -43,11 +43,11 @@ import cn.calsaza.uikit.ui.share.ShareFuncConfig;
 import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 import cn.calsaza.uikit.ui.widget.footer.LoadingTextFooter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import app.data.remote.RecruitRepository;
 import app.recruit.res.IdResIds;
@@ -60,8 +60,7 @@ import app.util.UserSessionManager;
 
 import config.AppEnvironment;
 
-import callback.BindMobileCallback;
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -259,7 +258,7 @@ public class RecruitPositionDetailActivity extends BaseActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             }
         });
-        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onFooterMoving(RefreshFooter refreshFooter, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
                 // Keeps the sticky part of the scroll view in step with the footer while it is
@@ -653,7 +652,7 @@ public class RecruitPositionDetailActivity extends BaseActivity {
     /**
      * A failed status request reports "not delivered", so a network error does not block delivery.
      */
-    private void checkDeliveredToEnterprise(String enterpriseId, BindMobileCallback<Boolean> callback) {
+    private void checkDeliveredToEnterprise(String enterpriseId, app.callback2.ResultCallback<Boolean> callback) {
         dataRepository.checkStatus(enterpriseId, new ResultCallback<Boolean, ApiError>() {
             @Override
             public void onFail(ApiError error) {

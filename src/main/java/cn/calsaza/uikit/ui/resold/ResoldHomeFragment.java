@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.resold;
 
-import net.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -58,11 +58,11 @@ import cn.calsaza.uikit.ui.widget.pager.TitleFragmentPagerAdapter;
 import com.donkingliang.consecutivescroller.ConsecutiveViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import app.data.remote.ResoldInfoApi;
 import app.data.remote.AppDataRepository;
@@ -90,7 +90,7 @@ import app.resource2.LayoutRes2;
 import app.res2.StringRes2;
 import res.ColorRes2;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 
 /**
  * 信息版块首页
@@ -237,7 +237,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
                     funcResp.setShowH5(resp.isShowH5());
                     funcList.add(funcResp);
                 }
-                menuPanel.setModules(funcList);
+                menuPanel.setFuncList(funcList);
             }
 
             @Override
@@ -428,7 +428,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
 
             @Override
             public void onClickMore(boolean hasSearchIcon) {
-                if (menuPanel != null) menuPanel.show();
+                if (menuPanel != null) menuPanel.toggle();
             }
 
             @Override
@@ -444,15 +444,15 @@ public class ResoldHomeFragment extends BaseHomeFragment {
             getActivity().addContentView(menuPanel, params);
 
         menuPanel.setStatusBarHeight(getStatusBarHeight());
-        menuPanel.setMsgCount(UserSessionManager.getMsgCount(context));
+        menuPanel.setMessageCount(UserSessionManager.getMsgCount(context));
         menuPanel.setOnClickModuleListener(new MenuPanelView.OnModuleClickListener() {
             @Override
-            public void onClickModule(@NonNull FuncResp funcResp) {
+            public void onFuncClick(@NonNull FuncResp funcResp) {
                 routeFunc(context, funcResp, "info");
             }
 
             @Override
-            public void onClickShare() {
+            public void onClose() {
                 BaseActivity activity = (BaseActivity) getActivity();
                 if (activity == null || activity.isDestroyed()) return;
                 activity.showShareDialog(
@@ -466,7 +466,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
             }
 
             @Override
-            public void onDismiss() {
+            public void onReport() {
 
             }
         });
@@ -545,7 +545,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
                 refreshLayout.finishRefresh();
             }
         });
-        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
                 scrollView.setStickyOffset(offset);
@@ -616,7 +616,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
             FragmentHolder holder = new FragmentHolder(fragment, type != 0, tabTitles[i]);
             tabPages.add(holder);
         }
-        fragmentPagerAdapter.setPages(tabPages);
+        fragmentPagerAdapter.setItems(tabPages);
 
         tabLayout = view.findViewById(IdRes.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
@@ -930,7 +930,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showMsgCount(EventOnRefreshMsgCount refreshMsgCountEvent) {
-        if (menuPanel != null) menuPanel.setMsgCount(refreshMsgCountEvent == null ? 0 : refreshMsgCountEvent.getMsgCount());
+        if (menuPanel != null) menuPanel.setMessageCount(refreshMsgCountEvent == null ? 0 : refreshMsgCountEvent.getMsgCount());
         if (titleBar != null) titleBar.showMsgDot(refreshMsgCountEvent == null ? false : refreshMsgCountEvent.getMsgCount() > 0);
     }
 

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.widget;
 
-import a0.ApiError;
+import api.ApiError;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -55,15 +55,15 @@ import app.resource.ViewIds;
 
 import org.json.JSONObject;
 
-import m.AppEnvironment;
+import config.AppEnvironment;
 
 import app.util.AppInfoUtils;
 
-import y.ResultCallback;
+import app.callback.ResultCallback;
 
-import z.TaskExecutor;
+import executor.TaskExecutor;
 
-import b0.WeakHandler;
+import handler.WeakHandler;
 
 /**
  * 短信登录表单

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import b0.WeakHandler;
+import handler.WeakHandler;
 
 import cn.calsaza.uikit.base.BaseBindingView;
 import cn.calsaza.uikit.databinding.ViewCustomHomeTiebaImageContainerBinding;
@@ -30,7 +30,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
-import d0.GlideUtils;
+import media.GlideUtils;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class CHomeTiebaImageContainer extends BaseBindingView<ViewCustomHomeTieb
         }
 
         @Override
-        protected void onHandleMessage(CHomeTiebaImageContainer view, Message msg) {
+        protected void handleMessage(CHomeTiebaImageContainer view, Message msg) {
 
         }
     }

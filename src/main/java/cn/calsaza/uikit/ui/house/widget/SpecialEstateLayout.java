@@ -269,7 +269,7 @@ public class SpecialEstateLayout extends LinearLayout {
         // at each cell.
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ResourceIds.dividerColor, 10f))
-                .withVerticalDecoration(dividerItemDecoration)
+                .verticalDivider(dividerItemDecoration)
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(dividerItemDecoration);
@@ -371,7 +371,7 @@ public class SpecialEstateLayout extends LinearLayout {
         tabItems.clear();
         String[] textTabs = context.getResources().getStringArray(ArrayIds.estateTabs);
         // 推荐楼盘
-        View recommendEstates = recommendView.createView();
+        View recommendEstates = recommendView.buildView();
         TitledView recommendItem = new TitledView(textTabs[0], recommendEstates);
         tabItems.add(recommendItem);
         // 二手房

@@ -22,9 +22,8 @@ import cn.calsaza.uikit.ui.news.LayoutIds;
 
 import app.data.remote.AppDataRepository;
 
-import callback.ResultCallback;
+import app.callback2.ResultCallback;
 
-import network.ResponseCallback;
 
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
@@ -33,8 +32,8 @@ import app.util.SiteCityUtils;
 
 import api.ApiError;
 import handler.WeakHandler;
-import image.BitmapLoader;
-import env.AppEnvironment;
+import qrcode.BitmapLoader;
+import config.AppEnvironment;
 import executor.TaskExecutor;
 
 import java.util.concurrent.TimeUnit;
@@ -109,7 +108,7 @@ public class PosterQrCodeView extends BaseView {
                 newsDetailResp == null ? "" : newsDetailResp.getDescription(),
                 newsDetailResp == null ? "" : newsDetailResp.getImage(),
                 newsDetailResp == null ? "" : newsDetailResp.getUrl(),
-                new ResponseCallback<String, ApiError>() {
+                new app.callback.ResultCallback<String, ApiError>() {
                     @Override
                     public void onSuccess(String t) {
                         // A mini program code image is shown as is; anything else is encoded locally as a QR code
@@ -160,7 +159,7 @@ public class PosterQrCodeView extends BaseView {
         }
 
         @Override
-        protected void onMessage(PosterQrCodeView view, Message msg) {
+        protected void handleMessage(PosterQrCodeView view, Message msg) {
             switch (msg.what) {
                 case 100:
                     Bitmap bitmap = (Bitmap) msg.obj;
