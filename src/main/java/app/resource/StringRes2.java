@@ -141,6 +141,7 @@ public final class StringRes2 {
     public static final int location_permission_denied_hint = R.string.location_permission_denied_hint;
     public static final int location_permission_hint_content = R.string.location_permission_hint_content;
     public static final int location_permission_hint_title = R.string.location_permission_hint_title;
+    public static final int location_permission_message = R.string.location_permission_message;
     public static final int login = R.string.login;
     public static final int login_error_hint = R.string.login_error_hint;
     public static final int login_hint_primary = R.string.login_hint_primary;

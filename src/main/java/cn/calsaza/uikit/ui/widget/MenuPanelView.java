@@ -23,7 +23,7 @@ import java.util.List;
 
 import cn.calsaza.nativeui.server.resp.FuncResp;
 
-import app.resource2.StringRes2;
+import app.res2.StringRes2;
 
 /**
  * The "more" menu that drops from a module's title bar over the whole screen: a grid of the

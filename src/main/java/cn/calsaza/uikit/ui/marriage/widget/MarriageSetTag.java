@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.banner.res.BannerIds;
 import app.banner.res.BannerLayouts;
-import banner.NativeLocator;
+import res.NativeLocator;
 
 import app.util.DensityUtil;
 
