@@ -61,7 +61,7 @@ import api.ApiError;
 
 import java.util.List;
 
-import common.CommonViewIds;
+import res.CommonViewIds;
 
 import app.util.LanguageStorage;
 import app.util.PaintFactory;
