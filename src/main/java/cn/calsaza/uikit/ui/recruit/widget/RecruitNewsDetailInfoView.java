@@ -40,18 +40,18 @@ public class RecruitNewsDetailInfoView extends BaseBindingView<ViewRecruitNewsDe
     }
 
     /**
-     * Empty values hide their row; a null detail leaves the view as it was.
+     * Shows the title and the article text; the date, source and read-count rows stay hidden, as
+     * the detail carries only title, description and url. A null detail leaves the view as it was.
      */
     public void setDetail(RecruitNewsDetailResp detail) {
         if (detail == null) {
             return;
         }
         getBinding().thirdTextView.setText(detail.getTitle());
-        showText(getBinding().firstTextView, detail.getPublishDate());
-        showText(getBinding().secondTextView, detail.getSource());
-        String browseCount = detail.getBrowseCount();
-        showText(getBinding().fourthTextView, TextUtils.isEmpty(browseCount) ? null : browseCount + "阅读");
-        String body = detail.getBody();
+        showText(getBinding().firstTextView, null);
+        showText(getBinding().secondTextView, null);
+        showText(getBinding().fourthTextView, null);
+        String body = detail.getDescription();
         getBinding().infoView.loadContent(TextUtils.isEmpty(body) ? "" : body);
         if (loadListener != null) {
             loadListener.onLoad();
