@@ -105,6 +105,12 @@ public interface MainApi {
     Call<JsonObject> getAppConfig(@Query("v") double version, @Query("customer") String customer);
 
     /**
+     * 应用下载地址
+     */
+    @GET("/include/ajax.php?service=siteConfig&action=appDownloadUrl")
+    Call<JsonObject> getAppDownloadUrl(@Query("channel") String channel, @Query("appid") String appId);
+
+    /**
      * APP启动日志
      */
     @GET("/include/ajax.php?service=member&action=openAppLog")

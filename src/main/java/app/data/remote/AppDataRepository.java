@@ -447,7 +447,7 @@ public class AppDataRepository extends BaseApiClient {
     }
 
     public void getMessageCount(String userId, @NonNull ResultCallback<MessageCountResp, ApiError> callback) {
-        api.getMessageList(userId).enqueue(new Callback<JsonObject>() {
+        api.getMessageStats(userId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -1081,7 +1081,7 @@ public class AppDataRepository extends BaseApiClient {
     }
 
     public void getVerifyResult(String target, String code, String type, ResultCallback<VerifyResultResp, ApiError> callback) {
-        api.verify(target, code, type).enqueue(new Callback<JsonObject>() {
+        api.umengPhoneVerifyLogin(target, code, type).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {

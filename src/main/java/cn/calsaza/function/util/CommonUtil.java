@@ -31,6 +31,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,6 +39,7 @@ import res.AnimRes;
 import res.CommonViewIds;
 import res.LayoutIds;
 
+import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 
 public class CommonUtil {
@@ -165,6 +167,18 @@ public class CommonUtil {
         ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager.getActiveNetworkInfo();
+    }
+
+    /**
+     * This install's id: made once (a random UUID) and kept in the app's preferences.
+     */
+    public static String getDeviceId(Context context) {
+        String id = AppInfoUtils.getDeviceUniqueValue(context);
+        if (TextUtils.isEmpty(id) && context != null) {
+            id = UUID.randomUUID().toString();
+            AppInfoUtils.setDeviceUniqueValue(context, id);
+        }
+        return id;
     }
 
     /**

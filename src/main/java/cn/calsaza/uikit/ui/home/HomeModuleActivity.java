@@ -353,7 +353,7 @@ public class HomeModuleActivity extends BaseActivity {
     protected void onPrepareLayout() {
         turnOnFullVersionHintView=new TurnOnFullVersionHintView(context);
         if (!AppInfoUtils.isPrivacyShown(context)){
-            turnOnFullVersionHintView.show(HomeModuleActivity.this);//提示开启完整版
+            turnOnFullVersionHintView.showIn(HomeModuleActivity.this);//提示开启完整版
         }
         navPublishView=new NavPublishView(context);//底部快捷发布
         navPublishView.setVisibility(View.GONE);

@@ -2,13 +2,20 @@ package cn.calsaza.uikit.ui.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
+import api.ApiError;
+
+import app.callback.ResultCallback;
 import app.login.OneKeyLoginHelper;
+import app.util.UserSessionManager;
 
 import cn.calsaza.function.util.CommonUtil;
+import cn.calsaza.nativeui.server.resp.VerifyResultResp;
 import cn.calsaza.uikit.base.BaseActivity;
 
 import com.umeng.umverify.UMVerifyHelper;
@@ -19,8 +26,8 @@ import config.AppConfig;
 
 /**
  * One-key sign-in with the phone's own number: the verify SDK shows its auth page, laid out by
- * OneKeyLoginHelper. When the SDK cannot vouch for the number, its message is shown and the
- * password sign-in opens instead.
+ * OneKeyLoginHelper, and hands a token that the server exchanges for the user. When the SDK cannot
+ * vouch for the number, its message is shown and the password sign-in opens instead.
  */
 public class OneKeyLoginActivity extends BaseActivity {
 
@@ -41,7 +48,11 @@ public class OneKeyLoginActivity extends BaseActivity {
         verifyHelper = UMVerifyHelper.getInstance(this, new UMTokenResultListener() {
             @Override
             public void onTokenSuccess(String response) {
-                loginHelper.hideLoading();
+                UMTokenRet tokenRet = UMTokenRet.fromJson(response);
+                // Other success codes only report the auth page's state; a token ends the flow.
+                if (tokenRet != null && !TextUtils.isEmpty(tokenRet.getToken())) {
+                    signInWithToken(tokenRet.getToken());
+                }
             }
 
             @Override
@@ -62,6 +73,27 @@ public class OneKeyLoginActivity extends BaseActivity {
         loginHelper.start();
         loginHelper.showLoading();
         verifyHelper.checkEnvAvailable(2);
+    }
+
+    /**
+     * The server vouches the token and answers with the user, who is then signed in here.
+     */
+    private void signInWithToken(String token) {
+        apiClient.getVerifyResult(token, Build.MODEL, CommonUtil.getDeviceId(getApplicationContext()),
+                new ResultCallback<VerifyResultResp, ApiError>() {
+                    @Override
+                    public void onSuccess(VerifyResultResp result) {
+                        loginHelper.hideLoading();
+                        UserSessionManager.setVerifyResult(getApplicationContext(), result);
+                        quitLoginPage();
+                    }
+
+                    @Override
+                    public void onFail(ApiError error) {
+                        loginHelper.hideLoading();
+                        loginHelper.showTip(error.getMessage());
+                    }
+                });
     }
 
     /**
