@@ -25,6 +25,21 @@ public class PaintFactory {
         return paint;
     }
 
+    /**
+     * The divider paint of a colour resource and a width in dp, under the other names callers use.
+     */
+    public static Paint create(Context context, @ColorRes int colorId, float widthDp) {
+        return createStrokePaintFromRes(context, colorId, widthDp);
+    }
+
+    public static Paint createDivider(Context context, @ColorRes int colorId, float widthDp) {
+        return createStrokePaintFromRes(context, colorId, widthDp);
+    }
+
+    public static Paint createPaint(Context context, @ColorRes int colorId, float widthDp) {
+        return createStrokePaintFromRes(context, colorId, widthDp);
+    }
+
     public static Paint createStrokePaintFromHex(Context context, String hexColor, float strokeWidthDp) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeWidth(DensityUtil.dpToPx(context, strokeWidthDp));

@@ -822,12 +822,12 @@ public class Home6Fragment extends BaseHomeFragment {
             // On failure the view still receives the module, with a null URL.
             @Override
             public void onSuccess(String url) {
-                flashSaleView.onFuncSelected(resp, url);
+                flashSaleView.setFuncData(resp, url);
             }
 
             @Override
             public void onFail(ApiError apiError) {
-                flashSaleView.onFuncSelected(resp, null);
+                flashSaleView.setFuncData(resp, null);
             }
         });
     }

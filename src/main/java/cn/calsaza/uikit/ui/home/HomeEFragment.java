@@ -265,7 +265,7 @@ public class HomeEFragment extends BaseHomeFragment {
      * white. For example, l = 150 gives alpha 150 * 255 / 300 = 127. Past 300 px the bar switches
      * to the solid white style.
      */
-    private void onScrollChanged(View scrollView, int l, int t, int oldl, int oldt) {
+    private void onScrollChanged(View scrollView, int l, int t, int oldt) {
         if (l > 300) {
             titleBar.showWhiteStyle();
         }
@@ -335,7 +335,7 @@ public class HomeEFragment extends BaseHomeFragment {
                         Banner banner = new Banner(source.getImgUrl(), source.getLink(), source.isShowAdvTag(), source.getAdvMarkPosition());
                         banners.add(banner);
                     }
-                    topBanner.setBanners(banners, false);
+                    topBanner.setBannersWithCache(banners, false);
                     if (topBanner != null) {
                         topBanner.setVisibility(View.VISIBLE);
                     }
@@ -358,7 +358,7 @@ public class HomeEFragment extends BaseHomeFragment {
                         Banner banner = new Banner(source.getImgUrl(), source.getLink(), source.isShowAdvTag(), source.getAdvMarkPosition());
                         banners.add(banner);
                     }
-                    bottomBanner.setBanners(banners, false);
+                    bottomBanner.setBannersWithCache(banners, false);
                     if (bottomBanner != null) {
                         bottomBanner.setVisibility(View.VISIBLE);
                     }
