@@ -29,7 +29,7 @@ public class HotSearchItemView extends BaseAdItem {
     }
 
     @Override
-    public View createItemView() {
+    public View createView() {
         // A new view is inflated with no parent on every call, so nothing is reused between calls.
         View layout = View.inflate(context, LayoutIds.itemHotSearch, null);
         TextView textView = layout.findViewById(ViewIds.titleText);

@@ -184,7 +184,7 @@ public class Home6TitleBar extends BaseView {
                 if (hotSearch == null) {
                     continue;
                 }
-                hotSearchViews.add(new HotSearchItemView(activity, hotSearch).createItemView());
+                hotSearchViews.add(new HotSearchItemView(activity, hotSearch).createView());
             }
         }
 
