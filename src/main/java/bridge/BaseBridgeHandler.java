@@ -30,7 +30,7 @@ public abstract class BaseBridgeHandler<T extends NamedValue> {
      * null, and a value of the wrong type fails the cast.
      */
     public void init(T obj) {
-        Map tempValue = obj.getValue();
+        Map tempValue = (Map) obj.getValue();
         if(tempValue != null) {
             webView = (BridgeWebView)tempValue.get("webview");
             activity = (Activity)tempValue.get("activity");

@@ -14,6 +14,12 @@ public class ModuleSearch extends RealmObject {
     public ModuleSearch() {
     }
 
+    public ModuleSearch(String module, String keyword, String url) {
+        this.module = module;
+        this.keyword = keyword;
+        this.url = url;
+    }
+
     public String getModule() {
         return module;
     }
