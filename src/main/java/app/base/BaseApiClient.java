@@ -173,10 +173,10 @@ public abstract class BaseApiClient {
         String city = SiteCityUtils.getCityId(context);
         String baseUrl = getBaseUrl();
 
-        String lastLanguage = AppInfoUtils.getLastLanguage(context);
-        String lastToken = AppInfoUtils.getLastUserId(context);
-        String lastCity = AppInfoUtils.getLastCity(context);
-        String lastBaseUrl = AppInfoUtils.getLastBaseUrl(context);
+        String lastLanguage = AppInfoUtils.getRequestLastLanguage(context);
+        String lastToken = AppInfoUtils.getRequestLastUser(context);
+        String lastCity = AppInfoUtils.getRequestLastCity(context);
+        String lastBaseUrl = AppInfoUtils.getRequestLastBaseUrl(context);
 
         // Set when the client is rebuilt, so that the Retrofit wrapping the old client is replaced
         // as well.
@@ -188,9 +188,9 @@ public abstract class BaseApiClient {
                 || (TextUtils.isEmpty(lastCity) || !city.equals(lastCity))
                 || !user.equals(lastToken)) {
 
-            AppInfoUtils.saveLastLanguage(context, language);
-            AppInfoUtils.saveLastCity(context, city);
-            AppInfoUtils.saveLastUserId(context, user);
+            AppInfoUtils.setRequestLastLanguage(context, language);
+            AppInfoUtils.setRequestLastCity(context, city);
+            AppInfoUtils.setRequestLastUser(context, user);
 
             b = true;
 
@@ -211,7 +211,7 @@ public abstract class BaseApiClient {
         // An empty saved base URL counts as changed, so the first run always builds.
         if (retrofit == null || b || TextUtils.isEmpty(lastBaseUrl) || !baseUrl.equals(lastBaseUrl)) {
 
-            AppInfoUtils.saveLastBaseUrl(context, baseUrl);
+            AppInfoUtils.setRequestLastBaseUrl(context, baseUrl);
             retrofit = retrofitBuilder.baseUrl(getBaseUrl()).client(httpClient).build();
         }
         return retrofit;
@@ -227,14 +227,14 @@ public abstract class BaseApiClient {
         String user = UserSessionManager.getCurrentUserId(context);
         if (TextUtils.isEmpty(host)) {
 
-            host = SiteCityUtils.getCityId(context);
+            host = SiteCityUtils.getDomain(context);
         }
         String baseUrl = getBaseUrl();
 
-        String lastLanguage = AppInfoUtils.getLastLanguage(context);
-        String lastToken = AppInfoUtils.getLastUserId(context);
-        String lastCity = AppInfoUtils.getLastCity(context);
-        String lastBaseUrl = AppInfoUtils.getLastBaseUrl(context);
+        String lastLanguage = AppInfoUtils.getRequestLastLanguage(context);
+        String lastToken = AppInfoUtils.getRequestLastUser(context);
+        String lastCity = AppInfoUtils.getRequestLastCity(context);
+        String lastBaseUrl = AppInfoUtils.getRequestLastBaseUrl(context);
 
         boolean b = false;
 
@@ -243,9 +243,9 @@ public abstract class BaseApiClient {
                 || (TextUtils.isEmpty(lastCity) || !host.equals(lastCity))
                 || !user.equals(lastToken)) {
 
-            AppInfoUtils.saveLastLanguage(context, language);
-            AppInfoUtils.saveLastCity(context, host);
-            AppInfoUtils.saveLastUserId(context, user);
+            AppInfoUtils.setRequestLastLanguage(context, language);
+            AppInfoUtils.setRequestLastCity(context, host);
+            AppInfoUtils.setRequestLastUser(context, user);
 
             b = true;
 
@@ -261,7 +261,7 @@ public abstract class BaseApiClient {
         clientBuilder.dispatcher(dispatcher);
         if (retrofit == null || b || TextUtils.isEmpty(lastBaseUrl) || !baseUrl.equals(lastBaseUrl)) {
 
-            AppInfoUtils.saveLastBaseUrl(context, baseUrl);
+            AppInfoUtils.setRequestLastBaseUrl(context, baseUrl);
             retrofit = retrofitBuilder.baseUrl(getBaseUrl()).client(httpClient).build();
         }
         return retrofit;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.BaseAdItem;
-import app.resource.ColorIds;
+import res.ColorIds;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 import app.util.DensityUtil;
@@ -100,8 +100,8 @@ public class NotificationCardPresenter extends BaseAdItem {
                             11,
                             Typeface.DEFAULT,
                             Color.parseColor(color),
-                            DrawableUtils.withAlpha(card.getTagBgAlpha(), card.getTagBgColor()),
-                            DrawableUtils.withAlpha(card.getTagBorderAlpha(), card.getTagBorderColor()),
+                            DrawableUtils.colorWithAlpha(card.getTagBgAlpha(), card.getTagBgColor()),
+                            DrawableUtils.colorWithAlpha(card.getTagBorderAlpha(), card.getTagBorderColor()),
                             DensityUtil.dp2px(context, 7.5f),
                             DensityUtil.dp2px(context, 1f),
                             DensityUtil.dp2px(context, 6.5f),
@@ -134,8 +134,8 @@ public class NotificationCardPresenter extends BaseAdItem {
                             11,
                             Typeface.DEFAULT,
                             Color.parseColor(color),
-                            DrawableUtils.withAlpha(card.getTagBgAlpha(), card.getTagBgColor()),
-                            DrawableUtils.withAlpha(card.getTagBorderAlpha(), card.getTagBorderColor()),
+                            DrawableUtils.colorWithAlpha(card.getTagBgAlpha(), card.getTagBgColor()),
+                            DrawableUtils.colorWithAlpha(card.getTagBorderAlpha(), card.getTagBorderColor()),
                             DensityUtil.dp2px(context, 7.5f),
                             DensityUtil.dp2px(context, 1f),
                             DensityUtil.dp2px(context, 6.5f),

@@ -61,8 +61,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import permissions.dispatcher.PermissionUtils;
 
-import app.res.ids2.IdRes;
-import app.res.ids2.LayoutRes2;
+import res.IdRes;
+import app.resource2.LayoutRes2;
 
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;
@@ -523,7 +523,7 @@ public class EducationHomeFragment extends BaseHomeFragment {
                 }
                 bannerLayout.setVisibility(View.VISIBLE);
                 // The second argument false is passed through to the banner layout unchanged.
-                bannerLayout.setBanners(bannerList, false);
+                bannerLayout.setBannersWithCache(bannerList, false);
             }
 
             @Override

@@ -105,7 +105,7 @@ import permissions.dispatcher.PermissionUtils;
 import app.util.AppInfoUtils;
 import app.util.LocationStorage;
 import app.util.SiteCityUtils;
-import util.SiteConfigUtil;
+import app.util.LanguageStorage;
 
 import app.callback.ResultCallback;
 
@@ -320,7 +320,7 @@ public class HomeAFragment extends BaseHomeFragment {
                     bannerList.add(new Banner(imageAdResp.getImgUrl(), imageAdResp.getLink(),
                             imageAdResp.isShowAdvTag(), imageAdResp.getAdvMarkPosition()));
                 }
-                bannerLayout.setBanners(bannerList, true);
+                bannerLayout.setBannersWithCache(bannerList, true);
             }
 
             @Override
@@ -1007,7 +1007,7 @@ public class HomeAFragment extends BaseHomeFragment {
         estateRecommendLayout.setOnClickEstateModuleListener(url -> openUrl(url));
         jobApplyLayout = view.findViewById(ViewIds.layout_job_apply);
         visibilityMap.put(jobApplyLayout, false);
-        jobApplyLayout.bindActivity((BaseActivity) getActivity());
+        jobApplyLayout.setPossessActivity((BaseActivity) getActivity());
         jobApplyLayout.setPossessActivity((BaseActivity) getActivity());
         recommendBusinessLayout = view.findViewById(ViewIds.layout_recommend_business);
         // When business is off, the layout gets no visibility entry and no click listener.
@@ -1085,7 +1085,7 @@ public class HomeAFragment extends BaseHomeFragment {
      * @param banners 轮播图
      */
     private void setBanners(List<Banner> banners) {
-        bannerLayout.showBanners(banners);
+        bannerLayout.setBanners(banners);
     }
 
     /**
@@ -1332,7 +1332,7 @@ public class HomeAFragment extends BaseHomeFragment {
      */
     @Override
     protected void onReloadView() {
-        TextSiteConfigResp siteConfig = SiteConfigUtil.getSiteConfig(context);
+        TextSiteConfigResp siteConfig = LanguageStorage.getSiteConfig(context);
         if (siteConfig == null) {
             return;
         }

@@ -58,7 +58,7 @@ import app.data.remote.AppDataRepository;
 import app.data.remote.HuoDongRepository;
 
 import app.banner.LayoutIds;
-import app.banner.ViewIds;
+import app.res3.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -501,7 +501,7 @@ public class HDHomeFragment extends BaseHomeFragment {
                         banners.add(banner);
                     }
                     bannerLayout.setVisibility(View.VISIBLE);
-                    bannerLayout.setBanners(banners, false);
+                    bannerLayout.setBannersWithCache(banners, false);
                 } else {
                     bannerLayout.setVisibility(View.GONE);
                 }

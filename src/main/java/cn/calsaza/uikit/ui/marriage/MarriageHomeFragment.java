@@ -72,7 +72,7 @@ import permissions.dispatcher.PermissionUtils;
 
 import app.banner.res.BannerIds;
 import app.banner.res.BannerLayouts;
-import app.banner.res.StringIds;
+import app.res3.StringIds;
 
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;
@@ -459,7 +459,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
     }
 
     private void loadNavItems(String url) {
-        TextSiteConfigResp config = LanguageStorage.getTextSiteConfig(context);
+        TextSiteConfigResp config = LanguageStorage.getSiteConfig(context);
         if (config == null) {
             return;
         }
@@ -914,7 +914,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
 
     @Override
     protected void onReloadView() {
-        TextSiteConfigResp config = LanguageStorage.getTextSiteConfig(context);
+        TextSiteConfigResp config = LanguageStorage.getSiteConfig(context);
         if (config == null) {
             return;
         }

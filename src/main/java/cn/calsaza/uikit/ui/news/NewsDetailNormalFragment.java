@@ -45,7 +45,7 @@ import app.data.remote.NewsRepository;
 import app.data.remote.ResoldInfoApi;
 import app.callback.ResultCallback;
 import handler.WeakHandler;
-import resource.StringRes;
+import res.StringRes;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
 import app.util.LanguageStorage;

@@ -57,9 +57,9 @@ import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import app.data.remote.AppDataRepository;
 import app.data.remote.TiebaRepository;
 
-import app.res2.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.res2.ViewIds;
-import app.res2.LayoutRes2;
+import app.resource2.LayoutRes2;
 import app.res2.StringRes2;
 
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
             @Override
             public void onSuccess(List<MoreModuleResp> data) {
                 if (getBinding() != null) {
-                    getBinding().titleBar.setMoreVisible(true);
+                    getBinding().titleBar.setMoreEnabled(true);
 
                     List<FuncResp> list = new ArrayList<>();
                     FuncResp item;
@@ -205,7 +205,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
             @Override
             public void onFail(ApiError error) {
                 if (getBinding() != null) {
-                    getBinding().titleBar.setMoreVisible(false);
+                    getBinding().titleBar.setMoreEnabled(false);
                 }
             }
         });
@@ -649,7 +649,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
 
         // The pager height can be set only after stickyLayout has been laid out, so the call is
         // posted.
-        getBinding().layoutRight.post(this::adjustPagerHeight);
+        getBinding().stickyLayout.post(this::adjustPagerHeight);
     }
 
     /**
@@ -668,7 +668,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
 
         // Once the tab strip is stuck to the top, the gradient becomes solid white so content does
         // not show through under the tabs.
-        if (getBinding().scrollView.theChildIsStick(getBinding().layoutRight)) {
+        if (getBinding().scrollView.theChildIsStick(getBinding().stickyLayout)) {
             getBinding().gradientView.setGradient(Color.WHITE, Color.WHITE, 1, 0,
                     0, 0, 0, 0);
         } else {
@@ -716,7 +716,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
 
     private void adjustPagerHeight() {
         if (getBinding() != null) {
-            getBinding().viewPager.setAdjustHeight(getBinding().layoutRight.getHeight());
+            getBinding().viewPager.setAdjustHeight(getBinding().stickyLayout.getHeight());
         }
     }
 
@@ -782,7 +782,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
     @Override
     public void initView() {
         if (getBinding() != null) {
-            getBinding().bannerLayout.stopAutoScroll();
+            getBinding().bannerLayout.stopAutoPlay();
         }
     }
 
@@ -860,7 +860,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
     @Override
     public void initData() {
         if (getBinding() != null) {
-            getBinding().bannerLayout.startAutoScroll();
+            getBinding().bannerLayout.startAutoPlay();
         }
     }
 

@@ -36,7 +36,7 @@ import config.AppEnvironment;
 import handler.WeakHandler;
 import app.callback.ResultCallback;
 import api.ApiError;
-import app.res2.AnimatorIds;
+import app.resource.AnimatorIds;
 import app.resource.StringRes2;
 import app.util.AppInfoUtils;
 import app.util.DrawableUtils;

@@ -234,8 +234,8 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
                 // fromShare is appended only when a share user id exists. With no module info the
                 // base URL plus "/job/zhaopinhui?" is used.
                 String shareUrl = pageUrl + "id=" + jobFairId + "&type=1&appFullScreen=1"
-                        + (TextUtils.isEmpty(UserSessionManager.getShareUserId(context)) ? ""
-                        : "&fromShare=" + UserSessionManager.getShareUserId(context));
+                        + (TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context)) ? ""
+                        : "&fromShare=" + UserSessionManager.getCurrentUserId(context));
                 // Before the detail has loaded, the share title and description fall back to empty
                 // strings.
                 ShareInfoModel model = new ShareInfoModel(jobFairDetail == null ? "" : jobFairDetail.getHostVenueTitle(),
@@ -342,8 +342,8 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         getBinding().recyclerView.setLayoutManager(linearLayoutManager);
         FlexibleDividerDecoration.Builder<HorizontalDividerItemDecoration.Builder> dividerBuilder = new HorizontalDividerItemDecoration.Builder(context);
         int dividerColor = ColorResIds.dividerBackground;
-        HorizontalDividerItemDecoration decoration = dividerBuilder.paint(PaintFactory.create(context, dividerColor, 10.0F))
-                .lastPaint(PaintFactory.create(context, dividerColor, 10.0F)).showLastDivider(true).build();
+        HorizontalDividerItemDecoration decoration = dividerBuilder.paint(PaintFactory.createStrokePaintFromRes(context, dividerColor, 10.0F))
+                .lastPaint(PaintFactory.createStrokePaintFromRes(context, dividerColor, 10.0F)).showLastDivider(true).build();
         getBinding().recyclerView.addItemDecoration(decoration);
         getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -375,7 +375,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         joinedEnterpriseAdapter = new RecruitJobFairLiveJoinedEnterpriseAdapter(context);
         getBinding().recyclerView.setAdapter(joinedEnterpriseAdapter);
         joinedEnterpriseAdapter.setOnEnterpriseClickListener(this::onJoinedEnterpriseUpdated);
-        GlideImageLoader.loadRoundedImage(context, DrawableIds.liveBanner, 10.0F, RoundedCornersTransformation.CornerType.ALL, 22, -1,
+        GlideImageLoader.loadDrawableResource(context, DrawableIds.liveBanner, 10.0F, RoundedCornersTransformation.CornerType.ALL, 22, -1,
                 getBinding().bannerImage);
         // This replaces the bottomLayout listener set earlier in this method. Only
         // onFloatingRegisterClick takes effect.
@@ -413,7 +413,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().secondTabView)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().secondTabView)) {
             return;
         }
         getBinding().firstTab.setSelectStatus(false);
@@ -425,7 +425,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().firstTab)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().firstTab)) {
             return;
         }
         getBinding().secondTabView.setSelectStatus(false);
@@ -437,7 +437,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().searchInput)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().searchInput)) {
             return;
         }
         searchFocused = true;
@@ -509,7 +509,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().coverImage)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().coverImage)) {
             return;
         }
         getBinding().searchInput.setText("");
@@ -650,7 +650,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().bottomLayout)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().bottomLayout)) {
             return;
         }
         checkLoginAndRegister();
@@ -660,7 +660,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().registerLayout)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().registerLayout)) {
             return;
         }
         checkLoginAndRegister();
@@ -670,7 +670,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().registerLayout)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().registerLayout)) {
             return;
         }
         checkLoginAndRegister();
@@ -680,7 +680,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().bottomLayout)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().bottomLayout)) {
             return;
         }
         checkLoginAndRegister();
@@ -786,7 +786,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (getBinding() == null) {
             return;
         }
-        if (CommonUtil.isFastClick(getBinding().navigateLayout)) {
+        if (CommonUtil.isFastDoubleClick(getBinding().navigateLayout)) {
             return;
         }
         NavMapInfo info;

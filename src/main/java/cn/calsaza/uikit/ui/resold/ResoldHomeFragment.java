@@ -84,10 +84,10 @@ import app.util.UserSessionManager;
 import app.util.SiteCityUtils;
 import app.util.AppInfoUtils;
 
-import app.resource2.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
-import app.resource2.StringRes2;
+import app.res2.StringRes2;
 import res.ColorRes2;
 
 import app.callback.ResultCallback;
@@ -221,7 +221,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
         infoApi.getMoreModules(new ResultCallback<List<MoreModuleResp>, ApiError>() {
             @Override
             public void onSuccess(List<MoreModuleResp> list) {
-                titleBar.setMenuEnabled(true);
+                titleBar.setMoreEnabled(true);
                 List<FuncResp> funcList = new ArrayList<>();
                 // Assumes a non-null list on success, since a null list would throw here. The menu
                 // is enabled before the panel is filled.
@@ -242,7 +242,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
 
             @Override
             public void onFail(ApiError error) {
-                titleBar.setMenuEnabled(false);
+                titleBar.setMoreEnabled(false);
             }
         });
     }
@@ -326,15 +326,15 @@ public class ResoldHomeFragment extends BaseHomeFragment {
         // 100 and scrollStart 30, scrollY 0 gives 100/100 = 1, scrollY 60 gives 40/70 ≈ 0.57, and
         // scrollY 100 or more gives 0 or below, which switches to the collapsed style.
         float alpha = (scrollEnd - scrollY) / topMargin;
-        titleBar.getTitleContent().setAlpha(alpha);
+        titleBar.getTitleView().setAlpha(alpha);
         if (!cityFixed) cityView.setAlpha(alpha);
         locationIcon.setAlpha(alpha);
         if (alpha <= 0) {
-            titleBar.getTitleContent().setVisibility(View.GONE);
+            titleBar.getTitleView().setVisibility(View.GONE);
             if (!cityFixed) cityView.setVisibility(View.GONE);
             searchBar.setBackgroundResource(DrawableRes2.searchBgCollapsed);
         } else {
-            titleBar.getTitleContent().setVisibility(View.VISIBLE);
+            titleBar.getTitleView().setVisibility(View.VISIBLE);
             if (!cityFixed) cityView.setVisibility(View.VISIBLE);
 
             searchBar.setBackgroundResource(DrawableRes2.searchBgExpanded);
@@ -444,7 +444,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
             getActivity().addContentView(menuPanel, params);
 
         menuPanel.setStatusBarHeight(getStatusBarHeight());
-        menuPanel.setMessageCount(UserSessionManager.getMsgCount(context));
+        menuPanel.setMessageCount(UserSessionManager.getMessageCount(context));
         menuPanel.setOnClickModuleListener(new MenuPanelView.OnModuleClickListener() {
             @Override
             public void onFuncClick(@NonNull FuncResp funcResp) {
@@ -598,7 +598,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
         TitleFragmentPagerAdapter fragmentPagerAdapter = new TitleFragmentPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(fragmentPagerAdapter);
 
-        TextSiteConfigResp textSiteConfig = LanguageStorage.getTextSiteConfig(context);
+        TextSiteConfigResp textSiteConfig = LanguageStorage.getSiteConfig(context);
         // Titles come from the server text config when present, falling back to string resources.
         // The order must match ResoldTabFragment.TYPES, which indexes this array.
         String[] tabTitles = new String[]{
@@ -629,7 +629,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
         // Setting the checked state after the listener is attached applies the stored list/grid
         // backgrounds at startup. setChecked fires the listener only if the value actually
         // changes, though, so an unchanged default leaves the XML backgrounds in place.
-        styleCheckBox.setChecked(AppInfoUtils.isStaggeredGrid(context));
+        styleCheckBox.setChecked(AppInfoUtils.isResoldAssignStyleStaggeredGrid(context));
     }
 
     private void onCityClick(View v) {
@@ -661,7 +661,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
     }
 
     private void onStyleToggled(CompoundButton buttonView, boolean isChecked) {
-        AppInfoUtils.setStaggeredGrid(context, isChecked);
+        AppInfoUtils.setResoldAssignStyleStaggeredGrid(context, isChecked);
         viewPager.setBackgroundResource(isChecked ? DrawableRes2.pagerBgGrid : DrawableRes2.pagerBgList);
         contentContainer.setBackgroundResource(isChecked ? DrawableRes2.containerBgGrid : DrawableRes2.containerBgList);
         if (isChecked) {
@@ -760,7 +760,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getContext();
-        cityFixed = SiteCityUtils.isCityFixed(context);
+        cityFixed = SiteCityUtils.isSingleSiteCity(context);
 
         infoApi = new AppDataRepository(context);
         resoldApi = new ResoldInfoApi(context);
@@ -846,10 +846,10 @@ public class ResoldHomeFragment extends BaseHomeFragment {
 
     @Override
     protected void onReloadView() {
-        TextSiteConfigResp textSiteConfig = LanguageStorage.getTextSiteConfig(context);
+        TextSiteConfigResp textSiteConfig = LanguageStorage.getSiteConfig(context);
         if (textSiteConfig == null) return;
         searchHintView.setText(textSiteConfig.getTextSearchHint());
-        staticsView.setTextConfig(textSiteConfig);
+        staticsView.setSiteStats(textSiteConfig);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -931,7 +931,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showMsgCount(EventOnRefreshMsgCount refreshMsgCountEvent) {
         if (menuPanel != null) menuPanel.setMessageCount(refreshMsgCountEvent == null ? 0 : refreshMsgCountEvent.getMsgCount());
-        if (titleBar != null) titleBar.showMsgDot(refreshMsgCountEvent == null ? false : refreshMsgCountEvent.getMsgCount() > 0);
+        if (titleBar != null) titleBar.setMsgTagVisible(refreshMsgCountEvent == null ? false : refreshMsgCountEvent.getMsgCount() > 0);
     }
 
     @Override

@@ -23,9 +23,9 @@ import app.data.remote.AppDataRepository;
 import app.keyboard.KeyboardUtils;
 import res.ColorRes2;
 import app.res.ColorRes3;
-import app.res.LayoutRes2;
+import app.resource2.LayoutRes2;
 import app.res.ResId;
-import app.res.StringRes2;
+import app.res2.StringRes2;
 import app.util.DensityUtil;
 import app.util.DrawableUtils;
 import app.util.GlideImageLoader;
@@ -627,7 +627,7 @@ public class SFCheHomeFragment extends BaseHomeFragment {
                 // The route text shown in the dialog is "start→end".
                 String route = model.getStartPoint() + "→" + model.getEndPoint();
 
-                PrivacyPhoneDialogFragment.showPrivacyPhone((BaseActivity) getActivity(), model.getId(), "sfcar", "detail", model.getPhone(), route);
+                PrivacyPhoneDialogFragment.startPrivacyCall((BaseActivity) getActivity(), model.getId(), "sfcar", "detail", model.getPhone(), route);
 
                 break;
             }
@@ -650,7 +650,7 @@ public class SFCheHomeFragment extends BaseHomeFragment {
 
                 String route = model.getStartPoint() + "→" + model.getEndPoint();
 
-                PrivacyPhoneDialogFragment.showPrivacyPhone((BaseActivity) getActivity(), model.getId(), "sfcar", "detail", model.getPhone(), route);
+                PrivacyPhoneDialogFragment.startPrivacyCall((BaseActivity) getActivity(), model.getId(), "sfcar", "detail", model.getPhone(), route);
                 break;
             }
             case 102:

@@ -73,7 +73,7 @@ import app.data.remote.TakeoutRepository;
 import res.AnimRes;
 import res.ColorRes2;
 import res.IdRes;
-import res.LayoutRes2;
+import app.resource2.LayoutRes2;
 import res.ResString;
 import app.util.AppInfoUtils;
 import app.util.DensityUtil;
@@ -252,7 +252,7 @@ public class TakeoutSearchResultActivity extends BaseActivity {
             searchKeyword = keyword;
             // Each submitted keyword goes into the "waimai" search history, empty text included,
             // before the list is reloaded with the current sort.
-            ConfigStore.getInstance().saveHistory("waimai", keyword);
+            ConfigStore.getInstance().saveKeyword("waimai", keyword);
             clearSearchFocus();
             narrowSearchBar();
             titleBar.setMsgTagAlpha(1.0f);

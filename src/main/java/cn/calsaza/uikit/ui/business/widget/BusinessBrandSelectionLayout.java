@@ -31,9 +31,9 @@ import app.callback.ClickCallback;
 import app.util.DensityUtil;
 import app.util.PaintFactory;
 
-import res.ColorRes;
+import resource.ColorRes;
 import res.BusinessIdRes;
-import res.BusinessLayoutRes;
+import resource.BusinessLayoutRes;
 
 /**
  * Brand selection block: a three-column brand ad list, a four-column grid of ads and a top banner,
@@ -123,7 +123,7 @@ public class BusinessBrandSelectionLayout extends FrameLayout {
      * Both the text and the icon go to the same more listener; each has its own fast click check.
      */
     private void onMoreBrandClick(View view) {
-        if (CommonUtil.isFastClick(moreButton))
+        if (CommonUtil.isFastDoubleClick(moreButton))
             return;
 
         if (moreListener != null)
@@ -131,7 +131,7 @@ public class BusinessBrandSelectionLayout extends FrameLayout {
     }
 
     private void onMoreIconClick(View view) {
-        if (CommonUtil.isFastClick(moreIcon))
+        if (CommonUtil.isFastDoubleClick(moreIcon))
             return;
 
         if (moreListener != null)

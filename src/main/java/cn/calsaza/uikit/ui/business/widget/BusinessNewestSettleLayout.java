@@ -31,9 +31,9 @@ import config.AppEnvironment;
 import app.util.PaintFactory;
 import app.util.UserSessionManager;
 
-import res.ColorRes;
+import resource.ColorRes;
 import res.BusinessIdRes;
-import res.BusinessLayoutRes;
+import resource.BusinessLayoutRes;
 
 import settle.SettleCoverBuilder;
 
@@ -130,7 +130,7 @@ public class BusinessNewestSettleLayout extends FrameLayout {
     }
 
     private void onSettleClick(View view) {
-        if (CommonUtil.isFastClick(settleButton))
+        if (CommonUtil.isFastDoubleClick(settleButton))
             return;
 
         if (null != homeFragment) {

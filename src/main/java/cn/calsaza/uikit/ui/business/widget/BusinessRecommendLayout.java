@@ -23,7 +23,7 @@ import java.util.List;
 import app.callback.ClickCallback;
 
 import res.BusinessIdRes;
-import res.BusinessLayoutRes;
+import resource.BusinessLayoutRes;
 
 /**
  * Recommend block in a NestedScrollView, with a vertical business list and paging state that
@@ -76,7 +76,7 @@ public class BusinessRecommendLayout extends NestedScrollView {
     }
 
     private void onMoreClick(View view) {
-        if (CommonUtil.isFastClick(moreIcon))
+        if (CommonUtil.isFastDoubleClick(moreIcon))
             return;
 
         if (moreListener != null)

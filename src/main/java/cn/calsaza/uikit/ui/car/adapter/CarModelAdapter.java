@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import res.CarLayoutIds;
 import res.CarSearchIds;
-import res.DrawableRes2;
-import res.StringRes2;
+import app.resource.DrawableRes2;
+import app.res2.StringRes2;
 
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.function.util.CommonUtil;
@@ -177,7 +177,7 @@ public class CarModelAdapter extends Adapter<ViewHolder> {
                 // The listener captures the bind-time position, so clicks report that position
                 // even if rows shift later.
                 modelHolder.root.setOnClickListener(v -> {
-                    if (CommonUtil.isFastClick(modelHolder.root)) return;
+                    if (CommonUtil.isFastDoubleClick(modelHolder.root)) return;
 
                     if (clickListener != null) clickListener.onData(position, 0, item.getUrl());
                 });

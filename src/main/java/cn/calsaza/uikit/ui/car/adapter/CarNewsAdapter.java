@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import res.CarLayoutIds;
 import res.CarSearchIds;
-import res.DrawableRes2;
-import res.StringRes2;
+import app.resource.DrawableRes2;
+import app.res2.StringRes2;
 
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.function.util.CommonUtil;
@@ -168,7 +168,7 @@ public class CarNewsAdapter extends Adapter<ViewHolder> {
 
                 // Reset on each bind so a reused holder reports its current position and url.
                 newsHolder.root.setOnClickListener(v -> {
-                    if (CommonUtil.isFastClick(newsHolder.root)) return;
+                    if (CommonUtil.isFastDoubleClick(newsHolder.root)) return;
 
                     if (clickListener != null) clickListener.onData(position, 0, item.getUrl());
                 });

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import res.CarLayoutIds;
 import res.CarSearchIds;
-import res.DrawableRes2;
-import res.StringRes2;
+import app.resource.DrawableRes2;
+import app.res2.StringRes2;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.CarOfflineStoreResp;
@@ -148,7 +148,7 @@ public class CarOfflineStoreAdapter extends Adapter<ViewHolder> {
                 // The position and item are captured at bind time and passed to the listener on
                 // click.
                 storeHolder.root.setOnClickListener(v -> {
-                    if (CommonUtil.isFastClick(storeHolder.root)) return;
+                    if (CommonUtil.isFastDoubleClick(storeHolder.root)) return;
 
                     if (clickListener != null) clickListener.onData(position, 0, item.getUrl());
                 });

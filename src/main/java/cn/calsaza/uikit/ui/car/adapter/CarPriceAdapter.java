@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.CarLayoutIds;
-import resources.CarSearchIds;
+import res.CarLayoutIds;
+import res.CarSearchIds;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.model.CarPrice;
@@ -42,7 +42,7 @@ public class CarPriceAdapter extends RecyclerView.Adapter<CarPriceAdapter.PriceH
                              View v) {
         // Fast-click detection is keyed on the price text view, which is also the view that
         // receives clicks.
-        if (CommonUtil.isFastClick(holder.priceText)) {
+        if (CommonUtil.isFastDoubleClick(holder.priceText)) {
             return;
         }
         if (clickListener != null) {

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calsaza.function.util.CommonUtil;
 
-import app.res.ids.DrawableRes2;
-import app.res.ids.LayoutIds;
+import app.resource.DrawableRes2;
+import app.res3.LayoutIds;
 import app.res.ids.ViewIds;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class DynamicMultiImageAdapter extends RecyclerView.Adapter<DynamicMultiI
      * @param e 当前视图
      */
     private void onImageClicked(ImageViewHolder holder, int position, View e) {
-        if (CommonUtil.isFastClick(holder.imageView)) {
+        if (CommonUtil.isFastDoubleClick(holder.imageView)) {
             return;
         }
         if (listener != null) {

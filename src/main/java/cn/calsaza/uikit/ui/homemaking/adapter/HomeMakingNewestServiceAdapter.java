@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resources.HomeMakingLayoutIds;
 import app.resources.HomeMakingStringIds;
-import app.resources.IdRes;
+import res.IdRes;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.HomeMakingServiceResp;
@@ -61,14 +61,14 @@ public class HomeMakingNewestServiceAdapter extends RecyclerView.Adapter<Recycle
         freeReservationText = context.getString(HomeMakingStringIds.freeReservation);
         reservationFeeText = context.getString(HomeMakingStringIds.reservationFee);
         realPriceText = context.getString(HomeMakingStringIds.realPrice);
-        CurrencyInfo currencyInfo = AppInfoUtils.getCurrencyInfo(context);
+        CurrencyInfo currencyInfo = AppInfoUtils.getCurrency(context);
         // Falls back to the yuan sign when no currency info is stored.
         priceSymbol = null == currencyInfo ? "¥" : currencyInfo.getSymbol();
     }
 
     private void onItemClick(final NewestServiceViewHolder holder, final int position, final HomeMakingServiceResp service, View view) {
         // Drops repeated taps on the same row that come too close together.
-        if (CommonUtil.isFastClick(holder.itemView)) return;
+        if (CommonUtil.isFastDoubleClick(holder.itemView)) return;
         if (null != itemClickListener) {
             // The middle argument is always 0 here. Only the position and the URL vary.
             itemClickListener.onData(position, 0, service.getUrl());

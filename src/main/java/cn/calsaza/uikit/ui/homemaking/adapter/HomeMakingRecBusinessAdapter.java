@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resources.HomeMakingLayoutIds;
 import app.resources.HomeMakingStringIds;
-import app.resources.IdRes;
+import res.IdRes;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.HomeMakingBusinessResp;
@@ -50,7 +50,7 @@ public class HomeMakingRecBusinessAdapter extends RecyclerView.Adapter<RecyclerV
 
     private void onItemClick(final RecBusinessViewHolder holder, final int position, final HomeMakingBusinessResp business, View view) {
         // Drops repeated taps on the same row that come too close together.
-        if (CommonUtil.isFastClick(holder.itemView)) return;
+        if (CommonUtil.isFastDoubleClick(holder.itemView)) return;
         if (null != itemClickListener) {
             itemClickListener.onData(position, 0, business.getUrl());
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ColorResIds;
 import app.resources.HomeMakingLayoutIds;
-import app.resources.IdRes;
+import res.IdRes;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.HomeMakingBusinessResp;
@@ -96,7 +96,7 @@ public class HomeMakingCellAdsLayout extends FrameLayout {
 
     private void onTopNewsClick(TopNewsInfo newsInfo) {
         // Ignores repeated rapid taps on the news strip.
-        if (CommonUtil.isFastClick(topNewsLayout))
+        if (CommonUtil.isFastDoubleClick(topNewsLayout))
             return;
 
         if (fragment == null)

@@ -57,7 +57,7 @@ public class QuickPhoneLoginDialogFragment extends BaseDialogFragment {
             phoneCodeView.showPhoneFirst();
         }
         phoneCodeView.setPossessActivity((BaseActivity) getActivity());
-        phoneCodeView.setTitleAndDesc(title, desc);
+        phoneCodeView.setHeaderText(title, desc);
         // Privacy phone type 1 is passed as given and must be set before refresh.
         phoneCodeView.setPrivacyPhoneType(1);
         phoneCodeView.refresh();
@@ -169,7 +169,7 @@ public class QuickPhoneLoginDialogFragment extends BaseDialogFragment {
             window.setAttributes(params);
             // The keyboard is kept hidden when the sheet opens.
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            WindowUtil.applyWindowStyle(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
 
         View rootView = LayoutInflater.from(getActivity()).inflate(LayoutIds.dialog_quick_phone_login, decorView, false);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DataCallback;
 import app.realm.CurrencyInfo;
-import res.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.res3.LayoutIds;
 import app.res3.StringIds;
 import app.res3.ViewIds;
@@ -77,7 +77,7 @@ public class MallListInStoreOffersAdapter extends RecyclerView.Adapter<RecyclerV
      * Repeated quick taps are dropped before the listener receives the commodity URL.
      */
     private void onItemClicked(InStoreCommodityViewHolder holder, int position, final MallListCommodityResp item, View v) {
-        if (CommonUtil.isFastClick(holder.rootView)) {
+        if (CommonUtil.isFastDoubleClick(holder.rootView)) {
             return;
         }
         if (itemClickListener != null) {

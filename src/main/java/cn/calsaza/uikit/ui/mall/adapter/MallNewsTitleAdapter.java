@@ -19,7 +19,7 @@ import cn.calsaza.uikit.ui.mall.databinding.RecyclerItemMallNewsTitleBinding;
 
 import java.util.List;
 
-import app.res3.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.res3.LayoutIds;
 
 import app.callback.DataCallback;
@@ -154,7 +154,7 @@ public class MallNewsTitleAdapter extends NoMoreRecyclerAdapter {
 
             this.binding = binding;
             // 可点击
-            binding.titleView.setCanClickable(true);
+            binding.titleView.setClickable(true);
             // 两行
             binding.titleView.setMaxLine(2);
         }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DataCallback;
-import app.res3.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.res3.LayoutIds;
 import app.res3.MallNewsHolder;
 import app.res3.StringIds;
@@ -67,7 +67,7 @@ public class MallSelectionCommodityAdapter extends NoMoreRecyclerAdapter impleme
                                       int position,
                                       MallSelectionCommodityResp data,
                                       View v){
-        if(CommonUtil.isFastClick(holder.binding.getRoot())){
+        if(CommonUtil.isFastDoubleClick(holder.binding.getRoot())){
             return;
         }
 
@@ -80,7 +80,7 @@ public class MallSelectionCommodityAdapter extends NoMoreRecyclerAdapter impleme
                                     int position,
                                     MallSelectionCommodityResp data,
                                     View v){
-        if(CommonUtil.isFastClick(holder.binding.getRoot())){
+        if(CommonUtil.isFastDoubleClick(holder.binding.getRoot())){
             return;
         }
 
@@ -93,7 +93,7 @@ public class MallSelectionCommodityAdapter extends NoMoreRecyclerAdapter impleme
                                       int position,
                                       MallSelectionCommodityResp data,
                                       View v){
-        if(CommonUtil.isFastClick(holder.binding.getRoot())){
+        if(CommonUtil.isFastDoubleClick(holder.binding.getRoot())){
             return;
         }
 

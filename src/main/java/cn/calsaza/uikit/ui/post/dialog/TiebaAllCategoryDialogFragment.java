@@ -20,7 +20,7 @@ import cn.calsaza.uikit.base.BaseDialogBindingFragment;
 import cn.calsaza.uikit.ui.post.databinding.DialogFragmentTiebaAllCategoryListBinding;
 import cn.calsaza.uikit.ui.post.widget.TiebaCategoryTag;
 
-import app.res2.StyleRes;
+import app.resource2.StyleRes;
 
 import java.util.List;
 import java.util.Objects;
@@ -112,7 +112,7 @@ public class TiebaAllCategoryDialogFragment extends BaseDialogBindingFragment<Di
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.windowAnimations = StyleRes.categoryWindowAnimation;
             window.setAttributes(layoutParams);
-            WindowUtil.setupWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
         // The binding must exist before setContentView uses its root. bindDialog is expected to
         // create it.

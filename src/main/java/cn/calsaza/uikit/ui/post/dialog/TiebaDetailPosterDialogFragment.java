@@ -38,7 +38,7 @@ import com.bumptech.glide.request.target.Target;
 import app.data.remote.AppDataRepository;
 
 import app.res2.StringRes2;
-import app.res2.StyleRes;
+import app.resource2.StyleRes;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -188,7 +188,7 @@ public class TiebaDetailPosterDialogFragment extends BaseDialogBindingFragment<D
             layoutParams.dimAmount = 0.7f;
             layoutParams.windowAnimations = StyleRes.posterWindowAnimation;
             window.setAttributes(layoutParams);
-            WindowUtil.setupWindow(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
 
         this.bindDialog(dialog);

@@ -26,7 +26,7 @@ import app.callback2.LifecycleCallback;
 import app.data.remote.TiebaRepository;
 import app.bridge.NativeBridgeApi;
 import res.ColorRes2;
-import app.res2.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.res2.IconIds;
 import app.res2.StringRes2;
 import app.user.session.UserInfo;
@@ -369,7 +369,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
      */
     public void attachExpressAd(NativeExpressADView nativeExpressADView) {
         if (getBinding() != null) {
-            getBinding().expressAdView.attachAd(nativeExpressADView);
+            getBinding().expressAdView.showAd(nativeExpressADView);
         }
     }
 
@@ -378,7 +378,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
      */
     public void addExpressAd(NativeExpressADView nativeExpressADView) {
         if (getBinding() != null) {
-            getBinding().expressAdView.addAd(nativeExpressADView);
+            getBinding().expressAdView.showAd(nativeExpressADView);
         }
     }
 
@@ -387,7 +387,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
      */
     public void destroyExpressAd() {
         if (getBinding() != null) {
-            getBinding().expressAdView.destroyAd();
+            getBinding().expressAdView.destroyAds();
         }
     }
 

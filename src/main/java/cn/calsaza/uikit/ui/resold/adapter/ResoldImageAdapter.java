@@ -28,7 +28,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import resource.IdRes2;
+import resources.IdRes2;
 import app.resource2.LayoutRes2;
 import app.util.DensityUtil;
 import app.util.GlideImageLoader;
@@ -137,8 +137,8 @@ public class ResoldImageAdapter extends RecyclerView.Adapter<ResoldImageAdapter.
             int margin = DensityUtil.dp2px(context, 50);
             // On a 1080px screen where 50dp is 150px, two images give 465px each, which is then
             // turned into dp.
-            imageWidth = DensityUtil.px2dp(context, (BaseActivity.screenWidth - margin) / size);
-            imageHeight = DensityUtil.px2dp(context, (BaseActivity.screenWidth - margin) / size);
+            imageWidth = (int) DensityUtil.pxToDp(context, (BaseActivity.screenWidth - margin) / size);
+            imageHeight = (int) DensityUtil.pxToDp(context, (BaseActivity.screenWidth - margin) / size);
         }
     }
 

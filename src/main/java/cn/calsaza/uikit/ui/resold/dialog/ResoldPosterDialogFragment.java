@@ -26,10 +26,10 @@ import androidx.annotation.Nullable;
 import app.common.ValueCache;
 import app.common.WindowUtil;
 import app.data.remote.AppDataRepository;
-import app.resource2.DrawableRes2;
+import app.resource.DrawableRes2;
 import app.resource2.IdRes;
 import app.resource2.LayoutRes2;
-import app.resource2.StringRes2;
+import app.res2.StringRes2;
 import app.resource2.StyleRes;
 import app.util.DensityUtil;
 import app.util.LanguageStorage;
@@ -207,7 +207,7 @@ public class ResoldPosterDialogFragment extends BaseDialogFragment {
             params.windowAnimations = StyleRes.posterDialogAnimation;
             window.setAttributes(params);
 
-            WindowUtil.configure(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
         final View view = LayoutInflater.from(this.getActivity()).inflate(LayoutRes2.posterDialog, rootView, false);
         attachRootView(view);

@@ -31,10 +31,10 @@ import app.util.GlideImageLoader;
 import app.util.LanguageStorage;
 import app.util.UserSessionManager;
 
-import app.resource2.DrawableRes2;
+import app.resource.DrawableRes2;
 import resources.IdRes2;
 import app.resource2.LayoutRes2;
-import app.resource2.StringRes2;
+import app.res2.StringRes2;
 
 import app.callback.ResultCallback;
 
@@ -131,7 +131,7 @@ public class ResoldBusinessDetailView extends BaseView {
         // isFollow is false here, the call passes true.
         if (info.isFollow()) {
             ConfirmCancelFollowDialogFragment dialog = ConfirmCancelFollowDialogFragment.newInstance();
-            dialog.setCallback(new ConfirmCancelFollowDialogFragment.ConfirmCancelFollowCallback() {
+            dialog.setListener(new ConfirmCancelFollowDialogFragment.ConfirmCancelFollowCallback() {
                 @Override
                 public void onConfirm() {
                     updateFollow(info, false);
@@ -194,7 +194,7 @@ public class ResoldBusinessDetailView extends BaseView {
     private void openPrivacyPhone(ResoldBusinessInfoResp info) {
         // Nothing happens when info or activity is null.
         if (info == null || activity == null) return;
-        PrivacyPhoneDialogFragment.show(activity, info.getUserId(), "info", "store",
+        PrivacyPhoneDialogFragment.startPrivacyCall(activity, info.getUserId(), "info", "store",
                 info.getPhone(), info.getMemberNickName());
     }
 

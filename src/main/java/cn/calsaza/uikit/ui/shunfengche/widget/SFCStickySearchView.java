@@ -25,7 +25,7 @@ import cn.calsaza.uikit.base.BaseActivity;
 
 import app.keyboard.KeyboardUtils;
 import res.AnimRes;
-import app.res.LayoutRes2;
+import app.resource2.LayoutRes2;
 import app.res.ResId;
 import app.util.DensityUtil;
 
@@ -103,7 +103,7 @@ public class SFCStickySearchView extends FrameLayout {
         if (offset <= 0) {
             offsetStep = (float) 17.4;
         } else {
-            offsetStep = DensityUtil.px2dp(context, offset) / 10f;
+            offsetStep = DensityUtil.pxToDp(context, offset) / 10f;
         }
     }
 

@@ -14,7 +14,7 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.UserTakeoutAddressResp;
 
 import res.IdRes;
-import res.LayoutRes2;
+import app.resource2.LayoutRes2;
 
 import app.callback.DataCallback;
 
@@ -67,7 +67,7 @@ public class UserDeliveryAddressAdapter extends RecyclerView.Adapter<UserDeliver
     private void onItemClick(DeliveryAddressViewHolder holder, int position, UserTakeoutAddressResp addressResp, View view) {
         // Taps that come too quickly on the same row are dropped, so the listener does not fire
         // twice.
-        if (CommonUtil.isFastClick(holder.itemView)) return;
+        if (CommonUtil.isFastDoubleClick(holder.itemView)) return;
         if (listener != null) listener.onData(position, 0, addressResp);
     }
 

@@ -30,7 +30,7 @@ import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 
 import res.ColorRes2;
 import res.IdRes;
-import res.LayoutRes2;
+import app.resource2.LayoutRes2;
 import res.ResString;
 
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class TakeoutParamSelectionExpandView extends BaseView {
         deliveryTagList.addItemDecoration(hDivider);
         deliveryTagsAdapter = new TakeoutDeliveryTagsAdapter(context);
         deliveryTagList.setAdapter(deliveryTagsAdapter);
-        deliveryTagsAdapter.setOnTagSelectListener(this::onDeliveryTagSelected);
+        deliveryTagsAdapter.setOnItemClickListener(this::onDeliveryTagSelected);
 
         // 背景遮罩
         maskView = findView(view, IdRes.view_mask);
