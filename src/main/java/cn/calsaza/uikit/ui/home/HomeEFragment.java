@@ -265,7 +265,7 @@ public class HomeEFragment extends BaseHomeFragment {
      * white. For example, l = 150 gives alpha 150 * 255 / 300 = 127. Past 300 px the bar switches
      * to the solid white style.
      */
-    private void onScrollChanged(View scrollView, int l, int t, int oldl, int oldt) {
+    private void onScrollChanged(View scrollView, int l, int t, int oldt) {
         if (l > 300) {
             titleBar.showWhiteStyle();
         }
