@@ -37,7 +37,7 @@ public class BannerView extends BaseAdItem {
         // A null banner still yields a bindable view, with an empty image URL and no tag.
         String urlGlide = banner == null ? "" : banner.getBannerUrl();
 
-        advTagLayout.bindData(
+        advTagLayout.setImageRadius(
             urlGlide,
             cornerRadius,
             banner != null && banner.isShowAdvTag(),
@@ -54,7 +54,7 @@ public class BannerView extends BaseAdItem {
 
     private void handleClick(AdvTagLayout advTagLayout, View view) {
         // Repeated taps within the fast-click window are dropped, so the link fires once.
-        if (CommonUtil.isFastClick(advTagLayout))
+        if (CommonUtil.isFastDoubleClick(advTagLayout))
             return;
 
         if (clickListener != null) {

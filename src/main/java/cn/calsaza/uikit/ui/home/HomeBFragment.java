@@ -222,7 +222,7 @@ public class HomeBFragment extends BaseHomeFragment {
                     int second = bundle.getInt(keySecond, 0);
                     // The h:m:s values come from countdownTask's Bundle and default to 0 if a key
                     // is missing.
-                    delegate.flashSalesLayout.updateCountdown(hour, minute, second);
+                    delegate.flashSalesLayout.setCountdown(hour, minute, second);
                     break;
             }
         }
@@ -294,7 +294,7 @@ public class HomeBFragment extends BaseHomeFragment {
     @Override
     public void initView() {
         if (topBannerLayout != null) {
-            topBannerLayout.stopAutoScroll();
+            topBannerLayout.stopAutoPlay();
         }
         if (topNewsLayout != null) {
             topNewsLayout.stopFlipping();
@@ -308,7 +308,7 @@ public class HomeBFragment extends BaseHomeFragment {
     @Override
     public void initData() {
         if (topBannerLayout != null) {
-            topBannerLayout.startAutoScroll();
+            topBannerLayout.startAutoPlay();
         }
         if (topNewsLayout != null) {
             topNewsLayout.startFlipping();
@@ -347,9 +347,9 @@ public class HomeBFragment extends BaseHomeFragment {
                 // 重置城市信息
                 saveCity("0", "", "");
 
-                SiteCityUtils.saveCityName(appContext, "");
-                SiteCityUtils.saveCityId(appContext, "");
-                SiteCityUtils.saveCityDomain(appContext, "");
+                SiteCityUtils.setCityName(appContext, "");
+                SiteCityUtils.setCityId(appContext, "");
+                SiteCityUtils.setDomain(appContext, "");
                 if (cityNameView != null) {
                     cityNameView.setText("");
                 }
@@ -367,14 +367,14 @@ public class HomeBFragment extends BaseHomeFragment {
 
     @Override
     protected void onReloadView() {
-        TextSiteConfigResp langInfo = LanguageStorage.getTextSiteConfig(appContext);
+        TextSiteConfigResp langInfo = LanguageStorage.getSiteConfig(appContext);
         // With no text config, the layouts keep their current texts.
         if (langInfo == null) {
             return;
         }
 
         datingLayout.setTexts(langInfo.getTextDating(), langInfo.getTextNearbyDynamic(), langInfo.getTextDatingAds());
-        flashSalesLayout.setTexts(langInfo.getTextFlashSale(), langInfo.getTextFlashSaleHourField());
+        flashSalesLayout.setTitleAndFormat(langInfo.getTextFlashSale(), langInfo.getTextFlashSaleHourField());
         topNewsLayout.setEmptyText(langInfo);
         jobRecruitLayout.setTexts(langInfo.getTextJobRecruit(), langInfo.getTextLookForJob());
         cityActivityLayout.setTexts(langInfo.getTextCityAtivity(), langInfo.getTextMore(), langInfo.getTextNoData(),
@@ -450,7 +450,7 @@ public class HomeBFragment extends BaseHomeFragment {
         super.onCreate(savedInstanceState);
 
         appContext = getActivity();
-        isCityFixed = SiteCityUtils.isCityFixed(appContext);
+        isCityFixed = SiteCityUtils.isSingleSiteCity(appContext);
         // This handler runs the countdown and visibility checks on the main thread. It is set to
         // null in onDestroy, and the Runnables treat null as "stop".
         timerHandler = new HomeHandler(Looper.getMainLooper(), this);
@@ -483,7 +483,7 @@ public class HomeBFragment extends BaseHomeFragment {
             // An empty stored id falls back to "0", so cityId is never empty once onCreate has
             // run.
             saveCity(TextUtils.isEmpty(SiteCityUtils.getCityId(appContext)) ? "0" : SiteCityUtils.getCityId(appContext),
-                    SiteCityUtils.getCityDomain(appContext),
+                    SiteCityUtils.getDomain(appContext),
                     SiteCityUtils.getCityName(appContext));
         }
     }
@@ -507,7 +507,7 @@ public class HomeBFragment extends BaseHomeFragment {
         super.onDestroy();
 
         if (topBannerLayout != null) {
-            topBannerLayout.stopAutoScroll();
+            topBannerLayout.stopAutoPlay();
         }
 
         if (timerHandler != null) {
@@ -585,9 +585,9 @@ public class HomeBFragment extends BaseHomeFragment {
         // 存储新城市信息
         saveCity(city.getCityId(), city.getDomain(), city.getChineseName());
 
-        SiteCityUtils.saveCityName(appContext, city.getChineseName());
-        SiteCityUtils.saveCityId(appContext, city.getCityId());
-        SiteCityUtils.saveCityDomain(appContext, city.getDomain());
+        SiteCityUtils.setCityName(appContext, city.getChineseName());
+        SiteCityUtils.setCityId(appContext, city.getCityId());
+        SiteCityUtils.setDomain(appContext, city.getDomain());
 
         // 更新城市名称
         if (cityNameView != null) {
@@ -725,7 +725,7 @@ public class HomeBFragment extends BaseHomeFragment {
         jobApplyLayout.setOnClickInfoListener(new ClassifiedInfoLayout.OnClickInfoListener() {
             @Override
             public void onInfoClick(@NonNull CityResold info) {
-                if (AppInfoUtils.isNativeModule(appContext, "info")) {
+                if (AppInfoUtils.isModuleNative(appContext, "info")) {
                     // 信息模块
                     ReflectRouter.openInfoDetail(getActivity(), info.getId(), false, info.getUrl());
                 } else {
@@ -744,7 +744,7 @@ public class HomeBFragment extends BaseHomeFragment {
         recommendBusinessLayout.setOnClickJobInfoListener(new HomeBJobApplyLayout.JobInfoClickListener() {
             @Override
             public void onJobClick(RecruitPositionResp item) {
-                if (AppInfoUtils.isNativeModule(appContext, "job")) {
+                if (AppInfoUtils.isModuleNative(appContext, "job")) {
                     ReflectRouter.openJobDetail(getActivity(), item.getId(), item.getUrl());
                 } else {
                     openUrl(item.getUrl());
@@ -895,7 +895,7 @@ public class HomeBFragment extends BaseHomeFragment {
 
     private void onTopNewsClick(TopNewsInfo item) {
         // 头条新闻点击
-        if (AppInfoUtils.isNativeModule(appContext, "article")) {
+        if (AppInfoUtils.isModuleNative(appContext, "article")) {
             ReflectRouter.openArticleDetail(getActivity(), item.getId(), item.getUrl());
         } else {
             openUrl(item.getUrl());
@@ -947,12 +947,12 @@ public class HomeBFragment extends BaseHomeFragment {
 
     private void showBanners(List<Banner> banners) {
         // 主线程 - 显示到页面上
-        topBannerLayout.setCachedBanners(banners);
+        topBannerLayout.setBanners(banners);
     }
 
     private void showFuncModules(List<FuncResp> funcs) {
         // 主线程 - 显示功能模块
-        funcModuleLayout.setCachedModules(funcs);
+        funcModuleLayout.setFuncs(funcs);
     }
 
     /**
@@ -1006,7 +1006,7 @@ public class HomeBFragment extends BaseHomeFragment {
                                 item.isShowAdvTag(), item.getAdvMarkPosition()));
                     }
 
-                    topBannerLayout.setBanners(banners, true);
+                    topBannerLayout.setBannersWithCache(banners, true);
                 }
             }
         });
@@ -1154,7 +1154,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 if (flashSalesLayout == null) {
                     return;
                 }
-                flashSalesLayout.setCurrentHour(0);
+                flashSalesLayout.setCount(0);
             }
 
             @Override
@@ -1171,7 +1171,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 Calendar calendar = Calendar.getInstance(Locale.CHINA);
                 calendar.setTime(new Date(result.getCurrentTime() * 1000L));
                 int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
-                flashSalesLayout.setCurrentHour(currentHour);
+                flashSalesLayout.setCount(currentHour);
 
                 needCountdownRestart = true;
                 // This posts the countdown without removing a copy already queued.
@@ -1227,7 +1227,7 @@ public class HomeBFragment extends BaseHomeFragment {
                     funcModuleLayout.setVisibility(View.GONE);
                 } else {
                     // 更新功能模块布局
-                    funcModuleLayout.setModules(result, true);
+                    funcModuleLayout.setFuncsPersisted(result, true);
 
                     // 分发模块数据
                     dispatchFuncData(result);
@@ -1327,7 +1327,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 if (middleCellAdsLayout == null) {
                     return;
                 }
-                middleCellAdsLayout.setAdList(null);
+                middleCellAdsLayout.setAds(null);
             }
 
             @Override
@@ -1335,7 +1335,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 if (middleCellAdsLayout == null) {
                     return;
                 }
-                middleCellAdsLayout.setAdList(result);
+                middleCellAdsLayout.setAds(result);
             }
         });
     }
@@ -1352,7 +1352,7 @@ public class HomeBFragment extends BaseHomeFragment {
         // 限时抢购
         module = "shop";
         if (flashSalesLayout != null) {
-            flashSalesLayout.setFuncUrl(findFuncUrl(funcs, module));
+            flashSalesLayout.setFlashSaleUrl(findFuncUrl(funcs, module));
         }
         // 交友信息
         module = "dating";
@@ -1545,7 +1545,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 if (topCellAdsLayout == null) {
                     return;
                 }
-                topCellAdsLayout.setAdBanners(null);
+                topCellAdsLayout.setTopBanners(null);
             }
 
             @Override
@@ -1558,7 +1558,7 @@ public class HomeBFragment extends BaseHomeFragment {
                     banners.add(new Banner(item.getImgUrl(), item.getLink(),
                             item.isShowAdvTag(), item.getAdvMarkPosition()));
                 }
-                topCellAdsLayout.setAdBanners(banners);
+                topCellAdsLayout.setTopBanners(banners);
             }
         });
         cityServiceRequest.getTopCellExtraAdList(cityId, new ResultCallback<List<ImageAdResp>, ApiError>() {
@@ -1567,7 +1567,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 if (topCellAdsLayout == null) {
                     return;
                 }
-                topCellAdsLayout.setExtraAdBanners(null);
+                topCellAdsLayout.setBottomBanners(null);
             }
 
             @Override
@@ -1580,7 +1580,7 @@ public class HomeBFragment extends BaseHomeFragment {
                     banners.add(new Banner(item.getImgUrl(), item.getLink(),
                             item.isShowAdvTag(), item.getAdvMarkPosition()));
                 }
-                topCellAdsLayout.setExtraAdBanners(banners);
+                topCellAdsLayout.setBottomBanners(banners);
             }
         });
         cityServiceRequest.getTopCellAd(cityId, new ResultCallback<ImageAdResp, ApiError>() {
@@ -1589,7 +1589,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 if (topCellAdsLayout == null) {
                     return;
                 }
-                topCellAdsLayout.setSingleAdBanner(null);
+                topCellAdsLayout.setSingleBanner(null);
             }
 
             @Override
@@ -1600,7 +1600,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 // A null single ad here would throw. Only onFail passes null to the layout.
                 Banner banners = new Banner(result.getImgUrl(), result.getLink(),
                         result.isShowAdvTag(), result.getAdvMarkPosition());
-                topCellAdsLayout.setSingleAdBanner(banners);
+                topCellAdsLayout.setSingleBanner(banners);
             }
         });
     }

@@ -505,7 +505,7 @@ public class PrivacyPhoneCodeView extends BaseView {
                             JsonObject object = new JsonObject();
                             object.addProperty("state", "100");
                             object.addProperty("info", response);
-                            aliVerifyDialog.getCallBackFunction().onCallBack(object.toString());
+                            aliVerifyDialog.getCallBackFunction().onResponse(object.toString());
                             aliVerifyDialog.dismissAllowingStateLoss();
                             aliVerifyDialog = null;
                         }
@@ -536,7 +536,7 @@ public class PrivacyPhoneCodeView extends BaseView {
                             JsonObject object = new JsonObject();
                             object.addProperty("state", error.getCode());
                             object.addProperty("info", error.getMessage());
-                            aliVerifyDialog.getCallBackFunction().onCallBack(object.toString());
+                            aliVerifyDialog.getCallBackFunction().onResponse(object.toString());
                             aliVerifyDialog.dismissAllowingStateLoss();
                             aliVerifyDialog = null;
                         }
@@ -574,7 +574,7 @@ public class PrivacyPhoneCodeView extends BaseView {
                             JsonObject object = new JsonObject();
                             object.addProperty("state", "100");
                             object.addProperty("info", response);
-                            aliVerifyDialog.getCallBackFunction().onCallBack(object.toString());
+                            aliVerifyDialog.getCallBackFunction().onResponse(object.toString());
                             aliVerifyDialog.dismissAllowingStateLoss();
                             aliVerifyDialog = null;
                         }
@@ -602,7 +602,7 @@ public class PrivacyPhoneCodeView extends BaseView {
                             JsonObject object = new JsonObject();
                             object.addProperty("state", error.getCode());
                             object.addProperty("info", error.getMessage());
-                            aliVerifyDialog.getCallBackFunction().onCallBack(object.toString());
+                            aliVerifyDialog.getCallBackFunction().onResponse(object.toString());
                             aliVerifyDialog.dismissAllowingStateLoss();
                             aliVerifyDialog = null;
                         }
@@ -734,7 +734,7 @@ public class PrivacyPhoneCodeView extends BaseView {
                         }
 
                         if (aliVerifyDialog.getCallBackFunction() != null) {
-                            aliVerifyDialog.getCallBackFunction().onCallBack("cancel");
+                            aliVerifyDialog.getCallBackFunction().onResponse("cancel");
                         }
 
                         aliVerifyDialog.dismissAllowingStateLoss();
@@ -1081,6 +1081,40 @@ public class PrivacyPhoneCodeView extends BaseView {
 
             requestViewFocus(codeEdit);
         }
+    }
+
+    /**
+     * Typing starts in the code box.
+     */
+    public void showCodeFirst() {
+        requestViewFocus(codeEdit);
+    }
+
+    /**
+     * Typing starts in the phone box.
+     */
+    public void showPhoneFirst() {
+        requestViewFocus(phoneEdit);
+    }
+
+    /**
+     * Shows the close button.
+     */
+    public void showControlView() {
+        closeView.setVisibility(VISIBLE);
+    }
+
+    public void hideControlView() {
+        closeView.setVisibility(GONE);
+    }
+
+    /**
+     * Brings the panel up for the phone type set: submit follows what is typed, and the number
+     * keyboard slides in.
+     */
+    public void refresh() {
+        updateSubmitState(phoneEdit.getText().toString(), codeEdit.getText().toString());
+        showKeyboardAnimation();
     }
 
     public void setPossessActivity(BaseActivity activity) {

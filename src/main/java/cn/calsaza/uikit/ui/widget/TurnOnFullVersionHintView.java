@@ -48,7 +48,7 @@ public class TurnOnFullVersionHintView extends BaseView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         View rootView = inflate(context, LayoutIds.viewTurnOnFullVersionHint, this);
         // The no-op listener makes the banner consume taps so they don't reach views underneath.
         rootView.setOnClickListener(TurnOnFullVersionHintView::onTitleClick);
@@ -64,7 +64,7 @@ public class TurnOnFullVersionHintView extends BaseView {
 
     private void onConfirmClick(View v) {
         // Debounces repeated taps so the privacy dialog is not requested twice.
-        if (CommonUtil.isFastClick(confirmView)) {
+        if (CommonUtil.isFastDoubleClick(confirmView)) {
             return;
         }
 
