@@ -239,13 +239,13 @@ public class CustomHomeFragment
     public void initView()
     {
         if (getBinding() != null) {
-            getBinding().stickySearchBar.stopRolling();
+            getBinding().stickySearchBar.stopFlipping();
         }
         if (searchBar != null) {
-            searchBar.stopRolling();
+            searchBar.stopFlipping();
         }
         if (bannerView != null) {
-            bannerView.stopAutoPlay();
+            bannerView.stopAutoScroll();
         }
 
         if (!rollNotificationCards.isEmpty()) {
@@ -253,7 +253,7 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.stopRolling();
+                card.stopFlipping();
             }
         }
 
@@ -262,7 +262,7 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.stopAutoPlay();
+                card.stopBannerAutoScroll();
             }
         }
 
@@ -280,8 +280,8 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.stopFlipping();
-                card.stopAutoScroll();
+                card.stopSubtitleFlipper();
+                card.stopMainFlipper();
             }
         }
 
@@ -290,7 +290,7 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.stopAutoScroll();
+                card.pauseAll();
             }
         }
         if (!businessGroupCards.isEmpty()) {
@@ -298,7 +298,7 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.stopAutoScroll();
+                card.pause();
             }
         }
     }
@@ -307,13 +307,13 @@ public class CustomHomeFragment
     public void initData()
     {
         if (getBinding() != null) {
-            getBinding().stickySearchBar.startRolling();
+            getBinding().stickySearchBar.startFlipping();
         }
         if (searchBar != null) {
-            searchBar.startRolling();
+            searchBar.startFlipping();
         }
         if (bannerView != null) {
-            bannerView.startAutoPlay();
+            bannerView.startAutoScroll();
         }
 
         if (!rollNotificationCards.isEmpty()) {
@@ -321,7 +321,7 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.startRolling();
+                card.startFlipping();
             }
         }
 
@@ -330,7 +330,7 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.startAutoPlay();
+                card.startBannerAutoScroll();
             }
         }
 
@@ -348,8 +348,8 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.startFlipping();
-                card.startAutoScroll();
+                card.startSubtitleFlipper();
+                card.startMainFlipper();
             }
         }
 
@@ -358,7 +358,7 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.startAutoScroll();
+                card.resumeAll();
             }
         }
         if (!businessGroupCards.isEmpty()) {
@@ -366,7 +366,7 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.startAutoScroll();
+                card.resume();
             }
         }
     }
@@ -441,12 +441,12 @@ public class CustomHomeFragment
 
         getBinding().scrollerLayout.setOnVerticalScrollChangeListener(this::onScrollChanged);
 
-        getBinding().stickySearchBar.setViewAlpha(0f);
+        getBinding().stickySearchBar.setAlpha(0f);
         getBinding().stickySearchBar.setVisibility(View.GONE);
         getBinding().stickySearchBar.setPossessFragment(this);
         getBinding().stickySearchBar.setOnClickDropDownMenuListener(this::onDropDownMenuClick);
         if (!cityLocked && !TextUtils.isEmpty(cityName)) {
-            getBinding().stickySearchBar.setCityName(cityName);
+            getBinding().stickySearchBar.setCityText(cityName);
         }
         dropDownHelper = new DropdownMenuPopup(context);
         dropDownHelper.attachFragment(this);
@@ -673,7 +673,7 @@ public class CustomHomeFragment
     {
         if (getBinding() != null) {
             getBinding().scrollerLayout.scrollTo(0, 0);
-            getBinding().stickySearchBar.setViewAlpha(0.0f);
+            getBinding().stickySearchBar.setAlpha(0.0f);
             getBinding().stickySearchBar.setVisibility(View.GONE);
         }
         userRepo = new AppDataRepository(context);
@@ -716,10 +716,10 @@ public class CustomHomeFragment
         SiteCityUtils.setCityId(context, siteCity.getCityId());
         SiteCityUtils.setDomain(context, siteCity.getDomain());
         if (getBinding() != null) {
-            getBinding().stickySearchBar.setCityName(siteCity.getChineseName());
+            getBinding().stickySearchBar.setCityText(siteCity.getChineseName());
         }
         if (searchBar != null) {
-            searchBar.setCityName(siteCity.getChineseName());
+            searchBar.setCityText(siteCity.getChineseName());
         }
 
         userRepo = new AppDataRepository(context);
@@ -1143,12 +1143,12 @@ public class CustomHomeFragment
                                 pageInfoResp.getPageBgColor() : "#f5f5f7";
                         getBinding().rootLayout.setBackgroundColor(Color.parseColor(pageBgColor));
 
-                        getBinding().stickySearchBar.bindStyle(
+                        getBinding().stickySearchBar.bind(
                                 searchBarResp,
                                 pageInfoResp,
                                 getStatusBarHeight()
                                         );
-                        getBinding().stickySearchBar.setViewAlpha(0.0f);
+                        getBinding().stickySearchBar.setAlpha(0.0f);
                         getBinding().stickySearchBar.setVisibility(View.GONE);
                         // A type 4 banner and its background were added to the header container,
                         // which rebuildContent does not clear. They are removed here before the
@@ -1182,12 +1182,12 @@ public class CustomHomeFragment
                                                                     ColorIds.pageBackground
                                                                         )
                                                    );
-                        getBinding().stickySearchBar.bindStyle(
+                        getBinding().stickySearchBar.bind(
                                 null,
                                 null,
                                 getStatusBarHeight()
                                         );
-                        getBinding().stickySearchBar.setViewAlpha(0.0f);
+                        getBinding().stickySearchBar.setAlpha(0.0f);
                         getBinding().stickySearchBar.setVisibility(View.GONE);
                         if (bannerType == 4) {
                             if (bannerView != null) {
@@ -1270,7 +1270,7 @@ public class CustomHomeFragment
                         if (searchBar == null) {
                             return;
                         }
-                        searchBar.setHotKeywords(response);
+                        searchBar.setHotSearchData(response);
                     }
 
                     @Override
@@ -1279,7 +1279,7 @@ public class CustomHomeFragment
                         if (searchBar == null) {
                             return;
                         }
-                        searchBar.setHotKeywords(null);
+                        searchBar.setHotSearchData(null);
                     }
                 }
                                );
@@ -2181,13 +2181,13 @@ public class CustomHomeFragment
                         ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT
                 )
                              );
-        searchBar.bindStyle(
+        searchBar.bind(
                 searchBarResp,
                 pageInfoResp,
                 getStatusBarHeight()
                    );
         if (!cityLocked && !TextUtils.isEmpty(cityName)) {
-            searchBar.setCityName(cityName);
+            searchBar.setCityText(cityName);
         }
         int maskType = searchBarResp == null ? 0 : searchBarResp.getBgMaskTypeValue();
         // The search bar background is drawn against a 375-wide design. For example, a height of
@@ -2890,10 +2890,10 @@ public class CustomHomeFragment
             return;
         }
         if (getBinding() != null) {
-            getBinding().stickySearchBar.setCityName(cityName);
+            getBinding().stickySearchBar.setCityText(cityName);
         }
         if (searchBar != null) {
-            searchBar.setCityName(cityName);
+            searchBar.setCityText(cityName);
         }
     }
 
@@ -2918,16 +2918,16 @@ public class CustomHomeFragment
         // the inline one.
         if (l > scrollThreshold) {
             getBinding().stickySearchBar.setVisibility(View.VISIBLE);
-            getBinding().stickySearchBar.setViewAlpha(1.0f);
+            getBinding().stickySearchBar.setAlpha(1.0f);
         } else {
-            getBinding().stickySearchBar.setViewAlpha(0.0f);
+            getBinding().stickySearchBar.setAlpha(0.0f);
             getBinding().stickySearchBar.setVisibility(View.GONE);
         }
 
         if (1 == oldl) {
-            getBinding().stickySearchBar.startRolling();
+            getBinding().stickySearchBar.startFlipping();
             if (searchBar != null) {
-                searchBar.startRolling();
+                searchBar.startFlipping();
             }
         }
 

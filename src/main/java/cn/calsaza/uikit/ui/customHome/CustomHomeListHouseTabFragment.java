@@ -488,7 +488,7 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
         }
 
         if(adapter != null){
-            adapter.setSiteConfig(config);
+            adapter.onTextSiteConfigChanged(config);
         }
     }
 

@@ -744,7 +744,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
             return;
         }
         binding.topicView.setVisibility(View.VISIBLE);
-        binding.topicView.setFunc(func);
+        binding.topicView.bindMore(func);
         homeRepo.getTopics(new ResultCallback<List<TopicResp>, ApiError>() {
             @Override
             public void onSuccess(List<TopicResp> result) {
@@ -784,7 +784,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
 
     private void loadDatings(FuncResp func) {
         binding.datingView.setVisibility(View.VISIBLE);
-        binding.datingView.setFunc(func);
+        binding.datingView.bindClicks(func);
 
         // Dating failures leave the section with whatever it already shows; nothing is reset.
         homeRepo.getDatings(new ResultCallback<List<DatingResp>, ApiError>() {
@@ -818,7 +818,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
 
     public void loadLive(FuncResp func) {
         binding.liveView.setVisibility(View.VISIBLE);
-        binding.liveView.setFunc(func);
+        binding.liveView.bindLive(func);
 
         homeRepo.getLiveCount(new ResultCallback<Integer, ApiError>() {
             @Override
@@ -847,7 +847,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
         }
 
         binding.cityActivityView.setVisibility(View.VISIBLE);
-        binding.cityActivityView.setFunc(func);
+        binding.cityActivityView.bindMoreButton(func);
         homeRepo.getCityActivities(new ResultCallback<List<CityActivityResp>, ApiError>() {
             @Override
             public void onSuccess(List<CityActivityResp> result) {
@@ -875,7 +875,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
             return;
         }
         binding.businessView.setVisibility(View.VISIBLE);
-        binding.businessView.setFunc(func);
+        binding.businessView.bindMoreButton(func);
         homeRepo.getBusinessChannels(new ResultCallback<List<BusinessChannelResp>, ApiError>() {
             @Override
             public void onSuccess(List<BusinessChannelResp> result) {
@@ -928,7 +928,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
             return;
         }
         binding.postView.setVisibility(View.VISIBLE);
-        binding.postView.setFunc(func);
+        binding.postView.bindMore(func);
         homeRepo.getPosts(new ResultCallback<List<PostResp>, ApiError>() {
             @Override
             public void onSuccess(List<PostResp> result) {
@@ -953,7 +953,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
             return;
         }
         binding.recruitView.setVisibility(View.VISIBLE);
-        binding.recruitView.setFunc(func);
+        binding.recruitView.bindMore(func);
         homeRepo.getRecruitPositions(new ResultCallback<List<RecruitPositionResp>, ApiError>() {
             @Override
             public void onSuccess(List<RecruitPositionResp> result) {
@@ -978,7 +978,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
             return;
         }
         binding.houseView.setVisibility(View.VISIBLE);
-        binding.houseView.setFunc(func);
+        binding.houseView.setMoreFunc(func);
         homeRepo.getEstateResolds(new ResultCallback<List<EstateResoldResp>, ApiError>() {
             @Override
             public void onSuccess(List<EstateResoldResp> result) {
@@ -1003,7 +1003,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
             return;
         }
         binding.resoldView.setVisibility(View.VISIBLE);
-        binding.resoldView.setFunc(func);
+        binding.resoldView.bindMore(func);
         homeRepo.getResoldInfos(new ResultCallback<List<ResoldInfoResp>, ApiError>() {
             @Override
             public void onSuccess(List<ResoldInfoResp> result) {
@@ -1056,18 +1056,18 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
             return;
         }
 
-        binding.topNewsLayout.setSiteConfig(siteConfig);
-        binding.flashSaleView.setSiteConfig(siteConfig);
-        binding.countInfoView.setSiteConfig(siteConfig);
-        binding.topicView.setSiteConfig(siteConfig);
-        binding.datingView.setSiteConfig(siteConfig);
-        binding.liveView.setSiteConfig(siteConfig);
-        binding.cityActivityView.setSiteConfig(siteConfig);
-        binding.businessView.setSiteConfig(siteConfig);
-        binding.postView.setSiteConfig(siteConfig);
-        binding.recruitView.setSiteConfig(siteConfig);
-        binding.houseView.setSiteConfig(siteConfig);
-        binding.resoldView.setSiteConfig(siteConfig);
+        binding.topNewsLayout.setEmptyText(siteConfig);
+        binding.flashSaleView.applySiteConfig(siteConfig);
+        binding.countInfoView.setTextConfig(siteConfig);
+        binding.topicView.applyConfig(siteConfig);
+        binding.datingView.setTextConfig(siteConfig);
+        binding.liveView.applyTextConfig(siteConfig);
+        binding.cityActivityView.applyTextConfig(siteConfig);
+        binding.businessView.applyTextConfig(siteConfig);
+        binding.postView.applyConfig(siteConfig);
+        binding.recruitView.applyConfig(siteConfig);
+        binding.houseView.applyTextConfig(siteConfig);
+        binding.resoldView.applyConfig(siteConfig);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -309,9 +309,9 @@ public class MallCategoryFragment extends BaseHomeFragment {
         if (config == null) {
             return;
         }
-        firstCategoryAdapter.setSiteConfig(config);
+        firstCategoryAdapter.updateTexts(config);
 
-        contentAdapter.setSiteConfig(config);
+        contentAdapter.updateTexts(config);
     }
 
     @Override

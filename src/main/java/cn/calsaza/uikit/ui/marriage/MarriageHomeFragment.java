@@ -725,14 +725,14 @@ public class MarriageHomeFragment extends BaseHomeFragment {
     @Override
     public void initView() {
         if (bannerLayout != null) {
-            bannerLayout.stopAutoScroll();
+            bannerLayout.stopAutoPlay();
         }
     }
 
     @Override
     public void initData() {
         if (bannerLayout != null) {
-            bannerLayout.startAutoScroll();
+            bannerLayout.startAutoPlay();
         }
     }
 
@@ -839,7 +839,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
             searchView.removeDelayedHide();
         }
         if (bannerLayout != null) {
-            bannerLayout.stopAutoScroll();
+            bannerLayout.stopAutoPlay();
         }
     }
 

@@ -148,8 +148,8 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         footerText.setText(siteConfig.getTextNoMore());
 
         //更新adapter中的文案配置
-        selectAdapter.setSiteConfig(siteConfig);
-        plainAdapter.setSiteConfig(siteConfig);
+        selectAdapter.bindSiteConfig(siteConfig);
+        plainAdapter.bindSiteConfig(siteConfig);
     }
 
     /**

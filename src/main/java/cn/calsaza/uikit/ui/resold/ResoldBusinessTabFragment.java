@@ -112,13 +112,13 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
         // gives hasMore true, and the next request asks for page 3.
         boolean hasMore = pageInfo != null && currentPage < pageInfo.getTotalPage();
         if (adapter != null) {
-            adapter.setHasMore(hasMore);
+            adapter.hasMore = hasMore;
             // Items replace the list only while the page counter is still 1. Later pages are
             // appended.
             adapter.updateItems(adapter.getPage() == 1, data.getInfoList());
         }
 
-        if (adapter != null && adapter.hasMore()) {
+        if (adapter != null && adapter.hasMore) {
             // 有更多页面
             // 如果有广告，请求广告
             if (nativeExpressAd != null) {
@@ -169,7 +169,7 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
                         adapter.insertExpressAd(nativeExpressADView);
                         // Inserting the ad can push the no-more row out of place, so it is shown
                         // again when there are no more pages.
-                        if (!adapter.hasMore()) {
+                        if (!adapter.hasMore) {
                             adapter.showNoMore();
                         }
                     }
@@ -373,7 +373,7 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
         if (adapter != null) {
             // The page counter is reset and old ads are released before the request, so the first
             // reply replaces the list and no stale ad views stay in it.
-            adapter.resetPage();
+            adapter.reset();
             adapter.releaseAds();
             // The loading placeholder is shown only when no request is marked in flight.
             if (!loading) {
@@ -386,7 +386,7 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
     public void loadMore() {
         // Without an adapter, or past the last page, no request is sent and only the no-more state
         // is set.
-        if (adapter != null && adapter.hasMore()) {
+        if (adapter != null && adapter.hasMore) {
             if (loadingFooter != null) {
                 loadingFooter.setNoMoreData(false);
             }
@@ -410,7 +410,7 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
     }
 
     boolean canLoadMore() {
-        return adapter != null && adapter.hasMore();
+        return adapter != null && adapter.hasMore;
     }
 
     @Override
@@ -476,7 +476,7 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
         }
         // Assumes initRecyclerView has already created the adapter. setupView keeps that order by
         // creating the adapter first.
-        adapter.setSiteConfig(siteConfig);
+        adapter.updateEmptyText(siteConfig);
     }
 
     @Override

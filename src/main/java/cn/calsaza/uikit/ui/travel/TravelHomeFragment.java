@@ -122,7 +122,7 @@ public class TravelHomeFragment extends BaseHomeFragment {
     @Override
     public void initView() {
         if (autoBannerLayout != null) {
-            autoBannerLayout.stopAutoPlay();
+            autoBannerLayout.stopAutoScroll();
         }
         if (topNewsLayout != null) {
             topNewsLayout.stopFlipping();
@@ -135,7 +135,7 @@ public class TravelHomeFragment extends BaseHomeFragment {
     @Override
     public void initData() {
         if (autoBannerLayout != null) {
-            autoBannerLayout.startAutoPlay();
+            autoBannerLayout.startAutoScroll();
         }
         if (topNewsLayout != null) {
             topNewsLayout.startFlipping();
@@ -170,7 +170,7 @@ public class TravelHomeFragment extends BaseHomeFragment {
                 SiteCityUtils.setCityId(context, "");
                 SiteCityUtils.setDomain(context, "");
                 if (searchView != null) {
-                    searchView.setCityName(" ");
+                    searchView.setCity(" ");
                 }
                 // citySelectPending stops a second city picker from opening while one is already
                 // open. onSelectCity resets it.
@@ -198,7 +198,7 @@ public class TravelHomeFragment extends BaseHomeFragment {
             return;
         }
 
-        searchView.setSearchHint(siteConfig.getTextTravelSearchHint());
+        searchView.setHint(siteConfig.getTextTravelSearchHint());
         topNewsLayout.setSiteConfig(siteConfig);
         seasonalHotLayout.bindTextConfig(siteConfig);
         spotRecommendLayout.bindTextConfig(siteConfig);
@@ -409,7 +409,7 @@ public class TravelHomeFragment extends BaseHomeFragment {
             // place.
             String siteCityName = siteCity == null ? "" : siteCity.getChineseName();
             if (!TextUtils.isEmpty(siteCityName)) {
-                searchView.setCityName(siteCityName);
+                searchView.setCity(siteCityName);
             }
         }
         searchView.setOnSearchViewClickListener(new TravelSearchView.OnSearchViewClickListener() {
@@ -479,7 +479,7 @@ public class TravelHomeFragment extends BaseHomeFragment {
             return;
         }
         if (searchView != null) {
-            searchView.setCityName(city.getChineseName());
+            searchView.setCity(city.getChineseName());
         }
     }
 
@@ -540,7 +540,7 @@ public class TravelHomeFragment extends BaseHomeFragment {
             SiteCityUtils.setCityId(context, cityResp.getCityId());
             SiteCityUtils.setDomain(context, cityResp.getDomain());
             if (searchView != null) {
-                searchView.setCityName(cityResp.getChineseName());
+                searchView.setCity(cityResp.getChineseName());
             }
         }
 
@@ -564,7 +564,7 @@ public class TravelHomeFragment extends BaseHomeFragment {
     public void onDestroy() {
         super.onDestroy();
         if (autoBannerLayout != null) {
-            autoBannerLayout.stopAutoPlay();
+            autoBannerLayout.stopAutoScroll();
         }
         // Clears Glide's in-memory image cache when the fragment is destroyed.
         Glide.get(context).clearMemory();
@@ -676,7 +676,7 @@ public class TravelHomeFragment extends BaseHomeFragment {
                         bannerList.add(banner);
                     }
                     autoBannerLayout.setVisibility(View.VISIBLE);
-                    autoBannerLayout.setBannerList(bannerList);
+                    autoBannerLayout.setBanners(bannerList);
                 } else {
                     autoBannerLayout.setVisibility(View.GONE);
                 }
