@@ -442,7 +442,7 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
         if (adapter == null) return;
 
         if (itemsBeforeAd != null && !itemsBeforeAd.isEmpty()) {
-            adapter.addData(adapter.getPage() == 1, itemsBeforeAd);
+            adapter.setData(adapter.getPage() == 1, itemsBeforeAd);
         }
 
         if (showAd && nativeAd != null) {
@@ -453,7 +453,7 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
         }
 
         if (itemsAfterAd != null && !itemsAfterAd.isEmpty()) {
-            adapter.addData(false, itemsAfterAd);
+            adapter.setData(false, itemsAfterAd);
         }
     }
 
@@ -537,7 +537,7 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
                     appendItems(items.subList(0, bound), items.subList(bound, items.size()));
                 }
             } else {
-                adapter.addData(adapter.getPage() == 1, items);
+                adapter.setData(adapter.getPage() == 1, items);
             }
         }
         // Paged results pass length 0, so the infinite-only ad rule in finishLoad never applies to
@@ -548,7 +548,7 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
     private void appendInfiniteItems(boolean hasMoreData, int currentPage, List<Object> items) {
         if (adapter != null) {
             adapter.setLoading(hasMoreData);
-            adapter.addData(adapter.getPage() == 1, items);
+            adapter.setData(adapter.getPage() == 1, items);
         }
         // For infinite results, the page length passed on decides whether the final page gets an
         // ad.
@@ -686,7 +686,7 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
         // Glide's memory cache is cleared when the fragment is destroyed, and the adapter's ads
         // are released.
         Glide.get(context).clearMemory();
-        if (adapter != null) adapter.destroyAds();
+        if (adapter != null) adapter.releaseAds();
     }
 
     @Override
@@ -738,7 +738,7 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
         if (refreshLayout != null) refreshLayout.setNoMoreData(false);
         if (adapter != null) {
             adapter.reset();
-            adapter.destroyAds();
+            adapter.releaseAds();
             // Rows are not cleared while a request is in flight. The reset page is still applied
             // before loadData.
             if (!requesting) adapter.clearAll();

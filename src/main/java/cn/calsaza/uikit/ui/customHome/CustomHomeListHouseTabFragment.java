@@ -375,7 +375,7 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
             return;
         }
         if(items != null && !items.isEmpty()){
-            adapter.addItems(adapter.getPage() == 1, items);
+            adapter.updateItems(adapter.getPage() == 1, items);
         }
         // 主动加载信息流广告
         if(showExpressAd && expressAd != null){
@@ -383,7 +383,7 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
             expressAd.loadAD(1);
         }
         if(expressAdItems != null && !expressAdItems.isEmpty()){
-            adapter.addItems(false, expressAdItems);
+            adapter.updateItems(false, expressAdItems);
         }
     }
 
@@ -460,7 +460,7 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
         Glide.get(context).clearMemory();
 
         if(adapter != null) {
-            adapter.releaseExpressAds();
+            adapter.clearAds();
         }
     }
 
@@ -537,7 +537,7 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
         // cleared only when a pull-to-refresh is not in progress.
         if (adapter != null) {
             adapter.reset();
-            adapter.releaseExpressAds();
+            adapter.clearAds();
             if (!refreshing) {
                 adapter.clearAll();
             }
@@ -691,7 +691,7 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
                     appendItems(items.subList(0, delaySize), items.subList(delaySize, items.size()));
                 }
             }else {
-                adapter.addItems(adapter.getPage() == 1, items);
+                adapter.updateItems(adapter.getPage() == 1, items);
             }
         }
         this.finishLoadMoreState(false, currentPage,  0);
@@ -701,7 +701,7 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
     private void handleInfiniteResult(boolean playLoading, int currentPage, List<Object> items){
         if (adapter != null) {
             adapter.setLoading(playLoading);
-            adapter.addItems(adapter.getPage() == 1, items);
+            adapter.updateItems(adapter.getPage() == 1, items);
         }
         this.finishLoadMoreState(true, currentPage, items.size());
     }

@@ -521,7 +521,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
         //重置数据
         if (style1Adapter != null) {
             style1Adapter.reset();
-            style1Adapter.releaseAds();
+            style1Adapter.clearAds();
             // The loading placeholder is skipped during a pull-to-refresh, since the refresh
             // layout already shows its own indicator.
             if (!refreshing)
@@ -592,7 +592,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
         // list loaded.
         Glide.get(context).clearMemory();
         if (style1Adapter != null) {
-            style1Adapter.releaseAds();
+            style1Adapter.clearAds();
         }
     }
 

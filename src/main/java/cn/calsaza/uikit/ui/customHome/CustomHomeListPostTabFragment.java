@@ -391,7 +391,7 @@ public class CustomHomeListPostTabFragment extends BaseTabBindingFragment<Fragme
         if (splitPosts != null && !splitPosts.isEmpty()) {
             // The first part replaces the list on page 1 and is appended on later pages; the
             // second part is always appended, so the ad slot stays between the two parts.
-            postAdapter.setPosts(postAdapter.getPage() == 1, splitPosts);
+            postAdapter.updatePosts(postAdapter.getPage() == 1, splitPosts);
         }
         if (showExpressAd && expressAd != null) {
             postAdapter.bindExpressAds();
@@ -399,7 +399,7 @@ public class CustomHomeListPostTabFragment extends BaseTabBindingFragment<Fragme
             expressAd.loadAD(1);
         }
         if (splitPosts2Insert != null && !splitPosts2Insert.isEmpty()) {
-            postAdapter.setPosts(false, splitPosts2Insert);
+            postAdapter.updatePosts(false, splitPosts2Insert);
         }
     }
 
@@ -455,7 +455,7 @@ public class CustomHomeListPostTabFragment extends BaseTabBindingFragment<Fragme
 
             } else {
                 // With a split point of 0 or less, the posts are set without an ad slot.
-                postAdapter.setPosts(postAdapter.getPage() == 1, addPosts);
+                postAdapter.updatePosts(postAdapter.getPage() == 1, addPosts);
             }
         }
         finishLoadMore(false, currentPage, 0);
@@ -465,7 +465,7 @@ public class CustomHomeListPostTabFragment extends BaseTabBindingFragment<Fragme
     private void appendInfiniteResult(boolean continueLoadMore, int currentPage, List<PostResp> addPosts) {
         if (postAdapter != null) {
             postAdapter.setLoading(continueLoadMore);
-            postAdapter.setPosts(postAdapter.getPage() == 1, addPosts);
+            postAdapter.updatePosts(postAdapter.getPage() == 1, addPosts);
         }
         finishLoadMore(true, currentPage, addPosts.size());
     }

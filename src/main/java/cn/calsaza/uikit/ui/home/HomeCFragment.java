@@ -458,11 +458,11 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 dispatchedBusiness = true;
                 // The info-count view is given the business, post and info modules before
                 // loadInfoCount runs after the loop, so it has them when the counts arrive.
-                binding.countInfoView.setBusinessFunc(func);
+                binding.countInfoView.bindFirstClick(func);
                 loadBusinessChannels(func);
             } else if (!dispatchedPosts && "tieba".equals(func.getCode())) {
                 dispatchedPosts = true;
-                binding.countInfoView.setPostFunc(func);
+                binding.countInfoView.bindThirdClick(func);
                 loadPosts(func);
             } else if (!dispatchedRecruit && "job".equals(func.getCode())) {
                 dispatchedRecruit = true;
@@ -478,7 +478,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 binding.renovationImage.setOnClickListener(v -> onRenovationClick(func, v));
             } else if (!dispatchedResold && "info".equals(func.getCode())) {
                 dispatchedResold = true;
-                binding.countInfoView.setInfoFunc(func);
+                binding.countInfoView.bindSecondClick(func);
                 loadResold(func);
             }
         }
@@ -503,7 +503,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.flashSaleView.setCommodities(result);
+                binding.flashSaleView.bindFlashSale(result);
                 // Whether any commodities came back decides how the ads are laid out. A failed
                 // request counts as no flash sale.
                 boolean hasFlashSale = !(result == null || result.isEmpty());
@@ -515,7 +515,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.flashSaleView.setCommodities(null);
+                binding.flashSaleView.bindFlashSale(null);
                 loadFlashSaleAds(false);
             }
         });
@@ -528,7 +528,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.flashSaleView.setAds(result, hasFlashSale);
+                binding.flashSaleView.bindAds(result, hasFlashSale);
             }
 
             @Override
@@ -536,7 +536,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.flashSaleView.setAds(null, hasFlashSale);
+                binding.flashSaleView.bindAds(null, hasFlashSale);
             }
         });
     }
@@ -574,7 +574,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 long diff = result.getNextFlashTime() - result.getCurrentTime();
                 Calendar current = Calendar.getInstance(Locale.CHINA);
                 current.setTime(new Date(result.getCurrentTime() * 1000L));
-                binding.flashSaleView.setCountdown(diff);
+                binding.flashSaleView.startCountdown(diff);
             }
 
             @Override
@@ -582,7 +582,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.flashSaleView.setCountdown(0L);
+                binding.flashSaleView.startCountdown(0L);
             }
         });
         // The round request runs alongside the time request. A null result or a failure falls back

@@ -248,7 +248,7 @@ public class MallMapToStoreActivity extends BaseActivity {
                 // checks, so only one overlay shows at a time.
                 paramFilterView.uncheckOthers(null);
                 businessParamExpandView.hidePanel();
-                categoryExpandView.hidePanel();
+                categoryExpandView.animateOut();
                 areaExpandView.restoreSelection();
                 if (menuPanel != null) {
                     menuPanel.toggle();
@@ -542,7 +542,7 @@ public class MallMapToStoreActivity extends BaseActivity {
                 // Each tab closes the other two panels before opening its own, so at most one
                 // filter panel is visible.
                 businessParamExpandView.hidePanel();
-                categoryExpandView.hidePanel();
+                categoryExpandView.animateOut();
                 if (checked) {
                     areaExpandView.expand();
                 } else {
@@ -555,16 +555,16 @@ public class MallMapToStoreActivity extends BaseActivity {
                 businessParamExpandView.hidePanel();
                 areaExpandView.restoreSelection();
                 if (checked) {
-                    categoryExpandView.showPanel(true);
+                    categoryExpandView.show(true);
                 } else {
-                    categoryExpandView.hidePanel();
+                    categoryExpandView.animateOut();
                 }
             }
 
             @Override
             public void onBusinessChecked(boolean checked) {
                 areaExpandView.restoreSelection();
-                categoryExpandView.hidePanel();
+                categoryExpandView.animateOut();
                 if (checked) {
                     businessParamExpandView.showDiscountPanel();
                     businessParamExpandView.showPanel();
@@ -589,7 +589,7 @@ public class MallMapToStoreActivity extends BaseActivity {
         paramFilterView.uncheckOthers(null);
         businessParamExpandView.hidePanel();
         areaExpandView.restoreSelection();
-        categoryExpandView.hidePanel();
+        categoryExpandView.animateOut();
         enterSearchMode();
     }
 
@@ -643,7 +643,7 @@ public class MallMapToStoreActivity extends BaseActivity {
         paramFilterView.uncheckOthers(null);
         businessParamExpandView.hidePanel();
         areaExpandView.restoreSelection();
-        categoryExpandView.hidePanel();
+        categoryExpandView.animateOut();
         // Clears in place when an Editable exists, so the TextWatcher fires. When textWatchEnabled
         // is set, this clears the suggestions.
         if (searchInput.getEditableText() == null) {

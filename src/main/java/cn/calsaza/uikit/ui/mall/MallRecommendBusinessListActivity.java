@@ -270,7 +270,7 @@ public class MallRecommendBusinessListActivity extends BaseActivity {
                 paramFilterView.resetOtherChecks(null);
                 businessParamExpandView.hidePanel();
                 areaExpandView.restoreSelection();
-                categoryExpandView.hide();
+                categoryExpandView.animateOut();
                 if (menuPanel != null) {
                     menuPanel.toggle();
                 }
@@ -423,7 +423,7 @@ public class MallRecommendBusinessListActivity extends BaseActivity {
                 // Each filter callback first closes the other panels, so at most one expand panel
                 // is open.
                 businessParamExpandView.hidePanel();
-                categoryExpandView.hide();
+                categoryExpandView.animateOut();
                 if (isAreaChecked) {
                     // The list scrolls up only when the filter bar is not already pinned. This
                     // keeps the panel anchored under the bar.
@@ -442,14 +442,14 @@ public class MallRecommendBusinessListActivity extends BaseActivity {
                     scrollToTopIfNotStuck();
                     categoryExpandView.show(true);
                 } else {
-                    categoryExpandView.hide();
+                    categoryExpandView.animateOut();
                 }
             }
 
             @Override
             public void onSelectionChecked(boolean isSelectionChecked) {
                 areaExpandView.restoreSelection();
-                categoryExpandView.hide();
+                categoryExpandView.animateOut();
                 if (isSelectionChecked) {
                     scrollToTopIfNotStuck();
                     // Both the selection and sort tabs share one panel. The sub-panel is chosen
@@ -464,7 +464,7 @@ public class MallRecommendBusinessListActivity extends BaseActivity {
             @Override
             public void onGeneralSortChecked(boolean isGeneralSortChecked) {
                 areaExpandView.restoreSelection();
-                categoryExpandView.hide();
+                categoryExpandView.animateOut();
                 if (isGeneralSortChecked) {
                     scrollToTopIfNotStuck();
                     businessParamExpandView.showSortPanel();
@@ -627,7 +627,7 @@ public class MallRecommendBusinessListActivity extends BaseActivity {
         paramFilterView.setBusinessStyle(cityBusinessCheckBox.isChecked());
         businessParamExpandView.hidePanel();
         areaExpandView.restoreSelection();
-        categoryExpandView.hide();
+        categoryExpandView.animateOut();
         if (tabFragment != null) {
             // Passing the fragment's current view lets it rebind to the new style. That view is
             // null if the fragment has not been created yet.
@@ -788,7 +788,7 @@ public class MallRecommendBusinessListActivity extends BaseActivity {
         this.paramFilterView.resetOtherChecks(null);
         this.businessParamExpandView.hidePanel();
         this.areaExpandView.restoreSelection();
-        this.categoryExpandView.hide();
+        this.categoryExpandView.animateOut();
         // The text is cleared in place when possible, so the TextWatcher hides the clear button.
         if (searchEdit.getEditableText() == null) {
             searchEdit.setText("");
@@ -807,7 +807,7 @@ public class MallRecommendBusinessListActivity extends BaseActivity {
         this.paramFilterView.resetOtherChecks(null);
         this.businessParamExpandView.hidePanel();
         this.areaExpandView.restoreSelection();
-        this.categoryExpandView.hide();
+        this.categoryExpandView.animateOut();
         showSearchPanel();
     }
 

@@ -260,12 +260,12 @@ public class CHomeListStaggeredGridBusinessAdapter extends NoMoreRecyclerAdapter
                     break;
                     case "pauseRecycleAdSlide": {
                         RecycleAdsHolder recycleAdsHolder = (RecycleAdsHolder) holder;
-                        recycleAdsHolder.binding.adsView.pauseSlide();
+                        recycleAdsHolder.binding.adsView.stopAutoScroll();
                     }
                     break;
                     case "resumeRecycleAdSlide": {
                         RecycleAdsHolder recycleAdsHolder = (RecycleAdsHolder) holder;
-                        recycleAdsHolder.binding.adsView.resumeSlide();
+                        recycleAdsHolder.binding.adsView.startAutoScroll();
                     }
                     break;
                     default:

@@ -331,7 +331,7 @@ public class CHomeListStaggeredGridShopCommodityAdapter extends NoMoreRecyclerAd
                 // height taken from the commodity at position 1 and arrive through the
                 // refreshRecycleAdHeight payload.
                 if (listType != 2) {
-                    recycleHolder.binding.adsView.setRecycleAds(recycleAds, itemWidth, borderRadius);
+                    recycleHolder.binding.adsView.setAds(recycleAds, itemWidth, borderRadius);
                 }
                 recycleHolder.binding.adsView.setOnClickRecycleAdListener((count, type, recycleAd) -> onRecycleAdClick(position, count, type, recycleAd));
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) recycleHolder.binding.adsView.getLayoutParams();
@@ -558,13 +558,13 @@ public class CHomeListStaggeredGridShopCommodityAdapter extends NoMoreRecyclerAd
                         // The ads are set again after the height changes so the carousel lays out
                         // at the new height; in list type 2 this is the only place the ads are
                         // set, since the full bind skips them.
-                        recycleAdsHolder.binding.adsView.setRecycleAds(recycleAds, itemWidth, borderRadius);
+                        recycleAdsHolder.binding.adsView.setAds(recycleAds, itemWidth, borderRadius);
                         break;
                     case "resumeRecycleAdSlide":
-                        ((RecycleAdsHolder) holder).binding.adsView.resumeSlide();
+                        ((RecycleAdsHolder) holder).binding.adsView.startAutoScroll();
                         break;
                     case "pauseRecycleAdSlide":
-                        ((RecycleAdsHolder) holder).binding.adsView.pauseSlide();
+                        ((RecycleAdsHolder) holder).binding.adsView.stopAutoScroll();
                         break;
                 }
             }

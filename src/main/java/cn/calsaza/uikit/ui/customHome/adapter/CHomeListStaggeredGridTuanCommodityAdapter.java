@@ -352,7 +352,7 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
                 // For list type 2 the carousel is not bound here. It is bound through the
                 // height-refresh payload, once the commodity at position 1 has been laid out.
                 if (listType != 2) {
-                    adsHolder.binding.adsView.bindAds(itemListener2, itemWidth, borderRadius);
+                    adsHolder.binding.adsView.setAds(itemListener2, itemWidth, borderRadius);
                 }
                 adsHolder.binding.adsView.setOnClickRecycleAdListener((adPosition, index, ad) ->
                         onRecycleAdClicked(position, adPosition, index, ad));
@@ -591,17 +591,17 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
             for (String key : bundle.keySet()) {
                 switch (key) {
                     case "resumeRecycleAdSlide":
-                        ((RecycleAdsHolder) holder).binding.adsView.resumeSlide();
+                        ((RecycleAdsHolder) holder).binding.adsView.startAutoScroll();
                         break;
                     case "pauseRecycleAdSlide":
-                        ((RecycleAdsHolder) holder).binding.adsView.pauseSlide();
+                        ((RecycleAdsHolder) holder).binding.adsView.stopAutoScroll();
                         break;
                     case "refreshRecycleAdHeight": {
                         RecycleAdsHolder adsHolder = (RecycleAdsHolder) holder;
                         adsHolder.binding.adsView.setAdHeight(bundle.getInt("refreshRecycleAdHeight", -1));
                         // Rebinding is needed after the height changes. For list type 2 this is
                         // the only place the ads get bound.
-                        adsHolder.binding.adsView.bindAds(itemListener2, itemWidth, borderRadius);
+                        adsHolder.binding.adsView.setAds(itemListener2, itemWidth, borderRadius);
                         break;
                     }
                 }

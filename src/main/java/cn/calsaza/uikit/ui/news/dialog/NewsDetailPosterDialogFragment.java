@@ -135,9 +135,9 @@ public class NewsDetailPosterDialogFragment extends BaseDialogFragment {
      */
     public static NewsDetailPosterDialogFragment newInstance(NewsDetailResp newsDetail, Bitmap smallWebviewBitmap, Bitmap fullWebviewBitmap) {
         NewsDetailPosterDialogFragment fragment = new NewsDetailPosterDialogFragment();
-        ValueCache.instance().put(KEY_NEWS_DETAIL, newsDetail);
-        ValueCache.instance().put(KEY_SMALL_WEBVIEW_BITMAP, smallWebviewBitmap);
-        ValueCache.instance().put(KEY_FULL_WEBVIEW_BITMAP, fullWebviewBitmap);
+        ValueCache.getInstance().put(KEY_NEWS_DETAIL, newsDetail);
+        ValueCache.getInstance().put(KEY_SMALL_WEBVIEW_BITMAP, smallWebviewBitmap);
+        ValueCache.getInstance().put(KEY_FULL_WEBVIEW_BITMAP, fullWebviewBitmap);
         return fragment;
     }
 
@@ -287,9 +287,9 @@ public class NewsDetailPosterDialogFragment extends BaseDialogFragment {
 
         // takeOrDefault removes the entries, so a second fragment instance, or a recreation, gets
         // null.
-        newsDetail = (NewsDetailResp) ValueCache.instance().takeOrDefault(KEY_NEWS_DETAIL, null);
-        smallWebviewBitmap = (Bitmap) ValueCache.instance().takeOrDefault(KEY_SMALL_WEBVIEW_BITMAP, null);
-        fullWebviewBitmap = (Bitmap) ValueCache.instance().takeOrDefault(KEY_FULL_WEBVIEW_BITMAP, null);
+        newsDetail = (NewsDetailResp) ValueCache.getInstance().takeOrDefault(KEY_NEWS_DETAIL, null);
+        smallWebviewBitmap = (Bitmap) ValueCache.getInstance().takeOrDefault(KEY_SMALL_WEBVIEW_BITMAP, null);
+        fullWebviewBitmap = (Bitmap) ValueCache.getInstance().takeOrDefault(KEY_FULL_WEBVIEW_BITMAP, null);
     }
 
     @NonNull

@@ -107,12 +107,12 @@ public class RecruitSelectionIndustryView extends BaseView {
         // layout.
         View view = View.inflate(context, IdResIds.recruitSelectionIndustry, this);
 
-        this.titleView = viewWrapper(view, ViewIds.industryTitleView);
-        this.moreTextView = viewWrapper(view, ViewIds.viewMoreIndustryView);
+        this.titleView = findView(view, ViewIds.industryTitleView);
+        this.moreTextView = findView(view, ViewIds.viewMoreIndustryView);
         moreTextView.setOnClickListener(this::onViewMoreClick);
-        this.emptyLayout = viewWrapper(view, ViewIds.industryEmptyLayout);
+        this.emptyLayout = findView(view, ViewIds.industryEmptyLayout);
         emptyLayout.setOnClickListener(this::onEmptyClick);
-        this.recyclerView = viewWrapper(view, ViewIds.industryRecyclerView);
+        this.recyclerView = findView(view, ViewIds.industryRecyclerView);
         // Three categories per row.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         VerticalDividerItemDecoration decor =

@@ -222,9 +222,9 @@ public class RecruitSelectionItemView extends BaseView {
     public void initViews() {
         View view = View.inflate(context, IdResIds.recruitSelectionItem, this);
 
-        this.titleView = viewWrapper(view, ViewIds.selectionTitleView);
+        this.titleView = findView(view, ViewIds.selectionTitleView);
         titleView.setText(this.title);
-        this.recyclerView = viewWrapper(view, ViewIds.selectionRecyclerView);
+        this.recyclerView = findView(view, ViewIds.selectionRecyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         VerticalDividerItemDecoration decor =
                 new VerticalDividerItemDecoration
@@ -257,10 +257,10 @@ public class RecruitSelectionItemView extends BaseView {
             });
         }
         // 定义薪资
-        this.contentLayout = viewWrapper(view, ViewIds.customSalaryContentLayout);
-        this.salaryLayout = viewWrapper(view, ViewIds.salaryInputLayout);
-        this.salaryOptionView = viewWrapper(view, ViewIds.salaryOptionView);
-        this.minSalaryEdit = viewWrapper(view, ViewIds.minSalaryEdit);
+        this.contentLayout = findView(view, ViewIds.customSalaryContentLayout);
+        this.salaryLayout = findView(view, ViewIds.salaryInputLayout);
+        this.salaryOptionView = findView(view, ViewIds.salaryOptionView);
+        this.minSalaryEdit = findView(view, ViewIds.minSalaryEdit);
         minSalaryEdit.setOnClickListener(this::onMinSalaryClick);
         minSalaryEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -300,7 +300,7 @@ public class RecruitSelectionItemView extends BaseView {
                 }
             }
         });
-        this.maxSalaryEdit = viewWrapper(view, ViewIds.maxSalaryEdit);
+        this.maxSalaryEdit = findView(view, ViewIds.maxSalaryEdit);
         maxSalaryEdit.setOnClickListener(this::onMaxSalaryClick);
         maxSalaryEdit.addTextChangedListener(new TextWatcher() {
             @Override
