@@ -201,7 +201,7 @@ public abstract class BaseApiClient {
             // language, city or user changes, or after resetClient.
             httpClient =
                     clientBuilder
-                            .addInterceptor(InterceptorFactory.getInstance().cookieInterceptor(WebCookieManager.getCookie(context)))
+                            .addInterceptor(InterceptorFactory.getInstance().cookieInterceptor(WebCookieManager.getSavedCookie(context)))
                             .addInterceptor(InterceptorFactory.getInstance().loggingInterceptor())
                             .addInterceptor(InterceptorFactory.getInstance().tokenInterceptor(context))
                             .build();
@@ -252,7 +252,7 @@ public abstract class BaseApiClient {
             clientBuilder.interceptors().clear();
             httpClient =
                     clientBuilder
-                            .addInterceptor(InterceptorFactory.getInstance().cookieInterceptor(WebCookieManager.getCookie(context)))
+                            .addInterceptor(InterceptorFactory.getInstance().cookieInterceptor(WebCookieManager.getSavedCookie(context)))
                             .addInterceptor(InterceptorFactory.getInstance().loggingInterceptor())
                             .addInterceptor(InterceptorFactory.getInstance().tokenInterceptor(context))
                             .build();

@@ -453,20 +453,20 @@ public class CHomeListGeneralLaborAdapter extends NoMoreRecyclerAdapter implemen
      * All ad bookkeeping is handed to NativeAdListUtil with this adapter as its state.
      */
     public void insertAdInto(NativeExpressADView adView, List list, RecyclerView.Adapter adapter) {
-        NativeAdListUtil.insertAdInto(this, adView, list, adapter);
+        NativeAdListUtil.insertAd(this, adView, list, adapter);
     }
 
     public void removeAdFrom(NativeExpressADView adView, List list, RecyclerView.Adapter adapter) {
-        NativeAdListUtil.removeAdFrom(this, adView, list, adapter);
+        NativeAdListUtil.removeAd(this, adView, list, adapter);
     }
 
     @Override
-    public void updateAd(NativeExpressADView adView, List list, RecyclerView.Adapter adapter) {
-        NativeAdListUtil.updateAd(this, adView, list, adapter);
+    public void addAd(NativeExpressADView adView, List list, RecyclerView.Adapter adapter) {
+        NativeAdListUtil.addAd(this, adView, list, adapter);
     }
 
     public void releaseAds() {
-        NativeAdListUtil.releaseAds(this);
+        NativeAdListUtil.clearAds(this);
     }
 
     public void addLoadingPlaceholder(List list, RecyclerView.Adapter adapter) {

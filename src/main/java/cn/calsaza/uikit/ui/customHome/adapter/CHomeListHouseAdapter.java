@@ -1020,16 +1020,16 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements AdLi
     }
 
     @Override
-    public void updateAd(NativeExpressADView adView, List list, RecyclerView.Adapter adapter) {
-        NativeAdListUtil.updateAd(this, adView, list, adapter);
+    public void addAd(NativeExpressADView adView, List list, RecyclerView.Adapter adapter) {
+        NativeAdListUtil.addAd(this, adView, list, adapter);
     }
 
     public void releaseAds() {
-        NativeAdListUtil.releaseAds(this);
+        NativeAdListUtil.clearAds(this);
     }
 
     public void clearAds(List list, RecyclerView.Adapter adapter) {
-        NativeAdListUtil.clearAds(this, list, adapter);
+        NativeAdListUtil.addLoadingPlaceholder(this, list, adapter);
     }
 
     /**

@@ -339,24 +339,24 @@ public class CHomeListInfoStyle1Adapter extends NoMoreRecyclerAdapter implements
     }
 
     public void addExpressAdTo(NativeExpressADView adView, List list, RecyclerView.Adapter adapter) {
-        NativeAdListUtil.addExpressAdTo(this, adView, list, adapter);
+        NativeAdListUtil.insertAd(this, adView, list, adapter);
     }
 
     public void refreshExpressAdIn(NativeExpressADView adView, List list, RecyclerView.Adapter adapter) {
-        NativeAdListUtil.refreshExpressAdIn(this, adView, list, adapter);
+        NativeAdListUtil.removeAd(this, adView, list, adapter);
     }
 
     @Override
-    public void updateExpressAdIn(NativeExpressADView adView, List list, RecyclerView.Adapter adapter) {
-        NativeAdListUtil.updateExpressAdIn(this, adView, list, adapter);
+    public void addAd(NativeExpressADView adView, List list, RecyclerView.Adapter adapter) {
+        NativeAdListUtil.addAd(this, adView, list, adapter);
     }
 
     public void destroyAds() {
-        NativeAdListUtil.destroyAds(this);
+        NativeAdListUtil.clearAds(this);
     }
 
     public void loadAds(List list, RecyclerView.Adapter adapter) {
-        NativeAdListUtil.loadAds(this, list, adapter);
+        NativeAdListUtil.addLoadingPlaceholder(this, list, adapter);
     }
 
     private void onMoreClicked(int position) {

@@ -278,16 +278,16 @@ public class CHomeListPostAdapter extends NoMoreRecyclerAdapter implements AdLis
     }
 
     @Override
-    public void refreshExpressAd(NativeExpressADView expressADView, List list, RecyclerView.Adapter adapter) {
-        NativeAdListUtil.updateAd(this, expressADView, list, adapter);
+    public void addAd(NativeExpressADView expressADView, List list, RecyclerView.Adapter adapter) {
+        NativeAdListUtil.addAd(this, expressADView, list, adapter);
     }
 
     public void releaseExpressAds() {
-        NativeAdListUtil.release(this);
+        NativeAdListUtil.clearAds(this);
     }
 
     public void clearExpressAds(List list, RecyclerView.Adapter adapter) {
-        NativeAdListUtil.clearAds(this, list, adapter);
+        NativeAdListUtil.addLoadingPlaceholder(this, list, adapter);
     }
 
     public void detachExpressAd(NativeExpressADView expressADView, List list, RecyclerView.Adapter adapter) {

@@ -91,7 +91,7 @@ public class NewsDetailVideoRecommendAdapter extends NoMoreRecyclerAdapter imple
         // Placeholder and no-more rows go to the shared bindItem; ads and news are bound here.
         if (-1 != itemViewType && -2 != itemViewType && -4 != itemViewType) {
             if (-3 == itemViewType) {
-                bindAd(holder, position, AdListState.AD_VIEWS);
+                bindAd(holder, position, AdListState.adViews);
             } else {
                 NewsInfo news = (NewsInfo) items.get(position);
                 if (news == null) return;
@@ -289,27 +289,27 @@ public class NewsDetailVideoRecommendAdapter extends NoMoreRecyclerAdapter imple
      * per adapter instance.
      */
     public void removeAdView(NativeExpressADView ad, List list, RecyclerView.Adapter adapter) {
-        NativeAdListUtil.removeAdView(this, ad, list, adapter);
+        NativeAdListUtil.removeAd(this, ad, list, adapter);
     }
 
     @Override
-    public void insertAdView(NativeExpressADView ad, List list, RecyclerView.Adapter adapter) {
-        NativeAdListUtil.insertAdView(this, ad, list, adapter);
+    public void addAd(NativeExpressADView ad, List list, RecyclerView.Adapter adapter) {
+        NativeAdListUtil.addAd(this, ad, list, adapter);
     }
 
     /**
      * Should be called when the screen goes away so ad views held for this adapter are released.
      */
     public void releaseAds() {
-        NativeAdListUtil.releaseAds(this);
+        NativeAdListUtil.clearAds(this);
     }
 
     public void bindAdsTo(List list, RecyclerView.Adapter adapter) {
-        NativeAdListUtil.bindAdsTo(this, list, adapter);
+        NativeAdListUtil.addLoadingPlaceholder(this, list, adapter);
     }
 
     public void addAdView(NativeExpressADView ad, List list, RecyclerView.Adapter adapter) {
-        NativeAdListUtil.addAdView(this, ad, list, adapter);
+        NativeAdListUtil.insertAd(this, ad, list, adapter);
     }
 
 

@@ -280,7 +280,7 @@ public class ResoldInfoAdapter extends NoMoreRecyclerAdapter implements AdListSt
     }
 
     public void insertExpressAd(NativeExpressADView nativeAd, List themedList, RecyclerView.Adapter adapter) {
-        NativeAdListUtil.insertExpressAd(this, nativeAd, themedList, adapter);
+        NativeAdListUtil.addAd(this, nativeAd, themedList, adapter);
     }
 
     @Override

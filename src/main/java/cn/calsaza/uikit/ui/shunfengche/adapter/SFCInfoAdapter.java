@@ -192,7 +192,7 @@ public class SFCInfoAdapter extends NoMoreRecyclerAdapter implements AdListState
             return;
         }
         if (-3 == viewType) {
-            bindAd(holder, position, AdListState.DEFAULT);
+            bindAd(holder, position, AdListState.adViews);
             return;
         }
         SFCInfoResp resp = (SFCInfoResp) items.get(position);
@@ -357,16 +357,16 @@ public class SFCInfoAdapter extends NoMoreRecyclerAdapter implements AdListState
     }
 
     public void attachExpressAd(NativeExpressADView view, List list, RecyclerView.Adapter adapter) {
-        NativeAdListUtil.attachExpressAd(this, view, list, adapter);
+        NativeAdListUtil.insertAd(this, view, list, adapter);
     }
 
     public void bindExpressAd(NativeExpressADView view, List list, RecyclerView.Adapter adapter) {
-        NativeAdListUtil.bindExpressAd(this, view, list, adapter);
+        NativeAdListUtil.removeAd(this, view, list, adapter);
     }
 
     @Override
-    public void handleExpressAd(NativeExpressADView view, List list, RecyclerView.Adapter adapter) {
-        NativeAdListUtil.handleExpressAd(this, view, list, adapter);
+    public void addAd(NativeExpressADView view, List list, RecyclerView.Adapter adapter) {
+        NativeAdListUtil.addAd(this, view, list, adapter);
     }
 
     public void releaseAds() {
@@ -374,7 +374,7 @@ public class SFCInfoAdapter extends NoMoreRecyclerAdapter implements AdListState
     }
 
     public void attachAds(List list, RecyclerView.Adapter adapter) {
-        NativeAdListUtil.attachAds(this, list, adapter);
+        NativeAdListUtil.addLoadingPlaceholder(this, list, adapter);
     }
 
     static class ItemViewHolder extends RecyclerView.ViewHolder {
