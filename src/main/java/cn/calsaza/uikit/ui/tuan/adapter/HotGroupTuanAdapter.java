@@ -137,7 +137,7 @@ public class HotGroupTuanAdapter extends NoMoreRecyclerAdapter implements AdList
 
         if (type == -3)
         {
-            bindAd(holder, position, AdListState.DEFAULT_STATE);
+            bindAd(holder, position, AdListState.adViews);
             return;
         }
 
