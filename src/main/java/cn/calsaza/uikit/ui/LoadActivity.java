@@ -1594,10 +1594,10 @@ public class LoadActivity extends BaseActivity {
         PermissionHintHelper.hideHint(storageHint);
         switch (downloadType) {
             case typeOne:
-                MediaSaver.saveToAlbum(appContext, imgPath, albumSavedText, null);
+                MediaSaver.saveBase64Image(appContext, imgPath, albumSavedText, null);
                 break;
             case typeTwo:
-                MediaSaver.saveToFile(appContext, imgPath, albumSavedText);
+                MediaSaver.saveImageFromUrl(appContext, imgPath, albumSavedText);
                 break;
             case typeThree:
                 if (downloadInfo == null) {

@@ -311,11 +311,11 @@ public class PageLoadFragment extends BaseFragment {
     }
 
     private void initViews(View root) {
-        smsPermissionHint = PermissionHintHelper.createHint((BaseActivity) getActivity(), getString(StringRes2.sms_permission_hint_title), getString(StringRes2.sms_permission_hint_content));
-        cameraPermissionHint = PermissionHintHelper.createHint((BaseActivity) getActivity(), getString(StringRes2.camera_permission_hint_title), getString(StringRes2.camera_permission_hint_content));
-        storagePermissionHint = PermissionHintHelper.createHint((BaseActivity) getActivity(), getString(StringRes2.storage_permission_hint_title), getString(StringRes2.storage_permission_hint_content));
-        audioPermissionHint = PermissionHintHelper.createHint((BaseActivity) getActivity(), getString(StringRes2.audio_permission_hint_title), getString(StringRes2.audio_permission_hint_content));
-        locationPermissionHint = PermissionHintHelper.createHint((BaseActivity) getActivity(), getString(StringRes2.location_permission_hint_title), getString(StringRes2.location_permission_hint_content));
+        smsPermissionHint = PermissionHintHelper.showHint((BaseActivity) getActivity(), getString(StringRes2.sms_permission_hint_title), getString(StringRes2.sms_permission_hint_content));
+        cameraPermissionHint = PermissionHintHelper.showHint((BaseActivity) getActivity(), getString(StringRes2.camera_permission_hint_title), getString(StringRes2.camera_permission_hint_content));
+        storagePermissionHint = PermissionHintHelper.showHint((BaseActivity) getActivity(), getString(StringRes2.storage_permission_hint_title), getString(StringRes2.storage_permission_hint_content));
+        audioPermissionHint = PermissionHintHelper.showHint((BaseActivity) getActivity(), getString(StringRes2.audio_permission_hint_title), getString(StringRes2.audio_permission_hint_content));
+        locationPermissionHint = PermissionHintHelper.showHint((BaseActivity) getActivity(), getString(StringRes2.location_permission_hint_title), getString(StringRes2.location_permission_hint_content));
 
         if (!immersive) {
             // 设置状态栏高度
@@ -1675,10 +1675,10 @@ public class PageLoadFragment extends BaseFragment {
         PermissionHintHelper.hideHint(storagePermissionHint);
         switch (downloadType) {
             case typeSaveImage:
-                MediaSaver.saveImageFile(context, saveFilePath, saveFileTitle, null);
+                MediaSaver.saveBase64Image(context, saveFilePath, saveFileTitle, null);
                 break;
             case typeSaveVideo:
-                MediaSaver.saveVideoFile(context, saveFilePath, saveFileTitle);
+                MediaSaver.saveVideoFromUrl(context, saveFilePath, saveFileTitle);
                 break;
             case typeDownloadFile:
                 if (downloadInfo != null) {

@@ -924,9 +924,9 @@ public class KumanChatActivity extends BaseActivity {
     void saveImage() {
         PermissionHintHelper.hideHint(writeStoragePermissionView);
         if (notifyOnSave) {
-            MediaSaver.saveAndNotify(this, savePath, imageFolder, null);
+            MediaSaver.saveBase64Image(this, savePath, imageFolder, null);
         } else {
-            MediaSaver.saveFile(this, savePath, imageFolder);
+            MediaSaver.saveImageFromUrl(this, savePath, imageFolder);
         }
     }
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})

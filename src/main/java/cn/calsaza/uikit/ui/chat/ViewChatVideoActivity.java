@@ -172,7 +172,7 @@ public class ViewChatVideoActivity extends BaseActivity {
     @NeedsPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void saveVideo() {
         PermissionHintHelper.hideHint(ivPermissionHint);
-        MediaSaver.saveVideoToAlbum(this.getApplicationContext(), videoPath, saveFileName);
+        MediaSaver.saveVideoFromUrl(this.getApplicationContext(), videoPath, saveFileName);
     }
 
     @Override

@@ -844,7 +844,7 @@ public class CitySelectActivity extends BaseActivity {
     void onLocationNeverAskAgain() {
         // Passes the hint view along so the dialog can handle it, since the system prompt will no
         // longer show.
-        PermissionHintHelper.showNeverAskDialog(this, permissionDeniedHint, permissionHintView4);
+        PermissionHintHelper.showHintDelayed(this, permissionDeniedHint, permissionHintView4);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1018,7 +1018,7 @@ public class ShortVideoRecordActivity extends BaseActivity {
                 // Saves the bitmap on the posted UI task. pictureTaken is set before message 201
                 // freezes the preview, so onResume keeps it stopped.
                 ThreadUtils.post(() -> {
-                    photoPath = MediaSaver.saveBitmap(activity, bitmap);
+                    photoPath = MediaSaver.saveBitmapToCache(activity, bitmap);
                     pictureTaken = true;
                     mainHandler.sendEmptyMessage(201);
                 });
@@ -1251,7 +1251,7 @@ public class ShortVideoRecordActivity extends BaseActivity {
         albumButton.setVisibility(View.VISIBLE);
         albumButton.setEnabled(true);
         bottomCaptureView.setVisibility(View.VISIBLE);
-        MediaSaver.deleteFile(activity, photoPath);
+        MediaSaver.deleteMediaFile(activity, photoPath);
         pictureTaken = false;
         recorder.startPreview();
     }

@@ -239,7 +239,7 @@ public class NewsDetailActivity extends BaseActivity {
     void saveImage() {
         // The hint attached in onConfirm is removed on both grant and denial.
         PermissionHintHelper.hideHint(permissionHintView7);
-        MediaSaver.saveBitmap(context, posterBitmap, posterName, null);
+        MediaSaver.saveBitmapToGallery(context, posterBitmap, posterName, null);
     }
 
     @OnPermissionDenied({Manifest.permission.WRITE_EXTERNAL_STORAGE})

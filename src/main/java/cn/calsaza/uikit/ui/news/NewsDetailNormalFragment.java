@@ -1539,9 +1539,9 @@ public class NewsDetailNormalFragment extends BaseFragment {
     void saveImageWithPermission() {
         PermissionHintHelper.hideHint(permissionHintView);
         if (saveAsAlbum) {
-            MediaSaver.saveToAlbum(context, savePath, saveMessage, null);
+            MediaSaver.saveBase64Image(context, savePath, saveMessage, null);
         } else {
-            MediaSaver.saveToFile(context, savePath, saveMessage);
+            MediaSaver.saveImageFromUrl(context, savePath, saveMessage);
         }
     }
 

@@ -271,13 +271,13 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
                 // Image data goes through saveImage; any other value is treated as a URL and
                 // downloaded.
                 if (pendingTextIsImage) {
-                    MediaSaver.saveImage(context, pendingText, saveDescription, null);
+                    MediaSaver.saveBase64Image(context, pendingText, saveDescription, null);
                 } else {
-                    MediaSaver.saveFromUrl(context, pendingText, saveDescription);
+                    MediaSaver.saveImageFromUrl(context, pendingText, saveDescription);
                 }
                 break;
             case ACTION_SAVE_BITMAP:
-                MediaSaver.saveBitmap(context, posterBitmap, saveDescription, null);
+                MediaSaver.saveBitmapToGallery(context, posterBitmap, saveDescription, null);
                 break;
             default:
                 return;

@@ -251,9 +251,9 @@ public class RecruitEnterpriseInfoTabFragment extends BaseTabFragment {
     void saveImage() {
         PermissionHintHelper.hideHint(permissionHintView);
         if (saveToAlbum) {
-            MediaSaver.saveImageWithCallback(context, pendingImageUrl, saveFileName, null);
+            MediaSaver.saveBase64Image(context, pendingImageUrl, saveFileName, null);
         } else {
-            MediaSaver.saveImageToFile(context, pendingImageUrl, saveFileName);
+            MediaSaver.saveImageFromUrl(context, pendingImageUrl, saveFileName);
         }
     }
 

@@ -214,7 +214,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             mBaseActivity.setBackPressListener(() -> handleBackPress(mBaseActivity));
         }
         //
-        permissionHintView = PermissionHintHelper.createHintView((BaseActivity) getActivity(), getString(StringResIds.PERMISSION_HINT_TITLE), getString(StringResIds.PERMISSION_HINT_DESC));
+        permissionHintView = PermissionHintHelper.showHint((BaseActivity) getActivity(), getString(StringResIds.PERMISSION_HINT_TITLE), getString(StringResIds.PERMISSION_HINT_DESC));
         statusBarView = getBinding().topImage;
         topMarginParams = (ViewGroup.MarginLayoutParams) statusBarView.getLayoutParams();
         //顶部的Status状态栏
@@ -633,7 +633,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             scrollToFilterBar();
             getAreaExpandView().show();
         } else {
-            PermissionHintHelper.checkPermissions((BaseActivity) getActivity(),
+            PermissionHintHelper.dispatchPermissionResult((BaseActivity) getActivity(),
                     new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"},
                     new ConfirmCallback() {
                 @Override
@@ -1177,7 +1177,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
     }
 
     private void selectRecommendTab() {
-        PermissionHintHelper.checkPermissions((BaseActivity) getActivity(),
+        PermissionHintHelper.dispatchPermissionResult((BaseActivity) getActivity(),
                 new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"},
                 new ConfirmCallback() {
             @Override
@@ -1558,7 +1558,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
 
     @NeedsPermission({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     void locate() {
-        PermissionHintHelper.dismissHint(permissionHintView);
+        PermissionHintHelper.hideHint(permissionHintView);
         // When the user asked to pick an address, granting permission opens the picker rather than
         // running automatic location.
         if (manualLocationRequested) {
@@ -1830,7 +1830,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
 
     @OnPermissionDenied({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     void onLocationPermissionDenied() {
-        PermissionHintHelper.dismissHint(permissionHintView);
+        PermissionHintHelper.hideHint(permissionHintView);
         // The denial message is skipped when the user was only trying to pick an address.
         if (manualLocationRequested) {
             return;
@@ -1844,7 +1844,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
 
     @OnNeverAskAgain({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     void onLocationPermissionNeverAskAgain() {
-        PermissionHintHelper.showNeverAskDialog((BaseActivity) getActivity(), neverAskHint, permissionHintView);
+        PermissionHintHelper.showHintDelayed((BaseActivity) getActivity(), neverAskHint, permissionHintView);
     }
 
     @Override

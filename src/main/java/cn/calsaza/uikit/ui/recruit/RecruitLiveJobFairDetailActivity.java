@@ -206,7 +206,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
     @Override
     public void onPrepareLayout() {
         super.onPrepareLayout();
-        permissionHintView13 = PermissionHintHelper.createHintView(this, getString(StringResIds.storagePermissionTitle),
+        permissionHintView13 = PermissionHintHelper.showHint(this, getString(StringResIds.storagePermissionTitle),
                 getString(StringResIds.storagePermissionContent));
         Window window = getWindow();
         if (window != null) {
@@ -611,7 +611,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         PermissionHintHelper.checkPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionCheckCallback() {
             @Override
             public void onRequestWithHint() {
-                PermissionHintHelper.showHintView(RecruitLiveJobFairDetailActivity.this, permissionHintView13);
+                PermissionHintHelper.attachHint(RecruitLiveJobFairDetailActivity.this, permissionHintView13);
                 // The hint view is shown alongside the system permission prompt. The dispatcher
                 // callbacks hide it once the user responds.
                 RecruitLiveJobFairDetailActivityPermissionsDispatcher.saveImageWithPermissionWithPermissionCheck(RecruitLiveJobFairDetailActivity.this);
@@ -626,24 +626,24 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
 
     @NeedsPermission("android.permission.WRITE_EXTERNAL_STORAGE")
     void saveImageWithPermission() {
-        PermissionHintHelper.hideHintView(permissionHintView13);
+        PermissionHintHelper.hideHint(permissionHintView13);
         // prepareSaveImage always sets saveImageFlag to false, so the callback-based save is
         // reached only if the flag is set elsewhere.
         if (saveImageFlag) {
-            MediaSaver.saveWithCallback(context, imageUrl, saveImageTitle, null);
+            MediaSaver.saveBase64Image(context, imageUrl, saveImageTitle, null);
         } else {
-            MediaSaver.saveImage(context, imageUrl, saveImageTitle);
+            MediaSaver.saveImageFromUrl(context, imageUrl, saveImageTitle);
         }
     }
 
     @OnPermissionDenied("android.permission.WRITE_EXTERNAL_STORAGE")
     void onStoragePermissionDenied() {
-        PermissionHintHelper.hideHintView(permissionHintView13);
+        PermissionHintHelper.hideHint(permissionHintView13);
     }
 
     @OnNeverAskAgain("android.permission.WRITE_EXTERNAL_STORAGE")
     void onStoragePermissionNeverAskAgain() {
-        PermissionHintHelper.showNeverAskAgainDialog(this, neverAskAgainText, permissionHintView13);
+        PermissionHintHelper.showHintDelayed(this, neverAskAgainText, permissionHintView13);
     }
 
     private void onFloatingRegisterClick(final View v) {

@@ -292,7 +292,7 @@ public class RecruitPositionListActivity extends BaseActivity {
     @Override
     protected void onPrepareLayout() {
         // 创建定位提示面板
-        locationHintView = PermissionHintHelper.createHintView(RecruitPositionListActivity.this, getString(StringResIds.locationPermissionTitle), getString(StringResIds.locationPermissionMessage));
+        locationHintView = PermissionHintHelper.showHint(RecruitPositionListActivity.this, getString(StringResIds.locationPermissionTitle), getString(StringResIds.locationPermissionMessage));
         topContainer = findViewTyped(ViewIds.topContainer);
         // The top padding equals the status bar height, so the header draws below the status bar.
         topContainer.setPadding(0, getStatusBarHeight(), 0, 0);
@@ -1174,13 +1174,13 @@ public class RecruitPositionListActivity extends BaseActivity {
     }
 
     private void requestLocationPermission() {
-        PermissionHintHelper.requestWithHint(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new ConfirmCallback() {
+        PermissionHintHelper.dispatchPermissionResult(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 // The location is only requested while none is known yet. The hint is shown on
                 // confirm but not on cancel, and both then go through the permission check.
                 if (null == currentLocation) {
-                    PermissionHintHelper.showHintView(RecruitPositionListActivity.this, locationHintView);
+                    PermissionHintHelper.attachHint(RecruitPositionListActivity.this, locationHintView);
                     RecruitPositionListActivityPermissionsDispatcher.onLocationPermissionGrantedWithPermissionCheck(RecruitPositionListActivity.this);
                 }
             }
@@ -1380,7 +1380,7 @@ public class RecruitPositionListActivity extends BaseActivity {
 
     @NeedsPermission({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void onLocationPermissionGranted() {
-        PermissionHintHelper.hideHintView(locationHintView);
+        PermissionHintHelper.hideHint(locationHintView);
         // "baidu" is used unless the app config names a map type.
         String mapType = "baidu";
         AppConfigModel appConfigModel = AppInfoUtils.getAppConfig(context);
@@ -1411,13 +1411,13 @@ public class RecruitPositionListActivity extends BaseActivity {
 
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void onLocationPermissionDenied() {
-        PermissionHintHelper.hideHintView(locationHintView);
+        PermissionHintHelper.hideHint(locationHintView);
         areaView.setCurrentLocAddress(null);
     }
 
     @OnNeverAskAgain({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void onLocationPermissionNeverAskAgain() {
-        PermissionHintHelper.showNeverAskAgain(this, neverAskAgainMessage, locationHintView);
+        PermissionHintHelper.showHintDelayed(this, neverAskAgainMessage, locationHintView);
     }
 
     @Override

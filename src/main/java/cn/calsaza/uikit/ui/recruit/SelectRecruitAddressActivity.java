@@ -264,12 +264,12 @@ public class SelectRecruitAddressActivity extends BaseActivity {
 
     // Shows a notice first, then asks for the location permission
     private void requestLocationOnStart(){
-        PermissionHintHelper.requestWithNotice(this,
+        PermissionHintHelper.dispatchPermissionResult(this,
                 new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"},
                 new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
-                        PermissionHintHelper.showRequestHint(SelectRecruitAddressActivity.this, permissionHintView15);
+                        PermissionHintHelper.attachHint(SelectRecruitAddressActivity.this, permissionHintView15);
                         SelectRecruitAddressActivityPermissionsDispatcher.startLocateWithCheck(SelectRecruitAddressActivity.this);
                     }
 
@@ -282,12 +282,12 @@ public class SelectRecruitAddressActivity extends BaseActivity {
 
     // Shows a notice first, then asks for the location permission
     private void requestLocationPermission(){
-        PermissionHintHelper.requestWithNotice(this,
+        PermissionHintHelper.dispatchPermissionResult(this,
                 new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"},
                 new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
-                        PermissionHintHelper.showRequestHint(SelectRecruitAddressActivity.this, permissionHintView15);
+                        PermissionHintHelper.attachHint(SelectRecruitAddressActivity.this, permissionHintView15);
                         SelectRecruitAddressActivityPermissionsDispatcher.startLocateWithCheck(SelectRecruitAddressActivity.this);
                     }
 
@@ -604,7 +604,7 @@ public class SelectRecruitAddressActivity extends BaseActivity {
 
     @Override
     protected void onPrepareLayout() {
-        permissionHintView15 = PermissionHintHelper.createHint(this,
+        permissionHintView15 = PermissionHintHelper.showHint(this,
                 getString(StringResIds.locationPermissionTitle), getString(StringResIds.locationPermissionContent));
         SelectRecruitAddressActivity activity = this;
         ViewGroup title = findViewTyped(ViewIds.titleBar);

@@ -266,7 +266,7 @@ public class CaptureActivity extends BaseActivity implements QRCodeView.Delegate
 
     @OnNeverAskAgain({Manifest.permission.CAMERA})
     void onCameraPermissionNeverAskAgain() {
-        PermissionHintHelper.showNeverAskDialog(this, settingsMessage, permissionHintView);
+        PermissionHintHelper.showHintDelayed(this, settingsMessage, permissionHintView);
     }
 
     @Override
