@@ -1899,11 +1899,11 @@ public class LoadActivity extends BaseActivity {
     }
 
     private void refreshUserInfo(Boolean result) {
-        RefreshUserInfoService.refresh(new AppDataRepository(appContext));
+        RefreshUserInfoService.setClient(new AppDataRepository(appContext));
     }
 
     private void onLoginSuccess(AppConfigModel appConfigModel, Boolean result) {
-        RefreshUserInfoService.refresh(new AppDataRepository(appContext));
+        RefreshUserInfoService.setClient(new AppDataRepository(appContext));
         SessionNotifier.notifyLogin(appContext);
         onToMember(new EventOnToMember(appConfigModel == null ? AppEnvironment.getInstance().getBaseUrl() + "/u" : appConfigModel.getUserIndex()));
         finish();
@@ -1916,15 +1916,15 @@ public class LoadActivity extends BaseActivity {
         String platform = model.getPlatform();
         if (platform != null && !TextUtils.isEmpty(platform) && !platform.equals("all")) {
             if (platform.equals("weixin")) {
-                ShareDialogFragment.shareTo(SHARE_MEDIA.WEIXIN, model, this);
+                ShareDialogFragment.shareWebPageWithActivity(SHARE_MEDIA.WEIXIN, model, this);
             } else if (platform.equals("timeline")) {
-                ShareDialogFragment.shareTo(SHARE_MEDIA.WEIXIN_CIRCLE, model, this);
+                ShareDialogFragment.shareWebPageWithActivity(SHARE_MEDIA.WEIXIN_CIRCLE, model, this);
             } else if (platform.equals("qq")) {
-                ShareDialogFragment.shareTo(SHARE_MEDIA.QQ, model, this);
+                ShareDialogFragment.shareWebPageWithActivity(SHARE_MEDIA.QQ, model, this);
             } else if (platform.equals("qzone")) {
-                ShareDialogFragment.shareTo(SHARE_MEDIA.QZONE, model, this);
+                ShareDialogFragment.shareWebPageWithActivity(SHARE_MEDIA.QZONE, model, this);
             } else if (platform.equals("weibo")) {
-                ShareDialogFragment.shareTo(SHARE_MEDIA.SINA, model, this);
+                ShareDialogFragment.shareWebPageWithActivity(SHARE_MEDIA.SINA, model, this);
             } else {
                 showShareDialog(model, new ShareFuncConfig(model.getUrl()));
             }
@@ -2132,7 +2132,7 @@ public class LoadActivity extends BaseActivity {
         if (model == null) {
             return;
         }
-        PrivacyPhoneDialogFragment.show(this, model.getAid(), model.getModule(), model.getTemp(), "", "");
+        PrivacyPhoneDialogFragment.startPrivacyCall(this, model.getAid(), model.getModule(), model.getTemp(), "", "");
     }
 
     private void refreshMenu(Object object) {

@@ -835,7 +835,7 @@ public class PageLoadFragment extends BaseFragment {
         if (privacyCall == null) {
             return;
         }
-        PrivacyPhoneDialogFragment.show((BaseActivity) getActivity(), privacyCall.getAid(), privacyCall.getModule(), privacyCall.getTemp(), "", "");
+        PrivacyPhoneDialogFragment.startPrivacyCall((BaseActivity) getActivity(), privacyCall.getAid(), privacyCall.getModule(), privacyCall.getTemp(), "", "");
     }
 
     private static Bundle applyUrlFlags(String url, Bundle bundle) {
@@ -1172,15 +1172,15 @@ public class PageLoadFragment extends BaseFragment {
             BaseActivity activity = (BaseActivity) getActivity();
             if (platform != null && !TextUtils.isEmpty(platform) && !platform.equals("all")) {
                 if (platform.equals("weixin")) {
-                    ShareDialogFragment.shareTo(SHARE_MEDIA.WEIXIN, shareModel, getActivity());
+                    ShareDialogFragment.shareWebPageWithActivity(SHARE_MEDIA.WEIXIN, shareModel, getActivity());
                 } else if (platform.equals("timeline")) {
-                    ShareDialogFragment.shareTo(SHARE_MEDIA.WEIXIN_CIRCLE, shareModel, getActivity());
+                    ShareDialogFragment.shareWebPageWithActivity(SHARE_MEDIA.WEIXIN_CIRCLE, shareModel, getActivity());
                 } else if (platform.equals("qq")) {
-                    ShareDialogFragment.shareTo(SHARE_MEDIA.QQ, shareModel, getActivity());
+                    ShareDialogFragment.shareWebPageWithActivity(SHARE_MEDIA.QQ, shareModel, getActivity());
                 } else if (platform.equals("qzone")) {
-                    ShareDialogFragment.shareTo(SHARE_MEDIA.QZONE, shareModel, getActivity());
+                    ShareDialogFragment.shareWebPageWithActivity(SHARE_MEDIA.QZONE, shareModel, getActivity());
                 } else if (platform.equals("weibo")) {
-                    ShareDialogFragment.shareTo(SHARE_MEDIA.SINA, shareModel, getActivity());
+                    ShareDialogFragment.shareWebPageWithActivity(SHARE_MEDIA.SINA, shareModel, getActivity());
                 } else {
                     activity.showShareDialog(shareModel, new ShareFuncConfig(shareModel.getUrl()));
                 }
@@ -1549,13 +1549,13 @@ public class PageLoadFragment extends BaseFragment {
 
     private void onUserInfoChanged(Boolean loginSuccess) {
         // 更新用户信息
-        RefreshUserInfoService.refresh(new AppDataRepository(context));
+        RefreshUserInfoService.setClient(new AppDataRepository(context));
         // 发送通知
         SessionNotifier.notifyChanged(context);
     }
 
     private void refreshUserInfo(Boolean logoutSuccess) {
-        RefreshUserInfoService.refresh(new AppDataRepository(context));
+        RefreshUserInfoService.setClient(new AppDataRepository(context));
     }
 
     private void onLoginStateChanged(Boolean isUserLoggedIn) {

@@ -404,10 +404,10 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
             case 1: {
                 if (isRecruitment) {
                     RecruitGeneralLaborRecruitmentResp itemInfo = (RecruitGeneralLaborRecruitmentResp) itemData;
-                    PrivacyPhoneDialogFragment.show((BaseActivity) getActivity(), itemInfo.getId(), "job", "zg", itemInfo.getPhone(), itemInfo.getContactUsername());
+                    PrivacyPhoneDialogFragment.startPrivacyCall((BaseActivity) getActivity(), itemInfo.getId(), "job", "zg", itemInfo.getPhone(), itemInfo.getContactUsername());
                 } else {
                     RecruitGeneralLaborJobSearchResp itemInfo = (RecruitGeneralLaborJobSearchResp) itemData;
-                    PrivacyPhoneDialogFragment.show((BaseActivity) getActivity(), itemInfo.getId(), "job", "qz", itemInfo.getPhone(), itemInfo.getUsername());
+                    PrivacyPhoneDialogFragment.startPrivacyCall((BaseActivity) getActivity(), itemInfo.getId(), "job", "qz", itemInfo.getPhone(), itemInfo.getUsername());
                 }
                 break;
             }

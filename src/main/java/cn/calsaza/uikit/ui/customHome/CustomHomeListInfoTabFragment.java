@@ -319,7 +319,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
                 break;
             case 104://拨打电话
                 ResoldInfoItemResp infoItem = (ResoldInfoItemResp) extra;
-                PrivacyPhoneDialogFragment.show((BaseActivity) getActivity(), infoItem.getId(), "info", "detail", infoItem.getPhone(), infoItem.getMemberName());
+                PrivacyPhoneDialogFragment.startPrivacyCall((BaseActivity) getActivity(), infoItem.getId(), "info", "detail", infoItem.getPhone(), infoItem.getMemberName());
                 break;
             case 105://分享
                 ResoldInfoItemResp info = (ResoldInfoItemResp) extra;

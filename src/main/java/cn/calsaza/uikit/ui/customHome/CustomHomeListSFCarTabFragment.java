@@ -599,7 +599,7 @@ public class CustomHomeListSFCarTabFragment extends BaseTabBindingFragment<Fragm
                 // 拨打电话
                 SFCInfoResp info = (SFCInfoResp) data;
                 String from = info.getStartPoint() + "→" + info.getEndPoint();
-                PrivacyPhoneDialogFragment.show((BaseActivity) getActivity(), info.getId(), "sfcar", "detail", info.getPhone(), from);
+                PrivacyPhoneDialogFragment.startPrivacyCall((BaseActivity) getActivity(), info.getId(), "sfcar", "detail", info.getPhone(), from);
                 break;
             }
             case 102: {

@@ -624,7 +624,7 @@ public class SignInActivity extends BaseActivity {
         // 把用户信息附加到webCookie
         CookieRealmHelper.saveLoginCookie(context, WebCookieManager.getWebCookie(), loginUserInfoResp);
 
-        RefreshUserInfoService.refresh(new AppDataRepository(context));
+        RefreshUserInfoService.setClient(new AppDataRepository(context));
         new PushBindHelper().bindAccount(loginUserInfoResp.getUserId());
 
         SessionNotifier.notifyLoginChanged(context);

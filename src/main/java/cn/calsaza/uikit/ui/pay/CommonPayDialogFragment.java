@@ -427,7 +427,7 @@ public class CommonPayDialogFragment extends BaseDialogFragment {
             String infoId = payParams == null ? "" : payParams.getInfoId();
             String pageModule = payParams == null ? "" : payParams.getPageModule();
             String pramPage = payParams == null ? "" : payParams.getPage();
-            PrivacyPhoneDialogFragment.showPrivacyPhone(activity, infoId, pageModule, pramPage, "", "");
+            PrivacyPhoneDialogFragment.startPrivacyCall(activity, infoId, pageModule, pramPage, "", "");
         } else {
             if (isReward) {
                 // Without a native callback, reward payments show a success dialog 50 ms later,

@@ -282,7 +282,7 @@ public class RewardVideoAdActivity extends BaseBindingActivity<ActivityRewardVid
         phoneCallInfo.setToPhone(phone);
         phoneCallInfo.setRealPhoneTitle(phoneTitle);
         // Shows the number on the calling activity, since this one finishes right after.
-        PrivacyPhoneDialogFragment.show(activity, phoneCallInfo);
+        PrivacyPhoneDialogFragment.checkAndStartCall(activity, phoneCallInfo);
         finish();
     }
 

@@ -413,7 +413,7 @@ public class RecruitGeneralLaborJobSearchDetailActivity extends BaseActivity {
         if (detailResp == null) {
             return;
         }
-        PrivacyPhoneDialogFragment.showDialog(this, detailResp.getId(), "job", "qz"
+        PrivacyPhoneDialogFragment.startPrivacyCall(this, detailResp.getId(), "job", "qz"
                 , detailResp.getPhone(), detailResp.getUsername());
     }
 

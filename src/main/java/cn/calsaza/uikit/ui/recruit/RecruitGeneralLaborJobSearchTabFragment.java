@@ -234,7 +234,7 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabFragment {
         if (type != 1) {
             RecruitGeneralLaborJobSearchDetailActivity.open(this.getActivity(), resp.getId());
         } else {
-            PrivacyPhoneDialogFragment.show((BaseActivity) this.getActivity(), resp.getId(), "job", "qz", resp.getPhone(), resp.getUsername());
+            PrivacyPhoneDialogFragment.startPrivacyCall((BaseActivity) this.getActivity(), resp.getId(), "job", "qz", resp.getPhone(), resp.getUsername());
         }
     }
 
@@ -242,7 +242,7 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabFragment {
         if (type != 1) {
             RecruitGeneralLaborJobSearchDetailActivity.open(this.getActivity(), resp.getId());
         } else {
-            PrivacyPhoneDialogFragment.show((BaseActivity) this.getActivity(), resp.getId(), "job", "qz", resp.getPhone(), resp.getUsername());
+            PrivacyPhoneDialogFragment.startPrivacyCall((BaseActivity) this.getActivity(), resp.getId(), "job", "qz", resp.getPhone(), resp.getUsername());
         }
     }
 

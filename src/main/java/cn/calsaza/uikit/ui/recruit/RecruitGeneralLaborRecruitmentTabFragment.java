@@ -292,7 +292,7 @@ public class RecruitGeneralLaborRecruitmentTabFragment extends BaseTabFragment {
         if (type != 1) {
             RecruitGeneralLaborRecruitmentDetailActivity.open(getActivity(), resp.getId());
         } else {
-            PrivacyPhoneDialogFragment.showDialog((BaseActivity) getActivity(), resp.getId(), "job", "zg", resp.getPhone(), resp.getContactUsername());
+            PrivacyPhoneDialogFragment.startPrivacyCall((BaseActivity) getActivity(), resp.getId(), "job", "zg", resp.getPhone(), resp.getContactUsername());
         }
     }
 
@@ -300,7 +300,7 @@ public class RecruitGeneralLaborRecruitmentTabFragment extends BaseTabFragment {
         if (type != 1) {
             RecruitGeneralLaborRecruitmentDetailActivity.open(getActivity(), resp.getId());
         } else {
-            PrivacyPhoneDialogFragment.showDialog((BaseActivity) getActivity(), resp.getId(), "job", "zg", resp.getPhone(), resp.getContactUsername());
+            PrivacyPhoneDialogFragment.startPrivacyCall((BaseActivity) getActivity(), resp.getId(), "job", "zg", resp.getPhone(), resp.getContactUsername());
         }
     }
 

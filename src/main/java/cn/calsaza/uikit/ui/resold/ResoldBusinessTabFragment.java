@@ -235,7 +235,7 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
         if (viewType == 1) {
             // View type 1 opens the privacy phone dialog for the item. Every other type opens the
             // item's detail page.
-            PrivacyPhoneDialogFragment.showDialog((BaseActivity) getActivity(), info.getId(), "info", "store", info.getPhone(), info.getMemberName());
+            PrivacyPhoneDialogFragment.startPrivacyCall((BaseActivity) getActivity(), info.getId(), "info", "store", info.getPhone(), info.getMemberName());
         } else {
             ResoldInfoActivity.openWithItem(getActivity(), info, false);
         }

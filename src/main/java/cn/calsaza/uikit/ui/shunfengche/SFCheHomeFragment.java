@@ -627,7 +627,7 @@ public class SFCheHomeFragment extends BaseHomeFragment {
                 // The route text shown in the dialog is "start→end".
                 String route = model.getStartPoint() + "→" + model.getEndPoint();
 
-                PrivacyPhoneDialogFragment.showPrivacyPhone((BaseActivity) getActivity(), model.getId(), "sfcar", "detail", model.getPhone(), route);
+                PrivacyPhoneDialogFragment.startPrivacyCall((BaseActivity) getActivity(), model.getId(), "sfcar", "detail", model.getPhone(), route);
 
                 break;
             }
@@ -650,7 +650,7 @@ public class SFCheHomeFragment extends BaseHomeFragment {
 
                 String route = model.getStartPoint() + "→" + model.getEndPoint();
 
-                PrivacyPhoneDialogFragment.showPrivacyPhone((BaseActivity) getActivity(), model.getId(), "sfcar", "detail", model.getPhone(), route);
+                PrivacyPhoneDialogFragment.startPrivacyCall((BaseActivity) getActivity(), model.getId(), "sfcar", "detail", model.getPhone(), route);
                 break;
             }
             case 102:

@@ -84,7 +84,7 @@ public class RecruitGeneralLaborJobSearchDetailInfoView extends BaseView
             phoneView.setText(data.getPhone());
         }
 
-        PrivacyPhoneDialogFragment.showPrivacyPhone(activity,
+        PrivacyPhoneDialogFragment.startPrivacyCall(activity,
                 data.getId(), "job", "qz",
                 data.getPhone(), data.getUsername());
     }

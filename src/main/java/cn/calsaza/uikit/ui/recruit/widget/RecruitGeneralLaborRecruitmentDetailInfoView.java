@@ -159,7 +159,7 @@ public class RecruitGeneralLaborRecruitmentDetailInfoView extends BaseView {
         if (phoneRevealed) {
             phoneView.setText(detail.getPhone());
         }
-        PrivacyPhoneDialogFragment.show(possessActivity, detail.getId(), "job", "zg", detail.getPhone(), detail.getUsername());
+        PrivacyPhoneDialogFragment.startPrivacyCall(possessActivity, detail.getId(), "job", "zg", detail.getPhone(), detail.getUsername());
     }
 
     private void onCompanyClick(RecruitGeneralLaborRecruitmentDetailResp detail, View v) {

@@ -194,7 +194,7 @@ public class ResoldBusinessDetailView extends BaseView {
     private void openPrivacyPhone(ResoldBusinessInfoResp info) {
         // Nothing happens when info or activity is null.
         if (info == null || activity == null) return;
-        PrivacyPhoneDialogFragment.show(activity, info.getUserId(), "info", "store",
+        PrivacyPhoneDialogFragment.startPrivacyCall(activity, info.getUserId(), "info", "store",
                 info.getPhone(), info.getMemberNickName());
     }
 
