@@ -964,7 +964,7 @@ public class PageLoadFragment extends BaseFragment {
 
     /** 流媒体压缩后上传 **/
     private void compressVideo(ProgressHintDialogFragment hintDialogFragment, String videoFile, int videoDuration, ResponseCallback callback) {
-        CompressUtils.compressFile(context, videoFile, videoFilePath -> {
+        CompressUtils.compressVideo(context, videoFile, videoFilePath -> {
             compressVideoUpload(hintDialogFragment, videoFile, videoDuration, callback, videoFilePath);
         });
     }
@@ -1667,7 +1667,7 @@ public class PageLoadFragment extends BaseFragment {
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
     void openCameraWithPermission() {
         PermissionHintHelper.hideHint(cameraPermissionHint);
-        ReflectRouter.startLive(getActivity(), liveInfo);
+        ReflectRouter.openKumanLive(getActivity(), liveInfo);
     }
 
     @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -1836,7 +1836,7 @@ public class PageLoadFragment extends BaseFragment {
                             }
                             HintDialogFragment fragment = HintDialogFragment.newInstance("处理中");
                             getChildFragmentManager().beginTransaction().add(fragment, "").commitAllowingStateLoss();
-                            CompressUtils.compressFile(context, src, file -> {
+                            CompressUtils.compressImageFile(context, src, file -> {
                                 onFilePicked(fragment, file);
                             });
                         }

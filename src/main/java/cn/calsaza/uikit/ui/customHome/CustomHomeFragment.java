@@ -1055,7 +1055,7 @@ public class CustomHomeFragment
     private void handleCapturedImage(String imageFile)
     {
         // 先压缩图片,再上传
-        CompressUtils.compressImage(
+        CompressUtils.compressImageFile(
                 context,
                 imageFile,
                 compressedFile -> uploadSearchImage(imageFile, compressedFile)

@@ -727,7 +727,7 @@ public class HomeBFragment extends BaseHomeFragment {
             public void onInfoClick(@NonNull CityResold info) {
                 if (AppInfoUtils.isModuleNative(appContext, "info")) {
                     // 信息模块
-                    ReflectRouter.openInfoDetail(getActivity(), info.getId(), false, info.getUrl());
+                    ReflectRouter.openResoldInfo(getActivity(), info.getId(), false, info.getUrl());
                 } else {
                     openUrl(info.getUrl());
                 }
@@ -745,7 +745,7 @@ public class HomeBFragment extends BaseHomeFragment {
             @Override
             public void onJobClick(RecruitPositionResp item) {
                 if (AppInfoUtils.isModuleNative(appContext, "job")) {
-                    ReflectRouter.openJobDetail(getActivity(), item.getId(), item.getUrl());
+                    ReflectRouter.openRecruitPositionDetail(getActivity(), item.getId(), item.getUrl());
                 } else {
                     openUrl(item.getUrl());
                 }
@@ -896,7 +896,7 @@ public class HomeBFragment extends BaseHomeFragment {
     private void onTopNewsClick(TopNewsInfo item) {
         // 头条新闻点击
         if (AppInfoUtils.isModuleNative(appContext, "article")) {
-            ReflectRouter.openArticleDetail(getActivity(), item.getId(), item.getUrl());
+            ReflectRouter.openNewsDetail(getActivity(), item.getId(), item.getUrl());
         } else {
             openUrl(item.getUrl());
         }

@@ -1591,8 +1591,8 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                         : Double.parseDouble(LocationStorage.getLatitude(context)));
                 selectedLocation.setLongitude(!TextUtils.isEmpty(LocationStorage.getLongitude(context))
                         ? Double.parseDouble(LocationStorage.getLongitude(context)) : 0.0);
-                selectedLocation.setLocationName(LocationStorage.getLocationName(context));
-                selectedLocation.setAddress(LocationStorage.getAddress(context));
+                selectedLocation.setLocationName(LocationStorage.getCurrentName(context));
+                selectedLocation.setAddress(LocationStorage.getCurrentAddress(context));
                 locationTextView.setText(selectedLocation.getLocationName());
                 locationTextView.setTextColor(Color.parseColor("#212121"));
                 toastHelper.show(locationSuccessHint, locationTextView, 0,

@@ -1397,8 +1397,8 @@ public class RecruitPositionListActivity extends BaseActivity {
                 currentLocation.setLatitude(TextUtils.isEmpty(LocationStorage.getLatitude(context)) ? 0D : Double.parseDouble(LocationStorage.getLatitude(context)));
                 double longitude = !TextUtils.isEmpty(LocationStorage.getLongitude(context)) ? Double.parseDouble(LocationStorage.getLongitude(context)) : 0D;
                 currentLocation.setLongitude(longitude);
-                currentLocation.setLocationName(LocationStorage.getLocationName(context));
-                currentLocation.setAddress(LocationStorage.getAddress(context));
+                currentLocation.setLocationName(LocationStorage.getCurrentName(context));
+                currentLocation.setAddress(LocationStorage.getCurrentAddress(context));
                 areaView.setCurrentLocAddress(currentLocation);
             }
 
