@@ -169,7 +169,7 @@ public class CircleFollowTabFragment extends BaseTabFragment {
     private void loadLoggedInPage(CircleDynamicsLayout layout) {
         // Requires setHomeFragment to have been called before any load, since the city and user
         // are read from the home fragment.
-        clientFactory.fetchFollowDynamics(layout.getCurrentPage(), homeFragment.cityName, homeFragment.userId, new ResultCallback<PageCircleDynamicInfoResp, ApiError>() {
+        clientFactory.fetchFollowDynamics(layout.getCurrentPage(), homeFragment.longitude, homeFragment.latitude, new ResultCallback<PageCircleDynamicInfoResp, ApiError>() {
             @Override
             public void onSuccess(PageCircleDynamicInfoResp resp) {
                 // A first page with zero followed items switches this tab to guest mode for later
@@ -210,7 +210,7 @@ public class CircleFollowTabFragment extends BaseTabFragment {
     }
 
     private void loadGuestPage(CircleDynamicsLayout layout) {
-        clientFactory.fetchUnfollowDynamics(layout.getCurrentPage(), homeFragment.cityName, homeFragment.userId, new ResultCallback<PageCircleDynamicInfoResp, ApiError>() {
+        clientFactory.fetchUnfollowDynamics(layout.getCurrentPage(), homeFragment.longitude, homeFragment.latitude, new ResultCallback<PageCircleDynamicInfoResp, ApiError>() {
             @Override
             public void onSuccess(PageCircleDynamicInfoResp resp) {
                 setTabVisible(true);

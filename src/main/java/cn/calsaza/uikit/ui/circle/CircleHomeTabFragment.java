@@ -355,7 +355,7 @@ public class CircleHomeTabFragment extends BaseTabFragment {
      */
     private void requestDynamics(CircleDynamicsLayout layout) {
         if (layout == hotDynamicsLayout) {
-            circleClient.requestHotDynamics(layout.getCurrentPage(), homeFragment.cityName, homeFragment.userId, new ResultCallback<PageCircleDynamicInfoResp, ApiError>() {
+            circleClient.fetchHotDynamics(layout.getCurrentPage(), homeFragment.longitude, homeFragment.latitude, new ResultCallback<PageCircleDynamicInfoResp, ApiError>() {
                 @Override
                 public void onFail(ApiError cause) {
                     onLoadMoreFailed(layout);
@@ -366,7 +366,7 @@ public class CircleHomeTabFragment extends BaseTabFragment {
                 }
             });
         } else {
-            circleClient.requestNewDynamics(layout.getCurrentPage(), homeFragment.cityName, homeFragment.userId, new ResultCallback<PageCircleDynamicInfoResp, ApiError>() {
+            circleClient.fetchPubdateDynamics(layout.getCurrentPage(), homeFragment.longitude, homeFragment.latitude, new ResultCallback<PageCircleDynamicInfoResp, ApiError>() {
                 @Override
                 public void onFail(ApiError cause) {
                     onLoadMoreFailed(layout);

@@ -479,7 +479,7 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
     private void loadDynamics(CircleDynamicsLayout dynamicsLayout) {
         // circleHomeFragment must be set before any load, because it is dereferenced here without
         // a null check.
-        circleService.fetchNearbyDynamics(dynamicsLayout.getCurrentPage(), circleHomeFragment.cityName, circleHomeFragment.userId, new ResultCallback<PageCircleDynamicInfoResp, ApiError>() {
+        circleService.fetchNearbyDynamics(dynamicsLayout.getCurrentPage(), circleHomeFragment.longitude, circleHomeFragment.latitude, new ResultCallback<PageCircleDynamicInfoResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 onDynamicsFailed(dynamicsLayout);
@@ -496,7 +496,7 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
         // "" for all, "1" for male, "0" otherwise
         String sex = nearbySex.ordinal() == NearbySexType.NearbySex.ALL.ordinal() ? "" :
                 nearbySex.ordinal() == NearbySexType.NearbySex.MALE.ordinal() ? "1" : "0";
-        circleService.fetchNearbyPeople(peopleLayout.getCurrentPage(), sex, circleHomeFragment.cityName, circleHomeFragment.userId, new ResultCallback<PageCircleNearbyPeopleResp, ApiError>() {
+        circleService.fetchNearbyPeople(peopleLayout.getCurrentPage(), sex, circleHomeFragment.longitude, circleHomeFragment.latitude, new ResultCallback<PageCircleNearbyPeopleResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 onPeopleFailed();
@@ -510,7 +510,7 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
     }
 
     private void loadBusinesses() {
-        circleService.fetchBusinessList(circleHomeFragment.cityName, circleHomeFragment.userId, new ResultCallback<List<CircleBusinessResp>, ApiError>() {
+        circleService.fetchBusinessList(circleHomeFragment.longitude, circleHomeFragment.latitude, new ResultCallback<List<CircleBusinessResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 // On failure the adapter receives null in place of a list, and the empty image is

@@ -192,8 +192,8 @@ public class CircleShortVideoTabFragment extends BaseTabFragment {
      */
     private void fetchPage() {
         presenter.fetchVideoDynamics(adapter == null ? 1 : adapter.getPage(),
-                homeFragment.cityName,
-                homeFragment.userId,
+                homeFragment.longitude,
+                homeFragment.latitude,
                 new ResultCallback<PageCircleDynamicInfoResp, ApiError>() {
                     @Override
                     public void onFail(ApiError error) {

@@ -208,8 +208,8 @@ public class CircleTopicTabFragment extends BaseTabFragment {
     private void loadMore() {
         // Uses the layout's current page, so reloadData must reset it to page 1 first.
         presenter.fetchTopicDynamics(dynamicLayout.getCurrentPage(),
-                homeFragment.cityName,
-                homeFragment.userId,
+                homeFragment.longitude,
+                homeFragment.latitude,
                 new ResultCallback<PageCircleDynamicInfoResp, ApiError>() {
                     @Override
                     public void onFail(ApiError error) {
