@@ -170,7 +170,7 @@ public abstract class BaseApiClient {
 
         String language = AppInfoUtils.getLanguage(context);
         String user = UserSessionManager.getCurrentUserId(context);
-        String city = SiteCityUtils.getDomain(context);
+        String city = SiteCityUtils.getCityId(context);
         String baseUrl = getBaseUrl();
 
         String lastLanguage = AppInfoUtils.getRequestLastLanguage(context);
@@ -227,7 +227,7 @@ public abstract class BaseApiClient {
         String user = UserSessionManager.getCurrentUserId(context);
         if (TextUtils.isEmpty(host)) {
 
-            host = SiteCityUtils.getDomain(context);
+            host = SiteCityUtils.getCityId(context);
         }
         String baseUrl = getBaseUrl();
 

@@ -105,13 +105,13 @@ public class TiebaDetailCommentView extends BaseScrollBindingView<ViewTiebaDetai
     }
 
     @Override
-    public void init() {
+    public void initData() {
         commentRepository = new TiebaRepository(context3);
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initView() {
+        super.initView();
 
         //初始化样式
         getBinding().contentLayout.setBackground(DrawableUtils.createColorCornerDrawable(

@@ -62,7 +62,7 @@ public class RecruitGeneralLaborRecruitmentDetailOtherInfoView extends BaseScrol
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         View root = View.inflate(context3, IdResIds.recruitDetailOtherInfo, this);
         headerView = findView(root, ViewIds.header);
         welfareLayout = findView(root, ViewIds.welfareLayout);

@@ -146,7 +146,7 @@ public class ResoldInfoDetailView extends BaseScrollView {
      * config is stored. A config that exists but has a null field gives that null text.
      */
     @Override
-    public void loadTexts() {
+    public void initData() {
         TextSiteConfigResp cfg = LanguageStorage.getSiteConfig(context3);
         reportText = cfg != null ? cfg.getTextReport() : context3.getString(StringRes2.textReport);
         disclaimerText = cfg != null ? cfg.getTextDisclaimer() : context3.getString(StringRes2.textDisclaimer);
@@ -169,7 +169,7 @@ public class ResoldInfoDetailView extends BaseScrollView {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         View rootView = View.inflate(context3, LayoutRes2.resoldInfoDetail, this);
 
         ipCityView = findView(rootView, IdRes.ipCity);
