@@ -92,11 +92,11 @@ public class RecruitNewsSearchActivity extends BaseBindingActivity<ActivityRecru
             getBinding().subtitleText.setVisibility(View.GONE);
             getBinding().firstList.setVisibility(View.GONE);
             // 设置顶部列表是否有更多数据
-            mTopAdapter.setHasMore(hasMore);
+            mTopAdapter.setNoMore(!hasMore);
             // 把当前页的数据添加到展示数据中
             mTopAdapter.setItems(currentPage == 1, respBody.getRecruitNewsList());
             // 顶部列表的有下一页数据，正常加载
-            if (mTopAdapter.hasMore()) {
+            if (!mTopAdapter.isNoMore()) {
                 // 设置下一次要加载的页数
                 mTopAdapter.setPage(currentPage + 1);
                 // 提示顶部列表有下一页
@@ -117,12 +117,12 @@ public class RecruitNewsSearchActivity extends BaseBindingActivity<ActivityRecru
             getBinding().subtitleText.setVisibility(View.VISIBLE);
             getBinding().firstList.setVisibility(View.VISIBLE);
             // 设置底部列表是否有更多数据
-            mBottomAdapter.setHasMore(hasMore);
+            mBottomAdapter.setNoMore(!hasMore);
             // 把当前页的数据添加到展示数据中
             mBottomAdapter.setItems(currentPage == 1, respBody.getRecruitNewsList());
             // The bottom list is the last stage, so running out here ends loading for good and
             // shows the end-of-list hint.
-            if (mBottomAdapter.hasMore()) {
+            if (!mBottomAdapter.isNoMore()) {
                 // 底部列表的有下一页数据，正常加载
                 // 设置下一次要加载的页数
                 mBottomAdapter.setPage(currentPage + 1);
@@ -413,7 +413,7 @@ public class RecruitNewsSearchActivity extends BaseBindingActivity<ActivityRecru
             return;
         }
         // 底部列表的下一页
-        if (mBottomAdapter.hasMore()) {
+        if (!mBottomAdapter.isNoMore()) {
             // 有下一页数据时
             getBinding().titleText.setVisibility(View.GONE);
             loadBottomPage();
@@ -432,7 +432,7 @@ public class RecruitNewsSearchActivity extends BaseBindingActivity<ActivityRecru
             return;
         }
         // 顶部列表的下一页
-        if (mTopAdapter.hasMore()) {
+        if (!mTopAdapter.isNoMore()) {
             // 有下一页数据时
             getBinding().titleText.setVisibility(View.GONE);
             loadTopPage();

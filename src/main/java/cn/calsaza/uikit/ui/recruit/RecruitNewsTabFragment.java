@@ -83,10 +83,10 @@ public class RecruitNewsTabFragment extends BaseTabBindingFragment<FragmentRecru
         // 是否有更多数据
         boolean hasMore = pageInfo != null && currentPage < pageInfo.getTotalPage();
         // 设置列表是否有更多数据
-        mAdapter.setHasMore(hasMore);
+        mAdapter.setNoMore(!hasMore);
         // 把当前页的数据添加到展示数据中
         mAdapter.setItems(currentPage == 1, respBody.getRecruitNewsList());
-        if (mAdapter.hasMore()) {
+        if (!mAdapter.isNoMore()) {
             // 列表的有下一页数据，正常加载
             // 设置下一次要加载的页数
             mAdapter.setPage(currentPage + 1);
@@ -224,7 +224,7 @@ public class RecruitNewsTabFragment extends BaseTabBindingFragment<FragmentRecru
     public void loadMore() {
         // Needs the adapter created in initRecyclerView. Calling this before setupView would
         // throw.
-        if (mAdapter.hasMore()) {
+        if (!mAdapter.isNoMore()) {
             // 有下一页数据时
             getBinding().textView.setVisibility(View.GONE);
             loadPage();
@@ -250,7 +250,7 @@ public class RecruitNewsTabFragment extends BaseTabBindingFragment<FragmentRecru
      * @return 是否可以加载更多
      */
     public boolean canLoadMore() {
-        return mAdapter != null && mAdapter.hasMore();
+        return mAdapter != null && !mAdapter.isNoMore();
     }
 
     @Override

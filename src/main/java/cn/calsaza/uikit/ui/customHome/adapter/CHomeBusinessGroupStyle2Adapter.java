@@ -141,7 +141,7 @@ public class CHomeBusinessGroupStyle2Adapter extends NoMoreRecyclerAdapter {
 
         if (items.isEmpty()) {
             // 加载占位 / 无数据占位
-            return mLoading ? -2 : -1;
+            return loading ? -2 : -1;
         }
 
         // Each real row gets its own position as its view type, which keeps -1 and -2 free for the
@@ -294,7 +294,7 @@ public class CHomeBusinessGroupStyle2Adapter extends NoMoreRecyclerAdapter {
     public void addItems(List<CustomHomeBusinessGroupItemResp> addItems) {
         // The loading flag is cleared first, so an empty result shows the no-data placeholder
         // instead of the loading one.
-        mLoading = false;
+        loading = false;
         if (addItems == null || addItems.isEmpty()) {
             notifyDataSetChanged();
             return;
@@ -312,7 +312,7 @@ public class CHomeBusinessGroupStyle2Adapter extends NoMoreRecyclerAdapter {
     }
 
     public void setItems(List<CustomHomeBusinessGroupItemResp> setItems) {
-        mLoading = false;
+        loading = false;
         // Clear and notify before adding, so addItems takes its empty-list path and does a full
         // refresh.
         if (!items.isEmpty()) {

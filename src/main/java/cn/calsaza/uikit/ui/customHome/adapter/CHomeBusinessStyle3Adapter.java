@@ -147,7 +147,7 @@ public class CHomeBusinessStyle3Adapter extends NoMoreRecyclerAdapter {
 
         if (items.isEmpty()) {
             // 加载占位 / 无数据占位
-            return mLoading ? -2 : -1;
+            return loading ? -2 : -1;
         }
 
         // Each position is its own view type, which avoids clashing with the placeholder types -1
@@ -276,7 +276,7 @@ public class CHomeBusinessStyle3Adapter extends NoMoreRecyclerAdapter {
     private DataCallback<String> itemClickListener;
 
     public void addItems(List<CustomHomeBusinessGroupItemResp> addItems) {
-        mLoading = false;
+        loading = false;
         if (addItems == null || addItems.isEmpty()) {
             notifyDataSetChanged();
             return;
@@ -292,7 +292,7 @@ public class CHomeBusinessStyle3Adapter extends NoMoreRecyclerAdapter {
     }
 
     public void setItems(List<CustomHomeBusinessGroupItemResp> setItems) {
-        mLoading = false;
+        loading = false;
         // Clearing first means addItems sees an empty list and does a full refresh.
         if (!items.isEmpty()) {
             items.clear();

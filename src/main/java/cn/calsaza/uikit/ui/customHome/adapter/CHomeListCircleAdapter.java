@@ -74,10 +74,10 @@ public class CHomeListCircleAdapter extends NoMoreRecyclerAdapter implements AdL
 
     @Override
     public int getItemViewType(int position) {
-        // With no items, position 0 is the placeholder row. It shows loading (-2) while loading2
+        // With no items, position 0 is the placeholder row. It shows loading (-2) while loading
         // is set and no-data (-1) otherwise.
         if (items.isEmpty()) {
-            if (loading2) return -2;
+            if (loading) return -2;
             return -1;
         }
         // Negative types are reserved for placeholders. Content rows use their own position as the
@@ -149,7 +149,7 @@ public class CHomeListCircleAdapter extends NoMoreRecyclerAdapter implements AdL
     }
 
     public void appendList(List<CircleDynamicInfoResp> list) {
-        loading2 = false;
+        loading = false;
         // An empty or null page still clears the loading flag and refreshes, so the spinner gives
         // way to the no-data row.
         if (null == list || list.isEmpty()) {
@@ -170,7 +170,7 @@ public class CHomeListCircleAdapter extends NoMoreRecyclerAdapter implements AdL
     }
 
     public void replaceList(List<CircleDynamicInfoResp> list) {
-        loading2 = false;
+        loading = false;
         // Clearing first means appendList sees an empty list and takes the full-refresh path.
         if (!items.isEmpty()) {
             items.clear();

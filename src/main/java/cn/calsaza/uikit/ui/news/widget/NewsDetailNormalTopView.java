@@ -146,7 +146,7 @@ public class NewsDetailNormalTopView extends BaseScrollView {
         
         if (isFollowing) {
             ConfirmCancelFollowDialogFragment dialogFragment = ConfirmCancelFollowDialogFragment.newInstance();
-            dialogFragment.setCallback(new ConfirmCancelFollowDialogFragment.ConfirmCancelFollowCallback() {
+            dialogFragment.setListener(new ConfirmCancelFollowDialogFragment.ConfirmCancelFollowCallback() {
                 @Override
                 public void onConfirm() {
                     setFollow(item, false);

@@ -152,7 +152,7 @@ public class NewsDetailTitleBar extends BaseView {
         // Unfollowing asks for confirmation first; following is sent at once.
         if (followed) {
             ConfirmCancelFollowDialogFragment dialog = ConfirmCancelFollowDialogFragment.newInstance();
-            dialog.setCallback(new ConfirmCancelFollowDialogFragment.ConfirmCancelFollowCallback() {
+            dialog.setListener(new ConfirmCancelFollowDialogFragment.ConfirmCancelFollowCallback() {
 
                 @Override
                 public void onConfirm() {

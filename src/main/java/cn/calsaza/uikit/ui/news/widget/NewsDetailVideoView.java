@@ -352,7 +352,7 @@ public class NewsDetailVideoView extends BaseScrollView {
         // Unfollowing goes through a confirmation dialog. Following is requested straight away.
         if (isFollowed) {
             ConfirmCancelFollowDialogFragment dialog = ConfirmCancelFollowDialogFragment.newInstance();
-            dialog.setCallback(new ConfirmCancelFollowDialogFragment.ConfirmCancelFollowCallback() {
+            dialog.setListener(new ConfirmCancelFollowDialogFragment.ConfirmCancelFollowCallback() {
                 @Override
                 public void onConfirm() {
                     requestFollow(resp, false);

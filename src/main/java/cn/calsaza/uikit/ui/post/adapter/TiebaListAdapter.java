@@ -127,7 +127,7 @@ public class TiebaListAdapter extends NoMoreRecyclerAdapter implements AdListSta
      * list, so the single placeholder row can switch from loading to the empty state.
      */
     public void addPosts(List<PostResp> posts) {
-        isLoading = false;
+        loading = false;
         if (posts == null || posts.isEmpty()) {
             notifyDataSetChanged();
             return;
@@ -156,7 +156,7 @@ public class TiebaListAdapter extends NoMoreRecyclerAdapter implements AdListSta
      * empty list and does a full refresh.
      */
     public void replacePosts(final List<PostResp> posts) {
-        isLoading = false;
+        loading = false;
         if (!items.isEmpty()) {
             items.clear();
             notifyDataSetChanged();
@@ -201,7 +201,7 @@ public class TiebaListAdapter extends NoMoreRecyclerAdapter implements AdListSta
     @Override
     public int getItemCount() {
         // An empty list still reports one row, so the empty or loading holder can show;
-        // getItemViewType picks which one from isLoading.
+        // getItemViewType picks which one from loading.
         return items.isEmpty() ? 1 : items.size();
     }
 
@@ -210,7 +210,7 @@ public class TiebaListAdapter extends NoMoreRecyclerAdapter implements AdListSta
         if (items.isEmpty()) {
             // Only consulted when items is empty, so -2 or -1 describes the single row returned by
             // getItemCount.
-            return isLoading ? -2 : -1;
+            return loading ? -2 : -1;
         } else {
             if (items.get(position) instanceof NoMore) {
                 return -4;

@@ -131,7 +131,7 @@ public class ResoldBusinessDetailView extends BaseView {
         // isFollow is false here, the call passes true.
         if (info.isFollow()) {
             ConfirmCancelFollowDialogFragment dialog = ConfirmCancelFollowDialogFragment.newInstance();
-            dialog.setCallback(new ConfirmCancelFollowDialogFragment.ConfirmCancelFollowCallback() {
+            dialog.setListener(new ConfirmCancelFollowDialogFragment.ConfirmCancelFollowCallback() {
                 @Override
                 public void onConfirm() {
                     updateFollow(info, false);

@@ -148,7 +148,7 @@ public class SFCAutoBannerLayout extends FrameLayout {
         for (int i = 0; i < banners.size(); i++) {
             BannerItemView itemView = new BannerItemView(context, banners.get(i), 0);
             itemView.setOnBannerClickListener(this::notifyBannerClick);
-            views.add(itemView.getView());
+            views.add(itemView.createView());
         }
         bannerCount = views.size();
         // A single banner has no copies, so its page is at position 0, not 1.
@@ -163,9 +163,9 @@ public class SFCAutoBannerLayout extends FrameLayout {
             firstItem.setOnBannerClickListener(this::notifyFirstBannerClick);
             BannerItemView lastItem = new BannerItemView(context, banners.get(banners.size() - 1), 0);
             lastItem.setOnBannerClickListener(this::notifyLastBannerClick);
-            bannerViews.add(lastItem.getView());
+            bannerViews.add(lastItem.createView());
             bannerViews.addAll(views);
-            bannerViews.add(firstItem.getView());
+            bannerViews.add(firstItem.createView());
         }
 
         // A fresh adapter is set before the items are filled, so the old page views are dropped.

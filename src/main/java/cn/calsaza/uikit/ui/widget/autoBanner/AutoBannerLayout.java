@@ -469,7 +469,7 @@ public class AutoBannerLayout extends FrameLayout {
         for (int i = 0; i < banners.size(); i++) {
             BannerItemView view = new BannerItemView(context, banners.get(i), itemWidth);
             view.setOnBannerClickListener(this::onItemClick);
-            itemViews.add(view.getView());
+            itemViews.add(view.createView());
         }
 
         // 记录 banner 数量
@@ -491,9 +491,9 @@ public class AutoBannerLayout extends FrameLayout {
             lastClonedItemView.setOnBannerClickListener(this::onTailClonedClick);
             // The order must be last copy, then the real items, then the first copy, to match the
             // position rules in the listeners.
-            pages.add(lastClonedItemView.getView());
+            pages.add(lastClonedItemView.createView());
             pages.addAll(itemViews);
-            pages.add(firstClonedItemView.getView());
+            pages.add(firstClonedItemView.createView());
         }
 
         // A new adapter on every build. The pager and its tabs switch to it through setAdapter.

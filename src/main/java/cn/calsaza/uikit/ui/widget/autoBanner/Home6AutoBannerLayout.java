@@ -268,7 +268,7 @@ public class Home6AutoBannerLayout extends BaseView implements ViewPager.PageTra
         for (int i = 0; i < banners.size(); i++) {
             BannerItemView view = new BannerItemView(context, banners.get(i), 9);
             view.setOnBannerClickListener(this::onItemClick);
-            itemViews.add(view.getView());
+            itemViews.add(view.createView());
         }
 
         // 记录 banner 数量
@@ -288,9 +288,9 @@ public class Home6AutoBannerLayout extends BaseView implements ViewPager.PageTra
             lastClonedItemView.setOnBannerClickListener(this::onTailClonedClick);
             // The order must be last copy, then the real items, then the first copy, to match the
             // listener position rules.
-            pages.add(lastClonedItemView.getView());
+            pages.add(lastClonedItemView.createView());
             pages.addAll(itemViews);
-            pages.add(firstClonedItemView.getView());
+            pages.add(firstClonedItemView.createView());
         }
 
         pagerAdapter = null;
