@@ -265,7 +265,7 @@ public class TiebaTabFragment extends BaseTabBindingFragment<FragmentTiebaTabBin
 
             case 2:
                 if (TextUtils.isEmpty(UserSessionManager.getCurrentUserId(this.context))) {
-                    toLogin();
+                    login();
                 }
                 else {
                     PostActivity.open(getActivity());
@@ -278,7 +278,7 @@ public class TiebaTabFragment extends BaseTabBindingFragment<FragmentTiebaTabBin
 
             case 4:
                 if (TextUtils.isEmpty(UserSessionManager.getCurrentUserId(this.context))) {
-                    toLogin();
+                    login();
                 }
                 else {
                     this.updateLikeStatus(position, postResp.getId(), true);
@@ -287,7 +287,7 @@ public class TiebaTabFragment extends BaseTabBindingFragment<FragmentTiebaTabBin
 
             case 5:
                 if (TextUtils.isEmpty(UserSessionManager.getCurrentUserId(this.context))) {
-                    toLogin();
+                    login();
                 }
                 else {
                     this.updateLikeStatus(position, postResp.getId(), false);

@@ -355,8 +355,8 @@ public class RecruitGeneralLaborHomeActivity extends BaseActivity {
                 scrollToSelection();
                 KeyboardUtils.disableEditText(etSearch);
 
-                jobSearchSelectionView.cancel();
-                jobSearchAgeView.hidePanel();
+                jobSearchSelectionView.cancelSelection();
+                jobSearchAgeView.hide();
                 jobSearchExperienceView.toggleVisibility();
 
             }
@@ -379,7 +379,7 @@ public class RecruitGeneralLaborHomeActivity extends BaseActivity {
                 scrollToSelection();
                 KeyboardUtils.disableEditText(etSearch);
 
-                jobSearchSelectionView.cancel();
+                jobSearchSelectionView.cancelSelection();
                 jobSearchExperienceView.cancelSelection();
                 jobSearchAgeView.showPanel();
 
@@ -416,7 +416,7 @@ public class RecruitGeneralLaborHomeActivity extends BaseActivity {
                 KeyboardUtils.disableEditText(etSearch);
 
                 jobSearchExperienceView.cancelSelection();
-                jobSearchAgeView.hidePanel();
+                jobSearchAgeView.hide();
                 jobSearchSelectionView.toggleVisibility();
                 jobSearchSelectionView.scrollToTop();
 
@@ -793,9 +793,9 @@ public class RecruitGeneralLaborHomeActivity extends BaseActivity {
         selectionView.applyFilters();
         areaView.restoreAndHide();
         salaryView.restoreAndHide();
-        jobSearchSelectionView.cancel();
+        jobSearchSelectionView.cancelSelection();
         jobSearchExperienceView.cancelSelection();
-        jobSearchAgeView.hidePanel();
+        jobSearchAgeView.hide();
         KeyboardUtils.enableEditText(etSearch);
     }
 
@@ -836,7 +836,7 @@ public class RecruitGeneralLaborHomeActivity extends BaseActivity {
 
         KeyboardUtils.disableEditText(etSearch);
         selectionView.applyFilters();
-        jobSearchSelectionView.cancel();
+        jobSearchSelectionView.cancelSelection();
         viewPager.setCurrentItem(0);
     }
 
@@ -858,7 +858,7 @@ public class RecruitGeneralLaborHomeActivity extends BaseActivity {
 
         KeyboardUtils.disableEditText(etSearch);
         selectionView.applyFilters();
-        jobSearchSelectionView.cancel();
+        jobSearchSelectionView.cancelSelection();
         viewPager.setCurrentItem(1);
     }
 

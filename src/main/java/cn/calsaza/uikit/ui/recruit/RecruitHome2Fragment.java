@@ -1620,10 +1620,10 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             if (data == null) {
                 location = null;
             } else {
-                location = (Location) data.getParcelableExtra(SelectRecruitAddressActivity.EXTRA_LOCATION);
+                location = (Location) data.getParcelableExtra(SelectRecruitAddressActivity.KEY_LOCATION);
             }
             if (data != null) {
-                city = (SiteCity) data.getParcelableExtra(SelectRecruitAddressActivity.EXTRA_CITY);
+                city = (SiteCity) data.getParcelableExtra(SelectRecruitAddressActivity.KEY_CITY);
             }
             // A cancelled or empty result leaves the previous city and location unchanged.
             if (location == null) {

@@ -1425,8 +1425,8 @@ public class RecruitPositionListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 9 is the address picker result. Without a location, nothing changes.
         if (9 == requestCode) {
-            Location locationResult = null == data ? null : (Location) data.getParcelableExtra(SelectRecruitAddressActivity.EXTRA_LOCATION);
-            SiteCity city = null == data ? null : (SiteCity) data.getParcelableExtra(SelectRecruitAddressActivity.EXTRA_CITY);
+            Location locationResult = null == data ? null : (Location) data.getParcelableExtra(SelectRecruitAddressActivity.KEY_LOCATION);
+            SiteCity city = null == data ? null : (SiteCity) data.getParcelableExtra(SelectRecruitAddressActivity.KEY_CITY);
             if (null == locationResult) return;
             currentCity = city;
             currentLocation = locationResult;

@@ -1301,8 +1301,8 @@ public class RecruitSearchListActivity extends BaseActivity {
         // handling.
         if (9 == requestCode) {
             // 选择了附近地址
-            Location location = data == null ? null : data.getParcelableExtra(SelectRecruitAddressActivity.EXTRA_LOCATION);
-            SiteCity city = data == null ? null : data.getParcelableExtra(SelectRecruitAddressActivity.EXTRA_CITY);
+            Location location = data == null ? null : data.getParcelableExtra(SelectRecruitAddressActivity.KEY_LOCATION);
+            SiteCity city = data == null ? null : data.getParcelableExtra(SelectRecruitAddressActivity.KEY_CITY);
             if (location == null) return;
             currentSiteCity = city;
             currentLocation = location;
