@@ -289,19 +289,19 @@ public class CHomeBusinessGroupStyle1Adapter extends NoMoreRecyclerAdapter {
             // The first item gets a 10dp outer left margin and half a divider on its right; the
             // last item mirrors this; middle items get half a divider on both sides, so two
             // neighbours together make one full divider.
-            itemHolder.binding.shadowLayout.setShadowMargins(DensityUtil.dp2px(context, 10.0f),
+            itemHolder.binding.shadowLayout.setShadowPadding(DensityUtil.dp2px(context, 10.0f),
                     DensityUtil.dp2px(context, 10.0f),
                     DensityUtil.dp2px(context, dividerWidth / 2.0f),
                     DensityUtil.dp2px(context, 10.0f)
                     );
         }else if(position == items.size() - 1){
-            itemHolder.binding.shadowLayout.setShadowMargins(DensityUtil.dp2px(context, dividerWidth / 2.0f),
+            itemHolder.binding.shadowLayout.setShadowPadding(DensityUtil.dp2px(context, dividerWidth / 2.0f),
                     DensityUtil.dp2px(context, 10.0f),
                     DensityUtil.dp2px(context, 10.0f),
                     DensityUtil.dp2px(context, 10.0f)
             );
         }else{
-            itemHolder.binding.shadowLayout.setShadowMargins(DensityUtil.dp2px(context, dividerWidth / 2.0f),
+            itemHolder.binding.shadowLayout.setShadowPadding(DensityUtil.dp2px(context, dividerWidth / 2.0f),
                     DensityUtil.dp2px(context, 10.0f),
                     DensityUtil.dp2px(context, dividerWidth / 2.0f),
                     DensityUtil.dp2px(context, 10.0f)

@@ -212,11 +212,11 @@ public class CHomeCommodityGroupStyle4Adapter extends NoMoreRecyclerAdapter {
             // The first item gets 8 dp of outer spacing on the start side, the last item on the
             // end side, and middle items get half the divider on each side, so two neighbours add
             // up to one full divider.
-            viewHolder.binding.shadowLayout.b(DensityUtil.dpToPx(context, 8), DensityUtil.dpToPx(context, 6.5f), DensityUtil.dpToPx(context, dividerWidth / 2), DensityUtil.dpToPx(context, 8));
+            viewHolder.binding.shadowLayout.setShadowPadding(DensityUtil.dpToPx(context, 8), DensityUtil.dpToPx(context, 6.5f), DensityUtil.dpToPx(context, dividerWidth / 2), DensityUtil.dpToPx(context, 8));
         } else if (position == items.size() - 1) {
-            viewHolder.binding.shadowLayout.b(DensityUtil.dpToPx(context, dividerWidth / 2), DensityUtil.dpToPx(context, 6.5f), DensityUtil.dpToPx(context, 8), DensityUtil.dpToPx(context, 8));
+            viewHolder.binding.shadowLayout.setShadowPadding(DensityUtil.dpToPx(context, dividerWidth / 2), DensityUtil.dpToPx(context, 6.5f), DensityUtil.dpToPx(context, 8), DensityUtil.dpToPx(context, 8));
         } else {
-            viewHolder.binding.shadowLayout.b(DensityUtil.dpToPx(context, dividerWidth / 2), DensityUtil.dpToPx(context, 6.5f), DensityUtil.dpToPx(context, dividerWidth / 2), DensityUtil.dpToPx(context, 8));
+            viewHolder.binding.shadowLayout.setShadowPadding(DensityUtil.dpToPx(context, dividerWidth / 2), DensityUtil.dpToPx(context, 6.5f), DensityUtil.dpToPx(context, dividerWidth / 2), DensityUtil.dpToPx(context, 8));
         }
 
         //商品点击事件

@@ -484,7 +484,7 @@ public class MallMapToStoreMapView extends BaseView {
             Bundle extraInfo = new Bundle();
             extraInfo.putString(storeUrlKey, store.getUrl());
             MallMapStoreLocPointView storeLocPointView = new MallMapStoreLocPointView(context);
-            storeLocPointView.setStoreData(store, isSelected);
+            storeLocPointView.bindStore(store, isSelected);
             // 点位视图转bitmap
             BitmapDescriptor markerBitmapDescriptor = BitmapDescriptorFactory.fromView(storeLocPointView);
             // 构造点位
@@ -533,7 +533,7 @@ public class MallMapToStoreMapView extends BaseView {
             extraInfo.putString(storeUrlKey, store.getUrl());
             // 构造点位view
             MallMapStoreLocPointView storeLocPointView = new MallMapStoreLocPointView(context);
-            storeLocPointView.setStoreData(store, isSelected);
+            storeLocPointView.bindStore(store, isSelected);
             // 点位视图转bitmap
             com.baidu.mapapi.map.BitmapDescriptor markerBitmapDescriptor = com.baidu.mapapi.map.BitmapDescriptorFactory.fromView(storeLocPointView);
             // 构造点位
@@ -572,7 +572,7 @@ public class MallMapToStoreMapView extends BaseView {
             boolean isSelected = (null != selectedStore && store.getId().equals(selectedStore.getId()));
             // 构造点位view
             MallMapStoreLocPointView storeLocPointView = new MallMapStoreLocPointView(context);
-            storeLocPointView.setStoreData(store, isSelected);
+            storeLocPointView.bindStore(store, isSelected);
             // 点位图标
             com.google.android.gms.maps.model.BitmapDescriptor markerBitmapDescriptor = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(LayoutIds.storeMarker);
             // zIndex carries the list index for onGoogleMarkerClick. indexOf returns the first

@@ -247,7 +247,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                     // first.
                     callback.onResult(memberBasicInfo != null);
                     if (getBinding() != null) {
-                        getBinding().topBar.bindMemberInfo(memberBasicInfo, merchantPrivilege);
+                        getBinding().topBar.bindMerchantHeader(memberBasicInfo, merchantPrivilege);
                     }
                     if (memberCard != null) {
                         memberCard.bindMemberInfo(memberBasicInfo, merchantPrivilege);
@@ -259,7 +259,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                     memberBasicInfo = null;
                     callback.onResult(false);
                     if (getBinding() != null) {
-                        getBinding().topBar.bindMemberInfo(memberBasicInfo, merchantPrivilege);
+                        getBinding().topBar.bindMerchantHeader(memberBasicInfo, merchantPrivilege);
                     }
                     if (memberCard != null) {
                         memberCard.bindMemberInfo(memberBasicInfo, merchantPrivilege);
@@ -317,7 +317,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
         memberInfoLoaded = true;
         memberBasicInfo = memberInfo;
         if (getBinding() != null) {
-            getBinding().topBar.bindMemberInfo(memberBasicInfo, merchantPrivilege);
+            getBinding().topBar.bindMerchantHeader(memberBasicInfo, merchantPrivilege);
         }
         if (memberCard != null) {
             memberCard.bindMemberInfo(memberBasicInfo, merchantPrivilege);
