@@ -227,7 +227,7 @@ public abstract class BaseApiClient {
         String user = UserSessionManager.getCurrentUserId(context);
         if (TextUtils.isEmpty(host)) {
 
-            host = SiteCityUtils.getDomain(context);
+            host = SiteCityUtils.getCityId(context);
         }
         String baseUrl = getBaseUrl();
 

@@ -319,7 +319,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
                 break;
             case 104://拨打电话
                 ResoldInfoItemResp infoItem = (ResoldInfoItemResp) extra;
-                PrivacyPhoneDialogFragment.show((BaseActivity) getActivity(), infoItem.getId(), "info", "detail", infoItem.getPhone(), infoItem.getMemberName());
+                PrivacyPhoneDialogFragment.startPrivacyCall((BaseActivity) getActivity(), infoItem.getId(), "info", "detail", infoItem.getPhone(), infoItem.getMemberName());
                 break;
             case 105://分享
                 ResoldInfoItemResp info = (ResoldInfoItemResp) extra;
@@ -521,7 +521,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
         //重置数据
         if (style1Adapter != null) {
             style1Adapter.reset();
-            style1Adapter.releaseAds();
+            style1Adapter.clearAds();
             // The loading placeholder is skipped during a pull-to-refresh, since the refresh
             // layout already shows its own indicator.
             if (!refreshing)
@@ -592,7 +592,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
         // list loaded.
         Glide.get(context).clearMemory();
         if (style1Adapter != null) {
-            style1Adapter.releaseAds();
+            style1Adapter.clearAds();
         }
     }
 
