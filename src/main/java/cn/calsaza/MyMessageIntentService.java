@@ -89,9 +89,9 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
         // Only type "im" opens a chat, with "to" and "from" as user ids. Any other or missing type
         // opens the "url" field.
         if (!TextUtils.isEmpty(type) && "im".equals(type)){
-            HomeActivity.openChat(context, new KMUserInfo(pushData.getString("to"), "", ""),new KMUserInfo(pushData.getString("from"), "", ""));
+            HomeActivity.openKumanChat(context, new KMUserInfo(pushData.getString("to"), "", ""),new KMUserInfo(pushData.getString("from"), "", ""));
         }else{
-            HomeActivity.openUrl(context, pushData.getString("url"), AppRouteHelper.getRouteInfo(getApplicationContext()));
+            HomeActivity.openWithSpecifiedUrl(context, pushData.getString("url"), AppRouteHelper.getSkin(getApplicationContext()));
         }
 
     }
