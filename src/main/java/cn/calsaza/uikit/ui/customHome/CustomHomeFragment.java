@@ -239,13 +239,13 @@ public class CustomHomeFragment
     public void initView()
     {
         if (getBinding() != null) {
-            getBinding().stickySearchBar.stopRolling();
+            getBinding().stickySearchBar.stopFlipping();
         }
         if (searchBar != null) {
-            searchBar.stopRolling();
+            searchBar.stopFlipping();
         }
         if (bannerView != null) {
-            bannerView.stopAutoPlay();
+            bannerView.stopAutoScroll();
         }
 
         if (!rollNotificationCards.isEmpty()) {
@@ -253,7 +253,7 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.stopRolling();
+                card.stopFlipping();
             }
         }
 
@@ -262,7 +262,7 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.stopAutoPlay();
+                card.stopBannerAutoScroll();
             }
         }
 
@@ -280,8 +280,8 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.stopFlipping();
-                card.stopAutoScroll();
+                card.stopMainFlipper();
+                card.stopSubtitleFlipper();
             }
         }
 
@@ -290,7 +290,7 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.stopAutoScroll();
+                card.pauseAll();
             }
         }
         if (!businessGroupCards.isEmpty()) {
@@ -298,7 +298,7 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.stopAutoScroll();
+                card.pause();
             }
         }
     }
@@ -307,13 +307,13 @@ public class CustomHomeFragment
     public void initData()
     {
         if (getBinding() != null) {
-            getBinding().stickySearchBar.startRolling();
+            getBinding().stickySearchBar.startFlipping();
         }
         if (searchBar != null) {
-            searchBar.startRolling();
+            searchBar.startFlipping();
         }
         if (bannerView != null) {
-            bannerView.startAutoPlay();
+            bannerView.startAutoScroll();
         }
 
         if (!rollNotificationCards.isEmpty()) {
@@ -321,7 +321,7 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.startRolling();
+                card.startFlipping();
             }
         }
 
@@ -330,7 +330,7 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.startAutoPlay();
+                card.startBannerAutoScroll();
             }
         }
 
@@ -348,8 +348,8 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.startFlipping();
-                card.startAutoScroll();
+                card.startMainFlipper();
+                card.startSubtitleFlipper();
             }
         }
 
@@ -358,7 +358,7 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.startAutoScroll();
+                card.resumeAll();
             }
         }
         if (!businessGroupCards.isEmpty()) {
@@ -366,7 +366,7 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.startAutoScroll();
+                card.resume();
             }
         }
     }
@@ -427,7 +427,7 @@ public class CustomHomeFragment
     {
         if (isPreviewMode) {
             getBinding().previewExitView.setVisibility(View.VISIBLE);
-            getBinding().previewExitView.setBackground(DrawableUtils.createShapeDrawable(
+            getBinding().previewExitView.setBackground(DrawableUtils.createColorDrawable(
                     context,
                     "#80000000",
                          0.0f,
@@ -441,15 +441,15 @@ public class CustomHomeFragment
 
         getBinding().scrollerLayout.setOnVerticalScrollChangeListener(this::onScrollChanged);
 
-        getBinding().stickySearchBar.setViewAlpha(0f);
+        getBinding().stickySearchBar.setAlpha(0f);
         getBinding().stickySearchBar.setVisibility(View.GONE);
         getBinding().stickySearchBar.setPossessFragment(this);
         getBinding().stickySearchBar.setOnClickDropDownMenuListener(this::onDropDownMenuClick);
         if (!cityLocked && !TextUtils.isEmpty(cityName)) {
-            getBinding().stickySearchBar.setCityName(cityName);
+            getBinding().stickySearchBar.setCityText(cityName);
         }
         dropDownHelper = new DropdownMenuPopup(context);
-        dropDownHelper.attachFragment(this);
+        dropDownHelper.setFragment(this);
 
         getBinding().refreshLayout.setOnRefreshLoadMoreListener(
                 new OnRefreshLoadMoreListener()
@@ -673,7 +673,7 @@ public class CustomHomeFragment
     {
         if (getBinding() != null) {
             getBinding().scrollerLayout.scrollTo(0, 0);
-            getBinding().stickySearchBar.setViewAlpha(0.0f);
+            getBinding().stickySearchBar.setAlpha(0.0f);
             getBinding().stickySearchBar.setVisibility(View.GONE);
         }
         userRepo = new AppDataRepository(context);
@@ -716,10 +716,10 @@ public class CustomHomeFragment
         SiteCityUtils.setCityId(context, siteCity.getCityId());
         SiteCityUtils.setDomain(context, siteCity.getDomain());
         if (getBinding() != null) {
-            getBinding().stickySearchBar.setCityName(siteCity.getChineseName());
+            getBinding().stickySearchBar.setCityText(siteCity.getChineseName());
         }
         if (searchBar != null) {
-            searchBar.setCityName(siteCity.getChineseName());
+            searchBar.setCityText(siteCity.getChineseName());
         }
 
         userRepo = new AppDataRepository(context);
@@ -865,7 +865,7 @@ public class CustomHomeFragment
                 if (holder.getEnabled()) {
                     holders.get(pagerCurrentIndex).setEnabled(false);
                     BaseTabBindingFragment f = (BaseTabBindingFragment) holder.getFragment();
-                    f.lazyLoad(f.getView());
+                    f.setupView(f.getView());
                 } else {
                     if (getBinding() == null) {
                         return;
@@ -925,7 +925,7 @@ public class CustomHomeFragment
                 holders.get(pagerCurrentIndex).setEnabled(false);
                 BaseTabBindingFragment f =
                         (BaseTabBindingFragment) holder.getFragment();
-                f.lazyLoad(f.getView());
+                f.setupView(f.getView());
             }
         }
     }
@@ -1055,7 +1055,7 @@ public class CustomHomeFragment
     private void handleCapturedImage(String imageFile)
     {
         // 先压缩图片,再上传
-        CompressUtils.compressImage(
+        CompressUtils.compressImageFile(
                 context,
                 imageFile,
                 compressedFile -> uploadSearchImage(imageFile, compressedFile)
@@ -1143,12 +1143,12 @@ public class CustomHomeFragment
                                 pageInfoResp.getPageBgColor() : "#f5f5f7";
                         getBinding().rootLayout.setBackgroundColor(Color.parseColor(pageBgColor));
 
-                        getBinding().stickySearchBar.bindStyle(
+                        getBinding().stickySearchBar.bind(
                                 searchBarResp,
                                 pageInfoResp,
                                 getStatusBarHeight()
                                         );
-                        getBinding().stickySearchBar.setViewAlpha(0.0f);
+                        getBinding().stickySearchBar.setAlpha(0.0f);
                         getBinding().stickySearchBar.setVisibility(View.GONE);
                         // A type 4 banner and its background were added to the header container,
                         // which rebuildContent does not clear. They are removed here before the
@@ -1182,12 +1182,12 @@ public class CustomHomeFragment
                                                                     ColorIds.pageBackground
                                                                         )
                                                    );
-                        getBinding().stickySearchBar.bindStyle(
+                        getBinding().stickySearchBar.bind(
                                 null,
                                 null,
                                 getStatusBarHeight()
                                         );
-                        getBinding().stickySearchBar.setViewAlpha(0.0f);
+                        getBinding().stickySearchBar.setAlpha(0.0f);
                         getBinding().stickySearchBar.setVisibility(View.GONE);
                         if (bannerType == 4) {
                             if (bannerView != null) {
@@ -1270,7 +1270,7 @@ public class CustomHomeFragment
                         if (searchBar == null) {
                             return;
                         }
-                        searchBar.setHotKeywords(response);
+                        searchBar.setHotSearchData(response);
                     }
 
                     @Override
@@ -1279,7 +1279,7 @@ public class CustomHomeFragment
                         if (searchBar == null) {
                             return;
                         }
-                        searchBar.setHotKeywords(null);
+                        searchBar.setHotSearchData(null);
                     }
                 }
                                );
@@ -1676,7 +1676,7 @@ public class CustomHomeFragment
                                 bgColor = pageInfoResp.getPageBgColor();
                             }
                             pageBgImage.setBackground(
-                                    DrawableUtils.createColorCornerDrawable(
+                                    DrawableUtils.createRoundedDrawable(
                                             context,
                                             Color.parseColor(bgColor),
                                             0.0f,
@@ -2181,13 +2181,13 @@ public class CustomHomeFragment
                         ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT
                 )
                              );
-        searchBar.bindStyle(
+        searchBar.bind(
                 searchBarResp,
                 pageInfoResp,
                 getStatusBarHeight()
                    );
         if (!cityLocked && !TextUtils.isEmpty(cityName)) {
-            searchBar.setCityName(cityName);
+            searchBar.setCityText(cityName);
         }
         int maskType = searchBarResp == null ? 0 : searchBarResp.getBgMaskTypeValue();
         // The search bar background is drawn against a 375-wide design. For example, a height of
@@ -2242,7 +2242,7 @@ public class CustomHomeFragment
                             searchBarResp.getBgColor() : null;
                     if (!TextUtils.isEmpty(bgColor)) {
                         getBinding().topBgImage.setBackground(
-                                DrawableUtils.createCornerDrawable(
+                                DrawableUtils.createColorCornerDrawable(
                                         context,
                                         bgColor,
                                         0.0f,
@@ -2288,7 +2288,7 @@ public class CustomHomeFragment
                             searchBarResp.getBgColor() : null;
                     if (!TextUtils.isEmpty(bgColor)) {
                         getBinding().topBgImage.setBackground(
-                                DrawableUtils.createCornerDrawable(
+                                DrawableUtils.createColorCornerDrawable(
                                         context,
                                         bgColor,
                                         0.0f,
@@ -2334,7 +2334,7 @@ public class CustomHomeFragment
                             searchBarResp.getBgColor() : null;
                     if (!TextUtils.isEmpty(bgColor)) {
                         getBinding().flatBgImage.setImageDrawable(
-                                DrawableUtils.createShapeDrawable(
+                                DrawableUtils.createColorDrawable(
                                         context,
                                         bgColor,
                                         0.0f,
@@ -2393,7 +2393,7 @@ public class CustomHomeFragment
                     if (!TextUtils.isEmpty(bgColor)) {
                         getBinding().topBgImage
                                 .setBackground(
-                                        DrawableUtils.createShapeDrawable(
+                                        DrawableUtils.createColorDrawable(
                                                 context,
                                                 bgColor,
                                                 0.0f,
@@ -2890,10 +2890,10 @@ public class CustomHomeFragment
             return;
         }
         if (getBinding() != null) {
-            getBinding().stickySearchBar.setCityName(cityName);
+            getBinding().stickySearchBar.setCityText(cityName);
         }
         if (searchBar != null) {
-            searchBar.setCityName(cityName);
+            searchBar.setCityText(cityName);
         }
     }
 
@@ -2918,16 +2918,16 @@ public class CustomHomeFragment
         // the inline one.
         if (l > scrollThreshold) {
             getBinding().stickySearchBar.setVisibility(View.VISIBLE);
-            getBinding().stickySearchBar.setViewAlpha(1.0f);
+            getBinding().stickySearchBar.setAlpha(1.0f);
         } else {
-            getBinding().stickySearchBar.setViewAlpha(0.0f);
+            getBinding().stickySearchBar.setAlpha(0.0f);
             getBinding().stickySearchBar.setVisibility(View.GONE);
         }
 
         if (1 == oldl) {
-            getBinding().stickySearchBar.startRolling();
+            getBinding().stickySearchBar.startFlipping();
             if (searchBar != null) {
-                searchBar.startRolling();
+                searchBar.startFlipping();
             }
         }
 
@@ -3777,7 +3777,7 @@ public class CustomHomeFragment
                                                                 )
                                                             );
         } else if (service.equals("article")) {
-            CustomHomeListNewsTabFragment.checkIfEmpty(
+            CustomHomeListNewsTabFragment.checkNewsEmpty(
                     homeRepo,
                     dataConfig,
                     canLoadMore,
@@ -3811,7 +3811,7 @@ public class CustomHomeFragment
                                                                 )
                                                            );
         } else if (service.equals("business")) {
-            CustomHomeListBusinessTabFragment.checkHasBusiness(
+            CustomHomeListBusinessTabFragment.checkEmptyList(
                     context,
                     homeRepo,
                     dataConfig,
@@ -3830,7 +3830,7 @@ public class CustomHomeFragment
                                                );
         } else if (service.equals("job") && !TextUtils.isEmpty(action)) {
             if (action.equals("qzList")) {
-                CustomHomeListGeneralLaborTabFragment.checkHasLabor(
+                CustomHomeListGeneralLaborTabFragment.checkHasData(
                         homeRepo,
                         dataConfig,
                         false,
@@ -3848,7 +3848,7 @@ public class CustomHomeFragment
                                                                     )
                                                        );
             } else if (action.equals("pgList")) {
-                CustomHomeListGeneralLaborTabFragment.checkHasLabor(
+                CustomHomeListGeneralLaborTabFragment.checkHasData(
                         homeRepo,
                         dataConfig,
                         true,
@@ -3921,7 +3921,7 @@ public class CustomHomeFragment
         } else if (service.equals("shop")) {
             if (TextUtils.isEmpty(propertyType)) {
                 if (categoryType.equals("0")) {
-                    CustomHomeListShopCommodityTabFragment.checkHasCommodity(
+                    CustomHomeListShopCommodityTabFragment.checkEmptyCommodities(
                             homeRepo,
                             dataConfig,
                             canLoadMore,
@@ -3938,7 +3938,7 @@ public class CustomHomeFragment
                                                                        )
                                                             );
                 } else if (categoryType.equals("1")) {
-                    CustomHomeListTuanCommodityTabFragment.checkHasCommodity(
+                    CustomHomeListTuanCommodityTabFragment.checkCommodityEmpty(
                             homeRepo,
                             dataConfig,
                             canLoadMore,
@@ -3957,7 +3957,7 @@ public class CustomHomeFragment
                 }
             } else {
                 if (propertyType.equals("3")) {
-                    CustomHomeListTuanCommodityTabFragment.checkHasCommodity(
+                    CustomHomeListTuanCommodityTabFragment.checkCommodityEmpty(
                             homeRepo,
                             dataConfig,
                             canLoadMore,
@@ -3974,7 +3974,7 @@ public class CustomHomeFragment
                                                                           )
                                                             );
                 } else if (propertyType.equals("4")) {
-                    CustomHomeListShopCommodityTabFragment.checkHasCommodity(
+                    CustomHomeListShopCommodityTabFragment.checkEmptyCommodities(
                             homeRepo,
                             dataConfig,
                             canLoadMore,
@@ -4253,7 +4253,7 @@ public class CustomHomeFragment
                                                            );
             if (getBinding() != null) {
                 f.setRefreshLayout(getBinding().refreshLayout);
-                f.setLoadingFooter(getBinding().loadingFooter);
+                f.setFooter(getBinding().loadingFooter);
             }
             callback.onResult(
                     new FragmentHolder(
@@ -4293,7 +4293,7 @@ public class CustomHomeFragment
                                                            );
             if (getBinding() != null) {
                 f.setRefreshLayout(getBinding().refreshLayout);
-                f.setLoadingFooter(getBinding().loadingFooter);
+                f.setFooter(getBinding().loadingFooter);
             }
             callback.onResult(
                     new FragmentHolder(
@@ -4371,7 +4371,7 @@ public class CustomHomeFragment
                                                                );
             if (getBinding() != null) {
                 f.setRefreshLayout(getBinding().refreshLayout);
-                f.setLoadingFooter(getBinding().loadingFooter);
+                f.setFooter(getBinding().loadingFooter);
             }
             callback.onResult(
                     new FragmentHolder(
@@ -4410,7 +4410,7 @@ public class CustomHomeFragment
                                                              );
             if (getBinding() != null) {
                 f.setRefreshLayout(getBinding().refreshLayout);
-                f.setLoadingFooter(getBinding().loadingFooter);
+                f.setFooter(getBinding().loadingFooter);
             }
             callback.onResult(
                     new FragmentHolder(
