@@ -1,7 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
 import com.ditie.portal.R;
-import androidx.core.widget.NestedScrollView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +72,7 @@ public final class ViewCustomMinePageBinding implements ViewBinding {
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final NestedScrollView scrollView;
+  public final HomeNestedScrollView scrollView;
 
   @NonNull
   public final View secondDivider;

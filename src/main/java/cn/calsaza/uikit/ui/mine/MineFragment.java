@@ -140,19 +140,19 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding> {
 
         if (hidden) {
             if (getBinding() != null) {
-                getBinding().minePageView.onPagePause();
-                getBinding().businessMinePageView.onPagePause();
+                getBinding().minePageView.onHide();
+                getBinding().businessMinePageView.pauseCards();
             }
         } else {
 
             if (getBinding() != null) {
 
                 // Data is refreshed before resume so the reshown page starts from current values.
-                getBinding().minePageView.refreshData();
+                getBinding().minePageView.reload();
                 getBinding().businessMinePageView.refreshData();
 
-                getBinding().minePageView.onPageResume();
-                getBinding().businessMinePageView.onPageResume();
+                getBinding().minePageView.onShow();
+                getBinding().businessMinePageView.resumeCards();
 
             }
         }
@@ -166,8 +166,8 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding> {
         // A new repository replaces the one handed to both page views in setupViews.
         mineClientFactory = new MineRepository(context);
         if (getBinding() != null) {
-            getBinding().minePageView.reloadPage(mineClientFactory);
-            getBinding().businessMinePageView.reloadPage(mineClientFactory);
+            getBinding().minePageView.attach(mineClientFactory);
+            getBinding().businessMinePageView.attachMineClient(mineClientFactory);
         }
 
         // With no logged-in user, only the default member page is shown.
@@ -184,8 +184,8 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding> {
     public void onPause() {
         super.onPause();
         if (getBinding() != null) {
-            getBinding().minePageView.onPagePause();
-            getBinding().businessMinePageView.onPagePause();
+            getBinding().minePageView.onHide();
+            getBinding().businessMinePageView.pauseCards();
         }
     }
 
@@ -195,8 +195,8 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding> {
         super.onResume();
 
         if (getBinding() != null) {
-            getBinding().minePageView.onPageResume();
-            getBinding().businessMinePageView.onPageResume();
+            getBinding().minePageView.onShow();
+            getBinding().businessMinePageView.resumeCards();
         }
 
     }
@@ -296,7 +296,7 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding> {
 
         // 商家中心开启DIY时，先校验商家状态
         if (businessCenterDiy) {
-            getBinding().businessMinePageView.checkBusinessStatus(this::handleLoginState);
+            getBinding().businessMinePageView.checkMemberInfo(this::handleLoginState);
         }
 
         // 否则加载网页
@@ -327,7 +327,7 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding> {
 
     private void resumeDiyViews() {
         if (getBinding() != null) {
-            getBinding().minePageView.refreshData();
+            getBinding().minePageView.reload();
             getBinding().businessMinePageView.refreshData();
         }
     }

@@ -183,7 +183,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                 if (CustomMinePageView.this.getBinding() == null) {
                     return;
                 }
-                CustomMinePageView.this.getBinding().stickyTopBar.setPageConfig(
+                CustomMinePageView.this.getBinding().stickyTopBar.bindTopBar(
                         data.getMineMemberCenterCard(), data.getMinePageInfo());
                 renderPage();
                 loadUserData();
@@ -195,7 +195,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                 if (CustomMinePageView.this.getBinding() == null) {
                     return;
                 }
-                CustomMinePageView.this.getBinding().stickyTopBar.setPageConfig(null, null);
+                CustomMinePageView.this.getBinding().stickyTopBar.bindTopBar(null, null);
                 renderPage();
                 loadUserData();
             }
@@ -252,7 +252,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                 memberCardStyle3View.setPossessActivity(possessActivity);
                 getBinding().bottomSection.addView(memberCardStyle3View,
                         new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
-                memberCardStyle3View.setCardConfig(vipCard, pageStructure.getAllFinanceOptionList(mContext, userIndex));
+                memberCardStyle3View.bindCardInfo(vipCard, pageStructure.getAllFinanceOptionList(mContext, userIndex));
                 memberCardStyle3View.setOnClickBusinessBranchListener((card, key) -> CustomMinePageView.this.dispatchStyle3Click(card, key));
                 break;
             case 4:
@@ -261,7 +261,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                 memberCardStyle4View.setPossessActivity(possessActivity);
                 getBinding().bottomSection.addView(memberCardStyle4View,
                         new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
-                memberCardStyle4View.setCardConfig(vipCard, pageStructure.getAllFinanceOptionList(mContext, userIndex));
+                memberCardStyle4View.bindCard(vipCard, pageStructure.getAllFinanceOptionList(mContext, userIndex));
                 memberCardStyle4View.setOnClickBusinessBranchListener((card, key) -> CustomMinePageView.this.dispatchStyle4Click(card, key));
                 break;
             default:
@@ -270,8 +270,8 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                 memberCardStyle1View.setPossessActivity(possessActivity);
                 getBinding().bottomSection.addView(memberCardStyle1View,
                         new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
-                memberCardStyle1View.setCardConfig(vipCard, pageStructure.getAllFinanceOptionList(mContext, userIndex));
-                memberCardStyle1View.setNumberOptions(numberList);
+                memberCardStyle1View.bindCardStyle(vipCard, pageStructure.getAllFinanceOptionList(mContext, userIndex));
+                memberCardStyle1View.updateNumberCard(numberList);
                 memberCardStyle1View.setOnClickBusinessBranchListener((card, key) -> CustomMinePageView.this.dispatchStyle1Click(card, key));
                 break;
         }
@@ -311,7 +311,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                         // which throws IllegalStateException.
                         getBinding().bottomSection.addView(financeCardView,
                                 new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
-                        financeCardView.setCardConfig(info.getMineFinanceCardResp(), financeList);
+                        financeCardView.setData(info.getMineFinanceCardResp(), financeList);
 
                         if (notLoggedIn) {
                             displayedCount++;
@@ -324,7 +324,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                         }
                         getBinding().bottomSection.addView(orderCardView,
                                 new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
-                        orderCardView.setCardConfig(info.getMineOrderCardResp());
+                        orderCardView.bindCard(info.getMineOrderCardResp());
 
                         if (notLoggedIn) {
                             displayedCount++;
@@ -339,8 +339,8 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                         advCardView.setPossessActivity(possessActivity);
                         getBinding().bottomSection.addView(advCardView,
                                 new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
-                        advCardView.setCardConfig(info.getMineAdvCardResp());
-                        advCardView.resume();
+                        advCardView.setData(info.getMineAdvCardResp());
+                        advCardView.startBanner();
 
                         advCardViews.add(advCardView);
 
@@ -354,7 +354,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                         iconsCardView.setPossessActivity(possessActivity);
                         getBinding().bottomSection.addView(iconsCardView,
                                 new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
-                        iconsCardView.setCardConfig(info.getMineIconsCardResp());
+                        iconsCardView.setData(info.getMineIconsCardResp());
 
                         iconsCardViews.add(iconsCardView);
 
@@ -371,7 +371,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                         listNavCardView.setPossessActivity(possessActivity);
                         getBinding().bottomSection.addView(listNavCardView,
                                 new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
-                        listNavCardView.setCardConfig(info.getMineListNavCardResp());
+                        listNavCardView.updateNavCard(info.getMineListNavCardResp());
 
                         listNavCardViews.add(listNavCardView);
 
@@ -386,7 +386,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                         }
                         getBinding().bottomSection.addView(publicAccountCardView,
                                 new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
-                        publicAccountCardView.setCardConfig(info.getMinePublicAccountCardResp());
+                        publicAccountCardView.bindCard(info.getMinePublicAccountCardResp());
                         break;
                     case "title":
                         //独立标题
@@ -394,7 +394,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                         separateTitleCardView.setPossessFragment(possessFragment);
                         getBinding().bottomSection.addView(separateTitleCardView,
                                 new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
-                        separateTitleCardView.setCardConfig(info.getMineSeparateTitleCardResp());
+                        separateTitleCardView.bindCard(info.getMineSeparateTitleCardResp());
                         break;
                     default:
                         break;
@@ -491,13 +491,13 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
             return;
         }
 
-        getBinding().stickyTopBar.setMemberInfo(memberInfo);
+        getBinding().stickyTopBar.bindUserInfo(memberInfo);
         applyMemberInfoToCards(memberInfo);
         // The shared finance, public account and order views get updated even when they are not
         // attached in this render.
         financeCardView.setMemberInfo(memberInfo);
         // A null memberInfo, as passed after a failed request, shows as "not followed".
-        publicAccountCardView.setFollowed(memberInfo != null && memberInfo.isFollowPublicAccount());
+        publicAccountCardView.setHidden(memberInfo != null && memberInfo.isFollowPublicAccount());
         if (!iconsCardViews.isEmpty()) {
             for (MineIconsCardView iconsCardView : iconsCardViews) {
                 iconsCardView.setMemberInfo(memberInfo);
@@ -505,7 +505,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
         }
         if (!listNavCardViews.isEmpty()) {
             for (MineListNavCardView listNavCardView : listNavCardViews) {
-                listNavCardView.setMemberInfo(memberInfo);
+                listNavCardView.updateCheckInHint(memberInfo);
             }
         }
     }
@@ -513,13 +513,13 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
     //兼容三种会员卡样式
     private void applyMemberInfoToCards(MemberBasicInfoResp memberInfo) {
         if (memberCardStyle1View != null) {
-            memberCardStyle1View.setMemberInfo(memberInfo);
+            memberCardStyle1View.bindMemberInfo(memberInfo);
         }
         if (memberCardStyle3View != null) {
-            memberCardStyle3View.setMemberInfo(memberInfo);
+            memberCardStyle3View.bindMemberInfo(memberInfo);
         }
         if (memberCardStyle4View != null) {
-            memberCardStyle4View.setMemberInfo(memberInfo);
+            memberCardStyle4View.bindUserInfo(memberInfo);
         }
     }
 
@@ -531,7 +531,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                 if (CustomMinePageView.this.getBinding() == null) {
                     return;
                 }
-                orderCardView.setOrderInfo(orderInfo);
+                orderCardView.bindOrderCounts(orderInfo);
             }
 
             @Override
@@ -540,7 +540,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                 if (CustomMinePageView.this.getBinding() == null) {
                     return;
                 }
-                orderCardView.setOrderInfo(null);
+                orderCardView.bindOrderCounts(null);
             }
         });
     }
@@ -560,7 +560,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                 if (advCardView == null) {
                     continue;
                 }
-                advCardView.resume();
+                advCardView.startBanner();
             }
         }
 
@@ -582,7 +582,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                 if (advCardView == null) {
                     continue;
                 }
-                advCardView.pause();
+                advCardView.stopBanner();
             }
         }
 
