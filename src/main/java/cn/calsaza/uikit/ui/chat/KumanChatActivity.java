@@ -375,7 +375,7 @@ public class KumanChatActivity extends BaseActivity {
         if (config == null) {
             return;
         }
-        navigate(config.getUserIndex() + "/im/f_test-" + targetUser.getUserId() + ".html");
+        openLoadPage(config.getUserIndex() + "/im/f_test-" + targetUser.getUserId() + ".html");
     }
     /**
      * Bound to the agree button. It calls chatService.deleteFriend, and success hides the apply
@@ -409,7 +409,7 @@ public class KumanChatActivity extends BaseActivity {
         if (config == null) {
             return;
         }
-        navigate(config.getUserIndex() + "/im/acc_info-" + targetUser.getUserId() + ".html");
+        openLoadPage(config.getUserIndex() + "/im/acc_info-" + targetUser.getUserId() + ".html");
     }
     /**
      * Tapping the input closes all three panels (more, record, emoji) and clears their toggles
@@ -892,9 +892,9 @@ public class KumanChatActivity extends BaseActivity {
             useMapType = config.getCurrentMapType();
         }
         if ("baidu".equals(useMapType)) {
-            BaiduSendLocationActivity.start(this, getMessageOffset());
+            BaiduSendLocationActivity.start5(this, getMessageOffset());
         } else if ("amap".equals(useMapType)) {
-            AMapSendLocationActivity.start(this, getMessageOffset());
+            AMapSendLocationActivity.start4(this, getMessageOffset());
         } else if ("google".equals(useMapType)) {
             GoogleSendLocationActivity.start(this, getMessageOffset());
         }
@@ -924,9 +924,9 @@ public class KumanChatActivity extends BaseActivity {
     void saveImage() {
         PermissionHintHelper.hideHint(writeStoragePermissionView);
         if (notifyOnSave) {
-            MediaSaver.saveAndNotify(this, savePath, imageFolder, null);
+            MediaSaver.saveImageFromUrl(this, savePath, null);
         } else {
-            MediaSaver.saveFile(this, savePath, imageFolder);
+            MediaSaver.saveImageFromUrl(this, savePath, null);
         }
     }
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
@@ -1221,7 +1221,7 @@ public class KumanChatActivity extends BaseActivity {
             // refreshes that item. An empty URL becomes "", so setDataSource fails and the error
             // is only printed.
             @Override
-            public void onVoiceClick(int position, VoiceContent content, String url) {
+            public void onVoicePlay(int position, VoiceContent content, String url) {
                 if (mediaPlayer == null) {
                     mediaPlayer = new MediaPlayer();
                 }
@@ -1248,20 +1248,20 @@ public class KumanChatActivity extends BaseActivity {
             }
 
             @Override
-            public void onTargetAvatarClick() {
+            public void onOtherAvatarClick() {
                 AppConfigModel config = AppInfoUtils.getAppConfig(getApplicationContext());
                 if (config == null) {
                     return;
                 }
-                navigate(config.getUserIndex() + "/im/acc_info-" + targetUser.getUserId() + ".html");
+                openLoadPage(config.getUserIndex() + "/im/acc_info-" + targetUser.getUserId() + ".html");
             }
 
             @Override
-            public void onMyAvatarClick() {
+            public void onSelfAvatarClick() {
                 // Opens the user's own profile from the environment base URL, not from the config
                 // user index.
                 String url = AppEnvironment.getInstance().getBaseUrl() + "/user-" + myUser.getUserId() + ".html";
-                navigate(url);
+                openLoadPage(url);
             }
 
             @Override
@@ -1336,18 +1336,18 @@ public class KumanChatActivity extends BaseActivity {
             }
 
             @Override
-            public void onAddFriendClick(RecommendFriendContent recFriendContent) {
+            public void onRecFriendClick(RecommendFriendContent recFriendContent) {
                 AppConfigModel config = AppInfoUtils.getAppConfig(getApplicationContext());
                 if (config == null) {
                     return;
                 }
                 String friendId = recFriendContent.getFriendId();
                 String friendAddUrl = config.getUserIndex() + "/im/add_friend-" + friendId + ".html";
-                navigate(friendAddUrl);
+                openLoadPage(friendAddUrl);
             }
 
             @Override
-            public void onPhoneClick(String phoneNumber) {
+            public void onTextClick(String phoneNumber) {
                 String targetNum = CommonUtil.extractPhoneNumber(phoneNumber);
                 if (TextUtils.isEmpty(targetNum)) {
                     return;
@@ -1357,12 +1357,12 @@ public class KumanChatActivity extends BaseActivity {
 
             @Override
             public void onLinkClick(String url) {
-                navigate(url);
+                openLoadPage(url);
             }
 
             @Override
             public void onVideoClick(String videoUrl, String posterUrl, Bitmap posterImg) {
-                ViewChatVideoActivity.start(KumanChatActivity.this, videoUrl, posterUrl,
+                ViewChatVideoActivity.start9(KumanChatActivity.this, videoUrl, posterUrl,
                         posterImg);
             }
 
@@ -1424,7 +1424,7 @@ public class KumanChatActivity extends BaseActivity {
         });
 
         moreMenuTable = findViewTyped(ViewIds.moreMenu);
-        imageLabel = findViewById(ViewIds.imageButton);
+        imageLabel = findViewTyped(ViewIds.imageButton);
         imageLabel.setOnClickListener(this::onCaptureImageClicked);
         captureLabel = findViewTyped(ViewIds.captureButton);
         captureLabel.setOnClickListener(this::onCaptureVideoClicked);
