@@ -1594,7 +1594,7 @@ public class LoadActivity extends BaseActivity {
         PermissionHintHelper.hideHint(storageHint);
         switch (downloadType) {
             case typeOne:
-                MediaSaver.saveToAlbum(appContext, imgPath, albumSavedText, null);
+                MediaSaver.saveImageFromUrl(appContext, imgPath, albumSavedText);
                 break;
             case typeTwo:
                 MediaSaver.saveToFile(appContext, imgPath, albumSavedText);
@@ -1937,7 +1937,7 @@ public class LoadActivity extends BaseActivity {
         if (model == null) {
             return;
         }
-        KumanChatActivity.startChat(this, new KMUserInfo(model.getSendId(), "", ""), new KMUserInfo(model.getTargetId(), "", ""));
+        KumanChatActivity.start(this, new KMUserInfo(model.getSendId(), "", ""), new KMUserInfo(model.getTargetId(), "", ""));
     }
 
     private void requestLogin(String type) {
@@ -2105,7 +2105,7 @@ public class LoadActivity extends BaseActivity {
             goToLogin();
             return;
         }
-        if (CommonPayDialogFragment.showCount >= 1) {
+        if (CommonPayDialogFragment.activeInstances >= 1) {
             return;
         }
         CommonPayDialogFragment payDialogFragment = CommonPayDialogFragment.newInstance(model == null ? null : model.getPayParams(), model != null ? model.getCallBackFunction() : null);
@@ -2132,7 +2132,7 @@ public class LoadActivity extends BaseActivity {
         if (model == null) {
             return;
         }
-        PrivacyPhoneDialogFragment.show(this, model.getAid(), model.getModule(), model.getTemp(), "", "");
+        PrivacyPhoneDialogFragment.startPrivacyCall(this, model.getAid(), model.getModule(), model.getTemp(), "", "");
     }
 
     private void refreshMenu(Object object) {
@@ -2145,7 +2145,7 @@ public class LoadActivity extends BaseActivity {
         }
         PayParams params = new PayParams();
         params.setOrderNum(model.getOrderNum());
-        RewardVideoAdActivity.launch(this, params, null, null, model.getCallBackFunction());
+        RewardVideoAdActivity.start(this, params, null, null, model.getCallBackFunction());
     }
 
     private void disableRefresh() {
