@@ -280,8 +280,8 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.stopSubtitleFlipper();
                 card.stopMainFlipper();
+                card.stopSubtitleFlipper();
             }
         }
 
@@ -348,8 +348,8 @@ public class CustomHomeFragment
                 if (card == null) {
                     continue;
                 }
-                card.startSubtitleFlipper();
                 card.startMainFlipper();
+                card.startSubtitleFlipper();
             }
         }
 
@@ -449,7 +449,7 @@ public class CustomHomeFragment
             getBinding().stickySearchBar.setCityText(cityName);
         }
         dropDownHelper = new DropdownMenuPopup(context);
-        dropDownHelper.attachFragment(this);
+        dropDownHelper.setFragment(this);
 
         getBinding().refreshLayout.setOnRefreshLoadMoreListener(
                 new OnRefreshLoadMoreListener()
@@ -865,7 +865,7 @@ public class CustomHomeFragment
                 if (holder.getEnabled()) {
                     holders.get(pagerCurrentIndex).setEnabled(false);
                     BaseTabBindingFragment f = (BaseTabBindingFragment) holder.getFragment();
-                    f.lazyLoad(f.getView());
+                    f.setupView(f.getView());
                 } else {
                     if (getBinding() == null) {
                         return;
@@ -925,7 +925,7 @@ public class CustomHomeFragment
                 holders.get(pagerCurrentIndex).setEnabled(false);
                 BaseTabBindingFragment f =
                         (BaseTabBindingFragment) holder.getFragment();
-                f.lazyLoad(f.getView());
+                f.setupView(f.getView());
             }
         }
     }
@@ -1676,7 +1676,7 @@ public class CustomHomeFragment
                                 bgColor = pageInfoResp.getPageBgColor();
                             }
                             pageBgImage.setBackground(
-                                    DrawableUtils.createColorCornerDrawable(
+                                    DrawableUtils.createRoundedDrawable(
                                             context,
                                             Color.parseColor(bgColor),
                                             0.0f,
@@ -3777,7 +3777,7 @@ public class CustomHomeFragment
                                                                 )
                                                             );
         } else if (service.equals("article")) {
-            CustomHomeListNewsTabFragment.checkIfEmpty(
+            CustomHomeListNewsTabFragment.checkNewsEmpty(
                     homeRepo,
                     dataConfig,
                     canLoadMore,
@@ -3811,7 +3811,7 @@ public class CustomHomeFragment
                                                                 )
                                                            );
         } else if (service.equals("business")) {
-            CustomHomeListBusinessTabFragment.checkHasBusiness(
+            CustomHomeListBusinessTabFragment.checkEmptyList(
                     context,
                     homeRepo,
                     dataConfig,
@@ -3830,7 +3830,7 @@ public class CustomHomeFragment
                                                );
         } else if (service.equals("job") && !TextUtils.isEmpty(action)) {
             if (action.equals("qzList")) {
-                CustomHomeListGeneralLaborTabFragment.checkHasLabor(
+                CustomHomeListGeneralLaborTabFragment.checkHasData(
                         homeRepo,
                         dataConfig,
                         false,
@@ -3848,7 +3848,7 @@ public class CustomHomeFragment
                                                                     )
                                                        );
             } else if (action.equals("pgList")) {
-                CustomHomeListGeneralLaborTabFragment.checkHasLabor(
+                CustomHomeListGeneralLaborTabFragment.checkHasData(
                         homeRepo,
                         dataConfig,
                         true,
@@ -3921,7 +3921,7 @@ public class CustomHomeFragment
         } else if (service.equals("shop")) {
             if (TextUtils.isEmpty(propertyType)) {
                 if (categoryType.equals("0")) {
-                    CustomHomeListShopCommodityTabFragment.checkHasCommodity(
+                    CustomHomeListShopCommodityTabFragment.checkEmptyCommodities(
                             homeRepo,
                             dataConfig,
                             canLoadMore,
@@ -3938,7 +3938,7 @@ public class CustomHomeFragment
                                                                        )
                                                             );
                 } else if (categoryType.equals("1")) {
-                    CustomHomeListTuanCommodityTabFragment.checkHasCommodity(
+                    CustomHomeListTuanCommodityTabFragment.checkCommodityEmpty(
                             homeRepo,
                             dataConfig,
                             canLoadMore,
@@ -3957,7 +3957,7 @@ public class CustomHomeFragment
                 }
             } else {
                 if (propertyType.equals("3")) {
-                    CustomHomeListTuanCommodityTabFragment.checkHasCommodity(
+                    CustomHomeListTuanCommodityTabFragment.checkCommodityEmpty(
                             homeRepo,
                             dataConfig,
                             canLoadMore,
@@ -3974,7 +3974,7 @@ public class CustomHomeFragment
                                                                           )
                                                             );
                 } else if (propertyType.equals("4")) {
-                    CustomHomeListShopCommodityTabFragment.checkHasCommodity(
+                    CustomHomeListShopCommodityTabFragment.checkEmptyCommodities(
                             homeRepo,
                             dataConfig,
                             canLoadMore,
@@ -4253,7 +4253,7 @@ public class CustomHomeFragment
                                                            );
             if (getBinding() != null) {
                 f.setRefreshLayout(getBinding().refreshLayout);
-                f.setLoadingFooter(getBinding().loadingFooter);
+                f.setFooter(getBinding().loadingFooter);
             }
             callback.onResult(
                     new FragmentHolder(
@@ -4293,7 +4293,7 @@ public class CustomHomeFragment
                                                            );
             if (getBinding() != null) {
                 f.setRefreshLayout(getBinding().refreshLayout);
-                f.setLoadingFooter(getBinding().loadingFooter);
+                f.setFooter(getBinding().loadingFooter);
             }
             callback.onResult(
                     new FragmentHolder(
@@ -4371,7 +4371,7 @@ public class CustomHomeFragment
                                                                );
             if (getBinding() != null) {
                 f.setRefreshLayout(getBinding().refreshLayout);
-                f.setLoadingFooter(getBinding().loadingFooter);
+                f.setFooter(getBinding().loadingFooter);
             }
             callback.onResult(
                     new FragmentHolder(
@@ -4410,7 +4410,7 @@ public class CustomHomeFragment
                                                              );
             if (getBinding() != null) {
                 f.setRefreshLayout(getBinding().refreshLayout);
-                f.setLoadingFooter(getBinding().loadingFooter);
+                f.setFooter(getBinding().loadingFooter);
             }
             callback.onResult(
                     new FragmentHolder(
