@@ -203,4 +203,16 @@ public interface MainApi {
     @Headers("NeedToken:true")
     @GET("/include/ajax.php?service=live&action=getLiveNum")
     Call<JsonObject> getLiveNum(@Query("Streamname") String streamName);
+
+    /**
+     * 校验验证码 (target: phone or email, type: what the code is for)
+     */
+    @GET("/include/ajax.php?service=siteConfig&action=verify")
+    Call<JsonObject> verify(@Query("target") String target, @Query("code") String code, @Query("type") String type);
+
+    /**
+     * App下载地址
+     */
+    @GET("/include/ajax.php?service=siteConfig&action=appDownloadUrl")
+    Call<JsonObject> getAppDownloadUrl(@Query("channel") String channel, @Query("appid") String appId);
 }

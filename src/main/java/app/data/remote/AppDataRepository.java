@@ -13,6 +13,7 @@ import app.callback.ResultCallback;
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.business.model.AppVersion;
 import cn.calsaza.function.util.CommonUtil;
+import app.util.AppInfoUtils;
 import cn.calsaza.nativeui.server.resp.AllFuncNavigationResp;
 import cn.calsaza.nativeui.server.resp.AreaParamResp;
 import cn.calsaza.nativeui.server.resp.BottomNavigationResp;
@@ -73,7 +74,7 @@ public class AppDataRepository extends BaseApiClient {
      */
     public AppDataRepository(@Nonnull Context context) {
         api = obtainRetrofit(context).create(MainApi.class);
-        super.init(CommonUtil.getVersionName(context), AppConfig.getInstance().getAppId(), AppConfig.getInstance().getAppSecret());
+        super.init(AppInfoUtils.getDeviceUniqueValue(context), AppConfig.getInstance().getAppId(), AppConfig.getInstance().getAppSecret());
         siteApi = obtainRetrofit(context).create(GenericAjaxApi.class);
     }
 
@@ -447,7 +448,7 @@ public class AppDataRepository extends BaseApiClient {
     }
 
     public void getMessageCount(String userId, @NonNull ResultCallback<MessageCountResp, ApiError> callback) {
-        api.getMessageList(userId).enqueue(new Callback<JsonObject>() {
+        api.getMessageStats(userId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (response.isSuccessful()) {
