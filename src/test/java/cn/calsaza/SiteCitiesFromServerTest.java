@@ -1,14 +1,20 @@
 package cn.calsaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
-import app.api.CityApi;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import api.ApiError;
+import app.callback.ResultCallback;
+import app.data.remote.SiteCityApi;
 import cn.calsaza.nativeui.server.resp.SiteCityResp;
-
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import config.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,13 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import stubserver.StubServer;
 
 /**
- * The app's own city API, at the manifest's domain, against the server stand-in. (The repositories
- * in app.data.remote do not compile yet; this goes through the Retrofit interface they use.)
+ * The city list through the app's own repository (SiteCityApi on BaseApiClient's Retrofit), at the
+ * manifest's domain, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,17 +47,31 @@ public class SiteCitiesFromServerTest {
     }
 
     @Test
-    public void theCityListComesFromTheServerAtTheConfiguredDomain() throws Exception {
-        String domain = MetaDataReader.getDomain(RuntimeEnvironment.getApplication());
-        CityApi api = new Retrofit.Builder().baseUrl(domain).addConverterFactory(GsonConverterFactory.create())
-                .build().create(CityApi.class);
-        JsonObject body = api.getSiteCities(null).execute().body();
-        assertEquals(100, body.get("state").getAsInt());
-        SiteCityResp[] cities = new Gson().fromJson(body.get("info"), SiteCityResp[].class);
-        assertEquals(3, cities.length);
-        assertEquals("上海", cities[0].getChineseName());
+    public void theCityListComesThroughTheRepositoryFromTheConfiguredDomain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfig.getInstance().setDomain(MetaDataReader.getDomain(app));
+        AtomicReference<Object> result = new AtomicReference<>();
+        new SiteCityApi(app).getCitiesByParent(null, new ResultCallback<List<SiteCityResp>, ApiError>() {
+            @Override
+            public void onSuccess(List<SiteCityResp> data) {
+                result.set(data);
+            }
 
-        JsonObject byId = api.getCityById("2").execute().body();
-        assertEquals("北京", new Gson().fromJson(byId.get("info"), SiteCityResp[].class)[0].getChineseName());
+            @Override
+            public void onFail(ApiError error) {
+                result.set(error);
+            }
+        });
+        // Retrofit delivers on the main looper: run it until the answer is there.
+        long end = System.currentTimeMillis() + 10_000;
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("no answer from the repository", result.get());
+        @SuppressWarnings("unchecked")
+        List<SiteCityResp> cities = (List<SiteCityResp>) result.get();
+        assertEquals(3, cities.size());
+        assertEquals("上海", cities.get(0).getChineseName());
     }
 }
