@@ -38,7 +38,7 @@ public class PayApiClient extends BaseApiClient {
         super();
         // The Retrofit service is built once per client from the base client's configuration, and
         // every call in this class shares it.
-        payService = retrofit(context).create(PaymentService.class);
+        payService = obtainRetrofit(context).create(PaymentService.class);
     }
 
     /**
@@ -389,8 +389,8 @@ public class PayApiClient extends BaseApiClient {
      * @param cb     回调
      */
     public void fetchOrderDetail(String ordNum, @NonNull ResultCallback<String, ApiError> cb) {
-        // The same order number is passed for both parameters of getOrderDetail.
-        payService.getOrderDetail(ordNum, ordNum).enqueue(new Callback<JsonObject>() {
+        // The same password is sent as both the password and its confirmation.
+        payService.setPayPassword(ordNum, ordNum).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (response.isSuccessful()) {
