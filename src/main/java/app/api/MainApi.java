@@ -215,10 +215,4 @@ public interface MainApi {
      */
     @GET("/include/ajax.php?service=siteConfig&action=verify")
     Call<JsonObject> verify(@Query("target") String target, @Query("code") String code, @Query("type") String type);
-
-    /**
-     * App下载地址
-     */
-    @GET("/include/ajax.php?service=siteConfig&action=appDownloadUrl")
-    Call<JsonObject> getAppDownloadUrl(@Query("channel") String channel, @Query("appid") String appId);
 }
