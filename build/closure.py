@@ -3,7 +3,9 @@
 
 Compiles every source of the app (src/main/java and stubs/, not stubs/server) with no source path,
 drops each file that has an error and compiles again, until what is left compiles; what is left is
-closed (no kept file names a dropped one). Run `mvn -q generate-sources` first.
+closed (no kept file names a dropped one). The first round's javac errors go to
+target/closure-first.log; --write puts the dropped files into pom.xml's excludes and README.md's list.
+Run `mvn -q generate-sources` first.
 Usage: python3 build/closure.py [--write]
 """
 import os, re, subprocess, sys, tempfile
@@ -65,3 +67,12 @@ if '--write' in sys.argv:
     pom = re.sub(r'(<!--EXCLUDES-->\n).*?(\s*</excludes>)', lambda m: m.group(1) + lines.rstrip('\n') + m.group(2),
                  pom, flags=re.S)
     open('pom.xml', 'w').write(pom)
+    # README.md's list of left-out files by folder follows the excludes list
+    import collections
+    folders = collections.Counter(re.sub(r'^(src/main/java|stubs)/', '', f).rsplit('/', 1)[0] for f in excluded)
+    readme = open('README.md').read()
+    head, mark, rest = readme.partition('By folder, at this stage:\n')
+    tail = rest[re.search(r'\n## |\Z', rest.rstrip('\n')).start():]
+    body = ''.join('- `%s/`: %d\n' % item for item in sorted(folders.items()))
+    open('README.md', 'w').write(head + mark + '\n%d files in all. Each names a class, member or resource that is still '
+                                 'missing.\n\n' % len(excluded) + body + tail)
