@@ -72,7 +72,8 @@ if '--write' in sys.argv:
     folders = collections.Counter(re.sub(r'^(src/main/java|stubs)/', '', f).rsplit('/', 1)[0] for f in excluded)
     readme = open('README.md').read()
     head, mark, rest = readme.partition('By folder, at this stage:\n')
-    tail = rest[re.search(r'\n## |\Z', rest.rstrip('\n')).start():]
+    section = re.search(r'\n## ', rest)
+    tail = rest[section.start():] if section else ''
     body = ''.join('- `%s/`: %d\n' % item for item in sorted(folders.items()))
     open('README.md', 'w').write(head + mark + '\n%d files in all. Each names a class, member or resource that is still '
                                  'missing.\n\n' % len(excluded) + body + tail)
