@@ -106,11 +106,11 @@ public class DropdownMenuPopup extends PopupWindow {
             shadowLayout.setShadow(1, Color.parseColor("#0F00041A"), Color.WHITE, 0f, shadowPadding, arrowRightMargin, DensityUtil.dp2px(context, 10.0F));
 
             arrowImage.setImageResource(DrawableRes2.ARROW_DOWN);
-            DrawableUtils.setImageTint(arrowImage, "#ffffff");
+            DrawableUtils.setImageTintHex(arrowImage, "#ffffff");
         } else {
             shadowLayout.setShadow(1, Color.parseColor("#0F00041A"), Color.BLACK, 0f, shadowPadding, arrowRightMargin, DensityUtil.dp2px(context, 10.0F));
             arrowImage.setImageResource(DrawableRes2.ARROW_DOWN);
-            DrawableUtils.setImageTint(arrowImage, "#000000");
+            DrawableUtils.setImageTintHex(arrowImage, "#000000");
         }
         // Items are set last, after the text color, so the adapter binds them with the new style.
         adapter.setItems(dropdownMenuResp.getMenuItemList());

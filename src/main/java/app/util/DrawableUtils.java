@@ -556,6 +556,23 @@ public class DrawableUtils {
         return drawable;
     }
 
+    /**
+     * Returns a copy of the bitmap on backgroundColor with every opaque pixel painted in color
+     * (its alpha included); the source bitmap is left as it is.
+     */
+    public static Bitmap setTintAndAlpha(Bitmap bitmap, int backgroundColor, int color) {
+        if (bitmap == null) {
+            return null;
+        }
+        Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        canvas.drawColor(backgroundColor);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bitmap, 0, 0, paint);
+        return result;
+    }
+
     public static void setImageTint(ImageView view, int tintColor) {
         if (view == null) return;
         view.setColorFilter(new PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP));

@@ -67,7 +67,7 @@ public class MoreMenuPopup extends PopupWindow {
             }
             // Publishing needs login: a logged-in user gets the publish page, otherwise the login
             // flow; either way the popup closes once the check answers.
-            UserSessionManager.getInstance().checkLogin(login -> {
+            UserSessionManager.getInstance().isLoggedIn(login -> {
                 if (login) {
                     fragment.openUrl(AppEnvironment.getInstance().getBaseUrl() + "/u/fabuJoin_touch_popup_3.4.html");
                 } else {
@@ -87,7 +87,7 @@ public class MoreMenuPopup extends PopupWindow {
             }
             // The circle entry follows the same login rule as publishing, with its own page under
             // the base URL.
-            UserSessionManager.getInstance().checkLogin(login -> {
+            UserSessionManager.getInstance().isLoggedIn(login -> {
                 if (login) {
                     fragment.openUrl(AppEnvironment.getInstance().getBaseUrl() + "/u/quan.html");
                 } else {

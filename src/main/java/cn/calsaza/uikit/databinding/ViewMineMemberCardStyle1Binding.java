@@ -126,7 +126,7 @@ public final class ViewMineMemberCardStyle1Binding implements ViewBinding {
   public final LinearLayout layoutVipCard;
 
   @NonNull
-  public final LinearLayout levelView;
+  public final MineMemberVipTagView levelView;
 
   @NonNull
   public final RecyclerView rvNumberInfo;

@@ -100,7 +100,7 @@ public final class ViewMineMemberCardStyle3Binding implements ViewBinding {
   public final LinearLayout layoutVipCard;
 
   @NonNull
-  public final LinearLayout levelView;
+  public final MineMemberVipTagView levelView;
 
   @NonNull
   public final RecyclerView rvNumberInfo;

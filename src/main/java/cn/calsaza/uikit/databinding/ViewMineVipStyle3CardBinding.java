@@ -146,7 +146,7 @@ public final class ViewMineVipStyle3CardBinding implements ViewBinding {
   public final MineMemberVipBtnCardView vipBtnListView;
 
   @NonNull
-  public final LinearLayout vipCardBg;
+  public final ImageView vipCardBg;
 
   @NonNull
   public final LinearLayout titleLayout;

@@ -687,7 +687,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
     }
 
     private void checkLoginAndRegister() {
-        UserSessionManager.getInstance().checkLogin(this::onLoginStateChecked);
+        UserSessionManager.getInstance().isLoggedIn(this::onLoginStateChecked);
     }
 
     private void loadJoinedEnterprises() {

@@ -390,7 +390,7 @@ public class BusinessMineJobManageCardView extends BaseBindingView<ViewBusinessM
             // again after rebinding.
             numberAdapter = new BusinessMineJobManageNumberAreaAdapter(context, resp);
             getBinding().recyclerB.setAdapter(numberAdapter);
-            numberAdapter.setOnItemClickListener(this::onNumberClick);
+            numberAdapter.setItemClickListener(this::onNumberClick);
             numberAdapter.setItems(numShowInfoList);
         } else {
             getBinding().recyclerB.setVisibility(GONE);
@@ -407,7 +407,7 @@ public class BusinessMineJobManageCardView extends BaseBindingView<ViewBusinessM
             int itemWidth = BaseActivity.screenWidth - DensityUtil.dp2px(context, resp.getHorizontalMargin() * 2);
             btnAdapter = new BusinessMineJobManageBtnAreaAdapter(context, resp);
             getBinding().recyclerA.setAdapter(btnAdapter);
-            btnAdapter.setOnItemClickListener(this::onBtnClick);
+            btnAdapter.setItemClickListener(this::onBtnClick);
             btnAdapter.setItems(btnList);
         } else {
             getBinding().recyclerA.setVisibility(GONE);

@@ -98,13 +98,13 @@ public class BusinessMineMemberCardView
     }
 
     @Override
-    public void onInit() {
+    public void initData() {
 
     }
 
     @Override
-    public void onBind() {
-        super.onBind();
+    public void initView() {
+        super.initView();
         // The settings buttons scroll horizontally. The layout manager is set here once, and each
         // bindCardData only swaps the adapter.
         getBinding().settingsBtnList.setLayoutManager(

@@ -51,7 +51,7 @@ public class BusinessMineMerchantVIPModuleStyle2View extends BaseBindingView<Vie
     }
 
     @Override
-    public void onRelease() {
+    public void release() {
     }
 
     @Override

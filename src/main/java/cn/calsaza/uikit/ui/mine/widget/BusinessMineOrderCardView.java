@@ -332,7 +332,7 @@ public class BusinessMineOrderCardView extends BaseBindingView<ViewBusinessMineO
     }
 
     @Override
-    public void onRelease() {
+    public void release() {
 
     }
 

@@ -114,8 +114,8 @@ public class BusinessMineRollNotificationCardView extends BaseBindingView<ViewBu
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
 
         // Auto start is off so that rolling starts only from showNotifications or startRolling,
         // and only when there is more than one item.
@@ -123,7 +123,6 @@ public class BusinessMineRollNotificationCardView extends BaseBindingView<ViewBu
         getBinding().flipper.setFlipInterval(flipInterval);
     }
 
-    @Override
     public void initListeners() {
 
     }

@@ -111,8 +111,8 @@ public class BusinessMineStickyTopBar extends BaseBindingView<ViewBusinessMineSt
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
 
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
@@ -122,7 +122,6 @@ public class BusinessMineStickyTopBar extends BaseBindingView<ViewBusinessMineSt
         getBinding().recyclerView.setAdapter(btnAdapter);
     }
 
-    @Override
     public void initListeners() {
 
     }

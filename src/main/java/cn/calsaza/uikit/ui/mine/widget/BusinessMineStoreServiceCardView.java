@@ -74,8 +74,8 @@ public class BusinessMineStoreServiceCardView extends BaseBindingView<ViewBusine
     }
 
     @Override
-    public void onReset() {
-        super.onReset();
+    public void release() {
+        super.release();
     }
 
     @Override

@@ -106,7 +106,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
         if (getBinding() != null) {
             getBinding().bottomLayout.scrollTo(0, 0);
             getBinding().topBar.setViewAlpha(0);
-            getBinding().topBar.resetState();
+            getBinding().topBar.resetMenuState();
         }
         this.mineClient = mineClient;
         // refreshData calls mineClient straight away, so the client has to be assigned before it.
@@ -128,7 +128,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
         if (rollNotificationCards != null && !rollNotificationCards.isEmpty()) {
             for (BusinessMineRollNotificationCardView msgCard : rollNotificationCards) {
                 if (msgCard == null) continue;
-                msgCard.startRoll();
+                msgCard.startRolling();
             }
         }
     }
@@ -146,7 +146,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
         if (rollNotificationCards != null && !rollNotificationCards.isEmpty()) {
             for (BusinessMineRollNotificationCardView msgCard : rollNotificationCards) {
                 if (msgCard == null) continue;
-                msgCard.stopRoll();
+                msgCard.stopRolling();
             }
         }
     }
@@ -424,7 +424,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
             switch (componentInfo.getTypename()) {
                 case "busiInfo"://商户卡片
                     BusinessMineMemberCenterCardResp memberCenterCardResp = componentInfo.getBusinessMineMemberCenterCardResp();
-                    getBinding().topBar.bindCardData(memberCenterCardResp, pageScrollInfo);
+                    getBinding().topBar.bindTopBar(memberCenterCardResp, pageScrollInfo);
                     getBinding().topBar.setViewAlpha(0);
                     // Returning here, instead of breaking, stops the whole build. Later components
                     // are not added, and neither is the bottom Space or the background setup.
@@ -489,7 +489,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                     titleCardView.setPossessFragment(possessFragment);
                     ConsecutiveScrollerLayout.LayoutParams separateTitleParams = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
                     getBinding().bottomLayout.addView(titleCardView, separateTitleParams);
-                    titleCardView.bindData(componentInfo.getBusinessMineSeparateTitleCardResp());
+                    titleCardView.bindBusinessCard(componentInfo.getBusinessMineSeparateTitleCardResp());
                     break;
                 case "msg"://商户卡片-滚动通知
                     BusinessMineRollNotificationCardView mineRollNotificationCardView = new BusinessMineRollNotificationCardView(context);
@@ -497,7 +497,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                     mineRollNotificationCardView.setMineClientFactory(mineClient);
                     ConsecutiveScrollerLayout.LayoutParams messageParams = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
                     getBinding().bottomLayout.addView(mineRollNotificationCardView, messageParams);
-                    mineRollNotificationCardView.bindData(componentInfo.getBusinessMineMsgNotificationCardResp());
+                    mineRollNotificationCardView.bindCard(componentInfo.getBusinessMineMsgNotificationCardResp());
                     rollNotificationCards.add(mineRollNotificationCardView);
                     break;
                 case "dataCount"://数据统计

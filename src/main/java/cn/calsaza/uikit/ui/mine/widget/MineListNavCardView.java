@@ -111,7 +111,7 @@ public class MineListNavCardView extends BaseBindingView<ViewMineListNavCardBind
         // The check-in entry is only shown to a logged-in user when the card enables it
         boolean needShow = !TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context)) && mineListNavCardResp.isShowCheckIn();
         getBinding().checkInCard.setVisibility(needShow ? View.VISIBLE : View.GONE);
-        getBinding().checkInCard.setCheckInStyle(mineListNavCardResp.getCheckInIcon(), mineListNavCardResp.getCheckInTextColor(), mineListNavCardResp.getCheckInBgColor());
+        getBinding().checkInCard.setStyle(mineListNavCardResp.getCheckInIcon(), mineListNavCardResp.getCheckInTextColor(), mineListNavCardResp.getCheckInBgColor());
     }
 
     /**

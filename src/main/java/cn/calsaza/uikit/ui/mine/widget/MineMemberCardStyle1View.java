@@ -149,7 +149,7 @@ public class MineMemberCardStyle1View extends BaseBindingView<ViewMineMemberCard
         } else {
             getBinding().tvLogin.setVisibility(GONE);
             getBinding().layoutUserInfo.setVisibility(VISIBLE);
-            getBinding().levelView.setLevelInfo(memberInfo.getLevel(), memberInfo.getLevelName(), memberInfo.getLevelIcon());
+            getBinding().levelView.bindTag(memberInfo.getLevel(), memberInfo.getLevelName(), memberInfo.getLevelIcon());
             GlideImageLoader.loadUrlCropped(context, memberInfo.getAvatar(), 64f, 64f, 22, DrawableRes2.avatarPlaceholder, getBinding().avatarIcon);
             getBinding().tvNickname.setText(memberInfo.getNickname());
         }

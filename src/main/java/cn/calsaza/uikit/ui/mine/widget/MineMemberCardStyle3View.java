@@ -312,7 +312,7 @@ public class MineMemberCardStyle3View extends BaseBindingView<ViewMineMemberCard
         } else {
             getBinding().layoutUserInfo.setVisibility(View.VISIBLE);
             getBinding().tvLogin.setVisibility(View.GONE);
-            getBinding().levelView.setLevelBadge(memberInfo.getLevel(), memberInfo.getLevelName(), memberInfo.getLevelIcon());
+            getBinding().levelView.bindTag(memberInfo.getLevel(), memberInfo.getLevelName(), memberInfo.getLevelIcon());
             GlideImageLoader.loadUrlCropped(context, memberInfo.getAvatar(),
                     64, 64, 22, DrawableRes2.placeholder, getBinding().avatarIcon);
             getBinding().tvNickname.setText(memberInfo.getNickname());

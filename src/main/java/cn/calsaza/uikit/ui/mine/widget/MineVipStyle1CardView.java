@@ -91,7 +91,7 @@ public class MineVipStyle1CardView extends BaseBindingView<ViewMineVipStyle1Card
 
         // The hint view must get its data before its list is read. The row is shown only when that
         // list has at least one entry.
-        getBinding().hintView.setData(this.activity, centerCardResp, memberBasicInfoResp);
+        getBinding().hintView.bindHints(this.activity, centerCardResp, memberBasicInfoResp);
         List<String> hintList = getBinding().hintView.getHintList();
         getBinding().layoutHint.setVisibility(hintList != null && !hintList.isEmpty() ? VISIBLE : GONE);
         if (memberBasicInfoResp != null && memberBasicInfoResp.getLevel() != 0 && memberBasicInfoResp.isOpenMembership()) {
@@ -143,7 +143,7 @@ public class MineVipStyle1CardView extends BaseBindingView<ViewMineVipStyle1Card
             List<MineMemberCenterCardResp.BtnInfo> vipBtnList = mineMemberCenterCardResp.getVipBtnList();
             if (vipBtnList != null && !vipBtnList.isEmpty()) {
                 getBinding().vipBtnListView.setVisibility(VISIBLE);
-                getBinding().vipBtnListView.setData(mineMemberCenterCardResp);
+                getBinding().vipBtnListView.bindCard(mineMemberCenterCardResp);
             } else {
                 getBinding().vipBtnListView.setVisibility(GONE);
             }
@@ -301,7 +301,7 @@ public class MineVipStyle1CardView extends BaseBindingView<ViewMineVipStyle1Card
 
     public void refreshHints() {
         if (getBinding() != null) {
-            getBinding().hintView.refresh();
+            getBinding().hintView.startHintFlip();
         }
     }
 

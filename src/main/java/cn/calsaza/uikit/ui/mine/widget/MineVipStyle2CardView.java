@@ -77,7 +77,7 @@ public class MineVipStyle2CardView extends BaseBindingView<ViewMineVipStyle2Card
         }
         MineMemberCenterCardResp.VipCardInfo cardInfo = centerCardResp.getVipCardInfo();
 
-        getBinding().hintView.setData(activity, centerCardResp, memberBasicInfoResp);
+        getBinding().hintView.bindHints(activity, centerCardResp, memberBasicInfoResp);
         // With hints shown, the title block is pinned 10dp from the top. Without hints, it is
         // vertically centred with no margin. Both branches must be kept so that rebinding can
         // switch between them.
@@ -147,7 +147,7 @@ public class MineVipStyle2CardView extends BaseBindingView<ViewMineVipStyle2Card
             List<MineMemberCenterCardResp.BtnInfo> vipBtnList = mineMemberCenterCardResp.getVipBtnList();
             if (vipBtnList != null && !vipBtnList.isEmpty()) {
                 getBinding().vipBtnListView.setVisibility(VISIBLE);
-                getBinding().vipBtnListView.setData(mineMemberCenterCardResp);
+                getBinding().vipBtnListView.bindCard(mineMemberCenterCardResp);
             } else {
                 getBinding().vipBtnListView.setVisibility(GONE);
             }

@@ -183,7 +183,7 @@ public class MineVipStyle3CardView extends BaseBindingView<ViewMineVipStyle3Card
             List<MineMemberCenterCardResp.BtnInfo> vipBtnList = centerCardResp.getVipBtnList();
             if (vipBtnList != null && !vipBtnList.isEmpty()) {
                 getBinding().vipBtnListView.setVisibility(VISIBLE);
-                getBinding().vipBtnListView.bindBtnList(centerCardResp);
+                getBinding().vipBtnListView.bindCard(centerCardResp);
             } else {
                 getBinding().vipBtnListView.setVisibility(GONE);
             }
