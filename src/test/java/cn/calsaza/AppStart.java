@@ -35,7 +35,7 @@ public class AppStart {
             if (driver.clickId("agreeButton")) {
                 show("privacy agreed");
             }
-            driver.clickId("skipButton");
+            driver.clickId("welcomeSkip");
             driver.follow();
             show("home");
             String screen = System.getProperty("screen", "");
