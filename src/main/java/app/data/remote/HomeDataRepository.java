@@ -10,7 +10,7 @@ import app.api.ShopApi;
 import app.base.BaseApiClient;
 import app.base.HttpParam;
 import app.callback.ResultCallback;
-import app.config.PublicProperties;
+import config.AppConfig;
 import api.ApiError;
 import error.ApiException;
 import cn.calsaza.function.util.CommonUtil;
@@ -86,7 +86,7 @@ public class HomeDataRepository extends BaseApiClient {
         String version = CommonUtil.getVersionName(context);
         // Version and base URLs must be set before obtainRetrofit is called, because the two
         // service instances below are built from that client.
-        super.init(version, PublicProperties.getINSTANCE().getBaseUrl(), PublicProperties.getINSTANCE().getNativeBaseUrl());
+        super.init(version, AppConfig.getInstance().getBaseUrl(), AppConfig.getInstance().getHost());
         // Fixed-endpoint calls (success lists, article types, hot keywords) go through configApi.
         // Every call built from parameters goes through listApi.postRequest.
         configApi = super.obtainRetrofit(context).create(ShopApi.class);

@@ -589,7 +589,7 @@ public class ModuleActivity extends BaseActivity {
             // circle and topic tabs.
             onSwitchCirclePageListener.set(circleHomeFragmentClass, new ToggleCallback() {
                 @Override
-                public void toggle(boolean value) {
+                public void onToggle(boolean value) {
                     switchCircleTab(value);
                 }
 
@@ -615,7 +615,7 @@ public class ModuleActivity extends BaseActivity {
             // when there is no category tab.
             onSwitchMallPageListener.set(mallHomeFragmentClass, new SelectCallback() {
                 @Override
-                public void select(String value) {
+                public void onSelect(String value) {
                     switchShopTab(value);
                 }
 
@@ -675,7 +675,7 @@ public class ModuleActivity extends BaseActivity {
             // A static listener lets the news fragment switch between the article and media tabs.
             onSwitchNewsPageListener.set(newsHomeFragmentClass, new CheckCallback() {
                 @Override
-                public void check(boolean value) {
+                public void onCheck(boolean value) {
                     switchArticleTab(value);
                 }
 

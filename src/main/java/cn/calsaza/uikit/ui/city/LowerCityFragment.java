@@ -131,7 +131,7 @@ public class LowerCityFragment extends BaseTabFragment {
         
         adapter = new LowerCityAdapter(context);
         // 根据背景色设置相邻高亮
-        adapter.setNeighborHighlight(whiteBackground);
+        adapter.setNeighborBackgroundHidden(whiteBackground);
         recyclerView.setAdapter(adapter);
         
         adapter.setOnItemClickListener((pos, offset, city) -> {
@@ -161,7 +161,7 @@ public class LowerCityFragment extends BaseTabFragment {
      */
     public void pauseAdapter() {
         if (adapter != null) {
-            adapter.disableNeighborHighlight();
+            adapter.hideNeighborBackground();
         }
     }
     
@@ -170,7 +170,7 @@ public class LowerCityFragment extends BaseTabFragment {
      */
     public void resumeAdapter() {
         if (adapter != null) {
-            adapter.enableNeighborHighlight();
+            adapter.showNeighborBackground();
         }
     }
 

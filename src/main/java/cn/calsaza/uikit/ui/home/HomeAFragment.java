@@ -92,7 +92,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import nativepage.NativePageRouter;
+import app.common.ReflectRouter;
 
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
@@ -755,12 +755,12 @@ public class HomeAFragment extends BaseHomeFragment {
      */
     private void dispatchFuncs(List<FuncResp> funcItems) {
 
-        if (lifeNewsLayout != null) lifeNewsLayout.setMoreUrl(getFuncUrl(funcItems, "article"));
+        if (lifeNewsLayout != null) lifeNewsLayout.setMoreUrl(findFuncUrl(funcItems, "article"));
         if (cityResoldLayout != null) cityResoldLayout.setMoreAction(findFunc(funcItems, "info"));
         if (yellowBookLayout != null) yellowBookLayout.bindAction(findFunc(funcItems, "huangye"));
         if (estateRecommendLayout != null)
             estateRecommendLayout.bindViewMore(findFunc(funcItems, "house"));
-        if (jobApplyLayout != null) jobApplyLayout.setBaseUrl(getFuncUrl(funcItems, "job"));
+        if (jobApplyLayout != null) jobApplyLayout.setBaseUrl(findFuncUrl(funcItems, "job"));
         if (recommendBusinessLayout != null)
             recommendBusinessLayout.bindMoreButton(findFunc(funcItems, "business"));
     }
@@ -956,7 +956,7 @@ public class HomeAFragment extends BaseHomeFragment {
                 // Opens the native resold page when the "info" module is native. Otherwise it
                 // opens the item URL.
                 if (AppInfoUtils.isModuleNative(context, "info")) {
-                    NativePageRouter.openResoldInfo(getActivity(), resold.getId(), false, resold.getUrl());
+                    ReflectRouter.openResoldInfo(getActivity(), resold.getId(), false, resold.getUrl());
                 } else {
                     openUrl(resold.getUrl());
                 }
@@ -1059,7 +1059,7 @@ public class HomeAFragment extends BaseHomeFragment {
         // Opens the native news detail when the "article" module is native. Otherwise it opens the
         // item URL.
         if (AppInfoUtils.isModuleNative(context, "article")) {
-            NativePageRouter.openNewsDetail(getActivity(), topNewsInfo.getId(), topNewsInfo.getUrl());
+            ReflectRouter.openNewsDetail(getActivity(), topNewsInfo.getId(), topNewsInfo.getUrl());
         } else {
             openUrl(topNewsInfo.getUrl());
         }

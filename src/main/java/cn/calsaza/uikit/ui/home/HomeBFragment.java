@@ -710,7 +710,7 @@ public class HomeBFragment extends BaseHomeFragment {
         visibilityMap.put(rentHouseLayout, false);
         rentHouseLayout.setOnClickRentHouseListener(new RentHouseLayout.RentHouseListener() {
             @Override
-            public void onHouseClick(String url) {
+            public void onItemClick(String url) {
                 openUrl(url);
             }
 

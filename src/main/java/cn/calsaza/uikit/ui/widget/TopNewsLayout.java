@@ -131,8 +131,8 @@ public class TopNewsLayout extends HomeModuleLayout {
                 TopNewsInfo topRightNews = i + 1 < newsList.size() ? newsList.get(i+1) : null;
 
                 TopNewsSection newsSection = new TopNewsSection(activity, topLeftNews, topRightNews);
-                newsSection.setListener(this::onItemSelected);
-                flipper.addView(newsSection.buildView());
+                newsSection.setOnNewsClickListener(this::onItemSelected);
+                flipper.addView(newsSection.createView());
             }
         } else {
             for (int i = 0; i < newsList.size(); i+= 2) {

@@ -383,7 +383,7 @@ public class Home6AutoBannerLayout extends BaseView implements ViewPager.PageTra
     }
 
     @Override
-    public void onRecycle() {
+    public void release() {
 
     }
 

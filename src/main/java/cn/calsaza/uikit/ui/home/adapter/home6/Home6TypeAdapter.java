@@ -76,7 +76,7 @@ public class Home6TypeAdapter extends RecyclerView.Adapter<Home6TypeAdapter.Home
             return;
         }
         if(clickListener!=null){
-            clickListener.onCallback(position,0, imageAdResp.getLink());
+            clickListener.onData(position,0, imageAdResp.getLink());
         }
     }
 

@@ -78,7 +78,7 @@ public class PublishConfigNavAdapter extends RecyclerView.Adapter<PublishConfigN
             return;
         }
         if(clickListener!=null){
-            clickListener.onCallback(position,0,funcResp);
+            clickListener.onData(position,0,funcResp);
         }
     }
 

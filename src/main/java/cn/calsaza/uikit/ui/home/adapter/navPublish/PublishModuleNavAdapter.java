@@ -76,7 +76,7 @@ public class PublishModuleNavAdapter extends RecyclerView.Adapter<PublishModuleN
             return;
         }
         if(clickListener!=null){
-            clickListener.onCallback(position,0,funcResp);
+            clickListener.onData(position,0,funcResp);
         }
     }
 
