@@ -431,6 +431,58 @@ public class MediaSaver {
     }
 
     /**
+     * 保存图片到相册: a base64 image, a web address (downloaded first) or a local file.
+     */
+    public static void saveImageFile(Context context, String path, String tipMsg,
+                                     ResultCallback<Boolean, ApiError> cb) {
+        if (context == null || TextUtils.isEmpty(path)) {
+            return;
+        }
+        if (path.startsWith("data:") || path.contains("base64,")) {
+            saveBase64Image(context, path, tipMsg, cb);
+        } else if (path.startsWith("http://") || path.startsWith("https://")) {
+            saveImageFromUrl(context, path, tipMsg);
+        } else {
+            Bitmap bitmap = BitmapFactory.decodeFile(path.startsWith("file://") ? Uri.parse(path).getPath() : path);
+            if (bitmap != null) {
+                saveBitmapToGallery(context, bitmap, tipMsg, cb);
+            } else if (cb != null) {
+                cb.onSuccess(false);
+            }
+        }
+    }
+
+    /**
+     * 保存图片到相册, with no result callback.
+     */
+    public static void saveToFile(Context context, String path, String tipMsg) {
+        saveImageFile(context, path, tipMsg, null);
+    }
+
+    /**
+     * 保存视频到相册: a web address is downloaded first, a local file is added to the gallery.
+     */
+    public static void saveVideoFile(Context context, String path, String tipMsg) {
+        if (context == null || TextUtils.isEmpty(path)) {
+            return;
+        }
+        if (path.startsWith("http://") || path.startsWith("https://")) {
+            saveVideoFromUrl(context, path, tipMsg);
+            return;
+        }
+        File file = new File(path.startsWith("file://") ? Uri.parse(path).getPath() : path);
+        if (!file.exists()) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            CommonUtil.showCenterToast(context, tipMsg);
+        } else if (insertVideoToGallery(context, file.getPath())) {
+            CommonUtil.showCenterToast(context, tipMsg);
+        }
+    }
+
+    /**
      * Android Q以上 插入Video到相册
      */
     private static boolean insertVideoToGallery(Context context, String oldFilePath) {

@@ -330,7 +330,7 @@ public class HomeBFragment extends BaseHomeFragment {
         }
 
         // 判断当前城市是否可用
-        homeRequest.verifyCityDomain(domain, new ResultCallback<JsonObject, ApiError>() {
+        homeRequest.fetchJsonData(domain, new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 Logger.i(logTag + ", verify current city domain failed, errCode:" + error.getErrCode() + "  errMsg:" + error.getErrMsg());
@@ -988,7 +988,7 @@ public class HomeBFragment extends BaseHomeFragment {
     }
 
     private void loadTopBanners(String cityId) {
-        homeRequest.getHomeTopBannerList(cityId, new ResultCallback<List<ImageAdResp>, ApiError>() {
+        homeRequest.getImageAds(cityId, new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 Logger.i(logTag + ", getHomeTopBannerList failed, errCode:" + error.getErrCode() + "  errMsg:" + error.getErrMsg());
@@ -1017,7 +1017,7 @@ public class HomeBFragment extends BaseHomeFragment {
      * 模块进入可见区域时调用
      */
     private void loadCityActivities() {
-        cityServiceRequest.getCityActivityList(cityId, new ResultCallback<List<CityActivityResp>, ApiError>() {
+        cityServiceRequest.fetchCityActivities(cityId, new ResultCallback<List<CityActivityResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (cityActivityLayout == null) {
@@ -1050,7 +1050,7 @@ public class HomeBFragment extends BaseHomeFragment {
      * 模块进入可见区域时调用
      */
     private void loadTopNews() {
-        cityInfoRequest.getTopNewsList(cityId, new ResultCallback<List<TopNewsResp>, ApiError>() {
+        cityInfoRequest.loadTopNews(cityId, new ResultCallback<List<TopNewsResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (getActivity() == null || topNewsLayout == null) {
@@ -1080,7 +1080,7 @@ public class HomeBFragment extends BaseHomeFragment {
      * 模块进入可见区域时调用
      */
     private void loadClassifiedInfo() {
-        cityInfoRequest.getClassifiedInfoList(cityId, new ResultCallback<List<CityResoldItemResp>, ApiError>() {
+        cityInfoRequest.loadCityResoldItems(cityId, new ResultCallback<List<CityResoldItemResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (jobApplyLayout == null) {
@@ -1113,7 +1113,7 @@ public class HomeBFragment extends BaseHomeFragment {
      * 模块进入可见区域时调用
      */
     private void loadDating() {
-        cityServiceRequest.getDatingList(cityId, new ResultCallback<List<DatingResp>, ApiError>() {
+        cityServiceRequest.fetchDatingList(cityId, new ResultCallback<List<DatingResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (datingLayout == null) {
@@ -1148,7 +1148,7 @@ public class HomeBFragment extends BaseHomeFragment {
      */
     private void loadFlashSales() {
         // 加载当前时间
-        cityServiceRequest.getFlashSaleTime(new ResultCallback<FlashSaleTimeResp, ApiError>() {
+        cityServiceRequest.fetchFlashSaleTime(new ResultCallback<FlashSaleTimeResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (flashSalesLayout == null) {
@@ -1181,7 +1181,7 @@ public class HomeBFragment extends BaseHomeFragment {
             }
         });
         // 加载活动信息
-        cityServiceRequest.getFlashSaleAdList(cityId, new ResultCallback<List<ImageAdResp>, ApiError>() {
+        cityServiceRequest.fetchImageAdList(cityId, new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (flashSalesLayout == null) {
@@ -1213,7 +1213,7 @@ public class HomeBFragment extends BaseHomeFragment {
      * 加载功能模块
      */
     private void loadFuncModules() {
-        homeRequest.getAllFunInfoList(new ResultCallback<List<FuncResp>, ApiError>() {
+        homeRequest.getFuncNavigation(new ResultCallback<List<FuncResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 Logger.i(logTag + ", getAllFunInfoList failed, errCode:" + error.getErrCode() + "  errMsg:" + error.getErrMsg());
@@ -1257,7 +1257,7 @@ public class HomeBFragment extends BaseHomeFragment {
      * 模块进入可见区域时调用
      */
     private void loadJobApply() {
-        cityServiceRequest.getRecruitPositionList(new ResultCallback<List<RecruitPositionResp>, ApiError>() {
+        cityServiceRequest.fetchRecruitPositions(new ResultCallback<List<RecruitPositionResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (recommendBusinessLayout != null) {
@@ -1279,7 +1279,7 @@ public class HomeBFragment extends BaseHomeFragment {
      * 模块进入可见区域时调用
      */
     private void loadJobRecruit() {
-        cityServiceRequest.getJobRecruitAdList(cityId, new ResultCallback<List<ImageAdResp>, ApiError>() {
+        cityServiceRequest.fetchImageAdListByKey(cityId, new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (jobRecruitLayout == null) {
@@ -1304,7 +1304,7 @@ public class HomeBFragment extends BaseHomeFragment {
      */
     private void loadMiddleCellAds() {
 
-        cityServiceRequest.getMiddleCellAd(cityId, new ResultCallback<ImageAdResp, ApiError>() {
+        cityServiceRequest.fetchImageAd(cityId, new ResultCallback<ImageAdResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (middleCellAdsLayout == null) {
@@ -1321,7 +1321,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 middleCellAdsLayout.setSingleAd(result);
             }
         });
-        cityServiceRequest.getMiddleCellAdList(cityId, new ResultCallback<List<ImageAdResp>, ApiError>() {
+        cityServiceRequest.fetchImageAdListByType(cityId, new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (middleCellAdsLayout == null) {
@@ -1474,7 +1474,7 @@ public class HomeBFragment extends BaseHomeFragment {
             return;
         }
 
-        cityInfoRequest.getRecommendBusinessList(cityId, LocationStorage.getLongitude(appContext), LocationStorage.getLatitude(appContext),
+        cityInfoRequest.loadBusinesses(cityId, String.valueOf(LocationStorage.getLongitude(appContext)), String.valueOf(LocationStorage.getLatitude(appContext)),
                 new ResultCallback<List<BusinessResp>, ApiError>() {
                     @Override
                     public void onFail(ApiError error) {
@@ -1507,7 +1507,7 @@ public class HomeBFragment extends BaseHomeFragment {
      * 模块进入可见区域时调用
      */
     private void loadRentHouse() {
-        cityInfoRequest.getEstateRentList(cityId, new ResultCallback<List<EstateRentResp>, ApiError>() {
+        cityInfoRequest.loadEstateRent(cityId, new ResultCallback<List<EstateRentResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (rentHouseLayout == null) {
@@ -1539,7 +1539,7 @@ public class HomeBFragment extends BaseHomeFragment {
      * 模块进入可见区域时调用
      */
     private void loadTopCellAds() {
-        cityServiceRequest.getTopCellAdList(cityId, new ResultCallback<List<ImageAdResp>, ApiError>() {
+        cityServiceRequest.fetchImageAdListByCode(cityId, new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (topCellAdsLayout == null) {
@@ -1561,7 +1561,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 topCellAdsLayout.setTopBanners(banners);
             }
         });
-        cityServiceRequest.getTopCellExtraAdList(cityId, new ResultCallback<List<ImageAdResp>, ApiError>() {
+        cityServiceRequest.fetchImageAdListById(cityId, new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (topCellAdsLayout == null) {
@@ -1583,7 +1583,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 topCellAdsLayout.setBottomBanners(banners);
             }
         });
-        cityServiceRequest.getTopCellAd(cityId, new ResultCallback<ImageAdResp, ApiError>() {
+        cityServiceRequest.fetchImageAdByKey(cityId, new ResultCallback<ImageAdResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (topCellAdsLayout == null) {

@@ -419,7 +419,7 @@ public class HomeDFragment extends BaseHomeFragment {
     }
 
     private void loadRankTuan() {
-        homeDataService.loadRankTuan(rankTuanLayout.getCurrentPage(), new ResultCallback<PageRankTuanInfoResp, ApiError>() {
+        homeDataService.loadPageRankTuan(rankTuanLayout.getCurrentPage(), new ResultCallback<PageRankTuanInfoResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 resetRankTuan();

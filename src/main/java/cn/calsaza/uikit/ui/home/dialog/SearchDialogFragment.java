@@ -265,7 +265,7 @@ public class SearchDialogFragment extends BaseDialogFragment{
      * 加载历史搜索
      */
     private void loadHistory() {
-        ConfigStore.getInstance().getSearchHistory(module, this::showHistory);
+        ConfigStore.getInstance().loadKeywords(module, this::showHistory);
     }
 
     /**
@@ -324,7 +324,7 @@ public class SearchDialogFragment extends BaseDialogFragment{
             // 隐藏键盘
             KeyboardUtils.hideViewKeyboard(searchInput);
             // 保存历史
-            ConfigStore.getInstance().saveSearchHistory(module, keyword);
+            ConfigStore.getInstance().saveKeyword(module, keyword);
             // 提交关键词，为空时使用默认关键词
             keyword = TextUtils.isEmpty(keyword) ? defaultKeyword : keyword;
             submitKeyword(keyword);
@@ -340,7 +340,7 @@ public class SearchDialogFragment extends BaseDialogFragment{
         if(CommonUtil.isFastDoubleClick(clearHistoryButton)){
             return;
         }
-        ConfigStore.getInstance().clearSearchHistory(module);
+        ConfigStore.getInstance().clearKeywords(module);
         // The history layout itself stays visible but empty; only the title and button are hidden.
         historyLayout.removeAllViews();
         historyTitle.setVisibility(View.GONE);
