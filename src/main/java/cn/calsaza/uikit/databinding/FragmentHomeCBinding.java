@@ -30,6 +30,8 @@ import cn.calsaza.uikit.ui.widget.HomeCTopicsView;
 import cn.calsaza.uikit.ui.widget.TopNewsLayout;
 import cn.calsaza.uikit.ui.widget.ads.AdvTagLayout;
 import cn.calsaza.uikit.ui.widget.autoBanner.AutoBannerLayout;
+import cn.calsaza.uikit.ui.widget.ads.AdvTagLayout;
+import cn.calsaza.uikit.ui.widget.autoBanner.AutoBannerLayout;
 import cn.calsaza.uikit.ui.widget.bar.HomeTitleBar;
 
 import resource.IdResources;
@@ -98,7 +100,7 @@ public final class FragmentHomeCBinding implements ViewBinding {
   public final HomeTitleBar titleBar;
 
   @NonNull
-  public final LinearLayout bannerView;
+  public final AutoBannerLayout bannerView;
 
   @NonNull
   public final HomeCBusinessChannelView businessView;
@@ -113,7 +115,7 @@ public final class FragmentHomeCBinding implements ViewBinding {
   public final ImageView renovationImage;
 
   @NonNull
-  public final LinearLayout singleAdView;
+  public final AdvTagLayout singleAdView;
 
   @NonNull
   public final HomeCTopicsView topicView;

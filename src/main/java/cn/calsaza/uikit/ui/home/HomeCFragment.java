@@ -169,14 +169,14 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
     }
 
     @Override
-    public void verifyCityDomain() {
+    public void initListeners() {
         if (singleSiteCity) {
             return;
         }
         if (cityDomain == null || TextUtils.isEmpty(cityDomain)) {
             return;
         }
-        appRepo.checkCityDomain(cityDomain, new ResultCallback<JsonObject, ApiError>() {
+        appRepo.fetchJsonData(cityDomain, new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onSuccess(JsonObject result) {
                 // A state of 100 means the domain is still accepted, so nothing changes. Any other
@@ -341,7 +341,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
     }
 
     @Override
-    public void pauseAutoScroll() {
+    public void initView() {
         // Called from lifecycle methods and possibly by the host, so it may run before the view
         // exists or after it is gone.
         if (binding == null) {
@@ -352,7 +352,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
     }
 
     @Override
-    public void resumeAutoScroll() {
+    public void initData() {
         if (binding == null) {
             return;
         }
@@ -363,13 +363,13 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
     @Override
     public void onPause() {
         super.onPause();
-        pauseAutoScroll();
+        initView();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        resumeAutoScroll();
+        initData();
     }
 
     @Override
@@ -497,7 +497,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
     }
 
     private void loadFlashSaleCommodities(String currentChangCiId) {
-        homeDataRepo.getFlashSaleCommodities(currentChangCiId, new ResultCallback<List<FlashSaleCommodityResp>, ApiError>() {
+        homeDataRepo.loadFlashSaleCommodities(currentChangCiId, new ResultCallback<List<FlashSaleCommodityResp>, ApiError>() {
             @Override
             public void onSuccess(List<FlashSaleCommodityResp> result) {
                 if (getBinding() == null) {
@@ -522,7 +522,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
     }
 
     private void loadFlashSaleAds(boolean hasFlashSale) {
-        homeRepo.getFlashSaleAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
+        homeRepo.getImageAdList(new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
             public void onSuccess(List<ImageAdResp> result) {
                 if (getBinding() == null) {
@@ -587,7 +587,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
         });
         // The round request runs alongside the time request. A null result or a failure falls back
         // to round "-1" so that commodities are still requested.
-        homeDataRepo.getFlashSaleChangCi(new ResultCallback<FlashSaleChangCiResp, ApiError>() {
+        homeDataRepo.loadFlashSaleSchedule(new ResultCallback<FlashSaleChangCiResp, ApiError>() {
             @Override
             public void onSuccess(FlashSaleChangCiResp result) {
                 // Commodities, and after them the ads, are only requested once the round is known.
@@ -602,7 +602,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
     }
 
     private void loadBanners() {
-        homeRepo.getBanners(new ResultCallback<List<ImageAdResp>, ApiError>() {
+        homeRepo.getHomeBanners(new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
             public void onSuccess(List<ImageAdResp> result) {
                 if (getBinding() == null) {
@@ -610,7 +610,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 }
                 // An empty or missing list is passed on as null, the same as a failure.
                 if (result == null || result.isEmpty()) {
-                    binding.bannerView.setBanners(null, false);
+                    binding.bannerView.setBannersWithCache(null, false);
                     return;
                 }
                 List<Banner> banners = new ArrayList<>();
@@ -618,7 +618,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                     Banner banner = new Banner(resp.getImgUrl(), resp.getLink(), resp.isShowAdvTag(), resp.getAdvMarkPosition());
                     banners.add(banner);
                 }
-                binding.bannerView.setBanners(banners, false);
+                binding.bannerView.setBannersWithCache(banners, false);
             }
 
             @Override
@@ -626,13 +626,13 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                 if (getBinding() == null) {
                     return;
                 }
-                binding.bannerView.setBanners(null, false);
+                binding.bannerView.setBannersWithCache(null, false);
             }
         });
     }
 
     private void loadSingleBanner() {
-        homeRepo.getSingleImageAd(new ResultCallback<ImageAdResp, ApiError>() {
+        homeRepo.getSingleBanner(new ResultCallback<ImageAdResp, ApiError>() {
             @Override
             public void onSuccess(ImageAdResp result) {
                 if (getBinding() == null) {
@@ -644,7 +644,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                     return;
                 }
 
-                binding.singleAdView.setAd(result.getImgUrl(), result.isShowAdvTag(), result.getAdvMarkPosition());
+                binding.singleAdView.setImage(result.getImgUrl(), result.isShowAdvTag(), result.getAdvMarkPosition());
                 binding.singleAdView.setOnClickListener(v -> onBannerClick(result, v));
             }
 
@@ -763,7 +763,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
             }
         });
 
-        homeRepo.getTopicAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
+        homeRepo.getImageAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
             public void onSuccess(List<ImageAdResp> result) {
                 if (getBinding() == null) {
@@ -820,7 +820,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
         binding.liveView.setVisibility(View.VISIBLE);
         binding.liveView.bindLive(func);
 
-        homeRepo.getLiveCount(new ResultCallback<Integer, ApiError>() {
+        homeRepo.getPageTotalCount(new ResultCallback<Integer, ApiError>() {
             @Override
             public void onSuccess(Integer broadcastingCount) {
                 if (getBinding() == null) {
@@ -1024,7 +1024,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
     }
 
     private void loadInfoCount() {
-        homeRepo.getInfoCount(new ResultCallback<HomeCInfoCountResp, ApiError>() {
+        homeRepo.getHomeCInfoCount(new ResultCallback<HomeCInfoCountResp, ApiError>() {
             @Override
             public void onSuccess(HomeCInfoCountResp result) {
                 if (getBinding() == null) {
