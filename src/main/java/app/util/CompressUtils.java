@@ -13,10 +13,12 @@ import com.zxy.tiny.Tiny;
 import com.zxy.tiny.common.FileResult;
 
 import java.io.File;
+import java.net.URLConnection;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import app.callback2.ResultCallback;
 
@@ -138,6 +140,21 @@ public class CompressUtils {
                 });
     }
 
+
+    /**
+     * 压缩文件: a video (told by its type from the file name) goes through compressVideo, anything
+     * else through compressImageFile.
+     */
+    public static void compressFile(Context context, String filePath, ResultCallback<String> callback) {
+        String mimeType = filePath == null ? null : URLConnection.guessContentTypeFromName(filePath.toLowerCase(Locale.ROOT));
+        boolean video = (mimeType != null && mimeType.startsWith("video/"))
+                || (filePath != null && filePath.toLowerCase(Locale.ROOT).matches(".*\\.(mp4|3gp|mov|m4v|webm|mkv|avi)$"));
+        if (video) {
+            compressVideo(context, filePath, callback);
+        } else {
+            compressImageFile(context, filePath, callback);
+        }
+    }
 
     /**
      * 视频压缩

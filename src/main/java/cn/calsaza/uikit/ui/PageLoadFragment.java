@@ -689,8 +689,8 @@ public class PageLoadFragment extends BaseFragment {
     }
 
     /** 加载更多模块，填充菜单面板 **/
-    private void onReloadData() {
-        userInfoHelper.loadMoreModules(new ResultCallback<List<MoreModuleResp>, ApiError>() {
+    protected void onReloadData() {
+        userInfoHelper.getMoreModules(new ResultCallback<List<MoreModuleResp>, ApiError>() {
             @Override
             public void onSuccess(List<MoreModuleResp> moduleList) {
                 for (MoreModuleResp module : moduleList) {
@@ -752,8 +752,8 @@ public class PageLoadFragment extends BaseFragment {
                 .withWxAppSecret(appInfo.loginInfo == null || shareWx == null ? "" : shareWx.getString("appsecret"))
                 .withWeiboAppId(appInfo.loginInfo == null || shareWeibo == null ? "" : shareWeibo.getString("akey"))
                 .withWeiboAppSecret(appInfo.loginInfo == null || shareWeibo == null ? "" : shareWeibo.getString("skey"))
-                .withWxMiniProgramId(appConfig == null ? "" : appConfig.getWxMiniProgramId())
-                .initUmeng();
+                .withWxMiniProgramId(appConfig == null ? "" : appConfig.getWxMiniProgramId());
+        shareManager.initUmeng();
         shareManager.getAppInfo();
         shareManager.updateAppBadgeValue();
         shareManager.getPushStatus();
@@ -793,7 +793,7 @@ public class PageLoadFragment extends BaseFragment {
         shareManager.refreshPage();
         shareManager.changeLanguage();
         shareManager.saveImage(this::requestPosterSave);
-        shareManager.previewImages(this::previewImages);
+        shareManager.previewImage(this::previewImages);
         shareManager.redirectNative(this::handleAppFunction);
         shareManager.togglePostCircle(this::togglePostCircleButton);
         shareManager.invokeCircleCapture(this::invokeCircleDynamic);
@@ -835,7 +835,7 @@ public class PageLoadFragment extends BaseFragment {
         if (privacyCall == null) {
             return;
         }
-        PrivacyPhoneDialogFragment.show((BaseActivity) getActivity(), privacyCall.getAid(), privacyCall.getModule(), privacyCall.getTemp(), "", "");
+        PrivacyPhoneDialogFragment.startPrivacyCall((BaseActivity) getActivity(), privacyCall.getAid(), privacyCall.getModule(), privacyCall.getTemp(), "", "");
     }
 
     private static Bundle applyUrlFlags(String url, Bundle bundle) {
@@ -1146,16 +1146,16 @@ public class PageLoadFragment extends BaseFragment {
     }
 
     private void requestSendSmsPermission() {
-        PermissionHintHelper.showHint((BaseActivity) getActivity(), new String[]{Manifest.permission.SEND_SMS}, new ConfirmCallback() {
+        PermissionHintHelper.dispatchPermissionResult((BaseActivity) getActivity(), new String[]{Manifest.permission.SEND_SMS}, new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 PermissionHintHelper.attachHint((BaseActivity) getActivity(), smsPermissionHint);
-                PageLoadFragmentPermissionsDispatcher.sendSmsWithPermissionWithCheck(PageLoadFragment.this);
+                PageLoadFragmentPermissionsDispatcher.sendSmsWithPermissionWithPermissionCheck(PageLoadFragment.this);
             }
 
             @Override
             public void onCancel() {
-                PageLoadFragmentPermissionsDispatcher.sendSmsWithPermissionWithCheck(PageLoadFragment.this);
+                PageLoadFragmentPermissionsDispatcher.sendSmsWithPermissionWithPermissionCheck(PageLoadFragment.this);
             }
         });
     }
@@ -1196,31 +1196,31 @@ public class PageLoadFragment extends BaseFragment {
     }
 
     private void requestLocationPermission() {
-        PermissionHintHelper.showHint((BaseActivity) getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new ConfirmCallback() {
+        PermissionHintHelper.dispatchPermissionResult((BaseActivity) getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 PermissionHintHelper.attachHint((BaseActivity) getActivity(), locationPermissionHint);
-                PageLoadFragmentPermissionsDispatcher.locateWithPermissionWithCheck(PageLoadFragment.this);
+                PageLoadFragmentPermissionsDispatcher.locateWithPermissionWithPermissionCheck(PageLoadFragment.this);
             }
 
             @Override
             public void onCancel() {
-                PageLoadFragmentPermissionsDispatcher.locateWithPermissionWithCheck(PageLoadFragment.this);
+                PageLoadFragmentPermissionsDispatcher.locateWithPermissionWithPermissionCheck(PageLoadFragment.this);
             }
         });
     }
 
     private void requestRecordAudioPermission() {
-        PermissionHintHelper.showHint((BaseActivity) getActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, new ConfirmCallback() {
+        PermissionHintHelper.dispatchPermissionResult((BaseActivity) getActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 PermissionHintHelper.attachHint((BaseActivity) getActivity(), audioPermissionHint);
-                PageLoadFragmentPermissionsDispatcher.recordAudioWithPermissionWithCheck(PageLoadFragment.this);
+                PageLoadFragmentPermissionsDispatcher.recordAudioWithPermissionWithPermissionCheck(PageLoadFragment.this);
             }
 
             @Override
             public void onCancel() {
-                PageLoadFragmentPermissionsDispatcher.recordAudioWithPermissionWithCheck(PageLoadFragment.this);
+                PageLoadFragmentPermissionsDispatcher.recordAudioWithPermissionWithPermissionCheck(PageLoadFragment.this);
             }
         });
     }
@@ -1231,16 +1231,16 @@ public class PageLoadFragment extends BaseFragment {
     }
 
     private void requestCameraPermission() {
-        PermissionHintHelper.showHint((BaseActivity) getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, new ConfirmCallback() {
+        PermissionHintHelper.dispatchPermissionResult((BaseActivity) getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 PermissionHintHelper.attachHint((BaseActivity) getActivity(), cameraPermissionHint);
-                PageLoadFragmentPermissionsDispatcher.openCameraWithPermissionWithCheck(PageLoadFragment.this);
+                PageLoadFragmentPermissionsDispatcher.openCameraWithPermissionWithPermissionCheck(PageLoadFragment.this);
             }
 
             @Override
             public void onCancel() {
-                PageLoadFragmentPermissionsDispatcher.openCameraWithPermissionWithCheck(PageLoadFragment.this);
+                PageLoadFragmentPermissionsDispatcher.openCameraWithPermissionWithPermissionCheck(PageLoadFragment.this);
             }
         });
     }
@@ -1379,7 +1379,7 @@ public class PageLoadFragment extends BaseFragment {
 
     private void openCitySelect(String chooseCity) {
         citySelecting = true;
-        CitySelectActivity.launchWithParams(this, new CitySelectParams(false, chooseCity));
+        CitySelectActivity.launchFromFragment(this, new CitySelectParams(false, chooseCity));
     }
 
     private void onBackPressedResult(Boolean closed) {
@@ -1533,16 +1533,16 @@ public class PageLoadFragment extends BaseFragment {
     }
 
     private void requestStoragePermission() {
-        PermissionHintHelper.showHint((BaseActivity) getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new ConfirmCallback() {
+        PermissionHintHelper.dispatchPermissionResult((BaseActivity) getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 PermissionHintHelper.attachHint((BaseActivity) getActivity(), storagePermissionHint);
-                PageLoadFragmentPermissionsDispatcher.saveFileWithPermissionWithCheck(PageLoadFragment.this);
+                PageLoadFragmentPermissionsDispatcher.saveFileWithPermissionWithPermissionCheck(PageLoadFragment.this);
             }
 
             @Override
             public void onCancel() {
-                PageLoadFragmentPermissionsDispatcher.saveFileWithPermissionWithCheck(PageLoadFragment.this);
+                PageLoadFragmentPermissionsDispatcher.saveFileWithPermissionWithPermissionCheck(PageLoadFragment.this);
             }
         });
     }
@@ -1667,7 +1667,7 @@ public class PageLoadFragment extends BaseFragment {
     @NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
     void openCameraWithPermission() {
         PermissionHintHelper.hideHint(cameraPermissionHint);
-        ReflectRouter.startLive(getActivity(), liveInfo);
+        ReflectRouter.openKumanLive(getActivity(), liveInfo);
     }
 
     @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
