@@ -87,7 +87,7 @@ public class BannerCardPresenter extends BaseAdItem {
         container.imageView.setOnClickListener(v -> onBannerClick(container, v));
         // With no mask color, a default mask is used. Otherwise the configured color is applied at
         // half alpha.
-        container.gradientLayout.setColor(TextUtils.isEmpty(maskColor) ? Color.parseColor("#80000000") : DrawableUtils.applyAlpha(0.5f, maskColor));
+        container.gradientLayout.setColor(TextUtils.isEmpty(maskColor) ? Color.parseColor("#80000000") : DrawableUtils.colorWithAlpha(0.5f, maskColor));
         container.gradientLayout.setBottomLeftRadius(DensityUtil.dp2px(context, type == 4 ? 0 : cornerRadius));
         container.gradientLayout.setBottomRightRadius(DensityUtil.dp2px(context, type == 4 ? 0 : cornerRadius));
         container.gradientLayout.setTopLeftRadius(0);

@@ -105,7 +105,7 @@ public final class RecyclerItemCustomHomeListInfoStyle1Binding implements ViewBi
   public final LinearLayout bottomDividerView;
 
   @NonNull
-  public final TextView contentText;
+  public final MixedContentTextView contentText;
 
   @NonNull
   public final TextView countText;

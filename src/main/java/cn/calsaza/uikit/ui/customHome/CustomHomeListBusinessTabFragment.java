@@ -516,7 +516,7 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
                 break;
             case 2:
                 //宫格按钮点击事件
-                jumpToMember(((CustomHomeListBusinessInfoResp)value2).getUrl());
+                openUrl(((CustomHomeListBusinessInfoResp)value2).getUrl());
                 break;
             case 3:
                 //广告点击事件
@@ -542,7 +542,7 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
                 break;
             case 2:
                 //宫格按钮点击事件
-                jumpToMember(((CustomHomeListBusinessInfoResp)value2).getUrl());
+                openUrl(((CustomHomeListBusinessInfoResp)value2).getUrl());
                 break;
             case 3:
                 //广告点击事件
@@ -572,7 +572,7 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
                 break;
             case 102:
                 //列表项点击事件
-                jumpToMember(((CustomHomeListBusinessInfoResp)value2).getUrl());
+                openUrl(((CustomHomeListBusinessInfoResp)value2).getUrl());
                 break;
         }
     }
@@ -801,7 +801,7 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
     }
 
     @Override
-    protected void loadInitialData() {
+    protected void onReloadData() {
         if(showExpressAd){
             initExpressAd();
         }
@@ -809,12 +809,11 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
     }
 
     @Override
-    public void onLoadMore() {}
+    public void requestMore() {}
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.setLazyInit(false);
         context = getContext();
         // 初始化仓库
         repo = new HomeDataRepository(context);
@@ -946,7 +945,7 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
     }
 
     @Override
-    public void initContent(View view) {
+    public void setupView(View view) {
         if (getBinding() == null) {
             return;
         }
@@ -954,13 +953,13 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
         bindConfig();
 
         // 初始化视图
-        applySiteConfig();
+        onReloadView();
 
-        loadInitialData();
+        onReloadData();
     }
 
     @Override
-    protected void applySiteConfig() {
+    protected void onReloadView() {
         TextSiteConfigResp resp = LanguageStorage.getSiteConfig(context);
         if(resp==null){
             return;
@@ -982,7 +981,7 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
 
         if(tabIsDefault && tabType!=3) {
             //只有默认tab才在创建后立刻初始化
-            initContent(view);
+            setupView(view);
         }
     }
 

@@ -330,7 +330,7 @@ public class CustomHomeListCircleTabFragment extends BaseTabBindingFragment<Frag
                 @Override
                 public void onAdLoaded(NativeExpressADView ad) {
                     if (adapter != null) {
-                        adapter.addAd(ad);
+                        adapter.insertAdView(ad);
                         if (!adapter.isLoading()) {
                             if (showMoreInfo)
                                 adapter.addListViewMore();
@@ -485,7 +485,6 @@ public class CustomHomeListCircleTabFragment extends BaseTabBindingFragment<Frag
         return FragmentCustomHomeListDataTabBinding.inflate(LayoutInflater.from(context), container, false);
     }
 
-    @Override
     public void loadMore() {
         if (adapter != null && adapter.isLoading()) {
             if (footer != null) {

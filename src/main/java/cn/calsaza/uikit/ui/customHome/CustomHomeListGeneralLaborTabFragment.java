@@ -202,12 +202,12 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
 
         if (adapter != null) {
             // A failure on page 1 shows the empty state and hides the footer. A failure on a later
-            // page keeps the rows already loaded and shows a load-more error.
+            // page keeps the rows already loaded and ends loading.
             if (adapter.getPage() == 1) {
-                adapter.showEmpty(null);
+                adapter.replaceData(null);
                 if (footer != null) footer.setVisibility(View.GONE);
             } else {
-                adapter.showLoadMoreError(null);
+                adapter.appendData(null);
             }
         }
     }
@@ -328,7 +328,7 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
                 @Override
                 public void onAdLoaded(NativeExpressADView nativeExpressADView) {
                     if (adapter != null) {
-                        adapter.addAdView(nativeExpressADView);
+                        adapter.insertAd(nativeExpressADView);
                         // When no more pages are coming, the footer row is added again after the
                         // new ad, so it stays at the bottom.
                         if (!adapter.isLoading()) {
@@ -345,7 +345,7 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
                 @Override
                 public void onAdClosed(NativeExpressADView nativeExpressADView) {
                     if (adapter != null) {
-                        adapter.removeAdView(nativeExpressADView);
+                        adapter.removeAd(nativeExpressADView);
                     }
                 }
             });
@@ -387,7 +387,7 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
         // List type 4 makes items span the full width.
         adapter.setFullSpan(listType == 4);
 
-        adapter.setOnItemClickListener((configType, viewType, item) -> onItemClick(configType, viewType, item));
+        adapter.setDataCallback((configType, viewType, item) -> onItemClick(configType, viewType, item));
     }
 
     private void onItemClick(int configType, int viewType, Object itemData) {

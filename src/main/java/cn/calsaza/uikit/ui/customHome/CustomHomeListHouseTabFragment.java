@@ -201,12 +201,12 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
         }
         if(adapter != null){
             if(adapter.getPage() == 1){
-                adapter.showFirstPageEmpty(null);
+                adapter.replaceItems(null);
                 if (footer != null) {
                     footer.setVisibility(View.GONE);
                 }
             }else{
-                adapter.showLoadMoreEmpty(null);
+                adapter.appendItems(null);
             }
         }
     }
@@ -282,7 +282,7 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
                 @Override
                 public void onAdLoaded(NativeExpressADView expressADView) {
                     if (adapter != null) {
-                        adapter.addExpressAdView(expressADView);
+                        adapter.insertAd(expressADView);
                         // When an ad arrives after loading has already stopped, the trailing
                         // "more" or "no more" item is added again.
                         if(!adapter.isLoading()){
@@ -298,7 +298,7 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
                 @Override
                 public void onAdClosed(NativeExpressADView expressADView) {
                     if (adapter != null) {
-                        adapter.removeExpressAdView(expressADView);
+                        adapter.removeAd(expressADView);
                     }
                 }
             });
@@ -342,7 +342,7 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
         adapter.setFullSpan(iconType == 4);
 
         // listener
-        adapter.setOnItemClickListener((position, viewType, object) -> onItemClick(position, viewType, object));
+        adapter.setDataCallback((position, viewType, object) -> onItemClick(position, viewType, object));
 
     }
 
@@ -358,12 +358,12 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
         if(object == null){return;}
 
         // View type -6 is the "more" entry and carries a MoreInfo. Every other view type passes a
-        // String to navigate, so the click object must match its view type.
+        // String to openUrl, so the click object must match its view type.
         if(-6 == viewType){
             CustomHomeListResp.MoreInfo item = (CustomHomeListResp.MoreInfo) object;
             LinkHandler.handleFragmentHomeLink(this, item.getLinkInfo(), item.getLink());
         }else{
-            navigate((String) object);
+            openUrl((String) object);
         }
     }
 

@@ -521,11 +521,11 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
         //重置数据
         if (style1Adapter != null) {
             style1Adapter.reset();
-            style1Adapter.clearAds();
+            style1Adapter.destroyAds();
             // The loading placeholder is skipped during a pull-to-refresh, since the refresh
             // layout already shows its own indicator.
             if (!refreshing)
-                style1Adapter.addLoading();
+                style1Adapter.clearAll();
         }
         loadData();
     }
@@ -592,7 +592,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
         // list loaded.
         Glide.get(context).clearMemory();
         if (style1Adapter != null) {
-            style1Adapter.clearAds();
+            style1Adapter.destroyAds();
         }
     }
 
@@ -614,7 +614,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
         TextSiteConfigResp textSiteConfig = LanguageStorage.getSiteConfig(context);
         if (textSiteConfig == null) return;
         if (style1Adapter != null) {
-            style1Adapter.onTextSiteChanged(textSiteConfig);
+            style1Adapter.setTextSite(textSiteConfig);
         }
         if (style2Adapter != null) {
             style2Adapter.setTextSite(textSiteConfig);

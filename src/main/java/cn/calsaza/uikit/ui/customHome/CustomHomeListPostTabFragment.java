@@ -202,7 +202,7 @@ public class CustomHomeListPostTabFragment extends BaseTabBindingFragment<Fragme
             // An empty first page clears the list and hides the footer; on later pages nothing is
             // added to what is already shown.
             if (postAdapter.getPage() == 1) {//第一页时清空列表
-                postAdapter.replacePosts(null);
+                postAdapter.resetPosts(null);
                 if (loadingFooter != null) {
                     loadingFooter.setVisibility(View.GONE);
                 }
@@ -278,7 +278,7 @@ public class CustomHomeListPostTabFragment extends BaseTabBindingFragment<Fragme
                 @Override
                 public void onAdLoaded(NativeExpressADView expressADView) {
                     if (postAdapter != null) {
-                        postAdapter.refreshExpressAd(expressADView);
+                        postAdapter.addExpressAd(expressADView);
 
                         //没有更多数据时添加底部视图
                         if (!postAdapter.isLoading()) {
@@ -294,8 +294,8 @@ public class CustomHomeListPostTabFragment extends BaseTabBindingFragment<Fragme
                 @Override
                 public void onAdClosed(NativeExpressADView expressADView) {
                     if (postAdapter != null) {
-                        // A closed ad view is passed back to the adapter through addExpressAd.
-                        postAdapter.addExpressAd(expressADView);
+                        // A closed ad view is taken out of the adapter's list.
+                        postAdapter.removeExpressAd(expressADView);
                     }
                 }
             });
@@ -562,7 +562,7 @@ public class CustomHomeListPostTabFragment extends BaseTabBindingFragment<Fragme
     }
 
     @Override
-    public void onLoadMore() {
+    public void requestMore() {
     }
 
     public void loadMore() {

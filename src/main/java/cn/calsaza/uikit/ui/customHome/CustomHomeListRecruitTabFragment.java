@@ -279,7 +279,7 @@ public class CustomHomeListRecruitTabFragment extends BaseTabBindingFragment<Fra
         else bgColor = listDataConfig != null ? listDataConfig.getBgColor() : null;
         float borderRadius = listDataConfig == null ? 0 : listDataConfig.getBorderRadius();
         if (!TextUtils.isEmpty(bgColor)) {
-            getBinding().layoutContainer.setBackground(DrawableUtils.createRoundedDrawable(context, bgColor, 0, "", borderRadius));
+            getBinding().layoutContainer.setBackground(DrawableUtils.createColorDrawable(context, bgColor, 0, "", borderRadius));
         } else {
             getBinding().layoutContainer.setBackground(DrawableUtils.createSolidDrawable(context, Color.TRANSPARENT, 0, Color.TRANSPARENT, borderRadius));
         }
@@ -454,11 +454,11 @@ public class CustomHomeListRecruitTabFragment extends BaseTabBindingFragment<Fra
         if (loadingFooter != null) loadingFooter.setNoMoreData(false);
         if (refreshLayout != null) refreshLayout.setNoMoreData(false);
         if (adapter != null) {
-            adapter.resetPage();
+            adapter.reset();
             adapter.releaseAds();
             // The in-list loading indicator is skipped when a pull-to-refresh is already showing
             // progress.
-            if (!refreshing) adapter.showLoading();
+            if (!refreshing) adapter.clearAll();
         }
         requestPositions();
     }

@@ -115,7 +115,6 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLazyLoadEnabled(false);
 
         context = getContext();
         repository = new HomeDataRepository(context);
@@ -178,9 +177,9 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The view is only built here for the default tab, and never for tab type 3. Other tabs
-        // must call initView themselves.
+        // must call setupView themselves.
         if (tabIsDefault && tabType != 3) {
-            initView(view);
+            setupView(view);
         }
     }
 
@@ -190,7 +189,7 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
     }
 
     @Override
-    protected void applySiteConfig() {
+    protected void onReloadView() {
         TextSiteConfigResp siteConfig = LanguageStorage.getSiteConfig(context);
         if (siteConfig == null) {
             return;
@@ -201,7 +200,7 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
     }
 
     @Override
-    protected void onTabSelected() {
+    protected void onReloadData() {
         if (gridAdPending) {
             hideGridAd();
         }
@@ -211,13 +210,13 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
     boolean gridAdPending = false;
 
     @Override
-    public void initView(View view) {
+    public void setupView(View view) {
         if (getBinding() == null) {
             return;
         }
         applyConfig();
-        applySiteConfig();
-        onTabSelected();
+        onReloadView();
+        onReloadData();
     }
 
     private void applyConfig() {
@@ -243,7 +242,7 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
 
         CustomHomeListCommodityConfigResp commodityConfig = listDataConfig == null ? null : listDataConfig.getCommodityConfig();
         // applyConfig resets the pending flag on every rebuild, so a stale value cannot make
-        // onTabSelected call hideGridAd.
+        // onReloadData call hideGridAd.
         gridAdPending = false;
         showGridAd = commodityConfig != null && commodityConfig.isShowGridAdList();
 
@@ -523,7 +522,7 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
     }
     public void requestCommodities() {
         // Only one request runs at a time. Both callbacks clear the flag. The adapter must already
-        // exist, which means initView has run.
+        // exist, which means setupView has run.
         if (requesting) {
             return;
         }

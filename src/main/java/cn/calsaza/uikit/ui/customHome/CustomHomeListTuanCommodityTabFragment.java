@@ -118,7 +118,6 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.setLazyLoadEnabled(false);
         context = getContext();
         commodityService = new HomeDataRepository(context);
         Bundle bundle = getArguments();
@@ -154,15 +153,15 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
 
     @Override
     public void setupView(View view) {
-        // The adapter is created in setupContent, so that call must come first. applySiteConfig
-        // skips a null adapter, and onFirstVisible starts loading into it.
+        // The adapter is created in setupContent, so that call must come first. onReloadView
+        // skips a null adapter, and onReloadData starts loading into it.
         setupContent();
-        applySiteConfig();
-        onFirstVisible();
+        onReloadView();
+        onReloadData();
     }
 
     @Override
-    protected void applySiteConfig() {
+    protected void onReloadView() {
         TextSiteConfigResp siteConfig = LanguageStorage.getSiteConfig(context);
         if (siteConfig == null) {
             return;
@@ -562,7 +561,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
     }
 
     @Override
-    protected void onFirstVisible() {
+    protected void onReloadData() {
         if (gridAdPending) {
             onRefreshGridAd();
         }

@@ -431,7 +431,6 @@ public class CHomeListBusinessAdapter extends NoMoreRecyclerAdapter implements A
         refreshExpressAd(adView, items, this);
     }
 
-    @Override
     public void addExpressAdWithHelper(NativeExpressADView adView, List items, RecyclerView.Adapter adapter) {
         NativeAdListUtil.removeAd(this, adView, items, adapter);
     }

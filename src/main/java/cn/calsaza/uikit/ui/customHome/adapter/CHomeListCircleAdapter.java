@@ -191,7 +191,7 @@ public class CHomeListCircleAdapter extends NoMoreRecyclerAdapter implements AdL
     }
 
     public void removeAd(NativeExpressADView ad) {
-        removeAd(ad);
+        NativeAdListUtil.removeAd(this, ad, items, this);
     }
 
     @Override

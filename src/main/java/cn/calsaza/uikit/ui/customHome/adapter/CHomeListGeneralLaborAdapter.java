@@ -416,7 +416,7 @@ public class CHomeListGeneralLaborAdapter extends NoMoreRecyclerAdapter implemen
         return new RecruitmentHolder(RecyclerItemCustomHomeListGeneralLaborRecruitmentBinding.inflate(LayoutInflater.from(context), parent, false));
     }
 
-    public void showLoadingPlaceholder() {
+    public void prepareAdSlot() {
         addLoadingPlaceholder(items, this);
     }
 

@@ -1003,7 +1003,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements AdLi
         }
     }
 
-    public void clearAds() {
+    public void prepareExpressAd() {
         clearAds(items, this);
     }
 
@@ -1024,7 +1024,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements AdLi
         NativeAdListUtil.addAd(this, adView, list, adapter);
     }
 
-    public void releaseAds() {
+    public void clearAds() {
         NativeAdListUtil.clearAds(this);
     }
 

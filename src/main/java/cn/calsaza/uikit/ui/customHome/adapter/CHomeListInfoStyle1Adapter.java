@@ -293,7 +293,7 @@ public class CHomeListInfoStyle1Adapter extends NoMoreRecyclerAdapter implements
     }
 
     /**
-     * Clearing is done through loadAds on the current list.
+     * Adds an ad placeholder through loadAds on the current list; destroyAds clears the ads.
      */
     public void clearAds() {
         loadAds(items, this);
@@ -470,7 +470,7 @@ public class CHomeListInfoStyle1Adapter extends NoMoreRecyclerAdapter implements
         }
 
         private void bindTitle(ResoldInfoItemResp item) {
-            binding.contentText.reset();
+            binding.contentText.clear();
             // The view is reset before the limit and content are set, so a recycled holder starts
             // from a clean state.
             binding.contentText.setMaxLine(2);
@@ -581,7 +581,7 @@ public class CHomeListInfoStyle1Adapter extends NoMoreRecyclerAdapter implements
             for (int i = 0; i < tags.size(); i++) {
                 String text = tags.get(i);
                 if (TextUtils.isEmpty(text)) continue;
-                final TextView tagView = CustomHomeListInfoTag.create(context, text);
+                final CustomHomeListInfoTag tagView = CustomHomeListInfoTag.create(context, text);
                 binding.tagFlow.addView(tagView);
             }
         }

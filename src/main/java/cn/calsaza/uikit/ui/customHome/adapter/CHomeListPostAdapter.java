@@ -218,7 +218,7 @@ public class CHomeListPostAdapter extends NoMoreRecyclerAdapter implements AdLis
         return viewHolder;
     }
 
-    public void removeAllExpressAds() {
+    public void bindExpressAds() {
         clearExpressAds(items, this);
     }
 
@@ -282,7 +282,7 @@ public class CHomeListPostAdapter extends NoMoreRecyclerAdapter implements AdLis
         NativeAdListUtil.addAd(this, expressADView, list, adapter);
     }
 
-    public void releaseExpressAds() {
+    public void clearExpressAds() {
         NativeAdListUtil.clearAds(this);
     }
 
@@ -419,9 +419,9 @@ public class CHomeListPostAdapter extends NoMoreRecyclerAdapter implements AdLis
             binding.authorText.setText(postResp.getIpAddress());
 
             if (postResp.isVideo()) {
-                binding.imageContainer.showVideo(postResp.getVideoUrl());
+                binding.imageContainer.setTagInfo(postResp.getVideoUrl());
             } else {
-                binding.imageContainer.showImages(postResp.getImageList(), config.getImageRatio(), horizontalMargin);
+                binding.imageContainer.setImages(postResp.getImageList(), config.getImageRatio(), horizontalMargin);
             }
 
 

@@ -506,7 +506,7 @@ public class CHomeListStaggeredGridBusinessAdapter extends NoMoreRecyclerAdapter
 
     private DataCallback<Object> clickListener;
 
-    public void setClickListener(DataCallback<Object> clickListener) {
+    public void setOnItemClickListener(DataCallback<Object> clickListener) {
         this.clickListener = clickListener;
     }
 

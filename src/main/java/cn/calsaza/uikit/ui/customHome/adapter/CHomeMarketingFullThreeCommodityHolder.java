@@ -202,12 +202,12 @@ public class CHomeMarketingFullThreeCommodityHolder extends RecyclerView.ViewHol
 
             binding.tvBargainPrice.setTextColor(Color.parseColor(dataPriceColor));
             binding.labelBargain.setBgColor(dataPriceColor);
-            binding.layoutBargainPrice.setBackground(DrawableUtils.createRoundRect(context, DrawableUtils.applyAlpha(0.1f, dataPriceColor), 0, Color.TRANSPARENT, 3));
+            binding.layoutBargainPrice.setBackground(DrawableUtils.createSolidDrawable(context, DrawableUtils.colorWithAlpha(0.1f, dataPriceColor), 0, Color.TRANSPARENT, 3));
 
 
             binding.tvPinTuanPrice.setTextColor(Color.parseColor(dataPriceColor));
             binding.labelPinTuan.setBgColor(dataPriceColor);
-            binding.layoutPinTuanPrice.setBackground(DrawableUtils.createRoundRect(context, DrawableUtils.applyAlpha(0.1f, dataPriceColor), 0, Color.TRANSPARENT, 3));
+            binding.layoutPinTuanPrice.setBackground(DrawableUtils.createSolidDrawable(context, DrawableUtils.colorWithAlpha(0.1f, dataPriceColor), 0, Color.TRANSPARENT, 3));
         } else {
             binding.layoutBargainPrice.setBackground(DrawableUtils.createColorDrawable(context, "#FFFFF2F2", 0, "", 3));
             binding.layoutPinTuanPrice.setBackground(DrawableUtils.createColorDrawable(context, "#FFFFF2F2", 0, "", 3));

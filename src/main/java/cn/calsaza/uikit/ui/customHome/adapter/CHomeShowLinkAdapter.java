@@ -151,7 +151,7 @@ public class CHomeShowLinkAdapter extends RecyclerView.Adapter<CHomeShowLinkAdap
             Drawable drawable = DrawableUtils.createGradientDrawable(context, new int[]{Color.parseColor(resp.getBgColor()), Color.WHITE}, GradientDrawable.Orientation.TOP_BOTTOM, 0f, 0, 8f, 8f, 8f, 8f);
             holder.binding.container.setBackground(drawable);
         } else {
-            holder.binding.container.setBackground(DrawableUtils.createRoundedDrawable(context, "#ffffff", 0f, "", 8f));
+            holder.binding.container.setBackground(DrawableUtils.createColorDrawable(context, "#ffffff", 0f, "", 8f));
         }
 
         // Placeholder titles are numbered from one, so position 0 shows "添加标题1".
@@ -184,7 +184,7 @@ public class CHomeShowLinkAdapter extends RecyclerView.Adapter<CHomeShowLinkAdap
                 holder.binding.titleText.setTextColor(Color.parseColor(btnColor));
             }
             if (!TextUtils.isEmpty(btnBgColor)) {
-                holder.binding.titleText.setBackground(DrawableUtils.createRoundedDrawable(context, btnBgColor, 0f, "", 8.5f));
+                holder.binding.titleText.setBackground(DrawableUtils.createColorDrawable(context, btnBgColor, 0f, "", 8.5f));
             }
 
             // Margins are written on every bind, in both branches, because holders are recycled

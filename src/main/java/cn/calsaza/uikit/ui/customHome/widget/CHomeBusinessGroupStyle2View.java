@@ -264,7 +264,7 @@ public class CHomeBusinessGroupStyle2View extends BaseBindingView<ViewCustomHome
                 getBinding().imageTop.setVisibility(VISIBLE);
                 DrawableUtils.setImageTintHex(getBinding().imageTop, groupStyle.getMoreArrowColor());
                 //圆角图片背景
-                String drawableColor = DrawableUtils.colorWithAlpha(0.15f,
+                int drawableColor = DrawableUtils.colorWithAlpha(0.15f,
                         groupStyle.getMoreArrowColor());
                 getBinding().imageTop.setBackground(DrawableUtils.createSolidDrawable(context,
                         drawableColor, 0.0f, 0, 9.5f));
