@@ -74,10 +74,10 @@ public class BusinessGroupPresenter extends BaseAdItem {
         binding.recyclerView.setLayoutParams(layoutParams);
         mRecAdapter = new CHomePageBusinessGroupStyle1Adapter(context, count, uiBusinessGroupRespond, defaultBusinessGroupInfoBean);
         binding.recyclerView.setAdapter(mRecAdapter);
-        mRecAdapter.setData(items);
+        mRecAdapter.replaceItems(items);
         // Clicks do nothing until setActivity is called. In diy home preview mode they show a hint
         // rather than opening the link.
-        mRecAdapter.setOnItemClickListener((index, position, url) -> {
+        mRecAdapter.setItemClickListener((index, position, url) -> {
                    if (mBaseActivity == null) {
                        return;
                    }

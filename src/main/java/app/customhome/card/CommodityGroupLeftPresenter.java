@@ -52,9 +52,9 @@ public class CommodityGroupLeftPresenter extends BaseAdItem {
         binding.recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).paint(DividerUtil.createDivider(context, ColorIds.dividerColor, 7.0f)).showLastDivider(false).build());
         adapter = new CHomeCommodityGroupStyle1Adapter(context, styleRespond);
         binding.recyclerView.setAdapter(adapter);
-        adapter.setData(items);
+        adapter.setItems(items);
         // Index and position are dropped; only the url reaches the callback.
-        adapter.setOnItemClickListener((index, position, url) -> {
+        adapter.setItemClickListener((index, position, url) -> {
             onItemClick(index, position, url);
         });
     }

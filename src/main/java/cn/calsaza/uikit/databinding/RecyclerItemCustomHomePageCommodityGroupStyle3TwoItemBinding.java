@@ -1,7 +1,5 @@
 package cn.calsaza.uikit.databinding;
 
-import com.ditie.portal.R;
-import android.widget.LinearLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,18 +41,6 @@ public final class RecyclerItemCustomHomePageCommodityGroupStyle3TwoItemBinding 
   @NonNull
   public final TextView titleText;
 
-  @NonNull
-  public final ImageView icon;
-
-  @NonNull
-  public final LinearLayout layout;
-
-  @NonNull
-  public final TextView priceText;
-
-  @NonNull
-  public final LinearLayout tagView;
-
   private RecyclerItemCustomHomePageCommodityGroupStyle3TwoItemBinding(
       @NonNull RelativeLayout rootView, @NonNull ImageView commodityImage, @NonNull RelativeLayout itemLayout,
       @NonNull CHomeCommodityGroupTrapeziumTagView trapeziumTag, @NonNull TextView infoText,
@@ -65,11 +51,6 @@ public final class RecyclerItemCustomHomePageCommodityGroupStyle3TwoItemBinding 
     this.trapeziumTag = trapeziumTag;
     this.infoText = infoText;
     this.titleText = titleText;
-    // Looked up here: views that the callers read besides the ones bind checks.
-    this.icon = rootView.findViewById(R.id.icon);
-    this.layout = rootView.findViewById(R.id.layout);
-    this.priceText = rootView.findViewById(R.id.priceText);
-    this.tagView = rootView.findViewById(R.id.tagView);
   }
 
   @Override

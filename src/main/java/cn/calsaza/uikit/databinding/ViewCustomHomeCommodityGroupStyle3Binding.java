@@ -88,9 +88,6 @@ public final class ViewCustomHomeCommodityGroupStyle3Binding implements ViewBind
   public final ImageView ivTitleImage;
 
   @NonNull
-  public final LinearLayout maskView;
-
-  @NonNull
   public final LinearLayout moreLayout;
 
   @NonNull
@@ -129,7 +126,6 @@ public final class ViewCustomHomeCommodityGroupStyle3Binding implements ViewBind
     this.ivBackground = root.findViewById(R.id.ivBackground);
     this.ivMoreArrow = root.findViewById(R.id.ivMoreArrow);
     this.ivTitleImage = root.findViewById(R.id.ivTitleImage);
-    this.maskView = root.findViewById(R.id.maskView);
     this.moreLayout = root.findViewById(R.id.moreLayout);
     this.subtitleFlipper = root.findViewById(R.id.subtitleFlipper);
     this.tvMore = root.findViewById(R.id.tvMore);

@@ -1,7 +1,6 @@
 package cn.calsaza.uikit.databinding;
 
 import com.ditie.portal.R;
-import android.widget.ViewFlipper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -138,10 +137,10 @@ public final class ViewCustomHomeSearchBarBinding implements ViewBinding {
   public final EditText etSearch2;
 
   @NonNull
-  public final ViewFlipper flipperKeyword;
+  public final CHomeHotSearchFlipper flipperKeyword;
 
   @NonNull
-  public final ViewFlipper flipperKeyword2;
+  public final CHomeHotSearchFlipper flipperKeyword2;
 
   @NonNull
   public final ImageView ivCityIcon1;

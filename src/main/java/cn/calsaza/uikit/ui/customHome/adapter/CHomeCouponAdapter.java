@@ -152,10 +152,10 @@ public class CHomeCouponAdapter extends NoMoreRecyclerAdapter {
                     couponHolder.binding.tagView.setTextColor(Color.parseColor(tagTextColor));
                 }
                 if (!TextUtils.isEmpty(tagBgColor)) {
-                    couponHolder.binding.tagView.setTagColors(tagBgColor, bgColor);
+                    couponHolder.binding.tagView.setColors(tagBgColor, bgColor);
                 }
             }
-            couponHolder.binding.arcView.setArcColors(borderColor, bgColor);
+            couponHolder.binding.arcView.setColors(borderColor, bgColor);
             //文本宽度作为基准动态调整左边背景光镖位置
             couponHolder.binding.textView1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override

@@ -87,8 +87,9 @@ public class CHomePageCommodityGroupStyle3Adapter extends NoMoreRecyclerAdapter 
     }
 
     /**
-     * Holder for both the two-per-row and three-per-row layouts. titleText and stockText read the
-     * bindings named priceText and titleText, so keep this swap when editing a layout.
+     * Holder for both the two-per-row and three-per-row layouts. In the three-per-row layout
+     * titleText and stockText read the bindings named priceText and titleText, so keep this swap
+     * when editing that layout.
      */
     static class CommodityHolder extends RecyclerView.ViewHolder {
 
@@ -101,11 +102,11 @@ public class CHomePageCommodityGroupStyle3Adapter extends NoMoreRecyclerAdapter 
         public CommodityHolder(@NonNull RecyclerItemCustomHomePageCommodityGroupStyle3TwoItemBinding binding) {
             super(binding.getRoot());
 
-            itemRoot = binding.layout;
-            coverImage = binding.icon;
-            priceTag = binding.tagView;
-            titleText = binding.priceText;
-            stockText = binding.titleText;
+            itemRoot = binding.itemLayout;
+            coverImage = binding.commodityImage;
+            priceTag = binding.trapeziumTag;
+            titleText = binding.titleText;
+            stockText = binding.infoText;
         }
 
         public CommodityHolder(@NonNull RecyclerItemCustomHomePageCommodityGroupStyle3ThreeItemBinding binding) {

@@ -50,7 +50,7 @@ import app.util.AppInfoUtils;
 public class CHomeAdvBannerLayout extends FrameLayout implements ViewPager.PageTransformer {
 
     /**
-     * Static, so every banner instance shares one handler; stopAutoScroll on any instance clears
+     * Static, so every banner instance shares one handler; stopAutoPlay on any instance clears
      * all queued callbacks and nulls it for all of them.
      */
     private static Handler sHandler = new Handler();
@@ -393,12 +393,12 @@ public class CHomeAdvBannerLayout extends FrameLayout implements ViewPager.PageT
     /**
      * 设置布局参数
      */
-    public void applyLayoutParams(float tabBottomMargin,
-                                  float cornerRadius,
-                                  float horizontalMargin,
-                                  float pageMargin,
-                                  float pageScale,
-                                  boolean tabVisible) {
+    public void setPageStyle(float tabBottomMargin,
+                             float cornerRadius,
+                             float horizontalMargin,
+                             float pageMargin,
+                             float pageScale,
+                             boolean tabVisible) {
         this.tabBottomMargin = tabBottomMargin;
         this.cornerRadius = cornerRadius;
         this.horizontalMargin = horizontalMargin;
@@ -429,13 +429,13 @@ public class CHomeAdvBannerLayout extends FrameLayout implements ViewPager.PageT
     /**
      * 开始自动轮播
      */
-    public void startAutoScroll() {
+    public void startAutoPlay() {
         // The flag stops a second call from queuing a second loop of auto-scroll posts.
         if (autoScrolling) {
             return;
         }
         autoScrolling = true;
-        // Creates the handler again if stopAutoScroll nulled it.
+        // Creates the handler again if stopAutoPlay nulled it.
         if (sHandler == null) {
             sHandler = new Handler();
         }
@@ -445,7 +445,7 @@ public class CHomeAdvBannerLayout extends FrameLayout implements ViewPager.PageT
     /**
      * 停止自动轮播
      */
-    public void stopAutoScroll() {
+    public void stopAutoPlay() {
         if (!autoScrolling) {
             return;
         }

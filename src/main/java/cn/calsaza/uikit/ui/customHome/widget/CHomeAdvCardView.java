@@ -101,7 +101,7 @@ public class CHomeAdvCardView extends BaseBindingView<ViewMineAdvCardBinding> {
                 // In banner mode the layout's horizontal margin value is used both as the side
                 // margin and as the page gap, and a scale of 1 means no page scale transformer is
                 // set.
-                getBinding().bannerLayout.applyLayoutParams(
+                getBinding().bannerLayout.setPageStyle(
                         DensityUtil.dpToPx(context, 4),
                         DensityUtil.dpToPx(context, data.getLayoutCornerRadius()),
                         DensityUtil.dpToPx(context, data.getLayoutHorizontalMargin()),
@@ -155,7 +155,7 @@ public class CHomeAdvCardView extends BaseBindingView<ViewMineAdvCardBinding> {
             return;
         }
         if (getBinding() != null) {
-            getBinding().bannerLayout.startAutoScroll();
+            getBinding().bannerLayout.startAutoPlay();
         }
     }
 
@@ -164,7 +164,7 @@ public class CHomeAdvCardView extends BaseBindingView<ViewMineAdvCardBinding> {
             return;
         }
         if (getBinding() != null) {
-            getBinding().bannerLayout.stopAutoScroll();
+            getBinding().bannerLayout.stopAutoPlay();
         }
     }
 

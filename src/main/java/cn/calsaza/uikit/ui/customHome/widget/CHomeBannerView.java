@@ -578,7 +578,7 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
                 activity.showPreviewHint();
                 return;
             }
-            LinkHandler.openLink(activity, banner.getLinkInfo(), banner.getLink());
+            LinkHandler.handleHomeLink(activity, banner.getLinkInfo(), banner.getLink());
         }
     }
 

@@ -90,7 +90,7 @@ public class CHomeBusinessGroupCardView extends BaseBindingView<ViewCustomHomeBu
                         getBinding().container.setVisibility(VISIBLE);
                     }
                     if (style1View != null) {
-                        style1View.setGroupItems(data);
+                        style1View.bindItems(data);
                     }
                     if (style2View != null) {
                         style2View.bindItems(data);

@@ -302,7 +302,7 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
 
                             // 设置商品数据 - 风格4
                             if (style4View != null) {
-                                style4View.setItems(items);
+                                style4View.bindItems(items);
                             }
 
                         } else {
@@ -449,7 +449,7 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
 
         // 风格4
         if (style4View != null) {
-            style4View.pause();
+            style4View.stopSubtitleFlipping();
         }
 
         // 商品+商圈
@@ -481,7 +481,7 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
 
         // 风格4
         if (style4View != null) {
-            style4View.resume();
+            style4View.startSubtitleFlipping();
         }
 
         // 商品+商圈

@@ -661,14 +661,14 @@ public class CHomeCommodityGroupStyle3View extends BaseBindingView<ViewCustomHom
         // The mask's top margin equals the corner radius so that the gradient starts below the
         // rounded top corners.
         if (bgStyle == 1 || bgStyle == 2 || bgStyle == 3) {
-            getBinding().maskView.setVisibility(View.VISIBLE);
-            ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) getBinding().maskView.getLayoutParams();
+            getBinding().gradientView.setVisibility(View.VISIBLE);
+            ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) getBinding().gradientView.getLayoutParams();
             layoutParams1.topMargin = DensityUtil.dpToPx(context, borderRadius);
-            getBinding().maskView.setLayoutParams(layoutParams1);
+            getBinding().gradientView.setLayoutParams(layoutParams1);
             String c = TextUtils.isEmpty(styleResp.getBgMaskColor()) ? "#ffffff" : styleResp.getBgMaskColor();
-            getBinding().maskView.setGradient(Color.TRANSPARENT, Color.parseColor(c), 0.4f, 0, 0, 0, DensityUtil.dpToPx(context, borderRadius), DensityUtil.dpToPx(context, borderRadius));
+            getBinding().gradientView.setGradient(Color.TRANSPARENT, Color.parseColor(c), 0.4f, 0, 0, 0, DensityUtil.dpToPx(context, borderRadius), DensityUtil.dpToPx(context, borderRadius));
         } else {
-            getBinding().maskView.setVisibility(View.GONE);
+            getBinding().gradientView.setVisibility(View.GONE);
         }
 
         // 设置道具栏背景

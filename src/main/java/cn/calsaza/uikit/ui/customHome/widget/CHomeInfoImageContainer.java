@@ -207,7 +207,7 @@ public class CHomeInfoImageContainer extends BaseBindingView<ViewCustomHomeInfoI
 
     private void showImages(int size, List<String> images) {
         // At most three thumbnails are shown. subList is a view backed by the caller's list.
-        adapter.setData(images.subList(0, Math.min(size, 3)));
+        adapter.setImages(images.subList(0, Math.min(size, 3)));
         getBinding().rvImages.setVisibility(VISIBLE);
 
         // The count label shows the hidden remainder. For example, 5 images show three thumbnails

@@ -143,9 +143,9 @@ public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMa
                             .showLastDivider(true)
                             .build());
             singleAdapter = new CHomeMarketingFullSingleAdapter(context, priceStyle, cardType, resp);
-            singleAdapter.setOnItemActionListener((type, position, link) -> onProductAction(type, position, link));
+            singleAdapter.setItemClickListener((type, position, link) -> onProductAction(type, position, link));
             getBinding().recyclerView.setAdapter(singleAdapter);
-            singleAdapter.updateData(true, commodities);
+            singleAdapter.updateList(true, commodities);
         }else{
             getBinding().recyclerView.setVisibility(GONE);
             getBinding().rowThree.setVisibility(VISIBLE);

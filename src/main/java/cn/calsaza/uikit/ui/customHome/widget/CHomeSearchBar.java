@@ -622,7 +622,7 @@ public class CHomeSearchBar extends BaseBindingView<ViewCustomHomeSearchBarBindi
             return;
         }
         if (fragment != null) {
-            CustomHomeCaptureChooseActivity.start10(fragment, "");
+            CustomHomeCaptureChooseActivity.start(fragment, "");
         }
     }
 

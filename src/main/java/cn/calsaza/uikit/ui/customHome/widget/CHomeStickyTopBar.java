@@ -260,7 +260,7 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
     private void onSearchImageClick(View view) {
         if(CommonUtil.isFastDoubleClick(getBinding().cartIcon)) return;
         if (fragment != null) {
-            CustomHomeCaptureChooseActivity.startFromFragment(fragment, "");
+            CustomHomeCaptureChooseActivity.start(fragment, "");
         }
     }
 
@@ -317,7 +317,7 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
         String bgColor = TextUtils.isEmpty(searchConfig.getSearchBgColor()) ? "#ffffff": searchConfig.getSearchBgColor();
         String borderColor = TextUtils.isEmpty(searchConfig.getSearchBorderColor()) ? "#ffffff": searchConfig.getSearchBorderColor();
 
-        getBinding().rootLayout.setBackground(
+        getBinding().rootContainer.setBackground(
                 DrawableUtils.createColorDrawable(context, bgColor, 1, borderColor, resp.getSearchBoxBorderRadius())
         );
 
@@ -644,7 +644,7 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
             View view = presenter.createView();
             viewList.add(view);
         }
-        if(getBinding() != null) getBinding().hotSearchFlipper.setKeywords(activity, this.keywordList, viewList);
+        if(getBinding() != null) getBinding().hotSearchFlipper.setKeywordViews(activity, this.keywordList, viewList);
 
         // Called after every bind so flipping starts once there is more than one keyword; if it is
         // already running, it keeps going over the new views.
