@@ -58,6 +58,26 @@ public class AlbumLoader {
     }
 
     /**
+     * 过滤无效相册：文件已不存在或为空的条目不展示
+     *
+     * @param albumList 相册列表
+     * @return 可用的相册列表，顺序不变
+     */
+    public static List<Album> filterAlbums(List<Album> albumList) {
+        List<Album> result = new ArrayList<>();
+        if (albumList == null) {
+            return result;
+        }
+        for (Album album : albumList) {
+            if (album != null && album.getPath() != null && album.getSize() > 0
+                && new File(album.getPath()).isFile()) {
+                result.add(album);
+            }
+        }
+        return result;
+    }
+
+    /**
      * 合并视频和图库并按时间排序
      *
      * @param albumArrA 视频

@@ -59,7 +59,7 @@ import config.AppConfig;
 import app.data.remote.AppDataRepository;
 import app.data.remote.MapSearchClient;
 
-import geo.CoordinateConverter2;
+import app.util.CoordinateTransform;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -457,9 +457,9 @@ public class LocationHelper2 {
 
     private void resolveLocation(double lat, double lng) {
         LocationInfo locationInfo = new LocationInfo();
-        // Coordinates are passed through CoordinateConverter2.rectify before the server reverse
+        // Coordinates are passed through CoordinateTransform.wgs84ToGcj02 before the server reverse
         // geocode. The logged and stored values come from the server reply, not from the raw fix.
-        double[] rectifyLatLng = CoordinateConverter2.rectify(lat, lng);
+        double[] rectifyLatLng = CoordinateTransform.wgs84ToGcj02(lat, lng);
         Logger.i(tag + ", 谷歌 rectifyLatLng=" + rectifyLatLng[0] + "," + rectifyLatLng[1]);
         apiClient.reverseGeocode(rectifyLatLng[0], rectifyLatLng[1], new ResultCallback<GeocodeLocationInfo, ApiError>() {
             @Override
@@ -641,15 +641,15 @@ public class LocationHelper2 {
 
         LocationClient2 mLocClient = new LocationClient2(context);
 
-        mLocClient.setLocOption(mLocClient.getDefaultOption());
+        mLocClient.setLocationOption(mLocClient.getDefaultOption());
         //注册定位监听器
-        mLocClient.registerListener(new BDAbstractLocationListener() {
+        mLocClient.addLocationListener(new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 // Each fix stops and unregisters the client, so this listener handles one location
                 // only.
-                mLocClient.stop();
-                mLocClient.unregisterListener(this);
+                mLocClient.stopLocation();
+                mLocClient.removeLocationListener(this);
                 // Only GPS and network fixes are accepted. Any other type fails both callbacks.
                 // verifyCallback fails only when verification is on.
                 if (bdLocation == null || (bdLocation.getLocType() != BDLocation.TypeGpsLocation && bdLocation.getLocType() != BDLocation.TypeNetWorkLocation)) {
@@ -690,7 +690,7 @@ public class LocationHelper2 {
             }
         });
         //开启定位
-        mLocClient.start();
+        mLocClient.startLocation();
     }
 
     /**

@@ -1988,7 +1988,7 @@ public class LoadActivity extends BaseActivity {
     }
 
     private void openVideoRecordWithCallback(String type) {
-        ShortVideoRecordActivity.launchRecordVideo(this, true, true);
+        ShortVideoRecordActivity.launchFromActivity(this, true, true);
     }
 
     private void onHideTitleMenu(String url) {

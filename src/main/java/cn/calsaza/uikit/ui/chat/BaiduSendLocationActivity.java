@@ -162,8 +162,8 @@ public class BaiduSendLocationActivity extends BaseActivity {
         super.onStop();
         // Unregistering before stop keeps a late fix from reaching onReceiveLocation after the
         // screen is hidden.
-        locationClient.unregisterListener(locationListener);
-        locationClient.stop();
+        locationClient.removeLocationListener(locationListener);
+        locationClient.stopLocation();
     }
 
     @Override
@@ -298,9 +298,9 @@ public class BaiduSendLocationActivity extends BaseActivity {
             }
         };
         locationClient = new LocationClient2(getApplicationContext());
-        locationClient.registerListener(locationListener);
+        locationClient.addLocationListener(locationListener);
         locationClient.setLocationOption(locationClient.getDefaultOption());
-        locationClient.start();
+        locationClient.startLocation();
     }
 
     private void requestSuggestions(String key) {

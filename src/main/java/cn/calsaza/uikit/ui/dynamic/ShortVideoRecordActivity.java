@@ -1227,7 +1227,7 @@ public class ShortVideoRecordActivity extends BaseActivity {
      */
     private void openAlbum(View v) {
         if (pageType == 3) {
-            AlbumSelectActivity.startForRelease(this, 1, 9);
+            AlbumSelectActivity.startForShortVideo(this, 1, 9);
         } else {
             AlbumSelectActivity.startForPublish(this, 1, 9);
         }

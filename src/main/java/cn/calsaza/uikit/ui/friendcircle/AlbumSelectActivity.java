@@ -55,7 +55,7 @@ import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
-import helper.AlbumLoader;
+import app.common.AlbumLoader;
 import app.common.CaptureHelper;
 import app.common.PermissionHintHelper;
 
@@ -449,7 +449,7 @@ public class AlbumSelectActivity extends BaseActivity {
      */
     private void loadAlbums() {
         if (singleSelect) {
-            AlbumLoader.loadPhotos(this.context, new ResultCallback<List<Album>, ApiError>() {
+            AlbumLoader.loadImageAlbums(this.context, new ResultCallback<List<Album>, ApiError>() {
                 @Override
                 public void onFail(ApiError failure) {
                     Logger.i(TAG4 + ", request photo error:" + failure.toString());
@@ -464,7 +464,7 @@ public class AlbumSelectActivity extends BaseActivity {
                     updateAlbumList(filterResult);
                 }
             });
-            AlbumLoader.loadPhotos(this.context, new ResultCallback<List<Album>, ApiError>() {
+            AlbumLoader.loadImageAlbums(this.context, new ResultCallback<List<Album>, ApiError>() {
                 @Override
                 public void onSuccess(List<Album> result) {
                     List<Album> filterResult = AlbumLoader.filterAlbums(result);
@@ -475,7 +475,7 @@ public class AlbumSelectActivity extends BaseActivity {
                 }
             });
         } else {
-            AlbumLoader.loadPhotosAndVideos(this.context, new ResultCallback<List<Album>, ApiError>() {
+            AlbumLoader.loadMediaAlbums(this.context, new ResultCallback<List<Album>, ApiError>() {
                 @Override
                 public void onFail(ApiError failure) {
                     Logger.i(TAG4 + ", request photo video error:" + failure.toString());
@@ -487,7 +487,7 @@ public class AlbumSelectActivity extends BaseActivity {
                     updateAlbumList(result);
                 }
             });
-            AlbumLoader.loadPhotosAndVideos(this.context, new ResultCallback<List<Album>, ApiError>() {
+            AlbumLoader.loadMediaAlbums(this.context, new ResultCallback<List<Album>, ApiError>() {
                 @Override
                 public void onSuccess(List<Album> result) {
                     albumCategoryView.loadCategories(result);
@@ -638,18 +638,18 @@ public class AlbumSelectActivity extends BaseActivity {
             public void onConfirm() {
                 PermissionHintHelper.attachHint(AlbumSelectActivity.this, storagePermissionHint);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    AlbumSelectActivityPermissionsDispatcher.onMediaPermissionGrantedWithCheck(AlbumSelectActivity.this);
+                    AlbumSelectActivityPermissionsDispatcher.onMediaPermissionGrantedWithPermissionCheck(AlbumSelectActivity.this);
                 } else {
-                    AlbumSelectActivityPermissionsDispatcher.onStoragePermissionGrantedWithCheck(AlbumSelectActivity.this);
+                    AlbumSelectActivityPermissionsDispatcher.onStoragePermissionGrantedWithPermissionCheck(AlbumSelectActivity.this);
                 }
             }
 
             @Override
             public void onCancel() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    AlbumSelectActivityPermissionsDispatcher.onMediaPermissionGrantedWithCheck(AlbumSelectActivity.this);
+                    AlbumSelectActivityPermissionsDispatcher.onMediaPermissionGrantedWithPermissionCheck(AlbumSelectActivity.this);
                 } else {
-                    AlbumSelectActivityPermissionsDispatcher.onStoragePermissionGrantedWithCheck(AlbumSelectActivity.this);
+                    AlbumSelectActivityPermissionsDispatcher.onStoragePermissionGrantedWithPermissionCheck(AlbumSelectActivity.this);
                 }
             }
         });
@@ -731,28 +731,28 @@ public class AlbumSelectActivity extends BaseActivity {
             @Override
             public void onAlbumsChanged() {
                 if (pageType == 3) {
-                    ShortVideoRecordActivity.startForResult(AlbumSelectActivity.this, 1 == albumType || 3 == albumType, true);
+                    ShortVideoRecordActivity.launchForResult(AlbumSelectActivity.this, 1 == albumType || 3 == albumType, true);
                 } else if (pageType == 2) {
-                    ShortVideoRecordActivity.startForPublish(AlbumSelectActivity.this, 1 == albumType || 3 == albumType, true);
+                    ShortVideoRecordActivity.launchFromActivity(AlbumSelectActivity.this, 1 == albumType || 3 == albumType, true);
                 } else if (pageType == 994) {
                     if (singleSelect) {
                         PermissionHintHelper.dispatchPermissionResult(AlbumSelectActivity.this, new String[]{Manifest.permission.CAMERA}, new ConfirmCallback() {
                             @Override
                             public void onConfirm() {
                                 PermissionHintHelper.attachHint(AlbumSelectActivity.this, cameraPermissionHint);
-                                AlbumSelectActivityPermissionsDispatcher.openCameraWithCheck(AlbumSelectActivity.this);
+                                AlbumSelectActivityPermissionsDispatcher.openCameraWithPermissionCheck(AlbumSelectActivity.this);
                             }
 
                             @Override
                             public void onCancel() {
-                                AlbumSelectActivityPermissionsDispatcher.openCameraWithCheck(AlbumSelectActivity.this);
+                                AlbumSelectActivityPermissionsDispatcher.openCameraWithPermissionCheck(AlbumSelectActivity.this);
                             }
                         });
                     } else {
                         if (3 == albumType) {
-                            ShortVideoRecordActivity.startForCapture(AlbumSelectActivity.this, true, false, pageType);
+                            ShortVideoRecordActivity.launch(AlbumSelectActivity.this, true, false, pageType);
                         } else {
-                            ShortVideoRecordActivity.startForCapture(AlbumSelectActivity.this, 2 != albumType, true, pageType);
+                            ShortVideoRecordActivity.launch(AlbumSelectActivity.this, 2 != albumType, true, pageType);
                         }
                     }
                 }
@@ -768,7 +768,7 @@ public class AlbumSelectActivity extends BaseActivity {
                 previewAlbumInfo.setPreviewStartPos(index - 1);
                 previewAlbumInfo.setCurrentAlbumType(currentAlbumType);
                 previewAlbumInfo.setSelectAlbumList(selectedList);
-                AlbumPreviewActivity.startPreview(AlbumSelectActivity.this, previewAlbumInfo, pageType);
+                AlbumPreviewActivity.start(AlbumSelectActivity.this, previewAlbumInfo, pageType);
             }
 
             @Override

@@ -227,7 +227,7 @@ public class SelectTakeoutAddressActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Hands the result to the generated permissions helper, which calls the @NeedsPermission,
         // @OnPermissionDenied or @OnNeverAskAgain method.
-        SelectTakeoutAddressPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+        SelectTakeoutAddressActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -615,7 +615,7 @@ public class SelectTakeoutAddressActivity extends BaseActivity {
                 //判断是否有权限
                 if (PermissionUtils.hasSelfPermissions(appContext, perms)) {
                     //定位权限申请
-                    SelectTakeoutAddressPermissions.requestLocationPermission(this);
+                    SelectTakeoutAddressActivityPermissionsDispatcher.locateCurrentPositionWithPermissionCheck(this);
                     //展示附近位置
                     nearbyView.setVisibility(View.VISIBLE);
                 } else {
@@ -677,12 +677,12 @@ public class SelectTakeoutAddressActivity extends BaseActivity {
             public void onConfirm() {
                 PermissionHintHelper.attachHint(SelectTakeoutAddressActivity.this,
                         permissionHintView);
-                SelectTakeoutAddressPermissions.requestLocationPermission(SelectTakeoutAddressActivity.this);
+                SelectTakeoutAddressActivityPermissionsDispatcher.locateCurrentPositionWithPermissionCheck(SelectTakeoutAddressActivity.this);
             }
 
             @Override
             public void onCancel() {
-                SelectTakeoutAddressPermissions.requestLocationPermission(SelectTakeoutAddressActivity.this);
+                SelectTakeoutAddressActivityPermissionsDispatcher.locateCurrentPositionWithPermissionCheck(SelectTakeoutAddressActivity.this);
             }
         });
     }
@@ -728,7 +728,7 @@ public class SelectTakeoutAddressActivity extends BaseActivity {
     }
 
     /**
-     * Only the generated SelectTakeoutAddressPermissions calls this, after both location
+     * Only the generated SelectTakeoutAddressActivityPermissionsDispatcher calls this, after both location
      * permissions are granted.
      */
     @NeedsPermission({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
@@ -847,12 +847,12 @@ public class SelectTakeoutAddressActivity extends BaseActivity {
             public void onConfirm() {
                 PermissionHintHelper.attachHint(SelectTakeoutAddressActivity.this,
                         permissionHintView);
-                SelectTakeoutAddressPermissions.requestLocationPermission(SelectTakeoutAddressActivity.this);
+                SelectTakeoutAddressActivityPermissionsDispatcher.locateCurrentPositionWithPermissionCheck(SelectTakeoutAddressActivity.this);
             }
 
             @Override
             public void onCancel() {
-                SelectTakeoutAddressPermissions.requestLocationPermission(SelectTakeoutAddressActivity.this);
+                SelectTakeoutAddressActivityPermissionsDispatcher.locateCurrentPositionWithPermissionCheck(SelectTakeoutAddressActivity.this);
             }
         });
     }
