@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
@@ -28,7 +29,6 @@ import res.StringRes;
 import app.resource.ViewIds;
 
 import app.util.GlideImageLoader;
-import util.ResourceUtils;
 
 /**
  * Shows a list of friends with at most one selected row; each friend's selected state is kept in
@@ -46,7 +46,7 @@ public class FriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public FriendAdapter(Context context) {
         this.context = context;
-        noDataText = ResourceUtils.getString(context, StringRes.noData);
+        noDataText = context.getString(StringRes.noData);
     }
 
     private void onItemClick(int position, ChatFriendInfo locationInfo, View v) {
@@ -140,9 +140,9 @@ public class FriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Both branches set the background, so a recycled view does not keep the colour from its
         // last friend.
         if (checkedMap.get(locationInfo)) {
-            friendViewHolder.contentLayout.setBackgroundColor(ResourceUtils.getColor(context, ColorRes.itemSelectedBackground));
+            friendViewHolder.contentLayout.setBackgroundColor(ContextCompat.getColor(context, ColorRes.itemSelectedBackground));
         } else {
-            friendViewHolder.contentLayout.setBackgroundColor(ResourceUtils.getColor(context, ColorRes.itemNormalBackground));
+            friendViewHolder.contentLayout.setBackgroundColor(ContextCompat.getColor(context, ColorRes.itemNormalBackground));
         }
     }
 

@@ -225,7 +225,7 @@ public class SVReplyDialogFragment extends BaseDialogFragment {
             navigateToSignIn();
             return;
         }
-        presenter.sendComment(commentId, content, new ResultCallback<CommunityVideoCommentResp, ApiError>() {
+        presenter.getCommentDetail(commentId, content, new ResultCallback<CommunityVideoCommentResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 inputView.setFocusable(false);

@@ -230,7 +230,7 @@ public class RecordView extends LinearLayout {
         }
 
         UploadManager uploadManager = new UploadManager(context);
-        uploadManager.upload(recordPath, record, new ResultCallback<UploadResp, ApiError>() {
+        uploadManager.uploadDatingAuthAudio(recordPath, record, new ResultCallback<UploadResp, ApiError>() {
             @Override
             public void onSuccess(UploadResp data) {
                 Logger.v(TAG + ", post voice recommend  success");
