@@ -66,7 +66,7 @@ final class KumanChatPermissions {
                 break;
             case REQUEST_AUDIO:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.startRecordWithPermission();
+                    activity.startRecord();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, audioPermissions)) {
                     activity.onRecordNeverAskAgain();
                 } else {
@@ -119,7 +119,7 @@ final class KumanChatPermissions {
     static void requestAudio(@NonNull KumanChatActivity activity) {
         String[] audioPermissions = KumanChatPermissions.audioPermissions;
         if (PermissionUtils.hasSelfPermissions(activity, audioPermissions)) {
-            activity.startRecordWithPermission();
+            activity.startRecord();
         } else {
             ActivityCompat.requestPermissions(activity, audioPermissions, REQUEST_AUDIO);
         }
