@@ -23,7 +23,7 @@ public class PermissionHintHelper {
         if (hintView == null) {
             return;
         }
-        hintView.dismiss();
+        hintView.hideAnimation();
     }
 
     /**
@@ -37,7 +37,7 @@ public class PermissionHintHelper {
         }
         // The view is only built and filled here; it is not shown until attachHint is called.
         PermissionRequestHintView hintView = new PermissionRequestHintView(activity);
-        hintView.setContent(text, permission);
+        hintView.setTexts(text, permission);
         return hintView;
     }
 
@@ -121,6 +121,6 @@ public class PermissionHintHelper {
         if (hintView == null) {
             return;
         }
-        hintView.attachTo(activity);
+        hintView.show(activity);
     }
 }

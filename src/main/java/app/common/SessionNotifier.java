@@ -81,6 +81,24 @@ public class SessionNotifier {
 
 
     /**
+     * After a sign-in the push channel follows the stored push setting again. Push is only
+     * registered once the privacy policy was accepted, so before that nothing is done.
+     */
+    public static void notifyLogin(Context context) {
+        if (context == null || !AppInfoUtils.isPrivacyShown(context)) {
+            return;
+        }
+        updatePushChannel(context.getApplicationContext(), PushServiceFactory.getCloudPushService());
+    }
+
+    /**
+     * The page changed the signed-in user's data; the push channel is set from it as on sign-in.
+     */
+    public static void notifyChanged(Context context) {
+        notifyLogin(context);
+    }
+
+    /**
      * 更新推送通道
      */
     private static void updatePushChannel(Context context, CloudPushService pushService) {

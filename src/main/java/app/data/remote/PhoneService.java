@@ -49,7 +49,7 @@ public class PhoneService extends BaseApiClient {
      * throw inside onResponse instead of reaching onFail.
      */
     public void queryInfo(String phone, String code, @NonNull ResultCallback<String, ApiError> callback) {
-        api.queryInfo(phone, code).enqueue(new Callback<JsonObject>() {
+        api.changePhone(phone, code).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
@@ -109,7 +109,7 @@ public class PhoneService extends BaseApiClient {
      * Same envelope handling as queryInfo. Only the endpoint differs.
      */
     public void fetchPhoneInfo(String phone, @NonNull ResultCallback<String, ApiError> callback) {
-        api.fetchPhoneInfo(phone).enqueue(new Callback<JsonObject>() {
+        api.checkPhoneBindState(phone).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
@@ -151,7 +151,7 @@ public class PhoneService extends BaseApiClient {
      * Same envelope handling as queryInfo. The call status is returned as the raw "info" string.
      */
     public void fetchCallStatus(String app_key, String user, @NonNull ResultCallback<String, ApiError> callback) {
-        api.fetchCallStatus(app_key, user).enqueue(new Callback<JsonObject>() {
+        api.confirmPhone(app_key, user).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
@@ -194,7 +194,7 @@ public class PhoneService extends BaseApiClient {
      * 创建查看电话的订单
      */
     public void createOrderForViewPhone(String uid, String accessKey, String orderType, @NonNull ResultCallback<CreateOrderForViewPhoneResp, ApiError> callback) {
-        api.createOrderForViewPhone(uid, accessKey, orderType).enqueue(new Callback<JsonObject>() {
+        api.payPhoneDeal(uid, accessKey, orderType).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
@@ -244,7 +244,7 @@ public class PhoneService extends BaseApiClient {
     public void requestPrivacyPhoneCall(String app_key, String type, String phone, String user, String onecard, @NonNull ResultCallback<CreatePrivacyPhoneCallResp, ApiError> callback) {
         // The response "info" object is mapped to CreatePrivacyPhoneCallResp. The user and onecard
         // arguments are passed to the API as they are.
-        api.requestPrivacyPhoneCall(app_key, type, phone, user, onecard).enqueue(new Callback<JsonObject>() {
+        api.createPrivateNumber(app_key, type, phone, user, onecard).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful()) {

@@ -35,7 +35,7 @@ import handler.WeakHandler;
 
 import api.ApiError;
 
-import prefs.PreferenceHelper;
+import app.prefs.NotificationHelper;
 
 /**
  * Polls user info and message count every 5 seconds. The executor threads only post message 100 or
@@ -146,7 +146,7 @@ public class RefreshUserInfoService extends IntentService {
             // With no user, the cached count is cleared and replaced by an empty response, 0 is
             // stored, and 0 is posted.
             UserSessionManager.setMessageCount(getApplicationContext(), null);
-            PreferenceHelper.updateMessageCount(getApplicationContext(), null, -1, 0);
+            NotificationHelper.showNotification(getApplicationContext(), null, -1, 0);
             UserSessionManager.setMessageCount(getApplicationContext(), new MessageCountResp());
             msgCountEvent.setMsgCount(0);
             EventBus.getDefault().post(msgCountEvent);
@@ -162,7 +162,7 @@ public class RefreshUserInfoService extends IntentService {
                 }
                 Logger.i("readMsgCount:" + data.getTotal());
                 UserSessionManager.setMessageCount(getApplicationContext(), data);
-                PreferenceHelper.updateMessageCount(getApplicationContext(), null, -1, data.getTotal());
+                NotificationHelper.showNotification(getApplicationContext(), null, -1, data.getTotal());
                 msgCountEvent.setMsgCount(data.getTotal());
                 EventBus.getDefault().post(msgCountEvent);
             }

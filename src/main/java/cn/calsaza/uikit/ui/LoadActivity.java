@@ -2110,9 +2110,9 @@ public class LoadActivity extends BaseActivity {
             return;
         }
         CommonPayDialogFragment payDialogFragment = CommonPayDialogFragment.newInstance(model == null ? null : model.getPayParams(), model != null ? model.getCallBackFunction() : null);
-        payDialogFragment.setOnPayListener(new CommonPayDialogFragment.OnPayListener() {
+        payDialogFragment.setDismissListener(new CommonPayDialogFragment.PayDialogListener() {
             @Override
-            public void onPayComplete() {
+            public void onLeave() {
                 payDialogFragment.dismissAllowingStateLoss();
             }
 

@@ -1146,7 +1146,7 @@ public class PageLoadFragment extends BaseFragment {
     }
 
     private void requestSendSmsPermission() {
-        PermissionHintHelper.showHint((BaseActivity) getActivity(), new String[]{Manifest.permission.SEND_SMS}, new ConfirmCallback() {
+        PermissionHintHelper.dispatchPermissionResult((BaseActivity) getActivity(), new String[]{Manifest.permission.SEND_SMS}, new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 PermissionHintHelper.attachHint((BaseActivity) getActivity(), smsPermissionHint);
@@ -1196,7 +1196,7 @@ public class PageLoadFragment extends BaseFragment {
     }
 
     private void requestLocationPermission() {
-        PermissionHintHelper.showHint((BaseActivity) getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new ConfirmCallback() {
+        PermissionHintHelper.dispatchPermissionResult((BaseActivity) getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 PermissionHintHelper.attachHint((BaseActivity) getActivity(), locationPermissionHint);
@@ -1211,7 +1211,7 @@ public class PageLoadFragment extends BaseFragment {
     }
 
     private void requestRecordAudioPermission() {
-        PermissionHintHelper.showHint((BaseActivity) getActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, new ConfirmCallback() {
+        PermissionHintHelper.dispatchPermissionResult((BaseActivity) getActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 PermissionHintHelper.attachHint((BaseActivity) getActivity(), audioPermissionHint);
@@ -1231,7 +1231,7 @@ public class PageLoadFragment extends BaseFragment {
     }
 
     private void requestCameraPermission() {
-        PermissionHintHelper.showHint((BaseActivity) getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, new ConfirmCallback() {
+        PermissionHintHelper.dispatchPermissionResult((BaseActivity) getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 PermissionHintHelper.attachHint((BaseActivity) getActivity(), cameraPermissionHint);
@@ -1446,14 +1446,14 @@ public class PageLoadFragment extends BaseFragment {
             return;
         }
         // 已有收银台弹窗时不再重复弹出
-        if (CommonPayDialogFragment.showingCount >= 1) {
+        if (CommonPayDialogFragment.activeInstances >= 1) {
             return;
         }
         CommonPayDialogFragment payDialog = CommonPayDialogFragment.newInstance(payCallback == null ? null : payCallback.getPayParams(),
                 payCallback != null ? payCallback.getCallBackFunction() : null);
-        payDialog.setOnPayListener(new CommonPayDialogFragment.OnPayListener() {
+        payDialog.setDismissListener(new CommonPayDialogFragment.PayDialogListener() {
             @Override
-            public void onClose() {
+            public void onLeave() {
                 payDialog.dismissAllowingStateLoss();
             }
 
@@ -1533,7 +1533,7 @@ public class PageLoadFragment extends BaseFragment {
     }
 
     private void requestStoragePermission() {
-        PermissionHintHelper.showHint((BaseActivity) getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new ConfirmCallback() {
+        PermissionHintHelper.dispatchPermissionResult((BaseActivity) getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 PermissionHintHelper.attachHint((BaseActivity) getActivity(), storagePermissionHint);

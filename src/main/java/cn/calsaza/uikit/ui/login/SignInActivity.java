@@ -627,7 +627,7 @@ public class SignInActivity extends BaseActivity {
         RefreshUserInfoService.start(context, new AppDataRepository(context));
         new PushBindHelper().bindAccount(loginUserInfoResp.getUserId());
 
-        SessionNotifier.notifyLoginChanged(context);
+        SessionNotifier.notifyLogin(context);
 
         EventBus.getDefault().post(new EventOnForcePageReload(false));
         finish();

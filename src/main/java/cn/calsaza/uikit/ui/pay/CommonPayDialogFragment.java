@@ -274,7 +274,7 @@ public class CommonPayDialogFragment extends BaseDialogFragment {
     }
 
     private void submitOrder() {
-        paymentManager.submitPay(
+        paymentManager.payWithBalance(
                 isForGetPhone,
                 false,
                 payParams == null ? "" : payParams.getService(),
@@ -360,7 +360,7 @@ public class CommonPayDialogFragment extends BaseDialogFragment {
     }
 
     private void payWithBalance() {
-        paymentManager.submitPay(
+        paymentManager.payWithBalance(
                 isForGetPhone,
                 true,
                 payParams == null ? "" : payParams.getService(),
@@ -490,7 +490,7 @@ public class CommonPayDialogFragment extends BaseDialogFragment {
                 // Computes the usable balance and order amount without using them. An invalid
                 // amount still throws here.
                 if (!TextUtils.isEmpty(payType) && "balance".equals(payType)) {
-                    int usableAmount = payTypeResp.getBalanceValue();
+                    float usableAmount = payTypeResp.getBalanceValue();
                     float order = TextUtils.isEmpty(payAmount)
                             ? 0
                             : Float.parseFloat(payAmount);
@@ -774,7 +774,7 @@ public class CommonPayDialogFragment extends BaseDialogFragment {
         }
 
         passwordRetryCount++;
-        paymentManager.queryPayResult(orderNum, payParams == null ? "" : payParams.getFromType(), new ResultCallback<String, ApiError>() {
+        paymentManager.fetchPayResult(orderNum, payParams == null ? "" : payParams.getFromType(), new ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 retryBalancePay();
@@ -810,7 +810,7 @@ public class CommonPayDialogFragment extends BaseDialogFragment {
      * Float.parseFloat throws if payAmount is empty.
      */
     private void loadPayTypes(boolean updateSelected) {
-        paymentManager.fetchPayTypes(
+        paymentManager.getPayTypes(
                 payParams == null ? "" : payParams.getFromType(),
                 Float.parseFloat(payAmount),
                 new ResultCallback<List<PayTypeResp>, ApiError>() {
@@ -835,7 +835,7 @@ public class CommonPayDialogFragment extends BaseDialogFragment {
                             // The insufficient-balance warning appears on load only when balance
                             // is the sole option.
                             if (result.size() == 1) {
-                                int bonusValue = selectedPayType.getBalanceValue();
+                                float bonusValue = selectedPayType.getBalanceValue();
                                 float price = TextUtils.isEmpty(payAmount) ? 0
                                         : Float.parseFloat(payAmount);
                                 if ((float) bonusValue < price) {
@@ -857,7 +857,7 @@ public class CommonPayDialogFragment extends BaseDialogFragment {
     }
 
     private void payOnline() {
-        paymentManager.requestPay(isForGetPhone, payParams == null ? "" : payParams.getService(), payType, orderNum, payParams == null ? "" : payParams.getOrderType(), new ResultCallback<String, ApiError>() {
+        paymentManager.requestPayUrl(isForGetPhone, payParams == null ? "" : payParams.getService(), payType, orderNum, payParams == null ? "" : payParams.getOrderType(), new ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (error != null) {

@@ -144,7 +144,7 @@ public class RewardFailActivity extends BaseBindingActivity<ActivityRewardFailBi
         // destroyed.
         EventBus.getDefault().register(this);
         ValueCache cache = ValueCache.getInstance();
-        shareInfo = cache.takeOrDefault(SHARE_INFO_KEY, null);
+        shareInfo = (ShareInfoModel) cache.takeOrDefault(SHARE_INFO_KEY, null);
 
         // Layout runs before onPrepare, so menuPanel exists when the modules load and fill it.
         onPrepareLayout();

@@ -112,7 +112,7 @@ public class PrivacyPhoneDialogFragment extends BaseDialogFragment {
     callView.startAnimation(slideUp);
     callView.setOnClickPrivacyPhoneCallListener(new PrivacyPhoneCallView.PrivacyPhoneCallListener() {
       @Override
-      public void onBack() {
+      public void onCancel() {
         if (VIEW_REAL_PHONE == step) {
           showCodeView(step, false);
           codeView.setPhone(phone);
@@ -123,7 +123,7 @@ public class PrivacyPhoneDialogFragment extends BaseDialogFragment {
       }
 
       @Override
-      public void onSwitchToCode() {
+      public void onCountdownFinished() {
         // Drops anything still queued on the handler before the step changes.
         if (handler != null) {
           handler.removeCallbacksAndMessages(null);
@@ -165,11 +165,11 @@ public class PrivacyPhoneDialogFragment extends BaseDialogFragment {
     callView.setOnClickPrivacyPhoneCallListener(new PrivacyPhoneCallView.PrivacyPhoneCallListener() {
 
       @Override
-      public void onBack() {
+      public void onCancel() {
       }
 
       @Override
-      public void onSwitchToCode() {
+      public void onCountdownFinished() {
 
       }
 

@@ -255,7 +255,7 @@ public class RewardVideoAdActivity extends BaseBindingActivity<ActivityRewardVid
             return;
         }
         CommonPayDialogFragment dialog = CommonPayDialogFragment.newInstance(payParams, null);
-        dialog.setPayDialogListener(new CommonPayDialogFragment.PayDialogListener() {
+        dialog.setDismissListener(new CommonPayDialogFragment.PayDialogListener() {
             @Override
             public void onLeave() {
                 // Both leave and dismiss end this transparent activity so it does not linger

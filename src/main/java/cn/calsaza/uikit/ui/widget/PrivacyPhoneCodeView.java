@@ -1013,7 +1013,7 @@ public class PrivacyPhoneCodeView extends BaseView {
         // 保存用户信息到cookie
         CookieRealmHelper.saveLoginCookie(context, WebCookieManager.getWebCookie(), response);
         // 刷新用户数据
-        RefreshUserInfoService.start(new AppDataRepository(context));
+        RefreshUserInfoService.start(context, new AppDataRepository(context));
         // 绑定用户id
         new PushBindHelper().bindAccount(response.getUserId());
         // 通知登录状态

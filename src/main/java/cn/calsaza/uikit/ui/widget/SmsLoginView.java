@@ -231,7 +231,7 @@ public class SmsLoginView extends FrameLayout {
             public void onButtonClick() {
                 // The server supplies the first-step config. The check dialog is only opened once
                 // that config has arrived. On failure nothing happens and no error is shown.
-                userLoginApi.getGeetestConfig(new ResultCallback<JSONObject, ApiError>() {
+                userLoginApi.getServerTime(new ResultCallback<JSONObject, ApiError>() {
                     @Override
                     public void onSuccess(JSONObject data) {
                         gt3ConfigBean.setApi1Json(data);

@@ -1,0 +1,11 @@
+package res;
+
+import com.ditie.portal.R;
+
+/**
+ * Resource ids (style) that the code reads under this name; each value comes from R.
+ */
+public final class GdtAdInfoModel {
+
+    public static final int AppTheme_Dialog_Custom = R.style.AppTheme_Dialog_Custom;
+}
