@@ -1446,14 +1446,14 @@ public class PageLoadFragment extends BaseFragment {
             return;
         }
         // 已有收银台弹窗时不再重复弹出
-        if (CommonPayDialogFragment.showingCount >= 1) {
+        if (CommonPayDialogFragment.activeInstances >= 1) {
             return;
         }
         CommonPayDialogFragment payDialog = CommonPayDialogFragment.newInstance(payCallback == null ? null : payCallback.getPayParams(),
                 payCallback != null ? payCallback.getCallBackFunction() : null);
-        payDialog.setOnPayListener(new CommonPayDialogFragment.OnPayListener() {
+        payDialog.setDismissListener(new CommonPayDialogFragment.PayDialogListener() {
             @Override
-            public void onClose() {
+            public void onLeave() {
                 payDialog.dismissAllowingStateLoss();
             }
 
