@@ -266,8 +266,8 @@ public class RecruitRepository extends BaseApiClient {
         if (httpParams != null && !httpParams.isEmpty()) {
             params.addAll(httpParams);
         }
-        // Uses queryJobDetails with action "qzList"; the action value chooses the server list.
-        Call<JsonObject> objectCall = apiService.queryJobDetails(toParamMap(params));
+        // Uses queryJobInfo with action "qzList"; the action value chooses the server list.
+        Call<JsonObject> objectCall = apiService.queryJobInfo(toParamMap(params));
         objectCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
@@ -313,7 +313,7 @@ public class RecruitRepository extends BaseApiClient {
      * @param resultCall 通过 {@link List<ImageAdResp>} 对象返回。
      */
     public void getBannerAds(@NonNull ResultCallback<List<ImageAdResp>, ApiError> resultCall) {
-        apiService.getGeneralJobAdTwo().enqueue(new Callback<JsonObject>() {
+        apiService.getWorkerAdTwo().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 resultCall.onFail(new ApiException(t));
@@ -371,7 +371,7 @@ public class RecruitRepository extends BaseApiClient {
      * @param resultCall 通过 {@link List<ImageAdResp>} 对象返回。
      */
     public void getPopupAds(@NonNull ResultCallback<List<ImageAdResp>, ApiError> resultCall) {
-        apiService.getGeneralJobAdOne().enqueue(new Callback<JsonObject>() {
+        apiService.getWorkerAdOne().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 resultCall.onFail(new ApiException(t));
@@ -971,7 +971,7 @@ public class RecruitRepository extends BaseApiClient {
      * @param resultCall   回调（data = 招聘会分页对象）
      */
     public void getJobFairPage(int page, @NonNull ResultCallback<PageRecruitJobFairResp, ApiError> resultCall) {
-        apiService.getFairsOfType2(page).enqueue(new Callback<JsonObject>() {
+        apiService.getSecondTypeFairs(page).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 resultCall.onFail(new ApiException(t));
@@ -1206,7 +1206,7 @@ public class RecruitRepository extends BaseApiClient {
      */
     public void getJobFairsOf(String id, int page, @NonNull ResultCallback<PageRecruitJobFairResp,
             ApiError> resultCall) {
-        apiService.getCompanyFairs(id, page).enqueue(new Callback<JsonObject>() {
+        apiService.getFairs(id, page).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 resultCall.onFail(new ApiException(t));
@@ -1428,7 +1428,7 @@ public class RecruitRepository extends BaseApiClient {
         params.add(new HttpParam("action", "qzList"));
         params.add(new HttpParam("pageSize", "8"));
         params.add(new HttpParam("page", "1"));
-        Call<JsonObject> jobCall = apiService.queryJobDetails(toParamMap(params));
+        Call<JsonObject> jobCall = apiService.queryJobInfo(toParamMap(params));
         jobCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
@@ -1488,7 +1488,7 @@ public class RecruitRepository extends BaseApiClient {
      * @param callback   回调 （data = 岗位详情对象）
      */
     public void getPositionDetail(String positionId, @NonNull ResultCallback<RecruitPositionDetailResp, ApiError> callback) {
-        apiService.getPositionDetail(positionId).enqueue(new Callback<JsonObject>() {
+        apiService.getPostDetailAll(positionId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 callback.onFail(new ApiException(t));
@@ -1552,7 +1552,7 @@ public class RecruitRepository extends BaseApiClient {
         if (!TextUtils.isEmpty(filterId)) {
             params.add(new HttpParam("filterId", filterId));
         }
-        Call<JsonObject> objectCall = apiService.queryJobDetails(toParamMap(params));
+        Call<JsonObject> objectCall = apiService.queryJobInfo(toParamMap(params));
         objectCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
@@ -1903,8 +1903,8 @@ public class RecruitRepository extends BaseApiClient {
         if (httpParams != null && !httpParams.isEmpty()) {
             params.addAll(httpParams);
         }
-        // Uses queryJobMisc, unlike the other company list requests, which use queryJobData.
-        Call<JsonObject> objectCall = apiService.queryJobMisc(toParamMap(params));
+        // Uses queryJobItems, unlike the other company list requests, which use queryJobData.
+        Call<JsonObject> objectCall = apiService.queryJobItems(toParamMap(params));
         objectCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
@@ -1950,7 +1950,7 @@ public class RecruitRepository extends BaseApiClient {
      * @param resultCall 通过 {@link List<ImageAdResp>} 对象返回。
      */
     public void getMiddleBanners(@NonNull ResultCallback<List<ImageAdResp>, ApiError> resultCall) {
-        apiService.getJobAdNewsTwo().enqueue(new Callback<JsonObject>() {
+        apiService.getCareerNewsAdTwo().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 resultCall.onFail(new ApiException(t));
@@ -2006,7 +2006,7 @@ public class RecruitRepository extends BaseApiClient {
      * @param resultCall 回调 （data = 广告图片列表）
      */
     public void getHeaderAds(@NonNull ResultCallback<List<ImageAdResp>, ApiError> resultCall) {
-        apiService.getJobAdNewsOne().enqueue(new Callback<JsonObject>() {
+        apiService.getCareerNewsAdOne().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 resultCall.onFail(new ApiException(t));
@@ -2257,7 +2257,7 @@ public class RecruitRepository extends BaseApiClient {
             itemIdBuilder.append(itemData.getId());
         }
         // If every entry was skipped, an empty id string is still submitted.
-        apiService.submitExpectedPositions(itemIdBuilder.toString()).enqueue(new Callback<JsonObject>() {
+        apiService.getAllExpectedPositions(itemIdBuilder.toString()).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 resultCall.onFail(new ApiException(t));
@@ -2356,7 +2356,7 @@ public class RecruitRepository extends BaseApiClient {
      * @param resultCall 回调 （data = 职位种类列表）
      */
     public void getPositionCategories(ResultCallback<List<PositionCategoryResp>, ApiError> resultCall) {
-        apiService.getPositionCategories().enqueue(new Callback<JsonObject>() {
+        apiService.getJobTypes().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 resultCall.onFail(new ApiException(t));
@@ -2677,7 +2677,7 @@ public class RecruitRepository extends BaseApiClient {
      * @param callback 回调（data = 已选职业种类列表）
      */
     public void getUserIntendedCategories(ResultCallback<List<PositionCategoryResp>, ApiError> callback) {
-        apiService.getExpectedPositions().enqueue(new Callback<JsonObject>() {
+        apiService.queryExpectedPositions().enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
@@ -2766,8 +2766,8 @@ public class RecruitRepository extends BaseApiClient {
             params.add(new HttpParam("id", companyId));
             params.add(new HttpParam("other_param", "addr"));
         }
-        // Company detail goes through queryJobSecure, unlike the list queries.
-        apiService.queryJobSecure(toParamMap(params)).enqueue(new Callback<JsonObject>() {
+        // Company detail goes through queryJobWithToken (token header), unlike the list queries.
+        apiService.queryJobWithToken(toParamMap(params)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 resultCall.onFail(new ApiException(t));
@@ -2816,9 +2816,9 @@ public class RecruitRepository extends BaseApiClient {
         if (appConfig != null) {
             encryptPhoneNumber = RsaUtils.encryptByPublicKey(phoneNumber, appConfig.getEncryptPubkey());
         }
-        // Despite the method name, this submits through getPhoneVerifyCode with the area code,
-        // phone, company, code and resume ids, in that order.
-        apiService.getPhoneVerifyCode(phoneAreaCode, encryptPhoneNumber, companyID, phoneCode, resumeID)
+        // Despite the method name, this requests a phone verify code: the last three values are the
+        // captcha results (geetest challenge, validate and seccode) that the caller passes.
+        apiService.getPhoneVerify(phoneAreaCode, encryptPhoneNumber, companyID, phoneCode, resumeID)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
@@ -2882,7 +2882,7 @@ public class RecruitRepository extends BaseApiClient {
     public void updateSubscription(String targetId, boolean favorite,
             @NonNull ResultCallback<String, ApiError> resultCall) {
         // The boolean becomes "add" or "del" in the same way as in updateFavorite.
-        apiService.subscribeTarget(targetId, favorite ? "add" : "del").enqueue(new Callback<JsonObject>() {
+        apiService.collectCompany(targetId, favorite ? "add" : "del").enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 resultCall.onFail(new ApiException(t));
@@ -3049,7 +3049,7 @@ public class RecruitRepository extends BaseApiClient {
      * @param resultCall   回调
      */
     public void checkStatus(String companyId, @NonNull ResultCallback<Boolean, ApiError> resultCall) {
-        apiService.checkDeliveryCompany(companyId).enqueue(new Callback<JsonObject>() {
+        apiService.hasDeliveryCompany(companyId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 resultCall.onFail(new ApiException(t));
