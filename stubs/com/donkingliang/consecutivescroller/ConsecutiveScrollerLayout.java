@@ -179,6 +179,13 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
         }
     }
 
+    /** Scrolls so that the child's top stands offset pixels below the top (below the sticky offset). */
+    public void scrollToChildWithOffset(View child, int offset) {
+        if (child != null && child.getParent() == this) {
+            scrollTo(0, child.getTop() - ((LayoutParams) child.getLayoutParams()).topMargin - stickyOffset - offset);
+        }
+    }
+
     public void smoothScrollToChild(View child) {
         if (child != null && child.getParent() == this) {
             int target = Math.max(0, Math.min(maxScrollY(), child.getTop() - ((LayoutParams) child.getLayoutParams()).topMargin - stickyOffset));

@@ -87,7 +87,7 @@ public abstract class BaseActivity extends HNBaseActivity {
 
     protected AppConfigModel appConfig;
 
-    protected AppDataRepository apiClient;
+    public AppDataRepository apiClient;
 
     protected AppInfoModel app = AppInfoModel.INSTANCE;
 

@@ -208,7 +208,8 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         contentContainer.post(() -> adjustPagerHeight());
     }
 
-    private void initViews() {
+    @Override
+    public void initView() {
         if (getActivity() != null) {
             BaseActivity mBaseActivity = (BaseActivity) getActivity();
             mBaseActivity.setBackPressListener(() -> handleBackPress(mBaseActivity));
@@ -257,7 +258,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             }
 
             @Override
-            public void onRecruitClick() {
+            public void onEntryClick() {
                 //检测是否已经登录
                 UserSessionManager.getInstance().isLoggedIn(isLogin -> {
                     handleLoginResult(isLogin);
@@ -359,7 +360,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                                 //尚未加载任何数据, 手动加载数据
                                 pageList.get(currentPageIndex).setEnabled(false);
                                 //
-                                mCurrentFragment.loadInitialData(mCurrentFragment.getView());
+                                mCurrentFragment.setupView(mCurrentFragment.getView());
                             }
                         } else if (mCurrentFragment.canLoadMore()) {
                             loadingFooter.setNoMoreData(false);
@@ -482,7 +483,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         // When logged in, intentions come from the server, and the local store is used only as a
         // fallback when the request fails.
         if (isLogin) {
-            recruitClientFactory.fetchPositionIntentions(new ResultCallback<List<PositionCategoryResp>, ApiError>() {
+            recruitClientFactory.getUserIntendedCategories(new ResultCallback<List<PositionCategoryResp>, ApiError>() {
                 private void showIntentions(List<PositionCategoryResp> categories) {
                     if (getBinding() == null) {
                         return;
@@ -514,7 +515,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             });
             // A successful enterprise lookup marks the account as an enterprise. Only
             // non-enterprise accounts go on to the resume check.
-            recruitClientFactory.fetchEnterpriseDetail("", new ResultCallback<RecruitEnterpriseDetailResp, ApiError>() {
+            recruitClientFactory.getCompanyDetail("", new ResultCallback<RecruitEnterpriseDetailResp, ApiError>() {
                 @Override
                 public void onFail(ApiError error) {
                     //非企业账号, 检测简历
@@ -548,7 +549,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         if (changed) {
             saveIntentions(categories);
         } else if (categories.isEmpty() && !emptyHintShown && !isHidden()) {
-            dialogHelper.show(jobIntentionView, DensityUtil.toPx(context, 7.0F), DensityUtil.toPx(context, -10.0F));
+            dialogHelper.showAtEnd(jobIntentionView, DensityUtil.toPx(context, 7.0F), DensityUtil.toPx(context, -10.0F));
             emptyHintShown = true;
         }
     }
@@ -571,11 +572,11 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         // panel, area, and position category. Only when all are closed does it leave the screen.
         if (paramExpandView != null && paramExpandView.getIndustryCategoryExpandView() != null
                 && paramExpandView.getIndustryCategoryExpandView().getVisibility() == View.VISIBLE) {
-            paramExpandView.getIndustryCategoryExpandView().hide();
+            paramExpandView.getIndustryCategoryExpandView().hidePanel();
         } else if (paramExpandView != null && paramExpandView.getVisibility() == View.VISIBLE) {
-            paramExpandView.toggle();
+            paramExpandView.show();
         } else if (areaExpandView != null && areaExpandView.getVisibility() == View.VISIBLE) {
-            areaExpandView.hide();
+            areaExpandView.animateOut();
         } else if (positionExpandView != null && positionExpandView.getVisibility() == View.VISIBLE) {
             positionExpandView.hide(false);
         } else if (!(getActivity() instanceof HomeActivity)
@@ -592,7 +593,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
 
     private void onSearchClick(View view) {
         SearchDialogFragment dialogFragment = SearchDialogFragment.newInstance("job", "");
-        dialogFragment.setOnSearchListener(keyword -> openSearchResult(keyword));
+        dialogFragment.setKeywordListener(keyword -> openSearchResult(keyword));
         getChildFragmentManager().beginTransaction().add(dialogFragment, "").commitAllowingStateLoss();
     }
 
@@ -637,16 +638,16 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                     new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"},
                     new ConfirmCallback() {
                 @Override
-                public void onRequestPermission() {
+                public void onConfirm() {
                     // This flag makes locate() open the address picker instead of running
                     // automatic location.
                     manualLocationRequested = true;
-                    PermissionHintHelper.showHint((BaseActivity) getActivity(), permissionHintView);
+                    PermissionHintHelper.attachHint((BaseActivity) getActivity(), permissionHintView);
                     RecruitHome2FragmentPermissionsDispatcher.locateWithPermissionCheck(RecruitHome2Fragment.this);
                 }
 
                 @Override
-                public void onGranted() {
+                public void onCancel() {
                     // A manually chosen city takes precedence over the current site city as the
                     // picker's starting point.
                     SelectRecruitAddressActivity.startForResult(RecruitHome2Fragment.this,
@@ -664,7 +665,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         // is selected.
         paramTextView.setTextColor(Color.parseColor("#256CFA"));
         scrollToFilterBar();
-        getParamExpandView().toggle();
+        getParamExpandView().show();
     }
 
     private void onNearbyTabClick(View view) {
@@ -741,7 +742,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                     if (getBinding() == null) {
                         return;
                     }
-                    dialogHelper.show(jobIntentionView,
+                    dialogHelper.showAtEnd(jobIntentionView,
                             DensityUtil.toPx(context, 7.0F), DensityUtil.toPx(context, -10.0F));
                 }
 
@@ -796,7 +797,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         // Cached lists are applied only when non-empty, so an empty cache does not clear the view
         // before the network result arrives.
         if (!ads.isEmpty()) {
-            customMenuView.setPrimaryAds(ads);
+            customMenuView.setBannerData(ads);
         }
     }
 
@@ -805,7 +806,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             return;
         }
         if (!ads.isEmpty()) {
-            customMenuView.setSecondaryAds(ads);
+            customMenuView.setMenuData(ads);
         }
     }
 
@@ -821,7 +822,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             return;
         }
         if (!labors.isEmpty()) {
-            laborView.setGeneralLabors(labors);
+            laborView.setData(labors);
         }
     }
 
@@ -835,7 +836,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             positionSelectionView.setAdList(ads);
             loadFamousEnterprises();
         }
-        recruitClientFactory.fetchPositionAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
+        recruitClientFactory.getFloatingAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (getBinding() == null) {
@@ -868,7 +869,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             return;
         }
         if (!infos.isEmpty()) {
-            positionSelectionView.setRecruitInfos(infos);
+            positionSelectionView.showNews(infos);
         }
     }
 
@@ -881,7 +882,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
 
     private void saveIntentionsIfLoggedIn(List<PositionCategoryResp> categories, Boolean isLogin) {
         if (isLogin) {
-            recruitClientFactory.savePositionIntentions(categories, new ResultCallback<String, ApiError>() {
+            recruitClientFactory.submitPositionCategories(categories, new ResultCallback<String, ApiError>() {
                 @Override
                 public void onFail(ApiError error) {}
 
@@ -949,7 +950,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                 if (i == currentPageIndex) {
                     fragment.refreshData();
                 } else {
-                    fragment.resetData();
+                    fragment.resetLists();
                 }
             }
         }
@@ -970,7 +971,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                 // page refreshes only when a location is present.
                 if (holder.getEnabled()) {
                     holder.setEnabled(false);
-                    fragment.loadInitialData(fragment.getView());
+                    fragment.setupView(fragment.getView());
                 } else if (location != null) {
                     fragment.refreshData();
                 }
@@ -982,13 +983,13 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         // Each block shows cached data first, then replaces it with the network result. On failure
         // the view is set to null.
         HomeDataCache.getInstance().loadMenuPrimaryAds(ads -> onCachedMenuPrimaryAds(ads));
-        recruitClientFactory.fetchMenuPrimaryAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
+        recruitClientFactory.getSwiperAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (getBinding() == null) {
                     return;
                 }
-                customMenuView.setPrimaryAds(null);
+                customMenuView.setBannerData(null);
             }
 
             @Override
@@ -997,17 +998,17 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                     return;
                 }
                 HomeDataCache.getInstance().saveMenuPrimaryAds(data);
-                customMenuView.setPrimaryAds(data);
+                customMenuView.setBannerData(data);
             }
         });
         HomeDataCache.getInstance().loadMenuSecondaryAds(ads -> onCachedMenuSecondaryAds(ads));
-        recruitClientFactory.fetchMenuSecondaryAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
+        recruitClientFactory.getIndexAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (getBinding() == null) {
                     return;
                 }
-                customMenuView.setSecondaryAds(null);
+                customMenuView.setMenuData(null);
             }
 
             @Override
@@ -1016,7 +1017,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                     return;
                 }
                 HomeDataCache.getInstance().saveMenuSecondaryAds(data);
-                customMenuView.setSecondaryAds(data);
+                customMenuView.setMenuData(data);
             }
         });
     }
@@ -1039,7 +1040,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
 
     private void loadFamousEnterprises() {
         HomeDataCache.getInstance().loadFamousEnterprises(enterprises -> onCachedFamousEnterprises(enterprises));
-        recruitClientFactory.fetchFamousEnterprises(new ResultCallback<List<RecruitFamousEnterpriseResp>, ApiError>() {
+        recruitClientFactory.getFamousEnterprises(new ResultCallback<List<RecruitFamousEnterpriseResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 showFamousEnterprises(null);
@@ -1054,13 +1055,13 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
     }
 
     private void loadGeneralLabor() {
-        recruitClientFactory.fetchRecruitModuleInfo(new ResultCallback<RecruitModuleInfoResp, ApiError>() {
+        recruitClientFactory.getModuleInfo(new ResultCallback<RecruitModuleInfoResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (getBinding() == null) {
                     return;
                 }
-                laborView.setHeader(null, null);
+                laborView.setButtonText(null, null);
             }
 
             @Override
@@ -1068,18 +1069,18 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                 if (getBinding() == null) {
                     return;
                 }
-                laborView.setHeader(resp == null ? null : resp.getGeneralLaborTitle(),
+                laborView.setButtonText(resp == null ? null : resp.getGeneralLaborTitle(),
                         resp != null ? resp.getGeneralLaborDesc() : null);
             }
         });
         HomeDataCache.getInstance().loadGeneralLabors(labors -> onCachedGeneralLabors(labors));
-        recruitClientFactory.fetchGeneralLabors(new ResultCallback<List<RecruitGeneralLaborResp>, ApiError>() {
+        recruitClientFactory.getLaborList(new ResultCallback<List<RecruitGeneralLaborResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (getBinding() == null) {
                     return;
                 }
-                laborView.setGeneralLabors(null);
+                laborView.setData(null);
             }
 
             @Override
@@ -1088,13 +1089,13 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                     return;
                 }
                 HomeDataCache.getInstance().saveGeneralLabors(data);
-                laborView.setGeneralLabors(data);
+                laborView.setData(data);
             }
         });
     }
 
     private void loadChannelTitle() {
-        recruitClientFactory.fetchRecruitModuleInfo(new ResultCallback<RecruitModuleInfoResp, ApiError>() {
+        recruitClientFactory.getModuleInfo(new ResultCallback<RecruitModuleInfoResp, ApiError>() {
             @Override
             public void onSuccess(RecruitModuleInfoResp resp) {
                 if (getBinding() == null) {
@@ -1127,13 +1128,13 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
     private void loadPositionSelection() {
         HomeDataCache.getInstance().loadPositionAds(ads -> onCachedPositionAds(ads));
         HomeDataCache.getInstance().loadRecruitInfos(infos -> onCachedRecruitInfos(infos));
-        recruitClientFactory.fetchRecruitInfos(new ResultCallback<List<RecruitInfoResp>, ApiError>() {
+        recruitClientFactory.getRecruitInfoList(new ResultCallback<List<RecruitInfoResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (getBinding() == null) {
                     return;
                 }
-                positionSelectionView.setRecruitInfos(null);
+                positionSelectionView.showNews(null);
             }
 
             @Override
@@ -1142,7 +1143,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                     return;
                 }
                 HomeDataCache.getInstance().saveRecruitInfos(data);
-                positionSelectionView.setRecruitInfos(data);
+                positionSelectionView.showNews(data);
             }
         });
     }
@@ -1170,10 +1171,10 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             //只保留整页数量
             List<RecruitFamousEnterpriseResp> shown = enterprises.subList(0,
                     size - (size >= pageCount ? Math.max(0, size % pageCount) : 0));
-            positionSelectionView.setFamousEnterprises(getActivity(), shown);
+            positionSelectionView.showEnterprises(getActivity(), shown);
             return;
         }
-        positionSelectionView.setFamousEnterprises(getActivity(), null);
+        positionSelectionView.showEnterprises(getActivity(), null);
     }
 
     private void selectRecommendTab() {
@@ -1181,7 +1182,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                 new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"},
                 new ConfirmCallback() {
             @Override
-            public void onRequestPermission() {
+            public void onConfirm() {
                 if (getBinding() == null) {
                     return;
                 }
@@ -1191,7 +1192,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                     // Clearing the flag makes locate() run automatic location instead of opening
                     // the address picker.
                     manualLocationRequested = false;
-                    PermissionHintHelper.showHint((BaseActivity) getActivity(), permissionHintView);
+                    PermissionHintHelper.attachHint((BaseActivity) getActivity(), permissionHintView);
                     RecruitHome2FragmentPermissionsDispatcher.locateWithPermissionCheck(RecruitHome2Fragment.this);
                 } else {
                     recommendTabView.setSelectStatus(true);
@@ -1211,7 +1212,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             }
 
             @Override
-            public void onGranted() {
+            public void onCancel() {
                 if (getBinding() == null) {
                     return;
                 }
@@ -1276,9 +1277,9 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             marginEnd = endMargin - scrolled * 1.0F;
             if (marginEnd <= targetEnd) {
                 marginEnd = targetEnd;
-                titleBar.showCollapsedStyle();
+                titleBar.showSearchEntry();
             } else {
-                titleBar.showExpandedStyle();
+                titleBar.showRecruitEntry();
                 // The title fades linearly over the distance between the two end margins. With
                 // 120px and 65px, a scroll of 27.5px gives an alpha of 0.5.
                 alpha = 1.0F - scrolled / (titleMarginEnd - targetMarginEnd);
@@ -1288,9 +1289,9 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             marginEnd = ratio * scrolled + endMargin;
             if (marginEnd >= targetEnd) {
                 marginEnd = targetEnd;
-                titleBar.showCollapsedStyle();
+                titleBar.showSearchEntry();
             } else {
-                titleBar.showExpandedStyle();
+                titleBar.showRecruitEntry();
                 alpha = 1.0F - scrolled / (targetMarginEnd - titleMarginEnd);
             }
         }
@@ -1327,7 +1328,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
      * 检测简历是否完善
      */
     private void fetchResumeDetail() {
-        recruitClientFactory.fetchResumeDetail(new ResultCallback<RecruitResumeDetailResp, ApiError>() {
+        recruitClientFactory.getMyResume(new ResultCallback<RecruitResumeDetailResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 if (getBinding() == null) {
@@ -1456,7 +1457,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                 }
 
                 @Override
-                public void onCollapse(int selectedCount) {
+                public void onCountChanged(int selectedCount) {
                     if (getBinding() == null) {
                         return;
                     }
@@ -1469,30 +1470,27 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         return paramExpandView;
     }
 
-    @Override
     public void stopAutoPlay() {
         if (positionSelectionView != null) {
-            positionSelectionView.stopAutoPlay();
+            positionSelectionView.stopFlipping();
         }
         if (customMenuView != null) {
-            customMenuView.stopAutoPlay();
+            customMenuView.stopBanner();
         }
     }
 
-    @Override
     public void startAutoPlay() {
         if (positionSelectionView != null) {
-            positionSelectionView.startAutoPlay();
+            positionSelectionView.startFlipping();
         }
         if (customMenuView != null) {
-            customMenuView.startAutoPlay();
+            customMenuView.startBanner();
         }
     }
 
     /**
      * 校验当前城市域名是否有效, 无效时重新选择城市
      */
-    @Override
     public void checkCityDomain() {
         // A locked city is never re-verified or changed from here.
         if (cityLocked) {
@@ -1508,7 +1506,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         if (TextUtils.isEmpty(domain)) {
             return;
         }
-        areaClientFactory.verifyCityDomain(domain, new ResultCallback<JsonObject, ApiError>() {
+        areaClientFactory.fetchJsonData(domain, new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 Logger.i(TAG + ", verify current city domain failed, errCode:" + error.getErrorCode()
@@ -1546,9 +1544,15 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         return FragmentRecruitHome2Binding.inflate(inflater, container, false);
     }
 
+    /**
+     * The listeners are set up in initView, together with the views they belong to.
+     */
     @Override
-    protected void initData() {
-        super.initData();
+    public void initListeners() {
+    }
+
+    @Override
+    public void initData() {
         initIntentionLabels();
         loadAllData();
         // Tabs are built last. They need the pager adapter and refresh layout that initViews
@@ -1570,14 +1574,14 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         AppConfigModel model = AppInfoUtils.getAppConfig(context);
         // Falls back to "baidu" when the config has no map type.
         String mapType = model != null && !TextUtils.isEmpty(model.getCurrentMapType()) ? model.getCurrentMapType() : "baidu";
-        new LocationHelper2(context).locate(mapType, new ResultCallback<SiteCity, ApiError>() {
+        new LocationHelper2(context).startLocatingVerified(mapType, new ResultCallback<SiteCity, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 selectedCity = null;
                 selectedLocation = null;
                 locationTextView.setText(locationFailHint);
                 locationTextView.setTextColor(Color.parseColor("#212121"));
-                toastHelper.show(locationFailTip, locationTextView, 0,
+                toastHelper.showText(locationFailTip, locationTextView, 0,
                         DensityUtil.toPx(context, -10.0F));
             }
 
@@ -1587,15 +1591,15 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                 selectedLocation = new Location();
                 // An empty stored coordinate becomes 0.0. A non-numeric value would throw from
                 // parseDouble.
-                selectedLocation.setLatitude(TextUtils.isEmpty(LocationStorage.getLatitude(context)) ? 0.0
-                        : Double.parseDouble(LocationStorage.getLatitude(context)));
-                selectedLocation.setLongitude(!TextUtils.isEmpty(LocationStorage.getLongitude(context))
-                        ? Double.parseDouble(LocationStorage.getLongitude(context)) : 0.0);
+                selectedLocation.setLatitude(TextUtils.isEmpty(LocationStorage.getLatitudeText(context)) ? 0.0
+                        : Double.parseDouble(LocationStorage.getLatitudeText(context)));
+                selectedLocation.setLongitude(!TextUtils.isEmpty(LocationStorage.getLongitudeText(context))
+                        ? Double.parseDouble(LocationStorage.getLongitudeText(context)) : 0.0);
                 selectedLocation.setLocationName(LocationStorage.getCurrentName(context));
                 selectedLocation.setAddress(LocationStorage.getCurrentAddress(context));
                 locationTextView.setText(selectedLocation.getLocationName());
                 locationTextView.setTextColor(Color.parseColor("#212121"));
-                toastHelper.show(locationSuccessHint, locationTextView, 0,
+                toastHelper.showText(locationSuccessHint, locationTextView, 0,
                         DensityUtil.toPx(context, -10.0F));
                 // On success, the location page is shown and its list loads with the new location.
                 contentPager.setCurrentItem(1);
@@ -1723,7 +1727,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             dialogHelper.dismiss();
             toastHelper.dismiss();
         } else if (!firstIntentionCheck && !emptyHintShown) {
-            dialogHelper.show(jobIntentionView, DensityUtil.toPx(context, 7.0F), DensityUtil.toPx(context, -10.0F));
+            dialogHelper.showAtEnd(jobIntentionView, DensityUtil.toPx(context, 7.0F), DensityUtil.toPx(context, -10.0F));
             emptyHintShown = true;
         }
     }
@@ -1794,9 +1798,9 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                 nearbyTabView.performClick();
             }
             selectedAreaCount = 0;
-            getAreaExpandView().reset();
+            getAreaExpandView().resetAll();
             updateAreaText(selectedAreaCount);
-            getParamExpandView().reset();
+            getParamExpandView().resetAll();
             // A fresh filter object replaces the old one. refreshPositionTabs passes it to both
             // pages.
             filterParams = new RecruitFilterParams();
@@ -1809,7 +1813,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initViews();
+        initView();
         initData();
         refreshPage();
         // Base margins are read after initViews, so they reflect the inflated layout. Scrolling
@@ -1823,7 +1827,6 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         targetMarginEnd = DensityUtil.toPx(context, 65.0F);
     }
 
-    @Override
     protected void refreshPage() {
         LanguageStorage.getSiteConfig(context);
     }
@@ -1839,7 +1842,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         nearbyTabView.setSelectStatus(false);
         locationTextView.setText(permissionDeniedHint);
         locationTextView.setTextColor(Color.parseColor("#212121"));
-        toastHelper.show(locationFailTip, locationTextView, 0, DensityUtil.toPx(context, -10.0F));
+        toastHelper.showText(locationFailTip, locationTextView, 0, DensityUtil.toPx(context, -10.0F));
     }
 
     @OnNeverAskAgain({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
@@ -1847,7 +1850,6 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         PermissionHintHelper.showHintDelayed((BaseActivity) getActivity(), neverAskHint, permissionHintView);
     }
 
-    @Override
     public BaseHomeFragment newInstance(int viewType) {
         RecruitHome2Fragment fragment = new RecruitHome2Fragment();
         Bundle bundle = new Bundle();
