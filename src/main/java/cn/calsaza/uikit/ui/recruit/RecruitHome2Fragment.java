@@ -650,7 +650,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                 public void onCancel() {
                     // A manually chosen city takes precedence over the current site city as the
                     // picker's starting point.
-                    SelectRecruitAddressActivity.startForResult(RecruitHome2Fragment.this,
+                    SelectRecruitAddressActivity.startForFragment(RecruitHome2Fragment.this,
                             selectedCity == null ? currentCity : selectedCity, selectedLocation);
                 }
             });
@@ -1566,7 +1566,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         // When the user asked to pick an address, granting permission opens the picker rather than
         // running automatic location.
         if (manualLocationRequested) {
-            SelectRecruitAddressActivity.startForResult(this, selectedCity == null ? currentCity : selectedCity, selectedLocation);
+            SelectRecruitAddressActivity.startForFragment(this, selectedCity == null ? currentCity : selectedCity, selectedLocation);
             return;
         }
         recommendTabView.setSelectStatus(true);

@@ -18,9 +18,9 @@ final class RecruitHome2LocationPermissions
     {
         if(requestCode == LOCATION_REQUEST_CODE) {
             if(PermissionUtils.verifyPermissions(grantResults)) {
-                target.showLocationWithPermission();
+                target.locate();
             } else if(!PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
-                target.onLocationPermissionNeverAsk();
+                target.onLocationPermissionNeverAskAgain();
             } else {
                 target.onLocationPermissionDenied();
             }
@@ -32,7 +32,7 @@ final class RecruitHome2LocationPermissions
         // requireActivity throws when detached, so this must run while the fragment is attached.
         FragmentActivity activity = target.requireActivity();
         if(PermissionUtils.hasSelfPermissions(activity, LOCATION_PERMISSIONS)) {
-            target.showLocationWithPermission();
+            target.locate();
         } else {
             // Uses the fragment's request so the result reaches its own callback rather than the
             // activity's.

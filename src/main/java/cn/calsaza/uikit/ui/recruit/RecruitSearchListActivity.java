@@ -161,12 +161,12 @@ public class RecruitSearchListActivity extends BaseActivity {
     }
 
     /**
-     * Receives the login check made when the deliver button is clicked. A logged-out user only
-     * gets the hint hidden.
+     * Receives the login check made when the deliver button is clicked. A logged-out user goes to
+     * sign-in.
      */
     private void onDeliveryLoginChecked(Boolean isLogin) {
         if (!isLogin) {
-            hideHint();
+            goToLogin();
             return;
         }
         // The hint dialog is shown at most once in a row, and only to a verified enterprise. The
@@ -206,7 +206,7 @@ public class RecruitSearchListActivity extends BaseActivity {
         Fragment fragment = tabs.get(currentTabIndex).getFragment();
         if (fragment == null) return;
         RecruitSearchPositionTabFragment tabFragment = (RecruitSearchPositionTabFragment)fragment;
-        if (!tabFragment.isReady()) return;
+        if (!tabFragment.hasPositions()) return;
         refreshLayout.setEnableRefresh(false);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)refreshLayout.getLayoutParams();
         // 60dp here is intended to match the expanded bottom bar. exitPositionFilterMode sets the
@@ -219,7 +219,7 @@ public class RecruitSearchListActivity extends BaseActivity {
         filterBarContainer.setVisibility(View.GONE);
         // Select mode is entered only if the fragment already reports select mode. The fragment's
         // own state therefore gates this call.
-        if (tabFragment.isSelectMode()) tabFragment.enterSelectMode();
+        if (tabFragment.isInSelectMode()) tabFragment.enterSelectMode();
     }
 
     /**
@@ -238,7 +238,7 @@ public class RecruitSearchListActivity extends BaseActivity {
         expandedBottomBar.setVisibility(View.GONE);
         deliverButton.setVisibility(View.VISIBLE);
         filterBarContainer.setVisibility(View.VISIBLE);
-        if (tabFragment.isSelectMode()) tabFragment.exitSelectMode();
+        if (tabFragment.isInSelectMode()) tabFragment.exitSelectMode();
     }
 
     /**
@@ -259,12 +259,12 @@ public class RecruitSearchListActivity extends BaseActivity {
                 if (fragment instanceof RecruitSearchPositionTabFragment) {
                     RecruitSearchPositionTabFragment tabFragment = (RecruitSearchPositionTabFragment)fragment;
                     tabFragment.setFilterParams(positionFilterParams);
-                    tabFragment.setUseLocation(isUserAddressSelected);
-                    tabFragment.setUserAddress(userAddress);
+                    tabFragment.setUseAddressSearch(isUserAddressSelected);
+                    tabFragment.setAddress(userAddress);
                     if (i == currentTabIndex) {
-                        tabFragment.activate();
+                        tabFragment.refreshData();
                     } else {
-                        tabFragment.deactivate();
+                        tabFragment.resetState();
                     }
                 } else {
                     // Any fragment that is not the position tab is cast to the enterprise tab. The
@@ -343,7 +343,7 @@ public class RecruitSearchListActivity extends BaseActivity {
         positionTabFragmentHolder.setEnabled(false);
         RecruitSearchPositionTabFragment positionTabFragment = (RecruitSearchPositionTabFragment)positionTabFragmentHolder.getFragment();
         positionTabFragment.setFilterParams(positionFilterParams);
-        positionTabFragment.activate();
+        positionTabFragment.refreshData();
     }
 
     private void loadLocalConfig() {
@@ -417,7 +417,7 @@ public class RecruitSearchListActivity extends BaseActivity {
                         // 更新当前TabFragment中职位的投递状态
                         RecruitSearchPositionTabFragment fragment = (RecruitSearchPositionTabFragment)tabs.get(currentTabIndex).getFragment();
                         if (fragment != null) {
-                            fragment.markDelivered(resultResp.getPositionId());
+                            fragment.setDeliveredId(resultResp.getPositionId());
                         }
                     } else {
                         failedResp = resultResp;
@@ -487,10 +487,10 @@ public class RecruitSearchListActivity extends BaseActivity {
         tabs.clear();
         RecruitSearchPositionTabFragment recruitSearchPositionTabFragment = RecruitSearchPositionTabFragment.newInstance();
         recruitSearchPositionTabFragment.setFilterParams(positionFilterParams);
-        recruitSearchPositionTabFragment.setUseLocation(isUserAddressSelected);
-        recruitSearchPositionTabFragment.setUserAddress(userAddress);
+        recruitSearchPositionTabFragment.setUseAddressSearch(isUserAddressSelected);
+        recruitSearchPositionTabFragment.setAddress(userAddress);
         recruitSearchPositionTabFragment.setRefreshLayout(refreshLayout);
-        recruitSearchPositionTabFragment.setActivity(this);
+        recruitSearchPositionTabFragment.setParentActivity(this);
         tabs.add(new FragmentHolder(recruitSearchPositionTabFragment, false));
         RecruitSearchEnterpriseTabFragment recruitSearchEnterpriseTabFragment = RecruitSearchEnterpriseTabFragment.newInstance();
         recruitSearchEnterpriseTabFragment.setFilterParams(enterpriseFilterParams);
@@ -526,7 +526,7 @@ public class RecruitSearchListActivity extends BaseActivity {
      */
     private void loadEnterpriseDetail(Boolean isLogin) {
         if (!isLogin) return;
-        recruitRepository.getEnterpriseDetail("", new ResultCallback<RecruitEnterpriseDetailResp, ApiError>() {
+        recruitRepository.getCompanyDetail("", new ResultCallback<RecruitEnterpriseDetailResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 isEnterpriseVerified = false;
@@ -749,7 +749,7 @@ public class RecruitSearchListActivity extends BaseActivity {
                 enterpriseSortView.hideWithAnimation();
                 positionAreaView.cancelSelection();
                 SearchDialogFragment fragment = SearchDialogFragment.newInstance("job", keyword);
-                fragment.setOnSearchListener(result -> openSearchList(keyword, result));
+                fragment.setKeywordListener(result -> openSearchList(keyword, result));
                 getSupportFragmentManager().beginTransaction().add(fragment, "").commitAllowingStateLoss();
             }
 
@@ -1003,7 +1003,7 @@ public class RecruitSearchListActivity extends BaseActivity {
                 if (position == 0) {
                     titleBar.useDefaultHint();
                     RecruitSearchPositionTabFragment fragment = (RecruitSearchPositionTabFragment)tabs.get(0).getFragment();
-                    if (fragment != null && fragment.isSelectMode()) {
+                    if (fragment != null && fragment.isInSelectMode()) {
                         deliverButton.setVisibility(View.VISIBLE);
                     } else {
                         deliverButton.setVisibility(View.GONE);
@@ -1085,7 +1085,7 @@ public class RecruitSearchListActivity extends BaseActivity {
                 if (currentTabIndex == 0) {
                     RecruitSearchPositionTabFragment tabFragment = (RecruitSearchPositionTabFragment)tabs.get(currentTabIndex).getFragment();
                     if (tabFragment == null) return;
-                    deliverResumeToPositions(resume.getId(), tabFragment.getSelectedPositionIds());
+                    deliverResumeToPositions(resume.getId(), tabFragment.getSelectedIds());
                 }
             }
         });
@@ -1134,9 +1134,9 @@ public class RecruitSearchListActivity extends BaseActivity {
             if (fragment == null) return;
             RecruitSearchPositionTabFragment tabFragment = (RecruitSearchPositionTabFragment)fragment;
             if (selectAllCheckBox.isChecked()) {
-                tabFragment.selectAll();
+                tabFragment.selectVisibleItems();
             } else {
-                tabFragment.clearAll();
+                tabFragment.clearSelectedItems();
             }
         }
     }
@@ -1149,7 +1149,7 @@ public class RecruitSearchListActivity extends BaseActivity {
             Fragment fragment = tabs.get(currentTabIndex).getFragment();
             if (fragment == null) return;
             RecruitSearchPositionTabFragment tabFragment = (RecruitSearchPositionTabFragment)fragment;
-            List<String> ids = tabFragment.getSelectedPositionIds();
+            List<String> ids = tabFragment.getSelectedIds();
             // An empty or null selection shows a toast and sends nothing.
             if (ids == null || ids.isEmpty()) {
                 CommonUtil.showToastWithGravity(context, emptyDeliverToast, Gravity.CENTER, (int)-DensityUtil.dpToPx(context, 50), R.layout.toast_fail);
@@ -1158,7 +1158,7 @@ public class RecruitSearchListActivity extends BaseActivity {
             // Delivery goes straight ahead when no resume check is needed or the default-resume
             // setting is on. Without a loaded resume, the create-resume hint appears instead.
             // Otherwise the user confirms a resume in the slide-up panel first.
-            if (!tabFragment.needsResumeCheck() || AppInfoUtils.isPromptDeliveryDefaultResume(context)) {
+            if (!tabFragment.isDeliveryFirst() || AppInfoUtils.isPromptDeliveryDefaultResume(context)) {
                 if (resumeDetail == null) {
                     resumeHintView.setTexts(incompleteResumeTitle, incompleteResumeSubtitle, incompleteResumeButtonText);
                     resumeHintView.showHint(false);
@@ -1329,7 +1329,7 @@ public class RecruitSearchListActivity extends BaseActivity {
         if (currentTabIndex == 0) {
             Fragment fragment = tabs.get(0).getFragment();
             RecruitSearchPositionTabFragment positionTabFragment = (RecruitSearchPositionTabFragment)fragment;
-            if (positionTabFragment != null && positionTabFragment.hasFilterOpen()) {
+            if (positionTabFragment != null && positionTabFragment.isInSelectMode()) {
                 titleBar.showSearchMode();
                 exitPositionFilterMode();
             } else {

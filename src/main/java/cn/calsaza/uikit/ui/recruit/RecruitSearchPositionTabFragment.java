@@ -167,7 +167,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
 
         selectAdapter = new RecruitListPositionAdapter(context);
         selectList.setAdapter(selectAdapter);
-        selectAdapter.setPositionSelectListener(new RecruitListPositionAdapter.PositionSelectListener() {
+        selectAdapter.setListener(new RecruitListPositionAdapter.PositionSelectListener() {
             @Override
             public void onSelect(int position, RecruitPositionResp item) {
                 RecruitPositionDetailActivity.open(getActivity(), item.getId());
@@ -197,7 +197,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
 
             private void confirmSelect(final int position, final Boolean check) {
                 if (check) {
-                    selectAdapter.cancelSelect(position);
+                    selectAdapter.setItemChecked(position, false, false);
                     CommonUtil.showToastWithGravity(context, cannotSelectText, Gravity.CENTER, -DensityUtil.dp2px(context, 50.0F), IdResIds.layout_toast);
                 } else {
                     //现在该条信息处于已选择状态
@@ -248,7 +248,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         // callbacks below do nothing.
         plainAdapter = new RecruitListPositionAdapter(context, true);
         plainList.setAdapter(plainAdapter);
-        plainAdapter.setPositionSelectListener(new RecruitListPositionAdapter.PositionSelectListener() {
+        plainAdapter.setListener(new RecruitListPositionAdapter.PositionSelectListener() {
             @Override
             public void onSelect(int position, RecruitPositionResp item) {
                 RecruitPositionDetailActivity.open(getActivity(), item.getId());
@@ -331,11 +331,11 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         plainEmptyView.setVisibility(View.GONE);
         plainList.setVisibility(View.GONE);
 
-        selectAdapter.clearData();
-        plainAdapter.clearData();
+        selectAdapter.clearPositions();
+        plainAdapter.clearPositions();
         // Only the select list's page is reset here. The plain list's page is reset in
         // showPlainEmpty when that list is actually requested.
-        selectAdapter.resetPage();
+        selectAdapter.resetPaging();
         
         if (useAddressSearch) {
             // 有地址时使用分页接口
@@ -364,7 +364,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
      * 查询公司状态，失败时按 false 回调
      */
     private void checkCompanyStatus(String companyId, app.callback2.ResultCallback<Boolean> callback) {
-        repository.checkCompany(companyId, new ResultCallback<Boolean, ApiError>() {
+        repository.checkStatus(companyId, new ResultCallback<Boolean, ApiError>() {
             @Override
             public void onFail(final ApiError cause) {
                 if (callback != null) {
@@ -392,7 +392,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         }
         
         positionCall = repository.getRecommendedPositions(
-            selectAdapter.getPage(),
+            selectAdapter.getPageIndex(),
             filterParams == null ? null : filterParams.getPositionServerParamList(),
             new ResultCallback<PageRecruitPositionResp, ApiError>() {
                 @Override
@@ -450,7 +450,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         }
         
         positionPageCall = repository.getNearbyPositions(
-            selectAdapter.getPage(),
+            selectAdapter.getPageIndex(),
             filterParams == null ? null : filterParams.getPositionServerParamList(),
             userAddress == null ? "" : userAddress.getLat(),
             userAddress == null ? "" : userAddress.getLng(),
@@ -509,11 +509,11 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         }
         
         // 置空 selectAdapter 数据
-        if (selectAdapter.getPage() == 1) {
-            selectAdapter.replaceData(null);
+        if (selectAdapter.getPageIndex() == 1) {
+            selectAdapter.replacePositions(null);
             footerText.setVisibility(View.GONE);
         } else {
-            selectAdapter.appendData(null);
+            selectAdapter.appendPositions(null);
         }
     }
     
@@ -529,7 +529,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         // The page number comes from the server's currentPage and falls back to the adapter's
         // page. For example, currentPage 2 with totalPage 3 gives hasMore true, and the next
         // request asks for page 3.
-        final int page = pageInfo == null ? selectAdapter.getPage() : pageInfo.getCurrentPage();
+        final int page = pageInfo == null ? selectAdapter.getPageIndex() : pageInfo.getCurrentPage();
         final boolean hasMore = pageInfo != null && page < pageInfo.getTotalPage();
         
         if (useSelectAdapter) {
@@ -537,11 +537,11 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
             plainEmptyView.setVisibility(View.GONE);
             plainList.setVisibility(View.GONE);
             
-            selectAdapter.setHasMore(hasMore);
+            selectAdapter.setReachedEnd(hasMore);
             // Page 1 replaces the list's contents, and any later page is appended.
-            selectAdapter.updateData(page == 1, result.getPositionList());
-            if (selectAdapter.hasMore()) {
-                selectAdapter.setPage(page + 1);
+            selectAdapter.loadPositions(page == 1, result.getPositionList());
+            if (selectAdapter.hasReachedEnd()) {
+                selectAdapter.setPageIndex(page + 1);
                 if (refreshLayout != null) {
                     refreshLayout.finishLoadMore(true);
                 }
@@ -563,12 +563,12 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
             plainEmptyView.setVisibility(View.VISIBLE);
             plainList.setVisibility(View.VISIBLE);
             
-            plainAdapter.setHasMore(hasMore);
-            plainAdapter.updateData(page == 1, result.getPositionList());
+            plainAdapter.setReachedEnd(hasMore);
+            plainAdapter.loadPositions(page == 1, result.getPositionList());
             // This follows the select branch, except that running out here is final. The refresh
             // layout is told there is no more data and the "no more" footer is shown.
-            if (plainAdapter.hasMore()) {
-                plainAdapter.setPage(page + 1);
+            if (plainAdapter.hasReachedEnd()) {
+                plainAdapter.setPageIndex(page + 1);
                 if (refreshLayout != null) {
                     refreshLayout.finishLoadMore(true);
                 }
@@ -589,7 +589,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         plainEmptyView.setVisibility(View.GONE);
         plainList.setVisibility(View.GONE);
 
-        plainAdapter.resetPage();
+        plainAdapter.resetPaging();
         loadPlainPositions();
     }
     
@@ -598,7 +598,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
      */
     private void handleEmptyPlain() {
 
-        int page = plainAdapter.getPage(); // 获取当前页码
+        int page = plainAdapter.getPageIndex(); // 获取当前页码
 
         // On an empty first plain page, the plain area stays hidden. The footer shows only if the
         // select list still holds rows, so an entirely empty screen has no "no more" text.
@@ -610,10 +610,10 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
             // 如果 selectAdapter 列表不为空，显示"没有更多了"文案
-            footerText.setVisibility((!selectAdapter.getData().isEmpty()) ? View.VISIBLE : View.GONE);
+            footerText.setVisibility((!selectAdapter.getPositions().isEmpty()) ? View.VISIBLE : View.GONE);
         } else {
             // 不是第一页为空，直接设置 adapter 为空并提示 loadMore
-            plainAdapter.appendData(null);
+            plainAdapter.appendPositions(null);
             if (refreshLayout != null) {
                 refreshLayout.setNoMoreData(false);
                 refreshLayout.finishLoadMore(false);
@@ -630,8 +630,8 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         }
         
         positionListCall = repository.getPositionPage(
-            plainAdapter.getPage(),
-            selectAdapter.getLoadedPositionIds(),
+            plainAdapter.getPageIndex(),
+            selectAdapter.joinPositionIds(),
             new ResultCallback<PageRecruitPositionResp, ApiError>() {
                 @Override
                 public void onSuccess(final PageRecruitPositionResp data) {
@@ -678,7 +678,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         if (selectAdapter == null) {
             return null;
         }
-        return selectAdapter.getSelectedIds();
+        return selectAdapter.getSelectedPositionIds();
     }
 
     /**
@@ -687,14 +687,14 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
     public void selectVisibleItems() {
         // No more than the adapter's remaining selectable count is chosen. Hidden rows and already
         // selected rows are skipped.
-        int availableCount = selectAdapter.getAvailableSelectCount(); // 可选数量
+        int availableCount = selectAdapter.getRemainingSelectable(); // 可选数量
         if (availableCount <= 0) return; 
 
         // The scan starts at the first fully visible row and goes down. If the list scrolls so no
         // row is fully visible, this position is -1.
         int lastVisiblePos = selectLayoutManager.findFirstCompletelyVisibleItemPosition(); // 第一个完全可见的 item 位置
 
-        List<RecruitPositionResp> items = selectAdapter.getData();
+        List<RecruitPositionResp> items = selectAdapter.getPositions();
         // 从第一个完全可见的位置开始往下遍历并选中
         int selected = 0;
         for (int i = lastVisiblePos; i < items.size(); i++) {
@@ -702,7 +702,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
             if (jobDetail != null && !jobDetail.isHide() && !jobDetail.isSelected()) {
                 if (selected >= availableCount) break;
 
-                selectAdapter.selectItem(i, true, false);
+                selectAdapter.setItemChecked(i, true, false);
                 selected++;
             }
         }
@@ -715,7 +715,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
                 if (jobDetail != null && !jobDetail.isHide() && !jobDetail.isSelected()) {
                     if (selected >= availableCount) break;
 
-                    selectAdapter.selectItem(i, true, false);
+                    selectAdapter.setItemChecked(i, true, false);
                     selected++;
                 }
             }
@@ -726,14 +726,14 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
      * 清空已选中的 jobId
      */
     public void clearSelectedItems() {
-        selectAdapter.clearSelected();
+        selectAdapter.clearSelection();
     }
 
     /**
      * 判断是否还有数据
      */
     public boolean hasPositions() {
-        return selectAdapter.getData() != null && !selectAdapter.getData().isEmpty();
+        return selectAdapter.getPositions() != null && !selectAdapter.getPositions().isEmpty();
     }
     
     /**
@@ -755,9 +755,9 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
      */
     public boolean canLoadMore() {
         if (useSelectAdapter) {
-            return selectAdapter != null && selectAdapter.hasMore();
+            return selectAdapter != null && selectAdapter.hasReachedEnd();
         } else {
-            return plainAdapter != null && plainAdapter.hasMore();
+            return plainAdapter != null && plainAdapter.hasReachedEnd();
         }
     }
     
@@ -785,14 +785,14 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
      */
     public boolean checkDeliverable() {
         final String userId = UserSessionManager.getCurrentUserId(context);
-        final List<RecruitPositionResp> list = selectAdapter.getData();
+        final List<RecruitPositionResp> list = selectAdapter.getPositions();
         int hasDelivered = 0;
         // Only the first 30 rows are checked. A row is counted while it is undeliverable: already
         // delivered, intention mismatch, company limited, or posted by the current user. Counting
         // stops at the first deliverable row. For example, 3 such rows followed by a deliverable
         // one gives hasDelivered 3.
         for (int i = 0; i < Math.min(list.size(), 30); i++) {
-            final RecruitPositionResp jobDetail = selectAdapter.getData().get(i);
+            final RecruitPositionResp jobDetail = selectAdapter.getPositions().get(i);
             if (jobDetail == null) {
                 continue;
             }
@@ -805,13 +805,13 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         }
         // Delivery is refused only when no rows beyond the counted ones remain and the server has
         // no more pages.
-        if (list.size() - hasDelivered <= 0 && !selectAdapter.hasMore()) {
+        if (list.size() - hasDelivered <= 0 && !selectAdapter.hasReachedEnd()) {
             CommonUtil.showToastWithGravity(context, "可投递职位太少啦！", Gravity.CENTER, -DensityUtil.dp2px(context, 50.0F), IdResIds.layout_toast);
             return false;
         }
         // When five or fewer rows remain beyond the counted ones, the next page is requested ahead
         // of time, but delivery still proceeds.
-        if (selectAdapter.hasMore() && list.size() - hasDelivered <= 5) {
+        if (selectAdapter.hasReachedEnd() && list.size() - hasDelivered <= 5) {
             loadMoreSelect();
         }
         return true;
@@ -824,7 +824,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         emptyView.setVisibility(View.GONE);
         // Leaving select mode shows the footer only when the select list has no more pages. The
         // plain area is shown again only if the plain list is the active source.
-        footerText.setVisibility(selectAdapter.hasMore() ? View.GONE : View.VISIBLE);
+        footerText.setVisibility(selectAdapter.hasReachedEnd() ? View.GONE : View.VISIBLE);
         plainEmptyView.setVisibility(useSelectAdapter ? View.GONE : View.VISIBLE);
         plainList.setVisibility(useSelectAdapter ? View.GONE : View.VISIBLE);
 
@@ -861,7 +861,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
      * 加载更多 - selectAdapter
      */
     public void loadMoreSelect() {
-        if (selectAdapter.hasMore()) {
+        if (selectAdapter.hasReachedEnd()) {
             if (footerText != null) {
                 footerText.setVisibility(View.GONE);
             }
@@ -885,7 +885,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
      * 加载更多 - plainAdapter
      */
     public void loadMorePlain() {
-        if (plainAdapter.hasMore()) {
+        if (plainAdapter.hasReachedEnd()) {
             if (footerText != null) {
                 footerText.setVisibility(View.GONE);
             }
@@ -932,9 +932,9 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
             plainList.setVisibility(View.GONE);
         }
         if (selectAdapter != null && plainAdapter != null) {
-            selectAdapter.clearData();
-            plainAdapter.clearData();
-            selectAdapter.resetPage();
+            selectAdapter.clearPositions();
+            plainAdapter.clearPositions();
+            selectAdapter.resetPaging();
         }
     }
 
@@ -957,7 +957,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
      */
     public void setDeliveredId(String positionId) {
         if (selectAdapter != null) {
-            selectAdapter.setDeliveredId(positionId);
+            selectAdapter.markDeliveredById(positionId);
         }
     }
 }
