@@ -70,7 +70,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.keyboard.KeyboardUtils;
 
-import permission.PermissionCheckCallback;
+import app.callback.ConfirmCallback;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -158,7 +158,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         context = this;
         // The id arrives through ValueCache rather than Intent extras, so it is set only when
         // open() was used to start this screen. Otherwise it falls back to an empty string.
-        jobFairId = (String) ValueCache.getInstance().get(EXTRA_JOB_FAIR_ID, "");
+        jobFairId = (String) ValueCache.getInstance().takeOrDefault(EXTRA_JOB_FAIR_ID, "");
         recruitRequester = new RecruitRepository(context);
         titleBarHeight = DensityUtil.dp2px(context, 44.0F);
         firstTabText = getString(StringResIds.firstTabTitle);
@@ -186,7 +186,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
     protected void onDestroy() {
         // The binding can be null here, so the views are only released if it was created.
         if (getBinding() != null) {
-            getBinding().mixedInfoView.release();
+            getBinding().mixedInfoView.destroy();
             getBinding().jobFairInfoView.release();
         }
         super.onDestroy();
@@ -212,7 +212,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (window != null) {
             window.setSoftInputMode(18);
         }
-        observeKeyboard(getBinding().getRoot(), this::onSearchFocusChanged);
+        setKeyboardListener(getBinding().getRoot(), this::onSearchFocusChanged);
         // The title bar background spans the status bar plus the 44dp bar, because the status bar
         // is made transparent and content draws beneath it.
         getBinding().titleBarBackground.getLayoutParams().height = getStatusBarHeight() + DensityUtil.dp2px(context, 44.0F);
@@ -224,7 +224,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
             }
 
             @Override
-            public void onShareClick() {
+            public void onMoreClick() {
                 String pageUrl;
                 if (moduleInfo == null) {
                     pageUrl = AppEnvironment.getInstance().getBaseUrl() + "/job/zhaopinhui?";
@@ -241,17 +241,17 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
                 ShareInfoModel model = new ShareInfoModel(jobFairDetail == null ? "" : jobFairDetail.getHostVenueTitle(),
                         jobFairDetail == null ? "" : jobFairDetail.getFairAddress(), shareUrl, "");
                 ShareFuncConfig config = new ShareFuncConfig(shareUrl);
-                share(model, config);
+                showShareDialog(model, config);
             }
         });
         getBinding().liveHeaderView.setPossessActivity(this);
-        getBinding().firstTab.setTabInfo(firstTabText, true);
+        getBinding().firstTab.bindTab(firstTabText, true);
         getBinding().firstTab.setOnClickListener(this::onFirstTabClick);
-        getBinding().secondTabView.setTabInfo(secondTabText, false);
+        getBinding().secondTabView.bindTab(secondTabText, false);
         getBinding().secondTabView.setOnClickListener(this::onSecondTabClick);
         getBinding().hostUnitInfoView.setOnClickHostUnitInfoListener(new RecruitJobFairDetailHostUnitInfoView.OnClickHostUnitInfoListener() {
             @Override
-            public void onVenueImageClick(String imageUrl) {
+            public void onVenueMapImageClick(String imageUrl) {
                 final ViewVenuePlaceholderImageDialogFragment dialog = ViewVenuePlaceholderImageDialogFragment.newInstance(imageUrl);
                 dialog.setListener(new ViewVenuePlaceholderImageDialogFragment.VenueImageListener() {
                     @Override
@@ -269,7 +269,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
             }
 
             @Override
-            public void onHostUnitMoreClick(RecruitJobFairDetailResp detail) {
+            public void onHostUnitClick(RecruitJobFairDetailResp detail) {
                 hostUnitExpandView.show();
             }
         });
@@ -308,10 +308,10 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
             }
 
             @Override
-            public void onScrollStart() {}
+            public void onScrollTop() {}
 
             @Override
-            public void onScrollStop() {}
+            public void onScrollBottom() {}
         });
         getBinding().refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -330,7 +330,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
                 getBinding().footer.setVisibility(View.VISIBLE);
                 getBinding().timeText.setVisibility(View.GONE);
                 joinedEnterpriseAdapter.resetPage();
-                joinedEnterpriseAdapter.clearData();
+                joinedEnterpriseAdapter.showLoading();
                 loadData();
                 // finishRefresh is called straight away, not when loadData's requests complete.
                 // The refresh indicator therefore does not wait for the network.
@@ -374,7 +374,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         });
         joinedEnterpriseAdapter = new RecruitJobFairLiveJoinedEnterpriseAdapter(context);
         getBinding().recyclerView.setAdapter(joinedEnterpriseAdapter);
-        joinedEnterpriseAdapter.setOnEnterpriseClickListener(this::onJoinedEnterpriseUpdated);
+        joinedEnterpriseAdapter.setListener(this::onJoinedEnterpriseUpdated);
         GlideImageLoader.loadDrawableResource(context, DrawableIds.liveBanner, 10.0F, RoundedCornersTransformation.CornerType.ALL, 22, -1,
                 getBinding().bannerImage);
         // This replaces the bottomLayout listener set earlier in this method. Only
@@ -525,7 +525,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
     }
 
     private void loadModuleInfo() {
-        recruitRequester.queryModuleInfo(new ResultCallback<RecruitModuleInfoResp, ApiError>() {
+        recruitRequester.getModuleInfo(new ResultCallback<RecruitModuleInfoResp, ApiError>() {
             @Override
             public void onSuccess(RecruitModuleInfoResp response) {
                 moduleInfo = response;
@@ -554,7 +554,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
     }
 
     private void loadJobFairDetail() {
-        recruitRequester.queryJobFairDetail(jobFairId, new ResultCallback<RecruitJobFairDetailResp, ApiError>() {
+        recruitRequester.getJobFairDetail(jobFairId, new ResultCallback<RecruitJobFairDetailResp, ApiError>() {
             @Override
             public void onSuccess(RecruitJobFairDetailResp response) {
                 if (getBinding() == null) {
@@ -572,8 +572,8 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
                 getBinding().headerLayout.setVisibility(View.VISIBLE);
                 getBinding().titleBarView.setTitle(response.getHostVenueTitle());
                 getBinding().liveHeaderView.bindData(response);
-                getBinding().hostUnitInfoView.setData(response);
-                getBinding().jobFairInfoView.setData(response);
+                getBinding().hostUnitInfoView.bindHostUnit(response);
+                getBinding().jobFairInfoView.bindData(response);
                 hostUnitExpandView.setJobFairDetailResp(response);
                 // The joined-enterprise list is loaded only when the detail reports one. Otherwise
                 // the mixed info HTML, or the status text when that is empty, is shown.
@@ -588,7 +588,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
                         getBinding().statusText.setVisibility(View.VISIBLE);
                     } else {
                         getBinding().statusText.setVisibility(View.GONE);
-                        getBinding().mixedInfoView.loadContent(joinedMixedInfo);
+                        getBinding().mixedInfoView.loadHtml(joinedMixedInfo);
                         getBinding().mixedInfoView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -608,9 +608,9 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
     }
 
     private void requestStoragePermission() {
-        PermissionHintHelper.checkPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionCheckCallback() {
+        PermissionHintHelper.dispatchPermissionResult(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new ConfirmCallback() {
             @Override
-            public void onRequestWithHint() {
+            public void onConfirm() {
                 PermissionHintHelper.attachHint(RecruitLiveJobFairDetailActivity.this, permissionHintView13);
                 // The hint view is shown alongside the system permission prompt. The dispatcher
                 // callbacks hide it once the user responds.
@@ -618,7 +618,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
             }
 
             @Override
-            public void onRequest() {
+            public void onCancel() {
                 RecruitLiveJobFairDetailActivityPermissionsDispatcher.saveImageWithPermissionWithPermissionCheck(RecruitLiveJobFairDetailActivity.this);
             }
         });
@@ -687,11 +687,11 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
     }
 
     private void checkLoginAndRegister() {
-        UserSessionManager.getInstance().checkLogin(this::onLoginStateChecked);
+        UserSessionManager.getInstance().isLoggedIn(this::onLoginStateChecked);
     }
 
     private void loadJoinedEnterprises() {
-        recruitRequester.pageQueryJobFairLiveJoinedEnterprise(joinedEnterpriseAdapter.getPage(), jobFairId, "",
+        recruitRequester.getJobFairLiveEnterprises(joinedEnterpriseAdapter.getPage(), jobFairId, "",
                 new ResultCallback<PageRecruitJobFairLiveJoinedEnterpriseResp, ApiError>() {
                     @Override
                     public void onFail(ApiError error) {
@@ -845,7 +845,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         }
         // A logged-in user without an enterprise profile, where the query fails, falls back to the
         // no-login registration dialog.
-        recruitRequester.queryEnterpriseDetail("", new ResultCallback<RecruitEnterpriseDetailResp, ApiError>() {
+        recruitRequester.getCompanyDetail("", new ResultCallback<RecruitEnterpriseDetailResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 showRegistrationWithoutLoginDialog();
@@ -865,7 +865,8 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
     }
 
     private void onJoinedEnterpriseUpdated(final int currentPage, final int totalPage, final RecruitJobFairLiveJoinedEnterpriseResp response) {
-        // The all-positions panel opens only when the enterprise's positions fit on a single page.
+        // The adapter reports (position, code, enterprise); code 1 is a tap on the positions block,
+        // which opens the all-positions panel.
         if (totalPage == 1) {
             allPositionExpandView.setJoinedEnterpriseAllPositionInfo(response);
             allPositionExpandView.show();
@@ -886,7 +887,10 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         if (PermissionNoticeStore.isNoticeConfirmed(getApplicationContext())) {
             requestStoragePermission();
         } else {
-            showPermissionNotice(this::requestStoragePermission);
+            showPermissionNotice(() -> {
+                PermissionNoticeStore.setNoticeConfirmed(getApplicationContext());
+                requestStoragePermission();
+            });
         }
     }
 

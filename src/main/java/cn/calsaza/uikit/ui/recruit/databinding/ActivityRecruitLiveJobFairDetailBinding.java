@@ -1,7 +1,6 @@
 package cn.calsaza.uikit.ui.recruit.databinding;
 
 import com.ditie.portal.R;
-import androidx.core.widget.NestedScrollView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,22 +146,22 @@ public final class ActivityRecruitLiveJobFairDetailBinding implements ViewBindin
   public final RecruitJobFairDetailTabView firstTab;
 
   @NonNull
-  public final NestedScrollView homeScrollView;
+  public final HomeNestedScrollView homeScrollView;
 
   @NonNull
-  public final LinearLayout jobFairInfoView;
+  public final RecruitJobFairDetailContentInfoView jobFairInfoView;
 
   @NonNull
   public final LinearLayout joinedEnterpriseLayout;
 
   @NonNull
-  public final LinearLayout liveHeaderView;
+  public final RecruitJobFairLiveBasicInfoView liveHeaderView;
 
   @NonNull
   public final LinearLayout loadingView;
 
   @NonNull
-  public final LinearLayout mixedInfoView;
+  public final BwvInfoView mixedInfoView;
 
   @NonNull
   public final LinearLayout navigateLayout;

@@ -144,6 +144,15 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             return self();
         }
 
+        /** Paint for the last item's divider; the others keep the paint set before. */
+        public T lastPaint(final Paint lastPaint) {
+            final PaintProvider others = paintProvider;
+            paintProvider = (position, parent) -> parent.getAdapter() != null
+                    && position == parent.getAdapter().getItemCount() - 1 || others == null
+                    ? lastPaint : others.getPaint(position, parent);
+            return self();
+        }
+
         public T color(final int color) {
             colorProvider = (position, parent) -> color;
             return self();
