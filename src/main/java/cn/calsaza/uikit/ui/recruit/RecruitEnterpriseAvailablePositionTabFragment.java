@@ -71,7 +71,6 @@ public class RecruitEnterpriseAvailablePositionTabFragment extends BaseTabFragme
         return fragment;
     }
 
-    @Override
     protected void initData() {
         presenter = new RecruitRepository(context);
         // Must run after setupView, because resetAndLoad uses adapter and emptyText.
@@ -201,9 +200,10 @@ public class RecruitEnterpriseAvailablePositionTabFragment extends BaseTabFragme
         return rootView;
     }
 
-    @Override
+    /**
+     * The listeners are set in setupView; nothing is left to wire here.
+     */
     protected void initEvent() {
-        super.initEvent();
     }
 
     @Override

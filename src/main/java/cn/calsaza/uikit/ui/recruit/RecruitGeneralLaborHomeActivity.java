@@ -381,7 +381,7 @@ public class RecruitGeneralLaborHomeActivity extends BaseActivity {
 
                 jobSearchSelectionView.cancelSelection();
                 jobSearchExperienceView.cancelSelection();
-                jobSearchAgeView.showPanel();
+                jobSearchAgeView.toggle();
 
             }
 
@@ -674,7 +674,7 @@ public class RecruitGeneralLaborHomeActivity extends BaseActivity {
         addContentView(jobSearchAgeView, paramsAge);
         jobSearchAgeView.setOnClickJobSearchAgeListener(new RecruitGeneralLaborJobSearchAgeExpandView.JobSearchAgeListener() {
             @Override
-            public void onReset() {
+            public void onClear() {
                 tabSelectionView.setSixthTabBadge(null);
                 jobSearchFilter.setMinAge(null);
                 jobSearchFilter.setMaxAge(null);

@@ -258,7 +258,7 @@ public class RecruitGeneralLaborJobSearchDetailActivity extends BaseActivity {
         newestJobList.addItemDecoration(dividerItemDecoration);
         newestJobAdapter = new RecruitGeneralLaborDetailNewestJobSearchAdapter(context);
         newestJobList.setAdapter(newestJobAdapter);
-        newestJobAdapter.setOnItemClickListener((position, flag, item) -> onNewestJobClick(position, flag, item));
+        newestJobAdapter.setListener((position, flag, item) -> onNewestJobClick(position, flag, item));
 
         avatarImage = (ImageView) findViewTyped(IdResIds.iv_avatar);
         // Loads the fixed avatar drawable with rounded corners on all sides; the numeric arguments
@@ -427,7 +427,7 @@ public class RecruitGeneralLaborJobSearchDetailActivity extends BaseActivity {
         boolean hasChecked = detailResp != null && detailResp.isCheckPhone();
         if (!hasChecked) {
             RecruitGLPhoneCheckDialogFragment fragment = RecruitGLPhoneCheckDialogFragment.newInstance();
-            fragment.setOnPhoneCheckedListener(() -> onPhoneCheckPassed(fragment));
+            fragment.setListener(() -> onPhoneCheckPassed(fragment));
             // commitAllowingStateLoss lets the dialog be added even after state is saved, because
             // this runs from an async callback. The cost is that the dialog can be lost on
             // restore.
@@ -450,7 +450,7 @@ public class RecruitGeneralLaborJobSearchDetailActivity extends BaseActivity {
      * false.
      */
     private void checkPublishedInfo() {
-        infoRepository.getPositionTotalCount(new ResultCallback<Integer, ApiError>() {
+        infoRepository.getTotalPositionCount(new ResultCallback<Integer, ApiError>() {
             @Override
             public void onFail(ApiError param) {
                 infoRepository.getResumeTotalCount(new ResultCallback<Integer, ApiError>() {

@@ -393,7 +393,7 @@ public class RecruitGeneralLaborRecruitmentTabFragment extends BaseTabFragment {
         // The ids of the items in the main list are sent with the request, along with the second
         // list's page number.
         refreshCall = dataSource
-                .getMoreLaborRecruitmentPage(secondAdapter.getPage(), mainAdapter.getIdsText(), callback);
+                .getLaborRecruitmentPageFiltered(secondAdapter.getPage(), mainAdapter.getIdsText(), callback);
     }
 
     /**

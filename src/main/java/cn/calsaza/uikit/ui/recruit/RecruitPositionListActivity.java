@@ -728,7 +728,7 @@ public class RecruitPositionListActivity extends BaseActivity {
         // enterprise request go on to load the resume, with isEnterpriseVerified set first so the
         // resume callback can read it.
         if (!login) return;
-        positionService.loadEnterpriseDetail("", new ResultCallback<RecruitEnterpriseDetailResp, ApiError>() {
+        positionService.getCompanyDetail("", new ResultCallback<RecruitEnterpriseDetailResp, ApiError>() {
             @Override
             public void onSuccess(RecruitEnterpriseDetailResp o) {
                 isEnterpriseVerified = true;
@@ -814,7 +814,7 @@ public class RecruitPositionListActivity extends BaseActivity {
     }
 
     private void deliverResumeToPositions(String resumeId, List<String> positionIdList) {
-        positionService.deliverResume(resumeId, positionIdList, new ResultCallback<List<RecruitDeliverResultResp>, ApiError>() {
+        positionService.getDeliverResults(resumeId, positionIdList, new ResultCallback<List<RecruitDeliverResultResp>, ApiError>() {
             @Override
             public void onSuccess(List<RecruitDeliverResultResp> respList) {
                 if (null == respList) return;
@@ -943,7 +943,7 @@ public class RecruitPositionListActivity extends BaseActivity {
         if (null != filteredListCall) filteredListCall.cancel();
         // Without a chosen address, empty strings are sent for latitude and longitude. The page
         // index comes from the primary adapter, so this shares paging with loadPositions.
-        filteredListCall = positionService.loadNearbyPositions(primaryAdapter.getPageIndex(), null == filterParams ? null : filterParams.getPositionServerParamList(), null == selectedAddress ? "" : selectedAddress.getLat(), null == selectedAddress ? "" : selectedAddress.getLng(), new ResultCallback<PageRecruitPositionResp, ApiError>() {
+        filteredListCall = positionService.getNearbyPositions(primaryAdapter.getPageIndex(), null == filterParams ? null : filterParams.getPositionServerParamList(), null == selectedAddress ? "" : selectedAddress.getLat(), null == selectedAddress ? "" : selectedAddress.getLng(), new ResultCallback<PageRecruitPositionResp, ApiError>() {
             @Override
             public void onSuccess(PageRecruitPositionResp o) {
                 isRefreshing = false;
@@ -979,7 +979,7 @@ public class RecruitPositionListActivity extends BaseActivity {
 
     private void loadPositions() {
         if (null != positionListCall) positionListCall.cancel();
-        positionListCall = positionService.loadPositions(primaryAdapter.getPageIndex(), null == filterParams ? null : filterParams.getPositionServerParamList(), new ResultCallback<PageRecruitPositionResp, ApiError>() {
+        positionListCall = positionService.getRecommendedPositions(primaryAdapter.getPageIndex(), null == filterParams ? null : filterParams.getPositionServerParamList(), new ResultCallback<PageRecruitPositionResp, ApiError>() {
             @Override
             public void onSuccess(PageRecruitPositionResp o) {
                 isRefreshing = false;
@@ -1020,7 +1020,7 @@ public class RecruitPositionListActivity extends BaseActivity {
         // The ids already in the primary adapter are sent along, so the secondary list is built
         // from positions other than those. Its results go through handlePrimaryPage, which
         // dispatches on isPrimaryList. Every path here leaves that flag false.
-        secondaryListCall = positionService.loadOtherPositions(secondaryAdapter.getPageIndex(), primaryAdapter.getPositionIds(), new ResultCallback<PageRecruitPositionResp, ApiError>() {
+        secondaryListCall = positionService.getPositionPage(secondaryAdapter.getPageIndex(), primaryAdapter.joinPositionIds(), new ResultCallback<PageRecruitPositionResp, ApiError>() {
             @Override
             public void onSuccess(PageRecruitPositionResp o) {
                 if (null == o) {
@@ -1215,7 +1215,7 @@ public class RecruitPositionListActivity extends BaseActivity {
     }
 
     private void loadResumeDetail() {
-        positionService.loadResumeDetail(new ResultCallback<RecruitResumeDetailResp, ApiError>() {
+        positionService.getMyResume(new ResultCallback<RecruitResumeDetailResp, ApiError>() {
             @Override
             public void onSuccess(RecruitResumeDetailResp o) {
                 resumeDetail = o;
@@ -1252,7 +1252,7 @@ public class RecruitPositionListActivity extends BaseActivity {
     }
 
     private void checkCompanyAllowed(String companyId, app.callback2.ResultCallback<Boolean> cb) {
-        positionService.checkCompanyDelivery(companyId, new ResultCallback<Boolean, ApiError>() {
+        positionService.checkStatus(companyId, new ResultCallback<Boolean, ApiError>() {
             @Override
             public void onSuccess(Boolean allowed) {
                 if (null != cb) cb.onResult(allowed);
@@ -1302,7 +1302,7 @@ public class RecruitPositionListActivity extends BaseActivity {
     }
 
     public void loadSelectionParams() {
-        positionService.loadPositionNatures(new ResultCallback<List<RecruitSelectionParamResp>, ApiError>() {
+        positionService.getJobNatureOptions(new ResultCallback<List<RecruitSelectionParamResp>, ApiError>() {
             @Override
             public void onSuccess(List<RecruitSelectionParamResp> respList) {
                 int lastSalaryType = filterParams.getSalaryType();
@@ -1388,14 +1388,14 @@ public class RecruitPositionListActivity extends BaseActivity {
             mapType = appConfigModel.getCurrentMapType();
         }
 
-        new LocationHelper2(context).locate(mapType, new ResultCallback<SiteCity, ApiError>() {
+        new LocationHelper2(context).startLocatingVerified(mapType, new ResultCallback<SiteCity, ApiError>() {
             @Override
             public void onSuccess(SiteCity city) {
                 currentCity = city;
                 currentLocation = new Location();
                 // A missing stored coordinate becomes 0.
-                currentLocation.setLatitude(TextUtils.isEmpty(LocationStorage.getLatitude(context)) ? 0D : Double.parseDouble(LocationStorage.getLatitude(context)));
-                double longitude = !TextUtils.isEmpty(LocationStorage.getLongitude(context)) ? Double.parseDouble(LocationStorage.getLongitude(context)) : 0D;
+                currentLocation.setLatitude(TextUtils.isEmpty(LocationStorage.getLatitudeText(context)) ? 0D : Double.parseDouble(LocationStorage.getLatitudeText(context)));
+                double longitude = !TextUtils.isEmpty(LocationStorage.getLongitudeText(context)) ? Double.parseDouble(LocationStorage.getLongitudeText(context)) : 0D;
                 currentLocation.setLongitude(longitude);
                 currentLocation.setLocationName(LocationStorage.getCurrentName(context));
                 currentLocation.setAddress(LocationStorage.getCurrentAddress(context));

@@ -192,7 +192,7 @@ public class SelectRecruitAddressActivity extends BaseActivity {
         // permissions are held; otherwise the screen shows the no-location state.
         if (AppInfoUtils.isPrivacyShown(context)) {
             if (PermissionUtils.hasSelfPermissions(context, strArr)) {
-                SelectRecruitAddressActivityPermissionsDispatcher.startLocateWithCheck(SelectRecruitAddressActivity.this);
+                SelectRecruitAddressActivityPermissionsDispatcher.startLocateWithPermissionCheck(SelectRecruitAddressActivity.this);
                 nearbyView.setVisibility(View.VISIBLE);
             } else {
                 // Clearing cityName stops place searches from being scoped to a city that was
@@ -270,12 +270,12 @@ public class SelectRecruitAddressActivity extends BaseActivity {
                     @Override
                     public void onConfirm() {
                         PermissionHintHelper.attachHint(SelectRecruitAddressActivity.this, permissionHintView15);
-                        SelectRecruitAddressActivityPermissionsDispatcher.startLocateWithCheck(SelectRecruitAddressActivity.this);
+                        SelectRecruitAddressActivityPermissionsDispatcher.startLocateWithPermissionCheck(SelectRecruitAddressActivity.this);
                     }
 
                     @Override
                     public void onCancel() {
-                        SelectRecruitAddressActivityPermissionsDispatcher.startLocateWithCheck(SelectRecruitAddressActivity.this);
+                        SelectRecruitAddressActivityPermissionsDispatcher.startLocateWithPermissionCheck(SelectRecruitAddressActivity.this);
                     }
                 });
     }
@@ -288,12 +288,12 @@ public class SelectRecruitAddressActivity extends BaseActivity {
                     @Override
                     public void onConfirm() {
                         PermissionHintHelper.attachHint(SelectRecruitAddressActivity.this, permissionHintView15);
-                        SelectRecruitAddressActivityPermissionsDispatcher.startLocateWithCheck(SelectRecruitAddressActivity.this);
+                        SelectRecruitAddressActivityPermissionsDispatcher.startLocateWithPermissionCheck(SelectRecruitAddressActivity.this);
                     }
 
                     @Override
                     public void onCancel() {
-                        SelectRecruitAddressActivityPermissionsDispatcher.startLocateWithCheck(SelectRecruitAddressActivity.this);
+                        SelectRecruitAddressActivityPermissionsDispatcher.startLocateWithPermissionCheck(SelectRecruitAddressActivity.this);
                     }
                 });
     }
@@ -451,7 +451,7 @@ public class SelectRecruitAddressActivity extends BaseActivity {
     private void showHistory(List<UserTakeoutAddressResp> result) {
         if (result != null && !result.isEmpty()) {
             historyView.setVisibility(View.VISIBLE);
-            historyView.setAddresses(result);
+            historyView.setHistoryAddresses(result);
             return;
         }
         historyView.setVisibility(View.GONE);
@@ -555,7 +555,7 @@ public class SelectRecruitAddressActivity extends BaseActivity {
     @OnNeverAskAgain(value = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     void onLocationNeverAskAgain() {
         confirmText.setText(noLocationText);
-        PermissionHintHelper.showHint(this, settingsHint, permissionHintView15);
+        PermissionHintHelper.showHintDelayed(this, settingsHint, permissionHintView15);
     }
 
     private void searchPoi(String keyword){

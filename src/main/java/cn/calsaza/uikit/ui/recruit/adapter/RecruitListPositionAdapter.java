@@ -297,7 +297,7 @@ public class RecruitListPositionAdapter extends RecyclerView.Adapter<RecyclerVie
         if (checked) {
             // Selection waits for the user id, so it may finish asynchronously and trySelect must
             // re-check the limit then.
-            UserSessionManager.getInstance().onUserIdReady(userId ->
+            UserSessionManager.getInstance().fetchUserId(userId ->
                     trySelect(position, positionResp, showLimitToast, userId));
         } else {
             setItemSelected(position, false);

@@ -151,7 +151,7 @@ public class MyPositionIntentionDialogFragment extends BaseDialogFragment {
 
         // take removes the cached entry, so recreating the fragment later reads null and shows the
         // empty state.
-        this.positions = ValueCache.getInstance().takeOrDefault("MyPositionIntentionDialogFragment.myPositionIntentions", null);
+        this.positions = (List<PositionCategoryResp>) ValueCache.getInstance().takeOrDefault("MyPositionIntentionDialogFragment.myPositionIntentions", null);
     }
 
     @NonNull

@@ -177,7 +177,7 @@ public class RecruitEnterpriseGeneratePosterDialogFragment extends BaseDialogFra
 
         this.templateAdapter = new RecruitEnterpriseMiniPosterTemplateAdapter(this.context);
         templateRecycler.setAdapter(this.templateAdapter);
-        this.templateAdapter.setOnItemClickListener(this::onTemplateSelected);
+        this.templateAdapter.setListener(this::onTemplateSelected);
 
     }
 

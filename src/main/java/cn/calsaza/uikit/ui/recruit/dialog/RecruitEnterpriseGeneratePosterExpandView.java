@@ -147,7 +147,7 @@ public class RecruitEnterpriseGeneratePosterExpandView extends BaseView {
 
         this.templateAdapter = new RecruitEnterpriseMiniPosterTemplateAdapter(this.context);
         templateRecycler.setAdapter(this.templateAdapter);
-        this.templateAdapter.setOnItemClickListener(this::onTemplateSelected);
+        this.templateAdapter.setListener(this::onTemplateSelected);
     }
 
     private void onBackdropClicked(View view) {

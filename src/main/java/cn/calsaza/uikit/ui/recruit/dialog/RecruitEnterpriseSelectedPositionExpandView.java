@@ -134,7 +134,7 @@ public class RecruitEnterpriseSelectedPositionExpandView extends BaseView {
         int selectedCount = adapter == null ? 0 : adapter.getSelectedCount();
         if (selectedCount <= 0) {
             // With nothing selected, nothing is stored and the listener is not called.
-            CommonUtil.showToast(context, "\u81f3\u5c11\u9009\u62e9\u4e00\u4e2a\u804c\u4f4d", Gravity.CENTER, -DensityUtil.dp2px(context, 50f), IdResIds.layout_toast);
+            CommonUtil.showToastWithGravity(context, "\u81f3\u5c11\u9009\u62e9\u4e00\u4e2a\u804c\u4f4d", Gravity.CENTER, -DensityUtil.dp2px(context, 50f), IdResIds.layout_toast);
             return;
         }
 

@@ -130,7 +130,7 @@ public class RecruitEnterpriseListTitleBar extends BaseView {
             String jobName = searchInput.getText().toString();
             // The query is saved to ConfigStore under "job" before the listener runs, even when it
             // is empty.
-            ConfigStore.getInstance().putString("job",jobName);
+            ConfigStore.getInstance().saveKeyword("job",jobName);
             KeyboardUtils.disableEditText(searchInput);
             if (listener != null){
                 listener.onSearch(jobName );

@@ -122,7 +122,7 @@ public class RecruitGeneralLaborListAdvView extends BaseView
         this.recyclerView.addItemDecoration(itemDecoration);
         this.hotSearchAdapter = new RecruitGeneralLaborHotSearchAdapter(context);
         this.recyclerView.setAdapter(this.hotSearchAdapter);
-        this.hotSearchAdapter.setOnItemClickListener(this::onHotSearchClick);
+        this.hotSearchAdapter.setListener(this::onHotSearchClick);
 
         this.bannerLayout = (MarginAutoBannerLayout) findView(view, ViewIds.advBanner);
         // Banner height keeps a 355:135 ratio to the width left after 20dp of margins. For
@@ -208,7 +208,7 @@ public class RecruitGeneralLaborListAdvView extends BaseView
      * @param hotSearches 热搜数据
      */
     public void bindHotSearch(List<String> hotSearches){
-        this.hotSearchAdapter.setData(hotSearches);
+        this.hotSearchAdapter.setItems(hotSearches);
     }
 
     /**

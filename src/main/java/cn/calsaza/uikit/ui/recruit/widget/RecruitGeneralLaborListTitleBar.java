@@ -218,7 +218,7 @@ public class RecruitGeneralLaborListTitleBar extends BaseView {
             @Override
             public void onFail(ApiError error)
             {
-                cityLoader.getPositionTotalCount(new ResultCallback<Integer, ApiError>()
+                cityLoader.getTotalPositionCount(new ResultCallback<Integer, ApiError>()
                 {
                     @Override
                     public void onFail(ApiError error)
@@ -237,7 +237,7 @@ public class RecruitGeneralLaborListTitleBar extends BaseView {
             @Override
             public void onSuccess(Integer resumeCount)
             {
-                cityLoader.getPositionTotalCount(new ResultCallback<Integer, ApiError>()
+                cityLoader.getTotalPositionCount(new ResultCallback<Integer, ApiError>()
                 {
                     @Override
                     public void onFail(ApiError error)

@@ -67,7 +67,7 @@ public class RecruitGeneralLaborRecruitmentDetailInfoView extends BaseView {
     }
 
     @Override
-    public void initResources() {
+    public void initData() {
 
     }
 

@@ -57,7 +57,7 @@ public class RecruitGeneralLaborRecruitmentDetailOtherInfoView extends BaseScrol
     }
 
     @Override
-    public void initResources() {
+    public void initData() {
 
     }
 

@@ -55,7 +55,7 @@ public class RecruitGeneralLaborRecruitmentDetailTag extends BaseView {
     }
 
     @Override
-    public void initResources() {
+    public void initData() {
 
     }
 

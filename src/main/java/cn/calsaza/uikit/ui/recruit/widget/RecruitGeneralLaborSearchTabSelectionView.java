@@ -69,7 +69,7 @@ public class RecruitGeneralLaborSearchTabSelectionView extends BaseView {
      * Runs before initViews, which uses the titles.
      */
     @Override
-    public void initResources() {
+    public void initData() {
         recruitmentTitle = context.getString(StringResIds.recruitmentTabTitle);
         jobTitle = context.getString(StringResIds.jobTabTitle);
         recruitmentAltTitle = context.getString(StringResIds.recruitmentTabAltTitle);

@@ -106,7 +106,7 @@ public class RecruitGeneralLaborView extends BaseView {
         recyclerView.setAdapter(adapter);
 
         //设置item点击事件
-        adapter.setOnItemClickListener(this::openRecruitmentDetail);
+        adapter.setListener(this::openRecruitmentDetail);
 
         // The loading view stays up until the first setData call that has data hides it.
         loadingView = (LoadingView) findView(view, IdResIds.VIEW_ID_LOADING);

@@ -645,7 +645,7 @@ public class RecruitPositionListAreaExpandView extends BaseView {
         rootArea = new AreaParamResp(cityId, rootAreaPrefix + cityName);
         topAreas.clear();
         topAreas.add(rootArea);
-        areaLoader.fetchAreaList(cityId, new ResultCallback<List<AreaParamResp>, ApiError>() {
+        areaLoader.getAreaList(cityId, new ResultCallback<List<AreaParamResp>, ApiError>() {
             @Override
             public void onSuccess(List<AreaParamResp> data) {
                 topAreas.addAll(data);
@@ -786,7 +786,7 @@ public class RecruitPositionListAreaExpandView extends BaseView {
         nearbyView = (RecruitPositionListNearbyAddressView) findView(contentView, ViewIds.nearbyView);
         nearbyView.setOnClickNearbyAddressListener(new RecruitPositionListNearbyAddressView.NearbyAddressListener() {
             @Override
-            public void onLocateRequested() {
+            public void onRequestLocation() {
                 if (expandListener != null) {
                     expandListener.onLocateRequest();
                 }

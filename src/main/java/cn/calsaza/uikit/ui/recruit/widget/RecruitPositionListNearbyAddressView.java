@@ -78,7 +78,7 @@ public class RecruitPositionListNearbyAddressView extends BaseScrollView {
      * hidden block.
      */
     private void updateHistoryVisibility(List<UserTakeoutAddressResp> items) {
-        historyAdapter.setAddressList(items);
+        historyAdapter.setItems(items);
         if (items.isEmpty()) {
             historyContainer.setVisibility(View.GONE);
         } else {
@@ -106,7 +106,7 @@ public class RecruitPositionListNearbyAddressView extends BaseScrollView {
         historyRecyclerView.setLayoutManager(new LinearLayoutManager(context3, RecyclerView.VERTICAL, false));
         historyAdapter = new RecruitPositionListHistoryAddressAdapter(context3);
         historyRecyclerView.setAdapter(historyAdapter);
-        historyAdapter.setOnAddressActionListener(new RecruitPositionListHistoryAddressAdapter.AddressActionListener() {
+        historyAdapter.setListener(new RecruitPositionListHistoryAddressAdapter.AddressActionListener() {
             @Override
             public void onAddClick() {
                 notifyAddressCleared();
@@ -198,7 +198,7 @@ public class RecruitPositionListNearbyAddressView extends BaseScrollView {
      * whole history block instead.
      */
     private void updateHistoryAndScrollTop(List<UserTakeoutAddressResp> items) {
-        historyAdapter.setAddressList(items);
+        historyAdapter.setItems(items);
         if (items.isEmpty()) {
             historyContainer.setVisibility(View.GONE);
         } else {

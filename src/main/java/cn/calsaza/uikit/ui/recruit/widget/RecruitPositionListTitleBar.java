@@ -82,7 +82,7 @@ public class RecruitPositionListTitleBar extends BaseView {
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (EditorInfo.IME_ACTION_SEARCH == actionId) {
             String keyword = searchInput.getText().toString();
-            ConfigStore.getInstance().put("job", keyword);
+            ConfigStore.getInstance().saveKeyword("job", keyword);
             KeyboardUtils.disableEditText(searchInput);
             if (listener != null) listener.onSearchSubmitted(keyword);
         }
