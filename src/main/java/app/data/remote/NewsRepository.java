@@ -183,7 +183,7 @@ public class NewsRepository extends BaseApiClient {
 
     public void getPageNewsInfoByCategory(int page, String uid, String type,
                                            final ResultCallback<PageNewsInfoResp, ApiError> callback) {
-        Call<JsonObject> call = newsService.getArticleListByCategory(uid, page, type);
+        Call<JsonObject> call = newsService.getArticleListExcluding(uid, page, type);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -208,7 +208,7 @@ public class NewsRepository extends BaseApiClient {
 
     public void getPageNewsSpecific(String type,
                                     final ResultCallback<PageNewsSpecificResp, ApiError> callback) {
-        Call<JsonObject> call = newsService.getNewsSlideshowTopics(type);
+        Call<JsonObject> call = newsService.getTopicList(type);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -373,7 +373,7 @@ public class NewsRepository extends BaseApiClient {
     public void getImageAdList(String colName,
                                final ResultCallback<List<ImageAdResp>, ApiError> callback) {
         // Like getImageAds, this reads a bare JSON array with no state or info wrapper.
-        Call<JsonArray> call = newsService.getAdvertList(colName);
+        Call<JsonArray> call = newsService.getNewsSlideshow(colName);
         call.enqueue(new retrofit2.Callback<JsonArray>() {
             @Override
             public void onResponse(@NonNull Call<JsonArray> call, @NonNull Response<JsonArray> response) {
@@ -405,7 +405,7 @@ public class NewsRepository extends BaseApiClient {
 
     public void getPageNewsInfoByCategoryId(int page, String typeId,
                                             final ResultCallback<PageNewsInfoResp, ApiError> callback) {
-        Call<JsonObject> call = newsService.getArticleListByMold2(typeId, page);
+        Call<JsonObject> call = newsService.getMoldTwoArticles(typeId, page);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -600,7 +600,7 @@ public class NewsRepository extends BaseApiClient {
                              @NonNull final ResultCallback<String, ApiError> callback) {
         // The caller's action string is passed through unchanged. The reply's info is returned as
         // plain text, the same way setNewsPraise does.
-        Call<JsonObject> call = newsService.getNewsSpecificDetail(urlPath, action);
+        Call<JsonObject> call = newsService.likeArticle(urlPath, action);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -745,7 +745,7 @@ public class NewsRepository extends BaseApiClient {
 
     public void getPageNewsInfoPageByCategory(int page, String typeId,
                                               final ResultCallback<PageNewsInfoResp, ApiError> callback) {
-        Call<JsonObject> call = newsService.getArticleListMold1(typeId, page);
+        Call<JsonObject> call = newsService.getMoldOneArticles(typeId, page);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -1317,7 +1317,7 @@ public class NewsRepository extends BaseApiClient {
                                                      callback) {
         // The service, the action and the value 5 are fixed for every call. Only topicId and page
         // come from the caller.
-        Call<JsonObject> call = newsService.postArticleList("article", "alist", 5,
+        Call<JsonObject> call = newsService.postTopicRequest("article", "alist", 5,
                 topicId, page);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
