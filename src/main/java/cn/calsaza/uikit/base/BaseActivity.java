@@ -528,6 +528,19 @@ public abstract class BaseActivity extends HNBaseActivity {
         }
     }
 
+    /** First function of the list whose code equals code, or null. */
+    protected FuncResp findFuncByCode(List<FuncResp> funcs, String code) {
+        if (funcs == null || funcs.isEmpty() || TextUtils.isEmpty(code)) {
+            return null;
+        }
+        for (FuncResp i : funcs) {
+            if (code.equals(i.getCode())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
     public interface BackPressListener {
         void onBackPressed();
     }

@@ -7,4 +7,12 @@ import android.view.View;
  */
 public abstract class BaseTabFragment extends BaseFragment {
     public abstract void setupView(View root);
+
+    /** Loads the tab's data; tabs that load from the server override it. */
+    protected void loadData() {
+    }
+
+    /** Applies the site's text configuration to the tab's views; tabs with such texts override it. */
+    protected void applySiteConfig() {
+    }
 }

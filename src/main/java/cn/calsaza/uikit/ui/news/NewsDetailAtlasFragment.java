@@ -31,6 +31,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ditie.portal.R;
+
 import app.common.ValueCache;
 import app.event2.ActionListener;
 import app.util.AppInfoUtils;
@@ -462,7 +464,7 @@ public class NewsDetailAtlasFragment extends BaseFragment {
             }
 
             @Override
-            public void onCancel2() {
+            public void onScanCode() {
 
             }
         });

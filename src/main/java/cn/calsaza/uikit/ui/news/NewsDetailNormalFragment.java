@@ -508,7 +508,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
         titleBar.setPossessFragment(this);
         titleBar.setNewsHomeClientFactory(newsHomeClientFactory);
         titleBar.setResoldClientFactory(resoldClientFactory);
-        titleBar.setNewsDetail(newsDetail);
+        titleBar.showHomeStyle(newsDetail);
         titleBar.setOnClickNewsDetailTitleBarListener(new NewsDetailTitleBar.TitleBarActionListener() {
             @Override
             public void onBack() {
@@ -546,7 +546,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
             }
 
             @Override
-            public void onPanelShow() {
+            public void onReport() {
 
             }
         });
@@ -1234,7 +1234,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
 
     private void loadPageAd() {
         // 初始化页面广告
-        adModel.getArticleAdPositionId(new ResultCallback<String, ApiError>() {
+        adModel.loadNewsDetailAd(new ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
                 Logger.i("ArticleDetailGDTAdPositionId get failed, error:" + apiError.getMessage());
@@ -1245,7 +1245,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
                 // The loader is created only once. A later reload reuses the first position id
                 // even if a new one arrives.
                 if (pageAdLoader == null) {
-                    pageAdLoader = NativeAdFactory.create(context, adPositionId, new NativeAdCallback() {
+                    pageAdLoader = NativeAdFactory.createAd(context, adPositionId, new NativeAdCallback() {
                         @Override
                         public void onAdLoaded(NativeExpressADView adView) {
                             if (expressAdView != null) {
@@ -1266,7 +1266,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
     }
 
     private void loadListAd() {
-        adModel.getListAdPositionId(new ResultCallback<String, ApiError>() {
+        adModel.loadNewsFeedAd(new ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
                 Logger.i("gdtAdInfoModel get failed, error:" + apiError.getMessage());
@@ -1275,7 +1275,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
             @Override
             public void onSuccess(String adPositionId) {
                 if (listAdLoader == null) {
-                    listAdLoader = NativeAdFactory.create(context, adPositionId, new NativeAdCallback() {
+                    listAdLoader = NativeAdFactory.createAd(context, adPositionId, new NativeAdCallback() {
                         @Override
                         public void onAdLoaded(NativeExpressADView adView) {
                             if (adapter != null) {
@@ -1304,12 +1304,12 @@ public class NewsDetailNormalFragment extends BaseFragment {
         adModel.getMoreModules(new ResultCallback<List<MoreModuleResp>, ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
-                titleBar.setMenuEnabled(false);
+                titleBar.setMoreEnabled(false);
             }
 
             @Override
             public void onSuccess(List<MoreModuleResp> modules) {
-                titleBar.setMenuEnabled(true);
+                titleBar.setMoreEnabled(true);
                 List<FuncResp> funcList = new ArrayList<>();
                 // The loop does not check modules for null before iterating.
                 for (MoreModuleResp module : modules) {
@@ -1418,12 +1418,12 @@ public class NewsDetailNormalFragment extends BaseFragment {
         }
 
         if (adapter != null) {
-            adapter.resetPage();
+            adapter.reset();
             adapter.clearExpressAds();
             // The loading row is added only when no request is already running, which avoids a
             // second placeholder. loadNewsList still runs either way.
             if (!loadingNews) {
-                adapter.addLoading();
+                adapter.addLoadMore();
             }
         }
 

@@ -650,7 +650,7 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
                 toggleStarWithLoginCheck(!detail.isStar());
             }
 
-            public void onCancel2() {
+            public void onScanCode() {
 
             }
 

@@ -211,11 +211,11 @@ public class NewsDetailVideoFragment extends BaseFragment {
         menuPanel.setMessageCount(UserSessionManager.getMessageCount(context));
         menuPanel.setOnClickModuleListener(new MenuPanelView.OnModuleClickListener() {
             @Override
-            public void onClosePanel() {
+            public void onReport() {
             }
 
             @Override
-            public void onClickModule(@NonNull FuncResp module) {
+            public void onFuncClick(@NonNull FuncResp module) {
                 BaseActivity activity = (BaseActivity) getActivity();
                 if (activity != null && !activity.isDestroyed()) {
                     activity.navigate(module.getCode(), module.getUrl());
@@ -223,7 +223,7 @@ public class NewsDetailVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onClickShare() {
+            public void onClose() {
                 showShareDialog(false, false);
             }
         });
@@ -256,24 +256,24 @@ public class NewsDetailVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onShadowShow() {
+            public void onControlsShown() {
                 coverView.setAlpha(0.7f);
             }
 
             @Override
-            public void onShadowHide() {
+            public void onControlsHidden() {
                 coverView.setAlpha(0.3f);
             }
 
             @Override
-            public void onShadowHideDelayed() {
+            public void onDismissTimerStart() {
                 // Restores the light cover 2300 ms after the player hides its shadow, unless
-                // onShadowCancelDelay clears it first.
+                // onDismissTimerCancel clears it first.
                 handler.postDelayed(this::resetShadow, 2300);
             }
 
             @Override
-            public void onShadowCancelDelay() {
+            public void onDismissTimerCancel() {
                 // Clears every pending message and callback on the handler, not only the shadow
                 // reset; this is safe only while nothing else is posted to it.
                 handler.removeCallbacksAndMessages(null);
@@ -427,8 +427,8 @@ public class NewsDetailVideoFragment extends BaseFragment {
                                 // The comment page is registered as lazy, so its view is set up
                                 // the first time the pager settles on it, then the flag is cleared
                                 // so it happens once.
-                                if (currentHolder.isLazyInit()) {
-                                    pageItems.get(currentTab).setLazyInit(false);
+                                if (currentHolder.getEnabled()) {
+                                    pageItems.get(currentTab).setEnabled(false);
                                     if (currentTab == 1) {
                                         commentFragment.setupView(commentFragment.getView());
                                     }
@@ -451,12 +451,12 @@ public class NewsDetailVideoFragment extends BaseFragment {
         detailFragment = NewsDetailVideoTabFragment.newInstance(newsDetail);
         detailFragment.setActionListener(new NewsDetailVideoTabFragment.ActionListener() {
             @Override
-            public void onShareClick() {
+            public void onDetailClick() {
                 showShareDialog(false, false);
             }
 
             @Override
-            public void onStarClick(CheckBox starBox, TextView starResultView, boolean star) {
+            public void onStarChanged(CheckBox starBox, TextView starResultView, boolean star) {
                 toggleStar(starBox, starResultView, star);
             }
 
@@ -466,7 +466,7 @@ public class NewsDetailVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onReplyClick() {
+            public void onShareClick() {
                 showReplyDialog();
             }
         });
@@ -607,12 +607,12 @@ public class NewsDetailVideoFragment extends BaseFragment {
     }
 
     private void showReplyDialog() {
-        // The saved draft is passed in and updated by onDraftChanged, so text typed before closing
+        // The saved draft is passed in and updated by saveDraft, so text typed before closing
         // the dialog comes back next time.
         NewsReplyDialogFragment dialogFragment = NewsReplyDialogFragment.newInstance(true, commentsEmpty, newsId, "", replyDraft);
         dialogFragment.setCommentListener(new NewsReplyDialogFragment.CommentListener() {
             @Override
-            public void onSendSuccess() {
+            public void onCommentSent() {
                 // After the first successful send the page no longer counts as having no comments.
                 if (commentsEmpty) commentsEmpty = false;
             }
@@ -627,7 +627,7 @@ public class NewsDetailVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onDraftChanged(String draft) {
+            public void saveDraft(String draft) {
                 replyDraft = draft;
             }
         });
@@ -834,7 +834,7 @@ public class NewsDetailVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onStar(ShareDialogFragment dialog) {
+            public void onStarToggled(ShareDialogFragment dialog) {
                 // Remembered so toggleStar can update the dialog's star state when the request
                 // returns.
                 shareDialog = dialog;
@@ -845,17 +845,17 @@ public class NewsDetailVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onQrCode() {
+            public void onGeneratePoster() {
                 DetailQrCodeInfo qrCodeInfo = new DetailQrCodeInfo("article", newsDetail);
                 getChildFragmentManager().beginTransaction().add(DetailQrCodeDialogFragment.newInstance(qrCodeInfo), "").commitAllowingStateLoss();
             }
 
             @Override
-            public void onCopyLink() {
+            public void onBrowseHistory() {
             }
 
             @Override
-            public void onOpenBrowser() {
+            public void onScanCode() {
 
             }
         });

@@ -522,8 +522,8 @@ public class NewsHomeFragment extends BaseHomeFragment {
                     FragmentHolder tab = tabs.get(currentPageIndex);
                     if (tab != null && tab.getFragment() != null) {
                         BaseTabFragment tabFragment = (BaseTabFragment)tab.getFragment();
-                        if (tab.isLazyLoad()) {
-                            tabs.get(currentPageIndex).setLazyLoad(false);
+                        if (tab.getEnabled()) {
+                            tabs.get(currentPageIndex).setEnabled(false);
                             tabFragment.setupView(tabFragment.getView());
                         }
                     }

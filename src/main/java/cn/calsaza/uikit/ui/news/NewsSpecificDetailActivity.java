@@ -71,7 +71,7 @@ import app.util.DensityUtil;
 import util.DividerUtil;
 import app.util.DrawableUtils;
 import app.util.GlideImageLoader;
-import util.StatusBarUtil;
+import app.common.WindowUtil;
 import app.util.UserSessionManager;
 
 /**
@@ -138,7 +138,7 @@ public class NewsSpecificDetailActivity extends BaseBindingActivity<ActivityNews
     }
 
     protected void setupStatusBar() {
-        StatusBarUtil.setStatusBar(context);
+        WindowUtil.setStatusBarTransparent(getWindow());
     }
 
     @Override

@@ -223,7 +223,7 @@ public class OtherNewsTabFragment extends BaseTabFragment {
         });
 
         newsAdapter = new NewsInfoAdapter(context);
-        newsAdapter.setClickListener(this::onItemEvent);
+        newsAdapter.setListener(this::onItemEvent);
 
         recyclerView.setAdapter(newsAdapter);
     }

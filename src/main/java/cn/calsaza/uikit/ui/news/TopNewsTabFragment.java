@@ -372,7 +372,7 @@ public class TopNewsTabFragment extends BaseTabFragment {
         newsRecyclerView.addItemDecoration(divider);
 
         newsAdapter = new NewsInfoAdapter(context);
-        newsAdapter.setOnItemActionListener((position, viewType, t) -> onNewsItemAction(position, viewType, t));
+        newsAdapter.setListener((position, viewType, t) -> onNewsItemAction(position, viewType, t));
         newsRecyclerView.setAdapter(newsAdapter);
         newsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -442,7 +442,7 @@ public class TopNewsTabFragment extends BaseTabFragment {
             }
         });
         moreAdapter = new NewsInfoAdapter(context);
-        moreAdapter.setOnItemActionListener((position, viewType, t) -> onMoreItemAction(position, viewType, t));
+        moreAdapter.setListener((position, viewType, t) -> onMoreItemAction(position, viewType, t));
         moreRecyclerView.setAdapter(moreAdapter);
     }
 

@@ -354,7 +354,7 @@ public class VideoTabFragment extends BaseTabFragment {
         recyclerView.addItemDecoration(itemDecoration);
         //创建适配器
         adapter = new NewsInfoAdapter(context);
-        adapter.setOnItemActionListener(this::onItemAction);
+        adapter.setListener(this::onItemAction);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                                                              @Override

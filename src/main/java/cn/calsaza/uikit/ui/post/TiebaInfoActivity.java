@@ -466,7 +466,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
             }
 
             @Override
-            public void onCancel2() {
+            public void onScanCode() {
                 // Does nothing while the shimmer is still visible, meaning the web content has not
                 // finished loading, so there is nothing complete to capture yet.
                 if (getBinding() == null || getBinding().shimmerView.getVisibility() == View.VISIBLE) {

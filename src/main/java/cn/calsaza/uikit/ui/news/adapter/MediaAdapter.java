@@ -202,7 +202,7 @@ public class MediaAdapter extends NoMoreRecyclerAdapter {
         // undo the click's own toggle; the state is set once the fragment reports back
         holder.followButton.setChecked(!holder.followButton.isChecked());
 
-        fragment.requestFollow(result -> toggleFollow(data, holder, result));
+        fragment.setResultCallback(result -> toggleFollow(data, holder, result));
 
         if (listener != null) {
             // Code 100 marks a follow click, carrying the media id.

@@ -410,7 +410,7 @@ public class NewsReplyDialogFragment extends BaseDialogFragment {
         isFirstComment = bundle != null && bundle.getBoolean(ARG_IS_FIRST_COMMENT, false);
         targetId = bundle == null ? "" : bundle.getString(ARG_ID, "");
         toUserName = bundle == null ? "" : bundle.getString(ARG_TO_USER, "");
-        draftText = ValueCache.getInstance().takeOrDefault(KEY_UN_COMMIT_COMMENT, "");
+        draftText = (String) ValueCache.getInstance().takeOrDefault(KEY_UN_COMMIT_COMMENT, "");
     }
 
     @Override

@@ -87,8 +87,8 @@ public class NewsSpecificDetailDescFullDialogFragment extends BaseDialogBindingF
 
         // take removes each value, so each newInstance pair is read once only; a missing value
         // becomes "".
-        this.title = ValueCache.getInstance().takeOrDefault(KEY_TITLE, "");
-        this.descFull = ValueCache.getInstance().takeOrDefault(KEY_VALUE, "");
+        this.title = (String) ValueCache.getInstance().takeOrDefault(KEY_TITLE, "");
+        this.descFull = (String) ValueCache.getInstance().takeOrDefault(KEY_VALUE, "");
     }
 
     @NonNull

@@ -59,7 +59,7 @@ public class NewsHomeTopLayout extends BaseScrollBindingView<LayoutNewsHomeTopBi
         getBinding().recyclerView.addItemDecoration(dividerItemDecoration);
         adapter = new NewsInfoAdapter(context3);
         getBinding().recyclerView.setAdapter(adapter);
-        adapter.setOnItemActionListener((position, type, data) -> {
+        adapter.setListener((position, type, data) -> {
             onItemAction(position,type,data);
         });
     }
@@ -93,7 +93,7 @@ public class NewsHomeTopLayout extends BaseScrollBindingView<LayoutNewsHomeTopBi
         // A null config leaves the adapter's current text. This must run after initView, because
         // adapter is created there.
         if(textSiteConfig == null) return;
-        adapter.setTextSiteConfig(textSiteConfig);
+        adapter.setTextConfig(textSiteConfig);
     }
 
     public void setPossessFragment(@Nullable BaseFragment fragment) {
@@ -110,7 +110,7 @@ public class NewsHomeTopLayout extends BaseScrollBindingView<LayoutNewsHomeTopBi
             int lastIndex = 2;
             // A list of five shows items 0 and 1, and a list of one shows only item 0.
             int size = Math.min(lastIndex, newsInfoList.size());
-            adapter.setNewsList(newsInfoList.subList(0,size));
+            adapter.replaceNews(newsInfoList.subList(0,size));
             getBinding().recyclerView.setVisibility(View.VISIBLE);
         }
     }

@@ -102,7 +102,7 @@ public class PosterQrCodeView extends BaseView {
             generateQrAsync(newsDetailResp.getUrl());
             return;
         }
-        clientFactory.requestShareCode("article", newsDetailResp == null ? "" :
+        clientFactory.getWeixinShareQrCode("article", newsDetailResp == null ? "" :
                         newsDetailResp.getId(),
                 newsDetailResp == null ? "" : newsDetailResp.getTitle(),
                 newsDetailResp == null ? "" : newsDetailResp.getDescription(),
