@@ -179,6 +179,18 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
         }
     }
 
+    /** Scrolls so the child's top sits offset pixels below the top (above it when negative). */
+    public void scrollToChildWithOffset(View child, int offset) {
+        if (child != null && child.getParent() == this) {
+            scrollTo(0, child.getTop() - ((LayoutParams) child.getLayoutParams()).topMargin - stickyOffset - offset);
+        }
+    }
+
+    /** How far the column is scrolled. */
+    public int getOwnScrollY() {
+        return getScrollY();
+    }
+
     public void smoothScrollToChild(View child) {
         if (child != null && child.getParent() == this) {
             int target = Math.max(0, Math.min(maxScrollY(), child.getTop() - ((LayoutParams) child.getLayoutParams()).topMargin - stickyOffset));

@@ -93,13 +93,14 @@ public abstract class HNBaseActivity extends FragmentActivity implements SwipeBa
     }
 
     @Override
-    public View findViewById(int id) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
         View v = super.findViewById(id);
         // Falls back to the swipe-back layout for views outside the content hierarchy.
         if (v == null && swipeBackHelper != null) {
-            return swipeBackHelper.findViewById(id);
+            return (T) swipeBackHelper.findViewById(id);
         }
-        return v;
+        return (T) v;
     }
 
     @Override

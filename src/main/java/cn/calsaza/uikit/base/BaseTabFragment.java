@@ -8,6 +8,10 @@ import android.view.View;
 public abstract class BaseTabFragment extends BaseFragment {
     public abstract void setupView(View root);
 
+    /** Creates what the tab's data calls need; tabs that hold repositories override it. */
+    protected void initData() {
+    }
+
     /** Loads the tab's data; tabs that load from the server override it. */
     protected void loadData() {
     }

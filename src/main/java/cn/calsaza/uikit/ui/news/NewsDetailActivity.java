@@ -113,22 +113,22 @@ public class NewsDetailActivity extends BaseActivity {
             // commitAllowingStateLoss lets the replace go through even if the activity state has
             // already been saved, at the cost of losing it on restore.
             getSupportFragmentManager().beginTransaction()
-                    .replace(ViewIds.FRAGMENT_CONTAINER, NewsDetailNormalFragment.o1(newsDetail))
+                    .replace(ViewIds.FRAGMENT_CONTAINER, NewsDetailNormalFragment.newInstance(newsDetail))
                     .commitAllowingStateLoss();
         } else if (newsType == 1) {
             contentContainer.setBackgroundColor(DrawableUtils.getColor(context, NewsColorIds.BACKGROUND_ALT));
             getSupportFragmentManager().beginTransaction()
-                    .replace(ViewIds.FRAGMENT_CONTAINER, NewsDetailAtlasFragment.F0(newsDetail))
+                    .replace(ViewIds.FRAGMENT_CONTAINER, NewsDetailAtlasFragment.newInstance(newsDetail))
                     .commitAllowingStateLoss();
         } else if (newsType == 2) {
             contentContainer.setBackgroundColor(DrawableUtils.getColor(context, NewsColorIds.BACKGROUND_DEFAULT));
             getSupportFragmentManager().beginTransaction()
-                    .replace(ViewIds.FRAGMENT_CONTAINER, NewsDetailVideoFragment.v0(newsDetail))
+                    .replace(ViewIds.FRAGMENT_CONTAINER, NewsDetailVideoFragment.newInstance(newsDetail))
                     .commitAllowingStateLoss();
         } else if (newsType == 3) {
             contentContainer.setBackgroundColor(DrawableUtils.getColor(context, NewsColorIds.BACKGROUND_ALT));
             getSupportFragmentManager().beginTransaction()
-                    .replace(ViewIds.FRAGMENT_CONTAINER, NewsDetailShortVideoFragment.g0(newsDetail))
+                    .replace(ViewIds.FRAGMENT_CONTAINER, NewsDetailShortVideoFragment.newInstance(newsDetail))
                     .commitAllowingStateLoss();
         }
     }
@@ -193,12 +193,12 @@ public class NewsDetailActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 PermissionHintHelper.attachHint(NewsDetailActivity.this, permissionHintView7);
-                NewsDetailActivityPermissionsDispatcher.saveImageWithPermission(NewsDetailActivity.this);
+                NewsDetailActivityPermissionsDispatcher.saveImageWithPermissionCheck(NewsDetailActivity.this);
             }
 
             @Override
             public void onCancel() {
-                NewsDetailActivityPermissionsDispatcher.saveImageWithPermission(NewsDetailActivity.this);
+                NewsDetailActivityPermissionsDispatcher.saveImageWithPermissionCheck(NewsDetailActivity.this);
             }
         });
     }

@@ -891,7 +891,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
                 .withWeiboAppSecret(sina == null ? "" : sina.getString("skey"))
                 .withWxMiniProgramId(appConfig == null ? "" : appConfig.getWxMiniProgramId());
 
-        loginConnect.setCallback(preview -> showImagePreview(preview));
+        loginConnect.previewImage(preview -> showImagePreview(preview));
     }
 
     private void onWindowFocusChanged(boolean hasFocus) {
@@ -1338,7 +1338,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
             }
         });
 
-        newsHomeClientFactory.getModuleInfo(new ResultCallback<NewsModuleInfoResp, ApiError>() {
+        newsHomeClientFactory.getNewsModuleInfo(new ResultCallback<NewsModuleInfoResp, ApiError>() {
             @Override
             public void onSuccess(NewsModuleInfoResp infoResp) {
                 if (detailView != null) {
@@ -1350,9 +1350,9 @@ public class NewsDetailNormalFragment extends BaseFragment {
                 rewardOpen = infoResp != null && infoResp.isRewardOpen();
 
                 if (newsDetail != null && newsDetail.isRewardOpen() && rewardOpen) {
-                    detailView.showReward();
+                    detailView.showPraiseLayout();
                 } else {
-                    detailView.hideReward();
+                    detailView.hidePraiseLayout();
                 }
             }
 
@@ -1502,6 +1502,10 @@ public class NewsDetailNormalFragment extends BaseFragment {
             }
 
             @Override
+            public void onScanCode() {
+
+            }
+
             public void onSaveLongImage() {
                 NewsDetailActivity activity = ((NewsDetailActivity) getActivity());
                 if (activity == null)

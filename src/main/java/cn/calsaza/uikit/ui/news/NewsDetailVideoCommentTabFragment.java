@@ -97,11 +97,11 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
         // On the first page, no comments means the empty view and a hidden footer. On later pages,
         // only an empty footer is added below the rows already shown.
         if (adapter.getPage() == 1) {
-            adapter.showEmptyView(null);
+            adapter.replaceComments(null);
 
             loadingFooter.setVisibility(View.GONE);
         } else {
-            adapter.showEmptyFooter(null);
+            adapter.appendComments(null);
         }
 
     }
@@ -173,7 +173,7 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
                 // Both reply events require a logged-in user. Without one, the dialog is never
                 // opened.
                 if (TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context))) {
-                    goToLogin();
+                    login();
                     return;
                 }
                 final ResoldCommentResp payloadComment = (ResoldCommentResp) object;
@@ -311,7 +311,7 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
             @Override
             public void onUpClicked(View view, int position, ResoldCommentResp comment) {
                 if (TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context))) {
-                    goToLogin();
+                    login();
                 } else {
                     likeComment(comment.getId(), position);
                 }
@@ -320,7 +320,7 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
             @Override
             public void onDownClicked(View view, int position, ResoldCommentResp comment) {
                 if (TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context))) {
-                    goToLogin();
+                    login();
                 } else {
                     dislikeComment(comment.getId(), position);
                 }

@@ -172,7 +172,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
     }
 
     private void loadModuleInfo() {
-        newsHomeClientFactory.getModuleInfo(new ResultCallback<NewsModuleInfoResp, ApiError>() {
+        newsHomeClientFactory.getNewsModuleInfo(new ResultCallback<NewsModuleInfoResp, ApiError>() {
             @Override public void onSuccess(NewsModuleInfoResp t) {
                 moduleInfo = t;
 
@@ -286,7 +286,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
 
         if (recommendAdapter.isLoading()) {  // 每次加载更多时, 填充一页广告数据
             if (nativeExpressAD != null) {
-                recommendAdapter.bindAds();
+                recommendAdapter.bindAdsTo_Items();
                 nativeExpressAD.loadAD(1);
             }
             // The next request asks for the page after the one the server reported, not the
@@ -297,7 +297,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
         } else {
             // On the last page, an ad is requested only when that page has at least 5 items.
             if (infoList.size() >= 5 && nativeExpressAD != null) {
-                recommendAdapter.bindAds();
+                recommendAdapter.bindAdsTo_Items();
                 nativeExpressAD.loadAD(1);
             }
             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -356,7 +356,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
 
         if (recommendAdapter != null) {
             recommendAdapter.reset();
-            recommendAdapter.clearAds();
+            recommendAdapter.releaseAds();
             // Items are cleared only when no request is in flight.
             if (!isLoading) {
                 recommendAdapter.clearAll();
@@ -577,7 +577,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
             }
         });
         recommendAdapter = new NewsDetailVideoRecommendAdapter(context);
-        recommendAdapter.setOnItemClickListener((view1, position, item) -> {
+        recommendAdapter.setListener((view1, position, item) -> {
             openNewsItem(view1, position, item);
         });
         recommendList.setAdapter(recommendAdapter);
@@ -617,7 +617,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
         super.onDestroy();
         // Ads held by the adapter are cleared when the fragment is destroyed.
         if (recommendAdapter != null) {
-            recommendAdapter.clearAds();
+            recommendAdapter.releaseAds();
         }
     }
 

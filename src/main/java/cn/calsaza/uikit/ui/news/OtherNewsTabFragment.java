@@ -239,7 +239,7 @@ public class OtherNewsTabFragment extends BaseTabFragment {
                 }
                 break;
             case 102:
-                navigate((String) o);
+                openUrl((String) o);
                 break;
         }
     }

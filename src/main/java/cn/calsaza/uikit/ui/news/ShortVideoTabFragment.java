@@ -134,7 +134,7 @@ public class ShortVideoTabFragment extends BaseTabFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         videoAdapter = new NewsShortVideoAdapter(context);
-        videoAdapter.setStaggeredLayout(true);
+        videoAdapter.setFullSpan(true);
 
         recyclerView.setAdapter(videoAdapter);
 

@@ -175,7 +175,7 @@ public class SpecificTabFragment extends BaseTabFragment {
             }
         });
         bannerLayout = view.findViewById(ViewIds.banner_layout);
-        bannerLayout.setOnClickBannerListener(this::onClickBanner);
+        bannerLayout.setOnClickBannerListener(this::openUrl);
         recyclerView = view.findViewById(ViewIds.recycler_view);
         layoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
 

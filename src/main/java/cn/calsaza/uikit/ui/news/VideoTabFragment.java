@@ -227,9 +227,9 @@ public class VideoTabFragment extends BaseTabFragment {
     public void setupView(View view) {
         initViews(view);
         applySiteConfig();
-        // Order matters: initViews creates the adapter that applySiteConfig and loadInitialData
+        // Order matters: initViews creates the adapter that applySiteConfig and loadData
         // dereference.
-        loadInitialData();
+        loadData();
     }
 
     /**
@@ -305,7 +305,7 @@ public class VideoTabFragment extends BaseTabFragment {
     }
 
     @Override
-    protected void loadInitialData() {
+    protected void loadData() {
         // The ad config and the first page load in parallel, so the ad may arrive after the news.
         loadAdConfig();
         refreshData();
@@ -408,12 +408,12 @@ public class VideoTabFragment extends BaseTabFragment {
     }
 
     /**
-     * Action 102 carries an image string and action 101 a NewsInfo. Other actions are ignored.
+     * Action 102 carries a link and action 101 a NewsInfo. Other actions are ignored.
      */
     private void onItemAction(int position, int action, Object data) {
         switch (action) {
             case 102:
-                showImage((String) data);
+                openUrl((String) data);
                 break;
 
             case 101:

@@ -96,18 +96,18 @@ public class SelectVideoActivity extends BaseActivity {
                         // goes on to the permission check.
                         PermissionHintHelper.attachHint(SelectVideoActivity.this, permissionHintView);
                         if (VERSION.SDK_INT >= VERSION_CODES.TIRAMISU) {
-                            SelectVideoActivityPermissionsDispatcher.loadVideosWithMediaPermissionWithCheck(SelectVideoActivity.this);
+                            SelectVideoActivityPermissionsDispatcher.loadVideosWithMediaPermissionWithPermissionCheck(SelectVideoActivity.this);
                         } else {
-                            SelectVideoActivityPermissionsDispatcher.loadVideosWithStoragePermissionWithCheck(SelectVideoActivity.this);
+                            SelectVideoActivityPermissionsDispatcher.loadVideosWithStoragePermissionWithPermissionCheck(SelectVideoActivity.this);
                         }
                     }
 
                     @Override
                     public void onCancel() {
                         if (VERSION.SDK_INT >= VERSION_CODES.TIRAMISU) {
-                            SelectVideoActivityPermissionsDispatcher.loadVideosWithMediaPermissionWithCheck(SelectVideoActivity.this);
+                            SelectVideoActivityPermissionsDispatcher.loadVideosWithMediaPermissionWithPermissionCheck(SelectVideoActivity.this);
                         } else {
-                            SelectVideoActivityPermissionsDispatcher.loadVideosWithStoragePermissionWithCheck(SelectVideoActivity.this);
+                            SelectVideoActivityPermissionsDispatcher.loadVideosWithStoragePermissionWithPermissionCheck(SelectVideoActivity.this);
                         }
                     }
                 }

@@ -498,7 +498,7 @@ public class NewsDetailAllReplyExpandView extends BaseView {
 
     private void likeComment(String id, int position) {
         if (null == presenter) return;
-        presenter.like(id, new ResultCallback<String, ApiError>() {
+        presenter.likeComment(id, new ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 CommonUtil.showCenterToast(context, error.getMsg());
@@ -512,7 +512,7 @@ public class NewsDetailAllReplyExpandView extends BaseView {
                     int newCount = comment.getUpCount() + 1;
                     comment.setUpCount(newCount);
                     comment.setUp(true);
-                    replyView.updateUpState(true, newCount);
+                    replyView.setLiked(true, newCount);
                 } else {
                     replyAdapter.updateUpStatus(position, true);
                 }
@@ -522,7 +522,7 @@ public class NewsDetailAllReplyExpandView extends BaseView {
 
     private void unlikeComment(String id, int position) {
         if (null == presenter) return;
-        presenter.unlike(id, new ResultCallback<String, ApiError>() {
+        presenter.unlikeComment(id, new ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 CommonUtil.showCenterToast(context, error.getMsg());
@@ -536,7 +536,7 @@ public class NewsDetailAllReplyExpandView extends BaseView {
                     int newCount = comment.getUpCount() - 1;
                     comment.setUpCount(newCount);
                     comment.setUp(false);
-                    replyView.updateUpState(false, newCount);
+                    replyView.setLiked(false, newCount);
                 } else {
                     replyAdapter.updateUpStatus(position, false);
                 }
@@ -617,6 +617,12 @@ public class NewsDetailAllReplyExpandView extends BaseView {
         ViewGroup.LayoutParams contentLayoutParams = contentView.getLayoutParams();
         contentLayoutParams.height = height;
         contentView.setLayoutParams(contentLayoutParams);
+    }
+
+    /** Binds the comment and its replies, then slides the panel in. */
+    public void showReplies(ResoldCommentResp comment) {
+        bindComment(comment);
+        showWithAnimation();
     }
 
     public void toggle() {

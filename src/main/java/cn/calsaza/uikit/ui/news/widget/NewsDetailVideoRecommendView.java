@@ -73,7 +73,7 @@ public class NewsDetailVideoRecommendView extends BaseScrollView {
         adapter = new NewsDetailVideoRecommendAdapter(context3);
         // Clicks are ignored while there is no owning fragment or the bean is null, so nothing
         // opens before setPossessFragment.
-        adapter.setOnItemClickListener((tabIndex, itemIndex, bean) -> openNewsDetail(tabIndex,itemIndex,bean));
+        adapter.setListener((tabIndex, itemIndex, bean) -> openNewsDetail(tabIndex,itemIndex,bean));
         recyclerView.setAdapter(adapter);
 
         loadingView = findView(view,ViewIds.loading_view);

@@ -243,9 +243,8 @@ public class NewsDetailVideoView extends BaseScrollView {
     }
 
     public void observeUserPraise() {
-        // Registers on the shared UserSessionManager instance. Every user-info update then adds
-        // that user to this view's praise list.
-        UserSessionManager.getInstance().setOnUserInfoCallback(info -> addPraiseUser(info));
+        // Reads the signed-in user from the session and adds that user to this view's praise list.
+        UserSessionManager.getInstance().fetchSession(info -> addPraiseUser(info));
     }
 
     /**

@@ -112,7 +112,7 @@ public class NewsDetailView extends BaseScrollView {
         praiseRecycler.setLayoutManager(new LinearLayoutManager(context3, LinearLayoutManager.HORIZONTAL, false));
         praiseAdapter = new NewsPraiseAvatarAdapter(context3);
         praiseRecycler.setAdapter(praiseAdapter);
-        praiseAdapter.setOnItemClickListener((position, type, data) -> {
+        praiseAdapter.setClickListener((position, type, data) -> {
             forwardMessage(position, type, data);
         });
         praiseCountText = findView(rootView, ViewIds.tv_praise_count);

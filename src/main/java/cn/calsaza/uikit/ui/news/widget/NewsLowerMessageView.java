@@ -107,6 +107,6 @@ public class NewsLowerMessageView extends BaseView {
         }
         // min keeps subList in range for lists shorter than three; subList is a view of the
         // caller's list.
-        adapter.replaceItems(list.subList(0, Math.min(showNumberLimit, list.size())));
+        adapter.setComments(list.subList(0, Math.min(showNumberLimit, list.size())));
     }
 }

@@ -101,7 +101,7 @@ public class NewsMultiSpecificLayout extends LinearLayout {
     public void bindSpecifics(PageNewsSpecificResp pageNewsSpecificResp) {
         if (pageNewsSpecificResp == null || pageNewsSpecificResp.getSpecificRespList() == null
                 || pageNewsSpecificResp.getSpecificRespList().isEmpty()) {
-            itemsAdapter.replaceItems(null);
+            itemsAdapter.setArticles(null);
         } else {
             List<NewsSpecificInfo> specificInfoList = new ArrayList<>();
             for (NewsSpecificResp newsSpecificResp : pageNewsSpecificResp.getSpecificRespList()) {
@@ -123,7 +123,7 @@ public class NewsMultiSpecificLayout extends LinearLayout {
                 specificInfoList.add(newsSpecificInfo);
             }
             itemsRecycler.setVisibility(View.VISIBLE);
-            itemsAdapter.replaceItems(specificInfoList.get(0).getMulSpecificItemList());
+            itemsAdapter.setArticles(specificInfoList.get(0).getMulSpecificItemList());
             titleView.setTextWithIcon(specificInfoList.get(0).getTypename(), DrawableUtils.getDrawable(context, DrawableIds.ic_specific_label));
             itemsAdapter.setOnItemClickListener((position, type, data) -> onItemEvent(specificInfoList, position, type, data));
             goSpecificText.setOnClickListener(v -> onGoSpecificClick(specificInfoList, v));

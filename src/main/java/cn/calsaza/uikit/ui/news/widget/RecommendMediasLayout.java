@@ -108,7 +108,7 @@ public class RecommendMediasLayout extends LinearLayout {
         if (102 == action) {
             // The follow waits for the user id from the session, so handleFollow may run after
             // this method returns.
-            UserSessionManager.getInstance().requestUserId(userId -> {
+            UserSessionManager.getInstance().fetchUserId(userId -> {
                 handleFollow(position, id, userId);
             });
         }
