@@ -322,23 +322,23 @@ public class BaiduLocationActivity extends BaseActivity {
         locationHelper = new LocationClient2(this);
 
         // 注册 位置获取 的监听器
-        locationHelper.registerListener(locationListener);
+        locationHelper.addLocationListener(locationListener);
 
         // 设置 监听器选项
-        locationHelper.setLocationOption(locationHelper.getDefaultLocationClientOption());
+        locationHelper.setLocationOption(locationHelper.getDefaultOption());
 
         // 开启 定位
-        locationHelper.start();
+        locationHelper.startLocation();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // 注销 位置获取 的监听
-        locationHelper.unregisterListener(locationListener);
+        locationHelper.removeLocationListener(locationListener);
 
         // 停止 定位
-        locationHelper.stop();
+        locationHelper.stopLocation();
     }
 
 

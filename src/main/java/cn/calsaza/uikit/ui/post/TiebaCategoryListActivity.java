@@ -228,7 +228,7 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
                     return;
                 }
                 TiebaTabFragment currentFragment = (TiebaTabFragment) fragmentHolder.getFragment();
-                currentFragment.loadMore();
+                currentFragment.loadMoreData();
             }
 
             @Override
@@ -269,7 +269,7 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
 
         // Swiping is turned off, so pages change only through the tab strip or the category
         // dialog.
-        getBinding().viewPager.setScrollable(false);
+        getBinding().viewPager.setTouchEnabled(false);
         getBinding().viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -527,9 +527,9 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
         // While the header is stuck, its background has no rounded corners. Otherwise it is drawn
         // light grey with 25dp corners on one side.
         if (getBinding().scrollView.theChildIsStick(getBinding().stickyHeader)) {
-            getBinding().stickyBackground.setBackgroundShape(-1, -1, 1.0f, 0, 0f, 0f, 0.0f, 0.0f);
+            getBinding().stickyBackground.setGradient(-1, -1, 1.0f, 0, 0f, 0f, 0.0f, 0.0f);
         } else {
-            getBinding().stickyBackground.setBackgroundShape(-1, Color.parseColor("#f5f5f7"), 1.0f, 0, DensityUtil.dp2px(context, 25), DensityUtil.dp2px(context, 25), 0.0f, 0.0f);
+            getBinding().stickyBackground.setGradient(-1, Color.parseColor("#f5f5f7"), 1.0f, 0, DensityUtil.dp2px(context, 25), DensityUtil.dp2px(context, 25), 0.0f, 0.0f);
         }
 
         // oldScrollY is compared with fixed values here: 0 shows the publish button and 1 hides

@@ -136,14 +136,14 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
             @Override
             public void onSuccess(PostCountResp data) {
                 if (getBinding() != null) {
-                    getBinding().countInfoView.setPostCount(data);
+                    getBinding().countInfoView.bindCount(data);
                 }
             }
 
             @Override
             public void onFail(ApiError error) {
                 if (getBinding() != null) {
-                    getBinding().countInfoView.setPostCount(null);
+                    getBinding().countInfoView.bindCount(null);
                 }
             }
         });
@@ -228,7 +228,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
                 for (NavFuncResp item : data) {
                     funcs.add(new FuncResp(item));
                 }
-                getBinding().navView.setFuncList(funcs);
+                getBinding().navView.updateFuncs(funcs);
             }
 
             @Override
@@ -445,7 +445,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
 
         getBinding().titleBar.setOnClickTitleBarListener(new ModuleTitleBar.TitleBarListener() {
             @Override
-            public void onMoreClick(boolean isLight) {
+            public void onMoreCheckedChange(boolean isLight) {
                 if (menuPanel != null) {
                     menuPanel.toggle();
                 }
@@ -458,7 +458,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
             }
 
             @Override
-            public void onTitleClick() {
+            public void onCirclePostClick() {
 
             }
         });
@@ -486,7 +486,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
                     if (i == currentTab) {
                         fragment.refresh();
                     } else {
-                        fragment.reset();
+                        fragment.reloadList();
                     }
                 }
                 refreshData();
@@ -501,7 +501,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
                 FragmentHolder holder = tabs.get(currentTab);
                 if (holder != null && holder.getFragment() != null) {
                     TiebaTabFragment fragment = (TiebaTabFragment) holder.getFragment();
-                    fragment.loadMore();
+                    fragment.loadMoreData();
                 }
             }
         });
@@ -594,9 +594,9 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
                     TiebaTabFragment fragment = (TiebaTabFragment) holder.getFragment();
                     // An enabled holder marks a tab that has not loaded yet. It is disabled first
                     // so the reload runs only once.
-                    if (holder.isEnabled()) {
+                    if (holder.getEnabled()) {
                         tabs.get(currentTab).setEnabled(false);
-                        fragment.reloadData(fragment.getView());
+                        fragment.setupView(fragment.getView());
                     } else {
                         // An already-loaded tab restores the shared footer's no-more-data state to
                         // match its own paging.
@@ -627,10 +627,10 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
         String[] titles = new String[]{context.getString(StringRes2.tieba_tab_first), context.getString(StringRes2.tieba_tab_second), context.getString(StringRes2.tieba_tab_third), context.getString(StringRes2.tieba_tab_fourth)};
         TiebaTabFragment fragment;
         int type;
-        // This loop runs over TAB_TYPES but indexes titles, so TAB_TYPES may hold at most four
+        // This loop runs over tabTypes but indexes titles, so tabTypes may hold at most four
         // entries.
-        for (int i = 0; i < TiebaTabFragment.TAB_TYPES.length; i++) {
-            type = TiebaTabFragment.TAB_TYPES[i];
+        for (int i = 0; i < TiebaTabFragment.tabTypes.length; i++) {
+            type = TiebaTabFragment.tabTypes[i];
             // Only the first tab starts active. The others are created as enabled holders and load
             // on first display.
             fragment = TiebaTabFragment.newInstance(".home" + i, type, i == 0);
@@ -684,7 +684,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
 
     private void onSearchClick(View view) {
         SearchDialogFragment fragment = SearchDialogFragment.newInstance("tieba", "");
-        fragment.setOnSearchListener(this::openSearch);
+        fragment.setKeywordListener(this::openSearch);
         // State loss is allowed so the dialog can open even after the state has been saved.
         getChildFragmentManager().beginTransaction().add(fragment, "").commitAllowingStateLoss();
     }
@@ -943,7 +943,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
                 if (i == currentTab) {
                     fragment.refresh();
                 } else {
-                    fragment.reset();
+                    fragment.reloadList();
                 }
             }
         }

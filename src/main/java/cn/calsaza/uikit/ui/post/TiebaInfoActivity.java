@@ -210,7 +210,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
     }
 
     private void loadAdPosition() {
-        configRepository.getPostDetailGDTAdPositionId(new ResultCallback<String, ApiError>() {
+        configRepository.loadPostDetailAd(new ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 Logger.i("getPostDetailGDTAdPositionId get failed, error:" + error.getErrorMsg());
@@ -223,7 +223,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
                 if (nativeAd == null){
                     nativeAd = NativeAdFactory.createAd(context, data, new NativeAdCallback() {
                         @Override
-                        public void onAdReady(NativeExpressADView adView) {
+                        public void onAdLoaded(NativeExpressADView adView) {
                             if (getBinding() == null) {
                                 return;
                             }
@@ -231,7 +231,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
                         }
 
                         @Override
-                        public void onAdAttach(NativeExpressADView adView) {
+                        public void onAdClosed(NativeExpressADView adView) {
                             if (getBinding() == null) {
                                 return;
                             }
@@ -381,7 +381,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
                         : moduleUrl + "/detail?id=" + infoId;
                 getBinding().infoView.bindPostDetail(postDetail, shareUrl);
 
-                getBinding().commentView.loadComments(infoId, postDetail == null ? "" : postDetail.getUserId());
+                getBinding().commentView.setIds(infoId, postDetail == null ? "" : postDetail.getUserId());
             }
 
             @Override
@@ -394,7 +394,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
                 String shareUrl = TextUtils.isEmpty(moduleUrl) ? AppEnvironment.getInstance().getBaseUrl() + "/tieba/detail?id=" + infoId
                         : moduleUrl + "/detail?id=" + infoId;
                 getBinding().infoView.bindPostDetail(data, shareUrl);
-                getBinding().commentView.loadComments(infoId, data == null ? "" : data.getUserId());
+                getBinding().commentView.setIds(infoId, data == null ? "" : data.getUserId());
                 getBinding().firstCheckBox.setChecked(data != null && data.isCollect());
                 getBinding().secondCheckBox.setChecked(data != null && data.isUp());
 
@@ -588,21 +588,21 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
             return;
         }
 
-        // Opens the reply dialog with any saved draft. onDraftSaved keeps the unsent text for the
+        // Opens the reply dialog with any saved draft. saveDraft keeps the unsent text for the
         // next time it opens.
         TiebaDetailReplyDialogFragment fragment = TiebaDetailReplyDialogFragment.newInstance(true,
                 getBinding() != null && getBinding().commentView.isFirstComment(),
                 infoId, "", replyDraft);
         fragment.setCommentListener(new TiebaDetailReplyDialogFragment.CommentListener() {
             @Override
-            public void onCommentAdded(ResoldCommentResp commentResp) {
+            public void addComment(ResoldCommentResp commentResp) {
                 if (getBinding() != null){
                     getBinding().commentView.addComment(commentResp);
                 }
             }
 
             @Override
-            public void onCommentPublished() {
+            public void onCommentSubmitted() {
                 // Calls setFirstComment(true) only when isFirstComment() already returns true.
                 if (getBinding() != null && getBinding().commentView.isFirstComment()) {
                     getBinding().commentView.setFirstComment(true);
@@ -610,7 +610,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
             }
 
             @Override
-            public void onDraftSaved(String commentText) {
+            public void saveDraft(String commentText) {
                 replyDraft = commentText;
             }
         });
@@ -658,7 +658,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
     protected void onResume() {
         super.onResume();
         if (getBinding() != null) {
-            getBinding().shimmerView.resumeShimmer();
+            getBinding().shimmerView.showLoading();
         }
     }
 
@@ -666,7 +666,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
     protected void onPause() {
         super.onPause();
         if (getBinding() != null) {
-            getBinding().shimmerView.pauseShimmer();
+            getBinding().shimmerView.stopLoading();
         }
     }
 
@@ -833,7 +833,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
                     return;
                 }
 
-                getBinding().shimmerView.hideShimmer();
+                getBinding().shimmerView.hide();
                 if (nativeAd != null){
                     // The ad loads only after the web content has finished, and only if the
                     // position request has already created nativeAd. If that request has not

@@ -275,14 +275,14 @@ public class TiebaListAdapter extends NoMoreRecyclerAdapter implements AdListSta
         if (post.isVideo()) {
             viewHolder.binding.content.setExpandLength(2);
             viewHolder.binding.imageContainer.setVisibility(View.VISIBLE);
-            viewHolder.binding.imageContainer.setVideoUrl(post.getVideoUrl());
+            viewHolder.binding.imageContainer.setBottomImage(post.getVideoUrl());
         } else if (images == null || images.isEmpty()) {
             viewHolder.binding.content.setExpandLength(4);
             viewHolder.binding.imageContainer.setVisibility(View.GONE);
         } else {
             viewHolder.binding.content.setExpandLength(2);
             viewHolder.binding.imageContainer.setVisibility(View.VISIBLE);
-            viewHolder.binding.imageContainer.setImageList(images);
+            viewHolder.binding.imageContainer.setImages(images);
         }
         viewHolder.binding.content.setOnClickNormalTextListener(() -> {
             onContentClick(viewHolder, position, post);

@@ -124,7 +124,7 @@ public final class ActivityTiebaCategoryListBinding implements ViewBinding {
   public final TextView sortThirdText;
 
   @NonNull
-  public final ImageView stickyBackground;
+  public final LinearGradientPercentView stickyBackground;
 
   @NonNull
   public final LinearLayout stickyHeader;
@@ -136,7 +136,7 @@ public final class ActivityTiebaCategoryListBinding implements ViewBinding {
   public final TextView todayPostCountView;
 
   @NonNull
-  public final ViewPager viewPager;
+  public final ConsecutivePager viewPager;
 
   /**
    * Stores the views bind has already checked. Argument order must match the call in bind, because

@@ -75,10 +75,10 @@ public final class ViewTiebaDetailPosterBinding implements ViewBinding {
   public final ImageView ivTitle;
 
   @NonNull
-  public final ImageView layoutPoster;
+  public final LinearLayout layoutPoster;
 
   @NonNull
-  public final LinearLayout postDetailView;
+  public final TiebaPosterQrCodeView postDetailView;
 
   @NonNull
   public final TextView tvShareDesc;

@@ -123,7 +123,7 @@ public class TiebaDetailPosterDialogFragment extends BaseDialogBindingFragment<D
 
         // The full poster renders first. Its callback then starts the small preview, so
         // savedPoster is set before the preview is shown.
-        this.getBinding().fullPosterView.render(
+        this.getBinding().fullPosterView.bindPoster(
                 posterRenderer,
                 this.postDetail,
                 this.postUrl,
@@ -210,7 +210,7 @@ public class TiebaDetailPosterDialogFragment extends BaseDialogBindingFragment<D
     }
 
     private void renderPoster() {
-        this.getBinding().smallPosterView.render(
+        this.getBinding().smallPosterView.bindPoster(
                 this.posterRenderer,
                 this.postDetail,
                 this.postUrl,

@@ -295,7 +295,7 @@ public class TiebaDetailCommentView extends BaseScrollBindingView<ViewTiebaDetai
     }
 
     private void updateExpandedReply(ResoldCommentResp commentResp) {
-        allReplyView.showReply(commentResp);
+        allReplyView.setComment(commentResp);
     }
 
     private void showReplyDialog(Object data,int position,int type,Boolean isLogin){
@@ -385,8 +385,8 @@ public class TiebaDetailCommentView extends BaseScrollBindingView<ViewTiebaDetai
             case 4:
                 ResoldCommentResp comment = (ResoldCommentResp) data;
                 if (allReplyView != null) {
-                    allReplyView.reset();
-                    // The overlay is reset first. The reply is shown 350 ms later rather than in
+                    allReplyView.show();
+                    // The overlay slides in first. The reply is bound 350 ms later rather than in
                     // the same frame.
                     allReplyView.postDelayed(() -> {
                         updateExpandedReply(comment);

@@ -463,7 +463,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
         }
         // A null post sends an empty id; the success callback then dereferences post, so this path
         // assumes bindPostDetail has run.
-        postApi.changeUpState(post == null ? "" : post.getId(), new ResultCallback<String, ApiError>() {
+        postApi.fetchUserInfo(post == null ? "" : post.getId(), new ResultCallback<String, ApiError>() {
 
             @Override
             public void onSuccess(String value) {
@@ -991,7 +991,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
                 .withWeiboAppId(weibo == null ? "" : weibo.getString("akey"))
                 .withWeiboAppSecret(weibo == null ? "" : weibo.getString("skey"))
                 .withWxMiniProgramId(preferences == null ? "" : preferences.getWxMiniProgramId())
-                .setImagePreviewListener(this::showImagePreview);
+                .previewImage(this::showImagePreview);
     }
 
     private void showImagePreview(PreviewImageModel previewImageModel) {

@@ -217,6 +217,6 @@ public class TiebaDetailPosterView extends BaseScrollBindingView<ViewTiebaDetail
 
         // Capture is deferred until the detail view finishes binding its content, so the poster is
         // drawn complete.
-        getBinding().postDetailView.bindPost(appDataRepository, postDetail, shareUrl, disposed -> retryCapture(callback, disposed));
+        getBinding().postDetailView.showQrCode(appDataRepository, postDetail, shareUrl, disposed -> retryCapture(callback, disposed));
     }
 }

@@ -198,13 +198,13 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
             // With prefix "Reply " and name "Ann" the text is "Reply Ann: hi", and characters 6 to
             // 9 ("Ann") get the colour span. replyName must not be null, since its length sets the
             // span end.
-            String contentText = defaultContentPrefix + replyName + ": " + (CommonUtil.isBwvContent(processedText) ? CommonUtil.getBwvText(processedText) : processedText);
+            String contentText = defaultContentPrefix + replyName + ": " + (CommonUtil.containsHtmlTag(processedText) ? CommonUtil.getHtmlText(processedText) : processedText);
             SpannableString reply1String = new SpannableString(contentText);
             reply1String.setSpan(new ForegroundColorSpan(Color.parseColor("#4A4B4D")), defaultContentPrefix.length(),
                     defaultContentPrefix.length() + replyName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             getBinding().tvContent.setText(reply1String);
         } else {
-            if (CommonUtil.isBwvContent(processedText)) {
+            if (CommonUtil.containsHtmlTag(processedText)) {
                 getBinding().bwvContent.setVisibility(VISIBLE);
                 getBinding().tvContent.setVisibility(GONE);
                 getBinding().bwvContent.loadHtml(processedText);
