@@ -186,6 +186,11 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
         }
     }
 
+    /** How far the column is scrolled. */
+    public int getOwnScrollY() {
+        return getScrollY();
+    }
+
     public void smoothScrollToChild(View child) {
         if (child != null && child.getParent() == this) {
             int target = Math.max(0, Math.min(maxScrollY(), child.getTop() - ((LayoutParams) child.getLayoutParams()).topMargin - stickyOffset));
