@@ -54,7 +54,7 @@ public class CircleService extends BaseApiClient {
      * type.
      */
     private void requestTopicAction(int page, String action, ResultCallback<PageCircleRelatedTopicsResp, ApiError> callback) {
-        api.fetchRelatedTopics(page, action).enqueue(new Callback<JsonObject>() {
+        api.queryTopics(page, action).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
@@ -111,7 +111,7 @@ public class CircleService extends BaseApiClient {
     private void requestDynamicPage(int page, int pageSize, String sort, String filter, String lng, String lat, String action, ResultCallback<PageCircleDynamicInfoResp, ApiError> callback) {
         // Shared by the fetch*Dynamics methods, which differ only in the sort, filter, page size
         // and action values they pass.
-        api.fetchDynamicPage(page, pageSize, sort, filter, lng, lat, action).enqueue(new Callback<JsonObject>() {
+        api.getTopicList(page, pageSize, sort, filter, lng, lat, action).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
@@ -155,7 +155,7 @@ public class CircleService extends BaseApiClient {
      * The result is not a plain string value.
      */
     public void fetchCircleDetail(String username, String token, String type, ResultCallback<String, ApiError> callback) {
-        api.fetchCircleDetail(username, token, type).enqueue(new Callback<JsonObject>() {
+        api.likeTopic(username, token, type).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
@@ -198,7 +198,7 @@ public class CircleService extends BaseApiClient {
      * getAsJsonObject throws.
      */
     public void fetchBusinessList(String lng, String lat, ResultCallback<List<CircleBusinessResp>, ApiError> callback) {
-        api.fetchBusinessList(lng, lat).enqueue(new Callback<JsonObject>() {
+        api.getNearbyStores(lng, lat).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
@@ -260,7 +260,7 @@ public class CircleService extends BaseApiClient {
      * @param lat  纬度
      */
     public void fetchNearbyPeople(@Query("page") int page, @Query("sex") String sex, @Query("lng") String lng, @Query("lat") String lat, ResultCallback<PageCircleNearbyPeopleResp, ApiError> callback) {
-        api.fetchNearbyPeople(page, sex, lng, lat).enqueue(new Callback<JsonObject>() {
+        api.getNearbyPeople(page, sex, lng, lat).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
@@ -300,7 +300,7 @@ public class CircleService extends BaseApiClient {
     }
 
     public void fetchTopicInfo(String id, ResultCallback<String, ApiError> callback) {
-        api.fetchTopicInfo(id).enqueue(new Callback<JsonObject>() {
+        api.followMember(id).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
@@ -340,7 +340,7 @@ public class CircleService extends BaseApiClient {
     }
 
     public void fetchCircleConfig(ResultCallback<CircleConfigResp, ApiError> callback) {
-        api.fetchCircleConfig().enqueue(new Callback<JsonObject>() {
+        api.getCircleConfig().enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
@@ -483,7 +483,7 @@ public class CircleService extends BaseApiClient {
      * an empty array produces an empty list.
      */
     public void fetchTopicList(ResultCallback<List<CircleTopicResp>, ApiError> callback) {
-        api.fetchTopicList().enqueue(new Callback<JsonObject>() {
+        api.getRyTopics().enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
@@ -541,7 +541,7 @@ public class CircleService extends BaseApiClient {
      * Parses the same way as fetchTopicList, with "info" expected to be an array of topic objects.
      */
     public void fetchRecommendedTopics(ResultCallback<List<CircleTopicResp>, ApiError> callback) {
-        api.fetchRecommendedTopics().enqueue(new Callback<JsonObject>() {
+        api.getRecommendedTopics().enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
