@@ -156,14 +156,14 @@ public class ResoldHomeFragment extends BaseHomeFragment {
     }
 
     private void loadAds() {
-        resoldApi.getCellAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
+        resoldApi.getHomeAdListB(new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
             public void onSuccess(List<ImageAdResp> adsList) {
                 if (adsList == null || adsList.isEmpty()) {
                     cellAdsLayout.setVisibility(View.GONE);
                     return;
                 }
-                cellAdsLayout.setAds(adsList);
+                cellAdsLayout.bindAds(adsList);
             }
 
             @Override
@@ -188,7 +188,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
                     resp.setRedirectUrl(TextUtils.isEmpty(navFuncResp.getRedirect()) ? "" : navFuncResp.getRedirect());
                     arrayList.add(resp);
                 }
-                navLayout.setFuncList(arrayList);
+                navLayout.setData(arrayList);
             }
 
             @Override
@@ -267,7 +267,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
     }
 
     private void loadBanners() {
-        resoldApi.getBanners(new ResultCallback<List<ImageAdResp>, ApiError>() {
+        resoldApi.getHomeAdListA(new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
             public void onSuccess(List<ImageAdResp> adsList) {
                 if (adsList == null || adsList.isEmpty()) {
@@ -420,19 +420,19 @@ public class ResoldHomeFragment extends BaseHomeFragment {
         }
         titleBar.setOnClickTitleBarListener(new ModuleTitleBar.TitleBarListener() {
             @Override
-            public void onClickBack() {
+            public void onBackClick() {
                 if (getActivity() != null) {
                     getActivity().onBackPressed();
                 }
             }
 
             @Override
-            public void onClickMore(boolean hasSearchIcon) {
+            public void onMoreCheckedChange(boolean hasSearchIcon) {
                 if (menuPanel != null) menuPanel.toggle();
             }
 
             @Override
-            public void onClickTitle() {
+            public void onCirclePostClick() {
 
             }
         });
@@ -531,9 +531,9 @@ public class ResoldHomeFragment extends BaseHomeFragment {
                         holder.setEnabled(i != currentPage);
                         ResoldTabFragment fragment = (ResoldTabFragment) holder.getFragment();
                         if (i == currentPage) {
-                            fragment.refresh();
+                            fragment.forceRefresh();
                         } else {
-                            fragment.clearData();
+                            fragment.resetData();
                         }
                     }
                 }
@@ -582,7 +582,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
                     ResoldTabFragment fragment = (ResoldTabFragment) holder.getFragment();
                     if (holder.getEnabled()) {
                         tabPages.get(currentPage).setEnabled(false);
-                        fragment.loadData(fragment.getView());
+                        fragment.setupView(fragment.getView());
                     } else {
                         if (fragment.canLoadMore()) {
                             loadingFooter.setNoMoreData(false);
@@ -600,14 +600,14 @@ public class ResoldHomeFragment extends BaseHomeFragment {
 
         TextSiteConfigResp textSiteConfig = LanguageStorage.getSiteConfig(context);
         // Titles come from the server text config when present, falling back to string resources.
-        // The order must match ResoldTabFragment.TYPES, which indexes this array.
+        // The order must match ResoldTabFragment.resoldTypes, which indexes this array.
         String[] tabTitles = new String[]{
                 (textSiteConfig == null ? context.getString(StringRes2.textRecommend) : textSiteConfig.getTextRecommend()),    // 推荐
                 (textSiteConfig == null ? context.getString(StringRes2.textNearby) : textSiteConfig.getTextNearby()),        // 附近
                 (textSiteConfig == null ? context.getString(StringRes2.textNewest) : textSiteConfig.getTextNewest())         // 最新
         };
-        for (int i = 0; i < ResoldTabFragment.TYPES.length; i++) {
-            int type = ResoldTabFragment.TYPES[i];
+        for (int i = 0; i < ResoldTabFragment.resoldTypes.length; i++) {
+            int type = ResoldTabFragment.resoldTypes[i];
             ResoldTabFragment fragment = ResoldTabFragment.newInstance(type, null);
             fragment.setLoadingFooter(loadingFooter);
             fragment.setRefreshLayout(refreshLayout);
@@ -633,7 +633,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
     }
 
     private void onCityClick(View v) {
-        CitySelectActivity.open(this, false);
+        CitySelectActivity.launchFromFragment(this, false);
     }
 
     private void openLevel2(String keyword) {
@@ -642,7 +642,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
 
     private void onSearchClick(View v) {
         SearchDialogFragment fragment = SearchDialogFragment.newInstance("info", "");
-        fragment.setOnSearchListener(keyword -> openLevel2(keyword));
+        fragment.setKeywordListener(keyword -> openLevel2(keyword));
         getChildFragmentManager().beginTransaction()
                 .add(fragment, "")
                 .commitAllowingStateLoss();
@@ -672,7 +672,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
         if (tabPages == null || tabPages.isEmpty()) return;
         ResoldTabFragment fragment = (ResoldTabFragment) tabPages.get(currentPage).getFragment();
         if (fragment != null) {
-            fragment.setStaggeredGrid(isChecked);
+            fragment.setLayoutMode(isChecked);
         }
     }
 
@@ -699,7 +699,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
         // Checks whether the saved city's domain is still served. Any state other than 100 clears
         // the city, both in memory and in the stored preferences, and prompts for a new one at
         // most once.
-        infoApi.verifyCityDomain(domain, new ResultCallback<JsonObject, ApiError>() {
+        infoApi.fetchJsonData(domain, new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onSuccess(JsonObject result) {
                 // This assumes the response always carries a numeric "state" field. If it is
@@ -734,7 +734,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
                     // 弹出城市选择
                     cityPromptedDefault = true;
                     if (getActivity() != null) {
-                        CitySelectActivity.open(ResoldHomeFragment.this, false);
+                        CitySelectActivity.launchFromFragment(ResoldHomeFragment.this, false);
                     }
                 }
             }
@@ -794,7 +794,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
                     ((BaseActivity) getActivity()).loadSiteCity(city -> updateCity(city));
                 } else {
                     cityPromptedDefault = true;
-                    CitySelectActivity.open(this, false);
+                    CitySelectActivity.launchFromFragment(this, false);
                 }
             }
         }
@@ -919,9 +919,9 @@ public class ResoldHomeFragment extends BaseHomeFragment {
                     holder.setEnabled(i != currentPage);
                     ResoldTabFragment fragment = (ResoldTabFragment) holder.getFragment();
                     if (i == currentPage) {
-                        fragment.refresh();
+                        fragment.forceRefresh();
                     } else {
-                        fragment.clearData();
+                        fragment.resetData();
                     }
                 }
             }

@@ -652,7 +652,6 @@ public class ResoldTabFragment extends BaseTabFragment {
         }
     }
 
-    @Override
     protected void updateTextConfig() {
         TextSiteConfigResp textSiteConfig = LanguageStorage.getSiteConfig(context);
         if (textSiteConfig == null) {
@@ -665,7 +664,7 @@ public class ResoldTabFragment extends BaseTabFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        super.setDelayedLoadMode(false);
+        super.setRefreshOnReconnect(false);
         context = getContext();
 
         Bundle arguments = getArguments();
@@ -730,7 +729,6 @@ public class ResoldTabFragment extends BaseTabFragment {
         loadData();
     }
 
-    @Override
     protected void loadData() {
         loadAdInfo();
         refreshData();
