@@ -294,7 +294,7 @@ public class ResoldBusinessActivity extends BaseActivity {
             return;
         }
 
-        KumanChatActivity.start7(this,
+        KumanChatActivity.start(this,
                 new KMUserInfo(user.getUserId(), user.getNickName(), user.getAvatarUrl()),
                 new KMUserInfo(memberUserId, "", ""));
 

@@ -87,12 +87,12 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
         if (adapter != null) {
             if (adapter.getPage() == 1) {
                 // 第一页就是没有数据
-                adapter.showEmptyData(null);
+                adapter.replaceData(null);
                 if (loadingFooter != null) {
                     loadingFooter.setVisibility(View.GONE);
                 }
             } else {
-                adapter.showLoadMoreFailed(null);
+                adapter.appendData(null);
             }
         }
     }
@@ -115,7 +115,7 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
             adapter.hasMore = hasMore;
             // Items replace the list only while the page counter is still 1. Later pages are
             // appended.
-            adapter.updateItems(adapter.getPage() == 1, data.getInfoList());
+            adapter.updateData(adapter.getPage() == 1, data.getInfoList());
         }
 
         if (adapter != null && adapter.hasMore) {
@@ -124,7 +124,7 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
             if (nativeExpressAd != null) {
                 // The ad slot is prepared before loadAD(1) so that onAdLoaded has a place to
                 // insert the ad view.
-                adapter.prepareAdSlot();
+                adapter.attachAds();
                 nativeExpressAd.loadAD(1);
             }
             // The counter moves to the page after the one the server reported, not the local one,
@@ -142,7 +142,7 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
             if (data.getInfoList() != null && data.getInfoList().size() >= 5) {
                 // 条目数量不少于5时,可以显示广告
                 if (nativeExpressAd != null) {
-                    adapter.prepareAdSlot();
+                    adapter.attachAds();
                     nativeExpressAd.loadAD(1);
                 }
             }
@@ -154,7 +154,7 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
                 loadingFooter.setNoMoreData(true);
             }
             if (adapter != null) {
-                adapter.showNoMore();
+                adapter.addNoMore();
             }
         }
     }
@@ -170,7 +170,7 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
                         // Inserting the ad can push the no-more row out of place, so it is shown
                         // again when there are no more pages.
                         if (!adapter.hasMore) {
-                            adapter.showNoMore();
+                            adapter.addNoMore();
                         }
                     }
                 }
@@ -374,10 +374,10 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
             // The page counter is reset and old ads are released before the request, so the first
             // reply replaces the list and no stale ad views stay in it.
             adapter.reset();
-            adapter.releaseAds();
+            adapter.removeAds();
             // The loading placeholder is shown only when no request is marked in flight.
             if (!loading) {
-                adapter.showLoading();
+                adapter.clearAll();
             }
         }
         requestPage();
@@ -448,7 +448,7 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
         // Glide's memory cache is cleared for the whole app, not just this fragment's images.
         Glide.get(context).clearMemory();
         if (adapter != null) {
-            adapter.releaseAds();
+            adapter.removeAds();
         }
     }
 

@@ -200,7 +200,7 @@ public class ResoldLevel1Activity extends BaseActivity {
         // onSearchClick restores it through focusSearch.
         searchEdit.setFocusable(false);
         searchEdit.setFocusableInTouchMode(false);
-        KeyboardUtils.hideSoftInput(searchEdit);
+        KeyboardUtils.hideViewKeyboard(searchEdit);
         resetSearchLayout();
     }
 
@@ -270,9 +270,9 @@ public class ResoldLevel1Activity extends BaseActivity {
                 fragment.setFilterParams(resoldFilterParams);
 
                 if (i == currentTabIndex4) {
-                    fragment.activate();
+                    fragment.forceRefresh();
                 } else {
-                    fragment.deactivate();
+                    fragment.resetData();
                 }
             }
         }
@@ -297,7 +297,7 @@ public class ResoldLevel1Activity extends BaseActivity {
         // method.
         ResoldTabFragment fragment = (ResoldTabFragment) tabFragments.get(currentTabIndex4).getFragment();
         if (fragment != null) {
-            fragment.setStaggered(isChecked);
+            fragment.setLayoutMode(isChecked);
         }
     }
 
@@ -326,9 +326,9 @@ public class ResoldLevel1Activity extends BaseActivity {
                 fragment.setFilterParams(filterParams);
 
                 if (i == currentTabIndex4) {
-                    fragment.activate();
+                    fragment.forceRefresh();
                 } else {
-                    fragment.deactivate();
+                    fragment.resetData();
                 }
             }
         }
@@ -654,9 +654,9 @@ public class ResoldLevel1Activity extends BaseActivity {
                         holder.setEnabled(i != currentTabIndex4);
                         ResoldTabFragment fragment = (ResoldTabFragment) holder.getFragment();
                         if (i == currentTabIndex4) {
-                            fragment.activate();
+                            fragment.forceRefresh();
                         } else {
-                            fragment.deactivate();
+                            fragment.resetData();
                         }
                     }
                 }
@@ -741,7 +741,7 @@ public class ResoldLevel1Activity extends BaseActivity {
                         if (holder.getEnabled()) {
                             FragmentHolder h = tabFragments.get(currentTabIndex4);
                             h.setEnabled(false);
-                            fragment.refreshView(fragment.getView());
+                            fragment.setupView(fragment.getView());
                         } else {
                             if (fragment.canLoadMore()) {
                                 loadingFooter.setNoMoreData(false);
@@ -758,11 +758,11 @@ public class ResoldLevel1Activity extends BaseActivity {
         TitleFragmentPagerAdapter viewPagerAdapter = new TitleFragmentPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(viewPagerAdapter);
         TextSiteConfigResp data = LanguageStorage.getSiteConfig(context);
-        // There are three titles, so ResoldTabFragment.tabTypes must not have more than three
+        // There are three titles, so ResoldTabFragment.resoldTypes must not have more than three
         // entries.
         String[] titles = new String[]{data == null ? context.getString(StringRes2.recommend) : data.getTextRecommend(), data == null ? context.getString(StringRes2.nearby) : data.getTextNearby(), data == null ? context.getString(StringRes2.newest) : data.getTextNewest()};
-        for (int i = 0; i < ResoldTabFragment.tabTypes.length; i++) {
-            int tabType = ResoldTabFragment.tabTypes[i];
+        for (int i = 0; i < ResoldTabFragment.resoldTypes.length; i++) {
+            int tabType = ResoldTabFragment.resoldTypes[i];
             ResoldTabFragment fragment = ResoldTabFragment.newInstance(tabType, funcResp);
             fragment.setLoadingFooter(loadingFooter);
             fragment.setRefreshLayout(refreshLayout);
@@ -862,7 +862,7 @@ public class ResoldLevel1Activity extends BaseActivity {
         searchEdit.setFocusable(true);
         searchEdit.requestFocus();
         searchEdit.findFocus();
-        KeyboardUtils.showSoftInput(searchEdit);
+        KeyboardUtils.showKeyboard(searchEdit);
         this.restoreSearchMargin();
         // The message badge is hidden while the search field is active. onSearchBarVisible brings
         // it back.

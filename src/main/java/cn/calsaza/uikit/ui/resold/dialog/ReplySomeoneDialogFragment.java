@@ -117,7 +117,7 @@ public class ReplySomeoneDialogFragment extends BaseDialogFragment {
         // When not logged in, nothing is sent and the typed text has already been cleared by
         // submitReply.
         if (!loggedIn) {
-            checkKeyboard();
+            navigateToSignIn();
         } else {
             this.presenter.sendComment(id, content, new ResultCallback<String, ApiError>() {
                 @Override
@@ -140,7 +140,7 @@ public class ReplySomeoneDialogFragment extends BaseDialogFragment {
 
     private void onReplyResult(String id, String content, Boolean loggedIn) {
         if (!loggedIn) {
-            checkKeyboard();
+            navigateToSignIn();
         } else {
             this.presenter.replyComment(id, content, new ResultCallback<String, ApiError>() {
                 @Override

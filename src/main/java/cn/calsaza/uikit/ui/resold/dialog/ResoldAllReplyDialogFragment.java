@@ -97,7 +97,7 @@ public class ResoldAllReplyDialogFragment extends BaseDialogFragment {
 
     private void showReplyDialog(Object data,Boolean isLogin){
         if(!isLogin){
-            onLoginRequired();
+            navigateToSignIn();
         }else{
             //回复某人
             if(getActivity() != null){

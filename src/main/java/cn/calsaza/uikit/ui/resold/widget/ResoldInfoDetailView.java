@@ -522,7 +522,7 @@ public class ResoldInfoDetailView extends BaseScrollView {
         // resp.isFollow() is false, so !resp.isFollow() requests a follow.
         if (resp.isFollow()) {
             ConfirmCancelFollowDialogFragment confirmCancelFollowDialogFragment = ConfirmCancelFollowDialogFragment.newInstance();
-            confirmCancelFollowDialogFragment.setCallback(new ConfirmCancelFollowDialogFragment.ConfirmCancelFollowCallback() {
+            confirmCancelFollowDialogFragment.setListener(new ConfirmCancelFollowDialogFragment.ConfirmCancelFollowCallback() {
                 @Override
                 public void onConfirm() {
                     updateFollowStatus(resp, false);

@@ -79,7 +79,7 @@ public class ResoldNavLayout extends FrameLayout {
         if (possessFragment != null && funcResp != null) {
             if (TextUtils.isEmpty(funcResp.getRedirectUrl())) {
                 //二级页面，列表
-                ResoldLevel1Activity.start(possessFragment, funcResp);
+                ResoldLevel1Activity.openFromFragment(possessFragment, funcResp);
             } else {
                 //有跳转地址，直接跳转
                 possessFragment.openUrl(funcResp.getRedirectUrl());
