@@ -409,7 +409,7 @@ public class MallMapToStoreActivity extends BaseActivity {
         storesView.setPossessActivity(this);
         storesView.setOnClickMapStoreListener(new MallMapStoresView.OnClickMapStoreListener() {
             @Override
-            public void onToggle() {
+            public void onClick() {
                 shiftSearchBar(DensityUtil.dpToPx(context, 44f));
                 // State 3 is STATE_EXPANDED and state 4 is STATE_COLLAPSED. Other states, such as
                 // dragging or settling, are left alone.
@@ -421,7 +421,7 @@ public class MallMapToStoreActivity extends BaseActivity {
             }
 
             @Override
-            public void onShift() {
+            public void onScrollStart() {
                 shiftSearchBar(DensityUtil.dpToPx(context, 44f));
             }
         });
@@ -470,7 +470,7 @@ public class MallMapToStoreActivity extends BaseActivity {
             @Override
             public void onMapMoveEnd() {
                 if (storesView != null) {
-                    storesView.hideStores();
+                    storesView.resetToggle();
                     bottomSheet.setState(4);
                 }
             }
@@ -1268,7 +1268,7 @@ public class MallMapToStoreActivity extends BaseActivity {
         // Asks for location on every prepare. The category reset and menu load need the views that
         // initViews built.
         requestLocationPermission();
-        categoryExpandView.reset(null);
+        categoryExpandView.reset();
         reloadMenu();
     }
 

@@ -230,7 +230,7 @@ public class MallRecommendBusinessListActivity extends BaseActivity {
         scheduleStyleUpdate();
 
         // 重置分类数据
-        this.categoryExpandView.reset(null);
+        this.categoryExpandView.reset();
 
         this.reloadData();
     }
@@ -828,7 +828,7 @@ public class MallRecommendBusinessListActivity extends BaseActivity {
             String keyword = this.searchEdit.getText().toString();
             this.lastKeyword = keyword;
             // The keyword is stored under "shop" in the shared config store.
-            ConfigStore.getInstance().put("shop", keyword);
+            ConfigStore.getInstance().saveKeyword("shop", keyword);
 
             this.searchOverlay.setVisibility(View.GONE);
             this.clearSearchFocus();
@@ -841,7 +841,7 @@ public class MallRecommendBusinessListActivity extends BaseActivity {
             // A new keyword clears the category filter, both in the params and in the category
             // panel.
             this.storeParams.setTypeId("");
-            this.categoryExpandView.reset(null);
+            this.categoryExpandView.reset();
             scrollToTop();
             refreshTabFragment();
         }
@@ -934,12 +934,12 @@ public class MallRecommendBusinessListActivity extends BaseActivity {
      */
     private void scrollToTop() {
         // A 0dp offset scrolls the container to the very top of the scroll view.
-        this.scrollView.smoothScrollToChildWithOffset(contentContainer, DensityUtil.dp2px(context, 0));
+        this.scrollView.smoothScrollToChild(contentContainer);
     }
 
     private void scrollToTopIfNotStuck() {
         if (!this.scrollView.theChildIsStick(contentContainer)) {
-            this.scrollView.smoothScrollToChildWithOffset(contentContainer, DensityUtil.dp2px(context, 0));
+            this.scrollView.smoothScrollToChild(contentContainer);
         }
     }
 
