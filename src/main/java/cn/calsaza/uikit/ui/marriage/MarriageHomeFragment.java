@@ -145,21 +145,21 @@ public class MarriageHomeFragment extends BaseHomeFragment {
         }
         titleBar.setOnClickTitleBarListener(new ModuleTitleBar.TitleBarListener() {
             @Override
-            public void onClickBack() {
+            public void onBackClick() {
                 if (getActivity() != null) {
                     getActivity().onBackPressed();
                 }
             }
 
             @Override
-            public void onClickMenu(boolean enable) {
+            public void onMoreCheckedChange(boolean enable) {
                 if (menuPanel != null) {
                     menuPanel.toggle();
                 }
             }
 
             @Override
-            public void onClickTitle() {
+            public void onCirclePostClick() {
 
             }
         });
@@ -179,17 +179,17 @@ public class MarriageHomeFragment extends BaseHomeFragment {
         menuPanel.setMessageCount(UserSessionManager.getMessageCount(context));
         menuPanel.setOnClickModuleListener(new MenuPanelView.OnModuleClickListener() {
             @Override
-            public void onClickModule(@NonNull FuncResp func) {
+            public void onFuncClick(@NonNull FuncResp func) {
                 routeFunc(context, func, "marry");
             }
 
             @Override
-            public void onClickHome() {
+            public void onReport() {
 
             }
 
             @Override
-            public void onClickShare() {
+            public void onClose() {
                 BaseActivity activity = (BaseActivity) getActivity();
                 if (activity == null || activity.isDestroyed()) {
                     return;
@@ -402,7 +402,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
     }
 
     private void loadBanners() {
-        adRepo.getMarriageBanners(new ResultCallback<List<ImageAdResp>, ApiError>() {
+        adRepo.getBannerAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
             public void onSuccess(List<ImageAdResp> result) {
                 // An empty or failed banner response hides the whole banner area instead of
@@ -432,28 +432,28 @@ public class MarriageHomeFragment extends BaseHomeFragment {
     }
 
     private void loadAds() {
-        adRepo.getMarriageFirstAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
+        adRepo.getTopAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
             public void onSuccess(List<ImageAdResp> result) {
-                adsLayout.setFirstAds(result);
+                adsLayout.setTopAds(result);
             }
 
             @Override
             public void onFail(ApiError error) {
                 // Passing null on failure lets the ads layout handle the empty case itself. The
                 // hotel layout below gets the same treatment.
-                adsLayout.setFirstAds(null);
+                adsLayout.setTopAds(null);
             }
         });
-        adRepo.getMarriageSecondAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
+        adRepo.getBottomAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
             public void onSuccess(List<ImageAdResp> result) {
-                adsLayout.setSecondAds(result);
+                adsLayout.setHotAds(result);
             }
 
             @Override
             public void onFail(ApiError error) {
-                adsLayout.setSecondAds(null);
+                adsLayout.setHotAds(null);
             }
         });
     }
@@ -554,7 +554,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
     }
 
     private void loadHotels() {
-        adRepo.getMarriageHotels(new ResultCallback<List<MarriageHotelResp>, ApiError>() {
+        adRepo.getHotels(new ResultCallback<List<MarriageHotelResp>, ApiError>() {
             @Override
             public void onSuccess(List<MarriageHotelResp> result) {
                 hotelLayout.setHotels(result);
@@ -747,7 +747,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
         }
         // The stored domain is checked with the server. A "state" of 100 accepts it, and any other
         // value clears the city in memory, in storage and on screen.
-        moduleRepo.checkSiteCity(domain, new ResultCallback<JsonObject, ApiError>() {
+        moduleRepo.fetchJsonData(domain, new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onSuccess(JsonObject result) {
                 JsonElement jsonElement = result.get("state");
