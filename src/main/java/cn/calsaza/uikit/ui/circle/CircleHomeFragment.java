@@ -433,7 +433,7 @@ public class CircleHomeFragment extends BaseHomeFragment {
 
     void setTypeFilterIndex(int index) {
         if (null != typeAdapter) {
-            typeAdapter.setSelectedIndex(index);
+            typeAdapter.select(index);
         }
     }
 
@@ -468,11 +468,11 @@ public class CircleHomeFragment extends BaseHomeFragment {
                 break;
             case 3:
                 titleBar.setVisibility(View.VISIBLE);
-                titleBar.refreshStyle();
+                titleBar.hideLeftButton();
                 break;
             case 1:
                 titleBar.setVisibility(View.VISIBLE);
-                titleBar.refreshStyle();
+                titleBar.hideLeftButton();
                 break;
         }
         titleBar.setOnClickTitleBarListener(new CircleTitleBar.TitleBarListener() {
@@ -541,21 +541,21 @@ public class CircleHomeFragment extends BaseHomeFragment {
         typeFilterList.addItemDecoration(divider);
         typeAdapter = new DynamicTypeAdapter(context, 2, context.getResources().getStringArray(ArrayIds.homeFilterTypes));
         typeFilterList.setAdapter(typeAdapter);
-        typeAdapter.setOnFilterSelectedListener(this::onHomeFilterSelected);
+        typeAdapter.setOnTypeSelectedListener(this::onHomeFilterSelected);
 
         secondFilterList = view.findViewById(ViewIds.secondFilterList);
         secondFilterList.setLayoutManager(new FixLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         secondFilterList.addItemDecoration(divider);
         DynamicTypeAdapter secondAdapter = new DynamicTypeAdapter(context, 2, getResources().getStringArray(ArrayIds.topicFilterTypes));
         secondFilterList.setAdapter(secondAdapter);
-        secondAdapter.setOnFilterSelectedListener(this::onTopicFilterSelected);
+        secondAdapter.setOnTypeSelectedListener(this::onTopicFilterSelected);
 
         thirdFilterList = view.findViewById(ViewIds.thirdFilterList);
         thirdFilterList.setLayoutManager(new FixLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         thirdFilterList.addItemDecoration(divider);
         DynamicTypeAdapter thirdAdapter = new DynamicTypeAdapter(context, 3, getResources().getStringArray(ArrayIds.nearbyFilterTypes));
         thirdFilterList.setAdapter(thirdAdapter);
-        thirdAdapter.setOnFilterSelectedListener(this::onNearbyFilterSelected);
+        thirdAdapter.setOnTypeSelectedListener(this::onNearbyFilterSelected);
 
         nearbySexPanel = view.findViewById(ViewIds.nearbySexPanel);
         nearbySexPanel.setOnClickListener(this::onNearbyPanelClick);
@@ -748,7 +748,7 @@ public class CircleHomeFragment extends BaseHomeFragment {
             return;
         }
         if (null != nearbyTab) {
-            nearbyTab.setFilterIndex(position);
+            nearbyTab.selectTab(position);
         }
     }
 
@@ -760,7 +760,7 @@ public class CircleHomeFragment extends BaseHomeFragment {
      * Applies the sex filter, then closes both the panel and the nearby filter list.
      */
     private void onSexSelected(int position, int action, NearbySexType.NearbySex nearbySex) {
-        nearbyTab.setSexFilter(nearbySex);
+        nearbyTab.setNearbySex(nearbySex);
         nearbySexPanel.setVisibility(View.GONE);
         thirdFilterList.setVisibility(View.GONE);
     }

@@ -224,7 +224,7 @@ public class CircleHomeTabFragment extends BaseTabFragment {
                 context.getResources().getStringArray(ArrayIds.circleDynamicReleaseType)
         );
         dynamicTypeRecycler.setAdapter(dynamicTypeAdapter);
-        dynamicTypeAdapter.setListener((i, i1, s) -> onDynamicTypeSelected(i, i1, s));
+        dynamicTypeAdapter.setOnTypeSelectedListener((i, i1, s) -> onDynamicTypeSelected(i, i1, s));
 
         /*
          * 热门动态
@@ -403,7 +403,7 @@ public class CircleHomeTabFragment extends BaseTabFragment {
      * 请求热门话题数据
      */
     private void requestHotTopics() {
-        circleClient.requestHotTopics(new ResultCallback<List<CircleTopicResp>, ApiError>() {
+        circleClient.fetchTopicList(new ResultCallback<List<CircleTopicResp>, ApiError>() {
             @Override
             public void onFail(ApiError cause) {
                 // A failed hot-topic request passes null, so the layout handles the empty case
@@ -421,7 +421,7 @@ public class CircleHomeTabFragment extends BaseTabFragment {
      * 请求推荐话题数据
      */
     private void requestRecommendTopics() {
-        circleClient.requestRecommendTopics(new ResultCallback<List<CircleTopicResp>, ApiError>() {
+        circleClient.fetchRecommendedTopics(new ResultCallback<List<CircleTopicResp>, ApiError>() {
             @Override
             public void onFail(ApiError cause) {
                 // When recommended topics fail to load, the grid is hidden. A later success shows
@@ -478,7 +478,7 @@ public class CircleHomeTabFragment extends BaseTabFragment {
     /* 更新, 显示为哪个动态类型 */
     void updateDynamicType(int index) {
         if (dynamicTypeAdapter != null) {
-            dynamicTypeAdapter.setSelectedIndex(index);
+            dynamicTypeAdapter.select(index);
         }
     }
 
@@ -531,7 +531,7 @@ public class CircleHomeTabFragment extends BaseTabFragment {
         circleClient = new CircleService(context);
         // setupView runs on both success and failure. The views are always built, even without
         // config. In that case circleConfig stays null and hotValue keeps its default of 100000.
-        circleClient.requestConfig(new ResultCallback<CircleConfigResp, ApiError>() {
+        circleClient.fetchCircleConfig(new ResultCallback<CircleConfigResp, ApiError>() {
             @Override
             public void onFail(ApiError cause) {
                 setupView(view);

@@ -222,7 +222,7 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else if (1 == currentTab) {
-                    if (peopleLayout.isLoadMore()) {
+                    if (peopleLayout.isLoadingMore()) {
                         loadNearbyPeople(nearbySex);
                     } else {
                         refreshLayout.finishLoadMoreWithNoMoreData();
@@ -468,7 +468,7 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
             peopleLayout.updateList(false, resp.getNearbyPeopleList());
         }
 
-        if (peopleLayout.isLoadMore()) {
+        if (peopleLayout.isLoadingMore()) {
             peopleLayout.setCurrentPage(peopleLayout.getCurrentPage() + 1);
             refreshLayout.finishLoadMore(true);
         } else {
@@ -576,7 +576,7 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
         loadNearbyPeople(nearbySex);
     }
 
-    private void scrollToTop() {
+    void scrollToTop() {
         if (null != scrollView) {
             scrollView.scrollTo(0, 0);
         }

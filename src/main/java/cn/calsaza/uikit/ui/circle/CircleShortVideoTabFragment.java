@@ -81,7 +81,7 @@ public class CircleShortVideoTabFragment extends BaseTabFragment {
         // The adapter's page number is the page being requested, so page 1 means a first load or
         // refresh.
         if (adapter.getPage() == 1) {
-            adapter.setList(null);
+            adapter.replaceItems(null);
             loadingFooter.setVisibility(View.GONE);
         } else {
             adapter.appendItems(null);
@@ -102,7 +102,7 @@ public class CircleShortVideoTabFragment extends BaseTabFragment {
         adapter.setLoading(hasMore);
         // Page 1 replaces the list and later pages append, which is why the page counter is
         // advanced only after this call.
-        adapter.updateItems(adapter.getPage() == 1, resp.getDynamicList());
+        adapter.setItems(adapter.getPage() == 1, resp.getDynamicList());
 
         if (adapter.isLoading()) {
             // Prepares the next request, for example currentPage 2 of totalPage 5 sets page 3 for
@@ -273,7 +273,7 @@ public class CircleShortVideoTabFragment extends BaseTabFragment {
                 public void onSuccess(String result) {
                     // Only the tapped position is redrawn; the position is captured when the tap
                     // happens.
-                    adapter.refreshItem(position);
+                    adapter.toggleUp(position);
                 }
 
             });
@@ -354,7 +354,7 @@ public class CircleShortVideoTabFragment extends BaseTabFragment {
         if (textSiteConfig == null) {
             return;
         }
-        adapter.applyConfig(textSiteConfig);
+        adapter.setNoDataText(textSiteConfig);
     }
 
     @Override

@@ -71,9 +71,9 @@ public class CircleTopicTabFragment extends BaseTabFragment {
     private void refreshFailed() {
         refreshLayout.finishLoadMore(false);
         if (dynamicLayout.getCurrentPage() == 1) {
-            dynamicLayout.updateItems(true, null);
+            dynamicLayout.updateList(true, null);
         } else {
-            dynamicLayout.updateItems(false, null);
+            dynamicLayout.updateList(false, null);
         }
     }
 
@@ -87,11 +87,11 @@ public class CircleTopicTabFragment extends BaseTabFragment {
         dynamicLayout.setCurrentPage(pageInfo == null ? dynamicLayout.getCurrentPage() : pageInfo.getCurrentPage());
         dynamicLayout.setLoadMore(pageInfo != null && dynamicLayout.getCurrentPage() < pageInfo.getTotalPage());
         if (dynamicLayout.getCurrentPage() == 1) {
-            dynamicLayout.updateItems(true, resp.getDynamicList());
+            dynamicLayout.updateList(true, resp.getDynamicList());
         } else {
-            dynamicLayout.updateItems(false, resp.getDynamicList());
+            dynamicLayout.updateList(false, resp.getDynamicList());
         }
-        if (dynamicLayout.hasMore()) {
+        if (dynamicLayout.isLoadingMore()) {
             // The counter then points at the next page to request, for example page 1 of 3 moves
             // to 2.
             dynamicLayout.setCurrentPage(dynamicLayout.getCurrentPage() + 1);
@@ -112,7 +112,7 @@ public class CircleTopicTabFragment extends BaseTabFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                if (dynamicLayout.hasMore()) {
+                if (dynamicLayout.isLoadingMore()) {
                     loadMore();
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -123,7 +123,7 @@ public class CircleTopicTabFragment extends BaseTabFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh ends its indicator right away, since onReloadData only starts the
                 // requests and does not wait for them.
-                dynamicLayout.reset();
+                dynamicLayout.resetPaging();
                 onReloadData();
                 refreshLayout.setNoMoreData(false);
                 refreshLayout.finishRefresh();
@@ -255,9 +255,15 @@ public class CircleTopicTabFragment extends BaseTabFragment {
             refreshLayout.setNoMoreData(false);
         }
         if (dynamicLayout != null) {
-            dynamicLayout.reset();
+            dynamicLayout.resetPaging();
         }
         loadMore();
+    }
+
+    void scrollToTop() {
+        if (scrollView != null) {
+            scrollView.scrollTo(0, 0);
+        }
     }
 
     void scrollToAnchor() {

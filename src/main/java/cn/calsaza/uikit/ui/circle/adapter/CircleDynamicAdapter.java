@@ -397,7 +397,7 @@ public class CircleDynamicAdapter extends RecyclerView.Adapter<RecyclerView.View
         // This branch must run before dynamics.get, because position 0 has no data behind it when
         // the list is empty.
         if (-1 == itemViewType) {
-            ((NoDataHolder) holder).messageText.setText(noDataText);
+            ((NoDataHolder) holder).messageView.setText(noDataText);
             return;
         }
         final CircleDynamicInfoResp info = dynamics.get(position);
@@ -456,12 +456,12 @@ public class CircleDynamicAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (info.getType() == 0) {//图文
             dynamicViewHolder.imageContainer.setImages(info.getImages(), imageSpan);
         } else if (info.getType() == 1) {//视频
-            dynamicViewHolder.imageContainer.setVideoCover(info.getVideoCover(), imageSpan);
+            dynamicViewHolder.imageContainer.setCover(info.getVideoCover(), imageSpan);
         }
         //点击事件放在ImageContainer里
         dynamicViewHolder.imageContainer.setOnClickImageContainerListener(new CircleImageContainer.ImageContainerListener() {
             @Override
-            public void onContentClick() {
+            public void onCoverClick() {
                 if (listener != null) {
                     if (info.getType() == 0) {//图集
                         listener.onData(position, 1002, info.getUrl());
@@ -472,7 +472,7 @@ public class CircleDynamicAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void onImageClick() {
+            public void onSingleImageClick() {
                 if (listener != null) {
                     listener.onData(position, 1002, info.getUrl());
                 }

@@ -137,7 +137,7 @@ public class CircleTopicDynamicAdapter extends RecyclerView.Adapter<RecyclerView
         int viewType = getItemViewType(position);
         if (-1 == viewType) {
             NoDataHolder noDataHolder = (NoDataHolder) holder;
-            noDataHolder.textView.setText(noDataText);
+            noDataHolder.messageView.setText(noDataText);
             return;
         }
 

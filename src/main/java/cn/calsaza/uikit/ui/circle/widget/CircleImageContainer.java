@@ -73,7 +73,7 @@ public class CircleImageContainer extends BaseView {
     }
 
     @Override
-    public void initHandler() {
+    public void initData() {
         handler = new ImageHandler(Looper.getMainLooper(), this);
     }
 

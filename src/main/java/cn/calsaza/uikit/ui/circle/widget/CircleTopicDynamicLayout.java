@@ -69,7 +69,7 @@ public class CircleTopicDynamicLayout extends HomeNestedScrollView {
 
         topicAdapter = new CircleTopicDynamicAdapter(context);
         recyclerView.setAdapter(topicAdapter);
-        topicAdapter.setOnItemClickListener((position, viewType, value) -> onAdapterClick(position, viewType, value));
+        topicAdapter.setOnTopicClickListener((position, viewType, value) -> onAdapterClick(position, viewType, value));
     }
 
     /**
@@ -105,7 +105,7 @@ public class CircleTopicDynamicLayout extends HomeNestedScrollView {
      */
     public void updateList(boolean isRefresh, List<CircleDynamicInfoResp> list) {
         if (isRefresh) {
-            topicAdapter.setItems(list);
+            topicAdapter.replaceItems(list);
             hideEmptyView();
         } else {
             topicAdapter.appendItems(list);
@@ -118,7 +118,7 @@ public class CircleTopicDynamicLayout extends HomeNestedScrollView {
     public void loadSiteConfig() {
         TextSiteConfigResp siteConfig = LanguageStorage.getSiteConfig(context);
         if (siteConfig == null) return;
-        topicAdapter.applyTextConfig(siteConfig);
+        topicAdapter.setNoDataText(siteConfig);
     }
 
     public void resetPaging() {
