@@ -62,7 +62,7 @@ public class MallListSecondAreaFragment extends BaseTabFragment {
         recyclerView.addItemDecoration(divider);
         adapter = new MallListFirstAreaAdapter(context, true);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((position, viewType, data) -> onAreaClicked(position, viewType, data));
+        adapter.setItemClickListener((position, viewType, data) -> onAreaClicked(position, viewType, data));
 
     }
 

@@ -56,7 +56,7 @@ public class MallListSecondCategoryFragment extends BaseFragment {
         recyclerView.addItemDecoration(divider);
         adapter = new MallListCategoryAdapter(context, true);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((position, viewType, data) -> onCategoryClicked(position, viewType, data));
+        adapter.setItemClickListener((position, viewType, data) -> onCategoryClicked(position, viewType, data));
 
     }
 

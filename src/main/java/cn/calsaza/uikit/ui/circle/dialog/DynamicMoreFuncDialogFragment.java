@@ -109,8 +109,8 @@ public class DynamicMoreFuncDialogFragment extends BaseDialogFragment {
 		super.onCreate(savedInstanceState);
 		// The values are taken out of the cache, so a second onCreate finds nothing: the reward
 		// button defaults to shown and both targets stay null.
-		CircleDynamicInfoResp dynamicInfoResp = ValueCache.getInstance().takeOrDefault("DynamicMoreFuncDialogFragment.dynamicInfo", null);
-		rewardEnabled = ValueCache.getInstance().takeOrDefault("DynamicMoreFuncDialogFragment.isRewardOpen",true);
+		CircleDynamicInfoResp dynamicInfoResp = (CircleDynamicInfoResp) ValueCache.getInstance().takeOrDefault("DynamicMoreFuncDialogFragment.dynamicInfo", null);
+		rewardEnabled = (Boolean) ValueCache.getInstance().takeOrDefault("DynamicMoreFuncDialogFragment.isRewardOpen",true);
 		// With no dynamic info both targets stay null, and the listener is called with null.
 		if(null != dynamicInfoResp){
 			// Reward and report each get their own object holding only the fields their action

@@ -186,7 +186,7 @@ public class MallSearchBar extends BaseView {
             SearchDialogFragment searchDialogFragment = SearchDialogFragment.newInstance("shop", keyword);
             // moduleUrl is what gets passed as the keyword hint here.
             searchDialogFragment.setKeywordHint(moduleUrl);
-            searchDialogFragment.setOnSearchListener(this::openSearchList);
+            searchDialogFragment.setKeywordListener(this::openSearchList);
             // commitAllowingStateLoss lets the dialog be added even after state has been saved;
             // the cost is that it may be lost if the fragment is recreated.
             fragment.getChildFragmentManager()
