@@ -130,7 +130,7 @@ public class CarHomeFragment extends BaseHomeFragment {
                 numberAdsLayout.setAds(null);
             }
         });
-        carAdSource.loadImageAdList(new ResultCallback<List<ImageAdResp>, ApiError>() {
+        carAdSource.loadCarAdsThree(new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
             public void onSuccess(List<ImageAdResp> bean) {
                 lineAdsLayout.showAds(bean);
@@ -208,7 +208,7 @@ public class CarHomeFragment extends BaseHomeFragment {
     }
 
     private void loadOfflineStores() {
-        carAdSource.loadOfflineStores(new ResultCallback<List<CarOfflineStoreResp>, ApiError>() {
+        carAdSource.loadCarOfflineStores(new ResultCallback<List<CarOfflineStoreResp>, ApiError>() {
             @Override
             public void onSuccess(List<CarOfflineStoreResp> bean) {
                 offlineStoreLayout.setStores(bean);
