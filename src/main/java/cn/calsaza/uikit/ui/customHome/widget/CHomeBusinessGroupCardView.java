@@ -280,10 +280,9 @@ public class CHomeBusinessGroupCardView extends BaseBindingView<ViewCustomHomeBu
     }
 
     /**
-     * Despite the name, this restarts flipping and auto-slide on the style views; resume() stops
-     * them. The pairing is inverted for style1 and style2 but not for the mixed view.
+     * Restarts flipping and auto-slide on the style views and the mixed view's items.
      */
-    public void pause() {
+    public void resume() {
         if (style1View != null) {
             style1View.resumeFlipping();
             style1View.startAutoSlide();
@@ -292,14 +291,14 @@ public class CHomeBusinessGroupCardView extends BaseBindingView<ViewCustomHomeBu
             style2View.resumeFlipping();
         }
         if (mixedGroupView != null) {
-            mixedGroupView.pauseItems();
+            mixedGroupView.resumeItems();
         }
     }
 
     /**
-     * Stops style1 and style2 animation while resuming the mixed view's items.
+     * Stops style1 and style2 animation and the mixed view's items.
      */
-    public void resume() {
+    public void pause() {
         if (style1View != null) {
             style1View.stopFlipping();
             style1View.stopAutoSlide();
@@ -308,7 +307,7 @@ public class CHomeBusinessGroupCardView extends BaseBindingView<ViewCustomHomeBu
             style2View.pauseFlipping();
         }
         if (mixedGroupView != null) {
-            mixedGroupView.resumeItems();
+            mixedGroupView.pauseItems();
         }
     }
 

@@ -191,14 +191,11 @@ public class CHomeCommodityBusinessMixedGroupView extends BaseBindingView<ViewCu
         businessItemViews.clear();
     }
 
-    public void pauseItems() {
+    public void resumeItems() {
         // 商品
         if (commodityItemViews != null && !commodityItemViews.isEmpty()) {
             for (CHomeCommodityGroupStyle5ItemView item : commodityItemViews) {
                 if (item == null) continue;
-                // pauseItems calls startSubtitleFlipping on every item and resumeItems calls
-                // stopSubtitleFlipping. This matches what CHomeCommodityGroupCardView does for its
-                // other styles.
                 item.startSubtitleFlipping();
             }
         }
@@ -213,9 +210,9 @@ public class CHomeCommodityBusinessMixedGroupView extends BaseBindingView<ViewCu
     }
 
     /**
-     * 恢复所有轮播
+     * 暂停所有轮播
      */
-    public void resumeItems() {
+    public void pauseItems() {
         // 商品
         if (commodityItemViews != null && !commodityItemViews.isEmpty()) {
             for (CHomeCommodityGroupStyle5ItemView item : commodityItemViews) {

@@ -427,9 +427,9 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
     }
 
     /**
-     * 暂停所有的轮播
+     * 恢复所有轮播
      */
-    public void pauseAll() {
+    public void resumeAll() {
         // 风格1
         if (style1View != null) {
             style1View.startFlipping();
@@ -449,19 +449,19 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
 
         // 风格4
         if (style4View != null) {
-            style4View.stopSubtitleFlipping();
+            style4View.startSubtitleFlipping();
         }
 
         // 商品+商圈
         if (mixedView != null) {
-            mixedView.pauseItems();
+            mixedView.resumeItems();
         }
     }
 
     /**
-     * 恢复所有轮播
+     * 暂停所有的轮播
      */
-    public void resumeAll() {
+    public void pauseAll() {
         // 风格1
         if (style1View != null) {
             style1View.stopFlipping();
@@ -481,12 +481,12 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
 
         // 风格4
         if (style4View != null) {
-            style4View.startSubtitleFlipping();
+            style4View.stopSubtitleFlipping();
         }
 
         // 商品+商圈
         if (mixedView != null) {
-            mixedView.resumeItems();
+            mixedView.pauseItems();
         }
     }
 }
