@@ -223,7 +223,7 @@ public class OtherNewsTabFragment extends BaseTabFragment {
         });
 
         newsAdapter = new NewsInfoAdapter(context);
-        newsAdapter.setClickListener(this::onItemEvent);
+        newsAdapter.setListener(this::onItemEvent);
 
         recyclerView.setAdapter(newsAdapter);
     }
@@ -239,7 +239,7 @@ public class OtherNewsTabFragment extends BaseTabFragment {
                 }
                 break;
             case 102:
-                navigate((String) o);
+                openUrl((String) o);
                 break;
         }
     }
