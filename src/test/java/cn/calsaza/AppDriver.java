@@ -75,10 +75,23 @@ public class AppDriver {
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             open(next);
         }
-        return current;
+        // as Android does, an activity that finished is taken down
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        settle(500);
+        return current();
     }
 
+    /** The newest opened activity that has not finished. */
     public Activity current() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isFinishing()) {
+                return opened.get(i).get();
+            }
+        }
         return current;
     }
 
@@ -134,6 +147,10 @@ public class AppDriver {
         for (int i = windows.size() - 1; i >= 0; i--) {
             View view = find(windows.get(i), label);
             if (view != null) {
+                // as a finger would: the tap goes to the nearest view that takes clicks
+                while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
                 settle(1000);
                 return true;
@@ -178,7 +195,7 @@ public class AppDriver {
 
     /** Draws the windows on screen into target/screens/NAME.png. */
     public File screenshot(String name) throws IOException {
-        View base = current.getWindow().getDecorView();
+        View base = current().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, base.getWidth()), Math.max(1, base.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);

@@ -37,6 +37,11 @@ public class AppStart {
             }
             driver.clickId("welcomeSkip");
             driver.follow();
+            if (driver.current().getClass().getSimpleName().equals("CitySelectActivity")) {
+                show("city");
+                driver.click(System.getProperty("city", "北京"));
+                driver.follow();
+            }
             show("home");
             String screen = System.getProperty("screen", "");
             if (!screen.isEmpty() && driver.click(screen)) {

@@ -1,0 +1,49 @@
+package cn.calsaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** The start: launcher, privacy dialog, guide, then Home with the tabs of the server's footer config. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class StartTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.fromSettings().start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void launcherLeadsToHomeWithTheServersTabs() {
+        AppDriver driver = new AppDriver();
+        driver.launch();
+        assertTrue("privacy dialog shows on first run", driver.clickId("agreeButton"));
+        driver.clickId("welcomeSkip");
+        driver.follow();
+        // with no city kept yet, the home page asks for one
+        assertEquals("cn.calsaza.uikit.ui.city.CitySelectActivity", driver.current().getClass().getName());
+        assertTrue(driver.click("北京"));
+        driver.follow();
+        assertEquals("cn.calsaza.uikit.ui.home.HomeActivity", driver.current().getClass().getName());
+        String text = driver.screenText();
+        for (String tab : new String[]{"北京", "首页", "资讯", "消息", "我的"}) {
+            assertTrue(tab + " in " + text, text.contains(tab));
+        }
+    }
+}
