@@ -76,16 +76,16 @@ public class StubServerTest {
 
     @Test
     public void pagesAListAndFindsOneOfItsRecordsById() throws Exception {
-        JsonObject first = ajax("service=article&action=alist&pageSize=3&page=1");
+        JsonObject first = ajax("service=article&action=alist&pageSize=10&page=2");
         assertEquals(100, first.get("state").getAsInt());
         JsonObject info = first.getAsJsonObject("info");
-        assertEquals(3, info.getAsJsonArray("list").size());
+        assertEquals(10, info.getAsJsonArray("list").size());
         JsonObject pageInfo = info.getAsJsonObject("pageInfo");
-        assertEquals(4, pageInfo.get("totalCount").getAsInt());
-        assertEquals(2, pageInfo.get("totalPage").getAsInt());
-        JsonArray second = ajax("service=article&action=alist&pageSize=3&page=2").getAsJsonObject("info").getAsJsonArray("list");
-        assertEquals(1, second.size());
-        assertEquals(101, ajax("service=article&action=alist&pageSize=3&page=3").get("state").getAsInt());
+        assertEquals(23, pageInfo.get("totalCount").getAsInt());
+        assertEquals(3, pageInfo.get("totalPage").getAsInt());
+        JsonArray second = ajax("service=article&action=alist&pageSize=10&page=3").getAsJsonObject("info").getAsJsonArray("list");
+        assertEquals(3, second.size());
+        assertEquals(101, ajax("service=article&action=alist&pageSize=10&page=4").get("state").getAsInt());
 
         JsonObject last = second.get(0).getAsJsonObject();
         JsonObject detail = ajax("service=article&action=detail&id=" + last.get("id").getAsString());
@@ -93,7 +93,7 @@ public class StubServerTest {
         assertEquals(last.get("title"), detail.getAsJsonObject("info").get("title"));
 
         JsonObject typed = ajax("service=article&action=alist&typeid=2").getAsJsonObject("info");
-        assertEquals(2, typed.getAsJsonObject("pageInfo").get("totalCount").getAsInt());
+        assertEquals(10, typed.getAsJsonObject("pageInfo").get("totalCount").getAsInt());
     }
 
     @Test
