@@ -179,7 +179,7 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
         }
     }
 
-    /** Scrolls so the child's top sits offset pixels below the top (above it when negative). */
+    /** Scrolls so that the child's top stands offset pixels below the top (below the sticky offset). */
     public void scrollToChildWithOffset(View child, int offset) {
         if (child != null && child.getParent() == this) {
             scrollTo(0, child.getTop() - ((LayoutParams) child.getLayoutParams()).topMargin - stickyOffset - offset);

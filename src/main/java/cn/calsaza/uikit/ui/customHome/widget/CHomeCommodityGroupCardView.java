@@ -302,7 +302,7 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
 
                             // 设置商品数据 - 风格4
                             if (style4View != null) {
-                                style4View.setItems(items);
+                                style4View.bindItems(items);
                             }
 
                         } else {
@@ -427,9 +427,9 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
     }
 
     /**
-     * 暂停所有的轮播
+     * 恢复所有轮播
      */
-    public void pauseAll() {
+    public void resumeAll() {
         // 风格1
         if (style1View != null) {
             style1View.startFlipping();
@@ -449,19 +449,19 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
 
         // 风格4
         if (style4View != null) {
-            style4View.pause();
+            style4View.startSubtitleFlipping();
         }
 
         // 商品+商圈
         if (mixedView != null) {
-            mixedView.pauseItems();
+            mixedView.resumeItems();
         }
     }
 
     /**
-     * 恢复所有轮播
+     * 暂停所有的轮播
      */
-    public void resumeAll() {
+    public void pauseAll() {
         // 风格1
         if (style1View != null) {
             style1View.stopFlipping();
@@ -481,12 +481,12 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
 
         // 风格4
         if (style4View != null) {
-            style4View.resume();
+            style4View.stopSubtitleFlipping();
         }
 
         // 商品+商圈
         if (mixedView != null) {
-            mixedView.resumeItems();
+            mixedView.pauseItems();
         }
     }
 }
