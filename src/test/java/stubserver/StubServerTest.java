@@ -104,7 +104,7 @@ public class StubServerTest {
         assertEquals(101, ajax("service=article&action=detail&id=999").get("state").getAsInt());
         assertEquals(200, ajax("service=article&action=detail").get("state").getAsInt());
         assertEquals(200, ajax("action=alist").get("state").getAsInt());
-        assertEquals(200, post("service=tieba&action=sendPublish", "title=" + enc("no content")).get("state").getAsInt());
+        assertEquals(200, post("service=tieba&action=sendPublish", "content=" + enc("no title")).get("state").getAsInt());
     }
 
     @Test
