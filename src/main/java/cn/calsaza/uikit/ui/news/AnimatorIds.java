@@ -11,7 +11,7 @@ public final class AnimatorIds {
 
     // Looked up by name in R.
     public static final int AnimatorRes = R.animator.animator_res;
-    public static final int check_anim = R.id.check_anim;
+    public static final int check_anim = R.animator.check_anim;
     public static final int check_scale = R.animator.check_scale;
     public static final int praise_scale = R.animator.praise_scale;
     public static final int upAnimation = R.animator.up_animation;

@@ -7,5 +7,5 @@ import com.ditie.portal.R;
  */
 public final class NewsDrawableIds {
 
-    public static final int expandArrowIcon = R.id.expandArrowIcon;
+    public static final int expandArrowIcon = R.drawable.expand_arrow_icon;
 }

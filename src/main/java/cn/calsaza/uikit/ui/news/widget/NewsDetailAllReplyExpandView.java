@@ -160,11 +160,11 @@ public class NewsDetailAllReplyExpandView extends BaseView {
     }
 
     /**
-     * Must run before onHidden, which inflates the layout using the context, the reply text and
-     * the handler created here; otherwise onHidden fails on a null handler.
+     * Must run before initView, which inflates the layout using the context, the reply text and
+     * the handler created here; otherwise initView fails on a null handler.
      */
     @Override
-    public void onShown() {
+    public void initData() {
         context = getContext();
         TextSiteConfigResp siteConfig = LanguageStorage.getSiteConfig(context);
         // Falls back to the local string resource when no site config is stored; a config whose
@@ -180,7 +180,7 @@ public class NewsDetailAllReplyExpandView extends BaseView {
      * calling it twice would inflate a second copy into this view.
      */
     @Override
-    public void onHidden() {
+    public void initView() {
         View inflate = View.inflate(context, LayoutIds.view_news_detail_all_reply_expand, this);
         outerView = findView(inflate, ViewIds.all_reply_outer);
         contentView = findView(inflate, ViewIds.all_reply_content);
@@ -607,7 +607,7 @@ public class NewsDetailAllReplyExpandView extends BaseView {
 
     /**
      * Both the outer view and the content get the same fixed height; call this only after
-     * onHidden, because the view fields are null before then.
+     * initView, because the view fields are null before then.
      */
     public void setViewHeight(int height) {
         ViewGroup.LayoutParams layoutParams = outerView.getLayoutParams();

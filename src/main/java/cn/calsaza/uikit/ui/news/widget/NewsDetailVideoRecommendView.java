@@ -54,7 +54,7 @@ public class NewsDetailVideoRecommendView extends BaseScrollView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // The layout is inflated here rather than in a constructor, so every view field stays null
         // until this method has run.
         View view = inflate(context3,LayoutIds.view_news_detail_video_recommend,this);
@@ -87,7 +87,7 @@ public class NewsDetailVideoRecommendView extends BaseScrollView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 

@@ -34,7 +34,7 @@ public class NewsDetailVideoShimmerView extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // shimmerLayout is set only here, so hide, show and clearShimmer must not run before this
         // method.
         View view = inflate(context,LayoutIds.layout_news_detail_video_shimmer,this);
@@ -42,7 +42,7 @@ public class NewsDetailVideoShimmerView extends BaseView {
     }
 
     @Override
-    public void onShown() {}
+    public void initData() {}
 
     public void hide() {
         setVisibility(GONE);

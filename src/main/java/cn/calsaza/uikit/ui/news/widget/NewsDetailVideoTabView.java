@@ -37,7 +37,7 @@ public class NewsDetailVideoTabView extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         View view = inflate(context,LayoutIds.view_news_detail_video_tab,this);
         checkView = findView(view,ViewIds.check_tab_name);
         indicator = findView(view,ViewIds.view_indicator);
@@ -45,7 +45,7 @@ public class NewsDetailVideoTabView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 
