@@ -14,6 +14,7 @@ import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.net.http.WebSocket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.spec.X509EncodedKeySpec;
@@ -24,10 +25,6 @@ import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.WebSocket;
-import okhttp3.WebSocketListener;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -167,14 +164,15 @@ public class StubServerTest {
     public void chatMessagesReachTheSocketAndAreStored() throws Exception {
         String ws = ajax("service=siteConfig&action=getImToken&userid=1").getAsJsonObject("info").get("server").getAsString();
         BlockingQueue<String> frames = new LinkedBlockingQueue<>();
-        OkHttpClient client = new OkHttpClient();
-        WebSocket socket = client.newWebSocket(new Request.Builder().url(ws + "?type=chat&AccessKeyID=portal&token=token-alice").build(),
-                new WebSocketListener() {
+        WebSocket socket = HttpClient.newHttpClient().newWebSocketBuilder().buildAsync(
+                URI.create(ws + "?type=chat&AccessKeyID=portal&token=token-alice"), new WebSocket.Listener() {
                     @Override
-                    public void onMessage(WebSocket webSocket, String text) {
-                        frames.add(text);
+                    public java.util.concurrent.CompletionStage<?> onText(WebSocket webSocket, CharSequence text, boolean last) {
+                        frames.add(text.toString());
+                        webSocket.request(1);
+                        return null;
                     }
-                });
+                }).get(5, TimeUnit.SECONDS);
         JsonObject init = JsonParser.parseString(frames.poll(5, TimeUnit.SECONDS)).getAsJsonObject();
         assertEquals("init", init.get("msgType").getAsString());
 
@@ -190,10 +188,9 @@ public class StubServerTest {
         JsonObject log = ajax("service=siteConfig&action=getImChatLog&from=token-alice&to=token-bob").getAsJsonObject("info");
         assertEquals(sent.get("info"), log.getAsJsonArray("list").get(0).getAsJsonObject().get("id"));
 
-        socket.send("{\"msgType\":\"text\"}");
+        socket.sendText("{\"msgType\":\"text\"}", true);
         assertEquals("{\"msgType\":\"text\"}", frames.poll(5, TimeUnit.SECONDS));
-        socket.close(1000, null);
-        client.dispatcher().executorService().shutdown();
+        socket.sendClose(WebSocket.NORMAL_CLOSURE, "");
     }
 
     @Test

@@ -57,6 +57,8 @@ public class ResourcesTest {
     @Test
     public void everyBindingInTheBuildInflatesFromItsLayout() throws Exception {
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        // views that make a repository need the server's address, which the splash sets from the app config
+        config.AppEnvironment.getInstance().setBaseUrl("http", "localhost");
         LayoutInflater inflater = LayoutInflater.from(context);
         Path classes = new File(System.getProperty("user.dir"), "target/classes").toPath();
         List<String> names;
