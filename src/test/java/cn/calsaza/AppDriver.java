@@ -55,6 +55,22 @@ public class AppDriver {
         return current;
     }
 
+    /**
+     * The start as a first-time user makes it: launcher, agree to the privacy dialog, skip the
+     * guide, and pick the city (default 北京) that the home page asks for. Returns Home.
+     */
+    public Activity toHome(String city) {
+        launch();
+        clickId("agreeButton");
+        clickId("welcomeSkip");
+        follow();
+        if (current().getClass().getSimpleName().equals("CitySelectActivity")) {
+            click(city);
+            follow();
+        }
+        return current();
+    }
+
     /** Runs the main looper for the given time, letting background threads post their answers. */
     public void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
