@@ -149,7 +149,7 @@ public class MallCategoryFragment extends BaseHomeFragment {
         firstCategoryList.setAdapter(firstCategoryAdapter);
         // Selecting a first-level category scrolls the content list to that same index, so both
         // adapters must hold the same list in the same order.
-        firstCategoryAdapter.setOnCategorySelectedListener((position, viewType, data) -> onFirstCategorySelected(position, viewType, data));
+        firstCategoryAdapter.setListener((position, viewType, data) -> onFirstCategorySelected(position, viewType, data));
 
         contentList = (RecyclerView) findView(parentView, ViewIds.categoryContentRecycler);
         contentLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
@@ -175,7 +175,7 @@ public class MallCategoryFragment extends BaseHomeFragment {
             }
         });
         contentList.setOnTouchListener((v, event) -> onContentTouch(v, event));
-        contentAdapter.setOnLowerCategoryClickListener((position, viewType, data) -> onLowerCategoryClicked(position, viewType, data));
+        contentAdapter.setListener((position, viewType, data) -> onLowerCategoryClicked(position, viewType, data));
 
     }
 
@@ -224,8 +224,8 @@ public class MallCategoryFragment extends BaseHomeFragment {
                 firstCategoryList.setVisibility(View.VISIBLE);
                 // The same list feeds both adapters, which keeps position indexes aligned between
                 // them.
-                firstCategoryAdapter.setItems(result);
-                contentAdapter.setItems(result);
+                firstCategoryAdapter.replaceCategories(result);
+                contentAdapter.replaceCategories(result);
             }
 
             @Override
@@ -241,13 +241,13 @@ public class MallCategoryFragment extends BaseHomeFragment {
         loader.getCategoryBanner(new ResultCallback<ImageAdResp, ApiError>() {
             @Override
             public void onSuccess(ImageAdResp result) {
-                contentAdapter.setBanner(result);
+                contentAdapter.setTopBanner(result);
             }
 
             @Override
             public void onFail(ApiError error) {
                 // A failed banner request clears any earlier banner.
-                contentAdapter.setBanner(null);
+                contentAdapter.setTopBanner(null);
             }
         });
     }
