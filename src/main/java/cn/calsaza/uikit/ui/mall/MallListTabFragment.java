@@ -323,7 +323,7 @@ public class MallListTabFragment extends BaseTabFragment
         userId = LocationStorage.getLatitudeText(context);
         accessToken = LocationStorage.getLongitudeText(context);
         // A null storeParams sends empty filters and false for the city flag.
-        mallApi.getBusinessList(
+        mallApi.getBusinessPage(
             currentPage, userId, accessToken,
             storeParams == null ? "" : storeParams.getOrderby(),
             storeParams == null ? "" : storeParams.getAreaId(),
@@ -382,7 +382,7 @@ public class MallListTabFragment extends BaseTabFragment
             recommendView.setVisibility(View.GONE);
             mallListView.setLoadMore(hasMoreData);
             // Page 1 replaces the list. Any later page is appended.
-            mallListView.updateBusinessList(
+            mallListView.refreshBusinessList(
                 currentPage == 1,
                 resp.getBusinessList()
             );
@@ -430,19 +430,19 @@ public class MallListTabFragment extends BaseTabFragment
         switch (mallListTabType) {
             case 1:
                 // A null list on page 1 lets the view show its empty state for the current tab.
-                mallListView.updateInStoreOffersList(
+                mallListView.refreshInStoreOffersList(
                     currentPage == 1,
                     null
                 );
                 break;
             case 2:
-                mallListView.updateHomeDeliveryList(
+                mallListView.refreshHomeDeliveryList(
                     currentPage == 1,
                     null
                 );
                 break;
             case 3:
-                mallListView.updateBusinessList(
+                mallListView.refreshBusinessList(
                     currentPage == 1,
                     null
                 );
@@ -511,7 +511,7 @@ public class MallListTabFragment extends BaseTabFragment
         // The area and orderby arguments come in the opposite order from getBusinessList.
         userId = LocationStorage.getLatitudeText(context);
         accessToken = LocationStorage.getLongitudeText(context);
-        mallApi.getCommodityList(
+        mallApi.getCommodityPage(
             currentPage,
             userId,
             accessToken,
@@ -562,7 +562,7 @@ public class MallListTabFragment extends BaseTabFragment
         userId = LocationStorage.getLatitudeText(context);
         accessToken = LocationStorage.getLongitudeText(context);
         // Server list type 3, with features but without brands or the city flag.
-        mallApi.getCommodityList(
+        mallApi.getCommodityPage(
             currentPage,
             userId,
             accessToken,
@@ -614,7 +614,7 @@ public class MallListTabFragment extends BaseTabFragment
         accessToken = LocationStorage.getLongitudeText(context);
         // This default request sends no filters. Its result goes straight to the handler, which
         // uses the recommend list because showingMainList is false.
-        mallApi.getBusinessList(
+        mallApi.getBusinessPage(
             currentPage, userId, accessToken,
             "",
             "",
@@ -649,7 +649,7 @@ public class MallListTabFragment extends BaseTabFragment
         userId = LocationStorage.getLatitudeText(context);
         accessToken = LocationStorage.getLongitudeText(context);
         // Unfiltered type 3 list used as the tab 1 recommendation.
-        mallApi.getCommodityList(
+        mallApi.getCommodityPage(
             currentPage,
             userId,
             accessToken,
@@ -688,7 +688,7 @@ public class MallListTabFragment extends BaseTabFragment
         accessToken = LocationStorage.getLongitudeText(context);
         // Unfiltered type 4 list used as the tab 2 fallback. When paging, loadMore uses the
         // filtered request instead.
-        mallApi.getCommodityList(
+        mallApi.getCommodityPage(
             currentPage,
             userId,
             accessToken,
@@ -757,10 +757,10 @@ public class MallListTabFragment extends BaseTabFragment
             // paging state.
             switch (mallListTabType) {
                 case 1:
-                    mallListView.updateInStoreOffersList(currentPage == 1, resp.getCommodityList());
+                    mallListView.refreshInStoreOffersList(currentPage == 1, resp.getCommodityList());
                     break;
                 case 2:
-                    mallListView.updateHomeDeliveryList(currentPage == 1, resp.getCommodityList());
+                    mallListView.refreshHomeDeliveryList(currentPage == 1, resp.getCommodityList());
                     break;
             }
             if (mallListView.isLoadMore()) {
@@ -917,7 +917,7 @@ public class MallListTabFragment extends BaseTabFragment
         if (siteConfig == null) {
             return;
         }
-        mallListView.applyTextConfig(siteConfig);
+        mallListView.updateSiteConfig(siteConfig);
         recommendView.applyTextConfig(siteConfig);
         noMoreView.setText(siteConfig.getTextNoMore());
     }
