@@ -895,7 +895,7 @@ public class CarHomeFragment extends BaseHomeFragment {
                 continue;
             }
             CarModelTabFragment fragment = (CarModelTabFragment) holder.getFragment();
-            fragment.onReloadView();
+            fragment.applySiteConfig();
         }
     }
 

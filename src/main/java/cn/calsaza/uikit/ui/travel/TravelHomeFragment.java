@@ -18,7 +18,7 @@ import app.res3.LayoutIds;
 import app.res3.ViewIds;
 import app.data.remote.AppDataRepository;
 import app.data.remote.TravelRemoteSource;
-import service.AppService;
+import config.AppEnvironment;
 import app.util.LanguageStorage;
 import app.util.SiteCityUtils;
 import app.util.UserSessionManager;
@@ -836,7 +836,7 @@ public class TravelHomeFragment extends BaseHomeFragment {
         if (siteConfig == null) {
             return;
         }
-        String host = AppService.getInstance().getHost();
+        String host = AppEnvironment.getInstance().getHost();
         List<String> nameList = new ArrayList<>(Arrays.asList(
                 siteConfig.getTextSceneryTicket(),
                 siteConfig.getTextTravelAgency(),

@@ -110,7 +110,7 @@ public class CarSearchView extends FrameLayout {
     private void initView() {
         View root = LayoutInflater.from(context).inflate(CarLayoutIds.view_car_search, this);
         cancelView = root.findViewById(CarSearchIds.search_cancel);
-        cancelView.setVisibility(SiteCityUtils.isSearchCancelHidden(context) ? GONE : VISIBLE);
+        cancelView.setVisibility(SiteCityUtils.isSingleSiteCity(context) ? GONE : VISIBLE);
         cancelView.setOnClickListener(this::onCancelClick);
 
         ViewGroup viewGroup = root.findViewById(CarSearchIds.search_container);
@@ -251,7 +251,7 @@ public class CarSearchView extends FrameLayout {
         // without going through showSearchKeyboard.
         searchEdit.setFocusable(false);
         searchEdit.setFocusableInTouchMode(false);
-        KeyboardUtils.hideKeyboard(searchEdit);
+        KeyboardUtils.hideViewKeyboard(searchEdit);
     }
 
     /**

@@ -238,7 +238,7 @@ public class HomeMakingNewestServiceAdapter extends RecyclerView.Adapter<Recycle
                 tagLayout.addView(serviceTagView);
             }
             if (!TextUtils.isEmpty(serviceTag)) {
-                HomeMakingServiceTag serviceTagView = HomeMakingServiceTag.createFlagTag(context, serviceTag);
+                HomeMakingServiceTag serviceTagView = HomeMakingServiceTag.createDoorTimeTag(context, serviceTag);
                 tagLayout.addView(serviceTagView);
             }
         }

@@ -210,7 +210,7 @@ public class MallSelectionCommodityAdapter extends NoMoreRecyclerAdapter impleme
                     DrawableRes2.placeholder_commodity_cover,pintuanHolder.binding.image);
                 pintuanHolder.binding.getRoot().setOnClickListener(v->onPintuanItemClick(pintuanHolder,position,item,v));
 
-                pintuanHolder.binding.pintuanCommodity.setData(item, displayMode);
+                pintuanHolder.binding.pintuanCommodity.bind(item, displayMode);
             }
             break;
 
@@ -220,7 +220,7 @@ public class MallSelectionCommodityAdapter extends NoMoreRecyclerAdapter impleme
                     DrawableRes2.placeholder_commodity_cover,saleHolder.binding.image);
                 saleHolder.binding.getRoot().setOnClickListener(v->onFlashSaleItemClick(saleHolder,position,item,v));
 
-                saleHolder.binding.flashSaleCommodity.setData(item, displayMode);
+                saleHolder.binding.flashSaleCommodity.bind(item, displayMode);
             }
             break;
 
@@ -230,7 +230,7 @@ public class MallSelectionCommodityAdapter extends NoMoreRecyclerAdapter impleme
                     DrawableRes2.placeholder_commodity_cover,selectionCommodityHolder.binding.commodityImage);
                 selectionCommodityHolder.binding.getRoot().setOnClickListener(v->onSelectionItemClick(selectionCommodityHolder,position,item,v));
 
-                selectionCommodityHolder.binding.commodityView.setData(item);
+                selectionCommodityHolder.binding.commodityView.bindCommodity(item);
             }
             break;
         }

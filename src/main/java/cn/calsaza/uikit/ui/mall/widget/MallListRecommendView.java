@@ -223,14 +223,14 @@ public class MallListRecommendView extends BaseScrollView {
                 inStoreOffersAdapter = new MallListInStoreOffersAdapter(context3);
                 recyclerView.setAdapter(inStoreOffersAdapter);
                 inStoreOffersAdapter.applyTextConfig(LanguageStorage.getSiteConfig(context3));
-                inStoreOffersAdapter.setOnItemClickListener((action, id, url) -> onInStoreOffersAction(action, id, url));
+                inStoreOffersAdapter.setItemClickListener((action, id, url) -> onInStoreOffersAction(action, id, url));
                 break;
 
             case 2: // 送货上门
                 homeDeliveryAdapter = new MallListHomeDeliveryAdapter(context3);
                 recyclerView.setAdapter(homeDeliveryAdapter);
                 homeDeliveryAdapter.applyTextConfig(LanguageStorage.getSiteConfig(context3));
-                homeDeliveryAdapter.setOnItemClickListener((status, id, url) -> onHomeDeliveryAction(status, id, url));
+                homeDeliveryAdapter.setItemClickListener((status, id, url) -> onHomeDeliveryAction(status, id, url));
                 break;
 
             case 3: // 商家

@@ -201,7 +201,7 @@ public class MallListView extends BaseScrollView {
                 homeDeliveryAdapter = new MallListHomeDeliveryAdapter(context3);
                 listView.setAdapter(homeDeliveryAdapter);
                 homeDeliveryAdapter.applyTextConfig(LanguageStorage.getSiteConfig(context3));
-                homeDeliveryAdapter.setOnItemClickListener((position, clickType, onClickPath) -> onHomeDeliveryClick(position, clickType, onClickPath));
+                homeDeliveryAdapter.setItemClickListener((position, clickType, onClickPath) -> onHomeDeliveryClick(position, clickType, onClickPath));
                 break;
             case 1:
                 // 到店优惠
@@ -214,7 +214,7 @@ public class MallListView extends BaseScrollView {
                 inStoreOffersAdapter = new MallListInStoreOffersAdapter(context3);
                 listView.setAdapter(inStoreOffersAdapter);
                 inStoreOffersAdapter.applyTextConfig(LanguageStorage.getSiteConfig(context3));
-                inStoreOffersAdapter.setOnItemClickListener((position, clickType, onClickPath) -> onInStoreOffersClick(position, clickType, onClickPath));
+                inStoreOffersAdapter.setItemClickListener((position, clickType, onClickPath) -> onInStoreOffersClick(position, clickType, onClickPath));
                 break;
             default:
                 setListPadding(0, 0);

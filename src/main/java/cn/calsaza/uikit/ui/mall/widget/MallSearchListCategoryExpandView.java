@@ -572,7 +572,7 @@ public class MallSearchListCategoryExpandView extends BaseBindingView<ViewMallSe
 
         firstAdapter = new MallListCategoryAdapter(context, false);
         getBinding().categoryList.setAdapter(firstAdapter);
-        firstAdapter.setOnItemClickListener(this::onFirstLevelClick);
+        firstAdapter.setItemClickListener(this::onFirstLevelClick);
 
         getBinding().subCategoryList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         HorizontalDividerItemDecoration secondDecoration = new HorizontalDividerItemDecoration.Builder(context)
@@ -583,7 +583,7 @@ public class MallSearchListCategoryExpandView extends BaseBindingView<ViewMallSe
         getBinding().subCategoryList.addItemDecoration(secondDecoration);
         secondAdapter = new MallListCategoryAdapter(context, true);
         getBinding().subCategoryList.setAdapter(secondAdapter);
-        secondAdapter.setOnItemClickListener(this::onSecondLevelClick);
+        secondAdapter.setItemClickListener(this::onSecondLevelClick);
 
         // The third-level view is created in code, starts hidden and is sized to fill topBar.
         thirdView = new MallThirdCategoryView(context);

@@ -75,7 +75,7 @@ public class MallThirdCategoryView extends BaseBindingView<ViewMallThirdCategory
         getBinding().categoryList.addItemDecoration(decoration);
         adapter = new MallListCategoryAdapter(context, true);
         getBinding().categoryList.setAdapter(adapter);
-        adapter.setOnItemClickListener(MallThirdCategoryView.this::onItemClick);
+        adapter.setItemClickListener(MallThirdCategoryView.this::onItemClick);
     }
 
     @Override
