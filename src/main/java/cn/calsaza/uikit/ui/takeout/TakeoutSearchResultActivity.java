@@ -95,7 +95,7 @@ import permissions.dispatcher.PermissionUtils;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
- * Permission-gated methods are reached through the generated TakeoutSearchResultPermissions
+ * Permission-gated methods are reached through the generated TakeoutSearchResultActivityPermissionsDispatcher
  * helper, which calls requestLocation, onLocationDenied or onLocationNeverAskAgain once the user
  * has answered the runtime dialog.
  */
@@ -157,7 +157,7 @@ public class TakeoutSearchResultActivity extends BaseActivity {
             @Override
             public void onCancel() {
                 locatePermissionHint.setVisibility(8);
-                TakeoutSearchResultPermissions.requestLocationPermission(TakeoutSearchResultActivity.this);
+                TakeoutSearchResultActivityPermissionsDispatcher.requestLocationWithPermissionCheck(TakeoutSearchResultActivity.this);
             }
         });
     }
@@ -389,12 +389,12 @@ public class TakeoutSearchResultActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 PermissionHintHelper.attachHint(TakeoutSearchResultActivity.this, permissionHintView);
-                TakeoutSearchResultPermissions.requestLocationPermission(TakeoutSearchResultActivity.this);
+                TakeoutSearchResultActivityPermissionsDispatcher.requestLocationWithPermissionCheck(TakeoutSearchResultActivity.this);
             }
 
             @Override
             public void onCancel() {
-                TakeoutSearchResultPermissions.requestLocationPermission(TakeoutSearchResultActivity.this);
+                TakeoutSearchResultActivityPermissionsDispatcher.requestLocationWithPermissionCheck(TakeoutSearchResultActivity.this);
             }
         });
     }
@@ -638,7 +638,7 @@ public class TakeoutSearchResultActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        TakeoutSearchResultPermissions.onRequestPermissionsResult(this, i, iArr);
+        TakeoutSearchResultActivityPermissionsDispatcher.onRequestPermissionsResult(this, i, iArr);
     }
 
     @Override
@@ -1000,7 +1000,7 @@ public class TakeoutSearchResultActivity extends BaseActivity {
         specialTagsRecycler.setLayoutManager(new GridLayoutManager(context, 4));
         FlexibleDividerDecoration.Builder<VerticalDividerItemDecoration.Builder> builder = new VerticalDividerItemDecoration.Builder(context);
         int dividerColor = ColorRes2.special_tag_divider;
-        VerticalDividerItemDecoration decoration = builder.paint(PaintFactory.createStrokePaintFromRes(context, dividerColor, 6.0f)).secondaryPaint(PaintFactory.createStrokePaintFromRes(context, dividerColor, 3.0f)).showLastDivider(true).build();
+        VerticalDividerItemDecoration decoration = builder.paint(PaintFactory.createStrokePaintFromRes(context, dividerColor, 6.0f)).edgePaint(PaintFactory.createStrokePaintFromRes(context, dividerColor, 3.0f)).showLastDivider(true).build();
         specialTagsRecycler.addItemDecoration(decoration);
         TakeoutSpecialTagsAdapter takeoutSpecialTagsAdapter = new TakeoutSpecialTagsAdapter(context);
         specialTagsAdapter = takeoutSpecialTagsAdapter;
