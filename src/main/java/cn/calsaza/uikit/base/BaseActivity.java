@@ -87,7 +87,7 @@ public abstract class BaseActivity extends HNBaseActivity {
 
     protected AppConfigModel appConfig;
 
-    protected AppDataRepository apiClient;
+    public AppDataRepository apiClient;
 
     protected AppInfoModel app = AppInfoModel.INSTANCE;
 
@@ -526,6 +526,19 @@ public abstract class BaseActivity extends HNBaseActivity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    /** First function of the list whose code equals code, or null. */
+    protected FuncResp findFuncByCode(List<FuncResp> funcs, String code) {
+        if (funcs == null || funcs.isEmpty() || TextUtils.isEmpty(code)) {
+            return null;
+        }
+        for (FuncResp i : funcs) {
+            if (code.equals(i.getCode())) {
+                return i;
+            }
+        }
+        return null;
     }
 
     public interface BackPressListener {
