@@ -97,7 +97,7 @@ public class MarriageSetTabFragment extends BaseTabFragment {
      * Types 7, 8 and 9 each use a dedicated repository call that takes only the page; every other
      * type, including 0, is passed to getMarriageSet.
      */
-    private void loadData() {
+    protected void loadData() {
         switch (marriageType) {
             case 7:
                 repository.getMarriageSetByIndex(page, new ResultCallback<PageMarriageSetResp, ApiError>() {
