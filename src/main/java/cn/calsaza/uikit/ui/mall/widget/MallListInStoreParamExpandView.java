@@ -287,7 +287,7 @@ public class MallListInStoreParamExpandView extends BaseView {
 
     //构造服务标签数据
     public void initServiceTags() {
-        // This list needs the strings loaded in onShown and a non-null commodityParams for
+        // This list needs the strings loaded in initData and a non-null commodityParams for
         // preselection.
         List<SelectionParam> list = new ArrayList<>();
         list.add(new SelectionParam("1", serviceDiscount));
@@ -422,7 +422,7 @@ public class MallListInStoreParamExpandView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         // With no site config, each text falls back to a string resource. pingText, salesText and
         // the two service texts always come from resources.
         TextSiteConfigResp config = LanguageStorage.getSiteConfig(context);
@@ -443,7 +443,7 @@ public class MallListInStoreParamExpandView extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // This inflates the layout into this view and binds every field. It must run before any
         // method that touches these views.
         View rootView = View.inflate(context, LayoutIds.mallListInStoreParamExpand, this);

@@ -588,7 +588,7 @@ public class MallMapToStoreMapView extends BaseView {
      * 根据类型初始化地图
      */
     public void initMapByType(Bundle mapCreateBundle) {
-        // mapType is set in onShown; a switch on a null String throws, so onShown must run before
+        // mapType is set in initData; a switch on a null String throws, so initData must run before
         // this, showStores and setLocation. Any type other than "amap" or "google" uses Baidu.
         switch (mapType) {
             case "baidu":
@@ -623,7 +623,7 @@ public class MallMapToStoreMapView extends BaseView {
     }
     
     @Override
-    public void onShown() {
+    public void initData() {
         // 获取当前地图类型
         AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
         // Defaults to Baidu when no app config is available.
@@ -631,7 +631,7 @@ public class MallMapToStoreMapView extends BaseView {
     }
     
     @Override
-    public void onHidden() {
+    public void initView() {
         // Inflates the layout into this view. It must run before initMapByType, because the init
         // methods look up their map views under rootView.
         rootView = View.inflate(context, LayoutIds.mallMapToStore, this);

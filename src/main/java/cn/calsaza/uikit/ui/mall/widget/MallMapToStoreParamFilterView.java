@@ -122,8 +122,8 @@ public class MallMapToStoreParamFilterView extends BaseView {
     }
 
     @Override
-    public void onShown() {
-        // Labels are loaded here and views are built in onHidden, so resetFilters and
+    public void initData() {
+        // Labels are loaded here and views are built in initView, so resetFilters and
         // updateBusinessStyle need both hooks to have run first.
         businessLabel = context.getString(StringIds.BUSINESS_LABEL);
         areaLabel = context.getString(StringIds.AREA_LABEL);
@@ -131,7 +131,7 @@ public class MallMapToStoreParamFilterView extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // All widget lookups and listeners live here; any setter that touches a box before this
         // runs fails on a null field.
         View view = inflate(context, LayoutIds.MALL_MAP_TO_STORE_FILTER, this);

@@ -345,7 +345,7 @@ public class MallMapToStoreSelectionExpandView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         // Four tags per row: e.g. a 1080 px screen with 50 dp at 3x (150 px) gives (1080 - 150) /
         // 4 = 232 px each.
         itemWidth = (BaseActivity.screenWidth - DensityUtil.dpToPx(context, 50.0F)) / 4;
@@ -381,7 +381,7 @@ public class MallMapToStoreSelectionExpandView extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         View view = inflate(context, LayoutIds.MALL_MAP_TO_STORE_SELECTION, this);
 
         findView(view, ViewIds.CANCEL_BUTTON).setOnClickListener(v -> onCancelClicked(v));

@@ -119,12 +119,12 @@ public class MallNavLayout extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         View view = inflate(context, LayoutIds.MALL_NAV, this);
         viewPager = (AutoMaxHeightViewPager) findView(view, ViewIds.VIEW_PAGER);
         funcAdapter = new FuncPagerAdapter();

@@ -19,8 +19,8 @@ import resources.IdRes2;
 import app.resource2.LayoutRes2;
 
 /**
- * Red-packet result card shown after a successful grab. Its view fields are bound in onHidden, so
- * the setters must not run before onHidden has inflated the layout.
+ * Red-packet result card shown after a successful grab. Its view fields are bound in initView, so
+ * the setters must not run before initView has inflated the layout.
  */
 public class RedGetView extends BaseView {
     private TextView titleText;    // 恭喜您获得
@@ -44,12 +44,12 @@ public class RedGetView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // The layout is inflated and fields are bound here rather than in the constructor. Every
         // setter below depends on this call having run first.
         View v = View.inflate(context, LayoutRes2.view_red_get, this);

@@ -32,7 +32,7 @@ import app.res2.StringRes2;
  */
 public class RedNormalView extends BaseView {
     /**
-     * Fields are bound in onHidden and countFormat is set in onShown. setDetail needs both of them
+     * Fields are bound in initView and countFormat is set in initData. setDetail needs both of them
      * to have run.
      */
     private TextView currencySymbol;// 货币符号
@@ -73,7 +73,7 @@ public class RedNormalView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         TextSiteConfigResp config = LanguageStorage.getSiteConfig(context);
         // countFormat comes from the site config, or from the bundled string when no config is
         // stored. It must hold a placeholder that accepts the value of getCountOfGetRed.
@@ -82,7 +82,7 @@ public class RedNormalView extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         View v = View.inflate(context, LayoutRes2.view_red_normal, this);
         currencySymbol = v.findViewById(IdRes2.tv_currency_symbol);
         CurrencyInfo currencyInfo = AppInfoUtils.getCurrency(context);
@@ -109,7 +109,7 @@ public class RedNormalView extends BaseView {
      */
     public void setDetail(ResoldDetailInfoResp detail) {
         totalPriceText.setText(detail == null ? "" : detail.getReadRedTotalPrice());
-        // A null detail clears both texts. Otherwise countFormat must already be set by onShown,
+        // A null detail clears both texts. Otherwise countFormat must already be set by initData,
         // because String.format throws on a null format.
         countText.setText(detail == null ? "" : String.format(countFormat, detail.getCountOfGetRed()));
     }

@@ -40,7 +40,7 @@ public class RedOutView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 
@@ -49,7 +49,7 @@ public class RedOutView extends BaseView {
      * this.
      */
     @Override
-    public void onHidden() {
+    public void initView() {
         View v = View.inflate(context, LayoutRes2.view_red_out, this);
         // Only the title is fetched with findViewById; the remaining views go through
         // BaseView.findView.

@@ -92,12 +92,12 @@ public class RedPasswordView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         View v = View.inflate(context, LayoutRes2.view_red_password, this);
 
         passwordLabel = v.findViewById(IdRes2.tv_title);

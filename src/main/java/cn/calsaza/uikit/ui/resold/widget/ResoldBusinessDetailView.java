@@ -207,7 +207,7 @@ public class ResoldBusinessDetailView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         TextSiteConfigResp config = LanguageStorage.getSiteConfig(context);        // 查询文字标签
         // Labels come from the site config, or from bundled strings when no config is stored.
         // onFollowCheckChanged uses them, so this must run before setBusinessInfo.
@@ -216,7 +216,7 @@ public class ResoldBusinessDetailView extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         View v = View.inflate(context, LayoutRes2.view_resold_business_detail, this);
 
         avatarImage = (ImageView) findView(v, IdRes2.iv_avatar);

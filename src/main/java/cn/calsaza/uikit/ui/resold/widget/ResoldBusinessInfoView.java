@@ -81,14 +81,14 @@ public class ResoldBusinessInfoView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         // browseText and phoneLabelText are filled from the site config, or from bundled strings
-        // when it is null. onHidden reads phoneLabelText, so it depends on this having run first.
+        // when it is null. initView reads phoneLabelText, so it depends on this having run first.
         setTexts(LanguageStorage.getSiteConfig(context));
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         View v = View.inflate(context, LayoutRes2.view_resold_business_info, this);
         publishDateText = v.findViewById(IdRes2.tv_publish_date);
         browseCountText = v.findViewById(IdRes2.tv_browse_count);
@@ -111,7 +111,7 @@ public class ResoldBusinessInfoView extends BaseView {
 
         commentCountText = v.findViewById(IdRes2.tv_comment_count);
         phoneButton = v.findViewById(IdRes2.tv_phone);
-        // phoneLabelText is null if onShown has not run yet.
+        // phoneLabelText is null if initData has not run yet.
         phoneButton.setText(phoneLabelText);
         phoneButton.setOnClickListener(this::onPhoneClick);
     }

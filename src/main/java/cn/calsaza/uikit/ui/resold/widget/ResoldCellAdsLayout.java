@@ -42,15 +42,15 @@ public class ResoldCellAdsLayout extends BaseBindingView<LayoutResoldCellAdsBind
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void initView() {
+        super.initView();
 
-        // Layout sizes are set in onHidden, not onShown. The first tile's width is screenWidth /
+        // Layout sizes are set in initView, not initData. The first tile's width is screenWidth /
         // 2.9069767442, about 34.4% of the screen; on a 1080px screen that is about 371.5px.
         float firstWidth = BaseActivity.screenWidth / (float) 2.9069767442;
         // The height is width / 1.0078125, so the first tile is a little shorter than it is wide,

@@ -52,12 +52,12 @@ public class ResoldFilterParamTag extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
     }
 
     @Override
-    public void onHidden() {
-        // The label is inflated and found only in onHidden. Until that has run, label is null;
+    public void initView() {
+        // The label is inflated and found only in initView. Until that has run, label is null;
         // setMinWidth checks for this, but bindData and setSelectStatus do not.
         View view = inflate(context, LayoutRes2.resoldFilterParamTag, this);
         label = (TextView) findView(view, IdRes.tvParam);

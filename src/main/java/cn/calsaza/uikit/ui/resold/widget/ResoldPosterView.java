@@ -115,8 +115,8 @@ public class ResoldPosterView extends BaseScrollView {
     }
 
     @Override
-    public void onShown() {
-        // The handler exists only after onShown; decodeAndSend and the layout listener both
+    public void initData() {
+        // The handler exists only after initData; decodeAndSend and the layout listener both
         // dereference it, so they must not run before this or after release.
         handler = new PosterHandler(Looper.getMainLooper(), this);
     }
@@ -193,7 +193,7 @@ public class ResoldPosterView extends BaseScrollView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         final View rootView = View.inflate(mContext, LayoutRes2.view_resold_poster, this);
         scrollView = (NestedScrollView) this.findView(rootView, IdRes.scroll_view);
         // Waits until two consecutive layout passes report the same content height, so images and

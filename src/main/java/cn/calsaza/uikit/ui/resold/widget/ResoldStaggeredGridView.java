@@ -85,7 +85,7 @@ public class ResoldStaggeredGridView  extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         minCoverHeight = DensityUtil.dp2px(context, 125);
         maxCoverHeight = DensityUtil.dp2px(context, 223);
         // Card width is half the screen after 40dp of total horizontal spacing. coverWidth and
@@ -97,7 +97,7 @@ public class ResoldStaggeredGridView  extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         View contentView = View.inflate(context, LayoutRes2.view_resold_staggered_grid, this);
         avatarView = (ImageView) contentView.findViewById(IdRes.iv_avatar);
         memberNameView = (TextView) contentView.findViewById(IdRes.tv_member_name);

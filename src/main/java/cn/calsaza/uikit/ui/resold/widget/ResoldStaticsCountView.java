@@ -35,11 +35,11 @@ public class ResoldStaticsCountView extends BaseBindingView<ViewResoldStaticsCou
     }
 
     @Override
-    public void onShown() {}
+    public void initData() {}
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void initView() {
+        super.initView();
         // Once layout is known, sets the scroll content's minimum width to the window's root width
         // minus 40dp so short stat rows still fill the width. The listener removes itself after
         // its first call.

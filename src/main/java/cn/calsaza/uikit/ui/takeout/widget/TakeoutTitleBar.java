@@ -23,7 +23,7 @@ import app.resource2.LayoutRes2;
 import app.util.DrawableUtils;
 
 /**
- * Title bar for the takeout screens. Its child views exist only after onHidden() has inflated the
+ * Title bar for the takeout screens. Its child views exist only after initView() has inflated the
  * layout; until then the setters other than setLocAddress would throw on null fields.
  */
 public class TakeoutTitleBar extends BaseView {
@@ -48,12 +48,12 @@ public class TakeoutTitleBar extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         // Nothing to do here
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // BaseView calls this hook to build the view; inflating here attaches the layout to this
         // view, so all findView lookups must come after it.
         View rootView = inflate(context, LayoutRes2.V0_TAKEOUT_TITLE_BAR, this);//子布局

@@ -17,7 +17,7 @@ import res.IdRes;
 import app.resource2.LayoutRes2;
 
 /**
- * Hint asking the user to turn on location. Child views exist only after onHidden() inflates the
+ * Hint asking the user to turn on location. Child views exist only after initView() inflates the
  * layout, so setters before that throw.
  */
 public class TakeoutTurnOnLocatePermissionHintView extends BaseView {
@@ -40,11 +40,11 @@ public class TakeoutTurnOnLocatePermissionHintView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         View rootView = inflate(context, LayoutRes2.V0_TAKEOUT_TURN_ON_LOCATE_PERMISSION_HINT_VIEW, this);
         // An empty listener makes the root clickable so taps on the hint are consumed and never
         // reach the views underneath.

@@ -29,7 +29,7 @@ import app.util.DensityUtil;
 
 /**
  * Nearby delivery address list, folded to a fixed height when there are more than 4 addresses.
- * Views exist only after onHidden() inflates the layout.
+ * Views exist only after initView() inflates the layout.
  */
 public class TakeoutUserLocationView extends BaseView {
     private RecyclerView addressList;
@@ -64,14 +64,14 @@ public class TakeoutUserLocationView extends BaseView {
     }
 
     @Override
-    public void onShown() {
-        // Expand and collapse labels are loaded here, so they stay null until onShown() runs.
+    public void initData() {
+        // Expand and collapse labels are loaded here, so they stay null until initData() runs.
         expandText = context.getString(ResString.EXPAND);
         collapseText = context.getString(ResString.COLLAPSE);
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         View view = inflate(context, LayoutRes2.V0_TAKEOUT_USER_LOCATION_VIEW, this);
 
         titleView = (TextView) findView(view, IdRes.NEAR_MSG_ADRESSLIST_TXT);
