@@ -81,7 +81,7 @@ public final class DrawableIds {
     public static final int ic_search = R.drawable.ic_search;
     public static final int ic_unchecked = R.drawable.ic_unchecked;
     public static final int ic_video_pause = R.drawable.ic_video_pause;
-    public static final int imagePlaceholder = R.id.imagePlaceholder;
+    public static final int imagePlaceholder = R.drawable.cover_placeholder;
     public static final int image_placeholder = R.id.image_placeholder;
     public static final int img_placeholder = R.id.img_placeholder;
     public static final int jobFairStatusBg = R.drawable.job_fair_status_bg;
@@ -96,7 +96,7 @@ public final class DrawableIds {
     public static final int moreAlt = R.id.moreAlt;
     public static final int moreNormal = R.id.moreNormal;
     public static final int normalOptionBackground = R.drawable.normal_option_background;
-    public static final int placeholder = R.id.placeholder;
+    public static final int placeholder = R.drawable.cover_placeholder;
     public static final int placeholderLogo = R.id.placeholderLogo;
     public static final int placeholder_cover = R.id.placeholder_cover;
     public static final int play_icon = R.drawable.play_icon;

@@ -10,6 +10,6 @@ public final class IconResIds {
     public static final int secondIconId = 2131232299;
 
     // Looked up by name in R.
-    public static final int imagePlaceholder = R.id.imagePlaceholder;
+    public static final int imagePlaceholder = R.drawable.cover_placeholder;
     public static final int tagBackground = R.drawable.tag_background;
 }
