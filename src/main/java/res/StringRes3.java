@@ -9,7 +9,7 @@ public final class StringRes3 {
 
     public static final int coupon_dialog_animation = R.style.coupon_dialog_animation;
     public static final int coupon_dialog_theme = R.string.coupon_dialog_theme;
-    public static final int coverPlaceholder = R.string.coverPlaceholder;
+    public static final int coverPlaceholder = R.drawable.cover_placeholder;
     public static final int coverPlaceholderLarge = R.drawable.cover_placeholder;
     public static final int divider = R.color.divider;
 }

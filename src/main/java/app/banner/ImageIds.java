@@ -17,5 +17,5 @@ public final class ImageIds {
     public static final int bg_avatar_business = R.drawable.bg_avatar_business;
     public static final int bg_avatar_normal = R.drawable.bg_avatar_normal;
     public static final int ic_follow_add = R.drawable.ic_follow_add;
-    public static final int ic_image_placeholder = R.id.ic_image_placeholder;
+    public static final int ic_image_placeholder = R.drawable.ic_image_placeholder;
 }

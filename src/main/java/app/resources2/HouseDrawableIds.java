@@ -7,14 +7,14 @@ import com.ditie.portal.R;
  */
 public final class HouseDrawableIds {
 
-    public static final int DIVIDER = R.id.DIVIDER;
-    public static final int b = R.id.b;
-    public static final int g = R.id.g;
+    public static final int DIVIDER = R.drawable.divider_size_normal;
+    public static final int b = R.drawable.cover_placeholder;
+    public static final int g = R.drawable.cover_placeholder;
     public static final int h = R.drawable.h;
     public static final int i = R.drawable.i;
-    public static final int ic_activity_placeholder = R.id.ic_activity_placeholder;
-    public static final int ic_avatar_placeholder = R.id.ic_avatar_placeholder;
-    public static final int ic_image_placeholder = R.id.ic_image_placeholder;
+    public static final int ic_activity_placeholder = R.drawable.ic_image_placeholder;
+    public static final int ic_avatar_placeholder = R.drawable.avatar_placeholder;
+    public static final int ic_image_placeholder = R.drawable.ic_image_placeholder;
     public static final int ic_job_title_one = R.drawable.ic_job_title_one;
     public static final int ic_job_title_two = R.drawable.ic_job_title_two;
     public static final int ic_top_badge = R.drawable.ic_top_badge;
