@@ -20,5 +20,5 @@ public final class HouseDrawableIds {
     public static final int ic_top_badge = R.drawable.ic_top_badge;
     public static final int j = R.drawable.j;
     public static final int k = R.drawable.k;
-    public static final int listDivider = R.id.listDivider;
+    public static final int listDivider = R.drawable.divider_size_normal;
 }
