@@ -130,8 +130,8 @@ public final class StringIds {
     public static final int payBindPhoneTitle = R.string.payBindPhoneTitle;
     public static final int pinTuan = R.string.pinTuan;
     public static final int ping = R.string.ping;
-    public static final int priceFormat = R.id.priceFormat;
-    public static final int pricePattern = R.id.pricePattern;
+    public static final int priceFormat = R.string.priceFormat;
+    public static final int pricePattern = R.string.pricePattern;
     public static final int privacyPhoneTip = R.string.privacyPhoneTip;
     public static final int qiangGou = R.string.qiangGou;
     public static final int qq_login_hint = R.string.qq_login_hint;
