@@ -237,7 +237,7 @@ public class HomeCCountInfoView extends BaseView {
      * fields, so this must run before them.
      */
     @Override
-    public void onHidden() {
+    public void initView() {
         // The layout is attached to this view as its parent, so each call adds another copy of the
         // children.
         View root = View.inflate(context, LayoutIds.viewHomeCCountInfo, this);

@@ -120,7 +120,7 @@ public class HomeCDatingView extends BaseView {
      * and setTextConfig methods.
      */
     @Override
-    public void onHidden() {
+    public void initView() {
         View root = View.inflate(context, LayoutIds.viewHomeCDating, this);
         interactiveLabel = root.findViewById(ViewIds.interactiveLabel);
         moreButton = root.findViewById(ViewIds.moreButton);

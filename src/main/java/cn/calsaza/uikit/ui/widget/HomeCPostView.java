@@ -71,7 +71,7 @@ public class HomeCPostView extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // Inflates the layout and builds the post list. Every other method uses these fields, so
         // this must run first.
         View mView = inflate(context, LayoutIds.view_home_c_post, this);

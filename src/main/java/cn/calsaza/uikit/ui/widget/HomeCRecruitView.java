@@ -142,7 +142,7 @@ public class HomeCRecruitView extends BaseScrollView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // Builds all child views and the list. The fields stay null until this runs.
         View mView = View.inflate(context3, LayoutIds.view_home_c_recruit, this);
         titleView = mView.findViewById(ViewIds.tv_recruit_title); // 标题

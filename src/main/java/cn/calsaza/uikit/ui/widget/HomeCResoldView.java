@@ -82,7 +82,7 @@ public class HomeCResoldView extends BaseScrollView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // Inflates the layout and sets up the list adapter that setItems and applyConfig depend
         // on.
         View mView = inflate(context3, LayoutIds.view_home_c_resold, this);

@@ -132,7 +132,7 @@ public class HomeCTopicsView extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // Inflates the layout, wires the three row lists and sizes the ad area from the screen
         // width.
         View mView = View.inflate(context, LayoutIds.view_home_c_topics, this);

@@ -885,7 +885,7 @@ public class PrivacyPhoneCodeView extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // Inflates the layout and wires all child views. The click, text and keyboard handlers
         // below all use these fields.
         View rootView = inflate(context, LayoutIds.privacyPhoneCodeView, this);

@@ -99,7 +99,7 @@ public class RecruitGeneralLaborJobSearchDetailInfoView extends BaseView
     }
 
     @Override
-    public void onHidden()
+    public void initView()
     {
         // Inflates and binds every child view. bindData dereferences these fields, so it must run
         // after this.

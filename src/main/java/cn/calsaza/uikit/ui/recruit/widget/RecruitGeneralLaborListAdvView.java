@@ -108,7 +108,7 @@ public class RecruitGeneralLaborListAdvView extends BaseView
     }
 
     @Override
-    public void onHidden()
+    public void initView()
     {
         View view = View.inflate(context, IdResIds.recruitGeneralLaborListAdvView, this);
         this.recyclerView = (RecyclerView) findView(view, ViewIds.hotSearchList);

@@ -99,7 +99,7 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         View view = inflate(context, IdResIds.view_recruit_home2_industry_category_expand, this);
 
         maskView = findView(view, ViewIds.view_industry_category_mask);

@@ -58,7 +58,7 @@ public class RecruitHome2JobIntentionAddView extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         View view = inflate(context, IdResIds.view_recruit_home2_job_intention_add, this);
 
         backgroundView = findView(view, ViewIds.view_job_intention_bg);

@@ -72,7 +72,7 @@ public class RecruitJobFairAreaExpandView extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // Inflates the panel layout and wires the mask, list and adapter; panel and mask must
         // exist before showWithAnimation or hideWithAnimation is called.
         View contentView = View.inflate(context, IdResIds.view_recruit_job_fair_area_expand, this);

@@ -70,7 +70,7 @@ public class RecruitPositionDetailTitleBar extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // All child views and click handlers are bound here, not in the constructors, so every
         // setter below needs onHidden to have run first or it hits a null field.
         View rootView = inflate(context, IdResIds.recruitPositionDetailTitleBar, this);

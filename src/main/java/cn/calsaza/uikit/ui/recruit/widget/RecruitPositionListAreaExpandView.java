@@ -758,7 +758,7 @@ public class RecruitPositionListAreaExpandView extends BaseView {
      * 加载布局并绑定视图
      */
     @Override
-    public void onHidden() {
+    public void initView() {
         // Inflates the layout into this view and wires every child view; the click handlers above
         // depend on these fields being set.
         View contentView = View.inflate(context, IdResIds.recruitPositionListAreaExpand, this);

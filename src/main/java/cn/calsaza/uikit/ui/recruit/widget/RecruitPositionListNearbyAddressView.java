@@ -92,7 +92,7 @@ public class RecruitPositionListNearbyAddressView extends BaseScrollView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // Inflates the layout and binds every child view and the history adapter. All view fields
         // stay null until this runs, so the setters below depend on it having run first.
         View view = inflate(context3, IdResIds.view_recruit_position_list_nearby_address, this);

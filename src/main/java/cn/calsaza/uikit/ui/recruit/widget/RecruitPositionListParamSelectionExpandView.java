@@ -612,7 +612,7 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         rootView = View.inflate(context, IdResIds.recruit_position_list_param_selection_expand, RecruitPositionListParamSelectionExpandView.this);
         scrollView = (HomeNestedScrollView) findView(rootView, ViewIds.scroll_view);
         scrollView.setOnScrollStateChangeListener(this::onScrollStateChanged);

@@ -160,7 +160,7 @@ public class RecruitPositionSelectionView extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // Builds the layout and caches the child views. Every other method that touches them
         // assumes this has run.
         View view = inflate(context, LayoutIds.recruitPositionSelectionView, this);

@@ -43,7 +43,7 @@ public class RecruitSearchListTabView extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         View root = inflate(context, LayoutIds.recruitSearchListTabView, this);
         nameText = findView(root, ViewIds.tabNameText);
         selectedIndicator = root.findViewById(ViewIds.tabSelectedIndicator);

@@ -134,7 +134,7 @@ public class RecruitSearchListTitleBar extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         View root = inflate(context, LayoutIds.recruitSearchListTitleBar, this);
 
         backButton = findView(root, ViewIds.titleBarBack);

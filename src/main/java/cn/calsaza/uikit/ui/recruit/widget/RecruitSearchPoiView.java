@@ -49,7 +49,7 @@ public class RecruitSearchPoiView extends BaseScrollView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // Builds the list and the loading view. setResults and the loading toggles rely on this
         // having run.
         View root = inflate(context3, LayoutIds.recruitSearchPoiView, this);

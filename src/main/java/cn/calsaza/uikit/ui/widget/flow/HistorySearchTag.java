@@ -54,7 +54,7 @@ public class HistorySearchTag extends BaseView {
             }
         });
 
-        // This relies on tagView already being set from inflating in onHidden; whether the
+        // This relies on tagView already being set from inflating in initView; whether the
         // BaseView constructor does that is not shown here.
         item.setSearchTag(searchTag);
 
@@ -72,7 +72,7 @@ public class HistorySearchTag extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         View contentView = inflate(context, LayoutIds.history_search_tag, this);
 
         tagView = (TextView) findView(contentView, ViewIds.history_search_tag_text);

@@ -68,7 +68,7 @@ public class HotSearchTag extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         View contentView = inflate(context, LayoutIds.hot_search_tag, this);
 
         tagView = (TextView) findView(contentView, ViewIds.hot_search_tag_text);

@@ -71,7 +71,7 @@ public class PublishModuleNavView extends BaseScrollView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         View contentView = inflate(context3, LayoutIds.publish_module_nav, this);
 
         recyclerView = (RecyclerView) findView(contentView, ViewIds.publish_module_nav_list);
