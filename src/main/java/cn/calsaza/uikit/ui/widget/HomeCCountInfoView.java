@@ -104,7 +104,7 @@ public class HomeCCountInfoView extends BaseView {
     private String goAndSeeText;
 
     /**
-     * Read from the app config in onShown. bindFirstClick reads it, so it is only honoured if
+     * Read from the app config in initData. bindFirstClick reads it, so it is only honoured if
      * onShown ran before that call.
      */
     private boolean businessTurnedOff;
@@ -220,7 +220,7 @@ public class HomeCCountInfoView extends BaseView {
      * later replace these strings with values from the server.
      */
     @Override
-    public void onShown() {
+    public void initData() {
         businessCountFormat = context.getString(StringRes.textCountOfJia);
         countFormat = context.getString(StringRes.textCountOfTiao);
         localBusinessText = context.getString(StringRes.textLocalBusiness);

@@ -63,7 +63,7 @@ public class HomeCPostView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         // Default texts from resources; applyConfig later overwrites them with the site config
         // texts.
         tiebaText = context.getString(StringRes2.text_tieba_community);

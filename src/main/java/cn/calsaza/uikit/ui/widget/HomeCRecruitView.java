@@ -134,7 +134,7 @@ public class HomeCRecruitView extends BaseScrollView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         // Resource defaults; applyConfig replaces them with site config texts.
         viewMoreText = context3.getString(StringRes2.text_view_more);
         moreText = context3.getString(StringRes2.text_more);

@@ -125,7 +125,7 @@ public class HomeCTopicsView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         hotTopicText = context.getString(StringRes2.text_hot_topic);
         moreText = context.getString(StringRes2.text_more);
         noDataText = context.getString(StringRes2.text_no_data);

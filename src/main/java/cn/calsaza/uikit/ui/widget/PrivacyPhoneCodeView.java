@@ -862,7 +862,7 @@ public class PrivacyPhoneCodeView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         // Sets up strings, the APIs, the handler and verifyType. These must exist before the send
         // or submit handlers run, since they use them without null checks.
         resetText = context.getString(StringRes2.resendCode);

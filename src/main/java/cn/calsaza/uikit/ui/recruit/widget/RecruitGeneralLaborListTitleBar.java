@@ -138,7 +138,7 @@ public class RecruitGeneralLaborListTitleBar extends BaseView {
 //=============================================================================
 
     @Override
-    public void onShown()
+    public void initData()
     {
         // backTitle and normalTitle are set here. setBackTitle in initView only shows the real
         // text if this has already run.

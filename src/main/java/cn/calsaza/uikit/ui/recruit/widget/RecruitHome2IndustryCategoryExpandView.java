@@ -87,12 +87,12 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
         super(context, attrs, defStyleAttr);
 
         // The request is sent from the constructor, so loader has to exist before this point; it
-        // is only assigned in onShown.
+        // is only assigned in initData.
         loadCategories();
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         loader = new RecruitRepository(context);
 
         maxLimitMessage = context.getString(StringResIds.industry_category_max_limit_tip);

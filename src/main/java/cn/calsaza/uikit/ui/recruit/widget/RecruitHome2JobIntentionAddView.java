@@ -51,7 +51,7 @@ public class RecruitHome2JobIntentionAddView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         // defaultName is only set here, so onShown has to run before onHidden and setCategories,
         // or the default entry gets a null name.
         defaultName = context.getString(StringResIds.job_intention_default_category);

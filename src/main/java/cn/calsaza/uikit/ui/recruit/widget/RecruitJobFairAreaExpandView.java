@@ -64,7 +64,7 @@ public class RecruitJobFairAreaExpandView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         // allAreaName is the prefix for the whole-city entry built in loadAreas, and areaLoader
         // fetches the area list; both must be set before loadAreas runs.
         allAreaName = context.getString(StringResIds.recruit_all_area_prefix);

@@ -745,7 +745,7 @@ public class RecruitPositionListAreaExpandView extends BaseView {
      * 初始化文字资源和数据加载器
      */
     @Override
-    public void onShown() {
+    public void initData() {
         this.title = context.getString(StringResIds.areaExpandTitle);
         this.confirmText = context.getString(StringResIds.confirm);
         this.maxReachedMessage = context.getString(StringResIds.areaSelectMaxTip);

@@ -87,7 +87,7 @@ public class RecruitPositionListNearbyAddressView extends BaseScrollView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         defaultLocationText = context3.getString(StringResIds.default_location_text);
     }
 

@@ -204,7 +204,7 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
                         // 还原并不是空的数据, 所以可以处理单参数的回显
                         salaryItemView.resetSelection();
                         // Monthly ids "1".."7" map to list positions 0..6, matching the order
-                        // built in onShown. Hourly ids ("11".."15") fall to default here.
+                        // built in initData. Hourly ids ("11".."15") fall to default here.
                         switch (originSalaryId) {
                             case "1":
                                 salaryItemView.selectSingleItem(0);
@@ -589,7 +589,7 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         resetText = context.getString(StringResIds.reset);
         confirmText = context.getString(StringResIds.confirm);
         filterParams = new RecruitFilterParams();

@@ -60,7 +60,7 @@ public class RecruitPositionSelectionView extends BaseView {
     private ViewFlipper enterpriseFlipper;
 
     /**
-     * Both are filled in onShown. onHidden reads titlePrefix.length(), so onShown must run first.
+     * Both are filled in initData. initView reads titlePrefix.length(), so initData must run first.
      */
     private String titlePrefix;
     private String titleSuffix;
@@ -154,7 +154,7 @@ public class RecruitPositionSelectionView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         titlePrefix = context.getString(StringResIds.recruitPositionSelectionTitlePrefix);
         titleSuffix = context.getString(StringResIds.recruitPositionSelectionTitleSuffix);
     }

@@ -126,7 +126,7 @@ public class RecruitSearchListTitleBar extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         // Both hints are read here. useDefaultHint and useAlternateHint before onShown set a null
         // hint.
         defaultHint = context.getString(StringResIds.recruitSearchHintDefault);
