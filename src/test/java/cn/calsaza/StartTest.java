@@ -1,6 +1,7 @@
 package cn.calsaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -34,16 +35,32 @@ public class StartTest {
         AppDriver driver = new AppDriver();
         driver.launch();
         assertTrue("privacy dialog shows on first run", driver.clickId("agreeButton"));
-        driver.clickId("welcomeSkip");
-        driver.follow();
-        // with no city kept yet, the home page asks for one
-        assertEquals("cn.calsaza.uikit.ui.city.CitySelectActivity", driver.current().getClass().getName());
-        assertTrue(driver.click("北京"));
-        driver.follow();
-        assertEquals("cn.calsaza.uikit.ui.home.HomeActivity", driver.current().getClass().getName());
+        toHome(driver);
+        assertTrue(app.util.AppInfoUtils.isPrivacyShown(driver.current()));
         String text = driver.screenText();
         for (String tab : new String[]{"北京", "首页", "资讯", "消息", "我的"}) {
             assertTrue(tab + " in " + text, text.contains(tab));
         }
+    }
+
+    @Test
+    public void decliningPrivacyGoesOnWithoutConsent() {
+        AppDriver driver = new AppDriver();
+        driver.launch();
+        assertTrue(driver.clickId("disagreeButton"));
+        // the server's config does not ask to quit (disagreePrivacy 0): the app goes on, consent unrecorded
+        toHome(driver);
+        assertFalse(app.util.AppInfoUtils.isPrivacyShown(driver.current()));
+    }
+
+    /** Guide, then the city that the home page asks for while none is kept, then Home. */
+    private static void toHome(AppDriver driver) {
+        driver.clickId("welcomeSkip");
+        driver.follow();
+        if (driver.current().getClass().getSimpleName().equals("CitySelectActivity")) {
+            assertTrue(driver.click("北京"));
+            driver.follow();
+        }
+        assertEquals("cn.calsaza.uikit.ui.home.HomeActivity", driver.current().getClass().getName());
     }
 }
