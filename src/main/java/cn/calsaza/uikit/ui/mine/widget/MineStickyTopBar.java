@@ -52,6 +52,13 @@ public class MineStickyTopBar extends BaseBindingView<ViewMineStickyTopBarBindin
     }
 
     @Override
+    public void initView() {
+        super.initView();
+        // nothing else calls onHidden, whose setup bindTopBar needs
+        onHidden();
+    }
+
+    @Override
     public void onShown() {
 
     }
