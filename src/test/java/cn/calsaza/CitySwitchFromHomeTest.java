@@ -1,0 +1,50 @@
+package cn.calsaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.util.SiteCityUtils;
+import stubserver.StubServer;
+
+/** The home's city button opens the server's city list; the city picked there is kept and shown on Home. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class CitySwitchFromHomeTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.fromSettings().start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void pickingAnotherCityShowsItOnHome() {
+        AppDriver driver = new AppDriver();
+        Activity home = driver.toHome("北京");
+        assertTrue(driver.clickId("tv_city_name"));
+        assertEquals("CitySelectActivity", driver.follow().getClass().getSimpleName());
+        String list = driver.screenText();
+        assertTrue(list, list.contains("杭州") && list.contains("上海"));
+        assertTrue(driver.click("杭州"));
+        assertEquals(home, driver.follow());
+        TextView city = home.findViewById(home.getResources().getIdentifier("tv_city_name", "id", home.getPackageName()));
+        assertEquals("杭州", city.getText().toString());
+        assertEquals("杭州", SiteCityUtils.getCityName(home));
+    }
+}

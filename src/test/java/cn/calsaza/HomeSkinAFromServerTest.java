@@ -1,0 +1,46 @@
+package cn.calsaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** Home tab: the server's template_android "A" picks skin A, whose modules show the server's lists. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class HomeSkinAFromServerTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.fromSettings().start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void skinAShowsTheServersNewsResoldEstatesAndBusinesses() {
+        AppDriver driver = new AppDriver();
+        FragmentActivity home = (FragmentActivity) driver.toHome("北京");
+        driver.settle(2000);
+        assertEquals("HomeAFragment", home.getSupportFragmentManager().getFragments().get(0).getClass().getSimpleName());
+        String text = driver.screenText();
+        // article/alist, info/ilist, house/loupanList, business/blist
+        for (String item : new String[]{"北京", "地铁新线路今日开通试运营", "CityResold title 2", "EstateHot title 1", "Business title 3"}) {
+            assertTrue(item + " in " + text, text.contains(item));
+        }
+    }
+}
