@@ -19,6 +19,8 @@ public class AutoMaxHeightViewPager extends ScrollViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // the first pass lets the pager add its pages, so that they can be measured below
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int maxHeight = 0;
         int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         for (int i = 0; i < getChildCount(); i++) {
