@@ -77,8 +77,8 @@ public class RecruitDeliveryResumeConfirmAskExpandView extends BaseView {
     }
 
     @Override
-    public void onShown() {
-        // Both labels must be set before onHidden inflates the views that show them.
+    public void initData() {
+        // Both labels must be set before initView inflates the views that show them.
         resumeLoader = new RecruitRepository(context);
 
         titleLabel = context.getString(StringResIds.confirm_ask_title);
@@ -86,7 +86,7 @@ public class RecruitDeliveryResumeConfirmAskExpandView extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
 
         // Inflates into this view and binds the mask, content, labels and buttons.
         View rootView = View.inflate(context, IdResIds.view_resume_confirm_ask_expand, this);

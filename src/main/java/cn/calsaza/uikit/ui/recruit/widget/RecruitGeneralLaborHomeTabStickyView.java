@@ -48,7 +48,7 @@ public class RecruitGeneralLaborHomeTabStickyView extends BaseView
 //=============================================================================
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 
@@ -58,7 +58,7 @@ public class RecruitGeneralLaborHomeTabStickyView extends BaseView
      * indicatorView, so they must not be called before this runs.
      */
     @Override
-    public void onHidden()
+    public void initView()
     {
         View view = View.inflate(context, IdResIds.recruitGeneralLaborHomeTabStickyView, this);
         this.titleView = (TextView) findView(view, ViewIds.stickyTabTitle);

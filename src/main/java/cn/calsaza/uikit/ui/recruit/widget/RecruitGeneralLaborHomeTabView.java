@@ -48,7 +48,7 @@ public class RecruitGeneralLaborHomeTabView extends BaseView
 //=============================================================================
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 
@@ -57,7 +57,7 @@ public class RecruitGeneralLaborHomeTabView extends BaseView
      * null field if they were called before this.
      */
     @Override
-    public void onHidden()
+    public void initView()
     {
         View view = View.inflate(context, IdResIds.recruitGeneralLaborHomeTabView, this);
         this.titleView = (TextView) findView(view,ViewIds.tabTitle);

@@ -94,12 +94,12 @@ public class RecruitGeneralLaborJobSearchDetailInfoView extends BaseView
 //=============================================================================
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 
     @Override
-    public void onHidden()
+    public void initView()
     {
         // Inflates and binds every child view. bindData dereferences these fields, so it must run
         // after this.

@@ -45,15 +45,15 @@ public class RecruitGeneralLaborJobSearchDetailOtherInfoView extends BaseView
 //=============================================================================
 
     @Override
-    public void onShown()
+    public void initData()
     {
-        // defaultTitle is read when the layout is inflated in onHidden, so the title is only
+        // defaultTitle is read when the layout is inflated in initView, so the title is only
         // filled in if this has already run.
         defaultTitle = context.getString(StringResIds.otherInfoTitle);
     }
 
     @Override
-    public void onHidden()
+    public void initView()
     {
         // Inflates and binds the views. bindData uses descriptionView, so it must be called after
         // this.

@@ -103,12 +103,12 @@ public class RecruitGeneralLaborListAdvView extends BaseView
 //=============================================================================
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 
     @Override
-    public void onHidden()
+    public void initView()
     {
         View view = View.inflate(context, IdResIds.recruitGeneralLaborListAdvView, this);
         this.recyclerView = (RecyclerView) findView(view, ViewIds.hotSearchList);

@@ -138,9 +138,9 @@ public class RecruitGeneralLaborListTitleBar extends BaseView {
 //=============================================================================
 
     @Override
-    public void onShown()
+    public void initData()
     {
-        // backTitle and normalTitle are set here. setBackTitle in onHidden only shows the real
+        // backTitle and normalTitle are set here. setBackTitle in initView only shows the real
         // text if this has already run.
         this.backTitle = context.getString(StringResIds.backTitle);
         this.normalTitle = context.getString(StringResIds.normalTitle);
@@ -149,7 +149,7 @@ public class RecruitGeneralLaborListTitleBar extends BaseView {
     }
 
     @Override
-    public void onHidden(){
+    public void initView(){
 
         View view = View.inflate(context, IdResIds.recruitGeneralLaborListTitleBar, this);
         this.titleView = (TextView) findView(view, ViewIds.titleBarTitle);

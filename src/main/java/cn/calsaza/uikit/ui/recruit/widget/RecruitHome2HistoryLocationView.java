@@ -40,16 +40,16 @@ public class RecruitHome2HistoryLocationView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 
     /**
-     * Inflation and adapter setup happen here, so setHistoryAddresses must not run before onHidden
+     * Inflation and adapter setup happen here, so setHistoryAddresses must not run before initView
      * or addressAdapter is still null.
      */
     @Override
-    public void onHidden() {
+    public void initView() {
         View view = inflate(context, IdResIds.view_recruit_home2_history_location, this);
         titleText = (TextView) findView(view, ViewIds.tv_history_location_title);
         addressList = (RecyclerView) findView(view, ViewIds.rv_history_location);

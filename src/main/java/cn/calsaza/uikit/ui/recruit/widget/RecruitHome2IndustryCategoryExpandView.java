@@ -87,19 +87,19 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
         super(context, attrs, defStyleAttr);
 
         // The request is sent from the constructor, so loader has to exist before this point; it
-        // is only assigned in onShown.
+        // is only assigned in initData.
         loadCategories();
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         loader = new RecruitRepository(context);
 
         maxLimitMessage = context.getString(StringResIds.industry_category_max_limit_tip);
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         View view = inflate(context, IdResIds.view_recruit_home2_industry_category_expand, this);
 
         maskView = findView(view, ViewIds.view_industry_category_mask);

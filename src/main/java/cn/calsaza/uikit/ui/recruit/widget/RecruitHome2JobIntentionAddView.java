@@ -51,14 +51,14 @@ public class RecruitHome2JobIntentionAddView extends BaseView {
     }
 
     @Override
-    public void onShown() {
-        // defaultName is only set here, so onShown has to run before onHidden and setCategories,
+    public void initData() {
+        // defaultName is only set here, so initData has to run before initView and setCategories,
         // or the default entry gets a null name.
         defaultName = context.getString(StringResIds.job_intention_default_category);
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         View view = inflate(context, IdResIds.view_recruit_home2_job_intention_add, this);
 
         backgroundView = findView(view, ViewIds.view_job_intention_bg);

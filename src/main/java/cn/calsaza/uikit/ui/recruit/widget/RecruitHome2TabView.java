@@ -31,13 +31,13 @@ public class RecruitHome2TabView extends BaseBindingView<ViewRecruitHome2TabBind
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void initView() {
+        super.initView();
     }
 
     @Override

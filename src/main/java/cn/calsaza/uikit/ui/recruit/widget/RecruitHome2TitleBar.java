@@ -34,15 +34,15 @@ public class RecruitHome2TitleBar extends BaseBindingView<ViewRecruitHome2TitleB
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void initView() {
+        super.initView();
         // Click handlers are attached here rather than in the constructors, so taps do nothing
-        // until onHidden has run.
+        // until initView has run.
         getBinding().icon.setOnClickListener(this::onBackClick);
         getBinding().titleText.setOnClickListener(this::onCityClick);
         // The recruit entry and the job-fair entry both report onEntryClick; the listener cannot

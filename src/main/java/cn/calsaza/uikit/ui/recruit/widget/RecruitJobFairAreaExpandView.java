@@ -55,7 +55,7 @@ public class RecruitJobFairAreaExpandView extends BaseView {
     }
 
     /**
-     * loadAreas runs here, before onShown or onHidden has assigned allAreaName, areaLoader,
+     * loadAreas runs here, before initData or initView has assigned allAreaName, areaLoader,
      * adapter and recyclerView, so it depends on those fields already being set when it is called.
      */
     public RecruitJobFairAreaExpandView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
@@ -64,7 +64,7 @@ public class RecruitJobFairAreaExpandView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         // allAreaName is the prefix for the whole-city entry built in loadAreas, and areaLoader
         // fetches the area list; both must be set before loadAreas runs.
         allAreaName = context.getString(StringResIds.recruit_all_area_prefix);
@@ -72,7 +72,7 @@ public class RecruitJobFairAreaExpandView extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // Inflates the panel layout and wires the mask, list and adapter; panel and mask must
         // exist before showWithAnimation or hideWithAnimation is called.
         View contentView = View.inflate(context, IdResIds.view_recruit_job_fair_area_expand, this);

@@ -38,14 +38,14 @@ public class RecruitJobFairDetailContentInfoView extends BaseScrollBindingView<V
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // Fill viewport makes the scroll content stretch to at least the view's height.
-        super.onHidden();
+        super.initView();
         setFillViewport(true);
         getBinding().infoContainer.setOnClickListener(this::onExpandClick);
     }

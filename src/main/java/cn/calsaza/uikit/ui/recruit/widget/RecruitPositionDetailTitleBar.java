@@ -65,14 +65,14 @@ public class RecruitPositionDetailTitleBar extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // All child views and click handlers are bound here, not in the constructors, so every
-        // setter below needs onHidden to have run first or it hits a null field.
+        // setter below needs initView to have run first or it hits a null field.
         View rootView = inflate(context, IdResIds.recruitPositionDetailTitleBar, this);
         backButton = findView(rootView, ViewIds.back);
         backButton.setOnClickListener(this::onBackClick);

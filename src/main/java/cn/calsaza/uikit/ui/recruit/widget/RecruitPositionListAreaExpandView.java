@@ -745,7 +745,7 @@ public class RecruitPositionListAreaExpandView extends BaseView {
      * 初始化文字资源和数据加载器
      */
     @Override
-    public void onShown() {
+    public void initData() {
         this.title = context.getString(StringResIds.areaExpandTitle);
         this.confirmText = context.getString(StringResIds.confirm);
         this.maxReachedMessage = context.getString(StringResIds.areaSelectMaxTip);
@@ -758,7 +758,7 @@ public class RecruitPositionListAreaExpandView extends BaseView {
      * 加载布局并绑定视图
      */
     @Override
-    public void onHidden() {
+    public void initView() {
         // Inflates the layout into this view and wires every child view; the click handlers above
         // depend on these fields being set.
         View contentView = View.inflate(context, IdResIds.recruitPositionListAreaExpand, this);

@@ -204,7 +204,7 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
                         // 还原并不是空的数据, 所以可以处理单参数的回显
                         salaryItemView.resetSelection();
                         // Monthly ids "1".."7" map to list positions 0..6, matching the order
-                        // built in onShown. Hourly ids ("11".."15") fall to default here.
+                        // built in initData. Hourly ids ("11".."15") fall to default here.
                         switch (originSalaryId) {
                             case "1":
                                 salaryItemView.selectSingleItem(0);
@@ -589,7 +589,7 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         resetText = context.getString(StringResIds.reset);
         confirmText = context.getString(StringResIds.confirm);
         filterParams = new RecruitFilterParams();
@@ -612,7 +612,7 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         rootView = View.inflate(context, IdResIds.recruit_position_list_param_selection_expand, RecruitPositionListParamSelectionExpandView.this);
         scrollView = (HomeNestedScrollView) findView(rootView, ViewIds.scroll_view);
         scrollView.setOnScrollStateChangeListener(this::onScrollStateChanged);
@@ -729,8 +729,8 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
     }
 
     public void setSelectSalaryType(int salaryType) {
-        // filterParams may not exist yet if this is called before onShown; the type set here would
-        // then be replaced when onShown creates a new instance.
+        // filterParams may not exist yet if this is called before initData; the type set here would
+        // then be replaced when initData creates a new instance.
         if (filterParams == null) {
             filterParams = new RecruitFilterParams();
         }

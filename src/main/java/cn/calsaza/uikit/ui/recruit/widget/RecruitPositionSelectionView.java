@@ -60,7 +60,7 @@ public class RecruitPositionSelectionView extends BaseView {
     private ViewFlipper enterpriseFlipper;
 
     /**
-     * Both are filled in onShown. onHidden reads titlePrefix.length(), so onShown must run first.
+     * Both are filled in initData. initView reads titlePrefix.length(), so initData must run first.
      */
     private String titlePrefix;
     private String titleSuffix;
@@ -71,7 +71,7 @@ public class RecruitPositionSelectionView extends BaseView {
     // 企业切换间隔
     private final int enterpriseFlipInterval = 3500;
     /**
-     * Recomputed on every onHidden from the ad height, so the enterprise list spacing follows the
+     * Recomputed on every initView from the ad height, so the enterprise list spacing follows the
      * screen width.
      */
     private int verticalMargin;
@@ -154,13 +154,13 @@ public class RecruitPositionSelectionView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         titlePrefix = context.getString(StringResIds.recruitPositionSelectionTitlePrefix);
         titleSuffix = context.getString(StringResIds.recruitPositionSelectionTitleSuffix);
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // Builds the layout and caches the child views. Every other method that touches them
         // assumes this has run.
         View view = inflate(context, LayoutIds.recruitPositionSelectionView, this);
@@ -363,7 +363,7 @@ public class RecruitPositionSelectionView extends BaseView {
     }
 
     /**
-     * Both are null-checked because this can be called before onHidden has built the views.
+     * Both are null-checked because this can be called before initView has built the views.
      */
     public void startFlipping() {
         if (newsFlipper != null) {

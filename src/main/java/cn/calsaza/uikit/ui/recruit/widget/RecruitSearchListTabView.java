@@ -38,12 +38,12 @@ public class RecruitSearchListTabView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         View root = inflate(context, LayoutIds.recruitSearchListTabView, this);
         nameText = findView(root, ViewIds.tabNameText);
         selectedIndicator = root.findViewById(ViewIds.tabSelectedIndicator);

@@ -126,15 +126,15 @@ public class RecruitSearchListTitleBar extends BaseView {
     }
 
     @Override
-    public void onShown() {
-        // Both hints are read here. useDefaultHint and useAlternateHint before onShown set a null
+    public void initData() {
+        // Both hints are read here. useDefaultHint and useAlternateHint before initData set a null
         // hint.
         defaultHint = context.getString(StringResIds.recruitSearchHintDefault);
         alternateHint = context.getString(StringResIds.recruitSearchHintAlternate);
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         View root = inflate(context, LayoutIds.recruitSearchListTitleBar, this);
 
         backButton = findView(root, ViewIds.titleBarBack);
@@ -182,7 +182,7 @@ public class RecruitSearchListTitleBar extends BaseView {
 
     public String getSearchContent()
     {
-        // Returns null before onHidden has built the views. After that, an empty field gives an
+        // Returns null before initView has built the views. After that, an empty field gives an
         // empty string.
         return searchEdit == null ? null : searchEdit.getText().toString();
     }
