@@ -48,7 +48,7 @@ public class RecruitGeneralLaborHomeTabStickyView extends BaseView
 //=============================================================================
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 

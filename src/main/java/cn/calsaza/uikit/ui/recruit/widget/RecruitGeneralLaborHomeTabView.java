@@ -48,7 +48,7 @@ public class RecruitGeneralLaborHomeTabView extends BaseView
 //=============================================================================
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 

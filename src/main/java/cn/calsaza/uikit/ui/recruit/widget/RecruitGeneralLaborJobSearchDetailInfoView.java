@@ -94,7 +94,7 @@ public class RecruitGeneralLaborJobSearchDetailInfoView extends BaseView
 //=============================================================================
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 

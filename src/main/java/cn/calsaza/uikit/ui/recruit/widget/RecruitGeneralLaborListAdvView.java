@@ -103,7 +103,7 @@ public class RecruitGeneralLaborListAdvView extends BaseView
 //=============================================================================
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 

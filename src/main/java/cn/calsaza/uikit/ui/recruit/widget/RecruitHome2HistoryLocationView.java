@@ -40,12 +40,12 @@ public class RecruitHome2HistoryLocationView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 
     /**
-     * Inflation and adapter setup happen here, so setHistoryAddresses must not run before onHidden
+     * Inflation and adapter setup happen here, so setHistoryAddresses must not run before initView
      * or addressAdapter is still null.
      */
     @Override

@@ -52,7 +52,7 @@ public class RecruitHome2JobIntentionAddView extends BaseView {
 
     @Override
     public void initData() {
-        // defaultName is only set here, so onShown has to run before onHidden and setCategories,
+        // defaultName is only set here, so initData has to run before initView and setCategories,
         // or the default entry gets a null name.
         defaultName = context.getString(StringResIds.job_intention_default_category);
     }

@@ -55,7 +55,7 @@ public class RecruitJobFairAreaExpandView extends BaseView {
     }
 
     /**
-     * loadAreas runs here, before onShown or onHidden has assigned allAreaName, areaLoader,
+     * loadAreas runs here, before initData or initView has assigned allAreaName, areaLoader,
      * adapter and recyclerView, so it depends on those fields already being set when it is called.
      */
     public RecruitJobFairAreaExpandView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {

@@ -729,8 +729,8 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
     }
 
     public void setSelectSalaryType(int salaryType) {
-        // filterParams may not exist yet if this is called before onShown; the type set here would
-        // then be replaced when onShown creates a new instance.
+        // filterParams may not exist yet if this is called before initData; the type set here would
+        // then be replaced when initData creates a new instance.
         if (filterParams == null) {
             filterParams = new RecruitFilterParams();
         }

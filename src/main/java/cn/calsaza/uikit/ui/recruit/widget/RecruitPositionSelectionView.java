@@ -71,7 +71,7 @@ public class RecruitPositionSelectionView extends BaseView {
     // 企业切换间隔
     private final int enterpriseFlipInterval = 3500;
     /**
-     * Recomputed on every onHidden from the ad height, so the enterprise list spacing follows the
+     * Recomputed on every initView from the ad height, so the enterprise list spacing follows the
      * screen width.
      */
     private int verticalMargin;
@@ -363,7 +363,7 @@ public class RecruitPositionSelectionView extends BaseView {
     }
 
     /**
-     * Both are null-checked because this can be called before onHidden has built the views.
+     * Both are null-checked because this can be called before initView has built the views.
      */
     public void startFlipping() {
         if (newsFlipper != null) {

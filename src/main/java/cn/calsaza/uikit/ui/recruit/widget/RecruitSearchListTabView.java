@@ -38,7 +38,7 @@ public class RecruitSearchListTabView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
 
     }
 
