@@ -38,8 +38,8 @@ public class HomeSkinAFromServerTest {
         driver.settle(2000);
         assertEquals("HomeAFragment", home.getSupportFragmentManager().getFragments().get(0).getClass().getSimpleName());
         String text = driver.screenText();
-        // article/alist, info/ilist, house/loupanList, business/blist
-        for (String item : new String[]{"北京", "地铁新线路今日开通试运营", "CityResold title 2", "EstateHot title 1", "Business title 3"}) {
+        // siteConfig/siteModule, article/alist, info/ilist, house/loupanList
+        for (String item : new String[]{"北京", "招聘", "地铁新线路今日开通试运营", "CityResold title 2", "EstateHot title 1"}) {
             assertTrue(item + " in " + text, text.contains(item));
         }
     }
