@@ -125,6 +125,13 @@ final class Database {
         return new Answer(state, new JsonPrimitive(message), false);
     }
 
+    private String unfill(String value) {
+        for (Map.Entry<String, String> p : placeholders.entrySet()) {
+            if (value != null && !p.getValue().isEmpty()) value = value.replace(p.getValue(), p.getKey());
+        }
+        return value;
+    }
+
     private Answer ok(JsonObject doc, JsonElement info) {
         return new Answer(100, info, bool(doc, "raw", false));
     }
@@ -144,6 +151,8 @@ final class Database {
         for (String p : strings(doc, "decrypt")) {
             if (params.containsKey(p)) params.put(p, decrypt(params.get(p)));
         }
+        // values that went out with a placeholder filled in (a city's domain) are matched as stored
+        params.replaceAll((name, value) -> unfill(value));
         String op = doc.has("op") ? doc.get("op").getAsString() : doc.has("info") ? "info" : "list";
         switch (op) {
             case "info":

@@ -36,6 +36,8 @@ public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
+    private final java.util.Set<ActivityController<? extends Activity>> paused = new java.util.HashSet<>();
+
     private Activity current;
 
     public Activity launch() {
@@ -45,6 +47,11 @@ public class AppDriver {
     public Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            // as Android does, the activity underneath pauses, and resumes when it is on top again
+            ActivityController<? extends Activity> below = top();
+            if (below != null && paused.add(below)) {
+                below.pause();
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             opened.add(controller);
             current = controller.get();
@@ -97,18 +104,27 @@ public class AppDriver {
                 controller.pause().stop().destroy();
             }
         }
+        ActivityController<? extends Activity> top = top();
+        if (top != null && paused.remove(top)) {
+            top.resume();
+        }
         settle(500);
         return current();
     }
 
     /** The newest opened activity that has not finished. */
     public Activity current() {
+        ActivityController<? extends Activity> top = top();
+        return top != null ? top.get() : current;
+    }
+
+    private ActivityController<? extends Activity> top() {
         for (int i = opened.size() - 1; i >= 0; i--) {
             if (!opened.get(i).get().isFinishing()) {
-                return opened.get(i).get();
+                return opened.get(i);
             }
         }
-        return current;
+        return null;
     }
 
     /** The windows on screen, bottom first: the activities' and the dialogs'. */
