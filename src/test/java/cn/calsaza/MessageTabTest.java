@@ -55,7 +55,6 @@ public class MessageTabTest {
         ((EditText) page.findViewById(R.id.et_password)).setText(password);
         ((CheckBox) page.findViewById(R.id.sign_in_check_agreement)).setChecked(true);
         assertTrue(driver.clickId("tv_login"));
-        driver.settle(1000);
     }
 
     @Test
