@@ -1,6 +1,9 @@
 package cn.calsaza;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import cn.calsaza.uikit.ui.ModuleActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,15 +36,26 @@ public class ForumFromStartTest {
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
         // what a tap on Home's 贴吧 module entry (BaseFragment.openFunc) calls
-        cn.calsaza.uikit.ui.ModuleActivity.startModule(driver.current(), "tieba", "");
+        ModuleActivity.startModule(driver.current(), "tieba", "");
         driver.follow();
-        driver.settle(2000);
+        // the forum home asks for its city first
+        if (driver.current().getClass().getSimpleName().equals("CitySelectActivity")) {
+            driver.click("北京");
+            driver.follow();
+        }
+        driver.settle(1500);
         driver.screenshot("forum-home");
-        System.out.println("FORUM HOME " + driver.current().getClass().getName() + ":\n" + driver.screenText());
-        assertTrue(driver.click("周末哪里可以带孩子玩？"));
+        String list = driver.screenText();
+        System.out.println("FORUM HOME " + driver.current().getClass().getName() + ":\n" + list);
+        assertTrue(list, list.contains("新开的面馆味道不错") && list.contains("寻找一起晨跑的伙伴"));
+
+        assertTrue(driver.click("新开的面馆味道不错"));
         driver.follow();
-        driver.settle(2000);
+        driver.settle(1500);
         driver.screenshot("forum-post");
-        System.out.println("FORUM POST " + driver.current().getClass().getName() + ":\n" + driver.screenText());
+        String post = driver.screenText();
+        System.out.println("FORUM POST " + driver.current().getClass().getName() + ":\n" + post);
+        assertEquals("TiebaInfoActivity", driver.current().getClass().getSimpleName());
+        assertTrue(post, post.contains("地铁站旁边新开了一家面馆，牛肉面分量很足，推荐。"));
     }
 }

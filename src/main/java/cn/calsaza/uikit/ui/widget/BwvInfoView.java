@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 public class BwvInfoView extends WebView {
 
     private static final String PAGE = "<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">"
-            + "<style>body{margin:0;word-wrap:break-word;}img{max-width:100%;height:auto;}</style></head><body>%s</body></html>";
+            + "<style>body{margin:0;word-wrap:break-word;}img{max-width:100%%;height:auto;}</style></head><body>%s</body></html>";
 
     private OnBwvClickListener listener;
     private Activity activity;
