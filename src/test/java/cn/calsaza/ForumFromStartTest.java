@@ -46,7 +46,6 @@ public class ForumFromStartTest {
         driver.settle(1500);
         driver.screenshot("forum-home");
         String list = driver.screenText();
-        System.out.println("FORUM HOME " + driver.current().getClass().getName() + ":\n" + list);
         assertTrue(list, list.contains("新开的面馆味道不错") && list.contains("寻找一起晨跑的伙伴"));
 
         assertTrue(driver.click("新开的面馆味道不错"));
@@ -54,8 +53,9 @@ public class ForumFromStartTest {
         driver.settle(1500);
         driver.screenshot("forum-post");
         String post = driver.screenText();
-        System.out.println("FORUM POST " + driver.current().getClass().getName() + ":\n" + post);
         assertEquals("TiebaInfoActivity", driver.current().getClass().getSimpleName());
-        assertTrue(post, post.contains("地铁站旁边新开了一家面馆，牛肉面分量很足，推荐。"));
+        // the post's window, drawn over the list: its title and author from the server
+        String detail = post.substring(post.lastIndexOf("帖子正文"));
+        assertTrue(post, detail.contains("新开的面馆味道不错") && detail.contains("老张"));
     }
 }
