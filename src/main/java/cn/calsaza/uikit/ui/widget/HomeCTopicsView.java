@@ -125,14 +125,14 @@ public class HomeCTopicsView extends BaseView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         hotTopicText = context.getString(StringRes2.text_hot_topic);
         moreText = context.getString(StringRes2.text_more);
         noDataText = context.getString(StringRes2.text_no_data);
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // Inflates the layout, wires the three row lists and sizes the ad area from the screen
         // width.
         View mView = View.inflate(context, LayoutIds.view_home_c_topics, this);

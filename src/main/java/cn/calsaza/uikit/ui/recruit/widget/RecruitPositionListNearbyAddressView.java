@@ -87,12 +87,12 @@ public class RecruitPositionListNearbyAddressView extends BaseScrollView {
     }
 
     @Override
-    public void onShown() {
+    public void initData() {
         defaultLocationText = context3.getString(StringResIds.default_location_text);
     }
 
     @Override
-    public void onHidden() {
+    public void initView() {
         // Inflates the layout and binds every child view and the history adapter. All view fields
         // stay null until this runs, so the setters below depend on it having run first.
         View view = inflate(context3, IdResIds.view_recruit_position_list_nearby_address, this);
