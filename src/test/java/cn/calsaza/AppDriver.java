@@ -191,6 +191,25 @@ public class AppDriver {
         return false;
     }
 
+    /** Clicks the shown view with the given text inside the view with the given id name. */
+    public boolean clickIn(String idName, String label) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; id != 0 && i >= 0; i--) {
+            View area = windows.get(i).findViewById(id);
+            View view = area == null ? null : find(area, label);
+            if (view != null) {
+                while (!view.hasOnClickListeners() && view != area) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                settle(1000);
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Clicks the shown view with the given id name, in any window; false when none shows. */
     public boolean clickId(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());

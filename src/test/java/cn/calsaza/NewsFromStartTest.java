@@ -33,7 +33,8 @@ public class NewsFromStartTest {
     public void newsTabListsArticlesAndOneOpens() throws Exception {
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
-        assertTrue(driver.click("资讯"));
+        // the bottom tab (Home's func grid also has a 资讯 entry, which opens the module screen)
+        assertTrue(driver.clickIn("bottom_nav_bar", "资讯"));
         driver.settle(1500);
         driver.screenshot("news-home");
         String list = driver.screenText();
