@@ -179,16 +179,20 @@ public class AppDriver {
         for (int i = windows.size() - 1; i >= 0; i--) {
             View view = find(windows.get(i), label);
             if (view != null) {
-                // as a finger would: the tap goes to the nearest view that takes clicks
-                while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
-                settle(1000);
+                tap(view, null);
                 return true;
             }
         }
         return false;
+    }
+
+    /** As a finger would: the tap goes to the nearest view up to {@code top} that takes clicks. */
+    private void tap(View view, View top) {
+        while (!view.hasOnClickListeners() && view != top && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle(1000);
     }
 
     /** Clicks the shown view with the given text inside the view with the given id name. */
@@ -199,11 +203,7 @@ public class AppDriver {
             View area = windows.get(i).findViewById(id);
             View view = area == null ? null : find(area, label);
             if (view != null) {
-                while (!view.hasOnClickListeners() && view != area) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
-                settle(1000);
+                tap(view, area);
                 return true;
             }
         }
