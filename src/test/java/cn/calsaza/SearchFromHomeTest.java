@@ -2,9 +2,12 @@ package cn.calsaza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -13,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.calsaza.uikit.model.LoadUrl;
 import stubserver.StubServer;
@@ -51,5 +56,37 @@ public class SearchFromHomeTest {
         assertEquals("LoadActivity", results.getClass().getSimpleName());
         String url = ((LoadUrl) results.getIntent().getParcelableExtra("LoadActivity.loadUrl")).getUrl();
         assertTrue(url, url.contains("siteSearch.html") && url.contains("keywords=花展"));
+    }
+
+    /**
+     * History lives in the localStorage of a WebView that the screen never shows; the test plays
+     * that WebView's part, answering each script the screen evaluates.
+     */
+    @Test
+    public void historyIsKeptAndCleared() {
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        driver.clickId("iv_search");
+        Activity search = driver.follow();
+        ShadowWebView web = shadowOf((WebView) ReflectionHelpers.getField(search, "webView"));
+        EditText edit = search.findViewById(search.getResources().getIdentifier("searchEdit", "id", search.getPackageName()));
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("an empty query searches nothing", search, driver.follow());
+
+        edit.setText("花展");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue(null);
+        assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("'[\"花展\"]'"));
+        driver.follow().onBackPressed();
+        assertEquals(search, driver.follow());
+        web.performSuccessfulPageLoadClientCallbacks();
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("\"[\\\"花展\\\"]\"");
+        View history = search.findViewById(search.getResources().getIdentifier("historyLayout", "id", search.getPackageName()));
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertTrue(driver.screenText(), driver.screenText().contains("花展"));
+
+        driver.clickId("clearHistoryImage");
+        assertEquals(View.GONE, history.getVisibility());
+        assertTrue(web.getLastEvaluatedJavascript().contains("removeItem('index_history_search')"));
     }
 }
