@@ -31,6 +31,8 @@ public class CitySwitchFromHomeTest {
     @After
     public void stopServer() {
         server.stop();
+        System.clearProperty("location");
+        System.clearProperty("location.city");
     }
 
     @Test
@@ -45,6 +47,21 @@ public class CitySwitchFromHomeTest {
         assertEquals(home, driver.follow());
         TextView city = home.findViewById(home.getResources().getIdentifier("tv_city_name", "id", home.getPackageName()));
         assertEquals("杭州", city.getText().toString());
+        assertEquals("杭州", SiteCityUtils.getCityName(home));
+    }
+
+    /** With auto-locate on in the server's config, Home offers the located city and switches to it. */
+    @Test
+    public void toggleDialogOffersTheLocatedCity() {
+        System.setProperty("location", "30.27,120.15");
+        System.setProperty("location.city", "杭州");
+        AppDriver driver = new AppDriver();
+        Activity home = driver.toHome("北京");
+        driver.settle(500);
+        String text = driver.screenText();
+        assertTrue(text, text.contains("杭州"));
+        assertTrue(driver.clickId("tv_confirm"));
+        driver.settle(500);
         assertEquals("杭州", SiteCityUtils.getCityName(home));
     }
 }
