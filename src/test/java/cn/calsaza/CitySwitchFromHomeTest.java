@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +19,7 @@ import org.robolectric.annotation.Config;
 import app.util.SiteCityUtils;
 import stubserver.StubServer;
 
-/** The home's city button opens the server's city list; the city picked there is kept and shown on Home. */
+/** The home's city button opens the server's city list; a search narrows it; the city picked is kept and shown on Home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CitySwitchFromHomeTest {
@@ -43,6 +46,14 @@ public class CitySwitchFromHomeTest {
         assertEquals("CitySelectActivity", driver.follow().getClass().getSimpleName());
         String list = driver.screenText();
         assertTrue(list, list.contains("杭州") && list.contains("上海"));
+        Activity cities = driver.current();
+        EditText search = cities.findViewById(home.getResources().getIdentifier("et_search", "id", home.getPackageName()));
+        RecyclerView results = cities.findViewById(home.getResources().getIdentifier("rv_search_result", "id", home.getPackageName()));
+        search.setText("纽约");
+        assertEquals("no match lists no city", 0, results.getAdapter().getItemCount());
+        search.setText("杭");
+        assertEquals(1, results.getAdapter().getItemCount());
+        driver.settle(500);
         assertTrue(driver.click("杭州"));
         assertEquals(home, driver.follow());
         TextView city = home.findViewById(home.getResources().getIdentifier("tv_city_name", "id", home.getPackageName()));
