@@ -9,5 +9,5 @@ public final class AnimResIds {
     public static final int animId = 2130772014;
 
     // Looked up by name in R.
-    public static final int uikit_login_show_bottom_anim = R.id.uikit_login_show_bottom_anim;
+    public static final int uikit_login_show_bottom_anim = R.anim.uikit_login_show_bottom_anim;
 }

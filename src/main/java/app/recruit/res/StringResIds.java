@@ -230,7 +230,7 @@ public final class StringResIds {
     public static final int jobFairBrowseCountLabel = R.string.jobFairBrowseCountLabel;
     public static final int jobFairCompanyCountLabel = R.string.jobFairCompanyCountLabel;
     public static final int jobFairPositionCountLabel = R.string.jobFairPositionCountLabel;
-    public static final int jobFairRegistrationSuccess = R.id.jobFairRegistrationSuccess;
+    public static final int jobFairRegistrationSuccess = R.string.jobFairRegistrationSuccess;
     public static final int jobFairResumeCountLabel = R.string.jobFairResumeCountLabel;
     public static final int jobFairStatusEnded = R.string.jobFairStatusEnded;
     public static final int jobFairStatusNotStarted = R.string.jobFairStatusNotStarted;
@@ -245,7 +245,7 @@ public final class StringResIds {
     public static final int label_history_address = R.string.label_history_address;
     public static final int label_selected_address = R.string.label_selected_address;
     public static final int limit_format = R.string.limit_format;
-    public static final int liveJobFairRegistrationSuccess = R.id.liveJobFairRegistrationSuccess;
+    public static final int liveJobFairRegistrationSuccess = R.string.liveJobFairRegistrationSuccess;
     public static final int loading_text = R.string.loading_text;
     public static final int locateFailed = R.string.locateFailed;
     public static final int locating = R.string.locating;

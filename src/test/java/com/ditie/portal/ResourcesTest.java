@@ -48,10 +48,13 @@ public class ResourcesTest {
         assertEquals("drawable", res.getResourceTypeName(app.banner.ImageIds.imageIdB));
         assertEquals("animator", res.getResourceTypeName(app.res2.IconIds.iconId));
         assertEquals("font", res.getResourceTypeName(app.recruit.res.FontResIds.fontId));
+        assertEquals("anim", res.getResourceTypeName(app.res3.AttrIds.firstId));
+        assertEquals("anim", res.getResourceTypeName(app.res.StyleRes.styleId));
         assertEquals("news text", res.getString(app.recruit.res.StringResIds.newsText));
         // holders that take their ids from R
         assertEquals(R.id.bannerLayout, app.res2.ViewIds.bannerLayout);
         assertEquals("layout", res.getResourceTypeName(app.resource.LayoutIds.view_custom_home_floating_btn));
+        assertEquals("style", res.getResourceTypeName(app.recruit.res.StyleIds.dialog));
     }
 
     @Test
