@@ -41,6 +41,8 @@ public class AppDriver {
     private Activity current;
 
     public Activity launch() {
+        // as Android does at process start, the manifest's provider that starts ProcessLifecycleOwner is created
+        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 

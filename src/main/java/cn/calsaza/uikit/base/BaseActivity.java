@@ -56,6 +56,9 @@ import com.umeng.umverify.listener.UMTokenResultListener;
 import config.AppConfig;
 
 import event.EventDispatcher;
+import cn.calsaza.uikit.common.event.EventOnDisconnectNetwork;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,9 +95,9 @@ public abstract class BaseActivity extends HNBaseActivity {
     protected AppInfoModel app = AppInfoModel.INSTANCE;
 
     /**
-     * Set while the offline page is shown.
+     * Set while the offline page is shown; one page for the whole app.
      */
-    protected boolean offlineDialogShown;
+    protected static boolean offlineDialogShown;
 
     private BackPressListener backPressListener;
 
@@ -149,6 +152,19 @@ public abstract class BaseActivity extends HNBaseActivity {
         screenHeight = metrics.heightPixels;
         appConfig = AppInfoUtils.getAppConfig(getApplicationContext());
         apiClient = new AppDataRepository(getApplicationContext());
+    }
+
+    /**
+     * NetworkService's disconnect event, heard by every activity that registers with the bus:
+     * the first one opens the offline page, which closes itself when the network is back.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDisconnectNetwork(EventOnDisconnectNetwork event) {
+        if (offlineDialogShown) {
+            return;
+        }
+        offlineDialogShown = true;
+        OfflineActivity.open(this);
     }
 
     @Override
