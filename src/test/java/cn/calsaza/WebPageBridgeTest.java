@@ -1,0 +1,79 @@
+package cn.calsaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.URLEncoder;
+
+import stubserver.StubServer;
+
+/** Home's 便民查询 entry (a link, no module code) opens its page in LoadActivity; the page's bridge calls reach their handlers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class WebPageBridgeTest {
+
+    private StubServer server;
+    private WebView webView;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.fromSettings().start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void pageLoadsAndItsBridgeCallsAreAnswered() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.click("便民查询"));
+        driver.follow();
+        assertEquals("cn.calsaza.uikit.ui.LoadActivity", driver.current().getClass().getName());
+        android.app.Activity page = driver.current();
+        webView = page.findViewById(com.ditie.portal.R.id.web_view);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://localhost:" + server.port() + "/page/convenience.html"));
+        // the page has loaded: the client injects the bridge script
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+        driver.screenshot("web-page");
+
+        assertTrue(answer(driver, "updateAPPBadgeValue", "{\"badge\":\"3\"}", "b1").contains("\"responseData\":\"success\""));
+        // the pay stand-in answers unpaid (cancelled): the page hears "fail"
+        assertTrue(answer(driver, "aliPay", "{\"orderInfo\":\"order=1\"}", "p1").contains("\"responseData\":\"fail\""));
+        // the sign-in stand-in cancels: the hint shows, the page gets no answer
+        assertFalse(answer(driver, "wechatLogin", "{}", "w1").contains("w1"));
+        assertEquals(View.VISIBLE, page.findViewById(com.ditie.portal.R.id.login_hint_view).getVisibility());
+        // a command no handler is registered for gets no answer
+        assertFalse(answer(driver, "noSuchCommand", "{}", "u1").contains("u1"));
+        // sign-out: the user id goes to the push unbind, tokens are cleared and the page closes
+        answer(driver, "appLogout", "{}", "l1");
+        assertTrue(page.isFinishing());
+    }
+
+    /** As the page script sends a message: it asks native code to fetch its queue, then hands it over. */
+    private String answer(AppDriver driver, String handler, String data, String callbackId) throws Exception {
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(webView, "yy://__QUEUE_MESSAGE__/");
+        String queue = "[{\"handlerName\":\"" + handler + "\",\"data\":" + com.alibaba.fastjson.JSON.toJSONString(data)
+                + ",\"callbackId\":\"" + callbackId + "\"}]";
+        client.shouldOverrideUrlLoading(webView, "yy://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8"));
+        driver.settle(1500);
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+}
