@@ -389,7 +389,7 @@ public final class LayoutIds {
     public static final int viewBusinessMineAdvCard = R.layout.view_business_mine_adv_card;
     public static final int viewBusinessMineEmphasisBtnGroupCard = R.layout.view_business_mine_emphasis_btn_group_card;
     public static final int viewBusinessMineMemberCard = R.layout.view_business_mine_member_card;
-    public static final int viewCustomHomeGroupNav = R.layout.view_custom_home_group_nav;
+    public static final int viewCustomHomeGroupNav = R.layout.view_custom_home_group_nav_page;
     public static final int viewCustomHomeGroupNavTab = R.layout.view_custom_home_group_nav_tab;
     public static final int viewCustomHomeInfoImageContainer = R.layout.view_custom_home_info_image_container;
     public static final int viewCustomHomeMarketingCommodityFullCard = R.layout.view_custom_home_marketing_commodity_full_card;

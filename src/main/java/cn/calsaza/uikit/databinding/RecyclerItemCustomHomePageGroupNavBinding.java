@@ -42,7 +42,7 @@ public final class RecyclerItemCustomHomePageGroupNavBinding implements ViewBind
     this.iconImage = iconImage;
     this.labelText = labelText;
     // Looked up here: views that the callers read besides the ones bind checks.
-    this.icon = rootView.findViewById(R.id.icon);
+    this.icon = rootView.findViewById(R.id.ivIcon);
     this.label = rootView.findViewById(R.id.label);
   }
 
