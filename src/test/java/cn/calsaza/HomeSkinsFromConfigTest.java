@@ -26,7 +26,7 @@ public class HomeSkinsFromConfigTest {
     }
 
     /** Starts with the given template and checks the skin's fragment and the texts that it shows. */
-    private void homeShows(String template, String skin, String... items) throws Exception {
+    private AppDriver homeShows(String template, String skin, String... items) throws Exception {
         server = HomeModuleFromConfigTest.serverWithTemplate(template);
         AppDriver driver = new AppDriver();
         FragmentActivity home = (FragmentActivity) driver.toHome("北京");
@@ -37,12 +37,17 @@ public class HomeSkinsFromConfigTest {
         for (String item : items) {
             assertTrue(item + " in " + text, text.contains(item));
         }
+        return driver;
     }
 
     @Test
     public void skinBShowsNewsActivitiesRentalsAndResold() throws Exception {
         // article/alist, huodong/hlist, house/zuList (price format from the language pack), info/ilist
-        homeShows("skin2", "HomeBFragment", "招聘", "地铁新线路今日开通试运营", "CityActivity title 1", "EstateRent title 2", "1元/月", "CityResold title 1");
+        AppDriver driver = homeShows("skin2", "HomeBFragment", "招聘", "地铁新线路今日开通试运营", "CityActivity title 1", "EstateRent title 2", "1元/月", "CityResold title 1");
+        // a rental opens its page
+        assertTrue(driver.click("EstateRent title 1"));
+        driver.follow();
+        assertEquals("cn.calsaza.uikit.ui.LoadActivity", driver.current().getClass().getName());
     }
 
     @Test
@@ -61,5 +66,11 @@ public class HomeSkinsFromConfigTest {
     public void skinEShowsGroupBuyTabsAndTheirList() throws Exception {
         // the pack's tuan tab names, tuan/tlist
         homeShows("skin5", "HomeEFragment", "tuan tab first", "RankTuan title 1", "RankTuan title 3");
+    }
+
+    @Test
+    public void customHomeShowsTheCardsOfItsConfigAndItsListTab() throws Exception {
+        // siteConfig/sitePageDiy: a button group, a title card, a list tab of article/alist
+        homeShows("diy", "CustomHomeFragment", "便民服务", "求职招聘", "房屋出租", "热门推荐", "地铁新线路今日开通试运营", "本周末城市公园举办花展");
     }
 }

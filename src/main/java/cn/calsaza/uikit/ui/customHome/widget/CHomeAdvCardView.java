@@ -58,7 +58,7 @@ public class CHomeAdvCardView extends BaseBindingView<ViewMineAdvCardBinding> {
 
     @Override
     public void initView() {
-
+        super.initView();
     }
 
     /**

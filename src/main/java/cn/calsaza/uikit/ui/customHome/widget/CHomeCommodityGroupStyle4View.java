@@ -80,6 +80,7 @@ public class CHomeCommodityGroupStyle4View extends BaseBindingView<ViewCustomHom
 
     @Override
     public void initView() {
+        super.initView();
     }
 
     public void bindCard(CustomHomeCommodityGroupCardResp resp) {

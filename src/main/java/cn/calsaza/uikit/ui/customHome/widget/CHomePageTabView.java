@@ -91,7 +91,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
 
     @Override
     public void initView() {
-
+        super.initView();
     }
 
     @Override

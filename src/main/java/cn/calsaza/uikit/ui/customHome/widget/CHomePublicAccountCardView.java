@@ -50,7 +50,7 @@ public class CHomePublicAccountCardView extends BaseBindingView<ViewPublicAccoun
 
     @Override
     public void initView() {
-
+        super.initView();
     }
 
     /**
