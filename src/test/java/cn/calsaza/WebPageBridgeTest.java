@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URLEncoder;
 
@@ -23,6 +24,7 @@ import stubserver.StubServer;
 /** Home's 便民查询 entry (a link, no module code) opens its page in LoadActivity; the page's bridge calls reach their handlers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebPageBridgeTest {
 
     private StubServer server;
