@@ -1,9 +1,11 @@
 package cn.calsaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.After;
@@ -13,13 +15,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import cn.calsaza.uikit.model.LoadUrl;
+import cn.calsaza.uikit.ui.login.SignInActivity;
 import stubserver.StubServer;
 
-/** The mine tab signed out: the sign-in entry and the cards of the server's user-center config, and where their taps lead. */
+/** The mine tab: the cards of the server's user-center config, for a guest and for a signed-in user, and where taps lead. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineTabTest {
 
     private StubServer server;
@@ -27,31 +32,58 @@ public class MineTabTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.fromSettings().start();
+        SignInActivity.openCount = 0; // a fresh app: no sign-in page open from an earlier test
     }
 
     @After
     public void stopServer() {
         server.stop();
+        SignInActivity.openCount = 0;
+    }
+
+    /** Opens the mine tab as a guest and taps its sign-in entry. */
+    static Activity toSignIn(AppDriver driver) {
+        driver.toHome("北京");
+        assertTrue(driver.click("我的"));
+        assertTrue(driver.click("登录/注册"));
+        Activity signIn = driver.follow();
+        assertEquals("cn.calsaza.uikit.ui.login.SignInActivity", signIn.getClass().getName());
+        return signIn;
+    }
+
+    private static String opened(AppDriver driver, String label) {
+        assertTrue(driver.click(label));
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("cn.calsaza.uikit.ui.LoadActivity", page.getComponent().getClassName());
+        return ((LoadUrl) page.getExtras().getParcelable("LoadActivity.loadUrl")).getUrl();
     }
 
     @Test
-    public void signedOutMineTabShowsSignInAndTheServersCards() throws Exception {
+    public void guestSeesTheFirstThreeCardsAndTheSignInEntry() throws Exception {
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
         assertTrue(driver.click("我的"));
-        driver.settle(2000);
         driver.screenshot("mine");
         String text = driver.screenText();
-        for (String shown : new String[]{"登录/注册", "我的发布", "我的收藏", "帮助中心", "关于我们"}) {
+        for (String shown : new String[]{"登录/注册", "我的发布", "我的收藏", "帮助中心", "关于我们", "我的钱包"}) {
             assertTrue(shown + " in " + text, text.contains(shown));
         }
-        assertTrue(driver.click("帮助中心"));
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("cn.calsaza.uikit.ui.LoadActivity", page.getComponent().getClassName());
-        LoadUrl url = page.getExtras().getParcelable("LoadActivity.loadUrl");
-        assertTrue(url.getUrl(), url.getUrl().endsWith("/help.html"));
-        assertTrue(driver.click("登录/注册"));
-        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("SignInActivity", signIn.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertFalse("a guest sees three cards: " + text, text.contains("我的订单"));
+        assertTrue(opened(driver, "帮助中心").endsWith("/help.html"));
+    }
+
+    @Test
+    public void signedInUserSeesTheirDataCountsAndCards() throws Exception {
+        AppDriver driver = new AppDriver();
+        MessageTabTest.signIn(driver, toSignIn(driver), "alice", "secret1");
+        driver.follow();
+        driver.screenshot("mine-signed-in");
+        String text = driver.screenText();
+        for (String shown : new String[]{"Alice", "普通会员", "收藏\n9\n足迹\n36\n粉丝\n12", "余额\n¥128.50", "我的订单\n1\n待付款\n2\n待发货"}) {
+            assertTrue(shown + " in " + text, text.contains(shown));
+        }
+        assertFalse(text.contains("登录/注册"));
+        assertTrue(opened(driver, "待付款").endsWith("/u/order.html?state=1"));
+        assertTrue(opened(driver, "我的发布").endsWith("/u/manage.html"));
     }
 }
