@@ -53,7 +53,7 @@ public class SignInTest {
     }
 
     /** The error line shows for two seconds: read it without moving the clock. */
-    private static String waitFor(AppDriver driver, String shown) throws InterruptedException {
+    static String waitFor(AppDriver driver, String shown) throws InterruptedException {
         String text = "";
         for (int i = 0; i < 100 && !text.contains(shown); i++) {
             Thread.sleep(50);

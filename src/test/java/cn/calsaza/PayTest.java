@@ -1,0 +1,101 @@
+package cn.calsaza;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.StubServer;
+
+/**
+ * The pay dialog for the server's order to see a phone number: balance pay with the stored pay
+ * password succeeds; a wrong password shows the server's message; WeChat and Alipay stand-ins
+ * leave the order unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PayTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.fromSettings().start();
+        PrivacyPhoneTest.freshApp();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        PrivacyPhoneTest.freshApp();
+    }
+
+    private static void openPayDialog(AppDriver driver) {
+        PrivacyPhoneTest.askForPhone(driver);
+        assertTrue(driver.click("付费查看"));
+        String text = driver.screenText();
+        assertTrue(text, text.contains("¥1.00\n余额支付") && text.contains("支付宝\n微信支付"));
+    }
+
+    /** Types the pay password on the dialog's keypad; the last key is pressed without moving the clock. */
+    private static void enterPassword(AppDriver driver, String password) {
+        assertTrue(driver.click("OK"));
+        assertTrue(driver.screenText().contains("请输入密码"));
+        List<View> windows = driver.windows();
+        Activity page = driver.current();
+        for (int i = 0; i < password.length(); i++) {
+            int key = page.getResources().getIdentifier("tv_number_" + password.charAt(i), "id", page.getPackageName());
+            windows.get(windows.size() - 1).findViewById(key).performClick();
+        }
+    }
+
+    @Test
+    public void balancePayWithTheStoredPasswordSucceeds() throws Exception {
+        AppDriver driver = new AppDriver();
+        openPayDialog(driver);
+        driver.screenshot("pay-dialog");
+        enterPassword(driver, "123456");
+        // the success dialog closes itself after half a second
+        String text = SignInTest.waitFor(driver, "支付成功");
+        driver.screenshot("pay-paid");
+        assertTrue(text, text.contains("支付成功"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        AppDriver driver = new AppDriver();
+        openPayDialog(driver);
+        enterPassword(driver, "111111");
+        driver.settle(1000);
+        assertTrue(PrivacyPhoneTest.toastText().contains("支付密码错误"));
+        assertFalse(driver.screenText().contains("支付成功"));
+    }
+
+    @Test
+    public void weChatAndAlipayStandInsLeaveTheOrderUnpaid() throws Exception {
+        AppDriver driver = new AppDriver();
+        openPayDialog(driver);
+        assertTrue(driver.click("支付宝"));
+        assertTrue(driver.click("OK"));
+        driver.settle(3000);
+        driver.screenshot("pay-alipay-unpaid");
+        String text = driver.screenText();
+        assertTrue("the dialog stays for another try: " + text, text.contains("¥1.00\n余额支付"));
+        assertTrue(driver.click("微信支付"));
+        assertTrue(driver.click("OK"));
+        assertTrue(PrivacyPhoneTest.toastText().contains("请先安装微信客户端"));
+        assertFalse(text.contains("支付成功"));
+    }
+}

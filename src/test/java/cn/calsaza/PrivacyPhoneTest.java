@@ -1,0 +1,91 @@
+package cn.calsaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.ditie.portal.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.calsaza.function.util.CommonUtil;
+import cn.calsaza.uikit.ui.login.SignInActivity;
+import cn.calsaza.uikit.ui.pay.CommonPayDialogFragment;
+import stubserver.StubServer;
+
+/**
+ * Asking for a job's phone number while the server's config sells it: the server makes an order
+ * and the dialog offers to pay its amount or to watch a reward ad; the ad stand-in has no ad, so
+ * the code says so and opens the pay dialog instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PrivacyPhoneTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.fromSettings().start();
+        freshApp();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        freshApp();
+    }
+
+    /** A fresh app: no sign-in page, pay dialog or toast left from an earlier test. */
+    static void freshApp() {
+        SignInActivity.openCount = 0;
+        CommonPayDialogFragment.activeInstances = 0;
+        CommonUtil.toast = null;
+        CommonUtil.handler = null;
+    }
+
+    /** Alice signs in, opens a general-labor job from the recruit home and taps its phone button. */
+    static Activity askForPhone(AppDriver driver) {
+        MessageTabTest.signIn(driver, MineTabTest.toSignIn(driver), "alice", "secret1");
+        driver.follow();
+        assertTrue(driver.click("首页"));
+        assertTrue(driver.click("招聘"));
+        driver.follow();
+        assertTrue(driver.click("RecruitGeneralLaborRecruitment title 1"));
+        Activity job = driver.follow();
+        assertTrue(driver.clickId("tv_privacy_phone"));
+        return job;
+    }
+
+    static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    @Test
+    public void phoneDialogOffersThePaidOrderAndTheRewardAdFallsBackToPay() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity job = askForPhone(driver);
+        driver.screenshot("privacy-phone-style");
+        String text = driver.screenText();
+        for (String shown : new String[]{"查看联系电话", "付费或观看视频后即可查看联系电话", "¥1.00", "付费查看", "看视频查看"}) {
+            assertTrue(shown + " in " + text, text.contains(shown));
+        }
+        assertTrue(driver.click("看视频查看"));
+        Activity ad = driver.follow();
+        assertEquals("RewardVideoAdActivity", ad.getClass().getSimpleName());
+        assertEquals("暂无广告，请付费查看", toastText());
+        driver.screenshot("privacy-phone-no-ad");
+        text = driver.screenText();
+        assertTrue("the pay dialog for the order: " + text, text.contains("¥1.00\n余额支付"));
+    }
+}
