@@ -1,7 +1,15 @@
 package cn.calsaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ditie.portal.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -9,11 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 
-/** News from the start: the 资讯 tab lists the server's articles; one opens with its title and comments. */
+/**
+ * News from the start: the 资讯 tab shows the server's channels and top list, scrolling to its end
+ * brings page 2, an atlas and a normal article open; a comment sent through the reply dialog
+ * shows and comes back from the server, an empty one is not sent.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class NewsFromStartTest {
 
@@ -30,7 +44,7 @@ public class NewsFromStartTest {
     }
 
     @Test
-    public void newsTabListsArticlesAndOneOpens() throws Exception {
+    public void newsTabListsChannelsPagesAndTakesAComment() throws Exception {
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
         // the bottom tab (Home's func grid also has a 资讯 entry, which opens the module screen)
@@ -38,15 +52,49 @@ public class NewsFromStartTest {
         driver.settle(1500);
         driver.screenshot("news-home");
         String list = driver.screenText();
-        assertTrue(list, list.contains("地铁新线路今日开通试运营") && list.contains("本周末城市公园举办花展"));
+        assertTrue(list, list.contains("本地") && list.contains("热点") && list.contains("地铁新线路今日开通试运营"));
+        assertFalse(list.contains("航拍：夏日里的城市天际线"));
+
+        // scrolled to the end of the first page, the list asks the server for page 2
+        RecyclerView top = driver.current().findViewById(R.id.news_recycler_view);
+        top.scrollToPosition(top.getAdapter().getItemCount() - 1);
+        driver.settle(2000);
+        driver.screenshot("news-page-2");
+        // an atlas from page 2 opens on its first of three images
+        assertTrue(driver.click("航拍：夏日里的城市天际线"));
+        driver.follow();
+        driver.screenshot("news-atlas");
+        assertTrue(driver.screenText().contains("航拍：夏日里的城市天际线（1/3）"));
+        driver.current().onBackPressed();
+        driver.follow();
 
         assertTrue(driver.click("地铁新线路今日开通试运营"));
         driver.follow();
-        driver.settle(1500);
         driver.screenshot("news-detail");
         assertEquals("NewsDetailActivity", driver.current().getClass().getSimpleName());
         String detail = driver.screenText();
-        // the article's channel and its comments from the server
         assertTrue(detail, detail.contains("生活频道") && detail.contains("试运营第一天就去坐了，很平稳。"));
+
+        // commenting asks a guest to sign in first, then opens the reply dialog
+        assertTrue(driver.clickId("tv_comment_input"));
+        MessageTabTest.signIn(driver, driver.follow(), "alice", "secret1");
+        driver.follow();
+        assertTrue(driver.clickId("tv_comment_input"));
+        EditText input = (EditText) driver.windows().get(driver.windows().size() - 1).findViewById(R.id.INPUT_EDIT);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        driver.settle(1000);
+        assertTrue("an empty comment is not sent: the dialog stays", input.isShown());
+        input.setText("我也想去看看");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        driver.settle(1500);
+        driver.screenshot("news-commented");
+        assertTrue(driver.screenText().contains("我也想去看看"));
+
+        // opened again, the article's comments from the server hold it
+        driver.current().onBackPressed();
+        driver.follow();
+        assertTrue(driver.click("地铁新线路今日开通试运营"));
+        driver.follow();
+        assertTrue(driver.screenText().contains("我也想去看看"));
     }
 }

@@ -7,7 +7,7 @@ import com.ditie.portal.R;
  */
 public final class LayoutIds {
 
-    public static final int LAYOUT_NEWS_DETAIL = R.layout.layout_news_detail;
+    public static final int LAYOUT_NEWS_DETAIL = R.layout.activity_news_detail;
     public static final int NEWS_ITEM_NEWS_DETAIL_REPLY = R.layout.news_item_news_detail_reply;
     public static final int NEWS_ITEM_SV_COMMENT = R.layout.news_item_sv_comment;
     public static final int NEWS_ITEM_SV_REPLY = R.layout.news_item_sv_reply;
