@@ -43,7 +43,8 @@ import javax.crypto.Cipher;
  * <li>"from"/"into": another action whose records are read or written; "key": the id field;
  * "match": request param to record field; "search": param to the fields it searches;
  * "paged", "pageSize", "ignore", "required", "hide", "defaults", "set", "inc", "fromParams", "answer",
- * "removed", "error", "raw" (no state envelope), "decrypt" (params sent RSA encrypted with the
+ * "removed", "error", "raw" (no state envelope), "blocks" (a param holding a post body as text and
+ * image blocks: its texts become the record's content, its images imgGroup), "decrypt" (params sent RSA encrypted with the
  * key given as {rsaPublicKey}), "broadcast" (push the new record to chat sockets, msgType from
  * that param).</li>
  * </ul>
@@ -263,6 +264,9 @@ final class Database {
                 record.add(e.getKey(), fill(e.getValue(), vars));
             }
         }
+        if (doc.has("blocks")) {
+            blocks(record, params.get(doc.get("blocks").getAsString()));
+        }
         record.add(idField, id);
         store(target, record);
         if (doc.has("broadcast")) {
@@ -275,6 +279,20 @@ final class Database {
         if (answer.isJsonPrimitive() && "id".equals(answer.getAsString())) return ok(doc, id);
         if (answer.isJsonPrimitive() && "record".equals(answer.getAsString())) return ok(doc, record);
         return ok(doc, fill(answer, vars));
+    }
+
+    /** A post body sent as blocks ([{"text":..},{"image":..}]): its texts become content, its images imgGroup. */
+    private static void blocks(JsonObject record, String body) {
+        if (isEmpty(body)) return;
+        StringBuilder content = new StringBuilder();
+        JsonArray images = new JsonArray();
+        for (JsonElement block : JsonParser.parseString(body).getAsJsonArray()) {
+            JsonObject b = block.getAsJsonObject();
+            if (b.has("text")) content.append(content.length() > 0 ? "\n" : "").append(b.get("text").getAsString());
+            if (b.has("image")) images.add(b.get("image").getAsString());
+        }
+        record.addProperty("content", content.toString());
+        record.add("imgGroup", images);
     }
 
     /** Appends a record to an action's records (newest first) and keeps it. */

@@ -235,7 +235,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
                             if (getBinding() == null) {
                                 return;
                             }
-                            getBinding().infoView.attachExpressAd(adView);
+                            getBinding().infoView.destroyExpressAd();
                         }
                     });
                 }
