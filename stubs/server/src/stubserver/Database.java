@@ -157,7 +157,7 @@ final class Database {
         String op = doc.has("op") ? doc.get("op").getAsString() : doc.has("info") ? "info" : "list";
         switch (op) {
             case "info":
-                return ok(doc, doc.get("info"));
+                return ok(doc, fill(doc.get("info"), vars(JsonNull.INSTANCE, params)));
             case "list":
                 return list(doc, params);
             case "find":
