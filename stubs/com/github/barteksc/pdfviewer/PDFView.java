@@ -2,7 +2,9 @@
  * Stand-in for AndroidPdfViewer's PDFView (com.github.barteksc.pdfviewer), which no registry here
  * serves and which renders through a native library. Written from PdfViewerActivity's calls: it
  * copies the stream to a cache file, opens it with android.graphics.pdf.PdfRenderer and shows the
- * first page with the page count, or the error when the document cannot be read.
+ * first page with the page count, or the error when the document cannot be read. Where PdfRenderer
+ * cannot run (it needs the platform's native PDF library), the count is read from the document's
+ * page objects.
  */
 package com.github.barteksc.pdfviewer;
 
@@ -77,7 +79,28 @@ public class PDFView extends LinearLayout {
                 }
             }
         } catch (Exception | LinkageError e) {
+            if (pageCount == 0) {
+                pageCount = countPages(file);
+            }
             status.setText(pageCount > 0 ? pageCount + " pages" : "PDF: " + e.getMessage());
+        }
+    }
+
+    /** The page objects ("/Type /Page") of a document written without compressed object streams. */
+    private static int countPages(File file) {
+        try {
+            String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+            if (!text.startsWith("%PDF")) {
+                return 0;
+            }
+            java.util.regex.Matcher page = java.util.regex.Pattern.compile("/Type\\s*/Page(?![A-Za-z])").matcher(text);
+            int count = 0;
+            while (page.find()) {
+                count++;
+            }
+            return count;
+        } catch (java.io.IOException e) {
+            return 0;
         }
     }
 
