@@ -62,7 +62,6 @@ public class ScanFromHomeTest {
         AppDriver driver = new AppDriver();
         Activity home = driver.toHome("北京");
         assertTrue(driver.clickId("iv_scan"));
-        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         Activity capture = driver.follow();
         assertEquals("CaptureActivity", capture.getClass().getSimpleName());
         driver.screenshot("scan");
@@ -73,7 +72,6 @@ public class ScanFromHomeTest {
 
         pick(driver, capture, picture("http://localhost:" + System.getProperty("portal.server") + "/docs/guide.pdf"));
         assertTrue(capture.isFinishing());
-        // the scanner's answer goes back to Home, which opens the link
         // as Android does, the scanner's answer goes to the Home fragment that asked for it (request 997)
         driver.follow();
         for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
