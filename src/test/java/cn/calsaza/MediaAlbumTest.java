@@ -1,0 +1,107 @@
+package cn.calsaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ditie.portal.R;
+
+import cn.calsaza.uikit.ui.friendcircle.AlbumSelectActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Media: the album lists the device's pictures and videos; a selection goes back to the page that asked, choosing nothing cancels. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class MediaAlbumTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.fromSettings().start();
+        File camera = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera");
+        camera.mkdirs();
+        for (int i = 0; i < 2; i++) {
+            Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(i == 0 ? Color.RED : Color.BLUE);
+            try (FileOutputStream out = new FileOutputStream(new File(camera, "photo" + i + ".png"))) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            try (FileOutputStream out = new FileOutputStream(new File(camera, "clip" + i + ".mp4"))) {
+                out.write(new byte[1024]);
+            }
+        }
+        DeviceMedia.serve(camera);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void albumListsTheDevicesPicturesAndReturnsTheSelection() throws Exception {
+        AppDriver driver = new AppDriver();
+        MessageTabTest.signIn(driver, MessageTabTest.toSignIn(driver), "alice", "secret1");
+        driver.follow();
+        assertTrue(driver.click("首页"));
+        assertTrue(driver.click("圈子"));
+        driver.follow();
+        assertTrue(driver.clickId("publishButton"));
+        Activity page = driver.follow();
+        // what the publish page's chooseAlbum command opens: the pictures, up to nine
+        AlbumSelectActivity.startForShortVideo(page, 2, 9);
+        Activity album = driver.follow();
+        driver.settle(2000);
+        driver.screenshot("album");
+        String text = driver.screenText();
+        assertTrue(text, text.contains("所有照片") && text.contains("Camera"));
+        // the grid holds the two pictures and the two videos; the pictures are picked
+        RecyclerView grid = (RecyclerView) ((ViewGroup) album.findViewById(R.id.all_album_view)).getChildAt(1);
+        int pictures = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildViewHolder(grid.getChildAt(i)).getItemViewType() == 2) {
+                grid.getChildAt(i).findViewById(R.id.A7).performClick();
+                pictures++;
+            }
+        }
+        assertEquals(2, pictures);
+        assertTrue(driver.clickId("confirm_button"));
+        assertTrue(album.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+        List<String> chosen = shadowOf(album).getResultIntent().getStringArrayListExtra("ShortVideoRecordActivity.circlePathList");
+        assertEquals(2, chosen.size());
+        assertTrue(chosen.toString(), chosen.get(0).endsWith(".png") && chosen.get(1).endsWith(".png"));
+
+        // choosing nothing: cancel goes back without a selection
+        driver.follow();
+        AlbumSelectActivity.startForShortVideo(page, 2, 9);
+        Activity again = driver.follow();
+        assertTrue(driver.clickId("cancel_button"));
+        assertTrue(again.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
+    }
+}
