@@ -1,0 +1,106 @@
+package cn.calsaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.calsaza.uikit.ui.ModuleActivity;
+import cn.calsaza.uikit.ui.dynamic.ShortVideoRecordActivity;
+
+import com.ditie.portal.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.StubServer;
+
+/** Circle publish: from the circle's publish page, the recorder's album, a picture, text; the dynamic is stored and listed. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class CirclePublishTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.fromSettings().start();
+        File camera = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera");
+        camera.mkdirs();
+        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(new File(camera, "park.png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        DeviceMedia.serve(camera);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void dynamicWithAPictureIsStoredAndListed() throws Exception {
+        AppDriver driver = new AppDriver();
+        MessageTabTest.signIn(driver, MessageTabTest.toSignIn(driver), "alice", "secret1");
+        driver.follow();
+        assertTrue(driver.click("首页"));
+        assertTrue(driver.click("圈子"));
+        driver.follow();
+        assertTrue(driver.clickId("publishButton"));
+        Activity page = driver.follow();
+        // what the publish page's openVideoRecorder command opens: the recorder, then publishing
+        ShortVideoRecordActivity.launchFromActivity(page, true, true);
+        Activity recorder = driver.follow();
+        assertTrue(driver.clickId("tv_album"));
+        Activity album = driver.follow();
+        RecyclerView grid = (RecyclerView) ((ViewGroup) album.findViewById(R.id.all_album_view)).getChildAt(1);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildViewHolder(grid.getChildAt(i)).getItemViewType() == 2) {
+                grid.getChildAt(i).findViewById(R.id.A7).performClick();
+            }
+        }
+        assertTrue(driver.clickId("confirm_button"));
+        Activity publish = driver.follow();
+        assertEquals("PublishAlbumActivity", publish.getClass().getSimpleName());
+        // the picture uploads as it is shown; then the text and 发表
+        driver.settle(2000);
+        ((EditText) publish.findViewById(R.id.et_content)).setText("湿地公园的晚霞");
+        driver.screenshot("circle-publish");
+        assertTrue(driver.clickId("tv_publish"));
+        driver.settle(1500);
+        assertEquals("发表成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(publish.isFinishing());
+        // the circle lists the stored dynamic first
+        driver.follow();
+        ModuleActivity.startModule(driver.current(), "circle", "");
+        driver.follow();
+        driver.settle(2000);
+        driver.screenshot("circle-published");
+        String list = driver.screenText();
+        String shown = list.substring(list.lastIndexOf("热门"));
+        assertTrue(shown, shown.indexOf("湿地公园的晚霞") < shown.indexOf("周末去湿地公园拍的照片"));
+        assertTrue(shown, shown.contains("湿地公园的晚霞"));
+    }
+}
