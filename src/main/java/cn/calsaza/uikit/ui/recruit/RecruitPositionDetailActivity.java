@@ -67,6 +67,10 @@ import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import cn.calsaza.nativeui.common.event.EventOnForcePageReload;
 
 public class RecruitPositionDetailActivity extends BaseActivity {
 
@@ -172,6 +176,11 @@ public class RecruitPositionDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPageReload(EventOnForcePageReload event) {
+        loadPageData();
     }
 
     @Override
