@@ -21,6 +21,7 @@ import java.security.KeyPairGenerator;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -42,7 +43,7 @@ import javax.crypto.Cipher;
  * <li>"by" and "variants": the value of that param picks another description of the action;</li>
  * <li>"from"/"into": another action whose records are read or written; "key": the id field;
  * "match": request param to record field; "search": param to the fields it searches;
- * "paged", "pageSize", "ignore", "required", "hide", "defaults", "set", "inc", "fromParams", "answer",
+ * "paged", "pageSize", "order", "ignore", "required", "hide", "defaults", "set", "inc", "fromParams", "answer",
  * "removed", "error", "raw" (no state envelope), "decrypt" (params sent RSA encrypted with the
  * key given as {rsaPublicKey}), "broadcast" (push the new record to chat sockets, msgType from
  * that param).</li>
@@ -182,6 +183,7 @@ final class Database {
         for (JsonElement r : records) {
             if (r.isJsonObject() && filterMatches(doc, r.getAsJsonObject(), records, params)) hits.add(hidden(doc, r));
         }
+        if (doc.has("order")) order(hits, doc.getAsJsonObject("order"), params);
         String noData = doc.has("error") ? doc.get("error").getAsString() : "no data";
         if (!bool(doc, "paged", true)) {
             JsonArray all = new JsonArray();
@@ -206,6 +208,18 @@ final class Database {
         info.add("list", list);
         info.add("pageInfo", pageInfo);
         return ok(doc, info);
+    }
+
+    /** "order": {param: {value: field}}: the param's value sorts the hits by that field ("-field" descending). */
+    private static void order(List<JsonElement> hits, JsonObject order, Map<String, String> params) {
+        for (Map.Entry<String, JsonElement> o : order.entrySet()) {
+            JsonObject fields = o.getValue().getAsJsonObject();
+            String value = params.get(o.getKey());
+            if (value == null || !fields.has(value)) continue;
+            String field = fields.get(value).getAsString().replaceFirst("^-", "");
+            Comparator<JsonElement> byField = Comparator.comparingDouble(r -> number(text(r.getAsJsonObject().has(field) ? r.getAsJsonObject().get(field) : JsonNull.INSTANCE), 0));
+            hits.sort(fields.get(value).getAsString().startsWith("-") ? byField.reversed() : byField);
+        }
     }
 
     /** A param filters when it is not empty and some record carries its field. */
