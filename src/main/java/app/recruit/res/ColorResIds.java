@@ -14,7 +14,7 @@ public final class ColorResIds {
     public static final int color_divider = R.color.color_divider;
     public static final int color_third = R.color.color_third;
     public static final int divider = R.color.divider;
-    public static final int dividerBackground = R.id.dividerBackground;
+    public static final int dividerBackground = R.color.dividerBackground;
     public static final int dividerColor = R.color.dividerColor;
     public static final int divider_color = R.color.divider_color;
 }
