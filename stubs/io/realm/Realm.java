@@ -48,7 +48,14 @@ public class Realm extends BaseRealm {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
-        applicationContext = context.getApplicationContext();
+        Context application = context.getApplicationContext();
+        if (applicationContext != null && applicationContext != application) {
+            // the stores live in memory: another application (process) starts with none
+            synchronized (STORES) {
+                STORES.clear();
+            }
+        }
+        applicationContext = application;
         if (defaultConfiguration == null) {
             defaultConfiguration = new RealmConfiguration.Builder().build();
         }
