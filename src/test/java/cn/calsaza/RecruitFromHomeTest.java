@@ -3,18 +3,31 @@ package cn.calsaza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 
-/** Jobs from the start: Home's 招聘 entry opens the job module, whose home lists the server's positions. */
+/** Jobs from Home's 招聘 entry: the server's positions, a position's detail and delivery, the job fairs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecruitFromHomeTest {
 
     private StubServer server;
@@ -29,18 +42,69 @@ public class RecruitFromHomeTest {
         server.stop();
     }
 
-    @Test
-    public void homesJobEntryOpensTheRecruitHomeWithTheServersPositions() throws Exception {
+    private static AppDriver toRecruitHome(String city) {
         AppDriver driver = new AppDriver();
-        driver.toHome("北京");
+        driver.toHome(city);
         assertTrue(driver.click("招聘"));
         driver.follow();
         driver.settle(2000);
+        return driver;
+    }
+
+    @Test
+    public void homesJobEntryListsPositionsWhoseDeliveryWithoutSignInGoesToSignIn() throws Exception {
+        AppDriver driver = toRecruitHome("北京");
         assertEquals("cn.calsaza.uikit.ui.ModuleActivity", driver.current().getClass().getName());
         driver.screenshot("recruit-home");
         String text = driver.screenText();
         for (String position : new String[]{"Java开发工程师", "仓库管理员", "餐厅店长", "RecruitGeneralLaborRecruitment title 1"}) {
             assertTrue(position + " in " + text, text.contains(position));
+        }
+        assertTrue(driver.click("仓库管理员"));
+        assertEquals("RecruitPositionDetailActivity", driver.follow().getClass().getSimpleName());
+        driver.settle(2000);
+        driver.screenshot("recruit-position");
+        text = driver.screenText();
+        assertTrue(text, text.contains("6-8千") && text.contains("五险一金，双休。"));
+        assertTrue(driver.click("投递简历"));
+        driver.settle(1000);
+        assertEquals("SignInActivity", driver.follow().getClass().getSimpleName());
+    }
+
+    @Test
+    public void jobFairsOpenFromTheJobMenuAndALiveFairsRegistrationReachesTheServer() throws Exception {
+        AppDriver driver = toRecruitHome("上海");
+        assertTrue(driver.click("招聘求职_模板二_APP_广告三"));
+        assertEquals("RecruitJobFairHomeActivity", driver.follow().getClass().getSimpleName());
+        driver.settle(2000);
+        assertTrue(driver.screenText().contains("徐汇区高校毕业生专场招聘会"));
+        assertTrue(driver.click("浦东人才市场春季现场招聘会"));
+        assertEquals("RecruitLiveJobFairDetailActivity", driver.follow().getClass().getSimpleName());
+        driver.settle(2000);
+        driver.screenshot("recruit-job-fair");
+        assertTrue(driver.screenText().contains("上海市浦东新区世纪大道100号"));
+        assertTrue(driver.clickId("registerLayout"));
+        List<View> windows = driver.windows();
+        List<EditText> fields = new ArrayList<>();
+        collect(windows.get(windows.size() - 1), fields);
+        fields.get(0).setText("星辰科技");
+        fields.get(1).setText("13800000009");
+        fields.get(2).setText("1234");
+        assertTrue(driver.clickId("registerButton"));
+        driver.settle(1500);
+        String domain = MetaDataReader.getDomain(RuntimeEnvironment.getApplication());
+        try (InputStream in = new URL(domain + "/include/ajax.php?service=job&action=fairJoins").openStream()) {
+            String joins = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(joins, joins.contains("星辰科技") && joins.contains("\"fid\":\"1\""));
+        }
+    }
+
+    private static void collect(View view, List<EditText> fields) {
+        if (view instanceof EditText) {
+            fields.add((EditText) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), fields);
         }
     }
 }

@@ -1,0 +1,67 @@
+package cn.calsaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.StubServer;
+
+/** Carpool from Home's 顺风车 entry: the server's trips, re-sorted by the request, a trip's info screen, the empty driver list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CarpoolFromHomeTest {
+
+    private StubServer server;
+    private AppDriver driver;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.fromSettings().start();
+        driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.click("顺风车"));
+        driver.follow();
+        driver.settle(2000);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void tripsListNewestFirstSortByStartAndOpenInTheirInfoScreen() throws Exception {
+        String text = driver.screenText();
+        assertTrue(text, text.contains("共3条用车信息"));
+        assertTrue(text, text.indexOf("提示：SFC note 1") < text.indexOf("提示：SFC note 3"));
+        assertTrue(driver.click("最近出发"));
+        driver.settle(2000);
+        driver.screenshot("carpool-home");
+        text = driver.screenText();
+        assertTrue(text, text.indexOf("提示：SFC note 3") < text.indexOf("提示：SFC note 1"));
+        assertTrue(driver.click("提示：SFC note 2"));
+        assertEquals("SFCInfoActivity", driver.follow().getClass().getSimpleName());
+        driver.settle(1000);
+        driver.screenshot("carpool-info");
+        text = driver.screenText();
+        for (String field : new String[]{"SFCDetail title 2", "SFC note 2", "SFCDetail typename 2"}) {
+            assertTrue(field + " in " + text, text.contains(field));
+        }
+    }
+
+    @Test
+    public void theDriverListWithoutTripsShowsTheNoDataView() {
+        assertTrue(driver.click("我是车主"));
+        driver.settle(2000);
+        String text = driver.screenText();
+        assertTrue(text, text.contains("共0条用车信息") && text.contains("暂无相关结果"));
+    }
+}
