@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.annotation.NonNull;
@@ -77,10 +78,12 @@ public class MallCouponsDialogFragment extends BaseDialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View rootView = LayoutInflater.from(requireActivity()).inflate(R.layout.dialog_fragment_mall_coupons, null, false);
+        Window window = dialog.getWindow();
+        // inflated against the decor view, so the root has the layout params that the keyboard check sizes
+        ViewGroup decorView = window == null ? null : (ViewGroup) window.getDecorView();
+        View rootView = LayoutInflater.from(requireActivity()).inflate(R.layout.dialog_fragment_mall_coupons, decorView, false);
         attachRootView(rootView);
         dialog.setContentView(rootView);
-        Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
