@@ -11,7 +11,7 @@ public final class DimenRes {
     public static final int j = R.drawable.j;
     public static final int k = R.drawable.k;
     public static final int nearby_address_divider = R.dimen.nearby_address_divider;
-    public static final int placeholder_image = R.dimen.placeholder_image;
+    public static final int placeholder_image = R.drawable.placeholder_image;
     public static final int sort_arrow_normal = R.drawable.sort_arrow_normal;
     public static final int sort_arrow_selected = R.drawable.sort_arrow_selected;
 }

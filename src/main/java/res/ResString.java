@@ -44,7 +44,7 @@ public final class ResString {
     public static final int no_city = R.string.no_city;
     public static final int no_data = R.string.no_data;
     public static final int p = R.string.p;
-    public static final int price_format = R.string.price_format;
+    public static final int price_format = R.string.takeout_start_price_format;
     public static final int relatedTopicTitle = R.string.relatedTopicTitle;
     public static final int special_ads = R.string.special_ads;
     public static final int takeout_clear = R.string.takeout_clear;
