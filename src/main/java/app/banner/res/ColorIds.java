@@ -3,9 +3,9 @@ package app.banner.res;
 import com.ditie.portal.R;
 
 /**
- * Resource ids (id) that the code reads under this name; each value comes from R.
+ * Colour ids that the code reads under this name; each value comes from R.
  */
 public final class ColorIds {
 
-    public static final int dividerColor = R.id.dividerColor;
+    public static final int dividerColor = R.color.dividerColor;
 }
