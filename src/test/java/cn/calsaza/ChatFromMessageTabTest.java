@@ -1,0 +1,132 @@
+package cn.calsaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ditie.portal.R;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.StubServer;
+
+/**
+ * Chat: alice opens her conversation with Bob from the message tab; the history comes from the
+ * server, her text goes out and Bob's answer comes back over the chat socket.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChatFromMessageTabTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.fromSettings().start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Signs alice in from the message tab and taps (a touch, as the row takes no clicks) Bob's row. */
+    static Activity openChatWithBob(AppDriver driver) {
+        Activity page = MessageTabTest.toSignIn(driver);
+        MessageTabTest.signIn(driver, page, "alice", "secret1");
+        driver.follow();
+        View row = find(driver.current().getWindow().getDecorView(), "Bob");
+        while (!(row instanceof cn.calsaza.uikit.ui.widget.MessageDeleteView)) {
+            row = (View) row.getParent();
+        }
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        Activity chat = driver.follow();
+        assertEquals("cn.calsaza.uikit.ui.chat.KumanChatActivity", chat.getClass().getName());
+        driver.settle(2000);
+        return chat;
+    }
+
+    static View find(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void send(AppDriver driver, Activity chat, String text) {
+        EditText input = chat.findViewById(R.id.inputEdit);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        driver.settle(2000);
+    }
+
+    @Test
+    public void historyLoadsAndMessagesGoBothWays() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity chat = openChatWithBob(driver);
+        String text = driver.screenText();
+        assertTrue(text, text.contains("周末有空吗") && text.contains("明天一起吃饭吗"));
+        send(driver, chat, "你好呀");
+        // Bob answers through the server, which pushes it over the chat socket
+        HttpURLConnection bob = (HttpURLConnection) new URL("http://localhost:" + System.getProperty("portal.server")
+                + "/include/ajax.php?service=siteConfig&action=sendImChat&from=token-bob&fid=2&to=token-alice&tid=1"
+                + "&type=person&contentType=text&content=" + URLEncoder.encode("好啊，七点见", "UTF-8")).openConnection();
+        bob.setRequestMethod("POST");
+        assertEquals(200, bob.getResponseCode());
+        driver.settle(2000);
+        driver.screenshot("chat-with-bob");
+        text = driver.screenText();
+        assertTrue(text, text.contains("你好呀") && text.contains("好啊，七点见"));
+    }
+
+    @Test
+    public void emptyMessageIsRefusedAndFailedSendOffersRetry() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity chat = openChatWithBob(driver);
+        RecyclerView list = chat.findViewById(R.id.chatList);
+        int shown = list.getAdapter().getItemCount();
+        send(driver, chat, "");
+        assertEquals(shown, list.getAdapter().getItemCount());
+        server.stop();
+        send(driver, chat, "还在吗");
+        assertEquals(shown + 1, list.getAdapter().getItemCount());
+        View status = list.findViewHolderForAdapterPosition(shown).itemView.findViewById(R.id.sendStatus);
+        assertTrue(status.isShown());
+        status.performClick();
+        driver.settle(1000);
+        driver.screenshot("chat-send-failed-retry");
+        assertTrue(((FragmentActivity) chat).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof cn.calsaza.uikit.ui.chat.SendMsgRetryDialogFragment));
+        server = StubServer.fromSettings().start();
+    }
+}
