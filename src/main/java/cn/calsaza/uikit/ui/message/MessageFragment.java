@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,8 +24,11 @@ import app.callback.ResultCallback;
 
 import cn.calsaza.nativeui.common.kumanIM.KMUserInfo;
 import cn.calsaza.nativeui.server.resp.MessageInfoResp;
+import cn.calsaza.nativeui.server.resp.PageSystemNotificationResp;
+import cn.calsaza.nativeui.server.resp.SystemNotificationResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseFragment;
+import cn.calsaza.uikit.common.event.EventOnCloseSystemNotice;
 import cn.calsaza.uikit.common.event.EventOnRefreshMsgCount;
 import cn.calsaza.uikit.ui.chat.KumanChatActivity;
 import cn.calsaza.uikit.ui.message.adapter.MessageAdapter;
@@ -34,9 +38,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Message tab: the title bar (search, friends, mark all read) above the signed-in user's
+ * system notices' row (the newest notice; a tap opens SystemNotificationActivity) and the
  * conversations. A tap opens the chat, a delete removes the conversation on the server.
  */
 public class MessageFragment extends BaseFragment {
@@ -51,6 +58,8 @@ public class MessageFragment extends BaseFragment {
     private MessageRepository repository;
     private MessageTitleBar titleBar;
     private MessageAdapter adapter;
+    private TextView noticeTitle;
+    private TextView noticeContent;
 
     public static MessageFragment newInstance() {
         return new MessageFragment();
@@ -71,6 +80,19 @@ public class MessageFragment extends BaseFragment {
         root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
+        LinearLayout noticeRow = new LinearLayout(context);
+        noticeRow.setOrientation(LinearLayout.VERTICAL);
+        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        noticeRow.setPadding(padding, padding, padding, padding);
+        noticeTitle = new TextView(context);
+        noticeTitle.setTextSize(16);
+        noticeContent = new TextView(context);
+        noticeRow.addView(noticeTitle);
+        noticeRow.addView(noticeContent);
+        noticeRow.setOnClickListener(view -> SystemNotificationActivity.start13(this));
+        root.addView(noticeRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
         adapter = new MessageAdapter(context);
         adapter.setOnItemActionListener(this::onItemAction);
         RecyclerView list = new RecyclerView(context);
@@ -81,6 +103,7 @@ public class MessageFragment extends BaseFragment {
         TextSiteConfigResp siteConfig = LanguageStorage.getSiteConfig(context);
         if (siteConfig != null) {
             titleBar.setTexts(siteConfig);
+            noticeTitle.setText(siteConfig.getTextSystemNotification());
             adapter.applySiteConfig(siteConfig);
         }
         return root;
@@ -109,8 +132,10 @@ public class MessageFragment extends BaseFragment {
         String userId = UserSessionManager.getCurrentUserId(context);
         if (TextUtils.isEmpty(userId)) {
             adapter.setMessages(new ArrayList<>());
+            noticeContent.setText("");
             return;
         }
+        loadNewestNotice();
         repository.getFriendList(userId, new ResultCallback<List<MessageInfoResp>, ApiError>() {
             @Override
             public void onSuccess(List<MessageInfoResp> messages) {
@@ -126,6 +151,34 @@ public class MessageFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    /** The newest system notice (first of page 1) shows in the notices' row. */
+    private void loadNewestNotice() {
+        repository.getMessagePage(1, new ResultCallback<PageSystemNotificationResp, ApiError>() {
+            @Override
+            public void onSuccess(PageSystemNotificationResp page) {
+                SystemNotificationResp newest = page == null ? null : page.getDefaultSystemNotification();
+                if (noticeContent != null) {
+                    noticeContent.setText(newest == null ? "" : newest.getTitle());
+                }
+            }
+
+            @Override
+            public void onFail(ApiError error) {
+                if (noticeContent != null) {
+                    noticeContent.setText("");
+                }
+            }
+        });
+    }
+
+    /** Back from the notices: with none left, the row shows none. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCloseSystemNotice(EventOnCloseSystemNotice event) {
+        if (event.isNoData() && noticeContent != null) {
+            noticeContent.setText("");
+        }
     }
 
     private void onItemAction(int position, int action, MessageInfoResp info) {
