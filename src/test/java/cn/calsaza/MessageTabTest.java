@@ -71,4 +71,13 @@ public class MessageTabTest {
         }
         assertTrue("bob's conversation is not alice's: " + text, !text.contains("好的"));
     }
+
+    @Test
+    public void aUserWithoutConversationsSeesTheNoDataView() {
+        AppDriver driver = new AppDriver();
+        signIn(driver, toSignIn(driver), "carol", "secret3");
+        driver.follow();
+        String text = driver.screenText();
+        assertTrue(text, text.contains("暂无消息") && !text.contains("Bob"));
+    }
 }
