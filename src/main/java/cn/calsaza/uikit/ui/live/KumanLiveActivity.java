@@ -23,10 +23,17 @@ import api.ApiError;
 import app.callback.ResultCallback;
 import app.common.ValueCache;
 import app.data.remote.AppDataRepository;
+import app.data.remote.ChatService;
+import app.util.UserSessionManager;
 import app.util.GlideImageLoader;
 
 import cn.calsaza.business.model.LiveInfoModel;
+import cn.calsaza.nativeui.common.kumanIM.KumanIMClient;
+import cn.calsaza.nativeui.common.kumanIM.KumanMsgKit;
+import cn.calsaza.nativeui.common.kumanIM.LiveTextMsg;
+import cn.calsaza.nativeui.server.resp.HNTokenResp;
 import cn.calsaza.nativeui.server.resp.LiveOnlineResp;
+import cn.calsaza.uikit.ui.live.model.LiveComment;
 import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.ui.live.adapter.LiveCommentAdapter;
 import cn.calsaza.uikit.ui.live.dialog.ExitLiveDialogFragment;
@@ -40,7 +47,8 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * 主播直播间：标题与封面、已直播时长、在线人数（定时向服务端查询）和评论列表；到达时长上限时
- * 提示并结束，返回时先确认退出。横竖屏按直播间设置。
+ * 提示并结束，返回时先确认退出。横竖屏按直播间设置。The room's chat (room id: the live id) comes
+ * over the chat socket into the comments.
  */
 public class KumanLiveActivity extends BaseActivity {
 
@@ -61,6 +69,18 @@ public class KumanLiveActivity extends BaseActivity {
     private TextView durationText;
     private TextView onlineText;
     private LiveCommentAdapter commentAdapter;
+
+    /** Room texts that the chat kit hands on; others are not shown here. */
+    private final Handler roomMessages = new Handler(Looper.getMainLooper(), msg -> {
+        if (msg.what == KumanMsgKit.MSG_ROOM_ARRIVED_TEXT && msg.obj instanceof LiveTextMsg) {
+            LiveTextMsg text = (LiveTextMsg) msg.obj;
+            LiveComment comment = new LiveComment();
+            comment.setUsername(text.getUserId());
+            comment.setComment(text.getContent());
+            commentAdapter.addComment(comment);
+        }
+        return true;
+    });
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -93,6 +113,36 @@ public class KumanLiveActivity extends BaseActivity {
         // A room that was already on air goes on counting from its earlier duration.
         startedAt = SystemClock.elapsedRealtime() - live.getDuration() * 1000L;
         handler.post(tick);
+        joinRoomChat();
+    }
+
+    /** Connects the signed-in user to the chat socket with the server's token, then joins the room. */
+    private void joinRoomChat() {
+        String userId = UserSessionManager.getCurrentUserId(this);
+        if (TextUtils.isEmpty(userId)) return;
+        KumanMsgKit.addEventHandler(roomMessages);
+        new ChatService(this).getToken(userId, new ResultCallback<HNTokenResp, ApiError>() {
+            @Override
+            public void onSuccess(HNTokenResp token) {
+                if (isFinishing() || token == null) return;
+                KumanMsgKit.setSendId(userId);
+                KumanMsgKit.setSendToken(token.getToken());
+                KumanMsgKit.connect(token.getServer(), token.getToken(), token.getAccessKeyId(), new KumanIMClient.OnConnectListener() {
+                    @Override
+                    public void onConnected() {
+                        KumanMsgKit.joinChatRoom(String.valueOf(live.getLiveId()), null);
+                    }
+
+                    @Override
+                    public void onDisconnect() {
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(ApiError error) {
+            }
+        });
     }
 
     private View buildContent() {
@@ -192,6 +242,8 @@ public class KumanLiveActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(tick);
+        KumanMsgKit.removeEventHandler(roomMessages);
+        KumanMsgKit.logout();
         super.onDestroy();
     }
 
