@@ -148,7 +148,7 @@ public class StubServerTest {
 
     @Test
     public void messagesAreCountedMarkedReadAndDeleted() throws Exception {
-        assertEquals(3, ajax("service=member&action=message&type=tongji&im=1").getAsJsonObject("info").get("unread").getAsInt());
+        assertEquals(3, ajax("service=member&action=message&type=tongji&im=1").getAsJsonObject("info").getAsJsonObject("pageInfo").get("unread").getAsInt());
         JsonArray before = ajax("service=member&action=message&im=1&page=1&pageSize=10").getAsJsonObject("info").getAsJsonArray("list");
         assertEquals(100, ajax("service=member&action=readAllMessage").get("state").getAsInt());
         assertEquals(100, ajax("service=member&action=delMessage&id=" + before.get(0).getAsJsonObject().get("id").getAsString())

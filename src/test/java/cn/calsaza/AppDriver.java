@@ -41,6 +41,16 @@ public class AppDriver {
     private Activity current;
 
     public Activity launch() {
+        // as Android does before the first activity: the manifest's content providers start
+        try {
+            for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA).providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class))
+                        .create(provider);
+            }
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
@@ -76,6 +86,16 @@ public class AppDriver {
             follow();
         }
         return current();
+    }
+
+    /** As when the user leaves the app: the top activity pauses and stops. */
+    public void background() {
+        ActivityController<? extends Activity> top = top();
+        if (top != null) {
+            paused.remove(top);
+            top.pause().stop();
+        }
+        settle(1500);
     }
 
     /** Runs the main looper for the given time, letting background threads post their answers. */
