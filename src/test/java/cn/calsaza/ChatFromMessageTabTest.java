@@ -3,6 +3,9 @@ package cn.calsaza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -128,5 +131,33 @@ public class ChatFromMessageTabTest {
         assertTrue(((FragmentActivity) chat).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof cn.calsaza.uikit.ui.chat.SendMsgRetryDialogFragment));
         server = StubServer.fromSettings().start();
+    }
+
+    @Test
+    public void locationMessageGoesOutFromThePicker() throws Exception {
+        System.setProperty("location", "39.9087,116.3975");
+        System.setProperty("location.city", "北京市");
+        System.setProperty("location.places", "天安门广场|北京市东城区长安街|39.9055,116.3976;王府井大街|北京市东城区王府井|39.9130,116.4100");
+        try {
+            AppDriver driver = new AppDriver();
+            Activity chat = openChatWithBob(driver);
+            shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION);
+            assertTrue(driver.clickId("moreToggle"));
+            assertTrue(driver.clickId("locationButton"));
+            assertEquals("AMapSendLocationActivity", driver.follow().getClass().getSimpleName());
+            driver.screenshot("chat-location-picker");
+            String places = driver.screenText();
+            assertTrue(places, places.contains("天安门广场") && places.contains("王府井大街"));
+            // the nearest place is chosen first
+            assertTrue(driver.clickId("send"));
+            assertEquals(chat, driver.follow());
+            driver.screenshot("chat-location-sent");
+            assertTrue(driver.screenText().contains("北京市东城区长安街"));
+        } finally {
+            System.clearProperty("location");
+            System.clearProperty("location.city");
+            System.clearProperty("location.places");
+        }
     }
 }

@@ -4,7 +4,9 @@
  * rebuilt. Written from the app's calls. The location client reports the position set by the
  * system property "location" ("latitude,longitude", with optional "location.province",
  * "location.city", "location.district", "location.address"), or an error when none is set;
- * searches answer that no service was reached; map views draw no tiles but keep the camera,
+ * place searches look through the places listed in the system property "location.places"
+ * ("name|address|latitude,longitude", separated by ";"), and answer that no service was reached
+ * when none are listed; map views draw no tiles but keep the camera,
  * markers and listeners the app gives them. Distances and coordinate conversions are computed
  * for real.
  */
@@ -14,6 +16,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -76,11 +80,47 @@ public class PoiSearch {
         this.bound = bound;
     }
 
-    /** No search service here: the listener hears an empty result with the network error code. */
+    /**
+     * Finds the listed places whose name or address holds the keyword, within the bound (nearest
+     * first when it asks so), one page of them; with no places listed, the listener hears an empty
+     * result with the network error code.
+     */
     public void searchPOIAsyn() {
         OnPoiSearchListener target = listener;
-        if (target != null) {
-            handler.post(() -> target.onPoiSearched(new PoiResult(), AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION));
+        if (target == null) {
+            return;
         }
+        String places = System.getProperty("location.places");
+        if (places == null) {
+            handler.post(() -> target.onPoiSearched(new PoiResult(), AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION));
+            return;
+        }
+        java.util.List<PoiItem> found = new java.util.ArrayList<>();
+        for (String place : places.split(";")) {
+            String[] parts = place.split("\\|");
+            String[] at = parts[2].split(",");
+            PoiItem item = new PoiItem(String.valueOf(found.size()), new LatLonPoint(Double.parseDouble(at[0]),
+                    Double.parseDouble(at[1])), parts[0], parts[1]);
+            String keyword = query.query == null ? "" : query.query;
+            if (!parts[0].contains(keyword) && !parts[1].contains(keyword)) {
+                continue;
+            }
+            if (bound != null) {
+                item.setDistance((int) AMapUtils.calculateLineDistance(
+                        new LatLng(bound.center.getLatitude(), bound.center.getLongitude()),
+                        new LatLng(item.getLatLonPoint().getLatitude(), item.getLatLonPoint().getLongitude())));
+                if (item.getDistance() > bound.radius) {
+                    continue;
+                }
+            }
+            found.add(item);
+        }
+        if (bound != null && bound.distanceSort) {
+            found.sort((a, b) -> Integer.compare(a.getDistance(), b.getDistance()));
+        }
+        PoiResult result = new PoiResult();
+        int from = (query.pageNum - 1) * query.pageSize;
+        result.getPois().addAll(found.subList(Math.min(from, found.size()), Math.min(from + query.pageSize, found.size())));
+        handler.post(() -> target.onPoiSearched(result, AMapException.CODE_AMAP_SUCCESS));
     }
 }
