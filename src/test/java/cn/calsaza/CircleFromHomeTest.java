@@ -1,0 +1,124 @@
+package cn.calsaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ditie.portal.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+import stubserver.StubServer;
+
+/** Circle from Home's 圈子 entry: the server's dynamics per tab, a like, a comment (an empty one is not sent), a short video with its comments. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class CircleFromHomeTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.fromSettings().start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void circleListsDynamicsPerTabAndTakesLikesAndComments() throws Exception {
+        AppDriver driver = new AppDriver();
+        MessageTabTest.signIn(driver, MessageTabTest.toSignIn(driver), "alice", "secret1");
+        driver.follow();
+        assertTrue(driver.click("首页"));
+        assertTrue(driver.click("圈子"));
+        driver.follow();
+        driver.screenshot("circle-home");
+        String home = driver.screenText();
+        assertTrue(home, home.contains("周末去湿地公园拍的照片，天气真好") && home.contains("我家橘猫今天又胖了") && home.contains("#周末去哪儿#"));
+        // the other tabs: the followed dynamics, the videos, the dynamics nearby with their distance
+        String[][] tabs = {{"关注", "\n周末去湿地公园拍的照片，天气真好 ￼\n"}, {"视频", "\n胡同里的早点铺子\n"}, {"附近", "\n1.2km\n"}};
+        for (String[] tab : tabs) {
+            assertTrue(driver.clickIn("main_func_recycler", tab[0]));
+            // the pager scrolls as it is drawn; the tab loads once it has settled
+            for (int i = 0; i < 3; i++) {
+                driver.screenshot("circle-tab-" + tab[0]);
+                driver.settle(1000);
+            }
+            String text = driver.screenText();
+            // the recommended tab shows the dynamic once; the followed tab shows it a second time
+            int shown = text.split(tab[1], -1).length - 1;
+            assertTrue(tab[0] + ": " + text, tab[0].equals("关注") ? shown == 2 : shown == 1);
+            assertTrue(driver.clickIn("topContainer", "推荐"));
+            driver.screenshot("circle-tab-back");
+        }
+
+        // a like reaches the server and the count goes up
+        tap(driver, v -> v.getId() == R.id.cb_up);
+        assertTrue(driver.screenText().contains("\n周末去哪儿\n北京\n2\n13\n"));
+
+        // the reply dialog: an empty comment is not sent, a written one is
+        tap(driver, v -> v.getId() == R.id.ctv_reply);
+        driver.screenshot("circle-reply");
+        EditText input = (EditText) find(driver, v -> v.getId() == R.id.commentInput);
+        tap(driver, v -> v.getId() == R.id.sendView);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertTrue(input.isShown());
+        input.setText("拍得真好");
+        tap(driver, v -> v.getId() == R.id.sendView);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+
+        // a video dynamic opens the short video, whose comments come from the server
+        tap(driver, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("新开的烤鸭店探店视频"));
+        assertEquals("ShortVideoActivity", driver.follow().getClass().getSimpleName());
+        tap(driver, v -> v.getId() == R.id.comment_layout);
+        driver.screenshot("circle-video-comments");
+        String video = driver.screenText();
+        assertTrue(video, video.contains("2条评论") && video.contains("这家烤鸭看着就香") && video.contains("周末就去尝尝"));
+    }
+
+    /** The top-most shown view that matches, on the windows on screen. */
+    private static View find(AppDriver driver, Predicate<View> match) {
+        List<View> windows = driver.windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = find(windows.get(i), match);
+            if (found != null) return found;
+        }
+        throw new AssertionError("not shown");
+    }
+
+    private static View find(View view, Predicate<View> match) {
+        if (!view.isShown()) return null;
+        if (match.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the matching view as a finger would: the nearest view up from it that takes clicks. */
+    private static void tap(AppDriver driver, Predicate<View> match) {
+        View view = find(driver, match);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        driver.settle(1500);
+    }
+}
