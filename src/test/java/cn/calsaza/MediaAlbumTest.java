@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ditie.portal.R;
 
+import cn.calsaza.uikit.ui.dynamic.ShortVideoRecordActivity;
 import cn.calsaza.uikit.ui.friendcircle.AlbumSelectActivity;
 
 import org.junit.After;
@@ -30,7 +31,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Media: the album lists the device's pictures and videos; a selection goes back to the page that asked, choosing nothing cancels. */
+/** Media: the album lists the device's pictures and videos; a selection goes back to the page that asked, choosing nothing cancels; the recorder hands back its photo. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -54,7 +55,8 @@ public class MediaAlbumTest {
             }
         }
         DeviceMedia.serve(camera);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
     }
 
     @After
@@ -103,5 +105,19 @@ public class MediaAlbumTest {
         assertTrue(driver.clickId("cancel_button"));
         assertTrue(again.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
+
+        // the page's invokeCircleDynamic command: the recorder (the device stand-in) takes a photo and hands its file back
+        driver.follow();
+        ShortVideoRecordActivity.launchForResult(page, true, true);
+        Activity recorder = driver.follow();
+        assertTrue(driver.clickId("btn_capture"));
+        driver.settle(2000);
+        driver.screenshot("recorder-photo");
+        assertTrue(driver.clickId("tv_confirm"));
+        driver.settle(1000);
+        assertTrue(recorder.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        List<String> photo = shadowOf(recorder).getResultIntent().getStringArrayListExtra("ShortVideoRecordActivity.circlePathList");
+        assertTrue(photo.toString(), photo.size() == 1 && new File(photo.get(0)).length() > 0);
     }
 }
