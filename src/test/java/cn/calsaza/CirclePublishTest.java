@@ -2,15 +2,10 @@ package cn.calsaza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.ViewGroup;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.dynamic.ShortVideoRecordActivity;
@@ -22,13 +17,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 
@@ -43,16 +34,8 @@ public class CirclePublishTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.fromSettings().start();
-        File camera = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera");
-        camera.mkdirs();
-        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(new File(camera, "park.png"))) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        DeviceMedia.serve(camera);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
-                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        DeviceMedia.serve();
+        DeviceMedia.picture("park.png", Color.GREEN);
     }
 
     @After
@@ -75,12 +58,7 @@ public class CirclePublishTest {
         Activity recorder = driver.follow();
         assertTrue(driver.clickId("tv_album"));
         Activity album = driver.follow();
-        RecyclerView grid = (RecyclerView) ((ViewGroup) album.findViewById(R.id.all_album_view)).getChildAt(1);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (grid.getChildViewHolder(grid.getChildAt(i)).getItemViewType() == 2) {
-                grid.getChildAt(i).findViewById(R.id.A7).performClick();
-            }
-        }
+        assertEquals(1, DeviceMedia.pickPictures(album));
         assertTrue(driver.clickId("confirm_button"));
         Activity publish = driver.follow();
         assertEquals("PublishAlbumActivity", publish.getClass().getSimpleName());

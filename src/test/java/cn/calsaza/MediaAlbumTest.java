@@ -5,13 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.ditie.portal.R;
 
 import cn.calsaza.uikit.ui.dynamic.ShortVideoRecordActivity;
 import cn.calsaza.uikit.ui.friendcircle.AlbumSelectActivity;
@@ -21,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -42,21 +35,13 @@ public class MediaAlbumTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.fromSettings().start();
-        File camera = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera");
-        camera.mkdirs();
+        File camera = DeviceMedia.serve();
         for (int i = 0; i < 2; i++) {
-            Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-            picture.eraseColor(i == 0 ? Color.RED : Color.BLUE);
-            try (FileOutputStream out = new FileOutputStream(new File(camera, "photo" + i + ".png"))) {
-                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            DeviceMedia.picture("photo" + i + ".png", i == 0 ? Color.RED : Color.BLUE);
             try (FileOutputStream out = new FileOutputStream(new File(camera, "clip" + i + ".mp4"))) {
                 out.write(new byte[1024]);
             }
         }
-        DeviceMedia.serve(camera);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
-                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
     }
 
     @After
@@ -82,15 +67,7 @@ public class MediaAlbumTest {
         String text = driver.screenText();
         assertTrue(text, text.contains("所有照片") && text.contains("Camera"));
         // the grid holds the two pictures and the two videos; the pictures are picked
-        RecyclerView grid = (RecyclerView) ((ViewGroup) album.findViewById(R.id.all_album_view)).getChildAt(1);
-        int pictures = 0;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (grid.getChildViewHolder(grid.getChildAt(i)).getItemViewType() == 2) {
-                grid.getChildAt(i).findViewById(R.id.A7).performClick();
-                pictures++;
-            }
-        }
-        assertEquals(2, pictures);
+        assertEquals(2, DeviceMedia.pickPictures(album));
         assertTrue(driver.clickId("confirm_button"));
         assertTrue(album.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
