@@ -5,14 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.ditie.portal.R;
-
+import cn.calsaza.uikit.ui.dynamic.ShortVideoRecordActivity;
 import cn.calsaza.uikit.ui.friendcircle.AlbumSelectActivity;
 
 import org.junit.After;
@@ -20,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,7 +24,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Media: the album lists the device's pictures and videos; a selection goes back to the page that asked, choosing nothing cancels. */
+/** Media: the album lists the device's pictures and videos; a selection goes back to the page that asked, choosing nothing cancels; the recorder hands back its photo. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -41,20 +35,13 @@ public class MediaAlbumTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.fromSettings().start();
-        File camera = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/Camera");
-        camera.mkdirs();
+        File camera = DeviceMedia.serve();
         for (int i = 0; i < 2; i++) {
-            Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-            picture.eraseColor(i == 0 ? Color.RED : Color.BLUE);
-            try (FileOutputStream out = new FileOutputStream(new File(camera, "photo" + i + ".png"))) {
-                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            DeviceMedia.picture("photo" + i + ".png", i == 0 ? Color.RED : Color.BLUE);
             try (FileOutputStream out = new FileOutputStream(new File(camera, "clip" + i + ".mp4"))) {
                 out.write(new byte[1024]);
             }
         }
-        DeviceMedia.serve(camera);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO);
     }
 
     @After
@@ -80,15 +67,7 @@ public class MediaAlbumTest {
         String text = driver.screenText();
         assertTrue(text, text.contains("所有照片") && text.contains("Camera"));
         // the grid holds the two pictures and the two videos; the pictures are picked
-        RecyclerView grid = (RecyclerView) ((ViewGroup) album.findViewById(R.id.all_album_view)).getChildAt(1);
-        int pictures = 0;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (grid.getChildViewHolder(grid.getChildAt(i)).getItemViewType() == 2) {
-                grid.getChildAt(i).findViewById(R.id.A7).performClick();
-                pictures++;
-            }
-        }
-        assertEquals(2, pictures);
+        assertEquals(2, DeviceMedia.pickPictures(album));
         assertTrue(driver.clickId("confirm_button"));
         assertTrue(album.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
@@ -103,5 +82,19 @@ public class MediaAlbumTest {
         assertTrue(driver.clickId("cancel_button"));
         assertTrue(again.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
+
+        // the page's invokeCircleDynamic command: the recorder (the device stand-in) takes a photo and hands its file back
+        driver.follow();
+        ShortVideoRecordActivity.launchForResult(page, true, true);
+        Activity recorder = driver.follow();
+        assertTrue(driver.clickId("btn_capture"));
+        driver.settle(2000);
+        driver.screenshot("recorder-photo");
+        assertTrue(driver.clickId("tv_confirm"));
+        driver.settle(1000);
+        assertTrue(recorder.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        List<String> photo = shadowOf(recorder).getResultIntent().getStringArrayListExtra("ShortVideoRecordActivity.circlePathList");
+        assertTrue(photo.toString(), photo.size() == 1 && new File(photo.get(0)).length() > 0);
     }
 }
