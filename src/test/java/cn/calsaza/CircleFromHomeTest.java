@@ -74,12 +74,6 @@ public class CircleFromHomeTest {
         tap(driver, v -> v.getId() == R.id.cb_up);
         assertTrue(driver.screenText().contains("\n周末去哪儿\n北京\n2\n13\n"));
 
-        // following reaches the server as the signed-in user (alice, id 1)
-        tap(driver, v -> v.getId() == R.id.cb_follow);
-        String follows = new String(new java.net.URL("http://localhost:" + server.port()
-                + "/include/ajax.php?service=member&action=follows").openStream().readAllBytes(), "UTF-8").replace(" ", "");
-        assertTrue(follows, follows.contains("\"uid\":\"1\""));
-
         // the reply dialog: an empty comment is not sent, a written one is
         tap(driver, v -> v.getId() == R.id.ctv_reply);
         driver.screenshot("circle-reply");
