@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ditie.portal.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -36,7 +44,7 @@ import stubserver.StubServer;
 
 /**
  * Chat: alice opens her conversation with Bob from the message tab; the history comes from the
- * server, her text goes out and Bob's answer comes back over the chat socket.
+ * server, a picked image and her text go out and Bob's answer comes back over the chat socket.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -44,14 +52,19 @@ import stubserver.StubServer;
 public class ChatFromMessageTabTest {
 
     private StubServer server;
+    private final AppDriver driver = new AppDriver();
+    private Activity chat;
 
     @Before
     public void startServer() throws Exception {
         server = StubServer.fromSettings().start();
     }
 
+    /** The chat closes, as it would on leaving: its handler leaves the chat kit's static list. */
     @After
     public void stopServer() {
+        chat.finish();
+        driver.follow();
         server.stop();
     }
 
@@ -95,10 +108,32 @@ public class ChatFromMessageTabTest {
 
     @Test
     public void historyLoadsAndMessagesGoBothWays() throws Exception {
-        AppDriver driver = new AppDriver();
-        Activity chat = openChatWithBob(driver);
+        chat = openChatWithBob(driver);
         String text = driver.screenText();
         assertTrue(text, text.contains("周末有空吗") && text.contains("明天一起吃饭吗"));
+        // an image picked in the gallery goes out: uploaded, then sent
+        File photo = new File(chat.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        ResolveInfo galleryApp = new ResolveInfo();
+        galleryApp.activityInfo = new ActivityInfo();
+        galleryApp.activityInfo.packageName = "gallery";
+        galleryApp.activityInfo.name = "Gallery";
+        shadowOf(chat.getPackageManager()).addResolveInfoForIntent(gallery, galleryApp);
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        RecyclerView list = chat.findViewById(R.id.chatList);
+        int shown = list.getAdapter().getItemCount();
+        assertTrue(driver.clickId("moreToggle"));
+        assertTrue(driver.clickId("imageButton"));
+        shadowOf(chat).receiveResult(shadowOf(chat.getApplication()).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        driver.settle(3000);
+        assertEquals(shown + 1, list.getAdapter().getItemCount());
+        HttpURLConnection log = (HttpURLConnection) new URL("http://localhost:" + System.getProperty("portal.server")
+                + "/include/ajax.php?service=siteConfig&action=getImChatLog&from=token-alice&to=token-bob").openConnection();
+        assertTrue(new String(log.getInputStream().readAllBytes(), "UTF-8").contains("\"msgType\":\"image\""));
         send(driver, chat, "你好呀");
         // Bob answers through the server, which pushes it over the chat socket
         HttpURLConnection bob = (HttpURLConnection) new URL("http://localhost:" + System.getProperty("portal.server")
@@ -114,8 +149,7 @@ public class ChatFromMessageTabTest {
 
     @Test
     public void emptyMessageIsRefusedAndFailedSendOffersRetry() throws Exception {
-        AppDriver driver = new AppDriver();
-        Activity chat = openChatWithBob(driver);
+        chat = openChatWithBob(driver);
         RecyclerView list = chat.findViewById(R.id.chatList);
         int shown = list.getAdapter().getItemCount();
         send(driver, chat, "");
@@ -139,8 +173,7 @@ public class ChatFromMessageTabTest {
         System.setProperty("location.city", "北京市");
         System.setProperty("location.places", "天安门广场|北京市东城区长安街|39.9055,116.3976;王府井大街|北京市东城区王府井|39.9130,116.4100");
         try {
-            AppDriver driver = new AppDriver();
-            Activity chat = openChatWithBob(driver);
+            chat = openChatWithBob(driver);
             shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION);
             assertTrue(driver.clickId("moreToggle"));
