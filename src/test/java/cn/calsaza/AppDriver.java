@@ -41,8 +41,21 @@ public class AppDriver {
     private Activity current;
 
     public Activity launch() {
-        // as Android does before the first activity: the manifest's content providers start
+        // as Android does before the first activity: the manifest's content providers start. The
+        // process lifecycle starts afresh, as in a new process (Robolectric keeps androidx's
+        // statics, with the counts of earlier tests' activities, from test to test).
         try {
+            Object process = androidx.lifecycle.ProcessLifecycleOwner.get();
+            for (String counter : new String[]{"mStartedCounter", "mResumedCounter"}) {
+                Field field = process.getClass().getDeclaredField(counter);
+                field.setAccessible(true);
+                field.setInt(process, 0);
+            }
+            for (String sent : new String[]{"mPauseSent", "mStopSent"}) {
+                Field field = process.getClass().getDeclaredField(sent);
+                field.setAccessible(true);
+                field.setBoolean(process, true);
+            }
             for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
                     android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA).providers) {
                 Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class))
