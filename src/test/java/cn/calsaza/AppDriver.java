@@ -41,8 +41,7 @@ public class AppDriver {
     private Activity current;
 
     public Activity launch() {
-        // as Android does before the first activity: the manifest's content providers start. The
-        // process lifecycle starts afresh, as in a new process (Robolectric keeps androidx's
+        // The process lifecycle starts afresh, as in a new process (Robolectric keeps androidx's
         // statics, with the counts of earlier tests' activities, from test to test).
         try {
             Object process = androidx.lifecycle.ProcessLifecycleOwner.get();
@@ -56,14 +55,11 @@ public class AppDriver {
                 field.setAccessible(true);
                 field.setBoolean(process, true);
             }
-            for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
-                    android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA).providers) {
-                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class))
-                        .create(provider);
-            }
-        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // as Android does at process start, the manifest's provider that starts ProcessLifecycleOwner is created
+        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
