@@ -71,6 +71,12 @@ public class HomeSkinsFromConfigTest {
     }
 
     @Test
+    public void skin6ShowsItsNewsTab() throws Exception {
+        // article/alist_index8
+        homeShows("skin6", "Home6Fragment", "招聘", "地铁新线路今日开通试运营", "编辑小王", "老城区道路改造进入收尾阶段");
+    }
+
+    @Test
     public void customHomeShowsTheCardsOfItsConfigAndItsListTab() throws Exception {
         // siteConfig/sitePageDiy: a button group, a title card, a list tab of article/alist
         homeShows("diy", "CustomHomeFragment", "便民服务", "求职招聘", "房屋出租", "热门推荐", "地铁新线路今日开通试运营", "本周末城市公园举办花展");
