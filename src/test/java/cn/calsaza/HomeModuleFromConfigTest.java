@@ -60,6 +60,21 @@ public class HomeModuleFromConfigTest {
     }
 
     @Test
+    public void moduleWithoutFooterOpensAloneAsItsWebPage() throws Exception {
+        server = StubServer.fromSettings().start();
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        // 直播 is no native module and the server has no footer for it: the module screen shows its page alone
+        assertTrue(driver.click("直播"));
+        driver.follow();
+        FragmentActivity module = (FragmentActivity) driver.current();
+        assertEquals("cn.calsaza.uikit.ui.ModuleActivity", module.getClass().getName());
+        assertEquals("PageLoadFragment", module.getSupportFragmentManager().getFragments().get(0).getClass().getSimpleName());
+        android.webkit.WebView web = module.findViewById(com.ditie.portal.R.id.web_view);
+        assertTrue(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl().startsWith("http://localhost:" + server.port() + "/live.html?appIndex=1"));
+    }
+
+    @Test
     public void unknownTemplateFallsBackToSkinA() throws Exception {
         server = serverWithTemplate("no_such_module");
         FragmentActivity home = (FragmentActivity) new AppDriver().toHome("北京");
