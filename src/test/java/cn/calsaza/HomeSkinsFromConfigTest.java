@@ -79,7 +79,7 @@ public class HomeSkinsFromConfigTest {
     @Test
     public void customHomeShowsTheCardsOfItsConfigAndItsListTab() throws Exception {
         // siteConfig/sitePageDiy: a button group, a title card, a list tab of article/alist
-        AppDriver driver = homeShows("diy", "CustomHomeFragment", "便民服务", "求职招聘", "房屋出租", "热门推荐", "地铁新线路今日开通试运营", "本周末城市公园举办花展");
+        AppDriver driver = homeShows("diy", "CustomHomeFragment", "便民服务", "求职招聘", "房屋出租", "热门推荐", "本地资讯", "地铁新线路今日开通试运营", "本周末城市公园举办花展");
         // a button opens its link
         assertTrue(driver.click("求职招聘"));
         driver.follow();
