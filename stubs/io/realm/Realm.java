@@ -48,6 +48,10 @@ public class Realm extends BaseRealm {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
+        // the store lives as long as the process: a new application (a new process) starts empty
+        if (applicationContext != null && applicationContext != context.getApplicationContext()) {
+            STORES.clear();
+        }
         applicationContext = context.getApplicationContext();
         if (defaultConfiguration == null) {
             defaultConfiguration = new RealmConfiguration.Builder().build();

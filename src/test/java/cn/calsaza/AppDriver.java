@@ -40,6 +40,8 @@ public class AppDriver {
 
     private Activity current;
 
+    private final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
+
     public Activity launch() {
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
@@ -96,12 +98,24 @@ public class AppDriver {
     public Activity follow() {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            open(next);
+            // an activity started for a result hands it back to its caller when it finishes
+            Activity caller = current();
+            org.robolectric.shadows.ShadowActivity.IntentForResult request = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
+            boolean forResult = request != null && request.requestCode >= 0;
+            Activity started = open(next);
+            if (forResult) {
+                callers.put(started, new Object[]{caller, next});
+            }
         }
-        // as Android does, an activity that finished is taken down
+        // as Android does, an activity that finished is taken down, its result delivered
         for (ActivityController<? extends Activity> controller : opened) {
             if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
+                Object[] caller = callers.remove(controller.get());
+                if (caller != null) {
+                    shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1],
+                            shadowOf(controller.get()).getResultCode(), shadowOf(controller.get()).getResultIntent());
+                }
             }
         }
         ActivityController<? extends Activity> top = top();

@@ -4,6 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -15,15 +25,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import stubserver.StubServer;
 
 /**
  * Forum from the start: Home's 贴吧 entry opens the forum home with the server's posts and
  * categories; a category lists its own posts; a post opens with its replies and takes a reply
- * sent through the reply dialog, an empty one is not sent.
+ * sent through the reply dialog, an empty one is not sent; a new post is refused without content
+ * and, with text and an image, is listed afterwards.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,9 +88,9 @@ public class ForumFromStartTest {
 
         // replying asks a guest to sign in first, then opens the reply dialog
         assertTrue(driver.clickId("infoSecondText"));
-        MessageTabTest.signIn(driver, driver.follow(), "alice", "secret1");
-        driver.follow();
-        assertTrue(driver.clickId("infoSecondText"));
+        if (signedInWhenAsked(driver)) {
+            assertTrue(driver.clickId("infoSecondText"));
+        }
         EditText input = driver.windows().get(driver.windows().size() - 1).findViewById(R.id.replyInput);
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         driver.settle(1000);
@@ -84,6 +100,80 @@ public class ForumFromStartTest {
         driver.settle(1500);
         driver.screenshot("forum-replied");
         assertTrue(text(driver.current().getWindow().getDecorView()).contains("Alice"));
+    }
+
+    @Test
+    public void aPostWithoutContentIsRefusedAndOneWithTextAndImageIsListed() throws Exception {
+        // the device's position, and the location permission granted at the system prompt
+        System.setProperty("location", "39.91,116.40");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.click("贴吧"));
+        driver.follow();
+        assertTrue(driver.clickIn("navView", "生活"));
+        driver.follow();
+        assertTrue(driver.clickId("publishButton"));
+        if (signedInWhenAsked(driver)) {
+            assertTrue(driver.clickId("publishButton"));
+        }
+        Activity post = driver.follow();
+        // city, category (生活 > 亲子) and place, each picked on its own screen
+        assertTrue(driver.clickId("layout_city"));
+        driver.follow();
+        assertTrue(driver.click("北京"));
+        driver.follow();
+        assertTrue(driver.clickId("layout_category"));
+        driver.follow();
+        assertTrue(driver.clickIn("categoryList", "生活") && driver.clickIn("categoryList", "亲子"));
+        driver.follow();
+        assertTrue(driver.clickId("layout_address"));
+        driver.follow();
+        assertTrue(driver.click("不显示位置"));
+        driver.follow();
+        ((EditText) post.findViewById(R.id.et_title)).setText("周末一起去爬山");
+        assertTrue(driver.clickId("tv_post"));
+        assertEquals("请填写帖子内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) post.findViewById(R.id.et_content)).setText("周六早上八点在公园东门集合。");
+        // a photo from the gallery (a device has one installed) is uploaded into the post
+        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        shadowOf(post.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+        assertTrue(driver.clickId("iv_picture"));
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(post.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(post).receiveResult(shadowOf(post.getApplication()).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+        driver.settle(2000);
+        assertTrue(driver.clickId("tv_post"));
+        assertTrue(post.isFinishing());
+
+        // the forum home, opened again, lists the new post first
+        driver.current().finish();
+        driver.follow();
+        driver.current().finish();
+        driver.follow();
+        assertTrue(driver.click("贴吧"));
+        driver.follow();
+        driver.screenshot("forum-published");
+        String home = text(driver.current().getWindow().getDecorView());
+        assertTrue(home, home.indexOf("周末一起去爬山") >= 0 && home.indexOf("周末一起去爬山") < home.indexOf("新开的面馆味道不错"));
+    }
+
+    /** A guest is sent to sign in first (alice); a member signed in before goes on. */
+    private static boolean signedInWhenAsked(AppDriver driver) {
+        Activity next = driver.follow();
+        if (!next.getClass().getSimpleName().equals("SignInActivity")) {
+            return false;
+        }
+        MessageTabTest.signIn(driver, next, "alice", "secret1");
+        driver.follow();
+        return true;
     }
 
     private static String text(View view) {
