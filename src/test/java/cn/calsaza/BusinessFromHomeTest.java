@@ -1,0 +1,53 @@
+package cn.calsaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.StubServer;
+
+/** Home's 商家 entry opens the directory home with the server's businesses; a business opens what it routes to. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BusinessFromHomeTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.fromSettings().start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void businessEntryShowsTheServersBusinessesAndOpensOne() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.click("商家"));
+        driver.follow();
+        driver.settle(2000);
+        assertEquals("cn.calsaza.uikit.ui.ModuleActivity", driver.current().getClass().getName());
+        driver.screenshot("business-home");
+        String text = driver.screenText();
+        // business/blist
+        for (String item : new String[]{"Business title 1", "Business title 2"}) {
+            assertTrue(item + " in " + text, text.contains(item));
+        }
+        assertTrue(driver.click("Business title 2"));
+        driver.follow();
+        // the business's link is a page of the site: the app opens it as a web page
+        assertEquals("cn.calsaza.uikit.ui.LoadActivity", driver.current().getClass().getName());
+    }
+}

@@ -1,0 +1,49 @@
+package cn.calsaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.StubServer;
+
+/** Home's 旅游 entry opens the travel home with the server's hotels, strategies and videos. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TravelFromHomeTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.fromSettings().start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void travelEntryShowsTheServersHotelsStrategiesAndVideos() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.click("旅游"));
+        driver.follow();
+        driver.settle(2000);
+        assertEquals("cn.calsaza.uikit.ui.ModuleActivity", driver.current().getClass().getName());
+        driver.screenshot("travel-home");
+        String text = driver.screenText();
+        // travel/hotelList, strategyList, videoList
+        for (String item : new String[]{"长城脚下度假酒店", "后海四合院客栈", "故宫一日游攻略", "北京胡同漫步攻略", "航拍长城日出", "798艺术区探店"}) {
+            assertTrue(item + " in " + text, text.contains(item));
+        }
+    }
+}
