@@ -1,0 +1,63 @@
+package cn.calsaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.StubServer;
+
+/** Home's 婚嫁 entry opens the marriage home: hotels and the plan meals of the first tab (marry/*), and a tab without records shows the no-data row. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MarriageFromHomeTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.fromSettings().start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void marriageEntryShowsTheServersHotelsAndSetsAndAnEmptyTabShowsNoData() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.click("婚嫁"));
+        driver.follow();
+        driver.settle(2000);
+        assertEquals("cn.calsaza.uikit.ui.ModuleActivity", driver.current().getClass().getName());
+        driver.screenshot("marriage-home");
+        String text = driver.screenText();
+        for (String item : new String[]{"Marry title 1", "简约西式套餐", "中式喜宴套餐"}) {
+            assertTrue(item + " in " + text, text.contains(item));
+        }
+        assertFalse(text, text.contains("暂无数据"));
+        // a tap on the third tab (婚礼跟拍: plan meals of type 4, none on the server)
+        com.google.android.material.tabs.TabLayout tabs = driver.current().findViewById(com.ditie.portal.R.id.tab_layout);
+        // the user scrolls the tabs and their pages into view first
+        ((com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout) driver.current().findViewById(com.ditie.portal.R.id.marriage_scroll_view)).scrollToChild(tabs);
+        driver.settle(500);
+        tabs.getTabAt(2).view.performClick();
+        // the pager's page settles as frames are drawn; the code builds a page once it has settled
+        for (int frame = 0; frame < 3; frame++) {
+            driver.screenshot("marriage-empty-tab");
+            driver.settle(1000);
+        }
+        text = driver.screenText();
+        assertTrue(text, text.contains("暂无数据"));
+    }
+}
