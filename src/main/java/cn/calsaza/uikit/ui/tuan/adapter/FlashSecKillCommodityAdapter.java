@@ -129,8 +129,9 @@ public class FlashSecKillCommodityAdapter extends RecyclerView.Adapter<RecyclerV
             notifyDataSetChanged();
         }
 
-        // Throws if items is null. Input longer than six is cut to the first six; subList is a
-        // view of the caller's list.
+        // A failed load (null) leaves the no-data row. Input longer than six is cut to the first
+        // six; subList is a view of the caller's list.
+        if (items == null) return;
         appendItems(items.subList(0, Math.min(6, items.size())));
     }
 
