@@ -1,7 +1,6 @@
 package cn.calsaza;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -45,7 +44,8 @@ public class MarriageFromHomeTest {
         for (String item : new String[]{"Marry title 1", "简约西式套餐", "中式喜宴套餐"}) {
             assertTrue(item + " in " + text, text.contains(item));
         }
-        assertFalse(text, text.contains("暂无数据"));
+        // (Home underneath has empty lists of its own)
+        int noDataRows = text.split("暂无数据", -1).length;
         // a tap on the third tab (婚礼跟拍: plan meals of type 4, none on the server)
         com.google.android.material.tabs.TabLayout tabs = driver.current().findViewById(com.ditie.portal.R.id.tab_layout);
         // the user scrolls the tabs and their pages into view first
@@ -58,6 +58,6 @@ public class MarriageFromHomeTest {
             driver.settle(1000);
         }
         text = driver.screenText();
-        assertTrue(text, text.contains("暂无数据"));
+        assertEquals(text, noDataRows + 1, text.split("暂无数据", -1).length);
     }
 }
