@@ -41,6 +41,25 @@ public class AppDriver {
     private Activity current;
 
     public Activity launch() {
+        // The process lifecycle starts afresh, as in a new process (Robolectric keeps androidx's
+        // statics, with the counts of earlier tests' activities, from test to test).
+        try {
+            Object process = androidx.lifecycle.ProcessLifecycleOwner.get();
+            for (String counter : new String[]{"mStartedCounter", "mResumedCounter"}) {
+                Field field = process.getClass().getDeclaredField(counter);
+                field.setAccessible(true);
+                field.setInt(process, 0);
+            }
+            for (String sent : new String[]{"mPauseSent", "mStopSent"}) {
+                Field field = process.getClass().getDeclaredField(sent);
+                field.setAccessible(true);
+                field.setBoolean(process, true);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // as Android does at process start, the manifest's provider that starts ProcessLifecycleOwner is created
+        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
@@ -76,6 +95,16 @@ public class AppDriver {
             follow();
         }
         return current();
+    }
+
+    /** As when the user leaves the app: the top activity pauses and stops. */
+    public void background() {
+        ActivityController<? extends Activity> top = top();
+        if (top != null) {
+            paused.remove(top);
+            top.pause().stop();
+        }
+        settle(1500);
     }
 
     /** Runs the main looper for the given time, letting background threads post their answers. */

@@ -1,0 +1,100 @@
+package cn.calsaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Color;
+
+import cn.calsaza.uikit.ui.dynamic.ShortVideoRecordActivity;
+import cn.calsaza.uikit.ui.friendcircle.AlbumSelectActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Media: the album lists the device's pictures and videos; a selection goes back to the page that asked, choosing nothing cancels; the recorder hands back its photo. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class MediaAlbumTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.fromSettings().start();
+        File camera = DeviceMedia.serve();
+        for (int i = 0; i < 2; i++) {
+            DeviceMedia.picture("photo" + i + ".png", i == 0 ? Color.RED : Color.BLUE);
+            try (FileOutputStream out = new FileOutputStream(new File(camera, "clip" + i + ".mp4"))) {
+                out.write(new byte[1024]);
+            }
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void albumListsTheDevicesPicturesAndReturnsTheSelection() throws Exception {
+        AppDriver driver = new AppDriver();
+        MessageTabTest.signIn(driver, MessageTabTest.toSignIn(driver), "alice", "secret1");
+        driver.follow();
+        assertTrue(driver.click("首页"));
+        assertTrue(driver.click("圈子"));
+        driver.follow();
+        assertTrue(driver.clickId("publishButton"));
+        Activity page = driver.follow();
+        // what the publish page's chooseAlbum command opens: the pictures, up to nine
+        AlbumSelectActivity.startForShortVideo(page, 2, 9);
+        Activity album = driver.follow();
+        driver.settle(2000);
+        driver.screenshot("album");
+        String text = driver.screenText();
+        assertTrue(text, text.contains("所有照片") && text.contains("Camera"));
+        // the grid holds the two pictures and the two videos; the pictures are picked
+        assertEquals(2, DeviceMedia.pickPictures(album));
+        assertTrue(driver.clickId("confirm_button"));
+        assertTrue(album.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+        List<String> chosen = shadowOf(album).getResultIntent().getStringArrayListExtra("ShortVideoRecordActivity.circlePathList");
+        assertEquals(2, chosen.size());
+        assertTrue(chosen.toString(), chosen.get(0).endsWith(".png") && chosen.get(1).endsWith(".png"));
+
+        // choosing nothing: cancel goes back without a selection
+        driver.follow();
+        AlbumSelectActivity.startForShortVideo(page, 2, 9);
+        Activity again = driver.follow();
+        assertTrue(driver.clickId("cancel_button"));
+        assertTrue(again.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
+
+        // the page's invokeCircleDynamic command: the recorder (the device stand-in) takes a photo and hands its file back
+        driver.follow();
+        ShortVideoRecordActivity.launchForResult(page, true, true);
+        Activity recorder = driver.follow();
+        assertTrue(driver.clickId("btn_capture"));
+        driver.settle(2000);
+        driver.screenshot("recorder-photo");
+        assertTrue(driver.clickId("tv_confirm"));
+        driver.settle(1000);
+        assertTrue(recorder.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        List<String> photo = shadowOf(recorder).getResultIntent().getStringArrayListExtra("ShortVideoRecordActivity.circlePathList");
+        assertTrue(photo.toString(), photo.size() == 1 && new File(photo.get(0)).length() > 0);
+    }
+}
