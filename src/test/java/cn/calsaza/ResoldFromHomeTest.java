@@ -1,0 +1,112 @@
+package cn.calsaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Classified info from Home's 分类信息 entry: lists by category, a detail with its replies, a signed-in user's reply. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ResoldFromHomeTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.fromSettings().start();
+        // a new process: no sign-in page counted as open (a test that ends on one leaves the count behind)
+        cn.calsaza.uikit.ui.login.SignInActivity.openCount = 0;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void listsByCategoryThenARepliedDetailTakesAReplyButNotAnEmptyOne() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.click("分类信息"));
+        driver.follow();
+        driver.settle(2000);
+        String text = driver.screenText();
+        assertTrue(text, text.contains("房屋出租") && text.contains("九成新自行车转让"));
+        assertTrue(driver.click("房屋出租"));
+        driver.follow();
+        driver.settle(2000);
+        driver.screenshot("resold-level1");
+        text = RecruitFromHomeTest.textOf(driver.current());
+        assertTrue(text, text.contains("两室一厅整租") && !text.contains("九成新自行车转让"));
+
+        assertTrue(driver.click("两室一厅整租"));
+        assertEquals("ResoldInfoActivity", driver.follow().getClass().getSimpleName());
+        driver.settle(2000);
+        assertTrue(driver.screenText().contains("请问在哪个小区？"));
+        assertTrue(driver.click("Say something"));
+        MessageTabTest.signIn(driver, RecruitFromHomeTest.awaitScreen(driver, "SignInActivity"), "alice", "secret1");
+        RecruitFromHomeTest.awaitScreen(driver, "ResoldInfoActivity");
+        assertTrue(driver.click("Say something"));
+        EditText reply = replyField(driver);
+        int toasts = ShadowToast.shownToastCount();
+        reply.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        driver.settle(1000);
+        assertTrue("an empty reply keeps the dialog open", reply.isShown());
+        assertEquals("and sends nothing", toasts, ShadowToast.shownToastCount());
+        reply.setText("还在卖吗");
+        reply.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        for (int i = 0; i < 20 && !"留言成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            driver.settle(500);
+        }
+        assertEquals("留言成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(reply.isShown());
+
+        driver.current().finish();
+        driver.follow();
+        assertTrue(driver.click("两室一厅整租"));
+        driver.follow();
+        driver.settle(2000);
+        driver.screenshot("resold-info");
+        assertTrue(driver.screenText().contains("还在卖吗"));
+    }
+
+    private static EditText replyField(AppDriver driver) {
+        List<View> windows = driver.windows();
+        EditText field = find(windows.get(windows.size() - 1));
+        assertNotNull(field);
+        return field;
+    }
+
+    private static EditText find(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
