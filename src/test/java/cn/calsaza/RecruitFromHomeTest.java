@@ -3,9 +3,12 @@ package cn.calsaza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -35,6 +38,8 @@ public class RecruitFromHomeTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.fromSettings().start();
+        // a new process: no sign-in page counted as open (a test that ends on one leaves the count behind)
+        cn.calsaza.uikit.ui.login.SignInActivity.openCount = 0;
     }
 
     @After
@@ -60,6 +65,17 @@ public class RecruitFromHomeTest {
         for (String position : new String[]{"Java开发工程师", "仓库管理员", "餐厅店长", "RecruitGeneralLaborRecruitment title 1"}) {
             assertTrue(position + " in " + text, text.contains(position));
         }
+        // the search sends its keyword with the list's filters: only the matching position comes back
+        assertTrue(driver.clickId("topFrame"));
+        List<EditText> search = new ArrayList<>();
+        collect(driver.windows().get(driver.windows().size() - 1), search);
+        search.get(0).setText("仓库");
+        search.get(0).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitScreen(driver, "RecruitSearchListActivity");
+        driver.settle(2000);
+        driver.screenshot("recruit-search");
+        text = textOf(driver.current().findViewById(com.ditie.portal.R.id.select_list), new StringBuilder()).toString();
+        assertTrue(text, text.contains("仓库管理员") && !text.contains("Java开发工程师") && !text.contains("餐厅店长"));
         assertTrue(driver.click("仓库管理员"));
         assertEquals("RecruitPositionDetailActivity", driver.follow().getClass().getSimpleName());
         driver.settle(2000);
@@ -67,8 +83,8 @@ public class RecruitFromHomeTest {
         text = driver.screenText();
         assertTrue(text, text.contains("6-8千") && text.contains("五险一金，双休。"));
         assertTrue(driver.click("投递简历"));
-        driver.settle(1000);
-        assertEquals("SignInActivity", driver.follow().getClass().getSimpleName());
+        awaitScreen(driver, "SignInActivity").finish();
+        driver.follow();
     }
 
     @Test
@@ -84,19 +100,50 @@ public class RecruitFromHomeTest {
         driver.screenshot("recruit-job-fair");
         assertTrue(driver.screenText().contains("上海市浦东新区世纪大道100号"));
         assertTrue(driver.clickId("registerLayout"));
-        List<View> windows = driver.windows();
         List<EditText> fields = new ArrayList<>();
-        collect(windows.get(windows.size() - 1), fields);
+        for (int i = 0; i < 20 && fields.size() < 3; i++) {
+            driver.settle(500);
+            List<View> windows = driver.windows();
+            fields.clear();
+            collect(windows.get(windows.size() - 1), fields);
+        }
         fields.get(0).setText("星辰科技");
         fields.get(1).setText("13800000009");
         fields.get(2).setText("1234");
         assertTrue(driver.clickId("registerButton"));
-        driver.settle(1500);
         String domain = MetaDataReader.getDomain(RuntimeEnvironment.getApplication());
-        try (InputStream in = new URL(domain + "/include/ajax.php?service=job&action=fairJoins").openStream()) {
-            String joins = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(joins, joins.contains("星辰科技") && joins.contains("\"fid\":\"1\""));
+        String joins = "";
+        for (int i = 0; i < 20 && !joins.contains("星辰科技"); i++) {
+            driver.settle(500);
+            try (InputStream in = new URL(domain + "/include/ajax.php?service=job&action=fairJoins").openStream()) {
+                joins = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
         }
+        assertTrue(joins, joins.contains("星辰科技") && joins.contains("\"fid\":\"1\""));
+    }
+
+    /** The sign-in state is read off the main thread: waits up to ten seconds for the named screen. */
+    static Activity awaitScreen(AppDriver driver, String name) {
+        for (int i = 0; i < 20 && !driver.follow().getClass().getSimpleName().equals(name); i++) {
+            driver.settle(500);
+        }
+        assertEquals(driver.screenText(), name, driver.current().getClass().getSimpleName());
+        return driver.current();
+    }
+
+    /** The text that the activity's own window shows (the screen's text also holds the screens underneath). */
+    static String textOf(Activity activity) {
+        return textOf(activity.getWindow().getDecorView(), new StringBuilder()).toString();
+    }
+
+    private static StringBuilder textOf(View view, StringBuilder text) {
+        if (view.isShown() && view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            textOf(((ViewGroup) view).getChildAt(i), text);
+        }
+        return text;
     }
 
     private static void collect(View view, List<EditText> fields) {
