@@ -87,6 +87,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -633,6 +635,22 @@ public class TakeoutSearchResultActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * An address picked on another takeout page applies here too; this page's own pick, which it
+     * posts itself, is already in place.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSelectTakeoutAddress(EventOnSelectTakeoutAddress event) {
+        Location location = event == null ? null : event.getLocation();
+        if (location == null || (String.valueOf(location.getLatitude()).equals(latitude)
+                && String.valueOf(location.getLongitude()).equals(longitude))) {
+            return;
+        }
+        latitude = String.valueOf(location.getLatitude());
+        longitude = String.valueOf(location.getLongitude());
+        reloadFirstPage();
     }
 
     @Override
