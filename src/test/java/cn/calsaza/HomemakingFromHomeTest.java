@@ -1,0 +1,55 @@
+package cn.calsaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ditie.portal.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** Home's 家政 entry opens the homemaking home: the server's service types and services; its tabs list services and stores. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class HomemakingFromHomeTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.fromSettings().start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void homemakingHomeShowsTheServersServicesAndItsTabsListThem() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.click("家政"));
+        driver.follow();
+        driver.settle(2000);
+        assertEquals("cn.calsaza.uikit.ui.ModuleActivity", driver.current().getClass().getName());
+        driver.screenshot("homemaking-home");
+        String text = driver.currentText();
+        for (String shown : new String[]{"日常保洁", "家电清洗", "月嫂育婴", "日常保洁 3小时", "深度开荒保洁", "油烟机清洗"}) {
+            assertTrue(shown + " in " + text, text.contains(shown));
+        }
+
+        TabLayout tabs = driver.current().findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select(); // the 推荐商家 tab
+        driver.settle(2000);
+        text = driver.currentText();
+        assertTrue(text, text.contains("好帮手家政") && text.contains("洁净家家政服务"));
+    }
+}

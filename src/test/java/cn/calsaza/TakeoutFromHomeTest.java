@@ -1,0 +1,65 @@
+package cn.calsaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.ditie.portal.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/** Home's 外卖 entry opens the takeout home with the server's shops, offers and coupons; its search lists the matches. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class TakeoutFromHomeTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.fromSettings().start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void takeoutHomeListsTheServersShopsAndItsSearchFindsTheMatches() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.click("外卖"));
+        driver.follow();
+        driver.settle(2000);
+        assertEquals("cn.calsaza.uikit.ui.ModuleActivity", driver.current().getClass().getName());
+        driver.screenshot("takeout-home");
+        String coupons = driver.screenText();
+        assertTrue(coupons, coupons.contains("外卖满减券") && coupons.contains("新人红包"));
+        String home = driver.currentText();
+        for (String shown : new String[]{"美食", "甜点饮品", "¥19.9", "老北京炸酱面馆", "川味小厨", "鲜果时光", "便利蜂"}) {
+            assertTrue(shown + " in " + home, home.contains(shown));
+        }
+
+        assertTrue(driver.click("搜索商家、美食"));
+        driver.follow();
+        EditText input = driver.current().findViewById(R.id.et_search);
+        input.setText("川味");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        driver.settle(2000);
+        driver.screenshot("takeout-search");
+        String found = driver.currentText();
+        assertTrue(found, found.contains("川味小厨"));
+        assertFalse(found, found.contains("鲜果时光"));
+    }
+}
