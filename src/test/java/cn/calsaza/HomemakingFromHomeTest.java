@@ -1,13 +1,21 @@
 package cn.calsaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ditie.portal.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,18 +30,30 @@ public class HomemakingFromHomeTest {
 
     private StubServer server;
 
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.fromSettings().start();
+    /** The server's data with no recommended stores. */
+    private StubServer serverWithoutStores() throws Exception {
+        File data = new File(System.getProperty("server.data", "stubs/server/data"));
+        Path copy = Files.createTempDirectory("data");
+        try (Stream<Path> files = Files.walk(data.toPath())) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, copy.resolve(data.toPath().relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Files.write(copy.resolve("homemaking/storeList.json"), "{\"op\": \"list\", \"records\": []}".getBytes(StandardCharsets.UTF_8));
+        int port = Integer.getInteger("server.port", Integer.getInteger("portal.server", 18080));
+        return new StubServer(port, port + 1, copy.toFile(), null);
     }
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test
     public void homemakingHomeShowsTheServersServicesAndItsTabsListThem() throws Exception {
+        server = StubServer.fromSettings().start();
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
         assertTrue(driver.click("家政"));
@@ -51,5 +71,22 @@ public class HomemakingFromHomeTest {
         driver.settle(2000);
         text = driver.currentText();
         assertTrue(text, text.contains("好帮手家政") && text.contains("洁净家家政服务"));
+    }
+
+    @Test
+    public void anEmptyStoresTabShowsTheNoDataRow() throws Exception {
+        server = serverWithoutStores().start();
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.click("家政"));
+        driver.follow();
+        driver.settle(2000);
+        TabLayout tabs = driver.current().findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select(); // the 推荐商家 tab
+        driver.settle(2000);
+        String text = driver.currentText();
+        assertTrue(text, text.contains("深度开荒保洁"));
+        assertFalse(text, text.contains("洁净家家政服务"));
+        assertTrue(text, text.contains("暂无数据")); // the language pack's no-data text
     }
 }
