@@ -1,0 +1,71 @@
+package cn.calsaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.ditie.portal.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import cn.calsaza.uikit.model.LoadUrl;
+import stubserver.StubServer;
+
+/** Home's 汽车 entry opens the car home: the server's types, cars, stores and news; its tabs switch the car list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class CarFromHomeTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.fromSettings().start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void carHomeShowsTheServersCarsAndItsTabsSwitchTheList() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.click("汽车"));
+        driver.follow();
+        driver.settle(2000);
+        assertEquals("cn.calsaza.uikit.ui.ModuleActivity", driver.current().getClass().getName());
+        driver.screenshot("car-home");
+        String text = driver.currentText();
+        for (String shown : new String[]{"轿车", "SUV", "丰田卡罗拉 2020款 双擎", "诚信二手车行", "新能源汽车购置税减免政策延续"}) {
+            assertTrue(shown + " in " + text, text.contains(shown));
+        }
+        assertFalse(text, text.contains("宝马3系 2019款 325Li"));
+
+        TabLayout tabs = driver.current().findViewById(R.id.tab_layout);
+        tabs.getTabAt(2).select(); // the 热门车型 tab
+        for (int frame = 0; frame < 10; frame++) {
+            driver.screenshot("car-hot-models"); // the pager scrolls to the tab as the screen draws
+            driver.settle(200);
+        }
+        text = driver.currentText();
+        assertTrue(text, text.contains("宝马3系 2019款 325Li") && text.contains("本田雅阁 2022款 260TURBO"));
+
+        assertTrue(driver.click("本田雅阁 2022款 260TURBO"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("cn.calsaza.uikit.ui.LoadActivity", opened.getComponent().getClassName());
+        LoadUrl url = opened.getParcelableExtra("LoadActivity.loadUrl");
+        assertEquals("http://localhost:" + server.port() + "/car/detail/4", url.getUrl());
+    }
+}
