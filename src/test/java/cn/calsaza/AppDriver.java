@@ -198,6 +198,13 @@ public class AppDriver {
         return text.toString();
     }
 
+    /** The text that the current activity's own window shows, a line a view. */
+    public String currentText() {
+        StringBuilder text = new StringBuilder();
+        collectText(current().getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
     private void collectText(View view, StringBuilder text) {
         if (!view.isShown()) {
             return;
