@@ -40,15 +40,18 @@ import javax.crypto.Cipher;
  * id), add (store the request's fields as a new record), toggle (add or remove a record such as a
  * follow), update (change fields of a found record, or of all with "all"), remove (drop the found
  * record, or all), upload (keep the sent file);</li>
- * <li>"by" and "variants": the value of that param picks another description of the action;</li>
+ * <li>"by" and "variants": the value of that param picks another description of the action (which may
+ * pick again);</li>
  * <li>"from"/"into": another action whose records are read or written; "key": the id field;
  * "match": request param to record field; "search": param to the fields it searches;
  * "paged", "pageSize", "order", "ignore", "required", "hide", "defaults", "set", "inc", "fromParams", "answer",
- * "removed", "error", "raw" (no state envelope), "blocks" (a param holding a post body as text and
- * image blocks: its texts become the record's content, its images imgGroup), "decrypt" (params sent RSA encrypted with the
+ * "removed", "unless" (a stored record that refuses the request, see refusal), "error" (the message
+ * of a failed lookup) and "errorState" (its state, 101 by default), "raw" (no state envelope),
+ * "blocks" (a param holding a post body as text and image blocks: its texts become the record's content, its images imgGroup), "decrypt" (params sent RSA encrypted with the
  * key given as {rsaPublicKey}), "broadcast" (push the new record to chat sockets, msgType from
  * that param).</li>
  * </ul>
+ * The request's cookies come as params named cookie.NAME (for "match" and {param.cookie.NAME}).
  * Changed actions are written to the store folder when one is set (and read from it first).
  */
 final class Database {
@@ -127,6 +130,11 @@ final class Database {
         return new Answer(state, new JsonPrimitive(message), false);
     }
 
+    /** A lookup that found nothing: the action's "error" message and "errorState". */
+    private Answer failed(JsonObject doc, String otherwise) {
+        return error(doc.has("errorState") ? doc.get("errorState").getAsInt() : 101, doc.has("error") ? doc.get("error").getAsString() : otherwise);
+    }
+
     private String unfill(String value) {
         for (Map.Entry<String, String> p : placeholders.entrySet()) {
             if (value != null && !p.getValue().isEmpty()) value = value.replace(p.getValue(), p.getKey());
@@ -142,10 +150,11 @@ final class Database {
         if (key == null) return error(200, "service and action are required");
         JsonObject doc = doc(key);
         if (doc == null) return error(200, "unknown action: " + key);
-        if (doc.has("by") && doc.has("variants")) {
+        while (doc.has("by") && doc.has("variants")) {
             JsonObject variants = doc.getAsJsonObject("variants");
             String which = params.get(doc.get("by").getAsString());
-            if (which != null && variants.has(which)) doc = variants.getAsJsonObject(which);
+            if (which == null || !variants.has(which)) break;
+            doc = variants.getAsJsonObject(which);
         }
         for (String p : strings(doc, "required")) {
             if (isEmpty(params.get(p)) && !files.containsKey(p)) return error(200, "missing " + p);
@@ -155,6 +164,8 @@ final class Database {
         }
         // values that went out with a placeholder filled in (a city's domain) are matched as stored
         params.replaceAll((name, value) -> unfill(value));
+        JsonObject refusal = refusal(key, doc, params);
+        if (refusal != null) return failed(refusal, "refused");
         String op = doc.has("op") ? doc.get("op").getAsString() : doc.has("info") ? "info" : "list";
         switch (op) {
             case "info":
@@ -178,6 +189,24 @@ final class Database {
         }
     }
 
+    /**
+     * "unless": {"in": action (the target by default), "where": {field: value, {param.x} filled in},
+     * "error", "errorState"}: a stored record there carrying all these values refuses the request.
+     */
+    private JsonObject refusal(String key, JsonObject doc, Map<String, String> params) {
+        JsonObject unless = doc.has("unless") ? doc.getAsJsonObject("unless") : null;
+        JsonObject in = unless == null ? null : doc(unless.has("in") ? unless.get("in").getAsString() : target(key, doc));
+        if (in == null) return null;
+        JsonObject where = fill(unless.get("where"), vars(JsonNull.INSTANCE, params)).getAsJsonObject();
+        Map<String, String> values = new HashMap<>();
+        JsonObject match = new JsonObject();
+        for (Map.Entry<String, JsonElement> w : where.entrySet()) {
+            values.put(w.getKey(), text(w.getValue()));
+            match.addProperty(w.getKey(), w.getKey());
+        }
+        return findRecord(records(in), match, values) != null ? unless : null;
+    }
+
     private Answer list(JsonObject doc, Map<String, String> params) {
         JsonArray records = records(source(doc, "from"));
         List<JsonElement> hits = new ArrayList<>();
@@ -185,18 +214,17 @@ final class Database {
             if (r.isJsonObject() && filterMatches(doc, r.getAsJsonObject(), records, params)) hits.add(hidden(doc, r));
         }
         if (doc.has("order")) order(hits, doc.getAsJsonObject("order"), params);
-        String noData = doc.has("error") ? doc.get("error").getAsString() : "no data";
         if (!bool(doc, "paged", true)) {
             JsonArray all = new JsonArray();
             hits.forEach(all::add);
-            return all.size() == 0 ? error(101, noData) : ok(doc, all);
+            return all.size() == 0 ? failed(doc, "no data") : ok(doc, all);
         }
         int pageSize = number(params.get("pageSize"), doc.has("pageSize") ? doc.get("pageSize").getAsInt() : 10);
         int page = number(params.get("page"), 1);
         if (pageSize < 1 || page < 1) return error(200, "bad page or pageSize");
         int total = hits.size();
         int totalPage = (total + pageSize - 1) / pageSize;
-        if (page > totalPage) return error(101, noData);
+        if (page > totalPage) return failed(doc, "no data");
         JsonArray list = new JsonArray();
         hits.subList((page - 1) * pageSize, Math.min(total, page * pageSize)).forEach(list::add);
         JsonObject pageInfo = new JsonObject();
@@ -229,7 +257,7 @@ final class Database {
         JsonObject search = doc.has("search") ? doc.getAsJsonObject("search") : new JsonObject();
         for (Map.Entry<String, String> p : params.entrySet()) {
             String name = p.getKey(), value = p.getValue();
-            if (RESERVED.contains(name) || ignore.contains(name) || isEmpty(value)) continue;
+            if (reserved(name) || ignore.contains(name) || isEmpty(value)) continue;
             if (search.has(name)) {
                 boolean found = false;
                 for (JsonElement f : search.getAsJsonArray(name)) {
@@ -253,7 +281,7 @@ final class Database {
             if (isEmpty(params.get(p))) return error(200, "missing " + p);
         }
         JsonObject r = findRecord(records, match, params);
-        if (r == null) return error(101, doc.has("error") ? doc.get("error").getAsString() : "no such record");
+        if (r == null) return failed(doc, "no such record");
         return ok(doc, hidden(doc, r));
     }
 
@@ -263,7 +291,7 @@ final class Database {
         JsonObject record = new JsonObject();
         Set<String> ignore = new HashSet<>(strings(doc, "ignore"));
         for (Map.Entry<String, String> p : params.entrySet()) {
-            if (!RESERVED.contains(p.getKey()) && !ignore.contains(p.getKey())) record.addProperty(p.getKey(), p.getValue());
+            if (!reserved(p.getKey()) && !ignore.contains(p.getKey())) record.addProperty(p.getKey(), p.getValue());
         }
         String idField = idField(doc);
         JsonElement id = nextId(records, idField);
@@ -360,7 +388,7 @@ final class Database {
             if (isEmpty(params.get(p))) return error(200, "missing " + p);
         }
         List<JsonObject> hits = targetDoc == null ? new ArrayList<>() : findRecords(records(targetDoc), match, params);
-        if (hits.isEmpty()) return error(101, doc.has("error") ? doc.get("error").getAsString() : "no such record");
+        if (hits.isEmpty()) return failed(doc, "no such record");
         if (!bool(doc, "all", false)) hits = hits.subList(0, 1);
         JsonObject found = hits.get(0);
         Set<String> ignore = new HashSet<>(strings(doc, "ignore"));
@@ -368,7 +396,7 @@ final class Database {
         for (JsonObject hit : hits) {
             if (bool(doc, "fromParams", true)) {
                 for (Map.Entry<String, String> p : params.entrySet()) {
-                    if (!RESERVED.contains(p.getKey()) && !ignore.contains(p.getKey()) && !match.has(p.getKey())) {
+                    if (!reserved(p.getKey()) && !ignore.contains(p.getKey()) && !match.has(p.getKey())) {
                         hit.addProperty(p.getKey(), p.getValue());
                     }
                 }
@@ -395,7 +423,7 @@ final class Database {
             if (isEmpty(params.get(p))) return error(200, "missing " + p);
         }
         List<JsonObject> hits = targetDoc == null ? new ArrayList<>() : findRecords(records(targetDoc), match, params);
-        if (hits.isEmpty()) return error(101, doc.has("error") ? doc.get("error").getAsString() : "no such record");
+        if (hits.isEmpty()) return failed(doc, "no such record");
         if (!bool(doc, "all", false)) hits = hits.subList(0, 1);
         hits.forEach(records(targetDoc)::remove);
         save(target, targetDoc);
@@ -608,6 +636,11 @@ final class Database {
 
     private static boolean bool(JsonObject doc, String name, boolean otherwise) {
         return doc.has(name) ? doc.get(name).getAsBoolean() : otherwise;
+    }
+
+    /** Params that are no record fields: paging and routing, and the session's cookies. */
+    private static boolean reserved(String param) {
+        return RESERVED.contains(param) || param.startsWith("cookie.");
     }
 
     private static boolean isEmpty(String s) {

@@ -101,6 +101,7 @@ public class StubServer {
             parseForm(ex.getRequestURI().getRawQuery(), params);
             Map<String, byte[]> files = new LinkedHashMap<>();
             readBody(ex, params, files);
+            cookies(ex.getRequestHeaders().getFirst("Cookie"), params);
             Database.Answer answer = db.answer(routeKey(path, params), params, files);
             send(ex, 200, answer.json(), "application/json; charset=utf-8");
         } catch (RuntimeException e) {
@@ -130,6 +131,15 @@ public class StubServer {
 
     private static boolean empty(String s) {
         return s == null || s.isEmpty();
+    }
+
+    /** The session's cookies (a signed-in user's cookiePre=userid_encode among them) as params named cookie.NAME. */
+    static void cookies(String header, Map<String, String> into) {
+        if (header == null) return;
+        for (String pair : header.split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) into.put("cookie." + pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+        }
     }
 
     static void parseForm(String raw, Map<String, String> into) {

@@ -50,7 +50,7 @@ public class PayTest {
     }
 
     /** Types the pay password on the dialog's keypad; the last key is pressed without moving the clock. */
-    private static void enterPassword(AppDriver driver, String password) {
+    static void enterPassword(AppDriver driver, String password) {
         assertTrue(driver.click("OK"));
         assertTrue(driver.screenText().contains("请输入密码"));
         List<View> windows = driver.windows();

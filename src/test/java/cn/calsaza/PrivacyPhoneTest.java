@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.List;
 
 import com.ditie.portal.R;
 
@@ -25,7 +29,8 @@ import stubserver.StubServer;
 /**
  * Asking for a job's phone number while the server's config sells it: the server makes an order
  * and the dialog offers to pay its amount or to watch a reward ad; the ad stand-in has no ad, so
- * the code says so and opens the pay dialog instead.
+ * the code says so and opens the pay dialog instead; once paid, the number shows. A payer with no
+ * bound phone binds one first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -56,7 +61,11 @@ public class PrivacyPhoneTest {
 
     /** Alice signs in, opens a general-labor job from the recruit home and taps its phone button. */
     static Activity askForPhone(AppDriver driver) {
-        MessageTabTest.signIn(driver, MineTabTest.toSignIn(driver), "alice", "secret1");
+        return askForPhone(driver, "alice", "secret1");
+    }
+
+    static Activity askForPhone(AppDriver driver, String user, String password) {
+        MessageTabTest.signIn(driver, MineTabTest.toSignIn(driver), user, password);
         driver.follow();
         assertTrue(driver.click("首页"));
         assertTrue(driver.click("招聘"));
@@ -65,6 +74,12 @@ public class PrivacyPhoneTest {
         Activity job = driver.follow();
         assertTrue(driver.clickId("tv_privacy_phone"));
         return job;
+    }
+
+    /** The text of a view in the top window. */
+    static String shown(AppDriver driver, int id) {
+        List<View> windows = driver.windows();
+        return ((TextView) windows.get(windows.size() - 1).findViewById(id)).getText().toString();
     }
 
     static String toastText() {
@@ -87,5 +102,33 @@ public class PrivacyPhoneTest {
         driver.screenshot("privacy-phone-no-ad");
         text = driver.screenText();
         assertTrue("the pay dialog for the order: " + text, text.contains("¥1.00\n余额支付"));
+        PayTest.enterPassword(driver, "123456");
+        driver.settle(3000);
+        assertEquals("paid, the ad page closes", job, driver.follow());
+        // asked again, the server makes no new order for this user and item: the number shows
+        assertTrue(driver.clickId("tv_privacy_phone"));
+        driver.settle(2000);
+        driver.screenshot("privacy-phone-revealed");
+        assertEquals("13800000001", shown(driver, R.id.tv_privacy_name));
+    }
+
+    @Test
+    public void aPayerWithoutABoundPhoneBindsOneAndThenSeesTheNumber() throws Exception {
+        AppDriver driver = new AppDriver();
+        askForPhone(driver, "dave", "secret4");
+        assertTrue(driver.click("付费查看"));
+        PayTest.enterPassword(driver, "123456");
+        driver.settle(3000);
+        driver.screenshot("privacy-phone-bind");
+        List<View> windows = driver.windows();
+        View bind = windows.get(windows.size() - 1);
+        ((EditText) bind.findViewById(R.id.phoneInput)).setText("13900000004");
+        assertTrue(driver.clickId("sendCode"));
+        ((EditText) bind.findViewById(R.id.codeInput)).setText("2468");
+        assertTrue(driver.clickId("submit"));
+        driver.settle(2000);
+        driver.screenshot("privacy-phone-bound");
+        assertEquals("13800000001", shown(driver, R.id.tv_privacy_name));
+        assertTrue(driver.clickId("iv_privacy_close")); // the dialog counts as open until it closes
     }
 }

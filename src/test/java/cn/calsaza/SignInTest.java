@@ -29,7 +29,7 @@ import cn.calsaza.uikit.ui.login.SignInActivity;
 import stubserver.StubServer;
 
 /**
- * Sign-in: a phone code signs a stored user in; the server's refusal of a wrong password, the
+ * Sign-in: a phone code signs a stored user in; the server's message for a wrong password, the
  * page's refusal of empty fields and of an unticked privacy box; third-party and one-key login
  * answered by their stand-ins.
  */
@@ -84,16 +84,16 @@ public class SignInTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheLoginError() throws Exception {
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
         AppDriver driver = new AppDriver();
         Activity page = MessageTabTest.toSignIn(driver);
         ((EditText) page.findViewById(R.id.et_account)).setText("alice");
         ((EditText) page.findViewById(R.id.et_password)).setText("wrong");
         ((CheckBox) page.findViewById(R.id.sign_in_check_agreement)).setChecked(true);
         page.findViewById(R.id.tv_login).performClick();
-        String text = waitFor(driver, "账号或密码错误");
+        String text = waitFor(driver, "用户名或密码错误");
         driver.screenshot("sign-in-wrong-password");
-        assertTrue(text, text.contains("账号或密码错误"));
+        assertTrue(text, text.contains("用户名或密码错误"));
         assertEquals(page, driver.follow());
         assertEquals("", UserSessionManager.getCurrentUserId(page));
     }
