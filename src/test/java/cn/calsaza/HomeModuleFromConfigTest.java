@@ -27,9 +27,14 @@ public class HomeModuleFromConfigTest {
 
     private StubServer server;
 
-    /** The stand-in with its data, whose app config (kept in a store folder read first) names the given home template. */
-    static StubServer serverWithTemplate(String template) throws Exception {
+    /** The stand-in with its data, whose app config (kept in a store folder read first) names the given home template; more store files come as path, content pairs. */
+    static StubServer serverWithTemplate(String template, String... storeFiles) throws Exception {
         File store = Files.createTempDirectory("store").toFile();
+        for (int i = 0; i + 1 < storeFiles.length; i += 2) {
+            File file = new File(store, storeFiles[i]);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), storeFiles[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
         File config = new File(store, "api/appConfig.json");
         config.getParentFile().mkdirs();
         String data = new String(Files.readAllBytes(new File(System.getProperty("server.data"), "api/appConfig.json").toPath()), StandardCharsets.UTF_8);

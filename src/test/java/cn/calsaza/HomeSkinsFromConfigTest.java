@@ -1,9 +1,14 @@
 package cn.calsaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +34,11 @@ public class HomeSkinsFromConfigTest {
 
     /** Starts with the given template and checks the skin's fragment and the texts that it shows. */
     private AppDriver homeShows(String template, String skin, String... items) throws Exception {
-        server = HomeModuleFromConfigTest.serverWithTemplate(template);
+        return homeShows(new String[0], template, skin, items);
+    }
+
+    private AppDriver homeShows(String[] storeFiles, String template, String skin, String... items) throws Exception {
+        server = HomeModuleFromConfigTest.serverWithTemplate(template, storeFiles);
         AppDriver driver = new AppDriver();
         FragmentActivity home = (FragmentActivity) driver.toHome("北京");
         driver.settle(2000);
@@ -42,47 +51,71 @@ public class HomeSkinsFromConfigTest {
         return driver;
     }
 
+    /** Taps the text and checks the screen that it opens. */
+    private void tapOpens(AppDriver driver, String text, String screen) {
+        assertTrue(driver.click(text));
+        driver.follow();
+        assertEquals(screen, driver.current().getClass().getName());
+    }
+
     @Test
     public void skinBShowsNewsActivitiesRentalsAndResold() throws Exception {
         // article/alist, huodong/hlist, house/zuList (price format from the language pack), info/ilist
-        AppDriver driver = homeShows("skin2", "HomeBFragment", "招聘", "地铁新线路今日开通试运营", "CityActivity title 1", "EstateRent title 2", "1元/月", "CityResold title 1");
+        AppDriver driver = homeShows("skin2", "HomeBFragment", "招聘", "地铁新线路今日开通试运营", "周末亲子农场采摘", "EstateRent title 2", "1元/月", "CityResold title 1");
         // a rental opens its page
-        assertTrue(driver.click("EstateRent title 1"));
-        driver.follow();
-        assertEquals("cn.calsaza.uikit.ui.LoadActivity", driver.current().getClass().getName());
+        tapOpens(driver, "EstateRent title 1", "cn.calsaza.uikit.ui.LoadActivity");
     }
 
     @Test
     public void skinCShowsTopicsPostsJobsAndEstates() throws Exception {
         // circle/ranking, tieba posts with the pack's reply format, job positions, house resold
-        homeShows("skin3", "HomeCFragment", "Topic title 1", "周末哪里可以带孩子玩？", "2人参与讨论", "Java开发工程师", "EstateResold title 1");
+        AppDriver driver = homeShows("skin3", "HomeCFragment", "Topic title 1", "周末哪里可以带孩子玩？", "2人参与讨论", "Java开发工程师", "EstateResold title 1");
+        tapOpens(driver, "Java开发工程师", "cn.calsaza.uikit.ui.recruit.RecruitPositionDetailActivity");
     }
 
     @Test
     public void skinDShowsRestaurantsAndRankedGroupBuys() throws Exception {
         // waimai/shopList, tuan/tlist
-        homeShows("skin4", "HomeDFragment", "TakeOutBusiness shopname 1", "RankTuan title 1", "RankTuan title 2");
+        AppDriver driver = homeShows("skin4", "HomeDFragment", "老北京炸酱面馆", "RankTuan title 1", "RankTuan title 2");
+        tapOpens(driver, "老北京炸酱面馆", "cn.calsaza.uikit.ui.LoadActivity");
     }
 
     @Test
     public void skinEShowsGroupBuyTabsAndTheirList() throws Exception {
         // the pack's tuan tab names, tuan/tlist
-        homeShows("skin5", "HomeEFragment", "tuan tab first", "RankTuan title 1", "RankTuan title 3");
+        AppDriver driver = homeShows("skin5", "HomeEFragment", "tuan tab first", "RankTuan title 1", "RankTuan title 3");
+        tapOpens(driver, "RankTuan title 1", "cn.calsaza.uikit.ui.LoadActivity");
     }
 
     @Test
     public void skin6ShowsItsNewsTab() throws Exception {
-        // article/alist_index8
-        homeShows("skin6", "Home6Fragment", "招聘", "地铁新线路今日开通试运营", "编辑小王", "老城区道路改造进入收尾阶段");
+        // article/alist_index8, the news tabs' titles from the language pack
+        AppDriver driver = homeShows("skin6", "Home6Fragment", "招聘", "地铁新线路今日开通试运营", "编辑小王", "老城区道路改造进入收尾阶段", "精选资讯", "为你精选", "同城新闻");
+        tapOpens(driver, "老城区道路改造进入收尾阶段", "cn.calsaza.uikit.ui.news.NewsDetailActivity");
     }
 
     @Test
     public void customHomeShowsTheCardsOfItsConfigAndItsListTab() throws Exception {
-        // siteConfig/sitePageDiy: a button group, a title card, a list tab of article/alist
-        AppDriver driver = homeShows("diy", "CustomHomeFragment", "便民服务", "求职招聘", "房屋出租", "热门推荐", "本地资讯", "地铁新线路今日开通试运营", "本周末城市公园举办花展");
+        // siteConfig/sitePageDiy: a button group, a title card, list tabs; article/alist paged by 2 up to its 23rd record
+        AppDriver driver = homeShows("diy", "CustomHomeFragment", "便民服务", "求职招聘", "房屋出租", "热门推荐", "本地资讯", "身边新鲜事", "二手信息", "地铁新线路今日开通试运营", "本周末城市公园举办花展", "专题：花展志愿者故事");
         // a button opens its link
-        assertTrue(driver.click("求职招聘"));
-        driver.follow();
-        assertEquals("cn.calsaza.uikit.ui.LoadActivity", driver.current().getClass().getName());
+        tapOpens(driver, "求职招聘", "cn.calsaza.uikit.ui.LoadActivity");
+    }
+
+    @Test
+    public void customHomeInfoTabPagesItsList() throws Exception {
+        // the info tab (info/ilist, pages of 2) made the default one: its first page and the next, loaded as the list ends
+        String page = new String(Files.readAllBytes(new File(System.getProperty("server.data"), "siteConfig/sitePageDiy.json").toPath()), StandardCharsets.UTF_8);
+        page = page.replace("\"default\": \"1\"", "\"default\": \"x\"").replace("\"default\": \"0\"", "\"default\": \"1\"").replace("\"default\": \"x\"", "\"default\": \"0\"");
+        AppDriver driver = homeShows(new String[]{"siteConfig/sitePageDiy.json", page}, "diy", "CustomHomeFragment", "二手信息", "闲置好物", "九成新自行车转让", "儿童书桌低价出", "两室一厅整租");
+        tapOpens(driver, "九成新自行车转让", "cn.calsaza.uikit.ui.resold.ResoldInfoActivity");
+    }
+
+    @Test
+    public void customHomeDropsAListTabWhoseListIsEmpty() throws Exception {
+        // an info tab is checked for records first, and left out without them
+        String noInfo = "{\"op\": \"list\", \"records\": []}";
+        AppDriver driver = homeShows(new String[]{"info/ilist.json", noInfo}, "diy", "CustomHomeFragment", "本地资讯", "地铁新线路今日开通试运营");
+        assertFalse(driver.screenText().contains("二手信息"));
     }
 }
