@@ -49,11 +49,12 @@ import javax.crypto.Cipher;
  * key given as {rsaPublicKey}), "broadcast" (push the new record to chat sockets, msgType from
  * that param).</li>
  * </ul>
+ * The signed-in user (from the access_token header) comes as the param login_userid, for "match".
  * Changed actions are written to the store folder when one is set (and read from it first).
  */
 final class Database {
 
-    private static final Set<String> RESERVED = new HashSet<>(Arrays.asList("service", "action", "page", "pageSize"));
+    private static final Set<String> RESERVED = new HashSet<>(Arrays.asList("service", "action", "page", "pageSize", "login_userid"));
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
 
     private final File data;
@@ -421,6 +422,17 @@ final class Database {
         vars.put("{size}", new JsonPrimitive(file.getValue().length));
         vars.put("{url}", new JsonPrimitive("/uploads/" + name));
         return ok(doc, fill(doc.has("answer") ? doc.get("answer") : new JsonPrimitive("{url}"), vars));
+    }
+
+    /** The id of the user in member/users whose access_token the app sent, or null. */
+    synchronized String userOf(String token) {
+        JsonObject users = doc("member/users");
+        if (isEmpty(token) || users == null) return null;
+        for (JsonElement e : records(users)) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.has("access_token") && token.equals(u.get("access_token").getAsString())) return u.get("userid").getAsString();
+        }
+        return null;
     }
 
     // ---- helpers ----

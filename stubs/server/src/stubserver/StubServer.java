@@ -101,6 +101,8 @@ public class StubServer {
             parseForm(ex.getRequestURI().getRawQuery(), params);
             Map<String, byte[]> files = new LinkedHashMap<>();
             readBody(ex, params, files);
+            String user = db.userOf(ex.getRequestHeaders().getFirst("access_token"));
+            if (user != null) params.put("login_userid", user);
             Database.Answer answer = db.answer(routeKey(path, params), params, files);
             send(ex, 200, answer.json(), "application/json; charset=utf-8");
         } catch (RuntimeException e) {

@@ -70,9 +70,28 @@ public class CircleFromHomeTest {
             driver.screenshot("circle-tab-back");
         }
 
+        assertTrue(driver.clickIn("main_func_recycler", "话题"));
+        for (int i = 0; i < 3; i++) {
+            driver.screenshot("circle-tab-topic");
+            driver.settle(1000);
+        }
+        System.err.println("TOPICTAB " + driver.screenText());
+        assertTrue(driver.clickIn("topContainer", "推荐"));
+
         // a like reaches the server and the count goes up
         tap(driver, v -> v.getId() == R.id.cb_up);
         assertTrue(driver.screenText().contains("\n周末去哪儿\n北京\n2\n13\n"));
+
+        // following 小林 from the followed tab: the server stores it for the signed-in user (alice, id 1), the button says so
+        assertTrue(driver.clickIn("main_func_recycler", "关注"));
+        driver.settle(2000);
+        tap(driver, v -> v.getId() == R.id.cb_follow && v.hasOnClickListeners());
+        driver.screenshot("circle-follow");
+        assertTrue(driver.screenText().contains("\n小林\n2小时前\n已关注\n"));
+        String follows = new String(new java.net.URL("http://localhost:" + server.port()
+                + "/include/ajax.php?service=member&action=follows").openStream().readAllBytes(), "UTF-8").replace(" ", "");
+        assertTrue(follows, follows.contains("\"fid\":\"2\"") && follows.contains("\"uid\":\"1\""));
+        assertTrue(driver.clickIn("topContainer", "推荐"));
 
         // the reply dialog: an empty comment is not sent, a written one is
         tap(driver, v -> v.getId() == R.id.ctv_reply);
