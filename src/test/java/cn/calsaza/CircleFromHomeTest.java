@@ -70,12 +70,15 @@ public class CircleFromHomeTest {
             driver.screenshot("circle-tab-back");
         }
 
+        // the topic tab: the server's topics ranked, then their dynamics
         assertTrue(driver.clickIn("main_func_recycler", "话题"));
         for (int i = 0; i < 3; i++) {
             driver.screenshot("circle-tab-topic");
             driver.settle(1000);
         }
-        System.err.println("TOPICTAB " + driver.screenText());
+        String topics = driver.screenText();
+        assertTrue(topics, topics.contains("\n#周末去哪儿\n128\n#城市美食地图\n96\n#晒晒我家宠物\n75\n周末去哪儿\n小林\n")
+                && topics.contains("\n230浏览\n128人参与\n"));
         assertTrue(driver.clickIn("topContainer", "推荐"));
 
         // a like reaches the server and the count goes up
