@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 
@@ -21,12 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
  * The device's media store for tests: the pictures (.png) and videos (.mp4) that a test puts in
- * the camera folder, answered to MediaStore queries as Android's media provider answers them.
+ * the camera folder, answered to MediaStore queries as Android's media provider answers them; a
+ * saved picture is written to the external folder's relative path (Pictures/), as the gallery keeps it.
  */
 public class DeviceMedia extends ContentProvider {
 
@@ -89,9 +92,17 @@ public class DeviceMedia extends ContentProvider {
         return null;
     }
 
+    /** A new gallery entry: its file under the external folder's RELATIVE_PATH, named DISPLAY_NAME. */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+        dir.mkdirs();
+        return Uri.fromFile(new File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)));
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
