@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import cn.calsaza.uikit.ui.post.PostActivity;
 import stubserver.StubServer;
@@ -78,10 +77,8 @@ public class LocationPickerTest {
         search.setText("王府井");
         driver.settle(1000);
         assertTrue(driver.click("王府井大街"));
-        ShadowActivity shadow = shadowOf(picker);
         assertTrue(picker.isFinishing());
-        shadowOf(post).receiveResult(shadowOf(post).peekNextStartedActivityForResult().intent,
-                shadow.getResultCode(), shadow.getResultIntent());
+        // the driver hands the picker's result back to the post screen, as Android does
         assertEquals(post, driver.follow());
         assertEquals("王府井大街", ((TextView) post.findViewById(R.id.tv_address)).getText().toString());
     }
