@@ -46,13 +46,7 @@ public class CirclePublishTest {
     @Test
     public void dynamicWithAPictureIsStoredAndListed() throws Exception {
         AppDriver driver = new AppDriver();
-        MessageTabTest.signIn(driver, MessageTabTest.toSignIn(driver), "alice", "secret1");
-        driver.follow();
-        assertTrue(driver.click("首页"));
-        assertTrue(driver.click("圈子"));
-        driver.follow();
-        assertTrue(driver.clickId("publishButton"));
-        Activity page = driver.follow();
+        Activity page = toPublishPage(driver);
         // what the publish page's openVideoRecorder command opens: the recorder, then publishing
         ShortVideoRecordActivity.launchFromActivity(page, true, true);
         Activity recorder = driver.follow();
@@ -80,5 +74,16 @@ public class CirclePublishTest {
         String shown = list.substring(list.lastIndexOf("热门"));
         assertTrue(shown, shown.indexOf("湿地公园的晚霞") < shown.indexOf("周末去湿地公园拍的照片"));
         assertTrue(shown, shown.contains("湿地公园的晚霞"));
+    }
+
+    /** Signed in as alice: Home → 圈子 → the publish button; returns the publish page. */
+    static Activity toPublishPage(AppDriver driver) {
+        MessageTabTest.signIn(driver, MessageTabTest.toSignIn(driver), "alice", "secret1");
+        driver.follow();
+        assertTrue(driver.click("首页"));
+        assertTrue(driver.click("圈子"));
+        driver.follow();
+        assertTrue(driver.clickId("publishButton"));
+        return driver.follow();
     }
 }

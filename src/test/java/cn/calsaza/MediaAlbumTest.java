@@ -52,13 +52,7 @@ public class MediaAlbumTest {
     @Test
     public void albumListsTheDevicesPicturesAndReturnsTheSelection() throws Exception {
         AppDriver driver = new AppDriver();
-        MessageTabTest.signIn(driver, MessageTabTest.toSignIn(driver), "alice", "secret1");
-        driver.follow();
-        assertTrue(driver.click("首页"));
-        assertTrue(driver.click("圈子"));
-        driver.follow();
-        assertTrue(driver.clickId("publishButton"));
-        Activity page = driver.follow();
+        Activity page = CirclePublishTest.toPublishPage(driver);
         // what the publish page's chooseAlbum command opens: the pictures, up to nine
         AlbumSelectActivity.startForShortVideo(page, 2, 9);
         Activity album = driver.follow();

@@ -63,13 +63,7 @@ public class MediaSaveAndCompressTest {
     @Test
     public void previewedPictureIsSavedToTheGalleryAndAPublishedOneCompressed() throws Exception {
         AppDriver driver = new AppDriver();
-        MessageTabTest.signIn(driver, MessageTabTest.toSignIn(driver), "alice", "secret1");
-        driver.follow();
-        assertTrue(driver.click("首页"));
-        assertTrue(driver.click("圈子"));
-        driver.follow();
-        assertTrue(driver.clickId("publishButton"));
-        Activity page = driver.follow();
+        Activity page = CirclePublishTest.toPublishPage(driver);
 
         // the page's previewImage command shows the picture large; a long press offers 保存图片, which writes it to the gallery
         WebView web = page.findViewById(R.id.web_view);
