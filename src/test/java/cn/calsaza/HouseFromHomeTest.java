@@ -1,10 +1,14 @@
 package cn.calsaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+
+import com.ditie.portal.R;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,14 +38,31 @@ public class HouseFromHomeTest {
         server.stop();
     }
 
-    @Test
-    public void houseHomeShowsTheServersListingsAndAnItemOpensItsPage() throws Exception {
+    private static AppDriver toHouseHome(String city) {
         AppDriver driver = new AppDriver();
-        driver.toHome("北京");
+        driver.toHome(city);
         assertTrue(driver.click("房产"));
         driver.follow();
         driver.settle(2000);
         assertEquals("cn.calsaza.uikit.ui.ModuleActivity", driver.current().getClass().getName());
+        return driver;
+    }
+
+    /** The user taps the estate pager's 租房 tab (its title from the language pack); the pager settles on its page. */
+    private static String rentTab(AppDriver driver, String screen) throws Exception {
+        TabLayout tabs = driver.current().findViewById(R.id.tabLayoutId);
+        assertEquals("租房", String.valueOf(tabs.getTabAt(2).getText()));
+        tabs.getTabAt(2).view.performClick();
+        for (int frame = 0; frame < 10; frame++) {
+            driver.screenshot(screen); // the pager scrolls to the tab as the screen draws
+            driver.settle(200);
+        }
+        return driver.currentText();
+    }
+
+    @Test
+    public void houseHomeShowsTheServersListingsAndAnItemOpensItsPage() throws Exception {
+        AppDriver driver = toHouseHome("北京");
         driver.screenshot("house-home");
         String text = driver.currentText();
         for (String shown : new String[]{"朝阳区", "2万以下", "一居", "EstateHot title 2", "EstateResold title 2",
@@ -54,5 +75,25 @@ public class HouseFromHomeTest {
         assertEquals("cn.calsaza.uikit.ui.LoadActivity", opened.getComponent().getClassName());
         LoadUrl url = opened.getParcelableExtra("LoadActivity.loadUrl");
         assertEquals("http://localhost:" + server.port() + "/estateresold/2", url.getUrl());
+    }
+
+    @Test
+    public void theRentTabListsTheServersRentalsAndOneOpensItsPage() throws Exception {
+        AppDriver driver = toHouseHome("北京");
+        String text = rentTab(driver, "house-rent");
+        assertTrue(text, text.contains("EstateRent title 1") && text.contains("EstateRent title 2"));
+        assertTrue(driver.click("EstateRent title 2"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LoadUrl url = opened.getParcelableExtra("LoadActivity.loadUrl");
+        assertEquals("http://localhost:" + server.port() + "/estaterent/2", url.getUrl());
+    }
+
+    @Test
+    public void aCityWithoutRentalsShowsTheNoDataText() throws Exception {
+        AppDriver driver = toHouseHome("杭州"); // the server lists no rentals for 杭州
+        String before = driver.currentText();
+        String text = rentTab(driver, "house-rent-empty");
+        assertFalse(text, text.contains("EstateRent title"));
+        assertEquals(text, before.split("暂无数据", -1).length + 1, text.split("暂无数据", -1).length);
     }
 }
