@@ -9,11 +9,11 @@ public final class HouseStringIds {
 
     public static final int activity_label = R.string.activity_label;
     public static final int activity_sign_num_format = R.string.activity_sign_num_format;
-    public static final int b = R.id.b;
-    public static final int c = R.id.c;
+    public static final int b = R.string.b;
+    public static final int c = R.string.c;
     public static final int f = R.string.f;
     public static final int h = R.string.h;
-    public static final int i = R.id.i;
+    public static final int i = R.string.i;
     public static final int j = R.string.j;
     public static final int k = R.string.k;
     public static final int l = R.string.l;

@@ -65,7 +65,7 @@ public class HouseFromHomeTest {
         AppDriver driver = toHouseHome("北京");
         driver.screenshot("house-home");
         String text = driver.currentText();
-        for (String shown : new String[]{"朝阳区", "2万以下", "一居", "EstateHot title 2", "EstateResold title 2",
+        for (String shown : new String[]{"朝阳区", "2万以下", "一居", "EstateHot title 2", "2.0元/㎡", "20㎡", "EstateResold title 2",
                 "EstateNews title 2", "EstateIntermediary title 2", "EstateManager nickname 1"}) {
             assertTrue(shown + " in " + text, text.contains(shown));
         }
