@@ -23,6 +23,7 @@ import cn.calsaza.uikit.ui.adapter.NearbyAddressAdapter;
 import cn.calsaza.uikit.ui.widget.LoadingView;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
+import com.ditie.portal.R;
 import res.DimenRes;
 import res.IdRes;
 import app.resource2.LayoutRes2;
@@ -75,7 +76,7 @@ public class TakeoutSearchPoiView extends BaseScrollView {
         addressList.setLayoutManager(new LinearLayoutManager(context3, RecyclerView.VERTICAL, false));
         HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration
                 .Builder(context3)
-                .colorResId(DimenRes.nearby_address_divider)
+                .colorResId(R.color.nearby_address_divider)
                 .sizeResId(DimenRes.nearby_address_divider)
                 .showLastDivider(true)
                 .build();

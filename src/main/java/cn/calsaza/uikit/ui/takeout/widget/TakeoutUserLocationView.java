@@ -18,7 +18,7 @@ import cn.calsaza.uikit.base.BaseView;
 import cn.calsaza.uikit.ui.takeout.adapter.UserDeliveryAddressAdapter;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
-import app.resource.DrawableRes2;
+import com.ditie.portal.R;
 import res.IdRes;
 import app.resource2.LayoutRes2;
 import res.ResString;
@@ -82,8 +82,8 @@ public class TakeoutUserLocationView extends BaseView {
         LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         addressList.setLayoutManager(manager);
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .colorResId(DrawableRes2.divider_size_normal)
-                .sizeResId(DrawableRes2.divider_size_normal)
+                .colorResId(R.color.divider_size_normal)
+                .sizeResId(R.dimen.divider_size_normal)
                 .showLastDivider(true)
                 .build();
         addressList.addItemDecoration(dividerItemDecoration);
