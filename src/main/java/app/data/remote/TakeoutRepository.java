@@ -305,8 +305,8 @@ public class TakeoutRepository extends BaseApiClient {
     public void loadSelectionBrands(String longitude,
                                     String latitude,
                                     ResultCallback<List<TakeoutSelectionBrandInfoResp>, ApiError> callback) {
-        // Latitude is passed first and longitude second, matching the order getShopList declares.
-        api.getShopList(latitude, longitude)
+        // Longitude first, then latitude, as getShopList declares them.
+        api.getShopList(longitude, latitude)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
