@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -15,12 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import app.util.LocationStorage;
 import stubserver.StubServer;
 
-/** Home's 外卖 entry opens the takeout home with the server's shops, offers and coupons; its search lists the matches. */
+/** Home's 外卖 entry opens the takeout home with the server's shops, offers and coupons; its search lists the matches; a chosen address reloads the shops around it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TakeoutFromHomeTest {
 
     private StubServer server;
@@ -61,5 +65,37 @@ public class TakeoutFromHomeTest {
         String found = driver.currentText();
         assertTrue(found, found.contains("川味小厨"));
         assertFalse(found, found.contains("鲜果时光"));
+        // an empty search sends no keyword: every shop is listed again
+        input.setText("");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        driver.settle(2000);
+        String all = driver.currentText();
+        assertTrue(all, all.contains("鲜果时光") && all.contains("便利蜂"));
+    }
+
+    @Test
+    public void aChosenSavedAddressIsStoredAndTheShopsReloadAroundIt() throws Exception {
+        AppDriver driver = new AppDriver();
+        MessageTabTest.signIn(driver, MessageTabTest.toSignIn(driver), "alice", "secret1");
+        driver.follow();
+        assertTrue(driver.click("首页"));
+        assertTrue(driver.click("外卖"));
+        Activity takeout = driver.follow();
+        driver.settle(2000);
+        assertTrue(driver.clickId("TITLE_TEXT_MSG"));
+        assertEquals("SelectTakeoutAddressActivity", driver.follow().getClass().getSimpleName());
+        driver.settle(1000);
+        driver.screenshot("takeout-address");
+        // a signed-in user's saved addresses; the chosen one goes back to the takeout home
+        assertTrue(driver.click("中关村软件园 3号楼501"));
+        assertEquals(takeout, driver.follow());
+        driver.settle(2000);
+        driver.screenshot("takeout-home-moved");
+        assertEquals("40.043", LocationStorage.getLatitudeText(takeout));
+        assertEquals("中关村软件园", LocationStorage.getCurrentName(takeout));
+        String home = driver.currentText();
+        assertTrue(home, home.contains("中关村软件园") && home.contains("中关村烤鸭店") && home.contains("五道口拉面"));
+        // brands and shops both come from the server's list for the new coordinates
+        assertFalse(home, home.contains("老北京炸酱面馆"));
     }
 }
