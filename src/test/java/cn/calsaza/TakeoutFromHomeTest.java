@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -90,6 +92,8 @@ public class TakeoutFromHomeTest {
         assertTrue(driver.click("中关村软件园 3号楼501"));
         assertEquals(takeout, driver.follow());
         driver.settle(2000);
+        View shops = takeout.findViewById(R.id.rv_business);
+        shops.requestRectangleOnScreen(new Rect(0, 0, shops.getWidth(), shops.getHeight()), true);
         driver.screenshot("takeout-home-moved");
         assertEquals("40.043", LocationStorage.getLatitudeText(takeout));
         assertEquals("中关村软件园", LocationStorage.getCurrentName(takeout));
