@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,11 +99,15 @@ public class HomeSkinsFromConfigTest {
     }
 
     @Test
-    public void customHomeInfoTabPagesItsList() throws Exception {
-        // the info tab (info/ilist, pages of 2) made the default one: its first page and the next, loaded as the list ends
-        String page = new String(Files.readAllBytes(new File(System.getProperty("server.data"), "siteConfig/sitePageDiy.json").toPath()), StandardCharsets.UTF_8);
-        page = page.replace("\"default\": \"1\"", "\"default\": \"x\"").replace("\"default\": \"0\"", "\"default\": \"1\"").replace("\"default\": \"x\"", "\"default\": \"0\"");
-        AppDriver driver = homeShows(new String[]{"siteConfig/sitePageDiy.json", page}, "diy", "CustomHomeFragment", "二手信息", "闲置好物", "九成新自行车转让", "儿童书桌低价出", "两室一厅整租");
+    public void customHomeInfoTabLoadsWhenChosen() throws Exception {
+        // 本地资讯 is the default tab; choosing 二手信息 loads info/ilist (pages of 2): its first page and the next, loaded as the list ends
+        AppDriver driver = homeShows("diy", "CustomHomeFragment", "二手信息", "闲置好物");
+        assertFalse(driver.screenText().contains("九成新自行车转让"));
+        assertTrue(driver.click("二手信息"));
+        driver.settle(2000);
+        driver.screenshot("home-diy-info-tab");
+        String text = driver.screenText();
+        assertTrue(text, text.contains("九成新自行车转让") && text.contains("儿童书桌低价出") && text.contains("两室一厅整租"));
         tapOpens(driver, "九成新自行车转让", "cn.calsaza.uikit.ui.resold.ResoldInfoActivity");
     }
 

@@ -4026,13 +4026,12 @@ public class CustomHomeFragment
                 f.setRefreshLayout(getBinding().refreshLayout);
                 f.setLoadingFooter(getBinding().loadingFooter);
             }
-            // enabled = !isAssociate. Holders that are still enabled are lazily loaded on first
-            // selection and then disabled. Associate tabs start disabled because their data was
-            // already checked with canLoadMore.
+            // enabled = !isSelected. The default tab sets itself up in onViewCreated; the others
+            // stay enabled and are lazily loaded on first selection, then disabled.
             callback.onResult(
                     new FragmentHolder(
                             f,
-                            !isAssociate,
+                            !isSelected,
                             ""
                     )
                              );
@@ -4102,7 +4101,7 @@ public class CustomHomeFragment
             callback.onResult(
                     new FragmentHolder(
                             f,
-                            !isAssociate,
+                            !isSelected,
                             ""
                     )
                              );
@@ -4141,7 +4140,7 @@ public class CustomHomeFragment
             callback.onResult(
                     new FragmentHolder(
                             f,
-                            !isAssociate,
+                            !isSelected,
                             ""
                     )
                              );
@@ -4180,7 +4179,7 @@ public class CustomHomeFragment
             callback.onResult(
                     new FragmentHolder(
                             f,
-                            !isAssociate,
+                            !isSelected,
                             ""
                     )
                              );
@@ -4218,7 +4217,7 @@ public class CustomHomeFragment
             callback.onResult(
                     new FragmentHolder(
                             f,
-                            !isAssociate,
+                            !isSelected,
                             ""
                     )
                              );
@@ -4258,7 +4257,7 @@ public class CustomHomeFragment
             callback.onResult(
                     new FragmentHolder(
                             f,
-                            !isAssociate,
+                            !isSelected,
                             ""
                     )
                              );
@@ -4298,7 +4297,7 @@ public class CustomHomeFragment
             callback.onResult(
                     new FragmentHolder(
                             f,
-                            !isAssociate,
+                            !isSelected,
                             ""
                     )
                              );
@@ -4337,7 +4336,7 @@ public class CustomHomeFragment
             callback.onResult(
                     new FragmentHolder(
                             f,
-                            !isAssociate,
+                            !isSelected,
                             ""
                     )
                              );
@@ -4376,7 +4375,7 @@ public class CustomHomeFragment
             callback.onResult(
                     new FragmentHolder(
                             f,
-                            !isAssociate,
+                            !isSelected,
                             ""
                     )
                              );
@@ -4415,7 +4414,7 @@ public class CustomHomeFragment
             callback.onResult(
                     new FragmentHolder(
                             f,
-                            !isAssociate,
+                            !isSelected,
                             ""
                     )
                              );
@@ -4454,7 +4453,7 @@ public class CustomHomeFragment
             callback.onResult(
                     new FragmentHolder(
                             f,
-                            !isAssociate,
+                            !isSelected,
                             ""
                     )
                              );
@@ -4493,7 +4492,7 @@ public class CustomHomeFragment
             callback.onResult(
                     new FragmentHolder(
                             f,
-                            !isAssociate,
+                            !isSelected,
                             ""
                     )
                              );
@@ -4532,7 +4531,7 @@ public class CustomHomeFragment
             callback.onResult(
                     new FragmentHolder(
                             f,
-                            !isAssociate,
+                            !isSelected,
                             ""
                     )
                              );
@@ -4571,7 +4570,7 @@ public class CustomHomeFragment
             callback.onResult(
                     new FragmentHolder(
                             f,
-                            !isAssociate,
+                            !isSelected,
                             ""
                     )
                              );
