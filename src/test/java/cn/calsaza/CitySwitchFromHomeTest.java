@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config;
 import app.util.SiteCityUtils;
 import stubserver.StubServer;
 
-/** The home's city button opens the server's city list; a search narrows it; the city picked is kept and shown on Home. */
+/** The home's city button opens the server's city list; a search narrows it; the city picked is kept, shown on Home and asked for by its requests. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class CitySwitchFromHomeTest {
@@ -59,6 +60,13 @@ public class CitySwitchFromHomeTest {
         TextView city = home.findViewById(home.getResources().getIdentifier("tv_city_name", "id", home.getPackageName()));
         assertEquals("杭州", city.getText().toString());
         assertEquals("杭州", SiteCityUtils.getCityName(home));
+        // modules reload for the new city as they come into view: scrolled to the estates, they ask
+        // for cityid=3 (house/loupanList's 杭州 variant)
+        View estates = home.findViewById(home.getResources().getIdentifier("layout_estate_recommend", "id", home.getPackageName()));
+        home.findViewById(home.getResources().getIdentifier("home_scroll_view", "id", home.getPackageName())).scrollTo(0, estates.getTop());
+        driver.settle(2000);
+        String text = driver.screenText();
+        assertTrue(text, text.contains("西溪湿地旁新盘") && !text.contains("EstateHot title 1"));
     }
 
     /** With auto-locate on in the server's config, Home offers the located city and switches to it. */
