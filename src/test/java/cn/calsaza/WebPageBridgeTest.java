@@ -9,6 +9,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.umeng.socialize.PlatformConfig;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +57,10 @@ public class WebPageBridgeTest {
         // the page has loaded: the client injects the bridge script
         shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
         driver.screenshot("web-page");
+        // the params command hands the config's cfg_loginconnect ids and keys to the share SDK's platform config
+        assertEquals("wx00a1", PlatformConfig.configs.get(SHARE_MEDIA.WEIXIN).getAppid());
+        assertEquals("qqkey01", PlatformConfig.configs.get(SHARE_MEDIA.QQ).getAppSecret());
+        assertEquals("sinasecret02", PlatformConfig.configs.get(SHARE_MEDIA.SINA).getAppSecret());
 
         assertTrue(answer(driver, "updateAPPBadgeValue", "{\"badge\":\"3\"}", "b1").contains("\"responseData\":\"success\""));
         // the pay stand-in answers unpaid (cancelled): the page hears "fail"
