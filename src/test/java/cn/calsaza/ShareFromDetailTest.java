@@ -2,9 +2,15 @@ package cn.calsaza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.Manifest;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.ditie.portal.R;
@@ -13,6 +19,8 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -27,11 +41,12 @@ import stubserver.StubServer;
 /**
  * Share from a forum post: the share button opens the dialog with the code's targets; a target
  * goes to the share stand-in, which cancels, and the dialog closes with nothing reported; the
- * poster entry opens the QR dialog, whose image decodes to the post's share link.
+ * poster entry opens the QR dialog, whose image decodes to the post's share link; the scan entry
+ * opens the poster of the post's page, and saving it writes a picture to the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = ShareFromDetailTest.ShadowLaidOutWebView.class)
 public class ShareFromDetailTest {
 
     private StubServer server;
@@ -79,5 +94,52 @@ public class ShareFromDetailTest {
         String link = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
         assertTrue(link, link.endsWith("/detail?id=2"));
+
+        // scan code in person, once the post's page has loaded: the poster of the captured page; saving writes a picture
+        File pictures = new File(DeviceMedia.serve().getParentFile().getParentFile(), "Pictures");
+        shadowOf(driver.current().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(driver.clickId("cancelButton"));
+        WebView page = driver.current().findViewById(R.id.webView);
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        assertTrue(driver.clickId("infoLayoutTwo"));
+        assertTrue(driver.click("scan code in person"));
+        driver.settle(3000);
+        driver.screenshot("share-poster");
+        assertTrue(driver.clickId("saveButton"));
+        File[] saved = pictures.listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(720, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+    }
+
+    /**
+     * Robolectric's WebView has no engine: nothing takes its frame (Android's WebView hands setFrame
+     * to its engine) and its page has no height. Here it keeps its frame as a View does, and the
+     * post's page stands 600 px tall at scale 1.
+     */
+    @Implements(WebView.class)
+    public static class ShadowLaidOutWebView extends ShadowWebView {
+        @RealObject
+        private WebView realView;
+
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return reflector(ViewFrame.class, realView).setFrame(left, top, right, bottom);
+        }
+
+        @Implementation
+        protected int getContentHeight() {
+            return 600;
+        }
+
+        @Implementation
+        protected float getScale() {
+            return 1f;
+        }
+    }
+
+    @ForType(View.class)
+    interface ViewFrame {
+        @Direct
+        boolean setFrame(int left, int top, int right, int bottom);
     }
 }
