@@ -49,8 +49,8 @@ public final class IdResIds {
     public static final int areaLayout = R.id.areaLayout;
     public static final int availablePositionItem = R.layout.available_position_item;
     public static final int categoryLayout = R.layout.category_layout;
-    public static final int common_bg_toast_error_fail2 = R.id.common_bg_toast_error_fail2;
-    public static final int common_bg_toast_success_pic = R.id.common_bg_toast_success_pic;
+    public static final int common_bg_toast_error_fail2 = R.layout.toast_fail;
+    public static final int common_bg_toast_success_pic = R.layout.toast_layout;
     public static final int compactCategoryLayout = R.id.compactCategoryLayout;
     public static final int customMenuItem = R.layout.custom_menu_item;
     public static final int detailPositionItem = R.layout.detail_position_item;
@@ -119,7 +119,7 @@ public final class IdResIds {
     public static final int layout_newest = R.id.layout_newest;
     public static final int layout_position_container = R.id.layout_position_container;
     public static final int layout_post_seek = R.id.layout_post_seek;
-    public static final int layout_toast = R.id.layout_toast;
+    public static final int layout_toast = R.layout.toast_layout;
     public static final int loading = R.layout.loading;
     public static final int loadingItem = R.layout.loading_item;
     public static final int loadingLayout = R.layout.loading_layout;
@@ -174,8 +174,8 @@ public final class IdResIds {
     public static final int similarRecruitmentItem = R.layout.similar_recruitment_item;
     public static final int title_bar = R.id.title_bar;
     public static final int toast = R.id.toast;
-    public static final int toastSuccess = R.id.toastSuccess;
-    public static final int toastWarning = R.id.toastWarning;
+    public static final int toastSuccess = R.layout.toast_layout;
+    public static final int toastWarning = R.layout.toast_fail;
     public static final int tv_contact = R.id.tv_contact;
     public static final int tv_footer_text = R.id.tv_footer_text;
     public static final int tv_no_more = R.id.tv_no_more;
