@@ -24,10 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.SiteCityUtils;
+import cn.calsaza.uikit.ui.recruit.widget.RecruitHome2ParamSelectionExpandView;
 
 import stubserver.StubServer;
 
-/** Jobs from Home's 招聘 entry: the server's positions, a position's detail and delivery, the job fairs. */
+/** Jobs from Home's 招聘 entry: the server's positions and their filters, a position's detail and delivery, the job fairs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,7 +61,7 @@ public class RecruitFromHomeTest {
     }
 
     @Test
-    public void homesJobEntryListsPositionsWhoseDeliveryWithoutSignInGoesToSignIn() throws Exception {
+    public void homesJobEntryListsPositionsWhoseDeliveryGoesThroughSignInToTheServer() throws Exception {
         AppDriver driver = toRecruitHome("北京");
         assertEquals("cn.calsaza.uikit.ui.ModuleActivity", driver.current().getClass().getName());
         driver.screenshot("recruit-home");
@@ -83,8 +87,40 @@ public class RecruitFromHomeTest {
         text = driver.screenText();
         assertTrue(text, text.contains("6-8千") && text.contains("五险一金，双休。"));
         assertTrue(driver.click("投递简历"));
-        awaitScreen(driver, "SignInActivity").finish();
-        driver.follow();
+        // signed in as alice (her default resume is checked), the delivery reaches the server
+        MessageTabTest.signIn(driver, awaitScreen(driver, "SignInActivity"), "alice", "secret1");
+        awaitScreen(driver, "RecruitPositionDetailActivity");
+        driver.settle(2000);
+        assertTrue(driver.click("投递简历"));
+        driver.settle(2000);
+        View toast = ShadowToast.getLatestToast().getView();
+        assertEquals(driver.current().getString(com.ditie.portal.R.string.string_senfd_success),
+                ((TextView) toast.findViewById(com.ditie.portal.R.id.toast_text)).getText().toString());
+    }
+
+    @Test
+    public void theAreaAndSalaryMenusReloadThePositionsWithTheChosenSelection() throws Exception {
+        AppDriver driver = toRecruitHome("北京");
+        Activity home = driver.current();
+        assertTrue(driver.click(home.getString(com.ditie.portal.R.string.RECRUIT_CITY_PREFIX) + SiteCityUtils.getCityName(home)));
+        assertTrue(driver.clickIn("VIEW_ID_FIRST", "朝阳区"));
+        assertTrue(driver.clickIn("VIEW_ID_LOWER", "全部"));
+        assertTrue(driver.clickId("VIEW_ID_CONFIRM"));
+        driver.settle(2000);
+        driver.screenshot("recruit-area-filter");
+        String list = textOf(home.findViewById(com.ditie.portal.R.id.contentPager), new StringBuilder()).toString();
+        assertTrue(list, list.contains("Java开发工程师") && list.contains("餐厅店长") && !list.contains("仓库管理员"));
+        assertTrue(driver.click(home.getString(com.ditie.portal.R.string.RECRUIT_FILTER)));
+        // the panel's own salary row (the home strip has a row of the same id)
+        View panel = find(home.getWindow().getDecorView(), RecruitHome2ParamSelectionExpandView.class, null);
+        find(panel.findViewById(com.ditie.portal.R.id.selection_salary), null, "1万-1.5万").performClick();
+        TextView confirm = panel.findViewById(com.ditie.portal.R.id.tv_confirm);
+        assertEquals(home.getString(com.ditie.portal.R.string.confirm) + " 1", confirm.getText().toString());
+        confirm.performClick();
+        driver.settle(2000);
+        driver.screenshot("recruit-salary-filter");
+        list = textOf(home.findViewById(com.ditie.portal.R.id.contentPager), new StringBuilder()).toString();
+        assertTrue(list, list.contains("Java开发工程师") && !list.contains("餐厅店长"));
     }
 
     @Test
@@ -144,6 +180,20 @@ public class RecruitFromHomeTest {
             textOf(((ViewGroup) view).getChildAt(i), text);
         }
         return text;
+    }
+
+    /** The first view of the given type, or else the first text view showing the given text. */
+    private static View find(View view, Class<?> type, String text) {
+        if (type != null ? type.isInstance(view) : view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<EditText> fields) {

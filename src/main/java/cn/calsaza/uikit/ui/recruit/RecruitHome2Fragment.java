@@ -191,7 +191,9 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             return;
         }
         // Order matters: index 0 is the nearby list and index 1 is the location-based list.
-        // refreshLocationTab and the tab handlers rely on these indices.
+        // refreshLocationTab and the tab handlers rely on these indices. The module screen calls
+        // initData again when its tab is entered: the pages built then replace the earlier ones.
+        pageList.clear();
         RecruitHome2PositionTabFragment nearbyFragment = RecruitHome2PositionTabFragment.newInstance(1, true);
         // Both pages share this fragment's refresh layout, so load-more on either page drives the
         // same footer.
