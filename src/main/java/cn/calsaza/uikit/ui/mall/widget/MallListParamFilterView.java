@@ -149,8 +149,9 @@ public class MallListParamFilterView extends BaseView {
 
         dropdownPanel = findView(view, ViewIds.mall_list_param_filter_dropdown_panel);
         ViewGroup linContainer = (ViewGroup) findView(view, ViewIds.mall_list_param_filter_lin_container);
-        // Runs after every layout pass, not just once, so the arrow and panel width follow the
-        // bar's current measured width.
+        // Runs after every layout pass, so the arrow and panel width follow the bar's current
+        // measured width; the panel's width is set only when it changes (setting it requests
+        // another layout, which would run this again without end).
         linContainer.getViewTreeObserver().addOnGlobalLayoutListener(() -> adjustPanelWidth(linContainer));
         arrowIcon = (ImageView) findView(view, ViewIds.mall_list_param_filter_arrow_icon);
 
@@ -166,16 +167,22 @@ public class MallListParamFilterView extends BaseView {
      */
     private void adjustPanelWidth(ViewGroup linContainer) {
         if (pagePosition != 0 && pagePosition != 1) {
-            dropdownPanel.setMinimumWidth(DensityUtil.dp2px(context, 109));
+            setPanelMinimumWidth(DensityUtil.dp2px(context, 109));
             return;
         }
 
         if (linContainer.getMeasuredWidth() > BaseActivity.screenWidth - DensityUtil.dp2px(context, 95)) {
             arrowIcon.setVisibility(VISIBLE);
-            dropdownPanel.setMinimumWidth(DensityUtil.dp2px(context, 109));
+            setPanelMinimumWidth(DensityUtil.dp2px(context, 109));
         } else {
             arrowIcon.setVisibility(GONE);
-            dropdownPanel.setMinimumWidth(DensityUtil.dp2px(context, 0));
+            setPanelMinimumWidth(DensityUtil.dp2px(context, 0));
+        }
+    }
+
+    private void setPanelMinimumWidth(int width) {
+        if (dropdownPanel.getMinimumWidth() != width) {
+            dropdownPanel.setMinimumWidth(width);
         }
     }
 
