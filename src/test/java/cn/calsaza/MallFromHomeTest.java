@@ -3,6 +3,10 @@ package cn.calsaza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
+import com.ditie.portal.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,5 +54,42 @@ public class MallFromHomeTest {
         for (String shown : new String[]{"火锅", "川味火锅", "老北京涮肉", "烧烤", "烤鱼"}) {
             assertTrue(shown + " in " + text, text.contains(shown));
         }
+    }
+
+    /** A category of the mall home's nav opens the search list on its goods; a keyword narrows it. */
+    @Test
+    public void searchListShowsACategorysGoodsAndKeywordMatches() throws Exception {
+        AppDriver driver = toSearchList();
+        String text = driver.currentText();
+        assertTrue(text, text.contains("进口牛排礼盒") && text.contains("精品咖啡豆500g"));
+        text = search(driver, "咖啡");
+        assertTrue(text, text.contains("精品咖啡豆500g") && !text.contains("进口牛排礼盒"));
+    }
+
+    @Test
+    public void searchWithNoMatchShowsTheEmptyView() throws Exception {
+        String text = search(toSearchList(), "榴莲");
+        assertTrue(text, text.contains("没有找到相关商品，换个关键词试试") && !text.contains("精品咖啡豆500g"));
+    }
+
+    private AppDriver toSearchList() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.click("商城"));
+        driver.follow();
+        driver.settle(2000);
+        assertTrue(driver.click("美食"));
+        driver.follow();
+        driver.settle(2000);
+        assertEquals("cn.calsaza.uikit.ui.mall.MallSearchListActivity", driver.current().getClass().getName());
+        return driver;
+    }
+
+    private String search(AppDriver driver, String keyword) throws Exception {
+        ((EditText) driver.current().findViewById(R.id.et_search)).setText(keyword);
+        assertTrue(driver.clickId("tv_search"));
+        driver.settle(2000);
+        driver.screenshot("mall-search-" + keyword);
+        return driver.currentText();
     }
 }

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ditie.portal.R;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,12 +45,15 @@ public class MallSearchListActivity extends BaseActivity {
     private static final int[] TAB_TYPES = {1, 2, 3};
 
     private final List<MallListTabFragment> tabs = new ArrayList<>();
+    /** Tabs whose view is set up (bound and loaded); a tab is set up when it is first shown. */
+    private final boolean[] setUp = new boolean[TAB_TYPES.length];
     private MallCommodityParams commodityParams;
     private MallStoreParams storeParams;
 
     private EditText searchInput;
     private MallListParamFilterView filterView;
     private ViewPager pager;
+    private SmartRefreshLayout refreshLayout;
 
     /**
      * @param category the category to list, or null for a keyword search
@@ -81,6 +85,16 @@ public class MallSearchListActivity extends BaseActivity {
         onPrepareLayout();
         int pageType = intent.getIntExtra(EXTRA_PAGE_TYPE, 0);
         pager.setCurrentItem(Math.max(0, Math.min(pageType, TAB_TYPES.length - 1)), false);
+        pager.post(() -> setUpTab(pager.getCurrentItem()));
+    }
+
+    /** A tab's view is set up once, when it is first shown (the pager has created its view by then). */
+    private void setUpTab(int position) {
+        MallListTabFragment tab = tabs.get(position);
+        if (!setUp[position] && tab.getView() != null) {
+            setUp[position] = true;
+            tab.setupView(tab.getView());
+        }
     }
 
     @Override
@@ -134,11 +148,16 @@ public class MallSearchListActivity extends BaseActivity {
             }
         });
 
+        refreshLayout = findViewTyped(R.id.refresh_layout);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(layout -> tabs.get(pager.getCurrentItem()).loadMore());
+
         String[] titles = {getString(R.string.mall_tab_in_store), getString(R.string.mall_tab_home_delivery), getString(R.string.mall_tab_business)};
         for (int i = 0; i < TAB_TYPES.length; i++) {
             MallListTabFragment tab = MallListTabFragment.newInstance(TAB_TYPES[i], i == 0, commodityParams.getTypeId());
             tab.setCommodityParams(commodityParams);
             tab.setStoreParams(storeParams);
+            tab.setRefreshLayout(refreshLayout);
             tabs.add(tab);
         }
         pager = findViewTyped(R.id.view_pager);
@@ -166,6 +185,7 @@ public class MallSearchListActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 applyFilterStyle(position);
+                setUpTab(position);
             }
         });
         applyFilterStyle(0);
@@ -209,7 +229,7 @@ public class MallSearchListActivity extends BaseActivity {
         for (MallListTabFragment tab : tabs) {
             tab.setCommodityParams(commodityParams);
             tab.setStoreParams(storeParams);
-            if (tab.isAdded() && tab.getView() != null) {
+            if (tab.isAdded() && tab.getView() != null && setUp[tabs.indexOf(tab)]) {
                 tab.resetAndRefresh();
             }
         }
