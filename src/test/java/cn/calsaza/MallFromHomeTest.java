@@ -3,9 +3,19 @@ package cn.calsaza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Color;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ditie.portal.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.calsaza.uikit.model.LoadUrl;
 import stubserver.StubServer;
 
 /** Home's 商城 entry opens the mall home with the server's categories and local offers; its 分类 tab shows the category tree. */
@@ -68,8 +79,85 @@ public class MallFromHomeTest {
 
     @Test
     public void searchWithNoMatchShowsTheEmptyView() throws Exception {
+        // the list shows the code's empty view, and the unfiltered goods below it as recommendations
         String text = search(toSearchList(), "榴莲");
-        assertTrue(text, text.contains("没有找到相关商品，换个关键词试试") && !text.contains("精品咖啡豆500g"));
+        assertTrue(text, text.contains("没有找到相关商品，换个关键词试试"));
+        String below = text.substring(text.indexOf("没有找到相关商品"));
+        assertTrue(below, below.contains("为你推荐") && below.contains("精品咖啡豆500g"));
+    }
+
+    /** The search list pages (ten goods, then the next page on load-more) and filters (同城购 keeps the city-wide goods). */
+    @Test
+    public void searchListPagesAndFilters() throws Exception {
+        AppDriver driver = toSearchList();
+        RecyclerView list = null;
+        for (Fragment tab : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (tab.isResumed()) {
+                list = tab.getView().findViewById(R.id.mallList); // the shown tab's list
+            }
+        }
+        assertEquals(10, list.getAdapter().getItemCount());
+        ((SmartRefreshLayout) driver.current().findViewById(R.id.refresh_layout)).autoLoadMore();
+        driver.settle(3000);
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertTrue(driver.clickId("mall_list_param_filter_city_buy"));
+        driver.settle(3000);
+        String text = driver.currentText();
+        assertTrue(text, text.contains("精品咖啡豆500g") && text.contains("有机蔬菜礼包") && !text.contains("进口牛排礼盒"));
+    }
+
+    /** The search bar's camera: a picture from the album is sent to the server, whose answer (its address) the search page opens with. */
+    @Test
+    public void searchByImageSendsThePictureAndOpensItsResult() throws Exception {
+        DeviceMedia.serve();
+        DeviceMedia.picture("shoe.png", Color.RED);
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.click("商城"));
+        driver.follow();
+        driver.settle(2000);
+        assertTrue(driver.clickId("iv_capture"));
+        driver.follow();
+        assertTrue(driver.clickId("albumText"));
+        Activity album = driver.follow();
+        assertEquals(1, DeviceMedia.pickPictures(album));
+        assertTrue(driver.clickId("confirm_button"));
+        driver.follow(); // the album hands the picture to the chooser, which hands it to the mall
+        driver.follow();
+        driver.settle(3000);
+        // the server's answer (the stored picture's address) opens the mall's image search page
+        Activity page = driver.follow();
+        assertEquals("LoadActivity", page.getClass().getSimpleName());
+        String host = "http://localhost:" + server.port();
+        String url = ((LoadUrl) page.getIntent().getParcelableExtra("LoadActivity.loadUrl")).getUrl();
+        assertTrue(url, url.startsWith(host + "/shop/search_image.html?image=" + host + "/uploads/"));
+    }
+
+    /** The home's 地图找店 opens the map screen, which lists the server's stores around the map stand-in's location. */
+    @Test
+    public void mapToStoreListsTheStoresAroundTheLocation() throws Exception {
+        System.setProperty("location", "39.9087,116.3975");
+        try {
+            AppDriver driver = new AppDriver();
+            driver.toHome("北京");
+            assertTrue(driver.click("商城"));
+            driver.follow();
+            driver.settle(2000);
+            shadowOf(driver.current().getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            assertTrue(driver.click("地图找店"));
+            driver.follow();
+            driver.settle(2000);
+            driver.follow();
+            driver.settle(3000);
+            driver.screenshot("mall-map-to-store");
+            String text = driver.currentText();
+                assertEquals("MallMapToStoreActivity", driver.current().getClass().getSimpleName());
+            for (String store : new String[]{"海底捞火锅(国贸店)", "星聚会KTV", "鲜品生鲜超市"}) {
+                assertTrue(store + " in " + text, text.contains(store));
+            }
+        } finally {
+            System.clearProperty("location");
+        }
     }
 
     private AppDriver toSearchList() throws Exception {
@@ -88,7 +176,7 @@ public class MallFromHomeTest {
     private String search(AppDriver driver, String keyword) throws Exception {
         ((EditText) driver.current().findViewById(R.id.et_search)).setText(keyword);
         assertTrue(driver.clickId("tv_search"));
-        driver.settle(2000);
+        driver.settle(3000);
         driver.screenshot("mall-search-" + keyword);
         return driver.currentText();
     }
