@@ -151,7 +151,7 @@ public class MallFromHomeTest {
             driver.settle(3000);
             driver.screenshot("mall-map-to-store");
             String text = driver.currentText();
-                assertEquals("MallMapToStoreActivity", driver.current().getClass().getSimpleName());
+            assertEquals("MallMapToStoreActivity", driver.current().getClass().getSimpleName());
             for (String store : new String[]{"海底捞火锅(国贸店)", "星聚会KTV", "鲜品生鲜超市"}) {
                 assertTrue(store + " in " + text, text.contains(store));
             }
