@@ -44,6 +44,7 @@ import javax.crypto.Cipher;
  * pick again);</li>
  * <li>"from"/"into": another action whose records are read or written; "key": the id field;
  * "match": request param to record field; "search": param to the fields it searches;
+ * "exclude" (param: field; the param's comma-separated values leave out the records with that field),
  * "paged", "pageSize", "order", "ignore", "required", "hide", "defaults", "set", "inc", "fromParams", "answer",
  * "removed", "unless" (a stored record that refuses the request, see refusal), "error" (the message
  * of a failed lookup) and "errorState" (its state, 101 by default), "raw" (no state envelope),
@@ -259,6 +260,11 @@ final class Database {
         for (Map.Entry<String, String> p : params.entrySet()) {
             String name = p.getKey(), value = p.getValue();
             if (reserved(name) || ignore.contains(name) || isEmpty(value)) continue;
+            if (doc.has("exclude") && doc.getAsJsonObject("exclude").has(name)) {
+                JsonElement v = r.get(doc.getAsJsonObject("exclude").get(name).getAsString());
+                if (v != null && Arrays.asList(value.split(",\\s*")).contains(text(v))) return false;
+                continue;
+            }
             if (search.has(name)) {
                 boolean found = false;
                 for (JsonElement f : search.getAsJsonArray(name)) {

@@ -46,7 +46,7 @@ public final class IdResIds {
     public static final int activity_recruit_position_detail = R.layout.activity_recruit_position_detail;
     public static final int addressItemLayout = R.layout.address_item_layout;
     public static final int allWelfareItem = R.layout.all_welfare_item;
-    public static final int areaLayout = R.id.areaLayout;
+    public static final int areaLayout = R.layout.view_recruit_general_labor_recruitment_area_expand;
     public static final int availablePositionItem = R.layout.available_position_item;
     public static final int categoryLayout = R.layout.category_layout;
     public static final int common_bg_toast_error_fail2 = R.id.common_bg_toast_error_fail2;
@@ -163,7 +163,7 @@ public final class IdResIds {
     public static final int recycler_positions = R.id.recycler_positions;
     public static final int refresh_layout = R.id.refresh_layout;
     public static final int rv_newest = R.id.rv_newest;
-    public static final int salaryLayout = R.id.salaryLayout;
+    public static final int salaryLayout = R.layout.view_recruit_general_labor_recruitment_salary_expand;
     public static final int scroll_view = R.id.scroll_view;
     public static final int searchTabSelection = R.layout.search_tab_selection;
     public static final int searchTitleBar = R.layout.search_title_bar;

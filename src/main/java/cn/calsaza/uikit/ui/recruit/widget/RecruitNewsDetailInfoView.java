@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.util.DateFormatter;
 import cn.calsaza.nativeui.server.resp.RecruitNewsDetailResp;
 import cn.calsaza.uikit.base.BaseBindingView;
 import cn.calsaza.uikit.ui.recruit.databinding.ViewRecruitNewsDetailInfoBinding;
@@ -47,7 +48,7 @@ public class RecruitNewsDetailInfoView extends BaseBindingView<ViewRecruitNewsDe
             return;
         }
         getBinding().thirdTextView.setText(detail.getTitle());
-        showText(getBinding().firstTextView, detail.getPublishDate());
+        showText(getBinding().firstTextView, DateFormatter.formatTimestamp(context, detail.getPublishDate(), "yyyy-MM-dd HH:mm"));
         showText(getBinding().secondTextView, detail.getSource());
         String browseCount = detail.getBrowseCount();
         showText(getBinding().fourthTextView, TextUtils.isEmpty(browseCount) ? null : browseCount + "阅读");
