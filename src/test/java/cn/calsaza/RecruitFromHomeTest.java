@@ -62,7 +62,7 @@ public class RecruitFromHomeTest {
         assertEquals("cn.calsaza.uikit.ui.ModuleActivity", driver.current().getClass().getName());
         driver.screenshot("recruit-home");
         String text = driver.screenText();
-        for (String position : new String[]{"Java开发工程师", "仓库管理员", "餐厅店长", "RecruitGeneralLaborRecruitment title 1"}) {
+        for (String position : new String[]{"Java开发工程师", "仓库管理员", "餐厅店长", "电子厂普工"}) {
             assertTrue(position + " in " + text, text.contains(position));
         }
         // the search sends its keyword with the list's filters: only the matching position comes back

@@ -1,0 +1,87 @@
+package cn.calsaza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import stubserver.StubServer;
+
+/** The recruit home's entries to companies, general labour, career news and job fairs, each down to an item's detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RecruitDetailsFromHomeTest {
+
+    private StubServer server;
+    private final AppDriver driver = new AppDriver();
+
+    @Before
+    public void toRecruitHome() throws Exception {
+        server = StubServer.fromSettings().start();
+        driver.toHome("北京");
+        assertTrue(driver.click("招聘"));
+        driver.follow();
+        driver.settle(2000);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Taps the view with the given text or id name (none: already tapped); returns the text of the screen that opens. */
+    private String tapTo(String label, String screen) throws Exception {
+        assertTrue(label, label == null || driver.click(label) || driver.clickId(label));
+        assertEquals(screen, driver.follow().getClass().getSimpleName());
+        driver.settle(2000);
+        driver.screenshot(screen);
+        return driver.currentText();
+    }
+
+    @Test
+    public void aFamousCompanysDetailShowsItsInfoAndOnlyItsPositions() throws Exception {
+        assertTrue(tapTo("famousEnterpriseContainer", "RecruitEnterpriseListActivity").contains("上海星辰科技有限公司"));
+        String text = tapTo("浦江物流集团", "RecruitEnterpriseDetailActivity");
+        assertTrue(text, text.contains("09:00-18:00") && text.contains("包吃住") && text.contains("浦江物流集团成立于2010年，业务覆盖全国。")
+                && text.contains("仓库管理员") && !text.contains("Java开发工程师"));
+    }
+
+    @Test
+    public void generalLabourListsEachPostOnceAndAPostsDetailShowsItsRequirements() throws Exception {
+        String text = tapTo("labor left text", "RecruitGeneralLaborHomeActivity");
+        // the list after the city's list leaves out the posts already shown (it sends their ids)
+        assertEquals(text, 1, text.split("电子厂普工", -1).length - 1);
+        text = tapTo("仓库搬运工", "RecruitGeneralLaborRecruitmentDetailActivity");
+        assertTrue(text, text.contains("基本要求：年龄20-50岁，学历不限，有1年经验") && text.contains("上海市嘉定区物流园8号"));
+    }
+
+    @Test
+    public void theCareerNewsMenuEntryListsNewsAndANewsDetailShowsItsSource() throws Exception {
+        // the third entry of the server's menu (招聘求职_模板二_APP_广告三) links the news page
+        ((RecyclerView) driver.current().findViewById(com.ditie.portal.R.id.VIEW_ID_MENU)).getChildAt(2).performClick();
+        String text = tapTo(null, "RecruitNewsActivity");
+        assertTrue(text, text.contains("职场资讯") && text.contains("面试中常见的十个问题"));
+        text = tapTo("简历怎样写才能被HR看到", "RecruitNewsDetailActivity");
+        assertTrue(text, text.contains("本站原创") && text.contains("250阅读"));
+    }
+
+    @Test
+    public void anInternetJobFairsDetailShowsItsHostsAndJoinedCompanies() throws Exception {
+        tapTo("招聘求职_模板二_APP_广告三", "RecruitJobFairHomeActivity");
+        assertTrue(driver.click("job fair second tab"));
+        // the internet page loads when the pager's scroll ends: on the frame after the one that reaches it
+        driver.screenshot("RecruitJobFairHomeActivity-internet");
+        driver.screenshot("RecruitJobFairHomeActivity-internet");
+        driver.settle(2000);
+        String text = tapTo("线上制造业人才双选会", "RecruitInternetJobFairDetailActivity");
+        assertTrue(text, text.contains("线上制造业人才双选会") && text.contains("上海市人才服务中心, 区人力资源和社会保障局")
+                && text.contains("浦江物流集团") && text.contains("上海星辰科技有限公司") && !text.contains("申城餐饮管理有限公司"));
+    }
+}
