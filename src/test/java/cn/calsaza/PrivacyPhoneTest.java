@@ -70,7 +70,7 @@ public class PrivacyPhoneTest {
         assertTrue(driver.click("首页"));
         assertTrue(driver.click("招聘"));
         driver.follow();
-        assertTrue(driver.click("RecruitGeneralLaborRecruitment title 1"));
+        assertTrue(driver.click("电子厂普工"));
         Activity job = driver.follow();
         assertTrue(driver.clickId("tv_privacy_phone"));
         return job;
