@@ -114,6 +114,9 @@ public class AppDriver {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            for (View window : windows()) {
+                frame(window);
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -121,6 +124,24 @@ public class AppDriver {
                 return;
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * Robolectric draws no frames (its windows have no surface), and a view that scrolls by a
+     * Scroller (a ViewPager's smooth scroll to a tab) moves only when drawn: as a frame's draw does,
+     * each shown view computes its scroll.
+     */
+    private static void frame(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                frame(group.getChildAt(i));
+            }
+        }
     }
 
     /** Opens each activity that the app started since the last call; returns the newest. */
