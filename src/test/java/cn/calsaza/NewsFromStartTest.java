@@ -24,7 +24,8 @@ import stubserver.StubServer;
 /**
  * News from the start: the 资讯 tab shows the server's channels and top list, scrolling to its end
  * brings page 2, an atlas and a normal article open; a comment sent through the reply dialog
- * shows and comes back from the server, an empty one is not sent.
+ * shows and comes back from the server, an empty one is not sent. The video and short-video tabs
+ * list the server's videos and open their details.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,5 +97,40 @@ public class NewsFromStartTest {
         assertTrue(driver.click("地铁新线路今日开通试运营"));
         driver.follow();
         assertTrue(driver.screenText().contains("我也想去看看"));
+    }
+
+    @Test
+    public void videoTabsListTheServersVideosAndOpenTheirDetails() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.clickIn("bottom_nav_bar", "资讯"));
+        driver.settle(1500);
+        // a tab's list loads only once the pager has come to rest on it
+        assertFalse(driver.screenText().contains("视频：花展现场直击"));
+        assertTrue(driver.clickIn("categoryList", "视频"));
+        driver.settle(1500);
+        driver.screenshot("news-video-tab");
+        String videos = driver.screenText();
+        assertTrue(videos, videos.contains("视频：地铁新线路首班车实拍") && videos.contains("视频：花展现场直击") && videos.contains("01:25"));
+        assertTrue(driver.click("视频：地铁新线路首班车实拍"));
+        driver.follow();
+        driver.screenshot("news-video-detail");
+        assertEquals("NewsDetailActivity", driver.current().getClass().getSimpleName());
+        String video = driver.currentText();
+        assertTrue(video, video.contains("视频：地铁新线路首班车实拍。") && video.contains("生活频道") && video.contains("205"));
+        driver.current().onBackPressed();
+        driver.follow();
+
+        assertTrue(driver.clickIn("categoryList", "小视频"));
+        driver.settle(1500);
+        driver.screenshot("news-short-video-tab");
+        String shorts = driver.screenText();
+        assertTrue(shorts, shorts.contains("短视频：夜市美食一分钟") && shorts.contains("编辑小王"));
+        assertTrue(driver.click("短视频：街头快闪合唱"));
+        driver.follow();
+        driver.screenshot("news-short-video-detail");
+        assertEquals("NewsDetailActivity", driver.current().getClass().getSimpleName());
+        String clip = driver.currentText();
+        assertTrue(clip, clip.contains("短视频：街头快闪合唱") && clip.contains("生活频道"));
     }
 }
