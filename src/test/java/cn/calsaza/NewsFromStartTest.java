@@ -133,4 +133,25 @@ public class NewsFromStartTest {
         String clip = driver.currentText();
         assertTrue(clip, clip.contains("短视频：街头快闪合唱") && clip.contains("生活频道"));
     }
+
+    @Test
+    public void specificTabListsTheServersTopicsAndOpensOneWithItsArticles() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.clickIn("bottom_nav_bar", "资讯"));
+        driver.settle(1500);
+        assertTrue(driver.clickIn("categoryList", "专题"));
+        driver.settle(1500);
+        driver.screenshot("news-specific-tab");
+        String topics = driver.screenText();
+        assertTrue(topics, topics.contains("专题：沿线站点周边探访") && topics.contains("专题：花展赏花路线推荐"));
+        assertTrue(driver.click("去看专题"));
+        driver.follow();
+        driver.settle(1500);
+        driver.screenshot("news-specific-detail");
+        assertEquals("NewsSpecificDetailActivity", driver.current().getClass().getSimpleName());
+        String topic = driver.currentText();
+        assertTrue(topic, topic.contains("地铁新线路开通专题报道") && topic.contains("首日观察") && topic.contains("出行指南")
+                && topic.contains("专题：沿线站点周边探访") && topic.contains("专题：换乘指南"));
+    }
 }

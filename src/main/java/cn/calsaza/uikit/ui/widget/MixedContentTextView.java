@@ -201,6 +201,8 @@ public class MixedContentTextView extends AppCompatTextView {
 
         @Override
         public int getSize(@NonNull Paint paint, CharSequence s, int start, int end, @Nullable Paint.FontMetricsInt fm) {
+            // the line takes its height from here: a tag alone on a line would otherwise have none
+            if (fm != null) paint.getFontMetricsInt(fm);
             return (int) Math.ceil(tagPaint(paint).measureText(text)) + paddingLeft + paddingRight;
         }
 

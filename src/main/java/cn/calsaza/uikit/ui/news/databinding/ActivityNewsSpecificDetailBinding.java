@@ -1,7 +1,7 @@
 package cn.calsaza.uikit.ui.news.databinding;
 
 import com.ditie.portal.R;
-import androidx.core.widget.NestedScrollView;
+import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +60,7 @@ public final class ActivityNewsSpecificDetailBinding implements ViewBinding {
   public final RecyclerView rvGroupName;
 
   @NonNull
-  public final NestedScrollView scrollerLayout;
+  public final ConsecutiveScrollerLayout scrollerLayout;
 
   @NonNull
   public final ExpandableTextView tvDesc;
