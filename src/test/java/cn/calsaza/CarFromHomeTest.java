@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -31,6 +32,7 @@ import stubserver.StubServer;
 /** Home's 汽车 entry opens the car home: the server's types, cars, stores and news; its tabs switch the car list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CarFromHomeTest {
 
     private StubServer server;
@@ -63,10 +65,8 @@ public class CarFromHomeTest {
 
         TabLayout tabs = driver.current().findViewById(R.id.tab_layout);
         tabs.getTabAt(2).select(); // the 热门车型 tab
-        for (int frame = 0; frame < 10; frame++) {
-            driver.screenshot("car-hot-models"); // the pager scrolls to the tab as the screen draws
-            driver.settle(200);
-        }
+        driver.settle(2000); // the pager scrolls to the tab as the screen draws
+        driver.screenshot("car-hot-models");
         text = driver.currentText();
         assertTrue(text, text.contains("宝马3系 2019款 325Li") && text.contains("本田雅阁 2022款 260TURBO"));
 

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import cn.calsaza.uikit.model.LoadUrl;
 import stubserver.StubServer;
@@ -30,6 +31,7 @@ import stubserver.StubServer;
 /** Home's 商城 entry opens the mall home with the server's categories and local offers; its 分类 tab shows the category tree. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MallFromHomeTest {
 
     private StubServer server;
@@ -166,7 +168,7 @@ public class MallFromHomeTest {
         assertTrue(driver.click("商城"));
         driver.follow();
         driver.settle(2000);
-        assertTrue(driver.click("美食"));
+        assertTrue(driver.clickIn("nav_layout", "美食")); // the search bar's hot words may show 美食 too
         driver.follow();
         driver.settle(2000);
         assertEquals("cn.calsaza.uikit.ui.mall.MallSearchListActivity", driver.current().getClass().getName());
