@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ditie.portal.R;
+import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -66,6 +67,8 @@ public class CarFromHomeTest {
         TabLayout tabs = driver.current().findViewById(R.id.tab_layout);
         tabs.getTabAt(2).select(); // the 热门车型 tab
         driver.settle(2000); // the pager scrolls to the tab as the screen draws
+        ((ConsecutiveScrollerLayout) tabs.getParent()).scrollToChild(tabs); // the user scrolls down to the list
+        driver.settle(500);
         driver.screenshot("car-hot-models");
         text = driver.currentText();
         assertTrue(text, text.contains("宝马3系 2019款 325Li") && text.contains("本田雅阁 2022款 260TURBO"));
