@@ -55,10 +55,8 @@ public class HouseFromHomeTest {
         TabLayout tabs = driver.current().findViewById(R.id.tabLayoutId);
         assertEquals("租房", String.valueOf(tabs.getTabAt(2).getText()));
         tabs.getTabAt(2).view.performClick();
-        for (int frame = 0; frame < 10; frame++) {
-            driver.screenshot(screen); // the pager scrolls to the tab as the screen draws
-            driver.settle(200);
-        }
+        driver.settle(2000);
+        driver.screenshot(screen);
         return driver.currentText();
     }
 

@@ -52,11 +52,8 @@ public class MarriageFromHomeTest {
         ((com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout) driver.current().findViewById(com.ditie.portal.R.id.marriage_scroll_view)).scrollToChild(tabs);
         driver.settle(500);
         tabs.getTabAt(2).view.performClick();
-        // the pager's page settles as frames are drawn; the code builds a page once it has settled
-        for (int frame = 0; frame < 3; frame++) {
-            driver.screenshot("marriage-empty-tab");
-            driver.settle(1000);
-        }
+        driver.settle(3000); // the code builds a page once the pager has settled on it
+        driver.screenshot("marriage-empty-tab");
         text = driver.screenText();
         assertEquals(text, noDataRows + 1, text.split("暂无数据", -1).length);
     }

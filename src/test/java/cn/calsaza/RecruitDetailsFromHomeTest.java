@@ -76,10 +76,8 @@ public class RecruitDetailsFromHomeTest {
     public void anInternetJobFairsDetailShowsItsHostsAndJoinedCompanies() throws Exception {
         tapTo("招聘求职_模板二_APP_广告三", "RecruitJobFairHomeActivity");
         assertTrue(driver.click("job fair second tab"));
-        // the internet page loads when the pager's scroll ends: on the frame after the one that reaches it
+        driver.settle(2000); // the internet page loads when the pager's scroll ends
         driver.screenshot("RecruitJobFairHomeActivity-internet");
-        driver.screenshot("RecruitJobFairHomeActivity-internet");
-        driver.settle(2000);
         String text = tapTo("线上制造业人才双选会", "RecruitInternetJobFairDetailActivity");
         assertTrue(text, text.contains("线上制造业人才双选会") && text.contains("上海市人才服务中心, 区人力资源和社会保障局")
                 && text.contains("浦江物流集团") && text.contains("上海星辰科技有限公司") && !text.contains("申城餐饮管理有限公司"));
