@@ -19,7 +19,7 @@ import java.nio.file.Files;
 
 import stubserver.StubServer;
 
-/** PDF viewer: a link to a .pdf opens the viewer with the document's pages; a missing file shows the error. */
+/** PDF viewer: a link to a .pdf opens the viewer with the document's pages; a missing file, or one that is not a PDF, shows no document. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -58,6 +58,14 @@ public class PdfViewerTest {
         driver.screenshot("pdf-missing");
         String missing = driver.screenText();
         assertTrue(missing, missing.contains("missing.pdf") && missing.contains("PDF: no document"));
+
+        File notPdf = new File(pdf.getParentFile(), "notes.pdf");
+        Files.write(notPdf.toPath(), "plain text, not a PDF".getBytes(StandardCharsets.US_ASCII));
+        LoadActivity.open(driver.current(), notPdf.toURI().toString());
+        driver.follow();
+        driver.settle(2000);
+        String plain = driver.currentText();
+        assertTrue(plain, plain.contains("notes.pdf") && plain.contains("PDF: no document"));
     }
 
     /** A plain two-page PDF: objects, then the cross-reference table with their byte offsets. */

@@ -2,9 +2,9 @@
  * Stand-in for AndroidPdfViewer's PDFView (com.github.barteksc.pdfviewer), which no registry here
  * serves and which renders through a native library. Written from PdfViewerActivity's calls: it
  * copies the stream to a cache file, opens it with android.graphics.pdf.PdfRenderer and shows the
- * first page with the page count, or the error when the document cannot be read. Where PdfRenderer
+ * first page with the page count, or the error when the stream cannot be copied. Where PdfRenderer
  * cannot run (it needs the platform's native PDF library), the count is read from the document's
- * page objects.
+ * page objects; a file that is not a PDF, or has none, shows no document, as a missing one does.
  */
 package com.github.barteksc.pdfviewer;
 
@@ -82,7 +82,7 @@ public class PDFView extends LinearLayout {
             if (pageCount == 0) {
                 pageCount = countPages(file);
             }
-            status.setText(pageCount > 0 ? pageCount + " pages" : "PDF: " + e.getMessage());
+            status.setText(pageCount > 0 ? pageCount + " pages" : "PDF: no document");
         }
     }
 
