@@ -90,10 +90,26 @@ public class PoiSearch {
         if (target == null) {
             return;
         }
-        String places = System.getProperty("location.places");
-        if (places == null) {
+        java.util.List<PoiItem> found = listedPlaces(query.query, bound);
+        if (found == null) {
             handler.post(() -> target.onPoiSearched(new PoiResult(), AMapException.CODE_AMAP_CLIENT_NETWORK_EXCEPTION));
             return;
+        }
+        PoiResult result = new PoiResult();
+        int from = (query.pageNum - 1) * query.pageSize;
+        result.getPois().addAll(found.subList(Math.min(from, found.size()), Math.min(from + query.pageSize, found.size())));
+        handler.post(() -> target.onPoiSearched(result, AMapException.CODE_AMAP_SUCCESS));
+    }
+
+    /**
+     * The places listed in "location.places" whose name or address holds the keyword, within the
+     * bound if one is given (nearest first when it asks so), or null when none are listed. The
+     * Baidu search stand-ins find their places here too.
+     */
+    public static java.util.List<PoiItem> listedPlaces(String keyword, SearchBound bound) {
+        String places = System.getProperty("location.places");
+        if (places == null) {
+            return null;
         }
         java.util.List<PoiItem> found = new java.util.ArrayList<>();
         for (String place : places.split(";")) {
@@ -101,8 +117,7 @@ public class PoiSearch {
             String[] at = parts[2].split(",");
             PoiItem item = new PoiItem(String.valueOf(found.size()), new LatLonPoint(Double.parseDouble(at[0]),
                     Double.parseDouble(at[1])), parts[0], parts[1]);
-            String keyword = query.query == null ? "" : query.query;
-            if (!parts[0].contains(keyword) && !parts[1].contains(keyword)) {
+            if (keyword != null && !parts[0].contains(keyword) && !parts[1].contains(keyword)) {
                 continue;
             }
             if (bound != null) {
@@ -118,9 +133,6 @@ public class PoiSearch {
         if (bound != null && bound.distanceSort) {
             found.sort((a, b) -> Integer.compare(a.getDistance(), b.getDistance()));
         }
-        PoiResult result = new PoiResult();
-        int from = (query.pageNum - 1) * query.pageSize;
-        result.getPois().addAll(found.subList(Math.min(from, found.size()), Math.min(from + query.pageSize, found.size())));
-        handler.post(() -> target.onPoiSearched(result, AMapException.CODE_AMAP_SUCCESS));
+        return found;
     }
 }

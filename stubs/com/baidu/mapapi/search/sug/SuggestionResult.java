@@ -3,9 +3,10 @@
  * maps and location services are not rebuilt. Written from the app's calls. The location client
  * reports the position set by the system property "location" ("latitude,longitude", with
  * optional "location.province", "location.city", "location.district", "location.address"), or a
- * failure when none is set; searches answer that nothing was found; map views draw no tiles but
- * keep the status, overlays and listeners the app gives them. Distances and coordinate conversions
- * are computed for real.
+ * failure when none is set; searches find the places listed in the system property
+ * "location.places" by keyword and distance, as the AMap search stand-in does, and answer that
+ * nothing was found when none is there; map views draw no tiles but keep the status, overlays and
+ * listeners the app gives them. Distances and coordinate conversions are computed for real.
  */
 package com.baidu.mapapi.search.sug;
 
@@ -49,7 +50,9 @@ public class SuggestionResult extends SearchResult {
         }
     }
 
+    private final List<SuggestionInfo> suggestions = new ArrayList<>();
+
     public List<SuggestionInfo> getAllSuggestions() {
-        return new ArrayList<>();
+        return suggestions;
     }
 }
