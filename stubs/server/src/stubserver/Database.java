@@ -41,10 +41,11 @@ import javax.crypto.Cipher;
  * follow), update (change fields of a found record, or of all with "all"), remove (drop the found
  * record, or all), upload (keep the sent file);</li>
  * <li>"by" and "variants": the value of that param picks another description of the action (which may
- * pick again);</li>
+ * pick again; "*" stands for any other value given);</li>
  * <li>"from"/"into": another action whose records are read or written; "key": the id field;
  * "match": request param to record field; "search": param to the fields it searches;
  * "exclude" (param: field; the param's comma-separated values leave out the records with that field),
+ * "having" (param: field; the param as a flag, 1, keeps only the records whose field is not empty),
  * "paged", "pageSize", "order", "ignore", "required", "hide", "defaults", "set", "inc", "fromParams", "answer",
  * "removed", "unless" (a stored record that refuses the request, see refusal), "error" (the message
  * of a failed lookup) and "errorState" (its state, 101 by default), "raw" (no state envelope),
@@ -155,6 +156,7 @@ final class Database {
         while (doc.has("by") && doc.has("variants")) {
             JsonObject variants = doc.getAsJsonObject("variants");
             String which = params.get(doc.get("by").getAsString());
+            if (which != null && !variants.has(which) && variants.has("*")) which = "*";
             if (which == null || !variants.has(which)) break;
             doc = variants.getAsJsonObject(which);
         }
@@ -263,6 +265,12 @@ final class Database {
             if (doc.has("exclude") && doc.getAsJsonObject("exclude").has(name)) {
                 JsonElement v = r.get(doc.getAsJsonObject("exclude").get(name).getAsString());
                 if (v != null && Arrays.asList(value.split(",\\s*")).contains(text(v))) return false;
+                continue;
+            }
+            if (doc.has("having") && doc.getAsJsonObject("having").has(name)) {
+                JsonElement v = r.get(doc.getAsJsonObject("having").get(name).getAsString());
+                boolean empty = v == null || v.isJsonNull() || (v.isJsonArray() ? v.getAsJsonArray().size() == 0 : text(v).isEmpty());
+                if (!"0".equals(value) && empty) return false;
                 continue;
             }
             if (search.has(name)) {

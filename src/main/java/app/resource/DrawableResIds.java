@@ -13,7 +13,7 @@ public final class DrawableResIds {
     }
 
     // Looked up by name in R.
-    public static final int enterprise_logo_placeholder = R.id.enterprise_logo_placeholder;
+    public static final int enterprise_logo_placeholder = R.drawable.enterprise_logo_placeholder;
     public static final int ic_certificate = R.drawable.ic_certificate;
-    public static final int img_placeholder = R.id.img_placeholder;
+    public static final int img_placeholder = R.drawable.img_placeholder;
 }

@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 
-/** Home's 婚嫁 entry opens the marriage home: hotels and the plan meals of the first tab (marry/*), and a tab without records shows the no-data row. */
+/** Home's 婚嫁 entry opens the marriage home: hotels and the plan meals of the first tab (marry/*), a tab without records shows the no-data row, and the 婚礼策划 tab its cases with their tags. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,5 +56,13 @@ public class MarriageFromHomeTest {
         driver.screenshot("marriage-empty-tab");
         text = driver.screenText();
         assertEquals(text, noDataRows + 1, text.split("暂无数据", -1).length);
+        // the second tab (婚礼策划: the plan cases, each with its tags)
+        tabs.getTabAt(1).view.performClick();
+        driver.settle(3000);
+        driver.screenshot("marriage-plan-tab");
+        text = driver.screenText();
+        for (String item : new String[]{"MarriageSet title 1", "浪漫", "西式"}) {
+            assertTrue(item + " in " + text, text.contains(item));
+        }
     }
 }

@@ -132,6 +132,15 @@ public class NewsFromStartTest {
         assertEquals("NewsDetailActivity", driver.current().getClass().getSimpleName());
         String clip = driver.currentText();
         assertTrue(clip, clip.contains("短视频：街头快闪合唱") && clip.contains("生活频道"));
+        driver.current().onBackPressed();
+        driver.follow();
+        // any short video opens, its detail listing the others after it
+        assertTrue(driver.click("短视频：江边日落延时"));
+        driver.follow();
+        driver.screenshot("news-short-video-added");
+        assertEquals("NewsDetailActivity", driver.current().getClass().getSimpleName());
+        clip = driver.currentText();
+        assertTrue(clip, clip.contains("短视频：江边日落延时") && clip.contains("生活频道"));
     }
 
     @Test
