@@ -54,7 +54,10 @@ import javax.crypto.Cipher;
  * that param).</li>
  * </ul>
  * The request's cookies come as params named cookie.NAME (for "match" and {param.cookie.NAME}).
- * The signed-in user (from the access_token header) comes as the param login_userid, for "match".
+ * The signed-in user (from the access_token header) comes as the param login_userid, for "match", and
+ * that user's fields in member/users as params named user.FIELD (for {param.user.FIELD}).
+ * "fill" (a list) fills {param.x} into the records it answers; "also" (an update) lists further updates
+ * made with the same params; an update's "set" field "a.b" sets field b of the object in field a.
  * Changed actions are written to the store folder when one is set (and read from it first).
  */
 final class Database {
@@ -168,6 +171,8 @@ final class Database {
         }
         // values that went out with a placeholder filled in (a city's domain) are matched as stored
         params.replaceAll((name, value) -> unfill(value));
+        JsonObject user = params.containsKey("login_userid") ? findRecord(records(doc("member/users")), match(new JsonObject()), Map.of("id", params.get("login_userid"))) : null;
+        if (user != null) user.entrySet().forEach(f -> { if (f.getValue().isJsonPrimitive()) params.put("user." + f.getKey(), f.getValue().getAsString()); });
         JsonObject refusal = refusal(key, doc, params);
         if (refusal != null) return failed(refusal, "refused");
         String op = doc.has("op") ? doc.get("op").getAsString() : doc.has("info") ? "info" : "list";
@@ -215,7 +220,7 @@ final class Database {
         JsonArray records = records(source(doc, "from"));
         List<JsonElement> hits = new ArrayList<>();
         for (JsonElement r : records) {
-            if (r.isJsonObject() && filterMatches(doc, r.getAsJsonObject(), records, params)) hits.add(hidden(doc, r));
+            if (r.isJsonObject() && filterMatches(doc, r.getAsJsonObject(), records, params)) hits.add(bool(doc, "fill", false) ? fill(hidden(doc, r), vars(JsonNull.INSTANCE, params)) : hidden(doc, r));
         }
         if (doc.has("order")) order(hits, doc.getAsJsonObject("order"), params);
         if (!bool(doc, "paged", true)) {
@@ -243,16 +248,20 @@ final class Database {
         return ok(doc, info);
     }
 
-    /** "order": {param: {value: field}}: the param's value sorts the hits by that field ("-field" descending). */
+    /** "order": {param: {value: field}}: the param's value sorts the hits by that field, as numbers, else as texts ("-field" descending). */
     private static void order(List<JsonElement> hits, JsonObject order, Map<String, String> params) {
         for (Map.Entry<String, JsonElement> o : order.entrySet()) {
             JsonObject fields = o.getValue().getAsJsonObject();
             String value = params.get(o.getKey());
             if (value == null || !fields.has(value)) continue;
             String field = fields.get(value).getAsString().replaceFirst("^-", "");
-            Comparator<JsonElement> byField = Comparator.comparingDouble(r -> number(text(r.getAsJsonObject().has(field) ? r.getAsJsonObject().get(field) : JsonNull.INSTANCE), 0));
+            Comparator<JsonElement> byField = Comparator.<JsonElement>comparingDouble(r -> number(text(value(r, field)), 0)).thenComparing(r -> text(value(r, field)));
             hits.sort(fields.get(value).getAsString().startsWith("-") ? byField.reversed() : byField);
         }
+    }
+
+    private static JsonElement value(JsonElement r, String field) {
+        return r.getAsJsonObject().has(field) ? r.getAsJsonObject().get(field) : JsonNull.INSTANCE;
     }
 
     /** A param filters when it is not empty and some record carries its field. */
@@ -422,12 +431,23 @@ final class Database {
             }
             if (doc.has("set")) {
                 for (Map.Entry<String, JsonElement> e : doc.getAsJsonObject("set").entrySet()) {
-                    hit.add(e.getKey(), fill(e.getValue(), vars));
+                    put(hit, e.getKey(), fill(e.getValue(), vars));
                 }
             }
         }
         save(target, targetDoc);
+        if (doc.has("also")) doc.getAsJsonArray("also").forEach(more -> update(target, more.getAsJsonObject(), params));
         return ok(doc, doc.has("answer") ? fill(doc.get("answer"), vars) : hidden(doc, found));
+    }
+
+    /** Sets a record's field; "a.b" sets field b of the object in field a. */
+    private static void put(JsonObject record, String path, JsonElement value) {
+        int dot = path.indexOf('.');
+        if (dot > 0 && record.get(path.substring(0, dot)) instanceof JsonObject) {
+            put(record.getAsJsonObject(path.substring(0, dot)), path.substring(dot + 1), value);
+        } else {
+            record.add(path, value);
+        }
     }
 
     private Answer remove(String key, JsonObject doc, Map<String, String> params) {
@@ -664,9 +684,9 @@ final class Database {
         return doc.has(name) ? doc.get(name).getAsBoolean() : otherwise;
     }
 
-    /** Params that are no record fields: paging and routing, and the session's cookies. */
+    /** Params that are no record fields: paging and routing, the session's cookies and the signed-in user's fields. */
     private static boolean reserved(String param) {
-        return RESERVED.contains(param) || param.startsWith("cookie.");
+        return RESERVED.contains(param) || param.startsWith("cookie.") || param.startsWith("user.");
     }
 
     private static boolean isEmpty(String s) {

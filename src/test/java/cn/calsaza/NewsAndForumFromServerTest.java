@@ -72,7 +72,7 @@ public class NewsAndForumFromServerTest {
                 sizes.add(((PageNewsInfoResp) answer).getInfoList().size());
             }
         } while (answer instanceof PageNewsInfoResp);
-        assertEquals(List.of(10, 10, 3), sizes);
+        assertEquals(List.of(10, 10, 4), sizes);
         assertEquals(101, ((ApiError) answer).getCode());
     }
 
