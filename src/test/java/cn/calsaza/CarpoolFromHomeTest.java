@@ -55,6 +55,11 @@ public class CarpoolFromHomeTest {
         for (String field : new String[]{"SFCDetail title 2", "SFC note 2", "SFCDetail typename 2"}) {
             assertTrue(field + " in " + text, text.contains(field));
         }
+        // opening a trip neither adds it to the favourites nor shows the favourite call's answer
+        assertTrue(text, !text.contains("收藏"));
+        String collects = new String(new java.net.URL("http://localhost:" + server.port()
+                + "/include/ajax.php?service=member&action=collects").openStream().readAllBytes(), "UTF-8");
+        assertTrue(collects, !collects.contains("sfcar"));
     }
 
     @Test

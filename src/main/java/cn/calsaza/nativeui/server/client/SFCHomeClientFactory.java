@@ -271,7 +271,8 @@ public class SFCHomeClientFactory extends BaseApiClient {
     }
 
     /**
-     * On success, the text in "info" is passed on as a string.
+     * Adds the ride to the favourites (member/collect, type=add); on success the text in "info"
+     * is passed on as a string.
      */
     public void getNoticeText(String id, ResultCallback<String, ApiError> sfcB) {
         api.collectSfCarDetail(id).enqueue(new Callback<JsonObject>() {
@@ -306,7 +307,8 @@ public class SFCHomeClientFactory extends BaseApiClient {
     }
 
     /**
-     * On success, the text in "info" is passed on as a string.
+     * Removes the ride from the favourites (member/collect, type=del); on success the text in
+     * "info" is passed on as a string.
      */
     public void getInfoText(String id, ResultCallback<String, ApiError> sfcB) {
         api.cancelCollectSfCar(id).enqueue(new Callback<JsonObject>() {

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 顺风车详情：起终点与发布信息、车型/座位/人数/出发时间等明细、备注与图片、安全提示，
+ * 顺风车详情：起终点与发布信息、车型/座位/人数/出发时间等明细、备注与图片，
  * 底部可拨打联系人电话（经隐私号流程）。
  */
 public class SFCInfoActivity extends BaseActivity {
@@ -53,7 +53,6 @@ public class SFCInfoActivity extends BaseActivity {
     private SFCInfoItemAdapter itemAdapter;
     private TextView noteText;
     private SFCNoteImageAdapter imageAdapter;
-    private TextView noticeText;
     private TextView callButton;
 
     public static void open(Activity activity, String id) {
@@ -73,7 +72,6 @@ public class SFCInfoActivity extends BaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(root);
         loadDetail();
-        loadNotice();
     }
 
     private View buildContent() {
@@ -119,10 +117,6 @@ public class SFCInfoActivity extends BaseActivity {
         imageList.setAdapter(imageAdapter);
         sections.addView(imageList);
 
-        noticeText = new TextView(this);
-        noticeText.setPadding(0, padding, 0, 0);
-        noticeText.setTextColor(0xFF999999);
-        sections.addView(noticeText);
         scrollView.addView(sections);
         column.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
@@ -151,23 +145,6 @@ public class SFCInfoActivity extends BaseActivity {
                 if (!isFinishing()) {
                     CommonUtil.showToast(SFCInfoActivity.this, error == null ? "" : error.getErrorMessage());
                 }
-            }
-        });
-    }
-
-    /**
-     * The safety notice shown under the details; nothing shows when it cannot be had.
-     */
-    private void loadNotice() {
-        client.getNoticeText(sfcId, new ResultCallback<String, ApiError>() {
-            @Override
-            public void onSuccess(String text) {
-                if (!isFinishing()) noticeText.setText(text == null ? "" : CommonUtil.getHtmlText(text));
-            }
-
-            @Override
-            public void onFail(ApiError error) {
-                if (!isFinishing()) noticeText.setVisibility(View.GONE);
             }
         });
     }
