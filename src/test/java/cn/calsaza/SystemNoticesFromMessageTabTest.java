@@ -18,7 +18,7 @@ import stubserver.StubServer;
 
 /**
  * The message tab's system notices: the row shows the newest notice from the server, the notices
- * screen lists them and clears them through the server, then shows its no-data view.
+ * screen lists them, deletes one and clears them through the server, then shows its no-data view.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -49,11 +49,17 @@ public class SystemNoticesFromMessageTabTest {
         assertEquals("cn.calsaza.uikit.ui.message.SystemNotificationActivity", notices.getClass().getName());
         driver.screenshot("system-notices");
         String text = driver.screenText();
-        assertTrue(text, text.contains("您发布的信息已审核通过") && text.contains("欢迎加入城市门户"));
+        // a text notice shows its body's text
+        assertTrue(text, text.contains("您发布的信息已审核通过") && text.contains("欢迎加入城市门户\n欢迎使用，祝您生活愉快。\n"));
+        // a long press offers a row's delete; the server's answer is toasted as its text
+        assertTrue(notices.findViewById(com.ditie.portal.R.id.layout_content).performLongClick());
+        assertTrue(driver.clickId("layout_delete"));
+        assertEquals("删除成功", PrivacyPhoneTest.toastText());
         assertTrue(driver.clickId("clearAllText"));
         assertTrue(driver.clickId("clearNoticeConfirm"));
         driver.settle(1000);
         driver.screenshot("system-notices-cleared");
+        assertEquals("清空成功", PrivacyPhoneTest.toastText());
         text = driver.screenText();
         assertTrue(text, text.contains("暂无系统通知") && !text.contains("欢迎加入城市门户"));
         notices.finish();

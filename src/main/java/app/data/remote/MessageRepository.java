@@ -121,9 +121,7 @@ public class MessageRepository extends BaseApiClient {
                         if (infoE.isJsonNull()) {
                             callback.onFail(new ApiException(-1, "info is null"));
                         } else {
-                            // toString gives serialized JSON. For example, an info of "ok" arrives
-                            // as the four characters "ok", with the quotes included.
-                            callback.onSuccess(infoE.toString());
+                            callback.onSuccess(infoE.getAsString());
                         }
                     }
                 } else {
@@ -210,7 +208,7 @@ public class MessageRepository extends BaseApiClient {
                         if (infoE.isJsonNull()) {
                             callback.onFail(new ApiException(-1, "info is null"));
                         } else {
-                            callback.onSuccess(infoE.toString());
+                            callback.onSuccess(infoE.getAsString());
                         }
                     }
                 } else {

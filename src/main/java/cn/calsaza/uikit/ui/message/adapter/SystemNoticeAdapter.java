@@ -416,8 +416,8 @@ public class SystemNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             titleText.setText(item.getTitle());
 
-            // Shows the JSON text form of the body. A string body therefore keeps its quotes.
-            String body = item.getBody().toString();
+            // A text body shows its text; any other body shows as its JSON.
+            String body = item.getBody().isJsonPrimitive() ? item.getBody().getAsString() : item.getBody().toString();
             bodyText.setText(body);
         }
 
