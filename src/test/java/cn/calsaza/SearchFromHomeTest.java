@@ -68,7 +68,8 @@ public class SearchFromHomeTest {
         driver.toHome("北京");
         driver.clickId("iv_search");
         Activity search = driver.follow();
-        ShadowWebView web = shadowOf((WebView) ReflectionHelpers.getField(search, "webView"));
+        WebView webView = ReflectionHelpers.getField(search, "webView");
+        ShadowWebView web = shadowOf(webView);
         EditText edit = search.findViewById(search.getResources().getIdentifier("searchEdit", "id", search.getPackageName()));
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("an empty query searches nothing", search, driver.follow());
@@ -79,11 +80,14 @@ public class SearchFromHomeTest {
         assertTrue(web.getLastEvaluatedJavascript(), web.getLastEvaluatedJavascript().contains("'[\"花展\"]'"));
         driver.follow().onBackPressed();
         assertEquals(search, driver.follow());
-        web.performSuccessfulPageLoadClientCallbacks();
-        web.getLastEvaluatedJavascriptCallback().onReceiveValue("\"[\\\"花展\\\"]\"");
+        // the page that the screen reloads on resume finishes: the stored history is read back, an
+        // earlier 灯会 and then 花展, and shows as its tags, the newest first
+        web.getWebViewClient().onPageFinished(webView, web.getLastLoadedUrl());
+        assertTrue(web.getLastEvaluatedJavascript().contains("getItem('index_history_search')"));
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("\"[\\\"灯会\\\",\\\"花展\\\"]\"");
         View history = search.findViewById(search.getResources().getIdentifier("historyLayout", "id", search.getPackageName()));
         assertEquals(View.VISIBLE, history.getVisibility());
-        assertTrue(driver.screenText(), driver.screenText().contains("花展"));
+        assertTrue(driver.screenText(), driver.screenText().contains("\n花展\n灯会\n"));
 
         driver.clickId("clearHistoryImage");
         assertEquals(View.GONE, history.getVisibility());
