@@ -53,6 +53,13 @@ public class CircleFromHomeTest {
         driver.screenshot("circle-home");
         String home = driver.screenText();
         assertTrue(home, home.contains("周末去湿地公园拍的照片，天气真好") && home.contains("我家橘猫今天又胖了") && home.contains("#周末去哪儿#"));
+        // the recommended rows offer no follow box: only the followed tab's rows do
+        View box = null;
+        try {
+            box = find(driver, v -> v.getId() == R.id.cb_follow && v.getGlobalVisibleRect(new android.graphics.Rect()));
+        } catch (AssertionError none) {
+        }
+        assertEquals("a follow box on 推荐", null, box);
         // the other tabs: the followed dynamics, the videos, the dynamics nearby with their distance
         String[][] tabs = {{"关注", "\n周末去湿地公园拍的照片，天气真好 ￼\n"}, {"视频", "\n胡同里的早点铺子\n"}, {"附近", "\n1.2km\n"}};
         for (String[] tab : tabs) {
