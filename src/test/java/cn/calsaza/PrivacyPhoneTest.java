@@ -30,7 +30,7 @@ import stubserver.StubServer;
  * Asking for a job's phone number while the server's config sells it: the server makes an order
  * and the dialog offers to pay its amount or to watch a reward ad; the ad stand-in has no ad, so
  * the code says so and opens the pay dialog instead; once paid, the number shows. A payer with no
- * bound phone binds one first.
+ * bound phone binds one first (a mistyped number is refused).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -122,8 +122,13 @@ public class PrivacyPhoneTest {
         driver.screenshot("privacy-phone-bind");
         List<View> windows = driver.windows();
         View bind = windows.get(windows.size() - 1);
+        // a mistyped number is refused with a toast, the view stays for another try
+        ((EditText) bind.findViewById(R.id.phoneInput)).setText("1397777");
+        assertTrue(driver.click("获取验证码"));
+        assertEquals(bind.getContext().getString(R.string.phoneInvalid), toastText());
+        driver.settle(1500); // a second tap within a second counts as a double tap
         ((EditText) bind.findViewById(R.id.phoneInput)).setText("13900000004");
-        assertTrue(driver.clickId("sendCode"));
+        assertTrue(driver.click("获取验证码"));
         ((EditText) bind.findViewById(R.id.codeInput)).setText("2468");
         assertTrue(driver.clickId("submit"));
         driver.settle(2000);
