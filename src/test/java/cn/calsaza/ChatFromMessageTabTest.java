@@ -145,6 +145,11 @@ public class ChatFromMessageTabTest {
         driver.screenshot("chat-with-bob");
         text = driver.screenText();
         assertTrue(text, text.contains("你好呀") && text.contains("好啊，七点见"));
+        int[] sent = new int[2];
+        int[] received = new int[2];
+        find(chat.getWindow().getDecorView(), "你好呀").getLocationOnScreen(sent);
+        find(chat.getWindow().getDecorView(), "好啊，七点见").getLocationOnScreen(received);
+        assertTrue("sent on the right, received on the left", sent[0] > received[0]);
     }
 
     @Test
