@@ -59,7 +59,8 @@ public class MediaAlbumTest {
         driver.settle(2000);
         driver.screenshot("album");
         String text = driver.screenText();
-        assertTrue(text, text.contains("所有照片") && text.contains("Camera"));
+        // albums by name and count, videos by their length
+        assertTrue(text, text.contains("所有照片 (4)") && text.contains("Camera (4)") && text.contains("00:08"));
         // the grid holds the two pictures and the two videos; the pictures are picked
         assertEquals(2, DeviceMedia.pickPictures(album));
         assertTrue(driver.clickId("confirm_button"));
