@@ -42,5 +42,8 @@ public class HomeSkinAFromServerTest {
         for (String item : new String[]{"北京", "招聘", "地铁新线路今日开通试运营", "CityResold title 2", "EstateHot title 1"}) {
             assertTrue(item + " in " + text, text.contains(item));
         }
+        // a top news headline opens its news
+        assertTrue(driver.click("地铁新线路今日开通试运营"));
+        assertEquals("cn.calsaza.uikit.ui.news.NewsDetailActivity", driver.follow().getClass().getName());
     }
 }
