@@ -1,6 +1,7 @@
 package cn.calsaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.SiteCityUtils;
@@ -57,6 +59,9 @@ public class RecruitFromHomeTest {
         assertTrue(driver.click("招聘"));
         driver.follow();
         driver.settle(2000);
+        // a first visit opens the intention sheet over the home: it shows its choices, and passing it closes it
+        assertTrue(driver.screenText(), driver.click("暂不选择"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         return driver;
     }
 
@@ -66,8 +71,19 @@ public class RecruitFromHomeTest {
         assertEquals("cn.calsaza.uikit.ui.ModuleActivity", driver.current().getClass().getName());
         driver.screenshot("recruit-home");
         String text = driver.screenText();
-        for (String position : new String[]{"Java开发工程师", "仓库管理员", "餐厅店长", "电子厂普工"}) {
+        // the list's first positions (the list stands under the home's other parts) and a general-labour post
+        for (String position : new String[]{"Java开发工程师", "仓库管理员", "电子厂普工"}) {
             assertTrue(position + " in " + text, text.contains(position));
+        }
+        // the home's parts stand one under another: the menu, the position selection, the tabs, the list
+        Activity home = driver.current();
+        int bottom = 0;
+        for (int id : new int[]{com.ditie.portal.R.id.customMenuView, com.ditie.portal.R.id.positionSelectionView,
+                com.ditie.portal.R.id.contentLayout, com.ditie.portal.R.id.contentPager}) {
+            int[] at = new int[2];
+            home.findViewById(id).getLocationOnScreen(at);
+            assertTrue(home.getResources().getResourceEntryName(id) + " at " + at[1] + " below " + bottom, at[1] >= bottom);
+            bottom = at[1] + home.findViewById(id).getHeight();
         }
         // the search sends its keyword with the list's filters: only the matching position comes back
         assertTrue(driver.clickId("topFrame"));
