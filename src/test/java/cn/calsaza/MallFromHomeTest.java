@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import cn.calsaza.uikit.model.LoadUrl;
 import stubserver.StubServer;
 
-/** Home's 商城 entry opens the mall home with the server's categories and local offers; its 分类 tab shows the category tree. */
+/** Home's 商城 entry opens the mall home with the server's categories, activity sections and local offers; its 分类 tab shows the category tree. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +57,10 @@ public class MallFromHomeTest {
         driver.screenshot("mall-home");
         String text = driver.currentText();
         for (String shown : new String[]{"美食", "休闲娱乐", "丽人", "地图找店", "海底捞火锅(国贸店)", "金钱豹自助餐厅", "双人套餐立减", "9.8折代金券"}) {
+            assertTrue(shown + " in " + text, text.contains(shown));
+        }
+        // the activity sections (shop/huodongOpen's numbered lists): the hot group's title and goods
+        for (String shown : new String[]{"热门团购", "川味火锅双人套餐"}) {
             assertTrue(shown + " in " + text, text.contains(shown));
         }
 
