@@ -58,6 +58,7 @@ import javax.crypto.Cipher;
  * that user's fields in member/users as params named user.FIELD (for {param.user.FIELD}).
  * "fill" (a list) fills {param.x} into the records it answers; "also" (an update) lists further updates
  * made with the same params; an update's "set" field "a.b" sets field b of the object in field a.
+ * {now} and {tomorrow} are the server's time and a day later, in seconds (a sale that ends tomorrow).
  * Changed actions are written to the store folder when one is set (and read from it first).
  */
 final class Database {
@@ -624,6 +625,7 @@ final class Database {
         Map<String, JsonElement> vars = new LinkedHashMap<>();
         vars.put("{id}", id);
         vars.put("{now}", new JsonPrimitive(System.currentTimeMillis() / 1000));
+        vars.put("{tomorrow}", new JsonPrimitive(System.currentTimeMillis() / 1000 + 86400));
         for (Map.Entry<String, String> p : params.entrySet()) {
             vars.put("{param." + p.getKey() + "}", new JsonPrimitive(p.getValue()));
         }
