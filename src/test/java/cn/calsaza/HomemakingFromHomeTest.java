@@ -63,6 +63,8 @@ public class HomemakingFromHomeTest {
         driver.settle(2000);
         assertEquals("cn.calsaza.uikit.ui.ModuleActivity", driver.current().getClass().getName());
         driver.screenshot("homemaking-home");
+        // the banner leaves the screen to the services and lists below it
+        assertTrue(driver.current().findViewById(R.id.refresh_layout).getHeight() > 0);
         String text = driver.currentText();
         for (String shown : new String[]{"日常保洁", "家电清洗", "月嫂育婴", "日常保洁 3小时", "深度开荒保洁", "油烟机清洗"}) {
             assertTrue(shown + " in " + text, text.contains(shown));
