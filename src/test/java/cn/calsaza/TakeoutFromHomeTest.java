@@ -57,7 +57,7 @@ public class TakeoutFromHomeTest {
             assertTrue(shown + " in " + home, home.contains(shown));
         }
 
-        assertTrue(driver.click("搜索商家、美食"));
+        assertTrue(driver.click("请输入关键词搜索"));
         driver.follow();
         EditText input = driver.current().findViewById(R.id.et_search);
         input.setText("川味");
