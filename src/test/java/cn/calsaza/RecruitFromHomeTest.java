@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.util.SiteCityUtils;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitHome2ParamSelectionExpandView;
+import cn.calsaza.uikit.ui.recruit.widget.RecruitHome2PositionCategoryExpandView;
 
 import stubserver.StubServer;
 
@@ -70,17 +71,34 @@ public class RecruitFromHomeTest {
         AppDriver driver = toRecruitHome("北京");
         assertEquals("cn.calsaza.uikit.ui.ModuleActivity", driver.current().getClass().getName());
         driver.screenshot("recruit-home");
+        // with no intention chosen the category panel expands by itself: a sheet at the window's bottom over a mask
+        Activity home = driver.current();
+        ViewGroup content = home.findViewById(android.R.id.content);
+        View sheet = null;
+        for (int i = 0; i < 20 && !(sheet instanceof RecruitHome2PositionCategoryExpandView && sheet.isShown()); i++) {
+            sheet = content.getChildAt(content.getChildCount() - 1);
+            driver.settle(500);
+        }
+        View ground = sheet.findViewById(com.ditie.portal.R.id.enterprise_home2_region_ground);
+        assertEquals(sheet.getHeight(), ground.getBottom());
+        assertTrue(sheet.findViewById(com.ditie.portal.R.id.enterprise_home2_mask).getHeight() > ground.getHeight());
+        // the title bar's channel name stands before the city, and the menu banner's tab strip leaves its pages room
+        View titleBar = home.findViewById(com.ditie.portal.R.id.titleBar);
+        int[] at = new int[2], city = new int[2];
+        titleBar.findViewById(com.ditie.portal.R.id.headerText).getLocationOnScreen(city);
+        titleBar.findViewById(com.ditie.portal.R.id.titleText).getLocationOnScreen(at);
+        assertTrue(at[0] + titleBar.findViewById(com.ditie.portal.R.id.titleText).getWidth() <= city[0]);
+        View banner = home.findViewById(com.ditie.portal.R.id.customMenuView).findViewById(com.ditie.portal.R.id.VIEW_ID_BANNER);
+        assertTrue(banner.findViewById(com.ditie.portal.R.id.tabLayout).getHeight() < banner.getHeight() / 2);
         String text = driver.screenText();
         // the list's first positions (the list stands under the home's other parts) and a general-labour post
         for (String position : new String[]{"Java开发工程师", "仓库管理员", "电子厂普工"}) {
             assertTrue(position + " in " + text, text.contains(position));
         }
         // the home's parts stand one under another: the menu, the position selection, the tabs, the list
-        Activity home = driver.current();
         int bottom = 0;
         for (int id : new int[]{com.ditie.portal.R.id.customMenuView, com.ditie.portal.R.id.positionSelectionView,
                 com.ditie.portal.R.id.contentLayout, com.ditie.portal.R.id.contentPager}) {
-            int[] at = new int[2];
             home.findViewById(id).getLocationOnScreen(at);
             assertTrue(home.getResources().getResourceEntryName(id) + " at " + at[1] + " below " + bottom, at[1] >= bottom);
             bottom = at[1] + home.findViewById(id).getHeight();
