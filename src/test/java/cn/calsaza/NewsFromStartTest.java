@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
@@ -118,6 +119,12 @@ public class NewsFromStartTest {
         assertEquals("NewsDetailActivity", driver.current().getClass().getSimpleName());
         String video = driver.currentText();
         assertTrue(video, video.contains("视频：地铁新线路首班车实拍。") && video.contains("生活频道") && video.contains("205"));
+        // the app bar reports its offset as it lays out; had the detail set the bar's scroll flags
+        // on each report, every layout would ask for another, and the page would never rest
+        long relayouts = relayoutRequests();
+        driver.current().getWindow().getDecorView().requestLayout();
+        driver.settle(500);
+        assertEquals(relayouts, relayoutRequests());
         driver.current().onBackPressed();
         driver.follow();
 
@@ -141,6 +148,11 @@ public class NewsFromStartTest {
         assertEquals("NewsDetailActivity", driver.current().getClass().getSimpleName());
         clip = driver.currentText();
         assertTrue(clip, clip.contains("短视频：江边日落延时") && clip.contains("生活频道"));
+    }
+
+    /** The warnings Android logs when a view asks for a layout while it is being laid out. */
+    private static long relayoutRequests() {
+        return ShadowLog.getLogs().stream().filter(log -> String.valueOf(log.msg).contains("improperly called")).count();
     }
 
     @Test

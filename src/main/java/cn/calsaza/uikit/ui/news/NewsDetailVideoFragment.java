@@ -519,18 +519,26 @@ public class NewsDetailVideoFragment extends BaseFragment {
         // While the video plays the header is pinned by clearing its scroll flags, so the player
         // cannot be scrolled away mid-playback; the mask and state below are not updated on this
         // path.
+        // The flags are set only when they change: setting the layout params requests a layout,
+        // and the app bar reports its offset during each layout, so setting them every time
+        // would lay the bar out again and again.
         if (videoPlayer.isPlayingState()) {
             AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) collapsingToolbar.getLayoutParams();
-            params.setScrollFlags(0);
-            collapsingToolbar.setLayoutParams(params);
+            if (params.getScrollFlags() != 0) {
+                params.setScrollFlags(0);
+                collapsingToolbar.setLayoutParams(params);
+            }
             return;
         }
 
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) collapsingToolbar.getLayoutParams();
-        // Scrolling is re-enabled on every offset change once playback stops, undoing the pin set
-        // above and in onBackToTopClick.
-        params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
-        collapsingToolbar.setLayoutParams(params);
+        // Scrolling is re-enabled once playback stops, undoing the pin set above and in
+        // onBackToTopClick.
+        int scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED;
+        if (params.getScrollFlags() != scrollFlags) {
+            params.setScrollFlags(scrollFlags);
+            collapsingToolbar.setLayoutParams(params);
+        }
         // Fraction of the collapse scaled to at most 0.9, e.g. offset -150 with a scroll range of
         // 300 gives 150 / 300 * 0.9 = 0.45 mask alpha.
         float percent = Math.abs(verticalOffset) * 1.0f / appBarLayout.getTotalScrollRange() * 0.9f;
