@@ -518,26 +518,20 @@ public class NewsDetailVideoFragment extends BaseFragment {
     private void onAppBarOffsetChanged(AppBarLayout layout, int verticalOffset) {
         // While the video plays the header is pinned by clearing its scroll flags, so the player
         // cannot be scrolled away mid-playback; the mask and state below are not updated on this
-        // path.
+        // path. Once playback stops scrolling is re-enabled, undoing that pin and the one set in
+        // onBackToTopClick.
         // The flags are set only when they change: setting the layout params requests a layout,
         // and the app bar reports its offset during each layout, so setting them every time
         // would lay the bar out again and again.
-        if (videoPlayer.isPlayingState()) {
-            AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) collapsingToolbar.getLayoutParams();
-            if (params.getScrollFlags() != 0) {
-                params.setScrollFlags(0);
-                collapsingToolbar.setLayoutParams(params);
-            }
-            return;
-        }
-
+        boolean playing = videoPlayer.isPlayingState();
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) collapsingToolbar.getLayoutParams();
-        // Scrolling is re-enabled once playback stops, undoing the pin set above and in
-        // onBackToTopClick.
-        int scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED;
+        int scrollFlags = playing ? 0 : AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED;
         if (params.getScrollFlags() != scrollFlags) {
             params.setScrollFlags(scrollFlags);
             collapsingToolbar.setLayoutParams(params);
+        }
+        if (playing) {
+            return;
         }
         // Fraction of the collapse scaled to at most 0.9, e.g. offset -150 with a scroll range of
         // 300 gives 150 / 300 * 0.9 = 0.45 mask alpha.
