@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ditie.portal.R;
 import com.google.android.material.tabs.TabLayout;
@@ -69,6 +73,10 @@ public class HouseFromHomeTest {
                 "EstateNews title 2", "EstateIntermediary title 2", "EstateManager nickname 1"}) {
             assertTrue(shown + " in " + text, text.contains(shown));
         }
+        // 看房活动's first card: the sign-up count in its count spot, the online label as its label.
+        View card = ((RecyclerView) driver.current().findViewById(R.id.activityList)).getChildAt(0);
+        assertEquals("1人报名", ((TextView) card.findViewById(R.id.tv_sign_num)).getText().toString());
+        assertEquals("线上活动", ((TextView) card.findViewById(R.id.tv_activity_label)).getText().toString());
 
         assertTrue(driver.click("EstateResold title 2"));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -82,6 +90,9 @@ public class HouseFromHomeTest {
         AppDriver driver = toHouseHome("北京");
         String text = rentTab(driver, "house-rent");
         assertTrue(text, text.contains("EstateRent title 1") && text.contains("EstateRent title 2"));
+        // the tab's list follows its tab strip; the 特价楼盘 grid stands above the strip, not between
+        View grid = driver.current().findViewById(R.id.recyclerId);
+        assertTrue(grid.getBottom() <= driver.current().findViewById(R.id.tabLayoutId).getTop());
         assertTrue(driver.click("EstateRent title 2"));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LoadUrl url = opened.getParcelableExtra("LoadActivity.loadUrl");

@@ -138,7 +138,7 @@ public class HouseActivityLayout extends LinearLayout {
         emptyView.setText(dataEmpty);
         // The online and onLinePer strings are not displayed here; they are passed to the adapter,
         // which uses them inside each activity card.
-        adapter.setTexts(online, onLinePer);
+        adapter.setTexts(onLinePer, online);
     }
 
     //设置 点击listener
