@@ -64,5 +64,7 @@ public class MarriageFromHomeTest {
         for (String item : new String[]{"MarriageSet title 1", "浪漫", "西式"}) {
             assertTrue(item + " in " + text, text.contains(item));
         }
+        // the no-more text stands below the cases, not above them
+        assertTrue(text, text.indexOf("没有更多了", text.indexOf("MarriageSet title 3")) > 0);
     }
 }
