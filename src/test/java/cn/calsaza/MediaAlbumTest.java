@@ -91,5 +91,20 @@ public class MediaAlbumTest {
         assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
         List<String> photo = shadowOf(recorder).getResultIntent().getStringArrayListExtra("ShortVideoRecordActivity.circlePathList");
         assertTrue(photo.toString(), photo.size() == 1 && new File(photo.get(0)).length() > 0);
+
+        // the video tab (inside the tab scroller) switches to recording; a clip is recorded
+        driver.follow();
+        ShortVideoRecordActivity.launchForResult(page, true, true);
+        Activity video = driver.follow();
+        driver.settle(500);
+        assertTrue(driver.clickId("captureSecondTab"));
+        driver.settle(1000);
+        assertTrue(driver.clickId("btn_capture"));
+        driver.settle(1500);
+        assertTrue(driver.clickId("btn_capture"));
+        driver.settle(500);
+        driver.screenshot("recorder-video");
+        // the clip is kept: delete and finish are offered
+        assertTrue(video.findViewById(com.ditie.portal.R.id.iv_finish).isShown());
     }
 }
