@@ -110,6 +110,12 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
         return Math.max(0, contentHeight - getHeight());
     }
 
+    /** The column's full height, so that canScrollVertically (and a refresh layout above) sees what is left. */
+    @Override
+    protected int computeVerticalScrollRange() {
+        return Math.max(contentHeight, getHeight());
+    }
+
     @Override
     public void scrollTo(int x, int y) {
         int clamped = Math.max(0, Math.min(y, maxScrollY()));

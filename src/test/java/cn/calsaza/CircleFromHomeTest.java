@@ -60,6 +60,10 @@ public class CircleFromHomeTest {
         } catch (AssertionError none) {
         }
         assertEquals("a follow box on 推荐", null, box);
+        // the 推荐 list's column is taller than its scroller: it reports the room left, so a finger drag scrolls it
+        ViewGroup column = (ViewGroup) find(driver, v -> v.getId() == R.id.scrollView);
+        View last = column.getChildAt(column.getChildCount() - 1);
+        assertTrue(last.getBottom() + " in " + column.getHeight(), last.getBottom() > column.getHeight() && column.canScrollVertically(1));
         // the other tabs: the followed dynamics, the videos, the dynamics nearby with their distance
         String[][] tabs = {{"关注", "\n周末去湿地公园拍的照片，天气真好 ￼\n"}, {"视频", "\n胡同里的早点铺子\n"}, {"附近", "\n1.2km\n"}};
         for (String[] tab : tabs) {
