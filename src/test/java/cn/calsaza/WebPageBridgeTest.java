@@ -62,6 +62,12 @@ public class WebPageBridgeTest {
         assertEquals("qqkey01", PlatformConfig.configs.get(SHARE_MEDIA.QQ).getAppSecret());
         assertEquals("sinasecret02", PlatformConfig.configs.get(SHARE_MEDIA.SINA).getAppSecret());
 
+        // the title bar's 发布 stays hidden until the page asks for it
+        View post = page.findViewById(com.ditie.portal.R.id.circlePostText);
+        assertFalse(post.isShown());
+        answer(driver, "toggleFabuCircleBtn", "{\"value\":\"on\"}", "f1");
+        assertTrue(post.isShown());
+
         assertTrue(answer(driver, "updateAPPBadgeValue", "{\"badge\":\"3\"}", "b1").contains("\"responseData\":\"success\""));
         // the pay stand-in answers unpaid (cancelled): the page hears "fail"
         assertTrue(answer(driver, "aliPay", "{\"orderInfo\":\"order=1\"}", "p1").contains("\"responseData\":\"fail\""));
