@@ -99,6 +99,7 @@ public class MediaAlbumTest {
         driver.settle(500);
         assertTrue(driver.clickId("captureSecondTab"));
         driver.settle(1000);
+        driver.screenshot("recorder-video-tab");
         assertTrue(driver.clickId("btn_capture"));
         driver.settle(1500);
         assertTrue(driver.clickId("btn_capture"));
