@@ -107,5 +107,11 @@ public class MediaAlbumTest {
         driver.screenshot("recorder-video");
         // the clip is kept: delete and finish are offered
         assertTrue(video.findViewById(com.ditie.portal.R.id.iv_finish).isShown());
+        // confirming hands the recorded video back to the page
+        assertTrue(driver.clickId("iv_finish"));
+        driver.settle(1000);
+        assertTrue(video.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(video).getResultCode());
+        assertTrue(shadowOf(video).getResultIntent().getBooleanExtra("ShortVideoRecordActivity.circleIsVideo", false));
     }
 }

@@ -251,12 +251,10 @@ public class AliyunRecorderCreator {
         @Override
         public int finishRecording() {
             stopRecording();
-            String path = outputPath;
-            handler.post(() -> {
-                if (callback != null) {
-                    callback.onFinish(path);
-                }
-            });
+            // as the SDK's finishRecording does, the output is final and onFinish has run when it returns
+            if (callback != null) {
+                callback.onFinish(outputPath);
+            }
             return 0;
         }
 
