@@ -55,7 +55,7 @@ public class RecruitDetailsFromHomeTest {
 
     @Test
     public void generalLabourListsEachPostOnceAndAPostsDetailShowsItsRequirements() throws Exception {
-        String text = tapTo("labor left text", "RecruitGeneralLaborHomeActivity");
+        String text = tapTo("普工招聘", "RecruitGeneralLaborHomeActivity");
         // the list after the city's list leaves out the posts already shown (it sends their ids)
         assertEquals(text, 1, text.split("电子厂普工", -1).length - 1);
         text = tapTo("仓库搬运工", "RecruitGeneralLaborRecruitmentDetailActivity");
@@ -75,7 +75,7 @@ public class RecruitDetailsFromHomeTest {
     @Test
     public void anInternetJobFairsDetailShowsItsHostsAndJoinedCompanies() throws Exception {
         tapTo("招聘求职_模板二_APP_广告三", "RecruitJobFairHomeActivity");
-        assertTrue(driver.click("job fair second tab"));
+        assertTrue(driver.click("网络招聘会"));
         driver.settle(2000); // the internet page loads when the pager's scroll ends
         driver.screenshot("RecruitJobFairHomeActivity-internet");
         String text = tapTo("线上制造业人才双选会", "RecruitInternetJobFairDetailActivity");

@@ -82,9 +82,9 @@ public class ShareFromDetailTest {
         assertEquals("the dialog closes", windows - 1, driver.windows().size());
         assertEquals("a cancelled share reports nothing", toasts, ShadowToast.shownToastCount());
 
-        // the poster entry (labelled with the cancel text by the code) opens the QR dialog
+        // the poster entry (labelled with the string the code reads for it, "cancel") opens the QR dialog
         assertTrue(driver.clickId("infoLayoutTwo"));
-        assertTrue(driver.click("cancel"));
+        assertTrue(driver.click("生成海报"));
         driver.settle(2000);
         driver.screenshot("share-qr");
         ImageView qr = driver.windows().get(driver.windows().size() - 1).findViewById(R.id.qrCodeImage);

@@ -50,7 +50,7 @@ public class ResourcesTest {
         assertEquals("font", res.getResourceTypeName(app.recruit.res.FontResIds.fontId));
         assertEquals("anim", res.getResourceTypeName(app.res3.AttrIds.firstId));
         assertEquals("anim", res.getResourceTypeName(app.res.StyleRes.styleId));
-        assertEquals("news text", res.getString(app.recruit.res.StringResIds.newsText));
+        assertEquals("资讯", res.getString(app.recruit.res.StringResIds.newsText));
         // holders that take their ids from R
         assertEquals(R.id.bannerLayout, app.res2.ViewIds.bannerLayout);
         assertEquals("layout", res.getResourceTypeName(app.resource.LayoutIds.view_custom_home_floating_btn));
