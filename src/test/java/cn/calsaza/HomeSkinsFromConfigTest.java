@@ -78,8 +78,8 @@ public class HomeSkinsFromConfigTest {
 
     @Test
     public void skinEShowsGroupBuyTabsAndTheirList() throws Exception {
-        // the pack's tuan tab names, tuan/tlist
-        AppDriver driver = homeShows("skin5", "HomeEFragment", "tuan tab first", "RankTuan title 1", "RankTuan title 3");
+        // the group-buy tab names, tuan/tlist
+        AppDriver driver = homeShows("skin5", "HomeEFragment", "好评优先", "RankTuan title 1", "RankTuan title 3");
         tapOpens(driver, "RankTuan title 1", "cn.calsaza.uikit.ui.LoadActivity");
     }
 

@@ -67,7 +67,7 @@ public class ScanFromHomeTest {
         driver.screenshot("scan");
 
         pick(driver, capture, picture(null));
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("scan failed"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("扫描失败"));
         assertEquals(capture, driver.current());
 
         pick(driver, capture, picture("http://localhost:" + System.getProperty("portal.server") + "/docs/guide.pdf"));

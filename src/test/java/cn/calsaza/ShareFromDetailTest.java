@@ -73,7 +73,7 @@ public class ShareFromDetailTest {
         assertTrue(driver.clickId("infoLayoutTwo"));
         driver.screenshot("share-dialog");
         String dialog = driver.screenText();
-        for (String target : new String[]{"微信", "朋友圈", "微博", "QQ好友", "scan code in person"}) {
+        for (String target : new String[]{"微信", "朋友圈", "微博", "QQ好友", "面对面扫码"}) {
             assertTrue(target + " in " + dialog, dialog.contains(target));
         }
         int windows = driver.windows().size();
@@ -102,7 +102,7 @@ public class ShareFromDetailTest {
         WebView page = driver.current().findViewById(R.id.webView);
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         assertTrue(driver.clickId("infoLayoutTwo"));
-        assertTrue(driver.click("scan code in person"));
+        assertTrue(driver.click("面对面扫码"));
         driver.settle(3000);
         driver.screenshot("share-poster");
         assertTrue(driver.clickId("saveButton"));
