@@ -89,6 +89,9 @@ public class SearchFromHomeTest {
         assertEquals(View.VISIBLE, history.getVisibility());
         assertTrue(driver.screenText(), driver.screenText().contains("\n花展\n灯会\n"));
 
+        // the clear control shows a picture with a size that a finger can reach
+        android.widget.ImageView clear = search.findViewById(search.getResources().getIdentifier("clearHistoryImage", "id", search.getPackageName()));
+        assertTrue(clear.getWidth() > 0 && clear.getHeight() > 0 && clear.getDrawable() != null);
         driver.clickId("clearHistoryImage");
         assertEquals(View.GONE, history.getVisibility());
         assertTrue(web.getLastEvaluatedJavascript().contains("removeItem('index_history_search')"));
