@@ -52,6 +52,12 @@ public class TakeoutFromHomeTest {
         driver.screenshot("takeout-home");
         String coupons = driver.screenText();
         assertTrue(coupons, coupons.contains("外卖满减券") && coupons.contains("新人红包"));
+        // the coupon dialog takes no back key: its close control has a size and closes it
+        int windows = driver.windows().size();
+        View close = driver.windows().get(windows - 1).findViewById(R.id.iv_close);
+        assertTrue(close.getWidth() > 0 && close.getHeight() > 0);
+        assertTrue(driver.clickId("iv_close"));
+        assertEquals(windows - 1, driver.windows().size());
         String home = driver.currentText();
         for (String shown : new String[]{"美食", "甜点饮品", "¥19.9", "老北京炸酱面馆", "川味小厨", "鲜果时光", "便利蜂"}) {
             assertTrue(shown + " in " + home, home.contains(shown));
@@ -67,6 +73,12 @@ public class TakeoutFromHomeTest {
         String found = driver.currentText();
         assertTrue(found, found.contains("川味小厨"));
         assertFalse(found, found.contains("鲜果时光"));
+        // the sort bar is one row of worded choices
+        for (int id : new int[]{R.id.cb_first_option, R.id.cb_second_option, R.id.cb_third_option}) {
+            View sort = driver.current().findViewById(id);
+            assertEquals(driver.current().findViewById(R.id.cb_sort_category).getTop(), sort.getTop());
+            assertTrue(((android.widget.TextView) sort).getText().length() > 0);
+        }
         // an empty search sends no keyword: every shop is listed again
         input.setText("");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
