@@ -117,13 +117,14 @@ public class SignInTest {
     }
 
     @Test
-    public void thirdPartyAndOneKeyLoginAnswerThroughTheirStandIns() {
+    public void thirdPartyAndOneKeyLoginAnswerThroughTheirStandIns() throws Exception {
         AppDriver driver = new AppDriver();
         Activity page = MessageTabTest.toSignIn(driver);
         RecyclerView platforms = page.findViewById(R.id.sign_in_third_platform_list);
         assertEquals("wechat, qq and one-key", 3, platforms.getAdapter().getItemCount());
         platforms.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue("privacy asked first", driver.clickId("confirm"));
+        driver.screenshot("sign-in-privacy");
+        assertTrue("privacy asked first; its confirm reads 同意", driver.click("同意"));
         assertTrue(((CheckBox) page.findViewById(R.id.sign_in_check_agreement)).isChecked());
         platforms.findViewHolderForAdapterPosition(2).itemView.performClick();
         driver.settle(1000);
