@@ -83,6 +83,15 @@ public class MineTabTest {
             assertTrue(shown + " in " + text, text.contains(shown));
         }
         assertFalse(text.contains("登录/注册"));
+        // an order entry's count stands over its icon, clear of its name; the wallet's title stands above its figures
+        android.view.View count = driver.current().findViewById(com.ditie.portal.R.id.order_label);
+        android.view.View name = ((android.view.View) count.getParent()).findViewById(com.ditie.portal.R.id.title_text);
+        assertTrue(count.getBottom() <= name.getTop());
+        int[] title = new int[2], figures = new int[2];
+        android.view.View header = driver.current().findViewById(com.ditie.portal.R.id.finance_relative_layout);
+        header.getLocationOnScreen(title);
+        driver.current().findViewById(com.ditie.portal.R.id.finance_recycler_view).getLocationOnScreen(figures);
+        assertTrue(figures[1] >= title[1] + header.getHeight());
         assertTrue(opened(driver, "待付款").endsWith("/u/order.html?state=1"));
         assertTrue(opened(driver, "我的发布").endsWith("/u/manage.html"));
     }
