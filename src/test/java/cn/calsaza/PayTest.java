@@ -1,11 +1,17 @@
 package cn.calsaza;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -16,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.ditie.portal.R;
 import stubserver.StubServer;
 
 /**
@@ -88,6 +95,22 @@ public class PayTest {
         AppDriver driver = new AppDriver();
         openPayDialog(driver);
         assertTrue(driver.click("支付宝"));
+        // the chosen method is marked: every check shows a picture, the checked one (支付宝's) another than the rest
+        List<CheckedTextView> checks = new ArrayList<>();
+        collectChecks(driver.windows().get(driver.windows().size() - 1), checks);
+        Drawable.ConstantState on = null, off = null;
+        for (CheckedTextView check : checks) {
+            assertTrue(check.getCheckMarkDrawable() != null && check.getWidth() > 0);
+            if (check.isChecked()) {
+                assertEquals(null, on);
+                on = check.getCheckMarkDrawable().getCurrent().getConstantState();
+                assertEquals("支付宝", ((TextView) ((View) check.getParent()).findViewById(R.id.tv_pay_name)).getText().toString());
+            } else {
+                off = check.getCheckMarkDrawable().getCurrent().getConstantState();
+            }
+        }
+        assertTrue(on != null && off != null && on != off);
+        driver.screenshot("pay-alipay-chosen");
         assertTrue(driver.click("OK"));
         driver.settle(3000);
         driver.screenshot("pay-alipay-unpaid");
@@ -97,5 +120,16 @@ public class PayTest {
         assertTrue(driver.click("OK"));
         assertTrue(PrivacyPhoneTest.toastText().contains("请先安装微信客户端"));
         assertFalse(text.contains("支付成功"));
+    }
+
+    private static void collectChecks(View view, List<CheckedTextView> found) {
+        if (view.getId() == R.id.ctv_pay_check && view.isShown()) {
+            found.add((CheckedTextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectChecks(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 }
