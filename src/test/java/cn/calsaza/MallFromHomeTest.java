@@ -1,6 +1,7 @@
 package cn.calsaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,7 @@ public class MallFromHomeTest {
         assertEquals("cn.calsaza.uikit.ui.ModuleActivity", driver.current().getClass().getName());
         driver.screenshot("mall-home");
         String text = driver.currentText();
+        assertFalse("the image search's loading text waits for an image search: " + text, text.contains("正在识别图片"));
         for (String shown : new String[]{"美食", "休闲娱乐", "丽人", "地图找店", "海底捞火锅(国贸店)", "金钱豹自助餐厅", "双人套餐立减", "9.8折代金券"}) {
             assertTrue(shown + " in " + text, text.contains(shown));
         }
@@ -86,8 +88,19 @@ public class MallFromHomeTest {
     @Test
     public void searchWithNoMatchShowsTheEmptyView() throws Exception {
         // the list shows the code's empty view, and the unfiltered goods below it as recommendations
-        String text = search(toSearchList(), "榴莲");
+        AppDriver driver = toSearchList();
+        String text = search(driver, "榴莲");
         assertTrue(text, text.contains("没有找到相关商品，换个关键词试试"));
+        // the message stands inside the list's window
+        android.view.View message = null;
+        for (Fragment tab : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (tab.isResumed()) {
+                message = tab.getView().findViewById(R.id.mallList).findViewById(R.id.noDataMessage);
+            }
+        }
+        int[] at = new int[2];
+        message.getLocationOnScreen(at);
+        assertTrue("message at " + at[1], at[1] + message.getHeight() <= driver.current().getWindow().getDecorView().getHeight());
         String below = text.substring(text.indexOf("没有找到相关商品"));
         assertTrue(below, below.contains("为你推荐") && below.contains("精品咖啡豆500g"));
     }
