@@ -119,6 +119,15 @@ public class RecruitFromHomeTest {
         driver.settle(2000);
         driver.screenshot("recruit-position");
         text = driver.screenText();
+        // the title bar shows the position's name, and the page's parts start under the bar
+        Activity detail = driver.current();
+        TextView positionName = detail.findViewById(com.ditie.portal.R.id.positionName);
+        assertTrue(positionName.getText().toString().equals("仓库管理员") && positionName.getWidth() > 0 && positionName.getHeight() > 0);
+        View bar = detail.findViewById(com.ditie.portal.R.id.iv_background);
+        bar.getLocationOnScreen(at);
+        int barBottom = at[1] + bar.getHeight();
+        detail.findViewById(com.ditie.portal.R.id.recruit_position_desc_view).getLocationOnScreen(at);
+        assertTrue(at[1] >= barBottom);
         assertTrue(text, text.contains("6-8千") && text.contains("五险一金，双休。"));
         assertTrue(driver.click("投递简历"));
         // signed in as alice (her default resume is checked), the delivery reaches the server
