@@ -87,6 +87,9 @@ public class HomeSkinsFromConfigTest {
     public void skin6ShowsItsNewsTab() throws Exception {
         // article/alist_index8, the news tabs' titles from the language pack
         AppDriver driver = homeShows("skin6", "Home6Fragment", "招聘", "地铁新线路今日开通试运营", "编辑小王", "老城区道路改造进入收尾阶段", "精选资讯", "为你精选", "同城新闻");
+        // the list's end text stands under the list
+        android.view.View end = driver.current().findViewById(com.ditie.portal.R.id.tv_no_more);
+        assertTrue(end.isShown() && end.getTop() >= ((android.view.View) end.getParent()).findViewById(com.ditie.portal.R.id.rv_news).getBottom());
         tapOpens(driver, "老城区道路改造进入收尾阶段", "cn.calsaza.uikit.ui.news.NewsDetailActivity");
     }
 
