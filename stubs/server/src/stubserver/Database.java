@@ -18,10 +18,12 @@ import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -38,23 +40,24 @@ import javax.crypto.Cipher;
  * <li>"op": info (answer "info"), list (page "records" by page/pageSize, filtered by the query
  * fields the records carry), find (the record whose fields equal the "match" params; by default
  * id), add (store the request's fields as a new record), toggle (add or remove a record such as a
- * follow), update (change fields of a found record, or of all with "all"), remove (drop the found
+ * follow), update (change fields of a found record, or of all with "all", which may be none), remove (drop the found
  * record, or all), upload (keep the sent file);</li>
  * <li>"by" and "variants": the value of that param picks another description of the action (which may
  * pick again; "*" stands for any other value given);</li>
- * <li>"from"/"into": another action whose records are read or written; "key": the id field;
+ * <li>"from"/"into": another action whose records are read (after the action's own, if it has any) or written; "key": the id field;
  * "match": request param to record field; "search": param to the fields it searches;
  * "exclude" (param: field; the param's comma-separated values leave out the records with that field),
  * "having" (param: field; the param as a flag, 1, keeps only the records whose field is not empty),
- * "paged", "pageSize", "order", "ignore", "required", "hide", "defaults", "set", "inc", "fromParams", "answer",
+ * "fields" (answered fields made from the record's own, see hidden), "paged", "pageSize", "order", "ignore", "required", "hide", "defaults", "set", "inc", "fromParams", "answer",
  * "removed", "unless" (a stored record that refuses the request, see refusal), "error" (the message
  * of a failed lookup) and "errorState" (its state, 101 by default), "raw" (no state envelope),
- * "blocks" (a param holding a post body as text and image blocks: its texts become the record's content, its images imgGroup), "decrypt" (params sent RSA encrypted with the
+ * "blocks" (a param holding a post body as text and image blocks: its texts become the record's content, its images imgGroup;
+ * "blockFields" names other fields for the kinds of block, see blocks), "decrypt" (params sent RSA encrypted with the
  * key given as {rsaPublicKey}), "broadcast" (push the new record to chat sockets, msgType from
  * that param).</li>
  * </ul>
  * The request's cookies come as params named cookie.NAME (for "match" and {param.cookie.NAME}).
- * The signed-in user (from the access_token header) comes as the param login_userid, for "match", and
+ * The signed-in user (from the access_token header, else from the session cookie cookiePre=userid_encode) comes as the param login_userid, for "match", and
  * that user's fields in member/users as params named user.FIELD (for {param.user.FIELD}).
  * "fill" (a list) fills {param.x} into the records it answers; "also" (an update) lists further updates
  * made with the same params; an update's "set" field "a.b" sets field b of the object in field a.
@@ -64,6 +67,7 @@ import javax.crypto.Cipher;
 final class Database {
 
     private static final Set<String> RESERVED = new HashSet<>(Arrays.asList("service", "action", "page", "pageSize", "login_userid"));
+    private static final JsonObject BLOCK_FIELDS = JsonParser.parseString("{\"text\": \"content\", \"image\": \"imgGroup[]\"}").getAsJsonObject();
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
 
     private final File data;
@@ -219,6 +223,12 @@ final class Database {
 
     private Answer list(JsonObject doc, Map<String, String> params) {
         JsonArray records = records(source(doc, "from"));
+        if (doc.has("from") && doc.has("records")) {
+            // the action's own records come before those it reads from the other
+            JsonArray both = doc.getAsJsonArray("records").deepCopy();
+            both.addAll(records);
+            records = both;
+        }
         List<JsonElement> hits = new ArrayList<>();
         for (JsonElement r : records) {
             if (r.isJsonObject() && filterMatches(doc, r.getAsJsonObject(), records, params)) hits.add(bool(doc, "fill", false) ? fill(hidden(doc, r), vars(JsonNull.INSTANCE, params)) : hidden(doc, r));
@@ -332,7 +342,7 @@ final class Database {
             }
         }
         if (doc.has("blocks")) {
-            blocks(record, params.get(doc.get("blocks").getAsString()));
+            blocks(record, params.get(doc.get("blocks").getAsString()), doc.has("blockFields") ? doc.getAsJsonObject("blockFields") : BLOCK_FIELDS);
         }
         record.add(idField, id);
         store(target, record);
@@ -348,18 +358,28 @@ final class Database {
         return ok(doc, fill(answer, vars));
     }
 
-    /** A post body sent as blocks ([{"text":..},{"image":..}]): its texts become content, its images imgGroup. */
-    private static void blocks(JsonObject record, String body) {
+    /**
+     * A post body sent as blocks ([{"text":..},{"image":..}]): each kind of block goes to the field that
+     * "blockFields" names for it (texts to content, images to imgGroup unless told); a field named
+     * "name[]" is a list of the values, any other their text, one a line.
+     */
+    private static void blocks(JsonObject record, String body, JsonObject fields) {
         if (isEmpty(body)) return;
-        StringBuilder content = new StringBuilder();
-        JsonArray images = new JsonArray();
+        Map<String, JsonArray> values = new LinkedHashMap<>();
+        fields.keySet().forEach(kind -> values.put(kind, new JsonArray()));
         for (JsonElement block : JsonParser.parseString(body).getAsJsonArray()) {
             JsonObject b = block.getAsJsonObject();
-            if (b.has("text")) content.append(content.length() > 0 ? "\n" : "").append(b.get("text").getAsString());
-            if (b.has("image")) images.add(b.get("image").getAsString());
+            for (String kind : fields.keySet()) {
+                if (b.has(kind) && !b.get(kind).isJsonNull()) values.get(kind).add(b.get(kind).getAsString());
+            }
         }
-        record.addProperty("content", content.toString());
-        record.add("imgGroup", images);
+        for (Map.Entry<String, JsonArray> v : values.entrySet()) {
+            String field = fields.get(v.getKey()).getAsString();
+            List<String> texts = new ArrayList<>();
+            v.getValue().forEach(t -> texts.add(t.getAsString()));
+            if (field.endsWith("[]")) record.add(field.substring(0, field.length() - 2), v.getValue());
+            else record.addProperty(field, String.join("\n", texts));
+        }
     }
 
     /** Appends a record to an action's records (newest first) and keeps it. */
@@ -413,11 +433,13 @@ final class Database {
             if (isEmpty(params.get(p))) return error(200, "missing " + p);
         }
         List<JsonObject> hits = targetDoc == null ? new ArrayList<>() : findRecords(records(targetDoc), match, params);
-        if (hits.isEmpty()) return failed(doc, "no such record");
-        if (!bool(doc, "all", false)) hits = hits.subList(0, 1);
-        JsonObject found = hits.get(0);
+        // "all" of no records is done (reading all with no notices); one record must be found
+        boolean all = bool(doc, "all", false);
+        if (hits.isEmpty() && !all) return failed(doc, "no such record");
+        if (!all) hits = hits.subList(0, 1);
+        JsonObject found = hits.isEmpty() ? new JsonObject() : hits.get(0);
         Set<String> ignore = new HashSet<>(strings(doc, "ignore"));
-        Map<String, JsonElement> vars = vars(found.get(idField(doc)), params);
+        Map<String, JsonElement> vars = vars(found.has(idField(doc)) ? found.get(idField(doc)) : JsonNull.INSTANCE, params);
         for (JsonObject hit : hits) {
             if (bool(doc, "fromParams", true)) {
                 for (Map.Entry<String, String> p : params.entrySet()) {
@@ -436,7 +458,7 @@ final class Database {
                 }
             }
         }
-        save(target, targetDoc);
+        if (targetDoc != null) save(target, targetDoc);
         if (doc.has("also")) doc.getAsJsonArray("also").forEach(more -> update(target, more.getAsJsonObject(), params));
         return ok(doc, doc.has("answer") ? fill(doc.get("answer"), vars) : hidden(doc, found));
     }
@@ -494,6 +516,17 @@ final class Database {
         for (JsonElement e : records(users)) {
             JsonObject u = e.getAsJsonObject();
             if (u.has("access_token") && token.equals(u.get("access_token").getAsString())) return u.get("userid").getAsString();
+        }
+        return null;
+    }
+
+    /** The id of the user whose session cookie (cookiePre=userid_encode, as the sign-in answer gives them) came as a param, or null. */
+    synchronized String userOfSession(Map<String, String> params) {
+        JsonObject users = doc("member/users");
+        if (users == null) return null;
+        for (JsonElement e : records(users)) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.has("cookiePre") && u.has("userid_encode") && u.get("userid_encode").getAsString().equals(params.get("cookie." + u.get("cookiePre").getAsString()))) return u.get("userid").getAsString();
         }
         return null;
     }
@@ -597,10 +630,24 @@ final class Database {
         return text(v).equals(value);
     }
 
+    /**
+     * A record as answered: without the "hide" fields, and with the "fields" made from its own
+     * ({field: template}: {record.X} is its field X, {date.X} its time stamp X as yyyy-MM-dd HH:mm).
+     */
     private static JsonElement hidden(JsonObject doc, JsonElement r) {
         List<String> hide = strings(doc, "hide");
-        if (hide.isEmpty() || !r.isJsonObject()) return r;
+        if ((hide.isEmpty() && !doc.has("fields")) || !r.isJsonObject()) return r;
         JsonObject copy = r.getAsJsonObject().deepCopy();
+        if (doc.has("fields")) {
+            Map<String, JsonElement> vars = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> f : r.getAsJsonObject().entrySet()) {
+                vars.put("{record." + f.getKey() + "}", f.getValue());
+                if (f.getValue().isJsonPrimitive() && text(f.getValue()).matches("\\d+")) {
+                    vars.put("{date." + f.getKey() + "}", new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(text(f.getValue())) * 1000))));
+                }
+            }
+            doc.getAsJsonObject("fields").entrySet().forEach(f -> copy.add(f.getKey(), fill(f.getValue(), vars)));
+        }
         hide.forEach(copy::remove);
         return copy;
     }
@@ -650,7 +697,8 @@ final class Database {
         for (Map.Entry<String, JsonElement> v : vars.entrySet()) {
             if (s.contains(v.getKey())) s = s.replace(v.getKey(), v.getValue().isJsonNull() ? "" : text(v.getValue()));
         }
-        return new JsonPrimitive(s);
+        // a param that was not sent (no signed-in user for {param.user.nickname}) is left empty, never as literal text
+        return new JsonPrimitive(s.replaceAll("\\{param\\.[^{}]*\\}", ""));
     }
 
     private String decrypt(String value) {

@@ -103,6 +103,7 @@ public class StubServer {
             readBody(ex, params, files);
             cookies(ex.getRequestHeaders().getFirst("Cookie"), params);
             String user = db.userOf(ex.getRequestHeaders().getFirst("access_token"));
+            if (user == null) user = db.userOfSession(params);
             if (user != null) params.put("login_userid", user);
             Database.Answer answer = db.answer(routeKey(path, params), params, files);
             send(ex, 200, answer.json(), "application/json; charset=utf-8");
