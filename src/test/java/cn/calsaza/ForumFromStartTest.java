@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
+import cn.calsaza.uikit.service.RefreshUserInfoService;
 import stubserver.StubServer;
 
 /**
@@ -100,6 +102,27 @@ public class ForumFromStartTest {
         driver.settle(1500);
         driver.screenshot("forum-replied");
         assertTrue(text(driver.current().getWindow().getDecorView()).contains("Alice"));
+
+        // reopened, the post lists the reply under her name, as the server stored it
+        driver.current().finish();
+        driver.follow();
+        assertTrue(driver.click("新开的面馆味道不错"));
+        driver.follow();
+        driver.settle(1500);
+        String reopened = text(driver.current().getWindow().getDecorView());
+        assertTrue(reopened, reopened.contains("Alice") && !reopened.contains("{param"));
+        // the menu offers 消息 with her unread count, which the count service (started at sign-in) polls
+        Intent refresh = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            refresh = next.getComponent().getClassName().equals(RefreshUserInfoService.class.getName()) ? next : refresh;
+        }
+        Robolectric.buildService(RefreshUserInfoService.class, refresh).create().startCommand(0, 1);
+        driver.settle(3000);
+        assertTrue(driver.clickId("moreCheckBox"));
+        driver.settle(500);
+        driver.screenshot("forum-post-menu");
+        String menu = text(driver.current().getWindow().getDecorView());
+        assertTrue(menu, menu.contains("6\n消息\n"));
     }
 
     @Test
