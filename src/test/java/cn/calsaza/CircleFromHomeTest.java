@@ -121,6 +121,8 @@ public class CircleFromHomeTest {
         driver.screenshot("circle-video-comments");
         String video = driver.screenText();
         assertTrue(video, video.contains("2条评论") && video.contains("这家烤鸭看着就香") && video.contains("周末就去尝尝"));
+        // each under its commenter's name
+        assertTrue(video, video.contains("大刘") && video.contains("街坊阿明"));
     }
 
     /** The top-most shown view that matches, on the windows on screen. */
