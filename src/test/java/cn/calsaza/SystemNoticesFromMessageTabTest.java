@@ -65,5 +65,16 @@ public class SystemNoticesFromMessageTabTest {
         notices.finish();
         driver.follow();
         assertFalse(driver.screenText().contains("您的实名认证已通过"));
+
+        // 全部已读 with no notices left clears the conversations' unread on the server: shown again, bob's 2 are gone
+        assertTrue(driver.screenText().contains("\n2\nBob\n"));
+        assertTrue(driver.clickId("message_clean"));
+        driver.settle(1000);
+        assertTrue(driver.click("首页"));
+        assertTrue(driver.click("消息"));
+        driver.settle(1000);
+        driver.screenshot("message-tab-all-read");
+        text = driver.screenText();
+        assertTrue(text, text.contains("\nBob\n") && !text.contains("\n2\nBob\n"));
     }
 }

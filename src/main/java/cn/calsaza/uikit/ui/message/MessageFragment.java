@@ -56,6 +56,7 @@ public class MessageFragment extends BaseFragment {
 
     private Context context;
     private MessageRepository repository;
+    private String repositoryUser;
     private MessageTitleBar titleBar;
     private MessageAdapter adapter;
     private TextView noticeTitle;
@@ -69,7 +70,6 @@ public class MessageFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         context = inflater.getContext();
-        repository = new MessageRepository(context);
 
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -130,6 +130,11 @@ public class MessageFragment extends BaseFragment {
 
     private void loadMessages() {
         String userId = UserSessionManager.getCurrentUserId(context);
+        // the repository's client sends the token of the user it was built for
+        if (repository == null || !TextUtils.equals(userId, repositoryUser)) {
+            repository = new MessageRepository(context);
+            repositoryUser = userId;
+        }
         if (TextUtils.isEmpty(userId)) {
             adapter.setMessages(new ArrayList<>());
             noticeContent.setText("");
