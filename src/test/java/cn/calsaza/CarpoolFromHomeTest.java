@@ -55,6 +55,8 @@ public class CarpoolFromHomeTest {
         for (String field : new String[]{"SFCDetail title 2", "SFC note 2", "SFCDetail typename 2"}) {
             assertTrue(field + " in " + text, text.contains(field));
         }
+        // the start with its clock, the publishing time as a date (not the server's time stamp)
+        assertTrue(text, text.contains("2025-12-15 09:30") && !text.contains("1765692800") && text.contains("2025-12-14 "));
         // opening a trip neither adds it to the favourites nor shows the favourite call's answer
         assertTrue(text, !text.contains("收藏"));
         String collects = new String(new java.net.URL("http://localhost:" + server.port()
