@@ -44,6 +44,10 @@ public class MarriageFromHomeTest {
         for (String item : new String[]{"Marry title 1", "简约西式套餐", "中式喜宴套餐"}) {
             assertTrue(item + " in " + text, text.contains(item));
         }
+        // a hotel shows its price, its tables and its tags
+        for (String item : new String[]{"2888", "0 - 30桌", "免费停车"}) {
+            assertTrue(item + " in " + text, text.contains(item));
+        }
         // (Home underneath has empty lists of its own)
         int noDataRows = text.split("暂无数据", -1).length;
         // a tap on the third tab (婚礼跟拍: plan meals of type 4, none on the server)
