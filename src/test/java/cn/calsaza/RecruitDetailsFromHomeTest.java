@@ -63,6 +63,21 @@ public class RecruitDetailsFromHomeTest {
     }
 
     @Test
+    public void aPositionsSimilarPositionsLeaveItOut() throws Exception {
+        tapTo("Java开发工程师", "RecruitPositionDetailActivity");
+        String similar = textOf(driver.current().findViewById(com.ditie.portal.R.id.rl_similar_position));
+        assertTrue(similar, similar.contains("仓库管理员") && !similar.contains("Java开发工程师"));
+    }
+
+    private static String textOf(android.view.View view) {
+        StringBuilder text = new StringBuilder(view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            text.append(textOf(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    @Test
     public void theCareerNewsMenuEntryListsNewsAndANewsDetailShowsItsSource() throws Exception {
         // the third entry of the server's menu (招聘求职_模板二_APP_广告三) links the news page
         ((RecyclerView) driver.current().findViewById(com.ditie.portal.R.id.VIEW_ID_MENU)).getChildAt(2).performClick();
