@@ -77,6 +77,8 @@ public class ForumFromStartTest {
         assertEquals("TiebaCategoryListActivity", driver.current().getClass().getSimpleName());
         String category = text(driver.current().getWindow().getDecorView());
         assertTrue(category, category.contains("寻找一起晨跑的伙伴") && !category.contains("新开的面馆味道不错"));
+        // the sort row names its orders: the server's own, by publish date, by views
+        assertTrue(category, category.contains("综合排序\n最新发布\n热门\n"));
         driver.current().finish();
         driver.follow();
 
