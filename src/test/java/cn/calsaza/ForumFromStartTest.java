@@ -87,6 +87,9 @@ public class ForumFromStartTest {
         String post = text(driver.current().getWindow().getDecorView());
         // the post's title and author, and the names of its two replies from the server
         assertTrue(post, post.contains("老张") && post.contains("小红同学") && post.contains("街坊阿明"));
+        // each reply's text goes into its row's content view (a web view, which Robolectric does not draw)
+        String replies = loaded(driver.current().getWindow().getDecorView());
+        assertTrue(replies, replies.contains("同意，汤很好喝。") && replies.contains("排队的人有点多。"));
 
         // replying asks a guest to sign in first, then opens the reply dialog
         assertTrue(driver.clickId("infoSecondText"));
@@ -197,6 +200,17 @@ public class ForumFromStartTest {
         MessageTabTest.signIn(driver, next, "alice", "secret1");
         driver.follow();
         return true;
+    }
+
+    private static String loaded(View view) {
+        StringBuilder html = new StringBuilder();
+        if (view instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) view).getLastLoadDataWithBaseURL() != null) {
+            html.append(shadowOf((android.webkit.WebView) view).getLastLoadDataWithBaseURL().data).append('\n');
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            html.append(loaded(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return html.toString();
     }
 
     private static String text(View view) {
