@@ -129,6 +129,9 @@ public class RecruitFromHomeTest {
         detail.findViewById(com.ditie.portal.R.id.recruit_position_desc_view).getLocationOnScreen(at);
         assertTrue(at[1] >= barBottom);
         assertTrue(text, text.contains("6-8千") && text.contains("五险一金，双休。"));
+        // the enterprise card names the position's company
+        TextView company = detail.findViewById(com.ditie.portal.R.id.tv_enterprise_name);
+        assertTrue(company.getText().toString(), company.getText().toString().equals("浦江物流集团") && company.isShown());
         assertTrue(driver.click("投递简历"));
         // signed in as alice (her default resume is checked), the delivery reaches the server
         MessageTabTest.signIn(driver, awaitScreen(driver, "SignInActivity"), "alice", "secret1");
