@@ -375,10 +375,13 @@ final class Database {
         }
         for (Map.Entry<String, JsonArray> v : values.entrySet()) {
             String field = fields.get(v.getKey()).getAsString();
-            List<String> texts = new ArrayList<>();
-            v.getValue().forEach(t -> texts.add(t.getAsString()));
-            if (field.endsWith("[]")) record.add(field.substring(0, field.length() - 2), v.getValue());
-            else record.addProperty(field, String.join("\n", texts));
+            if (field.endsWith("[]")) {
+                record.add(field.substring(0, field.length() - 2), v.getValue());
+            } else {
+                List<String> texts = new ArrayList<>();
+                v.getValue().forEach(t -> texts.add(t.getAsString()));
+                record.addProperty(field, String.join("\n", texts));
+            }
         }
     }
 
@@ -511,22 +514,21 @@ final class Database {
 
     /** The id of the user in member/users whose access_token the app sent, or null. */
     synchronized String userOf(String token) {
-        JsonObject users = doc("member/users");
-        if (isEmpty(token) || users == null) return null;
-        for (JsonElement e : records(users)) {
-            JsonObject u = e.getAsJsonObject();
-            if (u.has("access_token") && token.equals(u.get("access_token").getAsString())) return u.get("userid").getAsString();
-        }
-        return null;
+        if (isEmpty(token)) return null;
+        return userWhere(u -> u.has("access_token") && token.equals(u.get("access_token").getAsString()));
     }
 
     /** The id of the user whose session cookie (cookiePre=userid_encode, as the sign-in answer gives them) came as a param, or null. */
     synchronized String userOfSession(Map<String, String> params) {
+        return userWhere(u -> u.has("cookiePre") && u.has("userid_encode") && u.get("userid_encode").getAsString().equals(params.get("cookie." + u.get("cookiePre").getAsString())));
+    }
+
+    /** The id of the first user in member/users that the test accepts, or null. */
+    private String userWhere(java.util.function.Predicate<JsonObject> test) {
         JsonObject users = doc("member/users");
         if (users == null) return null;
         for (JsonElement e : records(users)) {
-            JsonObject u = e.getAsJsonObject();
-            if (u.has("cookiePre") && u.has("userid_encode") && u.get("userid_encode").getAsString().equals(params.get("cookie." + u.get("cookiePre").getAsString()))) return u.get("userid").getAsString();
+            if (test.test(e.getAsJsonObject())) return e.getAsJsonObject().get("userid").getAsString();
         }
         return null;
     }

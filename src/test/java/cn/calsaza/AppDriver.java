@@ -296,7 +296,8 @@ public class AppDriver {
         return false;
     }
 
-    private View find(View view, String label) {
+    /** The shown text view with that text in the view, or null. */
+    View find(View view, String label) {
         if (!view.isShown()) {
             return null;
         }

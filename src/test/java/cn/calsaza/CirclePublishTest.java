@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.dynamic.ShortVideoRecordActivity;
@@ -78,9 +77,9 @@ public class CirclePublishTest {
         assertTrue(shown, shown.indexOf("湿地公园的晚霞") < shown.indexOf("周末去湿地公园拍的照片"));
         assertTrue(shown, shown.contains("湿地公园的晚霞"));
         // its row shows alice as the author, and the picture
-        View row = find(driver.current().getWindow().getDecorView(), "湿地公园的晚霞");
+        View row = driver.find(driver.current().getWindow().getDecorView(), "湿地公园的晚霞");
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
-        assertTrue(find(row, "Alice") != null && shown(row, "CircleImageContainer"));
+        assertTrue(driver.find(row, "Alice") != null && shown(row, "CircleImageContainer"));
     }
 
     /** Whether a view of that class is shown in the view. */
@@ -90,16 +89,6 @@ public class CirclePublishTest {
             if (shown(((ViewGroup) view).getChildAt(i), className)) return true;
         }
         return false;
-    }
-
-    /** The shown text view with that text in the view, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Signed in as alice: Home → 圈子 → the publish button; returns the publish page. */
