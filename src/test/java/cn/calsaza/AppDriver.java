@@ -244,11 +244,11 @@ public class AppDriver {
         }
     }
 
-    /** Clicks the top-most shown view whose text is the given text; false when none shows it. */
+    /** Clicks the top-most view that a finger can tap whose text is the given text; false when none shows it. */
     public boolean click(String label) {
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View view = find(windows.get(i), label);
+            View view = findTappable(windows.get(i), label);
             if (view != null) {
                 tap(view, null);
                 return true;
@@ -272,7 +272,7 @@ public class AppDriver {
         List<View> windows = windows();
         for (int i = windows.size() - 1; id != 0 && i >= 0; i--) {
             View area = windows.get(i).findViewById(id);
-            View view = area == null ? null : find(area, label);
+            View view = area == null ? null : findTappable(area, label);
             if (view != null) {
                 tap(view, area);
                 return true;
@@ -287,13 +287,45 @@ public class AppDriver {
         List<View> windows = windows();
         for (int i = windows.size() - 1; id != 0 && i >= 0; i--) {
             View view = windows.get(i).findViewById(id);
-            if (view != null && view.isShown()) {
+            if (view != null && tappable(view)) {
                 view.performClick();
                 settle(1000);
                 return true;
             }
         }
         return false;
+    }
+
+    /** Whether a finger can tap the view: shown, at least 1 px wide and high, and inside its window. */
+    static boolean tappable(View view) {
+        if (!view.isShown() || view.getWidth() < 1 || view.getHeight() < 1) {
+            return false;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        return at[0] < window.getWidth() && at[1] < window.getHeight()
+                && at[0] + view.getWidth() > 0 && at[1] + view.getHeight() > 0;
+    }
+
+    /** The text view with that text in the view that a finger can tap, or null. */
+    private View findTappable(View view, String label) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()) && tappable(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findTappable(group.getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The shown text view with that text in the view, or null. */
