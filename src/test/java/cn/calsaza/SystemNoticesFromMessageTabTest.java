@@ -53,6 +53,7 @@ public class SystemNoticesFromMessageTabTest {
         assertTrue(text, text.contains("您发布的信息已审核通过") && text.contains("欢迎加入城市门户\n欢迎使用，祝您生活愉快。\n"));
         // a long press offers a row's delete; the server's answer is toasted as its text
         assertTrue(notices.findViewById(com.ditie.portal.R.id.layout_content).performLongClick());
+        driver.settle(500);
         assertTrue(driver.clickId("layout_delete"));
         assertEquals("删除成功", PrivacyPhoneTest.toastText());
         assertTrue(driver.clickId("clearAllText"));
@@ -68,7 +69,7 @@ public class SystemNoticesFromMessageTabTest {
 
         // 全部已读 with no notices left clears the conversations' unread on the server: shown again, bob's 2 are gone
         assertTrue(driver.screenText().contains("\n2\nBob\n"));
-        assertTrue(driver.clickId("message_clean"));
+        assertTrue(driver.click("全部已读"));
         driver.settle(1000);
         assertTrue(driver.click("首页"));
         assertTrue(driver.click("消息"));
