@@ -139,5 +139,7 @@ public class LocationPickerTest {
         driver.screenshot("location-picker-google");
         String text = driver.currentText();
         assertTrue(text, text.contains("选择位置"));
+        assertTrue(driver.clickId("backImage"));
+        assertTrue(picker.isFinishing());
     }
 }
