@@ -63,6 +63,7 @@ public class MediaAlbumTest {
         assertTrue(text, text.contains("所有照片 (4)") && text.contains("Camera (4)") && text.contains("00:08"));
         // the grid holds the two pictures and the two videos; the pictures are picked
         assertEquals(2, DeviceMedia.pickPictures(album));
+        driver.settle(500); // the confirm shows once the picks are laid out
         assertTrue(driver.clickId("confirm_button"));
         assertTrue(album.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());

@@ -123,6 +123,7 @@ public class SignInTest {
         RecyclerView platforms = page.findViewById(R.id.sign_in_third_platform_list);
         assertEquals("wechat, qq and one-key", 3, platforms.getAdapter().getItemCount());
         platforms.findViewHolderForAdapterPosition(0).itemView.performClick();
+        driver.settle(500);
         driver.screenshot("sign-in-privacy");
         assertTrue("privacy asked first; its confirm reads 同意", driver.click("同意"));
         assertTrue(((CheckBox) page.findViewById(R.id.sign_in_check_agreement)).isChecked());
