@@ -89,6 +89,7 @@ public class MediaSaveAndCompressTest {
         driver.follow();
         assertTrue(driver.clickId("tv_album"));
         assertEquals(1, DeviceMedia.pickPictures(driver.follow()));
+        driver.settle(500); // the confirm shows once the picks are laid out
         assertTrue(driver.clickId("confirm_button"));
         assertEquals("PublishAlbumActivity", driver.follow().getClass().getSimpleName());
         driver.settle(2000);
