@@ -85,12 +85,16 @@ public class HomeSkinsFromConfigTest {
 
     @Test
     public void skin6ShowsItsNewsTab() throws Exception {
-        // article/alist_index8, the news tabs' titles from the language pack
-        AppDriver driver = homeShows("skin6", "Home6Fragment", "招聘", "地铁新线路今日开通试运营", "编辑小王", "老城区道路改造进入收尾阶段", "精选资讯", "为你精选", "同城新闻");
-        // the list's end text stands under the list
+        // article/alist_index8 with three more records, so the list fills its page; the news tabs' titles from the language pack
+        String news = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(System.getProperty("server.data"), "article/alist_index8.json")), "UTF-8");
+        String more = "";
+        for (int i = 4; i <= 6; i++) more += ",{\"type\": \"article\", \"title\": \"同城快讯" + i + "\", \"data\": {\"id\": \"" + i + "\", \"title\": \"同城快讯" + i + "\", \"writer\": \"通讯员小周\", \"click\": \"1\"}}";
+        AppDriver driver = homeShows(new String[]{"article/alist_index8.json", news.replace("\n ],\n \"search\"", more + "\n ],\n \"search\"")}, "skin6", "Home6Fragment", "招聘", "地铁新线路今日开通试运营", "编辑小王", "老城区道路改造进入收尾阶段", "精选资讯", "为你精选", "同城新闻");
+        // the list's end text stands under the list, with a height
         android.view.View end = driver.current().findViewById(com.ditie.portal.R.id.tv_no_more);
-        assertTrue(end.isShown() && end.getTop() >= ((android.view.View) end.getParent()).findViewById(com.ditie.portal.R.id.rv_news).getBottom());
-        tapOpens(driver, "老城区道路改造进入收尾阶段", "cn.calsaza.uikit.ui.news.NewsDetailActivity");
+        assertTrue(end.isShown() && end.getHeight() > 0 && end.getTop() >= ((android.view.View) end.getParent()).findViewById(com.ditie.portal.R.id.rv_news).getBottom());
+        // the first record (the grid of icons and names puts the third under the first screen)
+        tapOpens(driver, "地铁新线路今日开通试运营", "cn.calsaza.uikit.ui.news.NewsDetailActivity");
     }
 
     @Test
