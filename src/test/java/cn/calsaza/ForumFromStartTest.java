@@ -79,6 +79,9 @@ public class ForumFromStartTest {
         assertTrue(category, category.contains("寻找一起晨跑的伙伴") && !category.contains("新开的面馆味道不错"));
         // the sort row names its orders: the server's own, by publish date, by views
         assertTrue(category, category.contains("综合排序\n最新发布\n热门\n"));
+        // the list's pager fills the page under the settled sticky header
+        View pager = driver.current().findViewById(R.id.viewPager);
+        assertEquals(((View) pager.getParent()).getHeight() - driver.current().findViewById(R.id.stickyHeader).getHeight(), pager.getHeight());
         driver.current().finish();
         driver.follow();
 

@@ -327,9 +327,9 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
         getBinding().tabRecyclerView.setAdapter(tabAdapter);
         tabAdapter.setOnTabSelectListener((position, previousPosition, categoryResp) -> onTabSelected(position, previousPosition, categoryResp));
 
-        // Posted so the header height is read after layout. Read earlier, the height would still
-        // be 0 and the pager would get no adjustment.
-        getBinding().stickyHeader.post(this::updateStickyHeight);
+        // Read on every layout of the header, so the pager gets the height left once the header
+        // has settled (its first layout is taller than the one it keeps).
+        getBinding().stickyHeader.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> updateStickyHeight());
 
         getBinding().sortFirstText.setOnClickListener(this::onSortFirstClick);
         getBinding().sortSecondText.setOnClickListener(this::onSortSecondClick);
