@@ -86,6 +86,7 @@ public class LocationPickerTest {
         Activity picker = driver.follow();
         assertEquals("AmapLocationActivity", picker.getClass().getSimpleName());
         driver.screenshot("location-picker");
+        assertEquals("取消", ((TextView) picker.findViewById(R.id.f_location_close_back)).getText().toString());
         String text = driver.screenText();
         // nearby within 2 km, nearest first; the far one is left out
         assertTrue(text, text.indexOf("天安门广场") < text.indexOf("王府井大街") && !text.contains("颐和园"));
