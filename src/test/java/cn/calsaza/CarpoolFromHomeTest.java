@@ -3,6 +3,12 @@ package cn.calsaza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ditie.portal.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,12 +51,16 @@ public class CarpoolFromHomeTest {
         assertTrue(driver.click("最近出发"));
         driver.settle(2000);
         driver.screenshot("carpool-home");
+        View city = driver.current().findViewById(R.id.tv_city);
+        assertTrue("the city clears the back icon", city.getLeft() >= driver.current().findViewById(R.id.backButton).getRight());
         text = driver.screenText();
         assertTrue(text, text.indexOf("提示：SFC note 3") < text.indexOf("提示：SFC note 1"));
         assertTrue(driver.click("提示：SFC note 2"));
         assertEquals("SFCInfoActivity", driver.follow().getClass().getSimpleName());
         driver.settle(1000);
         driver.screenshot("carpool-info");
+        View start = driver.find(driver.current().getWindow().getDecorView(), "2025-12-15 09:30"); // 出发时间's value
+        assertEquals("its label on one line", 1, ((TextView) ((ViewGroup) start.getParent()).getChildAt(0)).getLineCount());
         text = driver.screenText();
         for (String field : new String[]{"SFCDetail title 2", "SFC note 2", "SFCDetail typename 2"}) {
             assertTrue(field + " in " + text, text.contains(field));

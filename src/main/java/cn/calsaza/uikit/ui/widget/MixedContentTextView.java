@@ -82,7 +82,7 @@ public class MixedContentTextView extends AppCompatTextView {
     public void appendSpacer(Drawable drawable, int width) {
         if (drawable == null) return;
         int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : (int) getTextSize();
-        drawable.setBounds(0, 0, Math.max(width, 1), height);
+        drawable.setBounds(0, 0, Math.max(width, 0), height);
         appendSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE));
     }
 
