@@ -119,7 +119,8 @@ public class MallFromHomeTest {
         ((SmartRefreshLayout) driver.current().findViewById(R.id.refresh_layout)).autoLoadMore();
         driver.settle(3000);
         assertEquals(11, list.getAdapter().getItemCount());
-        assertTrue(driver.clickId("mall_list_param_filter_city_buy"));
+        assertTrue(AppDriver.tappable(driver.current().findViewById(R.id.mall_list_param_filter_category_container)));
+        assertTrue(driver.clickIn("view_param_filter", "同城购"));
         driver.settle(3000);
         String text = driver.currentText();
         assertTrue(text, text.contains("精品咖啡豆500g") && text.contains("有机蔬菜礼包") && !text.contains("进口牛排礼盒"));
