@@ -65,6 +65,8 @@ public class HomemakingFromHomeTest {
         driver.screenshot("homemaking-home");
         // the banner leaves the screen to the services and lists below it
         assertTrue(driver.current().findViewById(R.id.refresh_layout).getHeight() > 0);
+        // the loading footer is the refresh layout's own (shown on load-more), not a row of the scrolling column
+        assertEquals(driver.current().findViewById(R.id.refresh_layout), driver.current().findViewById(R.id.loading_footer).getParent());
         String text = driver.currentText();
         for (String shown : new String[]{"日常保洁", "家电清洗", "月嫂育婴", "日常保洁 3小时", "深度开荒保洁", "油烟机清洗"}) {
             assertTrue(shown + " in " + text, text.contains(shown));
