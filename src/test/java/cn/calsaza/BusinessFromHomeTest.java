@@ -3,6 +3,8 @@ package cn.calsaza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ditie.portal.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +42,7 @@ public class BusinessFromHomeTest {
         driver.settle(2000);
         assertEquals("cn.calsaza.uikit.ui.ModuleActivity", driver.current().getClass().getName());
         driver.screenshot("business-home");
+        assertTrue("最新入驻's name has a height", driver.current().findViewById(R.id.tv_settle_title).getHeight() > 0);
         String text = driver.screenText();
         // business/blist
         for (String item : new String[]{"Business title 1", "Business title 2"}) {

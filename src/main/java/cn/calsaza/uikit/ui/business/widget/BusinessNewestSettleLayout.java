@@ -19,6 +19,7 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.ui.business.BusinessHomeFragment;
 import cn.calsaza.uikit.ui.business.adapter.BusinessSettleCoverAdapter;
 import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
+import cn.calsaza.uikit.ui.widget.pager.AutoFitHeightViewPager;
 import cn.calsaza.uikit.ui.widget.pager.AutoFitPagerAdapter;
 
 import app.ui.tabs.TitledView;
@@ -48,7 +49,7 @@ public class BusinessNewestSettleLayout extends FrameLayout {
     private TextView settleButton;
     private RecyclerView coverRecycler;
     private ImageView placeholderView;
-    private ViewPager viewPager;
+    private AutoFitHeightViewPager viewPager;
 
     private BusinessHomeFragment homeFragment;
 
@@ -192,6 +193,7 @@ public class BusinessNewestSettleLayout extends FrameLayout {
                 pages.add(titledView);
             }
             pagerAdapter.setItems(pages);
+            viewPager.setContentView(viewPager.getCurrentItem(), pages.get(Math.min(viewPager.getCurrentItem(), pages.size() - 1)).getView()); // the pager fits the shown page
         }
         showContent();
     }
