@@ -79,6 +79,7 @@ public class LiveRoomTest {
         driver.settle(1000);
         assertTrue(((FragmentActivity) live).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof ExitLiveDialogFragment));
-        assertTrue(driver.screenText().contains("确定要结束直播吗？"));
+        driver.screenshot("live-exit");
+        assertTrue(driver.screenText().contains("确定要结束直播吗？\n取消\n确定")); // the question, then its two buttons
     }
 }
