@@ -79,6 +79,9 @@ public class MineTabTest {
         driver.follow();
         driver.screenshot("mine-signed-in");
         String text = driver.screenText();
+        // the profile row opens the member card; the VIP card shows its one button (round or square), so 立即开通 once
+        assertTrue(AppDriver.tappable(driver.current().findViewById(com.ditie.portal.R.id.layoutProfile)));
+        assertEquals(text, text.indexOf("立即开通"), text.lastIndexOf("立即开通"));
         for (String shown : new String[]{"Alice", "普通会员", "收藏\n9\n足迹\n36\n粉丝\n12", "余额\n¥128.50", "我的订单\n1\n待付款\n2\n待发货"}) {
             assertTrue(shown + " in " + text, text.contains(shown));
         }

@@ -125,10 +125,10 @@ public final class ViewMineVipStyle1CardBinding implements ViewBinding {
   public final LinearLayout layoutLevel;
 
   @NonNull
-  public final TextView layoutRoundBtn;
+  public final LinearLayout layoutRoundBtn;
 
   @NonNull
-  public final TextView layoutSquareBtn;
+  public final LinearLayout layoutSquareBtn;
 
   @NonNull
   public final TextView layoutTitle;

@@ -105,10 +105,10 @@ public final class ViewMineVipStyle2CardBinding implements ViewBinding {
   public final LinearLayout layoutLevel;
 
   @NonNull
-  public final TextView layoutRoundBtn;
+  public final LinearLayout layoutRoundBtn;
 
   @NonNull
-  public final TextView layoutSquareBtn;
+  public final LinearLayout layoutSquareBtn;
 
   @NonNull
   public final TextView layoutTitleContainer;
