@@ -3,6 +3,14 @@ package cn.calsaza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.RelativeSizeSpan;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ditie.portal.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +43,9 @@ public class TuanFromHomeTest {
     public void tuanEntryShowsTheServersDealsAndShops() throws Exception {
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
+        // 团购 is on the entries' second page: swiped to it as a finger would
+        ((ViewPager) driver.current().findViewById(R.id.vp_pager)).setCurrentItem(1, false);
+        driver.settle(500);
         assertTrue(driver.click("团购"));
         driver.follow();
         driver.settle(2000);
@@ -45,5 +56,9 @@ public class TuanFromHomeTest {
         for (String item : new String[]{"老北京涮肉馆", "川味小馆", "TuanCommodity title 1", "TuanCommodity title 2"}) {
             assertTrue(item + " in " + text, text.contains(item));
         }
+        // a deal's price: the currency and one separator drawn small, the digits whole
+        Spanned price = (Spanned) ((TextView) driver.current().findViewById(R.id.pinPrice)).getText();
+        assertEquals("¥ 10", price.toString());
+        assertEquals(0, price.getSpans(2, price.length(), RelativeSizeSpan.class).length);
     }
 }
