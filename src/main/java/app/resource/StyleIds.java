@@ -23,7 +23,7 @@ public final class StyleIds {
     public static final int bottom_dialog = R.id.bottom_dialog;
     public static final int bottom_dialog_animation = R.style.bottom_dialog_animation;
     public static final int c = R.id.c;
-    public static final int centerDialog = R.id.centerDialog;
+    public static final int centerDialog = R.style.centerDialog;
     public static final int centerDialogAnimation = R.style.centerDialogAnimation;
     public static final int custom_dialog = R.id.custom_dialog;
     public static final int dialogAnim = R.style.dialogAnim;

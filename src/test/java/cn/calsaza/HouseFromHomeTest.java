@@ -77,6 +77,7 @@ public class HouseFromHomeTest {
         View card = ((RecyclerView) driver.current().findViewById(R.id.activityList)).getChildAt(0);
         assertEquals("1人报名", ((TextView) card.findViewById(R.id.tv_sign_num)).getText().toString());
         assertEquals("线上活动", ((TextView) card.findViewById(R.id.tv_activity_label)).getText().toString());
+        assertEquals("01-01", ((TextView) card.findViewById(R.id.tv_begin_date)).getText().toString());
 
         assertTrue(driver.click("EstateResold title 2"));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

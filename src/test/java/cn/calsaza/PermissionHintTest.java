@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.view.View;
+import android.view.WindowManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +64,10 @@ public class PermissionHintTest {
         driver.settle(1000);
         String text = driver.screenText();
         assertTrue(text, text.contains(cities.getString(com.ditie.portal.R.string.location_permission_denied_hint)));
+        // the hint has its own dialog window, the page behind it dimmed
+        View dialog = driver.windows().get(driver.windows().size() - 1);
+        assertTrue(dialog.findViewById(com.ditie.portal.R.id.tvGoSetting) != null);
+        assertTrue((((WindowManager.LayoutParams) dialog.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0);
         assertTrue(driver.clickId("tvGoSetting"));
         Intent settings = shadowOf(cities.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());

@@ -106,6 +106,7 @@ public class ShareFromDetailTest {
         driver.settle(3000);
         driver.screenshot("share-poster");
         assertTrue(driver.clickId("saveButton"));
+        assertEquals("the save is confirmed", "已保存到相册", PrivacyPhoneTest.toastText());
         File[] saved = pictures.listFiles();
         assertEquals(1, saved.length);
         assertEquals(720, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());

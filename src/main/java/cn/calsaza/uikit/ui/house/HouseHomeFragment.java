@@ -467,7 +467,7 @@ public class HouseHomeFragment extends BaseHomeFragment {
                 List<HouseActivity> activities = new ArrayList<>();
                 if (list != null) {
                     for (HouseActivityResp r : list) {
-                        activities.add(new HouseActivity(r.getActivityImgUrl(), r.getTitle(), r.getSignNum(), "", r.getEndDate(), r.getLink()));
+                        activities.add(new HouseActivity(r.getActivityImgUrl(), r.getTitle(), r.getSignNum(), r.getBeginDate(getContext()), r.getEndDate(), r.getLink()));
                     }
                 }
                 activityLayout.setData(activities);
