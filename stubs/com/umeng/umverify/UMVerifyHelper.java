@@ -41,7 +41,7 @@ public class UMVerifyHelper {
     public void checkEnvAvailable(int type) {
         UMTokenRet ret = new UMTokenRet();
         ret.setCode(CODE_ENV_UNAVAILABLE);
-        ret.setMsg(sdkInfo == null || sdkInfo.isEmpty() ? "one-key sign-in is not configured" : "no carrier network for one-key sign-in");
+        ret.setMsg(sdkInfo == null || sdkInfo.isEmpty() ? "一键登录未配置" : "当前网络不支持一键登录，请开启移动数据");
         UMTokenResultListener target = listener;
         if (target != null) {
             handler.post(() -> target.onTokenFailed(ret.toJson()));

@@ -48,7 +48,9 @@ import javax.crypto.Cipher;
  * "match": request param to record field; "search": param to the fields it searches;
  * "exclude" (param: field; the param's comma-separated values leave out the records with that field),
  * "having" (param: field; the param as a flag, 1, keeps only the records whose field is not empty),
- * "fields" (answered fields made from the record's own, see hidden), "paged", "pageSize", "order", "ignore", "required", "hide", "defaults", "set", "inc", "fromParams", "answer",
+ * "fields" (answered fields made from the record's own, see hidden), "paged", "pageSize", "order", "ignore",
+ * "required" (params, or {param: message}: a missing one is refused with state 200), "hide", "defaults", "set",
+ * "inc" (fields counted up by one, or {field: amount, {param.x} filled in}), "withheld" (see withheld), "fromParams", "answer",
  * "removed", "unless" (a stored record that refuses the request, see refusal), "error" (the message
  * of a failed lookup) and "errorState" (its state, 101 by default), "raw" (no state envelope),
  * "blocks" (a param holding a post body as text and image blocks: its texts become the record's content, its images imgGroup;
@@ -57,7 +59,8 @@ import javax.crypto.Cipher;
  * that param).</li>
  * </ul>
  * The request's cookies come as params named cookie.NAME (for "match" and {param.cookie.NAME}).
- * The signed-in user (from the access_token header, else from the session cookie cookiePre=userid_encode) comes as the param login_userid, for "match", and
+ * The signed-in user (from the access_token header, else from the session cookie cookiePre=userid_encode) comes as the param login_userid, for "match"
+ * (a list filters by it only where its "match" names it: the user's own notices), and
  * that user's fields in member/users as params named user.FIELD (for {param.user.FIELD}).
  * "fill" (a list) fills {param.x} into the records it answers; "also" (an update) lists further updates
  * made with the same params; an update's "set" field "a.b" sets field b of the object in field a.
@@ -168,8 +171,9 @@ final class Database {
             if (which == null || !variants.has(which)) break;
             doc = variants.getAsJsonObject(which);
         }
-        for (String p : strings(doc, "required")) {
-            if (isEmpty(params.get(p)) && !files.containsKey(p)) return error(200, "missing " + p);
+        JsonObject messages = doc.has("required") && doc.get("required").isJsonObject() ? doc.getAsJsonObject("required") : new JsonObject();
+        for (String p : messages.size() > 0 ? new ArrayList<>(messages.keySet()) : strings(doc, "required")) {
+            if (isEmpty(params.get(p)) && !files.containsKey(p)) return error(200, messages.has(p) ? messages.get(p).getAsString() : "missing " + p);
         }
         for (String p : strings(doc, "decrypt")) {
             if (params.containsKey(p)) params.put(p, decrypt(params.get(p)));
@@ -211,14 +215,35 @@ final class Database {
         JsonObject unless = doc.has("unless") ? doc.getAsJsonObject("unless") : null;
         JsonObject in = unless == null ? null : doc(unless.has("in") ? unless.get("in").getAsString() : target(key, doc));
         if (in == null) return null;
-        JsonObject where = fill(unless.get("where"), vars(JsonNull.INSTANCE, params)).getAsJsonObject();
+        return carries(in, fill(unless.get("where"), vars(JsonNull.INSTANCE, params)).getAsJsonObject()) ? unless : null;
+    }
+
+    /** Whether a stored record of the action carries all these values. */
+    private static boolean carries(JsonObject in, JsonObject where) {
         Map<String, String> values = new HashMap<>();
         JsonObject match = new JsonObject();
         for (Map.Entry<String, JsonElement> w : where.entrySet()) {
             values.put(w.getKey(), text(w.getValue()));
             match.addProperty(w.getKey(), w.getKey());
         }
-        return findRecord(records(in), match, values) != null ? unless : null;
+        return findRecord(records(in), match, values) != null;
+    }
+
+    /**
+     * "withheld" (of the action, or of the one it reads "from"): {"in": action, "where": {field: value,
+     * {param.x} and {record.x} filled in}, "fields": {field: value}}: a record is answered with these
+     * fields until a stored record there carries all the where values (a phone number until this user paid for it).
+     */
+    private JsonElement withheld(JsonObject doc, JsonElement answered, JsonElement record, Map<String, String> params) {
+        JsonObject rule = doc.has("withheld") ? doc.getAsJsonObject("withheld") : doc.has("from") ? source(doc, "from").getAsJsonObject("withheld") : null;
+        if (rule == null || !answered.isJsonObject()) return answered;
+        Map<String, JsonElement> vars = vars(JsonNull.INSTANCE, params);
+        record.getAsJsonObject().entrySet().forEach(f -> vars.put("{record." + f.getKey() + "}", f.getValue()));
+        JsonObject in = doc(rule.get("in").getAsString());
+        if (in != null && carries(in, fill(rule.get("where"), vars).getAsJsonObject())) return answered;
+        JsonObject copy = answered.getAsJsonObject().deepCopy();
+        rule.getAsJsonObject("fields").entrySet().forEach(f -> copy.add(f.getKey(), fill(f.getValue(), vars)));
+        return copy;
     }
 
     private Answer list(JsonObject doc, Map<String, String> params) {
@@ -231,7 +256,10 @@ final class Database {
         }
         List<JsonElement> hits = new ArrayList<>();
         for (JsonElement r : records) {
-            if (r.isJsonObject() && filterMatches(doc, r.getAsJsonObject(), records, params)) hits.add(bool(doc, "fill", false) ? fill(hidden(doc, r), vars(JsonNull.INSTANCE, params)) : hidden(doc, r));
+            if (r.isJsonObject() && filterMatches(doc, r.getAsJsonObject(), records, params)) {
+                JsonElement shown = withheld(doc, hidden(doc, r), r, params);
+                hits.add(bool(doc, "fill", false) ? fill(shown, vars(JsonNull.INSTANCE, params)) : shown);
+            }
         }
         if (doc.has("order")) order(hits, doc.getAsJsonObject("order"), params);
         if (!bool(doc, "paged", true)) {
@@ -281,7 +309,8 @@ final class Database {
         JsonObject search = doc.has("search") ? doc.getAsJsonObject("search") : new JsonObject();
         for (Map.Entry<String, String> p : params.entrySet()) {
             String name = p.getKey(), value = p.getValue();
-            if (reserved(name) || ignore.contains(name) || isEmpty(value)) continue;
+            boolean mine = "login_userid".equals(name) && doc.has("match") && doc.getAsJsonObject("match").has(name);
+            if ((reserved(name) && !mine) || ignore.contains(name) || isEmpty(value)) continue;
             if (doc.has("exclude") && doc.getAsJsonObject("exclude").has(name)) {
                 JsonElement v = r.get(doc.getAsJsonObject("exclude").get(name).getAsString());
                 if (v != null && Arrays.asList(value.split(",\\s*")).contains(text(v))) return false;
@@ -317,7 +346,7 @@ final class Database {
         }
         JsonObject r = findRecord(records, match, params);
         if (r == null) return failed(doc, "no such record");
-        return ok(doc, hidden(doc, r));
+        return ok(doc, withheld(doc, hidden(doc, r), r, params));
     }
 
     private Answer add(String key, JsonObject doc, Map<String, String> params) {
@@ -451,9 +480,18 @@ final class Database {
                     }
                 }
             }
-            for (String f : strings(doc, "inc")) {
+            JsonObject amounts = doc.has("inc") && doc.get("inc").isJsonObject() ? doc.getAsJsonObject("inc") : new JsonObject();
+            for (String f : amounts.size() > 0 ? new ArrayList<>(amounts.keySet()) : strings(doc, "inc")) {
                 JsonElement v = hit.get(f);
-                hit.addProperty(f, (v == null || v.isJsonNull() ? 0 : number(text(v), 0)) + 1);
+                if (!amounts.has(f)) {
+                    hit.addProperty(f, (v == null || v.isJsonNull() ? 0 : number(text(v), 0)) + 1);
+                    continue;
+                }
+                // an amount (a money field "6.00" keeps its two decimals)
+                String old = v == null || v.isJsonNull() ? "0" : text(v);
+                double sum = decimal(old) + decimal(text(fill(amounts.get(f), vars)));
+                int places = old.contains(".") ? old.length() - old.indexOf('.') - 1 : 0;
+                hit.addProperty(f, String.format(java.util.Locale.ROOT, "%." + places + "f", sum));
             }
             if (doc.has("set")) {
                 for (Map.Entry<String, JsonElement> e : doc.getAsJsonObject("set").entrySet()) {
@@ -743,6 +781,14 @@ final class Database {
 
     private static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
+    }
+
+    private static double decimal(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static int number(String s, int otherwise) {

@@ -79,6 +79,11 @@ public class ForumFromStartTest {
         assertTrue(category, category.contains("寻找一起晨跑的伙伴") && !category.contains("新开的面馆味道不错"));
         // the sort row names its orders: the server's own, by publish date, by views
         assertTrue(category, category.contains("综合排序\n最新发布\n热门\n"));
+        // 热门 lists them by views, most viewed first
+        assertTrue(driver.click("热门"));
+        driver.settle(1000);
+        category = driver.currentText();
+        assertTrue(category, category.indexOf("视频：广场舞大赛现场") < category.indexOf("周末哪里可以带孩子玩？"));
         driver.current().finish();
         driver.follow();
 

@@ -44,6 +44,8 @@ public class MessageTabTest {
     static Activity toSignIn(AppDriver driver) {
         driver.toHome("北京");
         assertTrue(driver.click("消息"));
+        // notices are a user's own: a guest gets none of alice's
+        assertTrue(driver.screenText(), !driver.screenText().contains("您的实名认证已通过"));
         assertTrue(driver.clickId("message_search"));
         Activity signIn = driver.follow();
         assertEquals("cn.calsaza.uikit.ui.login.SignInActivity", signIn.getClass().getName());
@@ -78,6 +80,6 @@ public class MessageTabTest {
         signIn(driver, toSignIn(driver), "carol", "secret3");
         driver.follow();
         String text = driver.screenText();
-        assertTrue(text, text.contains("暂无消息") && !text.contains("Bob"));
+        assertTrue(text, text.contains("暂无消息") && !text.contains("Bob") && !text.contains("您的实名认证已通过"));
     }
 }

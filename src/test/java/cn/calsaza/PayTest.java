@@ -78,6 +78,16 @@ public class PayTest {
         String text = SignInTest.waitFor(driver, "支付成功");
         driver.screenshot("pay-paid");
         assertTrue(text, text.contains("支付成功"));
+        // the ¥1.00 came off alice's ¥128.50: the next order's dialog offers ¥127.50
+        driver.settle(3000);
+        driver.current().finish();
+        driver.follow();
+        assertTrue(driver.click("仓库搬运工"));
+        driver.follow();
+        assertTrue(driver.clickId("tv_privacy_phone"));
+        assertTrue(driver.click("付费查看"));
+        text = driver.screenText();
+        assertTrue(text, text.contains("127.50") && !text.contains("128.50"));
     }
 
     @Test

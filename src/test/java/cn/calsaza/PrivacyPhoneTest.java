@@ -91,6 +91,7 @@ public class PrivacyPhoneTest {
         AppDriver driver = new AppDriver();
         Activity job = askForPhone(driver);
         driver.screenshot("privacy-phone-style");
+        assertTrue("unpaid, the page has no number", !driver.currentText().contains("13800000001"));
         String text = driver.screenText();
         for (String shown : new String[]{"查看联系电话", "付费或观看视频后即可查看联系电话", "¥1.00", "付费查看", "看视频查看"}) {
             assertTrue(shown + " in " + text, text.contains(shown));
@@ -110,6 +111,13 @@ public class PrivacyPhoneTest {
         driver.settle(2000);
         driver.screenshot("privacy-phone-revealed");
         assertEquals("13800000001", shown(driver, R.id.tv_privacy_name));
+        // opened again, the paid job's page shows its number
+        assertTrue(driver.clickId("iv_privacy_close"));
+        job.finish();
+        driver.follow();
+        assertTrue(driver.click("电子厂普工"));
+        driver.follow();
+        assertTrue(driver.currentText(), driver.currentText().contains("13800000001"));
     }
 
     @Test
