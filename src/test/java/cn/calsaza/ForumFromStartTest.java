@@ -83,7 +83,7 @@ public class ForumFromStartTest {
         assertTrue(driver.click("热门"));
         driver.settle(1000);
         category = driver.currentText();
-        assertTrue(category, category.indexOf("视频：广场舞大赛现场") < category.indexOf("周末哪里可以带孩子玩？"));
+        assertTrue(category, category.indexOf("视频：广场舞大赛现场") >= 0 && category.indexOf("视频：广场舞大赛现场") < category.indexOf("分享几张晚霞照片"));
         driver.current().finish();
         driver.follow();
 
