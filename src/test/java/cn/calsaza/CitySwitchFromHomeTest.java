@@ -66,7 +66,7 @@ public class CitySwitchFromHomeTest {
         home.findViewById(home.getResources().getIdentifier("home_scroll_view", "id", home.getPackageName())).scrollTo(0, estates.getTop());
         driver.settle(2000);
         String text = driver.screenText();
-        assertTrue(text, text.contains("西溪湿地旁新盘") && !text.contains("EstateHot title 1"));
+        assertTrue(text, text.contains("西溪湿地旁新盘") && !text.contains("东方悦府"));
     }
 
     /** With auto-locate on in the server's config, Home offers the located city and switches to it. */

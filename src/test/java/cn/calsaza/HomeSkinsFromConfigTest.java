@@ -57,30 +57,30 @@ public class HomeSkinsFromConfigTest {
     @Test
     public void skinBShowsNewsActivitiesRentalsAndResold() throws Exception {
         // article/alist, huodong/hlist, house/zuList (price format from the language pack), info/ilist
-        AppDriver driver = homeShows("skin2", "HomeBFragment", "招聘", "地铁新线路今日开通试运营", "周末亲子农场采摘", "EstateRent title 2", "1元/月", "CityResold title 1");
+        AppDriver driver = homeShows("skin2", "HomeBFragment", "招聘", "地铁新线路今日开通试运营", "周末亲子农场采摘", "合租 主卧带阳台", "1元/月", "九成新儿童自行车转让");
         // a rental opens its page
-        tapOpens(driver, "EstateRent title 1", "cn.calsaza.uikit.ui.LoadActivity");
+        tapOpens(driver, "整租 精装一室 拎包入住", "cn.calsaza.uikit.ui.LoadActivity");
     }
 
     @Test
     public void skinCShowsTopicsPostsJobsAndEstates() throws Exception {
         // circle/ranking, tieba posts with the pack's reply format, job positions, house resold
-        AppDriver driver = homeShows("skin3", "HomeCFragment", "Topic title 1", "周末哪里可以带孩子玩？", "2人参与讨论", "Java开发工程师", "EstateResold title 1");
+        AppDriver driver = homeShows("skin3", "HomeCFragment", "城市随手拍", "周末哪里可以带孩子玩？", "2人参与讨论", "Java开发工程师", "南北通透三房 满五唯一");
         tapOpens(driver, "Java开发工程师", "cn.calsaza.uikit.ui.recruit.RecruitPositionDetailActivity");
     }
 
     @Test
     public void skinDShowsRestaurantsAndRankedGroupBuys() throws Exception {
         // waimai/shopList, tuan/tlist
-        AppDriver driver = homeShows("skin4", "HomeDFragment", "老北京炸酱面馆", "RankTuan title 1", "RankTuan title 2");
+        AppDriver driver = homeShows("skin4", "HomeDFragment", "老北京炸酱面馆", "双人火锅套餐", "单人自助午餐");
         tapOpens(driver, "老北京炸酱面馆", "cn.calsaza.uikit.ui.LoadActivity");
     }
 
     @Test
     public void skinEShowsGroupBuyTabsAndTheirList() throws Exception {
         // the group-buy tab names, tuan/tlist
-        AppDriver driver = homeShows("skin5", "HomeEFragment", "好评优先", "RankTuan title 1", "RankTuan title 3");
-        tapOpens(driver, "RankTuan title 1", "cn.calsaza.uikit.ui.LoadActivity");
+        AppDriver driver = homeShows("skin5", "HomeEFragment", "好评优先", "双人火锅套餐", "KTV欢唱三小时");
+        tapOpens(driver, "双人火锅套餐", "cn.calsaza.uikit.ui.LoadActivity");
     }
 
     @Test

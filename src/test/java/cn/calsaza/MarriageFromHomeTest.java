@@ -41,7 +41,7 @@ public class MarriageFromHomeTest {
         assertEquals("cn.calsaza.uikit.ui.ModuleActivity", driver.current().getClass().getName());
         driver.screenshot("marriage-home");
         String text = driver.screenText();
-        for (String item : new String[]{"Marry title 1", "简约西式套餐", "中式喜宴套餐"}) {
+        for (String item : new String[]{"喜结良缘婚庆", "简约西式套餐", "中式喜宴套餐"}) {
             assertTrue(item + " in " + text, text.contains(item));
         }
         // a hotel shows its price, its tables and its tags
@@ -65,10 +65,10 @@ public class MarriageFromHomeTest {
         driver.settle(3000);
         driver.screenshot("marriage-plan-tab");
         text = driver.screenText();
-        for (String item : new String[]{"MarriageSet title 1", "浪漫", "西式"}) {
+        for (String item : new String[]{"森系草坪婚礼", "浪漫", "西式"}) {
             assertTrue(item + " in " + text, text.contains(item));
         }
         // the no-more text stands below the cases, not above them
-        assertTrue(text, text.indexOf("没有更多了", text.indexOf("MarriageSet title 3")) > 0);
+        assertTrue(text, text.indexOf("没有更多了", text.indexOf("海边浪漫婚礼")) > 0);
     }
 }

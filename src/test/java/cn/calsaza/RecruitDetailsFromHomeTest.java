@@ -79,7 +79,7 @@ public class RecruitDetailsFromHomeTest {
 
     @Test
     public void theCareerNewsMenuEntryListsNewsAndANewsDetailShowsItsSource() throws Exception {
-        // the third entry of the server's menu (招聘求职_模板二_APP_广告三) links the news page
+        // the third entry of the server's menu (求职干货资讯) links the news page
         ((RecyclerView) driver.current().findViewById(com.ditie.portal.R.id.VIEW_ID_MENU)).getChildAt(2).performClick();
         String text = tapTo(null, "RecruitNewsActivity");
         assertTrue(text, text.contains("职场资讯") && text.contains("面试中常见的十个问题"));
@@ -89,7 +89,7 @@ public class RecruitDetailsFromHomeTest {
 
     @Test
     public void anInternetJobFairsDetailShowsItsHostsAndJoinedCompanies() throws Exception {
-        tapTo("招聘求职_模板二_APP_广告三", "RecruitJobFairHomeActivity");
+        tapTo("名企招聘会专场", "RecruitJobFairHomeActivity");
         assertTrue(driver.click("网络招聘会"));
         driver.settle(2000); // the internet page loads when the pager's scroll ends
         driver.screenshot("RecruitJobFairHomeActivity-internet");

@@ -172,7 +172,7 @@ public class RecruitFromHomeTest {
     @Test
     public void jobFairsOpenFromTheJobMenuAndALiveFairsRegistrationReachesTheServer() throws Exception {
         AppDriver driver = toRecruitHome("上海");
-        assertTrue(driver.click("招聘求职_模板二_APP_广告三"));
+        assertTrue(driver.click("名企招聘会专场"));
         assertEquals("RecruitJobFairHomeActivity", driver.follow().getClass().getSimpleName());
         driver.settle(2000);
         assertTrue(driver.screenText().contains("徐汇区高校毕业生专场招聘会"));

@@ -63,10 +63,10 @@ public class ResoldFromHomeTest {
         assertEquals("ResoldInfoActivity", driver.follow().getClass().getSimpleName());
         driver.settle(2000);
         assertTrue(driver.screenText().contains("请问在哪个小区？"));
-        assertTrue(driver.click("Say something"));
+        assertTrue(driver.click("说点什么吧…"));
         MessageTabTest.signIn(driver, RecruitFromHomeTest.awaitScreen(driver, "SignInActivity"), "alice", "secret1");
         RecruitFromHomeTest.awaitScreen(driver, "ResoldInfoActivity");
-        assertTrue(driver.click("Say something"));
+        assertTrue(driver.click("说点什么吧…"));
         EditText reply = replyField(driver);
         int toasts = ShadowToast.shownToastCount();
         reply.onEditorAction(EditorInfo.IME_ACTION_SEND);
