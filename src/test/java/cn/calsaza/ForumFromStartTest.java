@@ -82,6 +82,11 @@ public class ForumFromStartTest {
         // the list's pager fills the page under the settled sticky header
         View pager = driver.current().findViewById(R.id.viewPager);
         assertEquals(((View) pager.getParent()).getHeight() - driver.current().findViewById(R.id.stickyHeader).getHeight(), pager.getHeight());
+        // 热门 lists them by views, most viewed first
+        assertTrue(driver.click("热门"));
+        driver.settle(1000);
+        category = driver.currentText();
+        assertTrue(category, category.indexOf("视频：广场舞大赛现场") >= 0 && category.indexOf("视频：广场舞大赛现场") < category.indexOf("分享几张晚霞照片"));
         driver.current().finish();
         driver.follow();
 
