@@ -102,6 +102,9 @@ public class MediaAlbumTest {
         driver.screenshot("recorder-video-tab");
         assertTrue(driver.clickId("btn_capture"));
         driver.settle(1500);
+        driver.screenshot("recorder-recording");
+        // while recording, the label counts the clip's time
+        assertTrue(driver.currentText(), ("\n" + driver.currentText()).matches("(?s).*\\n\\d+\\.\\d+s\\n.*"));
         assertTrue(driver.clickId("btn_capture"));
         driver.settle(500);
         driver.screenshot("recorder-video");
@@ -113,5 +116,9 @@ public class MediaAlbumTest {
         assertTrue(video.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(video).getResultCode());
         assertTrue(shadowOf(video).getResultIntent().getBooleanExtra("ShortVideoRecordActivity.circleIsVideo", false));
+        // the clip comes back with its length (whole seconds) and its file, written where the recorder was told
+        assertTrue(shadowOf(video).getResultIntent().getLongExtra("ShortVideoRecordActivity.circleVideoDuration", 0) > 0);
+        List<String> clip = shadowOf(video).getResultIntent().getStringArrayListExtra("ShortVideoRecordActivity.circlePathList");
+        assertTrue(clip.toString(), clip.size() == 1 && new File(clip.get(0)).length() > 0);
     }
 }

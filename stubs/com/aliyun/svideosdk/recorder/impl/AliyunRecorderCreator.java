@@ -1,9 +1,13 @@
 /*
  * Stand-in for the Aliyun short-video recorder (com.aliyun.svideosdk and its com.aliyun.common
  * helpers), which no registry here serves and which drives the camera through native code. A
- * device stand-in written from ShortVideoRecordActivity's calls: it records nothing, but keeps
- * the clip parts with their real durations and reports progress, clip completion, the maximum
- * duration and the finish through the callbacks as the recorder would, on the main thread.
+ * device stand-in written from ShortVideoRecordActivity's calls: it records no camera frames, but
+ * keeps the clip parts with their real durations and reports progress (every 100 ms while
+ * recording), clip completion, the maximum duration and the finish through the callbacks as the
+ * recorder would, on the main thread. No encoder is served here, so the clip that
+ * finishRecording writes at the output path is a placeholder: an MP4 (built with the project's
+ * mp4parser) holding one timed-text track, a line "无摄像头画面" for each recorded part, as long
+ * as the parts together.
  */
 package com.aliyun.svideosdk.recorder.impl;
 
@@ -25,7 +29,13 @@ import com.aliyun.svideosdk.common.struct.recorder.MediaInfo;
 import com.aliyun.svideosdk.recorder.AliyunIClipManager;
 import com.aliyun.svideosdk.recorder.AliyunIRecorder;
 import com.aliyun.svideosdk.recorder.RecordCallback;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.tracks.TextTrackImpl;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,6 +109,16 @@ public class AliyunRecorderCreator {
                 stopRecording();
                 if (callback != null) {
                     callback.onMaxDuration();
+                }
+            }
+        };
+        /** As the SDK does while recording: the current part's elapsed time, every 100 ms. */
+        private final Runnable progress = new Runnable() {
+            @Override
+            public void run() {
+                if (startedAt >= 0 && callback != null) {
+                    callback.onProgress(SystemClock.uptimeMillis() - startedAt);
+                    handler.postDelayed(this, 100);
                 }
             }
         };
@@ -221,6 +241,7 @@ public class AliyunRecorderCreator {
             if (left > 0 && left < Integer.MAX_VALUE) {
                 handler.postDelayed(maxReached, left);
             }
+            handler.postDelayed(progress, 100);
             return 0;
         }
 
@@ -232,6 +253,7 @@ public class AliyunRecorderCreator {
             long duration = SystemClock.uptimeMillis() - startedAt;
             startedAt = -1;
             handler.removeCallbacks(maxReached);
+            handler.removeCallbacks(progress);
             boolean valid = duration > 0;
             if (valid) {
                 clips.parts.add(duration);
@@ -246,16 +268,45 @@ public class AliyunRecorderCreator {
         public void cancelRecording() {
             startedAt = -1;
             handler.removeCallbacks(maxReached);
+            handler.removeCallbacks(progress);
         }
 
         @Override
         public int finishRecording() {
             stopRecording();
             // as the SDK's finishRecording does, the output is final and onFinish has run when it returns
+            try {
+                writeClip();
+            } catch (IOException e) {
+                if (callback != null) {
+                    callback.onError(-1);
+                }
+                return -1;
+            }
             if (callback != null) {
                 callback.onFinish(outputPath);
             }
             return 0;
+        }
+
+        /** The placeholder clip: one timed-text line a part, from its start to its end. */
+        private void writeClip() throws IOException {
+            if (outputPath == null || clips.parts.isEmpty()) {
+                return;
+            }
+            TextTrackImpl track = new TextTrackImpl();
+            long from = 0;
+            for (long part : clips.parts) {
+                track.getSubs().add(new TextTrackImpl.Line(from, from + part, "无摄像头画面"));
+                from += part;
+            }
+            Movie movie = new Movie();
+            movie.addTrack(track);
+            File file = new File(outputPath);
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
+            }
         }
 
         /** No camera frame here: the picture is a blank frame of the media size. */
