@@ -3,6 +3,10 @@ package cn.calsaza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.ditie.portal.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +39,7 @@ public class BusinessFromHomeTest {
     public void businessEntryShowsTheServersBusinessesAndOpensOne() throws Exception {
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
+        swipeFuncGridOn(driver);
         assertTrue(driver.click("商家"));
         driver.follow();
         driver.settle(2000);
@@ -49,5 +54,12 @@ public class BusinessFromHomeTest {
         driver.follow();
         // the business's link is a page of the site: the app opens it as a web page
         assertEquals("cn.calsaza.uikit.ui.LoadActivity", driver.current().getClass().getName());
+    }
+
+    /** The home's func grid shows ten entries a page; as a finger does, this swipes it on to its second page. */
+    static void swipeFuncGridOn(AppDriver driver) {
+        ViewPager funcPages = driver.current().findViewById(R.id.vp_pager);
+        funcPages.setCurrentItem(1, false);
+        driver.settle(500);
     }
 }

@@ -58,6 +58,7 @@ public class HomemakingFromHomeTest {
         server = StubServer.fromSettings().start();
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
+        BusinessFromHomeTest.swipeFuncGridOn(driver);
         assertTrue(driver.click("家政"));
         driver.follow();
         driver.settle(2000);
@@ -82,6 +83,7 @@ public class HomemakingFromHomeTest {
         server = serverWithoutStores().start();
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
+        BusinessFromHomeTest.swipeFuncGridOn(driver);
         assertTrue(driver.click("家政"));
         driver.follow();
         driver.settle(2000);

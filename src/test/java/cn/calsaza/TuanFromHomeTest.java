@@ -35,6 +35,7 @@ public class TuanFromHomeTest {
     public void tuanEntryShowsTheServersDealsAndShops() throws Exception {
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
+        BusinessFromHomeTest.swipeFuncGridOn(driver);
         assertTrue(driver.click("团购"));
         driver.follow();
         driver.settle(2000);

@@ -47,6 +47,7 @@ public class WebPageBridgeTest {
     public void pageLoadsAndItsBridgeCallsAreAnswered() throws Exception {
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
+        BusinessFromHomeTest.swipeFuncGridOn(driver);
         assertTrue(driver.click("便民查询"));
         driver.follow();
         assertEquals("cn.calsaza.uikit.ui.LoadActivity", driver.current().getClass().getName());
