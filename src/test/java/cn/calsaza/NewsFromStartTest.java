@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ditie.portal.R;
+import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +63,9 @@ public class NewsFromStartTest {
         RecyclerView top = driver.current().findViewById(R.id.news_recycler_view);
         top.scrollToPosition(top.getAdapter().getItemCount() - 1);
         driver.settle(2000);
+        // a finger swipes the page on until the atlas shows
+        swipeTo(driver.find(driver.current().getWindow().getDecorView(), "航拍：夏日里的城市天际线"));
+        driver.settle(500);
         driver.screenshot("news-page-2");
         // an atlas from page 2 opens on its first of three images
         assertTrue(driver.click("航拍：夏日里的城市天际线"));
@@ -70,6 +75,9 @@ public class NewsFromStartTest {
         driver.current().onBackPressed();
         driver.follow();
 
+        // and swipes back up to the top article
+        swipeTo(driver.find(driver.current().getWindow().getDecorView(), "地铁新线路今日开通试运营"));
+        driver.settle(500);
         assertTrue(driver.click("地铁新线路今日开通试运营"));
         driver.follow();
         driver.screenshot("news-detail");
@@ -174,5 +182,17 @@ public class NewsFromStartTest {
         String topic = driver.currentText();
         assertTrue(topic, topic.contains("地铁新线路开通专题报道") && topic.contains("首日观察") && topic.contains("出行指南")
                 && topic.contains("专题：沿线站点周边探访") && topic.contains("专题：换乘指南"));
+    }
+
+    /** Scrolls the page's column, as a finger's swipe does, until the view stands at its top. */
+    private static void swipeTo(View view) {
+        int y = 0;
+        for (View v = view; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof ConsecutiveScrollerLayout) {
+                ((ConsecutiveScrollerLayout) v.getParent()).scrollTo(0, v.getTop() + y);
+                return;
+            }
+            y += v.getTop();
+        }
     }
 }
