@@ -3,6 +3,9 @@ package cn.calsaza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.ditie.portal.R;
@@ -50,6 +53,10 @@ public class BusinessFromHomeTest {
         for (String item : new String[]{"Business title 1", "Business title 2"}) {
             assertTrue(item + " in " + text, text.contains(item));
         }
+        // the recommended list's second business stands below the window: a finger scrolls the page to it
+        View second = driver.find(driver.current().findViewById(R.id.recommend_layout), "Business title 2");
+        second.requestRectangleOnScreen(new Rect(0, 0, second.getWidth(), second.getHeight()), true);
+        driver.settle(500);
         assertTrue(driver.click("Business title 2"));
         driver.follow();
         // the business's link is a page of the site: the app opens it as a web page
