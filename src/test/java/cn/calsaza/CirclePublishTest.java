@@ -55,6 +55,8 @@ public class CirclePublishTest {
         assertTrue(driver.clickId("tv_album"));
         Activity album = driver.follow();
         assertEquals(1, DeviceMedia.pickPictures(album));
+        // the picked picture brings up 确定, laid out by the next frame
+        driver.settle(500);
         assertTrue(driver.clickId("confirm_button"));
         Activity publish = driver.follow();
         assertEquals("PublishAlbumActivity", publish.getClass().getSimpleName());
@@ -73,7 +75,7 @@ public class CirclePublishTest {
         driver.settle(2000);
         driver.screenshot("circle-published");
         String list = driver.screenText();
-        String shown = list.substring(list.lastIndexOf("热门"));
+        String shown = list.substring(list.lastIndexOf("\n热门\n"));
         assertTrue(shown, shown.indexOf("湿地公园的晚霞") < shown.indexOf("周末去湿地公园拍的照片"));
         assertTrue(shown, shown.contains("湿地公园的晚霞"));
         // its row shows alice as the author, and the picture
