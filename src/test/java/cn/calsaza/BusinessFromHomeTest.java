@@ -3,6 +3,11 @@ package cn.calsaza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
 import com.ditie.portal.R;
 
 import org.junit.After;
@@ -37,6 +42,7 @@ public class BusinessFromHomeTest {
     public void businessEntryShowsTheServersBusinessesAndOpensOne() throws Exception {
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
+        swipeFuncGridOn(driver);
         assertTrue(driver.click("商家"));
         driver.follow();
         driver.settle(2000);
@@ -48,9 +54,20 @@ public class BusinessFromHomeTest {
         for (String item : new String[]{"Business title 1", "Business title 2"}) {
             assertTrue(item + " in " + text, text.contains(item));
         }
+        // the recommended list's second business stands below the window: a finger scrolls the page to it
+        View second = driver.find(driver.current().findViewById(R.id.recommend_layout), "Business title 2");
+        second.requestRectangleOnScreen(new Rect(0, 0, second.getWidth(), second.getHeight()), true);
+        driver.settle(500);
         assertTrue(driver.click("Business title 2"));
         driver.follow();
         // the business's link is a page of the site: the app opens it as a web page
         assertEquals("cn.calsaza.uikit.ui.LoadActivity", driver.current().getClass().getName());
+    }
+
+    /** The home's func grid shows ten entries a page; as a finger does, this swipes it on to its second page. */
+    static void swipeFuncGridOn(AppDriver driver) {
+        ViewPager funcPages = driver.current().findViewById(R.id.vp_pager);
+        funcPages.setCurrentItem(1, false);
+        driver.settle(500);
     }
 }

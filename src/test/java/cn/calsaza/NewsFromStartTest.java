@@ -14,6 +14,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ditie.portal.R;
+import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -206,5 +207,17 @@ public class NewsFromStartTest {
         String topic = driver.currentText();
         assertTrue(topic, topic.contains("地铁新线路开通专题报道") && topic.contains("首日观察") && topic.contains("出行指南")
                 && topic.contains("专题：沿线站点周边探访") && topic.contains("专题：换乘指南"));
+    }
+
+    /** Scrolls the page's column, as a finger's swipe does, until the view stands at its top. */
+    private static void swipeTo(View view) {
+        int y = 0;
+        for (View v = view; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof ConsecutiveScrollerLayout) {
+                ((ConsecutiveScrollerLayout) v.getParent()).scrollTo(0, v.getTop() + y);
+                return;
+            }
+            y += v.getTop();
+        }
     }
 }

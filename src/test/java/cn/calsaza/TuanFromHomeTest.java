@@ -43,9 +43,7 @@ public class TuanFromHomeTest {
     public void tuanEntryShowsTheServersDealsAndShops() throws Exception {
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
-        // 团购 is on the entries' second page: swiped to it as a finger would
-        ((ViewPager) driver.current().findViewById(R.id.vp_pager)).setCurrentItem(1, false);
-        driver.settle(500);
+        BusinessFromHomeTest.swipeFuncGridOn(driver);
         assertTrue(driver.click("团购"));
         driver.follow();
         driver.settle(2000);
