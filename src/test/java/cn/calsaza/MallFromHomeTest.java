@@ -140,6 +140,7 @@ public class MallFromHomeTest {
         assertTrue(driver.clickId("albumText"));
         Activity album = driver.follow();
         assertEquals(1, DeviceMedia.pickPictures(album));
+        driver.settle(500); // 确定 turns visible with the pick and gets its size on the next layout pass
         assertTrue(driver.clickId("confirm_button"));
         driver.follow(); // the album hands the picture to the chooser, which hands it to the mall
         driver.follow();
