@@ -8,10 +8,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -259,7 +264,7 @@ public class AppDriver {
 
     /** As a finger would: the tap goes to the nearest view up to {@code top} that takes clicks. */
     private void tap(View view, View top) {
-        while (!view.hasOnClickListeners() && view != top && view.getParent() instanceof View) {
+        while (!view.hasOnClickListeners() && !view.isClickable() && view != top && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
@@ -294,6 +299,62 @@ public class AppDriver {
             }
         }
         return false;
+    }
+
+    /**
+     * Brings the shown view with that text into its window as a finger's swipe does: turns the pagers it stands
+     * in to its page and scrolls the lists and columns that hold it; false when none shows it or it stays out.
+     */
+    public boolean reveal(String label) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = find(windows.get(i), label);
+            if (view == null) {
+                continue;
+            }
+            for (View page = view; !tappable(view) && page.getParent() instanceof View; page = (View) page.getParent()) {
+                if (page.getParent() instanceof ViewPager) {
+                    ViewPager pager = (ViewPager) page.getParent();
+                    for (int item = 0; item < pager.getAdapter().getCount() && !tappable(view); item++) {
+                        pager.setCurrentItem(item, false);
+                        settle(300);
+                    }
+                }
+            }
+            if (!tappable(view)) {
+                view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+                settle(500);
+            }
+            for (int drags = 0; drags < 10 && !tappable(view); drags++) {
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                int dy = at[1] < 0 ? -400 : 400;
+                View column = (View) view.getParent();
+                while (column.getParent() instanceof View && !column.canScrollVertically(dy)) {
+                    column = (View) column.getParent();
+                }
+                drag(column, dy);
+            }
+            return tappable(view);
+        }
+        return false;
+    }
+
+    /** As a finger does: down on the view, up by dy px (down for a negative dy) in slow steps, held, lifted; through the activity's window. */
+    public void drag(View view, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() * (dy > 0 ? 0.8f : 0.2f);
+        long down = SystemClock.uptimeMillis();
+        Activity activity = current();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 30, MotionEvent.ACTION_MOVE, x, y - dy * i / 10f, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 900, MotionEvent.ACTION_UP, x, y - dy, 0));
+        settle(1000);
     }
 
     /** Whether a finger can tap the view: shown, at least 1 px wide and high, and inside its window. */

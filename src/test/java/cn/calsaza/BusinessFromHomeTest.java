@@ -51,14 +51,14 @@ public class BusinessFromHomeTest {
         assertTrue("最新入驻's name has a height", driver.current().findViewById(R.id.tv_settle_title).getHeight() > 0);
         String text = driver.screenText();
         // business/blist
-        for (String item : new String[]{"Business title 1", "Business title 2"}) {
+        for (String item : new String[]{"老街坊小馆", "悦己美容美发"}) {
             assertTrue(item + " in " + text, text.contains(item));
         }
         // the recommended list's second business stands below the window: a finger scrolls the page to it
-        View second = driver.find(driver.current().findViewById(R.id.recommend_layout), "Business title 2");
+        View second = driver.find(driver.current().findViewById(R.id.recommend_layout), "悦己美容美发");
         second.requestRectangleOnScreen(new Rect(0, 0, second.getWidth(), second.getHeight()), true);
         driver.settle(500);
-        assertTrue(driver.click("Business title 2"));
+        assertTrue(driver.click("悦己美容美发"));
         driver.follow();
         // the business's link is a page of the site: the app opens it as a web page
         assertEquals("cn.calsaza.uikit.ui.LoadActivity", driver.current().getClass().getName());

@@ -47,22 +47,22 @@ public class CarpoolFromHomeTest {
     public void tripsListNewestFirstSortByStartAndOpenInTheirInfoScreen() throws Exception {
         String text = driver.screenText();
         assertTrue(text, text.contains("共3条用车信息"));
-        assertTrue(text, text.indexOf("提示：SFC note 1") < text.indexOf("提示：SFC note 3"));
+        assertTrue(text, text.indexOf("提示：两人出行，有一个行李箱") < text.indexOf("提示：高速直达，途中可停服务区"));
         assertTrue(driver.click("最近出发"));
         driver.settle(2000);
         driver.screenshot("carpool-home");
         View city = driver.current().findViewById(R.id.tv_city);
         assertTrue("the city clears the back icon", city.getLeft() >= driver.current().findViewById(R.id.backButton).getRight());
         text = driver.screenText();
-        assertTrue(text, text.indexOf("提示：SFC note 3") < text.indexOf("提示：SFC note 1"));
-        assertTrue(driver.click("提示：SFC note 2"));
+        assertTrue(text, text.indexOf("提示：高速直达，途中可停服务区") < text.indexOf("提示：两人出行，有一个行李箱"));
+        assertTrue(driver.click("提示：车况良好，空调开放"));
         assertEquals("SFCInfoActivity", driver.follow().getClass().getSimpleName());
         driver.settle(1000);
         driver.screenshot("carpool-info");
         View start = driver.find(driver.current().getWindow().getDecorView(), "2025-12-15 09:30"); // 出发时间's value
         assertEquals("its label on one line", 1, ((TextView) ((ViewGroup) start.getParent()).getChildAt(0)).getLineCount());
         text = driver.screenText();
-        for (String field : new String[]{"SFCDetail title 2", "SFC note 2", "SFCDetail typename 2"}) {
+        for (String field : new String[]{"徐汇区到杭州", "车况良好，空调开放", "拼车"}) {
             assertTrue(field + " in " + text, text.contains(field));
         }
         // the start with its clock, the publishing time as a date (not the server's time stamp)

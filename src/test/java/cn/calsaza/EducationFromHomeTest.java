@@ -35,6 +35,8 @@ public class EducationFromHomeTest {
     public void educationEntryShowsTheServersCategoriesSchoolsAndCourses() throws Exception {
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
+        // 教育 stands on the home grid's second page: a finger swipes the grid to it
+        assertTrue(driver.reveal("教育"));
         assertTrue(driver.click("教育"));
         driver.follow();
         driver.settle(2000);
@@ -42,7 +44,7 @@ public class EducationFromHomeTest {
         driver.screenshot("education-home");
         String text = driver.screenText();
         // education/educationtype, storeList, coursesList
-        for (String item : new String[]{"语言培训", "艺术培训", "EduRecOrganization title 1", "EduRecOrganization title 2", "EduHotCourse title 1", "EduHotCourse title 2"}) {
+        for (String item : new String[]{"语言培训", "艺术培训", "启明教育培训中心", "博雅艺术学校", "少儿英语启蒙班", "小学数学思维课"}) {
             assertTrue(item + " in " + text, text.contains(item));
         }
     }

@@ -35,6 +35,8 @@ public class EventsFromHomeTest {
     public void eventsEntryShowsTheServersTypesAndEvents() throws Exception {
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
+        // 活动 stands on the home grid's second page: a finger swipes the grid to it
+        assertTrue(driver.reveal("活动"));
         assertTrue(driver.click("活动"));
         driver.follow();
         driver.settle(2000);

@@ -70,6 +70,8 @@ public class HomeModuleFromConfigTest {
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
         // 直播 is no native module and the server has no footer for it: the module screen shows its page alone
+        // 直播 stands on the home grid's second page: a finger swipes the grid to it
+        assertTrue(driver.reveal("直播"));
         assertTrue(driver.click("直播"));
         driver.follow();
         FragmentActivity module = (FragmentActivity) driver.current();

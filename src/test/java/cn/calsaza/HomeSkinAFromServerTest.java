@@ -39,7 +39,7 @@ public class HomeSkinAFromServerTest {
         assertEquals("HomeAFragment", home.getSupportFragmentManager().getFragments().get(0).getClass().getSimpleName());
         String text = driver.screenText();
         // siteConfig/siteModule, article/alist, info/ilist, house/loupanList
-        for (String item : new String[]{"北京", "招聘", "地铁新线路今日开通试运营", "CityResold title 2", "EstateHot title 1"}) {
+        for (String item : new String[]{"北京", "招聘", "地铁新线路今日开通试运营", "出售全新电饭煲", "东方悦府"}) {
             assertTrue(item + " in " + text, text.contains(item));
         }
         // a top news headline opens its news

@@ -69,8 +69,8 @@ public class HouseFromHomeTest {
         AppDriver driver = toHouseHome("北京");
         driver.screenshot("house-home");
         String text = driver.currentText();
-        for (String shown : new String[]{"朝阳区", "2万以下", "一居", "EstateHot title 2", "2.0元/㎡", "20㎡", "EstateResold title 2",
-                "EstateNews title 2", "EstateIntermediary title 2", "EstateManager nickname 1"}) {
+        for (String shown : new String[]{"朝阳区", "2万以下", "一居", "江南华府", "2.0元/㎡", "20㎡", "地铁口精装两房",
+                "公积金贷款新政解读", "链城置业", "刘经理"}) {
             assertTrue(shown + " in " + text, text.contains(shown));
         }
         // 看房活动's first card: the sign-up count in its count spot, the online label as its label.
@@ -79,7 +79,7 @@ public class HouseFromHomeTest {
         assertEquals("线上活动", ((TextView) card.findViewById(R.id.tv_activity_label)).getText().toString());
         assertEquals("01-01", ((TextView) card.findViewById(R.id.tv_begin_date)).getText().toString());
 
-        assertTrue(driver.click("EstateResold title 2"));
+        assertTrue(driver.click("地铁口精装两房"));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("cn.calsaza.uikit.ui.LoadActivity", opened.getComponent().getClassName());
         LoadUrl url = opened.getParcelableExtra("LoadActivity.loadUrl");
@@ -90,11 +90,11 @@ public class HouseFromHomeTest {
     public void theRentTabListsTheServersRentalsAndOneOpensItsPage() throws Exception {
         AppDriver driver = toHouseHome("北京");
         String text = rentTab(driver, "house-rent");
-        assertTrue(text, text.contains("EstateRent title 1") && text.contains("EstateRent title 2"));
+        assertTrue(text, text.contains("整租 精装一室 拎包入住") && text.contains("合租 主卧带阳台"));
         // the tab's list follows its tab strip; the 特价楼盘 grid stands above the strip, not between
         View grid = driver.current().findViewById(R.id.recyclerId);
         assertTrue(grid.getBottom() <= driver.current().findViewById(R.id.tabLayoutId).getTop());
-        assertTrue(driver.click("EstateRent title 2"));
+        assertTrue(driver.click("合租 主卧带阳台"));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LoadUrl url = opened.getParcelableExtra("LoadActivity.loadUrl");
         assertEquals("http://localhost:" + server.port() + "/estaterent/2", url.getUrl());

@@ -35,6 +35,8 @@ public class MarriageFromHomeTest {
     public void marriageEntryShowsTheServersHotelsAndSetsAndAnEmptyTabShowsNoData() throws Exception {
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
+        // 婚嫁 stands on the home grid's second page: a finger swipes the grid to it
+        assertTrue(driver.reveal("婚嫁"));
         assertTrue(driver.click("婚嫁"));
         driver.follow();
         driver.settle(2000);

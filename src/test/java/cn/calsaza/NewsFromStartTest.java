@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -67,11 +64,11 @@ public class NewsFromStartTest {
         RecyclerView top = driver.current().findViewById(R.id.news_recycler_view);
         View more = driver.current().findViewById(R.id.more_recycler_view);
         for (int i = 0; i < 12 && !more.isShown(); i++) {
-            drag(driver, (View) top.getParent(), 600);
+            driver.drag((View) top.getParent(), 600);
         }
         assertTrue("the list scrolled itself to its end and page 2 came", top.canScrollVertically(-1) && more.isShown());
         driver.settle(2000);
-        drag(driver, (View) top.getParent(), 600);
+        driver.drag((View) top.getParent(), 600);
         driver.screenshot("news-page-2");
         // an atlas from page 2 opens on its first of three images
         assertTrue(driver.click("航拍：夏日里的城市天际线"));
@@ -83,7 +80,7 @@ public class NewsFromStartTest {
 
         // dragged back down, the list scrolls back to its first row before the column to its top
         for (int i = 0; i < 12 && top.getParent() instanceof View && ((View) top.getParent()).canScrollVertically(-1); i++) {
-            drag(driver, (View) top.getParent(), -500);
+            driver.drag((View) top.getParent(), -500);
         }
         assertFalse(top.canScrollVertically(-1));
         assertTrue(driver.click("地铁新线路今日开通试运营"));
@@ -164,23 +161,6 @@ public class NewsFromStartTest {
         assertEquals("NewsDetailActivity", driver.current().getClass().getSimpleName());
         clip = driver.currentText();
         assertTrue(clip, clip.contains("短视频：江边日落延时") && clip.contains("生活频道"));
-    }
-
-    /** As a finger does: down on the view, up by dy px (down for a negative dy) in slow steps, held, lifted; through the activity's window. */
-    static void drag(AppDriver driver, View view, int dy) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() * (dy > 0 ? 0.8f : 0.2f);
-        long down = SystemClock.uptimeMillis();
-        Activity activity = driver.current();
-        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 30, MotionEvent.ACTION_MOVE, x, y - dy * i / 10f, 0));
-        }
-        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_MOVE, x, y - dy, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 900, MotionEvent.ACTION_UP, x, y - dy, 0));
-        driver.settle(1000);
     }
 
     /** The warnings Android logs when a view asks for a layout while it is being laid out. */

@@ -35,6 +35,8 @@ public class TravelFromHomeTest {
     public void travelEntryShowsTheServersHotelsStrategiesAndVideos() throws Exception {
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
+        // 旅游 stands on the home grid's second page: a finger swipes the grid to it
+        assertTrue(driver.reveal("旅游"));
         assertTrue(driver.click("旅游"));
         driver.follow();
         driver.settle(2000);

@@ -51,7 +51,7 @@ public class TuanFromHomeTest {
         driver.screenshot("tuan-home");
         String text = driver.screenText();
         // tuan/storeList, tList
-        for (String item : new String[]{"老北京涮肉馆", "川味小馆", "TuanCommodity title 1", "TuanCommodity title 2"}) {
+        for (String item : new String[]{"老北京涮肉馆", "川味小馆", "四人烧烤套餐", "商务午餐"}) {
             assertTrue(item + " in " + text, text.contains(item));
         }
         // a deal's price: the currency and one separator drawn small, the digits whole
