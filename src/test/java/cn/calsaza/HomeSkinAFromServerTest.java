@@ -43,6 +43,7 @@ public class HomeSkinAFromServerTest {
             assertTrue(item + " in " + text, text.contains(item));
         }
         // a top news headline opens its news
+        driver.reveal("地铁新线路今日开通试运营");
         assertTrue(driver.click("地铁新线路今日开通试运营"));
         assertEquals("cn.calsaza.uikit.ui.news.NewsDetailActivity", driver.follow().getClass().getName());
     }

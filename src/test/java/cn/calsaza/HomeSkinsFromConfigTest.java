@@ -49,6 +49,7 @@ public class HomeSkinsFromConfigTest {
 
     /** Taps the text and checks the screen that it opens. */
     private void tapOpens(AppDriver driver, String text, String screen) {
+        driver.reveal(text);
         assertTrue(driver.click(text));
         driver.follow();
         assertEquals(screen, driver.current().getClass().getName());

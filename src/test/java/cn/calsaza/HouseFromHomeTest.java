@@ -79,6 +79,7 @@ public class HouseFromHomeTest {
         assertEquals("线上活动", ((TextView) card.findViewById(R.id.tv_activity_label)).getText().toString());
         assertEquals("01-01", ((TextView) card.findViewById(R.id.tv_begin_date)).getText().toString());
 
+        driver.reveal("地铁口精装两房");
         assertTrue(driver.click("地铁口精装两房"));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("cn.calsaza.uikit.ui.LoadActivity", opened.getComponent().getClassName());
@@ -94,6 +95,7 @@ public class HouseFromHomeTest {
         // the tab's list follows its tab strip; the 特价楼盘 grid stands above the strip, not between
         View grid = driver.current().findViewById(R.id.recyclerId);
         assertTrue(grid.getBottom() <= driver.current().findViewById(R.id.tabLayoutId).getTop());
+        driver.reveal("合租 主卧带阳台");
         assertTrue(driver.click("合租 主卧带阳台"));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LoadUrl url = opened.getParcelableExtra("LoadActivity.loadUrl");

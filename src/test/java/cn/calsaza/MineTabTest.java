@@ -52,6 +52,7 @@ public class MineTabTest {
     }
 
     private static String opened(AppDriver driver, String label) {
+        driver.reveal(label);
         assertTrue(driver.click(label));
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("cn.calsaza.uikit.ui.LoadActivity", page.getComponent().getClassName());

@@ -38,6 +38,9 @@ public class RecruitDetailsFromHomeTest {
 
     /** Taps the view with the given text or id name (none: already tapped); returns the text of the screen that opens. */
     private String tapTo(String label, String screen) throws Exception {
+        if (label != null) {
+            driver.reveal(label);
+        }
         assertTrue(label, label == null || driver.click(label) || driver.clickId(label));
         assertEquals(screen, driver.follow().getClass().getSimpleName());
         driver.settle(2000);
