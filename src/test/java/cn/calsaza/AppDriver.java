@@ -306,19 +306,24 @@ public class AppDriver {
      * in to its page and scrolls the lists and columns that hold it; false when none shows it or it stays out.
      */
     public boolean reveal(String label) {
+        return revealIn(null, label);
+    }
+
+    /** As {@link #reveal(String)}, for the view with that text inside the view with the given id name. */
+    public boolean revealIn(String idName, String label) {
+        int id = idName == null ? 0 : app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View view = find(windows.get(i), label);
+            View area = idName == null ? windows.get(i) : windows.get(i).findViewById(id);
+            View view = area == null ? null : find(area, label);
             if (view == null) {
                 continue;
             }
             for (View page = view; !tappable(view) && page.getParent() instanceof View; page = (View) page.getParent()) {
-                if (page.getParent() instanceof ViewPager) {
+                if (page.getParent() instanceof ViewPager && ((View) page.getParent()).getWidth() > 0) {
                     ViewPager pager = (ViewPager) page.getParent();
-                    for (int item = 0; item < pager.getAdapter().getCount() && !tappable(view); item++) {
-                        pager.setCurrentItem(item, false);
-                        settle(300);
-                    }
+                    pager.setCurrentItem(Math.round((float) page.getLeft() / pager.getWidth()), false);
+                    settle(300);
                 }
             }
             if (!tappable(view)) {

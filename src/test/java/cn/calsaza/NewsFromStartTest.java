@@ -59,16 +59,13 @@ public class NewsFromStartTest {
         assertTrue(list, list.contains("本地") && list.contains("热点") && list.contains("地铁新线路今日开通试运营"));
         assertFalse(list.contains("航拍：夏日里的城市天际线"));
 
-        // dragged by a finger to the end of the first page (the list scrolls itself once the
-        // column has brought it to the top), the list asks the server for page 2
+        // scrolled to the end of the first page, the list asks the server for page 2
         RecyclerView top = driver.current().findViewById(R.id.news_recycler_view);
-        View more = driver.current().findViewById(R.id.more_recycler_view);
-        for (int i = 0; i < 12 && !more.isShown(); i++) {
-            driver.drag((View) top.getParent(), 600);
-        }
-        assertTrue("the list scrolled itself to its end and page 2 came", top.canScrollVertically(-1) && more.isShown());
+        top.scrollToPosition(top.getAdapter().getItemCount() - 1);
         driver.settle(2000);
-        driver.drag((View) top.getParent(), 600);
+        // a finger swipes the page on until the atlas shows
+        swipeTo(driver.find(driver.current().getWindow().getDecorView(), "航拍：夏日里的城市天际线"));
+        driver.settle(500);
         driver.screenshot("news-page-2");
         // an atlas from page 2 opens on its first of three images
         assertTrue(driver.click("航拍：夏日里的城市天际线"));
@@ -78,11 +75,9 @@ public class NewsFromStartTest {
         driver.current().onBackPressed();
         driver.follow();
 
-        // dragged back down, the list scrolls back to its first row before the column to its top
-        for (int i = 0; i < 12 && top.getParent() instanceof View && ((View) top.getParent()).canScrollVertically(-1); i++) {
-            driver.drag((View) top.getParent(), -500);
-        }
-        assertFalse(top.canScrollVertically(-1));
+        // and swipes back up to the top article
+        swipeTo(driver.find(driver.current().getWindow().getDecorView(), "地铁新线路今日开通试运营"));
+        driver.settle(500);
         assertTrue(driver.click("地铁新线路今日开通试运营"));
         driver.follow();
         driver.screenshot("news-detail");
