@@ -91,7 +91,7 @@ public class CircleFromHomeTest {
             driver.settle(1000);
         }
         String topics = driver.screenText();
-        assertTrue(topics, topics.contains("\n#周末去哪儿\n128\n#城市美食地图\n96\n#晒晒我家宠物\n75\n周末去哪儿\n小林\n")
+        assertTrue(topics, topics.contains("\n#周末去哪儿\n128\n#城市美食地图\n96\n#晒晒我家宠物\n75\n参与话题\n查看更多\n周末去哪儿\n小林\n")
                 && topics.contains("\n230浏览\n128人参与\n"));
         assertTrue(driver.clickIn("topContainer", "推荐"));
 
