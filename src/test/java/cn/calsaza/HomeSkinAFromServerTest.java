@@ -39,9 +39,13 @@ public class HomeSkinAFromServerTest {
         assertEquals("HomeAFragment", home.getSupportFragmentManager().getFragments().get(0).getClass().getSimpleName());
         String text = driver.screenText();
         // siteConfig/siteModule, article/alist, info/ilist, house/loupanList
-        for (String item : new String[]{"北京", "招聘", "地铁新线路今日开通试运营", "出售全新电饭煲", "东方悦府"}) {
+        for (String item : new String[]{"北京", "招聘", "地铁新线路今日开通试运营", "出售全新电饭煲"}) {
             assertTrue(item + " in " + text, text.contains(item));
         }
+        // the estates stand below the window: a finger scrolls the home to them
+        assertTrue(driver.reveal("房产信息"));
+        text = driver.screenText();
+        assertTrue(text, text.contains("东方悦府"));
         // a top news headline opens its news
         driver.reveal("地铁新线路今日开通试运营");
         assertTrue(driver.click("地铁新线路今日开通试运营"));
