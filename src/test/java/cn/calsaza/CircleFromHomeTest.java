@@ -68,7 +68,6 @@ public class CircleFromHomeTest {
         String[][] tabs = {{"关注", "\n周末去湿地公园拍的照片，天气真好 ￼\n"}, {"视频", "\n胡同里的早点铺子\n"}, {"附近", "\n1.2km\n"}};
         for (String[] tab : tabs) {
             // back on 推荐 its column stands scrolled down: a finger swipes the tab row back into the window
-            driver.revealIn("main_func_recycler", tab[0]);
             assertTrue(driver.clickIn("main_func_recycler", tab[0]));
             // the pager scrolls as it is drawn; the tab loads once it has settled
             for (int i = 0; i < 3; i++) {
@@ -85,6 +84,7 @@ public class CircleFromHomeTest {
 
         // the topic tab: the server's topics ranked, then their dynamics
         driver.revealIn("main_func_recycler", "话题");
+        driver.revealIn("main_func_recycler", "话题");
         assertTrue(driver.clickIn("main_func_recycler", "话题"));
         for (int i = 0; i < 3; i++) {
             driver.screenshot("circle-tab-topic");
@@ -100,6 +100,7 @@ public class CircleFromHomeTest {
         assertTrue(driver.screenText().contains("\n周末去哪儿\n北京\n2\n13\n"));
 
         // following 小林 from the followed tab: the server stores it for the signed-in user (alice, id 1), the button says so
+        driver.revealIn("main_func_recycler", "关注");
         assertTrue(driver.clickIn("main_func_recycler", "关注"));
         driver.settle(2000);
         tap(driver, v -> v.getId() == R.id.cb_follow && v.hasOnClickListeners());
