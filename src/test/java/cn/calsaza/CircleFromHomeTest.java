@@ -68,6 +68,7 @@ public class CircleFromHomeTest {
         String[][] tabs = {{"关注", "\n周末去湿地公园拍的照片，天气真好 ￼\n"}, {"视频", "\n胡同里的早点铺子\n"}, {"附近", "\n1.2km\n"}};
         for (String[] tab : tabs) {
             // back on 推荐 its column stands scrolled down: a finger swipes the tab row back into the window
+            driver.revealIn("main_func_recycler", tab[0]);
             assertTrue(driver.clickIn("main_func_recycler", tab[0]));
             // the pager scrolls as it is drawn; the tab loads once it has settled
             for (int i = 0; i < 3; i++) {
