@@ -155,6 +155,8 @@ public class RecruitFromHomeTest {
         driver.settle(2000);
         driver.screenshot("recruit-area-filter");
         String list = textOf(home.findViewById(com.ditie.portal.R.id.contentPager), new StringBuilder()).toString();
+        // the results end at 没有更多了; the recommended positions below it are not filtered
+        list = list.substring(0, Math.max(0, list.indexOf("没有更多了")));
         assertTrue(list, list.contains("Java开发工程师") && list.contains("餐厅店长") && !list.contains("仓库管理员"));
         assertTrue(driver.click(home.getString(com.ditie.portal.R.string.RECRUIT_FILTER)));
         // the panel's own salary row (the home strip has a row of the same id)
