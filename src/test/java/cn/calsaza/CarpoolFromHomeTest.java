@@ -59,7 +59,7 @@ public class CarpoolFromHomeTest {
         assertEquals("SFCInfoActivity", driver.follow().getClass().getSimpleName());
         driver.settle(1000);
         driver.screenshot("carpool-info");
-        View start = driver.find(driver.current().getWindow().getDecorView(), "2025-12-15 09:30"); // 出发时间's value
+        View start = driver.find(driver.current().getWindow().getDecorView(), "每天 2025-12-15 09:30"); // 出发时间's value
         assertEquals("its label on one line", 1, ((TextView) ((ViewGroup) start.getParent()).getChildAt(0)).getLineCount());
         text = driver.screenText();
         for (String field : new String[]{"徐汇区到杭州", "车况良好，空调开放", "拼车"}) {
