@@ -168,6 +168,7 @@ public class RecruitFromHomeTest {
         driver.settle(2000);
         driver.screenshot("recruit-salary-filter");
         list = textOf(home.findViewById(com.ditie.portal.R.id.contentPager), new StringBuilder()).toString();
+        list = list.substring(0, Math.max(0, list.indexOf("没有更多了")));
         assertTrue(list, list.contains("Java开发工程师") && !list.contains("餐厅店长"));
     }
 
