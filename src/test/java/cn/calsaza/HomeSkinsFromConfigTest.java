@@ -58,7 +58,10 @@ public class HomeSkinsFromConfigTest {
     @Test
     public void skinBShowsNewsActivitiesRentalsAndResold() throws Exception {
         // article/alist, huodong/hlist, house/zuList (price format from the language pack), info/ilist
-        AppDriver driver = homeShows("skin2", "HomeBFragment", "招聘", "地铁新线路今日开通试运营", "周末亲子农场采摘", "合租 主卧带阳台", "1元/月", "九成新儿童自行车转让");
+        AppDriver driver = homeShows("skin2", "HomeBFragment", "招聘", "地铁新线路今日开通试运营", "周末亲子农场采摘", "合租 主卧带阳台", "1元/月");
+        // the resold rows stand below the window: a finger scrolls the home to them
+        assertTrue(driver.reveal("海量信息免费发布"));
+        assertTrue(driver.screenText(), driver.screenText().contains("九成新儿童自行车转让"));
         // a rental opens its page
         tapOpens(driver, "整租 精装一室 拎包入住", "cn.calsaza.uikit.ui.LoadActivity");
     }
