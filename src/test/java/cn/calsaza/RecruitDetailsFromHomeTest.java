@@ -67,6 +67,15 @@ public class RecruitDetailsFromHomeTest {
 
     @Test
     public void aPositionsSimilarPositionsLeaveItOut() throws Exception {
+        // the positions stand below the window: the position is found by the home's search, as a user does
+        assertTrue(driver.click("取消"));
+        assertTrue(driver.clickId("topFrame"));
+        java.util.List<android.widget.EditText> search = new java.util.ArrayList<>();
+        RecruitFromHomeTest.collect(driver.windows().get(driver.windows().size() - 1), search);
+        search.get(0).setText("Java");
+        search.get(0).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecruitFromHomeTest.awaitScreen(driver, "RecruitSearchListActivity");
+        driver.settle(2000);
         tapTo("Java开发工程师", "RecruitPositionDetailActivity");
         String similar = textOf(driver.current().findViewById(com.ditie.portal.R.id.rl_similar_position));
         assertTrue(similar, similar.contains("仓库管理员") && !similar.contains("Java开发工程师"));

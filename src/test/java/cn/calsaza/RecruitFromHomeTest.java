@@ -245,7 +245,7 @@ public class RecruitFromHomeTest {
         return null;
     }
 
-    private static void collect(View view, List<EditText> fields) {
+    static void collect(View view, List<EditText> fields) {
         if (view instanceof EditText) {
             fields.add((EditText) view);
         }
