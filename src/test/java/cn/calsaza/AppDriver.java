@@ -376,36 +376,26 @@ public class AppDriver {
 
     /** The text view with that text in the view that a finger can tap, or null. */
     private View findTappable(View view, String label) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()) && tappable(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findTappable(group.getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(view, label, true);
     }
 
     /** The shown text view with that text in the view, or null. */
     View find(View view, String label) {
+        return find(view, label, false);
+    }
+
+    /** The shown text view with that text in the view, if asked one that a finger can tap, or null. */
+    private View find(View view, String label, boolean tappableOnly) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText()) && (!tappableOnly || tappable(view))) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), label);
+                View found = find(group.getChildAt(i), label, tappableOnly);
                 if (found != null) {
                     return found;
                 }
