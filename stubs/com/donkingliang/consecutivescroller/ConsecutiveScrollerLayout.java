@@ -1,9 +1,13 @@
 /*
  * Stand-in for ConsecutiveScroller (com.donkingliang.consecutivescroller), which no registry here
  * serves. Written from the app's calls: the layout stacks its children in one column, each at
- * its full height, and scrolls the column as one list (drag, fling, scrollTo, scrollToChild);
- * children marked sticky stay at the top (below the sticky offset) once scrolled past. A
- * ConsecutiveViewPager takes the layout's height less its adjust height.
+ * its full height except a scrolling child (a RecyclerView or NestedScrollView), which gets at
+ * most the layout's height, and a ConsecutiveViewPager, which takes the layout's height less its
+ * adjust height. A drag or fling scrolls the column and its scrolling children as one list: the
+ * column until a scrolling child (or the scrolling view in a pager's current page) stands at the
+ * top, then that child itself to its end, then the column on; back down, the child scrolls back
+ * to its start before the column. scrollTo and scrollToChild move the column only. Children
+ * marked sticky stay at the top (below the sticky offset) once scrolled past.
  */
 package com.donkingliang.consecutivescroller;
 
@@ -15,6 +19,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.OverScroller;
+import android.widget.ScrollView;
+
+import androidx.core.view.ScrollingView;
+import androidx.viewpager.widget.ViewPager;
 
 public class ConsecutiveScrollerLayout extends ViewGroup {
     public static final int SCROLL_STATE_IDLE = 0;
@@ -32,6 +40,8 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
     private int contentHeight;
     private float lastY;
     private float downY;
+    private boolean flinging;
+    private int lastFlingY;
 
     public interface OnScrollChangeListener {
         void onScrollChange(View v, int scrollY, int oldScrollY, int scrollState);
@@ -74,6 +84,9 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
                 childHeightSpec = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
             } else if (lp.height == LayoutParams.MATCH_PARENT && innerHeight > 0) {
                 childHeightSpec = MeasureSpec.makeMeasureSpec(Math.max(0, innerHeight - lp.topMargin - lp.bottomMargin), MeasureSpec.EXACTLY);
+            } else if (isScroller(child) && innerHeight > 0 && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+                // a scrolling child scrolls itself past the layout's height
+                childHeightSpec = MeasureSpec.makeMeasureSpec(Math.max(0, innerHeight - lp.topMargin - lp.bottomMargin), MeasureSpec.AT_MOST);
             } else {
                 childHeightSpec = MeasureSpec.makeMeasureSpec(innerHeight, MeasureSpec.UNSPECIFIED);
             }
@@ -114,6 +127,94 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
     @Override
     protected int computeVerticalScrollRange() {
         return Math.max(contentHeight, getHeight());
+    }
+
+    /** Whether the column or one of its scrolling children can still scroll that way. */
+    @Override
+    public boolean canScrollVertically(int direction) {
+        if (direction > 0 ? getScrollY() < maxScrollY() : getScrollY() > 0) {
+            return true;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View target = scrollTarget(getChildAt(i));
+            if (target != null && target.canScrollVertically(direction)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean isScroller(View view) {
+        return view instanceof ScrollingView || view instanceof ScrollView;
+    }
+
+    /** The view that scrolls itself for this child: the child, or the scrolling view in a pager's current page; else null. */
+    private static View scrollTarget(View child) {
+        if (child.getVisibility() == GONE) {
+            return null;
+        }
+        if (isScroller(child)) {
+            return child;
+        }
+        if (child instanceof ViewPager) {
+            ViewPager pager = (ViewPager) child;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (page.getLeft() <= pager.getScrollX() && pager.getScrollX() < page.getRight()) {
+                    return findScroller(page);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findScroller(View view) {
+        if (view.getVisibility() != VISIBLE) {
+            return null;
+        }
+        if (isScroller(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findScroller(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The column's scroll at which the child stands at the top. */
+    private int stopOf(View child) {
+        return Math.max(0, Math.min(maxScrollY(), child.getTop() - stickyOffset));
+    }
+
+    /**
+     * Scrolls by dy as one list: the column up to the next scrolling child that can still scroll
+     * that way, then that child. Returns how far it moved (0 at either end).
+     */
+    private int scrollContent(int dy) {
+        View next = null;
+        for (int i = 0; i < getChildCount() && dy != 0; i++) {
+            View child = getChildAt(dy > 0 ? i : getChildCount() - 1 - i);
+            View target = scrollTarget(child);
+            if (target != null && (dy > 0 ? stopOf(child) >= getScrollY() : stopOf(child) <= getScrollY())
+                    && target.canScrollVertically(dy)) {
+                next = child;
+                break;
+            }
+        }
+        int before = getScrollY();
+        int stop = next != null ? stopOf(next) : dy > 0 ? maxScrollY() : 0;
+        scrollTo(0, dy > 0 ? Math.min(before + dy, stop) : Math.max(before + dy, stop));
+        int moved = getScrollY() - before;
+        if (next != null && moved != dy && getScrollY() == stop) {
+            scrollTarget(next).scrollBy(0, dy - moved);
+            return dy;
+        }
+        return moved;
     }
 
     @Override
@@ -200,6 +301,7 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
     public void smoothScrollToChild(View child) {
         if (child != null && child.getParent() == this) {
             int target = Math.max(0, Math.min(maxScrollY(), child.getTop() - ((LayoutParams) child.getLayoutParams()).topMargin - stickyOffset));
+            flinging = false;
             scroller.startScroll(0, getScrollY(), 0, target - getScrollY());
             setScrollState(SCROLL_STATE_SETTLING);
             postInvalidateOnAnimation();
@@ -223,7 +325,12 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
-            scrollTo(0, scroller.getCurrY());
+            if (!flinging) {
+                scrollTo(0, scroller.getCurrY());
+            } else if (scrollContent(scroller.getCurrY() - lastFlingY) == 0 && scroller.getCurrY() != lastFlingY) {
+                scroller.forceFinished(true);
+            }
+            lastFlingY = scroller.getCurrY();
             postInvalidateOnAnimation();
         } else if (scrollState == SCROLL_STATE_SETTLING) {
             setScrollState(SCROLL_STATE_IDLE);
@@ -241,7 +348,7 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(event.getY() - downY) > touchSlop && maxScrollY() > 0) {
+                if (Math.abs(event.getY() - downY) > touchSlop && (maxScrollY() > 0 || canScrollVertically((int) Math.signum(downY - event.getY())))) {
                     lastY = event.getY();
                     setScrollState(SCROLL_STATE_DRAGGING);
                     return true;
@@ -265,8 +372,9 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 setScrollState(SCROLL_STATE_DRAGGING);
-                scrollBy(0, (int) (lastY - event.getY()));
-                lastY = event.getY();
+                int dy = (int) (lastY - event.getY());
+                scrollContent(dy);
+                lastY -= dy;
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -275,7 +383,9 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
                 velocityTracker.recycle();
                 velocityTracker = null;
                 if (Math.abs(velocity) > minFling) {
-                    scroller.fling(0, getScrollY(), 0, velocity, 0, 0, 0, maxScrollY());
+                    flinging = true;
+                    lastFlingY = 0;
+                    scroller.fling(0, 0, 0, velocity, 0, 0, Integer.MIN_VALUE / 2, Integer.MAX_VALUE / 2);
                     setScrollState(SCROLL_STATE_SETTLING);
                     postInvalidateOnAnimation();
                 } else {

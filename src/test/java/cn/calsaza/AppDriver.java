@@ -316,6 +316,11 @@ public class AppDriver {
         for (int i = windows.size() - 1; i >= 0; i--) {
             View area = idName == null ? windows.get(i) : windows.get(i).findViewById(id);
             View view = area == null ? null : find(area, label);
+            // rows that a list has not built yet come as a finger drags the page on
+            for (int drags = 0; view == null && drags < 10 && scroller(area) != null; drags++) {
+                drag(scroller(area), 400);
+                view = find(area, label);
+            }
             if (view == null) {
                 continue;
             }
@@ -360,6 +365,26 @@ public class AppDriver {
         activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 700, MotionEvent.ACTION_MOVE, x, y - dy, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 900, MotionEvent.ACTION_UP, x, y - dy, 0));
         settle(1000);
+    }
+
+    /** The outermost view in the view that a finger can drag further down, or null. */
+    private static View scroller(View view) {
+        if (view == null || !tappable(view)) {
+            return null;
+        }
+        if (view.canScrollVertically(1)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = scroller(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Whether a finger can tap the view: shown, at least 1 px wide and high, and inside its window. */

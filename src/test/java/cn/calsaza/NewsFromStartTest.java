@@ -11,7 +11,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ditie.portal.R;
-import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,13 +58,16 @@ public class NewsFromStartTest {
         assertTrue(list, list.contains("本地") && list.contains("热点") && list.contains("地铁新线路今日开通试运营"));
         assertFalse(list.contains("航拍：夏日里的城市天际线"));
 
-        // scrolled to the end of the first page, the list asks the server for page 2
+        // dragged by a finger to the end of the first page (the list scrolls itself once the
+        // column has brought it to the top), the list asks the server for page 2
         RecyclerView top = driver.current().findViewById(R.id.news_recycler_view);
-        top.scrollToPosition(top.getAdapter().getItemCount() - 1);
+        View more = driver.current().findViewById(R.id.more_recycler_view);
+        for (int i = 0; i < 12 && !more.isShown(); i++) {
+            driver.drag((View) top.getParent(), 600);
+        }
+        assertTrue("the list scrolled itself to its end and page 2 came", top.canScrollVertically(-1) && more.isShown());
         driver.settle(2000);
-        // a finger swipes the page on until the atlas shows
-        swipeTo(driver.find(driver.current().getWindow().getDecorView(), "航拍：夏日里的城市天际线"));
-        driver.settle(500);
+        driver.drag((View) top.getParent(), 600);
         driver.screenshot("news-page-2");
         // an atlas from page 2 opens on its first of three images
         assertTrue(driver.click("航拍：夏日里的城市天际线"));
@@ -75,9 +77,11 @@ public class NewsFromStartTest {
         driver.current().onBackPressed();
         driver.follow();
 
-        // and swipes back up to the top article
-        swipeTo(driver.find(driver.current().getWindow().getDecorView(), "地铁新线路今日开通试运营"));
-        driver.settle(500);
+        // dragged back down, the list scrolls back to its first row before the column to its top
+        for (int i = 0; i < 12 && top.getParent() instanceof View && ((View) top.getParent()).canScrollVertically(-1); i++) {
+            driver.drag((View) top.getParent(), -500);
+        }
+        assertFalse(top.canScrollVertically(-1));
         assertTrue(driver.click("地铁新线路今日开通试运营"));
         driver.follow();
         driver.screenshot("news-detail");
@@ -182,17 +186,5 @@ public class NewsFromStartTest {
         String topic = driver.currentText();
         assertTrue(topic, topic.contains("地铁新线路开通专题报道") && topic.contains("首日观察") && topic.contains("出行指南")
                 && topic.contains("专题：沿线站点周边探访") && topic.contains("专题：换乘指南"));
-    }
-
-    /** Scrolls the page's column, as a finger's swipe does, until the view stands at its top. */
-    private static void swipeTo(View view) {
-        int y = 0;
-        for (View v = view; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
-            if (v.getParent() instanceof ConsecutiveScrollerLayout) {
-                ((ConsecutiveScrollerLayout) v.getParent()).scrollTo(0, v.getTop() + y);
-                return;
-            }
-            y += v.getTop();
-        }
     }
 }
