@@ -335,13 +335,18 @@ public class AppDriver {
                 view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
                 settle(500);
             }
-            for (int drags = 0; drags < 10 && !tappable(view); drags++) {
+            for (int drags = 0; drags < 20 && !tappable(view); drags++) {
                 int[] at = new int[2];
                 view.getLocationInWindow(at);
                 int dy = at[1] < 0 ? -400 : 400;
-                View column = (View) view.getParent();
-                while (column.getParent() instanceof View && !column.canScrollVertically(dy)) {
-                    column = (View) column.getParent();
+                // the outermost column that still scrolls that way, which moves the lists in it on
+                View column = null;
+                for (View parent = view; parent.getParent() instanceof View; ) {
+                    parent = (View) parent.getParent();
+                    column = parent.canScrollVertically(dy) && tappable(parent) ? parent : column;
+                }
+                if (column == null) {
+                    break;
                 }
                 drag(column, dy);
             }
@@ -350,12 +355,13 @@ public class AppDriver {
         return false;
     }
 
-    /** As a finger does: down on the view, up by dy px (down for a negative dy) in slow steps, held, lifted; through the activity's window. */
+    /** As a finger does: down on the part of the view that shows, up by dy px (down for a negative dy) in slow steps, held, lifted; through the activity's window. */
     public void drag(View view, int dy) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() * (dy > 0 ? 0.8f : 0.2f);
+        // on the part of the view that shows
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX();
+        float y = shown.top + shown.height() * (dy > 0 ? 0.8f : 0.2f);
         long down = SystemClock.uptimeMillis();
         Activity activity = current();
         activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
