@@ -62,7 +62,7 @@ import javax.crypto.Cipher;
  * The signed-in user (from the access_token header, else from the session cookie cookiePre=userid_encode) comes as the param login_userid, for "match"
  * (a list filters by it only where its "match" names it: the user's own notices), and
  * that user's fields in member/users as params named user.FIELD (for {param.user.FIELD}).
- * "fill" (a list) fills {param.x} into the records it answers; "also" (an update) lists further updates
+ * "fill" (a list or find) fills {param.x} into the records it answers; "also" (an update) lists further updates
  * made with the same params; an update's "set" field "a.b" sets field b of the object in field a.
  * {now} and {tomorrow} are the server's time and a day later, in seconds (a sale that ends tomorrow).
  * Changed actions are written to the store folder when one is set (and read from it first).
@@ -346,7 +346,8 @@ final class Database {
         }
         JsonObject r = findRecord(records, match, params);
         if (r == null) return failed(doc, "no such record");
-        return ok(doc, withheld(doc, hidden(doc, r), r, params));
+        JsonElement shown = withheld(doc, hidden(doc, r), r, params);
+        return ok(doc, bool(doc, "fill", false) ? fill(shown, vars(JsonNull.INSTANCE, params)) : shown);
     }
 
     private Answer add(String key, JsonObject doc, Map<String, String> params) {

@@ -141,9 +141,8 @@ public class PrivacyPhoneTest {
         assertTrue(driver.clickId("submit"));
         driver.settle(2000);
         driver.screenshot("privacy-phone-bound");
-        // the title words the user's own number as the one to call from (the server stand-in sends no "from" yet)
-        String title = shown(driver, R.id.tv_privacy_title);
-        assertTrue(title, title.startsWith("请使用") && title.endsWith("拨打"));
+        // the title words the user's own bound number, masked, as the one to call from
+        assertEquals("请使用139****0004拨打", shown(driver, R.id.tv_privacy_title));
         assertEquals("13800000001", shown(driver, R.id.tv_privacy_name));
         assertTrue(driver.clickId("iv_privacy_close")); // the dialog counts as open until it closes
     }
