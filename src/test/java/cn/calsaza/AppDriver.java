@@ -317,8 +317,12 @@ public class AppDriver {
             View area = idName == null ? windows.get(i) : windows.get(i).findViewById(id);
             View view = area == null ? null : find(area, label);
             // rows that a list has not built yet come as a finger drags the page on
-            for (int drags = 0; view == null && drags < 10 && scroller(area) != null; drags++) {
-                drag(scroller(area), 400);
+            for (int drags = 0; view == null && drags < 10; drags++) {
+                View column = scroller(area);
+                if (column == null) {
+                    break;
+                }
+                drag(column, 400);
                 view = find(area, label);
             }
             if (view == null) {
