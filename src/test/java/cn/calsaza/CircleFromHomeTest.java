@@ -85,7 +85,6 @@ public class CircleFromHomeTest {
 
         // the topic tab: the server's topics ranked, then their dynamics
         driver.revealIn("main_func_recycler", "话题");
-        driver.revealIn("main_func_recycler", "话题");
         assertTrue(driver.clickIn("main_func_recycler", "话题"));
         for (int i = 0; i < 3; i++) {
             driver.screenshot("circle-tab-topic");
