@@ -61,6 +61,22 @@ public class RecruitDetailsFromHomeTest {
         String text = tapTo("普工招聘", "RecruitGeneralLaborHomeActivity");
         // the list after the city's list leaves out the posts already shown (it sends their ids)
         assertEquals(text, 1, text.split("电子厂普工", -1).length - 1);
+        // each filter tab opens its own panel: 招工's 全部 the recruitment filter, 找活's 经验 the experience; 找活's 全部 filters by 学历
+        assertTrue(driver.clickId("layout_second_tab"));
+        assertTrue(driver.screenText(), driver.screenText().contains("本周"));
+        assertTrue(driver.click("找活") && driver.clickId("layout_first_tab"));
+        assertTrue(driver.screenText(), driver.screenText().contains("3-5年"));
+        assertTrue(driver.clickId("layout_sixth_tab") && driver.click("本科"));
+        driver.screenshot("RecruitGeneralLaborHomeActivity-job-search-panel");
+        // the panel's 确定 stands below the window: tapped as the recruit home's filter test taps its panel's
+        ((android.view.View) driver.current().findViewById(com.ditie.portal.R.id.scroll_layout).getParent()).findViewById(com.ditie.portal.R.id.confirm_view).performClick();
+        driver.settle(2000);
+        driver.screenshot("RecruitGeneralLaborHomeActivity-job-search-filter");
+        text = driver.currentText();
+        // the matches end at 没有更多了; the seekers below it are not filtered
+        text = text.substring(text.indexOf("求职"), text.indexOf("没有更多了", text.indexOf("求职")));
+        assertTrue(text, text.contains("求职保安") && !text.contains("求职普工") && !text.contains("求职保洁"));
+        assertTrue(driver.click("招工"));
         text = tapTo("仓库搬运工", "RecruitGeneralLaborRecruitmentDetailActivity");
         assertTrue(text, text.contains("基本要求：年龄20-50岁，学历不限，有1年经验") && text.contains("上海市嘉定区物流园8号"));
     }
