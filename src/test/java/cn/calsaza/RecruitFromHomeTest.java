@@ -158,9 +158,11 @@ public class RecruitFromHomeTest {
         // the results end at 没有更多了; the recommended positions below it are not filtered
         list = list.substring(0, Math.max(0, list.indexOf("没有更多了")));
         assertTrue(list, list.contains("Java开发工程师") && list.contains("餐厅店长") && !list.contains("仓库管理员"));
+        allMatchesShow(home);
         assertTrue(driver.click(home.getString(com.ditie.portal.R.string.RECRUIT_FILTER)));
         // the panel's own salary row (the home strip has a row of the same id)
         View panel = find(home.getWindow().getDecorView(), RecruitHome2ParamSelectionExpandView.class, null);
+        assertTrue(find(panel.findViewById(com.ditie.portal.R.id.selection_enterprise_nature), null, "民营企业") != null);
         find(panel.findViewById(com.ditie.portal.R.id.selection_salary), null, "1万-1.5万").performClick();
         TextView confirm = panel.findViewById(com.ditie.portal.R.id.tv_confirm);
         assertEquals(home.getString(com.ditie.portal.R.string.confirm) + " 1", confirm.getText().toString());
@@ -170,6 +172,15 @@ public class RecruitFromHomeTest {
         list = textOf(home.findViewById(com.ditie.portal.R.id.contentPager), new StringBuilder()).toString();
         list = list.substring(0, Math.max(0, list.indexOf("没有更多了")));
         assertTrue(list, list.contains("Java开发工程师") && !list.contains("餐厅店长"));
+        allMatchesShow(home);
+    }
+
+    /** The filtered list is as tall as its rows: each match shows in full. */
+    private static void allMatchesShow(Activity home) {
+        androidx.recyclerview.widget.RecyclerView matches = home.findViewById(com.ditie.portal.R.id.contentPager).findViewById(com.ditie.portal.R.id.primaryListId);
+        int rows = matches.getChildCount();
+        assertTrue(rows + " of " + matches.getAdapter().getItemCount(), rows > 0 && rows == matches.getAdapter().getItemCount()
+                && matches.getChildAt(rows - 1).getBottom() <= matches.getHeight());
     }
 
     @Test
