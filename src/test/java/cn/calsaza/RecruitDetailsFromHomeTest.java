@@ -78,7 +78,7 @@ public class RecruitDetailsFromHomeTest {
         assertTrue(text, text.contains("求职保安") && !text.contains("求职普工") && !text.contains("求职保洁"));
         assertTrue(driver.click("招工"));
         text = tapTo("仓库搬运工", "RecruitGeneralLaborRecruitmentDetailActivity");
-        assertTrue(text, text.contains("基本要求：年龄20-50岁，学历不限，有1年经验") && text.contains("上海市嘉定区物流园8号"));
+        assertTrue(text, text.contains("基本要求：年龄20-50岁，学历不限，有1年经验") && text.contains("上海市嘉定区物流园8号") && text.contains("上海 嘉定区"));
     }
 
     @Test
