@@ -88,6 +88,8 @@ public class NewsFromStartTest {
         assertEquals("NewsDetailActivity", driver.current().getClass().getSimpleName());
         String detail = driver.screenText();
         assertTrue(detail, detail.contains("生活频道") && detail.contains("试运营第一天就去坐了，很平稳。"));
+        // the bottom bar's comment box shows the configured hint
+        assertEquals("说点什么吧…", String.valueOf(((android.widget.TextView) driver.current().findViewById(R.id.tv_comment_input)).getHint()));
 
         // commenting asks a guest to sign in first, then opens the reply dialog
         assertTrue(driver.clickId("tv_comment_input"));
