@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.util.SiteCityUtils;
 import stubserver.StubServer;
@@ -23,6 +24,7 @@ import stubserver.StubServer;
 /** The home's city button opens the server's city list; a search narrows it; the city picked is kept, shown on Home and asked for by its requests. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CitySwitchFromHomeTest {
 
     private StubServer server;
@@ -40,13 +42,14 @@ public class CitySwitchFromHomeTest {
     }
 
     @Test
-    public void pickingAnotherCityShowsItOnHome() {
+    public void pickingAnotherCityShowsItOnHome() throws Exception {
         AppDriver driver = new AppDriver();
         Activity home = driver.toHome("北京");
         assertTrue(driver.clickId("tv_city_name"));
         assertEquals("CitySelectActivity", driver.follow().getClass().getSimpleName());
         String list = driver.screenText();
         assertTrue(list, list.contains("杭州") && list.contains("上海"));
+        driver.screenshot("city-select");
         Activity cities = driver.current();
         EditText search = cities.findViewById(home.getResources().getIdentifier("et_search", "id", home.getPackageName()));
         RecyclerView results = cities.findViewById(home.getResources().getIdentifier("rv_search_result", "id", home.getPackageName()));
