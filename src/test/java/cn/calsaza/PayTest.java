@@ -98,6 +98,13 @@ public class PayTest {
         driver.settle(1000);
         assertTrue(PrivacyPhoneTest.toastText().contains("支付密码错误"));
         assertFalse(driver.screenText().contains("支付成功"));
+        // typed again, a digit shows in its boxed cell
+        View panel = driver.windows().get(driver.windows().size() - 1);
+        panel.findViewById(R.id.tv_number_1).performClick();
+        driver.settle(300);
+        driver.screenshot("pay-password");
+        TextView cell = panel.findViewById(R.id.tv_password_digit);
+        assertTrue("a typed digit shows in its cell", cell.getWidth() > 0 && cell.getText().length() == 1);
     }
 
     @Test
