@@ -10,12 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 
 /** The start: launcher, privacy dialog, guide, then Home with the tabs of the server's footer config. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
     private StubServer server;
@@ -31,11 +33,15 @@ public class StartTest {
     }
 
     @Test
-    public void launcherLeadsToHomeWithTheServersTabs() {
+    public void launcherLeadsToHomeWithTheServersTabs() throws Exception {
         AppDriver driver = new AppDriver();
         driver.launch();
+        driver.screenshot("start-privacy");
         assertTrue("privacy dialog shows on first run", driver.clickId("agreeButton"));
         toHome(driver);
+        driver.screenshot("start-home");
+        // a tab icon keeps its size while its picture has not loaded
+        assertTrue(driver.current().findViewById(com.ditie.portal.R.id.navItemUnselectedIcon).getHeight() > 0);
         assertTrue(app.util.AppInfoUtils.isPrivacyShown(driver.current()));
         String text = driver.screenText();
         for (String tab : new String[]{"北京", "首页", "资讯", "消息", "我的"}) {
