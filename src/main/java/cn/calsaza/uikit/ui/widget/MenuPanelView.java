@@ -170,6 +170,7 @@ public class MenuPanelView extends FrameLayout {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         titleView.setTextColor(0xFF333333);
         titleView.setSingleLine(true);
+        titleView.setGravity(Gravity.CENTER_HORIZONTAL);
         item.addView(titleView);
         GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED), GridLayout.spec(GridLayout.UNDEFINED, 1f));
         params.width = 0;
