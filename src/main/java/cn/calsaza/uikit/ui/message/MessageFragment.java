@@ -208,6 +208,10 @@ public class MessageFragment extends BaseFragment {
     }
 
     private void markAllRead() {
+        if (TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context))) {
+            login();
+            return;
+        }
         repository.markAllRead(new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String result) {
