@@ -80,10 +80,7 @@ public class CHomeSeparateTitleCardView extends BaseBindingView<ViewSeparateTitl
             // valid Gravity bit mask.
             layoutParams.gravity = data.getTitleGravity();
 
-            // A zero size means the server left it unset, so the layout's size stays.
-            if (data.getTitleTextSize() > 0) {
-                getBinding().firstText.setTextSize(TypedValue.COMPLEX_UNIT_SP, data.getTitleTextSize());
-            }
+            getBinding().firstText.setTextSize(TypedValue.COMPLEX_UNIT_SP, data.getTitleTextSize());
             getBinding().firstText.setText(titleText);
 
             String titleTextColor = data.getTitleTextColor();
