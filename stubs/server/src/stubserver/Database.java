@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -32,6 +34,7 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 
 /**
  * Part of the server stand-in: the data folder as a database. data/&lt;key&gt;.json (key is
@@ -41,11 +44,11 @@ import javax.crypto.Cipher;
  * fields the records carry), find (the record whose fields equal the "match" params; by default
  * id), add (store the request's fields as a new record), toggle (add or remove a record such as a
  * follow), update (change fields of a found record, or of all with "all", which may be none), remove (drop the found
- * record, or all), upload (keep the sent file);</li>
+ * record, or all), upload (keep the sent file; {width} and {height} are its picture's size, 0 for no picture);</li>
  * <li>"by" and "variants": the value of that param picks another description of the action (which may
  * pick again; "*" stands for any other value given);</li>
  * <li>"from"/"into": another action whose records are read (after the action's own, if it has any) or written; "key": the id field;
- * "match": request param to record field; "search": param to the fields it searches;
+ * "match": request param to record field; "redirect" (a find: a 302 to the found record's field of that name); "search": param to the fields it searches;
  * "exclude" (param: field; the param's comma-separated values leave out the records with that field),
  * "having" (param: field; the param as a flag, 1, keeps only the records whose field is not empty),
  * "fields" (answered fields made from the record's own, see hidden), "paged", "pageSize", "order", "ignore",
@@ -108,8 +111,11 @@ final class Database {
         placeholders.put(name, value);
     }
 
+    /** A file the app uploaded, else one of the data folder's own pictures (data/uploads). */
     File uploadedFile(String name) {
-        return name.contains("..") ? null : new File(uploads, name);
+        if (name.contains("..")) return null;
+        File sent = new File(uploads, name);
+        return sent.isFile() ? sent : new File(data, "uploads/" + name);
     }
 
     /** One answer: a state and its info, sent in the envelope unless raw. */
@@ -122,6 +128,15 @@ final class Database {
             this.state = state;
             this.info = info;
             this.raw = raw;
+        }
+
+        /** A redirect (state 302): where it sends the page, the placeholders filled in. */
+        String location() {
+            String text = info.getAsString();
+            for (Map.Entry<String, String> p : placeholders.entrySet()) {
+                text = text.replace(p.getKey(), p.getValue());
+            }
+            return text;
         }
 
         String json() {
@@ -346,6 +361,7 @@ final class Database {
         }
         JsonObject r = findRecord(records, match, params);
         if (r == null) return failed(doc, "no such record");
+        if (doc.has("redirect")) return new Answer(302, r.get(doc.get("redirect").getAsString()), true);
         JsonElement shown = withheld(doc, hidden(doc, r), r, params);
         return ok(doc, bool(doc, "fill", false) ? fill(shown, vars(JsonNull.INSTANCE, params)) : shown);
     }
@@ -536,13 +552,17 @@ final class Database {
         String original = params.get(file.getKey());
         String ext = original != null && original.contains(".") ? original.substring(original.lastIndexOf('.') + 1) : "";
         String name = (++uploadCount) + "_" + System.currentTimeMillis() + (ext.isEmpty() ? "" : "." + ext);
+        BufferedImage image;
         try {
             uploads.mkdirs();
             Files.write(new File(uploads, name).toPath(), file.getValue());
+            image = ImageIO.read(new ByteArrayInputStream(file.getValue()));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         Map<String, JsonElement> vars = vars(new JsonPrimitive(uploadCount), params);
+        vars.put("{width}", new JsonPrimitive(image == null ? 0 : image.getWidth()));
+        vars.put("{height}", new JsonPrimitive(image == null ? 0 : image.getHeight()));
         vars.put("{name}", new JsonPrimitive(name));
         vars.put("{original}", new JsonPrimitive(String.valueOf(original)));
         vars.put("{ext}", new JsonPrimitive(ext));

@@ -106,6 +106,11 @@ public class StubServer {
             if (user == null) user = db.userOfSession(params);
             if (user != null) params.put("login_userid", user);
             Database.Answer answer = db.answer(routeKey(path, params), params, files);
+            if (answer.state == 302) {
+                ex.getResponseHeaders().set("Location", answer.location());
+                ex.sendResponseHeaders(302, -1);
+                return;
+            }
             send(ex, 200, answer.json(), "application/json; charset=utf-8");
         } catch (RuntimeException e) {
             JsonObject err = new JsonObject();
