@@ -15,6 +15,7 @@ import stubserver.StubServer;
 
 /** The start: launcher, privacy dialog, guide, then Home with the tabs of the server's footer config. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StartTest {
 
@@ -31,7 +32,7 @@ public class StartTest {
     }
 
     @Test
-    public void launcherLeadsToHomeWithTheServersTabs() {
+    public void launcherLeadsToHomeWithTheServersTabs() throws Exception {
         AppDriver driver = new AppDriver();
         driver.launch();
         assertTrue("privacy dialog shows on first run", driver.clickId("agreeButton"));
@@ -41,6 +42,17 @@ public class StartTest {
         for (String tab : new String[]{"北京", "首页", "资讯", "消息", "我的"}) {
             assertTrue(tab + " in " + text, text.contains(tab));
         }
+        // the footer's 发布 picture opens the server's publish entries; an entry's publish page asks a guest to sign in
+        android.view.View fabu = driver.current().findViewById(com.ditie.portal.R.id.nav_center_unselected);
+        while (!fabu.hasOnClickListeners()) fabu = (android.view.View) fabu.getParent();
+        driver.screenshot("home-footer");
+        fabu.performClick();
+        driver.settle(1000);
+        driver.screenshot("home-publish");
+        assertTrue(driver.screenText(), driver.screenText().contains("快捷发布\n分类信息\n二手闲置\n房屋出租\n圈子\n发动态"));
+        assertTrue(driver.click("二手闲置"));
+        assertEquals("SignInActivity", driver.follow().getClass().getSimpleName());
+        driver.current().finish();
     }
 
     @Test
