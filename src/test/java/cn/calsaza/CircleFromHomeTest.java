@@ -131,6 +131,11 @@ public class CircleFromHomeTest {
         assertTrue(video, video.contains("2条评论") && video.contains("这家烤鸭看着就香") && video.contains("周末就去尝尝"));
         // each under its commenter's name
         assertTrue(video, video.contains("大刘") && video.contains("街坊阿明"));
+        EditText videoInput = (EditText) find(driver, v -> v instanceof EditText);
+        videoInput.setText("看着真香");
+        videoInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        driver.settle(1500);
+        assertTrue(driver.screenText(), driver.screenText().contains("3条评论") && driver.screenText().contains("看着真香"));
     }
 
     /** The top-most shown view that matches, on the windows on screen. */

@@ -65,6 +65,7 @@ public class SVCommentDialogFragment extends DialogFragment {
     private CommentAdapter adapter;
     private TextView titleText;
     private EditText input;
+    private int total;
     private int page = 1;
     private boolean loadMore = true;
     private boolean loading;
@@ -172,7 +173,8 @@ public class SVCommentDialogFragment extends DialogFragment {
                     }
                 }
                 if (pageInfo != null) {
-                    showCount(String.valueOf(pageInfo.getTotalCount()));
+                    total = pageInfo.getTotalCount();
+                    showCount(String.valueOf(total));
                 }
                 loadMore = pageInfo != null && requested < pageInfo.getTotalPage();
                 page = requested + 1;
@@ -268,6 +270,7 @@ public class SVCommentDialogFragment extends DialogFragment {
                 if (!isAdded() || comment == null) return;
                 if (target == null) {
                     adapter.addCommentAtTop(comment);
+                    showCount(String.valueOf(++total));
                 } else if (row >= 0) {
                     adapter.addReply(row, comment);
                 }
