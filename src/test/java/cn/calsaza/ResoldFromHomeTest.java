@@ -63,6 +63,7 @@ public class ResoldFromHomeTest {
         assertEquals("ResoldInfoActivity", driver.follow().getClass().getSimpleName());
         driver.settle(2000);
         assertTrue(driver.screenText().contains("请问在哪个小区？"));
+        assertTrue(driver.screenText().contains("王师傅") && !driver.screenText().contains("用户已注销") && !driver.screenText().contains("已失效"));
         assertTrue(driver.click("说点什么吧…"));
         MessageTabTest.signIn(driver, RecruitFromHomeTest.awaitScreen(driver, "SignInActivity"), "alice", "secret1");
         RecruitFromHomeTest.awaitScreen(driver, "ResoldInfoActivity");
