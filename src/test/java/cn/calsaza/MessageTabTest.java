@@ -62,7 +62,12 @@ public class MessageTabTest {
     @Test
     public void signedInUserSeesTheServersConversations() throws Exception {
         AppDriver driver = new AppDriver();
-        Activity page = toSignIn(driver);
+        driver.toHome("北京");
+        assertTrue(driver.click("消息"));
+        // a guest's 全部已读 asks for sign-in, as the tab's search does
+        assertTrue(driver.click("全部已读"));
+        Activity page = driver.follow();
+        assertEquals("cn.calsaza.uikit.ui.login.SignInActivity", page.getClass().getName());
         signIn(driver, page, "alice", "secret1");
         assertEquals("cn.calsaza.uikit.ui.home.HomeActivity", driver.follow().getClass().getName());
         driver.settle(1000);
