@@ -16,7 +16,6 @@ import stubserver.StubServer;
 
 /** The start: launcher, privacy dialog, guide, then Home with the tabs of the server's footer config. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
