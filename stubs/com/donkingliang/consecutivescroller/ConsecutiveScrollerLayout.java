@@ -1,9 +1,9 @@
 /*
  * Stand-in for ConsecutiveScroller (com.donkingliang.consecutivescroller), which no registry here
  * serves. Written from the app's calls: the layout stacks its children in one column, each at
- * its full height except a scrolling child (a RecyclerView or NestedScrollView), which gets at
- * most the layout's height, and a ConsecutiveViewPager, which takes the layout's height less its
- * adjust height. A drag or fling scrolls the column and its scrolling children as one list: the
+ * its full height except a scrolling child (a RecyclerView, NestedScrollView or a page's own
+ * column), which gets at most the layout's height, and a ConsecutiveViewPager, which takes the
+ * layout's height less its adjust height. A drag or fling scrolls the column and its scrolling children as one list: the
  * column until a scrolling child (or the scrolling view in a pager's current page) stands at the
  * top, then that child itself to its end, then the column on; back down, the child scrolls back
  * to its start before the column. scrollTo and scrollToChild move the column only. Children
@@ -88,7 +88,8 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
                 // a scrolling child scrolls itself past the layout's height
                 childHeightSpec = MeasureSpec.makeMeasureSpec(Math.max(0, innerHeight - lp.topMargin - lp.bottomMargin), MeasureSpec.AT_MOST);
             } else {
-                childHeightSpec = MeasureSpec.makeMeasureSpec(innerHeight, MeasureSpec.UNSPECIFIED);
+                // a child that doesn't scroll is as high as its whole content (a list in it builds every row); a pager takes the layout's height
+                childHeightSpec = MeasureSpec.makeMeasureSpec(child instanceof ConsecutiveViewPager ? innerHeight : 0, MeasureSpec.UNSPECIFIED);
             }
             child.measure(childWidthSpec, childHeightSpec);
             total += child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
@@ -145,7 +146,7 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
     }
 
     private static boolean isScroller(View view) {
-        return view instanceof ScrollingView || view instanceof ScrollView;
+        return view instanceof ScrollingView || view instanceof ScrollView || view instanceof ConsecutiveScrollerLayout;
     }
 
     /** The view that scrolls itself for this child: the child, or the scrolling view in a pager's current page; else null. */

@@ -58,5 +58,8 @@ public class TuanFromHomeTest {
         Spanned price = (Spanned) ((TextView) driver.current().findViewById(R.id.pinPrice)).getText();
         assertEquals("¥ 10", price.toString());
         assertEquals(0, price.getSpans(2, price.length(), RelativeSizeSpan.class).length);
+        // a finger drags the page on to 为你推荐's last deal
+        assertTrue(driver.revealIn("recommend_list", "电影双人票"));
+        driver.screenshot("tuan-last-deal");
     }
 }
