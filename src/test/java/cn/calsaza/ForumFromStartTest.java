@@ -18,7 +18,11 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.ditie.portal.R;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +73,14 @@ public class ForumFromStartTest {
         driver.screenshot("forum-home");
         String home = driver.screenText();
         assertTrue(home, home.contains("新开的面馆味道不错") && home.contains("寻找一起晨跑的伙伴"));
+        // dragged by a finger to the end of 推荐置顶, the list asks the server for page 2
+        View column = driver.current().findViewById(R.id.scrollView);
+        for (int i = 0; i < 12 && driver.find(column, "视频：广场舞大赛现场") == null; i++) {
+            driver.drag(column, 600);
+        }
+        assertTrue(driver.reveal("视频：广场舞大赛现场"));
+        driver.drag(column, 600);
+        driver.screenshot("forum-home-page-2");
 
         // the category 生活 lists its posts only
         assertTrue(driver.clickIn("navView", "生活"));
@@ -79,6 +91,9 @@ public class ForumFromStartTest {
         assertTrue(category, category.contains("寻找一起晨跑的伙伴") && !category.contains("新开的面馆味道不错"));
         // the sort row names its orders: the server's own, by publish date, by views
         assertTrue(category, category.contains("综合排序\n最新发布\n热门\n"));
+        // a finger drags the page on to the category's last post
+        assertTrue(driver.reveal("视频：广场舞大赛现场"));
+        driver.screenshot("forum-category-end");
         // the list's pager fills the page under the settled sticky header
         View pager = driver.current().findViewById(R.id.viewPager);
         assertEquals(((View) pager.getParent()).getHeight() - driver.current().findViewById(R.id.stickyHeader).getHeight(), pager.getHeight());
@@ -90,7 +105,7 @@ public class ForumFromStartTest {
         driver.current().finish();
         driver.follow();
 
-        assertTrue(driver.click("新开的面馆味道不错"));
+        assertTrue(driver.reveal("新开的面馆味道不错") && driver.click("新开的面馆味道不错"));
         driver.follow();
         driver.screenshot("forum-post");
         assertEquals("TiebaInfoActivity", driver.current().getClass().getSimpleName());
@@ -189,15 +204,18 @@ public class ForumFromStartTest {
         assertTrue(driver.clickId("tv_post"));
         assertTrue(post.isFinishing());
 
-        // the forum home, opened again, lists the new post first
+        // the forum home, opened again, lists the new post first under 最新发布 (it is not pinned)
         driver.current().finish();
         driver.follow();
         driver.current().finish();
         driver.follow();
         assertTrue(driver.click("贴吧"));
         driver.follow();
+        ((TabLayout) driver.current().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        driver.settle(2000);
         driver.screenshot("forum-published");
-        String home = text(driver.current().getWindow().getDecorView());
+        ViewPager tabs = driver.current().findViewById(R.id.viewPager);
+        String home = text(((FragmentPagerAdapter) tabs.getAdapter()).getItem(tabs.getCurrentItem()).getView());
         assertTrue(home, home.indexOf("周末一起去爬山") >= 0 && home.indexOf("周末一起去爬山") < home.indexOf("新开的面馆味道不错"));
     }
 

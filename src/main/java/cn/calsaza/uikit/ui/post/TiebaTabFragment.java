@@ -428,8 +428,8 @@ public class TiebaTabFragment extends BaseTabBindingFragment<FragmentTiebaTabBin
      */
     private void showListData(boolean loadMore, int currentPage, List<PostResp> infoList) {
         if (adapter != null) {
-            adapter.setLoading(loadMore);
             adapter.updatePosts(adapter.getPage() == 1, infoList);
+            adapter.setLoading(loadMore);
         }
         finishLoadMore(true, currentPage, infoList.size());
     }
