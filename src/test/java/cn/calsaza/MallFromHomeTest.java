@@ -176,6 +176,8 @@ public class MallFromHomeTest {
             for (String store : new String[]{"海底捞火锅(国贸店)", "星聚会KTV", "鲜品生鲜超市"}) {
                 assertTrue(store + " in " + text, text.contains(store));
             }
+            // the filter row names its three filters; no search result stands over the stores
+            assertTrue(text, text.contains("区域\n全部\n商家\n") && !text.contains("没有找到相关门店"));
         } finally {
             System.clearProperty("location");
         }
