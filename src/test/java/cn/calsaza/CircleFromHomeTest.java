@@ -115,6 +115,8 @@ public class CircleFromHomeTest {
         tap(driver, v -> v.getId() == R.id.ctv_reply);
         driver.screenshot("circle-reply");
         EditText input = (EditText) find(driver, v -> v.getId() == R.id.commentInput);
+        // the dialog floats over the list: its window is see-through around the input bar
+        assertTrue(input.getRootView().getBackground().getOpacity() != android.graphics.PixelFormat.OPAQUE);
         tap(driver, v -> v.getId() == R.id.sendView);
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertTrue(input.isShown());
