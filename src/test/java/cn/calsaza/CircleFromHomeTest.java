@@ -93,6 +93,8 @@ public class CircleFromHomeTest {
         String topics = driver.screenText();
         assertTrue(topics, topics.contains("\n#周末去哪儿\n128\n#城市美食地图\n96\n#晒晒我家宠物\n75\n参与话题\n查看更多\n周末去哪儿\n小林\n")
                 && topics.contains("\n230浏览\n128人参与\n"));
+        // the pinned tab row ends in the charts entry
+        assertEquals("榜单", ((TextView) find(driver, v -> v.getId() == R.id.lastTabText)).getText().toString());
         assertTrue(driver.clickIn("topContainer", "推荐"));
 
         // a like reaches the server and the count goes up
