@@ -53,6 +53,7 @@ public final class StringRes2 {
     public static final int collected = R.string.collected;
     public static final int comm_enters = R.string.comm_enters;
     public static final int company_famous = R.string.company_famous;
+    public static final int confirmPay = R.string.confirmPay;
     public static final int copySuccess = R.string.copySuccess;
     public static final int copy_link = R.string.copy_link;
     public static final int copy_success = R.string.copy_success;

@@ -58,7 +58,7 @@ public class PayTest {
 
     /** Types the pay password on the dialog's keypad; the last key is pressed without moving the clock. */
     static void enterPassword(AppDriver driver, String password) {
-        assertTrue(driver.click("OK"));
+        assertTrue(driver.click("确认支付"));
         assertTrue(driver.screenText().contains("请输入密码"));
         List<View> windows = driver.windows();
         Activity page = driver.current();
@@ -121,13 +121,13 @@ public class PayTest {
         }
         assertTrue(on != null && off != null && on != off);
         driver.screenshot("pay-alipay-chosen");
-        assertTrue(driver.click("OK"));
+        assertTrue(driver.click("确认支付"));
         driver.settle(3000);
         driver.screenshot("pay-alipay-unpaid");
         String text = driver.screenText();
         assertTrue("the dialog stays for another try: " + text, text.contains("¥1.00\n余额支付"));
         assertTrue(driver.click("微信支付"));
-        assertTrue(driver.click("OK"));
+        assertTrue(driver.click("确认支付"));
         assertTrue(PrivacyPhoneTest.toastText().contains("请先安装微信客户端"));
         assertFalse(text.contains("支付成功"));
     }

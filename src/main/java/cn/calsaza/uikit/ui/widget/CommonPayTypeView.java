@@ -186,7 +186,7 @@ public class CommonPayTypeView extends LinearLayout {
         paying = false;
         confirmButton.setEnabled(true);
         confirmButton.setAlpha(1f);
-        confirmButton.setText(android.R.string.ok);
+        confirmButton.setText(StringRes2.confirmPay);
         if (adapter != null) adapter.setSelectionEnabled(true);
     }
 
