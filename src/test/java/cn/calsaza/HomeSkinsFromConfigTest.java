@@ -71,6 +71,10 @@ public class HomeSkinsFromConfigTest {
         // circle/ranking, tieba posts with the pack's reply format, job positions, house resold
         AppDriver driver = homeShows("skin3", "HomeCFragment", "城市随手拍", "周末哪里可以带孩子玩？", "2人参与讨论", "Java开发工程师", "南北通透三房 满五唯一");
         tapOpens(driver, "Java开发工程师", "cn.calsaza.uikit.ui.recruit.RecruitPositionDetailActivity");
+        // the count tiles take their share of the screen's width, so a finger opens their module
+        driver.current().finish();
+        driver.follow();
+        tapOpens(driver, "二手信息", "cn.calsaza.uikit.ui.ModuleActivity");
     }
 
     @Test

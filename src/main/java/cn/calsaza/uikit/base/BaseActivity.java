@@ -149,6 +149,7 @@ public abstract class BaseActivity extends HNBaseActivity {
         openActivities.add(this);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
+        AppInfoUtils.setScreenWidth(this, screenWidth);
         screenHeight = metrics.heightPixels;
         appConfig = AppInfoUtils.getAppConfig(getApplicationContext());
         apiClient = new AppDataRepository(getApplicationContext());
