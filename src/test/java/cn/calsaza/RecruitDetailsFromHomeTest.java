@@ -29,6 +29,8 @@ public class RecruitDetailsFromHomeTest {
         assertTrue(driver.click("招聘"));
         driver.follow();
         driver.settle(2000);
+        // a first visit asks what the user came for: looking for work opens the category panel
+        assertTrue(driver.click("我要找工作"));
     }
 
     @After

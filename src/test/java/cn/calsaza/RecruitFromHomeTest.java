@@ -71,7 +71,8 @@ public class RecruitFromHomeTest {
         AppDriver driver = toRecruitHome("北京");
         assertEquals("cn.calsaza.uikit.ui.ModuleActivity", driver.current().getClass().getName());
         driver.screenshot("recruit-home");
-        // with no intention chosen the category panel expands by itself: a sheet at the window's bottom over a mask
+        // with no intention chosen, a tap on its add button expands the category panel: a sheet at the window's bottom over a mask
+        assertTrue(driver.clickId("iv_job_intention_add"));
         Activity home = driver.current();
         ViewGroup content = home.findViewById(android.R.id.content);
         View sheet = null;
