@@ -51,6 +51,7 @@ public class CommonPaySetPasswordView extends LinearLayout {
         RecyclerView cells = new RecyclerView(context);
         cells.setLayoutManager(new GridLayoutManager(context, DIGITS));
         passwordAdapter = new EnterPayPasswordAdapter(context);
+        passwordAdapter.setDigitWidth(LayoutParams.MATCH_PARENT);
         cells.setAdapter(passwordAdapter);
         LayoutParams cellParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         cellParams.setMargins(dp(24), 0, dp(24), dp(16));
