@@ -70,8 +70,7 @@ public class RecruitDetailsFromHomeTest {
         assertTrue(driver.screenText(), driver.screenText().contains("3-5年"));
         assertTrue(driver.clickId("layout_sixth_tab") && driver.click("本科"));
         driver.screenshot("RecruitGeneralLaborHomeActivity-job-search-panel");
-        // the panel's 确定 stands below the window: tapped as the recruit home's filter test taps its panel's
-        ((android.view.View) driver.current().findViewById(com.ditie.portal.R.id.scroll_layout).getParent()).findViewById(com.ditie.portal.R.id.confirm_view).performClick();
+        assertTrue(driver.screenText(), driver.click("确定 1"));
         driver.settle(2000);
         driver.screenshot("RecruitGeneralLaborHomeActivity-job-search-filter");
         text = driver.currentText();
