@@ -132,11 +132,7 @@ final class Database {
 
         /** A redirect (state 302): where it sends the page, the placeholders filled in. */
         String location() {
-            String text = info.getAsString();
-            for (Map.Entry<String, String> p : placeholders.entrySet()) {
-                text = text.replace(p.getKey(), p.getValue());
-            }
-            return text;
+            return filled(info.getAsString());
         }
 
         String json() {
@@ -147,12 +143,15 @@ final class Database {
                 env.add("info", info);
                 out = env;
             }
-            String text = out.toString();
-            for (Map.Entry<String, String> p : placeholders.entrySet()) {
-                text = text.replace(p.getKey(), p.getValue());
-            }
-            return text;
+            return filled(out.toString());
         }
+    }
+
+    private String filled(String text) {
+        for (Map.Entry<String, String> p : placeholders.entrySet()) {
+            text = text.replace(p.getKey(), p.getValue());
+        }
+        return text;
     }
 
     private Answer error(int state, String message) {
