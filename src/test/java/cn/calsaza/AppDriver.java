@@ -263,7 +263,7 @@ public class AppDriver {
     }
 
     /** As a finger would: the tap goes to the nearest view up to {@code top} that takes clicks. */
-    private void tap(View view, View top) {
+    void tap(View view, View top) {
         while (!view.hasOnClickListeners() && view != top && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }

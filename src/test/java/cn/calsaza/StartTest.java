@@ -48,11 +48,8 @@ public class StartTest {
             assertTrue(tab + " in " + text, text.contains(tab));
         }
         // the footer's 发布 picture opens the server's publish entries; an entry's publish page asks a guest to sign in
-        android.view.View fabu = driver.current().findViewById(com.ditie.portal.R.id.nav_center_unselected);
-        while (!fabu.hasOnClickListeners()) fabu = (android.view.View) fabu.getParent();
         driver.screenshot("home-footer");
-        fabu.performClick();
-        driver.settle(1000);
+        driver.tap(driver.current().findViewById(com.ditie.portal.R.id.nav_center_unselected), null);
         driver.screenshot("home-publish");
         assertTrue(driver.screenText(), driver.screenText().contains("快捷发布\n分类信息\n二手闲置\n房屋出租\n圈子\n发动态"));
         assertTrue(driver.click("二手闲置"));
