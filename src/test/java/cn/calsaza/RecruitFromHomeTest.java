@@ -207,6 +207,7 @@ public class RecruitFromHomeTest {
         fields.get(0).setText("星辰科技");
         fields.get(1).setText("13800000009");
         fields.get(2).setText("1234");
+        assertTrue(driver.click("获取验证码") && driver.screenText().contains("秒后重新获取"));
         assertTrue(driver.clickId("registerButton"));
         String domain = MetaDataReader.getDomain(RuntimeEnvironment.getApplication());
         String joins = "";
