@@ -465,7 +465,7 @@ public final class LayoutIds {
     public static final int view_progress = R.layout.view_progress;
     public static final int view_public_account_card = R.layout.view_public_account_card;
     public static final int view_recommend_no_data = R.layout.view_recommend_no_data;
-    public static final int view_recommend_tuan = R.layout.view_recommend_tuan;
+    public static final int view_recommend_tuan = R.layout.view_recommend_tuan_item;
     public static final int view_record = R.layout.view_record;
     public static final int view_record_hint = R.layout.view_record_hint;
     public static final int view_record_play = R.layout.view_record_play;

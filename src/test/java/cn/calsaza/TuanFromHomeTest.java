@@ -2,11 +2,14 @@ package cn.calsaza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ditie.portal.R;
@@ -16,9 +19,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import cn.calsaza.uikit.model.LoadUrl;
 import stubserver.StubServer;
 
 /** Home's 团购 entry opens the group-buy home with the server's deals and recommended shops. */
@@ -58,8 +63,18 @@ public class TuanFromHomeTest {
         Spanned price = (Spanned) ((TextView) driver.current().findViewById(R.id.pinPrice)).getText();
         assertEquals("¥ 10", price.toString());
         assertEquals(0, price.getSpans(2, price.length(), RelativeSizeSpan.class).length);
+        // the slide in view shows its picture, and a tap on it opens its link
+        ViewPager slides = driver.current().findViewById(R.id.bannerViewPager);
+        View slide = null;
+        for (int i = 0; i < slides.getChildCount(); i++) if (slides.getChildAt(i).getLeft() == slides.getScrollX()) slide = slides.getChildAt(i).findViewById(R.id.advTagLayout);
+        assertTrue("slide " + slide.getWidth() + "x" + slide.getHeight(), slide.getHeight() > 0 && slide.getWidth() > 0);
+        driver.tap(slide, null);
+        assertTrue(((LoadUrl) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra("LoadActivity.loadUrl")).getUrl().contains("/tuan/ad/"));
         // a finger drags the page on to 为你推荐's last deal
         assertTrue(driver.revealIn("recommend_list", "电影双人票"));
+        // a 为你推荐 row begins with its picture
+        View cover = ((RecyclerView) driver.current().findViewById(R.id.recommend_list)).getChildAt(0).findViewById(R.id.tuanCover);
+        assertTrue("cover at " + cover.getTop(), cover.getHeight() > 0 && cover.getTop() <= ((View) cover.getParent()).getPaddingTop());
         driver.screenshot("tuan-last-deal");
     }
 }
