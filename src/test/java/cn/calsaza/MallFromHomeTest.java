@@ -101,6 +101,7 @@ public class MallFromHomeTest {
         int[] at = new int[2];
         message.getLocationOnScreen(at);
         assertTrue("message at " + at[1], at[1] + message.getHeight() <= driver.current().getWindow().getDecorView().getHeight());
+        assertTrue("message " + message.getWidth() + "x" + message.getHeight(), message.isShown() && message.getHeight() > 0 && message.getLocalVisibleRect(new android.graphics.Rect()));
         String below = text.substring(text.indexOf("没有找到相关商品"));
         assertTrue(below, below.contains("为你推荐") && below.contains("精品咖啡豆500g"));
     }
