@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -446,6 +447,11 @@ public class AppDriver {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         for (View window : windows()) {
+            // a window that dims behind it darkens what is drawn under it, as the window manager does
+            WindowManager.LayoutParams params = window.getLayoutParams() instanceof WindowManager.LayoutParams ? (WindowManager.LayoutParams) window.getLayoutParams() : null;
+            if (params != null && (params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
+            }
             int[] at = new int[2];
             window.getLocationOnScreen(at);
             canvas.save();

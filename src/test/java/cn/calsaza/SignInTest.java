@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -110,6 +111,8 @@ public class SignInTest {
         password.setText("secret1");
         assertTrue(driver.clickId("tv_login"));
         assertTrue(driver.screenText().contains("请阅读并同意《用户协议》和《隐私政策》"));
+        WindowManager.LayoutParams card = (WindowManager.LayoutParams) driver.windows().get(driver.windows().size() - 1).getLayoutParams();
+        assertTrue("the agreement card dims the page", (card.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0 && card.dimAmount > 0);
         assertTrue(driver.click("不同意"));
         assertEquals(page, driver.follow());
         assertFalse(driver.screenText().contains("请阅读并同意"));

@@ -492,6 +492,7 @@ public class PrivacyPhoneDialogFragment extends BaseDialogFragment {
       // The window fills the screen so the mask covers everything, while the panels are pinned to
       // the bottom of the container.
       wl.height = ViewGroup.LayoutParams.MATCH_PARENT;
+      wl.dimAmount = 0f;
       wl.windowAnimations = StyleIds.bottomDialogAnimation;
       window.setAttributes(wl);
       // Keeps the keyboard closed when the window opens; code views that need it call showKeyboard
