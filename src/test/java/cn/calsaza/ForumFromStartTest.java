@@ -122,6 +122,9 @@ public class ForumFromStartTest {
             assertTrue(driver.clickId("infoSecondText"));
         }
         EditText input = driver.windows().get(driver.windows().size() - 1).findViewById(R.id.replyInput);
+        int[] inputAt = new int[2];
+        input.getLocationInWindow(inputAt);
+        assertTrue("the reply input lies in the window's lower half", inputAt[1] > input.getRootView().getHeight() / 2);
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         driver.settle(1000);
         assertFalse("an empty reply is not sent", text(driver.current().getWindow().getDecorView()).contains("Alice"));
