@@ -61,6 +61,7 @@ public class MediaAlbumTest {
         String text = driver.screenText();
         // albums by name and count, videos by their length
         assertTrue(text, text.contains("所有照片 (4)") && text.contains("Camera (4)") && text.contains("00:08"));
+        assertTrue("the album header names the default album at open", ("\n" + text).contains("\n所有照片\n"));
         // the grid holds the two pictures and the two videos; the pictures are picked
         assertEquals(2, DeviceMedia.pickPictures(album));
         driver.settle(500); // the confirm shows once the picks are laid out

@@ -18,6 +18,7 @@ import java.util.List;
 
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.model.Album;
+import cn.calsaza.uikit.model.AlbumCategory;
 import cn.calsaza.uikit.model.SelectAlbum;
 import cn.calsaza.uikit.ui.friendcircle.adapter.AlbumAdapter;
 
@@ -50,6 +51,7 @@ public class AllAlbumView extends LinearLayout {
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         titleView.setTextColor(0xFF212121);
+        titleView.setText(AlbumCategory.CATEGORY_ALL);
         titleView.setOnClickListener(v -> {
             if (callback != null) callback.onTitleUpdated(titleView);
         });
