@@ -74,6 +74,8 @@ public class NewsFromStartTest {
         driver.follow();
         driver.screenshot("news-atlas");
         assertTrue(driver.screenText().contains("航拍：夏日里的城市天际线（1/3）"));
+        // the title bar is one row whose follow box carries its word
+        assertEquals("关注", ((android.widget.TextView) driver.current().findViewById(R.id.cb_follow)).getText().toString());
         driver.current().onBackPressed();
         driver.follow();
 
@@ -130,6 +132,8 @@ public class NewsFromStartTest {
         assertTrue(driver.click("视频：地铁新线路首班车实拍"));
         driver.follow();
         driver.screenshot("news-video-detail");
+        View poster = driver.current().findViewById(R.id.poster);
+        assertTrue("the poster fills the player", poster.getHeight() > 0 && poster.getHeight() == driver.current().findViewById(R.id.video_player).getHeight());
         assertEquals("NewsDetailActivity", driver.current().getClass().getSimpleName());
         String video = driver.currentText();
         assertTrue(video, video.contains("视频：地铁新线路首班车实拍。") && video.contains("生活频道") && video.contains("205"));
