@@ -89,6 +89,7 @@ public class ResoldFromHomeTest {
         driver.settle(2000);
         driver.screenshot("resold-info");
         assertTrue(driver.screenText().contains("还在卖吗"));
+        assertTrue(driver.click("王师傅") && "ResoldBusinessActivity".equals(driver.follow().getClass().getSimpleName()));
     }
 
     private static EditText replyField(AppDriver driver) {
