@@ -123,6 +123,7 @@ public class HomeSkinsFromConfigTest {
         driver.screenshot("home-diy-info-tab");
         String text = driver.screenText();
         assertTrue(text, text.contains("九成新自行车转让") && text.contains("儿童书桌低价出") && text.contains("两室一厅整租"));
+        assertTrue("a row's title comes before its poster", text.indexOf("九成新自行车转让") < text.indexOf("陈先生"));
         tapOpens(driver, "九成新自行车转让", "cn.calsaza.uikit.ui.resold.ResoldInfoActivity");
     }
 
