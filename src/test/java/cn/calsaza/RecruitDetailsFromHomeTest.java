@@ -63,6 +63,9 @@ public class RecruitDetailsFromHomeTest {
         String text = tapTo("普工招聘", "RecruitGeneralLaborHomeActivity");
         // the list after the city's list leaves out the posts already shown (it sends their ids)
         assertEquals(text, 1, text.split("电子厂普工", -1).length - 1);
+        // 区域: 浦东新区 by 确定 leaves the posts of other districts out (then 重置 brings them back)
+        assertTrue(driver.clickId("layout_fourth_tab") && driver.clickIn("areaSelectionItemView", "浦东新区") && driver.click("确定 1"));
+        assertTrue(listed("招工"), listed("招工").contains("小区保洁员") && !listed("招工").contains("电子厂普工") && driver.clickId("layout_fourth_tab") && driver.click("重置"));
         // each filter tab opens its own panel: 招工's 全部 the recruitment filter, 找活's 经验 the experience; 找活's 全部 filters by 学历
         assertTrue(driver.clickId("layout_second_tab"));
         assertTrue(driver.screenText(), driver.screenText().contains("本周"));
@@ -77,9 +80,31 @@ public class RecruitDetailsFromHomeTest {
         // the matches end at 没有更多了; the seekers below it are not filtered
         text = text.substring(text.indexOf("求职"), text.indexOf("没有更多了", text.indexOf("求职")));
         assertTrue(text, text.contains("求职保安") && !text.contains("求职普工") && !text.contains("求职保洁"));
+        // 经验 3-5年 alone (全部 reset) leaves out 求职普工 (1-3年) and 求职保洁 (5-8年)
+        assertTrue(driver.clickId("layout_sixth_tab") && driver.click("重置") && driver.clickId("layout_first_tab") && driver.click("3-5年") && driver.click("确定 1"));
+        assertTrue(listed("求职"), listed("求职").contains("求职保安") && !listed("求职").contains("求职普工") && !listed("求职").contains("求职保洁"));
+        // 年龄 18-30 alone (经验 reset), typed into the age panel's fields, leaves 求职普工 only
+        assertTrue(driver.clickId("layout_first_tab") && driver.click("重置") && driver.clickId("layout_third_tab") && typeAge("18", "30") && driver.click("确定 1"));
+        assertTrue(listed("求职"), listed("求职").contains("求职普工") && !listed("求职").contains("求职保安") && !listed("求职").contains("求职保洁"));
         assertTrue(driver.click("招工"));
         text = tapTo("仓库搬运工", "RecruitGeneralLaborRecruitmentDetailActivity");
         assertTrue(text, text.contains("基本要求：年龄20-50岁，学历不限，有1年经验") && text.contains("上海市嘉定区物流园8号") && text.contains("上海 嘉定区"));
+    }
+
+    /** A list's matches: the text from the first word up to 没有更多了 (the items below it are not filtered). */
+    private String listed(String first) {
+        String text = driver.currentText();
+        return text.substring(text.indexOf(first), text.indexOf("没有更多了", text.indexOf(first)));
+    }
+
+    /** Types an age range into the open age panel's two fields, as a finger taps each and types. */
+    private boolean typeAge(String min, String max) {
+        android.view.View panel = driver.current().findViewById(com.ditie.portal.R.id.item_age_selection);
+        ((android.widget.EditText) panel.findViewById(com.ditie.portal.R.id.minAgeInput)).performClick();
+        ((android.widget.EditText) panel.findViewById(com.ditie.portal.R.id.minAgeInput)).setText(min);
+        ((android.widget.EditText) panel.findViewById(com.ditie.portal.R.id.maxAgeInput)).performClick();
+        ((android.widget.EditText) panel.findViewById(com.ditie.portal.R.id.maxAgeInput)).setText(max);
+        return true;
     }
 
     @Test
