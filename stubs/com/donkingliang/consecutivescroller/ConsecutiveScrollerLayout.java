@@ -7,11 +7,13 @@
  * column until a scrolling child (or the scrolling view in a pager's current page) stands at the
  * top, then that child itself to its end, then the column on; back down, the child scrolls back
  * to its start before the column. scrollTo and scrollToChild move the column only. Children
- * marked sticky stay at the top (below the sticky offset) once scrolled past.
+ * marked sticky (layout_isSticky) stay at the top, below the sticky offset and their top margin, once
+ * scrolled past.
  */
 package com.donkingliang.consecutivescroller;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -234,7 +236,7 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (isStickyChild(child)) {
-                int stuckAt = scrollY + stickyOffset;
+                int stuckAt = scrollY + stickyOffset + ((LayoutParams) child.getLayoutParams()).topMargin;
                 child.setTranslationY(child.getTop() < stuckAt ? stuckAt - child.getTop() : 0);
             }
         }
@@ -426,6 +428,12 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
 
         public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
+            int sticky = context.getResources().getIdentifier("layout_isSticky", "attr", context.getPackageName());
+            if (sticky != 0) {
+                TypedArray a = context.obtainStyledAttributes(attrs, new int[]{sticky});
+                isSticky = a.getBoolean(0, false);
+                a.recycle();
+            }
         }
 
         public LayoutParams(int width, int height) {
