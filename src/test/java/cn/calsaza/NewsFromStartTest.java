@@ -90,6 +90,8 @@ public class NewsFromStartTest {
         assertEquals("NewsDetailActivity", driver.current().getClass().getSimpleName());
         String detail = driver.screenText();
         assertTrue(detail, detail.contains("生活频道") && detail.contains("试运营第一天就去坐了，很平稳。"));
+        // the media row's follow box starts with its word, and the rewarders' count shows beside their avatars
+        assertTrue(detail, detail.contains("读者小红等2人觉得很赞") && "关注".contentEquals(((android.widget.TextView) driver.current().findViewById(R.id.normal_top_view).findViewById(R.id.cb_follow)).getText()));
         // the bottom bar's comment box shows the configured hint
         assertEquals("说点什么吧…", String.valueOf(((android.widget.TextView) driver.current().findViewById(R.id.tv_comment_input)).getHint()));
 
