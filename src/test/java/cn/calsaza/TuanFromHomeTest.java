@@ -63,10 +63,17 @@ public class TuanFromHomeTest {
         Spanned price = (Spanned) ((TextView) driver.current().findViewById(R.id.pinPrice)).getText();
         assertEquals("¥ 10", price.toString());
         assertEquals(0, price.getSpans(2, price.length(), RelativeSizeSpan.class).length);
-        // the slide in view shows its picture, and a tap on it opens its link
+        // the slide in view (the nearest, as auto-play may be moving the pager) shows its picture, and a tap on it opens its link
         ViewPager slides = driver.current().findViewById(R.id.bannerViewPager);
         View slide = null;
-        for (int i = 0; i < slides.getChildCount(); i++) if (slides.getChildAt(i).getLeft() == slides.getScrollX()) slide = slides.getChildAt(i).findViewById(R.id.advTagLayout);
+        int nearest = Integer.MAX_VALUE;
+        for (int i = 0; i < slides.getChildCount(); i++) {
+            int distance = Math.abs(slides.getChildAt(i).getLeft() - slides.getScrollX());
+            if (distance < nearest) {
+                nearest = distance;
+                slide = slides.getChildAt(i).findViewById(R.id.advTagLayout);
+            }
+        }
         assertTrue("slide " + slide.getWidth() + "x" + slide.getHeight(), slide.getHeight() > 0 && slide.getWidth() > 0);
         driver.tap(slide, null);
         assertTrue(((LoadUrl) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra("LoadActivity.loadUrl")).getUrl().contains("/tuan/ad/"));
