@@ -55,6 +55,9 @@ public class StartTest {
         assertTrue(driver.click("二手闲置"));
         assertEquals("SignInActivity", driver.follow().getClass().getSimpleName());
         driver.current().finish();
+        // started again in the same run (the version kept at the first start is compared), the app goes to Home
+        driver.launch();
+        assertEquals("HomeActivity", driver.follow().getClass().getSimpleName());
     }
 
     @Test
