@@ -195,4 +195,36 @@ public class NewsFromStartTest {
         assertTrue(topic, topic.contains("地铁新线路开通专题报道") && topic.contains("首日观察") && topic.contains("出行指南")
                 && topic.contains("专题：沿线站点周边探访") && topic.contains("专题：换乘指南"));
     }
+
+    @Test
+    public void rewardIsPaidByBalanceUpToTheMaximum() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.clickIn("bottom_nav_bar", "资讯"));
+        driver.settle(1500);
+        assertTrue(driver.click("地铁新线路今日开通试运营"));
+        driver.follow();
+        assertTrue(driver.clickId("tv_comment_input"));
+        MessageTabTest.signIn(driver, driver.follow(), "alice", "secret1");
+        driver.follow();
+        // 打赏: a typed 2001 is cut back to the maximum under its hint; 20 is then paid by balance
+        driver.reveal("打赏");
+        assertTrue(driver.clickId("layout_reward"));
+        driver.screenshot("reward-dialog");
+        assertTrue(driver.clickId("rewardAmountOther"));
+        for (String key : new String[]{"2", "0", "0", "1"}) assertTrue(driver.clickId("tv_number_" + key));
+        driver.settle(500);
+        driver.screenshot("reward-max");
+        assertTrue(driver.screenText(), driver.screenText().contains("¥\n200\n最多可打赏200元"));
+        assertTrue(driver.clickId("iv_delete") && driver.clickId("tv_confirm"));
+        PayTest.enterPassword(driver, "123456");
+        for (int i = 0; i < 30 && !driver.screenText().contains("打赏成功"); i++) driver.settle(100);
+        driver.screenshot("reward-paid");
+        assertTrue(driver.screenText().contains("打赏成功"));
+        // the ¥20 came off alice's ¥128.50 and she is among the rewarders: the next reward's pay dialog offers ¥108.50
+        driver.settle(3000);
+        assertTrue(driver.screenText().contains("Alice等3人觉得很赞"));
+        assertTrue(driver.clickId("layout_reward") && driver.clickId("rewardAmountFirst"));
+        assertTrue(driver.screenText(), driver.screenText().contains("108.50") && !driver.screenText().contains("128.50"));
+    }
 }

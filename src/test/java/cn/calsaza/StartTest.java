@@ -58,6 +58,7 @@ public class StartTest {
         // started again in the same run (the version kept at the first start is compared), the app goes to Home
         driver.launch();
         assertEquals("HomeActivity", driver.follow().getClass().getSimpleName());
+        driver.screenshot("start-second-home");
     }
 
     @Test
