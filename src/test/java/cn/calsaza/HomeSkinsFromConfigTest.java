@@ -134,4 +134,24 @@ public class HomeSkinsFromConfigTest {
         AppDriver driver = homeShows(new String[]{"info/ilist.json", noInfo}, "diy", "CustomHomeFragment", "本地资讯", "地铁新线路今日开通试运营");
         assertFalse(driver.screenText().contains("二手信息"));
     }
+
+    @Test
+    public void customHomeListTabsListTheirRecords() throws Exception {
+        // a tab for each list service and house list; each loads its list (service/action of its interface) when chosen
+        AppDriver driver = homeShows("diy", "CustomHomeFragment", "同城贴吧");
+        String[][] tabs = {{"同城贴吧", "周末哪里可以带孩子玩？"}, {"二手房", "南北通透三房 满五唯一"}, {"租房", "整租 精装一室 拎包入住"}, {"商铺", "临街旺铺 地铁口餐饮铺"},
+                {"厂房", "标准厂房 层高8米 可分租"}, {"车位", "地下固定车位 近电梯口"}, {"写字楼", "甲级写字楼 精装整层"}, {"小区", "阳光花园小区"}, {"新楼盘", "东方悦府"},
+                {"顺风车", "两人出行，有一个行李箱"}, {"商家", "老街坊小馆"}, {"职位", "Java开发工程师"}, {"求职", "求职普工"}, {"普工", "电子厂普工"},
+                {"商城好物", "川味火锅双人套餐"}, {"团购好物", "川味火锅双人套餐"}, {"到店团购", "川味火锅双人套餐"}, {"电商精选", "进口牛排礼盒"}};
+        androidx.recyclerview.widget.RecyclerView strip = driver.current().findViewById(com.ditie.portal.R.id.page_tab_expanded_list);
+        for (int i = 0; i < tabs.length; i++) {
+            // the tab row scrolls sideways, a quarter of the width a tab
+            strip.scrollToPosition(Math.min(i + 3, strip.getAdapter().getItemCount() - 1));
+            driver.settle(300);
+            int shown = driver.screenText().split(tabs[i][1], -1).length;
+            assertTrue(tabs[i][0], driver.click(tabs[i][0]));
+            driver.settle(1000);
+            assertTrue(tabs[i][0] + " lists " + tabs[i][1], driver.screenText().split(tabs[i][1], -1).length > shown);
+        }
+    }
 }
