@@ -198,4 +198,56 @@ public class ChatFromMessageTabTest {
             System.clearProperty("location.places");
         }
     }
+
+    @Test
+    public void recommendedFriendGoesOutAsACard() throws Exception {
+        chat = openChatWithBob(driver);
+        assertTrue(driver.clickId("moreToggle"));
+        assertTrue(driver.clickId("recommendFriendButton"));
+        assertEquals("RecommendFriendActivity", driver.follow().getClass().getSimpleName());
+        ((EditText) driver.current().findViewById(R.id.search_edit)).setText("carol");
+        assertTrue(driver.clickId("search_text"));
+        driver.screenshot("chat-recommend-friend");
+        assertTrue(driver.clickIn("search_friend_list", "Carol"));
+        assertTrue(driver.clickId("tvSend"));
+        assertEquals(chat, driver.follow());
+        driver.screenshot("chat-friend-card-sent");
+        assertTrue(driver.screenText().contains("Carol"));
+    }
+
+    @Test
+    public void videoMessageOpensThePlayerWithItsPoster() throws Exception {
+        chat = openChatWithBob(driver);
+        RecyclerView list = chat.findViewById(R.id.chatList);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View video = list.getChildAt(i).findViewById(R.id.videoLayout);
+            if (video != null && video.isShown()) video.performClick();
+        }
+        Activity player = driver.follow();
+        assertEquals("ViewChatVideoActivity", player.getClass().getSimpleName());
+        driver.settle(2000);
+        driver.screenshot("chat-video-player");
+        assertTrue(((cn.jzvd.JzvdStd) player.findViewById(R.id.jz_std)).posterImageView.getDrawable() != null);
+        assertTrue(driver.clickId("ivBackKuManIm"));
+        assertEquals(chat, driver.follow());
+    }
+
+    @Test
+    public void twoEmojiArePickedAndSent() throws Exception {
+        chat = openChatWithBob(driver);
+        assertTrue(driver.clickId("emojiToggle"));
+        driver.settle(500);
+        driver.screenshot("chat-emoji-panel");
+        RecyclerView cells = driver.current().findViewById(R.id.faceRecycler);
+        assertTrue(AppDriver.tappable(cells.getChildAt(0)) && AppDriver.tappable(cells.getChildAt(1)));
+        cells.getChildAt(0).performClick();
+        cells.getChildAt(1).performClick();
+        String picked = ((EditText) chat.findViewById(R.id.inputEdit)).getText().toString();
+        assertTrue(picked, picked.length() >= 2);
+        ((EditText) chat.findViewById(R.id.inputEdit)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        driver.settle(2000);
+        driver.screenshot("chat-emoji-sent");
+        // the input is emptied; the sent message shows the two emoji
+        assertTrue(driver.screenText(), driver.screenText().contains(picked));
+    }
 }
