@@ -205,6 +205,7 @@ public class ChatFromMessageTabTest {
         assertTrue(driver.clickId("moreToggle"));
         assertTrue(driver.clickId("recommendFriendButton"));
         assertEquals("RecommendFriendActivity", driver.follow().getClass().getSimpleName());
+        assertTrue(driver.screenText(), driver.screenText().contains("Carol"));
         ((EditText) driver.current().findViewById(R.id.search_edit)).setText("carol");
         assertTrue(driver.clickId("search_text"));
         driver.screenshot("chat-recommend-friend");

@@ -12,9 +12,16 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.TextureView;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -33,12 +40,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
+import android.media.MediaRecorder;
+import com.coremedia.iso.boxes.SampleDescriptionBox;
+import com.coremedia.iso.boxes.sampleentry.VisualSampleEntry;
+import com.googlecode.mp4parser.authoring.AbstractTrack;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Sample;
+import com.googlecode.mp4parser.authoring.SampleImpl;
+import com.googlecode.mp4parser.authoring.TrackMetaData;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.Collections;
+import java.util.List;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 import cn.calsaza.uikit.service.RefreshUserInfoService;
+import cn.calsaza.uikit.ui.post.widget.PostVideoLayout;
 import stubserver.StubServer;
 
 /**
@@ -157,6 +184,7 @@ public class ForumFromStartTest {
     }
 
     @Test
+    @Config(shadows = ForumFromStartTest.CameraClip.class)
     public void aPostWithoutContentIsRefusedAndOneWithTextAndImageIsListed() throws Exception {
         // the device's position, and the location permission granted at the system prompt
         System.setProperty("location", "39.91,116.40");
@@ -204,6 +232,26 @@ public class ForumFromStartTest {
         shadowOf(post.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(post).receiveResult(shadowOf(post.getApplication()).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
         driver.settle(2000);
+        // a clip held and confirmed in the post's video recorder (camera and microphone allowed) comes back into the post
+        DeviceMedia.serve();
+        assertTrue(driver.clickId("iv_video"));
+        Activity recorder = driver.follow();
+        // the device's back camera with its recording profile; its preview, once drawn, opens it
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(30, 1, 2, 2, 2000000, 30, 640, 480, 3, 64000, 44100, 1));
+        TextureView preview = (TextureView) ((ViewGroup) recorder.findViewById(R.id.previewContainer)).getChildAt(0);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), preview.getWidth(), preview.getHeight());
+        View record = recorder.findViewById(R.id.recordButton);
+        long now = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        driver.settle(1500); // held: the long press starts the clip
+        record.dispatchTouchEvent(MotionEvent.obtain(now, now + 1500, MotionEvent.ACTION_UP, 10, 10, 0));
+        driver.screenshot("post-video-recorder");
+        assertTrue(driver.clickId("confirmButton"));
+        assertEquals(post, driver.follow());
+        driver.settle(3000);
+        driver.screenshot("post-video-added");
+        assertTrue(AppDriver.tappable(find(post.getWindow().getDecorView(), PostVideoLayout.class)));
         assertTrue(driver.clickId("tv_post"));
         assertTrue(post.isFinishing());
 
@@ -231,6 +279,46 @@ public class ForumFromStartTest {
         MessageTabTest.signIn(driver, next, "alice", "secret1");
         driver.follow();
         return true;
+    }
+
+    /** The device's recorder: a stopped recording leaves a one-second video clip (one blank frame) where the output path says. */
+    @Implements(MediaRecorder.class)
+    public static class CameraClip extends ShadowMediaRecorder {
+        @Implementation
+        protected void stop() {
+            super.stop();
+            Movie clip = new Movie();
+            clip.addTrack(new AbstractTrack("camera") {
+                public SampleDescriptionBox getSampleDescriptionBox() {
+                    SampleDescriptionBox box = new SampleDescriptionBox();
+                    box.addBox(new VisualSampleEntry("avc1"));
+                    return box;
+                }
+                public long[] getSampleDurations() { return new long[]{1000}; }
+                public TrackMetaData getTrackMetaData() {
+                    TrackMetaData meta = new TrackMetaData();
+                    meta.setTimescale(1000);
+                    return meta;
+                }
+                public String getHandler() { return "vide"; }
+                public List<Sample> getSamples() { return Collections.singletonList(new SampleImpl(ByteBuffer.wrap(new byte[16]))); }
+                public void close() { }
+            });
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                new DefaultMp4Builder().build(clip).writeContainer(out.getChannel());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The first view of that type in the view, or null. */
+    private static View find(View view, Class<?> type) {
+        for (int i = 0; !type.isInstance(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return type.isInstance(view) ? view : null;
     }
 
     private static String loaded(View view) {
