@@ -252,6 +252,28 @@ public class ForumFromStartTest {
         driver.settle(3000);
         driver.screenshot("post-video-added");
         assertTrue(AppDriver.tappable(find(post.getWindow().getDecorView(), PostVideoLayout.class)));
+        // the recorder's album: a video of the device's gallery goes into the post too
+        try (FileOutputStream out = new FileOutputStream(new java.io.File(DeviceMedia.folder, "park.mp4"))) {
+            out.write(new byte[1024]);
+        }
+        assertTrue(driver.clickId("iv_video"));
+        driver.follow();
+        assertTrue(driver.clickId("albumButton"));
+        Activity album = driver.follow();
+        // the album's service, started as Android starts it, lists the gallery's videos
+        Intent request = null;
+        for (Intent next; (next = shadowOf(album.getApplication()).getNextStartedService()) != null; ) {
+            request = next.getComponent().getClassName().endsWith("RequestAlbumService") ? next : request;
+        }
+        Robolectric.buildService(cn.calsaza.uikit.ui.post.RequestAlbumService.class, request).create().startCommand(0, 1);
+        driver.settle(2000);
+        driver.screenshot("post-video-album");
+        ((androidx.recyclerview.widget.RecyclerView) album.findViewById(R.id.videoList)).getChildAt(0).performClick();
+        driver.follow();
+        assertEquals(post, driver.follow());
+        driver.settle(3000);
+        driver.screenshot("post-video-picked");
+        assertEquals(2, count(post.getWindow().getDecorView(), PostVideoLayout.class));
         assertTrue(driver.clickId("tv_post"));
         assertTrue(post.isFinishing());
 
@@ -310,6 +332,13 @@ public class ForumFromStartTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** How many views of that type the view holds. */
+    private static int count(View view, Class<?> type) {
+        int found = type.isInstance(view) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) found += count(((ViewGroup) view).getChildAt(i), type);
+        return found;
     }
 
     /** The first view of that type in the view, or null. */
