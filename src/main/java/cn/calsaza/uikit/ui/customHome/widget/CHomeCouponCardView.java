@@ -62,6 +62,7 @@ public class CHomeCouponCardView extends BaseBindingView<ViewCustomHomeCouponCar
 
     @Override
     public void initView() {
+        super.initView();
         // The handler is used to post the delayed background image load on the main thread.
         handler = new MainHandler(Looper.getMainLooper(),this);
 

@@ -254,6 +254,9 @@ public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMa
             return;
         }
         this.countdownRemaining = seconds;
+        if (handler == null) {
+            handler = new CountdownHandler(Looper.getMainLooper(), this);
+        }
         handler.post(countdownTask);
     }
 
