@@ -123,6 +123,9 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
             // The second flipper starts 500 ms after the first, so the two columns do not change
             // at the same moment. This relies on handler having been created by onShown or
             // startFlipping before this bind call.
+            if (handler == null) {
+                handler = new FlipHandler(Looper.getMainLooper(), this);
+            }
             handler.postDelayed(this::startFlipperC,500 );
         } else {
             getBinding().relativeTwo.setVisibility(GONE);
