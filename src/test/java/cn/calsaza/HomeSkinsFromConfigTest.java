@@ -114,10 +114,33 @@ public class HomeSkinsFromConfigTest {
     }
 
     @Test
+    public void customHomeShowsEveryKindOfComponent() throws Exception {
+        // siteConfig/sitePageDiy: one of each kind between the title and the list tabs; the marketing cards' goods from shop/proHuodongList, pros shop/slist, busis business/blist
+        AppDriver driver = homeShows("diy", "CustomHomeFragment", "顶部美食", "圈子", "橱窗同城活动", "公告地铁末班车延时", "关注公众号同城", "领券中心",
+                "限时抢购", "进口车厘子2kg", "整点秒杀", "秒杀蓝牙耳机", "拼团特惠", "拼团有机大米5kg", "砍价免费拿", "砍价电饭煲", "好物推荐", "川味火锅双人套餐", "附近好店", "老街坊小馆");
+        // the swiper, the picture ad and the floating button show pictures only
+        for (Class<?> kind : new Class<?>[]{cn.calsaza.uikit.ui.customHome.widget.CHomeBannerView.class, cn.calsaza.uikit.ui.customHome.widget.CHomeAdvCardView.class, cn.calsaza.uikit.ui.customHome.widget.CHomeFloatingBtnView.class}) {
+            assertTrue(kind.getSimpleName(), shows(driver.current().getWindow().getDecorView(), kind));
+        }
+        // a coupon opens its link
+        tapOpens(driver, "全场通用", "cn.calsaza.uikit.ui.LoadActivity");
+    }
+
+    private static boolean shows(android.view.View view, Class<?> kind) {
+        if (kind.isInstance(view) && view.isShown() && view.getHeight() > 0) return true;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), kind)) return true;
+        }
+        return false;
+    }
+
+    @Test
     public void customHomeInfoTabLoadsWhenChosen() throws Exception {
         // 本地资讯 is the default tab; choosing 二手信息 loads info/ilist (pages of 2): its first page and the next, loaded as the list ends
         AppDriver driver = homeShows("diy", "CustomHomeFragment", "二手信息", "闲置好物");
         assertFalse(driver.screenText().contains("九成新自行车转让"));
+        // the cards above push the tabs below the window
+        assertTrue(driver.reveal("二手信息"));
         assertTrue(driver.click("二手信息"));
         driver.settle(2000);
         driver.screenshot("home-diy-info-tab");
