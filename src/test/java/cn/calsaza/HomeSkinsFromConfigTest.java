@@ -122,7 +122,10 @@ public class HomeSkinsFromConfigTest {
         for (Class<?> kind : new Class<?>[]{cn.calsaza.uikit.ui.customHome.widget.CHomeBannerView.class, cn.calsaza.uikit.ui.customHome.widget.CHomeAdvCardView.class, cn.calsaza.uikit.ui.customHome.widget.CHomeFloatingBtnView.class}) {
             assertTrue(kind.getSimpleName(), shows(driver.current().getWindow().getDecorView(), kind));
         }
-        // a coupon opens its link
+        // a top button and a coupon open their links
+        tapOpens(driver, "顶部美食", "cn.calsaza.uikit.ui.LoadActivity");
+        driver.current().finish();
+        driver.follow();
         tapOpens(driver, "全场通用", "cn.calsaza.uikit.ui.LoadActivity");
     }
 
