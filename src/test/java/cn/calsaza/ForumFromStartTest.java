@@ -142,6 +142,10 @@ public class ForumFromStartTest {
         driver.settle(1500);
         String reopened = text(driver.current().getWindow().getDecorView());
         assertTrue(reopened, reopened.contains("Alice") && !reopened.contains("{param"));
+        // her like (the call names no user: the session does) is stored for her
+        assertTrue(driver.clickId("checkBoxThree"));
+        String zans = new String(new java.net.URL("http://localhost:" + server.port() + "/include/ajax.php?service=member&action=zans").openStream().readAllBytes(), "UTF-8").replace(" ", "");
+        assertTrue(zans, zans.contains("\"module\":\"tieba\"") && zans.contains("\"uid\":\"1\""));
         // the menu offers 消息 with her unread count, which the count service (started at sign-in) polls
         Intent refresh = null;
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {

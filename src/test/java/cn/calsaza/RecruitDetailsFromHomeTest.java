@@ -86,6 +86,8 @@ public class RecruitDetailsFromHomeTest {
         // 年龄 18-30 alone (经验 reset), typed into the age panel's fields, leaves 求职普工 only
         assertTrue(driver.clickId("layout_first_tab") && driver.click("重置") && driver.clickId("layout_third_tab") && typeAge("18", "30") && driver.click("确定 1"));
         assertTrue(listed("求职"), listed("求职").contains("求职普工") && !listed("求职").contains("求职保安") && !listed("求职").contains("求职保洁"));
+        // the row shows the seeker's age as age_name gives it
+        assertTrue(listed("求职"), listed("求职").contains("25岁"));
         assertTrue(driver.click("招工"));
         text = tapTo("仓库搬运工", "RecruitGeneralLaborRecruitmentDetailActivity");
         assertTrue(text, text.contains("基本要求：年龄20-50岁，学历不限，有1年经验") && text.contains("上海市嘉定区物流园8号") && text.contains("上海 嘉定区"));

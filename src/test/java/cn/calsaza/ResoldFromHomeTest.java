@@ -90,6 +90,13 @@ public class ResoldFromHomeTest {
         driver.screenshot("resold-info");
         assertTrue(driver.screenText().contains("还在卖吗"));
         assertTrue(driver.click("王师傅") && "ResoldBusinessActivity".equals(driver.follow().getClass().getSimpleName()));
+        // the poster's page: his shop with only his items; 联系卖家 opens the chat with him
+        driver.settle(2000);
+        driver.screenshot("resold-poster");
+        text = driver.currentText();
+        assertTrue(text, text.contains("旧物新用工作室") && text.contains("两室一厅整租") && !text.contains("九成新自行车转让") && !text.contains("儿童书桌低价出"));
+        assertTrue(driver.click("联系卖家"));
+        assertEquals("KumanChatActivity", driver.follow().getClass().getSimpleName());
     }
 
     private static EditText replyField(AppDriver driver) {
