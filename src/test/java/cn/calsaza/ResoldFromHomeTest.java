@@ -89,6 +89,14 @@ public class ResoldFromHomeTest {
         driver.settle(2000);
         driver.screenshot("resold-info");
         assertTrue(driver.screenText().contains("还在卖吗"));
+        org.robolectric.Shadows.shadowOf(driver.current().getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(driver.click("海报"));
+        for (int i = 0; i < 20 && !"海报已保存到相册".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            driver.settle(500);
+            driver.clickId("saveButton");
+        }
+        driver.screenshot("resold-poster");
+        assertEquals("the poster is made and saved", "海报已保存到相册", ShadowToast.getTextOfLatestToast());
         assertTrue(driver.click("王师傅") && "ResoldBusinessActivity".equals(driver.follow().getClass().getSimpleName()));
     }
 
