@@ -71,6 +71,15 @@ public class MineTabTest {
         }
         assertFalse("a guest sees three cards: " + text, text.contains("我的订单"));
         assertTrue(opened(driver, "帮助中心").endsWith("/help.html"));
+        // 商家中心 opens its page inside the mine tab, and the tab is left as before
+        // a finger on its text meets the button laid over it
+        android.view.View business = driver.find(driver.current().getWindow().getDecorView(), "商家中心");
+        assertTrue(((android.view.View) business.getParent().getParent()).findViewById(com.ditie.portal.R.id.layoutBusinessBtn).performClick());
+        driver.settle(2000);
+        driver.screenshot("mine-business");
+        assertTrue(driver.current().findViewById(com.ditie.portal.R.id.layout_diy_page).isShown());
+        assertTrue(driver.clickIn("bottom_nav_bar", "首页"));
+        assertFalse(driver.current().findViewById(com.ditie.portal.R.id.layout_diy_page).isShown());
     }
 
     @Test
