@@ -195,4 +195,18 @@ public class NewsFromStartTest {
         assertTrue(topic, topic.contains("地铁新线路开通专题报道") && topic.contains("首日观察") && topic.contains("出行指南")
                 && topic.contains("专题：沿线站点周边探访") && topic.contains("专题：换乘指南"));
     }
+
+    @Test
+    public void anEmptyMediaListShowsItsEmptyText() throws Exception {
+        server.stop();
+        server = HomeModuleFromConfigTest.serverWithTemplate("A", "article/selfmedia.json", "{\"op\": \"list\", \"records\": []}");
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.clickIn("bottom_nav_bar", "资讯"));
+        driver.settle(1500);
+        assertTrue(driver.click("号榜"));
+        driver.settle(2000);
+        driver.screenshot("news-media-empty");
+        assertTrue(driver.screenText(), driver.screenText().contains("暂无数据"));
+    }
 }
