@@ -59,6 +59,36 @@ public class RecruitDetailsFromHomeTest {
     }
 
     @Test
+    public void aCompanyPosterOfTwoPositionsIsMadeFromATemplate() throws Exception {
+        // a second open position at 浦江物流集团: two picked positions make a company poster
+        com.google.gson.JsonObject list = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                new java.io.File(System.getProperty("server.data"), "job/postList.json").toPath()), "UTF-8")).getAsJsonObject();
+        com.google.gson.JsonObject second = list.getAsJsonArray("records").get(1).getAsJsonObject().deepCopy();
+        second.addProperty("id", "9");
+        second.addProperty("title", "叉车司机");
+        list.getAsJsonArray("records").add(second);
+        server.stop();
+        server = HomeModuleFromConfigTest.serverWithTemplate("A", "job/postList.json", list.toString());
+        tapTo("famousEnterpriseContainer", "RecruitEnterpriseListActivity");
+        tapTo("浦江物流集团", "RecruitEnterpriseDetailActivity");
+        assertTrue(driver.clickId("tv_poster"));
+        android.view.ViewGroup positions = driver.current().findViewById(com.ditie.portal.R.id.select_position_view).findViewById(com.ditie.portal.R.id.recycler_view);
+        assertEquals(2, positions.getChildCount());
+        positions.getChildAt(0).performClick();
+        positions.getChildAt(1).performClick();
+        assertTrue(driver.clickId("tv_confirm"));
+        driver.settle(2000);
+        android.view.ViewGroup templates = driver.current().findViewById(com.ditie.portal.R.id.rvPosterTemplate);
+        templates.getChildAt(0).findViewById(com.ditie.portal.R.id.posterTitle).performClick();
+        driver.settle(1000);
+        for (int i = 0; i < 20 && ((android.widget.ImageView) driver.windows().get(driver.windows().size() - 1).findViewById(com.ditie.portal.R.id.iv_poster)).getDrawable() == null; i++) {
+            driver.settle(500);
+        }
+        driver.screenshot("recruit-enterprise-poster");
+        assertTrue("the company poster is made", ((android.widget.ImageView) driver.windows().get(driver.windows().size() - 1).findViewById(com.ditie.portal.R.id.iv_poster)).getDrawable() != null);
+    }
+
+    @Test
     public void generalLabourListsEachPostOnceAndAPostsDetailShowsItsRequirements() throws Exception {
         String text = tapTo("普工招聘", "RecruitGeneralLaborHomeActivity");
         // the list after the city's list leaves out the posts already shown (it sends their ids)
