@@ -227,4 +227,18 @@ public class NewsFromStartTest {
         assertTrue(driver.clickId("layout_reward") && driver.clickId("rewardAmountFirst"));
         assertTrue(driver.screenText(), driver.screenText().contains("108.50") && !driver.screenText().contains("128.50"));
     }
+
+    @Test
+    public void anEmptyMediaListShowsItsEmptyText() throws Exception {
+        server.stop();
+        server = HomeModuleFromConfigTest.serverWithTemplate("A", "article/selfmedia.json", "{\"op\": \"list\", \"records\": []}");
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.clickIn("bottom_nav_bar", "资讯"));
+        driver.settle(1500);
+        assertTrue(driver.click("号榜"));
+        driver.settle(2000);
+        driver.screenshot("news-media-empty");
+        assertTrue(driver.screenText(), driver.screenText().contains("暂无数据"));
+    }
 }
