@@ -39,7 +39,7 @@ public class HomeSkinAFromServerTest {
         assertEquals("HomeAFragment", home.getSupportFragmentManager().getFragments().get(0).getClass().getSimpleName());
         String text = driver.screenText();
         // siteConfig/siteModule, article/alist, info/ilist, house/loupanList
-        for (String item : new String[]{"北京", "招聘", "地铁新线路今日开通试运营", "出售全新电饭煲"}) {
+        for (String item : new String[]{"北京", "招聘", "地铁新线路今日开通试运营", "儿童书桌低价出"}) {
             assertTrue(item + " in " + text, text.contains(item));
         }
         // the estates stand below the window: a finger scrolls the home to them

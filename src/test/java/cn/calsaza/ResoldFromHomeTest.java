@@ -100,7 +100,7 @@ public class ResoldFromHomeTest {
         assertTrue(driver.click("王师傅") && "ResoldBusinessActivity".equals(driver.follow().getClass().getSimpleName()));
         // the poster's page: his shop with only his items; 联系卖家 opens the chat with him
         driver.settle(2000);
-        driver.screenshot("resold-poster");
+        driver.screenshot("resold-poster-page");
         text = driver.currentText();
         assertTrue(text, text.contains("旧物新用工作室") && text.contains("两室一厅整租") && !text.contains("九成新自行车转让") && !text.contains("儿童书桌低价出"));
         assertTrue(driver.click("联系卖家"));
