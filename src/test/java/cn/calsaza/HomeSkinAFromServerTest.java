@@ -46,6 +46,13 @@ public class HomeSkinAFromServerTest {
         assertTrue(driver.reveal("房产信息"));
         text = driver.screenText();
         assertTrue(text, text.contains("东方悦府"));
+        // a convenience tool opens the site search for its word
+        assertTrue(driver.reveal("超市"));
+        assertTrue(driver.click("超市"));
+        android.app.Activity tool = driver.follow();
+        assertTrue(((cn.calsaza.uikit.model.LoadUrl) tool.getIntent().getParcelableExtra("LoadActivity.loadUrl")).getUrl().contains("siteSearch.html?appFullScreen&currentPageOpen=1&keywords=超市"));
+        tool.finish();
+        driver.follow();
         // a top news headline opens its news
         driver.reveal("地铁新线路今日开通试运营");
         assertTrue(driver.click("地铁新线路今日开通试运营"));

@@ -1,7 +1,6 @@
 package cn.calsaza.uikit.ui.widget;
 
 import android.content.Context;
-import android.net.Uri;
 import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
@@ -12,12 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.DataCallback;
+import config.AppEnvironment;
 import cn.calsaza.uikit.model.ConvenienceTool;
 import cn.calsaza.uikit.ui.home.adapter.ConvenienceToolsAdapter;
 
 /**
- * Home A block of convenience tools (market, hospital, bus station ...): each tool opens a map
- * search for its place type.
+ * Home A block of convenience tools (market, hospital, bus station ...): each tool opens the
+ * site search for its place type, as the home search does.
  */
 public class ConvenienceToolsLayout extends HomeModuleLayout {
 
@@ -47,7 +47,7 @@ public class ConvenienceToolsLayout extends HomeModuleLayout {
     }
 
     /**
-     * Shows the tools named by labels, in order; each opens a map search for its label.
+     * Shows the tools named by labels, in order; each opens the site search for its label.
      */
     public void updateTools(String title, String[] labels) {
         titleView.setText(title);
@@ -55,7 +55,7 @@ public class ConvenienceToolsLayout extends HomeModuleLayout {
         if (labels != null) {
             for (String label : labels) {
                 if (label == null) continue;
-                tools.add(new ConvenienceTool(label, 0, "geo:0,0?q=" + Uri.encode(label)));
+                tools.add(new ConvenienceTool(label, 0, AppEnvironment.getInstance().getBaseUrl() + "/siteSearch.html?appFullScreen&currentPageOpen=1&keywords=" + label));
             }
         }
         adapter.setTools(tools);
