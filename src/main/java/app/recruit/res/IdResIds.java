@@ -166,7 +166,7 @@ public final class IdResIds {
     public static final int salaryLayout = R.layout.view_recruit_general_labor_recruitment_salary_expand;
     public static final int scroll_view = R.id.scroll_view;
     public static final int searchTabSelection = R.layout.search_tab_selection;
-    public static final int searchTitleBar = R.layout.search_title_bar;
+    public static final int searchTitleBar = R.layout.view_recruit_general_labor_search_title_bar;
     public static final int selectRecruitAddress = R.layout.select_recruit_address;
     public static final int selectionItemView = R.layout.selection_item_view;
     public static final int selectionOptionItem = R.layout.selection_option_item;
