@@ -220,6 +220,33 @@ public class RecruitFromHomeTest {
         assertTrue(joins, joins.contains("星辰科技") && joins.contains("\"fid\":\"1\""));
     }
 
+    @Test
+    public void generalLaboursSearchListsThePostsOfItsWord() throws Exception {
+        AppDriver driver = toRecruitHome("北京");
+        assertTrue(driver.reveal("普工招聘") && driver.click("普工招聘"));
+        EditText word = awaitScreen(driver, "RecruitGeneralLaborHomeActivity").findViewById(com.ditie.portal.R.id.SEARCH_EDIT);
+        word.setText("仓库");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity search = awaitScreen(driver, "RecruitGeneralLaborSearchActivity");
+        driver.settle(2000);
+        driver.screenshot("general-labour-search");
+        String text = textOf(search.findViewById(com.ditie.portal.R.id.main_recycler_view), new StringBuilder()).toString();
+        assertTrue(text, text.contains("仓库搬运工") && !text.contains("电子厂普工"));
+        // the bar's own field searches again: a word with no match leaves the empty text
+        word = search.findViewById(com.ditie.portal.R.id.searchInput);
+        assertTrue(word.isShown() && word.getText().toString().equals("仓库"));
+        word.performClick();
+        word.setText("无此岗位");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        driver.settle(2000);
+        driver.screenshot("general-labour-search-none");
+        text = textOf(search.findViewById(com.ditie.portal.R.id.main_recycler_view), new StringBuilder()).toString();
+        assertTrue(text, !text.contains("仓库搬运工") && text.contains("暂无数据"));
+        // 返回 leaves the search
+        assertTrue(driver.click("返回"));
+        assertEquals("RecruitGeneralLaborHomeActivity", driver.follow().getClass().getSimpleName());
+    }
+
     /** The sign-in state is read off the main thread: waits up to ten seconds for the named screen. */
     static Activity awaitScreen(AppDriver driver, String name) {
         for (int i = 0; i < 20 && !driver.follow().getClass().getSimpleName().equals(name); i++) {
