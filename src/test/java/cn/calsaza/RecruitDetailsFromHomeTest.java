@@ -93,8 +93,8 @@ public class RecruitDetailsFromHomeTest {
         String text = tapTo("普工招聘", "RecruitGeneralLaborHomeActivity");
         // the list after the city's list leaves out the posts already shown (it sends their ids)
         assertEquals(text, 1, text.split("电子厂普工", -1).length - 1);
-        // 区域: 浦东新区 by 确定 leaves the posts of other districts out (then 重置 brings them back)
-        assertTrue(driver.clickId("layout_fourth_tab") && driver.clickIn("areaSelectionItemView", "浦东新区") && driver.click("确定 1"));
+        // 区域: 海淀区 (北京 lists only its own districts) by 确定 leaves the posts of other districts out (then 重置 brings them back)
+        assertTrue(driver.clickId("layout_fourth_tab") && driver.clickIn("areaSelectionItemView", "海淀区") && driver.click("确定 1"));
         assertTrue(listed("招工"), listed("招工").contains("小区保洁员") && !listed("招工").contains("电子厂普工") && driver.clickId("layout_fourth_tab") && driver.click("重置"));
         // each filter tab opens its own panel: 招工's 全部 the recruitment filter, 找活's 经验 the experience; 找活's 全部 filters by 学历
         assertTrue(driver.clickId("layout_second_tab"));
@@ -182,5 +182,20 @@ public class RecruitDetailsFromHomeTest {
         String text = tapTo("线上制造业人才双选会", "RecruitInternetJobFairDetailActivity");
         assertTrue(text, text.contains("线上制造业人才双选会") && text.contains("上海市人才服务中心, 区人力资源和社会保障局")
                 && text.contains("浦江物流集团") && text.contains("上海星辰科技有限公司") && !text.contains("申城餐饮管理有限公司"));
+        // 立即报名 asks a guest to sign in; dave (上海星辰科技有限公司's owner) signs the company up from the re-opened page
+        assertTrue(driver.clickId("bottomBar"));
+        MessageTabTest.signIn(driver, RecruitFromHomeTest.awaitScreen(driver, "SignInActivity"), "dave", "secret4");
+        RecruitFromHomeTest.awaitScreen(driver, "RecruitInternetJobFairDetailActivity").finish();
+        assertEquals("RecruitJobFairHomeActivity", driver.follow().getClass().getSimpleName());
+        assertTrue(driver.click("网络招聘会"));
+        driver.settle(2000);
+        tapTo("线上制造业人才双选会", "RecruitInternetJobFairDetailActivity");
+        assertTrue(driver.clickId("bottomBar"));
+        driver.settle(2000);
+        driver.screenshot("RecruitJobFairInternetRegistrationWithLoginDialogFragment");
+        assertTrue(driver.clickId("submitButton"));
+        driver.settle(2000);
+        String joins = new String(new java.net.URL("http://localhost:" + server.port() + "/include/ajax.php?service=job&action=fairJoins").openStream().readAllBytes(), "UTF-8").replace(" ", "");
+        assertTrue(joins, joins.contains("上海星辰科技有限公司"));
     }
 }
