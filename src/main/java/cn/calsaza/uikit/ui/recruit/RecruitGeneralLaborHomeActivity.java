@@ -200,9 +200,10 @@ public class RecruitGeneralLaborHomeActivity extends BaseActivity {
         //Handler
         homeHandler = new HomeHandler(Looper.getMainLooper(), RecruitGeneralLaborHomeActivity.this);
 
-        // The pop-up panels sit below the status bar plus 100dp, so the title bar and the tab
-        // strip stay visible above them.
-        dialogTopMargin = getStatusBarHeight() + DensityUtil.dpToPx(context, 50 + 50);
+        // The pop-up panels start where the pager starts once a filter tab scrolls to it: the
+        // pager is the column's last child and is the window less 99dp high (adjustPagerHeight),
+        // so it stands 99dp below the top, right under the tab strip.
+        dialogTopMargin = DensityUtil.dpToPx(context, 99);
 
         // When there are no extras or no flag, the first (recruitment) tab is shown by default.
         isSelectFirstTab = params == null || params.getBoolean(EXTRA_SELECT_FIRST_TAB, true);
