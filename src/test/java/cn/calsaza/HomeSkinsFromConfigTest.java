@@ -127,6 +127,40 @@ public class HomeSkinsFromConfigTest {
         driver.current().finish();
         driver.follow();
         tapOpens(driver, "全场通用", "cn.calsaza.uikit.ui.LoadActivity");
+        // a good of each marketing card, a good, a shop, a showcase link, the swiper's slide and each floating button open their pages (publishing asks a guest to sign in)
+        java.util.List<Object> shut = new java.util.ArrayList<>();
+        for (Object item : new Object[]{"进口车厘子2kg", "秒杀蓝牙耳机", "拼团有机大米5kg", "砍价电饭煲", "川味火锅双人套餐", "老街坊小馆", "橱窗同城活动", com.ditie.portal.R.id.bannerImageView, 0, 1, 2, 3}) {
+            if (!(driver.current() instanceof cn.calsaza.uikit.ui.home.HomeActivity)) driver.current().finish();
+            driver.follow();
+            if (item instanceof String) {
+                driver.reveal((String) item);
+                driver.click((String) item);
+            } else {
+                android.view.ViewGroup page = driver.current().findViewById(com.ditie.portal.R.id.fragment_container);
+                android.view.View view = item.equals(com.ditie.portal.R.id.bannerImageView) ? page.findViewById((Integer) item) : floatingBtn(page, (Integer) item);
+                if (view instanceof android.widget.ImageView) driver.reveal("轮播新线路开通");
+                if (view != null) driver.tap(view, null);
+            }
+            driver.follow();
+            if (!(driver.current() instanceof cn.calsaza.uikit.ui.LoadActivity || driver.current() instanceof cn.calsaza.uikit.ui.login.SignInActivity)) shut.add(item);
+        }
+        assertEquals("[]", shut.toString());
+        // the official account card shows its code
+        driver.current().finish();
+        driver.follow();
+        driver.reveal("关注公众号同城");
+        assertTrue(driver.click("关注公众号同城"));
+        driver.screenshot("home-diy-wechat");
+        assertTrue(((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof cn.calsaza.uikit.ui.mine.dialog.MinePublicAccountCodeDialogFragment));
+    }
+
+    /** The n-th floating button on the page, shown with a height. */
+    private static android.view.View floatingBtn(android.view.ViewGroup page, int n) {
+        for (int i = 0; i < page.getChildCount(); i++) {
+            android.view.View child = page.getChildAt(i);
+            if (child instanceof cn.calsaza.uikit.ui.customHome.widget.CHomeFloatingBtnView && child.isShown() && child.getHeight() > 0 && n-- == 0) return child;
+        }
+        return null;
     }
 
     private static boolean shows(android.view.View view, Class<?> kind) {

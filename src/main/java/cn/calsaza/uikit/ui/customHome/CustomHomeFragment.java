@@ -1544,6 +1544,8 @@ public class CustomHomeFragment
             return;
         }
 
+        // the floating buttons of every hoverBtns/hotzone/newgift/invite component, added together after the loop
+        List<CustomHomeFloatingBtnInfoResp> floatingBtns = new ArrayList<>();
         for (int i = 0; i < infoList.size(); i++) {
             CustomHomeStructureResp.HomeComponentInfo info = infoList.get(i);
             if (info == null) {
@@ -1871,7 +1873,7 @@ public class CustomHomeFragment
                 case "hoverBtns": {
                     CustomHomeFloatingBtnsResp floatingBtnsResp =
                             info.getCustomHomeFloatingActionBtnResp();
-                    addFloatingBtns(floatingBtnsResp == null ? null : floatingBtnsResp.getFloatingBtnList());
+                    if (floatingBtnsResp != null && floatingBtnsResp.getFloatingBtnList() != null) floatingBtns.addAll(floatingBtnsResp.getFloatingBtnList());
                     break;
                 }
                 case "msg": {
@@ -2153,6 +2155,7 @@ public class CustomHomeFragment
                     break;
             }
         }
+        addFloatingBtns(floatingBtns);
 
         getBinding().scrollerLayout.addView(
                 new Space(context),
