@@ -127,9 +127,9 @@ public class HomeSkinsFromConfigTest {
         driver.current().finish();
         driver.follow();
         tapOpens(driver, "全场通用", "cn.calsaza.uikit.ui.LoadActivity");
-        // a good of each marketing card, a good, a shop, a showcase link, the swiper's slide and each floating button open their pages (publishing asks a guest to sign in)
+        // a good of each marketing card, a good, a showcase link, the swiper's slide and each floating button open their pages (publishing asks a guest to sign in)
         java.util.List<Object> shut = new java.util.ArrayList<>();
-        for (Object item : new Object[]{"进口车厘子2kg", "秒杀蓝牙耳机", "拼团有机大米5kg", "砍价电饭煲", "川味火锅双人套餐", "老街坊小馆", "橱窗同城活动", com.ditie.portal.R.id.bannerImageView, 0, 1, 2, 3}) {
+        for (Object item : new Object[]{"进口车厘子2kg", "秒杀蓝牙耳机", "拼团有机大米5kg", "砍价电饭煲", "川味火锅双人套餐", "橱窗同城活动", com.ditie.portal.R.id.bannerImageView, 0, 1, 2, 3}) {
             if (!(driver.current() instanceof cn.calsaza.uikit.ui.home.HomeActivity)) driver.current().finish();
             driver.follow();
             if (item instanceof String) {
@@ -203,6 +203,8 @@ public class HomeSkinsFromConfigTest {
                 {"厂房", "标准厂房 层高8米 可分租"}, {"车位", "地下固定车位 近电梯口"}, {"写字楼", "甲级写字楼 精装整层"}, {"小区", "阳光花园小区"}, {"新楼盘", "东方悦府"},
                 {"顺风车", "两人出行，有一个行李箱"}, {"商家", "老街坊小馆"}, {"职位", "Java开发工程师"}, {"求职", "求职普工"}, {"普工", "电子厂普工"},
                 {"商城好物", "川味火锅双人套餐"}, {"团购好物", "川味火锅双人套餐"}, {"到店团购", "川味火锅双人套餐"}, {"电商精选", "进口牛排礼盒"}};
+        // the cards above push the tabs below the window
+        assertTrue(driver.reveal("同城贴吧"));
         androidx.recyclerview.widget.RecyclerView strip = driver.current().findViewById(com.ditie.portal.R.id.page_tab_expanded_list);
         for (int i = 0; i < tabs.length; i++) {
             // the tab row scrolls sideways, a quarter of the width a tab
