@@ -107,6 +107,28 @@ public class ResoldFromHomeTest {
         assertEquals("KumanChatActivity", driver.follow().getClass().getSimpleName());
     }
 
+    /** The classified home's search bar: a word in a title lists its infos, a word in none shows the empty text. */
+    @Test
+    public void aSearchFromTheBarListsItsHitsOrTheEmptyText() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.click("分类信息"));
+        driver.follow();
+        for (String[] search : new String[][] {{"书桌", "儿童书桌低价出"}, {"金毛", "暂无数据"}}) {
+            assertTrue(driver.clickId("searchBar"));
+            EditText input = replyField(driver);
+            input.setText(search[0]);
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertEquals("ResoldLevel2Activity", driver.follow().getClass().getSimpleName());
+            driver.settle(2000);
+            driver.screenshot("resold-search-" + search[0]);
+            String text = driver.currentText();
+            assertTrue(text, text.contains(search[1]) && !text.contains("九成新儿童自行车转让"));
+            driver.current().finish();
+            driver.follow();
+        }
+    }
+
     private static EditText replyField(AppDriver driver) {
         List<View> windows = driver.windows();
         EditText field = find(windows.get(windows.size() - 1));

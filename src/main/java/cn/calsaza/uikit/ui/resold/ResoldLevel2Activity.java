@@ -84,6 +84,8 @@ public class ResoldLevel2Activity extends BaseActivity {
         listFragment.setLoadingFooter(loadingFooter);
         listFragment.setFilterParams(filterParams);
         getSupportFragmentManager().beginTransaction().replace(container.getId(), listFragment).commitAllowingStateLoss();
+        // the first page of the keyword loads once the list's view is up, as a search from the bar loads it
+        container.post(listFragment::forceRefresh);
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
