@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
 
 import stubserver.StubServer;
 
@@ -240,5 +246,75 @@ public class NewsFromStartTest {
         driver.settle(2000);
         driver.screenshot("news-media-empty");
         assertTrue(driver.screenText(), driver.screenText().contains("暂无数据"));
+    }
+
+    @Test
+    public void mediaRankShowsItsFieldsAndASecondFieldsMedia() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.clickIn("bottom_nav_bar", "资讯"));
+        driver.settle(1500);
+        assertTrue(driver.click("号榜"));
+        driver.settle(2000);
+        driver.screenshot("news-media-fields");
+        assertTrue(driver.screenText(), driver.screenText().contains("新闻资讯") && driver.screenText().contains("城市日报"));
+        // a finger on the second field shows only its media
+        // the field list stands beside or above the media list, not pushed below it by a long list
+        View field = shownWithText(driver.current().getWindow().getDecorView(), "生活娱乐");
+        View fields = (View) field.getParent().getParent();
+        View media = ((View) fields.getParent()).findViewById(R.id.y);
+        int[] fieldsAt = new int[2], mediaAt = new int[2];
+        fields.getLocationInWindow(fieldsAt);
+        media.getLocationInWindow(mediaAt);
+        assertTrue(fieldsAt[1] <= mediaAt[1] && fields.getHeight() > 0 && media.getHeight() > 0);
+        touch(driver, field);
+        driver.settle(2000);
+        driver.screenshot("news-media-field-2");
+        ArrayList<View> others = new ArrayList<>();
+        media.findViewsWithText(others, "城市日报", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(shownWithText(media, "生活频道").isShown() && others.isEmpty());
+    }
+
+    @Test
+    public void aFingerOnTheShortVideosHeartLikesIt() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.clickIn("bottom_nav_bar", "资讯"));
+        driver.settle(1500);
+        assertTrue(driver.clickIn("categoryList", "小视频"));
+        driver.settle(1500);
+        assertTrue(driver.click("短视频：街头快闪合唱"));
+        driver.follow();
+        // a guest's heart asks for sign-in first
+        touch(driver, driver.current().findViewById(R.id.cb_praise));
+        MessageTabTest.signIn(driver, driver.follow(), "alice", "secret1");
+        driver.follow();
+        driver.settle(1500);
+        TextView count = driver.current().findViewById(R.id.tv_up_count);
+        int before = Integer.parseInt(count.getText().toString());
+        touch(driver, driver.current().findViewById(R.id.cb_praise));
+        driver.settle(3000);
+        driver.screenshot("news-short-video-liked");
+        count = driver.current().findViewById(R.id.tv_up_count);
+        assertEquals(String.valueOf(before + 1), count.getText().toString());
+        assertTrue(((android.widget.CheckBox) driver.current().findViewById(R.id.cb_praise)).isChecked());
+    }
+
+    /** The view under the given one that shows the text. */
+    private static View shownWithText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(text, found.isEmpty());
+        return found.get(0);
+    }
+
+    /** As a finger does: down and up at the centre of the part of the view that shows, through the activity's window. */
+    private static void touch(AppDriver driver, View view) {
+        Rect shown = new Rect();
+        assertTrue("the view shows on screen", view.getGlobalVisibleRect(shown) && !shown.isEmpty());
+        long down = SystemClock.uptimeMillis();
+        driver.current().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        driver.current().dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        driver.settle(1000);
     }
 }
