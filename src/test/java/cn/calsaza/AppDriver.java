@@ -378,6 +378,16 @@ public class AppDriver {
         settle(1000);
     }
 
+    /** As a finger does: down and up at the centre of the part of the view that shows, through the view's own window. */
+    public void touch(View view) {
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown) || shown.isEmpty()) throw new AssertionError("the view shows nothing to touch");
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        settle(1000);
+    }
+
     /** The outermost view in the view that a finger can drag further down, or null. */
     private static View scroller(View view) {
         if (view == null || !tappable(view)) {

@@ -214,13 +214,7 @@ public class ChatFromMessageTabTest {
         // the card's 发送 is a button a finger hits: a touch at its centre sends the card
         View send = find(driver.windows().get(driver.windows().size() - 1), "发送");
         assertTrue(send != null && send.getId() == R.id.tvSend && send.getHeight() > 40 && driver.screenText().contains("取消"));
-        int[] at = new int[2];
-        send.getLocationInWindow(at);
-        float x = at[0] + send.getWidth() / 2f, y = at[1] + send.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        send.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        send.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        driver.settle(1000);
+        driver.touch(send);
         assertEquals(chat, driver.follow());
         driver.screenshot("chat-friend-card-sent");
         assertTrue(driver.screenText().contains("Carol"));

@@ -74,12 +74,7 @@ public class MineTabTest {
         // 商家中心 opens its page inside the mine tab, and the tab is left as before
         // a finger on its text meets the button laid over it
         android.view.View business = driver.find(driver.current().getWindow().getDecorView(), "商家中心");
-        int[] at = new int[2];
-        business.getLocationInWindow(at);
-        float x = at[0] + business.getWidth() / 2f, y = at[1] + business.getHeight() / 2f;
-        long down = android.os.SystemClock.uptimeMillis();
-        driver.current().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        driver.current().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        driver.touch(business);
         driver.settle(2000);
         driver.screenshot("mine-business");
         assertTrue(driver.current().findViewById(com.ditie.portal.R.id.layout_diy_page).isShown());

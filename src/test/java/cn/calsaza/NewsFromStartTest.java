@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -267,7 +264,7 @@ public class NewsFromStartTest {
         fields.getLocationInWindow(fieldsAt);
         media.getLocationInWindow(mediaAt);
         assertTrue(fieldsAt[1] <= mediaAt[1] && fields.getHeight() > 0 && media.getHeight() > 0);
-        touch(driver, field);
+        driver.touch(field);
         driver.settle(2000);
         driver.screenshot("news-media-field-2");
         ArrayList<View> others = new ArrayList<>();
@@ -286,13 +283,13 @@ public class NewsFromStartTest {
         assertTrue(driver.click("短视频：街头快闪合唱"));
         driver.follow();
         // a guest's heart asks for sign-in first
-        touch(driver, driver.current().findViewById(R.id.cb_praise));
+        driver.touch(driver.current().findViewById(R.id.cb_praise));
         MessageTabTest.signIn(driver, driver.follow(), "alice", "secret1");
         driver.follow();
         driver.settle(1500);
         TextView count = driver.current().findViewById(R.id.tv_up_count);
         int before = Integer.parseInt(count.getText().toString());
-        touch(driver, driver.current().findViewById(R.id.cb_praise));
+        driver.touch(driver.current().findViewById(R.id.cb_praise));
         driver.settle(3000);
         driver.screenshot("news-short-video-liked");
         count = driver.current().findViewById(R.id.tv_up_count);
@@ -306,15 +303,5 @@ public class NewsFromStartTest {
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         assertFalse(text, found.isEmpty());
         return found.get(0);
-    }
-
-    /** As a finger does: down and up at the centre of the part of the view that shows, through the activity's window. */
-    private static void touch(AppDriver driver, View view) {
-        Rect shown = new Rect();
-        assertTrue("the view shows on screen", view.getGlobalVisibleRect(shown) && !shown.isEmpty());
-        long down = SystemClock.uptimeMillis();
-        driver.current().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
-        driver.current().dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
-        driver.settle(1000);
     }
 }

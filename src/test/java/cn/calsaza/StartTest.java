@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,12 +64,12 @@ public class StartTest {
         driver.screenshot("start-splash-ad");
         View skip = driver.current().findViewById(com.ditie.portal.R.id.splashAdSkip);
         assertTrue(skip.getHeight() > 0 && ((TextView) skip).getText().toString().startsWith("跳过"));
-        fingerTap(driver, skip);
+        driver.touch(skip);
         assertEquals("HomeActivity", driver.follow().getClass().getSimpleName());
         driver.screenshot("start-second-home");
         // a tap on the ad opens its link
         driver.launch();
-        fingerTap(driver, driver.current().findViewById(com.ditie.portal.R.id.splashAdImage));
+        driver.touch(driver.current().findViewById(com.ditie.portal.R.id.splashAdImage));
         assertEquals("LoadActivity", driver.follow().getClass().getSimpleName());
         driver.screenshot("start-splash-ad-link");
     }
@@ -84,17 +82,6 @@ public class StartTest {
         // the server's config does not ask to quit (disagreePrivacy 0): the app goes on, consent unrecorded
         toHome(driver);
         assertFalse(app.util.AppInfoUtils.isPrivacyShown(driver.current()));
-    }
-
-    /** As a finger does: down and up at the middle of the view, through the activity's window. */
-    private static void fingerTap(AppDriver driver, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        driver.current().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        driver.current().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        driver.settle(1000);
     }
 
     /** Guide, then the city that the home page asks for while none is kept, then Home. */
