@@ -76,9 +76,16 @@ public class RecruitDetailsFromHomeTest {
         assertEquals(2, positions.getChildCount());
         positions.getChildAt(0).performClick();
         positions.getChildAt(1).performClick();
+        driver.screenshot("recruit-enterprise-poster-positions");
+        // 确定 stands in the white sheet at the bottom, below the title bar
+        int[] confirm = new int[2], bar = new int[2];
+        driver.current().findViewById(com.ditie.portal.R.id.tv_confirm).getLocationOnScreen(confirm);
+        driver.current().findViewById(com.ditie.portal.R.id.title_bar).getLocationOnScreen(bar);
+        assertTrue(confirm[1] + " " + bar[1], confirm[1] > bar[1] + driver.current().findViewById(com.ditie.portal.R.id.title_bar).getHeight());
         assertTrue(driver.clickId("tv_confirm"));
         driver.settle(2000);
         android.view.ViewGroup templates = driver.current().findViewById(com.ditie.portal.R.id.rvPosterTemplate);
+        driver.screenshot("recruit-enterprise-poster-templates");
         templates.getChildAt(0).findViewById(com.ditie.portal.R.id.posterTitle).performClick();
         driver.settle(1000);
         for (int i = 0; i < 20 && ((android.widget.ImageView) driver.windows().get(driver.windows().size() - 1).findViewById(com.ditie.portal.R.id.iv_poster)).getDrawable() == null; i++) {
@@ -197,5 +204,31 @@ public class RecruitDetailsFromHomeTest {
         driver.settle(2000);
         String joins = new String(new java.net.URL("http://localhost:" + server.port() + "/include/ajax.php?service=job&action=fairJoins").openStream().readAllBytes(), "UTF-8").replace(" ", "");
         assertTrue(joins, joins.contains("上海星辰科技有限公司"));
+    }
+
+    @Test
+    public void aJobSeekerIsToldThatAFairsSignUpNeedsACompany() throws Exception {
+        tapTo("名企招聘会专场", "RecruitJobFairHomeActivity");
+        assertTrue(driver.click("网络招聘会"));
+        driver.settle(2000);
+        tapTo("线上制造业人才双选会", "RecruitInternetJobFairDetailActivity");
+        assertTrue(driver.clickId("bottomBar"));
+        MessageTabTest.signIn(driver, RecruitFromHomeTest.awaitScreen(driver, "SignInActivity"), "alice", "secret1");
+        RecruitFromHomeTest.awaitScreen(driver, "RecruitInternetJobFairDetailActivity").finish();
+        driver.follow();
+        assertTrue(driver.click("网络招聘会"));
+        driver.settle(2000);
+        tapTo("线上制造业人才双选会", "RecruitInternetJobFairDetailActivity");
+        assertTrue(driver.clickId("bottomBar"));
+        driver.settle(2000);
+        driver.screenshot("RecruitJobFairInternetRegistrationWithPersonalLoginDialogFragment");
+        // alice has no company: the sheet says so and offers both buttons, sized and worded
+        android.view.View sheet = driver.windows().get(driver.windows().size() - 1);
+        for (int id : new int[]{com.ditie.portal.R.id.enterpriseInfoButton, com.ditie.portal.R.id.addPostButton}) {
+            android.widget.TextView button = sheet.findViewById(id);
+            assertTrue(button.getText() + "", button.getWidth() > 0 && button.getHeight() > 0 && button.getText().length() > 0);
+        }
+        assertTrue(driver.screenText().contains("需要企业身份") && driver.click("补充企业信息"));
+        assertEquals("LoadActivity", driver.follow().getClass().getSimpleName());
     }
 }
