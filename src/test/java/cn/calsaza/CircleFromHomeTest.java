@@ -142,6 +142,27 @@ public class CircleFromHomeTest {
         assertTrue(driver.screenText(), driver.screenText().contains("3条评论") && driver.screenText().contains("看着真香"));
     }
 
+    @Test
+    public void aDynamicsRewardIsPaidByBalance() throws Exception {
+        AppDriver driver = new AppDriver();
+        MessageTabTest.signIn(driver, MessageTabTest.toSignIn(driver), "alice", "secret1");
+        driver.follow();
+        assertTrue(driver.click("首页") && driver.click("圈子"));
+        driver.follow();
+        // a dynamic's share button offers 打赏, paid by balance with her pay password
+        tap(driver, v -> v.getId() == R.id.iv_share);
+        tap(driver, v -> v.getId() == R.id.rewardView);
+        tap(driver, v -> v.getId() == R.id.rewardAmountFirst);
+        driver.screenshot("circle-reward-pay");
+        PayTest.enterPassword(driver, "123456");
+        for (int i = 0; i < 30 && !driver.screenText().contains("打赏成功"); i++) driver.settle(100);
+        driver.screenshot("circle-reward-paid");
+        assertTrue(driver.screenText(), driver.screenText().contains("打赏成功"));
+        // the ¥1 came off alice's ¥128.50
+        String users = new String(new java.net.URL("http://localhost:" + server.port() + "/include/ajax.php?service=member&action=users").openStream().readAllBytes(), "UTF-8").replace(" ", "");
+        assertTrue(users, users.contains("\"money\":\"127.50\""));
+    }
+
     /** The top-most shown view that matches, on the windows on screen. */
     private static View find(AppDriver driver, Predicate<View> match) {
         List<View> windows = driver.windows();

@@ -296,6 +296,34 @@ public class ForumFromStartTest {
         assertTrue(home, home.indexOf("周末一起去爬山") >= 0 && home.indexOf("周末一起去爬山") < home.indexOf("新开的面馆味道不错"));
     }
 
+    @Test
+    public void aPostsRewardIsPaidByBalanceAndAWrongPasswordIsRefused() throws Exception {
+        AppDriver driver = new AppDriver();
+        MessageTabTest.signIn(driver, MessageTabTest.toSignIn(driver), "alice", "secret1");
+        driver.follow();
+        assertTrue(driver.click("首页") && driver.click("贴吧"));
+        driver.follow();
+        assertTrue(driver.click("新开的面馆味道不错"));
+        driver.follow();
+        driver.settle(1500);
+        assertTrue(driver.reveal("打赏") && driver.clickId("frameLayoutTwo") && driver.clickId("rewardAmountFirst"));
+        driver.screenshot("forum-reward-pay");
+        PayTest.enterPassword(driver, "111111");
+        driver.settle(1000);
+        driver.screenshot("forum-reward-wrong-password");
+        assertTrue(PrivacyPhoneTest.toastText().contains("支付密码错误"));
+        PayTest.enterPassword(driver, "123456");
+        driver.settle(1500);
+        // the success page counts itself closed within seconds: it is opened here as started and drawn at once
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity paid = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+        driver.screenshot("forum-reward-paid");
+        assertTrue(text(paid.getWindow().getDecorView()), text(paid.getWindow().getDecorView()).contains("打赏成功"));
+        // the ¥1 came off alice's ¥128.50
+        String users = new String(new java.net.URL("http://localhost:" + server.port() + "/include/ajax.php?service=member&action=users").openStream().readAllBytes(), "UTF-8").replace(" ", "");
+        assertTrue(users, users.contains("\"money\":\"127.50\""));
+    }
+
     /** A guest is sent to sign in first (alice); a member signed in before goes on. */
     private static boolean signedInWhenAsked(AppDriver driver) {
         Activity next = driver.follow();
