@@ -216,4 +216,39 @@ public class HomeSkinsFromConfigTest {
             assertTrue(tabs[i][0] + " lists " + tabs[i][1], driver.screenText().split(tabs[i][1], -1).length > shown);
         }
     }
+
+    @Test
+    public void customHomeListRowsOpenTheirDetail() throws Exception {
+        // a finger on a row's text of the 二手房, 租房, 商家 and 职位 tabs opens the row's detail
+        AppDriver driver = homeShows("diy", "CustomHomeFragment", "同城贴吧");
+        String[][] rows = {{"1", "二手房", "南北通透三房 满五唯一", "cn.calsaza.uikit.ui.LoadActivity"}, {"2", "租房", "[整租]整租 精装一室 拎包入住", "cn.calsaza.uikit.ui.LoadActivity"},
+                {"10", "商家", "老街坊小馆", "cn.calsaza.uikit.ui.LoadActivity"}, {"11", "职位", "Java开发工程师", "cn.calsaza.uikit.ui.recruit.RecruitPositionDetailActivity"}};
+        for (String[] row : rows) {
+            if (!(driver.current() instanceof cn.calsaza.uikit.ui.home.HomeActivity)) driver.current().finish();
+            driver.follow();
+            androidx.recyclerview.widget.RecyclerView strip = driver.current().findViewById(com.ditie.portal.R.id.page_tab_expanded_list);
+            strip.scrollToPosition(Math.min(Integer.parseInt(row[0]) + 3, strip.getAdapter().getItemCount() - 1));
+            driver.settle(300);
+            assertTrue(driver.reveal(row[1]));
+            assertTrue(row[1], driver.click(row[1]));
+            driver.settle(1000);
+            // the list's row comes after the cards (the busis card shows 老街坊小馆 too)
+            java.util.List<android.view.View> found = texts(driver.current().getWindow().getDecorView(), row[2], new java.util.ArrayList<>());
+            android.view.View text = found.get(found.size() - 1);
+            for (android.view.View v = text; v.getParent() instanceof android.view.View; v = (android.view.View) v.getParent()) if (v.getClass().getSimpleName().equals("ConsecutiveScrollerLayout")) driver.drag(v, 300);
+            driver.screenshot("home-diy-list-" + row[0]);
+            assertTrue(row[2], text.isShown() && text.getHeight() > 0);
+            driver.tap(text, null);
+            driver.follow();
+            assertEquals(row[2], row[3], driver.current().getClass().getName());
+        }
+    }
+
+    private static java.util.List<android.view.View> texts(android.view.View view, String label, java.util.List<android.view.View> found) {
+        if (view instanceof android.widget.TextView && label.contentEquals(((android.widget.TextView) view).getText())) found.add(view);
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            texts(((android.view.ViewGroup) view).getChildAt(i), label, found);
+        }
+        return found;
+    }
 }
