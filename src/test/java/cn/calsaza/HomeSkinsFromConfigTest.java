@@ -216,4 +216,40 @@ public class HomeSkinsFromConfigTest {
             assertTrue(tabs[i][0] + " lists " + tabs[i][1], driver.screenText().split(tabs[i][1], -1).length > shown);
         }
     }
+
+    @Test
+    public void customHomeSwiperDotsFollowItsSlides() throws Exception {
+        // siteConfig/sitePageDiy: the swiper has two slides, a dot each, the dot of the slide shown lit
+        AppDriver driver = homeShows("diy", "CustomHomeFragment", "轮播新线路开通");
+        android.view.View slide = driver.find(driver.current().getWindow().getDecorView(), "轮播新线路开通");
+        while (!(slide.getParent() instanceof androidx.viewpager.widget.ViewPager)) slide = (android.view.View) slide.getParent();
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) slide.getParent();
+        com.google.android.material.tabs.TabLayout tabs = ((android.view.View) pager.getParent()).findViewById(com.ditie.portal.R.id.bannerTabLayout);
+        String lit = litDot(tabs);
+        driver.screenshot("home-diy-swiper-1");
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+        assertTrue(lit + " then " + litDot(tabs), lit.matches("[12]") && litDot(tabs).matches("[12]") && !lit.equals(litDot(tabs)));
+        driver.screenshot("home-diy-swiper-2");
+    }
+
+    /** The number of the one shown dot of the tab strip that is not dimmed, "" with none or more. */
+    private static String litDot(com.google.android.material.tabs.TabLayout tabs) {
+        String lit = "";
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            android.view.View tab = tabs.getTabAt(i).getCustomView();
+            android.widget.ImageView dot = tab == null ? null : tab.findViewById(com.ditie.portal.R.id.bannerIndicator);
+            if (dot != null && dot.isShown() && dot.getWidth() > 0 && tabs.getHeight() > 0 && ((android.graphics.drawable.GradientDrawable) dot.getDrawable()).getColor().getDefaultColor() == android.graphics.Color.parseColor("#ff6600")) lit += i;
+        }
+        return lit;
+    }
+
+    /** The first view of that kind in the view that shows with a height, or null. */
+    private static android.view.View first(android.view.View view, Class<?> kind) {
+        if (kind.isInstance(view) && view.isShown() && view.getHeight() > 0) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = first(((android.view.ViewGroup) view).getChildAt(i), kind);
+            if (found != null) return found;
+        }
+        return null;
+    }
 }

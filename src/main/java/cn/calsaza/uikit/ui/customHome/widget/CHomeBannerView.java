@@ -228,8 +228,8 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
         CHomeBannerView.this.banners.clear();
         CHomeBannerView.this.banners.addAll(banners);
 
-        renderBanners(CHomeBannerView.this.banners);
         getBinding().tabLayout.removeAllTabs();
+        renderBanners(CHomeBannerView.this.banners);
         // A single banner has no loop and needs no indicator, so the tab strip is hidden.
         if (banners.size() <= 1) {
             getBinding().tabLayout.setVisibility(GONE);
