@@ -252,4 +252,22 @@ public class HomeSkinsFromConfigTest {
         }
         return null;
     }
+
+    @Test
+    public void customHomeMoreLinksAndAdvOpenTheirPages() throws Exception {
+        // siteConfig/sitePageDiy: the picture ad and the marketing cards' more links carry a linkInfo
+        AppDriver driver = homeShows("diy", "CustomHomeFragment", "秒杀更多");
+        android.view.View adv = first(driver.current().getWindow().getDecorView(), cn.calsaza.uikit.ui.customHome.widget.CHomeAdvCardView.class);
+        assertTrue(AppDriver.tappable(adv));
+        driver.tap(first(adv, android.widget.ImageView.class), adv);
+        driver.follow();
+        assertEquals("cn.calsaza.uikit.ui.LoadActivity", driver.current().getClass().getName());
+        driver.screenshot("home-diy-adv-opened");
+        for (String more : new String[]{"抢购更多", "秒杀更多", "拼团更多", "砍价更多"}) {
+            driver.current().finish();
+            driver.follow();
+            tapOpens(driver, more, "cn.calsaza.uikit.ui.LoadActivity");
+        }
+        driver.screenshot("home-diy-more-opened");
+    }
 }
