@@ -251,4 +251,24 @@ public class HomeSkinsFromConfigTest {
         }
         return found;
     }
+
+    @Test
+    public void customHomeBusisShopOpensOnAFingerTap() throws Exception {
+        // the 附近好店 card's shop row has a height, and a finger on the shop's name opens its page
+        AppDriver driver = homeShows("diy", "CustomHomeFragment", "附近好店", "老街坊小馆");
+        android.view.View card = texts(driver.current().getWindow().getDecorView(), "附近好店", new java.util.ArrayList<>()).get(0);
+        while (!(card instanceof cn.calsaza.uikit.ui.customHome.widget.CHomeBusinessGroupStyle1View)) card = (android.view.View) card.getParent();
+        android.view.View shop = texts(card, "老街坊小馆", new java.util.ArrayList<>()).get(0);
+        assertTrue(driver.reveal("老街坊小馆"));
+        driver.screenshot("home-diy-busis");
+        assertTrue(shop.isShown() && shop.getHeight() > 0);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        shop.getGlobalVisibleRect(shown);
+        long down = android.os.SystemClock.uptimeMillis();
+        shop.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        shop.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 100, android.view.MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        driver.settle(1000);
+        driver.follow();
+        assertEquals("cn.calsaza.uikit.ui.LoadActivity", driver.current().getClass().getName());
+    }
 }

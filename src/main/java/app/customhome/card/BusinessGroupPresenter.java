@@ -49,6 +49,8 @@ public class BusinessGroupPresenter extends BaseAdItem {
 
     private void setupRecycler(@NonNull ViewCustomHomeBusinessGroupStyle1PresenterBinding binding) {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
+        // the pager first lays its pages out 0 high; a cached measure would keep the shops at 0 when it measures them again with their content
+        binding.recyclerView.getLayoutManager().setMeasurementCacheEnabled(false);
         // The cast assumes the recycler's parent gives margin layout params.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.recyclerView.getLayoutParams();
         // Style 2 pulls the list 5dp past its start, end and top edges; styles 1 and 3 clear the
