@@ -288,13 +288,24 @@ public class HomeSkinsFromConfigTest {
         return null;
     }
 
+    /** The first view of the kind inside the view whose part shows on the screen (a pager's side pages do not). */
+    private static android.view.View onScreen(android.view.View view, Class<?> kind) {
+        if (kind.isInstance(view) && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = onScreen(((android.view.ViewGroup) view).getChildAt(i), kind);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
     public void customHomeMoreLinksAndAdvOpenTheirPages() throws Exception {
         // siteConfig/sitePageDiy: the picture ad and the marketing cards' more links carry a linkInfo
         AppDriver driver = homeShows("diy", "CustomHomeFragment", "秒杀更多");
         android.view.View adv = first(driver.current().getWindow().getDecorView(), cn.calsaza.uikit.ui.customHome.widget.CHomeAdvCardView.class);
         assertTrue(AppDriver.tappable(adv));
-        driver.tap(first(adv, android.widget.ImageView.class), adv);
+        driver.screenshot("home-diy-adv");
+        driver.touch(onScreen(adv, android.widget.ImageView.class));
         driver.follow();
         assertEquals("cn.calsaza.uikit.ui.LoadActivity", driver.current().getClass().getName());
         driver.screenshot("home-diy-adv-opened");
