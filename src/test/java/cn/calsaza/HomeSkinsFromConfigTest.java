@@ -319,5 +319,17 @@ public class HomeSkinsFromConfigTest {
         driver.touch(shop);
         driver.follow();
         assertEquals("cn.calsaza.uikit.ui.LoadActivity", driver.current().getClass().getName());
+        // a finger on the card's 更多商家, its arrow beside it, opens the directory of businesses
+        driver.current().finish();
+        driver.follow();
+        assertTrue(driver.reveal("更多商家"));
+        android.view.View more = texts(driver.current().getWindow().getDecorView(), "更多商家", new java.util.ArrayList<>()).get(0);
+        assertTrue(((android.view.View) more.getParent()).findViewById(com.ditie.portal.R.id.firstImageView).isShown());
+        driver.touch(more);
+        driver.follow();
+        driver.settle(2000);
+        driver.screenshot("home-diy-busis-more-opened");
+        assertEquals("cn.calsaza.uikit.ui.ModuleActivity", driver.current().getClass().getName());
+        assertTrue(driver.screenText().contains("老街坊小馆"));
     }
 }
