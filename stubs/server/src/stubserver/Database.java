@@ -371,7 +371,8 @@ final class Database {
         JsonObject record = new JsonObject();
         Set<String> ignore = new HashSet<>(strings(doc, "ignore"));
         for (Map.Entry<String, String> p : params.entrySet()) {
-            if (!reserved(p.getKey()) && !ignore.contains(p.getKey())) record.addProperty(p.getKey(), p.getValue());
+            // a param read as an object (a form's a[b] fields) is kept as one
+            if (!reserved(p.getKey()) && !ignore.contains(p.getKey())) record.add(p.getKey(), object(p.getValue()));
         }
         String idField = idField(doc);
         JsonElement id = nextId(records, idField);
@@ -427,6 +428,15 @@ final class Database {
                 v.getValue().forEach(t -> texts.add(t.getAsString()));
                 record.addProperty(field, String.join("\n", texts));
             }
+        }
+    }
+
+    private static JsonElement object(String value) {
+        try {
+            JsonElement json = value.startsWith("{") ? JsonParser.parseString(value) : null;
+            return json != null && json.isJsonObject() ? json : new JsonPrimitive(value);
+        } catch (RuntimeException e) {
+            return new JsonPrimitive(value);
         }
     }
 
@@ -692,14 +702,14 @@ final class Database {
 
     /**
      * A record as answered: without the "hide" fields, and with the "fields" made from its own
-     * ({field: template}: {record.X} is its field X, {date.X} its time stamp X as yyyy-MM-dd HH:mm).
+     * ({field: template}: {record} is the record, {record.X} its field X, {date.X} its time stamp X as yyyy-MM-dd HH:mm).
      */
     private static JsonElement hidden(JsonObject doc, JsonElement r) {
         List<String> hide = strings(doc, "hide");
         if ((hide.isEmpty() && !doc.has("fields")) || !r.isJsonObject()) return r;
         JsonObject copy = r.getAsJsonObject().deepCopy();
         if (doc.has("fields")) {
-            Map<String, JsonElement> vars = new LinkedHashMap<>();
+            Map<String, JsonElement> vars = new LinkedHashMap<>(Map.of("{record}", r));
             for (Map.Entry<String, JsonElement> f : r.getAsJsonObject().entrySet()) {
                 vars.put("{record." + f.getKey() + "}", f.getValue());
                 if (f.getValue().isJsonPrimitive() && text(f.getValue()).matches("\\d+")) {

@@ -150,14 +150,23 @@ public class StubServer {
         }
     }
 
+    /** A field named a[b] is key b of the object a, as PHP reads a form (an object param is its JSON text). */
     static void parseForm(String raw, Map<String, String> into) {
         if (raw == null || raw.isEmpty()) return;
         for (String pair : raw.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), StandardCharsets.UTF_8);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("([^\\[]+)\\[([^\\]]+)\\]").matcher(k);
+            if (!m.matches()) {
+                into.put(k, v);
+                continue;
+            }
+            String was = into.getOrDefault(m.group(1), "");
+            JsonObject object = was.startsWith("{") ? JsonParser.parseString(was).getAsJsonObject() : new JsonObject();
+            object.addProperty(m.group(2), v);
+            into.put(m.group(1), object.toString());
         }
     }
 

@@ -73,7 +73,12 @@ public class ChatFromMessageTabTest {
         Activity page = MessageTabTest.toSignIn(driver);
         MessageTabTest.signIn(driver, page, "alice", "secret1");
         driver.follow();
-        View row = find(driver.current().getWindow().getDecorView(), "Bob");
+        return openChatWith(driver, "Bob");
+    }
+
+    /** On the message tab, taps (a touch, as the row takes no clicks) the row of that name. */
+    static Activity openChatWith(AppDriver driver, String name) {
+        View row = find(driver.current().getWindow().getDecorView(), name);
         while (!(row instanceof cn.calsaza.uikit.ui.widget.MessageDeleteView)) {
             row = (View) row.getParent();
         }
@@ -150,6 +155,18 @@ public class ChatFromMessageTabTest {
         find(chat.getWindow().getDecorView(), "你好呀").getLocationOnScreen(sent);
         find(chat.getWindow().getDecorView(), "好啊，七点见").getLocationOnScreen(received);
         assertTrue("sent on the right, received on the left", sent[0] > received[0]);
+        // reopened, the chat's history has the picture and both texts
+        driver.touch(chat.findViewById(R.id.backButton));
+        driver.follow();
+        chat = openChatWith(driver, "Bob");
+        driver.screenshot("chat-with-bob-history");
+        list = chat.findViewById(R.id.chatList);
+        boolean picture = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View image = list.getChildAt(i).findViewById(R.id.image);
+            picture |= image != null && image.isShown();
+        }
+        assertTrue(picture && find(list, "你好呀") != null && find(list, "好啊，七点见") != null);
     }
 
     @Test
@@ -218,6 +235,12 @@ public class ChatFromMessageTabTest {
         assertEquals(chat, driver.follow());
         driver.screenshot("chat-friend-card-sent");
         assertTrue(driver.screenText().contains("Carol"));
+        // the card is kept: back on the message tab, alice opens her chat with Bob again and its history shows the card
+        driver.touch(chat.findViewById(R.id.backButton));
+        driver.follow();
+        chat = openChatWith(driver, "Bob");
+        driver.screenshot("chat-friend-card-history");
+        assertTrue(find(chat.findViewById(R.id.chatList), "Carol") != null);
     }
 
     @Test
