@@ -65,7 +65,8 @@ import javax.imageio.ImageIO;
  * The signed-in user (from the access_token header, else from the session cookie cookiePre=userid_encode) comes as the param login_userid, for "match"
  * (a list filters by it only where its "match" names it: the user's own notices), and
  * that user's fields in member/users as params named user.FIELD (for {param.user.FIELD}).
- * "fill" (a list or find) fills {param.x} into the records it answers; "also" (an update) lists further updates
+ * "fill" (a list or find) fills {param.x} into the records it answers; "join" (a find, see joined) adds fields of a record
+ * of another action; "also" (an update) lists further updates
  * made with the same params; an update's "set" field "a.b" sets field b of the object in field a.
  * {now} and {tomorrow} are the server's time and a day later, in seconds (a sale that ends tomorrow).
  * Changed actions are written to the store folder when one is set (and read from it first).
@@ -361,8 +362,29 @@ final class Database {
         JsonObject r = findRecord(records, match, params);
         if (r == null) return failed(doc, "no such record");
         if (doc.has("redirect")) return new Answer(302, r.get(doc.get("redirect").getAsString()), true);
-        JsonElement shown = withheld(doc, hidden(doc, r), r, params);
+        JsonElement shown = joined(doc, withheld(doc, hidden(doc, r), r, params), r);
         return ok(doc, bool(doc, "fill", false) ? fill(shown, vars(JsonNull.INSTANCE, params)) : shown);
+    }
+
+    /**
+     * "join": {"in": action, "on": {its field: the record's field}, "fields": {field: its field}}: a record is
+     * answered with these fields of the record there whose fields equal the record's (a reward order's post title).
+     */
+    private JsonElement joined(JsonObject doc, JsonElement answered, JsonObject record) {
+        JsonObject rule = doc.has("join") ? doc.getAsJsonObject("join") : null;
+        JsonObject in = rule == null || !answered.isJsonObject() ? null : doc(rule.get("in").getAsString());
+        if (in == null) return answered;
+        JsonObject match = new JsonObject();
+        Map<String, String> values = new HashMap<>();
+        rule.getAsJsonObject("on").entrySet().forEach(o -> {
+            match.addProperty(o.getKey(), o.getKey());
+            values.put(o.getKey(), text(value(record, o.getValue().getAsString())));
+        });
+        JsonObject other = findRecord(records(in), match, values);
+        if (other == null) return answered;
+        JsonObject copy = answered.getAsJsonObject().deepCopy();
+        rule.getAsJsonObject("fields").entrySet().forEach(f -> copy.add(f.getKey(), value(other, f.getValue().getAsString())));
+        return copy;
     }
 
     private Answer add(String key, JsonObject doc, Map<String, String> params) {

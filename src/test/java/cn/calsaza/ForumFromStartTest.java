@@ -317,8 +317,11 @@ public class ForumFromStartTest {
         // the success page counts itself closed within seconds: it is opened here as started and drawn at once
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity paid = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+        for (int i = 0; i < 20 && !text(paid.getWindow().getDecorView()).contains("RW1"); i++) driver.settle(100);
         driver.screenshot("forum-reward-paid");
         assertTrue(text(paid.getWindow().getDecorView()), text(paid.getWindow().getDecorView()).contains("打赏成功"));
+        // it lists the order just paid, as the server recorded it: ¥1 for this post, order RW1
+        assertTrue(text(paid.getWindow().getDecorView()), text(paid.getWindow().getDecorView()).contains("打赏金额\n¥1\n打赏内容\n新开的面馆味道不错\n打赏时间\n20") && text(paid.getWindow().getDecorView()).contains("订单编号\nRW1\n"));
         // the ¥1 came off alice's ¥128.50
         String users = new String(new java.net.URL("http://localhost:" + server.port() + "/include/ajax.php?service=member&action=users").openStream().readAllBytes(), "UTF-8").replace(" ", "");
         assertTrue(users, users.contains("\"money\":\"127.50\""));
