@@ -239,6 +239,7 @@ public class ChatFromMessageTabTest {
         driver.touch(chat.findViewById(R.id.backButton));
         driver.follow();
         chat = openChatWith(driver, "Bob");
+        driver.settle(1500);
         driver.screenshot("chat-friend-card-history");
         assertTrue(find(chat.findViewById(R.id.chatList), "Carol") != null);
     }
