@@ -150,6 +150,9 @@ public class StubServer {
         }
     }
 
+    /** A form field's name a[b]: key b of the object a. */
+    private static final java.util.regex.Pattern OBJECT_FIELD = java.util.regex.Pattern.compile("([^\\[]+)\\[([^\\]]+)\\]");
+
     /** A field named a[b] is key b of the object a, as PHP reads a form (an object param is its JSON text). */
     static void parseForm(String raw, Map<String, String> into) {
         if (raw == null || raw.isEmpty()) return;
@@ -158,7 +161,7 @@ public class StubServer {
             int eq = pair.indexOf('=');
             String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             String v = URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), StandardCharsets.UTF_8);
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("([^\\[]+)\\[([^\\]]+)\\]").matcher(k);
+            java.util.regex.Matcher m = OBJECT_FIELD.matcher(k);
             if (!m.matches()) {
                 into.put(k, v);
                 continue;
