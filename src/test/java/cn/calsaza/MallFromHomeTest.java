@@ -179,6 +179,16 @@ public class MallFromHomeTest {
             }
             // the filter row names its three filters; no search result stands over the stores
             assertTrue(text, text.contains("区域\n全部\n商家\n") && !text.contains("没有找到相关门店"));
+            driver.current().finish();
+            driver.follow();
+            // 推荐好店 (recStore) lists the stores, whatever location the app sends
+            assertTrue(driver.click("推荐好店"));
+            driver.follow();
+            driver.follow();
+            driver.settle(3000);
+            driver.screenshot("mall-recommend-stores");
+            text = driver.currentText();
+            assertTrue(text, text.contains("海底捞火锅(国贸店)"));
         } finally {
             System.clearProperty("location");
         }
