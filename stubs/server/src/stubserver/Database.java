@@ -66,8 +66,9 @@ import javax.imageio.ImageIO;
  * (a list filters by it only where its "match" names it: the user's own notices), and
  * that user's fields in member/users as params named user.FIELD (for {param.user.FIELD}).
  * "fill" (a list or find) fills {param.x} into the records it answers; "join" (a find, see joined) adds fields of a record
- * of another action; "also" (an update) lists further updates
- * made with the same params; an update's "set" field "a.b" sets field b of the object in field a.
+ * of another action; "also" (an update or an add) lists further updates
+ * made with the same params (after an add, {record.x} is the new record's field x, such as its content object); an update's "set" field
+ * and "inc" field "a.b" set and count up field b of the object in field a.
  * {now} and {tomorrow} are the server's time and a day later, in seconds (a sale that ends tomorrow).
  * Changed actions are written to the store folder when one is set (and read from it first).
  */
@@ -420,6 +421,11 @@ final class Database {
             msg.addProperty("content", record.toString());
             chat.broadcast(msg.toString());
         }
+        if (doc.has("also")) {
+            Map<String, JsonElement> added = new HashMap<>();
+            record.entrySet().forEach(f -> added.put("{record." + f.getKey() + "}", f.getValue()));
+            doc.getAsJsonArray("also").forEach(more -> update(target, more.getAsJsonObject(), params, added));
+        }
         JsonElement answer = doc.has("answer") ? doc.get("answer") : new JsonPrimitive("id");
         if (answer.isJsonPrimitive() && "id".equals(answer.getAsString())) return ok(doc, id);
         if (answer.isJsonPrimitive() && "record".equals(answer.getAsString())) return ok(doc, record);
@@ -506,6 +512,10 @@ final class Database {
     }
 
     private Answer update(String key, JsonObject doc, Map<String, String> params) {
+        return update(key, doc, params, Map.of());
+    }
+
+    private Answer update(String key, JsonObject doc, Map<String, String> params, Map<String, JsonElement> record) {
         String target = target(key, doc);
         JsonObject targetDoc = doc(target);
         JsonObject match = match(doc);
@@ -520,6 +530,7 @@ final class Database {
         JsonObject found = hits.isEmpty() ? new JsonObject() : hits.get(0);
         Set<String> ignore = new HashSet<>(strings(doc, "ignore"));
         Map<String, JsonElement> vars = vars(found.has(idField(doc)) ? found.get(idField(doc)) : JsonNull.INSTANCE, params);
+        vars.putAll(record);
         for (JsonObject hit : hits) {
             if (bool(doc, "fromParams", true)) {
                 for (Map.Entry<String, String> p : params.entrySet()) {
@@ -530,16 +541,16 @@ final class Database {
             }
             JsonObject amounts = doc.has("inc") && doc.get("inc").isJsonObject() ? doc.getAsJsonObject("inc") : new JsonObject();
             for (String f : amounts.size() > 0 ? new ArrayList<>(amounts.keySet()) : strings(doc, "inc")) {
-                JsonElement v = hit.get(f);
+                JsonElement v = at(hit, f);
                 if (!amounts.has(f)) {
-                    hit.addProperty(f, (v == null || v.isJsonNull() ? 0 : number(text(v), 0)) + 1);
+                    put(hit, f, new JsonPrimitive((v == null || v.isJsonNull() ? 0 : number(text(v), 0)) + 1));
                     continue;
                 }
                 // an amount (a money field "6.00" keeps its two decimals)
                 String old = v == null || v.isJsonNull() ? "0" : text(v);
                 double sum = decimal(old) + decimal(text(fill(amounts.get(f), vars)));
                 int places = old.contains(".") ? old.length() - old.indexOf('.') - 1 : 0;
-                hit.addProperty(f, String.format(java.util.Locale.ROOT, "%." + places + "f", sum));
+                put(hit, f, new JsonPrimitive(String.format(java.util.Locale.ROOT, "%." + places + "f", sum)));
             }
             if (doc.has("set")) {
                 for (Map.Entry<String, JsonElement> e : doc.getAsJsonObject("set").entrySet()) {
@@ -548,7 +559,7 @@ final class Database {
             }
         }
         if (targetDoc != null) save(target, targetDoc);
-        if (doc.has("also")) doc.getAsJsonArray("also").forEach(more -> update(target, more.getAsJsonObject(), params));
+        if (doc.has("also")) doc.getAsJsonArray("also").forEach(more -> update(target, more.getAsJsonObject(), params, record));
         return ok(doc, doc.has("answer") ? fill(doc.get("answer"), vars) : hidden(doc, found));
     }
 
@@ -560,6 +571,15 @@ final class Database {
         } else {
             record.add(path, value);
         }
+    }
+
+    /** A record's field; "a.b" is field b of the object in field a. */
+    private static JsonElement at(JsonObject record, String path) {
+        int dot = path.indexOf('.');
+        if (dot > 0 && record.get(path.substring(0, dot)) instanceof JsonObject) {
+            return at(record.getAsJsonObject(path.substring(0, dot)), path.substring(dot + 1));
+        }
+        return record.get(path);
     }
 
     private Answer remove(String key, JsonObject doc, Map<String, String> params) {

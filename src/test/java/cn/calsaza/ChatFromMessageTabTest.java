@@ -155,9 +155,10 @@ public class ChatFromMessageTabTest {
         find(chat.getWindow().getDecorView(), "你好呀").getLocationOnScreen(sent);
         find(chat.getWindow().getDecorView(), "好啊，七点见").getLocationOnScreen(received);
         assertTrue("sent on the right, received on the left", sent[0] > received[0]);
-        // reopened, the chat's history has the picture and both texts
+        // back on the message tab, Bob's row shows the last message; reopened, the chat's history has the picture and both texts
         driver.touch(chat.findViewById(R.id.backButton));
         driver.follow();
+        assertTrue(driver.screenText(), find(driver.current().getWindow().getDecorView(), "好啊，七点见") != null);
         chat = openChatWith(driver, "Bob");
         driver.screenshot("chat-with-bob-history");
         list = chat.findViewById(R.id.chatList);
