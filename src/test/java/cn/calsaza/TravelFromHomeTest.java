@@ -1,7 +1,14 @@
 package cn.calsaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.ditie.portal.R;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,5 +54,13 @@ public class TravelFromHomeTest {
         for (String item : new String[]{"长城脚下度假酒店", "后海四合院客栈", "故宫一日游攻略", "北京胡同漫步攻略", "航拍长城日出", "798艺术区探店"}) {
             assertTrue(item + " in " + text, text.contains(item));
         }
+        // five strategies make two pages: a finger on tab 2 turns the list to page 2, tab 1 again unlights tab 2
+        View strategies = driver.current().findViewById(R.id.strategy_layout);
+        TabLayout tabs = strategies.findViewById(R.id.tabLayout);
+        assertTrue(driver.revealIn("strategy_layout", "故宫一日游攻略"));
+        driver.touch(tabs.getTabAt(1).view);
+        assertTrue(AppDriver.tappable(driver.find(strategies, "长城徒步攻略")) && !AppDriver.tappable(driver.find(strategies, "故宫一日游攻略")));
+        driver.touch(tabs.getTabAt(0).view);
+        assertFalse(((RadioButton) tabs.getTabAt(1).getCustomView().findViewById(R.id.radioButton)).isChecked());
     }
 }
