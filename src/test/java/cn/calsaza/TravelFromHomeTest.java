@@ -59,6 +59,7 @@ public class TravelFromHomeTest {
         TabLayout tabs = strategies.findViewById(R.id.tabLayout);
         assertTrue(driver.revealIn("strategy_layout", "故宫一日游攻略"));
         driver.touch(tabs.getTabAt(1).view);
+        driver.screenshot("travel-strategy-page2");
         assertTrue(AppDriver.tappable(driver.find(strategies, "长城徒步攻略")) && !AppDriver.tappable(driver.find(strategies, "故宫一日游攻略")));
         driver.touch(tabs.getTabAt(0).view);
         assertFalse(((RadioButton) tabs.getTabAt(1).getCustomView().findViewById(R.id.radioButton)).isChecked());
