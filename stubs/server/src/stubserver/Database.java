@@ -254,7 +254,7 @@ final class Database {
         JsonObject rule = doc.has("withheld") ? doc.getAsJsonObject("withheld") : doc.has("from") ? source(doc, "from").getAsJsonObject("withheld") : null;
         if (rule == null || !answered.isJsonObject()) return answered;
         Map<String, JsonElement> vars = vars(JsonNull.INSTANCE, params);
-        record.getAsJsonObject().entrySet().forEach(f -> vars.put("{record." + f.getKey() + "}", f.getValue()));
+        vars.putAll(recordVars(record.getAsJsonObject()));
         JsonObject in = doc(rule.get("in").getAsString());
         if (in != null && carries(in, fill(rule.get("where"), vars).getAsJsonObject())) return answered;
         JsonObject copy = answered.getAsJsonObject().deepCopy();
@@ -422,8 +422,7 @@ final class Database {
             chat.broadcast(msg.toString());
         }
         if (doc.has("also")) {
-            Map<String, JsonElement> added = new HashMap<>();
-            record.entrySet().forEach(f -> added.put("{record." + f.getKey() + "}", f.getValue()));
+            Map<String, JsonElement> added = recordVars(record);
             doc.getAsJsonArray("also").forEach(more -> update(target, more.getAsJsonObject(), params, added));
         }
         JsonElement answer = doc.has("answer") ? doc.get("answer") : new JsonPrimitive("id");
@@ -788,6 +787,13 @@ final class Database {
         for (Map.Entry<String, String> p : params.entrySet()) {
             vars.put("{param." + p.getKey() + "}", new JsonPrimitive(p.getValue()));
         }
+        return vars;
+    }
+
+    /** {record.x} for each field x of a record. */
+    private static Map<String, JsonElement> recordVars(JsonObject record) {
+        Map<String, JsonElement> vars = new LinkedHashMap<>();
+        record.entrySet().forEach(f -> vars.put("{record." + f.getKey() + "}", f.getValue()));
         return vars;
     }
 
