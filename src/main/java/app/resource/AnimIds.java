@@ -3,7 +3,7 @@ package app.resource;
 import com.ditie.portal.R;
 
 /**
- * Resource ids (anim, id) that the code reads under this name; each value comes from R.
+ * Resource ids (anim) that the code reads under this name; each value comes from R.
  */
 public final class AnimIds {
 
@@ -11,10 +11,10 @@ public final class AnimIds {
     public static final int anim_popup_fadeout = R.anim.anim_popup_fadeout;
     public static final int dialog_enter = R.anim.dialog_enter;
     public static final int dialog_exit = R.anim.dialog_exit;
-    public static final int enterLeft = R.id.enterLeft;
-    public static final int enterRight = R.id.enterRight;
-    public static final int exitLeft = R.id.exitLeft;
-    public static final int exitRight = R.id.exitRight;
+    public static final int enterLeft = R.anim.enter_left;
+    public static final int enterRight = R.anim.enter_right;
+    public static final int exitLeft = R.anim.exit_left;
+    public static final int exitRight = R.anim.exit_right;
     public static final int follow_animation = R.anim.follow_animation;
     public static final int hintEnter = R.anim.hint_enter;
     public static final int hintExit = R.anim.hint_exit;

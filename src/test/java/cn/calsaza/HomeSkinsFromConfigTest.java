@@ -118,6 +118,11 @@ public class HomeSkinsFromConfigTest {
         // siteConfig/sitePageDiy: one of each kind between the title and the list tabs; the marketing cards' goods from shop/proHuodongList, pros shop/slist, busis business/blist
         AppDriver driver = homeShows("diy", "CustomHomeFragment", "顶部美食", "圈子", "橱窗同城活动", "公告地铁末班车延时", "关注公众号同城", "领券中心",
                 "限时抢购", "进口车厘子2kg", "整点秒杀", "秒杀蓝牙耳机", "拼团特惠", "拼团有机大米5kg", "砍价免费拿", "砍价电饭煲", "好物推荐", "川味火锅双人套餐", "附近好店", "老街坊小馆");
+        // a finger on the footer's 资讯 opens 资讯 (the home slides its floating buttons out), and 首页 brings the home back
+        android.view.View footer = driver.current().findViewById(com.ditie.portal.R.id.bottom_nav_bar);
+        driver.touch(texts(footer, "资讯", new java.util.ArrayList<>()).get(0));
+        assertTrue(((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof cn.calsaza.uikit.ui.news.NewsHomeFragment && f.isVisible()));
+        driver.touch(texts(footer, "首页", new java.util.ArrayList<>()).get(0));
         // the swiper, the picture ad and the floating button show pictures only
         for (Class<?> kind : new Class<?>[]{cn.calsaza.uikit.ui.customHome.widget.CHomeBannerView.class, cn.calsaza.uikit.ui.customHome.widget.CHomeAdvCardView.class, cn.calsaza.uikit.ui.customHome.widget.CHomeFloatingBtnView.class}) {
             assertTrue(kind.getSimpleName(), shows(driver.current().getWindow().getDecorView(), kind));

@@ -51,7 +51,7 @@ public final class IdResIds {
     public static final int categoryLayout = R.layout.category_layout;
     public static final int common_bg_toast_error_fail2 = R.layout.toast_fail;
     public static final int common_bg_toast_success_pic = R.layout.toast_layout;
-    public static final int compactCategoryLayout = R.id.compactCategoryLayout;
+    public static final int compactCategoryLayout = R.layout.compact_category_layout;
     public static final int customMenuItem = R.layout.custom_menu_item;
     public static final int detailPositionItem = R.layout.detail_position_item;
     public static final int dialogDeliveryDefaultResumeConfirmAsk = R.layout.dialog_delivery_default_resume_confirm_ask;
