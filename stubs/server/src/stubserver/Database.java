@@ -303,14 +303,14 @@ final class Database {
         return ok(doc, info);
     }
 
-    /** "order": {param: {value: field}}: the param's value sorts the hits by that field, as numbers, else as texts ("-field" descending). */
+    /** "order": {param: {value: field}}: the param's value sorts the hits by that field, as numbers (a "%" dropped, so "100%" sorts above "96%"), else as texts ("-field" descending). */
     private static void order(List<JsonElement> hits, JsonObject order, Map<String, String> params) {
         for (Map.Entry<String, JsonElement> o : order.entrySet()) {
             JsonObject fields = o.getValue().getAsJsonObject();
             String value = params.get(o.getKey());
             if (value == null || !fields.has(value)) continue;
             String field = fields.get(value).getAsString().replaceFirst("^-", "");
-            Comparator<JsonElement> byField = Comparator.<JsonElement>comparingDouble(r -> number(text(value(r, field)), 0)).thenComparing(r -> text(value(r, field)));
+            Comparator<JsonElement> byField = Comparator.<JsonElement>comparingDouble(r -> number(text(value(r, field)).replace("%", ""), 0)).thenComparing(r -> text(value(r, field)));
             hits.sort(fields.get(value).getAsString().startsWith("-") ? byField.reversed() : byField);
         }
     }
