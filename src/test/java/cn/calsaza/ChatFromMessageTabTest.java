@@ -205,7 +205,14 @@ public class ChatFromMessageTabTest {
             driver.screenshot("chat-location-picker");
             String places = driver.screenText();
             assertTrue(places, places.contains("天安门广场") && places.contains("王府井大街"));
-            // the nearest place is chosen first
+            // the nearest place is chosen first, and its row is the one marked
+            ViewGroup nearby = driver.current().findViewById(R.id.nearby_list);
+            assertEquals(2, nearby.getChildCount());
+            for (int i = 0; i < nearby.getChildCount(); i++) {
+                View row = nearby.getChildAt(i);
+                assertEquals(((TextView) row.findViewById(R.id.locationName)).getText().toString().equals("天安门广场"),
+                        row.findViewById(R.id.locationChecked).getVisibility() == View.VISIBLE);
+            }
             assertTrue(driver.clickId("send"));
             assertEquals(chat, driver.follow());
             driver.screenshot("chat-location-sent");

@@ -83,7 +83,7 @@ public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapte
     }
 
     /**
-     * Same as setLocations but checks the first entry, unless the list is empty.
+     * Same as setLocations but checks the list's first entry (the one the activity sends without a tap), unless the list is empty.
      */
     public void setLocationsSelectFirst(List<Location> locationList) {
         checkedMap.clear();
@@ -91,7 +91,7 @@ public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapte
             checkedMap.put(location, false);
         }
         if (!checkedMap.isEmpty()) {
-            checkedMap.setValueAt(0, true);
+            checkedMap.put(locationList.get(0), true);
         }
         notifyDataSetChanged();
     }
