@@ -191,6 +191,7 @@ public class MessageFragment extends BaseFragment {
             return;
         }
         if (action == ACTION_OPEN) {
+            adapter.clearUnreadCount(position);
             KumanChatActivity.start(getActivity(), new KMUserInfo(info.getSendUserId(), "", ""),
                     new KMUserInfo(info.getTargetUserId(), info.getUserName(), info.getUserAvatar()));
         } else if (action == ACTION_DELETE) {
