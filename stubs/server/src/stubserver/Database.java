@@ -66,7 +66,7 @@ import javax.imageio.ImageIO;
  * (a list filters by it only where its "match" names it: the user's own notices), and
  * that user's fields in member/users as params named user.FIELD (for {param.user.FIELD}).
  * "fill" (a list or find) fills {param.x} into the records it answers; "join" (a find, see joined) adds fields of a record
- * of another action; "also" (an update or an add) lists further updates
+ * of another action; "also" (an update, an add or a list: a chat read) lists further updates
  * made with the same params (after an add, {record.x} is the new record's field x, such as its content object); an update's "set" field
  * and "inc" field "a.b" set and count up field b of the object in field a.
  * {now} and {tomorrow} are the server's time and a day later, in seconds (a sale that ends tomorrow).
@@ -205,7 +205,7 @@ final class Database {
             case "info":
                 return ok(doc, fill(doc.get("info"), vars(JsonNull.INSTANCE, params)));
             case "list":
-                return list(doc, params);
+                return list(key, doc, params);
             case "find":
                 return find(doc, params);
             case "add":
@@ -262,7 +262,8 @@ final class Database {
         return copy;
     }
 
-    private Answer list(JsonObject doc, Map<String, String> params) {
+    private Answer list(String key, JsonObject doc, Map<String, String> params) {
+        if (doc.has("also")) doc.getAsJsonArray("also").forEach(more -> update(key, more.getAsJsonObject(), params, Map.of()));
         JsonArray records = records(source(doc, "from"));
         if (doc.has("from") && doc.has("records")) {
             // the action's own records come before those it reads from the other

@@ -170,6 +170,25 @@ public class ChatFromMessageTabTest {
         assertTrue(picture && find(list, "你好呀") != null && find(list, "好啊，七点见") != null);
     }
 
+    /** Bob's row shows 2 unread; once alice opened the chat and came back, it shows none (his row with her keeps his 1). */
+    @Test
+    public void anOpenedChatLeavesNoUnreadCount() throws Exception {
+        Activity page = MessageTabTest.toSignIn(driver);
+        MessageTabTest.signIn(driver, page, "alice", "secret1");
+        driver.follow();
+        driver.settle(1000);
+        assertTrue(find(driver.current().getWindow().getDecorView(), "2").isShown());
+        chat = openChatWith(driver, "Bob");
+        driver.touch(chat.findViewById(R.id.backButton));
+        driver.follow();
+        driver.settle(1000);
+        View count = find(driver.current().getWindow().getDecorView(), "2");
+        assertTrue(count == null || !count.isShown());
+        HttpURLConnection bobs = (HttpURLConnection) new URL("http://localhost:" + System.getProperty("portal.server")
+                + "/include/ajax.php?service=siteConfig&action=getImFriendList&userid=2").openConnection();
+        assertTrue(new String(bobs.getInputStream().readAllBytes(), "UTF-8").contains("\"unread\":\"1\""));
+    }
+
     @Test
     public void emptyMessageIsRefusedAndFailedSendOffersRetry() throws Exception {
         chat = openChatWithBob(driver);
