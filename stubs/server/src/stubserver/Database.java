@@ -752,8 +752,8 @@ final class Database {
         JsonObject copy = r.getAsJsonObject().deepCopy();
         if (doc.has("fields")) {
             Map<String, JsonElement> vars = new LinkedHashMap<>(Map.of("{record}", r));
+            vars.putAll(recordVars(r.getAsJsonObject()));
             for (Map.Entry<String, JsonElement> f : r.getAsJsonObject().entrySet()) {
-                vars.put("{record." + f.getKey() + "}", f.getValue());
                 if (f.getValue().isJsonPrimitive() && text(f.getValue()).matches("\\d+")) {
                     vars.put("{date." + f.getKey() + "}", new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong(text(f.getValue())) * 1000))));
                 }
