@@ -173,7 +173,7 @@ public final class IdResIds {
     public static final int shortRecruitApply = R.layout.short_recruit_apply;
     public static final int similarRecruitmentItem = R.layout.similar_recruitment_item;
     public static final int title_bar = R.id.title_bar;
-    public static final int toast = R.id.toast;
+    public static final int toast = R.layout.toast_layout;
     public static final int toastSuccess = R.layout.toast_layout;
     public static final int toastWarning = R.layout.toast_fail;
     public static final int tv_contact = R.id.tv_contact;
