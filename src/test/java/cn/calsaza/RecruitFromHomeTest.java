@@ -143,6 +143,32 @@ public class RecruitFromHomeTest {
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals(driver.current().getString(com.ditie.portal.R.string.string_senfd_success),
                 ((TextView) toast.findViewById(com.ditie.portal.R.id.toast_text)).getText().toString());
+        // 批量投递 on a search's list: two more positions share 师 with Java开发工程师, of two companies; fingers on both select both
+        com.google.gson.JsonObject positions = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                new java.io.File(System.getProperty("server.data"), "job/postList.json").toPath()), "UTF-8")).getAsJsonObject();
+        for (String[] added : new String[][]{{"2", "4", "咖啡烘焙师"}, {"1", "5", "数据分析师"}}) {
+            com.google.gson.JsonObject position = positions.getAsJsonArray("records").get(Integer.parseInt(added[0])).getAsJsonObject().deepCopy();
+            position.addProperty("id", added[1]);
+            position.addProperty("title", added[2]);
+            positions.getAsJsonArray("records").add(position);
+        }
+        server.stop();
+        server = HomeModuleFromConfigTest.serverWithTemplate("A", "job/postList.json", positions.toString());
+        driver.current().onBackPressed();
+        awaitScreen(driver, "RecruitSearchListActivity").onBackPressed();
+        driver.follow();
+        assertTrue(driver.clickId("topFrame"));
+        search.clear();
+        collect(driver.windows().get(driver.windows().size() - 1), search);
+        search.get(0).setText("师");
+        search.get(0).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity results = awaitScreen(driver, "RecruitSearchListActivity");
+        driver.settle(2000);
+        driver.touch(results.findViewById(com.ditie.portal.R.id.deliverButton));
+        for (String row : new String[]{"咖啡烘焙师", "数据分析师"}) {
+            driver.touch(driver.find(results.findViewById(com.ditie.portal.R.id.select_list), row));
+        }
+        assertEquals("(2/30)", ((TextView) results.findViewById(com.ditie.portal.R.id.selectedCountText)).getText().toString());
     }
 
     @Test

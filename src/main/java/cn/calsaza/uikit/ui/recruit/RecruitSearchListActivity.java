@@ -217,9 +217,8 @@ public class RecruitSearchListActivity extends BaseActivity {
         deliverButton.setVisibility(View.GONE);
         expandedBottomBar.setVisibility(View.VISIBLE);
         filterBarContainer.setVisibility(View.GONE);
-        // Select mode is entered only if the fragment already reports select mode. The fragment's
-        // own state therefore gates this call.
-        if (tabFragment.isInSelectMode()) tabFragment.enterSelectMode();
+        // Select mode is entered unless the fragment already reports select mode.
+        if (!tabFragment.isInSelectMode()) tabFragment.enterSelectMode();
     }
 
     /**
