@@ -263,7 +263,7 @@ final class Database {
     }
 
     private Answer list(String key, JsonObject doc, Map<String, String> params) {
-        if (doc.has("also")) doc.getAsJsonArray("also").forEach(more -> update(key, more.getAsJsonObject(), params, Map.of()));
+        also(key, doc, params, Map.of());
         JsonArray records = records(source(doc, "from"));
         if (doc.has("from") && doc.has("records")) {
             // the action's own records come before those it reads from the other
@@ -422,10 +422,7 @@ final class Database {
             msg.addProperty("content", record.toString());
             chat.broadcast(msg.toString());
         }
-        if (doc.has("also")) {
-            Map<String, JsonElement> added = recordVars(record);
-            doc.getAsJsonArray("also").forEach(more -> update(target, more.getAsJsonObject(), params, added));
-        }
+        also(target, doc, params, recordVars(record));
         JsonElement answer = doc.has("answer") ? doc.get("answer") : new JsonPrimitive("id");
         if (answer.isJsonPrimitive() && "id".equals(answer.getAsString())) return ok(doc, id);
         if (answer.isJsonPrimitive() && "record".equals(answer.getAsString())) return ok(doc, record);
@@ -559,8 +556,13 @@ final class Database {
             }
         }
         if (targetDoc != null) save(target, targetDoc);
-        if (doc.has("also")) doc.getAsJsonArray("also").forEach(more -> update(target, more.getAsJsonObject(), params, record));
+        also(target, doc, params, record);
         return ok(doc, doc.has("answer") ? fill(doc.get("answer"), vars) : hidden(doc, found));
+    }
+
+    /** The action's "also" updates, made with its params and the {record.x} variables given. */
+    private void also(String key, JsonObject doc, Map<String, String> params, Map<String, JsonElement> record) {
+        if (doc.has("also")) doc.getAsJsonArray("also").forEach(more -> update(key, more.getAsJsonObject(), params, record));
     }
 
     /** Sets a record's field; "a.b" sets field b of the object in field a. */
