@@ -61,14 +61,8 @@ public class RecruitDetailsFromHomeTest {
     @Test
     public void aCompanyPosterOfTwoPositionsIsMadeFromATemplate() throws Exception {
         // a second open position at 浦江物流集团: two picked positions make a company poster
-        com.google.gson.JsonObject list = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
-                new java.io.File(System.getProperty("server.data"), "job/postList.json").toPath()), "UTF-8")).getAsJsonObject();
-        com.google.gson.JsonObject second = list.getAsJsonArray("records").get(1).getAsJsonObject().deepCopy();
-        second.addProperty("id", "9");
-        second.addProperty("title", "叉车司机");
-        list.getAsJsonArray("records").add(second);
         server.stop();
-        server = HomeModuleFromConfigTest.serverWithTemplate("A", "job/postList.json", list.toString());
+        server = RecruitFromHomeTest.serverWithPositionCopies(new String[]{"1", "9", "叉车司机"});
         tapTo("famousEnterpriseContainer", "RecruitEnterpriseListActivity");
         tapTo("浦江物流集团", "RecruitEnterpriseDetailActivity");
         assertTrue(driver.clickId("tv_poster"));

@@ -144,16 +144,8 @@ public class RecruitFromHomeTest {
         assertEquals(driver.current().getString(com.ditie.portal.R.string.string_senfd_success),
                 ((TextView) toast.findViewById(com.ditie.portal.R.id.toast_text)).getText().toString());
         // 批量投递 on a search's list: two more positions share 师 with Java开发工程师, of two companies; fingers on both select both
-        com.google.gson.JsonObject positions = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
-                new java.io.File(System.getProperty("server.data"), "job/postList.json").toPath()), "UTF-8")).getAsJsonObject();
-        for (String[] added : new String[][]{{"2", "4", "咖啡烘焙师"}, {"1", "5", "数据分析师"}}) {
-            com.google.gson.JsonObject position = positions.getAsJsonArray("records").get(Integer.parseInt(added[0])).getAsJsonObject().deepCopy();
-            position.addProperty("id", added[1]);
-            position.addProperty("title", added[2]);
-            positions.getAsJsonArray("records").add(position);
-        }
         server.stop();
-        server = HomeModuleFromConfigTest.serverWithTemplate("A", "job/postList.json", positions.toString());
+        server = serverWithPositionCopies(new String[]{"2", "4", "咖啡烘焙师"}, new String[]{"1", "5", "数据分析师"});
         driver.current().onBackPressed();
         awaitScreen(driver, "RecruitSearchListActivity").onBackPressed();
         driver.follow();
@@ -274,6 +266,19 @@ public class RecruitFromHomeTest {
     }
 
     /** The sign-in state is read off the main thread: waits up to ten seconds for the named screen. */
+    /** A stand-in server whose job/postList has, after its own records, copies of some: {index of the record, new id, new title} each. */
+    static StubServer serverWithPositionCopies(String[]... copies) throws Exception {
+        com.google.gson.JsonObject positions = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                new java.io.File(System.getProperty("server.data"), "job/postList.json").toPath()), "UTF-8")).getAsJsonObject();
+        for (String[] copy : copies) {
+            com.google.gson.JsonObject position = positions.getAsJsonArray("records").get(Integer.parseInt(copy[0])).getAsJsonObject().deepCopy();
+            position.addProperty("id", copy[1]);
+            position.addProperty("title", copy[2]);
+            positions.getAsJsonArray("records").add(position);
+        }
+        return HomeModuleFromConfigTest.serverWithTemplate("A", "job/postList.json", positions.toString());
+    }
+
     static Activity awaitScreen(AppDriver driver, String name) {
         for (int i = 0; i < 20 && !driver.follow().getClass().getSimpleName().equals(name); i++) {
             driver.settle(500);
