@@ -54,6 +54,7 @@ import javax.imageio.ImageIO;
  * "fields" (answered fields made from the record's own, see hidden), "paged", "pageSize", "order", "ignore",
  * "required" (params, or {param: message}: a missing one is refused with state 200), "hide", "defaults", "set",
  * "inc" (fields counted up by one, or {field: amount, {param.x} filled in}), "withheld" (see withheld), "fromParams", "answer",
+ * "each" (an add: the param's comma-separated values are added one record each, answered as a list of their answers),
  * "removed", "unless" (a stored record that refuses the request, see refusal), "error" (the message
  * of a failed lookup) and "errorState" (its state, 101 by default), "raw" (no state envelope),
  * "blocks" (a param holding a post body as text and image blocks: its texts become the record's content, its images imgGroup;
@@ -390,6 +391,18 @@ final class Database {
     }
 
     private Answer add(String key, JsonObject doc, Map<String, String> params) {
+        if (doc.has("each")) {
+            // one record for each of the param's values, and one answer entry for each, in the order sent
+            JsonObject one = doc.deepCopy();
+            String name = one.remove("each").getAsString();
+            JsonArray answers = new JsonArray();
+            for (String value : params.get(name).split(",\\s*")) {
+                Map<String, String> single = new LinkedHashMap<>(params);
+                single.put(name, value);
+                answers.add(add(key, one, single).info);
+            }
+            return ok(doc, answers);
+        }
         String target = target(key, doc);
         JsonArray records = records(doc(target) == null ? doc : doc(target));
         JsonObject record = new JsonObject();

@@ -161,6 +161,17 @@ public class RecruitFromHomeTest {
             driver.touch(driver.find(results.findViewById(com.ditie.portal.R.id.select_list), row));
         }
         assertEquals("(2/30)", ((TextView) results.findViewById(com.ditie.portal.R.id.selectedCountText)).getText().toString());
+        // 投递, then 确定 on the sheet: the server delivers to each position, and each row shows as delivered (a faded check)
+        driver.touch(results.findViewById(com.ditie.portal.R.id.deliverButtonContainer));
+        driver.touch(driver.find(results.getWindow().getDecorView(), "确定"));
+        driver.settle(2000);
+        driver.screenshot("recruit-batch-delivered");
+        for (String row : new String[]{"咖啡烘焙师", "数据分析师"}) {
+            View item = driver.find(results.findViewById(com.ditie.portal.R.id.select_list), row);
+            while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) item = (View) item.getParent();
+            View check = item.findViewById(com.ditie.portal.R.id.checkIcon);
+            assertTrue(row, check.isShown() && check.getAlpha() == 0.3f);
+        }
     }
 
     @Test
@@ -265,7 +276,6 @@ public class RecruitFromHomeTest {
         assertEquals("RecruitGeneralLaborHomeActivity", driver.follow().getClass().getSimpleName());
     }
 
-    /** The sign-in state is read off the main thread: waits up to ten seconds for the named screen. */
     /** A stand-in server whose job/postList has, after its own records, copies of some: {index of the record, new id, new title} each. */
     static StubServer serverWithPositionCopies(String[]... copies) throws Exception {
         com.google.gson.JsonObject positions = com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
@@ -279,6 +289,7 @@ public class RecruitFromHomeTest {
         return HomeModuleFromConfigTest.serverWithTemplate("A", "job/postList.json", positions.toString());
     }
 
+    /** The sign-in state is read off the main thread: waits up to ten seconds for the named screen. */
     static Activity awaitScreen(AppDriver driver, String name) {
         for (int i = 0; i < 20 && !driver.follow().getClass().getSimpleName().equals(name); i++) {
             driver.settle(500);
