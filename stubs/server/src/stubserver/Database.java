@@ -393,7 +393,9 @@ final class Database {
     private Answer add(String key, JsonObject doc, Map<String, String> params) {
         if (doc.has("each")) {
             // one record for each of the param's values, and one answer entry for each, in the order sent
-            JsonObject one = doc.deepCopy();
+            // the same description without "each" (its entries shared, not copied: the records stay the action's)
+            JsonObject one = new JsonObject();
+            doc.entrySet().forEach(e -> one.add(e.getKey(), e.getValue()));
             String name = one.remove("each").getAsString();
             JsonArray answers = new JsonArray();
             for (String value : params.get(name).split(",\\s*")) {
