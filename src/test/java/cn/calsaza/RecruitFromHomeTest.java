@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.util.SiteCityUtils;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitHome2ParamSelectionExpandView;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitHome2PositionCategoryExpandView;
+import cn.calsaza.uikit.ui.recruit.widget.RecruitPositionListPositionNatureExpandView;
 
 import stubserver.StubServer;
 
@@ -203,6 +204,26 @@ public class RecruitFromHomeTest {
         list = list.substring(0, Math.max(0, list.indexOf("没有更多了")));
         assertTrue(list, list.contains("Java开发工程师") && !list.contains("餐厅店长"));
         allMatchesShow(home);
+    }
+
+    @Test
+    public void highPayMenuOpensTheFullTimePositionsAndTheNatureTabListsThePartTimeOnes() throws Exception {
+        AppDriver driver = toRecruitHome("北京");
+        assertTrue(driver.click("高薪急聘"));
+        Activity list = awaitScreen(driver, "RecruitPositionListActivity");
+        driver.settle(2000);
+        driver.screenshot("recruit-position-list");
+        View positions = list.findViewById(com.ditie.portal.R.id.primaryList);
+        String text = textOf(positions, new StringBuilder()).toString();
+        assertTrue(text, text.contains("Java开发工程师") && !text.contains("仓库管理员") && !text.contains("餐厅店长"));
+        // 职位性质 drops its panel: 兼职, then its confirm button (确定 and the count)
+        driver.touch(list.findViewById(com.ditie.portal.R.id.natureTab));
+        View panel = find(list.getWindow().getDecorView(), RecruitPositionListPositionNatureExpandView.class, null);
+        driver.touch(driver.find(panel.findViewById(com.ditie.portal.R.id.natureSelectionView), "兼职"));
+        driver.touch(panel.findViewById(com.ditie.portal.R.id.confirmButton));
+        driver.settle(2000);
+        text = textOf(positions, new StringBuilder()).toString();
+        assertTrue(text, text.contains("仓库管理员") && !text.contains("Java开发工程师"));
     }
 
     /** The filtered list is as tall as its rows: each match shows in full. */
