@@ -907,7 +907,9 @@ public class RecruitPositionListActivity extends BaseActivity {
         }
         // The panel is told the new salary type even when it did not change, so both stay in sync.
         paramSelectionView.setSelectSalaryType(this.filterParams.getSalaryType());
-        refreshList();
+        // A changed salary type has already reloaded the list through the panel's onConfirm; a second
+        // reload would cancel that request, and the cancelled one answers as an empty list.
+        if (lastSalaryType == currentSalaryType) refreshList();
     }
 
     private void onDeliveryHintResult(Boolean login) {
