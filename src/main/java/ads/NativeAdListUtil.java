@@ -8,6 +8,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 原生广告管理工具类
@@ -98,6 +99,7 @@ public final class NativeAdListUtil {
                 list.set(position, ad);
                 adapter.notifyItemChanged(position);
             } else {
+                AdListState.adViews.put(ad, list.size());
                 list.add(ad);
                 adapter.notifyItemRangeInserted(list.size() - 1, 1);
             }
@@ -118,13 +120,18 @@ public final class NativeAdListUtil {
             return;
         }
 
-        // Unboxes the stored index, so the ad must already be in adViews.
-        int index = AdListState.adViews.get(ad);
-        if(index >= 0 && index < list.size()){
+        // Looks up the stored index; ads not in adViews are ignored.
+        Integer index = AdListState.adViews.get(ad);
+        if(index != null && index >= 0 && index < list.size()){
             AdListState.adViews.remove(ad);
             // Removing shifts later items down, which is why every row is rebound afterwards;
-            // stored indexes of other ads are not shifted.
-            list.remove(index);
+            // stored indexes of later ads are shifted down as well.
+            for (Map.Entry<NativeExpressADView, Integer> entry : AdListState.adViews.entrySet()) {
+                if (entry.getValue() != null && entry.getValue() > index) {
+                    entry.setValue(entry.getValue() - 1);
+                }
+            }
+            list.remove((int) index);
             adapter.notifyItemRemoved(index);
             adapter.notifyItemRangeChanged(0, list.size());
         }
