@@ -35,35 +35,41 @@ public class AssetExtractor {
      */
     private static void unzip(String sPath, String sFile) throws Exception {
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(sPath));
-        ZipEntry zipEntry;
-        String szName;
-        while ((zipEntry = inZip.getNextEntry()) != null) {
-            szName = zipEntry.getName();
-            if (zipEntry.isDirectory()) {
-                //获取部件的文件夹名
-                szName = szName.substring(0, szName.length() - 1);
-                File folder = new File(sFile + File.separator + szName);
-                folder.mkdirs();
-            } else {
-                // The entry name is joined straight onto the target, so the file's parent folder
-                // must already exist from an earlier directory entry.
-                File file = new File(sFile + File.separator + szName);
-                file.createNewFile();
-                // 获取文件的输出流
-                FileOutputStream out = new FileOutputStream(file);
-                int len;
-                byte[] buffer = new byte[1024];
-                // 读取（字节）字节到缓冲区
-                while ((len = inZip.read(buffer)) != -1) {
-                    // 从缓冲区（0）位置写入（字节）字节
-                    out.write(buffer, 0, len);
-                    out.flush();
+        try {
+            ZipEntry zipEntry;
+            String szName;
+            while ((zipEntry = inZip.getNextEntry()) != null) {
+                szName = zipEntry.getName();
+                if (zipEntry.isDirectory()) {
+                    //获取部件的文件夹名
+                    szName = szName.substring(0, szName.length() - 1);
+                    File folder = new File(sFile + File.separator + szName);
+                    folder.mkdirs();
+                } else {
+                    // The entry name is joined straight onto the target, so the file's parent folder
+                    // must already exist from an earlier directory entry.
+                    File file = new File(sFile + File.separator + szName);
+                    file.createNewFile();
+                    // 获取文件的输出流
+                    FileOutputStream out = new FileOutputStream(file);
+                    try {
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        // 读取（字节）字节到缓冲区
+                        while ((len = inZip.read(buffer)) != -1) {
+                            // 从缓冲区（0）位置写入（字节）字节
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
+                    }
                 }
-                out.close();
             }
+        } finally {
+            // The caller only logs an exception.
+            inZip.close();
         }
-        // On an exception the streams are left open; the caller only logs it.
-        inZip.close();
     }
 
     public static void prepareCache(final Context context) {
@@ -127,11 +133,25 @@ public class AssetExtractor {
                     length = myInput.read(buffer);
                 }
                 myOutput.flush();
-                // The streams are closed only on success; an IOException leaves them open.
+                // The streams are also closed in the finally block when an IOException occurs.
                 myInput.close();
                 myOutput.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                new File(basePath + assetsName).delete();
+            } finally {
+                try {
+                    if (myInput != null) {
+                        myInput.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (myOutput != null) {
+                        myOutput.close();
+                    }
+                } catch (IOException ignored) {
+                }
             }
 
         }
