@@ -64,7 +64,7 @@ public class BannerHolder extends BaseAdItem {
         }
         // The listener field is read when the tap happens, so a listener set after createView
         // still receives taps. Without one, a tap does nothing.
-        if (null != listener) {
+        if (null != listener && null != response) {
             listener.onString(response.getUrl());
         }
     }
