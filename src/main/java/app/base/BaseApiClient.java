@@ -68,9 +68,9 @@ public abstract class BaseApiClient {
         // The builder is reused for every rebuild. Its interceptor list is cleared before each
         // build, so interceptors do not pile up.
         clientBuilder = new OkHttpClient.Builder()
-                .writeTimeout(5_000, TimeUnit.SECONDS)
-                .readTimeout(5_000, TimeUnit.SECONDS)
-                .connectTimeout(5_000, TimeUnit.SECONDS);
+                .writeTimeout(5_000, TimeUnit.MILLISECONDS)
+                .readTimeout(5_000, TimeUnit.MILLISECONDS)
+                .connectTimeout(5_000, TimeUnit.MILLISECONDS);
 
         retrofitBuilder = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(BaseApiClient.createGson()));
@@ -79,6 +79,7 @@ public abstract class BaseApiClient {
         // Integer.MAX_VALUE removes the dispatcher's overall cap on concurrent requests. The
         // per-host limit still applies.
         dispatcher.setMaxRequests(Integer.MAX_VALUE);
+        clientBuilder.dispatcher(dispatcher);
     }
 
     /**
@@ -151,9 +152,9 @@ public abstract class BaseApiClient {
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(InterceptorFactory.getInstance().loggingInterceptor())
-                .writeTimeout(5_000, TimeUnit.SECONDS)
-                .readTimeout(5_000, TimeUnit.SECONDS)
-                .connectTimeout(5_000, TimeUnit.SECONDS)
+                .writeTimeout(5_000, TimeUnit.MILLISECONDS)
+                .readTimeout(5_000, TimeUnit.MILLISECONDS)
+                .connectTimeout(5_000, TimeUnit.MILLISECONDS)
                 .build();
 
         return new Retrofit.Builder()
