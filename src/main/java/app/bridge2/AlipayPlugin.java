@@ -68,8 +68,10 @@ public class AlipayPlugin extends BaseBridgeHandler<MapRequestA> {
         objMapGetAli.put("activity", activity);
         objMapGetAli.put("orderInfo", payInfoModel == null ? "" : payInfoModel.getOrderInfo());
         // No result callback is given here; the page is answered only through the callback passed
-        // on above.
+        // on above. PayOrderHandler never calls one, so the progress indicator is closed once the
+        // order has been handed to the pay helper, which runs on its own thread.
         control.doCommand(new PayOrderHandler(new AlipayPayHelper()), objMapGetAli, null);
+        statusListener.end();
     }
 
     private void registerAlipayPay(ResultCallback<ResponseCallback> aliPayCallback) {
