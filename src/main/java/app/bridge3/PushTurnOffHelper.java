@@ -19,7 +19,7 @@ public class PushTurnOffHelper extends BridgeBase {
     /**
      * The token argument is not used.
      */
-    private void turnOffPushInternal(final Activity activity, String token, ResultCallback callback) {
+    private void turnOffPushInternal(final Activity activity, String token, final ResultCallback callback) {
         // turnOffPushChannel is asynchronous; the stored flag is updated later in its callbacks.
         PushServiceFactory.getCloudPushService().turnOffPushChannel(new CommonCallback() {
             @Override
@@ -28,6 +28,9 @@ public class PushTurnOffHelper extends BridgeBase {
                     UserSessionManager.setPushEnabled(activity.getApplicationContext(), false);
                 }
                 Logger.i("aliyun push turnOffPushChannel success");
+                if (callback != null) {
+                    callback.onResult(null);
+                }
             }
 
             @Override
@@ -38,13 +41,11 @@ public class PushTurnOffHelper extends BridgeBase {
                     UserSessionManager.setPushEnabled(activity.getApplicationContext(), false);
                 }
                 Logger.i("aliyun push turnOffPushChannel error: " + errorCode);
+                if (callback != null) {
+                    callback.onResult(errorCode);
+                }
             }
         });
-
-        // Runs right after the request is issued, before the SDK answers, always with null.
-        if (callback != null) {
-            callback.onResult(null);
-        }
     }
 
     /**
