@@ -16,7 +16,7 @@ import app.util.UserSessionManager;
  * <p>打开阿里云推送。</p>
  */
 public class PushTurnOnHelper extends BridgeBase {
-    private void turnOnPushInternal(final Activity activity, ResultCallback callback) {
+    private void turnOnPushInternal(final Activity activity, final ResultCallback callback) {
         PushServiceFactory.getCloudPushService().turnOnPushChannel(new CommonCallback() {
             @Override
             public void onSuccess(String s) {
@@ -24,6 +24,9 @@ public class PushTurnOnHelper extends BridgeBase {
                     UserSessionManager.setPushEnabled(activity.getApplicationContext(), true);
                 }
                 Logger.i("aliyun turnOnPushChannel success");
+                if (callback != null) {
+                    callback.onResult(true);
+                }
             }
 
             @Override
@@ -34,13 +37,11 @@ public class PushTurnOnHelper extends BridgeBase {
                     UserSessionManager.setPushEnabled(activity.getApplicationContext(), true);
                 }
                 Logger.i("aliyun turnOnPushChannel failed");
+                if (callback != null) {
+                    callback.onResult(false);
+                }
             }
         });
-
-        // Reports true immediately, before the SDK callback, whatever the outcome.
-        if (callback != null) {
-            callback.onResult(true);
-        }
     }
 
     /**
