@@ -5,12 +5,14 @@ import android.hardware.Camera;
 import java.util.List;
 
 class SizeSelector {
-    //选择宽高比接近视图、高度最接近视图高度的尺寸
+    //选择宽高比接近视图、高度最接近视图短边的尺寸
     public static Camera.Size chooseOptimalSize(List<Camera.Size> videoSizes,
             List<Camera.Size> previewSizes, int view_w, int view_h) {
-        // For a 1080x1920 view the target ratio is 0.5625, so a 1280x720 size (ratio 1.78) fails
-        // the 0.1 tolerance.
-        double targetRatio = (double) view_w / view_h;
+        // Camera sizes are landscape, so the view is taken as landscape too: a 1080x1920 view
+        // gives a target ratio of 1.78, and a 1280x720 size passes the 0.1 tolerance.
+        int longSide = Math.max(view_w, view_h);
+        int shortSide = Math.min(view_w, view_h);
+        double targetRatio = (double) longSide / shortSide;
         Camera.Size optimalSize = null;
         double minDiff = Double.MAX_VALUE;
         double ratio;
@@ -19,7 +21,7 @@ class SizeSelector {
             ratio = (double) size.width / size.height;
             double ratioDiff = Math.abs(ratio - targetRatio);
             if (ratioDiff > 0.1) continue;
-            double heightDiff = Math.abs(size.height - view_h);
+            double heightDiff = Math.abs(size.height - shortSide);
             // A candidate must also appear in previewSizes, because it is later applied as the
             // preview size.
             if (heightDiff < minDiff && previewSizes.contains(size)) {
@@ -32,7 +34,7 @@ class SizeSelector {
         if (optimalSize == null) {
             minDiff = Double.MAX_VALUE;
             for (Camera.Size size : suportSizeList) {
-                double heightDiff = Math.abs(size.height - view_h);
+                double heightDiff = Math.abs(size.height - shortSide);
                 if (heightDiff < minDiff && previewSizes.contains(size)) {
                     optimalSize = size;
                     minDiff = heightDiff;
