@@ -111,14 +111,19 @@ public class VideoRecorder {
             fc = new RandomAccessFile(new File(outputDir, outputName), "rw").getChannel();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         try {
+            fc.truncate(0);
             out.writeContainer(fc);
-            if (fc != null) {
-                fc.close();
-            }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                fc.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -330,9 +335,8 @@ public class VideoRecorder {
                 if (mediaRecorder != null) {
                     releaseRecorder();
                 }
-                // Returning false means the listener keeps ownership of the SurfaceTexture rather
-                // than the view releasing it.
-                return false;
+                // Returning true lets the view release the SurfaceTexture.
+                return true;
             }
 
             @Override
