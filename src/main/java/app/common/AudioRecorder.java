@@ -50,9 +50,8 @@ public class AudioRecorder {
     private int startCount = 0;
 
     private AudioRecorder(Context context) {
-        // Only a weak reference is held to the context; once it is collected, createRecorder
-        // returns without making a file or recorder.
-        contextRef = new WeakReference<>(context);
+        // The application context is held, so it outlives the activity that made the singleton.
+        contextRef = new WeakReference<>(context.getApplicationContext());
         createRecorder();
     }
 
@@ -74,13 +73,18 @@ public class AudioRecorder {
             recordFile.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
+            recordFile = null;
+            recorder = null;
+            return;
         }
-        // If file creation fails, recordFile may be null or still point to the old file, and the
-        // recorder gets that value.
+        // If file creation fails, no recorder is made, so an earlier file is never reused.
         recorder = new MP3Recorder(recordFile);
     }
 
     private void startRecorder() {
+        if (recorder == null) {
+            return;
+        }
         try {
             recorder.start();
             // 记录启动次数，再次开始录音时据此重新创建录音文件
@@ -122,14 +126,14 @@ public class AudioRecorder {
      * 开始录音
      */
     public void startRecording() {
-        if (recorder.isRecording()) {
+        if (recorder != null && recorder.isRecording()) {
             return;
         }
         // The first start uses the file made in the constructor; each later start makes a new
         // file, so a stopped recording is never overwritten.
-        if (!recorder.isRecording() && startCount == 0) {
+        if (recorder != null && startCount == 0) {
             startRecorder();
-        } else if (!recorder.isRecording() && startCount > 0) {
+        } else {
             createRecorder();
             startRecorder();
         }
@@ -139,7 +143,7 @@ public class AudioRecorder {
      * 停止录音
      */
     public void stopRecording() {
-        if (recorder.isRecording()) {
+        if (recorder != null && recorder.isRecording()) {
             recorder.stop();
         }
     }
