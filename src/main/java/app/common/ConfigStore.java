@@ -72,7 +72,7 @@ public class ConfigStore {
         RealmResults<ModuleSearch> modules = realm.where(ModuleSearch.class).equalTo("module", key).findAll();
         for (int i = 0; i < modules.size(); i++) {
             ModuleSearch item = modules.get(i);
-            if (item != null) {
+            if (item != null && !keywords.contains(item.getKeyword())) {
                 keywords.add(item.getKeyword());
             }
         }
@@ -102,7 +102,7 @@ public class ConfigStore {
         RealmResults<ModuleSearch> modules = realm.where(ModuleSearch.class).equalTo("module", key).findAll();
         for (int i = 0; i < modules.size(); i++) {
             ModuleSearch item = modules.get(i);
-            if (item != null) {
+            if (item != null && !keywords.contains(item.getKeyword())) {
                 keywords.add(item.getKeyword());
             }
         }
