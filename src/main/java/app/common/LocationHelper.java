@@ -62,7 +62,8 @@ public class LocationHelper {
      * Shared between the timeout task and the listener; whichever runs first decides whether the
      * last-known location is used.
      */
-    private static boolean locationReceived = false;
+    private static volatile boolean locationReceived = false;
+    private static volatile int requestId = 0;
 
     public static void requestLocation(Context context, Handler handler, ValueCallback<Location> callback) {
         if (callback == null) {
@@ -74,6 +75,7 @@ public class LocationHelper {
         }
         // Reset for each request, so that an earlier fix does not cancel the new timeout.
         locationReceived = false;
+        final int id = ++requestId;
         LocationManager manager = getLocationManager(context);
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Without coarse permission, or with neither provider enabled, the callback is never
@@ -84,7 +86,7 @@ public class LocationHelper {
             // After 5000 ms without a fix, updates stop and the last-known network location, which
             // may be null, is delivered.
             handler.postDelayed(() -> {
-                if (!locationReceived) {
+                if (id == requestId && !locationReceived) {
                     Logger.i(", 超时，实时网络定位移除监听");
                     LocationHelper.stopLocationUpdates(context);
                     Logger.i(", 网络定位 LastKnownLocation");
@@ -99,9 +101,10 @@ public class LocationHelper {
                 // unless the timeout has already fired.
                 LocationHelper.stopLocationUpdates(context);
             });
-        } else if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+        } else if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             handler.postDelayed(() -> {
-                if (!locationReceived) {
+                if (id == requestId && !locationReceived) {
                     Logger.i(", 超时，实时GPS定位移除监听");
                     LocationHelper.stopLocationUpdates(context);
                     Logger.i(", GPS定位 LastKnownLocation");
