@@ -49,8 +49,11 @@ public class MediaSaver {
             int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
             if (targetSdkVersion >= Build.VERSION_CODES.Q) {
                 OutputStream outputStream = resolver.openOutputStream(insertedUri);
-                Files.copy(file.toPath(), outputStream);
-                outputStream.close();
+                try {
+                    Files.copy(file.toPath(), outputStream);
+                } finally {
+                    outputStream.close();
+                }
                 //noinspection ResultOfMethodCallIgnored
                 file.delete();
             }
@@ -77,18 +80,20 @@ public class MediaSaver {
                 f.delete();
             }
             OutputStream output = new FileOutputStream(f);
-
-            int size;
-            while ((size = input.read(buffer)) != -1) {
-                //写数据
-                output.write(buffer, 0, size);
-            }
-            // A failure on close is only logged, and the file is still returned.
-            output.flush();
             try {
-                output.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+                int size;
+                while ((size = input.read(buffer)) != -1) {
+                    //写数据
+                    output.write(buffer, 0, size);
+                }
+                // A failure on close is only logged, and the file is still returned.
+                output.flush();
+            } finally {
+                try {
+                    output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return f;
         }
@@ -223,8 +228,9 @@ public class MediaSaver {
                 savedFile.createNewFile();
             }
             Uri saveUri = Uri.fromFile(savedFile);
+            OutputStream outputStream = null;
             try {
-                OutputStream outputStream = context.getContentResolver().openOutputStream(saveUri);
+                outputStream = context.getContentResolver().openOutputStream(saveUri);
                 if (null != outputStream) {
                     // JPEG at quality 100, whatever the bitmap's source format.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
@@ -234,6 +240,8 @@ public class MediaSaver {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                StreamUtil.close(outputStream);
+                return null;
             }
             return savedFile.getPath();
         } catch (IOException e) {
@@ -252,17 +260,31 @@ public class MediaSaver {
             return;
         }
         byte[] decodedBytes;
-        if (base64Image.contains("base64,")) {
-            String[] array = base64Image.split(",");
-            if (array.length < 2) {
-                return;
+        try {
+            if (base64Image.contains("base64,")) {
+                String[] array = base64Image.split(",");
+                if (array.length < 2) {
+                    if (cb != null) {
+                        cb.onSuccess(false);
+                    }
+                    return;
+                }
+                decodedBytes = Base64.decode(array[1], Base64.DEFAULT);
+            } else {
+                decodedBytes = Base64.decode(base64Image, Base64.DEFAULT);
             }
-            decodedBytes = Base64.decode(array[1], Base64.DEFAULT);
-        } else {
-            decodedBytes = Base64.decode(base64Image, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            if (cb != null) {
+                cb.onSuccess(false);
+            }
+            return;
         }
         Bitmap bmp = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
         if (bmp == null) {
+            if (cb != null) {
+                cb.onSuccess(false);
+            }
             return;
         }
         saveBitmapToGallery(context, bmp, tipMsg, cb);
@@ -278,8 +300,15 @@ public class MediaSaver {
         // insertImage writes the bitmap itself. The broadcast only asks the scanner to index the
         // resulting file.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            Uri insertedUri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp,
-                    fileName, null));
+            String insertedPath = MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp,
+                    fileName, null);
+            if (insertedPath == null) {
+                if (cb != null) {
+                    cb.onSuccess(false);
+                }
+                return;
+            }
+            Uri insertedUri = Uri.parse(insertedPath);
             //dataPath 系统相册中文件的地址路径
             String dataPath = getDataPathFromUri(insertedUri, context);
             if (!TextUtils.isEmpty(dataPath)) {
@@ -332,6 +361,11 @@ public class MediaSaver {
      * @param url     链接地址
      */
     public static void saveImageFromUrl(Context context, String url, String tipMsg) {
+        saveImageFromUrl(context, url, tipMsg, null);
+    }
+
+    private static void saveImageFromUrl(Context context, String url, String tipMsg,
+                                         ResultCallback<Boolean, ApiError> cb) {
         if (context == null || url == null || TextUtils.isEmpty(url)) {
             return;
         }
@@ -354,9 +388,12 @@ public class MediaSaver {
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(tempFile)));
                     // 保存到相册
                     Bitmap bitmap = BitmapFactory.decodeFile(tempFile.getPath());
-                    MediaSaver.saveBitmapToGallery(context, bitmap, tipMsg, null);
+                    MediaSaver.saveBitmapToGallery(context, bitmap, tipMsg, cb);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (cb != null) {
+                        cb.onSuccess(false);
+                    }
                 } finally {
                     if (bufferedSink != null) {
                         try {
@@ -370,7 +407,9 @@ public class MediaSaver {
 
             @Override
             public void onFail(ApiError error) {
-
+                if (cb != null) {
+                    cb.onSuccess(false);
+                }
             }
         });
     }
@@ -407,8 +446,9 @@ public class MediaSaver {
                         //通知相册更新
                         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(tempFile)));
                     } else {
-                        MediaSaver.insertVideoToGallery(context, tempFile.getPath());
-                        CommonUtil.showCenterToast(context, tipMsg);
+                        if (MediaSaver.insertVideoToGallery(context, tempFile.getPath())) {
+                            CommonUtil.showCenterToast(context, tipMsg);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -441,7 +481,7 @@ public class MediaSaver {
         if (path.startsWith("data:") || path.contains("base64,")) {
             saveBase64Image(context, path, tipMsg, cb);
         } else if (path.startsWith("http://") || path.startsWith("https://")) {
-            saveImageFromUrl(context, path, tipMsg);
+            saveImageFromUrl(context, path, tipMsg, cb);
         } else {
             Bitmap bitmap = BitmapFactory.decodeFile(path.startsWith("file://") ? Uri.parse(path).getPath() : path);
             if (bitmap != null) {
