@@ -93,7 +93,7 @@ public class PositionCategoryRepository {
 
         // A record is written only when a first show is being reported.
         if (isFirstShow) {
-            realm.copyToRealmOrUpdate(new UserFirstShowEntity(fixUserId, true));
+            realm.copyToRealmOrUpdate(new UserFirstShowEntity(fixUserId, false));
         }
     }
 
