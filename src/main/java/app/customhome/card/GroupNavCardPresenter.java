@@ -180,14 +180,14 @@ public class GroupNavCardPresenter extends BaseAdItem {
                         // 获取图片位置
                         int[] location = new int[2];
                         ivIcon.getLocationInWindow(location);
-                        // Unlike the null-guarded margin above, cardResp is dereferenced directly
-                        // here.
-                        int itemContentStart = location[0] - (int) (widthRatio * (BaseActivity.screenWidth - DensityUtil.dp2px(context, cardResp.getHorizontalMargin() * 2)));
+                        // Uses the null-guarded margin from above, like the divider paint.
+                        int itemContentStart = location[0] - (int) (widthRatio * (BaseActivity.screenWidth - DensityUtil.dp2px(context, margin * 2)));
                         if (i == 0) {
                             anchorTop = loc[1];
                         }
+                        float btnSize = cardResp == null ? 0 : cardResp.getBtnSize();
                         // 计算与锚点的大致起终点位置
-                        int startPosition = (int) (itemContentStart - DensityUtil.dp2px(context, cardResp.getHorizontalMargin()) + DensityUtil.dp2px(context, cardResp.getBtnSize()) / 2.0F);
+                        int startPosition = (int) (itemContentStart - DensityUtil.dp2px(context, margin) + DensityUtil.dp2px(context, btnSize) / 2.0F);
                         addTag(i, startPosition, location[1] - anchorTop);
                     }
                 }
