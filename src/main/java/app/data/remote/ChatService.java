@@ -163,11 +163,12 @@ public class ChatService extends BaseApiClient {
                 }
 
                 // 格式转换
-                JsonArray infoArr = (JsonArray) body.get("info");
-                if (infoArr.isJsonNull()) {
+                JsonElement infoElem = body.get("info");
+                if (infoElem.isJsonNull()) {
                     callback.onFail(new ApiException(-1, "info is null"));
                     return;
                 }
+                JsonArray infoArr = infoElem.getAsJsonArray();
 
                 List<ChatFriendInfoResp> respList = new ArrayList<>();
                 // One bad element fails the whole request, so the caller never receives a partial
@@ -393,11 +394,12 @@ public class ChatService extends BaseApiClient {
                 }
 
                 // 格式转换
-                JsonArray infoArr = (JsonArray) body.get("info");
-                if (infoArr.isJsonNull()) {
+                JsonElement infoElem = body.get("info");
+                if (infoElem.isJsonNull()) {
                     callback.onFail(new ApiException(-1, "info is null"));
                     return;
                 }
+                JsonArray infoArr = infoElem.getAsJsonArray();
 
                 List<ChatFriendInfoResp> respList = new ArrayList<>();
                 for (JsonElement element : infoArr) {
