@@ -46,8 +46,9 @@ public class ChunkedFileUploader extends BaseApiClient {
 
     /**
      * Reads the file in chunks of chunkSize and sends every chunk at once without waiting for
-     * earlier replies. A file of 5 MiB gives ceil(5/2) = 3 chunks of 2, 2 and 1 MiB. An empty or
-     * missing file reads nothing, so no request is sent and the callback is never called.
+     * earlier replies. A file of 5 MiB gives ceil(5/2) = 3 chunks of 2, 2 and 1 MiB. An empty
+     * file reads nothing, so no request is sent and the callback is never called; a missing or
+     * unreadable file is reported through onFail.
      */
     protected void uploadChunks(String module, String mode, String path, @NonNull ResultCallback<UploadResp, ApiError> callback, ProgressListener listener) {
         File pipeFile = new File(path);
@@ -58,10 +59,12 @@ public class ChunkedFileUploader extends BaseApiClient {
         int totalChunkCount = (int) Math.ceil(FILE_SIZE / (double) PER_SIZE);// 总块数
         byte[] data = new byte[PER_SIZE];
         SparseIntArray indexSparseArray = new SparseIntArray();
+        final ApiError[] firstError = new ApiError[1];
+        RandomAccessFile raf = null;
         try {
-            RandomAccessFile raf = new RandomAccessFile(pipeFile, "r");
+            raf = new RandomAccessFile(pipeFile, "r");
             int index = 0;// 索引第多少块
-            int offset = 0;// 读取文件起始位置
+            long offset = 0;// 读取文件起始位置
             while (true) {
                 raf.seek(offset);
                 int len = raf.read(data);
@@ -80,33 +83,41 @@ public class ChunkedFileUploader extends BaseApiClient {
                 service.uploadVideoChunk(part, module, index, totalChunkCount).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
-                        // Every reply marks its chunk before any early return. Whichever reply
-                        // fills the set last decides the outcome on its own, and the results of
-                        // the other chunks are discarded.
+                        // Every reply marks its chunk before any early return. The first failure
+                        // of any chunk is kept, and whichever reply fills the set last reports it.
                         indexSparseArray.put(finalIndex, finalIndex);
                         if (!response.isSuccessful()) {
+                            if (firstError[0] == null) {
+                                firstError[0] = new ApiException(response.code(), response.message());
+                            }
                             if (indexSparseArray.size() == totalChunkCount) {
-                                callback.onFail(new ApiException(response.code(), response.message()));
+                                callback.onFail(firstError[0]);
                             }
                             return;
                         }
                         JsonObject body = response.body();
                         if (body == null || body.isJsonNull()) {
+                            if (firstError[0] == null) {
+                                firstError[0] = new ApiException(-1, "body is null");
+                            }
                             if (indexSparseArray.size() == totalChunkCount) {
-                                callback.onFail(new ApiException(-1, "body is null"));
+                                callback.onFail(firstError[0]);
                             }
                             return;
                         }
                         UploadResp resp = new Gson().fromJson(body, UploadResp.class);
                         String state = resp.getState();
+                        if (!"SUCCESS".equals(state) && firstError[0] == null) {
+                            firstError[0] = new ApiException(-1, state);
+                        }
                         // The chunk whose reply brings the count to totalChunkCount reports
-                        // SUCCESS or the failure state; this is not necessarily the final chunk
+                        // SUCCESS or the first failure; this is not necessarily the final chunk
                         // index.
                         if (indexSparseArray.size() == totalChunkCount) {
-                            if ("SUCCESS".equals(state)) {
+                            if (firstError[0] == null) {
                                 callback.onSuccess(resp);
                             } else {
-                                callback.onFail(new ApiException(-1, state));
+                                callback.onFail(firstError[0]);
                             }
                         }
                     }
@@ -116,26 +127,37 @@ public class ChunkedFileUploader extends BaseApiClient {
                         // Transport failures count toward completion too, so a dropped chunk still
                         // lets the last reply report.
                         indexSparseArray.put(finalIndex, finalIndex);
+                        if (firstError[0] == null) {
+                            firstError[0] = new ApiException(t);
+                        }
                         if (indexSparseArray.size() == totalChunkCount) {
-                            callback.onFail(new ApiException(t));
+                            callback.onFail(firstError[0]);
                         }
                     }
                 });
 
                 if (listener != null) {
-                    // Called after the chunk is queued, with the offset before that chunk, so it
-                    // reports what has been queued rather than sent. The done flag is true only
-                    // when offset equals the size, which happens only for an empty file.
-                    listener.onProgress(FILE_SIZE, offset, offset == FILE_SIZE);
+                    // Called after the chunk is queued, with the offset past that chunk, so it
+                    // reports what has been queued rather than sent. The done flag is true once
+                    // the last chunk has been queued.
+                    listener.onProgress(FILE_SIZE, offset + len, offset + len == FILE_SIZE);
                 }
                 Logger.i(tag18 + "，index=" + index + " readSize=" + len + " offset=" + offset + " totalLength=" + FILE_SIZE);
                 index += 1;
-                // offset is an int, so files past Integer.MAX_VALUE bytes overflow here.
+                // offset is a long, so files past Integer.MAX_VALUE bytes do not overflow here.
                 offset += len;
             }
             raf.close();
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onFail(new ApiException(e));
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
