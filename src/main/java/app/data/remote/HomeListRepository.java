@@ -87,21 +87,22 @@ public class HomeListRepository extends BaseApiClient {
                         // is expected to hold the error text as a string, which becomes the
                         // message of the ApiException.
                         if (100 != state) {
-                            String info = jsStatus.get("info").getAsString();
+                            JsonElement jeError = jsStatus.get("info");
+                            String info = (jeError == null || jeError.isJsonNull()) ? "info is null" : jeError.getAsString();
                             callback.onFail(new ApiException(state, info));
                         } else {
                             JsonElement jeInfo = jsStatus.get("info");
                             // The state was 100 but info is a JSON null. The local code -1 marks
                             // failures detected on the client side, as opposed to server state
                             // codes.
-                            if (jeInfo.isJsonNull()) {
+                            if (jeInfo == null || jeInfo.isJsonNull()) {
                                 callback.onFail(new ApiException(-1, "info is null"));
                                 return;
                             }
                             // "list" is read from inside info, so info must be a JSON object here
                             // and not an array or primitive.
                             JsonElement jeList = jeInfo.getAsJsonObject().get("list");
-                            if (jeList.isJsonNull()) {
+                            if (jeList == null || jeList.isJsonNull()) {
                                 callback.onFail(new ApiException(-1, "list is null"));
                                 return;
                             }
