@@ -169,6 +169,10 @@ public class HomeRepository extends BaseApiClient {
                             return;
                         }
                         JsonArray times = list.getAsJsonArray();
+                        if(times.size() == 0) {
+                            callback.onFail(new ApiException(-1, "list is empty"));
+                            return;
+                        }
                         // Only the first entry of the returned list is used, and any later entries
                         // are ignored. The server's "nowTime" is then attached to it, so the
                         // caller gets the sale slot and the server clock together in one object.
