@@ -149,15 +149,15 @@ public class HomeRepository2 extends BaseApiClient {
                     return;
                 }
                 JsonElement infoElement = resp.get("info");
-                if (infoElement.isJsonNull()) {
+                if (infoElement == null || infoElement.isJsonNull()) {
                     callback.onFail(new ApiException(-1, "info is null"));
                     return;
                 }
                 JsonObject obj = infoElement.getAsJsonObject();
                 JsonElement data = obj.get("list");
                 // An empty array passes this check and leads to onSuccess with an empty list. Only
-                // an explicit null list is reported as a failure.
-                if (data.isJsonNull()) {
+                // a null or missing list is reported as a failure.
+                if (data == null || data.isJsonNull()) {
                     callback.onFail(new ApiException(-1, "list is null"));
                     return;
                 }
