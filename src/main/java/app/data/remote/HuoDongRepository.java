@@ -87,7 +87,8 @@ public class HuoDongRepository extends BaseApiClient {
                 int state = body.get("state").getAsInt();
 
                 if (state != 100) {
-                    String info = body.get("info").getAsString();
+                    JsonElement infoElem = body.get("info");
+                    String info = infoElem != null && infoElem.isJsonPrimitive() ? infoElem.getAsString() : String.valueOf(infoElem);
                     callback.onFail(new ApiException(state, info));
                     return;
                 }
