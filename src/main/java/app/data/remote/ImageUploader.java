@@ -69,6 +69,18 @@ public class ImageUploader extends BaseApiClient {
                                     respSparseArray.put(finalIndex, resp);
                                 }
                             }
+                            deliverIfComplete();
+                        }
+
+                        @Override
+                        public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
+                            // A transport failure fills its slot with null, like a failed HTTP
+                            // status, so the batch still reaches completion.
+                            respSparseArray.put(finalIndex, null);
+                            deliverIfComplete();
+                        }
+
+                        private void deliverIfComplete() {
                             // all images answered: collect the successful ones
                             if (respSparseArray.size() == byteArrays.size()) {
                                 List<UploadResp> list = new ArrayList<>();
@@ -78,12 +90,12 @@ public class ImageUploader extends BaseApiClient {
                                     UploadResp resp = respSparseArray.get(i);
                                     if (resp != null) {
                                         String state = resp.getState();
-                                        // A reply whose state is anything but "SUCCESS" reports
-                                        // onFail, yet the loop carries on, and onSuccess below
-                                        // still runs with the remaining entries, so the callback
-                                        // can get both.
-                                        if (!state.equals("SUCCESS")) {
+                                        // A reply whose state is anything but "SUCCESS", or
+                                        // missing, reports onFail once for the batch and stops,
+                                        // so the callback gets only one of the two.
+                                        if (!"SUCCESS".equals(state)) {
                                             callback.onFail(new ApiException(-1, resp.getState()));
+                                            return;
                                         } else {
                                             list.add(resp);
                                         }
@@ -91,14 +103,6 @@ public class ImageUploader extends BaseApiClient {
                                 }
                                 callback.onSuccess(list);
                             }
-                        }
-
-                        @Override
-                        public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                            // A transport failure never fills a slot, so the size check above can
-                            // no longer reach byteArrays.size() and onSuccess is never called for
-                            // this batch.
-                            callback.onFail(new ApiException(t));
                         }
                     });
         }
