@@ -214,8 +214,9 @@ public class MineRepository extends BaseApiClient {
                 // response. It has exactly one entry per requested key, and duplicate keys give
                 // duplicate entries.
                 for (String mineUrl : mineUrlList) {
+                    JsonElement valueElement = jsonObject.get(mineUrl);
                     BusinessMineNumValueResp item = new BusinessMineNumValueResp(
-                            mineUrl, jsonObject.get(mineUrl).getAsString()
+                            mineUrl, valueElement == null || valueElement.isJsonNull() ? "" : valueElement.getAsString()
                     );
                     idInfoList.add(item);
                 }
@@ -277,8 +278,8 @@ public class MineRepository extends BaseApiClient {
                         // pending count and the new-resume count.
                         if (tempElement.isJsonObject()) {
                             JsonObject tempObj = tempElement.getAsJsonObject();
-                            String waitProcessNum = tempObj.get("pending").getAsString();
-                            String newResumeNum = tempObj.get("new").getAsString();
+                            String waitProcessNum = tempObj.has("pending") ? tempObj.get("pending").getAsString() : "";
+                            String newResumeNum = tempObj.has("new") ? tempObj.get("new").getAsString() : "";
                             item = new BusinessMineJobValueResp(mineUrl, waitProcessNum, newResumeNum);
                         } else {
                             // A plain scalar value is kept as a single string using the
@@ -328,7 +329,7 @@ public class MineRepository extends BaseApiClient {
                 // The key name is reused in the failure message, giving "pageInfo is null".
                 final String key = "pageInfo";
                 JsonElement infoElement = body.get("info");
-                if (infoElement == null || infoElement.isJsonNull()) {
+                if (infoElement == null || infoElement.isJsonNull() || !infoElement.isJsonObject()) {
                     resultCallback.onFail(new ApiException(-1, "info is null"));
                     return;
                 }
