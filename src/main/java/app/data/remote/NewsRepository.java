@@ -82,7 +82,12 @@ public class NewsRepository extends BaseApiClient {
         // Only state 100 counts as success. Any other value, including an HTTP 200 reply, goes to
         // onFail with that state as the error code.
         if (state != 100) {
-            String info = body.get("info").getAsString();
+            JsonElement element = body.get("info");
+            if (element == null || element.isJsonNull()) {
+                callback.onFail(new ApiException(state, "info is null"));
+                return;
+            }
+            String info = element.getAsString();
             ApiError apiError = new ApiException(state, info);
             callback.onFail(apiError);
         } else {
