@@ -2292,7 +2292,7 @@ public class RecruitRepository extends BaseApiClient {
     }
 
     /**
-     * 加载岗位分页，第一页取 30 条，之后每页 10 条
+     * 加载岗位分页，每页 10 条
      *
      * @param targetPage  页码
      * @param httpParams  附加请求参数
@@ -2303,9 +2303,8 @@ public class RecruitRepository extends BaseApiClient {
         List<HttpParam> params = new ArrayList<>();
         params.add(new HttpParam("service", "job"));
         params.add(new HttpParam("action", "postList"));
-        // The first page asks for 30 rows and every later page asks for 10, so page 1 returns up
-        // to 30 items and page 2 up to 10.
-        params.add(new HttpParam("pageSize", targetPage == 1 ? "30" : "10"));
+        // Every page asks for 10 rows, so the server offsets of consecutive pages do not overlap.
+        params.add(new HttpParam("pageSize", "10"));
         params.add(new HttpParam("page", String.valueOf(targetPage)));
         if (httpParams != null && !httpParams.isEmpty()) {
             params.addAll(httpParams);
@@ -2734,8 +2733,7 @@ public class RecruitRepository extends BaseApiClient {
             ResultCallback<PageRecruitPositionResp, ApiError> resultCall) {
         // The single company filter is passed as an immutable one-element list.
         List<HttpParam> httpParams = Collections.singletonList(new HttpParam("company", companyId));
-        // Reuses the recommended-position query, so this inherits its page sizes: 30 rows on page
-        // 1 and 10 after that.
+        // Reuses the recommended-position query, so this inherits its page size of 10 rows.
         getRecommendedPositions(page, httpParams, resultCall);
     }
 
