@@ -1195,6 +1195,11 @@ public class ResoldInfoApi extends BaseApiClient {
                     }
                     // info是一个数组，label字段才是数组
                     JsonArray infoArray = jsonInfo.getAsJsonArray();
+                    // An empty array means the category has no tags and gives an empty list.
+                    if (infoArray.size() == 0) {
+                        callback.onSuccess(new ArrayList<>());
+                        return;
+                    }
                     // Only the first array element is read; the tags live in its "label" field,
                     // and later elements are ignored.
                     JsonObject infoJObj = infoArray.get(0).getAsJsonObject();
