@@ -71,9 +71,11 @@ public class SiteCityApi extends BaseApiClient {
                 // the server reports success with state 100
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
-                    // On failure "info" holds the message text; if it is JSON null or not a
-                    // primitive, getAsString throws.
-                    String errorInfo = body.get("info").getAsString();
+                    // On failure "info" holds the message text; if it is missing, JSON null or
+                    // not a primitive, the message is null.
+                    JsonElement errorElement = body.get("info");
+                    String errorInfo = errorElement != null && errorElement.isJsonPrimitive()
+                            ? errorElement.getAsString() : null;
                     callback.onFail(new ApiException(state, errorInfo));
                     return;
                 }
