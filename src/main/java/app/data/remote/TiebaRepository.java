@@ -242,6 +242,8 @@ public void getPostVideoUrl(@NonNull String postId, @NonNull final ResultCallbac
             }
             // onSuccess is reached only when the state equals "success", ignoring case.
             if (!("success").equalsIgnoreCase(state)|| TextUtils.isEmpty(videoUrl)) {
+                ApiException e = new ApiException(-1, "state is not success");
+                callback.onFail(e);
                 return;
             }
             callback.onSuccess(videoUrl);
