@@ -165,6 +165,9 @@ public class AppRealmMigration implements RealmMigration {
     private void createHomeBottomNavTable(DynamicRealm realm) {
         RealmSchema schema = realm.getSchema();
 
+        if (schema.contains("HomeBottomNav")) {
+            schema.remove("HomeBottomNav");
+        }
         schema.create("HomeBottomNav") //create table
                 .addField("code", String.class);
     }
