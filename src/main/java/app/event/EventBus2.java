@@ -34,8 +34,11 @@ public class EventBus2 {
     }
 
     public void dispatch(String type, NamedValue vo) {
-        // An unregistered type makes get return null, so dispatch throws.
-        handlers.get(type).init(vo);
+        // An unregistered type makes get return null, so nothing is dispatched.
+        BaseBridgeHandler handler = handlers.get(type);
+        if (handler != null) {
+            handler.init(vo);
+        }
     }
     public void register(String type, BaseBridgeHandler handler) {
         handlers.put(type, handler);
