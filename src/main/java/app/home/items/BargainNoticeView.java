@@ -49,7 +49,7 @@ public class BargainNoticeView extends BaseAdItem {
             // Room for the name alone once "***" is also reserved.
             float needActiveSpace = maxSurplusSpace - asteriskWidth;
             // 找到第一个超出宽度的截取长度，去掉最后一个字符后拼接***
-            for (int i = 1; i < fullText.length(); i++) {
+            for (int i = 1; i <= fullText.length(); i++) {
                 if (paint.measureText(fullText.substring(0, i)) > needActiveSpace) {
                     noticeText.setText(fullText.substring(0, i - 1) + "***" + suffix);
                     break;
