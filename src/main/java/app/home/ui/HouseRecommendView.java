@@ -68,7 +68,7 @@ public class HouseRecommendView extends BaseAdItem {
             }
         });
         // On first build the list is empty, so this only shows the no-data text.
-        setBuildings(buildings);
+        setBuildings(new ArrayList<>(buildings));
         return view;
     }
 
