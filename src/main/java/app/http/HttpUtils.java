@@ -82,9 +82,8 @@ public final class HttpUtils {
 
                 return new HttpResponse(inputStream);
             } catch (Exception e) {
-                // Only the message is kept, so the original exception type and stack trace are
-                // lost.
-                throw new Throwable(e.getMessage());
+                // The original exception is kept as the cause, with its type and stack trace.
+                throw new RuntimeException(e.getMessage(), e);
             } finally {
                 // disconnect() runs before the caller reads the response stream that was handed
                 // back.
@@ -131,7 +130,7 @@ public final class HttpUtils {
             dos.write(data.getBytes("UTF-8"));
             dos.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
