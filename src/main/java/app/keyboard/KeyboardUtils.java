@@ -61,7 +61,7 @@ public class KeyboardUtils {
         if (inputMethodManager == null) {
             return;
         }
-        inputMethodManager.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public static void showKeyboard(View view) {
