@@ -15,7 +15,7 @@ import app.callback2.ResultCallback;
 
 /**
  * Baidu location listener: forwards any non-server-error fix to the callback, logs a detailed
- * summary, then posts EventOnLocateSuccess.
+ * summary, then posts EventOnLocateSuccess unless the fix is a network or criteria failure.
  */
 public class LocationReceiver extends BDAbstractLocationListener {
    private final String logTag = LocationReceiver.class.getSimpleName();
@@ -109,6 +109,11 @@ public class LocationReceiver extends BDAbstractLocationListener {
          }
 
          Logger.i(logTag + ", result：" + sb.toString());
+
+         if (location.getLocType() == BDLocation.TypeNetWorkException
+                 || location.getLocType() == BDLocation.TypeCriteriaException) {
+            return;
+         }
 
          String province = location.getProvince();
          String city = location.getCity();
