@@ -89,7 +89,7 @@ public class TopNewsView extends BaseAdItem {
         String content = news.getTitle();
         int length = content.length();
         // Finds the first prefix wider than maxWidth; a title that fits leaves the loop untouched.
-        for (int end = 1; end < length; end ++) {
+        for (int end = 1; end <= length; end ++) {
             if (textPaint.measureText(content, 0, end) > maxWidth) {
                 // Walks back from the overflow point until the removed tail is at least as wide as
                 // "...", so the ellipsis takes its place without widening the line.
