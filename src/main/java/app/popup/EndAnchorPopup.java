@@ -62,8 +62,9 @@ public class EndAnchorPopup extends PopupWindow {
     public void showAtEnd(View anchor, int x, int y) {
         showCount++;
         showAsDropDown(anchor, x, y, Gravity.END);
-        // Every show queues another 3000 ms dismiss, and earlier ones stay queued. The popup hides
-        // when the first pending one runs.
+        // Every show replaces any pending dismiss with a new 3000 ms one. The popup hides
+        // when that one runs.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(EndAnchorPopup.this::dismiss, 3000L);
     }
 
