@@ -64,8 +64,9 @@ public class TipPopup extends PopupWindow {
             textView.setText(text);
         }
         showAsDropDown(anchor, x, y, Gravity.CENTER_HORIZONTAL);
-        // Each call queues its own 3000 ms dismiss without removing earlier ones. After showing
-        // again, the popup closes when the oldest pending dismiss fires.
+        // Each call drops any pending dismiss and queues its own 3000 ms one, so the popup
+        // closes three seconds after the latest show.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(TipPopup.this::dismiss, 3000L);
     }
 
