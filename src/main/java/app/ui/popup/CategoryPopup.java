@@ -78,7 +78,7 @@ public class CategoryPopup extends PopupWindow {
      * Dropped below the anchor view and centred horizontally on it.
      */
     public void showAt(View view, int xOff, int yOff) {
-        showAsDropDown(view, xOff, yOff, Gravity.CENTER_HORIZONTAL);
+        showAsDropDown(view, xOff + (view.getWidth() - getWidth()) / 2, yOff, Gravity.LEFT);
     }
 
     class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder> {
