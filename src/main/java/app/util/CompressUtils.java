@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 
 import app.callback2.ResultCallback;
 
@@ -182,12 +183,12 @@ public class CompressUtils {
             videoCacheDir.mkdirs();
         }
         DateFormat df = DateFormatter.createFormatter(context, "yyyyMMdd_HHmmss");
-        // The name has one-second resolution, so two compressions started in the same second write
-        // to the same file.
+        // The name carries the start time plus a random part, so each compression writes its own file.
         final String outfile = videoCacheDir.getPath() +
                 File.separator +
                 "VIDEO_" +
                 (df == null ? "" : df.format(new Date())) +
+                "_" + UUID.randomUUID() +
                 ".mp4";
         VideoCompressor.compress(videoFilePath, outfile, new VideoCompressor.CompressListener() {
             @Override
