@@ -28,7 +28,8 @@ import androidx.palette.graphics.Palette;
 
 import cn.calsaza.function.util.Logger;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import app.callback2.ResultCallback;
@@ -365,13 +366,14 @@ public class DrawableUtils {
                                                        float stroke,
                                                        String strokeColor,
                                                        float round) {
-        // The cast fails if resID is not a shape drawable. The drawable is not mutated first, so
-        // changes can reach other drawables loaded from the same resource through their shared
+        // The cast fails if resID is not a shape drawable. The drawable is mutated first, so
+        // changes do not reach other drawables loaded from the same resource through their shared
         // constant state.
         GradientDrawable bgShape = (GradientDrawable) DrawableUtils.getDrawable(context, resID);
         if (bgShape == null) {
             return bgShape;
         }
+        bgShape = (GradientDrawable) bgShape.mutate();
         if (!TextUtils.isEmpty(color)) {
             bgShape.setColor(Color.parseColor(color));
         }
@@ -488,14 +490,14 @@ public class DrawableUtils {
      */
     public static  Bitmap decodeUriBitmap(Context context, Uri uri) {
         // Returns null when the context or uri is null, when the uri cannot be opened, or when the
-        // stream cannot be decoded. The opened stream is never closed here.
+        // stream cannot be decoded. The opened stream is closed before returning.
         Bitmap bitmap = null;
         if (context == null || uri == null) {
             return bitmap;
         }
-        try {
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
             Logger.i("resolveUriForBitmap exception:" + e.getMessage());
         }
@@ -507,11 +509,11 @@ public class DrawableUtils {
         if (context == null || TextUtils.isEmpty(uri)) {
             return bitmap;
         }
-        try {
+        try (InputStream in = context.getContentResolver().openInputStream( Uri.fromFile(FileUtils.getFile(uri)))) {
             // The path is turned into a file Uri and read through the ContentResolver. Failures
             // return null in the same way as decodeUriBitmap.
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream( Uri.fromFile(FileUtils.getFile(uri))));
-        } catch (FileNotFoundException e) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
             Logger.i("resolveUriForBitmap exception:" + e.getMessage());
         }
