@@ -56,6 +56,12 @@ public class FileSizeChecker {
                 return isSizeAllowed(count);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return false;
