@@ -61,15 +61,15 @@ public class WebCookieManager {
     }
 
     /**
-     * Each entry is split on "=" and only the text between the first and second "=" is kept, so a
-     * value containing "=" is cut short. An entry without "=" maps its trimmed name to "". Keys
+     * Each entry is split at the first "=" only, so a value containing "=" is kept whole.
+     * An entry without "=" maps its trimmed name to "". Keys
      * are trimmed, values are not.
      */
     public static Map<String, String> parseCookies(String[] cookie) {
         Map<String, String> maps = new HashMap<>();
         if (cookie == null || cookie.length == 0) return maps;
         for (String string : cookie) {
-            String[] kvs = string.split("=");
+            String[] kvs = string.split("=", 2);
             if (kvs.length == 1) {
                 maps.put(kvs[0].trim(), "");
             } else {
@@ -89,7 +89,7 @@ public class WebCookieManager {
         if (value != null) {
             cookie = value.getValue();
         } else {
-            cookie = WebCookieManager.getWebCookie();
+            cookie = android.webkit.CookieManager.getInstance().getCookie(url);
         }
         // With nothing stored and nothing in the WebView, the WebView cookies are left untouched.
         if (TextUtils.isEmpty(cookie)) return;
@@ -164,7 +164,7 @@ public class WebCookieManager {
      */
     public static void syncWebCookies(Context mContext, String domain) {
         String url = AppEnvironment.getInstance().getUrl();
-        String cookie = WebCookieManager.getWebCookie();
+        String cookie = android.webkit.CookieManager.getInstance().getCookie(url);
         if (TextUtils.isEmpty(cookie)) return;
         CookieManager cookieManager = CookieManager.getInstance();
         // This writes the WebView's own cookies back to the target URL after clearing session
