@@ -82,8 +82,11 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
         Logger.i("MyMessageIntentService, onNotificationClickedWithNoAction, title: " + title + ", summary: " + summary + ", extraMap:" + extraMap);
 
         // extraMap is a JSON string here. A null or empty string makes parseObject return null,
-        // and the next line then throws.
+        // and then nothing is opened.
         JSONObject pushData = JSON.parseObject(extraMap);
+        if (pushData == null) {
+            return;
+        }
         String type = pushData.getString("type");
 
         // Only type "im" opens a chat, with "to" and "from" as user ids. Any other or missing type
