@@ -113,8 +113,12 @@ public class SdkInitializer {
         }
         int pid = android.os.Process.myPid();
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // getRunningAppProcesses can return null, in which case the loop throws.
-        for (ActivityManager.RunningAppProcessInfo appProcess : manager.getRunningAppProcesses()) {
+        // getRunningAppProcesses can return null, in which case null is returned.
+        java.util.List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        if (processes == null) {
+            return null;
+        }
+        for (ActivityManager.RunningAppProcessInfo appProcess : processes) {
             if (appProcess.pid == pid) {
                 return appProcess.processName;
             }
@@ -153,7 +157,7 @@ public class SdkInitializer {
         initHttpFinal(context);
         initMapAndAds(context);
 
-        Tencent.setIsPermissionGranted(true);
+        Tencent.setIsPermissionGranted(AppInfoUtils.isPrivacyShown(context));
         initCrashReport(context);
     }
 
@@ -217,8 +221,8 @@ public class SdkInitializer {
     private static void setWebViewDataDirectorySuffix(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getCurrentProcessName(context);
-            // If processName is null, the check passes and the null is passed as the suffix.
-            if (!CommonUtil.getPackageName(context).equals(processName)) {
+            // If processName is null, no suffix is set.
+            if (processName != null && !CommonUtil.getPackageName(context).equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);
             }
         }
