@@ -525,11 +525,11 @@ public class AppConfigModel implements Serializable {
     }
 
     /**
-     * Writes only the string field. The int isTurnOnAppReview read from the same key is not
-     * updated.
+     * Writes the string field and the int isTurnOnAppReview read from the same key.
      */
     public void setIsReview(boolean isReview) {
         this.isReview = isReview ? "1" : "0";
+        this.isTurnOnAppReview = isReview ? 1 : 0;
     }
 
     public void setIsTurnOffBusiness(String isTurnOffBusiness) {
@@ -538,6 +538,7 @@ public class AppConfigModel implements Serializable {
 
     public void setIsTurnOnAppReview(int isTurnOnAppReview) {
         this.isTurnOnAppReview = isTurnOnAppReview;
+        this.isReview = isTurnOnAppReview == 1 ? "1" : "0";
     }
 
     public void setIsTurnOnBusinessCenterDiy(String isTurnOnBusinessCenterDiy) {
@@ -667,18 +668,23 @@ public class AppConfigModel implements Serializable {
     @NonNull
     @Override
     public String toString() {
-        // Dereferences appGuide, appStarted and appLoginConnect without null checks. It throws if
-        // any of them was absent from the parsed config.
+        // Sections absent from the parsed config are skipped.
         StringBuilder sb = new StringBuilder();
         sb.append("androidIndex:").append(androidIndex).append("\n");
         sb.append("currentMapType:").append(currentMapType).append("\n");
         sb.append("guide:");
-        for (String string : appGuide.getAndroid()) {
-            sb.append(string).append("    ");
+        if (appGuide != null) {
+            for (String string : appGuide.getAndroid()) {
+                sb.append(string).append("    ");
+            }
         }
         sb.append("\n");
-        sb.append("started:").append("time=").append(appStarted.getTime()).append("    ").append("src=").append(appStarted.getSrc()).append("    ").append("link=").append(appStarted.getLink()).append("    ").append("\n");
-        sb.append("loginConnect:").append("qq=").append(com.alibaba.fastjson.JSON.toJSON(appLoginConnect.getQQ())).append("    ").append("wechat=").append(com.alibaba.fastjson.JSON.toJSON(appLoginConnect.getWechat())).append("    ").append("sina=").append(com.alibaba.fastjson.JSON.toJSON(appLoginConnect.getSina())).append("    ").append("\n");
+        if (appStarted != null) {
+            sb.append("started:").append("time=").append(appStarted.getTime()).append("    ").append("src=").append(appStarted.getSrc()).append("    ").append("link=").append(appStarted.getLink()).append("    ").append("\n");
+        }
+        if (appLoginConnect != null) {
+            sb.append("loginConnect:").append("qq=").append(com.alibaba.fastjson.JSON.toJSON(appLoginConnect.getQQ())).append("    ").append("wechat=").append(com.alibaba.fastjson.JSON.toJSON(appLoginConnect.getWechat())).append("    ").append("sina=").append(com.alibaba.fastjson.JSON.toJSON(appLoginConnect.getSina())).append("    ").append("\n");
+        }
         return sb.toString();
 
     }
