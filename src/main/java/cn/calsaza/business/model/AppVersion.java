@@ -83,10 +83,10 @@ public class AppVersion implements Parcelable {
         if (versionName == null)
             return "1.0";
         if (versionName.startsWith("v")) {
-            // replace removes every "v" in the string, not only the leading one.
-            versionName = versionName.replace("v", "");
+            // substring removes only the leading "v".
+            versionName = versionName.substring(1);
         } else if (versionName.startsWith("V")) {
-            versionName = versionName.replace("V", "");
+            versionName = versionName.substring(1);
         }
         if (TextUtils.isEmpty(versionName))
             return "1.0";
