@@ -110,8 +110,11 @@ final public class KMWebSocketListener extends WebSocketListener {
 
     @Override
     public void onFailure(WebSocket webSocket, Throwable t, @Nullable Response response) {
-        // Failures are only logged; onConnectListener hears nothing, and mWebSocket is kept.
+        // Failures are logged and reported as a disconnect, and the stored socket is cleared.
         Logger.i(TAG + "," + "onFailure msg=" + t.getMessage());
+        if (onConnectListener != null)
+            onConnectListener.onDisconnect();
+        mWebSocket = null;
     }
 
     /**
