@@ -255,11 +255,12 @@ public class KumanMsgKit {
             // MSG_SEND_IMAGE with a null obj, so listeners tell them from the first event by obj
             // being null.
             float s = ((float) uploadedSize / totalSize) * 100f;
-            // The same bundle object is changed on each progress tick and also sent with the final
-            // event, so later events still carry the last progress and done values.
-            bundle.putInt(NAME_UPLOAD_PROGRESS, (int) s);
-            bundle.putBoolean(NAME_UPLOAD_IS_DONE, isDone);
-            handleEvent(MSG_SEND_IMAGE, null, bundle);
+            // Each progress tick gets its own copy of the bundle, so queued events keep the
+            // progress and done values they were sent with.
+            Bundle progress = new Bundle(bundle);
+            progress.putInt(NAME_UPLOAD_PROGRESS, (int) s);
+            progress.putBoolean(NAME_UPLOAD_IS_DONE, isDone);
+            handleEvent(MSG_SEND_IMAGE, null, progress);
         });
     }
 
@@ -405,11 +406,12 @@ public class KumanMsgKit {
                 else handleEvent(MSG_SEND_SUCCESS, videoMessage, bundle);
             }
         }, (totalSize, uploadedSize, isDone) -> {
-            // Same percent math and bundle reuse as sendImage, under MSG_SEND_VIDEO.
+            // Same percent math and per-tick bundle copy as sendImage, under MSG_SEND_VIDEO.
             float s = ((float) uploadedSize / totalSize) * 100f;
-            bundle.putInt(NAME_UPLOAD_PROGRESS, (int) s);
-            bundle.putBoolean(NAME_UPLOAD_IS_DONE, isDone);
-            handleEvent(MSG_SEND_VIDEO, null, bundle);
+            Bundle progress = new Bundle(bundle);
+            progress.putInt(NAME_UPLOAD_PROGRESS, (int) s);
+            progress.putBoolean(NAME_UPLOAD_IS_DONE, isDone);
+            handleEvent(MSG_SEND_VIDEO, null, progress);
         });
     }
 
@@ -485,7 +487,7 @@ public class KumanMsgKit {
         @Override
         public boolean onReceiveLinkMsg(WebSocket webSocket, PrivateLinkMsg linkMsg) {
             if (linkMsg == null) return false;
-            if ((sendId.equals(linkMsg.getTargetId()) && (targetId.equals(linkMsg.getSendId())))) {
+            if ((sendId.equals(linkMsg.getTargetId()) && (targetId != null && targetId.equals(linkMsg.getSendId())))) {
                 // The receipt is built from the two tokens, not the ids, because sendReadReceipt
                 // puts its arguments into the receipt's sender and target fields.
                 sendReadReceipt(webSocket, sendToken, targetToken);
@@ -497,7 +499,7 @@ public class KumanMsgKit {
         @Override
         public boolean onReceivedApplyMsg(WebSocket webSocket, PrivateApplyMsg applyMsg) {
             if (applyMsg == null) return false;
-            if ((sendId.equals(applyMsg.getTargetId()) && (targetId.equals(applyMsg.getSendId())))) {
+            if ((sendId.equals(applyMsg.getTargetId()) && (targetId != null && targetId.equals(applyMsg.getSendId())))) {
                 sendReadReceipt(webSocket, sendToken, targetToken);
                 handleEvent(MSG_REPLY_APPLY, applyMsg);
             }
@@ -507,7 +509,7 @@ public class KumanMsgKit {
         @Override
         public boolean onReceivedAudioMsg(WebSocket webSocket, PrivateAudioMsg audioMsg) {
             if (audioMsg == null) return false;
-            if ((sendId.equals(audioMsg.getTargetId()) && (targetId.equals(audioMsg.getSendId())))) {
+            if ((sendId.equals(audioMsg.getTargetId()) && (targetId != null && targetId.equals(audioMsg.getSendId())))) {
                 sendReadReceipt(webSocket, sendToken, targetToken);
                 handleEvent(MSG_REPLY_VOICE, audioMsg);
             }
@@ -517,7 +519,7 @@ public class KumanMsgKit {
         @Override
         public boolean onReceivedImageMsg(WebSocket webSocket, PrivateImageMsg imageMsg) {
             if (imageMsg == null) return false;
-            if ((sendId.equals(imageMsg.getTargetId()) && (targetId.equals(imageMsg.getSendId())))) {
+            if ((sendId.equals(imageMsg.getTargetId()) && (targetId != null && targetId.equals(imageMsg.getSendId())))) {
                 sendReadReceipt(webSocket, sendToken, targetToken);
                 handleEvent(MSG_REPLY_IMAGE, imageMsg);
             }
@@ -527,7 +529,7 @@ public class KumanMsgKit {
         @Override
         public boolean onReceivedLocationMsg(WebSocket webSocket, PrivateLocationMsg locationMsg) {
             if (locationMsg == null) return false;
-            if ((sendId.equals(locationMsg.getTargetId()) && (targetId.equals(locationMsg.getSendId())))) {
+            if ((sendId.equals(locationMsg.getTargetId()) && (targetId != null && targetId.equals(locationMsg.getSendId())))) {
                 sendReadReceipt(webSocket, sendToken, targetToken);
                 handleEvent(MSG_REPLY_LOCATION, locationMsg);
             }
@@ -537,7 +539,7 @@ public class KumanMsgKit {
         @Override
         public boolean onReceivedRecFriendMsg(WebSocket webSocket, PrivateRecFriendMsg recFriendMsg) {
             if (recFriendMsg == null) return false;
-            if ((sendId.equals(recFriendMsg.getTargetId()) && (targetId.equals(recFriendMsg.getSendId())))) {
+            if ((sendId.equals(recFriendMsg.getTargetId()) && (targetId != null && targetId.equals(recFriendMsg.getSendId())))) {
                 sendReadReceipt(webSocket, sendToken, targetToken);
                 handleEvent(MSG_REPLY_REC_FRIEND, recFriendMsg);
             }
@@ -547,7 +549,7 @@ public class KumanMsgKit {
         @Override
         public boolean onReceivedTextMsg(WebSocket webSocket, PrivateTextMsg textMsg) {
             if (textMsg == null) return false;
-            if ((sendId.equals(textMsg.getTargetId()) && (targetId.equals(textMsg.getSendId())))) {
+            if ((sendId.equals(textMsg.getTargetId()) && (targetId != null && targetId.equals(textMsg.getSendId())))) {
                 sendReadReceipt(webSocket, sendToken, targetToken);
                 handleEvent(MSG_REPLY_TEXT, textMsg);
             }
@@ -557,7 +559,7 @@ public class KumanMsgKit {
         @Override
         public boolean onReceivedVideoMsg(WebSocket webSocket, PrivateVideoMsg videoMsg) {
             if (videoMsg == null) return false;
-            if ((sendId.equals(videoMsg.getTargetId()) && (targetId.equals(videoMsg.getSendId())))) {
+            if ((sendId.equals(videoMsg.getTargetId()) && (targetId != null && targetId.equals(videoMsg.getSendId())))) {
                 sendReadReceipt(webSocket, sendToken, targetToken);
                 handleEvent(MSG_REPLY_VIDEO, videoMsg);
             }
