@@ -66,7 +66,7 @@ public class BusinessMineMerchantPrivilegeResp {
         }
         List<String> list = new ArrayList<>();
         JsonObject jsonObject = modulesJE.getAsJsonObject();
-        if (jsonObject.has("store")) {
+        if (jsonObject.has("store") && jsonObject.get("store").isJsonArray()) {
             for (JsonElement jsonElement : jsonObject.getAsJsonArray("store")) {
                 if (jsonElement == null || jsonElement.isJsonNull() || !jsonElement.isJsonObject()) {
                     continue;
@@ -81,7 +81,7 @@ public class BusinessMineMerchantPrivilegeResp {
                 list.add(name);
             }
         }
-        if (jsonObject.has("privilege")) {
+        if (jsonObject.has("privilege") && jsonObject.get("privilege").isJsonArray()) {
             for (JsonElement jsonElement : jsonObject.getAsJsonArray("privilege")) {
                 if (jsonElement == null || jsonElement.isJsonNull() || !jsonElement.isJsonObject()) {
                     continue;
