@@ -180,7 +180,7 @@ public class BusinessMineOrderManageCardResp {
     public String getMoreColor() {
         // Null means the more object or its style object is absent. "" means the style is present
         // but no color was found.
-        return (moreJE != null && !moreJE.isJsonNull() && moreJE.isJsonObject()) ? (moreJE.getAsJsonObject().has("style") && moreJE.getAsJsonObject().get("style").isJsonObject()) ? (moreJE.getAsJsonObject().get("style").getAsJsonObject() != null && !moreJE.getAsJsonObject().get("style").getAsJsonObject().isJsonNull()) ? (moreJE.getAsJsonObject().has("color") && moreJE.getAsJsonObject().get("color") != null && !moreJE.getAsJsonObject().get("color").isJsonNull()) ? moreJE.getAsJsonObject().get("color").getAsString() : "" : null : null : null;
+        return (moreJE != null && !moreJE.isJsonNull() && moreJE.isJsonObject()) ? (moreJE.getAsJsonObject().has("style") && moreJE.getAsJsonObject().get("style").isJsonObject()) ? (moreJE.getAsJsonObject().get("style").getAsJsonObject() != null && !moreJE.getAsJsonObject().get("style").getAsJsonObject().isJsonNull()) ? (moreJE.getAsJsonObject().get("style").getAsJsonObject().has("color") && moreJE.getAsJsonObject().get("style").getAsJsonObject().get("color") != null && !moreJE.getAsJsonObject().get("style").getAsJsonObject().get("color").isJsonNull()) ? moreJE.getAsJsonObject().get("style").getAsJsonObject().get("color").getAsString() : "" : null : null : null;
     }
 
     public String getMoreLink() {
@@ -274,7 +274,7 @@ public class BusinessMineOrderManageCardResp {
     }
 
     public String getTitleColor() {
-        return (titleJE != null && !titleJE.isJsonNull() && titleJE.isJsonObject()) ? (titleJE.getAsJsonObject().has("style") && titleJE.getAsJsonObject().get("style").isJsonObject()) ? (titleJE.getAsJsonObject().get("style").getAsJsonObject() != null && !titleJE.getAsJsonObject().get("style").getAsJsonObject().isJsonNull()) ? (titleJE.getAsJsonObject().has("color") && titleJE.getAsJsonObject().get("color") != null && !titleJE.getAsJsonObject().get("color").isJsonNull()) ? titleJE.getAsJsonObject().get("color").getAsString() : "" : null : null : null;
+        return (titleJE != null && !titleJE.isJsonNull() && titleJE.isJsonObject()) ? (titleJE.getAsJsonObject().has("style") && titleJE.getAsJsonObject().get("style").isJsonObject()) ? (titleJE.getAsJsonObject().get("style").getAsJsonObject() != null && !titleJE.getAsJsonObject().get("style").getAsJsonObject().isJsonNull()) ? (titleJE.getAsJsonObject().get("style").getAsJsonObject().has("color") && titleJE.getAsJsonObject().get("style").getAsJsonObject().get("color") != null && !titleJE.getAsJsonObject().get("style").getAsJsonObject().get("color").isJsonNull()) ? titleJE.getAsJsonObject().get("style").getAsJsonObject().get("color").getAsString() : "" : null : null : null;
     }
 
     public float getTopRadius() {
