@@ -237,11 +237,11 @@ public class BusinessMinePageScrollInfoResp {
             return null;
         }
 
-        // Only title.style is checked for existence; the colour is read from title.color, not from
-        // inside style.
+        // The colour is read from title.style.color.
+        JsonObject styleObject = jsonElement.getAsJsonObject();
         String color = "";
-        if (jsonObject.has("color") && jsonObject.get("color") != null && !jsonObject.get("color").isJsonNull()) {
-            color = jsonObject.get("color").getAsString();
+        if (styleObject.has("color") && styleObject.get("color") != null && !styleObject.get("color").isJsonNull()) {
+            color = styleObject.get("color").getAsString();
         }
         return color;
     }
