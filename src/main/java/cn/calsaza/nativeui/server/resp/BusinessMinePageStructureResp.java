@@ -104,9 +104,9 @@ public class BusinessMinePageStructureResp {
         String baseUrl = AppEnvironment.getInstance().getBaseUrl();
         itemList.add(new BusinessMineJobNumOption("1", "面试日程", baseUrl + "supplier/job/interviewManage.html?appFullScreen", "3", true, ""));
         itemList.add(new BusinessMineJobNumOption("2", "待处理投递", baseUrl + "/supplier/job/resumeManage.html?appFullScreen", "3", true, "新投递"));
-        itemList.add(new BusinessMineJobNumOption("3", "下载的简历", baseUrl + "/supplier/job/resumeManage.html?type=2?appFullScreen", "3", true, ""));
-        itemList.add(new BusinessMineJobNumOption("4", "职位管理", baseUrl + "/supplier/iob/postManage.html?appFullScreen", "3", true, ""));
-        itemList.add(new BusinessMineJobNumOption("5", "收藏的简历", baseUrl + "/supplier/job/resumeManage.html?type=1?appFullScreen", "3", true, ""));
+        itemList.add(new BusinessMineJobNumOption("3", "下载的简历", baseUrl + "/supplier/job/resumeManage.html?type=2&appFullScreen", "3", true, ""));
+        itemList.add(new BusinessMineJobNumOption("4", "职位管理", baseUrl + "/supplier/job/postManage.html?appFullScreen", "3", true, ""));
+        itemList.add(new BusinessMineJobNumOption("5", "收藏的简历", baseUrl + "/supplier/job/resumeManage.html?type=1&appFullScreen", "3", true, ""));
         itemList.add(new BusinessMineJobNumOption("6", "浏览的简历", baseUrl + "/supplier/job/history.html?appFullScreen", "3", true, ""));
         return itemList;
     }
