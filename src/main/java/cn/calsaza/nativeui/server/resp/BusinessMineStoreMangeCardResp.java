@@ -449,9 +449,8 @@ public class BusinessMineStoreMangeCardResp {
          * @return
          */
         public float getHorizontalPadding() {
-            // Padding is halved twice, e.g. "40" gives 10dp, unlike every other size here, which
-            // is halved once.
-            return TextUtils.isEmpty(horizontalPadding) ? 0 : Float.parseFloat(horizontalPadding) / 2f / 2f;
+            // Padding is halved once, e.g. "40" gives 20dp, like every other size here.
+            return TextUtils.isEmpty(horizontalPadding) ? 0 : Float.parseFloat(horizontalPadding) / 2f;
         }
 
 
