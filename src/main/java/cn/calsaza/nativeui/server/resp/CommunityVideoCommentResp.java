@@ -35,11 +35,11 @@ public class CommunityVideoCommentResp {
     private String date;
 
     /**
-     * Unlike the other getters, this one does not check for a Java null, so it throws if the JSON
-     * has neither "user" nor "userinfo".
+     * Like the other getters, this one returns null if the JSON has neither "user" nor
+     * "userinfo".
      */
     public CommunityVideoCommentUser getCommentUser() {
-        if (commentUser.isJsonNull() || commentUser.isJsonArray())
+        if (commentUser == null || commentUser.isJsonNull() || commentUser.isJsonArray())
             return null;
         return new Gson().fromJson(commentUser, CommunityVideoCommentUser.class);
     }
