@@ -82,11 +82,11 @@ public class CommunityVideoInfoResp implements Parcelable {
     }
 
     /**
-     * A missing "commodity" throws, since isJsonNull is called on a Java null. Both an object and
+     * A missing "commodity" gives null. Both an object and
      * JsonNull give null; only an array yields goods, with one entry per element.
      */
     public List<DataGoodsResp> getCommodity() {
-        if (commodity.isJsonNull() || commodity.isJsonObject())
+        if (commodity == null || commodity.isJsonNull() || commodity.isJsonObject())
             return null;
         if (!commodity.isJsonArray())
             return null;
@@ -237,7 +237,7 @@ public class CommunityVideoInfoResp implements Parcelable {
 
     /**
      * The write order must match the read order in the Parcel constructor field for field;
-     * commodity is left out, so it is null after unparcelling and getCommodity then throws.
+     * commodity is left out, so it is null after unparcelling and getCommodity then returns null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
