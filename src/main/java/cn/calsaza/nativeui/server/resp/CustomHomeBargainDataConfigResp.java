@@ -59,21 +59,22 @@ public class CustomHomeBargainDataConfigResp {
             JsonElement je = interfaceJE.getAsJsonObject().get(key);
             if (je != null && !je.isJsonNull()) {
                 // Array values are joined with commas, so ["a","b"] becomes "a,b". Null elements
-                // are skipped, but a null last element can still leave a trailing comma, as in
-                // "a,".
+                // are skipped.
                 if (je.isJsonArray()) {
                     JsonArray jsonArray = je.getAsJsonArray();
                     if (jsonArray != null && !jsonArray.isEmpty()) {
                         StringBuilder sb = new StringBuilder();
+                        boolean first = true;
                         for (int i = 0; i < jsonArray.size(); i++) {
                             JsonElement element = jsonArray.get(i);
                             if (element == null || element.isJsonNull()) {
                                 continue;
                             }
-                            sb.append(element.getAsString());
-                            if (i < jsonArray.size() - 1) {
+                            if (!first) {
                                 sb.append(",");
                             }
+                            sb.append(element.getAsString());
+                            first = false;
                         }
                         value = sb.toString();
                     }
@@ -190,8 +191,8 @@ public class CustomHomeBargainDataConfigResp {
             return isShowInventory;
         }
         JsonElement showInventoryJE = stockInfoJE.getAsJsonObject().get("stockShow");
-        // Accepts true, "true" or 1. A non-numeric string that is not "true" makes getAsInt throw.
-        if (showInventoryJE != null && !showInventoryJE.isJsonNull() && (showInventoryJE.getAsBoolean() || showInventoryJE.getAsInt() == 1)) {
+        // Accepts true, "true" or 1. A non-numeric string that is not "true" hides it.
+        if (showInventoryJE != null && !showInventoryJE.isJsonNull() && (showInventoryJE.getAsBoolean() || (!isBooleanPrimitive(showInventoryJE) && isOne(showInventoryJE)))) {
             isShowInventory = true;
         }
         return isShowInventory;
@@ -204,9 +205,21 @@ public class CustomHomeBargainDataConfigResp {
         }
         JsonElement showSaleJE = stockInfoJE.getAsJsonObject().get("saleShow");
         // Same rule as stockShow: true, "true" or 1 turns it on.
-        if (showSaleJE != null && !showSaleJE.isJsonNull() && (showSaleJE.getAsBoolean() || showSaleJE.getAsInt() == 1)) {
+        if (showSaleJE != null && !showSaleJE.isJsonNull() && (showSaleJE.getAsBoolean() || (!isBooleanPrimitive(showSaleJE) && isOne(showSaleJE)))) {
             isShowSale = true;
         }
         return isShowSale;
+    }
+
+    private static boolean isBooleanPrimitive(JsonElement je) {
+        return je.isJsonPrimitive() && je.getAsJsonPrimitive().isBoolean();
+    }
+
+    private static boolean isOne(JsonElement el) {
+        try {
+            return el.getAsInt() == 1;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
