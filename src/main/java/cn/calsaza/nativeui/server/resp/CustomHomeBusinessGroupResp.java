@@ -42,11 +42,12 @@ public class CustomHomeBusinessGroupResp {
         if(dataJE == null || dataJE.isJsonNull() || !dataJE.isJsonObject())
             return null;
         JsonElement businessApprovedJE = dataJE.getAsJsonObject().get("modArr");
-        if(businessApprovedJE == null || businessApprovedJE.isJsonNull() || !businessApprovedJE.isJsonArray())
+        if(businessApprovedJE == null || businessApprovedJE.isJsonNull() || !businessApprovedJE.isJsonArray()
+                || businessApprovedJE.getAsJsonArray().size() == 0)
             return null;
 
-        // Takes only the first element of "modArr". An empty array makes get(0) throw instead of
-        // returning null, and a non-object first element fails in Gson.
+        // Takes only the first element of "modArr". An empty array yields null, and a
+        // non-object first element fails in Gson.
         return new Gson().fromJson(businessApprovedJE.getAsJsonArray().get(0), CustomHomeBusinessStyleResp.class);
     }
 
