@@ -847,14 +847,16 @@ public class CustomHomeBusinessStyleResp {
                         if (jsonArray != null && !jsonArray.isEmpty()) {
 
                             StringBuilder stringBuilder = new StringBuilder();
+                            boolean appended = false;
 
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonElement valueItem = jsonArray.get(i);
                                 if (valueItem != null && !valueItem.isJsonNull()) {
-                                    stringBuilder.append(valueItem.getAsString());
-                                    if (i < jsonArray.size() - 1) {
+                                    if (appended) {
                                         stringBuilder.append(",");
                                     }
+                                    stringBuilder.append(valueItem.getAsString());
+                                    appended = true;
                                 }
                             }
 
