@@ -34,18 +34,16 @@ public class CustomHomeCommodityGroupCardResp {
     }
 
     public CustomHomeCommodityStyle2Resp getCommodityStyle2() {
-        // Throws NullPointerException when styletype is absent, because type is dereferenced
-        // before any null check. Only styles 2 to 5 share this layout.
-        if (!type.equals("2") && !type.equals("3") && !type.equals("4") && !type.equals("5")) {
+        // Returns null when styletype is absent. Only styles 2 to 5 share this layout.
+        if (!"2".equals(type) && !"3".equals(type) && !"4".equals(type) && !"5".equals(type)) {
             return null;
         }
 
         CustomHomeCommodityStyle2Resp style2Resp = null;
         if (dataJE != null && !dataJE.isJsonNull() && dataJE.isJsonObject()) {
             JsonElement je = dataJE.getAsJsonObject().get("modArr");
-            if (je != null && !je.isJsonNull() && je.isJsonArray()) {
-                // Only the first modArr entry is read. An empty modArr makes get(0) throw
-                // IndexOutOfBoundsException instead of returning null.
+            if (je != null && !je.isJsonNull() && je.isJsonArray() && je.getAsJsonArray().size() > 0) {
+                // Only the first modArr entry is read. An empty modArr returns null.
                 style2Resp = new Gson().fromJson(je.getAsJsonArray().get(0), CustomHomeCommodityStyle2Resp.class);
             }
         }
@@ -79,8 +77,8 @@ public class CustomHomeCommodityGroupCardResp {
 
     public List<CustomHomeCommodityStyle1Resp> getStyle1CommodityInfoList() {
         List<CustomHomeCommodityStyle1Resp> list = null;
-        // Like getCommodityStyle2, this throws NullPointerException when type is null.
-        if (type.equals("1") && dataJE != null && !dataJE.isJsonNull() && dataJE.isJsonObject()) {
+        // An empty or missing type counts as style 1, as in getTypeValue.
+        if ((TextUtils.isEmpty(type) || type.equals("1")) && dataJE != null && !dataJE.isJsonNull() && dataJE.isJsonObject()) {
             JsonElement je = dataJE.getAsJsonObject().get("modArr");
             if (je != null && !je.isJsonNull() && je.isJsonArray()) {
                 list = new ArrayList<>();
@@ -130,7 +128,7 @@ public class CustomHomeCommodityGroupCardResp {
 
     public boolean isStyle1CanViewCommodityDetail() {
         boolean result = false;
-        if (type.equals("1") && dataJE != null && !dataJE.isJsonNull() && dataJE.isJsonObject()) {
+        if ((TextUtils.isEmpty(type) || type.equals("1")) && dataJE != null && !dataJE.isJsonNull() && dataJE.isJsonObject()) {
             JsonElement je = dataJE.getAsJsonObject().get("interaction");
             if (je != null
                     && !je.isJsonNull()
