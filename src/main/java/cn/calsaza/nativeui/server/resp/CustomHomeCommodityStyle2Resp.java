@@ -369,18 +369,19 @@ public class CustomHomeCommodityStyle2Resp {
                         JsonArray jsonArray = interfaceValueJE.getAsJsonArray();
                         if (jsonArray != null && !jsonArray.isEmpty()) {
                             StringBuilder valueSB = new StringBuilder();
+                            int appendedCount = 0;
                             // Array values are flattened into one comma-separated string, e.g.
                             // ["a","b"] becomes "a,b". An empty array leaves the value as "".
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonElement valueArrJE = jsonArray.get(i);
                                 if (valueArrJE != null && !valueArrJE.isJsonNull()) {
-                                    valueSB.append(valueArrJE.getAsString());
-                                    // The separator depends on the index, not on how many values
-                                    // were appended. A skipped null element therefore still
-                                    // affects where commas land.
-                                    if (i < jsonArray.size() - 1) {
+                                    // The separator depends on how many values were appended, not
+                                    // on the index. A skipped null element therefore adds no
+                                    // comma.
+                                    if (appendedCount++ > 0) {
                                         valueSB.append(",");
                                     }
+                                    valueSB.append(valueArrJE.getAsString());
                                 }
                             }
                             value = valueSB.toString();
