@@ -57,16 +57,17 @@ public class CustomHomeFlashDataConfigResp {
                     // Arrays are joined with commas, e.g. [1,2,3] gives "1,2,3". getAsString
                     // throws if an element is a nested object or array.
                     StringBuilder sb = new StringBuilder();
+                    boolean appended = false;
                     for (int i = 0; i < jsonArray.size(); i++) {
                         JsonElement je = jsonArray.get(i);
-                        // A null element is skipped, but the comma is decided by index, so
-                        // [1,null] gives "1," and [null,2] gives "2".
+                        // A null element is skipped along with its comma, so
+                        // [1,null] gives "1" and [null,2] gives "2".
                         if (je == null || je.isJsonNull()) continue;
-                        sb.append(je.getAsString());
-
-                        if (i < jsonArray.size() - 1) {
+                        if (appended) {
                             sb.append(",");
                         }
+                        sb.append(je.getAsString());
+                        appended = true;
                     }
                     value = sb.toString();
                 }
@@ -128,9 +129,9 @@ public class CustomHomeFlashDataConfigResp {
             return false;
         JsonElement jsonElement = stockInfoJE.getAsJsonObject().get("stockShow");
         // Accepts true as well as 1 (number or "1"). The boolean check stops getAsInt from being
-        // tried on a boolean false; a non-numeric string here still throws NumberFormatException.
+        // tried on a boolean false; a non-numeric string hides it.
         return jsonElement != null && !jsonElement.isJsonNull() && (jsonElement.getAsBoolean()
-                || (!(jsonElement.isJsonPrimitive() && jsonElement.getAsJsonPrimitive().isBoolean()) && jsonElement.getAsInt() == 1));
+                || (!(jsonElement.isJsonPrimitive() && jsonElement.getAsJsonPrimitive().isBoolean()) && isOne(jsonElement)));
     }
 
     /**
@@ -142,9 +143,9 @@ public class CustomHomeFlashDataConfigResp {
         if (stockInfoJE == null || stockInfoJE.isJsonNull() || !stockInfoJE.isJsonObject())
             return false;
         JsonElement jsonElement = stockInfoJE.getAsJsonObject().get("saleShow");
-        // Same rule as stockShow: true or 1 shows sales, and a non-numeric string throws.
+        // Same rule as stockShow: true or 1 shows sales, and a non-numeric string hides them.
         return jsonElement != null && !jsonElement.isJsonNull() && (jsonElement.getAsBoolean()
-                || (!(jsonElement.isJsonPrimitive() && jsonElement.getAsJsonPrimitive().isBoolean()) && jsonElement.getAsInt() == 1));
+                || (!(jsonElement.isJsonPrimitive() && jsonElement.getAsJsonPrimitive().isBoolean()) && isOne(jsonElement)));
     }
 
     /**
@@ -195,5 +196,13 @@ public class CustomHomeFlashDataConfigResp {
         JsonElement jsonElement = priceJE.getAsJsonObject().get("styletype");
         // Defaults to 1 when "price" or "styletype" is missing; a non-numeric value throws.
         return jsonElement == null || jsonElement.isJsonNull() ? 1 : jsonElement.getAsInt();
+    }
+
+    private static boolean isOne(JsonElement el) {
+        try {
+            return el.getAsInt() == 1;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
