@@ -184,8 +184,8 @@ public class CustomHomeListBusinessInfoResp {
             if (null != je && !je.isJsonNull() && je.isJsonObject()) {
                 JsonObject jsonObject = je.getAsJsonObject();
                 String image = "";
-                // has() is true even for a JSON null "pic", and getAsString on that throws.
-                if (jsonObject.has("pic")) {
+                // has() is true even for a JSON null "pic", so that case is skipped too.
+                if (jsonObject.has("pic") && !jsonObject.get("pic").isJsonNull()) {
                     image = jsonObject.get("pic").getAsString();
                 }
                 // Empty pic strings are dropped, so the list holds only non-empty URLs.
