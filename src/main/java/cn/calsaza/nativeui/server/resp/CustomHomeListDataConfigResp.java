@@ -126,18 +126,18 @@ public class CustomHomeListDataConfigResp
                     // value.
                     if (null != needleArray && !needleArray.isEmpty()) {
                         StringBuilder builder = new StringBuilder();
+                        String separator = "";
                         for (int i = 0; i < needleArray.size(); i++) {
                             JsonElement element = needleArray.get(i);
                             if (null == element || element.isJsonNull())
                                 continue;
 
                             // Array items are joined with commas, e.g. ["1","2","3"] becomes
-                            // "1,2,3". A null item is skipped, but the comma test still uses the
-                            // full size. So [1,null] gives "1," and [null,2] gives "2". Items that
+                            // "1,2,3". A null item is skipped together with its comma, so
+                            // [1,null] gives "1" and [null,2] gives "2". Items that
                             // are not primitives make getAsString throw.
-                            builder.append(element.getAsString());
-                            if (i < needleArray.size() - 1)
-                                builder.append(",");
+                            builder.append(separator).append(element.getAsString());
+                            separator = ",";
                         }
                         value = builder.toString();
                     }
@@ -190,14 +190,14 @@ public class CustomHomeListDataConfigResp
                     JsonArray needleArray = needle.getAsJsonArray();
                     if (null != needleArray && !needleArray.isEmpty()) {
                         StringBuilder builder = new StringBuilder();
+                        String separator = "";
                         for (int i = 0; i < needleArray.size(); i++) {
                             JsonElement element = needleArray.get(i);
                             if (null == element || element.isJsonNull())
                                 continue;
 
-                            builder.append(element.getAsString());
-                            if (i < needleArray.size() - 1)
-                                builder.append(",");
+                            builder.append(separator).append(element.getAsString());
+                            separator = ",";
                         }
                         value = builder.toString();
                     }
