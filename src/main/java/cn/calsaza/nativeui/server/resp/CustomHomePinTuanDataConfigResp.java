@@ -79,19 +79,20 @@ public class CustomHomePinTuanDataConfigResp {
                         JsonArray valJsonArray = valEl.getAsJsonArray();
                         if (valJsonArray != null && !valJsonArray.isEmpty()) {
                             StringBuilder builder = new StringBuilder();
+                            boolean hasEntry = false;
                             for (int i = 0; i < valJsonArray.size(); i++) {
                                 JsonElement srcValEl = valJsonArray.get(i);
-                                // Null array entries are skipped, but the comma test uses the full
-                                // size, so a trailing null leaves a trailing comma: ["a", null]
-                                // gives "a,".
+                                // Null array entries are skipped and add no comma: ["a", null]
+                                // gives "a".
                                 if (srcValEl != null && !srcValEl.isJsonNull()) {
                                     String srcVal = srcValEl.getAsString();
-                                    builder.append(srcVal);
                                     // Joins entries with commas and no spaces, for example ["1",
                                     // 2, "x"] gives "1,2,x".
-                                    if (i < valJsonArray.size() - 1) {
+                                    if (hasEntry) {
                                         builder.append(",");
                                     }
+                                    builder.append(srcVal);
+                                    hasEntry = true;
                                 }
                             }
                             val = builder.toString();
@@ -234,7 +235,7 @@ public class CustomHomePinTuanDataConfigResp {
                 boolean isBooleanEl = stockShowEl.isJsonPrimitive() && stockShowEl.getAsJsonPrimitive().isBoolean();
                 // getAsBoolean is checked first, so true shows at once; the int check runs only
                 // for non-booleans, for example "1" or 1 shows while 2 or "0" does not.
-                if (stockShowEl.getAsBoolean() || (!isBooleanEl && stockShowEl.getAsInt() == 1)) {
+                if (stockShowEl.getAsBoolean() || (!isBooleanEl && isOne(stockShowEl))) {
                     isShow = true;
                 }
             }
@@ -255,11 +256,19 @@ public class CustomHomePinTuanDataConfigResp {
                 // a boolean false cannot be read as an int
                 boolean isBooleanEl = saleShowEl.isJsonPrimitive() && saleShowEl.getAsJsonPrimitive().isBoolean();
                 // Same rule as stockShow: true, 1 or "1" shows, and any other number hides.
-                if (saleShowEl.getAsBoolean() || (!isBooleanEl && saleShowEl.getAsInt() == 1)) {
+                if (saleShowEl.getAsBoolean() || (!isBooleanEl && isOne(saleShowEl))) {
                     isShow = true;
                 }
             }
         }
         return isShow;
+    }
+
+    private static boolean isOne(JsonElement el) {
+        try {
+            return el.getAsInt() == 1;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
