@@ -74,16 +74,18 @@ public class CustomHomeQiangGouDataConfigResp {
                             JsonArray valJsonArray = valEl.getAsJsonArray();
                             if (valJsonArray != null && !valJsonArray.isEmpty()) {
                                 StringBuilder builder = new StringBuilder();
+                                boolean appended = false;
                                 for (int i = 0; i < valJsonArray.size(); i++) {
                                     JsonElement srcValEl = valJsonArray.get(i);
-                                    // Null array entries are skipped, but the comma check uses the
-                                    // full size, so ["a", null] yields "a,".
+                                    // Null array entries are skipped; commas go only between
+                                    // appended values.
                                     if (srcValEl != null && !srcValEl.isJsonNull()) {
                                         String srcVal = srcValEl.getAsString();
-                                        builder.append(srcVal);
-                                        if (i < valJsonArray.size() - 1) {
+                                        if (appended) {
                                             builder.append(",");
                                         }
+                                        builder.append(srcVal);
+                                        appended = true;
                                     }
                                 }
                                 val = builder.toString();
@@ -221,7 +223,7 @@ public class CustomHomeQiangGouDataConfigResp {
                 // a boolean false cannot be read as an int
                 boolean isBooleanEl = stockShowEl.isJsonPrimitive() && stockShowEl.getAsJsonPrimitive().isBoolean();
                 // true shows at once; for non-booleans only the value 1 shows, so 2 or "0" hide.
-                if (stockShowEl.getAsBoolean() || (!isBooleanEl && stockShowEl.getAsInt() == 1)) {
+                if (stockShowEl.getAsBoolean() || (!isBooleanEl && isOne(stockShowEl))) {
                     isShow = true;
                 }
             }
@@ -240,11 +242,19 @@ public class CustomHomeQiangGouDataConfigResp {
                 // a boolean false cannot be read as an int
                 boolean isBooleanEl = saleShowEl.isJsonPrimitive() && saleShowEl.getAsJsonPrimitive().isBoolean();
                 // Same rule as stockShow: true, 1 or "1" shows, and any other value hides.
-                if (saleShowEl.getAsBoolean() || (!isBooleanEl && saleShowEl.getAsInt() == 1)) {
+                if (saleShowEl.getAsBoolean() || (!isBooleanEl && isOne(saleShowEl))) {
                     isShow = true;
                 }
             }
         }
         return isShow;
+    }
+
+    private static boolean isOne(JsonElement el) {
+        try {
+            return el.getAsInt() == 1;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
