@@ -1,9 +1,12 @@
 package cn.calsaza.nativeui.server.resp;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.InstanceCreator;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +50,13 @@ public class CustomHomeStructureResp {
 
             // A new Gson is built for each element, so each call converts again and returns new
             // objects, not cached ones.
-            HomeComponentInfo componentInfoResp = new Gson().fromJson(componentInfoJE, HomeComponentInfo.class);
+            HomeComponentInfo componentInfoResp = new GsonBuilder()
+                    .registerTypeAdapter(HomeComponentInfo.class, new InstanceCreator<HomeComponentInfo>() {
+                        @Override
+                        public HomeComponentInfo createInstance(Type type) {
+                            return new HomeComponentInfo();
+                        }
+                    }).create().fromJson(componentInfoJE, HomeComponentInfo.class);
             componentList.add(componentInfoResp);
         }
         return componentList;
