@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import app.util.DateFormatter;
 
@@ -78,7 +79,7 @@ public class HuoDongResp {
     //获取到开始的时间
     public String getBeginDate(String format) {
         // Combines "MM-dd" with a weekday, e.g. "05-03 周六".
-        return getDate(format) + " " + getDayOfWeek();
+        return getDate(format) + " " + getDayOfWeek(TextUtils.isEmpty(format) ? TimeZone.getDefault() : TimeZone.getTimeZone(format));
     }
 
     //获取封面
@@ -93,6 +94,10 @@ public class HuoDongResp {
 
     //获取到星期几
     public String getDayOfWeek() {
+        return getDayOfWeek(TimeZone.getDefault());
+    }
+
+    private String getDayOfWeek(TimeZone zone) {
 
         // Seconds are multiplied by 1000 for Date. An empty value becomes epoch 0. A non-numeric
         // value throws NumberFormatException.
@@ -101,9 +106,8 @@ public class HuoDongResp {
         Date date = new Date(time);
 
 
-        // Uses the device default time zone, unlike getDate, which takes an explicit zone. Near
-        // midnight the two can disagree.
-        Calendar calendar = Calendar.getInstance();
+        // Uses the given zone; the public no-argument form uses the device default time zone.
+        Calendar calendar = Calendar.getInstance(zone);
         calendar.setTime(date);
 
 
@@ -175,10 +179,10 @@ public class HuoDongResp {
 
     //获取到单个地址
     public String getSingleAddress() {
-        if (address == null) {
+        if (address == null || address.length == 0) {
             return "";
         } else {
-            // Unlike getAddress, an empty array throws ArrayIndexOutOfBoundsException here.
+            // Like getAddress, a missing or empty array gives an empty string.
             return address[address.length - 1];
         }
     }
