@@ -58,9 +58,9 @@ public class MallSelectionCommodityResp {
         long minute = 0;
         long second = 0;
 
-        // A negative span gives negative parts, so the text starts with "-" once the end time has
+        // A negative span is treated as zero, so the text reads "00:00:00" once the end time has
         // passed.
-        second = millisInFuture / 1000;
+        second = Math.max(millisInFuture, 0) / 1000;
         hour = second / 3600;
         minute = second / 60 % 60;
         second = second % 60;
