@@ -178,9 +178,9 @@ public class MineFinanceCardResp {
                 resultSize = jsonObject.get("fontSize").getAsString();
             }
             if(!TextUtils.isEmpty(resultSize)){
-                // Integer.parseInt throws on a decimal string such as "24.0"; the icons card uses
+                // Parsed as a float so a decimal string such as "24.0" is accepted; the icons card uses
                 // parseFloat for the same kind of field.
-                result = (int) (Integer.parseInt(resultSize) / 2f);
+                result = (int) (Float.parseFloat(resultSize) / 2f);
             }
         }
         return result;
