@@ -871,9 +871,8 @@ public class MineMemberCenterCardResp {
          */
         public String getBorderColor() {
             JsonObject styleJO = getStyleJS();
-            // Unlike the getters next to it, this has no null check on the value. A JSON null for
-            // "borderColor" makes getAsString throw, and a missing key gives "".
-            return styleJO != null && styleJO.has("borderColor") ? styleJO.get("borderColor").getAsString() : "";
+            // Like the getters next to it, a JSON null for "borderColor" or a missing key gives "".
+            return styleJO != null && styleJO.has("borderColor") && !styleJO.get("borderColor").isJsonNull() ? styleJO.get("borderColor").getAsString() : "";
         }
 
         /**
