@@ -198,14 +198,14 @@ public class MineOrderCardResp {
             if (itemInfo == null) {
                 continue;
             }
-            // The match is a substring test on the joined id string. With ids "12,3", the ids 1,
-            // 2, 12 and 3 all match.
-            if (ids.contains(String.valueOf(itemInfo.getId()))) {
+            // The match is an exact test against each id in the joined id string. With ids "12,3",
+            // only the ids 12 and 3 match.
+            if (Arrays.asList(ids.replace("\"", "").split(",")).contains(String.valueOf(itemInfo.getId()))) {
                 showItemList.add(itemInfo);
             }
             // Any entry whose text or btnText equals "全部" is remembered. A null text or btnText on
-            // an entry makes equals throw NullPointerException.
-            if (itemInfo.getText().equals("全部") || itemInfo.getBtnText().equals("全部")) {
+            // an entry does not match.
+            if ("全部".equals(itemInfo.getText()) || "全部".equals(itemInfo.getBtnText())) {
                 allItem = itemInfo;
             }
         }
