@@ -121,6 +121,7 @@ public class NewsDetailResp implements Parcelable {
         upCount = in.readString();
         video = in.readString();
         url = in.readString();
+        isOriginal = in.readString();
         // videoType is the only int and is written last, so it must stay last here too to match
         // writeToParcel.
         videoType = in.readInt();
@@ -704,6 +705,7 @@ public class NewsDetailResp implements Parcelable {
         dest.writeString(upCount);
         dest.writeString(video);
         dest.writeString(url);
+        dest.writeString(isOriginal);
         dest.writeInt(videoType);
     }
 
