@@ -198,13 +198,13 @@ public class RecruitGeneralLaborRecruitmentResp {
 
                 String value = element.getAsString();
 
-                welfareNameBuilder.append(value);
-
-                // The separator is decided by index, so a trailing null element can leave a
-                // dangling "/" after the last real name.
-                if (i < jsonArray.size() - 1) {
+                // The separator goes before every name after the first, so skipped null
+                // elements never leave a dangling "/".
+                if (welfareNameBuilder.length() > 0) {
                     welfareNameBuilder.append("/");
                 }
+
+                welfareNameBuilder.append(value);
             }
 
             return welfareNameBuilder.toString();
@@ -276,14 +276,12 @@ public class RecruitGeneralLaborRecruitmentResp {
             tagList.add(natureName);
         }
 
-        // The tag is added only when both names are non-empty, so the inner emptiness checks below
-        // always take the same branch.
-        if (!TextUtils.isEmpty(educationName) && !TextUtils.isEmpty(experienceName)) {
-            // Reads the raw field, not the "0"-defaulting getter, so a null experienceValue throws
-            // here.
-            String experienceNameText = experienceValue.equals("0") ? "经验" + experienceName : experienceName + "经验";
+        // The tag is added when either name is non-empty; the inner checks pick what to show.
+        if (!TextUtils.isEmpty(educationName) || !TextUtils.isEmpty(experienceName)) {
+            // Uses the "0"-defaulting getter, so a missing experienceValue counts as "0".
+            String experienceNameText = getExperienceValue().equals("0") ? "经验" + experienceName : experienceName + "经验";
             // Value "0" gets a "学历" prefix; otherwise the education name stands alone.
-            String educationNameText = educationValue.equals("0") ? "学历" + educationName : educationName;
+            String educationNameText = getEducationValue().equals("0") ? "学历" + educationName : educationName;
 
             StringBuilder tagTextBuilder = new StringBuilder();
 
