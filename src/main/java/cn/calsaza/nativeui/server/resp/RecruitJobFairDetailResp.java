@@ -138,12 +138,12 @@ public class RecruitJobFairDetailResp {
     }
 
     /**
-     * Formats with a 12-hour "hh" pattern and then shortens the weekday, e.g. "03/05(星期二) 02:30"
-     * becomes "03/05(周二) 02:30"; the replace only has an effect when the formatted weekday uses
+     * Formats with a 24-hour "HH" pattern and then shortens the weekday, e.g. "03/05(星期二) 14:30"
+     * becomes "03/05(周二) 14:30"; the replace only has an effect when the formatted weekday uses
      * the "星期" form.
      */
     public String getEndDate(Context context) {
-        String date = DateFormatter.formatTimestamp(context, endDate, "MM/dd(EEE) hh:mm");
+        String date = DateFormatter.formatTimestamp(context, endDate, "MM/dd(EEE) HH:mm");
         // Normalises a null or empty result to "" so callers never get null from this getter.
         date = TextUtils.isEmpty(date) ? "" : date.replace("星期", "周");
         return date;
@@ -298,7 +298,7 @@ public class RecruitJobFairDetailResp {
     }
 
     public String getStartDate(Context context) {
-        String date = DateFormatter.formatTimestamp(context, startDate, "MM/dd(EEE) hh:mm");
+        String date = DateFormatter.formatTimestamp(context, startDate, "MM/dd(EEE) HH:mm");
         date = TextUtils.isEmpty(date) ? "" : date.replace("星期", "周");
         return date;
     }
