@@ -83,7 +83,7 @@ public class RecruitJobFairResp {
     }
 
     public String getFormatStartDate(String timezone) {
-        return DateFormatter.formatTimestampWithZone(startDate, "MM/dd hh:mm", timezone);
+        return DateFormatter.formatTimestampWithZone(startDate, "MM/dd HH:mm", timezone);
     }
 
     public String getId() {
