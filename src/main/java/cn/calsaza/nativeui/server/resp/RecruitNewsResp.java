@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import app.util.DateFormatter;
 
@@ -49,19 +50,20 @@ public class RecruitNewsResp {
      */
     public String getFormatPublishDate(String timezone) {
         // isDigitsOnly returns true for "", so the isEmpty check is what keeps Long.parseLong off
-        // an empty string. A null publishDate makes isDigitsOnly throw before isEmpty runs.
-        if (!TextUtils.isDigitsOnly(publishDate) || TextUtils.isEmpty(publishDate)) {
+        // an empty string. isEmpty runs first, so a null publishDate also returns "".
+        if (TextUtils.isEmpty(publishDate) || !TextUtils.isDigitsOnly(publishDate)) {
             return "";
         }
         long now = System.currentTimeMillis();
-        Calendar nowCalendar = Calendar.getInstance();
+        TimeZone zone = TextUtils.isEmpty(timezone) ? TimeZone.getDefault() : TimeZone.getTimeZone(timezone);
+        Calendar nowCalendar = Calendar.getInstance(zone);
         nowCalendar.setTimeInMillis(now);
 
         // Convert seconds to milliseconds; a future time makes diff negative, which falls through
         // to the later branches.
         long diff = now - (Long.parseLong(publishDate) * 1000);
         Date publishTime = new Date(Long.parseLong(publishDate) * 1000);
-        Calendar publishCalendar = Calendar.getInstance();
+        Calendar publishCalendar = Calendar.getInstance(zone);
         publishCalendar.setTime(publishTime);
 
         if (publishCalendar.get(Calendar.YEAR) < nowCalendar.get(Calendar.YEAR)) { //不是今年
@@ -80,9 +82,9 @@ public class RecruitNewsResp {
             return (int) Math.floor(diff * 1.0 / (1000 * 60 * 60 * 24)) + "天前";
         }
 
-        Calendar nowDayStartCalendar = Calendar.getInstance();
+        Calendar nowDayStartCalendar = Calendar.getInstance(zone);
         // Midnight with the seconds set but the milliseconds left over from the current time. The
-        // calendars use the device zone, while the output is formatted in the timezone passed in.
+        // calendars use the timezone passed in, the same zone the output is formatted in.
         nowDayStartCalendar.set(nowCalendar.get(Calendar.YEAR), nowCalendar.get(Calendar.MONTH), nowCalendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0); //当天0点的时间
         if (publishTime.getTime() >= nowDayStartCalendar.getTimeInMillis() - (1000 * 60 *60 * 24)
                 && publishTime.getTime() <= nowDayStartCalendar.getTimeInMillis()) { //大于前一天的0点 并且小于等于当天的0点（即昨天）
