@@ -583,7 +583,7 @@ public class RecruitPositionDetailResp {
          * "BC".
          */
         public String getAddressName() {
-            if (addressNameElement != null && !addressNameElement.isJsonNull() && addressNameElement.isJsonArray()) {
+            if (addressNameElement != null && !addressNameElement.isJsonNull() && addressNameElement.isJsonArray() && addressNameElement.getAsJsonArray().size() > 0) {
                 JsonArray addressNameLst = addressNameElement.getAsJsonArray();
                 if (addressNameLst.size() <= 1) {
                     JsonElement addressName = addressNameLst.get(addressNameLst.size() - 1);
@@ -705,7 +705,7 @@ public class RecruitPositionDetailResp {
          * Returns "" when addr is not an array.
          */
         public String getAddressName() {
-            if (addressNameElement != null && !addressNameElement.isJsonNull() && addressNameElement.isJsonArray()) {
+            if (addressNameElement != null && !addressNameElement.isJsonNull() && addressNameElement.isJsonArray() && addressNameElement.getAsJsonArray().size() > 0) {
                 JsonArray addressNameLst = addressNameElement.getAsJsonArray();
                 JsonElement addressName = addressNameLst.get(addressNameLst.size() - 1);
                 return addressName == null || addressName.isJsonNull() ? null : addressName.getAsString();
