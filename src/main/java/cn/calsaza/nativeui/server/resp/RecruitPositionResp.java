@@ -387,8 +387,10 @@ public class RecruitPositionResp {
             }
             JsonArray addressArray = addressElement.getAsJsonArray();
 
-            // An empty array makes get(size - 1) throw, because only null and type are checked
-            // above.
+            // An empty array also gives "", since it has no last element to use.
+            if (addressArray.size() == 0) {
+                return "";
+            }
             JsonElement jElemAddress = addressArray.get(addressArray.size()-1);
             return jElemAddress == null || jElemAddress.isJsonNull() ? null : jElemAddress.getAsString();
         }
