@@ -258,7 +258,7 @@ public class ResoldDetailInfoResp implements Parcelable {
      * removed, so "A>B>C" becomes "ABC".
      */
     public String getAddress() {
-        return TextUtils.isEmpty(address) ? addrArr.replace(">", "") : address;
+        return TextUtils.isEmpty(address) && addrArr != null ? addrArr.replace(">", "") : address;
     }
 
     public String getBrowseCount() {
