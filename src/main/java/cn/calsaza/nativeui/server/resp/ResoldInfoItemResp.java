@@ -115,6 +115,10 @@ public class ResoldInfoItemResp implements Parcelable {
         this.isConfigShareRed = in.readString();
         this.isConfigReadRed = in.readString();
         this.shareLeftCount = in.readString();
+        this.memberElement = new Gson().fromJson(in.readString(), JsonElement.class);
+        this.multiImages = new Gson().fromJson(in.readString(), JsonElement.class);
+        this.tags = new Gson().fromJson(in.readString(), JsonElement.class);
+        this.features = new Gson().fromJson(in.readString(), JsonElement.class);
     }
 
     public static final Creator<ResoldInfoItemResp> CREATOR = new Creator<ResoldInfoItemResp>() {
@@ -552,6 +556,10 @@ public class ResoldInfoItemResp implements Parcelable {
         dest.writeString(this.isConfigShareRed);
         dest.writeString(this.isConfigReadRed);
         dest.writeString(this.shareLeftCount);
+        dest.writeString(this.memberElement == null ? null : this.memberElement.toString());
+        dest.writeString(this.multiImages == null ? null : this.multiImages.toString());
+        dest.writeString(this.tags == null ? null : this.tags.toString());
+        dest.writeString(this.features == null ? null : this.features.toString());
     }
 
     /**
