@@ -67,11 +67,12 @@ public class ResoldStoreResp {
         if(TextUtils.isEmpty(this.rank)){
             return 0;
         }
-        // Only pure digit strings are parsed, so a decimal score such as "4.5" returns 0.
-        if(TextUtils.isDigitsOnly(this.rank)){
+        // Numeric strings, including decimals such as "4.5", are parsed; anything else returns 0.
+        try {
             return Float.parseFloat(this.rank);
+        } catch (NumberFormatException e) {
+            return 0;
         }
-        return 0;
     }
 
     public String getType() {
