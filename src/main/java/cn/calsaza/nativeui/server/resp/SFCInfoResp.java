@@ -12,6 +12,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import app.util.DateFormatter;
 
@@ -68,14 +69,14 @@ public class SFCInfoResp {
         long publishLong = Long.parseLong(publishDate) * 1000;
         Date pubDate = new Date(publishLong);
 
-        // The same-day and same-year decision uses the device's default zone, while formatting
-        // uses the timeZone argument. When the two zones differ, the chosen pattern can disagree
-        // with the printed date.
-        Calendar calendar = Calendar.getInstance();
+        // The same-day and same-year decision uses the same timeZone argument as formatting,
+        // falling back to the device's default zone when none is given.
+        TimeZone zone = TextUtils.isEmpty(timeZone) ? TimeZone.getDefault() : TimeZone.getTimeZone(timeZone);
+        Calendar calendar = Calendar.getInstance(zone);
         calendar.setTimeInMillis(publishLong);
         int pubYear = calendar.get(Calendar.YEAR);
         int pubDay = calendar.get(Calendar.DAY_OF_YEAR);
-        Calendar today = Calendar.getInstance();
+        Calendar today = Calendar.getInstance(zone);
         int todayYear = today.get(Calendar.YEAR);
         int todayDay = today.get(Calendar.DAY_OF_YEAR);
         // Example: 1497146400 (seconds) falls on 06-11. If that is today it shows "HH:mm", if it
