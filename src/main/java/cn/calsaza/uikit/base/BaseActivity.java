@@ -425,7 +425,11 @@ public abstract class BaseActivity extends HNBaseActivity {
                 if (!version.isForceUpdate()) {
                     builder.setNegativeButton(android.R.string.cancel, null);
                 }
-                builder.show();
+                AlertDialog dialog = builder.show();
+                if (version.isForceUpdate()) {
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v ->
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.getApkUrl()))));
+                }
             }
 
             @Override
