@@ -69,24 +69,23 @@ public abstract class BaseHomeFragment extends BaseFragment {
                 if (nav_res == null || nav_res.isEmpty()) {
                     openUrl(url);
                 } else {
-                    // Compares only the part before the first '?' and then before the first '/'.
-                    // Example: "member/info?id=1" becomes "member".
+                    // Compares only the part before the first '?', without a trailing '/'.
                     String check_url = url;
                     if (check_url.contains("?")) {
                         check_url = check_url.substring(0, check_url.indexOf("?"));
                     }
-                    if (check_url.contains("/")) {
-                        check_url = check_url.substring(0, check_url.indexOf("/"));
+                    if (check_url.endsWith("/")) {
+                        check_url = check_url.substring(0, check_url.length() - 1);
                     }
                     // Elements must have a non-null page URL.
+                    selectedIndex = -1;
                     for (int i = 0; i < nav_res.size(); ++i) {
                         String item_url = nav_res.get(i).getPageUrl();
                         if (item_url.contains("?")) {
                             item_url = item_url.substring(0, item_url.indexOf("?"));
                         }
                         if (item_url.endsWith("/")) {
-                            // Cuts at the first '/', not the trailing one, so "a/b/" becomes "a".
-                            item_url = item_url.substring(0, item_url.indexOf("/"));
+                            item_url = item_url.substring(0, item_url.length() - 1);
                         }
 
                         if (item_url.equals(check_url)) {
@@ -94,8 +93,8 @@ public abstract class BaseHomeFragment extends BaseFragment {
                             break;
                         }
                     }
-                    // selectedIndex is a field and is never reset here, so a match from an earlier
-                    // call still routes to home.
+                    // selectedIndex is a field and is reset before the search, so only a match from
+                    // this call routes to home.
                     if (selectedIndex == -1) {
                         openUrl(url);
                     } else {
