@@ -98,9 +98,9 @@ public abstract class NoMoreRecyclerAdapter extends RecyclerView.Adapter<Recycle
     }
 
     public void removeLoadMore() {
-        // A footer at index 0 is never removed here, since the check is greater than zero. A stale
+        // A footer at index 0 is removed as well. A stale
         // index past the end leaves the list untouched.
-        if (loadMorePosition > 0) {
+        if (loadMorePosition >= 0) {
             if (loadMorePosition >= items.size()) {
                 return;
             }
@@ -159,7 +159,7 @@ public abstract class NoMoreRecyclerAdapter extends RecyclerView.Adapter<Recycle
      * Replaces an earlier no-more row so only one stays at the end, then records the new index.
      */
     public void addNoMore() {
-        if (noMorePosition > 0) {
+        if (noMorePosition >= 0) {
             if (noMorePosition >= items.size()) {
                 return;
             }
@@ -178,13 +178,13 @@ public abstract class NoMoreRecyclerAdapter extends RecyclerView.Adapter<Recycle
      * Same replace-then-append pattern as addNoMore, for the view-more footer.
      */
     public void addListViewMore() {
-        if (listViewMorePosition > 0) {
+        if (listViewMorePosition >= 0) {
             if (listViewMorePosition >= items.size()) {
                 return;
             }
             items.remove(listViewMorePosition);
             this.notifyItemRemoved(listViewMorePosition);
-            this.notifyItemRangeChanged(items.size() - 1, 0);
+            this.notifyItemRangeChanged(items.size() - 1, 1);
             listViewMorePosition = -1;
         }
         ListViewMore s = new ListViewMore();
