@@ -3,7 +3,7 @@ package cn.calsaza.uikit.common.event;
 /**
  * 刷新 comment
  */
-class EventOnRefreshComment {
+public class EventOnRefreshComment {
     public EventOnRefreshComment() {
     }
 }
