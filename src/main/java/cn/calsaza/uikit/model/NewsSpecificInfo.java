@@ -51,12 +51,13 @@ public class NewsSpecificInfo {
             return "";
         }
         long millis = Long.parseLong(publishDate) * 1000L;
-        Calendar published = Calendar.getInstance();
-        published.setTimeInMillis(millis);
-        Calendar now = Calendar.getInstance();
+        Date published = new Date(millis);
+        Date now = new Date();
         String pattern = "yyyy-MM-dd";
-        if (published.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
-            pattern = published.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR) ? "HH:mm" : "MM-dd";
+        if (DateFormatter.formatDateWithZone(published, "yyyy", timeZone)
+                .equals(DateFormatter.formatDateWithZone(now, "yyyy", timeZone))) {
+            pattern = DateFormatter.formatDateWithZone(published, "yyyy-MM-dd", timeZone)
+                    .equals(DateFormatter.formatDateWithZone(now, "yyyy-MM-dd", timeZone)) ? "HH:mm" : "MM-dd";
         }
         return DateFormatter.formatDateWithZone(new Date(millis), pattern, timeZone);
     }
