@@ -547,15 +547,15 @@ public class RecruitFilterParams {
 	public void setPositionNatureId(String positionNatureId) {
 		this.positionNatureId = positionNatureId;
 
-		// The salary type follows the nature id. Membership is checked with contains on the joined
-		// list string, so "1" also matches a list holding only "11". With no list or an empty id,
+		// The salary type follows the nature id. Membership is checked against the list entries
+		// exactly, so "1" does not match a list holding only "11". With no list or an empty id,
 		// the type falls back to monthly.
 		if (this.monthSalaryPositionNatureIdList != null && !monthSalaryPositionNatureIdList.isEmpty()
 				&& !TextUtils.isEmpty(positionNatureId)) {
 			String salaryTypes = Arrays.deepToString(
 					monthSalaryPositionNatureIdList.toArray()).replace("[", "")
 					.replace("]", "");
-			if (salaryTypes.contains(positionNatureId)) { // 表示为月薪制
+			if (monthSalaryPositionNatureIdList.contains(positionNatureId)) { // 表示为月薪制
 				salaryType = T_MONTH_SALARY;
 			} else { // 表示为时薪制
 				salaryType = T_HOURLY_SALARY;
