@@ -29,7 +29,7 @@ public class NetworkService extends IntentService {
      * Shared by every instance. start() sets it back to true before starting the service, so a
      * loop ended by an earlier stop() can run again.
      */
-    private static boolean running = true;
+    private static volatile boolean running = true;
     public static boolean disconnected = false;
 
     private ConnectivityManager connectivityManager;
