@@ -631,7 +631,7 @@ public class LoadActivity extends BaseActivity {
                     return;
                 }
                 if (Activity.RESULT_OK != resultCode) {
-                    filePathCallback.onReceiveValue(new Uri[]{Uri.EMPTY});
+                    filePathCallback.onReceiveValue(null);
                     filePathCallback = null;
                     return;
                 }
@@ -781,6 +781,10 @@ public class LoadActivity extends BaseActivity {
 
             @Override
             public void onFail(ApiError error) {
+                dialogFragment.dismissAllowingStateLoss();
+                if (responseCallback != null) {
+                    responseCallback.onResponse(new JsonArray().toString());
+                }
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -833,6 +837,15 @@ public class LoadActivity extends BaseActivity {
         }
         if (bytes == null) {
             Logger.i("视频没有封面");
+            if (resultCallback != null) {
+                JsonArray jsonElements = new JsonArray();
+                object.addProperty("videoTime", seconds);
+                object.addProperty("videoPoster", "");
+                object.addProperty("videoPosterUrl", "");
+                jsonElements.add(object);
+                resultCallback.onResponse(jsonElements.toString());
+            }
+            dialogFragment.dismissAllowingStateLoss();
             return;
         }
         uploader.uploadCircleAtlas(bytes, new ResultCallback<UploadResp, ApiError>() {
@@ -1012,8 +1025,8 @@ public class LoadActivity extends BaseActivity {
                 if (path.contains("?")) {
                     path = path.substring(0, path.indexOf("?"));
                 }
-                if (path.contains("/")) {
-                    path = path.substring(0, path.indexOf("/"));
+                if (path.endsWith("/")) {
+                    path = path.substring(0, path.length() - 1);
                 }
                 for (int i = 0; i < data.size(); i++) {
                     String pageTUrl = data.get(i).getPageUrl();
@@ -1021,7 +1034,7 @@ public class LoadActivity extends BaseActivity {
                         pageTUrl = pageTUrl.substring(0, pageTUrl.indexOf("?"));
                     }
                     if (pageTUrl.endsWith("/")) {
-                        pageTUrl = pageTUrl.substring(0, pageTUrl.indexOf("/"));
+                        pageTUrl = pageTUrl.substring(0, pageTUrl.length() - 1);
                     }
                     if (pageTUrl.equals(path)) {
                         selectedTabIndex = i;
@@ -1846,8 +1859,8 @@ public class LoadActivity extends BaseActivity {
         nativeBridge.shareUmeng(this::handleShare);
         nativeBridge.shareImage(this::shareFromModel);
 
-        nativeBridge.loginQq(this::showWechatHint);
-        nativeBridge.loginWechat(this::showQqHint);
+        nativeBridge.loginQq(this::showQqHint);
+        nativeBridge.loginWechat(this::showWechatHint);
         nativeBridge.loginFacebook(this::showSinaHint);
         nativeBridge.loginWeibo(this::showAliHint);
         nativeBridge.loginAlipay(this::clearHint);
@@ -2417,7 +2430,13 @@ public class LoadActivity extends BaseActivity {
 
     private void handleFilePick(HintDialogFragment dialogFragment, String filePath) {
         dialogFragment.dismissAllowingStateLoss();
-        if (!TextUtils.isEmpty(filePath)) {
+        if (filePathCallback == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(filePath)) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
+        } else {
             Uri result = Uri.fromFile(new File(filePath));
             if (result == null) {
                 filePathCallback.onReceiveValue(null);
