@@ -256,6 +256,10 @@ public class ModuleActivity extends BaseActivity {
                 ReflectRouter.checkoutNewsTopNews(fragment);
             }
         } else if (tabIndex == articleMediaTabIndex) {
+            if (fragmentHolder.getEnabled()) {
+                fragmentTransaction.add(ViewIds.module_container, fragment);
+                fragmentHolder.setEnabled(false);
+            }
             fragmentTransaction.show(fragment).commitAllowingStateLoss();
             currentFragment = fragment;
             if (fragment.isAdded()) {
@@ -268,6 +272,10 @@ public class ModuleActivity extends BaseActivity {
                 ReflectRouter.switchCircleHomeRecommend(fragment);
             }
         } else if (tabIndex == circleTopicTabIndex) {
+            if (fragmentHolder.getEnabled()) {
+                fragmentTransaction.add(ViewIds.module_container, fragment);
+                fragmentHolder.setEnabled(false);
+            }
             fragmentTransaction.show(fragment).commitAllowingStateLoss();
             currentFragment = fragment;
             if (fragment.isAdded()) {
@@ -527,16 +535,16 @@ public class ModuleActivity extends BaseActivity {
      * 根据链接切换到对应的标签页，没有对应标签页时打开首页
      */
     private void navigateToUrl(String url) {
-        // A non-empty URL selects the tab whose page URL matches after the same trimming used in
-        // buildTabs. If no tab matches, the home activity opens with that URL.
+        // A non-empty URL selects the tab whose page URL matches once both drop the query and a
+        // trailing "/". If no tab matches, the home activity opens with that URL.
         if(!TextUtils.isEmpty(url)){
             pendingTabIndex = -1;
             int tabSize = navItems.size();
             if (url.contains("?")) {
                 url = url.substring(0, url.indexOf("?"));
             }
-            if (url.contains("/")) {
-                url = url.substring(0, url.indexOf("/"));
+            if (url.endsWith("/")) {
+                url = url.substring(0, url.length() - 1);
             }
             if (!navItems.isEmpty()) {
                 for (int i = 0; i < tabSize; i++) {
@@ -545,7 +553,7 @@ public class ModuleActivity extends BaseActivity {
                         pageUrl = pageUrl.substring(0, pageUrl.indexOf("?"));
                     }
                     if (pageUrl.endsWith("/")) {
-                        pageUrl = pageUrl.substring(0, pageUrl.indexOf("/"));
+                        pageUrl = pageUrl.substring(0, pageUrl.length() - 1);
                     }
                     if (pageUrl.equals(url)) {
                         pendingTabIndex = i;
