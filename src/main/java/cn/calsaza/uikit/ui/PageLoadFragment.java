@@ -296,7 +296,7 @@ public class PageLoadFragment extends BaseFragment {
         pageUrl = arguments != null ? arguments.getString(ARG_LOAD_URL, "") : "";
         showTitleBar = arguments != null && arguments.getBoolean(ARG_IS_TITLE_VISIBLE, false);
         immersive = arguments != null && arguments.getBoolean(ARG_IS_IMMERSIVE, false);
-        showBack = true;
+        showBack = arguments == null || arguments.getBoolean(ARG_IS_SHOW_BACK, true);
         showMore = (arguments != null && arguments.getBoolean(ARG_IS_SHOW_MORE, false));
         Logger.i(logTag + ", url=" + pageUrl + " isShowTitleBar=" + showTitleBar + " isImmersive=" + immersive + " isShowBack=" + showBack);
     }
@@ -1045,6 +1045,10 @@ public class PageLoadFragment extends BaseFragment {
 
             @Override
             public void onFail(ApiError e) {
+                hintDialogFragment.dismissAllowingStateLoss();
+                if (callback != null) {
+                    callback.onResponse(new JsonArray().toString());
+                }
                 Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -1062,6 +1066,15 @@ public class PageLoadFragment extends BaseFragment {
         }
         if (pathBytes == null) {
             Logger.i("视频没有封面");
+            if (callback != null) {
+                JsonArray jsonArray = new JsonArray();
+                extra.addProperty("videoTime", duration);
+                extra.addProperty("videoPoster", "");
+                extra.addProperty("videoPosterUrl", "");
+                jsonArray.add(extra);
+                callback.onResponse(jsonArray.toString());
+            }
+            hintDialogFragment.dismissAllowingStateLoss();
             return;
         }
         fileUploader.uploadCircleAtlas(pathBytes, new ResultCallback<UploadResp, ApiError>() {
@@ -1309,7 +1322,7 @@ public class PageLoadFragment extends BaseFragment {
             @Override
             public void onTokenFailed(String s) {
                 Logger.i(logTag + ", 获取token失败：" + s);
-                LoadActivity.openFromFragmentWithReferer(PageLoadFragment.this, pageUrl, pageUrl);
+                login();
             }
         });
         umVerifyHelper.setAuthSDKInfo(AppConfig.getInstance().getAuthSdkInfo());
@@ -1506,7 +1519,7 @@ public class PageLoadFragment extends BaseFragment {
     }
 
     private void saveImageToGallery(String path) {
-        saveImage(false, path);
+        saveImage(true, path);
     }
 
     private void registerQRCodeCallback(ResponseCallback responseCallback) {
@@ -1799,7 +1812,7 @@ public class PageLoadFragment extends BaseFragment {
                     return;
                 }
                 if (Activity.RESULT_OK != resultCode) {
-                    filePathCallback.onReceiveValue(new Uri[]{Uri.EMPTY});
+                    filePathCallback.onReceiveValue(null);
                     filePathCallback = null;
                     return;
                 }
@@ -1851,7 +1864,7 @@ public class PageLoadFragment extends BaseFragment {
 
     private void onFilePicked(HintDialogFragment fragment, String path) {
         fragment.dismissAllowingStateLoss();
-        if (!TextUtils.isEmpty(path)) {
+        if (filePathCallback != null && !TextUtils.isEmpty(path)) {
             Uri uri = Uri.fromFile(new File(path));
             if (uri == null) {
                 filePathCallback.onReceiveValue(null);
@@ -2020,6 +2033,14 @@ public class PageLoadFragment extends BaseFragment {
         args.putBoolean(ARG_IS_SHOW_MORE, showMore);
         fragment.setArguments(applyUrlFlags(url, args));
         return fragment;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
+        super.onDestroyView();
     }
 
     @Override
