@@ -84,10 +84,11 @@ public class BusinessSettleCoverAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * A null or empty list leaves only the placeholder. The selected position is not reset, so it
-     * may point past the new list.
+     * A null or empty list leaves only the placeholder. The selected position returns to the
+     * first row.
      */
     public void replaceItems(List<BusinessInfoResp> infoList) {
+        this.selectedPosition = 0;
         if (!this.items.isEmpty()) {
             this.items.clear();
             notifyDataSetChanged();
