@@ -157,7 +157,7 @@ public class BusinessNewestSettleLayout extends FrameLayout {
      */
     private void onCoverClick(int position, int code, BusinessInfoResp item) {
         // 切换到选中的页码
-        suppressPageChange = true;
+        suppressPageChange = viewPager != null && viewPager.getCurrentItem() != position;
         pendingPage = position;
         if (viewPager != null)
             viewPager.setCurrentItem(position);
@@ -193,6 +193,7 @@ public class BusinessNewestSettleLayout extends FrameLayout {
                 pages.add(titledView);
             }
             pagerAdapter.setItems(pages);
+            viewPager.setCurrentItem(0, false); // the strip starts again at its first cover
             viewPager.setContentView(viewPager.getCurrentItem(), pages.get(Math.min(viewPager.getCurrentItem(), pages.size() - 1)).getView()); // the pager fits the shown page
         }
         showContent();
