@@ -2,6 +2,7 @@ package cn.calsaza.uikit.ui.car;
 
 import android.Manifest;
 import android.content.Context;
+import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -196,8 +197,13 @@ public class CarHomeFragment extends BaseHomeFragment {
                 moduleUrl = data.getModuleUrl();
                 titleBar.setTitle(moduleTitle);
                 // Price labels are rebuilt here because moduleUrl only becomes known now;
-                // onReloadView rebuilds them again with site texts when those exist.
-                setPriceOptions(context.getString(StringRes2.wan), context.getString(StringRes2.wan_below), context.getString(StringRes2.wan_over));
+                // stored site texts are used when those exist.
+                TextSiteConfigResp textSiteConfig = LanguageStorage.getSiteConfig(context);
+                if (textSiteConfig != null) {
+                    setPriceOptions(textSiteConfig.getTextWan(), textSiteConfig.getTextWanBelow(), textSiteConfig.getTextWanOver());
+                } else {
+                    setPriceOptions(context.getString(StringRes2.wan), context.getString(StringRes2.wan_below), context.getString(StringRes2.wan_over));
+                }
             }
 
             @Override
@@ -371,6 +377,9 @@ public class CarHomeFragment extends BaseHomeFragment {
         });
 
         //顶部更多菜单
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
         menuPanel = new MenuPanelView(context);
         menuPanel.setVisibility(View.GONE);
         RelativeLayout.LayoutParams menuPanelItemLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -422,7 +431,7 @@ public class CarHomeFragment extends BaseHomeFragment {
 
             @Override
             public void onSearch(String text) {
-                openUrl(moduleUrl + "/search_list.html?keywords=" + text);
+                openUrl(moduleUrl + "/search_list.html?keywords=" + Uri.encode(text));
             }
         });
 
@@ -540,6 +549,7 @@ public class CarHomeFragment extends BaseHomeFragment {
 
         // One tab fragment per MODEL_TYPES entry, in order; setupTabs labels the first three tabs
         // by position, so the order must match.
+        tabFragments.clear();
         for (int type : CarModelTabFragment.MODEL_TYPES) {
             CarModelTabFragment fragment = CarModelTabFragment.newInstance(type);
             fragment.setParentFragment(this);
@@ -652,6 +662,9 @@ public class CarHomeFragment extends BaseHomeFragment {
      * empty, as in price=,3.
      */
     private void setPriceOptions(String wan, String wanBelow, String wanOver) {
+        wan = null == wan ? context.getString(StringRes2.wan) : wan;
+        wanBelow = null == wanBelow ? context.getString(StringRes2.wan_below) : wanBelow;
+        wanOver = null == wanOver ? context.getString(StringRes2.wan_over) : wanOver;
         List<CarPrice> data = new ArrayList<>();
         data.add(new CarPrice("3" + wanBelow, moduleUrl + "/list.html?price=,3"));
         data.add(new CarPrice("3-5" + wan, moduleUrl + "/list.html?price=3,5"));
