@@ -100,10 +100,11 @@ public class CarModelAdapter extends Adapter<ViewHolder> {
     ////////////////////////////////////////////////////////////////////////////////////////////////
     public void applyTextConfig(@NonNull TextSiteConfigResp config) {
         // These values replace the strings loaded from resources and the visible rows are rebound.
-        // Any of them may be null if the config carries none.
+        // Any of them may be null if the config carries none; a missing year or mileage unit keeps
+        // its current value.
         noDataText = config.getTextNoData();
-        kmText = config.getTextWanKm();
-        yearText = config.getTextYear();
+        kmText = null == config.getTextWanKm() ? kmText : config.getTextWanKm();
+        yearText = null == config.getTextYear() ? yearText : config.getTextYear();
         wanText = config.getTextWan();
         notifyDataSetChanged();
     }
@@ -163,13 +164,14 @@ public class CarModelAdapter extends Adapter<ViewHolder> {
                     modelHolder.yearText.append(item.getCardsYear(timeZone) + yearText);
                     modelHolder.yearLayout.setVisibility(View.VISIBLE);
                 }
-                // An empty mileage leaves the text from a previously bound item in place, since
-                // there is no else branch.
+                // An empty mileage clears the text left from a previously bound item.
                 if (!TextUtils.isEmpty(item.getMileage())) {
                     if (null != modelHolder.mileageText.getEditableText())
                         modelHolder.mileageText.getEditableText().clear();
 
                     modelHolder.mileageText.append(item.getMileage() + kmText);
+                } else {
+                    modelHolder.mileageText.setText("");
                 }
                 modelHolder.priceText.setText(item.getPrice());
                 modelHolder.wanText.setText(wanText);
@@ -253,7 +255,7 @@ public class CarModelAdapter extends Adapter<ViewHolder> {
                 titleText.clear();
                 // The title is cut at the first prefix whose width, plus "..." when a tag is
                 // shown, reaches maxWidth. With no tag the whole title is appended unchanged.
-                for (int i = 1; i < title.length(); i++) {
+                for (int i = 1; i <= title.length(); i++) {
                     float width = titleTextPaint.measureText(title, 0, i);
                     if (isNew || isAlmostNew) {
                         width += titleTextPaint.measureText("...");
