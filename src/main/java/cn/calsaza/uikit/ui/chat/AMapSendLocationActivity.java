@@ -180,9 +180,11 @@ public class AMapSendLocationActivity extends BaseActivity {
         super.onStop();
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(locationListener);
-            // Only the listener is unregistered and location is stopped. The client is not
-            // destroyed, and the next onStart replaces it.
+            // The listener is unregistered, location is stopped and the client is destroyed; the
+            // next onStart builds a new one.
             locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
         }
     }
 
@@ -213,8 +215,8 @@ public class AMapSendLocationActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Any non-empty edit fires a new keyword search; results that arrive late can
-                // replace newer ones, because each search overwrites the shared poiSearch.
+                // Any non-empty edit fires a new keyword search; results for a keyword that no
+                // longer matches the input are ignored.
                 if(TextUtils.isEmpty(s.toString())){
                     searchResultContainer.setVisibility(View.GONE);
                 } else {
@@ -434,8 +436,10 @@ public class AMapSendLocationActivity extends BaseActivity {
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int i) {
+                    if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null || poiResult.getPois() == null) {
+                        return;
+                    }
                     nearbyLocations.clear();
-                    // Assumes a non-null result; an error code in i is not checked.
                     ArrayList<PoiItem> data = poiResult.getPois();
                     for (PoiItem item : data){
                         Location location = new Location();
@@ -484,6 +488,10 @@ public class AMapSendLocationActivity extends BaseActivity {
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int i) {
+                    if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null || poiResult.getPois() == null
+                            || !text.equals(addressSearchInput.getText().toString())) {
+                        return;
+                    }
                     searchResults.clear();
                     ArrayList<PoiItem> data = poiResult.getPois();
                     for (PoiItem item : data){
@@ -505,7 +513,9 @@ public class AMapSendLocationActivity extends BaseActivity {
 
                 }
             });
-            poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latitude, longitude),  2000, true));
+            if (lastLocation != null) {
+                poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latitude, longitude),  2000, true));
+            }
             poiSearch.searchPOIAsyn();
         } catch (AMapException e) {
             e.printStackTrace();
