@@ -96,8 +96,8 @@ public class BaiduSendLocationActivity extends BaseActivity {
     private FrameLayout suggestionContainer;
 
     /**
-     * The results list is filled only by reverse geocoding and is never cleared, so each new
-     * location fix appends its places after those of earlier fixes.
+     * The results list is filled only by reverse geocoding, and each location fix that finds
+     * places replaces those of earlier fixes.
      */
     private final List<Location> suggestions = new ArrayList<>(), results = new ArrayList<>();
 
@@ -331,11 +331,14 @@ public class BaiduSendLocationActivity extends BaseActivity {
         List<SuggestionResult.SuggestionInfo> allSuggestions = result.getAllSuggestions();
 
         for (SuggestionResult.SuggestionInfo suggestionInfo : allSuggestions) {
+            // A suggestion without a point is not listed.
+            if (suggestionInfo.pt == null) {
+                continue;
+            }
             Location l = new Location();
             l.setLocationName(suggestionInfo.key);
             // The address joins city and district with no separator.
             l.setAddress(suggestionInfo.city + suggestionInfo.district);
-            // A suggestion without a point gets 0,0, and Send still accepts it.
             l.setLatitude(suggestionInfo.pt == null ? 0 : suggestionInfo.pt.latitude);
             l.setLongitude(suggestionInfo.pt == null ? 0 : suggestionInfo.pt.longitude);
             suggestions.add(l);
@@ -364,6 +367,11 @@ public class BaiduSendLocationActivity extends BaseActivity {
                 // Each PoiInfo is null-checked, and a null one becomes an entry with empty text at
                 // 0,0.
                 List<PoiInfo> poiInfoList = result.getPoiList();
+                if (poiInfoList == null || poiInfoList.isEmpty()) {
+                    Logger.i(tag + ", onGetReverseGeoCodeResult 查询无结果");
+                    return;
+                }
+                results.clear();
                 for (PoiInfo poiInfo : poiInfoList) {
                     Location l = new Location();
                     l.setLocationName(poiInfo == null ? "" : poiInfo.name);
@@ -374,8 +382,8 @@ public class BaiduSendLocationActivity extends BaseActivity {
                 }
 
                 resultAdapter.setLocationsSelectFirst(results);
-                // The first entry of the accumulated list is selected, which is the first place
-                // from the earliest fix, not the latest one. This assumes the list is not empty.
+                // The first entry of the list is selected, which is the first place from the
+                // latest fix. The list is not empty here.
                 selectedLocation = results.get(0);
             }
         };
