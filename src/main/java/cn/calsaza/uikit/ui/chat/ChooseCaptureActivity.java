@@ -56,6 +56,10 @@ public class ChooseCaptureActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (null != savedInstanceState) {
+            captureType = savedInstanceState.getInt("captureType", captureType);
+            filePath = savedInstanceState.getString("filePath", "");
+        }
         setSwipeBackEnable(false);
         setContentView(LayoutIds.activity_capture_type);
         configureWindow();
@@ -65,6 +69,13 @@ public class ChooseCaptureActivity extends BaseActivity {
 
         onPrepareLayout();
         bindTexts();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("captureType", captureType);
+        outState.putString("filePath", filePath);
     }
 
     @Override
