@@ -192,6 +192,14 @@ public class GoogleSendLocationActivity extends BaseActivity implements OnMapRea
         locateCurrentPlace();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mapView != null) {
+            mapView.onStop();
+        }
+    }
+
     private void initViews(Bundle bundle) {
 
         LinearLayout layout = findViewById(ViewIds.top_bar_layout);
@@ -418,8 +426,8 @@ public class GoogleSendLocationActivity extends BaseActivity implements OnMapRea
                 }
                 nearbyResults.clear();
                 JsonArray results = result.getAsJsonArray("results");
-                // This starts at index 1, so the first result is never shown. Items built here get
-                // no coordinates, so selecting one sends its lat/lng at their defaults.
+                // This starts at index 1, so the first result is left out. Items take their
+                // coordinates from geometry.location when it is present.
                 for (int i = 1; i < results.size(); i++) {
                     JsonObject resultObj = results.get(i).getAsJsonObject();
                     String address = resultObj.get("vicinity").getAsString();
@@ -427,6 +435,14 @@ public class GoogleSendLocationActivity extends BaseActivity implements OnMapRea
                     Location location = new Location();
                     location.setLocationName(title);
                     location.setAddress(address);
+                    if (resultObj.has("geometry")) {
+                        JsonObject geometry = resultObj.get("geometry").getAsJsonObject();
+                        if (geometry.has("location")) {
+                            JsonObject loc = geometry.get("location").getAsJsonObject();
+                            location.setLatitude(loc.get("lat").getAsDouble());
+                            location.setLongitude(loc.get("lng").getAsDouble());
+                        }
+                    }
                     nearbyResults.add(location);
                 }
                 // Pushes the new list into the adapter, and the adapter's method name says the
@@ -443,11 +459,14 @@ public class GoogleSendLocationActivity extends BaseActivity implements OnMapRea
 
     // 搜索用户关键字查询POI信息
     private void searchPlaces(String keywords) {
-        // Searches within the stored current city. Replies can arrive out of order, so an older
-        // reply may overwrite a newer one.
+        // Searches within the stored current city. Replies can arrive out of order, so a reply
+        // whose query no longer matches the input is ignored.
         placeSearcher.searchPlaceInCity(keywords, LocationStorage.getCurrentCity(appContext), AppConfig.getInstance().getMapSearchParam(), new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onSuccess(JsonObject result) {
+                if (!keywords.equals(searchInput.getText().toString())) {
+                    return;
+                }
 
                 String status = result.get("status").getAsString();
                 if (!"OK".equals(status)) {
