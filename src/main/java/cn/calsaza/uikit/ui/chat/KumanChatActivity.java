@@ -134,10 +134,11 @@ import task.ChatImageTask;
 public class KumanChatActivity extends BaseActivity {
 
     /**
-     * Static, so only one chat screen's handler is registered at a time; a second instance
-     * replaces it, and the first instance's onDestroy then removes the second one's handler.
+     * Static, so only one chat screen's handler is held here at a time; a second instance
+     * replaces it, and each instance's onDestroy removes only its own handler.
      */
     private static MessageHandler messageHandler;
+    private MessageHandler ownMessageHandler;
     /**
      * Stays false until the first history request finishes, successfully or not. Until then
      * MessageHandler drops every IM event, so nothing is added ahead of the history page.
@@ -509,7 +510,7 @@ public class KumanChatActivity extends BaseActivity {
                     new ConfirmCallback() {
                         @Override
                         public void onConfirm() {
-                            PermissionHintHelper.attachHint(KumanChatActivity.this, writeStoragePermissionView);
+                            PermissionHintHelper.attachHint(KumanChatActivity.this, readStoragePermissionView);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 KumanChatActivityPermissionsDispatcher.sendImageFromAlbumWithPermissionCheck(KumanChatActivity.this);
                             } else {
@@ -593,7 +594,7 @@ public class KumanChatActivity extends BaseActivity {
     }
     /**
      * Loads an older page for pull-to-refresh. currentPage moves forward only on success. An empty
-     * page turns refresh off and leaves the spinner as it is.
+     * page turns refresh off and stops the spinner.
      */
     private void loadMoreHistory(int targetPage, String sendUserId, String sendToken, String targetToken) {
         chatService.getPrivateHistory(sendUserId, sendToken, targetToken, targetPage, new ResultCallback<PageKMHistoryPrivateMsgResp, ApiError>() {
@@ -620,6 +621,7 @@ public class KumanChatActivity extends BaseActivity {
                         disableRefresh();
                     }
                 } else {
+                    refreshLayout.finishRefresh();
                     disableRefresh();
                 }
             }
@@ -983,6 +985,7 @@ public class KumanChatActivity extends BaseActivity {
         // destroyed screen.
         EventBus.getDefault().register(this);
         recordDeniedHint = getString(StringRes2.recordNeverAskHint);
+        storageDeniedHint = getString(StringRes2.storageNeverAskHint);
         locationDeniedHint = getString(StringRes2.locationNeverAskHint);
         writeStorageDeniedHint = getString(StringRes2.storageNeverAskHint);
         imageFolder = getString(StringRes2.albumFolderName);
@@ -995,8 +998,9 @@ public class KumanChatActivity extends BaseActivity {
         setContentView(LayoutIds.activityKumanChat);
         // The handler is created and registered before the layout exists; events that arrive
         // before history has loaded are dropped.
-        KumanChatActivity.messageHandler = new MessageHandler(Looper.getMainLooper(), this);
-        KumanMsgKit.addEventHandler(KumanChatActivity.messageHandler);
+        ownMessageHandler = new MessageHandler(Looper.getMainLooper(), this);
+        KumanChatActivity.messageHandler = ownMessageHandler;
+        KumanMsgKit.addEventHandler(ownMessageHandler);
         onPrepare();
         onPrepareLayout();
         loadChatConfig();
@@ -1009,8 +1013,12 @@ public class KumanChatActivity extends BaseActivity {
         // Cleanup order: recorder first, then pending handler messages, then the IM registration.
         // Disconnecting last records whether push ends up enabled.
         recordView.release();
-        KumanChatActivity.messageHandler.removeCallbacksAndMessages(null);
-        KumanMsgKit.removeEventHandler(KumanChatActivity.messageHandler);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        ownMessageHandler.removeCallbacksAndMessages(null);
+        KumanMsgKit.removeEventHandler(ownMessageHandler);
         // Push is enabled only after a successful disconnect, and disabled if it fails.
         KumanMsgKit.disconnect(new KumanIMClient.StatusListener() {
             @Override
@@ -1218,8 +1226,8 @@ public class KumanChatActivity extends BaseActivity {
             }
 
             // A single player is shared across voice items. A new tap stops the one playing and
-            // refreshes that item. An empty URL becomes "", so setDataSource fails and the error
-            // is only printed.
+            // refreshes that item. An empty URL becomes "", so setDataSource fails, the error
+            // is printed and the player is reset.
             @Override
             public void onVoicePlay(int position, VoiceContent content, String url) {
                 if (mediaPlayer == null) {
@@ -1241,6 +1249,7 @@ public class KumanChatActivity extends BaseActivity {
                     mediaPlayer.start();
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    mediaPlayer.reset();
                 }
                 // The listener is replaced on each tap, so completion always refers to the item
                 // tapped last.
@@ -1610,10 +1619,11 @@ public class KumanChatActivity extends BaseActivity {
                             new ChatMessage(32, applyContent);
                     chatActivity.chatAdapter.addMessage(applyMsgContent);
 
-                    // Apply messages are told apart by text: a leading "我是" shows the apply bar,
-                    // and the friends-added text hides both bars. Any other text leaves the bars
-                    // as they are.
-                    if (applyMsg.getContent().startsWith("我是")) {
+                    // Apply messages are told apart by text: a leading "我是" from the other user
+                    // shows the apply bar, and the friends-added text hides both bars. Any other
+                    // text leaves the bars as they are.
+                    if (applyMsg.getContent().startsWith("我是")
+                            && !chatActivity.myUser.getUserId().equals(applyMsg.getSendId())) {
                         chatActivity.applyContainer.setVisibility(View.VISIBLE);
                         chatActivity.addFriendContainer.setVisibility(View.GONE);
                     } else if (applyMsg.getContent().contains("你们已成功添加为好友")) {
