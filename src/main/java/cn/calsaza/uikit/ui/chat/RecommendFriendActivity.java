@@ -52,10 +52,9 @@ import app.util.LanguageStorage;
 public class RecommendFriendActivity extends BaseActivity {
 
     /**
-     * This is static, so a second instance replaces the reference. onDestroy of an older instance
-     * would then detach the newer handler.
+     * Each instance holds its own handler, so onDestroy detaches only the handler of that instance.
      */
-    private static FriendMessageHandler messageHandler;
+    private FriendMessageHandler messageHandler;
 
     private ChatService presenter;
     private Context appContext;
