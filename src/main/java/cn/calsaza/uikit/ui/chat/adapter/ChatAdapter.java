@@ -186,8 +186,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   private boolean onReceivedTextLongClick(TextContent textContent, View view) {
     copyToClipboard(textContent.getExtra());
-    // Returning false leaves the long press unconsumed after the text has been copied.
-    return false;
+    // Returning true consumes the long press after the text has been copied.
+    return true;
   }
 
   private void onReceivedImageClick(ReceivedMessageViewHolder holder, ImageContent image, View view) {
@@ -236,7 +236,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   private boolean onSentTextLongClick(TextContent textContent, View view) {
     copyToClipboard(textContent.getExtra());
-    return false;
+    return true;
   }
 
   private void onSentImageClick(SentMessageViewHolder holder, ImageContent image, View view) {
@@ -395,7 +395,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    */
   private void bindSentMediaStatus(SentMessageViewHolder holder, int position, @NonNull ChatMessage message, ChatContent.ContentType contentType) {
     // While sending, the side status icon is hidden and progress is shown on the media instead.
-    // For a video, the play icon is hidden until SUCCESS.
+    // For a video, the play icon is hidden while sending.
     if (message.getStatus() == ChatContent.MsgStatus.LOADING) {
       holder.sendStatus.setVisibility(View.GONE);
       if (ChatContent.ContentType.IMAGE.equals(contentType)) {
@@ -419,9 +419,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       // the listener.
       holder.sendStatus.setVisibility(View.VISIBLE);
       holder.sendStatus.showFailedIcon();
-      holder.sendStatus.setOnClickListener(v -> onSentMediaResendClick(position, contentType, message, v));
+      holder.sendStatus.setOnClickListener(v -> onSentMediaResendClick(holder.getAdapterPosition(), contentType, message, v));
       holder.imageProgressLayout.setVisibility(View.GONE);
       holder.imageStatus.setVisibility(View.GONE);
+      holder.videoStatus.setVisibility(View.GONE);
+      if (ChatContent.ContentType.VIDEO == contentType) holder.videoPlayIcon.setVisibility(View.VISIBLE);
     } else if (message.getStatus() == ChatContent.MsgStatus.SUCCESS) {
       holder.sendStatus.setVisibility(View.GONE);
       holder.imageProgressLayout.setVisibility(View.GONE);
@@ -444,7 +446,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     } else if (message.getStatus() == ChatContent.MsgStatus.FAILED) {
       holder.sendStatus.setVisibility(View.VISIBLE);
       holder.sendStatus.showFailedIcon();
-      holder.sendStatus.setOnClickListener(v -> onSentResendClick(position, contentType, message, v));
+      holder.sendStatus.setOnClickListener(v -> onSentResendClick(holder.getAdapterPosition(), contentType, message, v));
     } else if (message.getStatus() == ChatContent.MsgStatus.SUCCESS) {
       holder.sendStatus.hideStatusIcon();
       holder.sendStatus.setVisibility(View.GONE);
@@ -474,7 +476,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     layoutParams.width = DensityUtil.dpToPx(context, 60 + duration * 3);
     holder.voiceBubble.setLayoutParams(layoutParams);
     holder.voiceDuration.setText(context.getResources().getString(StringRes2.voiceDuration, String.valueOf(duration)));
-    holder.voiceClickArea.setOnClickListener(v -> onReceivedVoiceClick(voice, position, v));
+    holder.voiceClickArea.setOnClickListener(v -> onReceivedVoiceClick(voice, holder.getAdapterPosition(), v));
 
     // A played voice restarts its animation from frame 0. An unplayed one is stopped and sought to
     // frame getNumberOfFrames(), so it sits still instead of looping.
@@ -504,7 +506,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     holder.voiceBubble.setLayoutParams(layoutParams);
     holder.voiceDuration.setText(context.getResources().getString(StringRes2.voiceDuration, String.valueOf(duration)));
     // Only the voice container starts playback for sent voice messages.
-    holder.voiceContainer.setOnClickListener(v -> onSentVoiceClick(voice, position, v));
+    holder.voiceContainer.setOnClickListener(v -> onSentVoiceClick(voice, holder.getAdapterPosition(), v));
 
     if (voice.isPlayed()) {
       GifDrawable gifFromResource = (GifDrawable) holder.voiceGif.getDrawable();
@@ -943,6 +945,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       locationLayout.setVisibility(View.GONE);
       friendLayout.setVisibility(View.GONE);
       videoLayout.setVisibility(View.GONE);
+      voiceClickArea.setOnClickListener(null);
     }
 
   }
