@@ -17,6 +17,7 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.adapter.NoDataHolder;
 import cn.calsaza.uikit.model.ChatFriendInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -32,7 +33,7 @@ import app.util.GlideImageLoader;
 
 /**
  * Shows a list of friends with at most one selected row; each friend's selected state is kept in
- * an ArrayMap, so the map's index order is the display order.
+ * an ArrayMap, and a separate list keeps the display order.
  */
 public class FriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
@@ -40,6 +41,7 @@ public class FriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * one row, by the key's equals.
      */
     private final ArrayMap<ChatFriendInfo, Boolean> checkedMap = new ArrayMap<>();
+    private final List<ChatFriendInfo> orderedFriends = new ArrayList<>();
     private DataCallback listener;
     private final Context context;
     private String noDataText;
@@ -67,7 +69,7 @@ public class FriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 entry.setValue(false);
             }
         }
-        checkedMap.setValueAt(checkedPosition, true);
+        checkedMap.put(orderedFriends.get(checkedPosition), true);
     }
 
     /**
@@ -76,12 +78,15 @@ public class FriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void setFriends(List<ChatFriendInfo> friendList) {
         checkedMap.clear();
+        orderedFriends.clear();
         notifyDataSetChanged();
         if (null == friendList || friendList.isEmpty()) {
             return;
         }
         for (ChatFriendInfo friend : friendList) {
-            checkedMap.put(friend, false);
+            if (null == checkedMap.put(friend, false)) {
+                orderedFriends.add(friend);
+            }
         }
         notifyDataSetChanged();
     }
@@ -117,9 +122,9 @@ public class FriendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return;
         }
         FriendViewHolder friendViewHolder = (FriendViewHolder) holder;
-        // The position is an index into the map, which matches the row order returned by
+        // The position is an index into the ordered list, which matches the row order returned by
         // getItemCount.
-        ChatFriendInfo locationInfo = checkedMap.keyAt(position);
+        ChatFriendInfo locationInfo = orderedFriends.get(position);
         if (null == locationInfo) {
             return;
         }
