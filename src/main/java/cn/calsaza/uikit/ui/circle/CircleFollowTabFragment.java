@@ -96,6 +96,7 @@ public class CircleFollowTabFragment extends BaseTabFragment {
 
     private void applyPageResult(PageCircleDynamicInfoResp resp, CircleDynamicsLayout layout) {
         if (resp == null) {
+            finishPageLoad(layout);
             return;
         }
 
@@ -173,9 +174,10 @@ public class CircleFollowTabFragment extends BaseTabFragment {
             @Override
             public void onSuccess(PageCircleDynamicInfoResp resp) {
                 // A first page with zero followed items switches this tab to guest mode for later
-                // loads too, until refreshData re-reads the session; getPageInfo is dereferenced
-                // here without a null check, unlike applyPageResult.
-                if (resp.getPageInfo().getTotalCount() == 0 && layout.getCurrentPage() == 1) {
+                // loads too, until refreshData re-reads the session; a missing body or page info
+                // is left to applyPageResult.
+                if (resp != null && resp.getPageInfo() != null
+                        && resp.getPageInfo().getTotalCount() == 0 && layout.getCurrentPage() == 1) {
                     loggedIn = false;
                     loadGuestPage(layout);
                     return;
@@ -193,10 +195,8 @@ public class CircleFollowTabFragment extends BaseTabFragment {
                 } else {
                     finishPageLoad(layout);
                 }
-                // On a failed first page this also runs after loadGuestPage has been started, and
-                // on later pages finishPageLoad runs twice; the guest request's own callback
-                // settles the list afterwards.
-                finishPageLoad(layout);
+                // On a failed first page the guest request's own callback settles the list
+                // afterwards.
             }
         });
     }
@@ -255,6 +255,9 @@ public class CircleFollowTabFragment extends BaseTabFragment {
             // cached key means the current service already belongs to a guest.
             if (!TextUtils.isEmpty(cachedUserKey)) {
                 clientFactory = new CircleService(context);
+                if (layout != null) {
+                    layout.setCircleClientFactory(clientFactory);
+                }
             }
             cachedUserKey = "";
         } else {
@@ -264,6 +267,9 @@ public class CircleFollowTabFragment extends BaseTabFragment {
             // cached afterwards for the next comparison.
             if (TextUtils.isEmpty(cachedUserKey) || !cachedUserKey.equals(userKey)) {
                 clientFactory = new CircleService(context);
+                if (layout != null) {
+                    layout.setCircleClientFactory(clientFactory);
+                }
             }
             cachedUserKey = userKey;
         }
