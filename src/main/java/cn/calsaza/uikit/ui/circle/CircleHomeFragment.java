@@ -670,25 +670,26 @@ public class CircleHomeFragment extends BaseHomeFragment {
     }
 
     private void setupTabs() {
-        recommendTab = CircleHomeTabFragment.newInstance();
+        fragmentHolders.clear();
+        recommendTab = null == recommendTab ? CircleHomeTabFragment.newInstance() : recommendTab;
         recommendTab.setHomeFragment(this);
         // The boolean marks a tab as still needing its lazy setupView. The order of additions
         // fixes the page indexes 0 to 4 used throughout this class.
         fragmentHolders.add(new FragmentHolder(recommendTab, false));
 
-        followTab = CircleFollowTabFragment.newInstance();
+        followTab = null == followTab ? CircleFollowTabFragment.newInstance() : followTab;
         followTab.setHomeFragment(this);
         fragmentHolders.add(new FragmentHolder(followTab, true));
 
-        shortVideoTab = CircleShortVideoTabFragment.newInstance();
+        shortVideoTab = null == shortVideoTab ? CircleShortVideoTabFragment.newInstance() : shortVideoTab;
         shortVideoTab.setHomeFragment(this);
         fragmentHolders.add(new FragmentHolder(shortVideoTab, true));
 
-        nearbyTab = CircleNearbyTabFragment.newInstance();
+        nearbyTab = null == nearbyTab ? CircleNearbyTabFragment.newInstance() : nearbyTab;
         nearbyTab.setHomeFragment(this);
         fragmentHolders.add(new FragmentHolder(nearbyTab, true));
 
-        topicTab = CircleTopicTabFragment.newInstance();
+        topicTab = null == topicTab ? CircleTopicTabFragment.newInstance() : topicTab;
         topicTab.setHomeFragment(this);
         fragmentHolders.add(new FragmentHolder(topicTab, true));
 
