@@ -108,9 +108,9 @@ public class CircleHomeTabFragment extends BaseTabFragment {
      * 当请求动态数据完成时
      */
     private void onDynamicsLoaded(PageCircleDynamicInfoResp resp, CircleDynamicsLayout layout) {
-        // A null reply returns early without calling finishLoadMore, so the footer's loading state
-        // is not ended here.
+        // A null reply is handled like a failed request, so the footer's loading state is ended.
         if (resp == null) {
+            onLoadMoreFailed(layout);
             return;
         }
         PageInfoResp pieInfo = resp.getPageInfo();
