@@ -129,8 +129,8 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
 
     /**
      * Runs on the main thread. It rebuilds both service clients and hands the new one to the
-     * dynamics list, which otherwise keeps the old client. The people list and the load methods
-     * still use circleService, which is reassigned here.
+     * dynamics and people lists, which otherwise keep the old client. The load methods use
+     * circleService, which is reassigned here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPageReload(EventOnForcePageReload event) {
@@ -139,6 +139,9 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
         circleService = new CircleService(context);
         if(null != dynamicsLayout){
             dynamicsLayout.setCircleClientFactory(circleService);
+        }
+        if(null != peopleLayout){
+            peopleLayout.setCircleClientFactory(circleService);
         }
     }
 
@@ -414,10 +417,11 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
     }
 
     /**
-     * A null response is ignored, so the load-more indicator is not finished here.
+     * A null response is handled like a failed request, so the load-more indicator is finished.
      */
     private void onDynamicsLoaded(PageCircleDynamicInfoResp resp, CircleDynamicsLayout dynamicsLayout) {
         if (null == resp) {
+            onDynamicsFailed(dynamicsLayout);
             return;
         }
 
@@ -455,6 +459,7 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
 
     private void onPeopleLoaded(PageCircleNearbyPeopleResp resp) {
         if (null == resp) {
+            onPeopleFailed();
             return;
         }
 
