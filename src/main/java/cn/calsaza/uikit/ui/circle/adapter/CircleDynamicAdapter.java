@@ -206,13 +206,10 @@ public class CircleDynamicAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         /**
-         * As with the reply count, values of 0 or below do not overwrite text left over from
-         * earlier binding.
+         * Values of 0 or below clear the text, so nothing is left over from earlier binding.
          */
         void setUpCount(int upCount) {
-            if (upCount > 0) {
-                upCountText.setText(String.valueOf(upCount));
-            }
+            upCountText.setText(upCount > 0 ? String.valueOf(upCount) : "");
         }
     }
 
@@ -408,8 +405,8 @@ public class CircleDynamicAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         final DynamicViewHolder dynamicViewHolder = (DynamicViewHolder) holder;
         // The holder cast depends on the same layoutType branch used in onCreateViewHolder: 2
-        // gives FollowHolder, 3 gives DistanceHolder, anything else gives LocationHolder. Only 1
-        // is handled here, so other values besides 2 and 3 skip the location setup.
+        // gives FollowHolder, 3 gives DistanceHolder, anything else gives LocationHolder. Every
+        // value besides 2 and 3 gets the location setup here.
         if (2 == layoutType) {
             final FollowHolder followViewHolder = (FollowHolder) dynamicViewHolder;
             followViewHolder.showLocationLayout();
@@ -427,7 +424,7 @@ public class CircleDynamicAdapter extends RecyclerView.Adapter<RecyclerView.View
             distanceViewHolder.showDistanceLayout();
             distanceViewHolder.setLocationText(info.getLocation());
             distanceViewHolder.setDistanceText(info.getDistance());
-        } else if (1 == layoutType) {
+        } else {
             final LocationHolder locationViewHolder = (LocationHolder) dynamicViewHolder;
             locationViewHolder.showLocationLayout();
             locationViewHolder.setLocationText(info.getLocation());
