@@ -212,8 +212,9 @@ public class CircleShortVideoAdapter extends NoMoreRecyclerAdapter {
             onBindViewHolder(holder, position);
         } else {
             VideoViewHolder viewHolder = (VideoViewHolder) holder;
-            // Only the first queued payload bundle is applied.
-            Bundle payload = (Bundle) payloads.get(0);
+            // Every queued payload bundle is applied in order.
+            for (Object queued : payloads) {
+            Bundle payload = (Bundle) queued;
             for (String key : payload.keySet()) {
                 switch (key) {
                     case "cover":
@@ -233,6 +234,7 @@ public class CircleShortVideoAdapter extends NoMoreRecyclerAdapter {
                         viewHolder.upButton.setChecked(payload.getBoolean("upStatus"));
                         break;
                 }
+            }
             }
         }
     }
