@@ -166,6 +166,9 @@ public class DynamicTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 typeViewHolder.iconView.setVisibility(View.VISIBLE);
                 typeViewHolder.showIconUnselected();
             } else {
+                typeViewHolder.containerView.setPaddingRelative(typeViewHolder.defaultPaddingStart,
+                        typeViewHolder.defaultPaddingTop, typeViewHolder.defaultPaddingEnd,
+                        typeViewHolder.defaultPaddingBottom);
                 typeViewHolder.iconView.setVisibility(View.GONE);
             }
             // This runs after the position-2 setup, so in mode 3 the icon always follows the
@@ -216,12 +219,20 @@ public class DynamicTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private final TextView labelView;
         private final ImageView iconView;
         private final ViewGroup containerView;
+        private final int defaultPaddingStart;
+        private final int defaultPaddingTop;
+        private final int defaultPaddingEnd;
+        private final int defaultPaddingBottom;
 
         CheckableTypeViewHolder(@NonNull View itemView) {
             super(itemView);
             labelView = itemView.findViewById(ViewIds.typeLabel);
             iconView = itemView.findViewById(ViewIds.typeIcon);
             containerView = itemView.findViewById(ViewIds.typeContainer);
+            defaultPaddingStart = containerView.getPaddingStart();
+            defaultPaddingTop = containerView.getPaddingTop();
+            defaultPaddingEnd = containerView.getPaddingEnd();
+            defaultPaddingBottom = containerView.getPaddingBottom();
         }
 
         /**
