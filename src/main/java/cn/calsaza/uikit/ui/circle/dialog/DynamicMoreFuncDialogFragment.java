@@ -38,6 +38,7 @@ public class DynamicMoreFuncDialogFragment extends BaseDialogFragment {
 	private CommunityVideoInfoResp rewardTarget = null ;//被打赏的用户信息
 	private CommunityVideoInfoResp reportTarget = null;//被举报的动态信息
 	private boolean rewardEnabled; //是否开启了打赏功能
+	private CircleDynamicInfoResp dynamicInfo;
 
 
 	private void onRewardClick(View v) {
@@ -60,7 +61,7 @@ public class DynamicMoreFuncDialogFragment extends BaseDialogFragment {
 
 	/**
 	 * Arguments go through a shared ValueCache instead of a Bundle, so they live only in memory
-	 * and are not restored when the fragment is recreated.
+	 * and do not survive the process being killed.
 	 */
 	public static DynamicMoreFuncDialogFragment newInstance(CircleDynamicInfoResp dynamicInfoResp, boolean isRewardOpen) {
 		DynamicMoreFuncDialogFragment fragment  = new DynamicMoreFuncDialogFragment();
@@ -107,9 +108,10 @@ public class DynamicMoreFuncDialogFragment extends BaseDialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The values are taken out of the cache, so a second onCreate finds nothing: the reward
-		// button defaults to shown and both targets stay null.
+		// The values are taken out of the cache; onSaveInstanceState puts them back so a
+		// recreated dialog finds them again.
 		CircleDynamicInfoResp dynamicInfoResp = (CircleDynamicInfoResp) ValueCache.getInstance().takeOrDefault("DynamicMoreFuncDialogFragment.dynamicInfo", null);
+		dynamicInfo = dynamicInfoResp;
 		rewardEnabled = (Boolean) ValueCache.getInstance().takeOrDefault("DynamicMoreFuncDialogFragment.isRewardOpen",true);
 		// With no dynamic info both targets stay null, and the listener is called with null.
 		if(null != dynamicInfoResp){
@@ -129,6 +131,13 @@ public class DynamicMoreFuncDialogFragment extends BaseDialogFragment {
 
 
 
+
+	@Override
+	public void onSaveInstanceState(@NonNull Bundle outState) {
+		super.onSaveInstanceState(outState);
+		ValueCache.getInstance().put("DynamicMoreFuncDialogFragment.dynamicInfo",dynamicInfo);
+		ValueCache.getInstance().put("DynamicMoreFuncDialogFragment.isRewardOpen",rewardEnabled);
+	}
 
 	@NonNull
 	@Override
