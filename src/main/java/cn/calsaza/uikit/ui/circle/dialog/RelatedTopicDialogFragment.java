@@ -106,6 +106,7 @@ public class RelatedTopicDialogFragment extends BaseDialogFragment {
 
 	private void onPageLoaded(PageCircleRelatedTopicsResp pageCircleRelatedTopicsResp) {
 		if (null == pageCircleRelatedTopicsResp) {
+			refreshLayout.finishLoadMore(false);
 			return;
 		}
 		PageInfoResp pageInfoResp = pageCircleRelatedTopicsResp.getPageInfo();
