@@ -184,9 +184,13 @@ public class CircleDynamicsLayout extends HomeNestedScrollView {
                 }
             }
             // reply
-            case 1004 -> possessFragment.getChildFragmentManager().beginTransaction().add(
-                    CircleReplyDialogFragment.newInstance(false, (String) param),
-                    "").commitAllowingStateLoss();
+            case 1004 -> {
+                if (possessFragment != null) {
+                    possessFragment.getChildFragmentManager().beginTransaction().add(
+                            CircleReplyDialogFragment.newInstance(false, (String) param),
+                            "").commitAllowingStateLoss();
+                }
+            }
             // thumb up
             case 1005 -> {
                 if (param != null) {
