@@ -136,6 +136,8 @@ public class CircleImageContainer extends BaseView {
         // Exactly one image goes to singleImage, sized from its own bitmap by resizeImage; two or
         // more use the grid.
         if (size == 1) {
+            recyclerView.setVisibility(View.GONE);
+            singleImage.setVisibility(View.VISIBLE);
             loadImage(singleImage, list.get(0));
         } else {
             showGrid(size, list);
@@ -166,9 +168,12 @@ public class CircleImageContainer extends BaseView {
     private void showGrid(int size, List<String> list) {
         singleImage.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
 
-        // A fresh decoration pair is built on every call and added again below, so repeated calls
-        // on one RecyclerView stack more dividers.
+        // A fresh decoration pair is built on every call and added below, after the previous
+        // decorations have been removed.
         VerticalDividerItemDecoration verticalDividerItemDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, PairIds.b, 4))
                 .edgePaint(PaintFactory.createStrokePaintFromRes(context, PairIds.b, 0))
@@ -182,8 +187,8 @@ public class CircleImageContainer extends BaseView {
                 .showLastDivider(true)
                 .build();
 
-        // Two and four images use two columns so they form a square; every other count up to nine
-        // uses three.
+        // Two and four images use two columns so they form a square; every other count uses
+        // three.
         if (size == 2 || size == 4) {
             recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
             recyclerView.addItemDecoration(verticalDividerItemDecoration);
@@ -196,7 +201,7 @@ public class CircleImageContainer extends BaseView {
             recyclerView.setAdapter(imageAdapter);
             imageAdapter.setImages(list);
 
-        } else if (size <= 9) {
+        } else {
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
             recyclerView.addItemDecoration(verticalDividerItemDecoration);
             recyclerView.addItemDecoration(horizontalDividerItemDecoration);
