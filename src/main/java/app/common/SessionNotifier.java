@@ -21,6 +21,7 @@ import com.aliyun.common.httpfinal.QupaiHttpFinal;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.SDKInitializer;
 import com.qq.e.comm.managers.GDTAdSdk;
+import com.tencent.tauth.Tencent;
 import com.umeng.commonsdk.UMConfigure;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,6 +64,8 @@ public class SessionNotifier {
 
         // 趣拍SDK请求
         QupaiHttpFinal.getInstance().initOkHttpFinal();
+        // QQ SDK
+        Tencent.setIsPermissionGranted(true);
         // The ad SDK is initialized without starting, then started separately. Start failures are
         // only logged.
         GDTAdSdk.initWithoutStart(context, AppConfig.getInstance().getGdtAppId());
