@@ -415,8 +415,7 @@ public class BusinessMineMsgNotificationCardResp {
         }
 
         public float getHorizontalPadding() {
-            // Halved twice: 40 gives 10.
-            return TextUtils.isEmpty(horizontalPadding) ? 0 : (Float.parseFloat(horizontalPadding) / 2)/2;
+            return TextUtils.isEmpty(horizontalPadding) ? 0 : Float.parseFloat(horizontalPadding) / 2;
         }
 
         public float getMarginTop() {
