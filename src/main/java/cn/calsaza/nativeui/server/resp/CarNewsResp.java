@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import app.util.DateFormatter;
 
@@ -52,14 +53,15 @@ public class CarNewsResp {
         // Seconds are multiplied by 1000 to get milliseconds. For example, 1000000000 becomes
         // 1000000000000L.
         Date date = new Date(timestamp * 1000L);
-        Calendar publishCalendar = Calendar.getInstance();
+        TimeZone zone = TextUtils.isEmpty(timeZone) ? TimeZone.getDefault() : TimeZone.getTimeZone(timeZone);
+        Calendar publishCalendar = Calendar.getInstance(zone);
         publishCalendar.setTimeInMillis(timestamp * 1000L);
         int publishYear = publishCalendar.get(Calendar.YEAR);
         int publishDayOfYear = publishCalendar.get(Calendar.DAY_OF_YEAR);
-        // The year and day comparison uses the device's default time zone, not timeZone. Near
-        // midnight, the chosen format can therefore disagree with the formatted zone.
-        int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-        int currentDayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        // The year and day comparison uses the same timeZone as formatting, or the device's
+        // default zone when none is given.
+        int currentYear = Calendar.getInstance(zone).get(Calendar.YEAR);
+        int currentDayOfYear = Calendar.getInstance(zone).get(Calendar.DAY_OF_YEAR);
         if (publishYear == currentYear) {
             if (publishDayOfYear == currentDayOfYear) {
                 return DateFormatter.formatDateWithZone(date, "HH:mm", timeZone);

@@ -9,6 +9,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import app.util.DateFormatter;
 
@@ -78,13 +79,14 @@ public class MessageInfoResp {
         }
 
         long currentTimeMillis = System.currentTimeMillis();
-        Calendar calendar = Calendar.getInstance();
+        TimeZone zone = TextUtils.isEmpty(timeZone) ? TimeZone.getDefault() : TimeZone.getTimeZone(timeZone);
+        Calendar calendar = Calendar.getInstance(zone);
         calendar.setTimeInMillis(currentTimeMillis);
 
         // The server value is epoch seconds.
         long messageTimeMillis = Long.parseLong(timeMillis) * 1000L;
         Date messageDate = new Date(messageTimeMillis);
-        Calendar messageCalendar = Calendar.getInstance();
+        Calendar messageCalendar = Calendar.getInstance(zone);
         messageCalendar.setTime(messageDate);
 
         // 显示年
@@ -104,7 +106,7 @@ public class MessageInfoResp {
         }
 
         // 昨天，显示昨天 HH:mm
-        Calendar todayStartCalendar = Calendar.getInstance();
+        Calendar todayStartCalendar = Calendar.getInstance(zone);
         // Milliseconds are not reset, so the start of today keeps the current millisecond
         // fraction.
         todayStartCalendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), 0, 0, 0);

@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import app.util.DateFormatter;
 
@@ -42,8 +43,8 @@ public class NewsSpecificGroupNewsResp {
     /**
      * publishDate holds Unix seconds as digits; empty, negative or non-digit values give an empty
      * string. Output is HH:mm for today, MM-dd for another day this year, else yyyy-MM-dd. The day
-     * and year are compared in the device's default zone while the text uses timeZoneId, so near
-     * midnight the chosen format and shown date can disagree.
+     * and year are compared in timeZoneId, the zone the text uses (the device's default zone when
+     * none is given).
      */
     public String getPublishDate(String timeZoneId) {
         if (!TextUtils.isEmpty(publishDate) && TextUtils.isDigitsOnly(publishDate)) {
@@ -51,13 +52,14 @@ public class NewsSpecificGroupNewsResp {
             long dateStamp = Long.parseLong(publishDate) * 1000;
             Date pubDate = new Date(dateStamp);
 
-            Calendar calendar = Calendar.getInstance();
+            TimeZone zone = TextUtils.isEmpty(timeZoneId) ? TimeZone.getDefault() : TimeZone.getTimeZone(timeZoneId);
+            Calendar calendar = Calendar.getInstance(zone);
             calendar.setTimeInMillis(dateStamp);
             int pubDateYear = calendar.get(Calendar.YEAR);
             int pubDateDayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
 
-            int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-            int currentDayOfYear = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+            int currentYear = Calendar.getInstance(zone).get(Calendar.YEAR);
+            int currentDayOfYear = Calendar.getInstance(zone).get(Calendar.DAY_OF_YEAR);
             if (pubDateYear == currentYear) {
                 if (pubDateDayOfYear == currentDayOfYear) {
                     return DateFormatter.formatDateWithZone(pubDate, "HH:mm", timeZoneId);
