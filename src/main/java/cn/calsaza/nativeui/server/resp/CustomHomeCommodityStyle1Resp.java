@@ -237,6 +237,7 @@ public class CustomHomeCommodityStyle1Resp {
                         JsonArray jsonArray = valueJE.getAsJsonArray();
                         if (jsonArray != null && !jsonArray.isEmpty()) {
                             StringBuilder builder = new StringBuilder();
+                            boolean appended = false;
                             //数组参数拼接成以逗号分隔的字符串
                             for (int i = 0; i < jsonArray.size(); i++) {
                                 JsonElement item = jsonArray.get(i);
@@ -244,10 +245,11 @@ public class CustomHomeCommodityStyle1Resp {
                                     continue;
                                 }
 
-                                builder.append(item.getAsString());
-                                if (i < jsonArray.size() - 1) {
+                                if (appended) {
                                     builder.append(",");
                                 }
+                                builder.append(item.getAsString());
+                                appended = true;
                             }
                             value = builder.toString();
                         }
