@@ -36,7 +36,7 @@ public class MallSpecialSecondKillResp {
 
     /**
      * Same zero-padded HH:mm:ss formatting as the other responses; hours are not wrapped at 24,
-     * and a past time gives negative parts.
+     * and a past time gives "00:00:00".
      */
     private String getFormatCountDown(long millisInFuture, String format){
         // 计算差距时间
@@ -44,7 +44,7 @@ public class MallSpecialSecondKillResp {
         long minute = 0;
         long second = 0;
 
-        second = millisInFuture / 1000;
+        second = Math.max(millisInFuture, 0) / 1000;
         hour = second / 3600;
         minute = second / 60 % 60;
         second = second % 60;
