@@ -46,7 +46,7 @@ public class RefreshUserInfoService extends IntentService {
 
     private final String tag = RefreshUserInfoService.class.getSimpleName();
 
-    private static boolean running = true;
+    private static volatile boolean running = true;
     private static RefreshHandler handler;
     private static AppDataRepository client;
 
