@@ -87,6 +87,9 @@ public class ChooseAlbumActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (null != savedInstanceState) {
+            capturePath = savedInstanceState.getString("capturePath");
+        }
         type = getIntent().getIntExtra(EXTRA_TYPE, 1);
         LinearLayout root = (LinearLayout) getLayoutInflater().inflate(R.layout.activity_choose_album, null, false);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -100,6 +103,12 @@ public class ChooseAlbumActivity extends BaseActivity {
         setContentView(root);
         updateConfirm();
         loadAlbums();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturePath", capturePath);
     }
 
     private View buildTitleBar() {

@@ -213,6 +213,9 @@ public class CustomHomeCaptureChooseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (null != savedInstanceState) {
+            selectedImagePath = savedInstanceState.getString("selectedImagePath", "");
+        }
         setSwipeBackEnable(false);
         context = this;
         resultIntent = new Intent();
@@ -222,6 +225,12 @@ public class CustomHomeCaptureChooseActivity extends BaseActivity {
         onPrepare();
         onPrepareLayout();
         bindSiteTexts();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectedImagePath", selectedImagePath);
     }
 
     @Override

@@ -222,6 +222,9 @@ public class AlbumSelectActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (null != savedInstanceState) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         // Register before any view exists. The sticky preview-return event may be delivered as
         // soon as registration happens.
         EventBus.getDefault().register(this);
@@ -239,6 +242,12 @@ public class AlbumSelectActivity extends BaseActivity {
         onPrepareLayout();
         applySiteConfig();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override

@@ -207,6 +207,9 @@ public class MallCaptureChooseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (null != savedInstanceState) {
+            imagePath = savedInstanceState.getString("imagePath", "");
+        }
         setSwipeBackEnable(false);
         context = this;
         resultIntent = new Intent();
@@ -217,6 +220,12 @@ public class MallCaptureChooseActivity extends BaseActivity {
         onPrepare();
         onPrepareLayout();
         bindTexts();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imagePath);
     }
 
     @Override
