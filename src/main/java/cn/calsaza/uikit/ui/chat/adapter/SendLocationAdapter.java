@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calsaza.uikit.model.Location;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -22,11 +23,12 @@ import app.resource.LayoutIds;
 import app.resource.ViewIds;
 
 /**
- * Lists locations to send with at most one checked; like FriendAdapter, the order of the ArrayMap
- * is the row order.
+ * Lists locations to send with at most one checked; like FriendAdapter, the checked flags are kept
+ * in an ArrayMap and a separate list keeps the row order.
  */
 public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapter.LocationViewHolder> {
     private final ArrayMap<Location, Boolean> checkedMap = new ArrayMap<>();
+    private final List<Location> orderedLocations = new ArrayList<>();
     private DataCallback listener;
     private final Context context;
 
@@ -54,12 +56,12 @@ public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapte
                 entry.setValue(false);
             }
         }
-        checkedMap.setValueAt(checkedPosition, true);
+        checkedMap.put(orderedLocations.get(checkedPosition), true);
     }
 
     @Override
     public void onBindViewHolder(@NonNull LocationViewHolder holder, int position) {
-        Location locationInfo = checkedMap.keyAt(position);
+        Location locationInfo = orderedLocations.get(position);
         if (null == locationInfo) {
             return;
         }
@@ -87,8 +89,11 @@ public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapte
      */
     public void setLocationsSelectFirst(List<Location> locationList) {
         checkedMap.clear();
+        orderedLocations.clear();
         for (Location location : locationList) {
-            checkedMap.put(location, false);
+            if (null == checkedMap.put(location, false)) {
+                orderedLocations.add(location);
+            }
         }
         if (!checkedMap.isEmpty()) {
             checkedMap.put(locationList.get(0), true);
@@ -98,8 +103,11 @@ public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapte
 
     public void setLocations(List<Location> locationList) {
         checkedMap.clear();
+        orderedLocations.clear();
         for (Location location : locationList) {
-            checkedMap.put(location, false);
+            if (null == checkedMap.put(location, false)) {
+                orderedLocations.add(location);
+            }
         }
         notifyDataSetChanged();
     }
