@@ -79,6 +79,7 @@ public class CircleTopicTabFragment extends BaseTabFragment {
 
     private void appendPage(PageCircleDynamicInfoResp resp) {
         if (resp == null) {
+            refreshFailed();
             return;
         }
         PageInfoResp pageInfo = resp.getPageInfo();
