@@ -164,8 +164,8 @@ public class HomeActivity extends BaseActivity {
         if (url.contains("?")) {
             url = url.substring(0, url.indexOf("?"));
         }
-        if (url.contains("/")) {
-            url = url.substring(0, url.indexOf("/"));
+        if (url.endsWith("/")) {
+            url = url.substring(0, url.length() - 1);
         }
         if (!bottomNavList.isEmpty()) {
             for (int i = 0; i < navCount; i++) {
@@ -176,7 +176,7 @@ public class HomeActivity extends BaseActivity {
                     pageUrl = pageUrl.substring(0, pageUrl.indexOf("?"));
                 }
                 if (pageUrl.endsWith("/")) {
-                    pageUrl = pageUrl.substring(0, pageUrl.indexOf("/"));
+                    pageUrl = pageUrl.substring(0, pageUrl.length() - 1);
                 }
                 if (pageUrl.equals(url)) {
                     pendingPage = i;
@@ -639,11 +639,9 @@ public class HomeActivity extends BaseActivity {
                 if (findedUrl.contains("?")) {
                     findedUrl = findedUrl.substring(0, findedUrl.indexOf("?"));
                 }
-                // Only the text before the first "/" is kept, e.g. "member/index.html?id=3"
-                // becomes "member". Nav urls below are cut on "?" and then trimmed only when they
-                // end with "/", so the two sides are normalised differently.
-                if (findedUrl.contains("/")) {
-                    findedUrl = findedUrl.substring(0, findedUrl.indexOf("/"));
+                // A trailing "/" is dropped, as for the nav urls below.
+                if (findedUrl.endsWith("/")) {
+                    findedUrl = findedUrl.substring(0, findedUrl.length() - 1);
                 }
                 // Starting at hasSkinPage skips entry 0 when a skin fragment already holds
                 // pageHolders slot 0, so slot indexes keep matching nav indexes. Removing a null
@@ -664,9 +662,7 @@ public class HomeActivity extends BaseActivity {
                                 pageUrl = pageUrl.substring(0, pageUrl.indexOf("?"));
                             }
                             if (pageUrl.endsWith("/")) {
-                                // indexOf finds the first "/", not the trailing one: "a/b/"
-                                // becomes "a", while "home/" becomes "home".
-                                pageUrl = pageUrl.substring(0, pageUrl.indexOf("/"));
+                                pageUrl = pageUrl.substring(0, pageUrl.length() - 1);
                             }
 
                             if (pageUrl.equals(findedUrl)) {

@@ -494,15 +494,14 @@ public class HomeModuleActivity extends BaseActivity {
             return;
         }
         int navListSize=bottomNavigationList.size();
-        // The URL is reduced to the text before the first '?' and then before the first '/'. For
-        // example, "job/list?id=3" becomes "job".
+        // The URL is reduced to the text before the first '?', without a trailing '/'.
         url=url.contains("?")?url.substring(0,url.indexOf("?")):url;
-        url=url.contains("/")?url.substring(0,url.indexOf("/")):url;
+        url=url.endsWith("/")?url.substring(0,url.length()-1):url;
         if(!bottomNavigationList.isEmpty()){
             for (int i = 0; i < navListSize; i++) {
                 String navUrl = bottomNavigationList.get(i).getPageUrl();
                 navUrl=navUrl.contains("?")?navUrl.substring(0,navUrl.indexOf("?")):navUrl;
-                navUrl=navUrl.endsWith("/")?navUrl.substring(0,navUrl.indexOf("/")):navUrl;
+                navUrl=navUrl.endsWith("/")?navUrl.substring(0,navUrl.length()-1):navUrl;
                 Logger.i(MODULE_TAG + ", checkoutSpecifyPage navUrl=" + navUrl + " url="+url);
                 if(navUrl.equals(url)){
                     specifyIndex=i;
@@ -883,11 +882,10 @@ public class HomeModuleActivity extends BaseActivity {
             return;
         }
         String url = this.specifyUrl;
-        // The specified URL is cut at the first '?' and then at the first '/'. For example,
-        // "a/b?x=1" becomes "a". Nav URLs are instead cut only when they end with '/', so both
-        // sides must reduce to the same prefix to match.
+        // The specified URL is cut at the first '?' and a trailing '/' is dropped, as for the nav
+        // URLs.
         url= url.contains("?")?url.substring(0,url.indexOf("?")):url;
-        url= url.contains("/")?url.substring(0,url.indexOf("/")):url;
+        url= url.endsWith("/")?url.substring(0,url.length()-1):url;
         for (int i = 0; i < navigationList.size(); i++) {
             BottomNavigationResp resp = navigationList.get(i);
             if (resp==null){
@@ -899,9 +897,7 @@ public class HomeModuleActivity extends BaseActivity {
             if (!TextUtils.isEmpty(specifyUrl)){
                 String pageUrl=resp.getPageUrl();
                 pageUrl=pageUrl.contains("?")?pageUrl.substring(0,pageUrl.indexOf("?")):pageUrl;
-                // For a nav URL ending in '/', this keeps everything before the first '/', not the
-                // last. For example, "shop/list/" becomes "shop".
-                pageUrl=pageUrl.endsWith("/")?pageUrl.substring(0,pageUrl.indexOf("/")):pageUrl;
+                pageUrl=pageUrl.endsWith("/")?pageUrl.substring(0,pageUrl.length()-1):pageUrl;
                 if(pageUrl.equals(url)){
                     // There is no break here, so when several entries match, the last one wins. In
                     // checkoutSpecifyPage the first match wins instead.
