@@ -18,6 +18,7 @@ import cn.calsaza.nativeui.server.resp.MineOrderCardResp;
 import cn.calsaza.uikit.databinding.RecyclerItemMineMyOrderInfoBinding;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -73,8 +74,8 @@ public class MineOrderInfoAdapter extends RecyclerView.Adapter<MineOrderInfoAdap
             // non-empty value must be a valid color.
             holder.binding.secondLabel.setTextColor(Color.parseColor(textColor));
         }
-        // This is a substring test, so id 1 also matches a list containing 12 or 21.
-        boolean shouldShow = !TextUtils.isEmpty(badgeItemIds) && badgeItemIds.contains(String.valueOf(orderItemInfo.getId()));
+        // This is an exact test against each listed id, so id 1 does not match a list containing 12 or 21.
+        boolean shouldShow = !TextUtils.isEmpty(badgeItemIds) && Arrays.asList(badgeItemIds.replace("\"", "").split(",")).contains(String.valueOf(orderItemInfo.getId()));
         int badgeCount = orderItemInfo.getBadgeCount();
         // Counts above 99 show as "99+"; the badge is hidden when the item is not listed or the
         // count is zero or negative.
@@ -108,7 +109,7 @@ public class MineOrderInfoAdapter extends RecyclerView.Adapter<MineOrderInfoAdap
                         if (orderItemInfo == null) {
                             return;
                         }
-                        boolean shouldShow = !TextUtils.isEmpty(badgeItemIds) && badgeItemIds.contains(String.valueOf(orderItemInfo.getId()));
+                        boolean shouldShow = !TextUtils.isEmpty(badgeItemIds) && Arrays.asList(badgeItemIds.replace("\"", "").split(",")).contains(String.valueOf(orderItemInfo.getId()));
                         int badgeCount = orderItemInfo.getBadgeCount();
                         holder.binding.firstLabel.setText(badgeCount > 99 ? "99+" : String.valueOf(badgeCount));
                         holder.binding.firstLabel.setVisibility(!shouldShow || badgeCount <= 0 ? View.GONE : View.VISIBLE);
