@@ -114,8 +114,8 @@ public class AmapLocationActivity extends BaseActivity {
 
             Logger.i(TAG + ", amap latitude=" + latitude + "  longitude=" + longitude + "  city=" + city);
 
-            // Each successful fix appends another page of nearby results; the list is never
-            // cleared here, so a repeated fix adds duplicates after the first entry.
+            // Each successful fix searches nearby again; its results replace those of an earlier
+            // fix after the first entry.
             searchNearby();
         } else {
             //定位失败
@@ -172,6 +172,7 @@ public class AmapLocationActivity extends BaseActivity {
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int rcode) {
+                    nearbyLocations.subList(1, nearbyLocations.size()).clear();
                     // Every result gets the device coordinates, not the place's own, so a chosen
                     // place carries where the user stands.
                     List<PoiItem> poiItems = poiResult.getPois();
@@ -217,8 +218,11 @@ public class AmapLocationActivity extends BaseActivity {
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int rcode) {
-                    // Clearing first means an answer to an older keyword replaces, rather than
-                    // mixes with, the current list; answers can still arrive out of order.
+                    if (!keyword.equals(searchInput.getText().toString())) {
+                        return;
+                    }
+                    // Clearing first means an answer replaces, rather than mixes with, the current
+                    // list; an answer to a keyword that no longer matches the input is ignored.
                     searchResults.clear();
                     List<PoiItem> poiItems = poiResult.getPois();
                     for (PoiItem poiItem : poiItems) {
@@ -237,7 +241,9 @@ public class AmapLocationActivity extends BaseActivity {
                 public void onPoiItemSearched(PoiItem poiItem, int rcode) {
                 }
             });
-            poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latitude, longitude), 2000, true));
+            if (latitude != 0 || longitude != 0) {
+                poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latitude, longitude), 2000, true));
+            }
             poiSearch.searchPOIAsyn();
         } catch (AMapException e) {
             e.printStackTrace();
@@ -339,6 +345,8 @@ public class AmapLocationActivity extends BaseActivity {
             // The listener is removed before stopping so no late fix reaches a stopped screen.
             locationClient.unRegisterLocationListener(locationListener);
             locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
         }
     }
 

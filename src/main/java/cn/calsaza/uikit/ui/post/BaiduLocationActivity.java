@@ -196,8 +196,9 @@ public class BaiduLocationActivity extends BaseActivity {
                     return;
                 }
 
-                // Each place gets the device coordinates rather than its own; repeated fixes
-                // append duplicates after the first entry.
+                // Each place gets the device coordinates rather than its own; a repeated fix
+                // replaces the places after the first entry.
+                nearbyLocations.subList(1, nearbyLocations.size()).clear();
                 for (PoiInfo info : poiList) {
                     Location location = new Location();
                     location.setLocationName(info.name);

@@ -309,6 +309,9 @@ public class GoogleLocationActivity extends BaseActivity {
                 AppConfig.getInstance().getMapKey(), new ResultCallback<JsonObject, ApiError>() {
                     @Override
                     public void onSuccess(JsonObject object) {
+                        if (!query.equals(searchInput.getText().toString())) {
+                            return;
+                        }
                         if (!"OK".equals(object.get("status").getAsString())) {
                             return;
                         }
