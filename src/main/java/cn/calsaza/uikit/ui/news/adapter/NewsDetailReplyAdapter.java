@@ -206,7 +206,7 @@ public class NewsDetailReplyAdapter extends NoMoreRecyclerAdapter {
         }
 
         // The footer is re-added only when a no-more position has already been recorded.
-        if (noMorePosition > 0) {
+        if (noMorePosition >= 0) {
             addNoMore();
         }
     }

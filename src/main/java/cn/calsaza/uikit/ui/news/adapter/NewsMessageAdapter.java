@@ -151,8 +151,8 @@ public class NewsMessageAdapter extends NoMoreRecyclerAdapter {
             items.addAll(newComments);
             notifyItemRangeInserted(items.size() - newComments.size(), newComments.size());
         }
-        // The NoMore row is re-added only when noMorePosition is positive.
-        if (noMorePosition > 0) {
+        // The NoMore row is re-added when one is shown, at index 0 too.
+        if (noMorePosition >= 0) {
             addNoMore();
         }
     }

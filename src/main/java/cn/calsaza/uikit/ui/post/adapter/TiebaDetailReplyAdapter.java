@@ -194,7 +194,7 @@ public class TiebaDetailReplyAdapter extends NoMoreRecyclerAdapter {
 
         // Adds the no-more row again after new replies when the base class tracks a position for
         // it.
-        if (noMorePosition > 0) {
+        if (noMorePosition >= 0) {
             addNoMore();
         }
     }
