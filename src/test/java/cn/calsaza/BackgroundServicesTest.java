@@ -104,5 +104,9 @@ public class BackgroundServicesTest {
         assertEquals(link, opened.getStringExtra("cn.calsaza.uikit.ui.home.specifyUrl"));
         driver.follow();
         assertEquals("cn.calsaza.uikit.ui.LoadActivity", driver.current().getClass().getName());
+        // a tapped push that carries no extras opens nothing (as the service's worker hands it on)
+        MyMessageIntentService service = Robolectric.buildService(MyMessageIntentService.class).create().get();
+        service.onNotificationClickedWithNoAction(service, "新闻推送", "今日要闻", null);
+        assertEquals(null, shadowOf(app).peekNextStartedActivity());
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.dynamic.ShortVideoRecordActivity;
@@ -82,6 +83,15 @@ public class CirclePublishTest {
         View row = driver.find(driver.current().getWindow().getDecorView(), "湿地公园的晚霞");
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
         assertTrue(driver.find(row, "Alice") != null && shown(row, "CircleImageContainer"));
+        // alice likes it and takes the like back: its count reads 1, then nothing
+        TextView likes = row.findViewById(R.id.tv_up_count);
+        driver.drag(row, 400);
+        driver.touch(row.findViewById(R.id.cb_up));
+        driver.settle(1000);
+        assertEquals("1", likes.getText().toString());
+        driver.touch(row.findViewById(R.id.cb_up));
+        driver.settle(1000);
+        assertEquals("", likes.getText().toString());
     }
 
     /** Whether a view of that class is shown in the view. */

@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import api.ApiError;
 import app.callback.ResultCallback;
 import app.data.remote.RecruitRepository;
 import cn.calsaza.nativeui.server.resp.PageRecruitJobFairResp;
+import cn.calsaza.nativeui.server.resp.PageRecruitPositionResp;
 import cn.calsaza.nativeui.server.resp.RecruitJobFairDetailResp;
 import cn.calsaza.nativeui.server.resp.RecruitJobFairResp;
+import cn.calsaza.nativeui.server.resp.RecruitPositionResp;
 import config.AppConfig;
 
 import org.junit.After;
@@ -32,7 +38,7 @@ import stubserver.StubServer;
 
 /**
  * Job fairs through the app's RecruitRepository against the server stand-in: the live list of a
- * city, the internet list, and a detail with its status and address.
+ * city, the internet list, and a detail with its status and address; and the pages of positions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -72,10 +78,33 @@ public class RecruitJobFairsFromServerTest {
         assertEquals(1, fair.getStatus());
         assertTrue(fair.isLiveJobFair());
         assertEquals("上海市浦东新区世纪大道100号", fair.getFairAddress());
+        // its end, in the afternoon, reads on a 24-hour clock
+        String end = fair.getEndDate(RuntimeEnvironment.getApplication());
+        assertTrue(end, end.endsWith(new SimpleDateFormat("HH:mm").format(new Date(1765811600L * 1000))));
 
         AtomicReference<Object> missing = new AtomicReference<>();
         repository.getJobFairDetail("99", callback(missing));
         assertTrue(await(missing) instanceof ApiError);
+    }
+
+    @Test
+    public void positionPagesFollowOneAnotherWithoutRepeats() throws Exception {
+        // 33 positions: the first two pages of the recommended list hold 20 different ones
+        server.stop();
+        String[][] copies = new String[30][];
+        for (int i = 0; i < copies.length; i++) {
+            copies[i] = new String[]{"0", String.valueOf(100 + i), "职位" + i};
+        }
+        server = RecruitFromHomeTest.serverWithPositionCopies(copies);
+        Set<String> ids = new HashSet<>();
+        for (int page = 1; page <= 2; page++) {
+            AtomicReference<Object> answer = new AtomicReference<>();
+            repository.getRecommendedPositions(page, null, callback(answer));
+            for (RecruitPositionResp position : ((PageRecruitPositionResp) await(answer)).getPositionList()) {
+                assertTrue(position.getId(), ids.add(position.getId()));
+            }
+        }
+        assertEquals(20, ids.size());
     }
 
     private static <T> ResultCallback<T, ApiError> callback(AtomicReference<Object> into) {

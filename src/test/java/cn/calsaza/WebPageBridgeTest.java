@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -21,6 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -77,6 +80,12 @@ public class WebPageBridgeTest {
         assertEquals(View.VISIBLE, page.findViewById(com.ditie.portal.R.id.login_hint_view).getVisibility());
         // a command no handler is registered for gets no answer
         assertFalse(answer(driver, "noSuchCommand", "{}", "u1").contains("u1"));
+        // a link to the member home (cfg_user_index) opens Home at its 我的 tab, and no page
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://localhost:" + server.port() + "/u");
+        driver.settle(1500);
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(page.getApplication()).getNextStartedActivity()) != null; ) opened.add(next.getComponent().getClassName());
+        assertTrue(opened.toString(), opened.contains("cn.calsaza.uikit.ui.home.HomeActivity") && !opened.contains("cn.calsaza.uikit.ui.LoadActivity"));
         // sign-out: the user id goes to the push unbind, tokens are cleared and the page closes
         answer(driver, "appLogout", "{}", "l1");
         assertTrue(page.isFinishing());
