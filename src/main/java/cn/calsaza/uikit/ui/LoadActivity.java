@@ -826,6 +826,19 @@ public class LoadActivity extends BaseActivity {
         CompressUtils.compressImageToFile(appContext, bitmap, coverPath -> uploadVideo(bitmap, resultCallback, object, seconds, dialogFragment, coverPath));
     }
 
+    /** Answers the page with the video's length and its poster, then closes the hint. */
+    private void answerVideoPoster(ResponseCallback resultCallback, JsonObject object, int seconds, String poster, String posterUrl, ProgressHintDialogFragment dialogFragment) {
+        if (resultCallback != null) {
+            JsonArray jsonElements = new JsonArray();
+            object.addProperty("videoTime", seconds);
+            object.addProperty("videoPoster", poster);
+            object.addProperty("videoPosterUrl", posterUrl);
+            jsonElements.add(object);
+            resultCallback.onResponse(jsonElements.toString());
+        }
+        dialogFragment.dismissAllowingStateLoss();
+    }
+
     private void uploadVideo(Bitmap bitmap, ResponseCallback resultCallback, JsonObject object, int seconds, ProgressHintDialogFragment dialogFragment, String coverPath) {
         byte[] bytes;
         if (!TextUtils.isEmpty(coverPath)) {
@@ -837,15 +850,7 @@ public class LoadActivity extends BaseActivity {
         }
         if (bytes == null) {
             Logger.i("视频没有封面");
-            if (resultCallback != null) {
-                JsonArray jsonElements = new JsonArray();
-                object.addProperty("videoTime", seconds);
-                object.addProperty("videoPoster", "");
-                object.addProperty("videoPosterUrl", "");
-                jsonElements.add(object);
-                resultCallback.onResponse(jsonElements.toString());
-            }
-            dialogFragment.dismissAllowingStateLoss();
+            answerVideoPoster(resultCallback, object, seconds, "", "", dialogFragment);
             return;
         }
         uploader.uploadCircleAtlas(bytes, new ResultCallback<UploadResp, ApiError>() {
@@ -855,28 +860,12 @@ public class LoadActivity extends BaseActivity {
                 if (!"SUCCESS".equals(result)) {
                     Toast.makeText(LoadActivity.this, result, Toast.LENGTH_SHORT).show();
                 }
-                if (resultCallback != null) {
-                    JsonArray jsonElements = new JsonArray();
-                    object.addProperty("videoTime", seconds);
-                    object.addProperty("videoPoster", uploadResp.getTurl());
-                    object.addProperty("videoPosterUrl", uploadResp.getUrl());
-                    jsonElements.add(object);
-                    resultCallback.onResponse(jsonElements.toString());
-                }
-                dialogFragment.dismissAllowingStateLoss();
+                answerVideoPoster(resultCallback, object, seconds, uploadResp.getTurl(), uploadResp.getUrl(), dialogFragment);
             }
 
             @Override
             public void onFail(ApiError error) {
-                if (resultCallback != null) {
-                    JsonArray jsonElements = new JsonArray();
-                    object.addProperty("videoTime", seconds);
-                    object.addProperty("videoPoster", "");
-                    object.addProperty("videoPosterUrl", "");
-                    jsonElements.add(object);
-                    resultCallback.onResponse(jsonElements.toString());
-                }
-                dialogFragment.dismissAllowingStateLoss();
+                answerVideoPoster(resultCallback, object, seconds, "", "", dialogFragment);
             }
         });
     }

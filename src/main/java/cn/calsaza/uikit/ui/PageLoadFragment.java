@@ -1054,6 +1054,19 @@ public class PageLoadFragment extends BaseFragment {
         });
     }
 
+    /** Answers the page with the video's length and its poster, then closes the hint. */
+    private void answerVideoPoster(ResponseCallback callback, JsonObject extra, int duration, String poster, String posterUrl, ProgressHintDialogFragment hintDialogFragment) {
+        if (callback != null) {
+            JsonArray jsonArray = new JsonArray();
+            extra.addProperty("videoTime", duration);
+            extra.addProperty("videoPoster", poster);
+            extra.addProperty("videoPosterUrl", posterUrl);
+            jsonArray.add(extra);
+            callback.onResponse(jsonArray.toString());
+        }
+        hintDialogFragment.dismissAllowingStateLoss();
+    }
+
     /** 上传流媒体截图 **/
     private void uploadVideoPoster(Bitmap bitmap, ResponseCallback callback, JsonObject extra, int duration, ProgressHintDialogFragment hintDialogFragment, String posterFile) {
         byte[] pathBytes = null;
@@ -1066,15 +1079,7 @@ public class PageLoadFragment extends BaseFragment {
         }
         if (pathBytes == null) {
             Logger.i("视频没有封面");
-            if (callback != null) {
-                JsonArray jsonArray = new JsonArray();
-                extra.addProperty("videoTime", duration);
-                extra.addProperty("videoPoster", "");
-                extra.addProperty("videoPosterUrl", "");
-                jsonArray.add(extra);
-                callback.onResponse(jsonArray.toString());
-            }
-            hintDialogFragment.dismissAllowingStateLoss();
+            answerVideoPoster(callback, extra, duration, "", "", hintDialogFragment);
             return;
         }
         fileUploader.uploadCircleAtlas(pathBytes, new ResultCallback<UploadResp, ApiError>() {
@@ -1084,28 +1089,12 @@ public class PageLoadFragment extends BaseFragment {
                 if (!"SUCCESS".equals(state)) {
                     Toast.makeText(context, state, Toast.LENGTH_SHORT).show();
                 }
-                if (callback != null) {
-                    JsonArray jsonArray = new JsonArray();
-                    extra.addProperty("videoTime", duration);
-                    extra.addProperty("videoPoster", uploadResp.getTurl());
-                    extra.addProperty("videoPosterUrl", uploadResp.getUrl());
-                    jsonArray.add(extra);
-                    callback.onResponse(jsonArray.toString());
-                }
-                hintDialogFragment.dismissAllowingStateLoss();
+                answerVideoPoster(callback, extra, duration, uploadResp.getTurl(), uploadResp.getUrl(), hintDialogFragment);
             }
 
             @Override
             public void onFail(ApiError e) {
-                if (callback != null) {
-                    JsonArray jsonArray = new JsonArray();
-                    extra.addProperty("videoTime", duration);
-                    extra.addProperty("videoPoster", "");
-                    extra.addProperty("videoPosterUrl", "");
-                    jsonArray.add(extra);
-                    callback.onResponse(jsonArray.toString());
-                }
-                hintDialogFragment.dismissAllowingStateLoss();
+                answerVideoPoster(callback, extra, duration, "", "", hintDialogFragment);
             }
         });
     }

@@ -192,7 +192,7 @@ public class CustomHomeBargainDataConfigResp {
         }
         JsonElement showInventoryJE = stockInfoJE.getAsJsonObject().get("stockShow");
         // Accepts true, "true" or 1. A non-numeric string that is not "true" hides it.
-        if (showInventoryJE != null && !showInventoryJE.isJsonNull() && (showInventoryJE.getAsBoolean() || (!isBooleanPrimitive(showInventoryJE) && isOne(showInventoryJE)))) {
+        if (showInventoryJE != null && !showInventoryJE.isJsonNull() && (showInventoryJE.getAsBoolean() || (!isBooleanPrimitive(showInventoryJE) && CustomHomeQiangGouDataConfigResp.isOne(showInventoryJE)))) {
             isShowInventory = true;
         }
         return isShowInventory;
@@ -205,7 +205,7 @@ public class CustomHomeBargainDataConfigResp {
         }
         JsonElement showSaleJE = stockInfoJE.getAsJsonObject().get("saleShow");
         // Same rule as stockShow: true, "true" or 1 turns it on.
-        if (showSaleJE != null && !showSaleJE.isJsonNull() && (showSaleJE.getAsBoolean() || (!isBooleanPrimitive(showSaleJE) && isOne(showSaleJE)))) {
+        if (showSaleJE != null && !showSaleJE.isJsonNull() && (showSaleJE.getAsBoolean() || (!isBooleanPrimitive(showSaleJE) && CustomHomeQiangGouDataConfigResp.isOne(showSaleJE)))) {
             isShowSale = true;
         }
         return isShowSale;
@@ -213,13 +213,5 @@ public class CustomHomeBargainDataConfigResp {
 
     private static boolean isBooleanPrimitive(JsonElement je) {
         return je.isJsonPrimitive() && je.getAsJsonPrimitive().isBoolean();
-    }
-
-    private static boolean isOne(JsonElement el) {
-        try {
-            return el.getAsInt() == 1;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 }

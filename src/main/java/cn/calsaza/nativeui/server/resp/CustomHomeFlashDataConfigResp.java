@@ -131,7 +131,7 @@ public class CustomHomeFlashDataConfigResp {
         // Accepts true as well as 1 (number or "1"). The boolean check stops getAsInt from being
         // tried on a boolean false; a non-numeric string hides it.
         return jsonElement != null && !jsonElement.isJsonNull() && (jsonElement.getAsBoolean()
-                || (!(jsonElement.isJsonPrimitive() && jsonElement.getAsJsonPrimitive().isBoolean()) && isOne(jsonElement)));
+                || (!(jsonElement.isJsonPrimitive() && jsonElement.getAsJsonPrimitive().isBoolean()) && CustomHomeQiangGouDataConfigResp.isOne(jsonElement)));
     }
 
     /**
@@ -145,7 +145,7 @@ public class CustomHomeFlashDataConfigResp {
         JsonElement jsonElement = stockInfoJE.getAsJsonObject().get("saleShow");
         // Same rule as stockShow: true or 1 shows sales, and a non-numeric string hides them.
         return jsonElement != null && !jsonElement.isJsonNull() && (jsonElement.getAsBoolean()
-                || (!(jsonElement.isJsonPrimitive() && jsonElement.getAsJsonPrimitive().isBoolean()) && isOne(jsonElement)));
+                || (!(jsonElement.isJsonPrimitive() && jsonElement.getAsJsonPrimitive().isBoolean()) && CustomHomeQiangGouDataConfigResp.isOne(jsonElement)));
     }
 
     /**
@@ -196,13 +196,5 @@ public class CustomHomeFlashDataConfigResp {
         JsonElement jsonElement = priceJE.getAsJsonObject().get("styletype");
         // Defaults to 1 when "price" or "styletype" is missing; a non-numeric value throws.
         return jsonElement == null || jsonElement.isJsonNull() ? 1 : jsonElement.getAsInt();
-    }
-
-    private static boolean isOne(JsonElement el) {
-        try {
-            return el.getAsInt() == 1;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 }

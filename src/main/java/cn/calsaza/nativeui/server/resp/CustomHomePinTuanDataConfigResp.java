@@ -235,7 +235,7 @@ public class CustomHomePinTuanDataConfigResp {
                 boolean isBooleanEl = stockShowEl.isJsonPrimitive() && stockShowEl.getAsJsonPrimitive().isBoolean();
                 // getAsBoolean is checked first, so true shows at once; the int check runs only
                 // for non-booleans, for example "1" or 1 shows while 2 or "0" does not.
-                if (stockShowEl.getAsBoolean() || (!isBooleanEl && isOne(stockShowEl))) {
+                if (stockShowEl.getAsBoolean() || (!isBooleanEl && CustomHomeQiangGouDataConfigResp.isOne(stockShowEl))) {
                     isShow = true;
                 }
             }
@@ -256,19 +256,11 @@ public class CustomHomePinTuanDataConfigResp {
                 // a boolean false cannot be read as an int
                 boolean isBooleanEl = saleShowEl.isJsonPrimitive() && saleShowEl.getAsJsonPrimitive().isBoolean();
                 // Same rule as stockShow: true, 1 or "1" shows, and any other number hides.
-                if (saleShowEl.getAsBoolean() || (!isBooleanEl && isOne(saleShowEl))) {
+                if (saleShowEl.getAsBoolean() || (!isBooleanEl && CustomHomeQiangGouDataConfigResp.isOne(saleShowEl))) {
                     isShow = true;
                 }
             }
         }
         return isShow;
-    }
-
-    private static boolean isOne(JsonElement el) {
-        try {
-            return el.getAsInt() == 1;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 }

@@ -250,7 +250,8 @@ public class CustomHomeQiangGouDataConfigResp {
         return isShow;
     }
 
-    private static boolean isOne(JsonElement el) {
+    /** Whether the value is 1 or "1"; any other text, such as "false", is not. */
+    static boolean isOne(JsonElement el) {
         try {
             return el.getAsInt() == 1;
         } catch (NumberFormatException e) {
