@@ -68,11 +68,11 @@ public class CityAlphaBar extends RelativeLayout {
         double y = event.getY();
 
         // Touches above topOffset clamp to the first letter. Touches past the start of the
-        // second-to-last slot clamp to the last letter. For example, with letterHeight 20 and
+        // last slot clamp to the last letter. For example, with letterHeight 20 and
         // topOffset 40, y = 100 maps to (100 - 40) / 20 = index 3.
         if(y < topOffset){
             index = 0;
-        }else if(y > topOffset + (alphabetCount - 2) * letterHeight){
+        }else if(y > topOffset + (alphabetCount - 1) * letterHeight){
             index = alphabetCount - 1;
         }else{
             index = (int) ((y - topOffset) / letterHeight);
@@ -84,7 +84,7 @@ public class CityAlphaBar extends RelativeLayout {
                 return true;
             }
         }
-        else{
+        else if(action != MotionEvent.ACTION_DOWN){
             return true;
         }
         if(touchListener == null){
@@ -113,7 +113,8 @@ public class CityAlphaBar extends RelativeLayout {
                 // A 540px list with 40px of padding and 25 letters gives (540 - 40) / 25 = 20px
                 // per letter.
                 letterHeight = (recyclerViewHeight - DensityUtil.dpToPx(context, 40.0F)) / alphabetCount;
-                topOffset = letterHeight + DensityUtil.dpToPx(context, 20.0F);
+                // The first letter starts below the first row's 20 dp of top padding.
+                topOffset = DensityUtil.dpToPx(context, 20.0F);
                 // The listener removes itself, so the sizes are measured once for each
                 // setAlphabets call.
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
