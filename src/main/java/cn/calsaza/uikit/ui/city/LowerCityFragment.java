@@ -221,7 +221,7 @@ public class LowerCityFragment extends BaseTabFragment {
         // This class turns off the base class's reload-on-reconnect behaviour.
         super.setRefreshOnReconnect(false);
         this.context = getActivity();
-        cityRepository = new SiteCityApi(context);
+        if (cityRepository == null) cityRepository = new SiteCityApi(context);
 
         // 创建显示动画：淡入 + 从右侧滑入
         showAnimator = new AnimatorSet();
