@@ -42,9 +42,10 @@ public class AlphabetAdapter extends RecyclerView.Adapter<AlphabetAdapter.Alphab
     public void onBindViewHolder(@NonNull AlphabetViewHolder holder, int position) {
         // Only the first row gets 20 dp of top padding and only the last gets 20 dp of bottom
         // padding. With a single letter, only the top padding is applied.
+        holder.letterText.setPaddingRelative(holder.letterText.getPaddingStart(), holder.basePaddingTop, holder.letterText.getPaddingEnd(), holder.basePaddingBottom);
         if (position == 0) {
-            // Because holders are recycled and the padding is never reset, a holder that was once
-            // an end row keeps that extra padding when it is reused for a middle row.
+            // Holders are recycled, so the padding is reset to the layout values above before an
+            // end row gets its extra padding.
             holder.letterText.setPaddingRelative(holder.letterText.getPaddingStart(), DensityUtil.dpToPx(context, 20), holder.letterText.getPaddingEnd(), holder.letterText.getPaddingBottom());
         } else if (position == letters.size() - 1) {
             holder.letterText.setPaddingRelative(holder.letterText.getPaddingStart(), holder.letterText.getPaddingTop(), holder.letterText.getPaddingEnd(), DensityUtil.dpToPx(context, 20));
@@ -83,11 +84,15 @@ public class AlphabetAdapter extends RecyclerView.Adapter<AlphabetAdapter.Alphab
     static class AlphabetViewHolder extends RecyclerView.ViewHolder {
         private final TextView letterText;
         private final View rootView;
+        private final int basePaddingTop;
+        private final int basePaddingBottom;
 
         AlphabetViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
             letterText = itemView.findViewById(ViewIds.alphabet_letter);
+            basePaddingTop = letterText.getPaddingTop();
+            basePaddingBottom = letterText.getPaddingBottom();
         }
     }
 
