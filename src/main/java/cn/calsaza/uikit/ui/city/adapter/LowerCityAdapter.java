@@ -250,7 +250,9 @@ public class LowerCityAdapter extends RecyclerView.Adapter<LowerCityAdapter.City
         payload.putInt(statusKey, selectedPosition);
         // This notify is not bounds-checked, so position must be below getItemCount().
         notifyItemChanged(selectedPosition, payload);
-        notifyEndNeighbors(selectedPosition);
+        if (!neighborBackgroundHidden) {
+            notifyEndNeighbors(selectedPosition);
+        }
     }
 
     /**
@@ -271,7 +273,7 @@ public class LowerCityAdapter extends RecyclerView.Adapter<LowerCityAdapter.City
         neighborBackgroundHidden = true;
         if (selectedPosition >= 0 && selectedPosition < items.size()) {
             Bundle payload = new Bundle();
-            payload.putInt(withoutBgKey, selectedPosition);
+            payload.putInt(statusKey, selectedPosition);
             notifyItemChanged(selectedPosition, payload);
         }
         notifyWithoutBgNeighbors(selectedPosition);
