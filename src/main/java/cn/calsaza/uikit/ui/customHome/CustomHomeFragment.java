@@ -849,12 +849,14 @@ public class CustomHomeFragment
             @Override
             public void onPageSelected(int position)
             {
-                pagerCurrentIndex = position;
+                if (tabView == pageTabView) {
+                    pagerCurrentIndex = position;
+                }
                 List<FragmentHolder> holders = tabView.getPagerFragmentList();
                 if (holders == null || holders.isEmpty()) {
                     return;
                 }
-                FragmentHolder holder = holders.get(pagerCurrentIndex);
+                FragmentHolder holder = holders.get(position);
                 if (holder == null || holder.getFragment() == null) {
                     return;
                 }
@@ -863,7 +865,7 @@ public class CustomHomeFragment
                 // The first visit to an enabled page triggers its lazy load and disables it. Later
                 // visits only resync the load-more footer with that page's own state.
                 if (holder.getEnabled()) {
-                    holders.get(pagerCurrentIndex).setEnabled(false);
+                    holder.setEnabled(false);
                     BaseTabBindingFragment f = (BaseTabBindingFragment) holder.getFragment();
                     f.setupView(f.getView());
                 } else {
@@ -922,7 +924,7 @@ public class CustomHomeFragment
             }
             tabView.setDefaultPageIndex(0);
             if (holder.getEnabled()) {
-                holders.get(pagerCurrentIndex).setEnabled(false);
+                holder.setEnabled(false);
                 BaseTabBindingFragment f =
                         (BaseTabBindingFragment) holder.getFragment();
                 f.setupView(f.getView());
@@ -1104,7 +1106,7 @@ public class CustomHomeFragment
 
     private void openImageSearch(@Nullable String url)
     {
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(shopUrl)) {
             if (getBinding() != null) {
                 getBinding().loadingView.setVisibility(View.GONE);
             }
@@ -1320,6 +1322,10 @@ public class CustomHomeFragment
                          )
     {
         final List<FragmentHolder> holders = new ArrayList<>();
+        if (tabList == null || tabList.isEmpty()) {
+            callback.onResult(holders);
+            return;
+        }
         AtomicInteger index = new AtomicInteger();
         loadTabItem(
                 tabView,
@@ -2841,21 +2847,21 @@ public class CustomHomeFragment
         boolean allowed;
 
         if (isShowWithDayCount) {
-            // In per-day mode the popup is allowed while today's count is below the limit and the
-            // last show was today. A first show with no date counts as today.
-            if (resp.getHasShowCountPerDay() >= dayCount) {
-                allowed = false;
-            } else {
-                Calendar preDate = Calendar.getInstance(Locale.CHINA);
-                Date date = resp.getLastDate() == null ? new Date() :
-                        resp.getLastDate();
-                preDate.setTime(date);
+            // In per-day mode the count restarts when the last show was on an earlier day, and the
+            // popup is allowed while today's count is below the limit. A first show with no date
+            // counts as today.
+            Calendar preDate = Calendar.getInstance(Locale.CHINA);
+            Date date = resp.getLastDate() == null ? new Date() :
+                    resp.getLastDate();
+            preDate.setTime(date);
 
-                Calendar nowDate = Calendar.getInstance(Locale.CHINA);
-                nowDate.setTimeInMillis(System.currentTimeMillis());
-                allowed = preDate.get(Calendar.YEAR) == nowDate.get(Calendar.YEAR) &&
-                        preDate.get(Calendar.DAY_OF_YEAR) == nowDate.get(Calendar.DAY_OF_YEAR);
+            Calendar nowDate = Calendar.getInstance(Locale.CHINA);
+            nowDate.setTimeInMillis(System.currentTimeMillis());
+            if (preDate.get(Calendar.YEAR) != nowDate.get(Calendar.YEAR) ||
+                    preDate.get(Calendar.DAY_OF_YEAR) != nowDate.get(Calendar.DAY_OF_YEAR)) {
+                resp.setHasShowCountPerDay(0);
             }
+            allowed = resp.getHasShowCountPerDay() < dayCount;
         } else {
             allowed = resp.getHasShowTotalCount() < totalCount;
         }
@@ -3244,9 +3250,6 @@ public class CustomHomeFragment
         if (getActivity() == null) {
             return;
         }
-        if (respList == null || respList.isEmpty()) {
-            return;
-        }
         leftTopY = 0;
         leftBottomY = 0;
         rightTopY = 0;
@@ -3270,6 +3273,10 @@ public class CustomHomeFragment
                 }
                 container.removeView(view);
             }
+        }
+
+        if (respList == null || respList.isEmpty()) {
+            return;
         }
 
         if (getActivity() == null) {
@@ -3493,14 +3500,20 @@ public class CustomHomeFragment
                     @Override
                     public void onSuccess(List<NewsTypeResp> resp)
                     {
-                        // An empty type list or path never calls back, so the notifications for
-                        // this card are not bound.
+                        // An empty type list or path calls back with null, so the notifications for
+                        // this card are bound without a tag.
                         if (resp == null || resp.isEmpty()) {
+                            if (callback != null) {
+                                callback.onResult(null);
+                            }
                             return;
                         }
                         List<String> channelList = card == null ? null :
                                 card.getArticleTypeList();
                         if (channelList == null || channelList.isEmpty()) {
+                            if (callback != null) {
+                                callback.onResult(null);
+                            }
                             return;
                         }
                         final int size = channelList.size();
@@ -3561,6 +3574,9 @@ public class CustomHomeFragment
                     @Override
                     public void onFail(ApiError resp)
                     {
+                        if (callback != null) {
+                            callback.onResult(null);
+                        }
                     }
                 }
                                );
@@ -3684,6 +3700,9 @@ public class CustomHomeFragment
 
     private void showCurrentFloatingBtn()
     {
+        if (scrollTopBtn == null) {
+            return;
+        }
         // The waiting flag is cleared before the checks, so a later scroll stop can schedule
         // again.
         scrollTopBtn.setWaitingShow(false);
@@ -3737,9 +3756,8 @@ public class CustomHomeFragment
         int type = tab == null ? 1 :
                 tab.getTypeValue();
         boolean isSelected = tab != null && tab.isSelected() && group <= 0;
-        // A service without a known handler, or a job action outside the three listed, resolves to
-        // null so the chain keeps going. The exception is a job action not in the list, which
-        // never calls back.
+        // A service without a known handler, a job action outside the three listed, or a shop
+        // page or property type outside those listed, resolves to null so the chain keeps going.
         if (TextUtils.isEmpty(service)) {
             callback.onResult(null);
             return;
@@ -3885,6 +3903,8 @@ public class CustomHomeFragment
                                 empty
                                                                       )
                                                        );
+            } else {
+                callback.onResult(null);
             }
         } else if (service.equals("circle")) {
             CustomHomeListCircleTabFragment.checkHasMoreData(
@@ -3957,6 +3977,8 @@ public class CustomHomeFragment
                                     empty
                                                                        )
                                                             );
+                } else {
+                    callback.onResult(null);
                 }
             } else {
                 if (propertyType.equals("3")) {
@@ -3993,6 +4015,8 @@ public class CustomHomeFragment
                                     empty
                                                                                 )
                                                             );
+                } else {
+                    callback.onResult(null);
                 }
             }
         } else {
