@@ -526,13 +526,15 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
             adapter.setLoading(hasMoreData);
             if (bound > 0) {
                 if (isLastWidget) {
-                    // For the last widget, the split depends on both bound and the running
-                    // loadedCount. When they are equal, the whole batch goes in front of the ad
-                    // slot.
-                    if (bound == loadedCount) appendItems(items, null);
-                    else if (bound < loadedCount)
-                        appendItems(items.subList(0, bound), items.subList(bound, items.size()));
-                    else appendItems(items.subList(0, loadedCount - bound), items.subList(loadedCount - bound, items.size()));
+                    // For the last widget, bound counts from the start of the whole list and this
+                    // batch of 16 starts at (page - 1) * 16. When bound falls at the batch's end,
+                    // the whole batch goes in front of the ad slot; when it falls in another
+                    // batch, this one goes in without an ad slot.
+                    int split = bound - (adapter.getPage() - 1) * 16;
+                    if (split == items.size()) appendItems(items, null);
+                    else if (split > 0 && split < items.size())
+                        appendItems(items.subList(0, split), items.subList(split, items.size()));
+                    else adapter.setData(adapter.getPage() == 1, items);
                 } else {
                     appendItems(items.subList(0, bound), items.subList(bound, items.size()));
                 }
@@ -560,6 +562,7 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
         // has finished.
         if (loading) return;
         loading = true;
+        requesting = true;
 
         if (isRecruitment) {
             // Page size per request: the last widget with infinite load asks for pageSize, the
@@ -734,6 +737,7 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
 
     public void refreshData() {
         preloadPosition = 0;
+        loadedCount = 0;
         if (footer != null) footer.setNoMoreData(false);
         if (refreshLayout != null) refreshLayout.setNoMoreData(false);
         if (adapter != null) {
