@@ -671,18 +671,18 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
             adapter.setLoading(playLoading);
             if(delaySize > 0){
                 if(delayGetFirstData){
-                    // loadedCount is the running total, not the size of this batch. The split
-                    // point is measured against it to decide how much of the batch goes in as
-                    // regular rows and how much goes in the second list that appendItems adds
-                    // after the express ad request.
-                    if(delaySize == loadedCount){
+                    // delaySize counts from the start of the whole list, and this batch of 16
+                    // starts at (page - 1) * 16. Only the batch that holds the split point is
+                    // split around the express ad request; when the point falls at the batch's
+                    // end, every row goes in before the request, and when it falls in another
+                    // batch, the rows go in without one.
+                    int split = delaySize - (adapter.getPage() - 1) * 16;
+                    if(split == items.size()){
                         appendItems(items, null);
-                    }else if(delaySize < loadedCount){
-                        appendItems(items.subList(0, delaySize), items.subList(delaySize, items.size()));
+                    }else if(split > 0 && split < items.size()){
+                        appendItems(items.subList(0, split), items.subList(split, items.size()));
                     }else{
-                        // This branch runs only when delaySize > loadedCount, so loadedCount -
-                        // delaySize is negative. subList then throws unless that value is 0.
-                        appendItems(items.subList(0, loadedCount - delaySize), items.subList(loadedCount - delaySize, items.size()));
+                        adapter.updateItems(adapter.getPage() == 1, items);
                     }
                 }else{
                     // Non-last widgets receive every row in one response. Half (items.size() / 2)
