@@ -413,18 +413,19 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
             style1Adapter.setLoading(hasMore);
             if (loadCount > 0) {
                 if (limitedLoad) {
-                    // The split point depends on how loadCount compares with loadedCount. If they
-                    // are equal, everything goes in as the first batch. If loadCount is smaller,
-                    // the split is at loadCount. Otherwise it is at loadedCount - loadCount.
-                    if (loadCount == loadedCount) {
+                    // loadCount counts from the start of the whole list, and this batch of 16
+                    // starts at (page - 1) * 16. If the split point falls at the batch's end,
+                    // everything goes in as the first slice. If it falls inside the batch, the
+                    // batch is split there. If it falls in another batch, no ad is requested.
+                    int split = loadCount - (style1Adapter.getPage() - 1) * 16;
+                    if (split == items.size()) {
                         applyLoadedItems(items, null);
-                    } else if (loadCount < loadedCount) {
+                    } else if (split > 0 && split < items.size()) {
                         // applyLoadedItems replaces the first slice only on page 1 and always
                         // appends the second slice. The ad load is requested between the two.
-                        applyLoadedItems(items.subList(0, loadCount), items.subList(loadCount, items.size()));
+                        applyLoadedItems(items.subList(0, split), items.subList(split, items.size()));
                     } else {
-                        int preloadLen = loadedCount - loadCount;
-                        applyLoadedItems(items.subList(0, preloadLen), items.subList(preloadLen, items.size()));
+                        style1Adapter.setItems(style1Adapter.getPage() == 1, items);
                     }
                 } else {
                     applyLoadedItems(items.subList(0, loadCount), items.subList(loadCount, items.size()));
