@@ -68,6 +68,7 @@ public class CustomHomeListNewsTabFragment extends BaseTabBindingFragment<Fragme
     private LoadingFooter loadingFooter;
     private boolean loading = false;//是否正在加载
     private boolean requesting = false;//正在请求中
+    private int requestSeq = 0;//请求序号
     private int tabType = 1;// tab类型
     boolean showExpressAd = false;//是否需要显示原生广告
     private NativeExpressAD expressAd;//广点通原生广告
@@ -562,26 +563,22 @@ public class CustomHomeListNewsTabFragment extends BaseTabBindingFragment<Fragme
                 List<NewsInfo> news;
                 List<NewsInfo> lastNews;
                 if (hasStaticData) {
-                    // The three branches compare the static count with loadedCount, the cumulative
-                    // count after this page. In each branch the first part goes through applyNews,
-                    // which may request an ad, and the remainder is appended after it.
-                    if (showMoreNewsCount == loadedCount) {
+                    // The static count counts from the start of the whole list, and this page of
+                    // 16 starts at (page - 1) * 16. Only the page that holds the split point goes
+                    // through applyNews, which may request an ad, with the remainder appended
+                    // after it; a page where the point falls elsewhere is added without an ad.
+                    int splitIndex = showMoreNewsCount - (newsAdapter.getPage() - 1) * 16;
+                    if (splitIndex == moreData.size()) {
                         news = moreData;
                         lastNews = null;
                         applyNews(news, lastNews);
-                    } else if (showMoreNewsCount < loadedCount) {
-                        news = moreData.subList(0, showMoreNewsCount);
-                        lastNews = moreData.subList(showMoreNewsCount, moreData.size());
+                    } else if (splitIndex > 0 && splitIndex < moreData.size()) {
+                        news = moreData.subList(0, splitIndex);
+                        lastNews = moreData.subList(splitIndex, moreData.size());
                         applyNews(news, lastNews);
                     } else {
-                        // Reached only when the static count exceeds loadedCount. Example:
-                        // showMoreNewsCount 10, loadedCount 16 is not this branch; the branch
-                        // needs loadedCount below 10. startIndex must stay within moreData's size
-                        // or subList throws.
-                        int startIndex = loadedCount - showMoreNewsCount;
-                        news = moreData.subList(0, startIndex);
-                        lastNews = moreData.subList(startIndex, moreData.size());
-                        applyNews(news, lastNews);
+                        boolean refresh = newsAdapter.getPage() == 1;
+                        newsAdapter.updateNews(refresh, moreData);
                     }
                 } else {
                     // Non-last widgets split their single fetch in half. Example: 20 items gives
@@ -624,12 +621,16 @@ public class CustomHomeListNewsTabFragment extends BaseTabBindingFragment<Fragme
             return;
         }
         requesting = true;
+        final int requestId = ++requestSeq;
         // The page size depends on the mode: pageSize for infinite lists, a fixed 16 for a finite
         // last widget, and the whole totalCount in one request otherwise. The requesting flag
         // drops overlapping calls until this callback clears it.
         dataLoader.loadNewsList(newsAdapter.getPage(), isLastWidget ? (infiniteLoad ? pageSize : 16) : totalCount, dataConfig, new ResultCallback<PageNewsInfoResp, ApiError>() {
             @Override
             public void onFail(ApiError result) {
+                if (requestId != requestSeq) {
+                    return;
+                }
                 // Both outcomes clear requesting only at the end, after the adapter is updated, so
                 // a scroll-triggered preload cannot slip in mid-update.
                 loading = false;
@@ -642,6 +643,9 @@ public class CustomHomeListNewsTabFragment extends BaseTabBindingFragment<Fragme
 
             @Override
             public void onSuccess(PageNewsInfoResp result) {
+                if (requestId != requestSeq) {
+                    return;
+                }
                 loading = false;
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
@@ -692,6 +696,8 @@ public class CustomHomeListNewsTabFragment extends BaseTabBindingFragment<Fragme
      */
     public void reloadNews() {
         preloadPosition = 0;
+        loadedCount = 0;
+        requesting = false;
         if (loadingFooter != null) {
             loadingFooter.setNoMoreData(false);
         }
