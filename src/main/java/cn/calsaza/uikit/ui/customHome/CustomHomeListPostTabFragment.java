@@ -435,17 +435,18 @@ public class CustomHomeListPostTabFragment extends BaseTabBindingFragment<Fragme
             if (splitPosition > 0) {
 
                 if (splitInsert) {
-                    // When the split point equals the loaded count, all posts go before the ad and
-                    // there is no second part.
-                    if (splitPosition == loadedCount) {
+                    // The split point counts from the start of the whole list, and this page of
+                    // 16 starts at (page - 1) * 16; only the page that holds it is split. When it
+                    // falls at this page's end, all posts go before the ad and there is no second
+                    // part.
+                    int splitIndex = splitPosition - (postAdapter.getPage() - 1) * 16;
+                    if (splitIndex == addPosts.size()) {
                         updatePostLists(addPosts, null);
-                    } else if (splitPosition < loadedCount) {
-                        updatePostLists(addPosts.subList(0, splitPosition)
-                                , addPosts.subList(splitPosition, addPosts.size()));
+                    } else if (splitIndex > 0 && splitIndex < addPosts.size()) {
+                        updatePostLists(addPosts.subList(0, splitIndex)
+                                , addPosts.subList(splitIndex, addPosts.size()));
                     } else {
-                        int splitIndex = loadedCount - splitPosition;
-                        updatePostLists(addPosts.subList(0, splitIndex),
-                                addPosts.subList(splitIndex, addPosts.size()));
+                        postAdapter.updatePosts(postAdapter.getPage() == 1, addPosts);
                     }
 
                 } else {
