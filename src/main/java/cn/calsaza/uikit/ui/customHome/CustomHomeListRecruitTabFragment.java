@@ -204,6 +204,7 @@ public class CustomHomeListRecruitTabFragment extends BaseTabBindingFragment<Fra
 
         // 最后一个组件时
         if (isLastWidget) {
+            int pageStart = loadedCount;
             boolean isLoading;
             // In last-widget mode at most totalCount items are shown, fetched 16 at a time. For
             // example, with totalCount 20 the first page adds 16 (loadedCount becomes 16). The
@@ -227,7 +228,7 @@ public class CustomHomeListRecruitTabFragment extends BaseTabBindingFragment<Fra
             // example, a total of 50 with totalCount 20 gives 10, and a total of 12 gives 6.
             // Without page info there is no ad.
             int size = pageInfo == null ? 0 : ((pageInfo.getTotalCount() >= totalCount) ? totalCount / 2 : pageInfo.getTotalCount() / 2);
-            showPositions(true, size, isLoading, page, requestItems);
+            showPositions(true, size - pageStart, isLoading, page, requestItems);
             return;
         }
 
@@ -354,20 +355,17 @@ public class CustomHomeListRecruitTabFragment extends BaseTabBindingFragment<Fra
                 recruitAdapter.setItems(recruitAdapter.getPage() == 1, items);
             } else {
                 if (lastWidgetMode) {
-                    // adsPosition is compared with the running loadedCount to decide where to
-                    // split items around the ad.
-                    if (adsPosition == loadedCount) {
+                    // adsPosition is relative to this page's items; a position beyond them
+                    // belongs to a later page.
+                    if (adsPosition == items.size()) {
                         refreshAdsList(items, null);
-                    } else if (adsPosition < loadedCount) {
+                    } else if (adsPosition < items.size()) {
                         refreshAdsList(
                                 items.subList(0, adsPosition),
                                 items.subList(adsPosition, items.size())
                         );
                     } else {
-                        refreshAdsList(
-                                items.subList(0, loadedCount - adsPosition),
-                                items.subList(loadedCount - adsPosition, items.size())
-                        );
+                        adapter.setItems(adapter.getPage() == 1, items);
                     }
                 } else {
                     refreshAdsList(
@@ -451,6 +449,7 @@ public class CustomHomeListRecruitTabFragment extends BaseTabBindingFragment<Fra
 
     public void refreshData() {
         preloadPosition = 0;
+        loadedCount = 0;
         if (loadingFooter != null) loadingFooter.setNoMoreData(false);
         if (refreshLayout != null) refreshLayout.setNoMoreData(false);
         if (adapter != null) {
