@@ -251,6 +251,7 @@ public class CustomHomeListSFCarTabFragment extends BaseTabBindingFragment<Fragm
      */
     public void refreshData() {
         preloadPosition = 0;
+        loadedCount = 0;
         if (loadingFooter != null) loadingFooter.setNoMoreData(false);
         if (refreshLayout != null) refreshLayout.setNoMoreData(false);
         if (adapter != null) {
@@ -367,16 +368,15 @@ public class CustomHomeListSFCarTabFragment extends BaseTabBindingFragment<Fragm
             adapter.setLoading(canLoadMore);
             if (split > 0) {
                 if (firstDataEquals) {
-                    if (split == loadedCount) {
+                    int firstCount = split - (adapter.getPage() - 1) * 16;
+                    if (firstCount == currentList.size()) {
                         applyPageLists(currentList, null);
-                    } else if (split < loadedCount) {
-                        applyPageLists(currentList.subList(0, split), currentList.subList(split, currentList.size()));
-                    } else {
-                        // This branch applies when split is larger than loadedCount. firstCount is
-                        // then loadedCount - split, which is negative and would make subList
-                        // throw, so the split must not exceed loadedCount when this is reached.
-                        int firstCount = loadedCount - split;
+                    } else if (firstCount > 0 && firstCount < currentList.size()) {
                         applyPageLists(currentList.subList(0, firstCount), currentList.subList(firstCount, currentList.size()));
+                    } else {
+                        // The split point lies on an earlier or a later page, so this page is
+                        // appended whole without an ad.
+                        adapter.updateData(adapter.getPage() == 1, currentList);
                     }
                 } else {
                     applyPageLists(currentList.subList(0, split), currentList.subList(split, currentList.size()));
