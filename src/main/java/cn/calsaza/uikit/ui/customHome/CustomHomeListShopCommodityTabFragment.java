@@ -466,13 +466,13 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
             commodities.addAll(response.getPageCommodityList());
         } else {
             if (isLastWidget) {
-                // A finite last widget fetches 16 items per page. While more than 16 remain, the
-                // whole page is kept and 16 are counted. Otherwise the page is trimmed to what
-                // remains. For example, with totalCount 20 the first page keeps 16, the second
-                // keeps 4, and loading stops at 20.
-                if (totalCount - loadedCount > 4 * 4) {
+                // A finite last widget fetches 16 items per page. While more than 16 remain and a
+                // full page arrives, the whole page is kept and 16 are counted. Otherwise the page
+                // is trimmed to what remains and loading stops. For example, with totalCount 20
+                // the first page keeps 16, the second keeps 4, and loading stops at 20.
+                if (totalCount - loadedCount > 4 * 4 && response.getPageCommodityList().size() >= 4 * 4) {
                     commodities.addAll(response.getPageCommodityList());
-                    // The count goes up by 16 even if the page held fewer items.
+                    // The page held a full 16 items here.
                     loadedCount += 16;
                     hasMore = true;
                 } else {
@@ -591,6 +591,7 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
         // Resetting preloadPosition lets the scroll preload fire again at positions it already
         // used.
         preloadPosition = 0;
+        loadedCount = 0;
         if (loadingFooter != null) {
             loadingFooter.setNoMoreData(false);
         }
