@@ -606,6 +606,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
     public void reload() {
         // Lets the scroll preload trigger again from the start.
         preloadPosition = 0;
+        loadedCount = 0;
 
         if (loadingFooter != null) {
             loadingFooter.setNoMoreData(false);
