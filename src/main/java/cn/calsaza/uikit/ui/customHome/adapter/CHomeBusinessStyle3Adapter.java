@@ -102,10 +102,9 @@ public class CHomeBusinessStyle3Adapter extends NoMoreRecyclerAdapter {
                     binding.text2.setVisibility(View.GONE);
                     // 设置背景
                     int color = DrawableUtils.colorWithAlpha(showConfig.getCategoryAlpha(), showConfig.getCategoryTagColor());
-                    // This version rounds the category block's second corner based on the ranking
-                    // flag alone, not on the position. So from position 3 onward, with ranking on,
-                    // that corner stays square even though no ranking tag is shown.
-                    binding.text3.setBackground(DrawableUtils.createGradientDrawable(ctx, new int[]{color, Color.TRANSPARENT}, GradientDrawable.Orientation.TOP_BOTTOM, 0, Color.TRANSPARENT, 4, showRanking ? 0 : 4, 0, 0));
+                    // The category block's second corner stays square only when a ranking tag is
+                    // actually shown beside it, that is with ranking on and position up to 2.
+                    binding.text3.setBackground(DrawableUtils.createGradientDrawable(ctx, new int[]{color, Color.TRANSPARENT}, GradientDrawable.Orientation.TOP_BOTTOM, 0, Color.TRANSPARENT, 4, (showRanking && position <= 2) ? 0 : 4, 0, 0));
                 } else { // 纯文本
                     binding.text3.setVisibility(View.GONE);
                     binding.text2.setVisibility(View.VISIBLE);
