@@ -58,8 +58,8 @@ public class CHomeCommodityGroupStyle1Adapter extends NoMoreRecyclerAdapter {
 
         // 货币
         CurrencyInfo currencyInfo = AppInfoUtils.getCurrency(context);
-        // Falls back to "¥" when no currency is configured. The price span below starts at index
-        // 1, so it assumes the symbol is a single character.
+        // Falls back to "¥" when no currency is configured. The price span below starts right
+        // after the symbol, whatever its length.
         this.currencySymbol = currencyInfo == null ? "¥" : currencyInfo.getSymbol();
     }
 
@@ -110,14 +110,16 @@ public class CHomeCommodityGroupStyle1Adapter extends NoMoreRecyclerAdapter {
                     }
                 }
 
-                // Builds a price such as "¥12.50". The size span below covers index 1 up to the
-                // first "." and enlarges only the integer part "12". With no "." it runs to the
-                // end, so "¥99" enlarges "99".
+                // Builds a price such as "¥12.50". The size span below covers the end of the
+                // symbol up to the next "." and enlarges only the integer part "12". With no "."
+                // it runs to the end, so "¥99" enlarges "99".
                 String priceStr = currencySymbol + data.getSpecialPrice();
                 if (!TextUtils.isEmpty(priceStr)) {
                     SpannableString spannableString = new SpannableString(priceStr);
                     AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(16, true);
-                    spannableString.setSpan(sizeSpan, 1, priceStr.contains(".") ? priceStr.indexOf(".") : priceStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    int priceStart = String.valueOf(currencySymbol).length();
+                    int dotIndex = priceStr.indexOf(".", priceStart);
+                    spannableString.setSpan(sizeSpan, priceStart, dotIndex >= 0 ? dotIndex : priceStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     viewHolder.binding.text1.setText(spannableString);
                 } else {
                     viewHolder.binding.text1.setText(priceStr);
