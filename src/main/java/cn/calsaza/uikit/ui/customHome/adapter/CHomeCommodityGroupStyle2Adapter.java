@@ -117,7 +117,7 @@ public class CHomeCommodityGroupStyle2Adapter extends NoMoreRecyclerAdapter {
         switch (viewType) {
             case -2:
             case -1: {
-                bindItem(context, holder, position, viewType, loadingText);
+                bindItem(context, holder, position, viewType, viewType == -2 ? loadingText : emptyText);
             }
             break;
             default: {
