@@ -81,7 +81,7 @@ public class CHomeCouponAdapter extends NoMoreRecyclerAdapter {
         this.emptyDescText = context.getString(StringIds.no_data);
         CurrencyInfo currencyInfo = AppInfoUtils.getCurrency(context);
         // Falls back to the yuan sign when no currency is configured. The amount span below
-        // assumes the symbol is exactly one character.
+        // starts after the whole symbol.
         this.currencySymbol = currencyInfo == null ? "¥" : currencyInfo.getSymbol();
     }
 
@@ -132,12 +132,12 @@ public class CHomeCouponAdapter extends NoMoreRecyclerAdapter {
             if (!TextUtils.isEmpty(thresholdColor)) {
                 couponHolder.binding.textView3.setTextColor(Color.parseColor(thresholdColor));
             }
-            // This enlarges everything after the first character to 24dp and leaves the currency
+            // This enlarges everything after the currency symbol to 24dp and leaves the currency
             // symbol at its normal size. For example, with "¥50" only "50" is enlarged.
             String couponAmountStr = currencySymbol + couponInfo.getCouponAmount();
             SpannableString spannableString = new SpannableString(couponAmountStr);
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(24, true);
-            spannableString.setSpan(sizeSpan, 1, couponAmountStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(sizeSpan, String.valueOf(currencySymbol).length(), couponAmountStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             couponHolder.binding.textView1.setText(spannableString);
             if (!TextUtils.isEmpty(discountColor)) {
                 couponHolder.binding.textView1.setTextColor(Color.parseColor(discountColor));
@@ -195,7 +195,7 @@ public class CHomeCouponAdapter extends NoMoreRecyclerAdapter {
             // more-button color at 80% alpha to the style's button color, with 12.5 corner radii.
             if (couponCount == 1) {
                 couponHolder.binding.linearLayout2.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(couponCard.getMoreBtnBgColor())) {
+                if (!TextUtils.isEmpty(couponCard.getMoreBtnBgColor()) && !TextUtils.isEmpty(btnBgColor)) {
                     couponHolder.binding.linearLayout2.setBackground(DrawableUtils.createGradientDrawable(
                             context,
                             new int[]{
