@@ -65,9 +65,14 @@ public class CHomeHotSearchAdapter extends RecyclerView.Adapter<CHomeHotSearchAd
     @Override
     public void onBindViewHolder(@NonNull HotSearchViewHolder holder, int position) {
         HotSearchResp hotSearchInfo = hotSearches.get(position);
-        // Entries that are null or have no keyword are left unbound, so a recycled view may keep
+        // Entries that are null or have no keyword are cleared, so a recycled view keeps none of
         // its previous content.
-        if (hotSearchInfo == null || TextUtils.isEmpty(hotSearchInfo.getKeyword())) return;
+        if (hotSearchInfo == null || TextUtils.isEmpty(hotSearchInfo.getKeyword())) {
+            holder.binding.textView.setText("");
+            holder.binding.textView.setBackground(null);
+            holder.binding.textView.setOnClickListener(null);
+            return;
+        }
         holder.binding.textView.setText(hotSearchInfo.getKeyword());
         if (searchBarConfig != null && !TextUtils.isEmpty(searchBarConfig.getHotKeywordsTextColor())) {
             holder.binding.textView.setTextColor(Color.parseColor(searchBarConfig.getHotKeywordsTextColor()));
