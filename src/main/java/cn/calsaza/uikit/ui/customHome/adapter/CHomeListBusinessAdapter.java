@@ -275,10 +275,10 @@ public class CHomeListBusinessAdapter extends NoMoreRecyclerAdapter implements A
         applyItemStyle(cardStyle, context, position, businessHolder.binding.frameLayout, businessHolder.binding.view2);
 
         // 标题
-        if (config.getTextSize() > 0) {
+        if (config != null && config.getTextSize() > 0) {
             businessHolder.binding.textView5.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.getTextSize());
         }
-        if (!TextUtils.isEmpty(config.getTextColor())) {
+        if (config != null && !TextUtils.isEmpty(config.getTextColor())) {
             businessHolder.binding.textView5.setTextColor(Color.parseColor(config.getTextColor()));
         }
         businessHolder.binding.textView5.setText(item.getTitle());
@@ -337,6 +337,7 @@ public class CHomeListBusinessAdapter extends NoMoreRecyclerAdapter implements A
         } else {
             businessHolder.binding.textView1.setText(item.getAddress());
             businessHolder.binding.textView1.setVisibility(View.VISIBLE);
+            businessHolder.binding.view1.setVisibility(View.VISIBLE);
         }
 
         if (TextUtils.isEmpty(item.getDistance())) {
@@ -478,11 +479,11 @@ public class CHomeListBusinessAdapter extends NoMoreRecyclerAdapter implements A
         }
 
         public void bindTypeTags(Context context, List<String> typeNameList) {
-            // An empty or null list returns before the existing tags are removed.
+            // The existing tags are removed first, then an empty or null list returns.
+            binding.singleLineFlowLayout.removeAllViews();
             if (typeNameList == null || typeNameList.isEmpty()) {
                 return;
             }
-            binding.singleLineFlowLayout.removeAllViews();
             for (String name : typeNameList) {
                 // Empty names are skipped so no blank tag chips appear.
                 if (TextUtils.isEmpty(name)) {
