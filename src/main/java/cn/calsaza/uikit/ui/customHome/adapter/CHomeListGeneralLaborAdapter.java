@@ -328,8 +328,8 @@ public class CHomeListGeneralLaborAdapter extends NoMoreRecyclerAdapter implemen
             return;
         }
 
-        // A row is marked only when grey-after-read is on and the flag is already set.
-        if (recruitConfig.isSetGreyAfterRead() && recruitData.isClickViewDetail()) {
+        // A row is marked only when grey-after-read is on and the flag is not yet set.
+        if (recruitConfig.isSetGreyAfterRead() && !recruitData.isClickViewDetail()) {
             markClickViewDetail(position);
         }
 
@@ -351,7 +351,7 @@ public class CHomeListGeneralLaborAdapter extends NoMoreRecyclerAdapter implemen
             return;
         }
 
-        if (recruitConfig.isSetGreyAfterRead() && jobSearchData.isClickViewDetail()) {
+        if (recruitConfig.isSetGreyAfterRead() && !jobSearchData.isClickViewDetail()) {
             markClickViewDetail(position);
         }
 
