@@ -902,7 +902,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements AdLi
                     SecondHandHolder secondHandHolder = (SecondHandHolder) holder;
                     applyItemStyle(cardStyle, context, position, secondHandHolder.binding.relativeLayout,
                             secondHandHolder.binding.separatorView);
-                    secondHandHolder.bind(context, secondHandResp, houseConfig, imageHeight, imageWidth,
+                    secondHandHolder.bind(context, secondHandResp, houseConfig, imageWidth, imageHeight,
                             currencyUnit);
                     secondHandHolder.binding.contentLayout.setOnClickListener(view -> onSecondHandClick(secondHandHolder, secondHandResp, view));
                     break;
@@ -911,7 +911,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements AdLi
                     CommunityHolder communityHolder = (CommunityHolder) holder;
                     applyItemStyle(cardStyle, context, position, communityHolder.binding.contentLayout,
                             communityHolder.binding.dividerView);
-                    communityHolder.bind(context, communityResp, houseConfig, imageHeight, imageWidth,
+                    communityHolder.bind(context, communityResp, houseConfig, imageWidth, imageHeight,
                             currencyUnit, timeZoneName);
                     communityHolder.binding.actionLayout.setOnClickListener(view -> onCommunityClick(communityHolder, communityResp, view));
                     break;
@@ -920,7 +920,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements AdLi
                     RentHolder rentHolder = (RentHolder) holder;
                     applyItemStyle(cardStyle, context, position, rentHolder.binding.relativeLayout,
                             rentHolder.binding.separatorView);
-                    rentHolder.bind(context, rentResp, houseConfig, imageHeight, imageWidth,
+                    rentHolder.bind(context, rentResp, houseConfig, imageWidth, imageHeight,
                             currencyUnit);
                     rentHolder.binding.contentLayout.setOnClickListener(view -> onRentClick(rentHolder, rentResp, view));
                     break;
@@ -928,28 +928,28 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements AdLi
                     HouseBusinessResp businessResp = (HouseBusinessResp) itemData;
                     OfficeBuildingHolder officeBuildingHolder = (OfficeBuildingHolder) holder;
                     applyItemStyle(cardStyle, context, position, officeBuildingHolder.binding.imageContainer, officeBuildingHolder.binding.divider);
-                    officeBuildingHolder.bindBusiness(context, businessResp, houseConfig, imageHeight, imageWidth, currencyUnit);
+                    officeBuildingHolder.bindBusiness(context, businessResp, houseConfig, imageWidth, imageHeight, currencyUnit);
                     officeBuildingHolder.binding.contentLayout.setOnClickListener(view -> onBusinessClick(officeBuildingHolder, businessResp, view));
                     break;
                 case 5:
                     HouseOfficeResp officeResp = (HouseOfficeResp) itemData;
                     OfficeBuildingHolder officeHolder = (OfficeBuildingHolder) holder;
                     applyItemStyle(cardStyle, context, position, officeHolder.binding.imageContainer, officeHolder.binding.divider);
-                    officeHolder.bindOffice(context, officeResp, houseConfig, imageHeight, imageWidth, currencyUnit);
+                    officeHolder.bindOffice(context, officeResp, houseConfig, imageWidth, imageHeight, currencyUnit);
                     officeHolder.binding.contentLayout.setOnClickListener(view -> onOfficeClick(officeHolder, officeResp, view));
                     break;
                 case 7:
                     HouseParkSpaceResp parkSpaceResp = (HouseParkSpaceResp) itemData;
                     ParkSpaceHolder parkSpaceHolder = (ParkSpaceHolder) holder;
                     applyItemStyle(cardStyle, context, position, parkSpaceHolder.binding.imageContainer, parkSpaceHolder.binding.divider);
-                    parkSpaceHolder.bind(context, parkSpaceResp, houseConfig, imageHeight, imageWidth, currencyUnit);
+                    parkSpaceHolder.bind(context, parkSpaceResp, houseConfig, imageWidth, imageHeight, currencyUnit);
                     parkSpaceHolder.binding.contentLayout.setOnClickListener(view -> onParkSpaceClick(parkSpaceHolder, parkSpaceResp, view));
                     break;
                 case 8:
                     HouseWareHouseResp warehouseResp = (HouseWareHouseResp) itemData;
                     WarehouseHolder warehouseHolder = (WarehouseHolder) holder;
                     applyItemStyle(cardStyle, context, position, warehouseHolder.binding.overlayLayout, warehouseHolder.binding.dividerView);
-                    warehouseHolder.bind(context, warehouseResp, houseConfig, imageHeight, imageWidth, currencyUnit);
+                    warehouseHolder.bind(context, warehouseResp, houseConfig, imageWidth, imageHeight, currencyUnit);
                     warehouseHolder.binding.contentLayout.setOnClickListener(view -> onWarehouseClick(warehouseHolder, warehouseResp, view));
                     break;
                 default:
@@ -957,7 +957,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements AdLi
                     NewHouseHolder newHouseHolder = (NewHouseHolder) holder;
                     applyItemStyle(cardStyle, context, position, newHouseHolder.binding.layoutOne,
                             newHouseHolder.binding.separatorView);
-                    newHouseHolder.bind(context, loupanResp, houseConfig, imageHeight, imageWidth, areaUnit, currencyUnit);
+                    newHouseHolder.bind(context, loupanResp, houseConfig, imageWidth, imageHeight, areaUnit, currencyUnit);
                     newHouseHolder.binding.layoutTwo.setOnClickListener(view -> onNewHouseClick(newHouseHolder, loupanResp, view));
                     break;
             }
