@@ -28,8 +28,7 @@ import cn.calsaza.uikit.model.NoMore;
 public class CHomeListInfoStyle2Adapter extends NoMoreRecyclerAdapter {
 
     /**
-     * context is never assigned in the code shown, so onCreateViewHolder depends on it being set
-     * before rows are created.
+     * context is taken from the parent view in onCreateViewHolder when rows are created.
      */
     private Context context;
     private DataCallback<Object> listener;
@@ -72,6 +71,7 @@ public class CHomeListInfoStyle2Adapter extends NoMoreRecyclerAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        context = parent.getContext();
         if (viewType == -4) {
             return new NoMoreHolder(ViewNoMoreBinding.inflate(LayoutInflater.from(context), parent,
                     false));
