@@ -98,6 +98,7 @@ public class CHomeListInfoStyle3Adapter extends NoMoreRecyclerAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        context = parent.getContext();
         RecyclerView.ViewHolder viewHolder;
         if (-4 == viewType) {
             ViewNoMoreBinding binding = ViewNoMoreBinding.inflate(LayoutInflater.from(context), parent, false);
