@@ -1,6 +1,7 @@
 package cn.calsaza.uikit.ui.customHome.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
@@ -299,8 +300,8 @@ public class CHomeListNewsInfoAdapter extends NoMoreRecyclerAdapter implements A
             NewsInfo newsInfo = (NewsInfo) items.get(position);
             if (newsInfo == null) return;
 
-            // The item's own colour wins; otherwise the list-wide text colour is used, or none at
-            // all when neither is set.
+            // The item's own colour wins; otherwise the list-wide text colour is used, or the
+            // layout's own colour when neither is set.
             String textColor = TextUtils.isEmpty(newsInfo.getColor()) ? (this.newsConfig == null ? "" : this.newsConfig.getTextColor()) : newsInfo.getColor();
 
             switch (viewType) {
@@ -316,6 +317,8 @@ public class CHomeListNewsInfoAdapter extends NoMoreRecyclerAdapter implements A
 
                     if (textColor != null && !textColor.isEmpty()) {
                         normalImageHolder.binding.source.setTextColor(Color.parseColor(textColor));
+                    } else {
+                        normalImageHolder.binding.source.setTextColor(normalImageHolder.defaultSourceColors);
                     }
 
                     normalImageHolder.binding.comment.setText(newsInfo.getUploader());
@@ -421,6 +424,8 @@ public class CHomeListNewsInfoAdapter extends NoMoreRecyclerAdapter implements A
 
                     if (textColor != null && !textColor.isEmpty()) {
                         videoHolder.binding.source.setTextColor(Color.parseColor(textColor));
+                    } else {
+                        videoHolder.binding.source.setTextColor(videoHolder.defaultTitleColors);
                     }
 
                     videoHolder.binding.tag.setText(newsInfo.getUploader());
@@ -455,6 +460,8 @@ public class CHomeListNewsInfoAdapter extends NoMoreRecyclerAdapter implements A
 
                     if (textColor != null && !textColor.isEmpty()) {
                         multiImageHolder.binding.source.setTextColor(Color.parseColor(textColor));
+                    } else {
+                        multiImageHolder.binding.source.setTextColor(multiImageHolder.defaultTitleColors);
                     }
 
                     multiImageHolder.binding.comment.setText(newsInfo.getUploader());
@@ -532,6 +539,8 @@ public class CHomeListNewsInfoAdapter extends NoMoreRecyclerAdapter implements A
 
                     if (textColor != null && !textColor.isEmpty()) {
                         adsHolder.binding.textThree.setTextColor(Color.parseColor(textColor));
+                    } else {
+                        adsHolder.binding.textThree.setTextColor(adsHolder.defaultTitleColors);
                     }
 
                     adsHolder.binding.textThree.setText(Html.fromHtml(newsInfo.getTitle()));
@@ -599,6 +608,8 @@ public class CHomeListNewsInfoAdapter extends NoMoreRecyclerAdapter implements A
                     largeImageHolder.binding.textThree.setText(Html.fromHtml(newsInfo.getTitle()));
                     if (textColor != null && !textColor.isEmpty()) {
                         largeImageHolder.binding.textThree.setTextColor(Color.parseColor(textColor));
+                    } else {
+                        largeImageHolder.binding.textThree.setTextColor(largeImageHolder.defaultTitleColors);
                     }
                     largeImageHolder.binding.textFive.setText(newsInfo.getUploader());
                     if (!TextUtils.isEmpty(this.mediaColor)) {
@@ -641,6 +652,8 @@ public class CHomeListNewsInfoAdapter extends NoMoreRecyclerAdapter implements A
 
                     if (textColor != null && !textColor.isEmpty()) {
                         singleImageAdHolder.binding.tag.setTextColor(Color.parseColor(textColor));
+                    } else {
+                        singleImageAdHolder.binding.tag.setTextColor(singleImageAdHolder.defaultTitleColors);
                     }
 
                     singleImageAdHolder.binding.tag.setText(Html.fromHtml(newsInfo.getTitle()));
@@ -874,10 +887,12 @@ public class CHomeListNewsInfoAdapter extends NoMoreRecyclerAdapter implements A
      */
     static class SingleImageAdHolder extends NewsBaseHolder {
         private final RecyclerItemCustomHomeListNewsSingleImageAdBinding binding;
+        private final ColorStateList defaultTitleColors;
 
         SingleImageAdHolder(@NonNull RecyclerItemCustomHomeListNewsSingleImageAdBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultTitleColors = binding.tag.getTextColors();
         }
     }
 
@@ -886,10 +901,12 @@ public class CHomeListNewsInfoAdapter extends NoMoreRecyclerAdapter implements A
      */
     static class MultiImageAdsHolder extends NewsBaseHolder {
         private final RecyclerItemCustomHomeListNewsMultiImageAdsBinding binding;
+        private final ColorStateList defaultTitleColors;
 
         MultiImageAdsHolder(@NonNull RecyclerItemCustomHomeListNewsMultiImageAdsBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultTitleColors = binding.textThree.getTextColors();
         }
     }
 
@@ -898,11 +915,13 @@ public class CHomeListNewsInfoAdapter extends NoMoreRecyclerAdapter implements A
      */
     static class VideoHolder extends NewsBaseHolder {
         private final RecyclerItemCustomHomeListNewsVideoBinding binding;
+        private final ColorStateList defaultTitleColors;
         private final BridgeWebViewClient webViewClient;
 
         VideoHolder(@NonNull RecyclerItemCustomHomeListNewsVideoBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultTitleColors = binding.source.getTextColors();
 
             // The WebView only loads inside the current page when the base client overrides and
             // isLimitLoadInCurrentPage also holds; the bridge callbacks are left empty because the
@@ -975,10 +994,12 @@ public class CHomeListNewsInfoAdapter extends NoMoreRecyclerAdapter implements A
      */
     static class MultiImageHolder extends NewsBaseHolder {
         private final RecyclerItemCustomHomeListNewsMultiImageBinding binding;
+        private final ColorStateList defaultTitleColors;
 
         MultiImageHolder(@NonNull RecyclerItemCustomHomeListNewsMultiImageBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultTitleColors = binding.source.getTextColors();
         }
     }
 
@@ -988,10 +1009,12 @@ public class CHomeListNewsInfoAdapter extends NoMoreRecyclerAdapter implements A
      */
     static class LargeImageHolder extends NewsBaseHolder {
         private final RecyclerItemCustomHomeListNewsLargeImageBinding binding;
+        private final ColorStateList defaultTitleColors;
 
         public LargeImageHolder(@NonNull RecyclerItemCustomHomeListNewsLargeImageBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultTitleColors = binding.textThree.getTextColors();
         }
     }
 
@@ -1001,10 +1024,12 @@ public class CHomeListNewsInfoAdapter extends NoMoreRecyclerAdapter implements A
      */
     static class NormalImageHolder extends NewsBaseHolder {
         private final RecyclerItemCustomHomeListNewsNormalImageBinding binding;
+        private final ColorStateList defaultSourceColors;
 
         NormalImageHolder(@NonNull RecyclerItemCustomHomeListNewsNormalImageBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultSourceColors = binding.source.getTextColors();
         }
     }
 
