@@ -151,16 +151,16 @@ public class CHomeListRecruitAdapter extends NoMoreRecyclerAdapter implements Ad
             for (int index = 0; index < items.size(); index++) {
                 String item = items.get(index);
                 if (!TextUtils.isEmpty(item)) {
-                    stringBuilder.append(item);
-                    // The separator is skipped only after the last index, not after the last
-                    // non-empty item. So ["a", "b", ""] still ends in a trailing separator.
-                    if (index != items.size() - 1) {
+                    // The separator goes before every non-empty item except the first, so
+                    // ["a", "b", ""] gives "a 丨 b" with no trailing separator.
+                    if (stringBuilder.length() > 0) {
                         stringBuilder.append(" 丨 ");
                         String text = stringBuilder.toString();
                         // The separator is space, bar, space, so the bar sits 2 chars from the
                         // end. After "a 丨 " (length 4), the span goes on index 2.
                         positions.add(text.length() - 2);
                     }
+                    stringBuilder.append(item);
                 }
             }
             SpannableString content = new SpannableString(stringBuilder.toString());
@@ -400,10 +400,9 @@ public class CHomeListRecruitAdapter extends NoMoreRecyclerAdapter implements Ad
             recruitViewHolder.binding.famousLabel.setVisibility(item.isCompanyFamous() ? View.VISIBLE : View.GONE);
             recruitViewHolder.setCompanyInfo(Arrays.asList(item.getCompanyNature(), item.getCompanyScale(), item.getCompanyIndustry()));
             recruitViewHolder.binding.salaryText.setText(item.getJobAddressName());
-            // Rows that were already viewed get greyed through a payload update. This schedules a
-            // partial rebind from inside the bind itself.
+            // Rows that were already viewed get the greyed title colour directly during the bind.
             if (recruitConfig != null && recruitConfig.isSetGreyAfterRead() && item.isClickViewDetail()) {
-                notifyViewDetailClicked(position);
+                recruitViewHolder.binding.timeText.setTextColor(Color.parseColor("#80000000"));
             }
             recruitViewHolder.binding.layoutFour.setOnClickListener(view -> {
                 onRecruitItemClicked(recruitViewHolder, item, position, view);
@@ -430,7 +429,7 @@ public class CHomeListRecruitAdapter extends NoMoreRecyclerAdapter implements Ad
         float maxWidth = recruitViewHolder.binding.layoutThree.getMeasuredWidth() - (hasDelivered ? recruitViewHolder.binding.addressText.getMeasuredWidth() + DensityUtil.dp2px(context, 5f) : 0);
         recruitViewHolder.binding.timeText.setMaxWidth((int) maxWidth);
         recruitViewHolder.binding.timeText.setText(item.getPositionName());
-        recruitViewHolder.binding.timeText.setTextColor(Color.parseColor("#1861F2"));
+        recruitViewHolder.binding.timeText.setTextColor(Color.parseColor(recruitConfig != null && recruitConfig.isSetGreyAfterRead() && item.isClickViewDetail() ? "#80000000" : "#1861F2"));
     }
 
     /**
@@ -442,8 +441,8 @@ public class CHomeListRecruitAdapter extends NoMoreRecyclerAdapter implements Ad
             return;
         }
         // Greys the row only the first time it is opened.
-        if (recruitConfig != null && recruitConfig.isSetGreyAfterRead() && !item.isClickViewDetail()) {
-            notifyViewDetailClicked(position);
+        if (recruitConfig != null && recruitConfig.isSetGreyAfterRead() && !item.isClickViewDetail() && recruitViewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+            notifyViewDetailClicked(recruitViewHolder.getAdapterPosition());
         }
         if (listener != null) {
             // Uses the holder's current adapter position rather than the captured one, because
