@@ -26,10 +26,10 @@ public class CHomeListRecruitEnterpriseInfoAdapter extends RecyclerView.Adapter<
 
     @Override
     public void onBindViewHolder(@NonNull EnterpriseInfoViewHolder holder, int position) {
-        // An empty entry leaves the recycled holder showing its previous text.
+        // An empty entry is bound as blank text so the recycled holder shows nothing from its previous item.
         String text = items.get(position);
         if (TextUtils.isEmpty(text)) {
-            return;
+            text = "";
         }
         holder.binding.infoText.setText(text);
         // The separator view is hidden only on the last entry, so separators appear only between
