@@ -242,34 +242,36 @@ public class CHomeListStaggeredGridBusinessAdapter extends NoMoreRecyclerAdapter
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
-        // Without a payload, the call falls through to a full bind. With payloads, only the first
-        // Bundle is read, and each key in it selects one banner action.
+        // Without a payload, the call falls through to a full bind. With payloads, every Bundle is
+        // read, and each key in it selects one banner action.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            for (String key : ((Bundle) payloads.get(0)).keySet()) {
-                switch (key) {
-                    case "refreshRecycleAdHeight": {
-                        Bundle bundle = (Bundle) payloads.get(0);
-                        RecycleAdsHolder recycleAdsHolder = (RecycleAdsHolder) holder;
-                        recycleAdsHolder.binding.adsView.setAdHeight(bundle.getInt(key, -1));
-                        // The ads are set again after the height changes, so the carousel is laid
-                        // out with the new height.
-                        recycleAdsHolder.binding.adsView.setAds(recycleAds, itemWidth, borderRadius);
-                    }
-                    break;
-                    case "pauseRecycleAdSlide": {
-                        RecycleAdsHolder recycleAdsHolder = (RecycleAdsHolder) holder;
-                        recycleAdsHolder.binding.adsView.stopAutoScroll();
-                    }
-                    break;
-                    case "resumeRecycleAdSlide": {
-                        RecycleAdsHolder recycleAdsHolder = (RecycleAdsHolder) holder;
-                        recycleAdsHolder.binding.adsView.startAutoScroll();
-                    }
-                    break;
-                    default:
+            for (Object payload : payloads) {
+                for (String key : ((Bundle) payload).keySet()) {
+                    switch (key) {
+                        case "refreshRecycleAdHeight": {
+                            Bundle bundle = (Bundle) payload;
+                            RecycleAdsHolder recycleAdsHolder = (RecycleAdsHolder) holder;
+                            recycleAdsHolder.binding.adsView.setAdHeight(bundle.getInt(key, -1));
+                            // The ads are set again after the height changes, so the carousel is laid
+                            // out with the new height.
+                            recycleAdsHolder.binding.adsView.setAds(recycleAds, itemWidth, borderRadius);
+                        }
                         break;
+                        case "pauseRecycleAdSlide": {
+                            RecycleAdsHolder recycleAdsHolder = (RecycleAdsHolder) holder;
+                            recycleAdsHolder.binding.adsView.stopAutoScroll();
+                        }
+                        break;
+                        case "resumeRecycleAdSlide": {
+                            RecycleAdsHolder recycleAdsHolder = (RecycleAdsHolder) holder;
+                            recycleAdsHolder.binding.adsView.startAutoScroll();
+                        }
+                        break;
+                        default:
+                            break;
+                    }
                 }
             }
         }
@@ -339,7 +341,7 @@ public class CHomeListStaggeredGridBusinessAdapter extends NoMoreRecyclerAdapter
             RoundedCornersTransformation.CornerType corner = cardStyle ? RoundedCornersTransformation.CornerType.TOP : RoundedCornersTransformation.CornerType.ALL;
             // Without a fixed ratio, the image is fetched once with preload() only to learn its
             // size. The visible, rounded load happens afterwards.
-            if (imageRatio < 0) {
+            if (imageRatio <= 0) {
                 Glide.with(context)
                         .load(itemInfo.getLogo())
                         .addListener(new RequestListener<Drawable>() {
