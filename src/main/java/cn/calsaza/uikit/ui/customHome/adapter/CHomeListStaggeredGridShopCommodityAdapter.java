@@ -360,9 +360,9 @@ public class CHomeListStaggeredGridShopCommodityAdapter extends NoMoreRecyclerAd
                 RoundedCornersTransformation.CornerType cornerType = cardStyle ? RoundedCornersTransformation.CornerType.TOP : RoundedCornersTransformation.CornerType.ALL;
                 // 图片：未配置比例时宽度固定、高度按图片比例自适应；否则按配置比例固定高度
                 RoundedCornersTransformation.CornerType finalCornerType = cornerType;
-                // Only the -1 default reaches this branch; a configured ratio of 0 would go to the
-                // fixed-height branch with an itemHeight of -1.
-                if (imageRatio < 0) {
+                // A ratio of 0 or less, including the -1 default, reaches this branch; only a
+                // configured positive ratio uses the fixed-height branch.
+                if (imageRatio <= 0) {
                     Glide.with(context)
                             .load(item.getCover())
                             .addListener(new RequestListener<Drawable>() {
