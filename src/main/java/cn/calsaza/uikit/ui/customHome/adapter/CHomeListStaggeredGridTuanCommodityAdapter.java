@@ -165,8 +165,8 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
         viewMoreText = context.getString(StringRes2.listStatusText);
         salesPrefix = context.getString(StringRes2.hasSoldText);
         CurrencyInfo currencyInfo = AppInfoUtils.getCurrency(context);
-        // Falls back to "¥" when no currency is stored. The price spans below start at index 1,
-        // which assumes the symbol is one character long.
+        // Falls back to "¥" when no currency is stored. The price spans below start right after
+        // the symbol, whatever its length.
         currencySymbol = currencyInfo == null ? "¥" : currencyInfo.getSymbol();
 
     }
@@ -386,7 +386,7 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
             RoundedCornersTransformation.CornerType finalCornerTypes = cornerTypes;
             // Unfixed ratio. The image is first preloaded just to read its intrinsic size, and
             // then the view is sized before the real load.
-            if (this.imageRatio < 0) {
+            if (this.imageRatio <= 0) {
 
                 // 图片高度限制在宽高比 4:3 到 3:4 之间
                 Glide.with(context)
@@ -446,12 +446,13 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
             // 设置价格字体大小
             String price = DateFormatter.formatNumber(item.getSpecialPrice());
             SpannableString priceStr = new SpannableString(currencySymbol + price);
-            // Index 1 skips the currency symbol, so only the number is enlarged to 16dp and made
-            // bold.
-            priceStr.setSpan(new AbsoluteSizeSpan(16, true), 1,
+            // The span start skips the currency symbol, so only the number is enlarged to 16dp and
+            // made bold.
+            int priceStart = priceStr.length() - price.length();
+            priceStr.setSpan(new AbsoluteSizeSpan(16, true), priceStart,
                     priceStr.toString().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             StyleSpan fontStyleSpan = new StyleSpan(Typeface.BOLD);
-            priceStr.setSpan(fontStyleSpan, 1, priceStr.toString().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            priceStr.setSpan(fontStyleSpan, priceStart, priceStr.toString().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             commodityHolder.binding.seventhTextView.setText(priceStr);
 
             // 如果原价大于团购价格 才显示划线原价
@@ -585,24 +586,26 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            // Only the first payload is read. Its keys match the Bundles built by pause, resume
+            // Every payload is read. Their keys match the Bundles built by pause, resume
             // and refresh.
-            Bundle bundle = (Bundle) payloads.get(0);
-            for (String key : bundle.keySet()) {
-                switch (key) {
-                    case "resumeRecycleAdSlide":
-                        ((RecycleAdsHolder) holder).binding.adsView.startAutoScroll();
-                        break;
-                    case "pauseRecycleAdSlide":
-                        ((RecycleAdsHolder) holder).binding.adsView.stopAutoScroll();
-                        break;
-                    case "refreshRecycleAdHeight": {
-                        RecycleAdsHolder adsHolder = (RecycleAdsHolder) holder;
-                        adsHolder.binding.adsView.setAdHeight(bundle.getInt("refreshRecycleAdHeight", -1));
-                        // Rebinding is needed after the height changes. For list type 2 this is
-                        // the only place the ads get bound.
-                        adsHolder.binding.adsView.setAds(itemListener2, itemWidth, borderRadius);
-                        break;
+            for (Object payload : payloads) {
+                Bundle bundle = (Bundle) payload;
+                for (String key : bundle.keySet()) {
+                    switch (key) {
+                        case "resumeRecycleAdSlide":
+                            ((RecycleAdsHolder) holder).binding.adsView.startAutoScroll();
+                            break;
+                        case "pauseRecycleAdSlide":
+                            ((RecycleAdsHolder) holder).binding.adsView.stopAutoScroll();
+                            break;
+                        case "refreshRecycleAdHeight": {
+                            RecycleAdsHolder adsHolder = (RecycleAdsHolder) holder;
+                            adsHolder.binding.adsView.setAdHeight(bundle.getInt("refreshRecycleAdHeight", -1));
+                            // Rebinding is needed after the height changes. For list type 2 this is
+                            // the only place the ads get bound.
+                            adsHolder.binding.adsView.setAds(itemListener2, itemWidth, borderRadius);
+                            break;
+                        }
                     }
                 }
             }
