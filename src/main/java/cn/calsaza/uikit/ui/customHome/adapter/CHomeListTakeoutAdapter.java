@@ -28,8 +28,8 @@ import app.util.DrawableUtils;
 public class CHomeListTakeoutAdapter extends NoMoreRecyclerAdapter {
 
     /**
-     * context and emptyText are never assigned in the code shown, so inflation via
-     * LayoutInflater.from(context) requires context to be set elsewhere.
+     * context is taken from the parent view when the first holder is created; emptyText is
+     * never assigned in the code shown.
      */
     private Context context;
     private String emptyText;
@@ -90,6 +90,9 @@ public class CHomeListTakeoutAdapter extends NoMoreRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
+        if (context == null) {
+            context = parent.getContext();
+        }
 
         switch (viewType) {
             case -1:
