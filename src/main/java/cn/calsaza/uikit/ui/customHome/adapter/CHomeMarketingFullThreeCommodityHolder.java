@@ -109,7 +109,7 @@ public class CHomeMarketingFullThreeCommodityHolder extends RecyclerView.ViewHol
         String tuanGroupCount = "";
         String tuanGroupCountTextColor = "";
         // This fallback background is only used for pin tuan. Case 3 replaces it with the response
-        // value, so an empty value there would fail in Color.parseColor below.
+        // value when that value is not empty.
         String tuanGroupCountBgColor = "#FF8C8B9F";
         boolean isShowTuanGroupCount = false;
         switch (marketingType) {
@@ -163,7 +163,9 @@ public class CHomeMarketingFullThreeCommodityHolder extends RecyclerView.ViewHol
                 tuanGroupCount = pinTuan.getTuanGroupCount();
                 isShowTuanGroupCount = pinTuanResp.isShowTuanGroupCount();
                 tuanGroupCountTextColor = pinTuanResp.getTuanGroupCountTextColor();
-                tuanGroupCountBgColor = pinTuanResp.getTuanGroupCountBgColor();
+                if (!TextUtils.isEmpty(pinTuanResp.getTuanGroupCountBgColor())) {
+                    tuanGroupCountBgColor = pinTuanResp.getTuanGroupCountBgColor();
+                }
                 break;
             case 4:
                 CustomHomeBargainCommodityResp bargain = (CustomHomeBargainCommodityResp) activity;
@@ -376,6 +378,7 @@ public class CHomeMarketingFullThreeCommodityHolder extends RecyclerView.ViewHol
                     // With a crossed price, the price is no longer centered and is pulled up 1.5dp
                     // to sit with the line below it.
                     layoutParams.removeRule(RelativeLayout.CENTER_VERTICAL);
+                    layoutParams.removeRule(RelativeLayout.CENTER_HORIZONTAL);
                     layoutParams.topMargin = -DensityUtil.dp2px(context, 1.5f);
                     binding.tvPriceTagged.setLayoutParams(layoutParams);
 
