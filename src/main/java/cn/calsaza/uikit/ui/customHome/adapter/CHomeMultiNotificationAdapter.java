@@ -54,6 +54,10 @@ public class CHomeMultiNotificationAdapter extends RecyclerView.Adapter<CHomeMul
         this.textColor = notificationCard.getTextColor();
     }
 
+    public void setClickListener(DataCallback<CustomHomeNotificationCardResp.RollNotification> clickListener) {
+        this.clickListener = clickListener;
+    }
+
     @Override
     public int getItemCount() {
         return items.size();
