@@ -1,6 +1,7 @@
 package cn.calsaza.uikit.ui.customHome.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -214,10 +215,12 @@ public class CHomePageChildTabAdapter extends RecyclerView.Adapter<CHomePageChil
     static class ChildTabHolder extends RecyclerView.ViewHolder {
 
         private final RecyclerItemCustomHomeTabLowerCategoryBinding binding;
+        private final ColorStateList originalTextColors;
 
         public ChildTabHolder(@NonNull RecyclerItemCustomHomeTabLowerCategoryBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.originalTextColors = binding.label.getTextColors();
         }
 
         /**
@@ -233,7 +236,8 @@ public class CHomePageChildTabAdapter extends RecyclerView.Adapter<CHomePageChil
             //选中
             TextView textView = binding.label;
             // The typeface and background are set in both branches because recycled holders carry
-            // over the previous state. The text color changes only when a color is configured.
+            // over the previous state. Without a configured unselected text color, the layout's
+            // original text color is restored.
             if (selected) {
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
                 if (!TextUtils.isEmpty(selectedSubTitleColor)) {
@@ -244,6 +248,8 @@ public class CHomePageChildTabAdapter extends RecyclerView.Adapter<CHomePageChil
                 textView.setTypeface(Typeface.DEFAULT);
                 if (!TextUtils.isEmpty(defaultSubTitleColor)) {
                     binding.label.setTextColor(Color.parseColor(defaultSubTitleColor));
+                } else {
+                    binding.label.setTextColor(originalTextColors);
                 }
                 textView.setBackground(DrawableUtils.createSolidDrawable(context, defaultSubBgColor, 0, 0, 12));
             }
