@@ -176,7 +176,7 @@ public class CHomePageCommodityGroupStyle2Adapter extends NoMoreRecyclerAdapter 
             boolean showCat = showConfig.isShowCommodityCategory()
                     && !TextUtils.isEmpty(item.getTypeName());
             // 排名显示：开关开（前三名显示TOP标签）
-            boolean showRank = showConfig.isShowRanking();
+            boolean showRank = showConfig.isShowRanking() && positionOffset <= 2;
 
             if (showCat) {
                 categoryText.setVisibility(View.VISIBLE);
