@@ -185,6 +185,9 @@ public class CHomePageTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // minItemWidth; a wider measured width is kept. Example: minItemWidth 60.5 and a
                 // measured width of 40 give 60, because the float result is truncated by the int
                 // cast.
+                ViewGroup.LayoutParams frameParams = tabHolder.binding.frameTwo.getLayoutParams();
+                frameParams.width = tabHolder.frameTwoWidth;
+                tabHolder.binding.frameTwo.setLayoutParams(frameParams);
                 tabHolder.binding.frameTwo.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -204,6 +207,9 @@ public class CHomePageTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 tabHolder.bindContent(context, position, nameIsImage, nameIsImage ? nameImage : nameText);
                 tabHolder.updateSelectionState(context, isSelected, defaultTitleColor, selectedTitleColor, indicatorColor, defaultTitleAlpha, selectedTitleAlpha);
                 tabHolder.binding.getRoot().setOnClickListener(view -> onStyle4TabClick(tabHolder, position, model, view));
+                ViewGroup.LayoutParams linearOneParams = tabHolder.binding.linearOne.getLayoutParams();
+                linearOneParams.width = tabHolder.linearOneWidth;
+                tabHolder.binding.linearOne.setLayoutParams(linearOneParams);
                 tabHolder.binding.linearOne.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -221,6 +227,9 @@ public class CHomePageTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 tabHolder.bindContent(context, position, nameIsImage, nameIsImage ? nameImage : nameText);
                 tabHolder.updateSelectionState(context, isSelected, defaultTitleColor, selectedTitleColor, indicatorColor, defaultTitleAlpha, selectedTitleAlpha);
                 tabHolder.binding.getRoot().setOnClickListener(view -> onStyle3TabClick(tabHolder, position, model, view));
+                ViewGroup.LayoutParams relativeTwoParams = tabHolder.binding.relativeTwo.getLayoutParams();
+                relativeTwoParams.width = tabHolder.relativeTwoWidth;
+                tabHolder.binding.relativeTwo.setLayoutParams(relativeTwoParams);
                 tabHolder.binding.relativeTwo.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -238,6 +247,9 @@ public class CHomePageTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 tabHolder.bindContent(context, position, nameIsImage, nameIsImage ? nameImage : nameText);
                 tabHolder.updateSelectionState(context, isSelected, defaultTitleColor, selectedTitleColor, indicatorColor, defaultTitleAlpha, selectedTitleAlpha);
                 tabHolder.binding.getRoot().setOnClickListener(view -> onStyle2TabClick(tabHolder, position, model, view));
+                ViewGroup.LayoutParams linearOneParams = tabHolder.binding.linearOne.getLayoutParams();
+                linearOneParams.width = tabHolder.linearOneWidth;
+                tabHolder.binding.linearOne.setLayoutParams(linearOneParams);
                 tabHolder.binding.linearOne.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -256,6 +268,9 @@ public class CHomePageTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 tabHolder.bindContent(context, position, nameIsImage, nameIsImage ? nameImage : nameText, subtitle);
                 tabHolder.updateSelectionState(context, isSelected, defaultTitleColor, selectedTitleColor, defaultDescColor, selectedDescColor, defaultTitleAlpha, selectedTitleAlpha, defaultDescAlpha, selectedDescAlpha);
                 tabHolder.binding.getRoot().setOnClickListener(view -> onStyle1TabClick(tabHolder, position, model, view));
+                ViewGroup.LayoutParams linearOneParams = tabHolder.binding.linearOne.getLayoutParams();
+                linearOneParams.width = tabHolder.linearOneWidth;
+                tabHolder.binding.linearOne.setLayoutParams(linearOneParams);
                 tabHolder.binding.linearOne.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -407,9 +422,11 @@ public class CHomePageTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          */
         private boolean imageTab = false;
         private String imageUrl = "";
+        private final int frameTwoWidth;
         public Style5TabHolder(@NonNull ViewCustomHomePageTabStyle5Binding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            frameTwoWidth = binding.frameTwo.getLayoutParams().width;
         }
 
         public void updateSelectionState(@NonNull Context context, boolean isSelected, String defaultTitleColor, String selectedTitleColor, String defaultDescColor, String selectedDescColor, float defaultTitleAlpha, float selectedTitleAlpha, float defaultDescAlpha, float selectedDescAlpha, String indicatorColor) {
@@ -528,9 +545,11 @@ public class CHomePageTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private final ViewCustomHomePageTabStyle4Binding binding;
         private boolean imageTab = false;
         private String imageUrl = "";
+        private final int linearOneWidth;
         public Style4TabHolder(@NonNull ViewCustomHomePageTabStyle4Binding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            linearOneWidth = binding.linearOne.getLayoutParams().width;
         }
 
         public void updateSelectionState(@NonNull Context context, boolean isSelected, String defaultTitleColor, String selectedTitleColor, String indicatorColor, float defaultTitleAlpha, float selectedTitleAlpha) {
@@ -632,13 +651,18 @@ public class CHomePageTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private final ViewCustomHomePageTabStyle3Binding binding;
         private boolean imageTab = false;
         private String imageUrl = "";
+        private final int relativeTwoWidth;
 
         public Style3TabHolder(@NonNull ViewCustomHomePageTabStyle3Binding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            relativeTwoWidth = binding.relativeTwo.getLayoutParams().width;
         }
 
         public void updateSelectionState(@NonNull Context context, boolean isSelected, String defaultTitleColor, String selectedTitleColor, String indicatorColor, float defaultTitleAlpha, float selectedTitleAlpha) {
+            if (imageTab) {
+                Glide.with(context).clear(binding.imageOne);
+            }
             if (isSelected) {
                 if (imageTab) {
                     Glide.with(context)
@@ -652,6 +676,7 @@ public class CHomePageTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                    binding.relativeOne.getLayoutParams().width = resource.getIntrinsicWidth();
                                     if (!TextUtils.isEmpty(selectedTitleColor)) {
                                         DrawableUtils.setImageTint(binding.imageOne, DrawableUtils.colorWithAlpha(selectedTitleAlpha, selectedTitleColor));
                                     }
@@ -692,6 +717,7 @@ public class CHomePageTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                    binding.relativeOne.getLayoutParams().width = resource.getIntrinsicWidth();
                                     if (!TextUtils.isEmpty(defaultTitleColor)) {
                                         DrawableUtils.setImageTint(binding.imageOne, DrawableUtils.colorWithAlpha(defaultTitleAlpha, defaultTitleColor));
                                     }
@@ -720,7 +746,8 @@ public class CHomePageTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 binding.imageOne.setVisibility(View.VISIBLE);
                 binding.textTwo.setVisibility(View.GONE);
                 // Unlike the other styles this loads the image directly so the container can be
-                // set to the image's intrinsic width once it is ready.
+                // set to the image's intrinsic width once it is ready; the selection update that
+                // follows reloads the image and sets the width again.
                 Glide.with(context)
                         .load(imageUrl)
                         .centerInside()
@@ -760,10 +787,12 @@ public class CHomePageTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private final ViewCustomHomePageTabStyle2Binding binding;
         private boolean imageTab = false;
         private String imageUrl = "";
+        private final int linearOneWidth;
 
         public Style2TabHolder(@NonNull ViewCustomHomePageTabStyle2Binding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            linearOneWidth = binding.linearOne.getLayoutParams().width;
         }
 
         public void updateSelectionState(@NonNull Context context, boolean isSelected, String defaultTitleColor, String selectedTitleColor, String indicatorColor, float defaultTitleAlpha, float selectedTitleAlpha) {
@@ -854,10 +883,12 @@ public class CHomePageTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private final ViewCustomHomePageTabStyle1Binding binding;
         private boolean imageTab = false;
         private String imageUrl = "";
+        private final int linearOneWidth;
 
         public Style1TabHolder(@NonNull ViewCustomHomePageTabStyle1Binding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            linearOneWidth = binding.linearOne.getLayoutParams().width;
         }
 
         public void updateSelectionState(@NonNull Context context, boolean isSelected, String defaultTitleColor, String selectedTitleColor, String defaultDescColor, String selectedDescColor, float defaultTitleAlpha, float selectedTitleAlpha, float defaultDescAlpha, float selectedDescAlpha) {
