@@ -123,6 +123,11 @@ public class CHomeSearchBarRightBtnInfoAdapter extends RecyclerView.Adapter<CHom
             holder.binding.secondText.setTextColor(Color.parseColor(textColor));
         }
 
+        if (TextUtils.isEmpty(iconColor)) {
+            holder.binding.icon.setImageTintList(null);
+            holder.binding.icon.clearColorFilter();
+        }
+
         // The icon is forced into a 22dp box and scaled down to fit, with the placeholder as
         // thumbnail while loading.
         Glide.with(context).load(item.getIcon())
