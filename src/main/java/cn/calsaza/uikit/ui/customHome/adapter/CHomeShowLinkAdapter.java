@@ -139,10 +139,14 @@ public class CHomeShowLinkAdapter extends RecyclerView.Adapter<CHomeShowLinkAdap
     public void onBindViewHolder(@NonNull ShowLinkViewHolder holder, int position) {
         CustomHomeShowLinkCardResp.ShowLinkInfo info = this.items.get(position);
 
-        // A null item, or one with a link but no text, returns early, leaving the recycled view
-        // showing whatever it last bound.
-        if (info == null || (TextUtils.isEmpty(info.getText()) && !TextUtils.isEmpty(info.getLink())))
+        // A null item, or one with a link but no text, returns early with the row hidden and no
+        // click handler.
+        if (info == null || (TextUtils.isEmpty(info.getText()) && !TextUtils.isEmpty(info.getLink()))) {
+            holder.binding.getRoot().setOnClickListener(null);
+            holder.binding.getRoot().setVisibility(View.INVISIBLE);
             return;
+        }
+        holder.binding.getRoot().setVisibility(View.VISIBLE);
 
         // Style 1 with a background colour gets a top-to-bottom fade from that colour to white;
         // everything else a plain white rounded card. Color.parseColor throws on a malformed
