@@ -128,10 +128,12 @@ public class CHomeSlideNormalGroupBtnAdapter extends RecyclerView.Adapter<CHomeS
         containerParams.width = this.columnWidth;
         holder.binding.container.setLayoutParams(containerParams);
 
-        ViewGroup.LayoutParams iconParams = holder.binding.icon.getLayoutParams();
-        iconParams.height = DensityUtil.dp2px(context, btnSize);
-        iconParams.width = DensityUtil.dp2px(context, btnSize);
-        holder.binding.icon.setLayoutParams(iconParams);
+        if (btnSize > 0) {
+            ViewGroup.LayoutParams iconParams = holder.binding.icon.getLayoutParams();
+            iconParams.height = DensityUtil.dp2px(context, btnSize);
+            iconParams.width = DensityUtil.dp2px(context, btnSize);
+            holder.binding.icon.setLayoutParams(iconParams);
+        }
 
         // The radius is used only when rounding is enabled; otherwise corners are square.
         GlideImageLoader.loadUrl(context, btn.getIcon(), showBtnRadius ? btnRadius : 0f, RoundedCornersTransformation.CornerType.ALL, 20, DrawableRes2.imagePlaceholder, holder.binding.icon);
