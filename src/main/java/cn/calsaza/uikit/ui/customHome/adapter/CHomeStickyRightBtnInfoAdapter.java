@@ -85,11 +85,14 @@ public class CHomeStickyRightBtnInfoAdapter extends RecyclerView.Adapter<CHomeSt
 
     @Override
     public void onBindViewHolder(@NonNull StickyRightBtnViewHolder holder, int position) {
-        // A hidden or null item returns before the icon and click are set, so a recycled holder
-        // keeps the previous item's icon and listener.
+        // A hidden or null item hides the cell and returns before the icon and click are set.
         CustomHomeSearchRightBtnInfo item = items.get(position);
         // 是否显示
-        if (null == item || ! item.isShow()) return;
+        if (null == item || ! item.isShow()) {
+            holder.itemView.setVisibility(View.GONE);
+            return;
+        }
+        holder.itemView.setVisibility(View.VISIBLE);
         // 图标
         Glide.with(this.context)
                 .load(item.getIcon())
