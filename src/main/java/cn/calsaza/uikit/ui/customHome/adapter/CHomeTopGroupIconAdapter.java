@@ -108,7 +108,7 @@ public class CHomeTopGroupIconAdapter extends RecyclerView.Adapter<CHomeTopGroup
     @Override
     public int getItemViewType(int position) {
         // The type depends on the total count, so crossing the 3-item boundary through appendItems
-        // leaves old holders of the other type; setItems notifies a full change first.
+        // triggers a full refresh; setItems notifies a full change first.
         return items.size() <= 3 ? TYPE_HORIZONTAL : TYPE_VERTICAL;
     }
 
@@ -149,9 +149,10 @@ public class CHomeTopGroupIconAdapter extends RecyclerView.Adapter<CHomeTopGroup
 
     public void appendItems(List<CustomHomeTopBtnGroupResp.BtnInfo> items) {
         if (null == items || items.isEmpty()) return;
-        // An empty list gets a full refresh; otherwise only the appended range from old size
-        // onward is announced.
-        if (this.items.isEmpty()) {
+        // An empty list, or one crossing the 3-item boundary, gets a full refresh; otherwise only
+        // the appended range from old size onward is announced.
+        boolean crossesBoundary = this.items.size() <= 3 && this.items.size() + items.size() > 3;
+        if (this.items.isEmpty() || crossesBoundary) {
             this.items.addAll(items);
             this.notifyDataSetChanged();
         } else {
