@@ -247,7 +247,7 @@ public class CustomHomePopupWindowDialogFragment extends BaseDialogBindingFragme
                 });
 
                 // Sizing the scroll view needs the derived image height, so it runs only after the
-                // image resolves; on a failed load the close buttons stay unset.
+                // image resolves; on a failed load it runs with a zero height.
                 applyMaxHeight((int) imageHeight);
 
                 return false;
@@ -255,6 +255,7 @@ public class CustomHomePopupWindowDialogFragment extends BaseDialogBindingFragme
 
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                applyMaxHeight(0);
                 return false;
             }
         }).preload();
