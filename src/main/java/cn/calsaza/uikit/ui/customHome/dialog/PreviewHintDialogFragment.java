@@ -71,8 +71,7 @@ public class PreviewHintDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set on create and cleared only in dismissHint, so a dismissal by other means leaves it
-        // true.
+        // Set on create and cleared in dismissHint or onDestroy, so any dismissal resets it.
         isShowing = true;
         activity = getActivity();
         handler = new HintHandler(Looper.getMainLooper(), this);
@@ -138,6 +137,7 @@ public class PreviewHintDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isShowing = false;
         if (null != handler) {
             // Passing null removes all pending callbacks and messages.
             handler.removeCallbacksAndMessages(null);
