@@ -50,8 +50,8 @@ import app.util.AppInfoUtils;
 public class CHomeAdvBannerLayout extends FrameLayout implements ViewPager.PageTransformer {
 
     /**
-     * Static, so every banner instance shares one handler; stopAutoPlay on any instance clears
-     * all queued callbacks and nulls it for all of them.
+     * Static, so every banner instance shares one handler; stopAutoPlay on an instance clears
+     * only that instance's queued callbacks.
      */
     private static Handler sHandler = new Handler();
 
@@ -66,6 +66,8 @@ public class CHomeAdvBannerLayout extends FrameLayout implements ViewPager.PageT
     private BannerPagerAdapter adapter;
 
     private OnBannerChangeListener bannerChangeListener;
+
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     private BaseActivity activity;
 
@@ -126,6 +128,10 @@ public class CHomeAdvBannerLayout extends FrameLayout implements ViewPager.PageT
         // Tabs follow the adapter, so count is n + 2; the two end tabs get no custom view, leaving
         // n visible indicator dots.
         final int count = adapter.getCount();
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+            tabSelectedListener = null;
+        }
         for (int i = 0; i < count; i++) {
             final View itemView = View.inflate(this.context, LayoutIds.tabItemLayout, null);
             setTabChecked(itemView, false);
@@ -146,7 +152,7 @@ public class CHomeAdvBannerLayout extends FrameLayout implements ViewPager.PageT
                 setTabChecked(itemView, true);
             }
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
@@ -187,7 +193,8 @@ public class CHomeAdvBannerLayout extends FrameLayout implements ViewPager.PageT
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -378,6 +385,7 @@ public class CHomeAdvBannerLayout extends FrameLayout implements ViewPager.PageT
             // An empty or null list only hides the view; the old ads and tabs are kept.
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             this.advList.clear();
             this.advList.addAll(advList);
 
@@ -417,10 +425,16 @@ public class CHomeAdvBannerLayout extends FrameLayout implements ViewPager.PageT
 
         viewPager.setPageMargin((int) pageMargin);
 
-        // Only sets a transformer when the scale is not 1; going back to 1 keeps the transformer
-        // already set.
+        // Sets a scale transformer when the scale is not 1; going back to 1 removes it and
+        // restores the page scale.
         if (pageScale != 1f) {
             viewPager.setPageTransformer(true, new ScalePageTransformer(pageScale));
+        } else {
+            viewPager.setPageTransformer(true, null);
+            for (int i = 0; i < viewPager.getChildCount(); i++) {
+                viewPager.getChildAt(i).setScaleX(1f);
+                viewPager.getChildAt(i).setScaleY(1f);
+            }
         }
 
         tabLayout.setVisibility(tabVisible ? VISIBLE : GONE);
@@ -435,7 +449,7 @@ public class CHomeAdvBannerLayout extends FrameLayout implements ViewPager.PageT
             return;
         }
         autoScrolling = true;
-        // Creates the handler again if stopAutoPlay nulled it.
+        // Creates the handler if it is missing.
         if (sHandler == null) {
             sHandler = new Handler();
         }
@@ -450,11 +464,11 @@ public class CHomeAdvBannerLayout extends FrameLayout implements ViewPager.PageT
             return;
         }
         autoScrolling = false;
+        userTouching = false;
         if (sHandler != null) {
-            // Removes every pending callback on the shared handler, including touch-release runs
-            // from other instances.
-            sHandler.removeCallbacksAndMessages(null);
-            sHandler = null;
+            // Removes this instance's pending callbacks from the shared handler.
+            sHandler.removeCallbacks(autoScrollRunnable);
+            sHandler.removeCallbacks(touchReleaseRunnable);
         }
     }
 
@@ -469,7 +483,10 @@ public class CHomeAdvBannerLayout extends FrameLayout implements ViewPager.PageT
             long interval = System.currentTimeMillis() - lastTouchTime - 4000L;
             if (interval < 1000 && interval >= 0) {
                 userTouching = false;
-                sHandler.post(autoScrollRunnable);
+                if (autoScrolling) {
+                    sHandler.removeCallbacks(autoScrollRunnable);
+                    sHandler.post(autoScrollRunnable);
+                }
             }
         }
     };
