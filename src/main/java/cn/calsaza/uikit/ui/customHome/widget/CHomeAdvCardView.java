@@ -91,6 +91,8 @@ public class CHomeAdvCardView extends BaseBindingView<ViewMineAdvCardBinding> {
                 getBinding().getRoot().setVisibility(GONE);
                 return;
             }
+            getBinding().getRoot().setVisibility(VISIBLE);
+            getBinding().container.setVisibility(VISIBLE);
             // 列数须至少为1才能创建网格布局
             getBinding().recyclerView.setLayoutManager(new GridLayoutManager(context, column));
             if (column == 1) {
@@ -130,8 +132,10 @@ public class CHomeAdvCardView extends BaseBindingView<ViewMineAdvCardBinding> {
                         .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 9))
                         .showLastDivider(true)
                         .build();
-                // A new divider is added on every bind, so binding more than once stacks dividers
-                // on the grid.
+                // Dividers from an earlier bind are removed before the new one is added.
+                while (getBinding().recyclerView.getItemDecorationCount() > 0) {
+                    getBinding().recyclerView.removeItemDecorationAt(0);
+                }
                 getBinding().recyclerView.addItemDecoration(itemDecoration);
             }
 
