@@ -112,6 +112,11 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
     private final List<CustomHomeBannerResp> banners = new ArrayList<>();
 
     /**
+     * 指示器选中监听
+     */
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
+
+    /**
      * 卡片信息
      */
     private CustomHomeBannerCardResp cardInfo;
@@ -342,9 +347,8 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
         }
         autoPlaying = true;
 
-        // stopAutoScroll nulls the shared static handler, so it has to be recreated before a
-        // restart. The handler is static, so every instance shares it. A stop on one view also
-        // removes the pending tasks of all the others.
+        // The handler is static, so every instance shares it. It is recreated here if it is
+        // missing. Each view posts and removes only its own tasks on it.
         if (handler == null) {
             handler = new Handler();
         }
@@ -360,12 +364,12 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
             return;
         }
         autoPlaying = false;
+        userTouching = false;
         if (handler != null) {
-            // A null token clears every callback on this handler, including resumeTask and the
-            // tasks of other banner views that share the static handler. With the handler null,
-            // autoScrollTask and resumeTask stop at their null checks.
-            handler.removeCallbacksAndMessages(null);
-            handler = null;
+            // Only this view's tasks are removed, so other banner views sharing the static
+            // handler keep scrolling.
+            handler.removeCallbacks(autoScrollTask);
+            handler.removeCallbacks(resumeTask);
         }
     }
 
@@ -408,7 +412,10 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
             }
         }
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // 切换指示器为选中的样式
@@ -446,7 +453,8 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
             public void onTabReselected(TabLayout.Tab tab) {
                 // do nothing
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     /**
@@ -493,7 +501,10 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
     private final Runnable autoScrollTask = new Runnable() {
         @Override
         public void run() {
-            if (handler == null || userTouching || !looping) {
+            if (handler == null || userTouching || !looping || !autoPlaying) {
+                if (!looping) {
+                    autoPlaying = false;
+                }
                 return;
             }
 
@@ -615,12 +626,18 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
 
         List<View> contents = new ArrayList<>();
         List<View> pagerItems = new ArrayList<>();
+        CustomHomeBannerResp firstItem = null;
+        CustomHomeBannerResp lastItem = null;
 
         for (int index = 0; index < banners.size(); index++) {
             CustomHomeBannerResp item = banners.get(index);
             if (item == null) {
                 continue;
             }
+            if (firstItem == null) {
+                firstItem = item;
+            }
+            lastItem = item;
             // 构建独立的 Card + View
             BannerCardPresenter bannerCardPresenter = new BannerCardPresenter(context, item, cardInfo,
                     itemWidth, activity == null ? 0f : activity.getStatusBarHeight());
@@ -631,8 +648,8 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
             contents.add(bannerCardPresenter.createView());
         }
 
-        // This counts only the non-null banners, while the end copies below use banners.get(0) and
-        // the last element. A null item at either end would reach BannerCardPresenter.
+        // This counts only the non-null banners, and the end copies below use the first and last
+        // non-null banners.
         bannerCount = contents.size();
         if (changeListener != null && bannerCount >= 1) {
             changeListener.onPageChanged(1, bannerCount);
@@ -643,11 +660,11 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
         // use indices 1..3.
         looping = bannerCount > 1;
         if (looping) {
-            BannerCardPresenter tailPresenter = new BannerCardPresenter(context, banners.get(0), cardInfo,
+            BannerCardPresenter tailPresenter = new BannerCardPresenter(context, firstItem, cardInfo,
                     itemWidth, activity == null ? 0f : activity.getStatusBarHeight());
             View tailView = tailPresenter.createView();
 
-            BannerCardPresenter headPresenter = new BannerCardPresenter(context, banners.get(banners.size() - 1),
+            BannerCardPresenter headPresenter = new BannerCardPresenter(context, lastItem,
                     cardInfo, itemWidth, activity == null ? 0f : activity.getStatusBarHeight());
             pagerItems.add(headPresenter.createView());
             pagerItems.addAll(contents);
