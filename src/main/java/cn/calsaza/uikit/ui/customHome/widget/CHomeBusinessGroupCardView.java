@@ -112,9 +112,13 @@ public class CHomeBusinessGroupCardView extends BaseBindingView<ViewCustomHomeBu
     }
 
     private void loadCommodityStyle(CustomHomeCommodityStyle2Resp style) {
+        final CHomeCommodityBusinessMixedGroupView target = mixedGroupView;
         dataSource.loadCommodityGroupsWithLimit(style, false, new ResultCallback<List<CustomHomeCommodityGroupItemResp>, ApiError>() {
             @Override
             public void onSuccess(List<CustomHomeCommodityGroupItemResp> data) {
+                if (target != mixedGroupView) {
+                    return;
+                }
                 if (mixedGroupView != null) {
                     // The last flag is true only for index itemCount - 1, e.g. with 3 items only
                     // the call at index 2 passes true.
@@ -134,6 +138,9 @@ public class CHomeBusinessGroupCardView extends BaseBindingView<ViewCustomHomeBu
 
             @Override
             public void onFail(ApiError e) {
+                if (target != mixedGroupView) {
+                    return;
+                }
                 if (mixedGroupView != null) {
                     // A failed load still adds a group, with null data, so indices in the mixed
                     // view stay contiguous.
@@ -150,6 +157,7 @@ public class CHomeBusinessGroupCardView extends BaseBindingView<ViewCustomHomeBu
     }
 
     private void loadBusinessStyle(CustomHomeBusinessStyleResp style) {
+        final CHomeCommodityBusinessMixedGroupView target = mixedGroupView;
         String latitude = LocationStorage.getLatitudeText(context);
         String longitude = LocationStorage.getLongitudeText(context);
         // Mixed-module business items always pass false for hasPushTime, unlike the standalone
@@ -158,6 +166,9 @@ public class CHomeBusinessGroupCardView extends BaseBindingView<ViewCustomHomeBu
                 new ResultCallback<List<CustomHomeBusinessGroupItemResp>, ApiError>() {
             @Override
             public void onSuccess(List<CustomHomeBusinessGroupItemResp> data) {
+                if (target != mixedGroupView) {
+                    return;
+                }
                 if (mixedGroupView != null) {
                     mixedGroupView.addBusinessGroup(currentIndex,
                             currentIndex == itemCount - 1,
@@ -172,6 +183,9 @@ public class CHomeBusinessGroupCardView extends BaseBindingView<ViewCustomHomeBu
 
             @Override
             public void onFail(ApiError e) {
+                if (target != mixedGroupView) {
+                    return;
+                }
                 if (mixedGroupView != null) {
                     // Failure adds a null-data group to keep positions aligned with items.
                     mixedGroupView.addBusinessGroup(currentIndex,
@@ -231,6 +245,7 @@ public class CHomeBusinessGroupCardView extends BaseBindingView<ViewCustomHomeBu
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
         // Old child views and references are cleared first so callbacks and pause/resume only
         // reach the view built for this group.
         getBinding().container.removeAllViews();
@@ -263,6 +278,7 @@ public class CHomeBusinessGroupCardView extends BaseBindingView<ViewCustomHomeBu
                 break;
             case 5:
                 //商品/业务组合模块
+                getBinding().container.setVisibility(VISIBLE);
                 mixedGroupView = new CHomeCommodityBusinessMixedGroupView(context);
                 mixedGroupView.setPossessActivity(possessActivity);
                 getBinding().container.addView(mixedGroupView, new ViewGroup.LayoutParams(
