@@ -136,6 +136,7 @@ public class CHomeBusinessGroupStyle1View extends BaseBindingView<ViewCustomHome
             getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(View.VISIBLE);
 
         this.groupResp = groupResp;
         this.styleInfo = groupResp.getDefaultBusinessGroupInfo();
@@ -339,6 +340,7 @@ public class CHomeBusinessGroupStyle1View extends BaseBindingView<ViewCustomHome
             getBinding().container.setVisibility(View.GONE);
             return;
         }
+        getBinding().container.setVisibility(View.VISIBLE);
         if (interactionStyle == 1) {
             setupTabLayout(itemList);
         } else if (interactionStyle == 2) {
@@ -509,6 +511,8 @@ public class CHomeBusinessGroupStyle1View extends BaseBindingView<ViewCustomHome
                     // 延迟后再次滑动
                     handler.postDelayed(this, autoSlideDelay);
                 }
+            }else if(!hasMultiplePages){
+                autoSlideRunning = false;
             }
         }
     };
