@@ -133,6 +133,9 @@ public class CHomeBusinessGroupStyle2View extends BaseBindingView<ViewCustomHome
             getBinding().frameContent.setVisibility(GONE);
             return;
         }
+        if (groupStyle != null) {
+            getBinding().frameContent.setVisibility(VISIBLE);
+        }
 
         if (adapter != null) {
             adapter.setItems(data);
@@ -146,6 +149,9 @@ public class CHomeBusinessGroupStyle2View extends BaseBindingView<ViewCustomHome
                         // Removed first so the listener runs only once, even though a later layout
                         // pass would fire it again.
                         getBinding().recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        if (CHomeBusinessGroupStyle2View.this.groupStyle == null || businessGroup == null) {
+                            return;
+                        }
                         int groupStyle = CHomeBusinessGroupStyle2View.this.
                                 groupStyle.getBgStyle();
                         ViewGroup.LayoutParams layoutParams = getBinding().badgeImage.getLayoutParams();
@@ -229,6 +235,7 @@ public class CHomeBusinessGroupStyle2View extends BaseBindingView<ViewCustomHome
         }
         this.businessGroup = group;
         this.groupStyle = group.getDefaultBusinessGroupInfo();
+        getBinding().frameContent.setVisibility(VISIBLE);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) getBinding().frameContent.getLayoutParams();
         layoutParams.topMargin = DensityUtil.dpToPx(context, group.getMarginTop());
         layoutParams.leftMargin = DensityUtil.dpToPx(context, group.getHorizontalMargin());
