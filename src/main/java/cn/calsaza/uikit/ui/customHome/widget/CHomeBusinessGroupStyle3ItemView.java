@@ -104,6 +104,7 @@ public class CHomeBusinessGroupStyle3ItemView extends BaseBindingView<ViewCustom
             getBinding().itemRoot.setVisibility(View.GONE);
             return;
         }
+        getBinding().itemRoot.setVisibility(View.VISIBLE);
         if (adapter != null) {
             // maxShowCount comes from bindStyle. The list is capped at that count, so a list
             // shorter than the cap is passed through whole. Before bindStyle the adapter is null
