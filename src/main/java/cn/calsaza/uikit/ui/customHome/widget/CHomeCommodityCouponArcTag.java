@@ -90,6 +90,10 @@ public class CHomeCommodityCouponArcTag extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // 使用调用方设置的文本
+        if (getText() != null && getText().length() > 0) {
+            label = getText().toString();
+        }
         ViewGroup.LayoutParams params = this.getLayoutParams();
         // The width follows the measured label plus the horizontal padding, and the height is
         // fixed at 18 dp. Because setLayoutParams is called from onDraw, each draw requests
