@@ -120,6 +120,7 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
     private void loadBusinessStyle(CustomHomeBusinessStyleResp styleModel) {
         // The callbacks use this outer reference to read and advance index and total on the card.
         CHomeCommodityGroupCardView that = this;
+        final CHomeCommodityBusinessMixedGroupView chainView = mixedView;
         repository.loadBusinessGroups(
                 LocationStorage.getLatitudeText(context),
                 LocationStorage.getLongitudeText(context),
@@ -128,6 +129,7 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
                 new ResultCallback<List<CustomHomeBusinessGroupItemResp>, ApiError>() {
                     @Override
                     public void onFail(ApiError error) {
+                        if (chainView != mixedView) return;
                         if (mixedView != null) {
                             // On failure the slot still counts: null items make the mixed view
                             // skip the group, adding only the leading spacer when index is 0.
@@ -144,6 +146,7 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
 
                     @Override
                     public void onSuccess(List<CustomHomeBusinessGroupItemResp> items) {
+                        if (chainView != mixedView) return;
                         if (mixedView != null) {
                             // isLast is true only for the final entry of the mixed list.
                             mixedView.addBusinessGroup(that.index, that.index == that.total - 1, styleModel, items);
@@ -165,12 +168,14 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
      */
     private void loadCommodityStyle(CustomHomeCommodityStyle2Resp style2Model) {
         CHomeCommodityGroupCardView that = this;
+        final CHomeCommodityBusinessMixedGroupView chainView = mixedView;
         repository.loadCommodityGroupsWithLimit(
                 style2Model,
                 false,
                 new ResultCallback<List<CustomHomeCommodityGroupItemResp>, ApiError>() {
                     @Override
                     public void onFail(ApiError error) {
+                        if (chainView != mixedView) return;
                         if (mixedView != null) {
                             mixedView.addCommodityGroup(that.index, that.index == that.total - 1, style2Model, null);
                         }
@@ -185,6 +190,7 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
 
                     @Override
                     public void onSuccess(List<CustomHomeCommodityGroupItemResp> items) {
+                        if (chainView != mixedView) return;
                         if (mixedView != null) {
                             mixedView.addCommodityGroup(that.index, that.index == that.total - 1, style2Model, items);
                         }
