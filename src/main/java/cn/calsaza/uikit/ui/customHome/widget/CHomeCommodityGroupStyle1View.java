@@ -66,9 +66,9 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
         }
         float borderRadius = card.getBorderRadius();
         // The group colour fades from the model's background at the top to fully transparent at
-        // the bottom. Only the top two corners take the card radius. Color.parseColor throws if
-        // the background colour is empty or malformed.
-        getBinding().viewBottomTwo.setBackground(DrawableUtils.createGradientDrawable(context, new int[]{Color.parseColor(model.getBgColor()), 0},
+        // the bottom. Only the top two corners take the card radius. An empty or malformed
+        // background colour is treated as transparent.
+        getBinding().viewBottomTwo.setBackground(DrawableUtils.createGradientDrawable(context, new int[]{parseBgColor(model.getBgColor()), 0},
                 GradientDrawable.Orientation.TOP_BOTTOM, 0f, 0, borderRadius, borderRadius, 0, 0));
         if (model.isTitleImage()) {
 
@@ -174,6 +174,17 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
         getBinding().flipperTwo.startFlipping();
     }
 
+    private static int parseBgColor(String color) {
+        if (TextUtils.isEmpty(color)) {
+            return Color.TRANSPARENT;
+        }
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return Color.TRANSPARENT;
+        }
+    }
+
     /**
      * Stopping comes before removal so the flipper is not advancing through children while they
      * are being taken out. A null flipper is ignored.
@@ -227,7 +238,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
             return;
         }
         float borderRadius = card.getBorderRadius();
-        getBinding().viewBottomThree.setBackground(DrawableUtils.createGradientDrawable(context, new int[]{Color.parseColor(model.getBgColor()), 0},
+        getBinding().viewBottomThree.setBackground(DrawableUtils.createGradientDrawable(context, new int[]{parseBgColor(model.getBgColor()), 0},
                 GradientDrawable.Orientation.TOP_BOTTOM, 0f, 0, borderRadius, borderRadius, 0, 0));
         if (model.isTitleImage()){
             GlideImageLoader.loadUrl(context, model.getTitleImage(), 0, RoundedCornersTransformation.CornerType.ALL, 20, Color.WHITE, getBinding().imageOne);
@@ -315,7 +326,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
             return;
         }
         float borderRadius = card.getBorderRadius();
-        getBinding().viewBottomFour.setBackground(DrawableUtils.createGradientDrawable(context, new int[]{Color.parseColor(model.getBgColor()), 0},
+        getBinding().viewBottomFour.setBackground(DrawableUtils.createGradientDrawable(context, new int[]{parseBgColor(model.getBgColor()), 0},
                 GradientDrawable.Orientation.TOP_BOTTOM, 0f, 0, borderRadius, borderRadius, 0, 0));
         if (model.isTitleImage()){
             GlideImageLoader.loadUrl(context, model.getTitleImage(), 0, RoundedCornersTransformation.CornerType.ALL, 20, Color.WHITE, getBinding().imageTwo);
@@ -400,6 +411,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
         // The cast assumes the parent layout of linearTwo gives margin-capable params.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) getBinding().linearTwo.getLayoutParams();
         params.topMargin = DensityUtil.dpToPx(context, respResp.getMarginTop());
@@ -441,10 +453,13 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
     }
 
     /**
-     * All four flippers are stopped together. Any delayed start that is already posted can still
-     * start the second flipper afterwards.
+     * All four flippers are stopped together. Any delayed start that is already posted is
+     * removed, so it cannot start the second flipper afterwards.
      */
     public void stopFlipping() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (getBinding() != null) {
             getBinding().flipperOne.stopFlipping();
             getBinding().flipperTwo.stopFlipping();
