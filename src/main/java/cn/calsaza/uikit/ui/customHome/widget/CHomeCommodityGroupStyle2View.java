@@ -77,6 +77,7 @@ public class CHomeCommodityGroupStyle2View extends BaseBindingView<ViewCustomHom
     private ViewHandler handler;
     private FuncPagerAdapter funcPagerAdapter;
     private BaseActivity ownerActivity;
+    private TabLayout.OnTabSelectedListener tabDotListener;
 
     private int interactionStyle; //1：分页 2：横向列表
     private int bgStyle;
@@ -298,7 +299,10 @@ public class CHomeCommodityGroupStyle2View extends BaseBindingView<ViewCustomHom
             }
         }
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabDotListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabDotListener);
+        }
+        tabDotListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
@@ -330,7 +334,8 @@ public class CHomeCommodityGroupStyle2View extends BaseBindingView<ViewCustomHom
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabDotListener);
     }
 
     private void onMoreClick(View view) {
