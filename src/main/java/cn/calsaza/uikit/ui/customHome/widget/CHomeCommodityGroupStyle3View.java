@@ -97,8 +97,13 @@ public class CHomeCommodityGroupStyle3View extends BaseBindingView<ViewCustomHom
     @Override
     public void onHidden() {
         super.onHidden();
-        // Flipper and pager wiring happens in onHidden rather than initData. The adapter used by
-        // setItems and buildPages is created only here, so this must run first.
+        setupPager();
+    }
+
+    private void setupPager() {
+        if (adapter != null) return;
+        // Flipper and pager wiring happens on the first onHidden or setItems call rather than in
+        // initData. The adapter used by setItems and buildPages is created here once.
         getBinding().subtitleFlipper.setAutoStart(false);
         getBinding().subtitleFlipper.setFlipInterval(flipInterval);
 
@@ -217,6 +222,8 @@ public class CHomeCommodityGroupStyle3View extends BaseBindingView<ViewCustomHom
             getBinding().cardContainer.setVisibility(GONE);
             return;
         }
+        getBinding().cardContainer.setVisibility(VISIBLE);
+        setupPager();
         // 清除旧数据
         if (getBinding() != null) {
             getBinding().tabLayout.removeAllTabs();
@@ -602,6 +609,7 @@ public class CHomeCommodityGroupStyle3View extends BaseBindingView<ViewCustomHom
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
         this.cardResp = cardResp;
         // setItems reads styleResp and cardResp from its layout listener, so setCardData must be
         // called first.
