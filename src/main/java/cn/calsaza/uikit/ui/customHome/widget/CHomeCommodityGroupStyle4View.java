@@ -93,6 +93,7 @@ public class CHomeCommodityGroupStyle4View extends BaseBindingView<ViewCustomHom
             getBinding().rootFrame.setVisibility(GONE);
             return;
         }
+        getBinding().rootFrame.setVisibility(VISIBLE);
         this.cardResp = resp;
         this.commodityStyle = resp.getCommodityStyle2();
 
@@ -195,8 +196,8 @@ public class CHomeCommodityGroupStyle4View extends BaseBindingView<ViewCustomHom
         if (getBinding() == null) {
             return;
         }
-        // An empty list hides the whole card, not just the list. Nothing here makes it visible
-        // again, so rebinding to non-empty items does not bring it back.
+        // An empty list hides the whole card, not just the list. A later bindCard with valid
+        // style data makes it visible again.
         if (items == null || items.isEmpty()) {
             getBinding().rootFrame.setVisibility(GONE);
             return;
