@@ -148,6 +148,7 @@ public class CHomeCommodityGroupStyle5ItemView extends BaseBindingView<ViewCusto
             getBinding().rootLayout.setVisibility(View.GONE);
             return;
         }
+        getBinding().rootLayout.setVisibility(View.VISIBLE);
         //按最大条目过滤列表
         if (adapter != null) {
             // Only the first totalShowCount items are handed to the adapter; with 3 configured and
@@ -238,12 +239,12 @@ public class CHomeCommodityGroupStyle5ItemView extends BaseBindingView<ViewCusto
         if (getBinding() == null) {
             return;
         }
-        // A null config hides the whole item. rootLayout is not made visible again here or in
-        // setGroupItems, so a view that was once hidden stays hidden.
+        // A null config hides the whole item. A later bind with a valid config shows it again.
         if (groupConfig == null) {
             getBinding().rootLayout.setVisibility(View.GONE);
             return;
         }
+        getBinding().rootLayout.setVisibility(View.VISIBLE);
         this.cornerRadius = cornerRadius;
         this.groupConfig = groupConfig;
         // totalShowCount is set here and used by setGroupItems, so bindData has to be called first
@@ -254,6 +255,7 @@ public class CHomeCommodityGroupStyle5ItemView extends BaseBindingView<ViewCusto
         // The first item gets the outer margin at its start and the item gap at its end. The last
         // item gets the outer margin at its end, and middle items get only the gap. A list with a
         // single item is handled as the first one.
+        rootMargin.setMarginStart(0);
         if (position == 0) {
             rootMargin.setMarginStart(DensityUtil.dp2px(context, margin));
             rootMargin.setMarginEnd(DensityUtil.dp2px(context, itemGap));
