@@ -56,8 +56,10 @@ public class CHomeCommodityGroupTrapeziumTagView extends TextView {
         // Setting the layout params during onDraw asks for a new layout. The tag resizes to fit
         // its content on the next pass, and getWidth used below may still hold the old width in
         // this frame.
-        layoutParams.width = contentWidth;
-        setLayoutParams(layoutParams);
+        if (layoutParams.width != contentWidth) {
+            layoutParams.width = contentWidth;
+            setLayoutParams(layoutParams);
+        }
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // 创建 LinearGradient，从左到右开始渐变
