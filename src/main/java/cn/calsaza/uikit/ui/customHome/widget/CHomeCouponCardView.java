@@ -213,8 +213,11 @@ public class CHomeCouponCardView extends BaseBindingView<ViewCustomHomeCouponCar
                 .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes.dividerColor, 10))
                 .showLastDivider(true)
                 .build();
-        // A new decoration is added on every bind, so binding the same view twice adds a second
+        // Earlier decorations are removed first, so binding the same view again keeps a single
         // divider.
+        while (getBinding().couponRecycler.getItemDecorationCount() > 0) {
+            getBinding().couponRecycler.removeItemDecorationAt(0);
+        }
         getBinding().couponRecycler.addItemDecoration(divider);
 
         adapter = new CHomeCouponAdapter(context,resp);
