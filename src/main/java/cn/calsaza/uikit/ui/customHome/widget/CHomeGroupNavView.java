@@ -96,8 +96,8 @@ public class CHomeGroupNavView extends BaseBindingView<ViewCustomHomeGroupNavBin
         while (i < tabCount) {
             ViewCustomHomeGroupNavTabBinding tabBinding = ViewCustomHomeGroupNavTabBinding.inflate(LayoutInflater.from(context), null, false);
             TabDotIndicator indicator = new TabDotIndicator(context, tabBinding.getRoot());
-            // Color.parseColor throws on a null or malformed string, so tabSelectedColor must hold
-            // a valid color before tabs are bound.
+            // Color.parseColor throws on a malformed string, so a non-empty tabSelectedColor must
+            // hold a valid color before tabs are bound. An empty one falls back to the default.
             indicator.setSelectedState(tabSelectedColor,false);
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
@@ -178,6 +178,7 @@ public class CHomeGroupNavView extends BaseBindingView<ViewCustomHomeGroupNavBin
             return;
         }
 
+        getBinding().linearFour.setVisibility(VISIBLE);
         setAttrs(resp);
     }
 
@@ -351,6 +352,7 @@ public class CHomeGroupNavView extends BaseBindingView<ViewCustomHomeGroupNavBin
                 getBinding().tabLayout.setVisibility(View.GONE);
         } else {
             if (getBinding() != null) {
+                getBinding().tabLayout.setVisibility(View.VISIBLE);
                 bindTabs(getBinding().tabLayout, pagerAdapter);
                 TabLayoutUtils.setTabGaps(context, getBinding().tabLayout, 4);
             }
@@ -529,7 +531,7 @@ public class CHomeGroupNavView extends BaseBindingView<ViewCustomHomeGroupNavBin
 
         public void setSelectedState(String tabSelectedColor,boolean selected) {
             if (selected) {
-                GradientDrawable indicatorDrawable = DrawableUtils.createSolidDrawable(context, Color.parseColor(tabSelectedColor), 0.0f, Color.TRANSPARENT, 2);
+                GradientDrawable indicatorDrawable = DrawableUtils.createSolidDrawable(context, Color.parseColor(TextUtils.isEmpty(tabSelectedColor) ? "#FFFB3527" : tabSelectedColor), 0.0f, Color.TRANSPARENT, 2);
                 indicatorDrawable.setSize(DensityUtil.dp2px(context, 8), DensityUtil.dp2px(context, 4));
                 dotView.setImageDrawable(indicatorDrawable);
             } else {
