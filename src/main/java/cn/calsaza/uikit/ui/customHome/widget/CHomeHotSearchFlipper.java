@@ -51,8 +51,13 @@ public class CHomeHotSearchFlipper extends BaseBindingView<ViewHotSearchFlipperB
     @Override
     public void onHidden() {
         super.onHidden();
-        // Flipper field is set only here, so the methods below that use it expect onHidden to have
-        // run first.
+        initFlipper();
+    }
+
+    private void initFlipper() {
+        if (flipper != null) {
+            return;
+        }
         flipper = getBinding().flipper;
         flipper.setAutoStart(false);
         flipper.setFlipInterval(flipInterval);
@@ -73,6 +78,7 @@ public class CHomeHotSearchFlipper extends BaseBindingView<ViewHotSearchFlipperB
      * child is shown or the index is out of range.
      */
     public CustomHomeTitleBarSearchKeywordResp getCurrentSearchKeyword() {
+        initFlipper();
         View currentView = flipper.getCurrentView();
         if (currentView == null) {
             return null;
@@ -95,6 +101,7 @@ public class CHomeHotSearchFlipper extends BaseBindingView<ViewHotSearchFlipperB
         if (activity == null || activity.isDestroyed()) {
             return;
         }
+        initFlipper();
         this.keywords.clear();
         if (keywords == null || keywords.isEmpty()) {
             flipper.setVisibility(GONE);
