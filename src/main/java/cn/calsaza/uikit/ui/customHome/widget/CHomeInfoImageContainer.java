@@ -95,6 +95,8 @@ public class CHomeInfoImageContainer extends BaseBindingView<ViewCustomHomeInfoI
             return;
         }
 
+        getBinding().getRoot().setVisibility(VISIBLE);
+
         // The adapter is built once, so bW and bH only take effect on the first call that reaches
         // here.
         if (adapter == null) {
