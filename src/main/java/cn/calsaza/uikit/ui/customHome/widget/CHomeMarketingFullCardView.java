@@ -475,7 +475,7 @@ public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMa
         dataLoader.loadFlashSaleSessions(new ResultCallback<List<FlashSaleChangCiResp>, ApiError>() {
             @Override
             public void onSuccess(List<FlashSaleChangCiResp> obj) {
-                if (obj == null) {
+                if (obj == null || obj.isEmpty()) {
                     return;
                 }
                 FlashSaleChangCiResp current = obj.get(0);
@@ -486,7 +486,7 @@ public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMa
                     bindSession(current);
                 } else {
                     //当前场次已结束，取下一场
-                    bindSession(obj.get(1));
+                    bindSession(obj.size() > 1 ? obj.get(1) : null);
                 }
             }
 
@@ -934,11 +934,24 @@ public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMa
             handler = new CountdownHandler(Looper.getMainLooper(), this);
         }
         handler.postDelayed(autoScrollTask, pageScrollInterval);
+        // The countdown stopped with the handler; reloading the sessions restarts it from the
+        // server's time.
+        if (countdownStopped) {
+            countdownStopped = false;
+            loadFlashSessions(dataLoader, qiangGouResp);
+        }
     }
 
     /**
+     * Set when stopAutoScroll cleared a flash-sale card's countdown, so startAutoScroll reloads
+     * the sessions.
+     */
+    private boolean countdownStopped;
+
+    /**
      * Drops every pending callback and message on the handler, including countdown ticks, and
-     * clears the handler. Tasks that later find handler == null stop on their own.
+     * clears the handler. Tasks that later find handler == null stop on their own, and
+     * startAutoScroll starts the countdown again.
      */
     public void stopAutoScroll() {
         if (!autoScrolling) {
@@ -948,6 +961,8 @@ public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMa
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             this.handler = null;
+            countingDown = false;
+            countdownStopped = dataLoader != null && qiangGouResp != null;
         }
     }
 
@@ -994,7 +1009,10 @@ public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMa
                 indicator.setActive(accentColor, true);
             }
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 setIndicatorStatus(tab.getCustomView(), true);
@@ -1033,8 +1051,11 @@ public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMa
                 TabIndicator indicator = new TabIndicator(context, customView);
                 indicator.setActive(accentColor, active);
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
+
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     private final String accentColor = "#FFFA2828";
 
