@@ -119,6 +119,11 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
      */
     private boolean countingDown = false;
 
+    /**
+     * Set when detaching cleared the countdown, so attaching again reloads the sessions.
+     */
+    private boolean countdownStopped = false;
+
     private BaseActivity possessActivity;
 
     /**
@@ -371,7 +376,7 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
                 frameTwoLayoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
                 frameTwoLayoutParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
                 frameTwoLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-                frameTwoLayoutParams.leftMargin = 0;
+                frameTwoLayoutParams.setMarginStart(0);
                 frameTwoLayoutParams.topMargin = 0;
                 getBinding().frameTwo.setLayoutParams(frameTwoLayoutParams);
             }
@@ -729,20 +734,23 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
 
             @Override
             public void onSuccess(List<FlashSaleChangCiResp> flashSaleChangCiResps) {
-                // A null list leaves the card as it was, and no countdown or item load is started.
-                if (flashSaleChangCiResps == null) {
+                // A null or empty list leaves the card as it was, and no countdown or item load is
+                // started.
+                if (flashSaleChangCiResps == null || flashSaleChangCiResps.isEmpty()) {
                     return;
                 }
 
                 // The first entry is taken as the current session. If it has already ended, the
-                // second entry is used, so an ended first session expects at least two entries.
+                // second entry is used when there is one.
                 FlashSaleChangCiResp nowFlashResp = flashSaleChangCiResps.get(0);
                 long nowTime = nowFlashResp == null ? 0 : nowFlashResp.getNowTime();
                 long endTime = nowFlashResp == null ? 0 : nowFlashResp.getEndTime();
 
                 if (nowTime >= endTime) {
                     //显示下一次场次
-                    showSession(flashSaleChangCiResps.get(1));
+                    if (flashSaleChangCiResps.size() > 1) {
+                        showSession(flashSaleChangCiResps.get(1));
+                    }
                 } else {
                     showSession(nowFlashResp);
                 }
@@ -1046,6 +1054,25 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
         // Auto-start is off, so rotation begins only through setSubtitles or startSubtitleFlipper.
         getBinding().flipper.setAutoStart(false);
         getBinding().flipper.setFlipInterval(flipInterval);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countdownHandler != null) {
+            countdownHandler.removeCallbacksAndMessages(null);
+        }
+        countingDown = false;
+        countdownStopped = dataPresenter != null && qiangGouResp != null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countdownStopped) {
+            countdownStopped = false;
+            loadSessions(dataPresenter, qiangGouResp);
+        }
     }
 
     public int getParentIndex() {
