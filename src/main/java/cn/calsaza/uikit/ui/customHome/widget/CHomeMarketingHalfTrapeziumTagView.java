@@ -59,8 +59,10 @@ public class CHomeMarketingHalfTrapeziumTagView extends TextView {
         // This needs existing layout params, so the view must have a parent. Changing them during
         // a draw triggers another layout.
         ViewGroup.LayoutParams lp = getLayoutParams();
-        lp.width = (int) realWidth;
-        setLayoutParams(lp);
+        if (lp.width != (int) realWidth) {
+            lp.width = (int) realWidth;
+            setLayoutParams(lp);
+        }
 
         Paint overBgPshPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The gradient runs across the current width, which may still be the width from before
