@@ -70,6 +70,7 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
     private float indicatorWidth;
     private float defaultScrollRange;
     private CHomeSlideNormalGroupBtnAdapter slideAdapter;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
     private int itemCount = 0; //滑动按钮数量
     private int firstItemTop = 0;
 
@@ -175,7 +176,7 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
         this.lineCount = normalCard.getLayoutLineCountValue();
         this.columnCount = normalCard.getColumnCountValue();
         this.slideEnabled = normalCard.isSlide();
-        this.tabSelectedColor = normalCard.getTabSelectedColor();
+        this.tabSelectedColor = TextUtils.isEmpty(normalCard.getTabSelectedColor()) ? "#FFFB3527" : normalCard.getTabSelectedColor();
         // Buttons per page. For example, 2 lines by 4 columns gives 8. The paging and sliding math
         // divides by this value.
         this.pageSize = lineCount * columnCount;
@@ -227,6 +228,7 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
                         }
                         if (getBinding().slideRecyclerView.getMeasuredHeight() > 10) {
                             getBinding().slideRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            getBinding().tagLayout.removeAllViews();
                             for (int i = 0; i < slideAdapter.getItemCount(); i++) {
                                 // getChildAt only returns views that are attached, so items not
                                 // laid out yet return null and get no tag.
@@ -330,6 +332,7 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
             if (totalPages == 1) {
                 //不满一页，则进行补齐
                 int moreSize = pageSize - this.itemCount;
+                btnList = new ArrayList<>(btnList);
                 for (int j = 0; j < moreSize; j++) {
                     btnList.add(null);
                 }
@@ -397,6 +400,7 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
             }
         } else {
             if (getBinding() != null) {
+                getBinding().tabLayout.setVisibility(VISIBLE);
                 bindTabs(getBinding().tabLayout, funcAdapter);
                 TabLayoutUtils.setTabGaps(context, getBinding().tabLayout, 4);
             }
@@ -452,7 +456,10 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
                 }
             }
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
@@ -477,7 +484,8 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
 
