@@ -116,6 +116,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
         }
         // Title mode and tab mode are exclusive. This method hides the tab row (linearOne), and
         // updatePageTabs hides the title row (relativeTwo).
+        getBinding().frameOne.setVisibility(View.VISIBLE);
         getBinding().linearOne.setVisibility(View.GONE);
         CustomHomePageTabResp.TitleInfo titleInfo = tabResp.getTitleMore();
         if (titleInfo == null || !titleInfo.isShow()) {
@@ -216,6 +217,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
         }
         // Showing the tab row hides the title row. The two modes never show together from this
         // method.
+        getBinding().frameOne.setVisibility(View.VISIBLE);
         getBinding().linearOne.setVisibility(View.VISIBLE);
         getBinding().relativeTwo.setVisibility(View.GONE);
         float horizontalMargin = tabResp.getHorizontalMargin();
