@@ -65,6 +65,7 @@ public class CHomePublicAccountCardView extends BaseBindingView<ViewPublicAccoun
             getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(View.VISIBLE);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)getBinding().frameLayout.getLayoutParams();
         layoutParams.topMargin = DensityUtil.dpToPx(context, accountInfo.getLayoutMarginTop());
         layoutParams.leftMargin = DensityUtil.dpToPx(context, accountInfo.getLayoutHorizontalMargin());
