@@ -103,14 +103,13 @@ public class CHomeRollNotificationCardView extends BaseBindingView<ViewCustomHom
     }
 
     /**
-     * Maps the visible page to the notifications list by child index. This only holds one-to-one
-     * when each page holds one notification; with style 2, page 1 shows items 2 and 3 but index 1
-     * returns item 1.
+     * Maps the visible page to the notifications list by child index. With style 2 each page
+     * holds two notifications, so page 1 shows items 2 and 3 and returns item 2, the first on it.
      */
     public RollNotification getCurrentNotification() {
         View child = getBinding().flipper.getCurrentView();
         if (child != null) {
-            int index = getBinding().flipper.indexOfChild(child);
+            int index = getBinding().flipper.indexOfChild(child) * (styleType == 2 ? 2 : 1);
             if (index >= 0 && notifications.size() > index) {
                 return notifications.get(index);
             }
