@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -170,9 +171,7 @@ public class CHomeSearchBar extends BaseBindingView<ViewCustomHomeSearchBarBindi
                                 // a height, so the menu opens once per tap and not on every later
                                 // layout.
                                 getBinding().rvRightBtns.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                                // This assumes the child index in the list equals the adapter
-                                // position of the tapped button.
-                                View itemView = getBinding().rvRightBtns.getChildAt(position);
+                                View itemView = getBinding().rvRightBtns.getLayoutManager().findViewByPosition(position);
                                 if (itemView == null) {
                                     return;
                                 }
@@ -198,7 +197,13 @@ public class CHomeSearchBar extends BaseBindingView<ViewCustomHomeSearchBarBindi
                     };
                     getBinding().rvRightBtns.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
                 } else {
-                    View itemView = getBinding().rvRightBtns.getChildAt(position);
+                    View itemView = getBinding().rvRightBtns.getLayoutManager().findViewByPosition(position);
+                    if (itemView == null) {
+                        return;
+                    }
+                    int[] location = new int[2];
+                    itemView.getLocationInWindow(location);
+                    dropdownOffsetX = location[0];
                     if (dropdownListener != null) {
                         int offsetX = -(int) (BaseActivity.screenWidth - dropdownOffsetX - itemView.getWidth() / 2f) + DensityUtil.dpToPx(context, 30);
                         int offsetY = -getBinding().rvRightBtns.getTop();
@@ -604,7 +609,7 @@ public class CHomeSearchBar extends BaseBindingView<ViewCustomHomeSearchBarBindi
             if (TextUtils.isEmpty(keyword)) {
                 SearchActivity.open(activity);
             } else {
-                activity.openLoadPage(AppEnvironment.getInstance().getBaseUrl() + "/siteSearch.html?appFullScreen&currentPageOpen=1&keywords=" + keyword);
+                activity.openLoadPage(AppEnvironment.getInstance().getBaseUrl() + "/siteSearch.html?appFullScreen&currentPageOpen=1&keywords=" + Uri.encode(keyword));
             }
         } else {
             // A tap on the flipper also prefers a link. Otherwise it opens the search screen with
@@ -740,6 +745,7 @@ public class CHomeSearchBar extends BaseBindingView<ViewCustomHomeSearchBarBindi
                 .showLastDivider(true)
                 .build());
         // lines
+        stopFlipping();
         lineCount = searchBar.getLayoutLineCountValue();
         if (lineCount == 1) {
             getBinding().layoutSearchBox.setVisibility(View.VISIBLE);
