@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -122,8 +123,8 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
         KeyboardUtils.disableEditText(getBinding().searchInput);
         getBinding().hotSearchFlipper.setOnClickListener(this::onSearchBoxClick);
         getBinding().hotWordList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        // Each call builds a new adapter, and whatever items the old one held are not copied over.
-        rightBtnAdapter = new CHomeStickyRightBtnInfoAdapter(context);
+        // The adapter is built on the first call only, so items bound earlier are kept.
+        if (rightBtnAdapter == null) rightBtnAdapter = new CHomeStickyRightBtnInfoAdapter(context);
         getBinding().hotWordList.setAdapter(rightBtnAdapter);
         rightBtnAdapter.setClickListener((position, type, resp)->{
             onRightBtnClick(position, type, resp);
@@ -183,9 +184,13 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
                             // gives -(1080 - 900 - 30) + dp2px(30) = -150 + dp2px(30). The y
                             // offset is minus hotWordList's top.
                             if(rightBtnLeft > 0){
-                                // getChildAt takes a child index among laid-out views, so position
-                                // only matches the adapter position while every item is on screen.
-                                View v = getBinding().hotWordList.getChildAt(position);
+                                // The tapped item is looked up by adapter position and measured
+                                // again, so each button gets its own offset.
+                                View v = getBinding().hotWordList.getLayoutManager().findViewByPosition(position);
+                                if (v == null) break;
+                                int[] location = new int[2];
+                                v.getLocationInWindow(location);
+                                rightBtnLeft = location[0];
                                 if(dropDownListener != null) dropDownListener.show(
                                         rightBtnInfo.getDropdownMenu(),
                                         -(int)(BaseActivity.screenWidth - rightBtnLeft - v.getWidth()/2f)+ DensityUtil.dp2px(context, 30),
@@ -204,7 +209,7 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
                                             //移除前先确保第一次时已经获取到宽高，避免nullPoint错误
                                             getBinding().hotWordList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                                            View v = getBinding().hotWordList.getChildAt(position);
+                                            View v = getBinding().hotWordList.getLayoutManager().findViewByPosition(position);
                                             if (v == null) return;
                                             int[] location = new int[2];
                                             v.getLocationInWindow(location);
@@ -286,19 +291,20 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
     public void bind(CustomHomeSearchBarResp resp, CustomHomePageInfoResp pageInfoResp, int statusBarHeight){
         rightBtnLeft = 0;
         if(getBinding() == null) return;
-        // A missing search bar or page config hides the whole bar; it is not shown again here on a
-        // later valid bind.
+        // A missing search bar or page config hides the whole bar; a later valid bind shows it
+        // again.
         if(resp == null || pageInfoResp == null) {
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
         int horizontalPadding = DensityUtil.dp2px(context, resp.getLayoutHorizontalMargin());
         // The status bar height is added to this view's own top padding so the bar sits below the
         // status bar.
         getBinding().rootContainer.setPaddingRelative(horizontalPadding, getPaddingTop() + statusBarHeight, horizontalPadding, getPaddingBottom());
-        // The test reads the search bar's bgColor, but the color applied comes from the page's
-        // head color; Color.parseColor throws if that string is not a valid color.
-        if (!TextUtils.isEmpty(resp.getBgColor())) {
+        // The color applied comes from the page's head color; Color.parseColor throws if that
+        // string is not a valid color.
+        if (!TextUtils.isEmpty(pageInfoResp.getHeadBgColor())) {
             getBinding().rootContainer.setBackgroundColor(Color.parseColor(pageInfoResp.getHeadBgColor()));
         } else {
             getBinding().rootContainer.setBackgroundColor(Color.WHITE);
@@ -605,7 +611,7 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
                     SearchActivity.open(activity);
                 } else {
                     activity.openLoadPage(
-                            AppEnvironment.getInstance().getBaseUrl() + "/siteSearch.html?appFullScreen&currentPageOpen=1&keywords=" + initialKeyword
+                            AppEnvironment.getInstance().getBaseUrl() + "/siteSearch.html?appFullScreen&currentPageOpen=1&keywords=" + Uri.encode(initialKeyword)
                     );
                 }
             }
