@@ -91,12 +91,12 @@ public class CHomeTiebaImageContainer extends BaseBindingView<ViewCustomHomeTieb
     }
 
     public void setImages(List<String> images, float paddingHorizontalDp, float extraMarginDp) {
-        // An empty or null list hides the whole root. No later branch sets it VISIBLE again, so
-        // one empty call leaves the view hidden for good.
+        // An empty or null list hides the whole root. A later non-empty list shows it again.
         if (images == null || images.isEmpty()) {
             getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(View.VISIBLE);
 
         // The adapter is made once with the padding and margin of the first call. Later values
         // passed for these are ignored.
