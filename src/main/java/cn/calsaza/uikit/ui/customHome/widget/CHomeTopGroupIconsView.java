@@ -25,6 +25,7 @@ import cn.calsaza.uikit.ui.customHome.CustomHomeFragment;
 import cn.calsaza.uikit.ui.customHome.adapter.CHomeTopGroupIconAdapter;
 import cn.calsaza.uikit.ui.widget.layoutManager.ScrollGridLayoutManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.resource.ViewIds;
@@ -45,6 +46,8 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
 
     private CustomHomeTopBtnGroupResp groupResp;
     private int childHeight;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+    private final List<View> tagViews = new ArrayList<>();
 
     public CHomeTopGroupIconsView(@NonNull Context context) {
         super(context);
@@ -83,6 +86,14 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
         if (getBinding() == null) {
             return;
         }
+        if (layoutListener != null) {
+            ((ViewCustomHomeTopGroupIconsBinding) getBinding()).iconList.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            layoutListener = null;
+        }
+        for (View tag : tagViews) {
+            ((ViewCustomHomeTopGroupIconsBinding) getBinding()).container.removeView(tag);
+        }
+        tagViews.clear();
 
         if (groupData == null) {
             ((ViewCustomHomeTopGroupIconsBinding) getBinding()).container.setVisibility(View.GONE);
@@ -112,7 +123,7 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
         ((ViewCustomHomeTopGroupIconsBinding) getBinding()).iconList.setAdapter(adapter);
         adapter.setClickListener((position, index, btn)->onItemClick(position, index, btn));
 
-        ((ViewCustomHomeTopGroupIconsBinding) getBinding()).iconList.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (getBinding() == null) {
@@ -120,7 +131,7 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
                 }
 
                 // Waits until the list has real height, since before that the children have no
-                // positions. The listener stays attached until this holds.
+                // positions. The listener stays attached until this holds or the list is empty.
                 if (((ViewCustomHomeTopGroupIconsBinding) getBinding()).iconList.getMeasuredHeight() <= 10) {
                     return;
                 }
@@ -164,6 +175,9 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
                         // Used as the tag's max width so a tag never runs past the next icon's
                         // center.
                         width = (nextLocation[0] + DensityUtil.dp2px(context, groupData.getIconHeight())/2f) - centerX;
+                        if (width <= 0) {
+                            width = BaseActivity.screenWidth - DensityUtil.dp2px(context, groupData.getHorizontalMargin()) - centerX;
+                        }
                     }
 
                     // Screen coordinates are converted toward container coordinates by subtracting
@@ -171,7 +185,8 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
                     addTagView(i, (int) centerX, location[1] - DensityUtil.dp2px(context, groupData.getMarginTop()), (int) width);
                 }
             }
-        });
+        };
+        ((ViewCustomHomeTopGroupIconsBinding) getBinding()).iconList.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
         bindButtons(groupData.getBtnList());
     }
@@ -262,6 +277,7 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
         else {
             tagView.setBackground(DrawableUtils.createSolidDrawable(context, Color.parseColor("#FFFB3823"), 0f, 0, 8.5f));
         }
+        tagViews.add(tagView);
         ((ViewCustomHomeTopGroupIconsBinding) getBinding()).container.addView(tagView);
     }
 
@@ -282,6 +298,7 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
             return;
         }
         if (btns == null || btns.isEmpty()) {
+            ((ViewCustomHomeTopGroupIconsBinding) getBinding()).iconList.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             ((ViewCustomHomeTopGroupIconsBinding) getBinding()).container.setVisibility(View.GONE);
             return;
         }
