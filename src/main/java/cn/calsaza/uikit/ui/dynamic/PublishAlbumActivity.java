@@ -94,8 +94,8 @@ public class PublishAlbumActivity extends BaseActivity {
         for (PublishAlbum item : adapter.getSelectedAlbums()) {
 
             JsonObject mediaObj = new JsonObject();
-            // The online URL is set only when the upload callback has already succeeded, so an
-            // item still uploading or whose upload failed is sent with a null value.
+            // The online URL is set only when the upload callback has already succeeded;
+            // postDynamic does not send while any selected item still lacks it.
             mediaObj.addProperty((1 == item.getAlbum().getType() ? videoKey : imageKey), item.getOnlineUrl());
 
             mediaArray.add(mediaObj);
@@ -174,6 +174,15 @@ public class PublishAlbumActivity extends BaseActivity {
         int postType = getPostType();
         if (-1 == postType) {
             return;
+        }
+
+        if (adapter.getSelectedAlbums() != null) {
+            for (PublishAlbum item : adapter.getSelectedAlbums()) {
+                if (item.getOnlineUrl() == null) {
+                    Toast.makeText(getApplicationContext(), "媒体尚未上传完成！", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            }
         }
 
         AppDataRepository publishApi = new AppDataRepository(PublishAlbumActivity.this);
