@@ -343,9 +343,12 @@ class PublishAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // 0 means the grid has never held an add tile, which is the first load.
         if(addPosition==0){
             items.addAll(photos);
-            items.add(new PublishAlbum(102, new Album()));
+            // 9张图片，则不需要再添加增加按钮
+            if (items.size() < 9) {
+                items.add(new PublishAlbum(102, new Album()));
+            }
             notifyDataSetChanged();
-            // This is set after notify, and the count includes the add tile.
+            // This is set after notify, and the count includes the add tile when one is shown.
             addPosition = items.size();
         }else {
             // 删除添加的按钮
