@@ -341,17 +341,15 @@ public class ShortVideoRecordActivity extends BaseActivity {
             orientationListener.disable();
         }
 
-        // The recorder is destroyed before the null check below, so the clip cleanup after it runs
-        // on an already destroyed instance.
-        recorder.destroy();
+        // The clip cleanup below runs before the recorder is destroyed.
         mediaScanner.disconnect();
 
-        AliyunRecorderCreator.getRecorderInstance(getApplicationContext()).destroy();
         if (recorder != null) {
             //录制实例不为空
             recorder.getClipManager().deleteAllPart();
             recorder.stopRecording();
             recorder.stopPreview();
+            recorder.destroy();
         }
 
         if (!TextUtils.isEmpty(photoPath)) {
@@ -823,6 +821,7 @@ public class ShortVideoRecordActivity extends BaseActivity {
     private void confirmVideo(View view) {
         recording = false;
         maxDurationReached = false;
+        long recordedDuration = recorder.getClipManager().getDuration();
         recorder.finishRecording();
         recorder.getClipManager().deleteAllPart();
 
@@ -836,12 +835,8 @@ public class ShortVideoRecordActivity extends BaseActivity {
             Album album = new Album();
             album.setPath(videoPath);
             album.setType(1);
-            // Parses the duration back from the on-screen label, which is assumed to be seconds
-            // with an "s" suffix. For example, "3.5s" gives 3500 ms. updateDuration(true) hides
-            // the label without clearing it, so this reads the last shown value.
-            String durationStr = durationText.getText().toString().replace("s", "");
-            // An empty label yields 0. Any other non-numeric text would make parseFloat throw.
-            album.setVideoDuration((long) ((TextUtils.isEmpty(durationStr) ? 0 : Float.parseFloat(durationStr)) * 1000));
+            // Uses the total duration in ms of the recorded parts, read before they were finalized.
+            album.setVideoDuration(recordedDuration);
             List<PublishAlbum> publishList = new ArrayList<>();
             PublishAlbum publishAlbum = new PublishAlbum(101, album);
             publishList.add(publishAlbum);
@@ -1020,7 +1015,9 @@ public class ShortVideoRecordActivity extends BaseActivity {
                 ThreadUtils.post(() -> {
                     photoPath = MediaSaver.saveBitmapToCache(activity, bitmap);
                     pictureTaken = true;
-                    mainHandler.sendEmptyMessage(201);
+                    if (mainHandler != null) {
+                        mainHandler.sendEmptyMessage(201);
+                    }
                 });
             }
 
