@@ -34,8 +34,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
   private final Context context;
 
   /**
-   * Assumes item 0 is the selected filter after setFilters; setFilters does not reset or recompute
-   * this index.
+   * Recomputed by setFilters from the first item whose select flag is set, or 0 if none is.
    */
   private int selectedPosition = 0;
 
@@ -101,12 +100,20 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
   public void setFilters(List<VideoFilter> filters) {
     this.filters.clear();
     this.filters.addAll(filters);
+    selectedPosition = 0;
+    for (int i = 0; i < this.filters.size(); i++) {
+      VideoFilter item = this.filters.get(i);
+      if (item != null && item.isFilterSelect()) {
+        selectedPosition = i;
+        break;
+      }
+    }
     notifyDataSetChanged();
   }
 
   /**
    * Clears the old item and sets the new one, then redraws only those two rows. Both indexes must
-   * be within filters; for example, 3 after a shorter setFilters throws.
+   * be within filters.
    */
   void selectItem(int position) {
     if (position == selectedPosition) {
