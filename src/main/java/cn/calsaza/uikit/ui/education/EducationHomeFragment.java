@@ -131,8 +131,9 @@ public class EducationHomeFragment extends BaseHomeFragment {
     }
 
     private void onHotCourseLoaded(PageEduHotCourseResp resp) {
-        // A null result leaves the footer's load-more state untouched.
+        // A null result ends the load-more gesture as failed and leaves the list untouched.
         if (resp == null) {
+            refreshLayout.finishLoadMore(false);
             return;
         }
         PageInfoResp pageInfo = resp.getPageInfo();
@@ -432,11 +433,10 @@ public class EducationHomeFragment extends BaseHomeFragment {
         moduleRepo.getMoreModules(new ResultCallback<List<MoreModuleResp>, ApiError>() {
             @Override
             public void onSuccess(List<MoreModuleResp> modules) {
-                // The more button is enabled on any success, even when the list is empty; a null
-                // list would throw in the loop.
+                // The more button is enabled on any success, even when the list is empty or null.
                 titleBar.setMoreEnabled(true);
                 List<FuncResp> func = new ArrayList<>();
-                for (MoreModuleResp moreModule : modules) {
+                if (modules != null) for (MoreModuleResp moreModule : modules) {
                     FuncResp resp = new FuncResp();
                     resp.setName(moreModule.getName());
                     resp.setCode(moreModule.getCode());
@@ -669,6 +669,14 @@ public class EducationHomeFragment extends BaseHomeFragment {
         onReloadView();
         onReloadData();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
+        super.onDestroyView();
     }
 
     @Override
