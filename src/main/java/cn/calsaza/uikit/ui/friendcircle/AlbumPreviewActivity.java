@@ -197,6 +197,10 @@ public class AlbumPreviewActivity extends BaseActivity {
         // config exists.
         setSwipeBackEnable(false);
         onPrepare();
+        if (albumInfo == null) {
+            finish();
+            return;
+        }
         onPrepareLayout();
         // initSelected needs the adapters and views created by onPrepareLayout, and loadConfig
         // needs previewAdapter.
@@ -255,9 +259,9 @@ public class AlbumPreviewActivity extends BaseActivity {
         previewList = findViewTyped(ViewIds.previewList);
         previewLayoutManager = new ScrollLinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         previewList.setLayoutManager(previewLayoutManager);
-        // Each newly attached page is treated as the current one; with the snap helper only one
-        // page fits, so currentPos follows paging.
-        previewList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        // Each newly attached page is treated as the current one, and the snapped page is applied
+        // again when scrolling settles, so currentPos follows paging.
+        RecyclerView.OnChildAttachStateChangeListener attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull View view) {
                 currentPos = previewList.getChildAdapterPosition(view);
@@ -304,9 +308,22 @@ public class AlbumPreviewActivity extends BaseActivity {
                     Jzvd.releaseAllVideos();
                 }
             }
-        });
+        };
+        previewList.addOnChildAttachStateChangeListener(attachListener);
         PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
         pagerSnapHelper.attachToRecyclerView(previewList);
+        previewList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
+                View snapView = pagerSnapHelper.findSnapView(previewLayoutManager);
+                if (snapView != null && previewList.getChildAdapterPosition(snapView) != currentPos) {
+                    attachListener.onChildViewAttachedToWindow(snapView);
+                }
+            }
+        });
         previewAdapter = new AlbumPreviewAdapter(this, albumInfo.getSelectAlbumIndex());
         previewList.setAdapter(previewAdapter);
 
@@ -340,7 +357,7 @@ public class AlbumPreviewActivity extends BaseActivity {
                 if (selectedAlbums.isEmpty()) {
                     selectAdapter.setAlbums(selectedAlbums);
                     selectListContainer.setVisibility(View.GONE);
-                    finishButton.setText(StringRes2.textFinish);
+                    finishButton.setText(finishText);
                     // With nothing selected, the mode falls back to 2 or 0 depending on the stored
                     // index.
                     if (albumInfo.getSelectAlbumIndex() >= 1) {
@@ -387,7 +404,7 @@ public class AlbumPreviewActivity extends BaseActivity {
         // Page type 2 opens the publish page directly; types 3 and 994 return the result to the
         // opener through the event instead.
         if (pageType == 2) {
-            int type = albumInfo.getCurrentAlbumType();
+            int type = finishButton.getText().toString().equals(selectVideoText) ? 1 : albumInfo.getCurrentAlbumType();
             switch (type) {
                 case 2:
                     List<PublishAlbum> albumList = new ArrayList<>();
