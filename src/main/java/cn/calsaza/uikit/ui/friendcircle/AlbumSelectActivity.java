@@ -209,7 +209,7 @@ public class AlbumSelectActivity extends BaseActivity {
      */
     public static void startWithCameraMode(final Activity activity, int albumType) {
         // Forces a limit of 1 and page type 994. This path does not set singleSelect, which is
-        // derived from albumType and selectedCount in readIntentExtras.
+        // derived from albumType and maxPhotoCount in readIntentExtras.
         Intent intent = new Intent(activity, AlbumSelectActivity.class);
         intent.putExtra(SHOW_ALBUM_TYPE_KEY, albumType);
         intent.putExtra(MAX_PHOTO_KEY, 1);
@@ -274,6 +274,11 @@ public class AlbumSelectActivity extends BaseActivity {
         allAlbumView.clearSelection();
         selectedAlbums.clear();
         selectAlbums.clear();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            AlbumSelectActivityPermissionsDispatcher.onMediaPermissionGrantedWithPermissionCheck(this);
+        } else {
+            AlbumSelectActivityPermissionsDispatcher.onStoragePermissionGrantedWithPermissionCheck(this);
+        }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -559,9 +564,8 @@ public class AlbumSelectActivity extends BaseActivity {
         albumType = intent == null ? 1 : intent.getIntExtra(SHOW_ALBUM_TYPE_KEY, 1);
         maxPhotoCount = intent == null ? 0 : intent.getIntExtra(MAX_PHOTO_KEY, 0);
         pageType = intent == null ? 2 : intent.getIntExtra(PAGE_TYPE_KEY, 2);
-        // selectedCount is read as it stands when this runs. From onCreate it is still 0, so
-        // singleSelect starts false there.
-        singleSelect = 2 == albumType && selectedCount == 1;
+        // Single-select applies to photo mode with a limit of one.
+        singleSelect = 2 == albumType && maxPhotoCount == 1;
     }
 
     private void setupWindow() {
@@ -703,7 +707,7 @@ public class AlbumSelectActivity extends BaseActivity {
                 if (category != null) {
                     // Re-selecting the current category keeps the existing selection, since
                     // updateAlbumList would clear it.
-                    if (!currentCategory.getCategory().equals(category.getCategory())) {
+                    if (currentCategory == null || !currentCategory.getCategory().equals(category.getCategory())) {
                         currentCategory = category;
                         allAlbumView.setAllAlbumTitle(currentCategory.getCategory());
                         updateAlbumList(currentCategory.getAlbumList());
