@@ -457,6 +457,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             notifyItemUpdate(i);
         }
         selectedCount = maxCount - reserveCount;
+        mode = 0;
         hideFirstShadow();
     }
 
@@ -727,6 +728,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     }
 
     public void setMaxCount(int maxCount) {
+        this.selectedCount += maxCount - this.maxCount;
         this.maxCount = maxCount;
     }
 
