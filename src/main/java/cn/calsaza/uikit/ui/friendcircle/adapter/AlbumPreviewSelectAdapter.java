@@ -83,8 +83,12 @@ public class AlbumPreviewSelectAdapter extends RecyclerView.Adapter<RecyclerView
      * appears twice only the first copy is removed.
      */
     public void removeAlbum(SelectAlbum album) {
-        notifyItemRemoved(albums.indexOf(album));
+        int index = albums.indexOf(album);
+        notifyItemRemoved(index);
         albums.remove(album);
+        if (index >= 0 && index < selectedPosition) {
+            selectedPosition--;
+        }
     }
 
     public void setClickListener(DataCallback<SelectAlbum> clickListener) {
@@ -136,9 +140,14 @@ public class AlbumPreviewSelectAdapter extends RecyclerView.Adapter<RecyclerView
                     // not it is selected.
                     holder1.selectedMask.setVisibility(View.INVISIBLE);
                 }
-                // The bound position is captured in the listener, so after removals without a
-                // rebind it can point at a different row.
-                holder1.itemView.setOnClickListener(view -> onVideoClicked(position, album, view));
+                // The position is read from the holder at click time, so it stays correct after
+                // removals without a rebind.
+                holder1.itemView.setOnClickListener(view -> {
+                    int current = holder1.getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) {
+                        onVideoClicked(current, album, view);
+                    }
+                });
 
                 break;
             case 2:
@@ -156,7 +165,12 @@ public class AlbumPreviewSelectAdapter extends RecyclerView.Adapter<RecyclerView
                 } else {
                     viewHolder2.selectedMask.setVisibility(View.INVISIBLE);
                 }
-                viewHolder2.itemView.setOnClickListener(view -> onImageClicked(position, album, view));
+                viewHolder2.itemView.setOnClickListener(view -> {
+                    int current = viewHolder2.getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) {
+                        onImageClicked(current, album, view);
+                    }
+                });
                 break;
         }
 
