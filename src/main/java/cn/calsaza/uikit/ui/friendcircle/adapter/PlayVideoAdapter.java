@@ -492,6 +492,8 @@ public class PlayVideoAdapter extends RecyclerView.Adapter<PlayVideoAdapter.Play
         private final ImageView goodsImageView; // 商品【查看】图片
         private final TextView goodsBuyView; // 商品【查看】文字
 
+        private final Runnable hideFollowIconTask = this::hideFollowIcon;
+
         PlayVideoViewHolder(View itemView) {
             super(itemView);
             videoPlayer = itemView.findViewById(ViewIds.video_player);
@@ -533,6 +535,7 @@ public class PlayVideoAdapter extends RecyclerView.Adapter<PlayVideoAdapter.Play
          * included, leaves the icon as it was.
          */
         void bindFollowStatus(String type){
+            followIcon.removeCallbacks(hideFollowIconTask);
             if ("2".equals(type) || "1".equals(type)) {
                 followIcon.setVisibility(View.INVISIBLE);
                 followIcon.setEnabled(false);
@@ -555,7 +558,7 @@ public class PlayVideoAdapter extends RecyclerView.Adapter<PlayVideoAdapter.Play
             followIcon.setImageResource(DrawableRes2.followed);
             Animation animation = AnimationUtils.loadAnimation(context, AnimIds.follow_animation);
             followIcon.startAnimation(animation);
-            followIcon.postDelayed(this::hideFollowIcon, 500);
+            followIcon.postDelayed(hideFollowIconTask, 500);
         }
 
         private void hideFollowSuccess(){
