@@ -65,16 +65,30 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
         CallbackResult<CommunityVideoCommentResp> callbackResult = new CallbackResult<>(comment, new ResultCallback<CommunityVideoCommentResp>() {
             @Override
             public void onError() {
+                if (!isBoundTo(holder, comment)) {
+                    return;
+                }
                 holder.likeCheck.setChecked(comment.isUp());
             }
 
             @Override
             public void onSuccess(CommunityVideoCommentResp result) {
+                if (!isBoundTo(holder, comment)) {
+                    return;
+                }
                 holder.likeCheck.setChecked(result.isUp());
                 holder.likeCheck.setText(result.getUpCount());
             }
         });
         listener.onData(index, 2, callbackResult);
+    }
+
+    /**
+     * Whether the holder still shows this comment; a recycled row shows another one.
+     */
+    private boolean isBoundTo(ReplyViewHolder holder, CommunityVideoCommentResp comment) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < replies.size() && replies.get(pos) == comment;
     }
 
     private void onReplyClick(final int index, final CommunityVideoCommentResp comment, final View view) {
@@ -83,7 +97,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
     }
 
     /**
-     * Only inserts at the top. Rows already bound keep the index they captured at bind time.
+     * Only inserts at the top. Clicks on rows report the row's current position.
      */
     public void addReplyAtTop(CommunityVideoCommentResp reply) {
         replies.add(0, reply);
@@ -141,8 +155,8 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
         // 点赞数量
         holder.likeCheck.setText(comment.getUpCount());
         holder.likeCheck.setChecked(comment.isUp());
-        holder.likeCheck.setOnClickListener(v -> this.onUpClick(comment, holder, index, v));
-        holder.itemView.setOnClickListener(v -> this.onReplyClick(index, comment, v));
+        holder.likeCheck.setOnClickListener(v -> this.onUpClick(comment, holder, holder.getAdapterPosition(), v));
+        holder.itemView.setOnClickListener(v -> this.onReplyClick(holder.getAdapterPosition(), comment, v));
     }
 
     @NonNull
