@@ -260,9 +260,11 @@ public class ReportDialogFragment extends BaseDialogFragment {
             return;
         }
         String titlePattern = textBean.getTextReportSomeOneVideo();
-        String name = reportInfo == null ? "" : reportInfo.getUsername();
-        String title = String.format(titlePattern, name);
-        titleView.setText(title);
+        if (titlePattern != null) {
+            String name = reportInfo == null ? "" : reportInfo.getUsername();
+            String title = String.format(titlePattern, name);
+            titleView.setText(title);
+        }
         reasonView.setHint(textBean.getTextSelectReportCategory());
         contactEdit.setHint(textBean.getTextFillInContactPhone());
         descriptionEdit.setHint(textBean.getTextFillInReportHint());
@@ -273,13 +275,13 @@ public class ReportDialogFragment extends BaseDialogFragment {
 
         CommunityVideoApi reportApi = new CommunityVideoApi(context);
 
-        // Submit stops being focusable in touch mode while the request is running, and both
+        // Submit is disabled while the request is running, and both
         // callbacks set it back.
-        submitView.setFocusableInTouchMode(false);
+        submitView.setEnabled(false);
         reportApi.submitVideoComment(module, infoId, reportReason, reportContent, reportPhone, new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String result) {
-                submitView.setFocusableInTouchMode(true);
+                submitView.setEnabled(true);
                 // A null success message is replaced with an empty string so the toast gets text.
                 if (TextUtils.isEmpty(result)) {
                     result = "";
@@ -292,7 +294,7 @@ public class ReportDialogFragment extends BaseDialogFragment {
 
             @Override
             public void onFail(ApiError error) {
-                submitView.setFocusableInTouchMode(true);
+                submitView.setEnabled(true);
                 String msg = error == null ? "" : error.getMessage();
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                 dismissAllowingStateLoss();
