@@ -400,7 +400,7 @@ public class RewardsDialogFragment extends BaseDialogFragment {
 
             @Override
             public void onDotClick() {
-                dismissAllowingStateLoss();
+                amountView.appendText(".");
             }
 
             @Override
