@@ -185,16 +185,20 @@ public class HomeAFragment extends BaseHomeFragment {
      * fall back to the network list.
      */
     private void loadFuncsFromDb(Realm realm) {
+        MainHandler mainHandler = handler;
+        if (mainHandler == null) {
+            return;
+        }
         RealmResults<FuncEntity> entities = realm.where(FuncEntity.class).findAll();
         if (entities != null && entities.isEmpty() == false) {
             List<FuncResp> funcs = new ArrayList<>();
             for (FuncEntity e : entities) {
                 funcs.add(new FuncResp(e.getFuncName(), e.getFuncIconUrl(), e.getFuncUrl()));
             }
-            handler.post(() -> setFuncList(funcs));
+            mainHandler.post(() -> setFuncList(funcs));
         } else {
             // 从网络获取
-            handler.post(() -> loadFuncList());
+            mainHandler.post(() -> loadFuncList());
         }
     }
 
@@ -211,16 +215,20 @@ public class HomeAFragment extends BaseHomeFragment {
      * fallback when the cache is empty.
      */
     private void loadBannersFromDb(String cityId, Realm realm) {
+        MainHandler mainHandler = handler;
+        if (mainHandler == null) {
+            return;
+        }
         RealmResults<BannerEntity> entities = realm.where(BannerEntity.class).findAll();
         if (entities != null && entities.isEmpty() == false) {
             List<Banner> banners = new ArrayList<>();
             for (BannerEntity e : entities) {
                 banners.add(new Banner(e.getAdvUrl(), e.getLink(), e.isShowAdvTag(), e.getAdvTagPosition()));
             }
-            handler.post(() -> setBanners(banners));
+            mainHandler.post(() -> setBanners(banners));
         } else {
             // 从网络获取
-            handler.post(() -> loadBannerFallback(cityId));
+            mainHandler.post(() -> loadBannerFallback(cityId));
         }
     }
 
@@ -320,6 +328,7 @@ public class HomeAFragment extends BaseHomeFragment {
                     bannerList.add(new Banner(imageAdResp.getImgUrl(), imageAdResp.getLink(),
                             imageAdResp.isShowAdvTag(), imageAdResp.getAdvMarkPosition()));
                 }
+                bannerLayout.setVisibility(View.VISIBLE);
                 bannerLayout.setBannersWithCache(bannerList, true);
             }
 
@@ -710,16 +719,17 @@ public class HomeAFragment extends BaseHomeFragment {
                 if (result == null || result.isEmpty()) {
                     funcModuleLayout.setVisibility(View.GONE);
                 } else {
+                    funcModuleLayout.setVisibility(View.VISIBLE);
                     funcModuleLayout.setFuncsPersisted(result, true);
                     dispatchFuncs(result);
                     // 更新首页模块显隐
                     if (!funcLoaded) {
                         updateModuleVisibility(result);
                         funcLoaded = true;
-                        // The handler is set to null in onDestroy, so it is recreated before
-                        // posting.
+                        // The handler is set to null in onDestroy, so nothing is posted after
+                        // that.
                         if (handler == null) {
-                            handler = new MainHandler(Looper.getMainLooper(), HomeAFragment.this);
+                            return;
                         }
                         // 等窗口获得焦点后再加载可见模块的数据
                         handler.post(new Runnable() {
