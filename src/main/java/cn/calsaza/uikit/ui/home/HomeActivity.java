@@ -159,6 +159,7 @@ public class HomeActivity extends BaseActivity {
             return;
         }
         int navCount = bottomNavList.size();
+        String fullUrl = url;
         // For example "member?id=2" becomes "member" before being compared with the stripped nav
         // urls.
         if (url.contains("?")) {
@@ -188,7 +189,7 @@ public class HomeActivity extends BaseActivity {
         // resets it afterwards. A url matching no tab opens as a standalone h5 page.
         if (pendingPage == -1) {
             //默认是直接加载h5页面
-            openLoadPage(url);
+            openLoadPage(fullUrl);
         } else {
             // bottomNavBar is assumed non-null when a tab matched; selectTab is expected to call
             // onTabSelected, which does the switch.
@@ -632,9 +633,9 @@ public class HomeActivity extends BaseActivity {
                 bottomNavList.clear();
                 bottomNavList.addAll(t);
 
-                // specifyUrl is null when open type 1 came without a url extra; contains() would
-                // then throw, so the url extra is expected to be present.
-                String findedUrl = specifyUrl;
+                // specifyUrl is null when open type 1 came without a url extra; it is then
+                // treated as empty.
+                String findedUrl = specifyUrl == null ? "" : specifyUrl;
                 //去掉url中的参数
                 if (findedUrl.contains("?")) {
                     findedUrl = findedUrl.substring(0, findedUrl.indexOf("?"));
