@@ -912,8 +912,21 @@ public class HomeBFragment extends BaseHomeFragment {
         String id = TextUtils.isEmpty(siteCity.getCityId()) ? "0" : siteCity.getCityId();
         saveCity(id, siteCity.getDomain(), siteCity.getChineseName());
 
+        SiteCityUtils.setCityName(appContext, siteCity.getChineseName());
+        SiteCityUtils.setCityId(appContext, siteCity.getCityId());
+        SiteCityUtils.setDomain(appContext, siteCity.getDomain());
+
         if (!isCityFixed && cityNameView != null) {
             cityNameView.setText(siteCity.getChineseName());
+        }
+
+        // 重置各模块的加载状态
+        for (Map.Entry<View, Boolean> map : visibilityMap.entrySet()) {
+            map.setValue(false);
+        }
+        if (topBannerLayout != null && timerHandler != null) {
+            loadTopBanners(id);
+            checkVisibleModules();
         }
     }
 
@@ -1000,6 +1013,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 if (bannerResult == null || bannerResult.isEmpty()) {
                     topBannerLayout.setVisibility(View.GONE);
                 } else {
+                    topBannerLayout.setVisibility(View.VISIBLE);
                     List<Banner> banners = new ArrayList<>();
                     for (ImageAdResp item : bannerResult) {
                         banners.add(new Banner(item.getImgUrl(), item.getLink(),
@@ -1159,7 +1173,7 @@ public class HomeBFragment extends BaseHomeFragment {
 
             @Override
             public void onSuccess(FlashSaleTimeResp result) {
-                if (flashSalesLayout == null) {
+                if (flashSalesLayout == null || timerHandler == null) {
                     return;
                 }
                 // Both times are in seconds (the current time is multiplied by 1000 below to build
@@ -1226,6 +1240,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 if (result == null || result.isEmpty()) {
                     funcModuleLayout.setVisibility(View.GONE);
                 } else {
+                    funcModuleLayout.setVisibility(View.VISIBLE);
                     // 更新功能模块布局
                     funcModuleLayout.setFuncsPersisted(result, true);
 
@@ -1241,10 +1256,9 @@ public class HomeBFragment extends BaseHomeFragment {
                         funcLoaded = true;
 
                         // 重新刷新模块可见性检测
-                        if (timerHandler == null) {
-                            timerHandler = new HomeHandler(Looper.getMainLooper(), HomeBFragment.this);
+                        if (timerHandler != null) {
+                            timerHandler.post(visibilityCheckTask);
                         }
-                        timerHandler.post(visibilityCheckTask);
                     }
                 }
             }
