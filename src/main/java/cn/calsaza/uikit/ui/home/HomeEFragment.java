@@ -230,6 +230,7 @@ public class HomeEFragment extends BaseHomeFragment {
         });
         NoTitleFragmentPagerAdapter adapter = new NoTitleFragmentPagerAdapter(getChildFragmentManager());
         tabPager.setAdapter(adapter);
+        tabs.clear();
         for (int tab : HomeETuanTabFragment.TUAN_TYPES) {
             HomeETuanTabFragment fragment = HomeETuanTabFragment.newInstance(tab);
             fragment.setRepo(bannerRepo);
