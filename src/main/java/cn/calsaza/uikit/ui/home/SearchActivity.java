@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -42,7 +43,9 @@ import cn.calsaza.uiplatform.webview.BridgeWebViewClient;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import app.data.remote.HomeListRepository;
 
@@ -129,6 +132,9 @@ public class SearchActivity extends BaseActivity {
             // The listener is registered on rootLayout's observer in onPrepareLayout. It is
             // removed here so the observer does not keep calling into a destroyed activity.
             rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        if (webView != null) {
+            webView.destroy();
         }
     }
 
@@ -330,15 +336,22 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void parseSearchHistory(String value) {
-        // Every backslash is removed, which unescapes the JSON that evaluateJavascript returns.
-        // Keywords that themselves contained backslashes lose them.
-        String json = value.replace("\\", "");
+        // evaluateJavascript returns the stored item as a JSON string literal, decoded here.
+        JsonElement stored = JsonParser.parseString(value);
+        String json = stored.isJsonPrimitive() ? stored.getAsString() : "";
         if (TextUtils.isEmpty(json) || "null".equals(json)) {
             historyContainer.setVisibility(View.GONE);
             return;
         }
-        // 去掉 evaluateJavascript 返回值外层的引号
-        JsonElement element = JsonParser.parseString(json.substring(1, json.length() - 1));
+        // Parses the stored array text.
+        JsonElement element;
+        try {
+            element = JsonParser.parseString(json);
+        } catch (JsonParseException e) {
+            // A stored value that is not valid JSON is treated as no history.
+            historyContainer.setVisibility(View.GONE);
+            return;
+        }
         // A non-array value leaves the history container as it was.
         if (element == null || element.isJsonNull()) {
             return;
@@ -483,8 +496,10 @@ public class SearchActivity extends BaseActivity {
 
     private void search(String keyword) {
         saveSearchHistory(keyword);
-        // The keyword is appended to the query string without URL encoding.
-        String url = AppEnvironment.getInstance().getBaseUrl() + "/siteSearch.html?appFullScreen&currentPageOpen=1&keywords=" + keyword;
+        // Characters that would break the query string (space, &, #, ...) are percent-encoded;
+        // other characters, such as Chinese text, are kept as typed.
+        String url = AppEnvironment.getInstance().getBaseUrl() + "/siteSearch.html?appFullScreen&currentPageOpen=1&keywords="
+                + Uri.encode(keyword, keyword.replaceAll("\\p{ASCII}", ""));
         openLoadPage(url);
     }
 
@@ -523,9 +538,8 @@ public class SearchActivity extends BaseActivity {
         builder.append("[");
         for (int i = 0; i < historyKeywords.size(); i++) {
             String key = historyKeywords.get(i);
-            // Keywords are written between quotes without JSON escaping, so a keyword containing a
-            // double quote produces an invalid array.
-            builder.append("\"").append(key).append("\"");
+            // Each keyword is written as an escaped JSON string literal.
+            builder.append(new JsonPrimitive(key).toString());
             if (i < historyKeywords.size() - 1) {
                 builder.append(",");
             }
