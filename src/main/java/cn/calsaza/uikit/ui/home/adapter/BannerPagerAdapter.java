@@ -31,8 +31,8 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        if (((ViewGroup) items.get(position).getParent()) == null){
-            container.removeView(items.get(position));
+        if (((View) object).getParent() == container){
+            container.removeView((View) object);
         }
     }
 
