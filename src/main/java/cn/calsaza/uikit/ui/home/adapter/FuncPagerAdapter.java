@@ -26,7 +26,7 @@ public class FuncPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView(pages.get(position));
+        container.removeView((View) object);
     }
 
     @Override
