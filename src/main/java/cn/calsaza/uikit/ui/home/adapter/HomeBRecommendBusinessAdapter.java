@@ -93,15 +93,19 @@ public class HomeBRecommendBusinessAdapter extends RecyclerView.Adapter<HomeBRec
             // empty.
             holder.specialView1.setText(specials[0]);
             holder.specialView1.setVisibility(View.VISIBLE);
-            // Tags 2 and 3 are only ever made visible here, never hidden. A recycled row bound to
-            // fewer specials keeps the old extra tags and their text.
+            // Tags 2 and 3 are shown only when the array has enough entries, and hidden otherwise,
+            // so a recycled row bound to fewer specials does not keep the old extra tags.
             if (specials.length >= 2) {
                 holder.specialView2.setText(specials[1]);
                 holder.specialView2.setVisibility(View.VISIBLE);
+            } else {
+                holder.specialView2.setVisibility(View.GONE);
             }
             if (specials.length >= 3) {
                 holder.specialView3.setText(specials[2]);
                 holder.specialView3.setVisibility(View.VISIBLE);
+            } else {
+                holder.specialView3.setVisibility(View.GONE);
             }
         }
     }
