@@ -124,10 +124,12 @@ public class HomeDNearbyRestaurantAdapter extends RecyclerView.Adapter<RecyclerV
         GlideImageLoader.loadUrl(context, item.getFoodImgUrl(), 6f, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.image_placeholder, viewHolder.coverImage);
         viewHolder.businessNameText.setText(item.getBusinessName());
         // Recommended shops with a configured label show only the label. In that case this branch
-        // leaves the discount and sales views untouched.
+        // hides the discount and sales views.
         if (item.isRec() && !TextUtils.isEmpty(highQualityText)) {
             viewHolder.highQualityLabel.setText(highQualityText);
             viewHolder.highQualityLabel.setVisibility(View.VISIBLE);
+            viewHolder.discountContainer.setVisibility(View.GONE);
+            viewHolder.saleText.setVisibility(View.GONE);
         } else {
             viewHolder.highQualityLabel.setVisibility(View.GONE);
             // Without a discounted product, the sales line is shown instead, but only if its
