@@ -237,13 +237,12 @@ public class HomeDRankTuanAdapter extends RecyclerView.Adapter<RecyclerView.View
             youHuiText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    if (youHuiText.getVisibility() != View.VISIBLE) {
+                        return;
+                    }
                     int width = youHuiText.getMeasuredWidth();
                     if (width > DensityUtil.dpToPx(context, 70F)) {
                         youHuiText.setVisibility(View.GONE);
-                        youHuiText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    } else if (width > 0) {
-                        youHuiText.setVisibility(View.VISIBLE);
-                        youHuiText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 }
             });
