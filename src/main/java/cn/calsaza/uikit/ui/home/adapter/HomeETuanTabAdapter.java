@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,7 @@ public class HomeETuanTabAdapter
         // scrolling it back into view.
         if (this.selectedIndex == position) {
             holder.playSelectAnimation(this.context);
-        } else if (this.previousIndex == position) {
+        } else if (this.previousIndex == position || holder.animatedSelected) {
             holder.playDeselectAnimation(this.context);
         }
         // The lambda captures the bind-time position and title.
@@ -130,16 +131,19 @@ public class HomeETuanTabAdapter
     static class TabHolder extends RecyclerView.ViewHolder {
         private final View itemView;
         private final TextView titleView;
+        private final Drawable defaultBackground;
+        private boolean animatedSelected;
 
         TabHolder(Context context, View itemView) {
             super(itemView);
             this.itemView = itemView;
             titleView = itemView.findViewById(ViewIds.tabTitleText);
+            defaultBackground = titleView.getBackground();
         }
 
         /**
-         * Only the first four positions get a background of their own; later ones keep whatever
-         * background their recycled view had.
+         * Only the first four positions get a background of their own; later ones get the
+         * background the layout gave this view.
          */
         void bind(int position, String text) {
             switch (position) {
@@ -156,12 +160,14 @@ public class HomeETuanTabAdapter
                     titleView.setBackgroundResource(DrawableRes2.tabBgFourth);
                     break;
                 default:
+                    titleView.setBackground(defaultBackground);
                     break;
             }
             titleView.setText(text);
         }
 
         void playSelectAnimation(Context context) {
+            animatedSelected = true;
             AnimatorSet set = (AnimatorSet) AnimatorInflater.loadAnimator(context, AnimatorIds.tabSelect);
             set.setTarget(titleView);
             set.addListener(new Animator.AnimatorListener() {
@@ -191,6 +197,7 @@ public class HomeETuanTabAdapter
         }
 
         void playDeselectAnimation(Context context) {
+            animatedSelected = false;
             AnimatorSet set = (AnimatorSet) AnimatorInflater.loadAnimator(context, AnimatorIds.tabDeselect);
             set.setTarget(this.titleView);
             set.addListener(new Animator.AnimatorListener() {
