@@ -188,7 +188,7 @@ public class LifeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Only types 23 and 22 produce a holder.
+        // Types 23 and 22 get their layouts; any other type gets an empty holder.
         RecyclerView.ViewHolder holder = null;
         LayoutInflater inflater = LayoutInflater.from(context);
         switch (viewType) {
@@ -200,6 +200,7 @@ public class LifeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 View layout = inflater.inflate(LayoutIds.item_life_news_single_image, parent, false);
                 holder = new LifeNewsSingleImageViewHolder(layout);
             }
+            default -> holder = new RecyclerView.ViewHolder(new View(context)) {};
         }
         return holder;
     }
