@@ -94,6 +94,8 @@ public class NewestEnterpriseAdapter extends RecyclerView.Adapter<NewestEnterpri
             Drawable drawable = DrawableUtils.getDrawable(context, DrawableResIds.ic_certificate);
             holder.name.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
             holder.name.setCompoundDrawablePadding(12);
+        } else {
+            holder.name.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         }
         // A missing format falls back to an empty pattern, giving an empty string.
         String s = String.format(positionCountFormat != null ? positionCountFormat : "", data.getAvailablePositionCount());
