@@ -34,6 +34,14 @@ public class SearchKeywordsAdapter extends RecyclerView.Adapter<SearchKeywordsAd
      */
     private int selectedPosition;
 
+    public SearchKeywordsAdapter(Context context, List<SearchKeywords> keywordList, int selectedPosition,
+                                 OnKeywordClickListener clickListener) {
+        this.context = context;
+        this.keywordList = keywordList;
+        this.selectedPosition = selectedPosition;
+        this.clickListener = clickListener;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull SearchKeywordsAdapter.KeywordViewHolder holder, int i) {
         // Null entries are allowed in the list; their rows return early and keep whatever text and
