@@ -121,7 +121,7 @@ public class Home6NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             viewCount.setText(info.getViewCount());
             String imageUrl = "";
             // Only article and post types look up a picture; any other type hides the image.
-            if (type.equals("article") || type.equals("tieba")) {
+            if ("article".equals(type) || "tieba".equals(type)) {
                 // The single image field wins; the first entry of the image list is used only when
                 // it is empty.
                 if (TextUtils.isEmpty(info.getImage())) {
@@ -481,8 +481,8 @@ public class Home6NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (this.items.isEmpty()) {
             return NO_DATA_TYPE;
         }
-        // A null entry falls back to the single-image layout, and onBindViewHolder then skips
-        // binding it.
+        // A null entry falls back to the single-image layout, and onBindViewHolder then clears
+        // it.
         Home6MultiNewsResp item = this.items.get(position);
         if (item == null) {
             return NEWS_1_IMAGE_HOLDER;
@@ -567,9 +567,15 @@ public class Home6NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         // Safe to index here because the empty-list case returned above as NO_DATA_TYPE; a null
-        // entry binds nothing and leaves whatever the recycled holder showed before.
+        // entry clears whatever the recycled holder showed before.
         Home6MultiNewsResp item = this.items.get(position);
         if (item == null) {
+            NormalImageNewsHolder emptyHolder = (NormalImageNewsHolder) holder;
+            emptyHolder.title.setVisibility(View.GONE);
+            emptyHolder.uploader.setVisibility(View.GONE);
+            emptyHolder.viewCount.setText("");
+            emptyHolder.image.setVisibility(View.GONE);
+            emptyHolder.rootView.setOnClickListener(null);
             return;
         }
         String type = item.getType();
@@ -676,11 +682,12 @@ public class Home6NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 newsHolder.setOverlayAlpha(position > 0);
                 newsHolder.adLabel.setText(adLabelText);
                 newsHolder.bindTitle(info.getAdvTitle());
-                // With no images the method returns before setting a row click listener, so a
-                // recycled holder keeps the listener from its previous binding.
+                // With no images the row click listener is cleared and the method returns
+                // early.
                 if (info.getAdvImageList() == null || info.getAdvImageList().isEmpty()) {
                     newsHolder.adImage.setVisibility(View.GONE);
                     newsHolder.adDesc.setVisibility(View.GONE);
+                    newsHolder.rootView.setOnClickListener(null);
                     return;
                 }
 
