@@ -51,6 +51,7 @@ public class Home6TypeAdapter extends RecyclerView.Adapter<Home6TypeAdapter.Home
         // and never reports a link.
         if(0==position) {
             holder.bind(position , recommendText);
+            holder.root.setOnClickListener(null);
         }else if(position>0){
             // The -1 offset undoes the header slot; with three items, position 3 reads items[2].
             ImageAdResp imageAdResp = items.get(position - 1);
@@ -100,9 +101,9 @@ public class Home6TypeAdapter extends RecyclerView.Adapter<Home6TypeAdapter.Home
             notifyDataSetChanged();
         }else{
             items.addAll(list);
-            // The start index is the old size; for 4 existing items and 3 new ones, insertion is
-            // reported at 4 for 3 items. The header offset of +1 is not added here.
-            notifyItemRangeInserted(items.size() - list.size(), list.size());
+            // The start index is the old size plus the header slot; for 4 existing items and 3 new
+            // ones, insertion is reported at 5 for 3 items.
+            notifyItemRangeInserted(items.size() - list.size() + 1, list.size());
         }
     }
 
