@@ -52,9 +52,11 @@ public class PublishConfigNavAdapter extends RecyclerView.Adapter<PublishConfigN
     @Override
     public void onBindViewHolder(@NonNull PublishConfigNavViewHolder holder, final int position) {
         FuncResp funcResp = items.get(position);
-        // Hidden or null entries still take up a row; they just keep whatever the recycled holder
-        // last showed.
+        // Hidden or null entries still take up a row; they are shown blank and not clickable.
         if(funcResp==null||!funcResp.isShowFunc()){
+            holder.iconView.setImageDrawable(null);
+            holder.nameText.setText(null);
+            holder.root.setOnClickListener(null);
             return;
         }
         //显示图标
