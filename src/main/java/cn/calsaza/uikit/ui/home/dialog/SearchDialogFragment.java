@@ -354,7 +354,7 @@ public class SearchDialogFragment extends BaseDialogFragment{
      */
     private void submitKeyword(String keyword) {
         // Empty keywords are ignored, so the dialog stays open and keywordSubmitted stays false.
-        if (TextUtils.isEmpty(keyword)) {
+        if (keywordSubmitted || TextUtils.isEmpty(keyword)) {
             return;
         }
         keywordSubmitted = true;
