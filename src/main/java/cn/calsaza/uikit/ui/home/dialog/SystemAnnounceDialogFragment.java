@@ -113,7 +113,7 @@ public class SystemAnnounceDialogFragment extends BaseDialogFragment {
     /**
      * The announcement goes through ValueCache instead of the arguments bundle. onCreate takes it
      * out again, so each instance must be created here right before it is shown. Without that step
-     * announceInfo stays null and attachRootView fails on getContent.
+     * announceInfo stays null and the dialog is dismissed right away.
      */
     public static SystemAnnounceDialogFragment newInstance(@NonNull SystemAnnounceInfoResp systemAnnounce) {
         SystemAnnounceDialogFragment dialogFragment = new SystemAnnounceDialogFragment();
@@ -157,7 +157,7 @@ public class SystemAnnounceDialogFragment extends BaseDialogFragment {
                 "    </style>" +
                 "</head>" +
                 "<body>" +
-                announceInfo.getContent() +
+                (announceInfo == null ? "" : announceInfo.getContent()) +
                 "</body></html>";
         webView = root.findViewById(ViewIds.web_view);
         WeakReference<Context> weakReference = new WeakReference<>(context);
@@ -263,6 +263,9 @@ public class SystemAnnounceDialogFragment extends BaseDialogFragment {
         // Takes the cached announcement, or null when it is missing, for example after the
         // fragment was recreated without going through newInstance.
         announceInfo = (SystemAnnounceInfoResp) ValueCache.getInstance().takeOrDefault("SystemAnnounceDialogFragment.systemAnnounce", null);
+        if (announceInfo == null) {
+            dismissAllowingStateLoss();
+        }
         context = getActivity();
     }
 
