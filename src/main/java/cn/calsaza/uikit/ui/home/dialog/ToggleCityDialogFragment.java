@@ -3,6 +3,7 @@ package cn.calsaza.uikit.ui.home.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -72,6 +73,14 @@ public class ToggleCityDialogFragment extends DialogFragment {
             listener.onCancel();
         }
         dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        if(listener != null) {
+            listener.onCancel();
+        }
     }
 
     private void onConfirmClick(View v) {
