@@ -6,6 +6,7 @@ import android.Manifest;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -261,6 +262,9 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 		});
 
 		// 顶部功能面板
+		if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+			((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+		}
 		menuPanel = new MenuPanelView(context);
 		menuPanel.setVisibility(View.GONE);
 		RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -701,9 +705,9 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 		String searchKeyword = searchInput.getText().toString();
 		KeyboardUtils.hideViewKeyboard(searchInput);
 		searchInput.setText("");
-		// The keyword is read before the input is cleared and is added to the URL as typed,
-		// without encoding.
-		openUrl(baseUrl + "/list.html?keywords=" + searchKeyword);
+		// The keyword is read before the input is cleared and is encoded before it is added to
+		// the URL.
+		openUrl(baseUrl + "/list.html?keywords=" + Uri.encode(searchKeyword));
 	}
 
 	// 清除按钮# 点击清除搜索框内的文字
@@ -723,7 +727,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 			String searchKeyword = searchInput.getText().toString();
 			KeyboardUtils.hideViewKeyboard(searchInput);
 			searchInput.setText("");
-			openUrl(baseUrl + "/list.html?keywords=" + searchKeyword);
+			openUrl(baseUrl + "/list.html?keywords=" + Uri.encode(searchKeyword));
 		}
 		return false;
 	}
@@ -769,6 +773,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 		// runs the same prime and expand steps as touching the input.
 		MotionEvent downEvent = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0);
 		searchInput.dispatchTouchEvent(downEvent);
+		downEvent.recycle();
 		focusSearchInput();
 	}
 
@@ -1192,11 +1197,13 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 
 				NavFuncResp nanny = new NavFuncResp();
 				// baseUrl comes from the module info request, which may not have returned yet; in
-				// that case the link is built from null.
+				// that case the fixed items are left out and the navs load again when it returns.
 				nanny.setLink(baseUrl + "/nanny.html");
 				nanny.setName(context.getString(StringIds.home_making_nanny));
 				nanny.setIconDrawableId(DrawableIds.ic_home_making_nanny);
-				navItems.add(nanny);
+				if (!TextUtils.isEmpty(baseUrl)) {
+					navItems.add(nanny);
+				}
 
 				// At most 8 server entries go between the fixed nanny item and the fixed more
 				// item, so the nav shows at most 10 items.
@@ -1206,7 +1213,9 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 				more.setLink(baseUrl + "/list.html");
 				more.setName(context.getString(StringIds.home_making_more));
 				more.setIconDrawableId(DrawableIds.ic_home_making_more);
-				navItems.add(more);
+				if (!TextUtils.isEmpty(baseUrl)) {
+					navItems.add(more);
+				}
 
 				navLayout.setNavItems(navItems);
 			}
@@ -1321,6 +1330,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 				moduleTitle = moduleInfo.getModuleTitle();
 				baseUrl = moduleInfo.getModuleUrl();
 				titleBar.setTitle(moduleTitle);
+				loadNavs();
 			}
 
 			@Override
