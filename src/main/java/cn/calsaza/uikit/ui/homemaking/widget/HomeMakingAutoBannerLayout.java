@@ -49,8 +49,8 @@ public class HomeMakingAutoBannerLayout extends FrameLayout implements ViewPager
     private BannerPagerAdapter adapter;
     private ScrollViewPager pager;
     /**
-     * Shared by all instances because it is static. startAutoPlay replaces it and stopAutoPlay
-     * nulls it, so every runnable checks it for null first.
+     * Shared by all instances because it is static, so stopAutoPlay removes only this instance's
+     * callbacks and keeps it for the others.
      */
     private static Handler handler = new Handler();
 
@@ -164,7 +164,7 @@ public class HomeMakingAutoBannerLayout extends FrameLayout implements ViewPager
     }
 
     private boolean onPagerTouch(View v, MotionEvent event) {
-        if (handler == null)
+        if (handler == null || !running)
             return false;
 
         userTouching = true;
@@ -231,7 +231,8 @@ public class HomeMakingAutoBannerLayout extends FrameLayout implements ViewPager
         // A fresh adapter is installed so the pager rebuilds every page from the new list.
         pager.setAdapter(adapter = new BannerPagerAdapter());
         adapter.setItems(dest);
-        // With a single banner and no copies, index 1 does not exist in the adapter.
+        // The first real page is index 1 with the wrap copies, or index 0 without them.
+        currentPosition = looping ? 1 : 0;
         pager.setCurrentItem(currentPosition);
     }
 
@@ -247,6 +248,7 @@ public class HomeMakingAutoBannerLayout extends FrameLayout implements ViewPager
             return;
         }
 
+        setVisibility(VISIBLE);
         this.banners.clear();
         this.banners.addAll(banners);
         rebuildPages(this.banners);
@@ -257,8 +259,9 @@ public class HomeMakingAutoBannerLayout extends FrameLayout implements ViewPager
             return;
 
         running = true;
-        // A new Handler is created on each start, because stopAutoPlay nulls the shared one.
-        handler = new Handler();
+        // The shared Handler is created once and kept, since other instances may still use it.
+        if (handler == null)
+            handler = new Handler();
         handler.postDelayed(autoPlayRunnable, autoPlayDelay);
     }
 
@@ -267,9 +270,9 @@ public class HomeMakingAutoBannerLayout extends FrameLayout implements ViewPager
             return;
 
         running = false;
-        if (handler != null)
-            handler.removeCallbacksAndMessages(null);
-
-        handler = null;
+        if (handler != null) {
+            handler.removeCallbacks(autoPlayRunnable);
+            handler.removeCallbacks(resumeRunnable);
+        }
     }
 }
