@@ -77,6 +77,7 @@ public class HomeMakingNavLayout extends FrameLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
 
         // The first row holds up to five entries, the rest go to the second row
         int len = items.size();
