@@ -143,6 +143,7 @@ public class HomeMakingTopNewsLayout extends HomeModuleLayout {
             flipper.stopFlipping();
             flipper.removeAllViews();
             flipper.removeAllViewsInLayout();
+            newsItems.clear();
             return;
         }
 
@@ -154,6 +155,7 @@ public class HomeMakingTopNewsLayout extends HomeModuleLayout {
         flipper.stopFlipping();
         flipper.removeAllViews();
         flipper.removeAllViewsInLayout();
+        newsItems.clear();
 
         for (int i = 0; i < infoList.size(); i++) {
             final TopNewsInfo info = infoList.get(i);
