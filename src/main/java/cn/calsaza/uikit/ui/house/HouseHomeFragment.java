@@ -221,7 +221,10 @@ public class HouseHomeFragment extends BaseHomeFragment {
     }
 
     private void openModulePage(String path) {
-        if (TextUtils.isEmpty(moduleUrl)) return;
+        if (TextUtils.isEmpty(moduleUrl)) {
+            loadModuleInfo();
+            return;
+        }
         openUrl(moduleUrl + path);
     }
 
