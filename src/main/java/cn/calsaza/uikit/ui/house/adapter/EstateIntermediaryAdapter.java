@@ -51,9 +51,9 @@ public class EstateIntermediaryAdapter extends RecyclerView.Adapter<EstateInterm
         this.items = new ArrayList<>();
         this.context = context;
 
-        labelRent = context.getString(HouseStringIds.label_team);
-        labelSell = context.getString(HouseStringIds.label_rent);
-        labelTeam = context.getString(HouseStringIds.label_sell);
+        labelRent = context.getString(HouseStringIds.label_rent);
+        labelSell = context.getString(HouseStringIds.label_sell);
+        labelTeam = context.getString(HouseStringIds.label_team);
         labelAddress = context.getString(HouseStringIds.label_address);
     }
 
