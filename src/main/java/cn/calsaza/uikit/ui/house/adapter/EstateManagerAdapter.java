@@ -66,9 +66,18 @@ public class EstateManagerAdapter extends RecyclerView.Adapter<EstateManagerAdap
         holder.labelAddress.setText(labelAddress);
 
         final EstateManager manager = items.get(position);
-        // A null entry keeps the labels just set but leaves the other views from the previous
+        // A null entry keeps the labels just set and clears the other views from the previous
         // binding.
-        if (manager == null) return;
+        if (manager == null) {
+            configHouseManagerAvatar(null, holder.avatarView);
+            holder.jobBadgeView.setVisibility(View.GONE);
+            holder.nameView.setText("");
+            holder.rentNumView.setText("");
+            holder.sellNumView.setText("");
+            holder.dealNumView.setText("");
+            holder.rootView.setOnClickListener(null);
+            return;
+        }
 
         // 头像
         configHouseManagerAvatar(manager.getAvatarUrl(), holder.avatarView);
