@@ -321,8 +321,7 @@ public class HouseCellAdsLayout extends LinearLayout {
     @SuppressLint("WrongConstant")
     public void setBannerData(List<Banner> bannerData) {
         // Both banner rows are hidden when there is no data. Row 2 is also only shown once three
-        // or more banners exist, so with one or two banners it keeps whatever visibility it had
-        // before.
+        // or more banners exist, and is hidden with one or two banners.
         if (bannerData == null || bannerData.isEmpty()) {
             bannerContainer1.setVisibility(GONE);
             bannerContainer2.setVisibility(GONE);
@@ -336,14 +335,16 @@ public class HouseCellAdsLayout extends LinearLayout {
                 data1 != null && data1.isShowAdvTag(),
                 data1 == null ? 3 : data1.getAdvTagPosition());
         adTagLayout1.setOnClickListener(v -> onBanner1Click(data1, v));
-        // Slots past the list size are left untouched. They keep any image and click handler from
-        // an earlier call, and nothing clears them.
+        // Slots past the list size are cleared to an empty image and lose their click handler.
         if (bannerSize >= 2) {
             Banner data2 = bannerData.get(1);
             adTagLayout2.setImage(data2 == null ? "" : data2.getBannerUrl(),
                     data2 != null && data2.isShowAdvTag(),
                     data2 == null ? 3 : data2.getAdvTagPosition());
             adTagLayout2.setOnClickListener(v -> onBanner2Click(data2, v));
+        } else {
+            adTagLayout2.setImage("", false, 3);
+            adTagLayout2.setOnClickListener(null);
         }
         if (bannerSize >= 3) {
             bannerContainer2.setVisibility(VISIBLE);
@@ -352,6 +353,10 @@ public class HouseCellAdsLayout extends LinearLayout {
                     data3 != null && data3.isShowAdvTag(),
                     data3 == null ? 3 : data3.getAdvTagPosition());
             adTagLayout3.setOnClickListener(v -> onBanner3Click(data3, v));
+        } else {
+            bannerContainer2.setVisibility(GONE);
+            adTagLayout3.setImage("", false, 3);
+            adTagLayout3.setOnClickListener(null);
         }
         if (bannerSize >= 4) {
             Banner data4 = bannerData.get(3);
@@ -359,6 +364,9 @@ public class HouseCellAdsLayout extends LinearLayout {
                     data4 != null && data4.isShowAdvTag(),
                     data4 == null ? 3 : data4.getAdvTagPosition());
             adTagLayout4.setOnClickListener(v -> onBanner4Click(data4, v));
+        } else {
+            adTagLayout4.setImage("", false, 3);
+            adTagLayout4.setOnClickListener(null);
         }
     }
 
@@ -415,27 +423,27 @@ public class HouseCellAdsLayout extends LinearLayout {
     }
 
     public void setIconLinks(String iconLink1, String iconLink2, String iconLink3) {
-        // The icons are processed in order and the method stops at the first empty link. A later
-        // icon is then neither hidden nor bound and keeps its previous state. For example, with
-        // links ("a", "", "c"), icon 2 is hidden and icon 3 is never touched.
+        // Each icon is handled on its own: it is hidden when its link is empty, and otherwise
+        // shown and bound to its link. For example, with links ("a", "", "c"), icon 2 is hidden
+        // and icons 1 and 3 are shown.
         if (TextUtils.isEmpty(iconLink1)) {
             iconView1.setVisibility(GONE);
-            return;
+        } else {
+            iconView1.setVisibility(VISIBLE);
+            iconView1.setOnClickListener(v -> onIconOneClick(iconLink1, v));
         }
-        iconView1.setVisibility(VISIBLE);
-        iconView1.setOnClickListener(v -> onIconOneClick(iconLink1, v));
         if (TextUtils.isEmpty(iconLink2)) {
             iconView2.setVisibility(GONE);
-            return;
+        } else {
+            iconView2.setVisibility(VISIBLE);
+            iconView2.setOnClickListener(v -> onIconTwoClick(iconLink2, v));
         }
-        iconView2.setVisibility(VISIBLE);
-        iconView2.setOnClickListener(v -> onIconTwoClick(iconLink2, v));
         if (TextUtils.isEmpty(iconLink3)) {
             iconView3.setVisibility(GONE);
-            return;
+        } else {
+            iconView3.setVisibility(VISIBLE);
+            iconView3.setOnClickListener(v -> onIconThreeClick(iconLink3, v));
         }
-        iconView3.setVisibility(VISIBLE);
-        iconView3.setOnClickListener(v -> onIconThreeClick(iconLink3, v));
     }
 
     public void setMenuTexts(String nd1Text, String nd2Text, String nd3Text, String nd4Text, String nd5Text) {
