@@ -279,6 +279,14 @@ public class SpecialEstateLayout extends LinearLayout {
         recyclerView.setAdapter(recommendAdapter);
         emptyView = view.findViewById(ViewIds.emptyId);
         viewMoreButton = view.findViewById(ViewIds.viewMoreId);
+        viewMoreButton.setOnClickListener(v -> {
+            if (CommonUtil.isFastDoubleClick(viewMoreButton)) {
+                return;
+            }
+            if (onClickEstateListener != null && !TextUtils.isEmpty(moreUrl)) {
+                onClickEstateListener.onEstateClick(moreUrl);
+            }
+        });
         moreButton = view.findViewById(ViewIds.moreId);
 
         estatePager = view.findViewById(ViewIds.pagerId);
@@ -300,9 +308,9 @@ public class SpecialEstateLayout extends LinearLayout {
                 // that page. tabItems must already hold a view for every page the adapter reports,
                 // or get(position) throws.
                 estatePager.setContentView(position, tabItems.get(position).getView());
-                // Only pages 0, 1 and 2 rebind the view-more button. Until a page is selected, the
-                // button has no listener from this class, so tapping it before the first swipe
-                // does nothing.
+                // Only pages 0, 1 and 2 rebind the view-more button. Page 0's listener is also
+                // bound when the views are created, since the first page shows without a
+                // selection event.
                 switch (position) {
                     // Page 0 opens moreUrl, which setLinks fills from its resoldViewMore argument.
                     case 0:
