@@ -4,6 +4,7 @@ import api.ApiError;
 
 import android.Manifest;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -293,8 +294,8 @@ public class HDHomeFragment extends BaseHomeFragment {
         searchView.setOnSearchViewClickListener(new HDSearchView.SearchViewListener() {
             @Override
             public void onSearch(String search) {
-                // The keywords are appended as typed, without URL encoding.
-                openUrl(moduleUrl + "/list.html?keywords=" + search);
+                // The keywords are URL encoded before being appended.
+                openUrl(moduleUrl + "/list.html?keywords=" + Uri.encode(search));
             }
 
             @Override
@@ -643,6 +644,14 @@ public class HDHomeFragment extends BaseHomeFragment {
 
         if (bannerLayout != null) {
             bannerLayout.stopAutoPlay();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
         }
     }
 
