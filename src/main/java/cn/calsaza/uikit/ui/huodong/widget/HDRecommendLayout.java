@@ -176,11 +176,11 @@ public class HDRecommendLayout extends BaseView implements ViewPager.PageTransfo
         // fails on length().
         String text = txtRecommend + txtHuoDong;
         SpannableString spannableString = new SpannableString(text);
-        // The colour span starts at the length of txtHuoDong, not of txtRecommend; e.g. "AB" +
-        // "CDE" colours from index 3, so part of the joined text stays plain.
+        // The colour span covers the txtHuoDong part, which starts where txtRecommend ends; e.g.
+        // "AB" + "CDE" colours from index 2.
         spannableString.setSpan(new ForegroundColorSpan(
                         Color.parseColor("#FF0D0F1A")),
-                txtHuoDong.length(), text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                text.length() - txtHuoDong.length(), text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         titleView.setText(spannableString);
     }
 
