@@ -86,7 +86,7 @@ public class KumanLiveActivity extends BaseActivity {
         @Override
         public void run() {
             onTick();
-            handler.postDelayed(this, TICK_MS);
+            if (!limitShown) handler.postDelayed(this, TICK_MS);
         }
     };
 
