@@ -494,6 +494,7 @@ public class HomeModuleActivity extends BaseActivity {
             return;
         }
         int navListSize=bottomNavigationList.size();
+        specifyIndex=-1;
         // The URL is reduced to the text before the first '?', without a trailing '/'.
         url=url.contains("?")?url.substring(0,url.indexOf("?")):url;
         url=url.endsWith("/")?url.substring(0,url.length()-1):url;
@@ -774,6 +775,10 @@ public class HomeModuleActivity extends BaseActivity {
         Fragment targetFragment = holder.getFragment();
         if(targetFragment==null){
             return;
+        }
+        if (holder.getEnabled()&&(selectedIndex==articleMediaIndex||selectedIndex==circleTopicIndex)){
+            ft.add(ViewIds.fragmentContainer,targetFragment);
+            holder.setEnabled(false);
         }
         // Shared article and circle tabs show the same fragment instance. The isAdded check keeps
         // the in-fragment page switch from running before that fragment is attached.
