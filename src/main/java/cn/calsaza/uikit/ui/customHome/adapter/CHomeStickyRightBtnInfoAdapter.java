@@ -93,6 +93,8 @@ public class CHomeStickyRightBtnInfoAdapter extends RecyclerView.Adapter<CHomeSt
             return;
         }
         holder.itemView.setVisibility(View.VISIBLE);
+        // A recycled icon may still carry an earlier bind's tint.
+        if (TextUtils.isEmpty(iconColor)) holder.binding.icon.clearColorFilter();
         // 图标
         Glide.with(this.context)
                 .load(item.getIcon())
