@@ -114,10 +114,12 @@ public class CHomeSlideGroupNavAdapter extends RecyclerView.Adapter<CHomeSlideGr
         containerParams.width = this.columnWidth;
         holder.binding.container.setLayoutParams(containerParams);
 
-        ViewGroup.LayoutParams iconParams = holder.binding.icon.getLayoutParams();
-        iconParams.height = DensityUtil.dp2px(context, btnSize);
-        iconParams.width = DensityUtil.dp2px(context, btnSize);
-        holder.binding.icon.setLayoutParams(iconParams);
+        if (btnSize > 0) {
+            ViewGroup.LayoutParams iconParams = holder.binding.icon.getLayoutParams();
+            iconParams.height = DensityUtil.dp2px(context, btnSize);
+            iconParams.width = DensityUtil.dp2px(context, btnSize);
+            holder.binding.icon.setLayoutParams(iconParams);
+        }
 
         // Corner radius applies only when rounding is turned on, so the stored radius is otherwise
         // ignored.
