@@ -470,6 +470,7 @@ public class CHomeBusinessGroupStyle1View extends BaseBindingView<ViewCustomHome
     public void stopAutoSlide() {
         if(!autoSlideRunning) return;
         autoSlideRunning = false;
+        userTouching = false;
         if(handler!=null){
             // Removing every callback also drops a pending resumeRunnable. Clearing the field
             // makes startAutoSlide build a new handler, and makes both runnables stop at their
@@ -552,9 +553,9 @@ public class CHomeBusinessGroupStyle1View extends BaseBindingView<ViewCustomHome
      * @return 始终为 false，不消费事件
      */
     private boolean onUserTouch(View view, MotionEvent event) {
-        // userTouching stays true until resumeRunnable clears it, so autoSlideRunnable does
-        // nothing during that time and its loop ends. The loop is started again only through
-        // resumeRunnable.
+        // userTouching stays true until resumeRunnable or stopAutoSlide clears it, so
+        // autoSlideRunnable does nothing during that time and its loop ends. While sliding, the
+        // loop is started again only through resumeRunnable.
         userTouching = true;
 
         if (handler != null) {

@@ -90,6 +90,7 @@ public class SFCAutoBannerLayout extends FrameLayout {
     }
 
     public void stopAutoScroll() {
+        userTouching = false;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }

@@ -395,6 +395,7 @@ public class TravelAutoBannerLayout extends FrameLayout implements ViewPager.Pag
             return;
         }
         running = false;
+        userTouching = false;
         if (autoScrollHandler != null) {
             // This removes every pending task, including resumeTask.
             autoScrollHandler.removeCallbacksAndMessages(null);

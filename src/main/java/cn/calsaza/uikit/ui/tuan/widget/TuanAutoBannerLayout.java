@@ -277,6 +277,7 @@ public class TuanAutoBannerLayout extends FrameLayout implements ViewPager.PageT
         }
 
         autoPlaying = false;
+        userTouching = false;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }

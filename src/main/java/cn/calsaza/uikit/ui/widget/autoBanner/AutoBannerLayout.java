@@ -355,6 +355,7 @@ public class AutoBannerLayout extends FrameLayout {
             return;
         }
         running = false;
+        userTouching = false;
         if (timerHandler != null) {
             // Also drops a pending resumeTask, so a touch made just before stopping cannot restart
             // playback.

@@ -322,6 +322,7 @@ public class Home6AutoBannerLayout extends BaseView implements ViewPager.PageTra
             return;
         }
         running = false;
+        userTouching = false;
         if (timerHandler != null) {
             timerHandler.removeCallbacksAndMessages(null);
         }

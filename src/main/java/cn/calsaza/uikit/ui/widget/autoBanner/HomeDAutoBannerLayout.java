@@ -300,6 +300,7 @@ public class HomeDAutoBannerLayout extends FrameLayout implements ViewPager.Page
     public void stopAutoPlay(){
         if(!this.running) return;
         this.running = false;
+        this.userTouching = false;
         if(null != sharedHandler){
             sharedHandler.removeCallbacksAndMessages(null);
         }

@@ -335,6 +335,7 @@ public class MarginAutoBannerLayout extends FrameLayout implements ViewPager.Pag
     public void stopAutoPlay(){
         if(!this.running) return;
         this.running = false;
+        this.userTouching = false;
         if(null != sharedHandler){
             sharedHandler.removeCallbacksAndMessages(null);
             sharedHandler = null;

@@ -385,6 +385,7 @@ public class RecycleAdsView extends BaseBindingView<ViewRecyclerAdsBinding> {
             return;
         }
         autoPlaying = false;
+        userTouching = false;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
