@@ -3178,6 +3178,15 @@ public class CustomHomeFragment
      */
     private void resetState()
     {
+        // The old banners' loops stop before their views are let go.
+        if (bannerView != null) {
+            bannerView.stopAutoScroll();
+        }
+        for (CHomeAdvCardView card : advCards) {
+            if (card != null) {
+                card.stopBannerAutoScroll();
+            }
+        }
         advCards.clear();
         halfMarketingCards.clear();
         fullMarketingCards.clear();
