@@ -96,12 +96,16 @@ public class CHomeCommodityCouponArcTag extends TextView {
         }
         ViewGroup.LayoutParams params = this.getLayoutParams();
         // The width follows the measured label plus the horizontal padding, and the height is
-        // fixed at 18 dp. Because setLayoutParams is called from onDraw, each draw requests
-        // another layout.
-        params.width = (int) (textPaint.measureText(label) + getPaddingLeft() + getPaddingRight());
+        // fixed at 18 dp. setLayoutParams from onDraw requests another layout, so it is called
+        // only when the size changes.
+        int width = (int) (textPaint.measureText(label) + getPaddingLeft() + getPaddingRight());
         // 固定高度
-        params.height = DensityUtil.dpToPx(context, 18);
-        setLayoutParams(params);
+        int height = DensityUtil.dpToPx(context, 18);
+        if (params.width != width || params.height != height) {
+            params.width = width;
+            params.height = height;
+            setLayoutParams(params);
+        }
 
         // 1. 绘制背景与边框
         drawBackground(canvas);

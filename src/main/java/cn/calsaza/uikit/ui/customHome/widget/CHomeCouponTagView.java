@@ -125,9 +125,12 @@ public class CHomeCouponTagView extends TextView {
                 + getPaddingLeft() + getPaddingRight();
         halfHeight = this.getHeight() / 2f;
         ViewGroup.LayoutParams params = this.getLayoutParams();
-        // Setting layout params inside onDraw asks for a new layout every frame.
-        params.width = (int) (contentWidth + halfHeight);
-        this.setLayoutParams(params);
+        // Setting layout params inside onDraw asks for a new layout, so it is done only when the
+        // width changes.
+        if (params.width != (int) (contentWidth + halfHeight)) {
+            params.width = (int) (contentWidth + halfHeight);
+            this.setLayoutParams(params);
+        }
 
         this.drawTag(canvas);
         canvas.drawText(content,getPaddingLeft(),this.getBaseline(),textPaint);

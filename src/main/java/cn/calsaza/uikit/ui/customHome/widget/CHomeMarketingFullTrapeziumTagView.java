@@ -53,8 +53,10 @@ public class CHomeMarketingFullTrapeziumTagView extends TextView {
         // This needs existing layout params, so the view must have a parent. Changing them during
         // a draw requests another layout.
         ViewGroup.LayoutParams lp = getLayoutParams();
-        lp.width = (int) realWidth;
-        setLayoutParams(lp);
+        if (lp.width != (int) realWidth) {
+            lp.width = (int) realWidth;
+            setLayoutParams(lp);
+        }
 
         Paint overBgPshPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Both gradient stops are the same color, so the fill is solid.

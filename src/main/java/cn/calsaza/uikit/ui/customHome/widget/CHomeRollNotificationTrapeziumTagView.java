@@ -40,10 +40,12 @@ public class CHomeRollNotificationTrapeziumTagView extends TextView {
         // whatever width it was given.
         int requiredWidth = (int) (textPaint.measureText(content) + getPaddingLeft() + getPaddingRight());
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        layoutParams.width = requiredWidth;
-        // setLayoutParams asks for a new layout, which calls onDraw again; the loop settles once
-        // the width stops changing.
-        setLayoutParams(layoutParams);
+        // setLayoutParams asks for a new layout, which calls onDraw again, so it is called only
+        // when the width changes.
+        if (layoutParams.width != requiredWidth) {
+            layoutParams.width = requiredWidth;
+            setLayoutParams(layoutParams);
+        }
 
         // The gradient runs left to right across the current width, from startColor to endColor.
         LinearGradient gradient = new LinearGradient(0, 0, getWidth(), 0, new int[]{startColor, endColor}, null, Shader.TileMode.CLAMP);
