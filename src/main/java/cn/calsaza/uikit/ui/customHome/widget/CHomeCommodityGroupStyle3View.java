@@ -67,6 +67,7 @@ public class CHomeCommodityGroupStyle3View extends BaseBindingView<ViewCustomHom
     private BaseActivity possessActivity;
 
     private FuncPagerAdapter adapter;
+    private TabLayout.OnTabSelectedListener tabDotListener;
 
     private static void onSubtitleClicked(View ignored) {}
 
@@ -506,7 +507,10 @@ public class CHomeCommodityGroupStyle3View extends BaseBindingView<ViewCustomHom
             }
         }
         // 为 TabLayout 添加选中状态变化的监听器
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabDotListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabDotListener);
+        }
+        tabDotListener = new TabLayout.OnTabSelectedListener() {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -548,7 +552,8 @@ public class CHomeCommodityGroupStyle3View extends BaseBindingView<ViewCustomHom
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabDotListener);
     }
 
     /**

@@ -111,7 +111,10 @@ public class CHomeGroupNavView extends BaseBindingView<ViewCustomHomeGroupNavBin
         }
         // Each callback wraps the tab's existing custom view in a fresh TabDotIndicator. The
         // indicator holds no state of its own and only repaints the dot image.
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabDotListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabDotListener);
+        }
+        tabDotListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
@@ -134,8 +137,11 @@ public class CHomeGroupNavView extends BaseBindingView<ViewCustomHomeGroupNavBin
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabDotListener);
     }
+
+    private TabLayout.OnTabSelectedListener tabDotListener;
 
     private final List<FuncResp> funcList = new ArrayList<>();
 
