@@ -503,6 +503,7 @@ public class CHomeCommodityGroupStyle2View extends BaseBindingView<ViewCustomHom
             getBinding().frameThird.setVisibility(GONE);
             return;
         }
+        getBinding().frameThird.setVisibility(VISIBLE);
 
         this.cardResp = cardResp;
         this.styleResp = cardResp.getCommodityStyle2();
