@@ -227,6 +227,7 @@ public class CHomeBusinessGroupStyle3ItemView extends BaseBindingView<ViewCustom
         // The first card gets both start and end margins. Later cards set only an end margin, so
         // the gap between cards is counted once. The last card uses the start value as its end
         // margin, which mirrors the first card's leading edge.
+        lp.setMarginStart(0);
         if (index == 0) {
             lp.setMarginStart(DensityUtil.dp2px(context, cardMarginStart));
             lp.setMarginEnd(DensityUtil.dp2px(context, cardMarginEnd));
