@@ -820,11 +820,11 @@ public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMa
 
     /**
      * Creates the handler and wires the flipper, the pager listeners and the touch handling for
-     * this view.
+     * this view; BaseView's constructor runs it once the binding exists.
      */
     @Override
-    public void onHidden() {
-        super.onHidden();
+    public void initView() {
+        super.initView();
         handler = new CountdownHandler(Looper.getMainLooper(), this);
         getBinding().flipper.setAutoStart(false);
         getBinding().flipper.setFlipInterval(autoFlipInterval);
