@@ -438,11 +438,11 @@ public class CHomeListStaggeredGridShopCommodityAdapter extends NoMoreRecyclerAd
 
                 String minPrice = DateFormatter.formatNumber(item.getSpecialPrice());
                 SpannableString spannableString = new SpannableString(currencySymbol + minPrice);
-                // The size and bold spans start at index 1, so the first character (the currency
-                // symbol) keeps the default style. A symbol longer than one character would have
-                // its later characters enlarged along with the price.
-                spannableString.setSpan(new AbsoluteSizeSpan(16, true), 1, spannableString.toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new StyleSpan(Typeface.BOLD), 1, spannableString.toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                // The size and bold spans start right after the currency symbol, whatever its
+                // length, so the symbol keeps the default style.
+                int priceStart = spannableString.length() - minPrice.length();
+                spannableString.setSpan(new AbsoluteSizeSpan(16, true), priceStart, spannableString.toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), priceStart, spannableString.toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 commodityHolder.binding.thirdTextView.setText(spannableString);
                 // The struck-through old price is shown only when it is strictly above the special
                 // price; a holder reused from another row is hidden again here.
@@ -544,28 +544,29 @@ public class CHomeListStaggeredGridShopCommodityAdapter extends NoMoreRecyclerAd
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            // Only the first payload is read; when several notifyItemChanged calls are merged
-            // before a bind, the later Bundles are dropped.
-            Bundle bundle = (Bundle) payloads.get(0);
-            Set<String> bundleKeySet = bundle.keySet();
-            for (String key : bundleKeySet) {
-                switch (key) {
-                    case "refreshRecycleAdHeight":
-                        RecycleAdsHolder recycleAdsHolder = (RecycleAdsHolder) holder;
-                        // A missing key falls back to -1, but this case runs only when the key is
-                        // present, so the stored height is used.
-                        recycleAdsHolder.binding.adsView.setAdHeight(bundle.getInt("refreshRecycleAdHeight", -1));
-                        // The ads are set again after the height changes so the carousel lays out
-                        // at the new height; in list type 2 this is the only place the ads are
-                        // set, since the full bind skips them.
-                        recycleAdsHolder.binding.adsView.setAds(recycleAds, itemWidth, borderRadius);
-                        break;
-                    case "resumeRecycleAdSlide":
-                        ((RecycleAdsHolder) holder).binding.adsView.startAutoScroll();
-                        break;
-                    case "pauseRecycleAdSlide":
-                        ((RecycleAdsHolder) holder).binding.adsView.stopAutoScroll();
-                        break;
+            // Every payload is read, so notifyItemChanged calls merged before a bind all apply.
+            for (Object payload : payloads) {
+                Bundle bundle = (Bundle) payload;
+                Set<String> bundleKeySet = bundle.keySet();
+                for (String key : bundleKeySet) {
+                    switch (key) {
+                        case "refreshRecycleAdHeight":
+                            RecycleAdsHolder recycleAdsHolder = (RecycleAdsHolder) holder;
+                            // A missing key falls back to -1, but this case runs only when the key is
+                            // present, so the stored height is used.
+                            recycleAdsHolder.binding.adsView.setAdHeight(bundle.getInt("refreshRecycleAdHeight", -1));
+                            // The ads are set again after the height changes so the carousel lays out
+                            // at the new height; in list type 2 this is the only place the ads are
+                            // set, since the full bind skips them.
+                            recycleAdsHolder.binding.adsView.setAds(recycleAds, itemWidth, borderRadius);
+                            break;
+                        case "resumeRecycleAdSlide":
+                            ((RecycleAdsHolder) holder).binding.adsView.startAutoScroll();
+                            break;
+                        case "pauseRecycleAdSlide":
+                            ((RecycleAdsHolder) holder).binding.adsView.stopAutoScroll();
+                            break;
+                    }
                 }
             }
         }
