@@ -255,10 +255,10 @@ public class CHomeMarketingFullThreeCommodityHolder extends RecyclerView.ViewHol
                 // spannableString is non-null only when price is non-empty, so the span range
                 // below always has a length of at least 1.
                 if (null != spannableString) {
-                    // The span starts at index 1, so the first character keeps the view's own text
-                    // size and the rest is drawn at 15sp. For example, with a one-character
-                    // symbol, "¥19.9" shows the symbol at the base size and "19.9" at 15sp.
-                    spannableString.setSpan(new AbsoluteSizeSpan(15, true), 1, price.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    // The span starts after the symbol, so the symbol keeps the view's own text
+                    // size and the rest is drawn at 15sp. For example, "¥19.9" shows the symbol
+                    // at the base size and "19.9" at 15sp.
+                    spannableString.setSpan(new AbsoluteSizeSpan(15, true), String.valueOf(priceSymbol).length(), price.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     binding.tvPriceSimple.setText(spannableString);
                 }
 
@@ -352,7 +352,7 @@ public class CHomeMarketingFullThreeCommodityHolder extends RecyclerView.ViewHol
                 binding.layoutPriceTagged.setVisibility(View.VISIBLE);
 
                 if (null != spannableString) {
-                    spannableString.setSpan(new AbsoluteSizeSpan(16, true), 1, price.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new AbsoluteSizeSpan(16, true), String.valueOf(priceSymbol).length(), price.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     binding.tvPriceTagged.setText(spannableString);
                 }
 

@@ -274,10 +274,11 @@ public class CHomePageCommodityGroupStyle2Adapter extends NoMoreRecyclerAdapter 
             if (!TextUtils.isEmpty(price)) {
                 SpannableString spannableString = new SpannableString(price);
                 AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(14, true);
-                int end = price.contains(".") ? price.indexOf(".") : price.length();
-                // Enlarges the integer part to 14 sp, from index 1 up to the first dot. For
-                // "¥12.50" that is "12". The span assumes the symbol is exactly one char.
-                spannableString.setSpan(absoluteSizeSpan, 1, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                int start = String.valueOf(priceSymbol).length();
+                int end = price.indexOf(".", start) >= 0 ? price.indexOf(".", start) : price.length();
+                // Enlarges the integer part to 14 sp, from the end of the symbol up to the first
+                // dot after it. For "¥12.50" that is "12", whatever the symbol's length.
+                spannableString.setSpan(absoluteSizeSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 commodityHolder.priceText.setText(spannableString);
             } else {
                 commodityHolder.priceText.setText(price);
