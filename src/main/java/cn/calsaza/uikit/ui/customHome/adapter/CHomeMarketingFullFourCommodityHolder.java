@@ -117,8 +117,8 @@ public class CHomeMarketingFullFourCommodityHolder extends RecyclerView.ViewHold
         String image = "";
         String tuanGroupCount = "";
         boolean showGroupCount = false;
-        // This default applies only to type 3, and only if the resp's value is used instead. A
-        // null or malformed value from the resp makes Color.parseColor throw further down.
+        // This default applies only to type 3; the resp's value replaces it when that value is
+        // not empty. A malformed value from the resp makes Color.parseColor throw further down.
         String tuanGroupCountBgColor = "#FF8C8B9F";
         String tuanGroupCountTextColor = "";
         //设置数据
@@ -180,7 +180,9 @@ public class CHomeMarketingFullFourCommodityHolder extends RecyclerView.ViewHold
                 tuanGroupCount = ptProduct.getTuanGroupCount();
                 showGroupCount = pt.isShowTuanGroupCount();
                 tuanGroupCountTextColor = pt.getTuanGroupCountTextColor();
-                tuanGroupCountBgColor = pt.getTuanGroupCountBgColor();
+                if (!TextUtils.isEmpty(pt.getTuanGroupCountBgColor())) {
+                    tuanGroupCountBgColor = pt.getTuanGroupCountBgColor();
+                }
                 break;
             case 4://砍价
 
