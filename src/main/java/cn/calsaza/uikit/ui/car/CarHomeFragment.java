@@ -792,6 +792,14 @@ public class CarHomeFragment extends BaseHomeFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Pending search resets and banner auto-play are stopped so they do not run after the

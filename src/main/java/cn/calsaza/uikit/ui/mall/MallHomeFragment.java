@@ -514,6 +514,14 @@ public class MallHomeFragment extends BaseHomeFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (uiHandler != null) {

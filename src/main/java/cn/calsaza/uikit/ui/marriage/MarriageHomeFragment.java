@@ -4,6 +4,7 @@ import api.ApiError;
 
 import android.Manifest;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -226,8 +227,8 @@ public class MarriageHomeFragment extends BaseHomeFragment {
 
             @Override
             public void onSearch(String keywords) {
-                // The keywords are appended to the query string as typed.
-                openUrl(moduleUrl + "/search_list.html" + "?keywords=" + keywords);
+                // The keywords are URL-encoded into the query string.
+                openUrl(moduleUrl + "/search_list.html" + "?keywords=" + Uri.encode(keywords));
             }
         });
 
@@ -830,6 +831,14 @@ public class MarriageHomeFragment extends BaseHomeFragment {
         }
         cityPrompted = true;
         CitySelectActivity.launchFromFragment(MarriageHomeFragment.this, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -678,7 +679,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
     }
 
     private void openSearch(String keywords) {
-        String url = AppEnvironment.getInstance().getBaseUrl() + "/siteSearch.html?currentPageOpen=1&appFullScreen=1&action=tieba&keywords=" + keywords;
+        String url = AppEnvironment.getInstance().getBaseUrl() + "/siteSearch.html?currentPageOpen=1&appFullScreen=1&action=tieba&keywords=" + Uri.encode(keywords);
         openUrl(url);
     }
 
@@ -982,6 +983,14 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
             // Restores the saved city, with an empty id stored as "0".
             saveCity(TextUtils.isEmpty(SiteCityUtils.getCityId(context)) ? "0" : SiteCityUtils.getCityId(context), SiteCityUtils.getDomain(context), SiteCityUtils.getCityName(context));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -1389,6 +1389,14 @@ public class SFCheHomeFragment extends BaseHomeFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (menuPanelView != null && menuPanelView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanelView.getParent()).removeView(menuPanelView);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Ads held by both lists are released, whichever mode was active.
         super.onDestroy();

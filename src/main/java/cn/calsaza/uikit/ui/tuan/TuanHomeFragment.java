@@ -1202,6 +1202,15 @@ public class TuanHomeFragment extends BaseHomeFragment
     }
 
     @Override
+    public void onDestroyView()
+    {
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy()
     {
         super.onDestroy();
