@@ -3,6 +3,7 @@ package cn.calsaza.uikit.ui.news;
 import api.ApiError;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -459,9 +460,9 @@ public class TopNewsTabFragment extends BaseTabFragment {
      * 点击搜索
      */
     private void onSearch(String keywords) {
-        // The keywords are appended to the URL as passed in. searchBaseUrl stays null until
+        // The keywords are URL-encoded into the URL. searchBaseUrl stays null until
         // getModuleUrl succeeds in onReloadData.
-        String url = searchBaseUrl + "/searchlist.html?keywords=" + keywords;
+        String url = searchBaseUrl + "/searchlist.html?keywords=" + Uri.encode(keywords);
         openUrl(url);
     }
 
