@@ -1083,9 +1083,21 @@ public class HomeAFragment extends BaseHomeFragment {
     private void onLocationCity(SiteCity siteCity) {
         // An empty city id from location is stored as "0", the same value used when no city is
         // chosen.
-        setCity(TextUtils.isEmpty(siteCity.getCityId()) ? "0" : siteCity.getCityId(), siteCity.getDomain(), siteCity.getChineseName());
+        String id = TextUtils.isEmpty(siteCity.getCityId()) ? "0" : siteCity.getCityId();
+        setCity(id, siteCity.getDomain(), siteCity.getChineseName());
+        SiteCityUtils.setCityName(context, siteCity.getChineseName());
+        SiteCityUtils.setCityId(context, siteCity.getCityId());
+        SiteCityUtils.setDomain(context, siteCity.getDomain());
         if (!isSeparateCity && cityNameView != null) {
             cityNameView.setText(siteCity.getChineseName());
+        }
+        // The modules loaded so far were for the placeholder city; they load again for this one.
+        for (Map.Entry<View, Boolean> entry : visibilityMap.entrySet()) {
+            entry.setValue(false);
+        }
+        if (scrollView != null && handler != null) {
+            loadTopBanners(id);
+            refreshVisibleModules();
         }
     }
 
