@@ -939,17 +939,21 @@ public class HomeBFragment extends BaseHomeFragment {
     private void cacheBannersFromRealm(String cityId, Realm realm) {
         // Runs on Realm's async transaction thread. Results reach the UI only through timerHandler
         // on the main looper.
+        Handler handler = timerHandler;
+        if (handler == null) {
+            return;
+        }
         RealmResults<BannerEntity> result = realm.where(BannerEntity.class).findAll();
         if (result == null || result.isEmpty()) {
             // 重新请求接口
-            timerHandler.post(() -> reloadBanners(cityId));
+            handler.post(() -> reloadBanners(cityId));
         } else {
             List<Banner> banners = new ArrayList<>();
             for (BannerEntity item : result) {
                 banners.add(new Banner(item.getAdvUrl(), item.getLink(), item.isShowAdvTag(), item.getAdvTagPosition()));
             }
 
-            timerHandler.post(() -> showBanners(banners));
+            handler.post(() -> showBanners(banners));
         }
     }
 
@@ -974,10 +978,14 @@ public class HomeBFragment extends BaseHomeFragment {
      * @param realm 当前线程的 Realm 实例
      */
     private void cacheFuncsFromRealm(Realm realm) {
+        Handler handler = timerHandler;
+        if (handler == null) {
+            return;
+        }
         RealmResults<FuncEntity> result = realm.where(FuncEntity.class).findAll();
         if (result == null || result.isEmpty()) {
             // 重新请求接口
-            timerHandler.post(this::loadFuncModules);
+            handler.post(this::loadFuncModules);
         } else {
             List<FuncResp> funcs = new ArrayList<>();
             for (FuncEntity item : result) {
@@ -985,7 +993,7 @@ public class HomeBFragment extends BaseHomeFragment {
                 funcs.add(funcRespInfo);
             }
 
-            timerHandler.post(() -> showFuncModules(funcs));
+            handler.post(() -> showFuncModules(funcs));
         }
     }
 
