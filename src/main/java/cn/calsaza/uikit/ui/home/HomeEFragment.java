@@ -388,6 +388,7 @@ public class HomeEFragment extends BaseHomeFragment {
                 // An empty or null list hides the function grid. A failed request leaves the grid
                 // as it was.
                 if (data != null && !data.isEmpty()) {
+                    funcModuleLayout.setVisibility(View.VISIBLE);
                     funcModuleLayout.setFuncsPersisted(data, false);
                 }
                 else {
