@@ -282,6 +282,7 @@ public class Home6Fragment extends BaseHomeFragment {
         });
         NoTitleFragmentPagerAdapter adapter = new NoTitleFragmentPagerAdapter(getChildFragmentManager());
         newsPager.setAdapter(adapter);
+        tabFragments.clear();
         // fragment
         Home6TabFragment fragment = Home6TabFragment.newInstance(true, true);
         fragment.setHostFragment(this);

@@ -308,6 +308,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
 
         NoTitleFragmentPagerAdapter adapter = new NoTitleFragmentPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
+        this.tabPages.clear();
 
         for (int orderType : MarriageSetTabFragment.DISPLAY_ORDER) {
             MarriageSetTabFragment pageFragment = MarriageSetTabFragment.newInstance(orderType);
