@@ -449,6 +449,8 @@ public class NewsDetailPlayVideoAdapter extends RecyclerView.Adapter<NewsDetailP
 
         private final TextView specificNameView;
 
+        private final Runnable disableFollowTask = this::disableFollowButton;
+
         PlayVideoViewHolder(@NonNull View itemView) {
             super(itemView);
             videoPlayer = itemView.findViewById(ViewIds.video_player);
@@ -492,6 +494,7 @@ public class NewsDetailPlayVideoAdapter extends RecyclerView.Adapter<NewsDetailP
         }
 
         void bindFollowState(boolean isFollow) {
+            followButton.removeCallbacks(disableFollowTask);
             if (isFollow) {
                 disableFollowButton();
             } else {
@@ -512,7 +515,7 @@ public class NewsDetailPlayVideoAdapter extends RecyclerView.Adapter<NewsDetailP
             followButton.setImageResource(DrawableIds.ic_followed);
             followButton.startAnimation(AnimationUtils.loadAnimation(context, AnimationIds.follow_scale));
             //给关注标志留足500动画
-            followButton.postDelayed(this::disableFollowButton, 500);
+            followButton.postDelayed(disableFollowTask, 500);
         }
 
         /**

@@ -112,11 +112,17 @@ public class NewsDetailSVReplyAdapter extends RecyclerView.Adapter<NewsDetailSVR
 
             @Override
             public void onError() {
+                if (!isBoundTo(holder, comment)) {
+                    return;
+                }
                 holder.upCheckBox.setChecked(comment.isUp());
             }
 
             @Override
             public void onSuccess(ResoldCommentResp data) {
+                if (!isBoundTo(holder, comment)) {
+                    return;
+                }
                 holder.upCheckBox.setChecked(data.isUp());
                 holder.upCheckBox.setText(String.valueOf(data.getUpCount()));
             }
@@ -124,6 +130,14 @@ public class NewsDetailSVReplyAdapter extends RecyclerView.Adapter<NewsDetailSVR
         // Action codes passed to the callback: 1 row tap, 2 like, where the like carries a
         // CallbackResult.
         onReplyActionListener.onData(position, 2, callbackResult);
+    }
+
+    /**
+     * Whether the holder still shows this reply; a recycled row shows another one.
+     */
+    private boolean isBoundTo(SVReplyHolder holder, ResoldCommentResp comment) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < replies.size() && replies.get(pos) == comment;
     }
 
     private void onReplyClicked(int position, ResoldCommentResp comment, View view) {
