@@ -495,6 +495,7 @@ public class HomeModuleActivity extends BaseActivity {
         }
         int navListSize=bottomNavigationList.size();
         specifyIndex=-1;
+        String fullUrl=url;
         // The URL is reduced to the text before the first '?', without a trailing '/'.
         url=url.contains("?")?url.substring(0,url.indexOf("?")):url;
         url=url.endsWith("/")?url.substring(0,url.length()-1):url;
@@ -513,7 +514,7 @@ public class HomeModuleActivity extends BaseActivity {
         // A URL that matches no tab is opened as a separate load page. specifyIndex is reset after
         // use so the next lookup starts clean.
         if(specifyIndex==-1){
-            openLoadPage(url);
+            openLoadPage(fullUrl);
         }else{
             bottomNavBar.selectTab(specifyIndex);
             specifyIndex=-1;
