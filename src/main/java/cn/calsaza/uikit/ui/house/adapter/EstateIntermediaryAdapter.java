@@ -73,9 +73,19 @@ public class EstateIntermediaryAdapter extends RecyclerView.Adapter<EstateInterm
         holder.labelAddress.setText(labelAddress);
 
         final EstateIntermediary intermediary = items.get(position);
-        // A null entry leaves the holder as it was last bound, and no click listener is attached
-        // for it.
-        if (intermediary == null) return;
+        // A null entry keeps the labels just set and clears the other views from the previous
+        // binding.
+        if (intermediary == null) {
+            configHouseIntermediaryLogo(null, holder.logoView);
+            holder.titleView.setText("");
+            holder.titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+            holder.rentNumView.setText("");
+            holder.sellNumView.setText("");
+            holder.teamNumView.setText("");
+            holder.addressView.setText("");
+            holder.rootView.setOnClickListener(null);
+            return;
+        }
 
         configHouseIntermediaryLogo(intermediary.getLogoUrl(), holder.logoView);
 
