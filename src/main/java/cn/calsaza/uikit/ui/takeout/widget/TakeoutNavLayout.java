@@ -113,11 +113,11 @@ public class TakeoutNavLayout extends BaseView {
     }
 
     public void setNavItems(List<FuncResp> navItems){
-        // Empty input hides the whole view, and a later non-empty call does not make it visible
-        // again.
+        // Empty input hides the whole view, and a later non-empty call shows it again.
         if (navItems == null || navItems.isEmpty()){
             setVisibility(GONE); return;
         }
+        setVisibility(VISIBLE);
 
         // A fresh adapter is installed so pages from an earlier call are dropped before the tabs
         // are rebuilt.
