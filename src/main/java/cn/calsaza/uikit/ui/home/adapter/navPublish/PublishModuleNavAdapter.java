@@ -52,8 +52,11 @@ public class PublishModuleNavAdapter extends RecyclerView.Adapter<PublishModuleN
     @Override
     public void onBindViewHolder(@NonNull PublishModuleNavViewHolder holder, final int position) {
         FuncResp funcResp = items.get(position);
-        // Null or hidden entries keep a row but are not bound, so recycled content may remain.
+        // Null or hidden entries keep a row; they are shown blank and not clickable.
         if(funcResp==null||!funcResp.isShowFunc()){
+            holder.iconView.setImageDrawable(null);
+            holder.nameText.setText(null);
+            holder.root.setOnClickListener(null);
             return;
         }
         //显示图标
