@@ -36,10 +36,10 @@ import java.util.List;
 public class MarriageAutoBannerLayout extends FrameLayout implements ViewPager.PageTransformer {
 
     /**
-     * Static, so every instance shares one handler. startAutoPlay replaces it and stopAutoPlay
-     * sets it to null, which is why each runnable checks for null first.
+     * Each instance has its own handler. startAutoPlay replaces it and stopAutoPlay sets it to
+     * null, which is why each runnable checks for null first.
      */
-    private static Handler handler = new Handler();
+    private Handler handler = new Handler();
 
     private final Context context;
     private final long intervalMillis = 2000;
@@ -296,6 +296,7 @@ public class MarriageAutoBannerLayout extends FrameLayout implements ViewPager.P
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         this.banners.clear();
         this.banners.addAll(banners);
         tabLayout.removeAllTabs();
@@ -336,7 +337,8 @@ public class MarriageAutoBannerLayout extends FrameLayout implements ViewPager.P
         adapter = new BannerPagerAdapter();
         pager.setAdapter(adapter);
         adapter.setItems(values);
-        // currentPosition is not reset, so a new list opens at the previous index.
+        // The first real page is index 1 with the wrap copies, or index 0 without them.
+        currentPosition = loopEnabled ? 1 : 0;
         pager.setCurrentItem(currentPosition);
 
         initTabs(tabLayout, adapter);

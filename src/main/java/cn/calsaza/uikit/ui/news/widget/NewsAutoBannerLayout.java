@@ -31,10 +31,10 @@ import app.util.DensityUtil;
 public class NewsAutoBannerLayout extends FrameLayout implements ViewPager.PageTransformer {
 
     /**
-     * Shared by every instance because it is static, so callbacks posted by one banner live on the
-     * handler that all banners use.
+     * Each instance has its own, so clearing one banner's callbacks leaves the other banners
+     * playing.
      */
-    private static final Handler mainHandler = new Handler();
+    private final Handler mainHandler = new Handler();
 
     public interface OnBannerClickListener {
         void onClick(String targetLink);
@@ -227,14 +227,15 @@ public class NewsAutoBannerLayout extends FrameLayout implements ViewPager.PageT
     }
 
     /**
-     * An empty list only hides the view and keeps the old pages. A later non-empty list does not
-     * make the view visible again.
+     * An empty list only hides the view and keeps the old pages. A later non-empty list makes the
+     * view visible again.
      */
     public void setBanners(List<Banner> banners) {
         if (banners.isEmpty()) {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         this.banners.clear();
         this.banners.addAll(banners);
 
@@ -281,6 +282,8 @@ public class NewsAutoBannerLayout extends FrameLayout implements ViewPager.PageT
         pagerAdapter.setItems(items);
 
         // 跳转到当前位置
+        // The first real page is index 1 with the copies, or index 0 without them.
+        this.currentPosition = loopEnabled ? 1 : 0;
         pager.setCurrentItem(this.currentPosition);
     }
 }

@@ -46,10 +46,10 @@ public class SFCAutoBannerLayout extends FrameLayout {
     private long lastTouchTime;
 
     /**
-     * Shared across instances; stopAutoScroll sets it to null and startAutoScroll makes a new one,
-     * so both tasks return early while auto scroll is stopped.
+     * Each instance has its own; stopAutoScroll sets it to null and startAutoScroll makes a new
+     * one, so both tasks return early while auto scroll is stopped.
      */
-    private static Handler handler = new Handler();
+    private Handler handler = new Handler();
 
     private final List<Banner> banners = new ArrayList<>();
 
@@ -75,6 +75,7 @@ public class SFCAutoBannerLayout extends FrameLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         this.banners.clear();
         this.banners.addAll(banners);
         loadBanners(this.banners);

@@ -67,10 +67,10 @@ public class TravelAutoBannerLayout extends FrameLayout implements ViewPager.Pag
     private long lastTouchTime;
 
     /**
-     * Static, so every instance shares it. stopAutoScroll sets it to null and startAutoScroll
-     * replaces it, which is why each user checks for null first.
+     * Each instance has its own. stopAutoScroll sets it to null and startAutoScroll replaces it,
+     * which is why each user checks for null first.
      */
-    private static Handler autoScrollHandler = new Handler();
+    private Handler autoScrollHandler = new Handler();
 
     private OnBannerClickListener clickListener;
 
@@ -282,7 +282,8 @@ public class TravelAutoBannerLayout extends FrameLayout implements ViewPager.Pag
         bannerAdapter = new BannerPagerAdapter();
         viewPager.setAdapter(bannerAdapter);
         bannerAdapter.setItems(pages);
-        // This keeps the previous pager index on the new adapter instead of resetting it.
+        // The first real page is index 1 with the copies, or index 0 without them.
+        currentPosition = looping ? 1 : 0;
         viewPager.setCurrentItem(currentPosition);
     }
 
@@ -318,6 +319,7 @@ public class TravelAutoBannerLayout extends FrameLayout implements ViewPager.Pag
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         this.banners.clear();
         this.banners.addAll(data);
 

@@ -36,8 +36,8 @@ public class TuanAutoBannerLayout extends FrameLayout implements ViewPager.PageT
     private final long autoPlayInterval = 2000;
     private final float scaleFactor = 0.8f;
     /**
-     * Starts at 1, the first real page once the two copies are added; populatePages reuses
-     * whatever value is left here.
+     * Starts at 1, the first real page once the two copies are added; populatePages resets it to
+     * the first real page of the new list.
      */
     private int currentPosition = 1;
     private ScrollViewPager viewPager;
@@ -47,10 +47,10 @@ public class TuanAutoBannerLayout extends FrameLayout implements ViewPager.PageT
     private boolean looping = false;
     private boolean userTouching = false;
     /**
-     * Static, so every instance shares one handler; startAutoPlay and stopAutoPlay on any instance
-     * replace or clear it for all.
+     * Each instance has its own handler; startAutoPlay and stopAutoPlay replace or clear only this
+     * instance's.
      */
-    private static Handler handler = new Handler();
+    private Handler handler = new Handler();
     private long lastTouchTime;
     private boolean autoPlaying = false;
 
@@ -117,9 +117,9 @@ public class TuanAutoBannerLayout extends FrameLayout implements ViewPager.PageT
             // Any touch pauses auto play and schedules a resume check autoPlayInterval later; each
             // new touch cancels the previous check.
             userTouching = true;
-            TuanAutoBannerLayout.handler.removeCallbacks(resumeRunnable);
+            handler.removeCallbacks(resumeRunnable);
             lastTouchTime = System.currentTimeMillis();
-            TuanAutoBannerLayout.handler.postDelayed(resumeRunnable, autoPlayInterval);
+            handler.postDelayed(resumeRunnable, autoPlayInterval);
 
             // Returning false lets the pager still handle the swipe itself.
             return false;
@@ -185,6 +185,8 @@ public class TuanAutoBannerLayout extends FrameLayout implements ViewPager.PageT
         adapter = new BannerPagerAdapter();
         viewPager.setAdapter(adapter);
         adapter.setItems(bannerViewList);
+        // The first real page is index 1 with the copies, or index 0 without them.
+        currentPosition = looping ? 1 : 0;
         viewPager.setCurrentItem(currentPosition);
     }
 
@@ -246,14 +248,15 @@ public class TuanAutoBannerLayout extends FrameLayout implements ViewPager.PageT
 
 
     /**
-     * An empty list hides the whole layout and keeps the old banners; it is never made visible
-     * again here.
+     * An empty list hides the whole layout and keeps the old banners; a later non-empty list shows
+     * it again.
      */
     public void setBanners(List<Banner> banneradvList) {
         if (banneradvList.isEmpty()) {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         banners.clear();
         banners.addAll(banneradvList);
 

@@ -37,10 +37,10 @@ public class Home6AutoBannerLayout extends BaseView implements ViewPager.PageTra
 
 
     /**
-     * Static and shared by every instance. startAutoPlay replaces it and stopAutoPlay sets it to
-     * null; the tasks stop when it is null.
+     * Each instance has its own. startAutoPlay replaces it and stopAutoPlay sets it to null; the
+     * tasks stop when it is null.
      */
-    private static Handler timerHandler = new Handler();
+    private Handler timerHandler = new Handler();
 
     private ScrollViewPager viewPager;
     private TabLayout tabLayout;
@@ -297,8 +297,9 @@ public class Home6AutoBannerLayout extends BaseView implements ViewPager.PageTra
         pagerAdapter = new BannerPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
         pagerAdapter.setItems(pages);
-        // Puts the pager back on the tracked position, which is 1, the first real banner, on the
-        // first build.
+        // Puts the pager on the first real banner: index 1 with the copies, or index 0 without
+        // them.
+        currentPosition = hasMultipleBanners ? 1 : 0;
         viewPager.setCurrentItem(currentPosition);
     }
 
@@ -398,6 +399,7 @@ public class Home6AutoBannerLayout extends BaseView implements ViewPager.PageTra
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // 清理，重新加载
         banners.clear();
         banners.addAll(list);
