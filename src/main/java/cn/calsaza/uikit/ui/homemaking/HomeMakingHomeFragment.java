@@ -532,6 +532,14 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+			((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+		}
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 
