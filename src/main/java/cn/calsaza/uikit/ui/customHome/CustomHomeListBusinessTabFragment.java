@@ -399,9 +399,10 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
             applyInfiniteResult(hasMore, currentPage, firstPageData);
         } else  if(isLastWidget) {
             // 计算分页数据
+            int pageStart = loadedCount;
             int secondPageStart;
             boolean hasMore;
-            if(totalCount-loadedCount>16){
+            if(totalCount-loadedCount>16 && info.getInfoList().size()>=16){
                 //剩余条数>16，则一页加载16条
                 firstPageData.addAll(info.getInfoList());
                 loadedCount += 16;
@@ -419,7 +420,7 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
             }else{
                 secondPageStart = page.getTotalCount()>=totalCount ? totalCount/2 : page.getTotalCount()/2;
             }
-            applyPageResult(true, secondPageStart, hasMore, currentPage, firstPageData);
+            applyPageResult(true, secondPageStart - pageStart, hasMore, currentPage, firstPageData);
         } else {
             firstPageData.addAll(info.getInfoList());
             loadedCount = totalCount;
@@ -706,13 +707,16 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
         if (secondPageStart > 0) {
             if (showMore) {
                 // 需要区分第一页和第二页的分页数据
-                if (secondPageStart == loadedCount) {
+                // secondPageStart is relative to this page's contents; a point beyond them belongs
+                // to a later page.
+                if (secondPageStart == contents.size()) {
                     updateAdapterLists(contents, null);
-                } else if (secondPageStart < loadedCount) {
+                } else if (secondPageStart < contents.size()) {
                     updateAdapterLists(contents.subList(0, secondPageStart), contents.subList(secondPageStart, contents.size()));
-                } else {
-                    int startIndex = loadedCount - secondPageStart;
-                    updateAdapterLists(contents.subList(0, startIndex), contents.subList(startIndex, contents.size()));
+                } else if (isLinearLayout && businessAdapter != null) {
+                    businessAdapter.updateList(businessAdapter.getPage() == 1, contents);
+                } else if (!isLinearLayout && staggeredAdapter != null) {
+                    staggeredAdapter.updateItems(staggeredAdapter.getPage() == 1, contents);
                 }
             } else {
                 // 不需要区分第一页和第二页的分页数据
@@ -898,6 +902,7 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
      */
     public void refresh(){
         lastPosition=0;
+        loadedCount=0;
 
         if(loadingFooter!=null){
             loadingFooter.setNoMoreData(false);

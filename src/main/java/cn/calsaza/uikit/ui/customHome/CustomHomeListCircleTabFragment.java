@@ -272,7 +272,7 @@ public class CustomHomeListCircleTabFragment extends BaseTabBindingFragment<Frag
             resultList.addAll(data.getDynamicList());
         } else if (isLastWidget) { // 判断是否是最后一个组件
             //判断是否加载完成
-            if (pageSize - loadedCount > 16) {
+            if (pageSize - loadedCount > 16 && data.getDynamicList().size() >= 16) {
                 hasMore = true;
                 resultList.addAll(data.getDynamicList());
 
@@ -510,6 +510,7 @@ public class CustomHomeListCircleTabFragment extends BaseTabBindingFragment<Frag
     private boolean refreshing = false;
     public void refresh() {
         lastLoadPosition = 0;
+        loadedCount = 0;
         if (footer != null) {
             footer.setNoMoreData(false);
         }

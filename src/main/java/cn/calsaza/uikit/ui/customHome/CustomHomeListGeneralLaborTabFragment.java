@@ -232,7 +232,7 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
             appendInfiniteItems(hasMoreData, currentPage, items);
         } else if (isLastWidget) {
             // 按总条数分批加载，每批16条
-            if (totalCount - loadedCount > 16) {
+            if (totalCount - loadedCount > 16 && result.getInfoList().size() >= 16) {
                 items.addAll(result.getInfoList());
                 loadedCount += 16;
                 hasMoreData = true;
@@ -289,7 +289,7 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
             appendInfiniteItems(hasMoreData, currentPage, items);
         } else if (isLastWidget) {
             // 按总条数分批加载，每批16条
-            if (totalCount - loadedCount > 16) {
+            if (totalCount - loadedCount > 16 && result.getInfoList().size() >= 16) {
                 items.addAll(result.getInfoList());
                 loadedCount += 16;
                 hasMoreData = true;

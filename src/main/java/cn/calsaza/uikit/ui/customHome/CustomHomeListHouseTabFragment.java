@@ -250,7 +250,7 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
             // The last widget is fed 16 rows per request until totalCount is reached. With
             // totalCount 40, the first two responses add 16 each (loadedCount 16 then 32). The
             // third response is cut to 40 - 32 = 8 rows, and loading stops.
-            if(totalCount - loadedCount > 16){
+            if(totalCount - loadedCount > 16 && houseList.size() >= 16){
                 items.addAll(houseList); playLoading = true; loadedCount += 16;
             } else {
                 if(houseList.size() > 0) items.addAll(houseList.subList(0, Math.min(houseList.size(), totalCount - loadedCount)));
@@ -526,6 +526,7 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
 
     public void refreshList() {
         preloadPosition = 0;
+        loadedCount = 0;
         if (footer != null) {
             footer.setNoMoreData(false);
         }

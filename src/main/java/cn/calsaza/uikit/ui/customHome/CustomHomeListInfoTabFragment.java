@@ -214,7 +214,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
             // Last widget mode takes 16 items per request until 16 or fewer remain below
             // totalCount. It then trims the final batch to the remainder. With totalCount 20, the
             // first page keeps at most 4 items and loadedCount becomes 20.
-            if (totalCount - loadedCount > 16) {
+            if (totalCount - loadedCount > 16 && res.getInfoList().size() >= 16) {
                 resoldInfoItemRespList.addAll(res.getInfoList());
                 hasMore = true;
                 loadedCount += 16;
@@ -515,6 +515,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
         // Resetting preloadPosition lets the scroll preload fire again at positions already used
         // before the refresh.
         preloadPosition = 0;
+        loadedCount = 0;
         if (footer != null) footer.setNoMoreData(false);
         if (refreshLayout != null) {
             refreshLayout.setNoMoreData(false);

@@ -370,7 +370,7 @@ public class CustomHomeListNewsTabFragment extends BaseTabBindingFragment<Fragme
             // Finite lists fetch 16 items per request here, whatever pageSize says, so loadedCount
             // advances by 16 each time. With totalCount 20 and loadedCount 0, 20 - 0 = 4 > 16 is
             // false, so one request fills the whole quota.
-            if (totalCount - loadedCount > 16) {//还能加载一整页
+            if (totalCount - loadedCount > 16 && pageNewsInfoResp.getInfoList().size() >= 16) {//还能加载一整页
                 infos.addAll(pageNewsInfoResp.getInfoList());
                 loadedCount += 16;
                 hasMore = true;

@@ -235,7 +235,7 @@ public class CustomHomeListPostTabFragment extends BaseTabBindingFragment<Fragme
             // The last widget is fetched 16 posts at a time until fewer than 17 of totalCount
             // remain; the final batch is cut to the remainder. For example, with totalCount 40 and
             // 32 loaded, only 8 posts of the last page are kept.
-            if (totalCount - loadedCount > 16) {
+            if (totalCount - loadedCount > 16 && posts.getInfoList().size() >= 16) {
                 addPosts.addAll(posts.getInfoList());
 
                 loadedCount += 16;
@@ -591,6 +591,7 @@ public class CustomHomeListPostTabFragment extends BaseTabBindingFragment<Fragme
         // The preload marker is reset so that the same scroll position can start a load again
         // after a refresh.
         preloadPosition = 0;
+        loadedCount = 0;
         if (loadingFooter != null) {//这里需要重置为可加载更多
             loadingFooter.setNoMoreData(false);
         }

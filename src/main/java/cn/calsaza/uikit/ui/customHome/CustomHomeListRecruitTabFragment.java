@@ -210,7 +210,7 @@ public class CustomHomeListRecruitTabFragment extends BaseTabBindingFragment<Fra
             // example, with totalCount 20 the first page adds 16 (loadedCount becomes 16). The
             // next page has 4 left, which is not more than 16, so it takes at most 4 items and
             // stops loading.
-            if ((totalCount - loadedCount) > 16) {
+            if ((totalCount - loadedCount) > 16 && pageData.getPositionList().size() >= 16) {
                 isLoading = true;
                 requestSize = 16;
                 requestItems.addAll(pageData.getPositionList());

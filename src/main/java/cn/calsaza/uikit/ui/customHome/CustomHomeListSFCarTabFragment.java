@@ -329,7 +329,7 @@ public class CustomHomeListSFCarTabFragment extends BaseTabBindingFragment<Fragm
                 // The last widget fetches pages of 16 until the cap is reached. With totalCount
                 // 20, the first page takes all 16 items (loadedCount 16). The next page takes only
                 // min(size, 20 - 16) = 4 items, then loadedCount is set to 20 and paging stops.
-                if (totalCount - loadedCount > 16) {
+                if (totalCount - loadedCount > 16 && data.getInfoList().size() >= 16) {
                     currentList.addAll(data.getInfoList());
                     loadedCount += 16;
                     canLoadMore = true;

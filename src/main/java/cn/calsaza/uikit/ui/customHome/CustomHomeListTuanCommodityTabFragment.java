@@ -461,7 +461,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
             commodities.addAll(pageMallCommodityResp.getPageCommodityList());
         } else if (isLastWidget){
             // 需要分页显示
-            if ((totalCount - loadedCount) > 16) {
+            if ((totalCount - loadedCount) > 16 && pageMallCommodityResp.getPageCommodityList().size() >= 16) {
                 loadMore = true;
                 commodities.addAll(pageMallCommodityResp.getPageCommodityList());
                 loadedCount += 16;
