@@ -226,9 +226,9 @@ public class MarketingHalfItemPage extends BaseAdItem {
         GlideImageLoader.loadUrl(context, imgUrl, 4, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.imagePlaceholder, binding.imageView);
 
         if(ss!=null){
-            // The span starts at index 1, leaving the first character, assumed to be a
-            // one-character currency symbol, at its normal size while the amount is drawn at 15dp.
-            ss.setSpan(new AbsoluteSizeSpan(15, true), 1, priceText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            // The span starts after the currency symbol, leaving the symbol at its normal size
+            // while the amount is drawn at 15dp.
+            ss.setSpan(new AbsoluteSizeSpan(15, true), String.valueOf(currency).length(), priceText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             binding.fourthText.setText(ss);
         }else {
             binding.fourthText.setText(priceText);

@@ -127,7 +127,7 @@ public class CHomeBusinessGroupStyle1Adapter extends NoMoreRecyclerAdapter {
                     this.binding.categoryTagText.setVisibility(View.VISIBLE);
                     this.binding.categoryText.setVisibility(View.GONE);
                     float endRadius = 0;
-                    if(hasRanking){
+                    if(hasRanking && position <= 2){
                         endRadius = 0;
                     }else{
                         endRadius = 4.0f;
@@ -210,7 +210,7 @@ public class CHomeBusinessGroupStyle1Adapter extends NoMoreRecyclerAdapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
         if (viewType == -1 || viewType == -2) {
-            this.bindItem(context, holder, position, viewType, loadingText);
+            this.bindItem(context, holder, position, viewType, viewType == -2 ? loadingText : context.getString(StringRes2.emptyText));
             return;
         }
 

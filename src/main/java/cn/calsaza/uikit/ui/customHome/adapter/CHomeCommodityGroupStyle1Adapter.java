@@ -88,7 +88,7 @@ public class CHomeCommodityGroupStyle1Adapter extends NoMoreRecyclerAdapter {
         switch (viewType) {
             case -2:
             case -1: {
-                bindItem(context, holder, position, viewType, loadingText);
+                bindItem(context, holder, position, viewType, viewType == -2 ? loadingText : context.getString(StringRes2.emptyText));
             }
             break;
             default: {

@@ -159,7 +159,9 @@ public class CHomeCommodityGroupStyle2Adapter extends NoMoreRecyclerAdapter {
                 if (!TextUtils.isEmpty(priceStr)) {
                     SpannableString spannableString = new SpannableString(priceStr);
                     AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(14, true);
-                    spannableString.setSpan(sizeSpan, 1, priceStr.contains(".") ? priceStr.indexOf(".") : priceStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    int priceStart = String.valueOf(currencySymbol).length();
+                    int dotIndex = priceStr.indexOf(".", priceStart);
+                    spannableString.setSpan(sizeSpan, priceStart, dotIndex >= 0 ? dotIndex : priceStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     viewHolder.binding.text7.setText(spannableString);
                 } else {
                     viewHolder.binding.text7.setText(priceStr);
@@ -344,7 +346,7 @@ public class CHomeCommodityGroupStyle2Adapter extends NoMoreRecyclerAdapter {
 
                 // When the ranking tag is also shown, the category tag squares off one corner so
                 // the two tags meet flush.
-                float rightBottom = checkRanking ? 0.0f : 4.0f;
+                float rightBottom = (checkRanking && position <= 2) ? 0.0f : 4.0f;
                 Drawable bgTagDrawable = DrawableUtils.createRoundedDrawable(context,
                         DrawableUtils.colorWithAlpha(commodityConfig.getCategoryAlpha(), commodityConfig.getCategoryTagColor()),
                         0.0f, Color.TRANSPARENT, 4.0f, 0.0f, rightBottom, 0.0f);

@@ -113,7 +113,7 @@ public class CHomeCommodityGroupStyle4Adapter extends NoMoreRecyclerAdapter {
         // Placeholder rows are bound by the base adapter and never reach the cast to Style4Holder
         // below.
         if (-1 == itemViewType || -2 == itemViewType) {
-            bindItem(context, holder, position, itemViewType, loadingText);
+            bindItem(context, holder, position, itemViewType, itemViewType == -2 ? loadingText : context.getString(StringRes2.emptyText));
             return;
         }
         CustomHomeCommodityGroupItemResp itemInfo = (CustomHomeCommodityGroupItemResp) items.get(position);
@@ -152,9 +152,11 @@ public class CHomeCommodityGroupStyle4Adapter extends NoMoreRecyclerAdapter {
         String val = currencySymbol + itemInfo.getSpecialPrice();
         if (!TextUtils.isEmpty(val)) {
             SpannableString ss = new SpannableString(val);
-            // Enlarges only the integer part after the one-character symbol to 14 dp: in "¥12.50"
-            // the span covers "12". This relies on the symbol being exactly one character.
-            ss.setSpan(new AbsoluteSizeSpan(14, true), 1, val.contains(".") ? val.indexOf(".") : val.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+            // Enlarges only the integer part after the symbol to 14 dp: in "¥12.50" the span
+            // covers "12", whatever the symbol's length.
+            int priceStart = String.valueOf(currencySymbol).length();
+            int dotIndex = val.indexOf(".", priceStart);
+            ss.setSpan(new AbsoluteSizeSpan(14, true), priceStart, dotIndex >= 0 ? dotIndex : val.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
             viewHolder.binding.textView7.setText(ss);
         } else {
             viewHolder.binding.textView7.setText(val);

@@ -95,7 +95,7 @@ public class CHomeCommodityStyle5Adapter extends NoMoreRecyclerAdapter {
         int itemViewType = getItemViewType(position);
         // Placeholder rows are handed to the base adapter before any cast to Style5Holder.
         if (-1 == itemViewType || -2 == itemViewType) {
-            bindItem(context, holder, position, itemViewType, loadingText);
+            bindItem(context, holder, position, itemViewType, itemViewType == -2 ? loadingText : context.getString(StringRes2.emptyText));
             return;
         }
         CustomHomeCommodityGroupItemResp itemInfo = (CustomHomeCommodityGroupItemResp) items.get(position);
@@ -129,8 +129,10 @@ public class CHomeCommodityStyle5Adapter extends NoMoreRecyclerAdapter {
         String val = currencySymbol + itemInfo.getSpecialPrice();
         if (!TextUtils.isEmpty(val)) {
             SpannableString ss = new SpannableString(val);
-            // Enlarges only the digits between the one-character symbol and the decimal point.
-            ss.setSpan(new AbsoluteSizeSpan(14, true), 1, val.contains(".") ? val.indexOf(".") : val.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+            // Enlarges only the digits between the symbol and the decimal point.
+            int priceStart = String.valueOf(currencySymbol).length();
+            int dotIndex = val.indexOf(".", priceStart);
+            ss.setSpan(new AbsoluteSizeSpan(14, true), priceStart, dotIndex >= 0 ? dotIndex : val.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
             viewHolder.binding.textView7.setText(ss);
         } else {
             viewHolder.binding.textView7.setText(val);

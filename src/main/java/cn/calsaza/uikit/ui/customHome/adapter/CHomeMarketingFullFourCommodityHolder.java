@@ -287,10 +287,10 @@ public class CHomeMarketingFullFourCommodityHolder extends RecyclerView.ViewHold
                 binding.styleThreeLayout.setVisibility(View.GONE);
 
                 if (spannableString != null) {
-                    // The span starts at index 1, so the price tag stays at its default size and
-                    // the digits are drawn at 15 dp. A priceStr of one character gives an empty
+                    // The span starts after the price tag, so the tag stays at its default size
+                    // and the digits are drawn at 15 dp. A priceStr of only the tag gives an empty
                     // span.
-                    spannableString.setSpan(new AbsoluteSizeSpan(15, true), 1, priceStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new AbsoluteSizeSpan(15, true), String.valueOf(priceTag).length(), priceStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     binding.styleOnePriceText.setText(spannableString);
                 }
 
@@ -391,7 +391,7 @@ public class CHomeMarketingFullFourCommodityHolder extends RecyclerView.ViewHold
                 binding.styleThreeLayout.setVisibility(View.VISIBLE);
 
                 if (spannableString != null) {
-                    spannableString.setSpan(new AbsoluteSizeSpan(15, true), 1, priceStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new AbsoluteSizeSpan(15, true), String.valueOf(priceTag).length(), priceStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     binding.styleThreePriceText.setText(spannableString);
                 }
 

@@ -307,11 +307,9 @@ public class CHomeMarketingFullSingleCommodityHolder extends RecyclerView.ViewHo
 
                 //商品价格
                 if (s != null) {
-                    // Index 1 starts the span after the currency symbol, so the symbol keeps the
-                    // view's own size and the amount is drawn at 19dp. This assumes a
-                    // one-character symbol: with "¥99" the span covers "99", but a longer symbol
-                    // would leave its later characters in the larger size.
-                    s.setSpan(new AbsoluteSizeSpan(19,true), 1, price.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    // The span starts after the currency symbol, so the symbol keeps the view's
+                    // own size and the amount is drawn at 19dp: with "¥99" the span covers "99".
+                    s.setSpan(new AbsoluteSizeSpan(19,true), String.valueOf(symbol).length(), price.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     binding.tvStyle1Price.setText(s);
                 } else {
                     binding.tvStyle1Price.setText(price);

@@ -133,13 +133,12 @@ public class CHomeMarketingFullTwoCommodityHolder extends RecyclerView.ViewHolde
             title = customHomeBargainCommodityResp.getTitle();
         }
         SpannableString priceTextSpannable = null;
-        // Index 0 is left at the layout's size and the rest is 15sp, on the assumption that
-        // defaultCurrency is one character. A longer symbol would have its later characters
-        // enlarged. A one-character priceText gives an empty span, and an empty price gives a null
-        // spannable, which clears the text.
+        // defaultCurrency is left at the layout's size and the rest is 15sp. A priceText of only
+        // the symbol gives an empty span, and an empty price gives a null spannable, which clears
+        // the text.
         if (!TextUtils.isEmpty(priceText)) {
             priceTextSpannable = new SpannableString(priceText);
-            priceTextSpannable.setSpan(new AbsoluteSizeSpan(15, true), 1, priceText.length(),
+            priceTextSpannable.setSpan(new AbsoluteSizeSpan(15, true), String.valueOf(defaultCurrency).length(), priceText.length(),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         if (!TextUtils.isEmpty(priceTextColor)) {

@@ -407,9 +407,8 @@ public class CHomeMarketingHalfAdapter extends NoMoreRecyclerAdapter {
                 binding.layoutNormalPrice.setVisibility(View.VISIBLE);
                 binding.layoutTagPrice.setVisibility(View.GONE);
 
-                // Leaves the first character (the currency symbol) at its default size and draws
-                // the rest at 15dp. This assumes the symbol is exactly one character.
-                spannableString.setSpan(new AbsoluteSizeSpan(15, true), 1, price.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                // Leaves the currency symbol at its default size and draws the rest at 15dp.
+                spannableString.setSpan(new AbsoluteSizeSpan(15, true), String.valueOf(currencySymbol).length(), price.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 binding.tvPrice.setText(spannableString);
             } else {

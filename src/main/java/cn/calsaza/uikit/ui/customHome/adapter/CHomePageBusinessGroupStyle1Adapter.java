@@ -357,7 +357,7 @@ public class CHomePageBusinessGroupStyle1Adapter extends NoMoreRecyclerAdapter {
                     // The category and ranking tags sit next to each other in the tag style. The
                     // category keeps its bottom-right corner rounded only when no ranking tag
                     // follows it, so the pair looks like one joined shape.
-                    float rightBottomCorner = hasRanking ? 0 : 4;
+                    float rightBottomCorner = (hasRanking && position <= 2) ? 0 : 4;
                     float leftBottomCorner = 0;
                     categoryTag.setBackground(DrawableUtils.createRoundedDrawable(context, categoryBgColor, 0, 0, leftTopCorner, rightTopCorner, rightBottomCorner, leftBottomCorner));
                 } else {//文字风格
