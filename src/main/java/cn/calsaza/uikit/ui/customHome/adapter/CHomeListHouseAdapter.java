@@ -870,7 +870,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements AdLi
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         int itemType = getItemViewType(position);
         if (-1 == itemType || -2 == itemType || -4 == itemType) {
-            bindItem(context, holder, position, itemType, loadingText);
+            bindItem(context, holder, position, itemType, -1 == itemType ? context.getString(StringRes2.emptyText) : loadingText);
         } else if (-6 == itemType) {
             ListViewMoreHolder moreHolder = (ListViewMoreHolder) holder;
             moreHolder.bind(context,
