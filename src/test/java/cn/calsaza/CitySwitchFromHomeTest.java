@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,6 +53,18 @@ public class CitySwitchFromHomeTest {
         assertTrue(list, list.contains("杭州") && list.contains("上海"));
         driver.screenshot("city-select");
         Activity cities = driver.current();
+        // the index bar: a finger set down on a letter shows that letter, and sliding onto the
+        // second-to-last letter selects that one
+        ViewGroup bar = cities.findViewById(home.getResources().getIdentifier("city_alpha_bar", "id", home.getPackageName()));
+        RecyclerView letters = bar.findViewById(home.getResources().getIdentifier("alphabetList", "id", home.getPackageName()));
+        TextView indicator = cities.findViewById(home.getResources().getIdentifier("tv_alpha_indicator", "id", home.getPackageName()));
+        int count = letters.getChildCount();
+        assertTrue("letters: " + count, count >= 4);
+        for (int[] touch : new int[][] {{MotionEvent.ACTION_DOWN, 1}, {MotionEvent.ACTION_MOVE, count - 2}}) {
+            View row = letters.getChildAt(touch[1]);
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], bar.getWidth() / 2f, letters.getTop() + (row.getTop() + row.getBottom()) / 2f, 0));
+            assertEquals(((TextView) row.findViewById(home.getResources().getIdentifier("alphabet_letter", "id", home.getPackageName()))).getText().toString(), indicator.getText().toString());
+        }
         EditText search = cities.findViewById(home.getResources().getIdentifier("et_search", "id", home.getPackageName()));
         RecyclerView results = cities.findViewById(home.getResources().getIdentifier("rv_search_result", "id", home.getPackageName()));
         search.setText("纽约");
