@@ -114,11 +114,10 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
     }
 
     @Override
-    public void onHidden() {
-        // The hot word list, its adapter and the flipper's click handler are created here rather
-        // than in the constructor, so bindRightButtons relies on onHidden having run at least
-        // once; until then rightBtnAdapter is null.
-        super.onHidden();
+    public void initView() {
+        // The hot word list, its adapter and the flipper's click handler are created here, which
+        // BaseView's constructor runs once the binding exists, so bindRightButtons finds them.
+        super.initView();
 
         KeyboardUtils.disableEditText(getBinding().searchInput);
         getBinding().hotSearchFlipper.setOnClickListener(this::onSearchBoxClick);
@@ -365,9 +364,6 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
         bindRightButtons(resp, searchConfig);
     }
 
-    /**
-     * Needs rightBtnAdapter to exist, which only happens after onHidden.
-     */
     private void bindRightButtons(@NonNull CustomHomeSearchBarResp resp, @NonNull CustomHomePageInfoResp.StickySearchConfig config) {
         rightBtnAdapter.applyBarStyle(resp);
         List<CustomHomeSearchRightBtnInfo> rightBtnInfoList = config.getShowRightBtnList();
