@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.callback.DataCallback;
 import app.core.BaseAdItem;
 import res.ColorIds;
 import app.resource.LayoutIds;
@@ -43,6 +44,7 @@ public class NotificationCardPresenter extends BaseAdItem {
     private final CustomHomeNotificationCardResp                   card;
     private final int                                              cardStyleType;
     private       int                                              position;
+    private       DataCallback<CustomHomeNotificationCardResp.RollNotification> clickListener;
 
     public NotificationCardPresenter(Context context, @NonNull CustomHomeNotificationCardResp card, @NonNull List<CustomHomeNotificationCardResp.RollNotification> mData) {
         this.context = context;
@@ -52,6 +54,13 @@ public class NotificationCardPresenter extends BaseAdItem {
         this.mData = new ArrayList<>(mData);
     }
 
+
+    /**
+     * Hands a tap on a row of the list style on; set before createView.
+     */
+    public void setClickListener(DataCallback<CustomHomeNotificationCardResp.RollNotification> clickListener) {
+        this.clickListener = clickListener;
+    }
 
     /**
      * Binds views and fills them by style; called once from createView, so tags and text are
@@ -64,6 +73,7 @@ public class NotificationCardPresenter extends BaseAdItem {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         mRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).paint(DividerUtil.createDivider(context, ColorIds.dividerColor, 6.0f)).showLastDivider(false).build());
         recyclerAdt = new CHomeMultiNotificationAdapter(context, card);
+        recyclerAdt.setClickListener(clickListener);
         mRecyclerView.setAdapter(recyclerAdt);
 
         // An empty list throws here, so callers must pass at least one notification even for the

@@ -77,12 +77,15 @@ public class CHomeRollNotificationCardView extends BaseBindingView<ViewCustomHom
         if (CommonUtil.isFastDoubleClick(getBinding().flipper)) {
             return;
         }
-        RollNotification notification = getCurrentNotification();
+        openNotification(getCurrentNotification());
+    }
+
+    private void openNotification(RollNotification notification) {
         if (possessFragment != null && possessFragment.getActivity() != null && AppInfoUtils.isDiyHomePreviewMode(context)) {
             ((BaseActivity) possessFragment.getActivity()).showPreviewHint();
         } else {
-            // Uses the notification under the current flipper page; getCurrentNotification returns
-            // null when no page maps to the list.
+            // A card tap passes the notification under the current flipper page, which
+            // getCurrentNotification gives as null when no page maps to the list.
             LinkHandler.handleFragmentHomeLink(possessFragment, notification.getLinkInfoResp(), notification.getUrl());
         }
     }
@@ -154,6 +157,8 @@ public class CHomeRollNotificationCardView extends BaseBindingView<ViewCustomHom
             NotificationCardPresenter presenter = new NotificationCardPresenter(context, cardResp, rollNotifications);
             // Passes the flipper width, which is 0 if the flipper has not been laid out yet.
             presenter.setPosition(getBinding().flipper.getWidth());
+            // A row of the list style takes its own tap, which opens its notification.
+            presenter.setClickListener((position, unused, notification) -> openNotification(notification));
             View cardView = presenter.createView();
             getBinding().flipper.addView(cardView);
         }
