@@ -152,6 +152,15 @@ public class CircleFromHomeTest {
         // a dynamic's share button offers 打赏, paid by balance with her pay password
         tap(driver, v -> v.getId() == R.id.iv_share);
         tap(driver, v -> v.getId() == R.id.rewardView);
+        // she first types 1 . 5 on the other amount's keypad: the dialog stays open and shows 1.5
+        tap(driver, v -> v.getId() == R.id.rewardAmountOther);
+        TextView other = (TextView) find(driver, v -> v.getId() == R.id.et_reward_other_amount);
+        tap(driver, v -> v.getId() == R.id.tv_number_1);
+        tap(driver, v -> v.getId() == R.id.tv_dot);
+        assertTrue("the dot key closed the reward dialog", other.isShown());
+        tap(driver, v -> v.getId() == R.id.tv_number_5);
+        driver.screenshot("circle-reward-other");
+        assertEquals("1.5", other.getText().toString());
         tap(driver, v -> v.getId() == R.id.rewardAmountFirst);
         driver.screenshot("circle-reward-pay");
         PayTest.enterPassword(driver, "123456");
