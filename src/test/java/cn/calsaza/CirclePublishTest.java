@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.dynamic.ShortVideoRecordActivity;
 
@@ -24,6 +26,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import stubserver.StubServer;
 
 /** Circle publish: from the circle's publish page, the recorder's album, a picture, text; the dynamic is stored and listed. */
@@ -37,8 +42,11 @@ public class CirclePublishTest {
     @Before
     public void startServer() throws Exception {
         server = StubServer.fromSettings().start();
-        DeviceMedia.serve();
+        File camera = DeviceMedia.serve();
         DeviceMedia.picture("park.png", Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(new File(camera, "walk.mp4"))) {
+            out.write(new byte[1024]);
+        }
     }
 
     @After
@@ -55,6 +63,19 @@ public class CirclePublishTest {
         Activity recorder = driver.follow();
         assertTrue(driver.clickId("tv_album"));
         Activity album = driver.follow();
+        // alice taps the short video, previews it and taps 选择视频: the publish page opens with it; she goes back
+        RecyclerView grid = (RecyclerView) ((ViewGroup) album.findViewById(R.id.all_album_view)).getChildAt(1);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildViewHolder(grid.getChildAt(i)).getItemViewType() == 1) driver.tap(grid.getChildAt(i), null);
+        }
+        assertEquals("AlbumPreviewActivity", driver.follow().getClass().getSimpleName());
+        driver.screenshot("album-video-preview");
+        assertTrue(driver.click("选择视频"));
+        Activity videoPage = driver.follow();
+        assertEquals("PublishAlbumActivity", videoPage.getClass().getSimpleName());
+        assertEquals(1, ((RecyclerView) videoPage.findViewById(R.id.rv_album)).getAdapter().getItemCount());
+        assertTrue(driver.clickId("iv_back"));
+        assertEquals(album, driver.follow());
         assertEquals(1, DeviceMedia.pickPictures(album));
         // the picked picture brings up 确定, laid out by the next frame
         driver.settle(500);
