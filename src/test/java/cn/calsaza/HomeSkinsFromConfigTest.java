@@ -193,11 +193,31 @@ public class HomeSkinsFromConfigTest {
     }
 
     @Test
-    public void customHomeDropsAListTabWhoseListIsEmpty() throws Exception {
+    public void customHomeDropsAnEmptyListTabAndShowsAStyle3GoodsCardAndAFiniteList() throws Exception {
         // an info tab is checked for records first, and left out without them
         String noInfo = "{\"op\": \"list\", \"records\": []}";
-        AppDriver driver = homeShows(new String[]{"info/ilist.json", noInfo}, "diy", "CustomHomeFragment", "本地资讯", "地铁新线路今日开通试运营");
+        // siteConfig/sitePageDiy with its goods card in style 3 (two goods a page) and its 本地资讯 list finite (20 of article/alist's 24 records, in pages of 16)
+        String diy = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(System.getProperty("server.data"), "siteConfig/sitePageDiy.json")), "UTF-8")
+                .replaceFirst("(\"typename\": \"pros\",\\s*\"content\": \\{\\s*\"styletype\": )\"1\"", "$1\"3\"")
+                .replaceFirst("\"listCount\": \"2\"(?=,\\s*\"interface\": \\{\\s*\"service\": \"shop\")", "\"listCount\": \"2\", \"singleShow\": \"2\"")
+                .replaceFirst("\"load\": \"1\"(?=[^}]*\"service\": \"article\")", "\"load\": \"0\"");
+        AppDriver driver = homeShows(new String[]{"info/ilist.json", noInfo, "siteConfig/sitePageDiy.json", diy}, "diy", "CustomHomeFragment", "本地资讯", "地铁新线路今日开通试运营");
         assertFalse(driver.screenText().contains("二手信息"));
+        // the style-3 goods card shows its title and its goods (shop/slist)
+        android.view.View card = first(driver.current().getWindow().getDecorView(), cn.calsaza.uikit.ui.customHome.widget.CHomeCommodityGroupStyle3View.class);
+        assertTrue(card != null && texts(card, "好物推荐", new java.util.ArrayList<>()).get(0).isShown() && texts(card, "川味火锅双人套餐", new java.util.ArrayList<>()).get(0).isShown());
+        // the news list's end shows as the home opens, so its second page loads: a finger drags to its 20th record, the last (no 21st), and the end row closes it
+        assertTrue(driver.reveal("地铁新线路今日开通试运营"));
+        assertTrue(driver.reveal("专题：沿线站点周边探访"));
+        android.view.View row = driver.find(driver.current().getWindow().getDecorView(), "专题：沿线站点周边探访");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (android.view.View) row.getParent();
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) row.getParent();
+        driver.drag(list, 400);
+        driver.screenshot("home-diy-news-end");
+        android.view.View end = list.getChildAt(list.getChildCount() - 1);
+        assertEquals(19, list.getChildAdapterPosition(row));
+        assertTrue(end.findViewById(com.ditie.portal.R.id.tv_no_more) != null && list.getChildAdapterPosition(end) == 20 && list.getAdapter().getItemCount() == 21);
+        assertFalse(driver.screenText().contains("专题：换乘指南"));
     }
 
     @Test
