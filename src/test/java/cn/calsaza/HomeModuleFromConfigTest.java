@@ -3,6 +3,10 @@ package cn.calsaza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -87,5 +91,36 @@ public class HomeModuleFromConfigTest {
         FragmentActivity home = (FragmentActivity) new AppDriver().toHome("北京");
         assertEquals("cn.calsaza.uikit.ui.home.HomeActivity", home.getClass().getName());
         assertEquals("HomeAFragment", home.getSupportFragmentManager().getFragments().get(0).getClass().getSimpleName());
+    }
+
+    @Test
+    public void aMenuLinkThatMatchesNoFooterTabOpensItsPageWithItsQuery() throws Exception {
+        // the module menu's 消息 (touchAllBlock) links to a page with a query; no tab of tuan's footer (团购, 我的) has its url
+        server = serverWithTemplate("tuan", "siteConfig/touchAllBlock.json", "{\"op\": \"list\", \"paged\": false, \"from\": \"siteConfig/siteModule\", "
+                + "\"records\": [{\"id\": \"message\", \"code\": \"message\", \"name\": \"消息\", \"url\": \"http://{host}/u/message?id=2\"}]}");
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        driver.follow();
+        String message = "http://localhost:" + server.port() + "/u/message?id=2";
+        // the user opens the title bar's menu and taps 消息: its page opens, query and all
+        assertTrue(driver.clickId("moreCheckBox"));
+        assertTrue(driver.click("消息"));
+        WebView web = driver.follow().findViewById(com.ditie.portal.R.id.web_view);
+        assertEquals(message, shadowOf(web).getLastLoadedUrl());
+        // the page links to the member home (cfg_user_index, the 我的 tab's url): the module screen opens again, at 我的
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost:" + server.port() + "/u");
+        driver.settle(1500);
+        Activity module = driver.follow();
+        assertEquals("cn.calsaza.uikit.ui.home.HomeModuleActivity", module.getClass().getName());
+        // there the user goes to 团购 and taps 消息 again: the page opens with its query (the first module screen,
+        // underneath, opens it too), and this screen stays at 团购 rather than going back to the 我的 it was opened at
+        assertTrue(driver.clickIn("bottomNavBar", "团购"));
+        assertTrue(driver.clickId("moreCheckBox"));
+        assertTrue(driver.click("消息"));
+        driver.settle(1500);
+        web = driver.follow().findViewById(com.ditie.portal.R.id.web_view);
+        assertEquals(message, shadowOf(web).getLastLoadedUrl());
+        String text = RecruitFromHomeTest.textOf(module);
+        assertTrue("the module screen stays at 团购: " + text, text.contains("美食团购") && !text.contains("登录/注册"));
     }
 }
