@@ -1096,6 +1096,10 @@ public class HomeAFragment extends BaseHomeFragment {
             entry.setValue(false);
         }
         if (scrollView != null && handler != null) {
+            // The repositories are recreated for the located city before any reload runs, as for
+            // a chosen one.
+            homeApi = new AppDataRepository(context);
+            estateApi = new HomeListRepository(context);
             loadTopBanners(id);
             refreshVisibleModules();
         }

@@ -925,6 +925,10 @@ public class HomeBFragment extends BaseHomeFragment {
             map.setValue(false);
         }
         if (topBannerLayout != null && timerHandler != null) {
+            // 重置网络请求
+            homeRequest = new AppDataRepository(appContext);
+            cityInfoRequest = new HomeListRepository(appContext);
+            cityServiceRequest = new CityRemoteSource(appContext);
             loadTopBanners(id);
             checkVisibleModules();
         }
