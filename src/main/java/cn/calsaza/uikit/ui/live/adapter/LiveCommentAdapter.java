@@ -29,8 +29,8 @@ public class LiveCommentAdapter extends RecyclerView.Adapter<LiveCommentAdapter.
     private final Context context;
     private final List<LiveComment> comments = new ArrayList<>();
     /**
-     * Keys are list positions; comments is rebuilt from keys 0 to size-1, so keys must be dense
-     * from 0.
+     * Keys are list positions; comments is rebuilt from key 0 to the highest key, with null for
+     * missing keys.
      */
     private final SparseArray<LiveComment> commentMap = new SparseArray<>();
 
@@ -42,12 +42,13 @@ public class LiveCommentAdapter extends RecyclerView.Adapter<LiveCommentAdapter.
 
     /**
      * Putting at an index beyond the current size leaves a gap; then get(j) returns null for
-     * missing keys and some stored entries are never copied.
+     * missing keys, while every stored entry is still copied up to the highest key.
      */
     public void setCommentAt(int i, LiveComment comment) {
         commentMap.put(i, comment);
         comments.clear();
-        for (int j = 0; j < commentMap.size(); j++) {
+        int end = commentMap.keyAt(commentMap.size() - 1) + 1;
+        for (int j = 0; j < end; j++) {
             comments.add(commentMap.get(j));
         }
         notifyDataSetChanged();
@@ -72,9 +73,12 @@ public class LiveCommentAdapter extends RecyclerView.Adapter<LiveCommentAdapter.
     @Override
     public void onBindViewHolder(@NonNull CommentViewHolder holder, int position) {
         LiveComment comment = comments.get(position);
-        // Null entries from gaps in commentMap bind nothing, so the recycled row keeps its old
-        // content.
+        // Null entries from gaps in commentMap clear the recycled row's old content.
         if (comment == null) {
+            holder.contentView.setMixedText("");
+            holder.nameView.setText("");
+            Glide.with(context).clear(holder.avatarView);
+            holder.avatarView.setImageDrawable(null);
             return;
         }
         // 加载评论内容
