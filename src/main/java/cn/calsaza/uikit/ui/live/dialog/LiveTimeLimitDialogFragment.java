@@ -148,6 +148,7 @@ public class LiveTimeLimitDialogFragment extends DialogFragment {
         // Together with the line above, this leaves the confirm button as the only way out of the
         // dialog.
         dialog.setCancelable(false);
+        this.setCancelable(false);
         dialog.setContentView(view);
 
         applyWindowLayout(dialog);
