@@ -295,6 +295,9 @@ public class SignInActivity extends BaseActivity {
     }
 
     public void showErrorText(String errorMessage) {
+        if (handler == null) {
+            return;
+        }
         if (errorShowing) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -697,9 +700,9 @@ public class SignInActivity extends BaseActivity {
                 }
             }
         }
-        ClickUrlSpan firstUrlSpan = new ClickUrlSpan(privacy);
+        ClickUrlSpan firstUrlSpan = new ClickUrlSpan(userRegisterPrivacy);
         firstUrlSpan.setListener(url -> onUserAgreementClick(url));
-        ClickUrlSpan secondUrlSpan = new ClickUrlSpan(userRegisterPrivacy);
+        ClickUrlSpan secondUrlSpan = new ClickUrlSpan(privacy);
         secondUrlSpan.setListener(url -> onPrivacyClick(url));
 
         if (TextUtils.isEmpty(agreementRawText)) {
@@ -715,6 +718,10 @@ public class SignInActivity extends BaseActivity {
         }
 
         int firstStartIndex = agreementRawText.indexOf(firstMark);
+        if (firstStartIndex < 0) {
+            privacyText.setText(agreementRawText);
+            return;
+        }
         int firstEndIndex = agreementRawText.indexOf(lastMark) + 1;
         int secondStartIndex = agreementRawText.lastIndexOf(firstMark);
         int secondEndIndex = agreementRawText.lastIndexOf(lastMark) + 1;
