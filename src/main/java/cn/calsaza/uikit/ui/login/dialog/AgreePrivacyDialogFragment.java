@@ -136,7 +136,7 @@ public class AgreePrivacyDialogFragment extends BaseDialogFragment {
         }
         AppInfoUtils.getLanguage(activity);
         // Each span covers only one character, the first and the last "《". The span made from the
-        // privacy policy URL goes on the first mark, and the user agreement one on the last. If
+        // user agreement URL goes on the first mark, and the privacy policy one on the last. If
         // the text has no "《", indexOf returns -1 and setSpan will throw.
         int userAgreementIndexStart = privacyText.indexOf("《");
         int userAgreementIndexEnd = privacyText.indexOf("《") + 1;
@@ -144,9 +144,9 @@ public class AgreePrivacyDialogFragment extends BaseDialogFragment {
         int privacyPolicyIndexEnd = privacyText.lastIndexOf("《") + 1;
 
         SpannableString spannableString = new SpannableString(privacyText);
-        spannableString.setSpan(privacyPolicySpan, userAgreementIndexStart, userAgreementIndexEnd,
+        spannableString.setSpan(userAgreementSpan, userAgreementIndexStart, userAgreementIndexEnd,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(userAgreementSpan, privacyPolicyIndexStart, privacyPolicyIndexEnd,
+        spannableString.setSpan(privacyPolicySpan, privacyPolicyIndexStart, privacyPolicyIndexEnd,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         this.privacyText.setText(spannableString);
