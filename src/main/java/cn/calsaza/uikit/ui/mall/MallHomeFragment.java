@@ -1213,8 +1213,12 @@ public class MallHomeFragment extends BaseHomeFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // currentTab indexes tabHolders; it stays 0 after a rebuild, which also covers an
-                // empty list only if load-more never fires with no tabs.
+                // currentTab indexes tabHolders; it stays 0 after a rebuild, and an empty list
+                // just ends the load.
+                if (currentTab >= tabHolders.size()) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 FragmentHolder fragmentHolder = tabHolders.get(currentTab);
                 if (fragmentHolder == null || fragmentHolder.getFragment() == null) {
                     return;
