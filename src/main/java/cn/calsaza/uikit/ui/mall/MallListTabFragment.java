@@ -137,12 +137,11 @@ public class MallListTabFragment extends BaseTabFragment
                         requestDefaultFeaturedCommodities();
                         break;
                     case 2:
-                        // Tabs 2 and 3 page the recommend list with the same filtered request as
-                        // the main list. Only tab 1 has its own default request.
-                        requestSortedCommodities();
+                        // Each tab pages the recommend list with its own default request.
+                        requestDefaultCommodities();
                         break;
                     case 3:
-                        requestBusinessList();
+                        requestDefaultBusinesses();
                         break;
                 }
             }
@@ -686,8 +685,8 @@ public class MallListTabFragment extends BaseTabFragment
     {
         userId = LocationStorage.getLatitudeText(context);
         accessToken = LocationStorage.getLongitudeText(context);
-        // Unfiltered type 4 list used as the tab 2 fallback. When paging, loadMore uses the
-        // filtered request instead.
+        // Unfiltered type 4 list used as the tab 2 fallback. loadMore also uses it when paging the
+        // recommend list.
         mallApi.getCommodityPage(
             currentPage,
             userId,
