@@ -713,6 +713,7 @@ public class MallMapToStoreActivity extends BaseActivity {
      */
     private void resetSearchBar() {
         cancelContainer.setVisibility(View.GONE);
+        resultPanel.setVisibility(View.GONE);
         clearSearchFocus();
         collapseSearchBar();
         titleBar.setMsgTagAlpha(1f);
@@ -987,8 +988,8 @@ public class MallMapToStoreActivity extends BaseActivity {
     }
 
     /**
-     * Called on every text change while watching. Each call starts its own request, and nothing
-     * cancels earlier ones.
+     * Called on every text change while watching. Each call starts its own request; a reply is
+     * only shown while its keyword is still the box text.
      */
     private void searchStores(String keyword) {
         searchResultAdapter.setKeyword(keyword);
@@ -1004,8 +1005,15 @@ public class MallMapToStoreActivity extends BaseActivity {
         // top suggestions.
         List<MallMapStoreResp> initialStores = new ArrayList<>();
         LatLng location = new LatLng(LocationStorage.getLatitude(context), LocationStorage.getLongitude(context));
-        requestStores(keyword, location, storeParams,
-                stores -> mergeStoreResults(keyword, location, initialStores, stores));
+        requestStores(keyword, location, storeParams, stores -> {
+            if (isCurrentKeyword(keyword)) {
+                mergeStoreResults(keyword, location, initialStores, stores);
+            }
+        });
+    }
+
+    private boolean isCurrentKeyword(String keyword) {
+        return keyword.equals(searchInput.getText().toString());
     }
 
     private void resetFilters() {
@@ -1138,7 +1146,11 @@ public class MallMapToStoreActivity extends BaseActivity {
             // to 10 of those matches.
             if (!storeParams.checkMapToStoreParamsIsEmpty()) {
                 requestStores(keyword, location, null,
-                        results -> showLimitedStores(initialStores, results));
+                        results -> {
+                            if (isCurrentKeyword(keyword)) {
+                                showLimitedStores(initialStores, results);
+                            }
+                        });
             } else {
                 searchResultAdapter.setResultStores(initialStores);
                 searchResultAdapter.replaceStores(initialStores);
@@ -1149,7 +1161,11 @@ public class MallMapToStoreActivity extends BaseActivity {
         if (!storeParams.checkMapToStoreParamsIsEmpty()) {
             initialStores.addAll(stores.subList(0, Math.min(5, stores.size())));
             requestStores(keyword, location, null,
-                    results -> showFilteredStores(initialStores, results));
+                    results -> {
+                        if (isCurrentKeyword(keyword)) {
+                            showFilteredStores(initialStores, results);
+                        }
+                    });
             return;
         }
         initialStores.addAll(stores.subList(0, Math.min(10, stores.size())));
