@@ -154,11 +154,13 @@ public class MallSearchImageResultActivity extends BaseActivity {
 
         // A checked tab is drawn in red and an unchecked one in dark grey. The colour is refreshed
         // on every click to follow the toggled state.
+        salesTab.toggle();
         salesTab.setTextColor(Color.parseColor(salesTab.isChecked() ? "#FFF72A34":"#FF333333"));
     }
 
     private void updatePriceTab(View view){
 
+        priceTab.toggle();
         priceTab.setTextColor(Color.parseColor(priceTab.isChecked() ? "#FFF72A34":"#FF333333"));
     }
 
@@ -237,12 +239,13 @@ public class MallSearchImageResultActivity extends BaseActivity {
                     func.setLogo(item.getLogo());
                     func.setShowH5(item.isShowH5());
                     list.add(func);
-                    // The "shop" module supplies the title, description, logo and name used by the
-                    // share action. They stay null until this callback has run.
+                    // The "shop" module supplies the title, description, logo, url and name used by
+                    // the share action. They stay null until this callback has run.
                     if (item.getCode().equals("shop")) {
                         shareTitle = item.getTitle();
                         shareDescription = item.getDescription();
                         shareLogo = item.getLogo();
+                        shareUrl = item.getUrl();
                         moduleName = item.getName();
                     }
                 }
