@@ -174,6 +174,19 @@ public class MallSearchListActivity extends BaseActivity {
                 return tabs.size();
             }
 
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                MallListTabFragment tab = (MallListTabFragment) super.instantiateItem(container, position);
+                if (tab != tabs.get(position)) {
+                    tab.setCommodityParams(commodityParams);
+                    tab.setStoreParams(storeParams);
+                    tab.setRefreshLayout(refreshLayout);
+                    tabs.set(position, tab);
+                }
+                return tab;
+            }
+
             @Override
             public CharSequence getPageTitle(int position) {
                 return titles[position];
