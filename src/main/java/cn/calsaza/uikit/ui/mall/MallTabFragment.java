@@ -672,6 +672,12 @@ public class MallTabFragment extends BaseTabFragment {
             //清空数据
             youhuiAdapter.clearAll();
         }
+        if (null != commodityAdapter) {
+            //重置列表页
+            commodityAdapter.reset();
+            //清空数据
+            commodityAdapter.clearAll();
+        }
     }
 
     /**
