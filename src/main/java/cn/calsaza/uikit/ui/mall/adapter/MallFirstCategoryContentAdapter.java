@@ -92,16 +92,17 @@ public class MallFirstCategoryContentAdapter extends RecyclerView.Adapter<MallFi
             return;
         }
         List<MallLowerCategoryResp> lowerCategoryList = categoryResp.getLowerCategoryList();
-        // Rows without lower categories return before any view is touched.
+        // Rows without lower categories clear the holder's views and return.
         if (lowerCategoryList == null || lowerCategoryList.isEmpty()) {
+            holder.flowLayout.removeAllViews();
+            holder.nextCategoryView.setVisibility(View.GONE);
+            holder.bindBanner(context, position == 0 ? topBanner : null);
             return;
         }
 
-        // Only row 0 binds the banner here. The next-category text is hidden on row 0 and shown on
-        // every later row.
-        if (position == 0) {
-            holder.bindBanner(context, topBanner);
-        }
+        // Only row 0 shows the banner; later rows hide it. The next-category text is hidden on row 0
+        // and shown on every later row.
+        holder.bindBanner(context, position == 0 ? topBanner : null);
 
         holder.nextCategoryView.setText(nextCategoryText);
         holder.nextCategoryView.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
