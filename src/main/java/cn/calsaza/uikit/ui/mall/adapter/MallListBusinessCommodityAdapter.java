@@ -167,9 +167,13 @@ public class MallListBusinessCommodityAdapter extends RecyclerView.Adapter<MallL
             items.addAll(newItems);
             notifyDataSetChanged();
         } else {
+            int oldCount = getItemCount();
             items.addAll(newItems);
-            // The inserted range can lie past the visible cap of three.
-            notifyItemRangeInserted(items.size() - newItems.size(), newItems.size());
+            // Only the part of the inserted range within the visible cap of three is reported.
+            int newCount = getItemCount();
+            if (newCount > oldCount) {
+                notifyItemRangeInserted(oldCount, newCount - oldCount);
+            }
         }
     }
 
