@@ -78,7 +78,7 @@ public class MallListHomeDeliveryAdapter extends RecyclerView.Adapter<RecyclerVi
         this.context = context;
         // Half of the screen width left after 33dp of spacing (16dp twice plus 1dp). With a 1080px
         // screen and 99px of spacing this gives 490px per column.
-        itemWidth = (int) ((BaseActivity.screenWidth - DensityUtil.dpToPx(context, 16 * 2 + 1)) / 2f);
+        itemWidth = Math.max(0, (int) ((BaseActivity.screenWidth - DensityUtil.dpToPx(context, 16 * 2 + 1)) / 2f));
         // Falls back to a 171dp square when the screen width is unknown and the width comes out as
         // 0 or less.
         itemHeight = itemWidth > 0 ? itemWidth : DensityUtil.dpToPx(context, 171);
