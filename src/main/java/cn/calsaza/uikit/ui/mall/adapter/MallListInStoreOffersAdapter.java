@@ -158,13 +158,13 @@ public class MallListInStoreOffersAdapter extends RecyclerView.Adapter<RecyclerV
         InStoreCommodityViewHolder commodityViewHolder = (InStoreCommodityViewHolder) holder;
 
 
-        // A zero size means the screen width was unknown, so the image height is fixed at 171dp
-        // instead.
-        if (itemWidth == 0 || itemHeight == 0) {
+        // A zero or negative size means the screen width was unknown, so the image height is fixed
+        // at 171dp instead.
+        if (itemWidth <= 0 || itemHeight <= 0) {
             commodityViewHolder.imageView.getLayoutParams().height = DensityUtil.dpToPx(context, 171);
         }
 
-        GlideImageLoader.loadUrlSizedPx(context, commodityResp.getCover(), itemWidth, itemHeight, 8, RoundedCornersTransformation.CornerType.TOP,
+        GlideImageLoader.loadUrlSizedPx(context, commodityResp.getCover(), itemWidth > 0 ? itemWidth : itemHeight, itemHeight, 8, RoundedCornersTransformation.CornerType.TOP,
                 22, DrawableRes2.imagePlaceholder, commodityViewHolder.imageView);
         commodityViewHolder.titleView.setText(commodityResp.getTitle());
 
