@@ -62,8 +62,14 @@ public class MallLocalYouhuiDiscountAdapter extends RecyclerView.Adapter<MallLoc
 
     @Override
     public void onBindViewHolder(@NonNull DiscountViewHolder holder, int position) {
-        // getItemCount reports at least 2 rows, so with fewer than 2 discounts this get throws
-        // IndexOutOfBoundsException for the missing position.
+        // getItemCount reports at least 2 rows, so with fewer than 2 discounts a missing position
+        // is shown as an empty placeholder row.
+        if (position >= discountList.size()) {
+            holder.valueText.setText("");
+            holder.tagText.setText("");
+            holder.titleText.setText("");
+            return;
+        }
         MallYouhuiDiscountInfo item = discountList.get(position);
         // Null or non-existing entries keep whatever the recycled holder showed last, since no
         // view is reset.
@@ -75,6 +81,7 @@ public class MallLocalYouhuiDiscountAdapter extends RecyclerView.Adapter<MallLoc
         // followed by the discount label; any other type leaves valueText as it was.
         if (item.getType() == 0) {
             holder.valueText.setText(lishenText + item.getYouhuiValue());
+            holder.valueText.setVisibility(View.VISIBLE);
         } else if (item.getType() == 1) {
             holder.valueText.setText(item.getFormatDiscountValue() + zheText);
             // 折扣过小时隐藏
