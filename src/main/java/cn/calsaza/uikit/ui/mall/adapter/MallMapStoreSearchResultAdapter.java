@@ -149,6 +149,9 @@ public class MallMapStoreSearchResultAdapter extends RecyclerView.Adapter<Recycl
                 List<String> existingIds = collectStoreIds();
                 List<MallMapStoreResp> juststores = new ArrayList<>();
                 for (MallMapStoreResp store : list) {
+                    if (actualCount >= 10) {
+                        break;
+                    }
                     if (existingIds != null && existingIds.contains(store.getId())) {
                         continue;
                     }
