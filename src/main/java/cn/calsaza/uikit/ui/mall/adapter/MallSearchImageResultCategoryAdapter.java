@@ -35,7 +35,7 @@ public class MallSearchImageResultCategoryAdapter extends RecyclerView.Adapter<M
         selectPosition(position);
 
         if(null != listener){
-            listener.onData(position,0,holder.nameView.isChecked());
+            listener.onData(position,0,selectedPosition == position);
         }
     }
 
