@@ -46,8 +46,8 @@ public class MallSingleSelectParamTagAdapter extends RecyclerView.Adapter<MallSi
 
     @Override
     public void onBindViewHolder(@NonNull ParamTagHolder holder, int position) {
-        // params is never set inside this class and must be assigned before the list binds, or
-        // these calls fail on null.
+        // params is never set inside this class; while it is null getItemCount reports no rows,
+        // so no row is bound.
         SelectionParam param = params.get(position);
         if(null == param){
             return;
@@ -83,6 +83,7 @@ public class MallSingleSelectParamTagAdapter extends RecyclerView.Adapter<MallSi
     @NonNull
     @Override
     public ParamTagHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View viewItem = LayoutInflater.from(context)
             .inflate(LayoutIds.recycler_item_mall_single_select_param_tag, parent, false);
         return new ParamTagHolder(viewItem);
@@ -109,7 +110,7 @@ public class MallSingleSelectParamTagAdapter extends RecyclerView.Adapter<MallSi
 
     @Override
     public int getItemCount() {
-        return params.size();
+        return params == null ? 0 : params.size();
     }
 
     static class ParamTagHolder extends RecyclerView.ViewHolder{
