@@ -149,6 +149,8 @@ public class MallListBusinessParamExpandView extends BaseView {
     private void dismiss() {
         hidePanel();
         buildServiceTags();
+        int count = pendingTags().size();
+        finishText.setText(count <= 0 ? finishStr : finishStr + "(" + count + ")");
         if (configListener != null) {
             configListener.onDismiss();
         }
