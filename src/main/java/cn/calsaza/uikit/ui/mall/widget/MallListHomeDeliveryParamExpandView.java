@@ -464,6 +464,8 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
     public void clearSelection() {
         cacheEnd = 0;
         cacheStart = 0;
+        minPrice = "";
+        maxPrice = "";
         cache.clear();
         selects.clear();
         serviceSelects.clear();
@@ -584,14 +586,20 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
 
     /**
      * Swaps the two fields when low > high. An empty field counts as 0, so a max left empty with a
-     * min of 50 moves 50 into the high field. Text that is not a number throws
-     * NumberFormatException.
+     * min of 50 moves 50 into the high field. Text that is not a number leaves both fields as
+     * they are.
      */
     private void alignPrice() {
         String min = etLowPrice.getText().toString();
         String max = etHighPrice.getText().toString();
-        float minPrice = TextUtils.isEmpty(min) ? 0.0F : Float.parseFloat(min);
-        float maxPrice = TextUtils.isEmpty(max) ? 0.0F : Float.parseFloat(max);
+        float minPrice;
+        float maxPrice;
+        try {
+            minPrice = TextUtils.isEmpty(min) ? 0.0F : Float.parseFloat(min);
+            maxPrice = TextUtils.isEmpty(max) ? 0.0F : Float.parseFloat(max);
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (minPrice > maxPrice) {
             etLowPrice.setText(max);
             etHighPrice.setText(min);
