@@ -157,16 +157,21 @@ public class MallListInStoreParamExpandView extends BaseView {
     /**
      * An empty field counts as 0. If low is greater than high, the two texts swap, so "80" and
      * "20" become "20" and "80". With low "5" and high empty, the high becomes 0, so "5" moves to
-     * high and low becomes empty. Text that is not a number makes Float.parseFloat throw
-     * NumberFormatException.
+     * high and low becomes empty. Text that is not a number leaves both fields as they are.
      */
     private void refreshPriceSort() {
         //矫正小值和大值
         String lowStr = lowPriceEdittext.getText().toString();
         String highStr = highPriceEdittext.getText().toString();
 
-        float low = TextUtils.isEmpty(lowStr) ? 0 : Float.parseFloat(lowStr);
-        float high = TextUtils.isEmpty(highStr) ? 0 : Float.parseFloat(highStr);
+        float low;
+        float high;
+        try {
+            low = TextUtils.isEmpty(lowStr) ? 0 : Float.parseFloat(lowStr);
+            high = TextUtils.isEmpty(highStr) ? 0 : Float.parseFloat(highStr);
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (low > high) {
             lowPriceEdittext.setText(highStr);
             highPriceEdittext.setText(lowStr);
@@ -341,6 +346,8 @@ public class MallListInStoreParamExpandView extends BaseView {
         resetLayoutTags(featureFlowLayout);
         lowPriceEdittext.getEditableText().clear();
         highPriceEdittext.getEditableText().clear();
+        this.lowPrice = "";
+        this.hightPrice = "";
         commodityParams.clear();
 
         finishText.setText(this.finishStr);
