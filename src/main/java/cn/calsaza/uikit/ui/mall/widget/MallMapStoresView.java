@@ -83,6 +83,7 @@ public class MallMapStoresView extends BaseView {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     if (onClickMapStoreListener != null) {
                         toggleCheckBox.setChecked(true);
+                        toggleCheckBox.setText(allStoresText);
                         onClickMapStoreListener.onScrollStart();
                     }
                 }
