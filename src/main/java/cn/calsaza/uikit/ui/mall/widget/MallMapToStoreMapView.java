@@ -1,6 +1,8 @@
 package cn.calsaza.uikit.ui.mall.widget;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -322,7 +324,7 @@ public class MallMapToStoreMapView extends BaseView {
     private boolean onAMarkerClick(Marker marker) {
         if (null != possessActivity && null != marker) {
             // The marker object holds the store URL that showAMapStores set with setObject.
-            String storeUrl = String.valueOf(marker.getObject());
+            String storeUrl = null == marker.getObject() ? null : String.valueOf(marker.getObject());
             if (!TextUtils.isEmpty(storeUrl)) {
                 possessActivity.openLoadPage(storeUrl);
             }
@@ -546,12 +548,21 @@ public class MallMapToStoreMapView extends BaseView {
         if (showStoreToCenter) {
             // Uses the view's current size. It is called before layout, both are 0.
             MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngBounds(builder.build(), baiduMapView.getWidth(), baiduMapView.getHeight());
-            baiduMap.animateMapStatus(mapStatusUpdate);
+            baiduMap.setMapStatus(mapStatusUpdate);
             // 再缩小一级
             MapStatusUpdate narrowUpdate = MapStatusUpdateFactory.zoomBy(-1);
-            baiduMap.setMapStatus(narrowUpdate);
+            baiduMap.animateMapStatus(narrowUpdate);
         }
         baiduMap.setOnMarkerClickListener(marker -> onBaiduMarkerClick(marker));
+    }
+    
+    private Bitmap viewToBitmap(View view) {
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(spec, spec);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getMeasuredWidth()), Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
     
     /**
@@ -574,7 +585,7 @@ public class MallMapToStoreMapView extends BaseView {
             MallMapStoreLocPointView storeLocPointView = new MallMapStoreLocPointView(context);
             storeLocPointView.bindStore(store, isSelected);
             // 点位图标
-            com.google.android.gms.maps.model.BitmapDescriptor markerBitmapDescriptor = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(LayoutIds.storeMarker);
+            com.google.android.gms.maps.model.BitmapDescriptor markerBitmapDescriptor = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(viewToBitmap(storeLocPointView));
             // zIndex carries the list index for onGoogleMarkerClick. indexOf returns the first
             // match, so a store listed twice maps to its first position.
             com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions().position(latlng).icon(markerBitmapDescriptor).zIndex(stores.indexOf(store));
