@@ -255,6 +255,7 @@ public class MallMapToStoreSelectionExpandView extends BaseView {
      */
     public void restoreSelection() {
         //服务优惠
+        clearSelection(serviceLayout);
         if (!appliedServices.isEmpty()) {
             //先全部设置为未选中
             for (SelectionParam param : appliedServices) {
@@ -268,9 +269,7 @@ public class MallMapToStoreSelectionExpandView extends BaseView {
         appliedServices.addAll(pendingServices);
         if (!pendingServices.isEmpty()) {
             for (SelectionParam param : pendingServices) {
-                if (!param.isSelected()) {//若是原本就是选中的,就不再重新选中了
-                    setParamSelected(serviceLayout, param, true);
-                }
+                setParamSelected(serviceLayout, param, true);
             }
         }
 
@@ -288,14 +287,14 @@ public class MallMapToStoreSelectionExpandView extends BaseView {
                 pendingTimeIndex = -1;
             }
         } else {//已经有已选中的,需要恢复到上次的值
-            // A pick that differs from the confirmed one is dropped; only the confirmed tag is set
-            // selected here, and the pending tag is not cleared by this call.
+            // A pick that differs from the confirmed one is dropped; the confirmed tag is set
+            // selected here and every other tag, including the pending one, is cleared.
             if (pendingTimeIndex >= 0 && appliedTimeIndex != pendingTimeIndex) {//1:已选中,2:本次选中跟上次不一样
                 //将本次确认置失效
                 pendingTimeIndex = -1;
 
                 //恢复到上次确认之前的值
-                setChildSelected(openTimeLayout, appliedTimeIndex, true);
+                selectChild(appliedTimeIndex, openTimeLayout);
             }
         }
 
@@ -530,6 +529,8 @@ public class MallMapToStoreSelectionExpandView extends BaseView {
     public void resetAll() {
         selectedCount = 0;
         appliedCount = 0;
+        pendingTimeIndex = -1;
+        appliedTimeIndex = -1;
         pendingServices.clear();
         appliedServices.clear();
         clearSelection(openTimeLayout);
