@@ -145,6 +145,7 @@ public class MallNavLayout extends BaseView {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         //重置pages
         funcAdapter = new FuncPagerAdapter();
         viewPager.setAdapter(funcAdapter);
@@ -160,6 +161,7 @@ public class MallNavLayout extends BaseView {
             // the same.
             tabLayout.setVisibility(View.INVISIBLE);
         } else {
+            tabLayout.setVisibility(View.VISIBLE);
             // 15 dp per page, e.g. 23 funcs gives 3 × 15 dp. A later call with 10 or fewer leaves
             // the tabs INVISIBLE without resetting the width.
             tabLayout.getLayoutParams().width = (int) (Math.ceil(funcs.size() / Double.valueOf(pageSize)) * DensityUtil.dpToPx(context, 15));
