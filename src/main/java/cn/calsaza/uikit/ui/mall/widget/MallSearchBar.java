@@ -184,8 +184,8 @@ public class MallSearchBar extends BaseView {
             String keyword = searchResp == null ? "" : searchResp.getKeyword();
             // The "shop" argument picks the search scope inside SearchDialogFragment.
             SearchDialogFragment searchDialogFragment = SearchDialogFragment.newInstance("shop", keyword);
-            // moduleUrl is what gets passed as the keyword hint here.
-            searchDialogFragment.setKeywordHint(moduleUrl);
+            // The configured search hint is what gets passed as the keyword hint here.
+            searchDialogFragment.setKeywordHint(hint);
             searchDialogFragment.setKeywordListener(this::openSearchList);
             // commitAllowingStateLoss lets the dialog be added even after state has been saved;
             // the cost is that it may be lost if the fragment is recreated.
