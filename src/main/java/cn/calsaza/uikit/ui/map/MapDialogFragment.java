@@ -238,7 +238,7 @@ public class MapDialogFragment extends BaseDialogFragment {
         LatLngInfo fromLatLng = resolveLatLng(!TextUtils.isEmpty(platform) ? platform : selected, "baidu", latitude, longitude);
         // 百度只识别百度经纬度，所以统一传递百度经纬度
         String uriStr = "baidumap://map/marker?location=" + fromLatLng.getLat() + "," + fromLatLng.getLng() +
-                "&title=" + targetName + "&traffic=on&src=andr.baidu.openAPIdemo";
+                "&title=" + Uri.encode(targetName) + "&traffic=on&src=andr.baidu.openAPIdemo";
         Intent i1 = new Intent();
         // 将action属性设置成android.intent.action.VIEW
         i1.setAction(Intent.ACTION_VIEW);
@@ -261,8 +261,8 @@ public class MapDialogFragment extends BaseDialogFragment {
                 ? config.getCurrentMapType() : "baidu";
         // Amap expects GCJ-02 coordinates, so resolveLatLng converts to the "amap" system.
         LatLngInfo fromLatLng = resolveLatLng(!TextUtils.isEmpty(platform) ? platform : selected, "amap", latitude, longitude);
-        String uriStr = "androidamap://viewMap?sourceApplication=" + CommonUtil.getAppName(context) +
-                "&poiname=" + targetName + "&content=" + targetName +
+        String uriStr = "androidamap://viewMap?sourceApplication=" + Uri.encode(CommonUtil.getAppName(context)) +
+                "&poiname=" + Uri.encode(targetName) + "&content=" + Uri.encode(targetName) +
                 "&lat=" + fromLatLng.getLat() + "&lon=" + fromLatLng.getLng() + "&dev=0";
         Intent i1 = new Intent();
         // Binding the package means only the Amap app can receive the intent; if it is missing,
@@ -287,7 +287,7 @@ public class MapDialogFragment extends BaseDialogFragment {
         LatLngInfo fromLatLng = resolveLatLng(!TextUtils.isEmpty(platform) ? platform : selected, "google", latitude, longitude);
         // geo:0,0 with a q parameter tells Google Maps to search for the given coordinates and
         // show the name in parentheses as the label.
-        String uriStr = "geo:0,0?q=" + fromLatLng.getLat() + "," + fromLatLng.getLng() + "(" + targetName + ")";
+        String uriStr = "geo:0,0?q=" + fromLatLng.getLat() + "," + fromLatLng.getLng() + "(" + Uri.encode(targetName) + ")";
         Intent i1 = new Intent();
         i1.setPackage("com.google.android.apps.maps");
         i1.setAction(Intent.ACTION_VIEW);
