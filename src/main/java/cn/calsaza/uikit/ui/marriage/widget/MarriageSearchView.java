@@ -172,7 +172,7 @@ public class MarriageSearchView extends FrameLayout {
      */
     public void removeDelayedHide() {
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
     }
