@@ -272,7 +272,7 @@ public class SystemNotificationActivity extends BaseActivity {
   }
 
   /**
-   * The refresh indicators are not finished on failure; page 1 empties the list, later pages
+   * The refresh indicators are finished as failed; page 1 empties the list, later pages
    * append nothing.
    */
   private void onLoadFailed() {
@@ -281,5 +281,7 @@ public class SystemNotificationActivity extends BaseActivity {
     } else {
       notificationLayout.setNotices(false, null);
     }
+    refreshLayout.finishRefresh(false);
+    refreshLayout.finishLoadMore(false);
   }
 }
