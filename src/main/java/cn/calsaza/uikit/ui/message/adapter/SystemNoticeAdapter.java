@@ -172,8 +172,8 @@ public class SystemNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (-1 == getItemViewType(position)) {
             ((TitleViewHolder) holder).title.setText(emptyHint);
         } else {
-            // Index into items, read from the holder. The lambdas below capture both this index
-            // and the bind-time position.
+            // Index into items, read from the holder. The select and delete lambdas below read
+            // the holder's position again at click time.
             int index = holder.getAdapterPosition();
             SystemNotificationResp item = items.get(index);
             if (null == item) return;
@@ -220,7 +220,7 @@ public class SystemNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
 
                     case 12: { // 显示删除按钮
-                        setSelectedPosition(index);
+                        setSelectedPosition(holder.getAdapterPosition());
                         itemHolder.deleteContainer.setVisibility(View.VISIBLE);
                         break;
                     }
@@ -241,7 +241,7 @@ public class SystemNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // A long press selects this row. Any previously selected row is hidden through a
             // payload update.
             itemHolder.contentContainer.setOnLongClickListener(v -> {
-                setSelectedPosition(index);
+                setSelectedPosition(holder.getAdapterPosition());
                 itemHolder.deleteContainer.setVisibility(View.VISIBLE);
                 return true;
             });
@@ -250,13 +250,20 @@ public class SystemNoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 if (CommonUtil.isFastDoubleClick(itemHolder.deleteContainer)) return;
 
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) return;
+
                 clearSelection();
-                // Removal is announced before the list shrinks. Rows bound earlier still hold
-                // their old index and position in these lambdas.
-                notifyItemRangeRemoved(index, 1);
-                items.remove(index);
+                // The current position is read at click time, since rows may have shifted since
+                // this holder was bound.
+                items.remove(current);
+                if (items.isEmpty()) {
+                    notifyDataSetChanged();
+                } else {
+                    notifyItemRangeRemoved(current, 1);
+                }
                 // Listener code 2 means the item was deleted.
-                if (listener != null) listener.onData(position, 2, item);
+                if (listener != null) listener.onData(current, 2, item);
             });
         }
 
