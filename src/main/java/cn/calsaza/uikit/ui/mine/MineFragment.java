@@ -171,7 +171,7 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding> {
         }
 
         // With no logged-in user, only the default member page is shown.
-        if (TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context))) {
+        if (getBinding() != null && TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context))) {
             getBinding().businessMinePageView.setVisibility(View.GONE);
             getBinding().frameLayout.setVisibility(View.GONE);
             getBinding().minePageView.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding> {
 
             getChildFragmentManager()
                     .beginTransaction()
-                    .add(ViewIds.layout_diy_page, fragment)
+                    .replace(ViewIds.layout_diy_page, fragment)
                     .commitAllowingStateLoss();
         }
     }
