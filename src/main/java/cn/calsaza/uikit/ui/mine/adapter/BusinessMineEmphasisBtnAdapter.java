@@ -58,6 +58,7 @@ public class BusinessMineEmphasisBtnAdapter extends RecyclerView.Adapter<Busines
         }
         // With no background image, a fixed light colour block with 8dp corners is drawn instead.
         if (TextUtils.isEmpty(item.getBtnBg())) {
+            Glide.with(context).clear(holder.binding.iconRight);
             holder.binding.iconRight.setBackground(DrawableUtils.createColorDrawable(context, "#FFF2F6FC", 0, "", 8));
         } else {
             RequestOptions options = new RequestOptions();
