@@ -93,6 +93,7 @@ public class BusinessMineMemberDataStyle1Adapter extends RecyclerView.Adapter<Bu
             notifyDataSetChanged();
         } else {
             items.addAll(data);
+            notifyItemChanged(items.size() - data.size() - 1);
             notifyItemRangeInserted(items.size() - data.size(), data.size());
         }
     }
@@ -114,9 +115,8 @@ public class BusinessMineMemberDataStyle1Adapter extends RecyclerView.Adapter<Bu
         // The wider of the title and value text is taken as the content width for the overflow
         // check.
         int currentWidth = Math.max(viewHolder.binding.titleText.getWidth(), viewHolder.binding.valueText.getWidth());
-        // itemWidth stays 0 when fixedWidth is false, so any laid-out text reports an overflow if
-        // a listener is set.
-        if (currentWidth > itemWidth && widthListener != null) {
+        // itemWidth is computed only when fixedWidth is true, so overflow is checked only then.
+        if (fixedWidth && currentWidth > itemWidth && widthListener != null) {
             widthListener.onWidthOverflow();
         }
     }
@@ -160,8 +160,6 @@ public class BusinessMineMemberDataStyle1Adapter extends RecyclerView.Adapter<Bu
         if (!TextUtils.isEmpty(numColor)) {
             holder.binding.valueText.setTextColor(Color.parseColor(numColor));
         }
-        // 监听宽度超框
-        holder.binding.container.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> onColumnWidthChanged(holder, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
         // click
         holder.binding.getRoot().setOnClickListener(v -> onItemClick(holder, position, item, v));
     }
@@ -188,9 +186,8 @@ public class BusinessMineMemberDataStyle1Adapter extends RecyclerView.Adapter<Bu
                     switch (key) {
                         case numRefreshKey:
                             String num = item.getNum();
-                            // A number pushed by updateNum is shown even when the user is not
-                            // signed in.
-                            holder.binding.valueText.setText(num);
+                            // Like the full bind, a user who is not signed in sees "0".
+                            holder.binding.valueText.setText(zeroNum ? "0" : num);
                             break;
                         case widthRefreshKey:
                             if (fixedWidth) {
@@ -208,7 +205,10 @@ public class BusinessMineMemberDataStyle1Adapter extends RecyclerView.Adapter<Bu
     @Override
     public Style1ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        return new Style1ViewHolder(RecyclerItemBusinessMineMemberDataStyle1Binding.inflate(layoutInflater, parent, false));
+        Style1ViewHolder holder = new Style1ViewHolder(RecyclerItemBusinessMineMemberDataStyle1Binding.inflate(layoutInflater, parent, false));
+        // 监听宽度超框
+        holder.binding.container.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> onColumnWidthChanged(holder, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
+        return holder;
     }
 
     /**
