@@ -91,6 +91,7 @@ public class BusinessMineMemberDataStyle2Adapter extends RecyclerView.Adapter<Bu
             notifyDataSetChanged();
         } else {
             items.addAll(data);
+            notifyItemChanged(items.size() - data.size() - 1);
             notifyItemRangeInserted(items.size() - data.size(), data.size());
         }
     }
@@ -116,9 +117,8 @@ public class BusinessMineMemberDataStyle2Adapter extends RecyclerView.Adapter<Bu
                 viewHolder.binding.subtitleView.getWidth(),
                 viewHolder.binding.countView.getWidth()
         ));
-        // itemWidth is 0 unless a fixed width was computed, so any laid-out text counts as
-        // overflow when a listener is set.
-        if (currentWidth > itemWidth && widthListener != null) {
+        // itemWidth is computed only when fixedWidth is true, so overflow is checked only then.
+        if (fixedWidth && currentWidth > itemWidth && widthListener != null) {
             widthListener.onWidthOverflow();
         }
     }
@@ -153,9 +153,9 @@ public class BusinessMineMemberDataStyle2Adapter extends RecyclerView.Adapter<Bu
         if (!TextUtils.isEmpty(titleTextColor)) {
             holder.binding.titleView.setTextColor(Color.parseColor(titleTextColor));
         }
-        // The secondary line is the prefix from numSetStyle followed by the count; numSetStyle
-        // must not be null here.
-        holder.binding.countView.setText(numSetStyle.getSecData() + (zeroNum ? "0" : item.getSecNum()));
+        // The secondary line is the prefix from numSetStyle followed by the count; with no
+        // numSetStyle the prefix is empty.
+        holder.binding.countView.setText((numSetStyle == null ? "" : numSetStyle.getSecData()) + (zeroNum ? "0" : item.getSecNum()));
         String secDataColor = numCardStyle == null ? "" : numCardStyle.getSecDataColor();
         if (!TextUtils.isEmpty(secDataColor)) {
             holder.binding.countView.setTextColor(Color.parseColor(secDataColor));
@@ -167,7 +167,9 @@ public class BusinessMineMemberDataStyle2Adapter extends RecyclerView.Adapter<Bu
             holder.binding.subtitleView.setTextColor(Color.parseColor(numColor));
         }
         // 监听宽度超框
-        holder.binding.contentLayout.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> onColumnWidthChanged(holder, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
+        holder.binding.contentLayout.removeOnLayoutChangeListener(holder.layoutListener);
+        holder.layoutListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> onColumnWidthChanged(holder, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+        holder.binding.contentLayout.addOnLayoutChangeListener(holder.layoutListener);
         // click
         holder.binding.getRoot().setOnClickListener(v -> onItemClick(holder, position, item, v));
     }
@@ -191,12 +193,12 @@ public class BusinessMineMemberDataStyle2Adapter extends RecyclerView.Adapter<Bu
                 for (String key : bundle.keySet()) {
                     switch (key) {
                         case numRefreshKey: {
-                            holder.binding.subtitleView.setText(item.getNum());
+                            holder.binding.subtitleView.setText(zeroNum ? "0" : item.getNum());
                             break;
                         }
                         case lowerRefreshKey: {
-                            // A pushed value is shown without the "0" masking a full bind applies.
-                            holder.binding.countView.setText(numSetStyle.getSecData() + item.getSecNum());
+                            // Like the full bind, a user who is not signed in sees "0".
+                            holder.binding.countView.setText((numSetStyle == null ? "" : numSetStyle.getSecData()) + (zeroNum ? "0" : item.getSecNum()));
                             break;
                         }
                         case widthRefreshKey: {
@@ -281,6 +283,7 @@ public class BusinessMineMemberDataStyle2Adapter extends RecyclerView.Adapter<Bu
     static class Style2ViewHolder extends RecyclerView.ViewHolder {
 
         private final RecyclerItemBusinessMineMemberDataStyle2Binding binding;
+        private View.OnLayoutChangeListener layoutListener;
 
         public Style2ViewHolder(@NonNull RecyclerItemBusinessMineMemberDataStyle2Binding itemView) {
             super(itemView.getRoot());
