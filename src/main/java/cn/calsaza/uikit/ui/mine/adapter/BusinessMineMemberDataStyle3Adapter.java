@@ -104,6 +104,7 @@ public class BusinessMineMemberDataStyle3Adapter extends RecyclerView.Adapter<Bu
 
             } else {
                 this.items.addAll(items);
+                notifyItemChanged(this.items.size() - items.size() - 1);
                 notifyItemRangeInserted(this.items.size() - items.size(), items.size());
             }
         }
@@ -172,7 +173,7 @@ public class BusinessMineMemberDataStyle3Adapter extends RecyclerView.Adapter<Bu
             holder.binding.titleView.setTextColor(Color.parseColor(this.cardStyle.getTextColor()));
         }
 
-        // Logged-in values get a leading "+". A payload refresh writes the number without it.
+        // Logged-in values get a leading "+". A payload refresh writes the number the same way.
         holder.binding.valueView.setText(isLoggedOut ? "0" : ("+" + dataStyleInfo.getNum()));
         if(!TextUtils.isEmpty(this.cardStyle == null ? "" : this.cardStyle.getNumColor())) {
             holder.binding.valueView.setTextColor(Color.parseColor(this.cardStyle.getNumColor()));
@@ -182,11 +183,15 @@ public class BusinessMineMemberDataStyle3Adapter extends RecyclerView.Adapter<Bu
             onItemClick(holder, position, dataStyleInfo, v);
         });
 
-        // A new listener is added on every full bind and none is removed, so a recycled holder can
-        // report overflow more than once.
-        holder.binding.contentLayout.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+        // The listener from an earlier bind is removed before a new one is added, so a recycled
+        // holder keeps a single listener.
+        if (holder.layoutListener != null) {
+            holder.binding.contentLayout.removeOnLayoutChangeListener(holder.layoutListener);
+        }
+        holder.layoutListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             onLayoutChanged(holder, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
-        });
+        };
+        holder.binding.contentLayout.addOnLayoutChangeListener(holder.layoutListener);
     }
 
     /**
@@ -212,11 +217,11 @@ public class BusinessMineMemberDataStyle3Adapter extends RecyclerView.Adapter<Bu
                 Bundle bundle = (Bundle) obj;
                 for (String key : bundle.keySet()) {
                     switch (key) {
-                        // Unlike the full bind, this path ignores the logged-out state and the "+"
+                        // Like the full bind, this path honours the logged-out state and the "+"
                         // prefix.
                         case numRefreshKey -> {
                             String num = item.getNum();
-                            holder.binding.valueView.setText(num);
+                            holder.binding.valueView.setText(isLoggedOut ? "0" : ("+" + num));
                         }
                         case widthRefreshKey -> {
                             if (this.fixedWidth) {
@@ -237,6 +242,7 @@ public class BusinessMineMemberDataStyle3Adapter extends RecyclerView.Adapter<Bu
 
     static class ItemViewHolder extends RecyclerView.ViewHolder {
         private final RecyclerItemBusinessMineMemberDataStyle3Binding binding;
+        private View.OnLayoutChangeListener layoutListener;
 
         public ItemViewHolder(RecyclerItemBusinessMineMemberDataStyle3Binding binding) {
             super(binding.getRoot());
@@ -259,12 +265,12 @@ public class BusinessMineMemberDataStyle3Adapter extends RecyclerView.Adapter<Bu
 
     /**
      * Overflow means the wider of the title and the value is wider than the computed cell width.
-     * When that width is 0, any laid-out text counts as overflow.
+     * It is checked only when fixedWidth is true, since only then is that width computed.
      */
     private void onLayoutChanged(ItemViewHolder holder, View v, int left, int top, int right, int bottom,
                                  int oldLeft, int oldTop, int oldRight, int oldBottom) {
         int width = Math.max(holder.binding.titleView.getWidth(), holder.binding.valueView.getWidth());
-        if(width > itemWidth) {
+        if(fixedWidth && width > itemWidth) {
             if(overflowListener != null) {
                 overflowListener.onOverflow();
             }
