@@ -98,6 +98,7 @@ public class BusinessMineMemberDataStyle4Adapter extends RecyclerView.Adapter<Bu
 
             } else {
                 this.items.addAll(items);
+                notifyItemChanged(this.items.size() - items.size() - 1);
                 notifyItemRangeInserted(this.items.size() - items.size(), items.size());
             }
         }
@@ -171,10 +172,13 @@ public class BusinessMineMemberDataStyle4Adapter extends RecyclerView.Adapter<Bu
             holder.binding.digitView.setTextColor(Color.parseColor(this.cardStyle.getNumColor()));
         }
 
-        // Layout listeners build up across rebinds of the same holder, since none is removed.
-        holder.binding.contentLayout.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
-            onLayoutChanged(holder, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
-        });
+        // The layout listener is added once per holder and kept across rebinds.
+        if (holder.layoutListener == null) {
+            holder.layoutListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+                onLayoutChanged(holder, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+            };
+            holder.binding.contentLayout.addOnLayoutChangeListener(holder.layoutListener);
+        }
         holder.binding.getRoot().setOnClickListener(v -> {
             onItemClick(holder, position, dataStyleInfo, v);
         });
@@ -204,7 +208,7 @@ public class BusinessMineMemberDataStyle4Adapter extends RecyclerView.Adapter<Bu
                         case numRefreshKey -> {
                             String num = item.getNum();
                             String textStr = num;
-                            holder.binding.digitView.setText(textStr);
+                            holder.binding.digitView.setText(isLoggedOut ? "0" : textStr);
                         }
                         // This branch sets the width to 0 rather than itemWidth, unlike the full
                         // bind.
@@ -227,6 +231,7 @@ public class BusinessMineMemberDataStyle4Adapter extends RecyclerView.Adapter<Bu
 
     static class ItemViewHolder extends RecyclerView.ViewHolder {
         private final RecyclerItemBusinessMineMemberDataStyle4Binding binding;
+        private View.OnLayoutChangeListener layoutListener;
 
         public ItemViewHolder(RecyclerItemBusinessMineMemberDataStyle4Binding binding) {
             super(binding.getRoot());
@@ -249,7 +254,7 @@ public class BusinessMineMemberDataStyle4Adapter extends RecyclerView.Adapter<Bu
     private void onLayoutChanged(ItemViewHolder holder, View v, int left, int top, int right, int bottom,
                             int oldLeft, int oldTop, int oldRight, int oldBottom) {
         int width = Math.max(holder.binding.titleView.getWidth(), holder.binding.digitView.getWidth());
-        if(width > itemWidth) {
+        if(fixedWidth && width > itemWidth) {
             if(overflowListener != null) {
                 overflowListener.onOverflow();
             }
