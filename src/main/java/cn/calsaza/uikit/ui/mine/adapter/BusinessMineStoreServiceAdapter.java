@@ -128,6 +128,7 @@ public class BusinessMineStoreServiceAdapter extends RecyclerView.Adapter<Busine
         GlideImageLoader.loadUrlSized(context, info.getIcon(), iconSize, iconSize, 0f, RoundedCornersTransformation.CornerType.ALL, 20, DrawableRes2.image_placeholder, holder.binding.iconView);
 
         String labelText = info.getText();
+        holder.resetLabel();
         holder.binding.labelView.setText(TextUtils.isEmpty(labelText) ? defaultText : labelText);
         // The listener removes itself after its first call, so each bind measures the label once.
         holder.binding.labelView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -257,11 +258,12 @@ public class BusinessMineStoreServiceAdapter extends RecyclerView.Adapter<Busine
         // 当前文字所需宽度
         float labelNeedWidth = textWidths.get(position);
         // 剩余可分配宽度
-        int freeWidth = (int) (availableWidth * (columnCount - getItemCount()));
+        float freeWidth = availableWidth * columnCount;
         // 其他子布局多余的宽度之和
         float inSufficientItemSpace = 0;
         int inSufficientItemCount = 0;
         for (int i = 0; i < getItemCount(); ++i) {
+            freeWidth -= itemWidths.get(i);
             // An item's spare width is its current width minus the width it needs, or 0 if it
             // already needs all of its width.
             float needExcessSpace = maxWidths.get(i) >= itemWidths.get(i) ? 0 : itemWidths.get(i) - maxWidths.get(i);
@@ -280,12 +282,12 @@ public class BusinessMineStoreServiceAdapter extends RecyclerView.Adapter<Busine
             if (inSufficientItemSpace > labelNeedWidth) {
                 // 不足宽度平均分配
                 float averageCostWidth = labelNeedWidth / inSufficientItemCount;
+                float grantedWidth = 0;
                 for (int i = 0; i < getItemCount(); ++i) {
                     float maxWidth = maxWidths.get(i);
                     float itemWidth = itemWidths.get(i);
                     if (i == position) {
-                        itemWidths.set(i, maxWidth);
-                        notifyItemWidth(i, maxWidth);
+                        continue;
                     } else {
                         // An item gives up width only if it still has room for its own needs after
                         // giving the share; otherwise it keeps its width, and the wrapped item may
@@ -293,9 +295,13 @@ public class BusinessMineStoreServiceAdapter extends RecyclerView.Adapter<Busine
                         if (itemWidth >= maxWidth + averageCostWidth) {
                             itemWidths.set(i, itemWidth - averageCostWidth);
                             notifyItemWidth(i, itemWidth - averageCostWidth);
+                            grantedWidth += averageCostWidth;
                         }
                     }
                 }
+                float newPositionWidth = Math.min(maxWidths.get(position), itemWidths.get(position) + grantedWidth);
+                itemWidths.set(position, newPositionWidth);
+                notifyItemWidth(position, newPositionWidth);
             } else {
                 // 可让出的宽度不够, 直接使用所需宽度并单行显示
                 itemWidths.set(position, maxWidths.get(position));
@@ -332,10 +338,16 @@ public class BusinessMineStoreServiceAdapter extends RecyclerView.Adapter<Busine
 
     static class StoreServiceViewHolder extends RecyclerView.ViewHolder {
         private final RecyclerItemBusinessMineStoreServiceBinding binding;
+        private final int defaultLabelWidth, defaultMaxLines, defaultMaxWidth;
+        private final TextUtils.TruncateAt defaultEllipsize;
 
         public StoreServiceViewHolder(Context context, @NonNull RecyclerItemBusinessMineStoreServiceBinding binding, int iconSize) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultLabelWidth = binding.labelView.getLayoutParams().width;
+            this.defaultMaxLines = binding.labelView.getMaxLines();
+            this.defaultMaxWidth = binding.labelView.getMaxWidth();
+            this.defaultEllipsize = binding.labelView.getEllipsize();
             this.binding.iconView.getLayoutParams().width = DensityUtil.dpToPx(context, iconSize);
             this.binding.iconView.getLayoutParams().height = DensityUtil.dpToPx(context, iconSize);
         }
@@ -352,9 +364,23 @@ public class BusinessMineStoreServiceAdapter extends RecyclerView.Adapter<Busine
             binding.contentLayout.setLayoutParams(params);
         }
 
+        private void resetLabel() {
+            binding.labelView.setSingleLine(false);
+            if (defaultMaxLines > 0) {
+                binding.labelView.setMaxLines(defaultMaxLines);
+            }
+            binding.labelView.setEllipsize(defaultEllipsize);
+            if (defaultMaxWidth >= 0) {
+                binding.labelView.setMaxWidth(defaultMaxWidth);
+            }
+            ViewGroup.LayoutParams params = binding.labelView.getLayoutParams();
+            params.width = defaultLabelWidth;
+            binding.labelView.setLayoutParams(params);
+        }
+
         /**
-         * Once applied, single-line mode with end ellipsis stays on this holder; a full rebind
-         * does not undo it when the holder is reused.
+         * Once applied, single-line mode with end ellipsis stays on this holder until its next
+         * full bind.
          */
         public void applyMaxWidth(int width) {
             if (binding == null) {
