@@ -66,8 +66,8 @@ public class MineAdvAdapter extends RecyclerView.Adapter<MineAdvAdapter.AdvViewH
     @Override
     public void onBindViewHolder(@NonNull AdvViewHolder holder, int position) {
         MineAdvCardResp.AdvResp item = this.items.get(position);
-        // A null item or an empty image URL binds nothing, so a recycled holder keeps its previous
-        // image and click listener.
+        holder.binding.advImage.setOnClickListener(null);
+        // A null item or an empty image URL clears the image a recycled holder showed before.
         if (item != null && !TextUtils.isEmpty(item.getImage())) {
             RequestOptions requestOptions = GlideImageLoader.buildRequestOptions(context,
                     radius,
@@ -106,6 +106,8 @@ public class MineAdvAdapter extends RecyclerView.Adapter<MineAdvAdapter.AdvViewH
                         }
                     })
                     .into(holder.binding.advImage);
+        } else {
+            Glide.with(context).clear(holder.binding.advImage);
         }
     }
 
