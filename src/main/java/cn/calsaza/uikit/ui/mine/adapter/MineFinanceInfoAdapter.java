@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -167,11 +168,19 @@ public class MineFinanceInfoAdapter extends RecyclerView.Adapter<MineFinanceInfo
 
         holder.bindValue(item.getCode(), currencySymbol, item.getFinanceValue());
 
-        // A listener is added on every bind and none is removed, so a reused holder can run this
-        // logic several times for one layout.
-        holder.binding.valueText.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+        // The listener from the previous bind is removed before a new one is added, so a reused
+        // holder runs this logic once per layout.
+        if (holder.layoutChangeListener != null) {
+            holder.binding.valueText.removeOnLayoutChangeListener(holder.layoutChangeListener);
+        }
+        holder.layoutChangeListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             int lineCount = holder.binding.valueText.getLineCount();
             if (lineCount <= 1) {
+                return;
+            }
+
+            int appliedWidth = holder.binding.getRoot().getLayoutParams().width;
+            if ("quan".equals(item.getCode()) || appliedWidth != widthForCode(item.getCode())) {
                 return;
             }
 
@@ -181,9 +190,9 @@ public class MineFinanceInfoAdapter extends RecyclerView.Adapter<MineFinanceInfo
 
             ///测量第二行文字的实际宽度
             CharSequence fullText = holder.binding.valueText.getText();
-            // The second line is measured with measurePaint at 13dp bold, not with the TextView's
-            // own spans.
-            float secondLineWidth = measurePaint.measureText(fullText, secondLineStart, secondLineEnd);
+            // The second line is measured with the TextView's own paint and spans.
+            float secondLineWidth = Layout.getDesiredWidth(fullText, secondLineStart, secondLineEnd,
+                    holder.binding.valueText.getPaint());
 
             //从quan项的宽度中减去换行文字的宽度，加到当前项上
             quanWidth -= secondLineWidth;
@@ -202,7 +211,8 @@ public class MineFinanceInfoAdapter extends RecyclerView.Adapter<MineFinanceInfo
             if (widthChangeListener != null) {
                 widthChangeListener.onWidthChanged();
             }
-        });
+        };
+        holder.binding.valueText.addOnLayoutChangeListener(holder.layoutChangeListener);
 
         holder.binding.getRoot().setOnClickListener(v -> {
             if (CommonUtil.isFastDoubleClick(holder.binding.getRoot())) {
@@ -302,8 +312,22 @@ public class MineFinanceInfoAdapter extends RecyclerView.Adapter<MineFinanceInfo
         this.widthChangeListener = widthChangeListener;
     }
 
+    private int widthForCode(String code) {
+        switch (code) {
+            case "point":
+                return pointWidth;
+            case "money":
+                return moneyWidth;
+            case "bonus":
+                return bonusWidth;
+            default:
+                return quanWidth;
+        }
+    }
+
     static class OptionViewHolder extends RecyclerView.ViewHolder {
         private RecyclerItemMineMyFinanceInfoBinding binding;
+        private View.OnLayoutChangeListener layoutChangeListener;
 
         public OptionViewHolder(RecyclerItemMineMyFinanceInfoBinding binding) {
             super(binding.getRoot());
