@@ -87,6 +87,7 @@ public class BusinessMineAdvCardView extends BaseBindingView<ViewMineAdvCardBind
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
         // The layout manager is set before the branch, so the grid always matches the column
         // count, even when the list is hidden in banner mode.
         getBinding().recyclerView.setLayoutManager(new GridLayoutManager(context, column));
@@ -112,6 +113,9 @@ public class BusinessMineAdvCardView extends BaseBindingView<ViewMineAdvCardBind
 
             VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(context)
                     .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 9.0F)).positionInsideItem(true).build();
+            while (getBinding().recyclerView.getItemDecorationCount() > 0) {
+                getBinding().recyclerView.removeItemDecorationAt(0);
+            }
             getBinding().recyclerView.addItemDecoration(divider);
         }
 
