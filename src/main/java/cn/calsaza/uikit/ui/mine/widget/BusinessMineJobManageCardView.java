@@ -33,6 +33,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.ScrollGridLayoutManager;
 
 import app.data.remote.MineRepository;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.resource.DrawableRes2;
@@ -62,6 +63,7 @@ public class BusinessMineJobManageCardView extends BaseBindingView<ViewBusinessM
     private BusinessMineJobManageNumberAreaAdapter numberAdapter;
     private BusinessMineJobManageBtnAreaAdapter btnAdapter;
     private BusinessMineJobManageCardResp resp;
+    private final List<View> tagViews = new ArrayList<>();
 
     public BusinessMineJobManageCardView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -161,6 +163,7 @@ public class BusinessMineJobManageCardView extends BaseBindingView<ViewBusinessM
 
         //添加
         getBinding().footer.addView(tv, relativeParams);
+        tagViews.add(tv);
     }
 
     /**
@@ -201,13 +204,13 @@ public class BusinessMineJobManageCardView extends BaseBindingView<ViewBusinessM
 
     /**
      * Must run after the numbers are filled in, since tags depend on item data and measured child
-     * positions; each call adds a new set of tag views to the footer.
+     * positions; each call replaces the tag views in the footer.
      */
     private void layoutTags() {
         /**
          * 需要显示的tag
          */
-        if (resp == null || resp.getNumShowInfoList() == null) {
+        if (resp == null || resp.getNumShowInfoList() == null || resp.getNumShowInfoList().isEmpty()) {
             return;
         }
 
@@ -226,6 +229,10 @@ public class BusinessMineJobManageCardView extends BaseBindingView<ViewBusinessM
                 // registered until the rows have real size.
                 if (getBinding().recyclerB.getMeasuredHeight() > 10) {
                     getBinding().recyclerB.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    for (View tagView : tagViews) {
+                        getBinding().footer.removeView(tagView);
+                    }
+                    tagViews.clear();
 
                     int[] footerLocation = new int[2];
                     getBinding().footer.getLocationOnScreen(footerLocation);
@@ -252,7 +259,9 @@ public class BusinessMineJobManageCardView extends BaseBindingView<ViewBusinessM
                                     if (nextLocation == null) {
                                         continue;
                                     }
-                                    maxWidth = nextLocation[0] + itemRealWidth / 2 - DensityUtil.dp2px(context, resp.getHorizontalMargin()) - marginStart;
+                                    maxWidth = nextLocation[0] <= location[0]
+                                            ? getBinding().footer.getWidth() - marginStart
+                                            : nextLocation[0] + itemRealWidth / 2 - DensityUtil.dp2px(context, resp.getHorizontalMargin()) - marginStart;
                                 }
                             }
                             // Top is the number text's screen Y relative to the footer, raised by
@@ -327,6 +336,7 @@ public class BusinessMineJobManageCardView extends BaseBindingView<ViewBusinessM
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
 
         float marginHorizontal = resp.getHorizontalMargin();
         ((ViewGroup.MarginLayoutParams) getBinding().footer.getLayoutParams()).topMargin = DensityUtil.dp2px(context, resp.getMarginTop());
