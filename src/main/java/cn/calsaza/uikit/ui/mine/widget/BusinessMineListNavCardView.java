@@ -77,6 +77,7 @@ public class BusinessMineListNavCardView extends BaseBindingView<ViewMineListNav
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
         ((ViewGroup.MarginLayoutParams) getBinding().navContainer.getLayoutParams()).topMargin = DensityUtil.dp2px(context, resp.getMarginTop());
         ((ViewGroup.MarginLayoutParams) getBinding().navContainer.getLayoutParams()).leftMargin = DensityUtil.dp2px(context, resp.getHorizontalMargin());
         ((ViewGroup.MarginLayoutParams) getBinding().navContainer.getLayoutParams()).rightMargin = DensityUtil.dp2px(context, resp.getHorizontalMargin());
