@@ -628,7 +628,7 @@ public class BusinessMineMemberCardView
         // 类型3：下拉菜单
         if (3 == customHomeLinkInfoResp.getTypeValue()) {
             // 获取RecyclerView中对应位置的子视图
-            View itemView = getBinding().settingsBtnList.getChildAt(position);
+            View itemView = getBinding().settingsBtnList.getLayoutManager().findViewByPosition(position);
             if (itemView == null) {
                 return;
             }
