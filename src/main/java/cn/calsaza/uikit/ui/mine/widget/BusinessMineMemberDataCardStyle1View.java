@@ -146,8 +146,8 @@ public class BusinessMineMemberDataCardStyle1View extends BaseBindingView<ViewBu
 
 
     /**
-     * A null card or a null NumSetStyle1 hides the whole root. Nothing here sets it VISIBLE again,
-     * so a later bind with data still shows a hidden root.
+     * A null card or a null NumSetStyle1 hides the whole root. A later bind with data shows it
+     * again.
      */
     public void bindData(BusinessMineDataGroupCardResp data) {
         ViewBusinessMineMemberDataCardStyle1Binding binding = getBinding();
@@ -163,6 +163,7 @@ public class BusinessMineMemberDataCardStyle1View extends BaseBindingView<ViewBu
             binding.getRoot().setVisibility(GONE);
             return;
         }
+        binding.getRoot().setVisibility(VISIBLE);
         BusinessMineDataGroupCardResp.NumSetCardStyle style = numSet.getStyle();
         // Assumes the parent's layout params are MarginLayoutParams; otherwise the cast throws.
         // Margins are given in dp, for example 12 dp at density 2.0 gives 24 px.
