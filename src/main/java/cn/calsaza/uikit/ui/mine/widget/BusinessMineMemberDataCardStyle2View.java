@@ -177,7 +177,7 @@ public class BusinessMineMemberDataCardStyle2View extends BaseBindingView<ViewBu
     }
 
     /**
-     * Both a null card and a null NumSetStyle2 hide the root. It is never shown again here.
+     * Both a null card and a null NumSetStyle2 hide the root. A later bind with both present shows it again.
      */
     public void bindData(BusinessMineDataGroupCardResp data) {
         ViewBusinessMineMemberDataCardStyle2Binding binding = getBinding();
@@ -193,6 +193,7 @@ public class BusinessMineMemberDataCardStyle2View extends BaseBindingView<ViewBu
             binding.getRoot().setVisibility(GONE);
             return;
         }
+        binding.getRoot().setVisibility(VISIBLE);
         BusinessMineDataGroupCardResp.NumSetCardStyle style = numSet.getStyle();
         // Throws if the parent does not hand out MarginLayoutParams. Margins are converted from dp
         // to px.
