@@ -99,6 +99,7 @@ public class BusinessMineMemberDataCardStyle3View extends BaseBindingView<ViewBu
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
         BusinessMineDataGroupCardResp.NumSetCardStyle style = config.getStyle();
         // Margins go on cardLayout, not on the root, and are converted from dp to px.
         ViewGroup.MarginLayoutParams marginLp = (ViewGroup.MarginLayoutParams) getBinding().cardLayout.getLayoutParams();
@@ -174,10 +175,9 @@ public class BusinessMineMemberDataCardStyle3View extends BaseBindingView<ViewBu
 
         List<BusinessMineDataGroupCardResp.DataStyle3Info> itemList = config.getNumShowList();
         int count = itemList == null ? 0 : itemList.size();
-        // With no list items the recycler is hidden, and this return also skips loadNumValues.
+        // With no list items the recycler is hidden.
         if (count == 0) {
             getBinding().recyclerView.setVisibility(GONE);
-            return;
         } else {
             getBinding().recyclerView.setVisibility(VISIBLE);
             getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
