@@ -101,6 +101,7 @@ public class BusinessMineMemberDataCardStyle4View extends BaseBindingView<ViewBu
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
         BusinessMineDataGroupCardResp.NumSetCardStyle style = config.getStyle();
         // Unlike style3, the margins here go on the root's layout params, while the background
         // goes on contentLayout.
@@ -150,9 +151,11 @@ public class BusinessMineMemberDataCardStyle4View extends BaseBindingView<ViewBu
             getBinding().recyclerView.setVisibility(VISIBLE);
             // The grid has a fixed three columns.
             getBinding().recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            // A divider decoration is added on each bind that has items, with setShowLast(true) so
+            // A divider decoration is added once, on the first bind that has items, with setShowLast(true) so
             // a divider is also drawn after the last row.
-            getBinding().recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 25)).showLastDivider(true).build());
+            if (getBinding().recyclerView.getItemDecorationCount() == 0) {
+                getBinding().recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 25)).showLastDivider(true).build());
+            }
             // A new adapter is created on every bind, and fillNumValues targets the current one.
             adapter = new BusinessMineMemberDataStyle4Adapter(context, card, false);
             getBinding().recyclerView.setAdapter(adapter);
