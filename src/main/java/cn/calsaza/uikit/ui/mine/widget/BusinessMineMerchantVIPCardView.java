@@ -45,6 +45,8 @@ import transform.CenterCropTransform;
  */
 public class BusinessMineMerchantVIPCardView extends BaseBindingView<ViewBusinessMineMerchantVipCardBinding> {
 
+    private ViewTreeObserver.OnGlobalLayoutListener cornerLayoutListener;
+
     public BusinessMineMerchantVIPCardView(@NonNull Context context) {
         super(context);
 
@@ -82,6 +84,10 @@ public class BusinessMineMerchantVIPCardView extends BaseBindingView<ViewBusines
     public void bindCard(BusinessMineVIPCardResp cardInfo) {
         if (getBinding() == null) {
             return;
+        }
+        if (cornerLayoutListener != null) {
+            getBinding().container.getViewTreeObserver().removeOnGlobalLayoutListener(cornerLayoutListener);
+            cornerLayoutListener = null;
         }
         if (cardInfo == null) {
             getBinding().getRoot().setVisibility(GONE);
@@ -264,10 +270,9 @@ public class BusinessMineMerchantVIPCardView extends BaseBindingView<ViewBusines
                     DensityUtil.dp2px(context, borderRadius),
                     DensityUtil.dp2px(context, borderRadius));
             // The corner image is sized from the measured container height, so this work waits for
-            // layout. A new listener is added on every bind. Each one removes itself only after
-            // the container is taller than 10px, so one that never sees that height stays
-            // registered.
-            getBinding().container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            // layout. Each bind first removes the listener left by the previous bind, and each
+            // one removes itself once the container is taller than 10px.
+            cornerLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
                 @Override
                 public void onGlobalLayout() {
@@ -301,7 +306,8 @@ public class BusinessMineMerchantVIPCardView extends BaseBindingView<ViewBusines
 
                     }
                 }
-            });
+            };
+            getBinding().container.getViewTreeObserver().addOnGlobalLayoutListener(cornerLayoutListener);
 
         }
 
