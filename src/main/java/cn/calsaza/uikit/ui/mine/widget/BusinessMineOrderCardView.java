@@ -33,6 +33,7 @@ import com.google.gson.JsonObject;
 
 import app.data.remote.MineRepository;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.resource.DrawableRes2;
@@ -58,6 +59,8 @@ public class BusinessMineOrderCardView extends BaseBindingView<ViewBusinessMineO
     private BaseFragment possessFragment;
 
     private MineRepository mineClient;
+
+    private final List<View> orderTagViews = new ArrayList<>();
 
     public BusinessMineOrderCardView(@NonNull Context context) {
         super(context);
@@ -153,6 +156,14 @@ public class BusinessMineOrderCardView extends BaseBindingView<ViewBusinessMineO
         }
 
         getBinding().layoutContent.addView(item);
+        orderTagViews.add(item);
+    }
+
+    private void clearOrderTags() {
+        for (View tagView : orderTagViews) {
+            getBinding().layoutContent.removeView(tagView);
+        }
+        orderTagViews.clear();
     }
 
     /**
@@ -225,7 +236,8 @@ public class BusinessMineOrderCardView extends BaseBindingView<ViewBusinessMineO
                         continue;
                     }
                     String param = info.getParam();
-                    if (TextUtils.isEmpty(param) || !jsonObject.has(param)) {
+                    if (TextUtils.isEmpty(param) || !jsonObject.has(param)
+                            || jsonObject.get(param).isJsonNull()) {
                         continue;
                     }
 
@@ -270,6 +282,9 @@ public class BusinessMineOrderCardView extends BaseBindingView<ViewBusinessMineO
      * px, so the child positions on screen are real.
      */
     private void layoutOrderTags() {
+        if (cardResp == null) {
+            return;
+        }
         float margin = cardResp.getHorizontalMargin();
         float iconSize = cardResp.getIconSize();
         if (3 == cardResp.getStyletypeValue()) {
@@ -282,6 +297,7 @@ public class BusinessMineOrderCardView extends BaseBindingView<ViewBusinessMineO
                             }
                             if (getBinding().rvOrder.getMeasuredHeight() > 10) {
                                 getBinding().rvOrder.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                clearOrderTags();
 
                                 int[] parentLocation = new int[2];
                                 getBinding().layoutContent.getLocationOnScreen(parentLocation);
@@ -365,10 +381,13 @@ public class BusinessMineOrderCardView extends BaseBindingView<ViewBusinessMineO
             return;
         }
 
+        clearOrderTags();
+
         if (resp == null) {
             getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(View.VISIBLE);
 
 
         float margin = resp.getHorizontalMargin();
