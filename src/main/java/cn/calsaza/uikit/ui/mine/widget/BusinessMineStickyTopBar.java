@@ -77,7 +77,7 @@ public class BusinessMineStickyTopBar extends BaseBindingView<ViewBusinessMineSt
 
         if (3 == linkInfo.getTypeValue()) {
             // 显示下拉菜单
-            View itemView = getBinding().recyclerView.getChildAt(position);
+            View itemView = getBinding().recyclerView.getLayoutManager().findViewByPosition(position);
 
             if (itemView == null) {
                 return;
