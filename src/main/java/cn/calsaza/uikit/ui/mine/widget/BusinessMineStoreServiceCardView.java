@@ -104,6 +104,7 @@ public class BusinessMineStoreServiceCardView extends BaseBindingView<ViewBusine
             getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(View.VISIBLE);
         float horizontalMargin = resp.getHorizontalMargin();
 
         // 卡片外边距
@@ -247,6 +248,9 @@ public class BusinessMineStoreServiceCardView extends BaseBindingView<ViewBusine
      * 同步各行按钮宽度
      */
     private void syncLineWidths(BusinessMineStoreServiceLineBtnsView lineView) {
+        if (getBinding() == null || lineView.getParent() != getBinding().firstLinearLayout) {
+            return;
+        }
         // The widths of the row that fired the sync are copied to every other row, so button
         // columns line up across rows.
         List<Float> maxList = lineView.getItemRootWidthList();
