@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,6 +76,11 @@ public class BusinessMineStoreServiceLineBtnsView extends BaseBindingView<ViewBu
      * 水平边距
      */
     private float horizontalMargin;
+
+    /**
+     * 已添加的角标，按按钮索引保存
+     */
+    private final SparseArray<View> tagViews = new SparseArray<>();
 
     /**
      * 按钮宽度改变后的回调
@@ -188,6 +194,13 @@ public class BusinessMineStoreServiceLineBtnsView extends BaseBindingView<ViewBu
         }
         cardResp = resp;
         horizontalMargin = resp.getHorizontalMargin();
+        // 移除上次添加的角标
+        if (viewRoot != null) {
+            for (int i = 0; i < tagViews.size(); i++) {
+                viewRoot.removeView(tagViews.valueAt(i));
+            }
+        }
+        tagViews.clear();
 
         // 水平方向的布局管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
@@ -373,10 +386,9 @@ public class BusinessMineStoreServiceLineBtnsView extends BaseBindingView<ViewBu
                         // 根视图位置
                         int[] locationView1 = new int[2];
                         viewRoot.getLocationOnScreen(locationView1);
-                        // getChildAt uses the on-screen child index. Tags are placed only for
-                        // buttons whose views exist, and positions are assumed to match the
-                        // adapter positions.
-                        if (getBinding().recyclerView.getChildAt(position) == null) {
+                        // Views are looked up by adapter position. Tags are placed only for
+                        // buttons whose views exist.
+                        if (getBinding().recyclerView.getLayoutManager().findViewByPosition(position) == null) {
                             return;
                         }
                         int[] location = getButtonLocation(position);
@@ -392,7 +404,7 @@ public class BusinessMineStoreServiceLineBtnsView extends BaseBindingView<ViewBu
                         if (position == adapter.getItemCount() - 1 || (position + 1) >= adapter.getItemCount()) {
                             end = 0;
                         } else {
-                            if (getBinding().recyclerView.getChildAt(position + 1) == null) {
+                            if (getBinding().recyclerView.getLayoutManager().findViewByPosition(position + 1) == null) {
                                 return;
                             }
                             int[] locationUp = getButtonLocation(position + 1);
@@ -417,7 +429,7 @@ public class BusinessMineStoreServiceLineBtnsView extends BaseBindingView<ViewBu
      * 获取图标位置，左上角角标的定位需要使用
      */
     private int[] getButtonLocation(int pos) {
-        View item = getBinding().recyclerView.getChildAt(pos);
+        View item = getBinding().recyclerView.getLayoutManager().findViewByPosition(pos);
         if (item == null) {
             return null;
         }
@@ -438,6 +450,12 @@ public class BusinessMineStoreServiceLineBtnsView extends BaseBindingView<ViewBu
     private void addTagView(int position, int sx, int sy, int end) {
         if (viewRoot == null) {
             return;
+        }
+        // 移除该按钮之前添加的角标
+        View oldTag = tagViews.get(position);
+        if (oldTag != null) {
+            viewRoot.removeView(oldTag);
+            tagViews.remove(position);
         }
         // 商家管理的页面管理页面按钮的数据源
         BusinessMineStoreMangeCardResp.BtnInfo btnInfo = adapter.getItem(position);
@@ -523,6 +541,7 @@ public class BusinessMineStoreServiceLineBtnsView extends BaseBindingView<ViewBu
             // The tag is added to the card root, not to the row, so it can draw outside the row's
             // own bounds.
             viewRoot.addView(tagView);
+            tagViews.put(position, tagView);
         }
     }
 }
