@@ -223,6 +223,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
         iconsCardViews.clear();
         listNavCardViews.clear();
         advCardViews.clear();
+        displayedCount = 0;
 
         if (pageStructure == null) {
             return;
@@ -407,7 +408,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                     new ConsecutiveScrollerLayout.LayoutParams(-1, DensityUtil.dp2px(mContext, 30)));
 
             //渐变背景
-            if (minePageInfo.isShowGradientBg()) {
+            if (minePageInfo != null && minePageInfo.isShowGradientBg()) {
                 getBinding().topSection.setBackgroundColor(Color.TRANSPARENT);
                 getBinding().firstDivider.setVisibility(View.VISIBLE);
                 getBinding().secondDivider.setVisibility(View.VISIBLE);
@@ -452,7 +453,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                 getBinding().firstDivider.setVisibility(View.GONE);
                 getBinding().secondDivider.setVisibility(View.GONE);
                 getBinding().thirdDivider.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty(minePageInfo.getGradientBgColor1())) {
+                if (minePageInfo != null && !TextUtils.isEmpty(minePageInfo.getGradientBgColor1())) {
                     getBinding().topSection.setBackgroundColor(Color.parseColor(minePageInfo.getGradientBgColor1()));
                 }
             }
