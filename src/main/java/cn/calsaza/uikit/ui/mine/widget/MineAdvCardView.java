@@ -35,6 +35,8 @@ public class MineAdvCardView extends BaseBindingView<ViewMineAdvCardBinding> {
 
     private MineAdvAdapter adapter;
 
+    private VerticalDividerItemDecoration dividerDecoration;
+
     public MineAdvCardView(@NonNull Context context) {
         super(context);
     }
@@ -79,6 +81,7 @@ public class MineAdvCardView extends BaseBindingView<ViewMineAdvCardBinding> {
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
         // The layout manager is set before the branch, so the grid always matches the column
         // count, even when the list is hidden in banner mode.
         getBinding().recyclerView.setLayoutManager(new GridLayoutManager(context, column));
@@ -102,9 +105,11 @@ public class MineAdvCardView extends BaseBindingView<ViewMineAdvCardBinding> {
             containerLayoutParams.leftMargin = DensityUtil.dp2px(context, advCardResp.getLayoutHorizontalMargin());
             containerLayoutParams.rightMargin = DensityUtil.dp2px(context, advCardResp.getLayoutHorizontalMargin());
 
-            VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(context)
-                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 9.0F)).positionInsideItem(true).build();
-            getBinding().recyclerView.addItemDecoration(divider);
+            if (dividerDecoration == null) {
+                dividerDecoration = new VerticalDividerItemDecoration.Builder(context)
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.dividerColor, 9.0F)).positionInsideItem(true).build();
+                getBinding().recyclerView.addItemDecoration(dividerDecoration);
+            }
         }
 
         // The adapter is created and filled in both modes, including banner mode where the grid is
