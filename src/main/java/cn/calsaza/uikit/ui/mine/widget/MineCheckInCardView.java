@@ -48,19 +48,23 @@ public class MineCheckInCardView extends BaseBindingView<ViewMineCheckInCardBind
         return ViewMineCheckInCardBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
+    /**
+     * The tap listener is attached here, since nothing calls onShown or onHidden on this row.
+     */
+    @Override
+    public void initView() {
+        super.initView();
+        getBinding().frameLayout.setOnClickListener(this::onCheckInClick);
+    }
+
     @Override
     public void onShown() {
 
     }
 
-    /**
-     * The tap listener is attached here, so the row does not react to taps until onHidden has run
-     * at least once.
-     */
     @Override
     public void onHidden() {
         super.onHidden();
-        getBinding().frameLayout.setOnClickListener(this::onCheckInClick);
     }
 
     /**
