@@ -141,9 +141,9 @@ public class MineFinanceCardView extends BaseBindingView<ViewMineFinanceCardBind
         if (!financeOptions.isEmpty()) {
             for (MineFinanceOption option : financeOptions) {
                 if (option == null) continue;
-                // An option is kept only when its id text appears in the ids string. An empty ids
-                // string shows no options.
-                if (!TextUtils.isEmpty(financeShowItemIds) && financeShowItemIds.contains(String.valueOf(option.getId()))) {
+                // An option is kept only when its id appears as a whole id in the ids string. An
+                // empty ids string shows no options.
+                if (!TextUtils.isEmpty(financeShowItemIds) && containsId(financeShowItemIds, String.valueOf(option.getId()))) {
                     options.add(option);
                 }
             }
@@ -173,7 +173,16 @@ public class MineFinanceCardView extends BaseBindingView<ViewMineFinanceCardBind
         if (getBinding() == null) return;
         if (getBinding().recyclerView.isComputingLayout()) {
             postDelayed(this::refreshCounts, 200);
+        } else {
+            refreshCounts();
         }
+    }
+
+    private static boolean containsId(String ids, String id) {
+        for (String part : ids.split("[^0-9]+")) {
+            if (part.equals(id)) return true;
+        }
+        return false;
     }
 
     /**
