@@ -79,6 +79,7 @@ public class MineIconsCardView extends BaseBindingView<ViewMineIconsCardBinding>
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
         ViewGroup.MarginLayoutParams containerLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().container.getLayoutParams();
         containerLayoutParams.topMargin = DensityUtil.dp2px(context, iconsCard.getLayoutMarginTop());
         containerLayoutParams.leftMargin = DensityUtil.dp2px(context, iconsCard.getLayoutHorizontalMargin());
