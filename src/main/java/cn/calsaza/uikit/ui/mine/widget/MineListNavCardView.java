@@ -84,12 +84,12 @@ public class MineListNavCardView extends BaseBindingView<ViewMineListNavCardBind
         {
             return;
         }
-        // A null response hides the whole card; nothing here makes it visible again, so a later
-        // non-null update leaves it hidden.
+        // A null response hides the whole card; a later non-null update shows it again.
         if (mineListNavCardResp == null) {
             getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(View.VISIBLE);
 
         // Margin changes are written into the existing params object without calling
         // setLayoutParams or requestLayout, so they rely on the layout pass that follows setting
