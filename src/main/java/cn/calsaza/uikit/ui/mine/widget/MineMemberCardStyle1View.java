@@ -37,6 +37,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -172,11 +173,11 @@ public class MineMemberCardStyle1View extends BaseBindingView<ViewMineMemberCard
             // hides the row when that button is null.
             bindBtnInfo(isStaff, isStaff ? subStoreBtn : businessBtn, themeLight);
             if (isStaff) {
-                // isStaff is only true when memberInfo is non-null, but cardResp may still be null
-                // here, so a staff member bound before bindCardStyle would throw.
-                getBinding().layoutBusinessBtn.setVisibility(cardResp.isShowBrand() ? View.VISIBLE : View.GONE);
+                // A non-null sub-store button implies cardResp is set, so a staff member bound
+                // before bindCardStyle keeps the row hidden.
+                getBinding().layoutBusinessBtn.setVisibility(subStoreBtn != null && cardResp.isShowBrand() ? View.VISIBLE : View.GONE);
             } else {
-                getBinding().layoutBusinessBtn.setVisibility(View.VISIBLE);
+                getBinding().layoutBusinessBtn.setVisibility(businessBtn != null ? View.VISIBLE : View.GONE);
             }
         }
         if (vipStyle1CardView != null)
@@ -422,12 +423,16 @@ public class MineMemberCardStyle1View extends BaseBindingView<ViewMineMemberCard
         numberAdapter.setOnItemClickListener((type, id, link) -> openNumberLink(type, id, link));
         //数字名片的选项
         String showItemIdStr = numberCardInfo.getShowItemIds();
+        List<String> showItemIds = new ArrayList<>();
+        if (showItemIdStr != null) {
+            showItemIds.addAll(Arrays.asList(showItemIdStr.split("\\D+")));
+        }
 
         List<MineNumberOption> floaters = new ArrayList<>();
         for (MineNumberOption option : options) {
-            // Matching is a substring test on the id string, so an option with id 1 is also kept
-            // when the string holds only "12"; a null getShowItemIds() throws here.
-            if (option != null && showItemIdStr.contains(String.valueOf(option.getId()))) {
+            // Matching compares whole ids taken from the id string; a null getShowItemIds()
+            // shows no options.
+            if (option != null && showItemIds.contains(String.valueOf(option.getId()))) {
                 floaters.add(option);
             }
         }
@@ -558,9 +563,9 @@ public class MineMemberCardStyle1View extends BaseBindingView<ViewMineMemberCard
             userCenterUrl = AppEnvironment.getInstance().getBaseUrl() + "/u";
         }
         String profileUrl = userCenterUrl + "/profile.html";
-        // A non-empty avatar link from the card config replaces the default profile page; cardResp
-        // must be set by bindCardStyle first, or this throws.
-        if (!TextUtils.isEmpty(cardResp.getAvatarLink())) {
+        // A non-empty avatar link from the card config replaces the default profile page; before
+        // bindCardStyle sets cardResp the default page is used.
+        if (cardResp != null && !TextUtils.isEmpty(cardResp.getAvatarLink())) {
             profileUrl = cardResp.getAvatarLink();
         }
         if (activity != null) {
