@@ -324,8 +324,8 @@ public class MineMemberCardStyle3View extends BaseBindingView<ViewMineMemberCard
 
         boolean isStaff = memberInfo != null && memberInfo.isStaff();
         // These read the centerCardResp stored by the last bindCardInfo. If bindMemberInfo runs
-        // first, both buttons are null and the business layout is hidden (or stays VISIBLE for
-        // non-staff, see below).
+        // first, both buttons are null and the business layout is hidden for non-staff (staff
+        // visibility follows the brand flag, see below).
         MineMemberCenterCardResp.BtnInfo businessBtn = centerCardResp == null ? null : centerCardResp.getBusinessBtn();
         MineMemberCenterCardResp.BtnInfo subStoreBtn = centerCardResp == null ? null : centerCardResp.getSubStoreBtn();
         MineMemberCenterCardResp.CheckInBtnInfo checkInBtnInfo = null;
@@ -337,13 +337,13 @@ public class MineMemberCardStyle3View extends BaseBindingView<ViewMineMemberCard
             // its default colors.
             bindBusinessBtn(isStaff, isStaff ? subStoreBtn : businessBtn, centerCardResp == null ? checkInBtnInfo :
                     centerCardResp.getCheckInBtnInfo());
-            // This runs after bindBusinessBtn, so it overrides the GONE that bindBusinessBtn sets
-            // for a null button. A non-staff user with no business button still ends up with the
-            // layout VISIBLE.
+            // This runs after bindBusinessBtn. For staff it can override the GONE that
+            // bindBusinessBtn sets for a null button. A non-staff user with no business button
+            // keeps the layout GONE.
             if (isStaff) {
                 getBinding().layoutBusinessBtn.setVisibility(centerCardResp != null && centerCardResp.isShowBrand() ? View.VISIBLE : View.GONE);
             } else {
-                getBinding().layoutBusinessBtn.setVisibility(View.VISIBLE);
+                getBinding().layoutBusinessBtn.setVisibility(businessBtn != null ? View.VISIBLE : View.GONE);
             }
         }
         if (vipStyle1CardView != null) {
