@@ -84,9 +84,16 @@ public class MineMemberCardStyle4View extends BaseBindingView<ViewMineMemberCard
         return ViewMineMemberCardStyle4Binding.inflate(LayoutInflater.from(context), this, true);
     }
 
+    @Override
+    public void initView() {
+        super.initView();
+        // nothing else calls onHidden, whose login tap and list setup the card needs
+        onHidden();
+    }
+
     /**
-     * One-time view setup: the default avatar, the layout managers and the dividers. Calling it
-     * again would add a second divider decoration to each list.
+     * One-time view setup, run from initView: the default avatar, the layout managers and the
+     * dividers. Calling it again would add a second divider decoration to each list.
      */
     @Override
     public void onHidden() {
@@ -390,9 +397,9 @@ public class MineMemberCardStyle4View extends BaseBindingView<ViewMineMemberCard
             if (isMemberStaff) {
                 // A staff member always has a non-null memberInfo, but cardResp can still be null
                 // here if bindCard has not run.
-                getBinding().firstPanel.setVisibility(cardResp.isShowBrand() ? VISIBLE : GONE);
+                getBinding().firstPanel.setVisibility(cardResp != null && cardResp.isShowBrand() ? VISIBLE : GONE);
             } else {
-                getBinding().firstPanel.setVisibility(VISIBLE);
+                getBinding().firstPanel.setVisibility(businessInfo != null ? VISIBLE : GONE);
             }
         }
 
@@ -493,7 +500,7 @@ public class MineMemberCardStyle4View extends BaseBindingView<ViewMineMemberCard
 
     /**
      * Without a user this goes to login. Otherwise it opens the avatar link, falling back to the
-     * profile page under the user index. It needs cardResp to be set.
+     * profile page under the user index. Without cardResp it uses the profile page.
      */
     private void openUserPage() {
         String userId = UserSessionManager.getCurrentUserId(context);
@@ -507,7 +514,7 @@ public class MineMemberCardStyle4View extends BaseBindingView<ViewMineMemberCard
             String index = config == null
                     ? AppEnvironment.getInstance().getBaseUrl() + "/u"
                     : config.getUserIndex();
-            String loadUrl = TextUtils.isEmpty(cardResp.getAvatarLink())
+            String loadUrl = cardResp == null || TextUtils.isEmpty(cardResp.getAvatarLink())
                     ? index + "/profile.html"
                     : cardResp.getAvatarLink();
             if (possessActivity != null) {
