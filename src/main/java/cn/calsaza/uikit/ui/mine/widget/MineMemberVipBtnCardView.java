@@ -25,6 +25,8 @@ import app.util.DrawableUtils;
 public class MineMemberVipBtnCardView extends BaseBindingView<ViewMineMemberVipBtnCardBinding> {
     private BaseActivity possessActivity;
     private MineMemberVipBtnInfoAdapter vipBtnAdapter;
+    private int[] defaultPadding;
+    private int defaultTopMargin;
 
     public MineMemberVipBtnCardView(@NonNull Context context) {
         super(context);
@@ -67,11 +69,20 @@ public class MineMemberVipBtnCardView extends BaseBindingView<ViewMineMemberVipB
         int theme = info == null ? 1 : info.getTheme();
         // Only theme 2 changes the spacing, to 18 dp top padding and a 45 dp top margin. Other
         // themes keep the layout defaults.
+        var frame = getBinding().contentFrame;
+        var layoutParams = (MarginLayoutParams) frame.getLayoutParams();
+        if (defaultPadding == null) {
+            defaultPadding = new int[]{frame.getPaddingStart(), frame.getPaddingTop(), frame.getPaddingEnd(), frame.getPaddingBottom()};
+            defaultTopMargin = layoutParams.topMargin;
+        }
         if (theme == 2) {
             getBinding().contentFrame.setPaddingRelative(0, DensityUtil.dp2px(context, 18), 0, 0);
-            var layoutParams = (MarginLayoutParams) getBinding().contentFrame.getLayoutParams();
             layoutParams.topMargin = DensityUtil.dp2px(context, 45);
+        } else {
+            frame.setPaddingRelative(defaultPadding[0], defaultPadding[1], defaultPadding[2], defaultPadding[3]);
+            layoutParams.topMargin = defaultTopMargin;
         }
+        frame.setLayoutParams(layoutParams);
 
         // The default corner radius is 15 when no card style is given.
         float radius = cardStyle == null ? 15 : cardStyle.getCornerRadius();
