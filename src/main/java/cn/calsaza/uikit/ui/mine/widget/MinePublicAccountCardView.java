@@ -74,12 +74,13 @@ public class MinePublicAccountCardView extends BaseBindingView<ViewPublicAccount
         if(getBinding() == null) {
             return;
         }
-        // Null data hides the whole card. The root is not made visible again here when later data
+        // Null data hides the whole card. The root is made visible again here when later data
         // is non-null.
         if(data == null) {
             getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(View.VISIBLE);
         // Margins go on frameLayout rather than the root, and the cast assumes its parent supplies
         // MarginLayoutParams. Values are dp converted to px.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) getBinding().frameLayout.getLayoutParams();
@@ -147,6 +148,7 @@ public class MinePublicAccountCardView extends BaseBindingView<ViewPublicAccount
             getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(View.VISIBLE);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) getBinding().frameLayout.getLayoutParams();
         layoutParams.topMargin = DensityUtil.dp2px(context, data.getLayoutMarginTop());
         layoutParams.leftMargin = DensityUtil.dp2px(context, data.getLayoutHorizontalMargin());
