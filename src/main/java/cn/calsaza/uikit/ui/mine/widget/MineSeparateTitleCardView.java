@@ -84,8 +84,8 @@ public class MineSeparateTitleCardView extends BaseBindingView<ViewSeparateTitle
     }
 
     /**
-     * Applies one server card to the row. A null item hides the whole row, but a non-null item
-     * never sets it back to VISIBLE, so a row hidden once stays hidden on rebind.
+     * Applies one server card to the row. A null item hides the whole row, and a non-null item
+     * sets it back to VISIBLE.
      */
     public void bindCard(MineSeparateTitleCardResp item) {
         if (getBinding() == null) {
@@ -95,6 +95,7 @@ public class MineSeparateTitleCardView extends BaseBindingView<ViewSeparateTitle
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
         // The layout params are changed in place without setLayoutParams, so the new margins and
         // height take effect on the next layout pass. Values are in dp; 16dp becomes 48px at
         // density 3.
@@ -192,6 +193,7 @@ public class MineSeparateTitleCardView extends BaseBindingView<ViewSeparateTitle
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().frameLayout.getLayoutParams();
         marginLayoutParams.leftMargin = DensityUtil.dpToPx(context, item.getLayoutHorizontalMargin());
         marginLayoutParams.rightMargin = DensityUtil.dpToPx(context, item.getLayoutHorizontalMargin());
