@@ -104,12 +104,13 @@ public class MineStickyTopBar extends BaseBindingView<ViewMineStickyTopBarBindin
         if (getBinding() == null) {
             return;
         }
-        // If either response is null, the bar is hidden. Like the title card, it is never made
-        // visible again here.
+        // If either response is null, the bar is hidden. It is made visible again once both
+        // responses are present.
         if (cardResp == null || scrollInfoResp == null) {
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
 
         MineMemberCenterCardResp.CardStyle cardStyle = cardResp.getCardStyle();
         // Horizontal padding comes from the card style, with 0dp when no style is present. The top
