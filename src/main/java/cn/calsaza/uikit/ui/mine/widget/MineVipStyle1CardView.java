@@ -135,6 +135,7 @@ public class MineVipStyle1CardView extends BaseBindingView<ViewMineVipStyle1Card
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
         // Themes outside 1 to 5 leave the button list view in whatever visibility it had before.
         int theme = mineMemberCenterCardResp.getTheme();
         if (theme == 1 || theme == 2) {
@@ -156,6 +157,7 @@ public class MineVipStyle1CardView extends BaseBindingView<ViewMineVipStyle1Card
             getBinding().layoutVipCard.setVisibility(GONE);
             return;
         }
+        getBinding().layoutVipCard.setVisibility(VISIBLE);
 
         MineMemberCenterCardResp.CardStyle cardStyle = mineMemberCenterCardResp.getCardStyle();
         // A missing style means square corners, with a radius of 0.
