@@ -140,6 +140,7 @@ public class MineVipStyle2CardView extends BaseBindingView<ViewMineVipStyle2Card
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         int theme = mineMemberCenterCardResp.getTheme();
         if (theme == 1 || theme == 2) {
             getBinding().vipBtnListView.setVisibility(GONE);
@@ -158,6 +159,7 @@ public class MineVipStyle2CardView extends BaseBindingView<ViewMineVipStyle2Card
             getBinding().vipButtonCard.setVisibility(GONE);
             return;
         }
+        getBinding().vipButtonCard.setVisibility(VISIBLE);
         MineMemberCenterCardResp.CardStyle cardStyle = mineMemberCenterCardResp.getCardStyle();
         // A missing style defaults to a radius of 15. Style 1 uses 0 in that case.
         float radius = cardStyle == null ? 15 : cardStyle.getCornerRadius();
