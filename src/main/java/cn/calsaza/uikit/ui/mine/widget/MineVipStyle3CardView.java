@@ -88,6 +88,13 @@ public class MineVipStyle3CardView extends BaseBindingView<ViewMineVipStyle3Card
         }
     }
 
+    private static boolean containsItemId(String showItemIds, String id) {
+        for (String itemId : showItemIds.replace("\"", "").split(",")) {
+            if (itemId.trim().equals(id)) return true;
+        }
+        return false;
+    }
+
     public MineVipStyle3CardView(@NonNull Context context) {
         super(context);
     }
@@ -175,6 +182,7 @@ public class MineVipStyle3CardView extends BaseBindingView<ViewMineVipStyle3Card
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
         int theme = centerCardResp.getTheme();
         // 会员卡片样式
         if (theme == 1 || theme == 2) {
@@ -194,6 +202,7 @@ public class MineVipStyle3CardView extends BaseBindingView<ViewMineVipStyle3Card
             getBinding().vipButtonCard.setVisibility(GONE);
             return;
         }
+        getBinding().vipButtonCard.setVisibility(VISIBLE);
         MineMemberCenterCardResp.CardStyle cardStyle = centerCardResp.getCardStyle();
         // The corner radius falls back to 15 when no card style is given, and the same radius is
         // reused for the finance background.
@@ -301,9 +310,9 @@ public class MineVipStyle3CardView extends BaseBindingView<ViewMineVipStyle3Card
             for (int i = 0; i < financeOptions.size(); i++) {
                 MineFinanceOption option = financeOptions.get(i);
                 if (option == null) continue;
-                // Membership is a substring check on showItemIds. For example, id 1 matches
-                // "12,3". An empty showItemIds selects nothing.
-                if (!TextUtils.isEmpty(showItemIds) && showItemIds.contains(String.valueOf(option.getId()))) {
+                // Membership is checked against the comma-separated ids in showItemIds, for
+                // example "12,3". An empty showItemIds selects nothing.
+                if (!TextUtils.isEmpty(showItemIds) && containsItemId(showItemIds, String.valueOf(option.getId()))) {
                     newFinanceOptions.add(option);
                 }
             }
