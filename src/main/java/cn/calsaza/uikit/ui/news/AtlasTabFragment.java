@@ -201,6 +201,7 @@ public class AtlasTabFragment extends BaseTabFragment {
         }
         if(adapter.getPage()==1) {
         addDividers();
+        loadingFooter.setVisibility(View.VISIBLE);
         }
         // On page 1 the list is replaced, otherwise appended; the page is read before setPage
         // below changes it.
