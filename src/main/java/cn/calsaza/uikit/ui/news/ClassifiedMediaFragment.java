@@ -63,6 +63,7 @@ public class ClassifiedMediaFragment extends BaseTabFragment {
     private String siteId;
     private int lastLoadedPosition = 0;
     private boolean refreshing = false;
+    private boolean requesting = false;
 
     private app.callback2.ResultCallback<Integer> resultCallback;
 
@@ -192,7 +193,7 @@ public class ClassifiedMediaFragment extends BaseTabFragment {
             case 100: {
                 if (!TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context))) {
                     mediaId = (String) item;
-                    submitAction(position, regionCode, mediaId);
+                    submitAction(position, UserSessionManager.getCurrentUserId(context), mediaId);
                 } else {
                     login();
                 }
@@ -263,9 +264,11 @@ public class ClassifiedMediaFragment extends BaseTabFragment {
 
         // Requests the adapter's current page for this category, region and site; all three
         // outcomes of bad data go through handleLoadFailure.
+        requesting = true;
         repository.getPageNewsMedia(adapter.getPage(), regionCode, mediaCategoryId, siteId, new ResultCallback<PageNewsMediaResp, ApiError>() {
             @Override
             public void onSuccess(PageNewsMediaResp resp) {
+                requesting = false;
                 refreshing = false;
                 refreshLayout.finishRefresh();
 
@@ -290,6 +293,7 @@ public class ClassifiedMediaFragment extends BaseTabFragment {
 
             @Override
             public void onFail(ApiError error) {
+                requesting = false;
                 refreshing = false;
                 refreshLayout.finishRefresh();
                 handleLoadFailure();
@@ -322,6 +326,7 @@ public class ClassifiedMediaFragment extends BaseTabFragment {
 
         if (loadingFooter != null) {
             loadingFooter.setNoMoreData(false);
+            loadingFooter.setVisibility(View.VISIBLE);
         }
 
         if (refreshLayout != null) {
@@ -340,10 +345,13 @@ public class ClassifiedMediaFragment extends BaseTabFragment {
     }
 
     /**
-     * Shared by the scroll prefetch and the load-more gesture, so both can ask for the same page
-     * while a request is still running.
+     * Shared by the scroll prefetch and the load-more gesture; nothing is sent while a request is
+     * still running.
      */
     public void loadMore() {
+        if (requesting) {
+            return;
+        }
         if (adapter.isLoading()) {
             loadingFooter.setNoMoreData(false);
             requestMedia();
