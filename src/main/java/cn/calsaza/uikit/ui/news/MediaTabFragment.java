@@ -108,6 +108,7 @@ public class MediaTabFragment extends BaseTabFragment {
                         categories.add(category);
                     }
                     emptyView.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.VISIBLE);
                     categoryAdapter.setCategories(categories);
                     showCategoryFragments(categories);
                 } else {
@@ -125,12 +126,13 @@ public class MediaTabFragment extends BaseTabFragment {
     }
 
     private void showCategoryFragments(List<NewsMediaCategory> categories) {
+        fragments.clear();
         for (NewsMediaCategory category : categories) {
             if (category == null) continue;
 
-            // The list is appended to, not cleared, so each reload adds a further set;
+            // The list is rebuilt on each load;
             // onCategorySelected indexes it by adapter position, which only matches while null
-            // categories are absent and no reload has run.
+            // categories are absent.
             fragments.add(ClassifiedMediaFragment.newInstance(category.getId()));
         }
 
