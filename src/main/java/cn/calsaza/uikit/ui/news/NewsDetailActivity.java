@@ -80,6 +80,20 @@ public class NewsDetailActivity extends BaseActivity {
 
         setupStatusBar();
         onPrepare();
+        if (newsDetail == null && savedInstanceState != null) {
+            presenter.getNewsDetail(infoId, new ResultCallback<NewsDetailResp, ApiError>() {
+                @Override
+                public void onSuccess(NewsDetailResp result) {
+                    if (isDestroyed()) return;
+                    newsDetail = result;
+                    showContentFragment();
+                }
+
+                @Override
+                public void onFail(ApiError error) {
+                }
+            });
+        }
     }
 
     @Override
