@@ -217,10 +217,9 @@ public class NewsDetailAtlasFragment extends BaseFragment {
 
             @Override
             public void onSuccess(String status) {
-                // The new state is flipped from the local flag rather than from toStar, so local
-                // state and the share dialog both follow whatever isStar held when the server
-                // replied.
-                if (newsDetail.isStar()) {
+                // The new state follows toStar, so local state and the share dialog match the
+                // state that was requested from the server.
+                if (!toStar) {
                     newsDetail.setStar(false);
                     if (null != shareDialog) {
                         shareDialog.setStarred(false);
@@ -317,9 +316,10 @@ public class NewsDetailAtlasFragment extends BaseFragment {
             pageIndexView.setVisibility(View.VISIBLE);
             pageIndexBottomView.setVisibility(View.VISIBLE);
             descriptionView.setVisibility(View.VISIBLE);
-            // Always shows the first image's text while using currentPage for the index, which
-            // matches only while currentPage is still 0 on the first bind.
-            showAtlasPage(currentPage, atlasList.get(0));
+            // Shows the current page's text with its index, falling back to the first image when
+            // currentPage lies past the bound list.
+            int shownPage = currentPage < pageCount ? currentPage : 0;
+            showAtlasPage(shownPage, atlasList.get(shownPage));
         }
     }
 
@@ -618,7 +618,7 @@ public class NewsDetailAtlasFragment extends BaseFragment {
         menuPanel.setVisibility(View.GONE);
         RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The menu panel is attached to the activity's content view, not to this fragment's
-        // layout, so it covers the whole window and outlives this fragment's view.
+        // layout, so it covers the whole window; it is removed when this fragment's view is destroyed.
         getActivity().addContentView(menuPanel, menuParams);
         menuPanel.setStatusBarHeight(getStatusBarHeight());
         menuPanel.setMessageCount(UserSessionManager.getMessageCount(context));
@@ -751,9 +751,8 @@ public class NewsDetailAtlasFragment extends BaseFragment {
         commentExpandView = findView(rootView, R.id.atlas_comment_input_expand);
         commentExpandView.setPossessFragment(this);
         commentExpandView.reload(newsId);
-        // newsDetail is dereferenced without a null check, so a fragment whose cached detail was
-        // missing fails here during onCreateView.
-        commentExpandView.setTotalCommentCount(newsDetail.getCommentCountValue());
+        // A fragment whose cached detail was missing starts with a total comment count of 0.
+        commentExpandView.setTotalCommentCount(newsDetail == null ? 0 : newsDetail.getCommentCountValue());
         commentExpandView.setOnViewReplyListener(this::showReplyDelayed);
 
         // 弹出回复评论框
@@ -1036,6 +1035,14 @@ public class NewsDetailAtlasFragment extends BaseFragment {
     @Override
     protected void onReloadView() {
         super.onReloadView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
+        super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
