@@ -598,9 +598,8 @@ public class NewsDetailNormalFragment extends BaseFragment {
         commentView.setNewsHomeClientFactory(newsHomeClientFactory);
         commentView.setResoldClientFactory(resoldClientFactory);
         commentView.setNewsId(newsId);
-        // newsDetail is dereferenced here without a null check, so this line assumes newInstance
-        // was given a non-null response.
-        commentView.setTotalCommentCount(newsDetail.getCommentCountValue());
+        // A missing detail starts the total comment count at 0.
+        commentView.setTotalCommentCount(newsDetail == null ? 0 : newsDetail.getCommentCountValue());
         recommendText = (TextView) findView(root, ViewIds.tv_recommend);
         recyclerView = (RecyclerView) findView(root, ViewIds.rv_news);
 
@@ -900,7 +899,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
         // The recommend list loads lazily, the first time its header is actually on screen. If the
         // header is visible when the window gains focus, for example after returning from another
         // page, the load also runs here.
-        if (recommendText.getGlobalVisibleRect(visibleRect3)) {
+        if (!recommendShown && recommendText.getGlobalVisibleRect(visibleRect3)) {
             recommendShown = true;
             resetNewsList();
         }
@@ -1085,10 +1084,9 @@ public class NewsDetailNormalFragment extends BaseFragment {
 
                         @Override
                         public void onSuccess(String s) {
-                            // The star state is flipped from the local flag, not from the request
-                            // value. The open share dialog is kept in step, and a toast is shown
-                            // only when adding.
-                            if (newsDetail.isStar()) {
+                            // The star state follows the request value. The open share dialog is
+                            // kept in step, and a toast is shown only when adding.
+                            if (!star) {
                                 newsDetail.setStar(false);
 
                                 if (shareDialog != null) {
@@ -1154,6 +1152,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
                                 newsDetail.setUpCount(String.valueOf(count));
 
                                 upCountView.setText(String.valueOf(count));
+                                upCountView.setVisibility(View.VISIBLE);
                             }
 
                             @Override
@@ -1182,6 +1181,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
             return;
         }
 
+        loadingNews = true;
         newsHomeClientFactory.getPageNewsInfoPage(adapter.getPage(), newsDetail.getUserId(), new ResultCallback<PageNewsInfoResp, ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
@@ -1411,6 +1411,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
 
         if (loadingFooter != null) {
             loadingFooter.setNoMoreData(false);
+            loadingFooter.setVisibility(View.VISIBLE);
         }
 
         if (refreshLayout != null) {
@@ -1665,6 +1666,14 @@ public class NewsDetailNormalFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
@@ -1739,6 +1748,10 @@ public class NewsDetailNormalFragment extends BaseFragment {
         // The adapter's loading flag doubles as "more pages exist". When it is false, load-more
         // ends at once with no request.
         if (adapter.isLoading()) {
+            if (loadingNews) {
+                return;
+            }
+
             loadingFooter.setNoMoreData(false);
             loadNewsList();
         } else {
