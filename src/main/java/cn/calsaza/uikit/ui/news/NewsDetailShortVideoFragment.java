@@ -86,6 +86,7 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
 
     //消息handler
     private static FragmentHandler handler;
+    private FragmentHandler ownHandler;
 
     private Context context;
     private NewsRepository newsRepository;
@@ -439,21 +440,22 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
         if (newsRepository == null) return;
         NewsDetailResp detail = adapter.getItem(currentPosition);
         if (null == detail) return;
+        final int position = currentPosition;
 
         newsRepository.setNewsPraise(detail.getId(), expect, new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(@Nullable String s) {
-                // Flips the local star flag from its current value instead of using expect, then
-                // updates the row and any open share dialog. The toast appears only when starring.
-                if (detail.isStar()) {
+                // Sets the local star flag from expect, then updates the row and any open share
+                // dialog. The toast appears only when starring.
+                if (!expect) {
                     detail.setStar(false);
-                    adapter.replaceItem(currentPosition, detail);
+                    adapter.replaceItem(position, detail);
                     if (shareDialog != null) {
                         shareDialog.setStarred(false);
                     }
                 } else {
                     detail.setStar(true);
-                    adapter.replaceItem(currentPosition, detail);
+                    adapter.replaceItem(position, detail);
                     if (shareDialog != null) {
                         shareDialog.setStarred(true);
                     }
@@ -646,7 +648,7 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
             public void onStarToggled(ShareDialogFragment dialog) {
                 // Keeps the dialog so toggleStar's callback can update its star state.
                 shareDialog = dialog;
-                // detail is not null-checked here, unlike onReport.
+                if (detail == null) return;
                 toggleStarWithLoginCheck(!detail.isStar());
             }
 
@@ -675,12 +677,14 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
         // Loads the menu modules and the current page. This runs from onCreateView, so it happens
         // again every time the view is recreated.
         loadModules();
+        pageNum = 1;
         loadPage(newsId, pageNum);
 
     }
 
     public void refreshFollowState() {
         NewsDetailResp detail = adapter.getItem(currentPosition);
+        if (null == detail) return;
         newsRepository.getNewsDetail(detail.getId(), new ResultCallback<NewsDetailResp, ApiError>() {
             @Override
             public void onSuccess(@Nullable NewsDetailResp newsDetailResp) {
@@ -702,7 +706,8 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
             public void onSuccess(@Nullable List<MoreModuleResp> list) {
                 moreButton.setVisibility(View.VISIBLE);
                 List<FuncResp> navigationList = new ArrayList<>();
-                // The list is iterated without a null check, and null entries are skipped.
+                // A null list is treated as empty, and null entries are skipped.
+                if (list == null) list = new ArrayList<>();
                 for (MoreModuleResp item : list) {
                     if (null == item) continue;
                     FuncResp func = new FuncResp();
@@ -770,7 +775,8 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
         newsRepository = new NewsRepository(context);
         userRepository = new ResoldInfoApi(context);
         moreModuleRepository = new AppDataRepository(context);
-        handler = new FragmentHandler(Looper.getMainLooper(), this);
+        ownHandler = new FragmentHandler(Looper.getMainLooper(), this);
+        handler = ownHandler;
 
         // takeOrDefault removes the cached detail, so it can be read only once.
         newsDetail = (NewsDetailResp)ValueCache.getInstance().takeOrDefault(NEWS_DETAIL_INFO_KEY, null);
@@ -795,11 +801,19 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         Jzvd.releaseAllVideos();
-        // Reads the shared static handler; this clears callbacks posted by any instance.
-        Handler handler = NewsDetailShortVideoFragment.handler;
+        // Clears callbacks on the handler this instance created.
+        Handler handler = ownHandler;
         if (null != handler) handler.removeCallbacksAndMessages(null);
 
     }
