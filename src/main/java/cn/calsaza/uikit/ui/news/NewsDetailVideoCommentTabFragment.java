@@ -65,6 +65,7 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
     private LinearLayoutManager layoutManager;
     private int lastLoadedPosition = 0;
     private boolean loading = false;
+    private boolean requestPending = false;
     private NewsDetailAllReplyExpandView replyExpandView;
     private ResoldInfoApi commentActions;
     private NewsRepository commentListModel;
@@ -243,6 +244,7 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
 
         if (loadingFooter != null) {
             loadingFooter.setNoMoreData(false);
+            loadingFooter.setVisibility(View.VISIBLE);
         }
         if (refreshLayout != null) {
             refreshLayout.setNoMoreData(false);
@@ -376,10 +378,12 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
     }
 
     public void requestComments() {
+        requestPending = true;
         // Before the adapter exists, the first page is requested.
         commentListModel.getPageComments(newsId, adapter == null ? 1 : adapter.getPage(), new ResultCallback<PageResoldCommentResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
+                requestPending = false;
                 loading = false;
                 refreshLayout.finishRefresh();
                 showEmptyState();
@@ -387,6 +391,7 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
 
             @Override
             public void onSuccess(PageResoldCommentResp resp) {
+                requestPending = false;
                 loading = false;
                 refreshLayout.finishRefresh();
                 if (resp == null) {
@@ -417,6 +422,9 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
         // More pages exist, so the next one is requested. Otherwise the footer and refresh layout
         // are switched to no more data.
         if (adapter.isLoading()) {
+            if (requestPending) {
+                return;
+            }
             loadingFooter.setNoMoreData(false);
             requestComments();
         } else {
@@ -430,7 +438,7 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
 
     public void scrollToTop() {
         if (recyclerView != null) {
-            recyclerView.scrollTo(0, 0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
