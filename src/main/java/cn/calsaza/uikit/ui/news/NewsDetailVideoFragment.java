@@ -196,6 +196,9 @@ public class NewsDetailVideoFragment extends BaseFragment {
         ViewGroup.LayoutParams layoutParams = statusBarMask.getLayoutParams();
         layoutParams.height = getStatusBarHeight();
         statusBarMask.setLayoutParams(layoutParams);
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
         menuPanel = new MenuPanelView(context);
         menuPanel.setVisibility(View.GONE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -410,9 +413,11 @@ public class NewsDetailVideoFragment extends BaseFragment {
                 if (currentTab == 0) {
                     detailTab.setSelectStatus(true);
                     commentTab.setSelectStatus(false);
+                    commentContainer.setVisibility(View.GONE);
                 } else {
                     detailTab.setSelectStatus(false);
                     commentTab.setSelectStatus(true);
+                    commentContainer.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -471,6 +476,7 @@ public class NewsDetailVideoFragment extends BaseFragment {
             }
         });
         commentFragment = NewsDetailVideoCommentTabFragment.newInstance(newsDetail);
+        pageItems.clear();
         pageItems.add(new FragmentHolder(detailFragment, false));
         // Page order fixes the tab indexes used everywhere: 0 is detail, 1 is comments.
         pageItems.add(new FragmentHolder(commentFragment, true));
@@ -843,7 +849,7 @@ public class NewsDetailVideoFragment extends BaseFragment {
                 // 收藏文章
                 toggleStar(detailFragment == null ? null : detailFragment.getStarCheckBox(),
                         detailFragment == null ? null : detailFragment.getStarResultTextView(),
-                        !newsDetail.isStar());
+                        newsDetail != null && !newsDetail.isStar());
             }
 
             @Override
@@ -876,9 +882,8 @@ public class NewsDetailVideoFragment extends BaseFragment {
         newsRequest.setNewsPraise(newsDetail.getId(), isStar, new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String result) {
-                // As with likes, the new star state is derived by flipping the local model,
-                // independent of the isStar argument.
-                if (newsDetail.isStar()) {
+                // The new star state follows the isStar argument that was requested.
+                if (!isStar) {
                     newsDetail.setStar(false);
                     starBox.setChecked(false);
                     starResultView.setText(unstarredText);
