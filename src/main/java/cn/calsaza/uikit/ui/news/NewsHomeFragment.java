@@ -119,6 +119,8 @@ public class NewsHomeFragment extends BaseHomeFragment {
     private int currentPageIndex = 0; // 当前页面位置
     /** 媒体号tab索引 */
     private int mediaTabIndex = -1;
+    /** 最近一次分类请求序号 */
+    private int categoryRequestId;
 
     /** tab页面 */
     private final List<FragmentHolder> tabs = new ArrayList<>();
@@ -230,10 +232,11 @@ public class NewsHomeFragment extends BaseHomeFragment {
 
 
         // 加载分类列表
+        final int requestId = ++categoryRequestId;
         newsRepo.getNewsCategories(cityId, new ResultCallback<List<NewsCategoryResp>, ApiError>() {
             @Override
             public void onSuccess(List<NewsCategoryResp> categories) {
-                if (categories == null || categories.isEmpty()) {
+                if (requestId != categoryRequestId || categories == null || categories.isEmpty()) {
                     return;
                 }
 
@@ -460,6 +463,9 @@ public class NewsHomeFragment extends BaseHomeFragment {
         });
 
         // 弹出菜单
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
         menuPanel = new MenuPanelView(context);
         menuPanel.setVisibility(View.GONE);
         RelativeLayout.LayoutParams menuLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
