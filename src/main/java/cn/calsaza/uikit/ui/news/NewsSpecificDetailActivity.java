@@ -151,14 +151,22 @@ public class NewsSpecificDetailActivity extends BaseBindingActivity<ActivityNews
         defaultTitle = getString(NewsStrings.specificDefaultTitle);
 
         // Must be read before onPrepare(), because loadDetail() sends infoId in its request.
-        // takeOrDefault consumes the cached value, so a later recreation of this activity gets "".
-        infoId = (String) ValueCache.getInstance().takeOrDefault(EXTRA_INFO_ID, "");
+        // takeOrDefault consumes the cached value, so a recreated activity reads infoId from its saved state.
+        infoId = savedInstanceState != null
+                ? savedInstanceState.getString(EXTRA_INFO_ID, "")
+                : (String) ValueCache.getInstance().takeOrDefault(EXTRA_INFO_ID, "");
 
         // Order matters here. Views and the menu panel are set up before the status bar and before
         // any request whose callback touches them.
         onPrepareLayout();
         setupStatusBar();
         onPrepare();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(EXTRA_INFO_ID, infoId);
     }
 
     @Override
@@ -389,7 +397,7 @@ public class NewsSpecificDetailActivity extends BaseBindingActivity<ActivityNews
             }
         });
 
-        apiClient.getModuleUrl("shop", new ResultCallback<String, ApiError>() {
+        apiClient.getModuleUrl("article", new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String s) {
                 shareUrl = s;
