@@ -77,6 +77,7 @@ public class OtherNewsTabFragment extends BaseTabFragment {
      * new first page replaces them.
      */
     private boolean isRefreshing = false;
+    private boolean isRequestingPage = false;
     private NativeExpressAD nativeAd;
 
     public static OtherNewsTabFragment newInstance(String categoryId) {
@@ -251,6 +252,9 @@ public class OtherNewsTabFragment extends BaseTabFragment {
         // The adapter's loading flag means another page exists. It is set in appendPage from the
         // server's page info.
         if (newsAdapter.isLoading()) {
+            if (isRequestingPage) {
+                return;
+            }
             loadingFooter.setNoMoreData(false);
             requestData();
         } else {
@@ -268,6 +272,7 @@ public class OtherNewsTabFragment extends BaseTabFragment {
 
         if (loadingFooter != null) {
             loadingFooter.setNoMoreData(false);
+            loadingFooter.setVisibility(View.VISIBLE);
         }
 
         if (refreshLayout != null) {
@@ -288,11 +293,13 @@ public class OtherNewsTabFragment extends BaseTabFragment {
     }
 
     private void requestData() {
+        isRequestingPage = true;
         newsModel.getPageNewsInfo(categoryId, siteId, newsAdapter.getPage(), new ResultCallback<PageNewsInfoResp, ApiError>() {
 
             @Override
             public void onSuccess(PageNewsInfoResp pageNewsInfoResp) {
                 isRefreshing = false;
+                isRequestingPage = false;
 
                 refreshLayout.finishRefresh();
 
@@ -318,6 +325,7 @@ public class OtherNewsTabFragment extends BaseTabFragment {
             @Override
             public void onFail(ApiError e) {
                 isRefreshing = false;
+                isRequestingPage = false;
 
                 refreshLayout.finishRefresh();
                 onLoadFailed();
