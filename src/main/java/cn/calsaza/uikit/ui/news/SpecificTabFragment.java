@@ -62,6 +62,7 @@ public class SpecificTabFragment extends BaseTabFragment {
     private int lastTriggerPosition = 0;
     private NewsAutoBannerLayout bannerLayout;
     private boolean refreshing = false;
+    private boolean loadingMore = false;
     private String siteCode;
     private NewsRepository newsModel;
 
@@ -239,6 +240,7 @@ public class SpecificTabFragment extends BaseTabFragment {
         lastTriggerPosition = 0;
         if (loadingFooter != null) {
             loadingFooter.setNoMoreData(false);
+            loadingFooter.setVisibility(View.VISIBLE);
         }
         if (refreshLayout != null) {
             refreshLayout.setNoMoreData(false);
@@ -262,6 +264,10 @@ public class SpecificTabFragment extends BaseTabFragment {
      */
     public void loadMore() {
         if (adapter.isLoading()) {
+            if (loadingMore) {
+                return;
+            }
+            loadingMore = true;
             loadingFooter.setNoMoreData(false);
             requestNews();
         } else {
@@ -279,6 +285,7 @@ public class SpecificTabFragment extends BaseTabFragment {
             @Override
             public void onSuccess(PageNewsSpecificResp r) {
                 refreshing = false;
+                loadingMore = false;
                 refreshLayout.finishRefresh();
                 if (r == null) {
                     showEmpty();
@@ -301,6 +308,7 @@ public class SpecificTabFragment extends BaseTabFragment {
             @Override
             public void onFail(ApiError error) {
                 refreshing = false;
+                loadingMore = false;
                 refreshLayout.finishRefresh();
                 showEmpty();
             }
