@@ -78,6 +78,12 @@ public class VideoTabFragment extends BaseTabFragment {
      */
     private boolean refreshing = false;
 
+    /**
+     * True while a load-more request is in flight, so a second trigger does not request the same
+     * page again. It is cleared when either callback of loadNews arrives.
+     */
+    private boolean loadingMore = false;
+
     public static VideoTabFragment newInstance() {
 
         Bundle args = new Bundle();
@@ -94,6 +100,7 @@ public class VideoTabFragment extends BaseTabFragment {
             @Override
             public void onFail(ApiError error) {
                 refreshing = false;
+                loadingMore = false;
                 refreshLayout.finishRefresh();
                 handleLoadEmpty();
             }
@@ -101,6 +108,7 @@ public class VideoTabFragment extends BaseTabFragment {
             @Override
             public void onSuccess(PageNewsInfoResp info) {
                 refreshing = false;
+                loadingMore = false;
                 refreshLayout.finishRefresh();
                 if (info == null) {
                     handleLoadEmpty();
@@ -265,6 +273,7 @@ public class VideoTabFragment extends BaseTabFragment {
         lastLoadedPosition = 0;
         if (loadingFooter != null) {
             loadingFooter.setNoMoreData(false);
+            loadingFooter.setVisibility(View.VISIBLE);
         }
         if (refreshLayout != null) {
             refreshLayout.setNoMoreData(false);
@@ -285,6 +294,10 @@ public class VideoTabFragment extends BaseTabFragment {
      */
     public void loadMore() {
         if (adapter.isLoading()) {
+            if (loadingMore) {
+                return;
+            }
+            loadingMore = true;
             loadingFooter.setNoMoreData(false);
             loadNews();
         } else {
