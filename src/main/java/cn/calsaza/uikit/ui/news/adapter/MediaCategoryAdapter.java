@@ -65,8 +65,10 @@ public class MediaCategoryAdapter extends RecyclerView.Adapter<MediaCategoryAdap
             holder.checkBox.setTextColor(DrawableUtils.getColor(context, NewsColorIds.categoryNormal));
         }
 
-        // The listener is set after the text and colour, but any checked state the recycled box
-        // carries is left as is.
+        // The listener is set after the text, colour and checked state, so binding does not
+        // trigger it.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(isSelected);
         holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) ->
                 onCategoryChecked(position, category, buttonView, isChecked));
 
