@@ -1,6 +1,7 @@
 package cn.calsaza.uikit.ui.news.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -96,10 +97,12 @@ public class NewsAtlasAdapter extends NoMoreRecyclerAdapter {
         // Titles may carry HTML markup, which is rendered rather than shown as text.
         atlasHolder.titleText.setText(Html.fromHtml(atlas.getTitle()));
 
-        // An empty or missing colour keeps the layout's colour; a recycled row may keep a colour
-        // from an earlier item. parseColor throws on an unparsable value.
+        // An empty or missing colour restores the layout's colour. parseColor throws on an
+        // unparsable value.
         if(atlas.getColor() != null && !atlas.getColor().isEmpty()){
             atlasHolder.titleText.setTextColor(Color.parseColor(atlas.getColor()));
+        } else {
+            atlasHolder.titleText.setTextColor(atlasHolder.defaultTitleColors);
         }
 
         // imageCountFormat must take one argument matching the image count type.
@@ -188,6 +191,7 @@ public class NewsAtlasAdapter extends NoMoreRecyclerAdapter {
         private final TextView titleText;
         private final TextView countText;
         private final TextView commentText;
+        private final ColorStateList defaultTitleColors;
 
         AtlasHolder(View view) {
             super(view);
@@ -198,6 +202,7 @@ public class NewsAtlasAdapter extends NoMoreRecyclerAdapter {
             this.titleText = view.findViewById(ViewIds.titleText);
             this.countText = view.findViewById(ViewIds.imageCountText);
             this.commentText = view.findViewById(ViewIds.commentCountText);
+            this.defaultTitleColors = this.titleText.getTextColors();
 
 
         }
