@@ -56,7 +56,7 @@ public class NewsCategoryAdapter extends RecyclerView.Adapter<NewsCategoryAdapte
         }
 
         // partial update: only the selection state changed
-        Bundle payloadsBundle = (Bundle)payloads.get(0);
+        Bundle payloadsBundle = (Bundle)payloads.get(payloads.size() - 1);
         for (String key : payloadsBundle.keySet()) {
             // The empty-string key is the one both payloads in selectPosition use.
             if ("".equals(key)) {
