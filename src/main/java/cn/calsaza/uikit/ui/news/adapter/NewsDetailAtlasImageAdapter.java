@@ -83,6 +83,8 @@ public class NewsDetailAtlasImageAdapter extends RecyclerView.Adapter<NewsDetail
             return;
         }
 
+        holder.imageView.setVisibility(View.VISIBLE);
+        holder.subsamplingView.recycle();
         RequestOptions options = new RequestOptions().
                 diskCacheStrategy(DiskCacheStrategy.RESOURCE).
                 fitCenter();
