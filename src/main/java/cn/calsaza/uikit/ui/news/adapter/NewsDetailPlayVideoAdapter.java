@@ -65,12 +65,20 @@ public class NewsDetailPlayVideoAdapter extends RecyclerView.Adapter<NewsDetailP
     private String shareText;
     private String specificText;
     private final List<NewsDetailResp> items = new ArrayList<>();
+    private static HttpProxyCacheServer sharedProxyServer;
+
+    private static synchronized HttpProxyCacheServer getSharedProxyServer(Context c) {
+        if (sharedProxyServer == null) {
+            sharedProxyServer = new HttpProxyCacheServer(c.getApplicationContext());
+        }
+        return sharedProxyServer;
+    }
 
     public NewsDetailPlayVideoAdapter(Context c) {
         this.context = c;
-        // One caching proxy per adapter. Every bound video URL is rewritten to go through it, so
-        // playback is cached locally.
-        proxyServer = new HttpProxyCacheServer(c);
+        // One caching proxy shared by all adapters. Every bound video URL is rewritten to go
+        // through it, so playback is cached locally.
+        proxyServer = getSharedProxyServer(c);
         followSuccessText = context.getString(NewsStrings.text_follow_success);
         rewardsText = context.getString(NewsStrings.text_rewards);
         shareText = context.getString(NewsStrings.text_share);
@@ -229,9 +237,11 @@ public class NewsDetailPlayVideoAdapter extends RecyclerView.Adapter<NewsDetailP
 
         String videoUrl = resp.getVideo();
 
-        // With an empty URL setUp is skipped, so a recycled holder keeps the previous item's data
-        // source.
-        if (!TextUtils.isEmpty(videoUrl)) {
+        // With an empty URL an empty data source is set, so a recycled holder drops the previous
+        // item's data source.
+        if (TextUtils.isEmpty(videoUrl)) {
+            holder.videoPlayer.setUp(new JZDataSource("", ""), 0);
+        } else {
             // The source loops, so a clip restarts instead of ending on its last frame.
             JZDataSource dataSource = new JZDataSource(proxyServer.getProxyUrl(videoUrl), "");
             dataSource.looping = true;
