@@ -94,14 +94,14 @@ public class NewsDetailReplyAdapter extends NoMoreRecyclerAdapter {
 
             replyHolder.replyView.bind(comment);
 
-            // The listener captures the bind-time position, so action codes reported after later
-            // inserts at index 0 can point at a shifted row.
+            // The listener reads the holder's current adapter position at click time, so action
+            // codes still point at the right row after later inserts at index 0.
             replyHolder.replyView.setOnClickNewsDetailReplyListener(new NewsDetailReplyView.ReplyActionListener() {
                 @Override
                 public void onMoreClick() {
                     if (null != onReplyActionListener) {
                         // 查看更多回复
-                        onReplyActionListener.onData(position, 3, comment);
+                        onReplyActionListener.onData(replyHolder.getAdapterPosition(), 3, comment);
                     }
                 }
 
@@ -112,21 +112,21 @@ public class NewsDetailReplyAdapter extends NoMoreRecyclerAdapter {
                 @Override
                 public void onLike(View view, ResoldCommentResp item) {
                     if (null != onReplyActionListener) {
-                        onReplyActionListener.onData(position, 2, item);
+                        onReplyActionListener.onData(replyHolder.getAdapterPosition(), 2, item);
                     }
                 }
 
                 @Override
                 public void onDislike(View view, ResoldCommentResp item) {
                     if (null != onReplyActionListener) {
-                        onReplyActionListener.onData(position, 1, item);
+                        onReplyActionListener.onData(replyHolder.getAdapterPosition(), 1, item);
                     }
                 }
 
                 @Override
                 public void onProfileClick() {
                     if (null != onReplyActionListener) {
-                        onReplyActionListener.onData(position, 4, comment);
+                        onReplyActionListener.onData(replyHolder.getAdapterPosition(), 4, comment);
                     }
                 }
             });
@@ -157,8 +157,8 @@ public class NewsDetailReplyAdapter extends NoMoreRecyclerAdapter {
         if (null == comment) {
             return;
         }
-        // Inserting at the head shifts every existing position by one, including positions already
-        // captured by bound listeners.
+        // Inserting at the head shifts every existing position by one; bound listeners read the
+        // current position at click time.
         items.add(0, comment);
         notifyItemInserted(0);
     }
