@@ -78,10 +78,10 @@ public class NewsDetailSVCommentAdapter extends RecyclerView.Adapter<NewsDetailS
         holder.upCheckBox.setText(String.valueOf(comment.getUpCount()));
         holder.upCheckBox.setChecked(comment.isUp());
         // 点赞
-        holder.upCheckBox.setOnClickListener(view -> onUpClicked(comment, holder, position, view));
+        holder.upCheckBox.setOnClickListener(view -> onUpClicked(comment, holder, holder.getAdapterPosition(), view));
 
         // 点击整条
-        holder.replyContainer.setOnClickListener(view -> onReplyClicked(position, comment, view));
+        holder.replyContainer.setOnClickListener(view -> onReplyClicked(holder.getAdapterPosition(), comment, view));
 
         final ResoldCommentResp.LowerComment lowerComment = comment.getLowerComment();
         if (null == lowerComment) {
@@ -93,10 +93,11 @@ public class NewsDetailSVCommentAdapter extends RecyclerView.Adapter<NewsDetailS
                 holder.lowerContainer.setVisibility(View.GONE);
 
             } else {
-                // Only the first reply is previewed. A null list or a null first item returns
-                // early, which leaves the lower container showing its previous recycled state.
-                final ResoldCommentResp reply = null == comment.getLowerCommentReplyList() ? null : comment.getLowerCommentReplyList().get(0);
+                // Only the first reply is previewed. A null or empty list or a null first item
+                // hides the lower container and returns early.
+                final ResoldCommentResp reply = null == comment.getLowerCommentReplyList() || comment.getLowerCommentReplyList().isEmpty() ? null : comment.getLowerCommentReplyList().get(0);
                 if (null == reply) {
+                    holder.lowerContainer.setVisibility(View.GONE);
                     return;
                 }
 
@@ -112,8 +113,8 @@ public class NewsDetailSVCommentAdapter extends RecyclerView.Adapter<NewsDetailS
                 holder.lowerIpCityView.setVisibility(TextUtils.isEmpty(lowerIpCity) ? View.GONE : View.VISIBLE);
                 holder.lowerUpCheckBox.setText(String.valueOf(reply.getUpCount()));
                 holder.lowerUpCheckBox.setChecked(reply.isUp());
-                holder.lowerUpCheckBox.setOnClickListener(view -> onLowerUpClicked(comment, holder, position, view));
-                holder.lowerReplyContainer.setOnClickListener(view -> onLowerReplyClicked(position, reply, view));
+                holder.lowerUpCheckBox.setOnClickListener(view -> onLowerUpClicked(reply, holder, holder.getAdapterPosition(), view));
+                holder.lowerReplyContainer.setOnClickListener(view -> onLowerReplyClicked(holder.getAdapterPosition(), reply, view));
 
                 // The more-replies link appears only when there is more than the one previewed
                 // reply.
@@ -125,7 +126,7 @@ public class NewsDetailSVCommentAdapter extends RecyclerView.Adapter<NewsDetailS
                     // The count comes from lowerComment, while visibility depends on
                     // getLowerCommentCountValue; the two are kept separate.
                     holder.moreRepliesView.setText(String.format(moreRepliesFormat, lowerComment.getCount()));
-                    holder.moreRepliesView.setOnClickListener(view -> onMoreRepliesClicked(holder, position, comment, view));
+                    holder.moreRepliesView.setOnClickListener(view -> onMoreRepliesClicked(holder, holder.getAdapterPosition(), comment, view));
                 }
             }
         }
@@ -253,8 +254,8 @@ public class NewsDetailSVCommentAdapter extends RecyclerView.Adapter<NewsDetailS
 
             @Override
             public void onError() {
-                // This reverts to the parent comment's state, because the CallbackResult wraps the
-                // parent comment, not the reply.
+                // This reverts to the previewed reply's state, because the CallbackResult wraps
+                // the reply.
                 holder.lowerUpCheckBox.setChecked(comment.isUp());
             }
 
