@@ -83,11 +83,11 @@ public class NewsDetailSVReplyAdapter extends RecyclerView.Adapter<NewsDetailSVR
             String replyPrefix = String.format(replyPrefixFormat, repliedUser);
             String target = replyPrefix + comment.getContent();
             SpannableString spannableString = new SpannableString(target);
-            if (spannableString.length() > 2) {
+            int nameStart = replyPrefix.indexOf(repliedUser);
+            if (nameStart >= 0) {
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#8D8E91"));
-                // Gray runs from index 2 to the name length plus 3. This assumes a two-character
-                // prefix before the name, plus the colon.
-                spannableString.setSpan(foregroundColorSpan, 2, repliedUser.length() + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                // Gray runs from the start of the name to the end of the prefix, including the colon.
+                spannableString.setSpan(foregroundColorSpan, nameStart, replyPrefix.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             holder.contentView.setText(spannableString);
 
@@ -98,9 +98,9 @@ public class NewsDetailSVReplyAdapter extends RecyclerView.Adapter<NewsDetailSVR
         // 喜欢点和数量
         holder.upCheckBox.setText(String.valueOf(comment.getUpCount()));
         holder.upCheckBox.setChecked(comment.isUp());
-        holder.upCheckBox.setOnClickListener(view -> onUpClicked(comment, holder, position, view));
+        holder.upCheckBox.setOnClickListener(view -> onUpClicked(comment, holder, holder.getAdapterPosition(), view));
         // 点击整条
-        holder.itemView.setOnClickListener((v) -> onReplyClicked(position, comment, v));
+        holder.itemView.setOnClickListener((v) -> onReplyClicked(holder.getAdapterPosition(), comment, v));
     }
 
     private void onUpClicked(final ResoldCommentResp comment, final SVReplyHolder holder, final int position, final View view) {
