@@ -1,6 +1,7 @@
 package cn.calsaza.uikit.ui.news.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
@@ -135,6 +136,8 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements AdListStat
                     singleImageHolder.titleView.setText(Html.fromHtml(itemData.getTitle()));
                     if (itemData.getColor() != null && !itemData.getColor().isEmpty()) {
                         singleImageHolder.titleView.setTextColor(Color.parseColor(itemData.getColor()));
+                    } else {
+                        singleImageHolder.titleView.setTextColor(singleImageHolder.titleColors);
                     }
                     singleImageHolder.typeView.setText(itemData.getType());
                     singleImageHolder.viewNumView.setText(itemData.getViewNum());
@@ -161,6 +164,8 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements AdListStat
                     adGroupHolder.titleView.setText(Html.fromHtml(itemData.getTitle()));
                     if (itemData.getColor() != null && !itemData.getColor().isEmpty()) {
                         adGroupHolder.titleView.setTextColor(Color.parseColor(itemData.getColor()));
+                    } else {
+                        adGroupHolder.titleView.setTextColor(adGroupHolder.titleColors);
                     }
                     List<LifeNewsGroupImgResp> groupImgList = itemData.getGroupImgList();
                     // 处理第一张图片
@@ -197,6 +202,8 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements AdListStat
                     adHolder.titleView.setText(Html.fromHtml(itemData.getTitle()));
                     if (itemData.getColor() != null && !itemData.getColor().isEmpty()) {
                         adHolder.titleView.setTextColor(Color.parseColor(itemData.getColor()));
+                    } else {
+                        adHolder.titleView.setTextColor(adHolder.titleColors);
                     }
                     if (!TextUtils.isEmpty(itemData.getImageUrl())) {
                         adHolder.imageView.setVisibility(View.VISIBLE);
@@ -214,6 +221,8 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements AdListStat
                     threeImageHolder.titleView.setText(Html.fromHtml(itemData.getTitle()));
                     if (itemData.getColor() != null && !itemData.getColor().isEmpty()) {
                         threeImageHolder.titleView.setTextColor(Color.parseColor(itemData.getColor()));
+                    } else {
+                        threeImageHolder.titleView.setTextColor(threeImageHolder.titleColors);
                     }
                     threeImageHolder.typeView.setText(itemData.getType());
                     threeImageHolder.viewNumView.setText(itemData.getViewNum());
@@ -284,6 +293,8 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements AdListStat
                     videoHolder.titleView.setText(Html.fromHtml(itemData.getTitle()));
                     if (itemData.getColor() != null && !itemData.getColor().isEmpty()) {
                         videoHolder.titleView.setTextColor(Color.parseColor(itemData.getColor()));
+                    } else {
+                        videoHolder.titleView.setTextColor(videoHolder.titleColors);
                     }
                     videoHolder.typeView.setText(itemData.getType());
                     videoHolder.viewNumView.setText(itemData.getViewNum());
@@ -318,10 +329,12 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements AdListStat
         private final TextView stickyView, typeView, viewNumView, publishDateView;
         private final View dateContainer;
         private final ImageView imageView;
+        private final ColorStateList titleColors;
         SingleImageHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
             titleView = itemView.findViewById(ViewIds.title);
+            titleColors = titleView.getTextColors();
             stickyView = itemView.findViewById(ViewIds.stickyLabel);
             typeView = itemView.findViewById(ViewIds.type);
             viewNumView = itemView.findViewById(ViewIds.viewNum);
@@ -506,10 +519,12 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements AdListStat
         private final View rootView;
         private final ImageView image1, image2, image3;
         private final TextView titleView, adTextView;
+        private final ColorStateList titleColors;
         AdGroupHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
             titleView = itemView.findViewById(ViewIds.title);
+            titleColors = titleView.getTextColors();
             adTextView = itemView.findViewById(ViewIds.adLabel);
             image1 = itemView.findViewById(ViewIds.groupImage1);
             image2 = itemView.findViewById(ViewIds.groupImage2);
@@ -521,11 +536,13 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements AdListStat
         private final View rootView;
         private final ImageView imageView;
         private final TextView adLabelView, titleView;
+        private final ColorStateList titleColors;
         AdHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
             adLabelView = itemView.findViewById(ViewIds.adLabel);
             titleView = itemView.findViewById(ViewIds.title);
+            titleColors = titleView.getTextColors();
             imageView = itemView.findViewById(ViewIds.image);
         }
     }
@@ -535,10 +552,12 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements AdListStat
         private final ImageView image1, image2, image3;
         private final TextView titleView, stickyView, typeView, viewNumView, publishDateView;
         private final View dateContainer;
+        private final ColorStateList titleColors;
         ThreeImageHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
             titleView = itemView.findViewById(ViewIds.title);
+            titleColors = titleView.getTextColors();
             stickyView = itemView.findViewById(ViewIds.stickyLabel);
             typeView = itemView.findViewById(ViewIds.type);
             viewNumView = itemView.findViewById(ViewIds.viewNum);
@@ -558,10 +577,12 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements AdListStat
         private final NewsVideoPlayer player;
         private final BridgeWebView webView;
         private final BridgeWebViewClient webViewClient;
+        private final ColorStateList titleColors;
         VideoHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
             titleView = itemView.findViewById(ViewIds.title);
+            titleColors = titleView.getTextColors();
             stickyView = itemView.findViewById(ViewIds.stickyLabel);
             typeView = itemView.findViewById(ViewIds.type);
             viewNumView = itemView.findViewById(ViewIds.viewNum);
