@@ -1,6 +1,7 @@
 package cn.calsaza.uikit.ui.news.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -131,9 +132,10 @@ public class NewsShortVideoAdapter extends NoMoreRecyclerAdapter {
         // 有指定标题颜色则设置标题颜色
         if (null != info.getColor() && !info.getColor().isEmpty()) {
             // Color.parseColor throws IllegalArgumentException for a malformed colour string.
-            // Also, when no colour is given the previous text colour of a recycled holder is left
-            // as it is.
+            // When no colour is given the holder's original title colour is restored.
             videoHolder.titleView.setTextColor(Color.parseColor(info.getColor()));
+        } else {
+            videoHolder.titleView.setTextColor(videoHolder.defaultTitleColors);
         }
         // 加载头像
         GlideImageLoader.loadUrlCropped(
@@ -149,6 +151,7 @@ public class NewsShortVideoAdapter extends NoMoreRecyclerAdapter {
         videoHolder.uploaderView.setText(info.getUploader());
         // 点赞数
         videoHolder.upCheckBox.setText(info.getUpNum() <= 0 ? "" : String.valueOf(info.getUpNum()));
+        videoHolder.upCheckBox.setChecked(info.isUp());
         // The checkbox here only displays the count; the like state is changed through toggleUp,
         // which then updates the row with a payload.
         videoHolder.upCheckBox.setEnabled(false);// 禁用
@@ -221,6 +224,8 @@ public class NewsShortVideoAdapter extends NoMoreRecyclerAdapter {
      * @param url 封面图片地址
      */
     private void notifyCoverChanged(int pos, String url) {
+        if (pos >= items.size() || !(items.get(pos) instanceof NewsInfo)
+                || url == null || !url.equals(((NewsInfo) items.get(pos)).getImageUrl())) return;
         Bundle payload = new Bundle();
         payload.putString("cover", url);// 新图片地址
         // Sending a payload routes the update to the payload overload of onBindViewHolder, so only
@@ -341,8 +346,7 @@ public class NewsShortVideoAdapter extends NoMoreRecyclerAdapter {
         // 改变条目的点赞数（取决于最新的状态是点赞还是取消）
         int oldUpNum = upInfo.getUpNum();
         // The count can go below zero if the stored count was already 0 and the item is un-liked;
-        // the full bind shows "" for counts of 0 or less, but the payload path writes the raw
-        // number.
+        // both the full bind and the payload path show "" for counts of 0 or less.
         int upCount = isUp ? ++oldUpNum : --oldUpNum;
         upInfo.setUpNum(upCount);
         // 通知更新条目
@@ -360,9 +364,9 @@ public class NewsShortVideoAdapter extends NoMoreRecyclerAdapter {
             onBindViewHolder(holder, position);
         } else {
             VideoHolder videoHolder = (VideoHolder) holder;
-            // Only the first payload is read. If several notifications are merged before one bind,
-            // only the first one takes effect.
-            Bundle bundle = (Bundle) payloads.get(0);
+            // Every payload is read, so notifications merged before one bind all take effect.
+            for (Object payload : payloads) {
+            Bundle bundle = (Bundle) payload;
             for (String key : bundle.keySet()) {
                 switch (key) {
                     case "cover":
@@ -381,9 +385,10 @@ public class NewsShortVideoAdapter extends NoMoreRecyclerAdapter {
                         videoHolder.upCheckBox.setChecked(bundle.getBoolean(key));
                         break;
                     case "upCount":
-                        videoHolder.upCheckBox.setText(String.valueOf(bundle.getInt(key)));
+                        videoHolder.upCheckBox.setText(bundle.getInt(key) <= 0 ? "" : String.valueOf(bundle.getInt(key)));
                         break;
                 }
+            }
             }
         }
     }
@@ -403,12 +408,14 @@ public class NewsShortVideoAdapter extends NoMoreRecyclerAdapter {
         private final ImageView avatarView;
         private final TextView uploaderView;
         private final CheckBox upCheckBox;
+        private final ColorStateList defaultTitleColors;
 
         VideoHolder(View view) {
             super(view);
             rootView = view;
             coverView = view.findViewById(ViewIds.cover);
             titleView = view.findViewById(ViewIds.title);
+            defaultTitleColors = titleView.getTextColors();
             avatarView = view.findViewById(ViewIds.avatar);
             uploaderView = view.findViewById(ViewIds.uploader);
             upCheckBox = view.findViewById(ViewIds.upCheckBox);
