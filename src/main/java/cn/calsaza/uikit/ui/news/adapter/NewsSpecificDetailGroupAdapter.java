@@ -43,6 +43,10 @@ public class NewsSpecificDetailGroupAdapter extends NoMoreRecyclerAdapter implem
     private String footerText;
     private DataCallback clickListener;
 
+    public void setClickListener(DataCallback clickListener) {
+        this.clickListener = clickListener;
+    }
+
     private void onNewsItemClick(NewsGroupViewHolder holder, int position, NewsSpecificGroupNewsResp item, View view) {
         if (CommonUtil.isFastDoubleClick(holder.binding.container)) {
             return;
@@ -101,6 +105,7 @@ public class NewsSpecificDetailGroupAdapter extends NoMoreRecyclerAdapter implem
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        context = parent.getContext();
         if (viewType == -4) {
             return new NoMoreHolder(ViewNoMoreBinding.inflate(LayoutInflater.from(context), parent, false));
         }
