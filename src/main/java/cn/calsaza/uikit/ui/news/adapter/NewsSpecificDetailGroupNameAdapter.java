@@ -101,6 +101,8 @@ public class NewsSpecificDetailGroupNameAdapter extends RecyclerView.Adapter<New
      * was non-empty.
      */
     public void setNames(List<NewsSpecificDetailResp.NewsSpecificGroupName> data) {
+        selectedPosition = 0;
+        previousPosition = -1;
         if (!names.isEmpty()) {
             names.clear();
             notifyDataSetChanged();
@@ -125,7 +127,7 @@ public class NewsSpecificDetailGroupNameAdapter extends RecyclerView.Adapter<New
 
     // Moves the selection and refreshes only the two affected rows via payloads
     public void selectPosition(int pos) {
-        // A selection left over from a longer list is not reset when names are replaced.
+        // Positions outside the current list are ignored.
         if (pos < 0 || pos >= names.size()) {
             return;
         }
