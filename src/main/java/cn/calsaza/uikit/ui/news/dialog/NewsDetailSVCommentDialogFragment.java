@@ -501,6 +501,7 @@ public class NewsDetailSVCommentDialogFragment extends BaseDialogFragment {
                     } else {
                         CommonUtil.showToastWithDuration(context, hasNoComments ? anonymousName : response.getMessage(), 1000);
                     }
+                    hasNoComments = false;
                 } else {
                     CommonUtil.showToastWithDuration(context, response.getMessage(), 1000);
                 }
@@ -562,18 +563,18 @@ public class NewsDetailSVCommentDialogFragment extends BaseDialogFragment {
                 inputEditText.setFocusable(false);
                 if (response != null) {
                     ResoldCommentResp replyComment = new ResoldCommentResp();
+                    replyComment.setId(response.getCommentId());
+                    replyComment.setCommentTime("刚刚");
+                    replyComment.setContent(content);
+                    replyComment.setUp(false);
+                    replyComment.setUpCount(0);
+                    ResoldCommentResp.User userModel = new ResoldCommentResp.User();
+                    userModel.setNickname(iLoginUser.getNickName());
+                    userModel.setUserid(iLoginUser.getUserId());
+                    userModel.setPhoto(iLoginUser.getAvatarUrl());
+                    replyComment.setUser(userModel);
+                    replyComment.setLowerComment(null);
                     if (!isSubReply) {
-                        replyComment.setId(response.getCommentId());
-                        replyComment.setCommentTime("刚刚");
-                        replyComment.setContent(content);
-                        replyComment.setUp(false);
-                        replyComment.setUpCount(0);
-                        ResoldCommentResp.User userModel = new ResoldCommentResp.User();
-                        userModel.setNickname(iLoginUser.getNickName());
-                        userModel.setUserid(iLoginUser.getUserId());
-                        userModel.setPhoto(iLoginUser.getAvatarUrl());
-                        replyComment.setUser(userModel);
-                        replyComment.setLowerComment(null);
                         commentAdapter.addLowerComment(position, replyComment);
                     } else {
                         commentAdapter.addLowerComment(position, replyComment);
@@ -627,6 +628,7 @@ public class NewsDetailSVCommentDialogFragment extends BaseDialogFragment {
     private static void cancelToast() {
         if (CommonUtil.toast != null) {
             CommonUtil.toast.cancel();
+            CommonUtil.toast = null;
         }
     }
 
@@ -719,7 +721,7 @@ public class NewsDetailSVCommentDialogFragment extends BaseDialogFragment {
         KeyboardUtils.hideViewKeyboard(inputEditText);
         if (isReplying) {
             sendReplyComment(replyTarget.getId(), content, replyPosition);
-        } else {
+        } else if (newsDetail != null) {
             sendNewComment(newsDetail.getId(), content);
         }
     }
