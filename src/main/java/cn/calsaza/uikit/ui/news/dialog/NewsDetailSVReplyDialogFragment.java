@@ -392,7 +392,9 @@ public class NewsDetailSVReplyDialogFragment extends BaseDialogFragment {
      * the keyboard.
      */
     private boolean onInputTouch(View view, MotionEvent motionEvent) {
-        UserSessionManager.getInstance().isLoggedIn(this::onInputFocusChanged);
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            UserSessionManager.getInstance().isLoggedIn(this::onInputFocusChanged);
+        }
         return false;
     }
 
@@ -500,6 +502,7 @@ public class NewsDetailSVReplyDialogFragment extends BaseDialogFragment {
                             // 发送完成后复位
                             replyToUser = null;
                             replyToId = "";
+                            inputEditText.setHint(String.format(replyToPlaceholderFormat, commentUsername));
                         }
 
                         @Override
@@ -512,6 +515,7 @@ public class NewsDetailSVReplyDialogFragment extends BaseDialogFragment {
                             // 发送完成后复位
                             replyToUser = null;
                             replyToId = "";
+                            inputEditText.setHint(String.format(replyToPlaceholderFormat, commentUsername));
                         }
                     });
         } else {
