@@ -126,10 +126,13 @@ public class NewsReplyDialogFragment extends BaseDialogFragment {
     /**
      * The order matters: the keyboard is hidden and the input bar removed first, and only 500 ms
      * later is the dialog dismissed. This lets the keyboard close before the window goes away.
-     * Needs dialog, inputEdit, inputBar and handler to be set, so it must not run after onDestroy,
+     * Needs dialog, inputEdit, inputBar and handler to be set, so it does nothing after onDestroy,
      * which clears handler.
      */
     private void finishInputLater() {
+        if (handler == null) {
+            return;
+        }
         // 获取Dialog的Window对象
         Window window = dialog.getWindow();
         // 设置软键盘模式为SOFT_INPUT_STATE_ALWAYS_HIDDEN，即始终隐藏软键盘
@@ -266,7 +269,9 @@ public class NewsReplyDialogFragment extends BaseDialogFragment {
             replyComment(targetId, inputText);
         }
 
-        inputEdit.setText("");
+        if (!TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context))) {
+            inputEdit.setText("");
+        }
     }
 
     private void replyComment(String commentId, String content) {
@@ -552,7 +557,7 @@ public class NewsReplyDialogFragment extends BaseDialogFragment {
     /**
      * The Handler and Toast are stored in shared static fields on CommonUtil and reused, so a
      * later call replaces the view of a toast that may still be showing. After 2 s the dialog is
-     * dismissed and the toast cancelled.
+     * dismissed and the toast cancelled and cleared.
      */
     private void showPointToast(Context context, String msg, String point, String pointName) {
         if (CommonUtil.handler == null) {
@@ -606,6 +611,7 @@ public class NewsReplyDialogFragment extends BaseDialogFragment {
         dismissAllowingStateLoss();
         if (CommonUtil.toast != null) {
             CommonUtil.toast.cancel();
+            CommonUtil.toast = null;
         }
     }
 }
