@@ -41,13 +41,16 @@ public class NewsSpecificDetailDescFullDialogFragment extends BaseDialogBindingF
     private Context context;
 
     /**
-     * The title and text go through ValueCache, not arguments, so after the fragment is recreated
-     * they are gone and both show as empty.
+     * The title and text go through the fragment arguments, so they survive when the fragment is
+     * recreated.
      */
     public static NewsSpecificDetailDescFullDialogFragment newInstance(String title, String descFull) {
-        ValueCache.getInstance().put(KEY_TITLE, title);
-        ValueCache.getInstance().put(KEY_VALUE, descFull);
-        return new NewsSpecificDetailDescFullDialogFragment();
+        NewsSpecificDetailDescFullDialogFragment fragment = new NewsSpecificDetailDescFullDialogFragment();
+        Bundle args = new Bundle();
+        args.putString(KEY_TITLE, title);
+        args.putString(KEY_VALUE, descFull);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -85,10 +88,10 @@ public class NewsSpecificDetailDescFullDialogFragment extends BaseDialogBindingF
         super.onCreate(savedInstanceState);
         this.context = getContext();
 
-        // take removes each value, so each newInstance pair is read once only; a missing value
-        // becomes "".
-        this.title = (String) ValueCache.getInstance().takeOrDefault(KEY_TITLE, "");
-        this.descFull = (String) ValueCache.getInstance().takeOrDefault(KEY_VALUE, "");
+        // Values are read from the arguments; a missing value becomes "".
+        Bundle args = getArguments();
+        this.title = args == null ? "" : args.getString(KEY_TITLE, "");
+        this.descFull = args == null ? "" : args.getString(KEY_VALUE, "");
     }
 
     @NonNull
