@@ -80,6 +80,8 @@ public class NewsDetailAllCommentExpandView extends BaseView {
 
     private boolean refreshing = false;
 
+    private boolean loadingPage = false;
+
     private OnViewReplyListener replyListener;
 
     private BaseFragment possessFragment;
@@ -154,9 +156,9 @@ public class NewsDetailAllCommentExpandView extends BaseView {
         commentAdapter.setOnUpDownListener(new NewsMessageAdapter.UpDownListener() {
             @Override
             public void onUpClicked(View view, int pos, ResoldCommentResp comment) {
-                // Login is requested when a user id exists. Only an empty id goes on to the like
-                // action. The up and down callbacks call dislike and like as written.
-                if (!TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context))) {
+                // Login is requested when no user id exists. The adapter sends up for an
+                // already-liked comment, so up calls dislike and down calls like.
+                if (TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context))) {
                     if (possessFragment != null) {
                         possessFragment.login();
                     }
@@ -167,7 +169,7 @@ public class NewsDetailAllCommentExpandView extends BaseView {
 
             @Override
             public void onDownClicked(View view, int pos, ResoldCommentResp comment) {
-                if (!TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context))) {
+                if (TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context))) {
                     if (possessFragment != null) {
                         possessFragment.login();
                     }
@@ -335,17 +337,28 @@ public class NewsDetailAllCommentExpandView extends BaseView {
         // The page number comes from the adapter, which is advanced after each page that reports
         // more to load.
         int currentPage = commentAdapter == null ? 1 : commentAdapter.getPage();
+        loadingPage = true;
 
         commentLoader.getPageComments(this.newsId, currentPage, new ResultCallback<PageResoldCommentResp, ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
+                loadingPage = false;
+                // A failed pull-to-refresh or later page keeps the rows shown; a failed first
+                // load, whose list was already cleared, shows the empty state.
+                boolean keepRows = refreshing || currentPage > 1;
                 refreshing = false;
                 refreshLayout.finishRefresh();
-                onLoadEmpty();
+                CommonUtil.showCenterToast(context, apiError.getMessage());
+                if (keepRows) {
+                    refreshLayout.finishLoadMore(false);
+                } else {
+                    onLoadEmpty();
+                }
             }
 
             @Override
             public void onSuccess(PageResoldCommentResp pageResoldCommentResp) {
+                loadingPage = false;
                 refreshing = false;
                 refreshLayout.finishRefresh();
                 if (pageResoldCommentResp == null) {
@@ -424,6 +437,9 @@ public class NewsDetailAllCommentExpandView extends BaseView {
     }
 
     public void loadMore() {
+        if (loadingPage) {
+            return;
+        }
         if (commentAdapter.isLoading()) {
             loadingFooter.setNoMoreData(false);
             loadComments();
@@ -460,9 +476,9 @@ public class NewsDetailAllCommentExpandView extends BaseView {
                 break;
             case 3:
             case 6:
-                // As with likes, login is requested when a user id exists, and the dialog opens
-                // only for an empty id.
-                if (!TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context))) {
+                // As with likes, login is requested when no user id exists, and the dialog opens
+                // only for a signed-in user.
+                if (TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context))) {
                     if (possessFragment != null) {
                         possessFragment.login();
                     }
