@@ -253,6 +253,8 @@ public class NewsDetailAllReplyExpandView extends BaseView {
      */
     public void loadMore() {
         if (replyAdapter.isLoading()) {
+            if (loading) return;
+            loading = true;
             loadingFooter.setNoMoreData(false);
             requestComments();
         } else {
@@ -276,7 +278,7 @@ public class NewsDetailAllReplyExpandView extends BaseView {
      * other scroll only records the time, which delays the handler's action.
      */
     private void onScrollChanged(View view, int l, int t, int oldT) {
-        if (oldT == 0) {
+        if (t == 0) {
             if (!replyView.isInputVisible()) {
                 handler.postDelayed(this::scheduleRefreshCheck, 3_000);
             }
@@ -551,15 +553,15 @@ public class NewsDetailAllReplyExpandView extends BaseView {
             replyView.setVisibility(VISIBLE);
             replyView.bind(comment);
             replyView.setOnClickNewsDetailReplyListener(new NewsDetailReplyView.ReplyActionListener() {
-                // These names are crossed with the callbacks: onDislike leads to unlikeComment and
-                // onLike to likeComment, so the name of each helper does not match what it sends.
+                // As for reply rows, onDislike (an unliked comment) leads to likeComment and
+                // onLike (an already-liked one) to unlikeComment.
                 private void likeConfirmed(ResoldCommentResp comment, Boolean isLogin) {
                     if (!isLogin) {
                         if (null != possessFragment) {
                             possessFragment.login();
                         }
                     } else {
-                        unlikeComment(comment.getId(), -1);
+                        likeComment(comment.getId(), -1);
                     }
                 }
 
@@ -569,7 +571,7 @@ public class NewsDetailAllReplyExpandView extends BaseView {
                             possessFragment.login();
                         }
                     } else {
-                        likeComment(comment.getId(), -1);
+                        unlikeComment(comment.getId(), -1);
                     }
                 }
 
