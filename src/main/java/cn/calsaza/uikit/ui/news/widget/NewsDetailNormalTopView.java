@@ -261,8 +261,9 @@ public class NewsDetailNormalTopView extends BaseScrollView {
             sourceView.setVisibility(View.VISIBLE);
             sourceView.setText(item.getSource());
             // Without a source URL the label is grey with no arrow and no click listener. A
-            // listener set by an earlier bind is not removed.
+            // listener set by an earlier bind is removed.
             if (TextUtils.isEmpty(item.getSourceUrl())) {
+                sourceView.setOnClickListener(null);
                 sourceView.setTextColor(Color.parseColor("#ff666666"));
                 sourceView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
                 sourceView.setCompoundDrawablePadding(0);
