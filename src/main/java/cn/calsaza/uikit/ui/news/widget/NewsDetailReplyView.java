@@ -142,8 +142,8 @@ public class NewsDetailReplyView extends BaseScrollView {
     private void onLikeClick(@NonNull ResoldCommentResp resp, View v) {
         likeCheck.setChecked(!likeCheck.isChecked());
         if (clickListener != null) {
-            // resp.isUp() is the state from bind time: an already-liked comment sends onLike and
-            // an unliked one sends onDislike, whatever the box now shows.
+            // resp.isUp() is kept current by the listeners: an already-liked comment sends onLike,
+            // which callers handle as unlike, and an unliked one sends onDislike, handled as like.
             if (resp.isUp()) {
                 clickListener.onLike(likeCheck, resp);
             } else {
