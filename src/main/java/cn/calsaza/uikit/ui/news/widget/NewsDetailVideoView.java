@@ -268,10 +268,8 @@ public class NewsDetailVideoView extends BaseScrollView {
                 if (user != null) {
                     String originId = user.getId();
                     String toSetId = newItem.getId();
-                    // If either id is empty, the method returns before the new user is added or
-                    // the summary refreshed. An existing entry with no id therefore blocks every
-                    // later self-praise update.
-                    if (TextUtils.isEmpty(originId) || TextUtils.isEmpty(toSetId)) return;
+                    // If either id is empty, the entry cannot match and is skipped.
+                    if (TextUtils.isEmpty(originId) || TextUtils.isEmpty(toSetId)) continue;
 
                     if (originId.equals(toSetId)) {
                         targetIndex = i;
@@ -391,7 +389,7 @@ public class NewsDetailVideoView extends BaseScrollView {
         praiseRecyclerView.setVisibility(View.VISIBLE);
         // A null user yields an empty name, so the summary still formats and length() never
         // throws.
-        String username = user == null ? "" : user.getUsername();
+        String username = user == null || user.getUsername() == null ? "" : user.getUsername();
         int len = username.length();
         // The two formats truncate differently. With one praiser the name is cut to 8 chars plus
         // "..." once it is longer than 10. With several praisers it is cut to 6 chars plus "..."
@@ -644,7 +642,7 @@ public class NewsDetailVideoView extends BaseScrollView {
 
         // Replaces the plain title set earlier with the HTML-parsed version.
         titleText.setText(Html.fromHtml(resp.getTitle()));
-        descriptionText.setText(Html.fromHtml(resp.getDescription()));
+        descriptionText.setText(Html.fromHtml(resp.getDescription() == null ? "" : resp.getDescription()));
         // An empty description hides the expandable text.
         descriptionText.setVisibility(!TextUtils.isEmpty(resp.getDescription()) ? View.VISIBLE : View.GONE);
         upCountText.setText(resp.getUpCount());
@@ -683,14 +681,15 @@ public class NewsDetailVideoView extends BaseScrollView {
     }
 
     /**
-     * A null or empty list only hides the avatar row and shows the no-praise text. The praiseUsers
-     * field keeps whatever it held before.
+     * A null or empty list hides the avatar row, shows the no-praise text and clears the
+     * praiseUsers field.
      */
     public void setPraiseUsers(List<NewsPraiseUserResp> praiseUsers) {
         if (praiseUsers == null || praiseUsers.isEmpty()) {
             // 没有点赞用户时隐藏头像列表
             this.praiseRecyclerView.setVisibility(GONE);
             this.praiseSummaryText.setText(this.noPraiseText);
+            this.praiseUsers.clear();
             return;
         }
 
