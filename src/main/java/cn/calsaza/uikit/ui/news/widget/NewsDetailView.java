@@ -232,12 +232,12 @@ public class NewsDetailView extends BaseScrollView {
         }
         SpannableString spanString = new SpannableString(text);
 
-        if (!TextUtils.isEmpty(detail.getSourceUrl())) {
+        if (!TextUtils.isEmpty(detail.getSourceUrl()) && !TextUtils.isEmpty(detail.getSource())) {
             // The span starts after the label and its one full-width colon. With a 2-char label
             // and source "ABC", it covers indices 3 to 6.
             int start = sourceLabel.length() + 1;
-            // This assumes a source is present whenever a source URL is; a URL with an empty
-            // source reaches getSource().length() on the writer-only text.
+            // A source is present here, so the span covers exactly the source text; a URL with
+            // an empty source gets no link.
             int end = start + detail.getSource().length();
             NewsDetailSourceClickUrlSpan urlSpan = new NewsDetailSourceClickUrlSpan(detail.getSourceUrl());
             urlSpan.setOnUrlClickListener(this::showMessage);
