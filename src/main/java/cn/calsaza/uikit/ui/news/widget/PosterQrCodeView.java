@@ -97,9 +97,9 @@ public class PosterQrCodeView extends BaseView {
 
     public void showPoster(NewsDetailResp newsDetailResp, ResultCallback<Boolean> callback) {
         this.callback = callback;
-        // Without a repository, newsDetailResp is dereferenced directly and must not be null here.
+        // Without a repository, a null newsDetailResp falls back to the default url.
         if (clientFactory == null) {
-            generateQrAsync(newsDetailResp.getUrl());
+            generateQrAsync(newsDetailResp == null ? "" : newsDetailResp.getUrl());
             return;
         }
         clientFactory.getWeixinShareQrCode("article", newsDetailResp == null ? "" :
@@ -126,9 +126,9 @@ public class PosterQrCodeView extends BaseView {
 
                     @Override
                     public void onFail(ApiError error) {
-                        // The fallback also reads newsDetailResp directly, so a null response
-                        // fails here despite the null checks above.
-                        generateQrAsync(newsDetailResp.getUrl());
+                        // The fallback encodes the article url, or the default url when the
+                        // response is null.
+                        generateQrAsync(newsDetailResp == null ? "" : newsDetailResp.getUrl());
                     }
                 });
     }
