@@ -91,11 +91,11 @@ public class RecommendMediasLayout extends LinearLayout {
     }
 
     /**
-     * Every item event is dropped while no more-listener is set, even though opening and following
-     * go through the fragment.
+     * Every item event is dropped while no fragment is set, since opening and following go through
+     * the fragment.
      */
     private void onItemEvent(int position, int action, String id) {
-        if (mediaListener == null) {
+        if (fragment == null) {
             return;
         }
         // 101: open the media's profile, 102: follow the media
