@@ -109,7 +109,7 @@ public class CommonPayDialogFragment extends BaseDialogFragment {
     public static int activeInstances = 0;
     /**
      * Self-rescheduling ticker. It sends message 1 every 1000 ms until the CountdownHandler
-     * removes it on timeout, or until onDestroy clears all callbacks. It stops if uiHandler is
+     * removes it on timeout, or until onDestroy removes it. It stops if uiHandler is
      * null.
      */
     private final Runnable countdownTask = new Runnable() {
@@ -445,10 +445,10 @@ public class CommonPayDialogFragment extends BaseDialogFragment {
                     }
                 }
             } else {
-                // For non-reward payments, a "stay" URL calls payCallback without a null check.
+                // For non-reward payments, a "stay" URL calls payCallback when one was given.
                 if (!TextUtils.isEmpty(payParams.getUrl())){
                     if (payParams.getUrl().equalsIgnoreCase("stay")){
-                        payCallback.onResponse("ok");
+                        if (payCallback != null) payCallback.onResponse("ok");
                     } else if (getActivity() != null) {
                         ((BaseActivity) getActivity()).openLoadPage(TextUtils.isEmpty(result) ? (payParams == null ? "" : payParams.getUrl()) : result);
                     }
@@ -660,8 +660,11 @@ public class CommonPayDialogFragment extends BaseDialogFragment {
         --activeInstances;
         if (activeInstances < 1) activeInstances = 0;
         EventBus.getDefault().unregister(this);
-        // Clears the shared handler, which also stops countdownTask.
-        if (uiHandler != null) uiHandler.removeCallbacksAndMessages(null);
+        // Stops this instance's countdownTask, and clears the shared handler once no dialog is left.
+        if (uiHandler != null) {
+            uiHandler.removeCallbacks(countdownTask);
+            if (activeInstances == 0) uiHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**
@@ -807,12 +810,12 @@ public class CommonPayDialogFragment extends BaseDialogFragment {
     /**
      * updateSelected is false on first load, which selects the first returned type. It is true
      * after returning from a deposit, which keeps the user's choice and re-selects it.
-     * Float.parseFloat throws if payAmount is empty.
+     * An empty payAmount is sent as 0.
      */
     private void loadPayTypes(boolean updateSelected) {
         paymentManager.getPayTypes(
                 payParams == null ? "" : payParams.getFromType(),
-                Float.parseFloat(payAmount),
+                TextUtils.isEmpty(payAmount) ? 0f : Float.parseFloat(payAmount),
                 new ResultCallback<List<PayTypeResp>, ApiError>() {
                     @Override
                     public void onFail(ApiError error) {
