@@ -2,6 +2,7 @@ package cn.calsaza.uikit.ui.pay.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -157,11 +158,13 @@ public class CommonPayTypeAdapter
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            // Only the first payload is read; merged payloads after it are ignored.
-            Bundle b = (Bundle) payloads.get(0);
-            for (String key : b.keySet()) {
-                if (selectStatusKey.equals(key)) {
-                    holder.setChecked(b.getBoolean(selectStatusKey));
+            // Merged payloads are applied in order, so the latest one wins.
+            for (Object payload : payloads) {
+                Bundle b = (Bundle) payload;
+                for (String key : b.keySet()) {
+                    if (selectStatusKey.equals(key)) {
+                        holder.setChecked(b.getBoolean(selectStatusKey));
+                    }
                 }
             }
         }
@@ -256,6 +259,7 @@ public class CommonPayTypeAdapter
         private final CheckedTextView checkBox;
         private final ViewGroup contentLayout;
         private final TextView hintText;
+        private final Drawable defaultCheckDrawable;
 
         public PayTypeViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -265,14 +269,15 @@ public class CommonPayTypeAdapter
             checkBox = itemView.findViewById(ViewIds.ctv_pay_check);
             contentLayout = itemView.findViewById(ViewIds.layout_pay_content);
             hintText = itemView.findViewById(ViewIds.tv_pay_hint);
+            defaultCheckDrawable = checkBox.getCompoundDrawablesRelative()[0];
         }
 
         void bindState(Context context, @NonNull PayTypeResp data, float balance,
                        boolean singlePayType) {
             String code = data.getCode();
             // Only the balance branch swaps the check box for the hint. The bonus branch disables
-            // the check box and hides the hint; the default branch resets alpha and visibility but
-            // not enabled state or drawable on recycled views.
+            // the check box and hides the hint; the default branch resets alpha, visibility,
+            // enabled state and drawable on recycled views.
             if ("balance".equals(code) && data.getBalanceValue() < balance) {
                 contentLayout.setAlpha(0.4f);
                 checkBox.setVisibility(View.GONE);
@@ -284,6 +289,7 @@ public class CommonPayTypeAdapter
             } else if ("huoniao_bonus".equals(code) && data.getBalanceValue() < balance) {
                 contentLayout.setAlpha(0.4f);
                 hintText.setVisibility(View.GONE);
+                checkBox.setVisibility(View.VISIBLE);
                 checkBox.setEnabled(false);
                 checkBox.setChecked(false);
                 checkBox.setClickable(false);
@@ -296,6 +302,8 @@ public class CommonPayTypeAdapter
             } else {
                 contentLayout.setAlpha(1.0f);
                 checkBox.setVisibility(View.VISIBLE);
+                checkBox.setEnabled(true);
+                checkBox.setCompoundDrawablesRelativeWithIntrinsicBounds(defaultCheckDrawable, null, null, null);
                 hintText.setVisibility(View.GONE);
             }
         }
