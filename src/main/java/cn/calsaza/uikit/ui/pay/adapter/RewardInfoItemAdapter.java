@@ -50,6 +50,9 @@ public class RewardInfoItemAdapter extends RecyclerView.Adapter<RewardInfoItemAd
             return;
         }
         for (ItemInfo info : items) {
+            if (info == null) {
+                continue;
+            }
             // Widths are measured before the rows are inserted, so the new rows bind with the
             // updated maximum.
             float width = paint.measureText(info.getName());
