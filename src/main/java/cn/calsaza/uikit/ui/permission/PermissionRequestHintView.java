@@ -26,6 +26,7 @@ public class PermissionRequestHintView extends BaseView {
 
     private TextView titleView;
     private TextView contentView;
+    private Animator hideAnimator;
 
     /**
      * True once this view has been added to an activity's content. Later shows only make it
@@ -93,6 +94,7 @@ public class PermissionRequestHintView extends BaseView {
             return;
         }
         Animator animator = AnimatorInflater.loadAnimator(context, AnimatorIds.requestHintHide);
+        this.hideAnimator = animator;
         animator.setTarget(this);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -137,6 +139,10 @@ public class PermissionRequestHintView extends BaseView {
     public void show(BaseActivity activity) {
         if (activity == null) {
             return;
+        }
+        if (this.hideAnimator != null) {
+            this.hideAnimator.cancel();
+            this.hideAnimator = null;
         }
         if (!this.shown) {
             // The content root addContentView adds to is a FrameLayout, so FrameLayout params give
