@@ -100,8 +100,13 @@ public class PostCategoryActivity extends BaseActivity {
                     category.setTitle(categoryBean.getTypeName());
                     firstCategories.add(category);
                 }
-                // If no categories survive the filter, no requests are made and the spinner stays
-                // visible.
+                // If no categories survive the filter, no requests are made, so the empty list is
+                // shown and the spinner hidden here.
+                if (firstCategories.isEmpty()) {
+                    categoryAdapter.setCategories(firstCategories);
+                    loadingBar.setVisibility(View.GONE);
+                    return;
+                }
                 loadSecondCategories();
             }
 
@@ -121,7 +126,7 @@ public class PostCategoryActivity extends BaseActivity {
         titleView = findViewById(ViewIds.postCategoryTitle);
         findViewById(ViewIds.backImage).setOnClickListener(this::onBackClick);
         RecyclerView categoryList = findViewById(ViewIds.categoryList);
-        categoryList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL));
+        categoryList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         categoryList.setLayoutManager(new FixLinearLayoutManager(this, RecyclerView.VERTICAL, false));
         categoryAdapter = new FirstCategoryAdapter(context);
         categoryList.setAdapter(categoryAdapter);
