@@ -221,8 +221,10 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
         getBinding().refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // tabs.get throws if the tabs have not loaded yet. Load-more assumes the category
-                // tabs already exist.
+                // Load-more does nothing until the category tabs exist.
+                if (selectedIndex < 0 || selectedIndex >= tabs.size()) {
+                    return;
+                }
                 FragmentHolder fragmentHolder = tabs.get(selectedIndex);
                 if (null == fragmentHolder || null == fragmentHolder.getFragment()) {
                     return;
@@ -460,14 +462,14 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
 
     private void onCategorySelected(TiebaAllCategoryDialogFragment dialog, int index, CategoryResp category) {
         dialog.dismissAllowingStateLoss();
-        // selectedIndex is updated before the redirect check. If the chosen category has a
+        // selectedIndex is updated after the redirect check. If the chosen category has a
         // redirect URL, a page opens instead and the pager and tab strip do not move.
-        selectedIndex = index;
         String redirectUrl = category == null ? "" : category.getRedirectUrl();
         if (!TextUtils.isEmpty(redirectUrl)) {
             openLoadPage(redirectUrl);
             return;
         }
+        selectedIndex = index;
         scrollTabIntoView(index);
         tabAdapter.selectTab(index);
         if (getBinding() == null) return;
