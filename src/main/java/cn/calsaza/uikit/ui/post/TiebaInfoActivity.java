@@ -449,6 +449,9 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
             @Override
             public void onReport() {
                 // Reads postDetail directly. This runs with whatever post was last loaded.
+                if (postDetail == null) {
+                    return;
+                }
                 ReportInfo info = new ReportInfo(postDetail.getId(), postDetail.getUploaderUsername(), postDetail.getTitle());
                 getSupportFragmentManager()
                         .beginTransaction()
@@ -603,9 +606,9 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
 
             @Override
             public void onCommentSubmitted() {
-                // Calls setFirstComment(true) only when isFirstComment() already returns true.
+                // Clears the first-comment flag once the first comment has been submitted.
                 if (getBinding() != null && getBinding().commentView.isFirstComment()) {
-                    getBinding().commentView.setFirstComment(true);
+                    getBinding().commentView.setFirstComment(false);
                 }
             }
 
