@@ -114,6 +114,8 @@ public class TopNewsTabFragment extends BaseTabFragment {
 
     // 记录是否正在加载 more 数据
     private boolean loadingMore;
+    // 记录分页请求是否还未返回
+    private boolean requestingPage;
 
 
     /**
@@ -209,9 +211,11 @@ public class TopNewsTabFragment extends BaseTabFragment {
         lastLoadedPosition = 0; // 重置滚动的历史值
         // Setting this back to false sends the next request to the top list on its first page.
         topLoaded = false; // 重置默认值
+        loadingMore = false;
 
         if (footer != null) {
             footer.setNoMoreData(false);
+            footer.setVisibility(View.VISIBLE);
         }
         if (refreshLayout != null) {
             refreshLayout.setNoMoreData(false);
@@ -395,7 +399,7 @@ public class TopNewsTabFragment extends BaseTabFragment {
                 // finished its first page, another page is known to exist, no switch is already
                 // underway, and the last row of the top list is visible. The loadingMore flag is
                 // set before the request so that further scroll events cannot start a second load;
-                // nothing in this class sets it back to false.
+                // resetList sets it back to false.
                 if (!loadingMore && topLoaded && moreAdapter.isLoading()
                         && lastVisibleItemPos == newsAdapter.getItemCount() - 1) {
 
@@ -517,9 +521,11 @@ public class TopNewsTabFragment extends BaseTabFragment {
 
         // topNewsIds goes with every page request, so the headline ids must be set before paging
         // starts. That is why loadTopNews calls resetList only from its own callbacks.
+        requestingPage = true;
         newsRepository.getPageNewsInfoByCategory(page, siteId, topNewsIds, new ResultCallback<PageNewsInfoResp, ApiError>() {
             @Override
             public void onSuccess(PageNewsInfoResp result) {
+                requestingPage = false;
                 refreshLayout.finishRefresh();
                 if (result == null) {
                     showEmpty();
@@ -540,6 +546,7 @@ public class TopNewsTabFragment extends BaseTabFragment {
 
             @Override
             public void onFail(ApiError error) {
+                requestingPage = false;
                 refreshLayout.finishRefresh();
                 showEmpty();
             }
@@ -672,6 +679,9 @@ public class TopNewsTabFragment extends BaseTabFragment {
         // isLoading reflects hasMore from the last page. When it is false, the footer and the
         // refresh layout both show the no-more-data state and no request is sent.
         if (moreAdapter.isLoading()) {
+            if (requestingPage) {
+                return;
+            }
             footer.setNoMoreData(false);
             loadNewsPage();
         } else {
