@@ -172,6 +172,9 @@ public class AmapLocationActivity extends BaseActivity {
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int rcode) {
+                    if (poiResult == null) {
+                        return;
+                    }
                     nearbyLocations.subList(1, nearbyLocations.size()).clear();
                     // Every result gets the device coordinates, not the place's own, so a chosen
                     // place carries where the user stands.
@@ -185,8 +188,10 @@ public class AmapLocationActivity extends BaseActivity {
                         nearbyLocations.add(location);
                     }
                     // The progress bar is hidden only when results arrive; a failed search or an
-                    // exception leaves it showing.
-                    showNearbyResults();
+                    // exception leaves it showing. Typed search results stay shown.
+                    if (TextUtils.isEmpty(searchInput.getText())) {
+                        showNearbyResults();
+                    }
                     // 隐藏进度条
                     progressBar.setVisibility(View.GONE);
                 }
@@ -219,6 +224,9 @@ public class AmapLocationActivity extends BaseActivity {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int rcode) {
                     if (!keyword.equals(searchInput.getText().toString())) {
+                        return;
+                    }
+                    if (poiResult == null) {
                         return;
                     }
                     // Clearing first means an answer replaces, rather than mixes with, the current
