@@ -114,6 +114,7 @@ public class BaiduLocationActivity extends BaseActivity {
     private void onSuggestionResult(SuggestionResult res) {
         // 清空 搜索结果数据
         searchResults.clear();
+        showSearchResults();
 
         // 查询返回值为空
         if (res == null || res.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -131,8 +132,11 @@ public class BaiduLocationActivity extends BaseActivity {
         for (SuggestionResult.SuggestionInfo info : allSuggestions) {
             Location location = new Location();
             location.setLocationName(info.key);
-            // Suggestions carry no coordinates here, so these entries keep the default latitude
-            // and longitude of Location.
+            // Suggestions without a point keep the default latitude and longitude of Location.
+            if (info.pt != null) {
+                location.setLatitude(info.pt.latitude);
+                location.setLongitude(info.pt.longitude);
+            }
             location.setAddress(info.city + info.district);
             searchResults.add(location);
         }
@@ -181,11 +185,11 @@ public class BaiduLocationActivity extends BaseActivity {
             public void onGetGeoCodeResult(GeoCodeResult result) {}
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult res) {
-                // On an error the progress bar stays visible; only the empty and success paths
-                // hide it.
+                // Every path hides the progress bar.
                 if (res==null || res.error != SearchResult.ERRORNO.NO_ERROR )
                 {
                     Logger.i(TAG + ", onGetReverseGeoCodeResult 查询无结果");
+                    progressBar.setVisibility(View.GONE);
                     return;
                 }
                 // 获取附近的位置信息
@@ -304,8 +308,8 @@ public class BaiduLocationActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocateSuccess(EventOnLocateSuccess event) {
         Logger.i(TAG + ", 成功定位 location：" + event.getLocation());
-        // Each fix overwrites the stored position and triggers another reverse lookup that appends
-        // to the nearby list.
+        // Each fix overwrites the stored position and triggers another reverse lookup that refreshes
+        // the nearby list.
         latitude = event.getLatitude();
         longitude = event.getLongitude();
         city = event.getCity();
