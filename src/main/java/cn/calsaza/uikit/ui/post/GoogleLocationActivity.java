@@ -141,6 +141,8 @@ public class GoogleLocationActivity extends BaseActivity {
             // The nearby search uses the converted coordinates, and later keyword searches reuse
             // the same fields.
             searchNearbyPlaces(latitude, longitude);
+        } else {
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -175,8 +177,8 @@ public class GoogleLocationActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every start, so returning to this screen searches again and appends more nearby
-        // entries to the list.
+        // Runs on every start, so returning to this screen searches again and replaces the nearby
+        // entries in the list.
         loadCurrentPlace();
     }
 
@@ -231,7 +233,7 @@ public class GoogleLocationActivity extends BaseActivity {
         locationAdapter.setOnItemClickListener(this::onLocationItemClick);
 
         progressBar = findViewById(ViewIds.locationProgress);
-        // The spinner is hidden only after a nearby search succeeds; on failure it stays visible.
+        // The spinner is hidden once the nearby search succeeds or a request fails.
         progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -277,6 +279,7 @@ public class GoogleLocationActivity extends BaseActivity {
                         if (!"OK".equals(object.get("status").getAsString())) {
                             return;
                         }
+                        nearbyLocations.subList(1, nearbyLocations.size()).clear();
                         JsonArray results = object.getAsJsonArray("results");
                         // the first result is left out
                         for (int i = 1; i < results.size(); i++) {
@@ -292,14 +295,17 @@ public class GoogleLocationActivity extends BaseActivity {
                             nearbyLocation.setLongitude(longitude);
                             nearbyLocations.add(nearbyLocation);
                         }
-                        locationAdapter.setLocations(nearbyLocations);
-                        showingNearby = true;
+                        // Typed search results stay shown.
+                        if (TextUtils.isEmpty(searchInput.getText())) {
+                            locationAdapter.setLocations(nearbyLocations);
+                            showingNearby = true;
+                        }
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onFail(ApiError error) {
-
+                        progressBar.setVisibility(View.GONE);
                     }
                 });
     }
