@@ -425,7 +425,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
         // the status bar.
         getBinding().titleBar.setPaddingRelative(
                 getBinding().titleBar.getPaddingStart(),
-                getBinding().titleBar.getPaddingStart() + getStatusBarHeight(),
+                getBinding().titleBar.getPaddingTop() + getStatusBarHeight(),
                 getBinding().titleBar.getPaddingEnd(),
                 getBinding().titleBar.getPaddingBottom());
 
