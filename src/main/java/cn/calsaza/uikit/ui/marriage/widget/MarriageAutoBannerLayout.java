@@ -56,10 +56,11 @@ public class MarriageAutoBannerLayout extends FrameLayout implements ViewPager.P
     private OnBannerClickListener clickListener;
     private long lastTouchTime;
     private int bannerCount;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     /**
      * Advances one page per interval. It stops rescheduling while touched or when looping is off,
-     * and resumeRunnable restarts it.
+     * and resumeRunnable or setBanners restarts it.
      */
     private final Runnable autoScrollRunnable = new Runnable() {
         @Override
@@ -202,7 +203,10 @@ public class MarriageAutoBannerLayout extends FrameLayout implements ViewPager.P
                 setTabChecked(view, true);
             }
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(final TabLayout.Tab tab) {
                 View tabCustomView = tab.getCustomView();
@@ -243,7 +247,8 @@ public class MarriageAutoBannerLayout extends FrameLayout implements ViewPager.P
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     static class RadioHolder {
@@ -320,6 +325,7 @@ public class MarriageAutoBannerLayout extends FrameLayout implements ViewPager.P
             values.addAll(views);
         } else {
             loopEnabled = true;
+            tabLayout.setVisibility(VISIBLE);
             BannerAdView bannerAdViewHead = new BannerAdView(context, banners.get(0));
             bannerAdViewHead.setClickListener(url -> notifyHeadClick(url));
             BannerAdView bannerAdViewTail = new BannerAdView(context, banners.get(banners.size() - 1));
@@ -343,6 +349,10 @@ public class MarriageAutoBannerLayout extends FrameLayout implements ViewPager.P
 
         initTabs(tabLayout, adapter);
         TabLayoutUtils.setTabGaps(context, tabLayout, 8);
+        if (playing && loopEnabled && handler != null) {
+            handler.removeCallbacks(autoScrollRunnable);
+            handler.postDelayed(autoScrollRunnable, intervalMillis);
+        }
     }
 
     public void startAutoPlay() {
