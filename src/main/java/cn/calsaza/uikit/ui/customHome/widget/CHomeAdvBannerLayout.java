@@ -395,6 +395,10 @@ public class CHomeAdvBannerLayout extends FrameLayout implements ViewPager.PageT
             setupTabs(tabLayout, adapter);
 
             TabLayoutUtils.setTabGaps(context, tabLayout, 5);
+            if (autoScrolling && canAutoScroll && sHandler != null) {
+                sHandler.removeCallbacks(autoScrollRunnable);
+                sHandler.postDelayed(autoScrollRunnable, autoPlayInterval);
+            }
         }
     }
 

@@ -252,6 +252,10 @@ public class HomeMakingAutoBannerLayout extends FrameLayout implements ViewPager
         this.banners.clear();
         this.banners.addAll(banners);
         rebuildPages(this.banners);
+        if (running && looping && handler != null) {
+            handler.removeCallbacks(autoPlayRunnable);
+            handler.postDelayed(autoPlayRunnable, autoPlayDelay);
+        }
     }
 
     public void startAutoPlay() {

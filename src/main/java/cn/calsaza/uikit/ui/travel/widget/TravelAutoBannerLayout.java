@@ -63,6 +63,7 @@ public class TravelAutoBannerLayout extends FrameLayout implements ViewPager.Pag
     private boolean userTouching = false;
 
     private boolean running = false;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     private long lastTouchTime;
 
@@ -209,7 +210,10 @@ public class TravelAutoBannerLayout extends FrameLayout implements ViewPager.Pag
             }
         }
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View view = tab.getCustomView();
@@ -241,7 +245,8 @@ public class TravelAutoBannerLayout extends FrameLayout implements ViewPager.Pag
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     /**
@@ -268,6 +273,7 @@ public class TravelAutoBannerLayout extends FrameLayout implements ViewPager.Pag
             pages.addAll(views);
         } else {
             looping = true;
+            tabLayout.setVisibility(View.VISIBLE);
             BannerCard bannerCard = new BannerCard(context, banners.get(0));
             bannerCard.setClickListener(this::dispatchFirstBannerClick);
             BannerCard lastBannerCard = new BannerCard(context, banners.get(banners.size() - 1));
@@ -330,6 +336,10 @@ public class TravelAutoBannerLayout extends FrameLayout implements ViewPager.Pag
         populatePages(banners);
         setupTabs(tabLayout, bannerAdapter);
         TabLayoutUtils.setTabGaps(context, tabLayout, 8);
+        if (running && looping && autoScrollHandler != null) {
+            autoScrollHandler.removeCallbacks(autoScrollTask);
+            autoScrollHandler.postDelayed(autoScrollTask, intervalMillis);
+        }
     }
 
     /**

@@ -261,6 +261,10 @@ public class TuanAutoBannerLayout extends FrameLayout implements ViewPager.PageT
         banners.addAll(banneradvList);
 
         populatePages(banners);
+        if (autoPlaying && looping && handler != null) {
+            handler.removeCallbacks(autoPlayRunnable);
+            handler.postDelayed(autoPlayRunnable, autoPlayInterval);
+        }
     }
 
     public void startAutoPlay() {

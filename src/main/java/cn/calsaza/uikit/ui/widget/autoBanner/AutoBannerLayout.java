@@ -50,10 +50,10 @@ public class AutoBannerLayout extends FrameLayout {
     private int realBannerCount;
 
     /**
-     * Static, so it is shared by every instance. startAutoPlay replaces it and stopAutoPlay sets
+     * Each instance has its own. startAutoPlay replaces it and stopAutoPlay sets
      * it to null. The tasks check for null so they stop posting once playback is stopped.
      */
-    private static Handler timerHandler = new Handler();
+    private Handler timerHandler = new Handler();
 
     /**
      * 自动轮播间隔时长
@@ -64,6 +64,7 @@ public class AutoBannerLayout extends FrameLayout {
      * 是否在自动播放中
      */
     private boolean running;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     /**
      * 每个图片之间的间距
@@ -237,7 +238,10 @@ public class AutoBannerLayout extends FrameLayout {
         }
 
         // 只是用来处理 tab 的变化选中状态的
-        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabs.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
@@ -272,7 +276,8 @@ public class AutoBannerLayout extends FrameLayout {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabs.addOnTabSelectedListener(tabSelectedListener);
     }
 
     private void initView() {
@@ -348,6 +353,16 @@ public class AutoBannerLayout extends FrameLayout {
     }
 
     /**
+     * A new list with several banners starts the stopped task again while playing.
+     */
+    private void restartAutoPlay() {
+        if (running && hasMultipleBanners && timerHandler != null) {
+            timerHandler.removeCallbacks(autoScrollTask);
+            timerHandler.postDelayed(autoScrollTask, autoPlayInterval);
+        }
+    }
+
+    /**
      * 中断自动播放不影响滑动
      */
     public void stopAutoPlay() {
@@ -407,6 +422,7 @@ public class AutoBannerLayout extends FrameLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // 清理，重新加载
         banners.clear();
         banners.addAll(list);
@@ -417,6 +433,7 @@ public class AutoBannerLayout extends FrameLayout {
         // 下标控制
         setupTabs(tabLayout, pagerAdapter);
         TabLayoutUtils.setTabGaps(context, tabLayout, 8);
+        restartAutoPlay();
     }
 
     public void setBannersWithCache(List<Banner> list, boolean saveToRealm) {
@@ -425,6 +442,7 @@ public class AutoBannerLayout extends FrameLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // 清理，重新加载
         banners.clear();
         banners.addAll(list);
@@ -440,6 +458,7 @@ public class AutoBannerLayout extends FrameLayout {
         // 下标控制
         setupTabs(tabLayout, pagerAdapter);
         TabLayoutUtils.setTabGaps(context, tabLayout, 8);
+        restartAutoPlay();
     }
 
     private void saveBannersToRealm(List<Banner> list, Realm realm) {
@@ -485,6 +504,7 @@ public class AutoBannerLayout extends FrameLayout {
             pages.addAll(itemViews);
         } else {
             hasMultipleBanners = true;
+            tabLayout.setVisibility(VISIBLE);
             // 需要执行轮播
             BannerItemView firstClonedItemView = new BannerItemView(context, banners.get(0), 0);
             firstClonedItemView.setListener(this::onHeadClonedClick);

@@ -71,6 +71,7 @@ public class Home6AutoBannerLayout extends BaseView implements ViewPager.PageTra
      * 是否在自动播放中
      */
     private boolean running = false;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     private final List<Banner> banners = new ArrayList<>();
 
@@ -185,7 +186,10 @@ public class Home6AutoBannerLayout extends BaseView implements ViewPager.PageTra
         }
 
         // 只是用来处理 tab 的变化选中状态的
-        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabs.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
@@ -220,7 +224,8 @@ public class Home6AutoBannerLayout extends BaseView implements ViewPager.PageTra
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabs.addOnTabSelectedListener(tabSelectedListener);
     }
 
     /**
@@ -281,6 +286,7 @@ public class Home6AutoBannerLayout extends BaseView implements ViewPager.PageTra
             pages.addAll(itemViews);
         } else {
             hasMultipleBanners = true;
+            tabLayout.setVisibility(VISIBLE);
             // 需要执行轮播
             BannerItemView firstClonedItemView = new BannerItemView(context, banners.get(0), 9);
             firstClonedItemView.setListener(this::onHeadClonedClick);
@@ -410,6 +416,10 @@ public class Home6AutoBannerLayout extends BaseView implements ViewPager.PageTra
         // 下标控制
         setupTabs(tabLayout, pagerAdapter);
         TabLayoutUtils.setTabGaps(context, tabLayout, 5);
+        if (running && hasMultipleBanners && timerHandler != null) {
+            timerHandler.removeCallbacks(autoScrollTask);
+            timerHandler.postDelayed(autoScrollTask, autoPlayInterval);
+        }
     }
 
     @Override

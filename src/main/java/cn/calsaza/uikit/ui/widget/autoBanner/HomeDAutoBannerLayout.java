@@ -50,14 +50,15 @@ public class HomeDAutoBannerLayout extends FrameLayout implements ViewPager.Page
     private boolean loopEnabled;
     private boolean userTouching;
     private boolean running;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     private static final long autoPlayInterval = 3000;
     /**
-     * Static, so every instance of this class shares one handler. startAutoPlay replaces it.
+     * Each instance has its own handler. startAutoPlay replaces it.
      * stopAutoPlay drops all its pending tasks and sets it to null, and the tasks and touch
      * handler check for that null.
      */
-    private static Handler sharedHandler = new Handler();
+    private Handler sharedHandler = new Handler();
 
     private float pageSpacing;
     private final List<Banner> banners = new ArrayList<>();
@@ -187,6 +188,7 @@ public class HomeDAutoBannerLayout extends FrameLayout implements ViewPager.Page
         // banner. A single banner gets no copies, no loop and no indicator.
         if(this.pageCount > 1){
             this.loopEnabled = true;
+            this.tabLayout.setVisibility(VISIBLE);
             BannerItemView firstItem = new BannerItemView(this.context, banners.get(0), spacingValue);
             firstItem.setListener(url -> onFirstItemClicked(url));
             BannerItemView lastItem = new BannerItemView(this.context, banners.get(banners.size()-1), spacingValue);
@@ -216,6 +218,7 @@ public class HomeDAutoBannerLayout extends FrameLayout implements ViewPager.Page
         if(banners.isEmpty()){
             setVisibility(GONE);
         }else {
+            setVisibility(VISIBLE);
             //装载数据
             this.banners.clear();
             this.banners.addAll(banners);
@@ -224,6 +227,10 @@ public class HomeDAutoBannerLayout extends FrameLayout implements ViewPager.Page
             initTabs(this.tabLayout, this.adapter);
             //更换TabLayout滑块样式
             TabLayoutUtils.setTabGaps(this.context, this.tabLayout, 8);
+            if(this.running && this.loopEnabled && null != sharedHandler){
+                sharedHandler.removeCallbacks(this.autoScrollTask);
+                sharedHandler.postDelayed(this.autoScrollTask, autoPlayInterval);
+            }
         }
     }
 
@@ -250,7 +257,10 @@ public class HomeDAutoBannerLayout extends FrameLayout implements ViewPager.Page
             }
         }
         //切换监听
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
@@ -279,7 +289,8 @@ public class HomeDAutoBannerLayout extends FrameLayout implements ViewPager.Page
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     //设置tab选中

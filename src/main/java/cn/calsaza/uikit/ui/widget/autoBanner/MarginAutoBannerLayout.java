@@ -55,13 +55,14 @@ public class MarginAutoBannerLayout extends FrameLayout implements ViewPager.Pag
     private boolean loopEnabled;
     private boolean userTouching;
     private boolean running;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     private static final long autoPlayInterval = 4000;
     /**
-     * Static, so all instances share one handler. stopAutoPlay on any instance drops every pending
-     * task on it and sets it to null. The tasks and the touch handler check for that null.
+     * Each instance has its own handler. stopAutoPlay drops every pending task on it and sets it
+     * to null. The tasks and the touch handler check for that null.
      */
-    private static Handler sharedHandler = new Handler();
+    private Handler sharedHandler = new Handler();
 
     private float scaleFactor;
     private float pageMargin;//页面间隙
@@ -248,6 +249,7 @@ public class MarginAutoBannerLayout extends FrameLayout implements ViewPager.Pag
         if(null == banners || banners.isEmpty()){
             setVisibility(GONE);
         }else {
+            setVisibility(VISIBLE);
             //装载数据
             this.banners.clear();
             this.banners.addAll(banners);
@@ -256,6 +258,10 @@ public class MarginAutoBannerLayout extends FrameLayout implements ViewPager.Pag
             initTabs(this.tabLayout, this.adapter);
             //更换TabLayout滑块样式
             TabLayoutUtils.setTabGaps(this.context, this.tabLayout, 5);
+            if(this.running && this.loopEnabled && null != sharedHandler){
+                sharedHandler.removeCallbacks(this.autoScrollTask);
+                sharedHandler.postDelayed(this.autoScrollTask, autoPlayInterval);
+            }
         }
     }
 
@@ -282,7 +288,10 @@ public class MarginAutoBannerLayout extends FrameLayout implements ViewPager.Pag
             }
         }
         //切换监听
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
@@ -311,7 +320,8 @@ public class MarginAutoBannerLayout extends FrameLayout implements ViewPager.Pag
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     //设置tab选中
