@@ -126,6 +126,9 @@ public class LocationHelper2 {
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int i) {
+                    if (poiResult == null) {
+                        return;
+                    }
                     List<PoiItem> pois = poiResult.getPois();
                     List<Location> locations = new ArrayList<>();
                     for (PoiItem poiItem : pois) {
