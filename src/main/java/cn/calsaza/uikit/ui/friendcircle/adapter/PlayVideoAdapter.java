@@ -69,10 +69,18 @@ public class PlayVideoAdapter extends RecyclerView.Adapter<PlayVideoAdapter.Play
     private final Context context;
     private DataCallback listener;
     /**
-     * A single proxy per adapter. Video URLs are passed through it, so playback reads from the
-     * local cache server, not straight from the network.
+     * A single proxy shared by all adapters. Video URLs are passed through it, so playback reads
+     * from the local cache server, not straight from the network.
      */
     private final HttpProxyCacheServer proxyServer;
+    private static HttpProxyCacheServer sharedProxyServer;
+
+    private static synchronized HttpProxyCacheServer getSharedProxyServer(Context c) {
+        if (sharedProxyServer == null) {
+            sharedProxyServer = new HttpProxyCacheServer(c.getApplicationContext());
+        }
+        return sharedProxyServer;
+    }
 
     private String followSuccessText;
     private String rewardsText;
@@ -89,7 +97,7 @@ public class PlayVideoAdapter extends RecyclerView.Adapter<PlayVideoAdapter.Play
      */
     public PlayVideoAdapter(Context context) {
         this.context = context;
-        this.proxyServer = new HttpProxyCacheServer(context);
+        this.proxyServer = getSharedProxyServer(context);
         this.followSuccessText = context.getString(StringRes2.follow_success);
         this.rewardsText = context.getString(StringRes2.rewards);
         this.shareText = context.getString(StringRes2.share);
@@ -232,9 +240,11 @@ public class PlayVideoAdapter extends RecyclerView.Adapter<PlayVideoAdapter.Play
         final List<DataGoodsResp> dataGoods = video.getCommodity();
         // 视频内容
         final String videoUrl = video.getVideoUrl();
-        // With an empty URL the player is not set up again, so a recycled holder may keep the
-        // previous source.
-        if (!TextUtils.isEmpty(videoUrl)) {
+        // With an empty URL an empty data source is set, so a recycled holder drops the previous
+        // source.
+        if (TextUtils.isEmpty(videoUrl)) {
+            holder.videoPlayer.setUp(new JZDataSource("", ""), 0);
+        } else {
             String proxyUrl = proxyServer.getProxyUrl(videoUrl);
             JZDataSource source = new JZDataSource(proxyUrl, "");
             // Feed videos loop, so a clip restarts rather than stopping at its end.
