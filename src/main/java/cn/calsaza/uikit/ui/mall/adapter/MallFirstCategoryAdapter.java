@@ -100,8 +100,8 @@ public class MallFirstCategoryAdapter extends RecyclerView.Adapter<MallFirstCate
         selectPosition(position);
 
         if (listener != null) {
-            // Sends the position, code 0 and the checked state of this row's name view.
-            listener.onData(position, 0, categoryViewHolder.nameView.isChecked());
+            // Sends the position, code 0 and whether this row is now the selected one.
+            listener.onData(position, 0, selectedPosition == position);
         }
     }
 
