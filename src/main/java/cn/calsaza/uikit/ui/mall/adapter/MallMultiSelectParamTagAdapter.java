@@ -78,15 +78,15 @@ public class MallMultiSelectParamTagAdapter extends RecyclerView.Adapter<MallMul
     @NonNull
     @Override
     public ParamTagViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(LayoutIds.recycler_item_mall_multi_select_param_tag, parent, false);
         return new ParamTagViewHolder(view);
     }
 
     @Override
     public int getItemCount() {
-        // params is never assigned in this class, so until it is set this throws
-        // NullPointerException.
-        return params.size();
+        // params is never assigned in this class; while it is null no rows are reported.
+        return params == null ? 0 : params.size();
     }
 
     public void setParamSelected(int position, boolean selected) {
