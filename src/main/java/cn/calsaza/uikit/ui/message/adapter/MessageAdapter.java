@@ -116,10 +116,14 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
 
-        // Notified before the item is removed; the listener gets code 1112 with the removed item,
-        // and swipe tracking is cleared since positions shift.
-        notifyItemRangeRemoved(adapterPosition, 1);
+        // The listener gets code 1112 with the removed item, and swipe tracking is cleared since
+        // positions shift. Removing the last item brings back the empty-hint row.
         items.remove(adapterPosition);
+        if (items.isEmpty()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeRemoved(adapterPosition, 1);
+        }
         if (listener != null) {
             // Code 1112 means delete; 1111 in onContentClick means open.
             listener.onData(adapterPosition, 1112, info);
