@@ -79,7 +79,7 @@ public class BusinessMineJobManageNumberAreaAdapter extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(@NonNull NumberViewHolder holder, int position, @NonNull List<Object> payloads) {
         // With no payload, the row gets a full bind. With a payload, only the count is redrawn,
-        // and the signed-out "0" rule is not reapplied.
+        // with the same signed-out "0" rule.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
@@ -95,7 +95,7 @@ public class BusinessMineJobManageNumberAreaAdapter extends RecyclerView.Adapter
                     if (refreshNumKey.equals(key)) {
                         String num = bundle.getString(refreshNumKey, "");
                         if (holder.binding != null) {
-                            holder.binding.labelView.setText(TextUtils.isEmpty(num) ? "0" : num);
+                            holder.binding.labelView.setText(isTokenEmpty || TextUtils.isEmpty(num) ? "0" : num);
                         }
                     }
                 }
