@@ -152,13 +152,20 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
     }
 
     @Override
+    public void initView() {
+        super.initView();
+        // nothing else calls onHidden, whose listeners and dropdown popup the page needs
+        onHidden();
+    }
+
+    @Override
     public void onShown() {
 
     }
 
     /**
-     * Listeners and the dropdown popup are created here, not when the view is built. Until this
-     * runs, dropdownMenu stays null and the showDropdownMenu handlers do nothing.
+     * Listeners and the dropdown popup are created here; initView calls this when the view is
+     * built, so the showDropdownMenu handlers and the pull-to-refresh work from the start.
      */
     @Override
     public void onHidden() {
@@ -209,6 +216,9 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
         this.topThreshold = DensityUtil.dp2px(context, 44) + (possessFragment == null ? 0 : possessFragment.getStatusBarHeight());
         if (getBinding() != null) {
             getBinding().topBar.setPossessFragment(possessFragment);
+        }
+        if (dropdownMenu != null) {
+            dropdownMenu.setFragment(possessFragment);
         }
     }
 
@@ -608,9 +618,9 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
         }
         // This 30dp spacer always ends the list, after every card.
         getBinding().bottomLayout.addView(new Space(context), new ConsecutiveScrollerLayout.LayoutParams(-1, DensityUtil.dp2px(context, 30)));
-        // pageScrollInfo is only read from pageStructure, so a null page info throws here. The
-        // non-gradient branch below reads it in the same way.
-        if (pageScrollInfo.isShowGradientBg()) {//设置了渐变色样式需要走代码绘制
+        // pageScrollInfo is only read from pageStructure and may be null; a null page info takes
+        // the non-gradient branch below.
+        if (pageScrollInfo != null && pageScrollInfo.isShowGradientBg()) {//设置了渐变色样式需要走代码绘制
             //主背景颜色设置为无色透明
             getBinding().topLayout.setBackgroundColor(0);
             getBinding().firstView.setVisibility(View.VISIBLE);
@@ -654,7 +664,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
             getBinding().firstView.setVisibility(View.GONE);
             getBinding().secondView.setVisibility(View.GONE);
             getBinding().thirdView.setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(pageScrollInfo.getGradientBgColor1())) {
+            if (pageScrollInfo != null && !TextUtils.isEmpty(pageScrollInfo.getGradientBgColor1())) {
                 getBinding().topLayout.setBackgroundColor(Color.parseColor(pageScrollInfo.getGradientBgColor1()));
             }
         }
