@@ -222,6 +222,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
             onRecommendLoadFailed();
             return;
         }
+        isLoading = true;
         newsHomeClientFactory.getPageNewsInfoByIdPage(
                 recommendAdapter.getPage(),
                 newsDetail.getUserId()
@@ -349,6 +350,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
         lastTriggerPosition = 0;
         if (loadingFooter != null) {
             loadingFooter.setNoMoreData(false);
+            loadingFooter.setVisibility(View.VISIBLE);
         }
         if (refreshLayout != null) {
             refreshLayout.setNoMoreData(false);
@@ -421,6 +423,9 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
      */
     public void loadMore() {
         if (recommendAdapter.isLoading()) {
+            if (isLoading) {
+                return;
+            }
             loadingFooter.setNoMoreData(false);
             loadRecommend();
         } else {

@@ -204,6 +204,7 @@ public class ShortVideoTabFragment extends BaseTabFragment {
     private void refreshData() {
         if (loadingFooter != null) {
             loadingFooter.setNoMoreData(false);
+            loadingFooter.setVisibility(View.VISIBLE);
         }
 
         if (refreshLayout != null) {
