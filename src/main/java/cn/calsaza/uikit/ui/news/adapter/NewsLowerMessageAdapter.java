@@ -173,11 +173,10 @@ public class NewsLowerMessageAdapter extends RecyclerView.Adapter<NewsLowerMessa
          * @param lowerMessage 资源
          */
         void bindWithReply(String replyFormat, @Nonnull ResoldCommentResp lowerMessage) {
-            String username = lowerMessage.getUsername();
-            String repliedUser = lowerMessage.getRepliedUserName();
+            String username = lowerMessage.getUsername() == null ? "" : lowerMessage.getUsername();
+            String repliedUser = lowerMessage.getRepliedUserName() == null ? "" : lowerMessage.getRepliedUserName();
             // The highlight offsets below assume the text starts with username followed directly
-            // by replyFormat. A null name becomes "null", so its length would not match
-            // getUsername().length(). If username is null, the next line throws.
+            // by replyFormat. A missing name is taken as empty, so the offsets still match.
             String content = username + replyFormat + repliedUser + ": " + lowerMessage.getContent();
             SpannableString span = new SpannableString(content);
             span.setSpan(new ForegroundColorSpan(Color.parseColor("#FF03A9F4")),
@@ -200,7 +199,7 @@ public class NewsLowerMessageAdapter extends RecyclerView.Adapter<NewsLowerMessa
          * @param item 资源
          */
         void bind(@Nonnull ResoldCommentResp item) {
-            String nickname = item.getUsername();
+            String nickname = item.getUsername() == null ? "" : item.getUsername();
             String content = nickname + ": " + item.getContent();
             SpannableString span = new SpannableString(content); // 只有评论者 昵称高亮
             span.setSpan(new ForegroundColorSpan(Color.parseColor("#FF03A9F4")),

@@ -295,7 +295,7 @@ public class NewsMessageAdapter extends NoMoreRecyclerAdapter {
                 }
                 holder.upCheckBox.setChecked(resp.isUp());
                 holder.upCountView.setOnClickListener(v -> NewsMessageAdapter.clickUpCount(holder, v));
-                holder.upCheckBox.setOnClickListener(v -> NewsMessageAdapter.this.onUpCheckClick(holder, resp, position, v));
+                holder.upCheckBox.setOnClickListener(v -> NewsMessageAdapter.this.onUpCheckClick(holder, resp, holder.getAdapterPosition(), v));
 
                 // 用户昵称
                 holder.usernameView.setText(resp.getUsername());
@@ -338,19 +338,19 @@ public class NewsMessageAdapter extends NoMoreRecyclerAdapter {
                     @Override
                     public void onMoreClick() {
                         if (itemActionListener != null) {
-                            itemActionListener.onData(position, 4, resp);
+                            itemActionListener.onData(holder.getAdapterPosition(), 4, resp);
                         }
                     }
 
                     @Override
                     public void onReplyClick(ResoldCommentResp lowerMessage) {
                         if (itemActionListener != null) {
-                            itemActionListener.onData(position, 6, lowerMessage);
+                            itemActionListener.onData(holder.getAdapterPosition(), 6, lowerMessage);
                         }
                     }
                 });
 
-                holder.rootView.setOnClickListener(view -> NewsMessageAdapter.this.onContentClick(holder, position, resp, view));
+                holder.rootView.setOnClickListener(view -> NewsMessageAdapter.this.onContentClick(holder, holder.getAdapterPosition(), resp, view));
             }
         } else {
             bindItem(context, itemHolder, position, viewType, emptyText);
