@@ -176,6 +176,20 @@ public class RecruitEnterpriseDetailActivity extends BaseActivity {
             public int getCount() {
                 return tabs.size();
             }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Fragment tab = (Fragment) super.instantiateItem(container, position);
+                if (tab != tabs.get(position)) {
+                    tabs.set(position, tab);
+                    if (tab instanceof RecruitEnterpriseAvailablePositionTabFragment) {
+                        positionTab = (RecruitEnterpriseAvailablePositionTabFragment) tab;
+                        positionTab.setRefreshLayout(refreshLayout);
+                    }
+                }
+                return tab;
+            }
         });
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
