@@ -245,6 +245,8 @@ public class FuncModuleLayout extends LinearLayout {
         // Ten or fewer entries fit on one page, so the page indicator is hidden.
         if (funcs.size() <= 10) {
             tabLayout.setVisibility(GONE);
+        } else {
+            tabLayout.setVisibility(VISIBLE);
         }
     }
 
@@ -282,6 +284,8 @@ public class FuncModuleLayout extends LinearLayout {
         TabLayoutUtils.setTabMargins(context, tabLayout, 4f, 4f);
         if (funcs.size() <= 10) {
             tabLayout.setVisibility(GONE);
+        } else {
+            tabLayout.setVisibility(VISIBLE);
         }
     }
 
