@@ -194,6 +194,43 @@ public class MallFromHomeTest {
         }
     }
 
+    /** On the map screen, 取消 after a search typed in the box takes the result panel away, and the title's back then closes the screen. */
+    @Test
+    public void mapToStoreCancelledSearchLeavesTheMapAndBackCloses() throws Exception {
+        System.setProperty("location", "39.9087,116.3975");
+        try {
+            AppDriver driver = new AppDriver();
+            driver.toHome("北京");
+            assertTrue(driver.click("商城"));
+            driver.follow();
+            driver.settle(2000);
+            shadowOf(driver.current().getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            assertTrue(driver.click("地图找店"));
+            driver.follow();
+            driver.settle(2000);
+            driver.follow();
+            driver.settle(3000);
+            Activity map = driver.current();
+            assertEquals("MallMapToStoreActivity", map.getClass().getSimpleName());
+            // the search box: a tap enters search mode, typing a store's name shows the result panel
+            assertTrue(driver.clickId("et_search"));
+            ((EditText) map.findViewById(R.id.et_search)).setText("海底捞");
+            driver.settle(3000);
+            android.view.View panel = map.findViewById(R.id.layout_search_result);
+            assertTrue("the result panel shows while searching", panel.isShown());
+            assertTrue(driver.click("取消"));
+            driver.settle(1000);
+            driver.screenshot("mall-map-to-store-search-cancelled");
+            assertEquals("the result panel after 取消", android.view.View.GONE, panel.getVisibility());
+            // the title's back closes the map screen, back to the mall home
+            assertTrue(driver.clickId("backButton"));
+            assertTrue("the map screen finishes on back", map.isFinishing());
+            assertEquals("cn.calsaza.uikit.ui.ModuleActivity", driver.follow().getClass().getName());
+        } finally {
+            System.clearProperty("location");
+        }
+    }
+
     private AppDriver toSearchList() throws Exception {
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
