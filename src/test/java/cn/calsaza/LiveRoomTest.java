@@ -1,10 +1,14 @@
 package cn.calsaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
@@ -28,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.common.ReflectRouter;
 import cn.calsaza.business.model.LiveInfoModel;
 import cn.calsaza.uikit.ui.live.dialog.ExitLiveDialogFragment;
+import cn.calsaza.uikit.ui.live.dialog.LiveTimeLimitDialogFragment;
 import stubserver.StubServer;
 
 /**
@@ -81,5 +86,26 @@ public class LiveRoomTest {
                 .anyMatch(f -> f instanceof ExitLiveDialogFragment));
         driver.screenshot("live-exit");
         assertTrue(driver.screenText().contains("确定要结束直播吗？\n取消\n确定")); // the question, then its two buttons
+    }
+
+    @Test
+    public void backLeavesTheTimeLimitDialogShowing() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity home = driver.toHome("北京");
+        JsonObject room = ajax("service=live&action=alive").getAsJsonObject("info").getAsJsonArray("list").get(0).getAsJsonObject();
+        ReflectRouter.openKumanLive(home, new Gson().fromJson(room, LiveInfoModel.class));
+        FragmentActivity live = (FragmentActivity) driver.follow();
+        // the room's limit is 60 minutes: an hour on air brings up the time-limit dialog
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(61));
+        driver.settle(1000);
+        DialogFragment limit = (DialogFragment) live.getSupportFragmentManager().findFragmentByTag("liveTimeLimit");
+        assertTrue("the time-limit dialog shows", limit instanceof LiveTimeLimitDialogFragment && limit.getDialog().isShowing());
+        // back reaches the dialog, the top window; only its button ends the live
+        limit.getDialog().onBackPressed();
+        driver.settle(1000);
+        driver.screenshot("live-time-limit");
+        assertTrue("back leaves the dialog showing", limit.isAdded() && limit.getDialog() != null && limit.getDialog().isShowing());
+        assertTrue(driver.screenText(), driver.screenText().contains("分钟上限"));
+        assertFalse(live.isFinishing());
     }
 }
