@@ -31,6 +31,7 @@ import cn.calsaza.uikit.base.adapter.NoMoreRecyclerAdapter;
 import cn.calsaza.uikit.databinding.ViewExpressAdBinding;
 import cn.calsaza.uikit.databinding.ViewNoMoreBinding;
 import cn.calsaza.uikit.model.NewsInfo;
+import cn.calsaza.uikit.model.ListLoadMore;
 import cn.calsaza.uikit.model.NoMore;
 import cn.calsaza.uikit.ui.expressAd.ExpressAdHolder;
 import cn.calsaza.uikit.ui.news.ViewIds;
@@ -109,6 +110,8 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements AdListStat
             return hasMore ? -2 : -1;
         } else if (items.get(position) instanceof NoMore) {
             return -4;
+        } else if (items.get(position) instanceof ListLoadMore) {
+            return -2;
         } else if (!(items.get(position) instanceof NewsInfo)) {
             return -3;
         } else {
