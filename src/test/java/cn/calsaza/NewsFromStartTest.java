@@ -122,6 +122,25 @@ public class NewsFromStartTest {
     }
 
     @Test
+    public void aRecreatedNewsDetailShowsItsArticleAgain() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.clickIn("bottom_nav_bar", "资讯"));
+        driver.settle(1500);
+        assertTrue(driver.click("地铁新线路今日开通试运营"));
+        driver.follow();
+        // turned, as the fullscreen video forces, or restored: the screen is built again from its saved state
+        android.app.Activity shown = driver.current();
+        shown.recreate();
+        driver.settle(3000);
+        assertTrue(driver.current() != shown && shown.isDestroyed());
+        driver.screenshot("news-detail-recreated");
+        assertEquals("NewsDetailActivity", driver.current().getClass().getSimpleName());
+        String detail = driver.currentText();
+        assertTrue(detail, detail.contains("地铁新线路今日开通试运营") && detail.contains("生活频道") && detail.contains("试运营第一天就去坐了，很平稳。"));
+    }
+
+    @Test
     public void videoTabsListTheServersVideosAndOpenTheirDetails() throws Exception {
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
