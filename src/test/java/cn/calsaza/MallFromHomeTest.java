@@ -160,17 +160,7 @@ public class MallFromHomeTest {
     public void mapToStoreListsTheStoresAroundTheLocation() throws Exception {
         System.setProperty("location", "39.9087,116.3975");
         try {
-            AppDriver driver = new AppDriver();
-            driver.toHome("北京");
-            assertTrue(driver.click("商城"));
-            driver.follow();
-            driver.settle(2000);
-            shadowOf(driver.current().getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            assertTrue(driver.click("地图找店"));
-            driver.follow();
-            driver.settle(2000);
-            driver.follow();
-            driver.settle(3000);
+            AppDriver driver = toMapToStore();
             driver.screenshot("mall-map-to-store");
             String text = driver.currentText();
             assertEquals("MallMapToStoreActivity", driver.current().getClass().getSimpleName());
@@ -199,17 +189,7 @@ public class MallFromHomeTest {
     public void mapToStoreCancelledSearchLeavesTheMapAndBackCloses() throws Exception {
         System.setProperty("location", "39.9087,116.3975");
         try {
-            AppDriver driver = new AppDriver();
-            driver.toHome("北京");
-            assertTrue(driver.click("商城"));
-            driver.follow();
-            driver.settle(2000);
-            shadowOf(driver.current().getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            assertTrue(driver.click("地图找店"));
-            driver.follow();
-            driver.settle(2000);
-            driver.follow();
-            driver.settle(3000);
+            AppDriver driver = toMapToStore();
             Activity map = driver.current();
             assertEquals("MallMapToStoreActivity", map.getClass().getSimpleName());
             // the search box: a tap enters search mode, typing a store's name shows the result panel
@@ -229,6 +209,22 @@ public class MallFromHomeTest {
         } finally {
             System.clearProperty("location");
         }
+    }
+
+    /** Home, 商城 with the location granted, then 地图找店: the map screen is the current one. */
+    private static AppDriver toMapToStore() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.click("商城"));
+        driver.follow();
+        driver.settle(2000);
+        shadowOf(driver.current().getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertTrue(driver.click("地图找店"));
+        driver.follow();
+        driver.settle(2000);
+        driver.follow();
+        driver.settle(3000);
+        return driver;
     }
 
     private AppDriver toSearchList() throws Exception {
