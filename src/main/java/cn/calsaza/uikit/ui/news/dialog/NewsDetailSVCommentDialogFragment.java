@@ -574,11 +574,7 @@ public class NewsDetailSVCommentDialogFragment extends BaseDialogFragment {
                     userModel.setPhoto(iLoginUser.getAvatarUrl());
                     replyComment.setUser(userModel);
                     replyComment.setLowerComment(null);
-                    if (!isSubReply) {
-                        commentAdapter.addLowerComment(position, replyComment);
-                    } else {
-                        commentAdapter.addLowerComment(position, replyComment);
-                    }
+                    commentAdapter.addLowerComment(position, replyComment);
                 }
                 commentCountText.setText(String.format(commentCountFormat, commentAdapter.getItemCount()));
             }
