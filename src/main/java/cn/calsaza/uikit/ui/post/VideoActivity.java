@@ -177,6 +177,7 @@ public class VideoActivity extends BaseActivity {
                     activity.updateRecordButton(false);
                     if (activity.pauseRequested) {
                         activity.stopRecording();
+                        activity.pauseRequested = false;
                     }
                     recordedDuration = 0;
                     break;
@@ -275,12 +276,12 @@ public class VideoActivity extends BaseActivity {
     }
 
     /**
-     * Switching to the front camera resets the flash icon to off. flashOn itself is not changed
-     * here.
+     * Switching to the front camera resets the flash icon and flashOn to off.
      */
     private void toggleFrontCamera() {
         if (!frontCameraOn) {
             frontCameraOn = true;
+            flashOn = false;
             recorder.switchCamera(true);
             flashButton.setImageResource(DrawableRes.flashOff);
         } else {
