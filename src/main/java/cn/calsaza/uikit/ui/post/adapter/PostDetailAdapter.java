@@ -135,6 +135,7 @@ public class PostDetailAdapter extends NoMoreRecyclerAdapter implements AdListSt
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
+        context = parent.getContext();
         if (-4 == viewType) {
             /* no more */
             viewHolder = new NoMoreHolder(ViewNoMoreBinding.inflate(LayoutInflater.from(context), parent, false));
@@ -351,6 +352,10 @@ public class PostDetailAdapter extends NoMoreRecyclerAdapter implements AdListSt
     @Override
     public void addAd(NativeExpressADView ad, List adViews, RecyclerView.Adapter adapter) {
         NativeAdListUtil.addAd(this, ad, adViews, adapter);
+    }
+
+    public void setOnPostActionListener(OnPostActionListener listener) {
+        this.listener = listener;
     }
 
     public interface OnPostActionListener {
