@@ -35,11 +35,15 @@ public class SecondCategoryAdapter extends RecyclerView.Adapter<SecondCategoryAd
     }
 
     /**
-     * Only the clicked row is restyled and marked checked; other rows keep their checked flag and
-     * look until they are rebound.
+     * Only the clicked row is marked checked; every other row has its checked flag cleared and all
+     * rows are rebound so their look follows.
      */
     private void selectCategory(final TreeNode model, final CategoryViewHolder holder, View v) {
+        for (TreeNode node : categories) {
+            node.setChecked(false);
+        }
         model.setChecked(true);
+        notifyDataSetChanged();
         holder.label.setTextColor(ContextCompat.getColor(context, ColorRes.colorSelected));
         holder.label.setBackgroundResource(DrawableRes.selectedBackground);
         if (null != selectListener) {
