@@ -153,6 +153,8 @@ public class TiebaDetailCommentAdapter extends NoMoreRecyclerAdapter {
                 // content is passed whole so tags are not split.
                 commentViewHolder.binding.infoView.loadHtml(currentContent.length() > 200 ? currentContent.substring(0, 200) + "..." : currentContent);
             }
+        } else {
+            commentViewHolder.binding.infoView.loadHtml("");
         }
         commentViewHolder.binding.infoView.setPossessActivity(activity);
         commentViewHolder.binding.infoView.setonBwvClickListener(new BwvInfoView.OnBwvClickListener() {
