@@ -181,8 +181,8 @@ public class TiebaDetailLowerCommentAdapter extends NoMoreRecyclerAdapter {
     }
 
     /**
-     * Replaces the counter and appends up to three comments. Items are not cleared here, so a
-     * caller that needs a fresh list goes through replaceComments. A null or empty list sets the
+     * Replaces the counter and appends up to three comments. Items are not cleared for a non-empty
+     * list, so a caller that needs a fresh list goes through replaceComments. A null or empty list sets the
      * count to 0 and shows the no-data row.
      */
     public void setComments(List<ResoldCommentResp> commentList) {
@@ -190,6 +190,7 @@ public class TiebaDetailLowerCommentAdapter extends NoMoreRecyclerAdapter {
 
         if (null == commentList || commentList.isEmpty()) {
             this.totalCount = 0;
+            items.clear();
             notifyDataSetChanged();
             return;
         }
@@ -202,9 +203,8 @@ public class TiebaDetailLowerCommentAdapter extends NoMoreRecyclerAdapter {
             notifyDataSetChanged();
         } else {
             items.addAll(subList);
-            // The inserted range starts where the old items ended, e.g. 3 old plus 3 new gives
-            // start 3, count 3.
-            notifyItemRangeInserted(items.size() - subList.size(), subList.size());
+            // The row count may stay capped at four, so the whole list is refreshed.
+            notifyDataSetChanged();
         }
     }
 
