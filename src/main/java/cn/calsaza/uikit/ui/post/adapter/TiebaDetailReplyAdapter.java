@@ -157,10 +157,16 @@ public class TiebaDetailReplyAdapter extends NoMoreRecyclerAdapter {
      */
     public void prependReply(ResoldCommentResp reply) {
         if (null == reply) return;
+        boolean wasEmpty = items.isEmpty();
         items.add(0, reply);
-        // Only the new row is announced; rows below shift, and their click handlers read the
-        // current adapter position.
+        if (wasEmpty) {
+            notifyDataSetChanged();
+            return;
+        }
+        // The new row is announced and the former first row is rebound; rows below shift, and
+        // their click handlers read the current adapter position.
         notifyItemInserted(0);
+        notifyItemChanged(1);
     }
 
     public void updateReplies(boolean refresh, List<ResoldCommentResp> commentList) {
