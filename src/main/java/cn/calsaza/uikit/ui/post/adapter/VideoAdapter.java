@@ -52,9 +52,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         int totalSeconds = (int) Math.round(album.getVideoDuration() / 1000.0);
         String minuteValue = String.valueOf(totalSeconds / 60);
         String secondValue = String.valueOf(totalSeconds % 60);
-        // Pads single-digit values to two characters. Minutes of 100 or more get a leading zero as
-        // well, so 100 minutes shows as 0100.
-        if (minuteValue.length() != 2) {
+        // Pads single-digit values to two characters. Minutes of 100 or more are shown as they are,
+        // so 100 minutes shows as 100.
+        if (minuteValue.length() < 2) {
             minuteValue = "0" + minuteValue;
         }
         if (secondValue.length() != 2) {
