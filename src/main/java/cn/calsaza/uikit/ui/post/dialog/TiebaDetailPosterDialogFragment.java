@@ -167,6 +167,16 @@ public class TiebaDetailPosterDialogFragment extends BaseDialogBindingFragment<D
         this.fullWebviewBitmap = (Bitmap) ValueCache.getInstance().takeOrDefault(FULL_WEBVIEW_BITMAP_KEY, null);
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Hands the arguments back to the shared cache so a recreated instance can read them in onCreate
+        ValueCache.getInstance().put(POST_DETAIL_KEY, this.postDetail);
+        ValueCache.getInstance().put(POST_URL_KEY, this.postUrl);
+        ValueCache.getInstance().put(SMALL_WEBVIEW_BITMAP_KEY, this.smallWebviewBitmap);
+        ValueCache.getInstance().put(FULL_WEBVIEW_BITMAP_KEY, this.fullWebviewBitmap);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
