@@ -76,6 +76,9 @@ public class TiebaDetailReplyDialogFragment extends BaseDialogFragment {
      * after state is saved.
      */
     private void dismissDialog() {
+        if (handler == null) {
+            return;
+        }
         Window window = dialog.getWindow();
         if (dialog != null && window != null) {
             // Raw soft-input mode 3 is applied before the keyboard is hidden.
@@ -334,7 +337,7 @@ public class TiebaDetailReplyDialogFragment extends BaseDialogFragment {
         // too.
         if (!TextUtils.isEmpty(draft)) {
             inputView.setText(draft);
-            inputView.setSelection(draft.length());
+            inputView.setSelection(inputView.getText().length());
         }
         KeyboardUtils.enableEditText(inputView);
     }
