@@ -369,6 +369,7 @@ public class PostContentLayout extends LinearLayout {
 
     private void addTextAt(FaceView faceView, int newIndex) {
         addTextField(faceView, pendingText, newIndex);
+        pendingText = null;
     }
 
     public void registerView(View view, int index) {
