@@ -67,7 +67,7 @@ public class PostLinkVideoLayout extends RelativeLayout {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 String html = "<html><body>" + PostLinkVideoLayout.this.html + "</body></html>";
-                view.loadData(html, "text/html", null);
+                view.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 return true;
             }
         });
@@ -102,7 +102,7 @@ public class PostLinkVideoLayout extends RelativeLayout {
         this.videoLink = videoLink;
         html = buildIframe(videoLink);
         String data = "<html><body>" + html + "</body></html>";
-        webView.loadData(data, "text/html", null);
+        webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
     }
 
     interface LinkDeleteListener {
