@@ -34,12 +34,12 @@ import executor.TaskExecutor;
  * recordTime seconds.
  */
 public class PostRecordLayout extends RelativeLayout {
-    private static final Runnable tickRunnable = PostRecordLayout::onTick;
+    private final Runnable tickRunnable = this::onTick;
     /**
-     * The handler is static and is replaced by each new instance, so ticks and cancelTimer only
-     * reach the most recently built record view.
+     * Each record view has its own handler, so ticks and cancelTimer reach the view that
+     * scheduled them.
      */
-    private static RecordHandler handler;
+    private RecordHandler handler;
     private MediaPlayer player;
     private GifDrawable gifDrawable;
     private TextView timeView;
@@ -93,6 +93,9 @@ public class PostRecordLayout extends RelativeLayout {
         } else {
             playing = true;
             startPlayer();
+            if (!playing) {
+                return;
+            }
             gifDrawable.start();
             // The tick fires once after recordTime seconds and ends playback through the handler
             // on the main looper.
@@ -100,7 +103,7 @@ public class PostRecordLayout extends RelativeLayout {
         }
     }
 
-    private static void onTick() {
+    private void onTick() {
         handler.sendEmptyMessage(112);
     }
 
@@ -113,8 +116,11 @@ public class PostRecordLayout extends RelativeLayout {
             player.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            player.reset();
+            playing = false;
+            return;
         }
-        // start runs even when preparing failed; the IOException is only logged.
+        // start runs only when preparing succeeded.
         player.start();
     }
 
