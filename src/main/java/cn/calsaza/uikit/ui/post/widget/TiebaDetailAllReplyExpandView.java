@@ -84,6 +84,11 @@ public class TiebaDetailAllReplyExpandView extends BaseBindingView<ViewTiebaDeta
      */
     private boolean requestingReplies = false;
 
+    /**
+     * 回复列表的请求序号
+     */
+    private int replyRequestSeq = 0;
+
     private SaveImageListener saveImageListener;
 
     public TiebaDetailAllReplyExpandView(@NonNull Context context) {
@@ -429,15 +434,20 @@ public class TiebaDetailAllReplyExpandView extends BaseBindingView<ViewTiebaDeta
      */
     private void loadReplies(){
         // Scrolling near the end and the load-more gesture can both call this at once. The flag
-        // keeps a single request in flight, and both callbacks clear it.
+        // keeps a single request in flight per list, and both callbacks clear it. A response for
+        // a list that has since been reloaded is dropped.
         if (requestingReplies) {
             return;
         }
         requestingReplies = true;
+        final int requestSeq = replyRequestSeq;
         // The page falls back to 1 while the adapter is not yet created.
         replyApi.getChildComments(commentId, replyAdapter != null ? replyAdapter.getPage() : 1, new ResultCallback<PageResoldCommentResp, ApiError>() {
             @Override
             public void onFail(ApiError err) {
+                if (requestSeq != replyRequestSeq) {
+                    return;
+                }
                 refreshing = false;
                 if (getBinding() != null){
                     getBinding().refreshLayout.finishRefresh();
@@ -449,6 +459,9 @@ public class TiebaDetailAllReplyExpandView extends BaseBindingView<ViewTiebaDeta
 
             @Override
             public void onSuccess(PageResoldCommentResp commentResp) {
+                if (requestSeq != replyRequestSeq) {
+                    return;
+                }
                 refreshing = false;
                 if (getBinding() != null){
                     getBinding().refreshLayout.finishRefresh();
@@ -501,6 +514,7 @@ public class TiebaDetailAllReplyExpandView extends BaseBindingView<ViewTiebaDeta
             getBinding().titleText.setText(textAllReply + "·" + pageInfo.getTotalCountAll());
         }
         replyAdapter.updateReplies(replyAdapter.getPage() == 1, pageReplyResp.getInfoList());
+        getBinding().footer.setVisibility(VISIBLE);
         if (replyAdapter.isLoading()) {
             // The next page comes from the server's current page plus one, not from the adapter's
             // own counter. On the last page the counter is not advanced.
@@ -531,6 +545,8 @@ public class TiebaDetailAllReplyExpandView extends BaseBindingView<ViewTiebaDeta
                 replyAdapter.clearAll();
             }
         }
+        replyRequestSeq++;
+        requestingReplies = false;
         loadReplies();
     }
 
