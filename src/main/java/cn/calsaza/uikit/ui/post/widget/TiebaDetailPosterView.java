@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
@@ -68,7 +69,7 @@ public class TiebaDetailPosterView extends BaseScrollBindingView<ViewTiebaDetail
     @Override
     public void initData() {
         // Results go to the looper of the thread that called initData, normally the main thread,
-        // so callbacks run there even though drawing runs on a worker thread.
+        // so callbacks run there.
         handler3 = new PosterHandler(Looper.myLooper(), this);
         scaledHeight = DensityUtil.dp2px(context3, 451.0f);
     }
@@ -138,7 +139,7 @@ public class TiebaDetailPosterView extends BaseScrollBindingView<ViewTiebaDetail
     }
 
     /**
-     * Runs on a worker thread. Drawing happens here and delivery is handed back to the handler's
+     * Runs on the main thread. Drawing happens here and delivery is handed back to the handler's
      * looper.
      */
     private void captureAndDeliver(ResultCallback<Bitmap> callback) {
@@ -147,14 +148,14 @@ public class TiebaDetailPosterView extends BaseScrollBindingView<ViewTiebaDetail
     }
 
     /**
-     * Does nothing, and never calls the callback, when the binding is absent. Each call starts a
-     * new thread.
+     * Does nothing, and never calls the callback, when the binding is absent. Each call posts a
+     * capture to the main thread.
      */
     public void captureAsync(ResultCallback<Bitmap> callback) {
         if (getBinding() == null) {
             return;
         }
-        new Thread(() -> captureAndDeliver(callback)).start();
+        new Handler(Looper.getMainLooper()).post(() -> captureAndDeliver(callback));
     }
 
     @Override
