@@ -246,7 +246,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
         if (getBinding() == null) {
             return;
         }
-        getBinding().cbLike.setChecked(!getBinding().cbLike.isChecked());
+        getBinding().cbLike.setChecked(!commentDetail.isUp());
         if (listener != null) {
             if (commentDetail.isUp()) {
                 listener.onUnlike(getBinding().cbLike, commentDetail);
