@@ -133,6 +133,7 @@ public class TiebaHomeNavView extends BaseBindingView<ViewTiebaHomeNavBinding> {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // 填充功能
         pagerAdapter = new FuncPagerAdapter();
         getBinding().viewPager.setAdapter(pagerAdapter);
@@ -144,6 +145,7 @@ public class TiebaHomeNavView extends BaseBindingView<ViewTiebaHomeNavBinding> {
             // the count crosses one page.
             getBinding().tabLayout.setVisibility(View.INVISIBLE);
         } else {// 占满
+            getBinding().tabLayout.setVisibility(View.VISIBLE);
             // Width grows 15dp per page, e.g. 25 categories give 3 pages and 45dp.
             getBinding().tabLayout.getLayoutParams().width = (int) (Math.ceil(funcs.size() / (pageSize * 1.0)) * DensityUtil.dpToPx(context, 15f));
         }
