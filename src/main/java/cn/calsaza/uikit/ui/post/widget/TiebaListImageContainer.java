@@ -244,11 +244,11 @@ public class TiebaListImageContainer extends BaseBindingView<ViewTiebaHomeListIm
      */
     public void setImages(List<String> urls) {
         if (urls == null || urls.isEmpty()) {
-            // An empty list hides the whole root, so a later non-empty call must rely on the root
-            // still being visible; neither branch below makes it visible again.
+            // An empty list hides the whole root; a later non-empty call shows it again below.
             getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(View.VISIBLE);
         int size = urls.size();
         // One image uses the large single view; two or more use the thumbnail row.
         if (size == 1) {
