@@ -163,7 +163,8 @@ public class TiebaPosterQrCodeView extends BaseBindingView<ViewTiebaPosterQrcode
                     @Override
                     public void onSuccess(String json) {
                         // A response naming a mini-program is taken as an image URL and loaded
-                        // directly, with the callback fired at once; any other response is itself
+                        // directly, with the callback fired a second later as on the local path;
+                        // any other response is itself
                         // encoded as the QR text.
                         if (!TextUtils.isEmpty(json) && json.contains("wxminProgram")) {
                             // 下载图片
@@ -176,7 +177,7 @@ public class TiebaPosterQrCodeView extends BaseBindingView<ViewTiebaPosterQrcode
                                     Color.WHITE,
                                     getBinding().qrcodeImage);
                             if (callback != null) {
-                                callback.onResult(true);
+                                handler.postDelayed(() -> callback.onResult(true), 1000L);
                             }
                         } else {
                             scheduleQrCode(json);
