@@ -11,6 +11,7 @@ import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.model.PrivacyCallInfo;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import app.callback.ResultCallback;
@@ -68,7 +69,12 @@ class PayOrderCallback implements ResultCallback<CreateOrderForViewPhoneResp, Ap
     // "title": "..."}. Anything else ends here with no feedback, and missing or null fields become
     // empty strings.
     if (errMsg == null || TextUtils.isEmpty(errMsg)) return;
-    JsonElement json = JsonParser.parseString(errMsg);
+    JsonElement json;
+    try {
+      json = JsonParser.parseString(errMsg);
+    } catch (JsonParseException e) {
+      return;
+    }
     if (json == null || json.isJsonNull() || !json.isJsonObject()) return;
     JsonElement infoJson = json.getAsJsonObject().get("info");
     String info = infoJson == null || infoJson.isJsonNull() ? "" : infoJson.getAsString();
