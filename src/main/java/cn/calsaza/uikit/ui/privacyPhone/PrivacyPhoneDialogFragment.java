@@ -612,7 +612,7 @@ public class PrivacyPhoneDialogFragment extends BaseDialogFragment {
         public void onFail(ApiError e) {
           int code = e == null ? -1 : e.getCode();
           String errorMsg = e == null ? "" : e.getMessage();
-          // Only these three codes react; any other failure is silent. 101 shows the message, 201
+          // 101 and any unlisted code show the message, 201
           // goes through the login check, and 202 opens the dialog directly. Both 201 and 202 mark
           // the number unbound.
           switch (code) {
@@ -628,6 +628,11 @@ public class PrivacyPhoneDialogFragment extends BaseDialogFragment {
             case 202:
               callInfo.setPhoneNumBound(false);
               showFragment(activity, callInfo);
+              break;
+            default:
+              if (!TextUtils.isEmpty(errorMsg)) {
+                CommonUtil.showCenterToast(activity,errorMsg);
+              }
               break;
           }
         }
