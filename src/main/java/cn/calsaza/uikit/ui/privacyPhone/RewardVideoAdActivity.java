@@ -307,6 +307,7 @@ public class RewardVideoAdActivity extends BaseBindingActivity<ActivityRewardVid
             showPayDialog();
         } else {
             jsCallback.onResponse("fail");
+            finish();
         }
     }
 
