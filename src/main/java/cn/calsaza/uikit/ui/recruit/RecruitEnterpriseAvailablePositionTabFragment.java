@@ -51,8 +51,8 @@ public class RecruitEnterpriseAvailablePositionTabFragment extends BaseTabFragme
     private RecruitEnterpriseDetailAvailablePositionAdapter adapter;
     private SmartRefreshLayout refreshLayout;
     /**
-     * Last visible item position that triggered a prefetch. It stops repeated scroll callbacks at
-     * the same spot from requesting the same page twice.
+     * Trigger position that already caused a prefetch. It stops later scroll callbacks from
+     * requesting the same page twice.
      */
     private int lastRequestedPosition = 0;
     private Callback callback;
@@ -242,8 +242,9 @@ public class RecruitEnterpriseAvailablePositionTabFragment extends BaseTabFragme
                 }
 
                 // Prefetch the next page when the list is five items from its end
-                if (lastRequestedPosition != lastVisibleItem && lastVisibleItem == adapter.getItemCount() - 5) {
-                    lastRequestedPosition = lastVisibleItem;
+                int triggerPosition = adapter.getItemCount() - 5;
+                if (lastRequestedPosition != triggerPosition && lastVisibleItem >= triggerPosition) {
+                    lastRequestedPosition = triggerPosition;
                     loadMore();
                 }
             }
