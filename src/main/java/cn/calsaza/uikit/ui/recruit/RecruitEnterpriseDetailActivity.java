@@ -158,8 +158,14 @@ public class RecruitEnterpriseDetailActivity extends BaseActivity {
             }
         });
 
-        infoTab = RecruitEnterpriseInfoTabFragment.newInstance();
-        positionTab = RecruitEnterpriseAvailablePositionTabFragment.newInstance(enterpriseId);
+        // The pager restores its tabs after recreation under these tags; reuse them if present.
+        Fragment savedInfoTab = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
+        Fragment savedPositionTab = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+        infoTab = savedInfoTab instanceof RecruitEnterpriseInfoTabFragment
+                ? (RecruitEnterpriseInfoTabFragment) savedInfoTab : RecruitEnterpriseInfoTabFragment.newInstance();
+        positionTab = savedPositionTab instanceof RecruitEnterpriseAvailablePositionTabFragment
+                ? (RecruitEnterpriseAvailablePositionTabFragment) savedPositionTab
+                : RecruitEnterpriseAvailablePositionTabFragment.newInstance(enterpriseId);
         positionTab.setRefreshLayout(refreshLayout);
         List<Fragment> tabs = new ArrayList<>();
         tabs.add(infoTab);
