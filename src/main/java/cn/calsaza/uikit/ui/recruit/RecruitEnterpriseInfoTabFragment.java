@@ -259,7 +259,7 @@ public class RecruitEnterpriseInfoTabFragment extends BaseTabFragment {
 
     /**
      * This may be called before or after the view exists. If it is called before, the data is
-     * bound only when bindDetail runs again, because onCreateView does not call it.
+     * bound when onCreateView runs.
      */
     public void setDetailResp(RecruitEnterpriseDetailResp detailResp) {
         this.detailResp = detailResp;
@@ -308,6 +308,7 @@ public class RecruitEnterpriseInfoTabFragment extends BaseTabFragment {
         // inflater. setupView must run before onReloadData and onReloadView so the views exist.
         View view = LayoutInflater.from(context).inflate(IdResIds.recruitEnterpriseInfoTabLayout, container, false);
         setupView(view);
+        bindDetail();
         onReloadData();
         onReloadView();
         return view;
