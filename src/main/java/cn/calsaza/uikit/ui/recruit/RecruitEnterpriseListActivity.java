@@ -191,6 +191,9 @@ public class RecruitEnterpriseListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (plainListCall != null) plainListCall.cancel();
+        if (nearbyListCall != null) nearbyListCall.cancel();
+        if (secondaryListCall != null) secondaryListCall.cancel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -509,19 +512,22 @@ public class RecruitEnterpriseListActivity extends BaseActivity {
     }
 
     /**
-     * Any earlier plain-list call still in flight is cancelled before a new one starts, so a late
-     * response for old criteria cannot overwrite the list.
+     * Any earlier primary call (plain or nearby) still in flight is cancelled before a new one
+     * starts, so a late response for old criteria cannot overwrite the list.
      */
     private void requestPlainList() {
         if (plainListCall != null) plainListCall.cancel();
+        if (nearbyListCall != null) nearbyListCall.cancel();
         plainListCall = recruitRepository.getCompanyList(primaryAdapter.getPage(),
                 filterParams == null ? null : filterParams.getEnterpriseServerParamList(),
                 new ResultCallback<PageRecruitEnterpriseResp, ApiError>() {
                     @Override
                     public void onFail(ApiError error) {
+                        // A cancelled call reports a failure; it is ignored.
+                        if (plainListCall != null && plainListCall.isCanceled()) return;
                         refreshing = false;
                         refreshLayout.finishRefresh();
-                        onPrimaryEmpty();
+                        onPrimaryFail();
                     }
 
                     @Override
@@ -559,6 +565,7 @@ public class RecruitEnterpriseListActivity extends BaseActivity {
      */
     private void requestNearbyList() {
         if (nearbyListCall != null) nearbyListCall.cancel();
+        if (plainListCall != null) plainListCall.cancel();
         nearbyListCall = recruitRepository.getNearbyCompanies(primaryAdapter.getPage(),
                 filterParams == null ? null : filterParams.getEnterpriseServerParamList(),
                 userAddress == null ? "" : userAddress.getLat(),
@@ -566,9 +573,11 @@ public class RecruitEnterpriseListActivity extends BaseActivity {
                 new ResultCallback<PageRecruitEnterpriseResp, ApiError>() {
                     @Override
                     public void onFail(ApiError error) {
+                        // A cancelled call reports a failure; it is ignored.
+                        if (nearbyListCall != null && nearbyListCall.isCanceled()) return;
                         refreshing = false;
                         refreshLayout.finishRefresh();
-                        onPrimaryEmpty();
+                        onPrimaryFail();
                     }
 
                     @Override
@@ -598,10 +607,18 @@ public class RecruitEnterpriseListActivity extends BaseActivity {
                 });
     }
 
+    private void onPrimaryFail() {
+        if (primaryAdapter.getPage() > 1) {
+            finishPrimaryLoad();
+        } else {
+            onPrimaryEmpty();
+        }
+    }
+
     /**
-     * Any primary failure or empty result switches the screen to the secondary list. The order
-     * matters: the flag flips first, then the primary load is closed, then the secondary request
-     * starts.
+     * A primary empty result, or a failure on the first page, switches the screen to the secondary
+     * list. The order matters: the flag flips first, then the primary load is closed, then the
+     * secondary request starts.
      */
     private void onPrimaryEmpty() {
         usingPrimaryList = false;
@@ -709,6 +726,8 @@ public class RecruitEnterpriseListActivity extends BaseActivity {
         secondaryListCall = recruitRepository.getCompanyPage(secondaryAdapter.getPage(), primaryAdapter.getIds(), new ResultCallback<PageRecruitEnterpriseResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
+                // A cancelled call reports a failure; it is ignored.
+                if (secondaryListCall != null && secondaryListCall.isCanceled()) return;
                 finishSecondaryLoad();
             }
 
@@ -793,6 +812,7 @@ public class RecruitEnterpriseListActivity extends BaseActivity {
         }
         secondaryHintView.setVisibility(View.GONE);
         secondaryRecyclerView.setVisibility(View.GONE);
+        if (secondaryListCall != null) secondaryListCall.cancel();
         primaryAdapter.resetPaging();
         secondaryAdapter.resetPaging();
         // A pull-to-refresh keeps the old primary rows on screen until the response replaces them.
