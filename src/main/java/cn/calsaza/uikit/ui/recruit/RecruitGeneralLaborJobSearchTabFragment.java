@@ -172,7 +172,7 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabFragment {
                 // Preloads when the last visible row is five from the end. For example, with 20
                 // items this fires at position 15. Remembering the position stops repeated scroll
                 // events at the same row from sending duplicate requests.
-                if (primaryLastPosition != currentLastPosition && currentLastPosition == primaryAdapter.getItemCount() - 5) {
+                if (usePrimaryList && primaryLastPosition != currentLastPosition && currentLastPosition == primaryAdapter.getItemCount() - 5) {
                     primaryLastPosition = currentLastPosition;
                     loadMorePrimary();
                 }
@@ -254,6 +254,10 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabFragment {
     private void resetAndLoad() {
         this.primaryLastPosition = 0;
         this.secondaryLastPosition = 0;
+
+        if (this.secondaryCall != null) {
+            this.secondaryCall.cancel();
+        }
 
         this.noMoreView.setVisibility(View.GONE);
         // The refresh layout is injected from outside and may still be null.
