@@ -227,7 +227,7 @@ public class RecruitGeneralLaborRecruitmentTabFragment extends BaseTabFragment {
                 }
 
                 // 距底部 5 项时预加载下一页
-                if (mainLastPosition != lastPosition) {
+                if (mainTabActive && mainLastPosition != lastPosition) {
                     if (lastPosition == mainAdapter.getItemCount() - 5) {
                         mainLastPosition = lastPosition;
                         loadMainMore();
@@ -401,6 +401,10 @@ public class RecruitGeneralLaborRecruitmentTabFragment extends BaseTabFragment {
      * reset first so the five-from-the-end preload can fire again on the new data.
      */
     private void reloadAll() {
+        if (refreshCall != null) {
+            refreshCall.cancel();
+        }
+        mainTabActive = true;
         mainLastPosition = 0;
         secondLastPosition = 0;
         secondEmptyView.setVisibility(View.GONE);
@@ -426,6 +430,11 @@ public class RecruitGeneralLaborRecruitmentTabFragment extends BaseTabFragment {
      * Switches to second-list mode before clearing, so the second list starts from its first page.
      */
     private void onMainLoadFailed() {
+        // A call cancelled in onDestroyView still reports a failure; no second list is started
+        // for a destroyed view.
+        if (getView() == null) {
+            return;
+        }
         mainTabActive = false;
         clearMainList();
         startSecondList();
@@ -574,6 +583,17 @@ public class RecruitGeneralLaborRecruitmentTabFragment extends BaseTabFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupView(view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadCall != null) {
+            loadCall.cancel();
+        }
+        if (refreshCall != null) {
+            refreshCall.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
