@@ -781,6 +781,9 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             });
             getChildFragmentManager().beginTransaction().add(dialogFragment, "").commitAllowingStateLoss();
         } else {
+            if (uiHandler == null) {
+                return;
+            }
             // Pending delayed expands are cancelled, so only the latest check schedules one.
             uiHandler.removeCallbacksAndMessages(null);
             if (fromUser) {
@@ -1648,11 +1651,11 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             locationTextView.setTextColor(Color.parseColor("#212121"));
             recommendTabView.setSelectStatus(true);
             nearbyTabView.setSelectStatus(false);
-            // When the location page is already current, its list is not reloaded here.
+            // The location page is shown if needed, and its list reloads with the new location.
             if (currentPageIndex != 1) {
                 contentPager.setCurrentItem(1);
-                refreshLocationTab(selectedLocation);
             }
+            refreshLocationTab(selectedLocation);
         }
     }
 
