@@ -137,6 +137,20 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (null != locationCall) {
+            locationCall.cancel();
+        }
+        if (null != listCall) {
+            listCall.cancel();
+        }
+        if (null != secondListCall) {
+            secondListCall.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void onReloadView() {
         // Without a stored site config, the texts keep whatever they already show.
         TextSiteConfigResp siteConfig = LanguageStorage.getSiteConfig(context);
@@ -206,13 +220,14 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
                         return;
                     }
 
-                    // Load-more fires only when the last visible row is exactly five before the
-                    // end. For example, with 20 items it fires at position 15. Remembering that
-                    // position stops repeated scroll events at the same row from starting the same
-                    // page twice.
-                    if (lastPrimaryPosition != lastVisibleItemPosition && lastVisibleItemPosition == primaryAdapter.getItemCount() - 5) {
+                    // Load-more fires when the last visible row is within five of the end. For
+                    // example, with 20 items it fires from position 15 on. Remembering that
+                    // trigger position stops later scroll events from starting the same page
+                    // twice.
+                    int triggerPosition = primaryAdapter.getItemCount() - 5;
+                    if (lastPrimaryPosition != triggerPosition && lastVisibleItemPosition >= triggerPosition) {
                         //记录已触发加载的位置
-                        lastPrimaryPosition = lastVisibleItemPosition;
+                        lastPrimaryPosition = triggerPosition;
                         //接近底部 加载更多一页数据
                         loadMorePrimary();
                     }
@@ -253,11 +268,12 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
                         return;
                     }
 
-                    // Same trigger as the primary list: it fires once per distinct position, five
-                    // rows before the end of the secondary adapter.
-                    if (lastSecondaryPosition != lastVisibleItemPosition && lastVisibleItemPosition == secondaryAdapter.getItemCount() - 5) {
+                    // Same trigger as the primary list: it fires once per trigger position, within
+                    // five rows of the end of the secondary adapter.
+                    int triggerPosition = secondaryAdapter.getItemCount() - 5;
+                    if (lastSecondaryPosition != triggerPosition && lastVisibleItemPosition >= triggerPosition) {
                         //记录已触发加载的位置
-                        lastSecondaryPosition = lastVisibleItemPosition;
+                        lastSecondaryPosition = triggerPosition;
                         //接近底部 加载更多一页数据
                         loadMoreSecondary();
                     }
@@ -541,6 +557,10 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
             primaryEmptyView.setVisibility(View.GONE);
             secondaryRecyclerView.setVisibility(View.GONE);
 
+            if (null != secondListCall) {
+                secondListCall.cancel();
+            }
+
             primaryAdapter.resetPaging();
             secondaryAdapter.resetPaging();
 
@@ -561,6 +581,11 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
      * secondary list.
      */
     private void handlePrimaryFailure() {
+        // A call cancelled in onDestroyView still reports a failure; no secondary list is started
+        // for a destroyed view.
+        if (null == getView()) {
+            return;
+        }
         showingPrimary = false;
         resetPrimaryLoad();
         switchToSecondary();
