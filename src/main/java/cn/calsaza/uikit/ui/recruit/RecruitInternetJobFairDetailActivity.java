@@ -203,6 +203,10 @@ public class RecruitInternetJobFairDetailActivity extends BaseBindingActivity<Ac
      * is told that only enterprises take part.
      */
     private void register() {
+        if (jobFairDetail == null) {
+            loadJobFairDetail();
+            return;
+        }
         UserSessionManager.getInstance().isLoggedIn(isLoggedIn -> {
             if (!isLoggedIn) {
                 goToLogin();
