@@ -95,6 +95,9 @@ public class RecruitJobFairInternetSearchActivity
     /** 上次加载时的位置。 */
     private int lastLoadedPosition = 0;
 
+    /** 是否有请求正在进行。 */
+    private boolean isLoading = false;
+
     /** 区域框展开收缩事件处理函数。 */
     private void onAreaButtonClick(View view) {
         if (getBinding() == null)
@@ -180,6 +183,7 @@ public class RecruitJobFairInternetSearchActivity
 
     /** 加载入驻企业。 */
     private void loadJoinedEnterprises() {
+        isLoading = true;
         enterpriseModel.searchJobFairInternetEnterprises(
                 adapter.getPage(),
                 jobFairId,
@@ -190,11 +194,13 @@ public class RecruitJobFairInternetSearchActivity
                 new ResultCallback<PageRecruitJobFairInternetJoinedEnterpriseResp, ApiError>() {
                     @Override
                     public void onFail(ApiError err) {
+                        isLoading = false;
                         onLoadFailed();
                     }
 
                     @Override
                     public void onSuccess(PageRecruitJobFairInternetJoinedEnterpriseResp resp) {
+                        isLoading = false;
                         if (resp == null) {
                             onLoadFailed();
                             return;
@@ -246,7 +252,7 @@ public class RecruitJobFairInternetSearchActivity
 
     /** 加载下一页。 */
     public void loadNextPage() {
-        if (getBinding() == null)
+        if (getBinding() == null || isLoading)
             return;
 
         if (adapter.getHasMore()) {
@@ -497,10 +503,14 @@ public class RecruitJobFairInternetSearchActivity
         defaultSalaryText = getString(StringResIds.defaultSalary);
 
         // Arguments arrive through ValueCache instead of Intent extras; take removes the entry, so
-        // a recreated activity reads the default empty string rather than the keyword passed to
-        // open.
-        initialKeyword = (String) ValueCache.getInstance().takeOrDefault(KEYWORD_KEY, "");
-        jobFairId = (String) ValueCache.getInstance().takeOrDefault(JOB_FAIR_ID_KEY, "");
+        // a recreated activity reads them from the saved instance state instead.
+        if (savedInstanceState != null) {
+            initialKeyword = savedInstanceState.getString(KEYWORD_KEY, "");
+            jobFairId = savedInstanceState.getString(JOB_FAIR_ID_KEY, "");
+        } else {
+            initialKeyword = (String) ValueCache.getInstance().takeOrDefault(KEYWORD_KEY, "");
+            jobFairId = (String) ValueCache.getInstance().takeOrDefault(JOB_FAIR_ID_KEY, "");
+        }
 
         keyword = initialKeyword;
         enterpriseModel = new RecruitRepository(context);
@@ -510,6 +520,13 @@ public class RecruitJobFairInternetSearchActivity
         onPrepareLayout();
         onPrepare();
         loadNoMoreText();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEYWORD_KEY, initialKeyword);
+        outState.putString(JOB_FAIR_ID_KEY, jobFairId);
     }
 
     @Override
