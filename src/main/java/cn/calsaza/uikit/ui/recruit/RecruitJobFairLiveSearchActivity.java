@@ -72,6 +72,14 @@ public class RecruitJobFairLiveSearchActivity extends BaseBindingActivity<Activi
      * 用于支持频繁拖动时不会导致连续多次加载更多
      */
     private int lastVisiblePosition = 0;
+    /**
+     * 当前请求序号，只处理最新一次请求的结果
+     */
+    private int requestSeq = 0;
+    /**
+     * 是否有请求正在进行
+     */
+    private boolean loading = false;
     private LinearLayoutManager layoutManager;
     // 全部职位信息内容
     private RecruitJobFairJoinedEnterpriseAllPositionExpandView allPositionView;
@@ -167,14 +175,20 @@ public class RecruitJobFairLiveSearchActivity extends BaseBindingActivity<Activi
     private void requestData() {
         // The page comes from the adapter at call time, so resetPage must run before this call for
         // a new search or refresh to start at page 1.
+        final int requestId = ++requestSeq;
+        loading = true;
         repository.getJobFairLiveEnterprises(adapter.getPage(), jobFairId, currentKeyword, new ResultCallback<PageRecruitJobFairLiveJoinedEnterpriseResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
+                if (requestId != requestSeq) return;
+                loading = false;
                 endLoadMore();
             }
 
             @Override
             public void onSuccess(PageRecruitJobFairLiveJoinedEnterpriseResp data) {
+                if (requestId != requestSeq) return;
+                loading = false;
                 if (null == data) {
                     endLoadMore();
                     return;
@@ -340,6 +354,7 @@ public class RecruitJobFairLiveSearchActivity extends BaseBindingActivity<Activi
 
     public void loadMore() {
         if (null == getBinding()) return;
+        if (loading) return;
         // If there are no more pages, the footer is ended with the no-more state and the no-more
         // text is shown instead of sending a request.
         if (adapter.getHasMore()) {
