@@ -157,8 +157,10 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         super.onCreate(savedInstanceState);
         context = this;
         // The id arrives through ValueCache rather than Intent extras, so it is set only when
-        // open() was used to start this screen. Otherwise it falls back to an empty string.
-        jobFairId = (String) ValueCache.getInstance().takeOrDefault(EXTRA_JOB_FAIR_ID, "");
+        // open() was used to start this screen, and it is kept in the saved state when the screen
+        // is recreated. Otherwise it falls back to an empty string.
+        jobFairId = savedInstanceState != null ? savedInstanceState.getString(EXTRA_JOB_FAIR_ID, "")
+                : (String) ValueCache.getInstance().takeOrDefault(EXTRA_JOB_FAIR_ID, "");
         recruitRequester = new RecruitRepository(context);
         titleBarHeight = DensityUtil.dp2px(context, 44.0F);
         firstTabText = getString(StringResIds.firstTabTitle);
@@ -168,6 +170,12 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         onPrepareLayout();
         initSystemBar();
         onPrepare();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(EXTRA_JOB_FAIR_ID, jobFairId);
     }
 
     @Override
