@@ -99,6 +99,11 @@ public class RecruitNewsActivity extends BaseBindingActivity<ActivityRecruitNews
             public CharSequence getPageTitle(int position) {
                 return tabTitles.get(position);
             }
+
+            @Override
+            public int getItemPosition(@NonNull Object object) {
+                return POSITION_NONE;
+            }
         };
         getBinding().viewPager.setAdapter(pagerAdapter);
         getBinding().tabLayout.setupWithViewPager(getBinding().viewPager);
@@ -225,6 +230,14 @@ public class RecruitNewsActivity extends BaseBindingActivity<ActivityRecruitNews
             tab.setRefreshLayout(getBinding().refreshLayout);
         }
         pagerAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (getBinding() != null) {
+            getBinding().autoBannerView.startAutoPlay();
+        }
     }
 
     @Override
