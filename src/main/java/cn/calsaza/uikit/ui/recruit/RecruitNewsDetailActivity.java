@@ -54,6 +54,7 @@ public class RecruitNewsDetailActivity extends BaseBindingActivity<ActivityRecru
     private String recruitNewsId;
     private RecruitRepository repository;
     private RecruitNewsDetailResp detail;
+    private boolean pageLoading;
 
     private void fetchDetail() {
         repository.getNewsDetail(recruitNewsId, new ResultCallback<RecruitNewsDetailResp, ApiError>() {
@@ -84,13 +85,21 @@ public class RecruitNewsDetailActivity extends BaseBindingActivity<ActivityRecru
         titleFadeDistance = DensityUtil.dp2px(this, 44.0F);
         repository = new RecruitRepository(context);
         // The id comes through ValueCache rather than Intent extras, and takeOrDefault consumes
-        // it. A recreated activity therefore gets "" unless open() stored it again.
-        recruitNewsId = (String) ValueCache.getInstance().takeOrDefault(EXTRA_RECRUIT_NEWS_ID, "");
+        // it. A recreated activity therefore restores it from the saved instance state.
+        recruitNewsId = savedInstanceState != null
+            ? savedInstanceState.getString(EXTRA_RECRUIT_NEWS_ID, "")
+            : (String) ValueCache.getInstance().takeOrDefault(EXTRA_RECRUIT_NEWS_ID, "");
         // The layout and listeners are set up before onPrepare sends the detail request that fills
         // them.
         onPrepareLayout();
         applyWindowStyle();
         onPrepare();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(EXTRA_RECRUIT_NEWS_ID, recruitNewsId);
     }
 
     @Override
@@ -139,6 +148,7 @@ public class RecruitNewsDetailActivity extends BaseBindingActivity<ActivityRecru
                 // Refresh clears the prefetch marker and paging state before reloading, so the
                 // first page's list is prefetched again from the start.
                 lastPrefetchPosition = 0;
+                pageLoading = false;
                 getBinding().titleText.setVisibility(View.GONE);
                 adapter.resetPaging();
                 adapter.reset();
@@ -301,15 +311,21 @@ public class RecruitNewsDetailActivity extends BaseBindingActivity<ActivityRecru
     }
 
     private void loadPage() {
+        if (pageLoading) {
+            return;
+        }
+        pageLoading = true;
         repository.getNewsPage(adapter.getPage(), new ResultCallback<PageRecruitNewsResp, ApiError>() {
 
             @Override
             public void onFail(ApiError error) {
+                pageLoading = false;
                 finishLoadMoreEmpty();
             }
 
             @Override
             public void onSuccess(PageRecruitNewsResp response) {
+                pageLoading = false;
                 if (response == null) {
                     finishLoadMoreEmpty();
                     return;
