@@ -499,10 +499,12 @@ public class RecruitNewsSearchActivity extends BaseBindingActivity<ActivityRecru
                 mKeyword = keyword;
                 // 清空历史数据
                 mTopLastLoadPosition = 0;
+                mBottomLastLoadPosition = 0;
                 getBinding().titleText.setVisibility(View.GONE);
-                // A new search only resets the top list. The bottom list's paging is reset again
-                // by prepareBottomList if the search falls through.
+                // A new search resets the paging of both lists, so the bottom list starts from
+                // page 1 if the search falls through.
                 mTopAdapter.resetPaging();
+                mBottomAdapter.resetPaging();
                 mTopAdapter.reset();
                 loadTopPage();
                 getBinding().refreshLayout.setNoMoreData(false);
