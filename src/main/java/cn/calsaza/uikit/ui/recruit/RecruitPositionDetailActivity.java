@@ -465,6 +465,11 @@ public class RecruitPositionDetailActivity extends BaseActivity {
 
             @Override
             public void onFail(ApiError error) {
+                if (shimmerView != null) {
+                    shimmerView.hideShimmer();
+                }
+                CommonUtil.showToastWithGravity(context, error == null ? "" : error.getErrorMessage(), Gravity.CENTER, -DensityUtil.dp2px(context, 50.0F),
+                        IdResIds.common_bg_toast_error_fail2);
             }
 
             @Override
@@ -812,7 +817,7 @@ public class RecruitPositionDetailActivity extends BaseActivity {
             return;
         }
         // Opens the posting editor as a web page for this position id.
-        openLoadPage(AppEnvironment.getInstance().getBaseUrl() + "/supplier/job/add_post.html?id=" + positionId + "?");
+        openLoadPage(AppEnvironment.getInstance().getBaseUrl() + "/supplier/job/add_post.html?id=" + positionId);
         // This detail screen closes 200ms after the editor opens, so the user returns past it
         // rather than to stale data.
         editLayout.postDelayed(this::onBackPressed, 200L);
