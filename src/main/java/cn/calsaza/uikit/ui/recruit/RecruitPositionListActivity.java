@@ -763,6 +763,7 @@ public class RecruitPositionListActivity extends BaseActivity {
             // nothing more is checked.
             if (remaining <= 0) return;
             int firstVisiblePosition = primaryLayoutManager.findFirstCompletelyVisibleItemPosition();
+            if (firstVisiblePosition < 0) firstVisiblePosition = Math.max(primaryLayoutManager.findFirstVisibleItemPosition(), 0);
             List<RecruitPositionResp> dataList = primaryAdapter.getPositions();
             int count = 0;
             // 先从首个可见项向后勾选，不足再向前补足
@@ -775,7 +776,7 @@ public class RecruitPositionListActivity extends BaseActivity {
                 }
             }
             if (count < remaining) {
-                for (int position = firstVisiblePosition; position >= 0; position--) {
+                for (int position = Math.min(firstVisiblePosition, dataList.size() - 1); position >= 0; position--) {
                     RecruitPositionResp item = dataList.get(position);
                     if (null != item && !item.isHide() && !item.isSelected()) {
                         if (count >= remaining) {
