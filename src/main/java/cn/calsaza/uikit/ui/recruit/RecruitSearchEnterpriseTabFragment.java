@@ -107,7 +107,7 @@ public class RecruitSearchEnterpriseTabFragment extends BaseTabFragment {
                     // Prefetch starts when the fifth-from-last row becomes the last visible row.
                     // searchLastVisible keeps the same position from firing twice, and it is reset
                     // to 0 on reload so the trigger can fire again.
-                    if (curVisibleItem == searchAdapter.getItemCount() - 5) {
+                    if (inSearchList && curVisibleItem == searchAdapter.getItemCount() - 5) {
                         searchLastVisible = curVisibleItem;
                         loadMoreSearch();
                     }
@@ -343,6 +343,9 @@ public class RecruitSearchEnterpriseTabFragment extends BaseTabFragment {
             return;
         }
 
+        if (listCall != null) {
+            listCall.cancel();
+        }
         emptyView.setVisibility(View.GONE);
         listRecyclerView.setVisibility(View.GONE);
         searchAdapter.resetPaging();
