@@ -476,6 +476,9 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
                     // 使用 selectAdapter 数据
                     useSelectAdapter = true;
                     handlePageResult(data);
+
+                    final RecruitPositionResp firstPosition = data.getPositionList().get(0);
+                    deliveryFirst = firstPosition != null && firstPosition.isDeliveryFirstOrOver7Days();
                 }
 
                 @Override
@@ -691,8 +694,10 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         if (availableCount <= 0) return; 
 
         // The scan starts at the first fully visible row and goes down. If the list scrolls so no
-        // row is fully visible, this position is -1.
+        // row is fully visible, the first partly visible row is used instead.
         int lastVisiblePos = selectLayoutManager.findFirstCompletelyVisibleItemPosition(); // 第一个完全可见的 item 位置
+        if (lastVisiblePos < 0) lastVisiblePos = selectLayoutManager.findFirstVisibleItemPosition();
+        if (lastVisiblePos < 0) return;
 
         List<RecruitPositionResp> items = selectAdapter.getPositions();
         // 从第一个完全可见的位置开始往下遍历并选中
@@ -710,7 +715,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         if (selected < availableCount) {
             // If the rows below were not enough, the scan goes upward from the same start. The
             // start row is already selected by then, so it is skipped.
-            for (int i = lastVisiblePos; i >= 0; i--) {
+            for (int i = Math.min(lastVisiblePos, items.size() - 1); i >= 0; i--) {
                 RecruitPositionResp jobDetail = items.get(i);
                 if (jobDetail != null && !jobDetail.isHide() && !jobDetail.isSelected()) {
                     if (selected >= availableCount) break;
