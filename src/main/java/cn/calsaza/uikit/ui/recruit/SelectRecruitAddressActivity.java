@@ -195,18 +195,18 @@ public class SelectRecruitAddressActivity extends BaseActivity {
                 SelectRecruitAddressActivityPermissionsDispatcher.startLocateWithPermissionCheck(SelectRecruitAddressActivity.this);
                 nearbyView.setVisibility(View.VISIBLE);
             } else {
-                // Clearing cityName stops place searches from being scoped to a city that was
-                // never located.
-                cityName = "";
+                // Without a passed-in city, clearing cityName stops place searches from being
+                // scoped to a city that was never located.
                 if (selectedCity == null) {
+                    cityName = "";
                     cityText.setText(unknownCityText);
                 }
                 confirmText.setText(noLocationText);
                 nearbyView.setVisibility(View.GONE);
             }
         } else {
-            cityName = "";
             if (selectedCity == null) {
+                cityName = "";
                 cityText.setText(unknownCityText);
             }
             confirmText.setText(noLocationText);
@@ -497,6 +497,7 @@ public class SelectRecruitAddressActivity extends BaseActivity {
                         // A null error leaves the city text empty.
                         cityText.setText(apiError != null ? apiError.getMessage() : "");
                     }
+                    confirmText.setText(failText);
                 }
                 nearbyView.setVisibility(View.GONE);
                 nearbyView.setNearbyLocations(null);
@@ -510,6 +511,7 @@ public class SelectRecruitAddressActivity extends BaseActivity {
                     if (selectedCity == null) {
                         cityText.setText(defaultCityName);
                     }
+                    confirmText.setText(failText);
                     nearbyView.setNearbyLocations(null);
                 } else {
                     cityName = siteCity.getChineseName();
