@@ -205,6 +205,7 @@ public class FirstIndustryCategoryAdapter extends RecyclerView.Adapter<FirstIndu
             var id = next.getId();
 
             if (item.getDirectParentId().equals(id) ||
+                    item.getTopParentId().equals(id) ||
                     item.getId().equals(id)) {
 
                 // indexOf finds the first equal element; this holds if the list has no equal
