@@ -54,7 +54,7 @@ public class FirstPositionCategoryAdapter extends RecyclerView.Adapter<FirstPosi
         if (item == null) return;
 
         holder.titleView.setText(item.getName());
-        holder.updateSelectState(selectedPosition == position, item.hasLower());
+        holder.updateSelectState(selectedPosition == position, !item.hasLower());
         holder.updateCountView(item);
         // The position is captured at bind time and can be stale after an insert that does not
         // trigger a full rebind.
@@ -80,9 +80,9 @@ public class FirstPositionCategoryAdapter extends RecyclerView.Adapter<FirstPosi
                 for (var key : keys) {
                     if (refreshKey.equals(key)) {
                         var item = items.get(position);
-                        // The hasLower() result is passed as isLeaf, so a selected row with
-                        // children shows the check mark.
-                        holder.updateSelectState(bundle.getBoolean(refreshKey), item != null && item.hasLower());
+                        // A row without children is passed as a leaf, so only a selected leaf
+                        // shows the check mark.
+                        holder.updateSelectState(bundle.getBoolean(refreshKey), item != null && !item.hasLower());
                     }
 
                     if (setSelectCountKey.equals(key)) {
