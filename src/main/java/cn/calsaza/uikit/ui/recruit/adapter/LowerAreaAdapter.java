@@ -55,8 +55,7 @@ public class LowerAreaAdapter extends RecyclerView.Adapter<LowerAreaAdapter.Area
 
         var params = (ViewGroup.MarginLayoutParams) holder.container.getLayoutParams();
         // The first row gets 16dp above and the last row 16dp below; other gaps are 8dp. Appending
-        // only announces the new rows, so the old last row keeps its 16dp bottom margin until it
-        // is rebound.
+        // also rebinds the old last row so its bottom margin drops back to 8dp.
         params.topMargin = DensityUtil.dip2px(context, position == 0 ? 16 : 8f);
         params.bottomMargin = DensityUtil.dip2px(context, position != items.size() - 1 ? 8f : 16f);
 
@@ -101,6 +100,7 @@ public class LowerAreaAdapter extends RecyclerView.Adapter<LowerAreaAdapter.Area
         } else {
             items.addAll(newData);
             notifyItemRangeInserted(items.size() - newData.size(), newData.size());
+            notifyItemChanged(items.size() - newData.size() - 1);
         }
     }
 
