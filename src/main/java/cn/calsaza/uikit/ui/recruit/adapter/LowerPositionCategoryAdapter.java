@@ -209,9 +209,9 @@ public class LowerPositionCategoryAdapter extends RecyclerView.Adapter<LowerPosi
         bundle.putInt(selectedCountKey,targetResp.getSelectedCount());
         notifyItemChanged(parentIndex,bundle);
         Bundle bundle1 = new Bundle();
-        bundle1.putBoolean(selectStatusKey,status);
+        bundle1.putBoolean(selectStatusKey,status || parentIndex == selectedPosition);
         // Sent as a second payload on the same row; it restyles the parent row as selected or
-        // unselected to match status.
+        // unselected to match status, except that the currently selected row stays selected.
         notifyItemChanged(parentIndex,bundle1);
         if (parentItem.hasLower()){
             parentItem.setLowerElement(
