@@ -73,14 +73,18 @@ public class MySimpleResumeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The first new item sits at the old size, e.g. 3 existing plus 2 new gives an insert
             // at 3 with count 2.
             notifyItemRangeInserted(this.resumes.size() - resumes.size(), resumes.size());
+            // The previous last row is no longer last, so its bottom padding must be rebound.
+            notifyItemChanged(this.resumes.size() - resumes.size() - 1);
         }
     }
 
     /**
-     * Clears first, then appends. The selection indexes are left as they were, so they may point
-     * at a different resume afterwards.
+     * Clears first, then appends. The selection indexes are reset, so no resume is selected
+     * afterwards.
      */
     public void replaceResumes(List<RecruitResumeDetailResp> resumes) {
+        selectedIndex = -1;
+        previousIndex = -1;
         if (!this.resumes.isEmpty()) {
             this.resumes.clear();
             notifyDataSetChanged();
@@ -253,8 +257,8 @@ public class MySimpleResumeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     return;
                 }
 
-                // This branch tests only completeness, not the check status.
-                if (!resp.isEssentiallyCompleted()) {
+                // This branch tests both completeness and the check status.
+                if (!resp.isEssentiallyCompleted() || !resp.hasCheck()) {
                     // 未填写必要字段时设置为不可选
                     h.bindUnselected();
                 } else {
