@@ -21,6 +21,7 @@ import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -78,11 +79,10 @@ public class NewestRecruitPositionAdapter extends RecyclerView.Adapter<NewestRec
     @Override
     public void onBindViewHolder(@NonNull PositionHolder holder, int position) {
         JobApplyHunting entity = jobs.get(position);
-        // Rows with a null entity or company keep whatever the recycled holder last showed.
+        // Rows with a null entity keep whatever the recycled holder last showed.
         if (null == entity) return;
 
         CompanyInfoResp company = entity.getCompanyInfo();
-        if (null == company) return;
 
         // Job types outside 0 to 3 show an empty label.
         int jobType = entity.getJobType();
@@ -109,6 +109,20 @@ public class NewestRecruitPositionAdapter extends RecyclerView.Adapter<NewestRec
         holder.educationView.setText(entity.getEducation());
         holder.jobTypeView.setText(jobTypeLabel);
         holder.updateDateView.setText(entity.getUpdateDate());
+
+        if (null == company) {
+            holder.logoView.setImageResource(DrawableIds.img_placeholder);
+            holder.companyNameView.setText("");
+            holder.sizeView.setText("");
+            holder.companyTypeView.setText("");
+            holder.industryView.setText("");
+            holder.temptationsAdapter.setItems(Collections.emptyList());
+            holder.rootView.setOnClickListener(v -> {
+                onJobClick(holder, position, entity, v);
+            });
+            holder.companyLayout.setOnClickListener(null);
+            return;
+        }
 
         GlideImageLoader.loadUrlSized(
                 context,
