@@ -104,9 +104,10 @@ public class RecruitEnterpriseAlbumAdapter extends RecyclerView.Adapter<RecruitE
     @Override
     public void onBindViewHolder(@NonNull AlbumHolder holder, int position) {
         String url = photos.get(position);
-        // Empty URLs return early, so a recycled holder keeps its previous image and click
-        // listener.
+        holder.imageView.setOnClickListener(null);
+        // Empty URLs clear the recycled holder's previous image and return early.
         if (TextUtils.isEmpty(url)) {
+            Glide.with(context).clear(holder.imageView);
             return;
         }
 
