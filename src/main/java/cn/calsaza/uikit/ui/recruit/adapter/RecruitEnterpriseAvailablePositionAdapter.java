@@ -50,6 +50,10 @@ public class RecruitEnterpriseAvailablePositionAdapter extends RecyclerView.Adap
         this.negotiateText = context.getString(StringResIds.negotiable);
     }
 
+    public void setListener(DataCallback<RecruitPositionResp> listener) {
+        this.listener = listener;
+    }
+
     /**
      * Clears first and notifies, so an empty or null new list still leaves the view empty rather
      * than showing stale rows.
