@@ -80,6 +80,9 @@ public class RecruitEnterpriseRegisterInfoAdapter extends RecyclerView.Adapter<R
         }
         for (ItemInfo item : items) {
             // Each name is measured so the widest label so far becomes the shared minimum width.
+            if (item == null || item.getName() == null) {
+                continue;
+            }
             float width = paint.measureText(item.getName());
             maxLabelWidth = Math.max(maxLabelWidth, width);
         }
