@@ -78,8 +78,10 @@ public class RecruitGeneralLaborHotSearchAdapter extends RecyclerView.Adapter<Re
     @Override
     public void onBindViewHolder(@NonNull HotSearchViewHolder holder, int position) {
         String item = items.get(position);
-        // Empty keywords skip binding, so a recycled holder keeps its old text and click handler.
+        // Empty keywords clear the text and click handler a recycled holder may still carry.
         if(TextUtils.isEmpty(item)) {
+            holder.keywordView.setText(null);
+            holder.rootView.setOnClickListener(null);
             return;
         }
         holder.keywordView.setText(item);
