@@ -253,6 +253,8 @@ public class RecruitGeneralLaborRecruitRequirementAdapter extends RecyclerView.A
     }
 
     public void setItems(List<RecruitSelectionParamResp> data) {
+        selectedCount = 0;
+        allSelected = false;
         if (!items.isEmpty()) {
             items.clear();
             notifyDataSetChanged();
