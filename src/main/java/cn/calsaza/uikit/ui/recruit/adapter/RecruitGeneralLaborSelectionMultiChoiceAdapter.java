@@ -195,6 +195,7 @@ public class RecruitGeneralLaborSelectionMultiChoiceAdapter extends RecyclerView
         // branch.
         if (!items.isEmpty()) {
             items.clear();
+            selectedCount = 0;
             notifyDataSetChanged();
         }
         appendItems(newItems);
