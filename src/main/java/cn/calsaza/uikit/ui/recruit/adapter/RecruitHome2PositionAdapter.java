@@ -241,9 +241,10 @@ public class RecruitHome2PositionAdapter extends RecyclerView.Adapter<RecyclerVi
             positionHolder.deliveredTag.postDelayed(() -> adjustNameWidth(hasDelivered, positionHolder, item), 0);
         } else {
             positionHolder.positionName.setText(item.getPositionName());
-            // A non-delivered row's name goes back to black here, so a recycled holder loses any
-            // colour from the viewed or delivered states.
-            positionHolder.positionName.setTextColor(Color.parseColor("#ff000000"));
+            // A non-delivered row's name is set to black, or half-opacity black once viewed, so a
+            // recycled holder loses any colour from other rows.
+            positionHolder.positionName.setTextColor(Color.parseColor(item.isClickViewDetail()
+                    ? "#80000000" : "#ff000000"));
         }
 
         // 标签
@@ -335,6 +336,7 @@ public class RecruitHome2PositionAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     private void markDetailViewed(int position) {
+        items.get(position).setClickViewDetail(true);
         Bundle clickedPayload = new Bundle();
         clickedPayload.putBoolean(clickPayloadKey, true);
 
