@@ -210,6 +210,7 @@ public class RecruitJobFairAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             // date
+            jobFairViewHolder.endedContainer.setVisibility(View.GONE);
             switch (item.getStatus()) {
                 case 0:
                     // 未开始
