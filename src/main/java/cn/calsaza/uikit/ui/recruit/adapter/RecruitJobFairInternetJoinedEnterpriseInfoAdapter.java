@@ -54,8 +54,9 @@ public class RecruitJobFairInternetJoinedEnterpriseInfoAdapter extends RecyclerV
         // correct.
         holder.binding.divider.setVisibility(position == items.size()-1 ? View.GONE : View.VISIBLE);
         final String item = items.get(position);
-        // Empty strings keep whatever text the recycled holder last showed.
+        // Empty strings clear whatever text the recycled holder last showed.
         if (TextUtils.isEmpty(item)) {
+            holder.binding.infoText.setText("");
             return;
         }
         holder.binding.infoText.setText(item);
