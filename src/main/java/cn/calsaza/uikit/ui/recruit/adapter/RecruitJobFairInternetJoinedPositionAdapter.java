@@ -2,6 +2,7 @@ package cn.calsaza.uikit.ui.recruit.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -100,7 +101,7 @@ public class RecruitJobFairInternetJoinedPositionAdapter extends RecyclerView.Ad
         if (isSearch) {
             final SearchPositionHolder searchPositionHolder = (SearchPositionHolder) holder;
             // Only odd positions get a background. The last row, if odd, uses a drawable instead
-            // of a plain color. Even positions are left unchanged.
+            // of a plain color. Even positions get the layout's own background back.
             if ((position % 2) == 1) {
                 //偶数
                 if (position == positions.size() - 1) {
@@ -108,6 +109,8 @@ public class RecruitJobFairInternetJoinedPositionAdapter extends RecyclerView.Ad
                 } else {
                     searchPositionHolder.binding.getRoot().setBackgroundColor(DrawableUtils.getColor(context, ColorResIds.secondColorId));
                 }
+            } else {
+                searchPositionHolder.binding.getRoot().setBackground(searchPositionHolder.defaultBackground);
             }
             searchPositionHolder.binding.positionNameText.setText(item.getPositionName());
             if (item.isNegotiate()) {
@@ -186,10 +189,12 @@ public class RecruitJobFairInternetJoinedPositionAdapter extends RecyclerView.Ad
     static class SearchPositionHolder extends RecyclerView.ViewHolder {
 
         private RecyclerItemRecruitJobFairInternetSearchJoinedPosistionBinding binding;
+        private final Drawable defaultBackground;
 
         SearchPositionHolder(RecyclerItemRecruitJobFairInternetSearchJoinedPosistionBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultBackground = binding.getRoot().getBackground();
         }
 
     }
