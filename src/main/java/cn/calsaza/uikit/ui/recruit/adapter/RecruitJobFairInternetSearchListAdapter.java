@@ -228,9 +228,9 @@ public class RecruitJobFairInternetSearchListAdapter extends RecyclerView.Adapte
             searchItemHolder.positionAdapter.setOnPositionClickListener((positionInItems, itemLink, linkUrl) -> onPositionSelected(position, positionInItems, itemLink, linkUrl));
 
             final int currentCount = e.getAvailablePositionCountValue();
-            // The "more" label shows only when the available count is below the job list size,
-            // formatted with the available count.
-            if (currentCount < totalCount) {
+            // The "more" label shows only when the available count exceeds the positions shown
+            // inline, formatted with the available count.
+            if (currentCount > Math.min(2, totalCount)) {
                 searchItemHolder.binding.tvMorePositions.setVisibility(View.VISIBLE);
                 searchItemHolder.binding.bottomSpace.setVisibility(View.GONE);
                 searchItemHolder.binding.tvMorePositions.setText(String.format(countFormat, currentCount));
