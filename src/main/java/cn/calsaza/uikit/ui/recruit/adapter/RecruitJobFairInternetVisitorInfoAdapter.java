@@ -63,12 +63,14 @@ public class RecruitJobFairInternetVisitorInfoAdapter extends RecyclerView.Adapt
     public void onBindViewHolder(@NonNull VisitorViewHolder holder, int position) {
         RecruitJobFairDetailResp.VisitorInfo v = visitors.get(position);
         if (null == v) {
+            holder.binding.ivAvatar.setImageDrawable(null);
+            holder.binding.tvDescription.setText("");
             return;
         }
         holder.binding.tvDescription.setMaxWidth((int) maxTextWidth);
         //设置图片圆角角度
         GlideImageLoader.loadUrlCropped(context, v.getAvatar(), 15f, 15f, 22, DrawableIds.defaultAvatar, holder.binding.ivAvatar);
-        String describeText = v.getUsername() + "查看了" + v.getCompany();
+        String describeText = (null == v.getUsername() ? "" : v.getUsername()) + "查看了" + (null == v.getCompany() ? "" : v.getCompany());
         SpannableString spannableString = new SpannableString(describeText);
         ForegroundColorSpan ForegroundColorSpan = new ForegroundColorSpan(Color.parseColor("#FFCCCCCC"));
         // With an empty or null user name the grey span is skipped, since the verb's start offset
