@@ -45,9 +45,10 @@ public class RecruitJobFairLiveJoinedPositionAdapter extends RecyclerView.Adapte
     public void onBindViewHolder(@NonNull PositionViewHolder holder, int position) {
         RecruitJobFairLiveJoinedEnterpriseResp.LiveJoinedPosition p = positions.get(position);
 
-        // Rows with no name are left unbound, so a reused holder may still show the earlier row's
-        // text.
+        // Rows with no name are shown with blank text.
         if (null == p || TextUtils.isEmpty(p.getName())) {
+            holder.binding.textView2.setText("");
+            holder.binding.textView1.setText("");
             return;
         }
 
