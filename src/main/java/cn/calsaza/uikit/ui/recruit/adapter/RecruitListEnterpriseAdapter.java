@@ -235,6 +235,10 @@ public class RecruitListEnterpriseAdapter extends RecyclerView.Adapter<RecyclerV
             return;
         }
 
+        if (-4 == viewType) {
+            return;
+        }
+
         RecruitEnterpriseResp item = (RecruitEnterpriseResp) items.get(position);
         if (item == null) {
             return;
@@ -282,6 +286,9 @@ public class RecruitListEnterpriseAdapter extends RecyclerView.Adapter<RecyclerV
             // With a single position, only the name part is bold and dark. The suffix keeps the
             // default style.
             String positionTitle = item.getPositionName();
+            if (positionTitle == null) {
+                positionTitle = "";
+            }
             String positionText = positionTitle + positionSuffix;
             SpannableString positionStxt = new SpannableString(positionText);
             positionStxt.setSpan(new StyleSpan(Typeface.BOLD), 0,
@@ -337,6 +344,8 @@ public class RecruitListEnterpriseAdapter extends RecyclerView.Adapter<RecyclerV
             if (!TextUtils.isEmpty(item.getRecruiterPosition())) {
                 // A leading "/" separates the position from the recruiter name.
                 itemHolder.recruiterPositionView.setText("/" + item.getRecruiterPosition());
+            } else {
+                itemHolder.recruiterPositionView.setText("");
             }
             // 发布者当前是否在线
             switch (item.getLoginState()) {
