@@ -104,6 +104,7 @@ public class RecruitListPositionAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public void clearPositions() {
         initialLoad = true;
+        selectedPositions.clear();
         if (!positions.isEmpty()) {
             positions.clear();
         }
@@ -130,6 +131,7 @@ public class RecruitListPositionAdapter extends RecyclerView.Adapter<RecyclerVie
     public void replacePositions(List<RecruitPositionResp> items) {
         // Cleared before appending so an empty replacement shows no-data rather than loading.
         initialLoad = false;
+        selectedPositions.clear();
         if (!positions.isEmpty()) {
             positions.clear();
             notifyDataSetChanged();
