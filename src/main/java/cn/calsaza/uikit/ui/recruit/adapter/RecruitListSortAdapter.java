@@ -67,7 +67,7 @@ public class RecruitListSortAdapter extends RecyclerView.Adapter<RecruitListSort
 
     /**
      * Null or empty input is ignored. The first batch into an empty list does a full refresh;
-     * later batches notify only the new tail range.
+     * later batches notify the new tail range and the former last row.
      */
     public void appendItems(List<TakeoutSortCategory> items) {
         if (null == items || items.isEmpty()) return;
@@ -79,24 +79,23 @@ public class RecruitListSortAdapter extends RecyclerView.Adapter<RecruitListSort
             // The start index is the old size. For example, 5 existing plus 3 new gives size 8, so
             // the insert is at 8 - 3 = 5, count 3.
             notifyItemRangeInserted(this.items.size() - items.size(), items.size());
+            notifyItemChanged(this.items.size() - items.size() - 1);
         }
     }
 
     @Override
     public void onBindViewHolder(@NonNull SortViewHolder holder, int position) {
         TakeoutSortCategory item = items.get(position);
-        // Rows with no category name are left as they were bound before, including the style and
-        // listener of a recycled view.
-        if (item == null || TextUtils.isEmpty(item.getCategoryName())) return;
+        // Null rows are left as they were bound before, including the style and listener of a
+        // recycled view.
+        if (item == null) return;
         // 最后一行添加底部距离
-        if (position == items.size() - 1) {
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.titleView.getLayoutParams();
-            layoutParams.bottomMargin = DensityUtil.dp2px(context, 10.0F);
-            holder.titleView.setLayoutParams(layoutParams);
-        }
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.titleView.getLayoutParams();
+        layoutParams.bottomMargin = position == items.size() - 1 ? DensityUtil.dp2px(context, 10.0F) : holder.defaultBottomMargin;
+        holder.titleView.setLayoutParams(layoutParams);
         holder.titleView.setText(item.getCategoryName());
         holder.updateStyle(selectedPosition == position);
-        // The click handler captures this bind's position and item. Appended rows do not rebind
+        // The click handler captures this bind's position and item. Appended rows go after the
         // existing ones, so the captured index stays valid.
         holder.titleView.setOnClickListener(v -> onItemClicked(holder, position, item, v));
     }
@@ -181,9 +180,12 @@ public class RecruitListSortAdapter extends RecyclerView.Adapter<RecruitListSort
 
         private final ImageView checkIcon;
 
+        private final int defaultBottomMargin;
+
         SortViewHolder(@NonNull View itemView) {
             super(itemView);
             titleView = itemView.findViewById(ViewIds.tv_sort_name);
+            defaultBottomMargin = ((ViewGroup.MarginLayoutParams) titleView.getLayoutParams()).bottomMargin;
             checkIcon = itemView.findViewById(ViewIds.iv_check);
         }
 
