@@ -1,6 +1,7 @@
 package cn.calsaza.uikit.ui.recruit.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -227,6 +228,7 @@ public class RecruitSearchEnterpriseAdapter extends RecyclerView.Adapter<Recycle
             enterpriseHolder.famousContainer.setVisibility(enterprise.isFamous() ? View.VISIBLE : View.GONE);
 
             enterpriseHolder.nameView.setText(enterprise.getName());
+            enterpriseHolder.nameView.setTextColor(enterpriseHolder.nameDefaultColors);
             Drawable certificateDrawable = enterprise.isCertificate() ? DrawableUtils.getDrawable(context, DrawableIds.certificateIcon) : null;
             enterpriseHolder.nameView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, certificateDrawable, null);
             enterpriseHolder.nameView.setCompoundDrawablePadding(enterprise.isCertificate() ? DensityUtil.dpToPx(context, 2.0F) : 0);
@@ -343,6 +345,7 @@ public class RecruitSearchEnterpriseAdapter extends RecyclerView.Adapter<Recycle
          * 企业名称
          */
         private final TextView nameView;
+        private final ColorStateList nameDefaultColors;
         /**
          * 企业性质
          */
@@ -378,6 +381,7 @@ public class RecruitSearchEnterpriseAdapter extends RecyclerView.Adapter<Recycle
             this.subtitleView = itemView.findViewById(ViewIds.enterpriseSubtitle);
             this.famousContainer = itemView.findViewById(ViewIds.famousContainer);
             this.nameView = itemView.findViewById(ViewIds.enterpriseName);
+            this.nameDefaultColors = nameView.getTextColors();
             this.natureView = itemView.findViewById(ViewIds.enterpriseNature);
             this.scaleView = itemView.findViewById(ViewIds.enterpriseScale);
             this.industryView = itemView.findViewById(ViewIds.enterpriseIndustry);
