@@ -124,10 +124,8 @@ public class RecruitSelectedIndustryCategoryAdapter extends RecyclerView.Adapter
             if (!category.getId().equals(target.getId())) {
                 continue;
             }
-            // indexOf matches by equals, so a different element that is equal and sits earlier in
-            // the list could be removed instead of the one at index.
-            int removedIndex = categories.indexOf(target);
-            removeCategoryAt(removedIndex);
+            // Removes the element at index, the last match found by the scan.
+            removeCategoryAt(index);
             break;
         }
     }
