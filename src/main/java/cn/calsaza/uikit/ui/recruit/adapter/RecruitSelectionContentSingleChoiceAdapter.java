@@ -189,8 +189,9 @@ public class RecruitSelectionContentSingleChoiceAdapter extends RecyclerView.Ada
      * @param items 数据
      */
     public void setItems(List<RecruitSelectionParamResp> items) {
-        // setItems does not reset selectedPosition, so the same index stays highlighted in the new
-        // data unless clearSelection is called.
+        // setItems resets the selection, so no index stays highlighted in the new data.
+        previousPosition = -1;
+        selectedPosition = -1;
         if (!this.items.isEmpty()) {
             this.items.clear();
             notifyDataSetChanged();
