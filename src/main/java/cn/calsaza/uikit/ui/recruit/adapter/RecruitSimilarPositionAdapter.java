@@ -85,11 +85,13 @@ public class RecruitSimilarPositionAdapter extends RecyclerView.Adapter<Recycler
      * @param appendItems 内容
      */
     public void appendItems(List<RecruitPositionResp> appendItems) {
-        // Even a null or empty result ends the loading state, so the no-data row can appear. No
-        // notify is issued in that case, so the view only switches once something else triggers a
-        // rebind.
+        // Even a null or empty result ends the loading state, so the no-data row can appear. If
+        // the list is still empty, the placeholder row is refreshed so the view switches at once.
         isLoading = false;
         if (appendItems == null || appendItems.isEmpty()) {
+            if (items.isEmpty()) {
+                notifyDataSetChanged();
+            }
             return;
         }
         if (items.isEmpty()) {
