@@ -223,18 +223,28 @@ public final class ActivityRecruitLiveJobFairDetailBinding implements ViewBindin
     this.shimmerView = shimmerView;
     this.titleBarView = titleBarView;
     // Looked up here: views that the callers read besides the ones bind checks.
-    this.bannerImage = rootView.findViewById(R.id.bannerImage);
-    this.contentLayout = rootView.findViewById(R.id.contentLayout);
-    this.firstTab = rootView.findViewById(R.id.firstTab);
-    this.homeScrollView = rootView.findViewById(R.id.homeScrollView);
-    this.jobFairInfoView = rootView.findViewById(R.id.jobFairInfoView);
-    this.joinedEnterpriseLayout = rootView.findViewById(R.id.joinedEnterpriseLayout);
-    this.liveHeaderView = rootView.findViewById(R.id.liveHeaderView);
-    this.loadingView = rootView.findViewById(R.id.loadingView);
-    this.mixedInfoView = rootView.findViewById(R.id.mixedInfoView);
-    this.navigateLayout = rootView.findViewById(R.id.navigateLayout);
-    this.registerLayout = rootView.findViewById(R.id.registerLayout);
-    this.titleBarBackground = rootView.findViewById(R.id.titleBarBackground);
+    this.bannerImage = requireView(rootView, R.id.bannerImage);
+    this.contentLayout = requireView(rootView, R.id.contentLayout);
+    this.firstTab = requireView(rootView, R.id.firstTab);
+    this.homeScrollView = requireView(rootView, R.id.homeScrollView);
+    this.jobFairInfoView = requireView(rootView, R.id.jobFairInfoView);
+    this.joinedEnterpriseLayout = requireView(rootView, R.id.joinedEnterpriseLayout);
+    this.liveHeaderView = requireView(rootView, R.id.liveHeaderView);
+    this.loadingView = requireView(rootView, R.id.loadingView);
+    this.mixedInfoView = requireView(rootView, R.id.mixedInfoView);
+    this.navigateLayout = requireView(rootView, R.id.navigateLayout);
+    this.registerLayout = requireView(rootView, R.id.registerLayout);
+    this.titleBarBackground = requireView(rootView, R.id.titleBarBackground);
+  }
+
+  @NonNull
+  private static <T extends View> T requireView(@NonNull View root, int id) {
+    T view = root.findViewById(id);
+    if (view == null) {
+      String missingId = root.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return view;
   }
 
   @Override
