@@ -116,13 +116,23 @@ public final class DialogFragmentRecruitJobFairInternetRegistrationWithLoginBind
         this.label8 = label8;
         this.label9 = label9;
     // Looked up here: views that the callers read besides the ones bind checks.
-    this.closeButton = rootView.findViewById(R.id.closeButton);
-    this.contactText = rootView.findViewById(R.id.contactText);
-    this.customerServiceText = rootView.findViewById(R.id.customerServiceText);
-    this.enterpriseInfoButton = rootView.findViewById(R.id.enterpriseInfoButton);
-    this.phoneText = rootView.findViewById(R.id.phoneText);
-    this.positionCountText = rootView.findViewById(R.id.positionCountText);
-    this.submitButton = rootView.findViewById(R.id.submitButton);
+    this.closeButton = requireView(rootView, R.id.closeButton);
+    this.contactText = requireView(rootView, R.id.contactText);
+    this.customerServiceText = requireView(rootView, R.id.customerServiceText);
+    this.enterpriseInfoButton = requireView(rootView, R.id.enterpriseInfoButton);
+    this.phoneText = requireView(rootView, R.id.phoneText);
+    this.positionCountText = requireView(rootView, R.id.positionCountText);
+    this.submitButton = requireView(rootView, R.id.submitButton);
+    }
+
+    @NonNull
+    private static <T extends View> T requireView(@NonNull View root, int id) {
+        T view = root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException(
+                    "Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        }
+        return view;
     }
 
     @Override
