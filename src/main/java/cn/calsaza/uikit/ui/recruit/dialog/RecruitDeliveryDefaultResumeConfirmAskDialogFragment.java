@@ -186,6 +186,10 @@ public class RecruitDeliveryDefaultResumeConfirmAskDialogFragment extends BaseDi
         this.resumeTitleView.setText("《" + (val == null ? "" : val.getTitle()) + "》？");
     }
 
+    public void setListener(DeliveryResumeListener listener) {
+        this.listener = listener;
+    }
+
     public interface DeliveryResumeListener {
         void onConfirm(RecruitResumeDetailResp resume);
         void onMore(RecruitResumeDetailResp resume);
