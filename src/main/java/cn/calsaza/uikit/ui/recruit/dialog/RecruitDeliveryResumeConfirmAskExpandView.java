@@ -237,8 +237,11 @@ public class RecruitDeliveryResumeConfirmAskExpandView extends BaseView {
             listener.onConfirm(currentResume);
         }
 
-        // Stores the checkbox state after notifying the listener, then slides the panel away.
-        AppInfoUtils.setPromptDeliveryDefaultResume(context, rememberCheckBox.isChecked());
+        // Stores the checkbox state, when the box is shown, after notifying the listener, then
+        // slides the panel away.
+        if (rememberCheckBox.getVisibility() == VISIBLE) {
+            AppInfoUtils.setPromptDeliveryDefaultResume(context, rememberCheckBox.isChecked());
+        }
         toggleSlide();
     }
 
