@@ -80,6 +80,10 @@ public class RecruitEnterpriseGeneratePosterDialogFragment extends BaseDialogFra
 
     }
 
+    public void setPosterActionListener(PosterActionListener posterActionListener) {
+        this.posterActionListener = posterActionListener;
+    }
+
     private void hideSoftInput() {
         LanguageStorage.getSiteConfig(this.context);
     }
@@ -105,7 +109,7 @@ public class RecruitEnterpriseGeneratePosterDialogFragment extends BaseDialogFra
 
         // The list is taken from ValueCache, so it is consumed once. bindPositions iterates over
         // it, so it must be non-null when the dialog is built.
-        this.positions = (List<RecruitPositionResp>) ValueCache.getInstance().takeOrDefault(ARG_DEFAULT_PAGE_POSITION_LIST, null);
+        this.positions = (List<RecruitPositionResp>) ValueCache.getInstance().takeOrDefault(ARG_DEFAULT_PAGE_POSITION_LIST, new ArrayList<RecruitPositionResp>());
         // The format string must take one integer, the position count.
         this.subtitleFormat = getString(StringResIds.recruitPosterPositionCount);
 
