@@ -188,6 +188,8 @@ public class RecruitGeneralLaborJobSearchAgeExpandView extends BaseView {
             filterParams.setMaxAge(minAge);
             selectionItem.setMinAge(filterParams.getMinAge());
             selectionItem.setMaxAge(filterParams.getMaxAge());
+            minAge = filterParams.getMinAge();
+            maxAge = filterParams.getMaxAge();
         }
         filterParams.setAgeId(ageId);
     }
@@ -261,6 +263,9 @@ public class RecruitGeneralLaborJobSearchAgeExpandView extends BaseView {
     public void resetFilter() {
         selectionItem.resetSelection();
         filterParams.resetJobSearchParams();
+        ageId = "-1";
+        minAge = null;
+        maxAge = null;
         selectedCount = 0;
         refreshCount();
     }
