@@ -121,9 +121,11 @@ public class RecruitJobFairLiveRegistrationWithLoginDialogFragment extends BaseD
 
                     @Override
                     public void onFail(ApiError error) {
-                        // If the error has no message, the failure passes silently.
+                        // If the error has no message, a general failure toast is shown.
                         if (!TextUtils.isEmpty(error.getMessage())) {
                             CommonUtil.showCenterToast(context, error.getMessage());
+                        } else {
+                            CommonUtil.showCenterToast(context, "报名失败，请稍后重试");
                         }
                     }
                 });
@@ -185,9 +187,8 @@ public class RecruitJobFairLiveRegistrationWithLoginDialogFragment extends BaseD
         }
         String phone = enterpriseDetail == null ? "" : enterpriseDetail.getEnterpriseContactPhone();
         getBinding().etPhone.setText(phone);
-        // With no phone the field is hidden but still read on submit. The empty value then blocks
-        // submission with the phone toast.
-        getBinding().etPhone.setVisibility(TextUtils.isEmpty(phone) ? View.GONE : View.VISIBLE);
+        // The field stays visible, so with no known phone the user can type one before submitting.
+        getBinding().etPhone.setVisibility(View.VISIBLE);
         getBinding().tvCompanyInfo.setOnClickListener(this::onCompanyInfoClick);
 
         String customerServicePhone = jobFairDetail == null ? "" : jobFairDetail.getCustomerServicePhone();
