@@ -245,8 +245,9 @@ public class RecruitJobFairLiveRegistrationWithoutLoginDialogFragment extends Ba
             return;
         }
         // The mainland mobile pattern is checked only when the area code is "86"; any other area
-        // code only has to be non-empty. Before loadAreaCodes answers, areaCode is null and this
-        // check is skipped.
+        // code only has to be non-empty. Before loadAreaCodes answers, areaCode is null and no
+        // code is requested.
+        if (TextUtils.isEmpty(areaCode)) return;
         if (!TextUtils.isEmpty(areaCode) && "86".equals(areaCode)) {
             String regex = "(13[0-9]|14[0|5|6|7|9]|15[0|1|2|3|5|6|7|8|9]|16[2|5|6|7]|17[0|1|2|3|5|6|7|8]|18[0-9]|19[1|3|5|6|7|8|9])\\d{8}";
             if (!Pattern.matches(regex, phone)) {
@@ -532,7 +533,7 @@ public class RecruitJobFairLiveRegistrationWithoutLoginDialogFragment extends Ba
             public void onButtonClick() {
                 // Geetest asks for its first API data when the button is clicked. The server time
                 // response is passed to it before getGeetest is called, and if the request fails
-                // the flow just stops without any message.
+                // the failure is shown to the user.
                 captchaApi.getServerTime(new ResultCallback<JSONObject, ApiError>() {
                     @Override
                     public void onSuccess(JSONObject data) {
@@ -542,6 +543,12 @@ public class RecruitJobFairLiveRegistrationWithoutLoginDialogFragment extends Ba
 
                     @Override
                     public void onFail(ApiError error) {
+                        if (geetestUtils != null) {
+                            geetestUtils.showFailedDialog();
+                        }
+                        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+                            CommonUtil.showCenterToast(context, error.getMessage());
+                        }
                     }
                 });
             }
@@ -622,13 +629,14 @@ public class RecruitJobFairLiveRegistrationWithoutLoginDialogFragment extends Ba
             if (attachedObject == null) return;
             switch (msg.what) {
                 case 101:
-                    // Message 101 checks the binding, but message 102 does not, so a 102 arriving
-                    // after the view is gone would throw.
+                    // Both messages check the binding, so one arriving after the view is gone is
+                    // dropped.
                     if (attachedObject.getBinding() == null) return;
                     int remaining = (Integer) msg.obj;
                     attachedObject.getBinding().resendText.setText(String.format(attachedObject.countdownFormat, remaining));
                     break;
                 case 102:
+                    if (attachedObject.getBinding() == null) return;
                     attachedObject.getBinding().resendText.setText(attachedObject.resendText);
                     break;
                 default:
