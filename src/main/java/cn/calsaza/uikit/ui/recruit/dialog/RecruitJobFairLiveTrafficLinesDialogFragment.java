@@ -79,10 +79,12 @@ public class RecruitJobFairLiveTrafficLinesDialogFragment extends BaseDialogBind
     public void bindDialog(Dialog dialog) {
         super.bindDialog(dialog);
         getBinding().ivClose.setOnClickListener(this::onGlobalLayout3);
-        // Unlike the registration dialog, there is no null check here. A null jobFairDetail, for
-        // example after recreation, throws at this line.
-        getBinding().tvAddress.setText(jobFairDetail.getFairAddress());
-        getBinding().tvTraffic.setText(jobFairDetail.getFairTraffic());
+        // Like the registration dialog, jobFairDetail is checked for null here. A null jobFairDetail, for
+        // example after recreation, leaves the address and traffic empty.
+        if (jobFairDetail != null) {
+            getBinding().tvAddress.setText(jobFairDetail.getFairAddress());
+            getBinding().tvTraffic.setText(jobFairDetail.getFairTraffic());
+        }
         getBinding().tvConfirm.setOnClickListener(this::onConfirmClick);
     }
 
