@@ -3,6 +3,7 @@ package cn.calsaza.uikit.ui.recruit.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -29,7 +30,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 
 /**
@@ -83,9 +86,10 @@ public class ViewVenuePlaceholderImageDialogFragment extends BaseDialogFragment 
         // With an empty URL the image view stays blank. No error is shown.
         if (!TextUtils.isEmpty(imageUrl)) {
             final RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).fitCenter();
-            // preload() gives no target. The bitmap reaches the zoomable view only through
-            // onResourceReady.
-            Glide.with(context).asBitmap().load(imageUrl).apply(options).addListener(new RequestListener<Bitmap>() {
+            // The target does not draw. The bitmap reaches the zoomable view only through
+            // onResourceReady, on the main thread, and the target holds it until the load is
+            // cleared with this fragment.
+            Glide.with(this).asBitmap().load(imageUrl).apply(options).addListener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     // Returning false lets Glide go on with its normal failure handling. The view
@@ -100,7 +104,15 @@ public class ViewVenuePlaceholderImageDialogFragment extends BaseDialogFragment 
                     binding.venueImageView.setImage(ImageSource.cachedBitmap(resource));
                     return false;
                 }
-            }).preload();
+            }).into(new CustomTarget<Bitmap>() {
+                @Override
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                }
+
+                @Override
+                public void onLoadCleared(@Nullable Drawable placeholder) {
+                }
+            });
         }
     }
 
