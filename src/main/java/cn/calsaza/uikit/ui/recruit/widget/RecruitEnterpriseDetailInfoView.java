@@ -167,11 +167,12 @@ public class RecruitEnterpriseDetailInfoView extends BaseView {
 
         List<RecruitEnterpriseDetailResp.IconWelfare> welfareListData = baseInfo.getWelfareList();
         // With no welfare entries, both the icon and the list are hidden and load-more is off, so
-        // no swipe can open an empty list. The click handlers from an earlier bind stay attached.
+        // no swipe can open an empty list. The click handler from an earlier bind is removed.
         if (null == welfareListData || welfareListData.isEmpty()){
             welfareIcon.setVisibility(View.GONE);
             welfareList.setVisibility(View.GONE);
             welfareRefresh.setEnableLoadMore(false);
+            welfareLayout.setOnClickListener(null);
         } else {
             int size = welfareListData.size();
             int max = 6;
@@ -183,6 +184,7 @@ public class RecruitEnterpriseDetailInfoView extends BaseView {
             List<RecruitEnterpriseDetailResp.IconWelfare> showWelfareList = welfareListData.subList(0,toIndex);
 
             welfareIcon.setVisibility(View.VISIBLE);
+            welfareList.setVisibility(View.VISIBLE);
 
             welfareAdapter.replaceItems(showWelfareList);
             welfareLayout.setOnClickListener(v -> onWelfareClick(baseInfo,v));
@@ -237,12 +239,12 @@ public class RecruitEnterpriseDetailInfoView extends BaseView {
                 //依次扣除待移除字符的宽度
                 String removeIndexText = String.valueOf(titleView.getText().charAt(i));
                 float removeIndexTextWidth = paint.measureText(removeIndexText);
-                remainingSpace -= removeIndexTextWidth;
+                remainingSpace += removeIndexTextWidth;
 
                 // Deleting and re-appending changes the content. That may re-measure it and call
                 // this method again, but the title then has two lines, so the guard above stops
                 // it.
-                if (measureTextWidth >= remainingSpace){
+                if (remainingSpace >= measureTextWidth){
                     // 移除溢出文本
                     titleView.deleteText(i, titleView.getText().length());
                     titleView.appendText("...");
