@@ -167,9 +167,9 @@ public class RecruitGeneralLaborJobSearchDetailInfoView extends BaseView
 
         if (!TextUtils.isEmpty(data.getExperienceName())){
             // Normally the name is followed by "经验". When the experience value is "0", the word is
-            // placed in front instead. A non-empty name with a null value would throw here.
+            // placed in front instead. A null value keeps the name followed by "经验".
             String experience = data.getExperienceName() + "经验";
-            if (data.getExperienceValue().equals("0")){
+            if ("0".equals(data.getExperienceValue())){
                 experience = "经验" + data.getExperienceName();
             }
             experienceView.setText(experience);
