@@ -174,6 +174,7 @@ public class RecruitGeneralLaborListAdvView extends BaseView
             bannerList.add(bannerItem);
         }
 
+        bannerLayout.setVisibility(VISIBLE);
         bannerLayout.setBanners(bannerList);
     }
 
@@ -190,6 +191,7 @@ public class RecruitGeneralLaborListAdvView extends BaseView
             return;
         }
 
+        adContainer.setVisibility(VISIBLE);
         int size = ads.size();
 
         ImageAdResp firstAd = ads.get(0);
