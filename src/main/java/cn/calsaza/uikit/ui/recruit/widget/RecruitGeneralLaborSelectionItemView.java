@@ -468,10 +468,11 @@ public class RecruitGeneralLaborSelectionItemView
                     return;
                 }
 
-                // A leading '.' clears the field, but the stale txt is still sent below, after the
-                // listener has already been called with "".
+                // A leading '.' clears the field; setText runs the watcher again, which then
+                // reports "".
                 if (txt.charAt(0) == '.') {
                     minAgeInput.setText("");
+                    return;
                 }
 
                 if (ageListener != null) {
@@ -512,6 +513,7 @@ public class RecruitGeneralLaborSelectionItemView
 
                 if (txt.charAt(0) == '.') {
                     maxAgeInput.setText("");
+                    return;
                 }
 
                 if (ageListener != null) {
