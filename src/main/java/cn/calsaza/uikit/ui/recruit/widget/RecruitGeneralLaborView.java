@@ -132,7 +132,7 @@ public class RecruitGeneralLaborView extends BaseView {
      */
     private void onRightTextClick(View v) {
         //防双击
-        if (CommonUtil.isFastDoubleClick(moreTextView)) {
+        if (CommonUtil.isFastDoubleClick(rightTextView)) {
             return;
         }
 
