@@ -230,7 +230,10 @@ public class RecruitHome2AreaExpandView extends BaseView {
 
             @Override
             public void onFail(ApiError error) {
-
+                // The list holds only the root entry; show it and select it.
+                refreshTree();
+                onAreaSelected(0, rootArea);
+                firstListView.scrollToPosition(0);
             }
         });
     }
