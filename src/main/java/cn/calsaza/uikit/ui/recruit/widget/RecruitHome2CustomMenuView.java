@@ -120,6 +120,8 @@ public class RecruitHome2CustomMenuView extends BaseView {
             return;
         }
 
+        bannerLayout.setVisibility(View.VISIBLE);
+
         List<Banner> banners = new ArrayList<>();
         for (ImageAdResp item : data) {
             // Null ads are skipped, so the banner may hold fewer items than the data list.
