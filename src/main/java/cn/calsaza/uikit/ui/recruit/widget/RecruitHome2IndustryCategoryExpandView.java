@@ -324,8 +324,11 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
             return;
         }
         if (selectedCategories == null || selectedCategories.isEmpty()) {
-            // If that first category has no children, this call toggles it into the selection.
-            onCategoryClick(0, allCategories.get(0));
+            // Only a first category with children is opened; one without children would be
+            // toggled into the selection by onCategoryClick.
+            if (allCategories.get(0).hasLower()) {
+                onCategoryClick(0, allCategories.get(0));
+            }
             return;
         }
         for (RecruitIndustryCategoryResp resp : allCategories) {
@@ -412,10 +415,9 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
     }
 
     private void applySelectionMarks() {
-        // If allCategories is still null here, the isEmpty call throws when a selection is
-        // present; applySelectionMarks can run from setSelectedIndustryCategoryList before loading
-        // finishes.
-        if (selectedCategories != null && !selectedCategories.isEmpty() && !allCategories.isEmpty()) {
+        // allCategories can still be null here; applySelectionMarks can run from
+        // setSelectedIndustryCategoryList before loading finishes.
+        if (selectedCategories != null && !selectedCategories.isEmpty() && allCategories != null && !allCategories.isEmpty()) {
             for (RecruitIndustryCategoryResp category : selectedCategories) {
                 if (category == null) {
                     continue;
