@@ -278,12 +278,9 @@ public class RecruitHome2ParamSelectionExpandView extends BaseView {
         // Until the job nature options load and fill the monthly id list, every position nature
         // resolves to monthly mode (1).
         if (monthParamList != null && !monthParamList.isEmpty()) {
-            // The id list is flattened into one comma-separated string and searched with contains,
-            // so the match is by substring: id "1" is found inside "12". Hourly mode (2) is chosen
-            // only when a position nature is selected and is not found this way.
-            if (!TextUtils.isEmpty(singleParamId) && !Arrays.deepToString(
-                    monthParamList.toArray()
-            ).replace("[", "").replace("]", "").contains(singleParamId)) {
+            // The id is matched exactly against the list entries. Hourly mode (2) is chosen
+            // only when a position nature is selected and is not in the list.
+            if (!TextUtils.isEmpty(singleParamId) && !monthParamList.contains(singleParamId)) {
                 type = 2;
             }
         }
@@ -374,17 +371,16 @@ public class RecruitHome2ParamSelectionExpandView extends BaseView {
                     filterParams.setMinSalary("10000");
                     filterParams.setMaxSalary("15000");
                     break;
-                // The top band sets only a minimum; the maximum keeps whatever an earlier confirm
-                // stored in filterParams. The same holds for id "15".
+                // The top band sets a minimum and clears the maximum. The same holds for id "15".
                 case "6":
                     filterParams.setMinSalary("15000");
+                    filterParams.setMaxSalary("");
                     break;
                 case "7":
                     String minSalary = salaryView.getDefinedMinSalary();
                     String maxSalary = salaryView.getDefinedMaxSalary();
-                    // Custom range chosen but both boxes left empty: nothing is written and the
-                    // method returns early, so position nature, education, years, scale, nature
-                    // and industry are not collected on this confirm.
+                    // Custom range chosen but both boxes left empty: no salary bounds are written
+                    // and the earlier salary is kept; the other sections are still collected below.
                     if (TextUtils.isEmpty(minSalary) && TextUtils.isEmpty(maxSalary)) {
                         // Falls back to the previously committed salary and reselects it; the list
                         // positions 0..6 match the order of salaryOptions plus the custom entry,
@@ -427,17 +423,17 @@ public class RecruitHome2ParamSelectionExpandView extends BaseView {
                                     break;
                             }
                         }
-                        return;
+                        break;
                     }
                     // An empty bound counts as 0, so a max-only entry such as "" to "5000" gives
-                    // 0..5000, while a min-only entry such as "3000" to "" gives 3000 > 0 and is
-                    // swapped to "" min, "3000" max. A non-numeric string throws
+                    // 0..5000, while a min-only entry such as "3000" to "" is kept as a lower
+                    // limit. A non-numeric string throws
                     // NumberFormatException here.
                     float min = TextUtils.isEmpty(minSalary) ? 0 : Float.parseFloat(minSalary);
                     float max = TextUtils.isEmpty(maxSalary) ? 0 : Float.parseFloat(maxSalary);
                     // Swaps reversed bounds in both the params and the input boxes, so entering
                     // 8000 and 5000 is stored and shown as 5000..8000.
-                    if (!(min <= max)) {
+                    if (!TextUtils.isEmpty(maxSalary) && !(min <= max)) {
                         filterParams.setMinSalary(maxSalary);
                         filterParams.setMaxSalary(minSalary);
                         salaryView.setMinSalary(maxSalary);
@@ -465,6 +461,7 @@ public class RecruitHome2ParamSelectionExpandView extends BaseView {
                     break;
                 case "15":
                     filterParams.setMinSalary("100");
+                    filterParams.setMaxSalary("");
                     break;
                 default:
                     break;
