@@ -504,8 +504,8 @@ public class RecruitHome2PositionCategoryExpandView extends BaseView {
     }
 
     private void onFirstItemClick(int categories, int position, PositionCategoryResp item) {
-        // Single choice: a leaf closes the panel as confirmed without going through the
-        // dispatcher. Multi-choice: a leaf toggles within the limit, and a branch opens its
+        // Single choice: a leaf is dispatched as a single intention and closes the panel as
+        // confirmed. Multi-choice: a leaf toggles within the limit, and a branch opens its
         // sub-level.
         if (singleChoice) {
             // 改变选第一级中选中状态
@@ -518,6 +518,7 @@ public class RecruitHome2PositionCategoryExpandView extends BaseView {
                 // 显示子类列表
                 lowerView.setCategory(item);
             } else {
+                PositionIntentionDispatcher.getInstance().dispatch(Collections.singletonList(item));
                 // 隐藏自身
                 this.hide(true);
             }
@@ -664,6 +665,7 @@ public class RecruitHome2PositionCategoryExpandView extends BaseView {
 
         if (null == selectedCategories || selectedCategories.isEmpty()) {
             singleChoice = true;
+            this.selectedCategories = null;
 
             if (null != lowerView) {
                 lowerView.setSingleChoice(true);
@@ -733,7 +735,7 @@ public class RecruitHome2PositionCategoryExpandView extends BaseView {
                 lowerView.selectFirstLevel(lowerLevels.indexOf(currentLower), currentLower);
 
                 // 3.关联第三级
-                List<PositionCategoryResp> categories = level.getLowerPositionCategoryList();
+                List<PositionCategoryResp> categories = currentLower.getLowerPositionCategoryList();
                 PositionCategoryResp last = null;
                 for (PositionCategoryResp item : categories) {
                     if (LocalValue.equals(item.getId())) {
