@@ -104,6 +104,8 @@ public class RecruitHome2TitleBar extends BaseBindingView<ViewRecruitHome2TitleB
 
     private OnClickTitleBarListener clickListener;
 
+    private boolean searchEntryShown;
+
     /**
      * Returns null when the binding has not been created.
      */
@@ -168,7 +170,8 @@ public class RecruitHome2TitleBar extends BaseBindingView<ViewRecruitHome2TitleB
 
     /**
      * Fades the hint, subtitle and city texts together; alpha at or below 0 removes them from
-     * layout, and any positive alpha makes them visible again.
+     * layout, and any positive alpha makes them visible again, except the subtitle while the
+     * search entry is shown.
      */
     public void setTitleAndRecruitAlpha(float alpha) {
         if (getBinding() == null) {
@@ -183,7 +186,7 @@ public class RecruitHome2TitleBar extends BaseBindingView<ViewRecruitHome2TitleB
             getBinding().titleText.setVisibility(View.GONE);
         } else {
             getBinding().hintText.setVisibility(View.VISIBLE);
-            getBinding().subtitleText.setVisibility(View.VISIBLE);
+            getBinding().subtitleText.setVisibility(searchEntryShown ? View.GONE : View.VISIBLE);
             getBinding().titleText.setVisibility(View.VISIBLE);
         }
     }
@@ -196,6 +199,7 @@ public class RecruitHome2TitleBar extends BaseBindingView<ViewRecruitHome2TitleB
         if (getBinding() == null) {
             return;
         }
+        searchEntryShown = false;
         getBinding().actionText.setVisibility(View.GONE);
         getBinding().subtitleText.setVisibility(View.VISIBLE);
     }
@@ -204,6 +208,7 @@ public class RecruitHome2TitleBar extends BaseBindingView<ViewRecruitHome2TitleB
         if (getBinding() == null) {
             return;
         }
+        searchEntryShown = true;
         getBinding().subtitleText.setVisibility(View.GONE);
         getBinding().actionText.setVisibility(View.VISIBLE);
     }
