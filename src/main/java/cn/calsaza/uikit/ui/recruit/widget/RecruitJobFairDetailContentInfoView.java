@@ -81,14 +81,25 @@ public class RecruitJobFairDetailContentInfoView extends BaseScrollBindingView<V
         // empty.
         getBinding().titleText.setText(item.isLiveJobFair() ? context3.getString(StringResIds.recruit_live_job_fair_detail) : context3.getString(StringResIds.recruit_job_fair_detail));
         String text = item.getDetailContent();
-        // With empty content the view's visibility is left as it was.
+        // With empty content the view is hidden.
         if (TextUtils.isEmpty(text)) {
+            setVisibility(View.GONE);
             return;
         }
+        if (overflowDetected) {
+            ViewGroup.LayoutParams resetParams = getBinding().infoView.getLayoutParams();
+            resetParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            getBinding().infoView.setLayoutParams(resetParams);
+        }
+        overflowDetected = false;
+        maxContentHeight = 0;
         getBinding().infoView.loadHtml(text);
-        // Each bindData call adds a new listener. The listeners share maxContentHeight and
-        // overflowDetected, which are never reset.
-        getBinding().infoView.addOnLayoutChangeListener(new OnLayoutChangeListener() {
+        // Each bindData call replaces the previous listener. maxContentHeight and
+        // overflowDetected are reset for each new content.
+        if (infoLayoutListener != null) {
+            getBinding().infoView.removeOnLayoutChangeListener(infoLayoutListener);
+        }
+        infoLayoutListener = new OnLayoutChangeListener() {
 
             private void requestInfoLayout() {
                 getBinding().infoView.requestLayout();
@@ -123,9 +134,12 @@ public class RecruitJobFairDetailContentInfoView extends BaseScrollBindingView<V
                     getBinding().infoContainer.setVisibility(GONE);
                 }
             }
-        });
+        };
+        getBinding().infoView.addOnLayoutChangeListener(infoLayoutListener);
         setVisibility(VISIBLE);
     }
+
+    private OnLayoutChangeListener infoLayoutListener;
 
     private int maxContentHeight = 0;
 
