@@ -39,6 +39,9 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
 
     private RecruitJobFairInternetBasicInfoCountAdapter countAdapter;
 
+    private int statusDefaultTopMargin;
+    private int statusDefaultBottomMargin;
+
     public RecruitJobFairInternetBasicInfoView(@NonNull Context context) {
         super(context);
     }
@@ -74,6 +77,10 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
         getBinding().rvCount.setLayoutManager(new GridLayoutManager(context, 4));
         countAdapter = new RecruitJobFairInternetBasicInfoCountAdapter(context);
         getBinding().rvCount.setAdapter(countAdapter);
+
+        ViewGroup.MarginLayoutParams statusLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().tvStatus.getLayoutParams();
+        statusDefaultTopMargin = statusLayoutParams.topMargin;
+        statusDefaultBottomMargin = statusLayoutParams.bottomMargin;
     }
 
     /**
@@ -129,9 +136,8 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
 
             getBinding().layoutNoBannerHeader.setVisibility(View.VISIBLE);
 
-            // tvStatus must sit in a RelativeLayout, or this cast throws. The BELOW rule is added
-            // but never removed, so a later bind with banners keeps the status under the no-banner
-            // header.
+            // tvStatus must sit in a RelativeLayout, or this cast throws. A later bind with banners
+            // puts it back below tvHostVenueTitle and restores the original margins.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getBinding().tvStatus.getLayoutParams();
             layoutParams.addRule(RelativeLayout.BELOW, getBinding().layoutNoBannerHeader.getId());
             layoutParams.topMargin = DensityUtil.dpToPx(context, 8.0F);
@@ -147,12 +153,19 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
             ViewGroup.MarginLayoutParams sessionDateLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().tvDate.getLayoutParams();
             sessionDateLayoutParams.topMargin = DensityUtil.dpToPx(context, 20.0F);
         } else {
-            // tvBannerIndicator is not made visible again in this branch, so it stays hidden if an
-            // earlier bind had no banners.
+            // tvBannerIndicator is made visible again here, since an earlier bind without banners
+            // may have hidden it.
             getBinding().ivDefaultBanner.setVisibility(View.GONE);
+            getBinding().tvBannerIndicator.setVisibility(View.VISIBLE);
             getBinding().bannerLayout.setVisibility(View.VISIBLE);
             getBinding().tvHostVenueTitle.setVisibility(View.VISIBLE);
             getBinding().layoutNoBannerHeader.setVisibility(View.GONE);
+
+            RelativeLayout.LayoutParams statusLayoutParams = (RelativeLayout.LayoutParams) getBinding().tvStatus.getLayoutParams();
+            statusLayoutParams.addRule(RelativeLayout.BELOW, getBinding().tvHostVenueTitle.getId());
+            statusLayoutParams.topMargin = statusDefaultTopMargin;
+            statusLayoutParams.bottomMargin = statusDefaultBottomMargin;
+            getBinding().tvStatus.setLayoutParams(statusLayoutParams);
 
             // Replaces the listener set in initView. This one skips the null-binding check, which
             // is acceptable because the binding existed when this branch ran.
