@@ -156,9 +156,9 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
 
         InternetSearchSalaryExpandListener listener = salaryExpandListener;
 
-        animateHide();
-
         applySalarySelection();
+
+        animateHide();
         if (listener != null) {
             listener.onConfirm(filterParams.getMinSalary(), filterParams.getMaxSalary(), selectedSalaryText);
         }
@@ -175,8 +175,8 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
 
         // 根据选中的参数ID设置对应的薪酬范围
         String paramId = getBinding().selectionItem.getSingleSelectionParamId();
-        // Reads the selection from the child view, not selectedParamId. An empty ID clears only
-        // the salary ID; the min and max values are kept.
+        // Reads the selection from the child view, not selectedParamId. An empty ID clears the
+        // salary ID together with the min and max values.
         if (!TextUtils.isEmpty(paramId)) {
             switch (paramId) {
                 case "1":
@@ -223,8 +223,9 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
 
                     // 检查是否已输入自定义薪酬
                     if (!TextUtils.isEmpty(minSalary) || !TextUtils.isEmpty(maxSalary)) {
-                        // A blank bound counts as 0 for comparison only; the stored value stays
-                        // the raw string. Text that is not a number makes parseFloat throw
+                        // A blank min counts as 0 and a blank max means no upper bound, for
+                        // comparison only; the stored value stays the raw string. Text that is
+                        // not a number makes parseFloat throw
                         // NumberFormatException.
                         float min = 0;
                         if (!TextUtils.isEmpty(minSalary)) {
@@ -236,7 +237,7 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
                         }
 
                         // 如果最小值小于等于最大值，直接设置
-                        if (min <= max) {
+                        if (TextUtils.isEmpty(maxSalary) || min <= max) {
                             filterParams.setMinSalary(minSalary);
                             filterParams.setMaxSalary(maxSalary);
                         } else {
@@ -300,6 +301,9 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
             filterParams.setSalaryId(paramId);
         } else {
             filterParams.setSalaryId(null);
+            filterParams.setMinSalary(null);
+            filterParams.setMaxSalary(null);
+            selectedSalaryText = "";
         }
     }
 
