@@ -109,9 +109,8 @@ public class RecruitPositionDetailTitleBar extends BaseView {
     }
 
     private void onFavoriteClick(boolean prevFvr, View view){
-        // The double-click guard only skips the tap when no user id is stored; with a user id
-        // every tap is passed on.
-        if(TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context) )&& CommonUtil.isFastDoubleClick(favoriteButton)){
+        // The double-click guard skips a quick repeated tap, with or without a stored user id.
+        if(CommonUtil.isFastDoubleClick(favoriteButton)){
             return;
         }
         if(null != clickListener){
