@@ -285,6 +285,10 @@ public class RecruitPositionListAreaExpandView extends BaseView {
                         }
                     }
                 }
+                if (pendingAreas.size() >= 5) {
+                    CommonUtil.showCenterToast(context, maxReachedMessage);
+                    return;
+                }
                 addSelection(item);
             } else {
                 removeSelection(item);
@@ -544,7 +548,15 @@ public class RecruitPositionListAreaExpandView extends BaseView {
             if (topArea.isSelect() || topArea.getSelectedCount() > 0) {
                 // indexOf returns the first equal entry, which is the matching position as long as
                 // topAreas holds no duplicates.
-                selectArea(topAreas.indexOf(topArea), topArea);
+                int index = topAreas.indexOf(topArea);
+                if (index == 0 || topArea.hasLower()) {
+                    selectArea(index, topArea);
+                } else {
+                    topLevel = false;
+                    firstAdapter.selectIndex(index);
+                    hideLowerList();
+                    refreshConfirmText();
+                }
                 break;
             }
         }
