@@ -140,8 +140,8 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
         if (CommonUtil.isFastDoubleClick(confirmButton)){
             return;
         }
-        hideWithAnimation();
         applySelectionParams();
+        hideWithAnimation();
         if (configParamListener != null) {
             configParamListener.onConfirm(filterParams, selectedCount);
         }
@@ -175,10 +175,11 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
                     filterParams.setMinSalary("10000");
                     filterParams.setMaxSalary("15000");
                     break;
-                // Only a lower bound is set here; maxSalary keeps whatever value it already had.
+                // Only a lower bound applies here, so maxSalary is cleared.
                 // The same is true for "15".
                 case "6":
                     filterParams.setMinSalary("15000");
+                    filterParams.setMaxSalary("");
                     break;
                 case "7":
                     // 自定义薪酬, 读取输入的最小值和最大值
@@ -186,12 +187,12 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
                     String maxSalary = salaryItemView.getDefinedMaxSalary();
 
                     // If custom salary "7" is picked but both inputs are empty, nothing new is
-                    // applied. The panel goes back to the salary already held in filterParams, and
-                    // the method returns early. It skips setSalaryId and the copying of the other
-                    // lists below.
+                    // applied. The panel goes back to the salary already held in filterParams, whose
+                    // id is kept; the other lists below are still copied.
                     if (TextUtils.isEmpty(minSalary) && TextUtils.isEmpty(maxSalary)) {
                         // 都为空时, 取原始筛选数据
                         String originSalaryId = filterParams.getSalaryId();
+                        selectedIPoint = originSalaryId;
                         // Nothing was held before either, so the salary that onParamSelected
                         // counted is taken back out of the badge.
                         if (TextUtils.isEmpty(originSalaryId)) {
@@ -199,7 +200,7 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
                             salaryItemView.resetSelection();
                             selectedCount--;
                             updateSelectionCount();
-                            return;
+                            break;
                         }
                         // 还原并不是空的数据, 所以可以处理单参数的回显
                         salaryItemView.resetSelection();
@@ -234,15 +235,14 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
                                 salaryItemView.resetSelection();
                                 break;
                         }
-                        return;
+                        break;
                     } else {
                         // 最小值大于最大值时交换两者
                         float min = TextUtils.isEmpty(minSalary) ? 0 : Float.parseFloat(minSalary);
                         float max = TextUtils.isEmpty(maxSalary) ? 0 : Float.parseFloat(maxSalary);
-                        // Empty inputs are treated as 0 here only for comparing them; the stored
-                        // strings stay empty. Example: min "8000" with max "" gives 8000 > 0, so
-                        // the values swap and the filter gets min "" and max "8000".
-                        if (min <= max) {
+                        // The values are swapped only when both inputs are filled; an empty input
+                        // leaves the other as entered, e.g. min "8000" with max "" stays a minimum.
+                        if (TextUtils.isEmpty(minSalary) || TextUtils.isEmpty(maxSalary) || min <= max) {
                             filterParams.setMinSalary(minSalary);
                             filterParams.setMaxSalary(maxSalary);
                         } else {
@@ -274,6 +274,7 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
                     break;
                 case "15":
                     filterParams.setMinSalary("100");
+                    filterParams.setMaxSalary("");
                     break;
                 default:
                     break;
@@ -282,8 +283,10 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
             // default and leave the bounds untouched.
             filterParams.setSalaryId(selectedIPoint);
         } else {
-            // An empty selection clears the id but leaves minSalary and maxSalary as they were.
+            // An empty selection clears the id together with minSalary and maxSalary.
             filterParams.setSalaryId(null);
+            filterParams.setMinSalary("");
+            filterParams.setMaxSalary("");
         }
         // 学历
         List<String> selectedEducationList = educationItemView.getMultiSelectedSelectionParamIdList();
