@@ -332,7 +332,7 @@ public class RecruitPositionSelectionView extends BaseView {
     }
 
     /**
-     * 展示新闻，注意，只有1个新闻的话，会在传入的列表中再插入一次该新闻
+     * 展示新闻，注意，只有1个新闻的话，会在内部列表中再插入一次该新闻
      */
     public void showNews(List<RecruitInfoResp> recruitList) {
         // Cleared on every call, so an empty call also drops stale items used by onNewsClick.
@@ -347,13 +347,13 @@ public class RecruitPositionSelectionView extends BaseView {
         newsFlipper.setVisibility(VISIBLE);
         newsFlipper.setOnClickListener(this::onNewsClick);
         clearFlipper(newsFlipper);
-        // This changes the caller's list. newsList was already filled, so it keeps one entry while
-        // the flipper gets two children. Taps on the second copy find no item.
-        if (recruitList.size() == 1) {
-            recruitList.add(recruitList.get(0));
+        // A single item is added twice to newsList, so the flipper gets two children and each
+        // child has a matching entry.
+        if (newsList.size() == 1) {
+            newsList.add(newsList.get(0));
         }
-        for (int i = 0; i < recruitList.size(); i++) {
-            RecruitInfoResp item = recruitList.get(i);
+        for (int i = 0; i < newsList.size(); i++) {
+            RecruitInfoResp item = newsList.get(i);
             RecruitInfoView recruitInfoView = new RecruitInfoView(context, item);
             View itemView = recruitInfoView.createView();
             newsFlipper.addView(itemView);
