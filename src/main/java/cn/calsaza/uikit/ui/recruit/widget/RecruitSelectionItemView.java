@@ -604,12 +604,11 @@ public class RecruitSelectionItemView extends BaseView {
             }
             singleChoiceAdapter.clearSelection();
             this.contentLayout.setVisibility(VISIBLE);
-            // Both bounds must be non-null here, because the length calls would throw on a null
-            // even when the other bound is set.
-            this.minSalaryEdit.setText(minSalary);
-            this.minSalaryEdit.setSelection(minSalary.length());
-            this.maxSalaryEdit.setText(maxSalary);
-            this.maxSalaryEdit.setSelection(maxSalary.length());
+            this.salarySelected = true;
+            this.salaryLayout.setVisibility(VISIBLE);
+            // Either bound may be null here; the setters leave the cursor alone for an empty value.
+            setMinSalary(minSalary);
+            setMaxSalary(maxSalary);
             return;
         }
         singleChoiceAdapter.selectById(selectedId);
