@@ -260,7 +260,11 @@ public class ResoldBusinessActivity extends BaseActivity {
 
     private void onLoadMore(RefreshLayout refreshLayout) {
         // currentPage indexes tabs, so tabs must stay in step with the adapter order. Before the
-        // business info arrives, tabs is empty and get(0) would throw.
+        // business info arrives, tabs is empty and there is nothing to load.
+        if (currentPage >= tabs.size()) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         FragmentHolder holder = tabs.get(currentPage);
         if (holder != null && holder.getFragment() != null) {
             ResoldBusinessTabFragment fragment = (ResoldBusinessTabFragment) holder.getFragment();
@@ -322,6 +326,9 @@ public class ResoldBusinessActivity extends BaseActivity {
             public void onSuccess(ResoldBusinessInfoResp data) {
                 detailView.setBusinessInfo(data);
                 memberUserId = data == null ? null : data.getMemberUserId();
+                if (!tabs.isEmpty()) {
+                    return;
+                }
                 TextSiteConfigResp config = LanguageStorage.getSiteConfig(context);
                 // The "newest" fragment is created only after the info arrives, because it needs
                 // memberUserId. It is always added first, so it ends up at index 0 of both tabs
@@ -329,7 +336,7 @@ public class ResoldBusinessActivity extends BaseActivity {
                 ResoldBusinessTabFragment newestFragment = ResoldBusinessTabFragment.newInstance(memberUserId, null);
                 newestFragment.setRefreshLayout(refreshLayout);
                 newestFragment.setLoadingFooter(footer);
-                FragmentHolder holder = new FragmentHolder(newestFragment, false, config.getTextNewestPost());
+                FragmentHolder holder = new FragmentHolder(newestFragment, false, config == null ? "" : config.getTextNewestPost());
                 tabs.add(holder);
                 pagerAdapter.addItem(holder);
                 setupTabs(tabLayout, pagerAdapter, null);
@@ -502,8 +509,8 @@ public class ResoldBusinessActivity extends BaseActivity {
         moduleClient = new AppDataRepository(context);
         clientFactory = new ResoldInfoApi(context);
         this.detailView.setResoldClientFactory(clientFactory);
-        // Reloading runs loadBusinessInfo again, which adds one more newest tab and more type tabs
-        // on top of the existing ones.
+        // Reloading runs loadBusinessInfo again, which refreshes the details and keeps the
+        // existing tabs.
         reloadData(); // 更新数据
     }
 
@@ -559,10 +566,11 @@ public class ResoldBusinessActivity extends BaseActivity {
 
             private void shareWithUserId(String userId) {
                 String useShareUrl;
-                // Without a user id the link has no fromShare part and is built even when infoUrl
-                // is null. With a user id, a missing infoUrl gives an empty link.
+                // Without a user id the link has no fromShare part. In both cases a missing
+                // infoUrl gives an empty link.
                 if (TextUtils.isEmpty(userId)) {
-                    useShareUrl = infoUrl + "/business-" + businessId + ".html";
+                    useShareUrl = TextUtils.isEmpty(infoUrl) ? ""
+                            : infoUrl + "/business-" + businessId + ".html";
                 } else {
                     useShareUrl = TextUtils.isEmpty(infoUrl) ? ""
                             : infoUrl + "/business-" + businessId + ".html&fromShare=" + userId;
