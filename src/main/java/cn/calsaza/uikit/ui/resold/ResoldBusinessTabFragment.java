@@ -72,6 +72,7 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
     private SmartRefreshLayout refreshLayout;
     private int lastTriggerPosition = 0;
     private boolean loading = false;
+    private int requestSeq = 0;
 
     /**
      * Used for failures and empty replies. On page 1 it shows the empty state and hides the
@@ -244,12 +245,17 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
     private void requestPage() {
         // Without a business type the list covers all of the user's listings. With one, it is
         // filtered by that type's id. Both callbacks handle the reply the same way.
+        loading = true;
+        final int seq = ++requestSeq;
         if (businessType == null) {
             resoldInfoModel.getPageListByUser(
                     adapter == null ? 1 : adapter.getPage(), businessUserId,
                     new ResultCallback<PageResoldInfoResp, ApiError>() {
                         @Override
                         public void onFail(ApiError apiError) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             // loading is cleared on both failure and success. refresh reads it to
                             // decide whether to show the loading state.
                             loading = false;
@@ -262,6 +268,9 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
 
                         @Override
                         public void onSuccess(PageResoldInfoResp data) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             loading = false;
                             if (refreshLayout != null) {
                                 refreshLayout.finishRefresh();
@@ -293,6 +302,9 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
                     new ResultCallback<PageResoldInfoResp, ApiError>() {
                         @Override
                         public void onFail(ApiError apiError) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             loading = false;
                             if (refreshLayout != null) {
                                 refreshLayout.finishRefresh();
@@ -303,6 +315,9 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
 
                         @Override
                         public void onSuccess(PageResoldInfoResp data) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             loading = false;
                             if (refreshLayout != null) {
                                 refreshLayout.finishRefresh();
@@ -387,6 +402,9 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
         // Without an adapter, or past the last page, no request is sent and only the no-more state
         // is set.
         if (adapter != null && adapter.hasMore) {
+            if (loading) {
+                return;
+            }
             if (loadingFooter != null) {
                 loadingFooter.setNoMoreData(false);
             }
