@@ -606,6 +606,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
                 (textSiteConfig == null ? context.getString(StringRes2.textNearby) : textSiteConfig.getTextNearby()),        // 附近
                 (textSiteConfig == null ? context.getString(StringRes2.textNewest) : textSiteConfig.getTextNewest())         // 最新
         };
+        tabPages.clear();
         for (int i = 0; i < ResoldTabFragment.resoldTypes.length; i++) {
             int type = ResoldTabFragment.resoldTypes[i];
             ResoldTabFragment fragment = ResoldTabFragment.newInstance(type, null);
