@@ -36,6 +36,7 @@ public class ResoldLevel2Activity extends BaseActivity {
 
     private static final String EXTRA_MODULE = "ResoldLevel2Activity.module";
     private static final String EXTRA_KEYWORD = "ResoldLevel2Activity.keyword";
+    private static final String STATE_CONTAINER_ID = "ResoldLevel2Activity.containerId";
     /**
      * ResoldTabFragment's list of the newest infos.
      */
@@ -45,6 +46,7 @@ public class ResoldLevel2Activity extends BaseActivity {
     private final ResoldFilterParams filterParams = new ResoldFilterParams();
     private EditText searchEdit;
     private ResoldTabFragment listFragment;
+    private int containerId;
 
     public static void open(Activity activity, FuncResp module, String keyword) {
         if (activity == null || activity.isDestroyed()) return;
@@ -71,7 +73,9 @@ public class ResoldLevel2Activity extends BaseActivity {
         LoadingFooter loadingFooter = new LoadingFooter(this);
         refreshLayout.setRefreshFooter(loadingFooter);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        containerId = savedInstanceState != null && savedInstanceState.containsKey(STATE_CONTAINER_ID)
+                ? savedInstanceState.getInt(STATE_CONTAINER_ID) : View.generateViewId();
+        container.setId(containerId);
         refreshLayout.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         column.addView(refreshLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
@@ -99,6 +103,12 @@ public class ResoldLevel2Activity extends BaseActivity {
                 layout.finishRefresh();
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, containerId);
     }
 
     private View buildSearchBar(String keyword) {
