@@ -77,6 +77,7 @@ public class ResoldTabFragment extends BaseTabFragment {
     private VerticalDividerItemDecoration verticalDivider;
     private HorizontalDividerItemDecoration staggeredDivider;
     private HorizontalDividerItemDecoration horizontalDivider;
+    private RecyclerView.OnScrollListener layoutScrollListener;
 
     private NativeExpressAD nativeAd;
     private FuncResp module;
@@ -117,7 +118,10 @@ public class ResoldTabFragment extends BaseTabFragment {
             linearLayoutManager.scrollToPosition(position);
         }
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (layoutScrollListener != null) {
+            recyclerView.removeOnScrollListener(layoutScrollListener);
+        }
+        recyclerView.addOnScrollListener(layoutScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -166,7 +170,10 @@ public class ResoldTabFragment extends BaseTabFragment {
             staggeredLayoutManager.scrollToPosition(position);
         }
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (layoutScrollListener != null) {
+            recyclerView.removeOnScrollListener(layoutScrollListener);
+        }
+        recyclerView.addOnScrollListener(layoutScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -746,6 +753,10 @@ public class ResoldTabFragment extends BaseTabFragment {
             return;
         }
 
+        if (loading) {
+            return;
+        }
+        loading = true;
         if (loadingFooter != null) {
             loadingFooter.setNoMoreData(false);
         }
