@@ -160,9 +160,9 @@ public class ResoldInfoAdapter extends NoMoreRecyclerAdapter implements AdListSt
             final StaggeredViewHolder staggeredViewHolder = (StaggeredViewHolder) holder;
             staggeredViewHolder.gridView.setVisibility(View.VISIBLE);
             staggeredViewHolder.gridView.bindItem(item);
-            // The grid click passes the bound position, which can be stale after later inserts;
+            // The grid click reads the holder's current adapter position, like the line callbacks;
             // the same action code 8 as a line click is used.
-            staggeredViewHolder.itemView.setOnClickListener(view -> onItemClick(position, item, view));
+            staggeredViewHolder.itemView.setOnClickListener(view -> onItemClick(staggeredViewHolder.getAdapterPosition(), item, view));
         }
     }
 
