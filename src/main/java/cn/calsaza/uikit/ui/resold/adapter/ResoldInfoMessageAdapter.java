@@ -182,10 +182,10 @@ public class ResoldInfoMessageAdapter extends RecyclerView.Adapter<RecyclerView.
         messageHolder.userNameText.setOnClickListener(v -> onUserNameClick(position, comment, v));
         // 设置留言内容
         content = comment.getContent();
-        // Text of up to 200 characters is shown in full. Longer text is cut to its first 10
-        // characters plus "...", so 201 characters becomes 13.
+        // Text of up to 200 characters is shown in full. Longer text is cut to its first 200
+        // characters plus "...", so 201 characters becomes 203.
         messageHolder.contentText.setText(TextUtils.isEmpty(content) || content.length() <= 200
-                ? content : content.substring(0, 10) + "...");
+                ? content : content.substring(0, 200) + "...");
         // 设置发布时间
         messageHolder.timeText.setText(comment.getCommentTime());
         // 设置属地IP
