@@ -42,8 +42,8 @@ public class ResoldLevelHotTagAdapter extends RecyclerView.Adapter<ResoldLevelHo
     }
 
     /**
-     * Checked state is never restored when binding, so a recycled checkbox keeps its earlier
-     * state, and setChecked calls made here would reach the old listener.
+     * Checked state and styling are restored from selectedIds when binding; the old listener is
+     * removed first so setChecked calls made here do not reach it.
      */
     @Override
     public void onBindViewHolder(@NonNull HotTagHolder holder, int position) {
@@ -52,6 +52,11 @@ public class ResoldLevelHotTagAdapter extends RecyclerView.Adapter<ResoldLevelHo
             return;
         }
         holder.checkBox.setText(tag.getName());
+        holder.checkBox.setOnCheckedChangeListener(null);
+        boolean checked = selectedIds.contains(tag.getId());
+        holder.checkBox.setChecked(checked);
+        holder.checkBox.setBackgroundResource(checked ? DrawableRes2.tagCheckedBackground : (highlighted ? DrawableRes2.tagHighlightBackground : DrawableRes2.tagNormalBackground));
+        holder.checkBox.setTextColor(Color.parseColor(checked ? "#FFF27B0C" : "#ff292a33"));
         holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             onTagChecked(tag, holder, position, buttonView, isChecked);
         });
@@ -100,9 +105,17 @@ public class ResoldLevelHotTagAdapter extends RecyclerView.Adapter<ResoldLevelHo
     }
 
     /**
-     * Clearing the tags does not clear selectedIds, so ids from earlier tags stay selected.
+     * Ids of tags missing from the new list are dropped from selectedIds; tags still shown stay
+     * selected.
      */
     public void setTags(List<ResoldLevelTagResp> tags) {
+        List<String> tagIds = new ArrayList<>();
+        if (tags != null) {
+            for (ResoldLevelTagResp tag : tags) {
+                if (tag != null) tagIds.add(tag.getId());
+            }
+        }
+        selectedIds.retainAll(tagIds);
         if (!this.tags.isEmpty()) {
             this.tags.clear();
             notifyDataSetChanged();
