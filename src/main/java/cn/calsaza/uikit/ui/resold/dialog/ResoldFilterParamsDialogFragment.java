@@ -219,8 +219,11 @@ public class ResoldFilterParamsDialogFragment extends BaseDialogFragment {
      * ---------------------------------------------------------------------------------------------
      */
     private void bindTexts() {
-        // Unlike onCreate, this method does not check siteConfig for null.
+        // Without a stored siteConfig, the layout's default strings are kept.
         final TextSiteConfigResp siteConfig = LanguageStorage.getSiteConfig(context);
+        if (siteConfig == null) {
+            return;
+        }
         this.locationText.setText(siteConfig.getTextLocation());
         this.guaranteeText.setText(siteConfig.getTextGuarantee());
         this.typeText.setText(siteConfig.getTextType());
