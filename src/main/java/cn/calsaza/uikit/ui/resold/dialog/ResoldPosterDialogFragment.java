@@ -287,22 +287,22 @@ public class ResoldPosterDialogFragment extends BaseDialogFragment {
                     }
 
                     private void drawWatermarkAndSave(final View view) {
-                        // Draws straight onto posterBitmap, so the watermark stays on the same
-                        // bitmap; saving twice draws the text twice.
-                        Canvas canvas = new Canvas(posterBitmap);
+                        // Draws onto a copy of posterBitmap, so each save starts from the clean
+                        // poster.
+                        final Bitmap watermarked = posterBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                        Canvas canvas = new Canvas(watermarked);
                         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                         paint.setStyle(Paint.Style.FILL);
                         paint.setColor(Color.parseColor("#80FFFFFF"));
                         paint.setTextSize(DensityUtil.dp2px(context, 12.0f));
                         float textWidth = paint.measureText(watermarkText);
-                        // Centered using the screen width, not the bitmap width, so the text is
-                        // centered only if the bitmap is as wide as the screen.
-                        int x = (int) ((BaseActivity.screenWidth - textWidth) / 2.0f);
+                        // Centered using the bitmap width.
+                        int x = (int) ((posterBitmap.getWidth() - textWidth) / 2.0f);
                         // The text baseline sits 15dp above the bitmap's bottom edge.
                         int padding = posterBitmap.getHeight() - DensityUtil.dp2px(context, 15.0f);
                         canvas.drawText(watermarkText, x, padding, paint);
                         if (callback != null && posterBitmap != null) {
-                            callback.onImageReady(posterBitmap);
+                            callback.onImageReady(watermarked);
                         }
                     }
                 })
