@@ -104,15 +104,16 @@ public class ResoldRedFragment extends BaseDialogFragment {
             public void onFail(ApiError error) {
                 grabSuccess = false;
                 resultMessage = error.getMessage();
+                playResultAnimation(passwordView);
             }
 
             @Override
             public void onSuccess(String result) {
                 grabSuccess = true;
                 resultMessage = result;
+                playResultAnimation(passwordView);
             }
         });
-        playResultAnimation(passwordView);
     }
 
     private String resultMessage = "";
@@ -129,15 +130,16 @@ public class ResoldRedFragment extends BaseDialogFragment {
             public void onFail(ApiError error) {
                 grabSuccess = false;
                 resultMessage = error.getMessage();
+                playResultAnimation(normalView);
             }
 
             @Override
             public void onSuccess(String result) {
                 grabSuccess = true;
                 resultMessage = result;
+                playResultAnimation(normalView);
             }
         });
-        playResultAnimation(normalView);
 
     }
 
@@ -232,6 +234,7 @@ public class ResoldRedFragment extends BaseDialogFragment {
         getView = findView(view, IdRes.redGet);
 
         outView = findView(view, IdRes.redOut);
+        loadSiteConfig();
 
         // 判定显示
         switch (redType) {
@@ -317,7 +320,6 @@ public class ResoldRedFragment extends BaseDialogFragment {
         }
         View root = LayoutInflater.from(getActivity()).inflate(LayoutRes2.redFragment, vg, false);
         attachRootView(root);
-        loadSiteConfig();
         dialog.setContentView(root);
 
         dialog.setCancelable(false);
