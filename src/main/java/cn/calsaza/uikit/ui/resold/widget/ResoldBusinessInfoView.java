@@ -141,9 +141,11 @@ public class ResoldBusinessInfoView extends BaseView {
 
         List<String> images = info.getMultiImages();
         if (images != null && !images.isEmpty()) {
-            // At most 3 images are shown. With null or empty images the adapter keeps its previous
-            // list.
+            // At most 3 images are shown. With null or empty images the image row is hidden.
             imageAdapter.setImages(images.subList(0, Math.min(images.size(), 3)));
+            imagesList.setVisibility(View.VISIBLE);
+        } else {
+            imagesList.setVisibility(View.GONE);
         }
 
         // The browse count is hidden once the collect count reaches 500. Note that the gate checks
