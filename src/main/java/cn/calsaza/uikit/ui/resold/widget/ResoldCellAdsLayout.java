@@ -109,24 +109,32 @@ public class ResoldCellAdsLayout extends BaseBindingView<LayoutResoldCellAdsBind
                 ad1.getAdvMarkPosition());
         getBinding().firstTagLayout.setOnClickListener(v -> onFirstAdClick(ad1, v));
 
-        // If the list has fewer than three ads, the unused slots are not cleared. They keep their
-        // earlier image and click listener, if they had one.
+        // If the list has fewer than three ads, the unused slots are hidden and lose their click
+        // listener.
         if (adCount > 1) {
             ImageAdResp ad2 = list.get(1);
+            getBinding().secondTagLayout.setVisibility(View.VISIBLE);
             getBinding().secondTagLayout.setImageRadius(ad2.getImgUrl(),
                     8,
                     ad2.isShowAdvTag(),
                     ad2.getAdvMarkPosition());
             getBinding().secondTagLayout.setOnClickListener(v -> onSecondAdClick(ad2, v));
+        } else {
+            getBinding().secondTagLayout.setVisibility(View.INVISIBLE);
+            getBinding().secondTagLayout.setOnClickListener(null);
         }
 
         if (adCount > 2) {
             ImageAdResp ad3 = list.get(2);
+            getBinding().thirdTagLayout.setVisibility(View.VISIBLE);
             getBinding().thirdTagLayout.setImageRadius(ad3.getImgUrl(),
                     8,
                     ad3.isShowAdvTag(),
                     ad3.getAdvMarkPosition());
             getBinding().thirdTagLayout.setOnClickListener(v -> onThirdAdClick(ad3, v));
+        } else {
+            getBinding().thirdTagLayout.setVisibility(View.INVISIBLE);
+            getBinding().thirdTagLayout.setOnClickListener(null);
         }
     }
 
