@@ -113,6 +113,8 @@ public class ResoldInfoDetailView extends BaseScrollView {
 
     private OnClickDetailInfoListener detailInfoListener;
 
+    private ResoldDetailInfoResp boundResp;
+
     private String reportText;
     private String disclaimerText;
     private String browseText;
@@ -229,13 +231,15 @@ public class ResoldInfoDetailView extends BaseScrollView {
             return;
         }
 
+        boundResp = resp;
         setVisibility(VISIBLE);
 
         // A missing member or empty nickname is treated as a cancelled account. The default avatar
         // is loaded from an empty URL, and follow, extension and validity time are hidden. The
-        // avatar container's visibility and click listener are left as set by any earlier bind.
+        // avatar container's visibility is left as set by any earlier bind; its click listener is cleared.
         if (resp.getMember() == null || TextUtils.isEmpty(resp.getMemberNickname())) {
             nicknameView.setText(userCancelText);
+            memberAvatarContainer.setOnClickListener(null);
             GlideImageLoader.loadUrlCropped(context3, "", 49.0F, 49.0F, 22, DrawableRes2.defaultAvatar, memberAvatarImage);
             followCheckBox.setVisibility(GONE);
             extensionButton.setVisibility(GONE);
@@ -265,9 +269,10 @@ public class ResoldInfoDetailView extends BaseScrollView {
                 followCheckBox.setVisibility(GONE);
             } else {
                 followCheckBox.setVisibility(VISIBLE);
-                // This calls the checked-change listener when the value differs, so the label
-                // matches resp before the user touches it.
+                // The checked-change listener only fires when the value differs, so the button is
+                // also styled directly and the label matches resp before the user touches it.
                 followCheckBox.setChecked(resp.isFollow());
+                updateFollowButton(followCheckBox, resp.isFollow());
                 followCheckBox.setOnClickListener(v -> {
                     onFollowClick(resp, v);
                 });
@@ -347,8 +352,10 @@ public class ResoldInfoDetailView extends BaseScrollView {
             addressContainer.setVisibility(VISIBLE);
             addressView.setText(resp.getAddress());
             LatLng startLatLng = new LatLng(resp.getLat(), resp.getLng());
-            // The device position comes from stored text; an empty string counts as coordinate
-            // 0.0. Non-numeric text would make parseDouble throw.
+            // The device position comes from stored text; without a stored position the distance
+            // is hidden. Non-numeric text would make parseDouble throw.
+            boolean hasLocation = !TextUtils.isEmpty(LocationStorage.getLatitudeText(context3)) && !TextUtils.isEmpty(LocationStorage.getLongitudeText(context3));
+            distanceView.setVisibility(hasLocation ? VISIBLE : GONE);
             LatLng endLatLng = new LatLng(
                     TextUtils.isEmpty(LocationStorage.getLatitudeText(context3)) ? 0.0 : Double.parseDouble(LocationStorage.getLatitudeText(context3)),
                     TextUtils.isEmpty(LocationStorage.getLongitudeText(context3)) ? 0.0 : Double.parseDouble(LocationStorage.getLongitudeText(context3))
@@ -640,9 +647,11 @@ public class ResoldInfoDetailView extends BaseScrollView {
             public void onSuccess(String data) {
                 resp.setFollow(isFollow);
                 // Runs after the request returns, so the view may have been re-bound to another
-                // listing in the meantime. This sets the box and resp to the requested state.
+                // listing in the meantime. The box is only set while resp is still the bound one.
                 // setChecked fires the checked-change listener, so the label and icon follow.
-                followCheckBox.setChecked(isFollow);
+                if (resp == boundResp) {
+                    followCheckBox.setChecked(isFollow);
+                }
             }
 
             @Override
