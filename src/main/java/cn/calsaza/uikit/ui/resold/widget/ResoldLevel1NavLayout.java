@@ -128,12 +128,13 @@ public class ResoldLevel1NavLayout extends FrameLayout {
     public void setFuncs(List<FuncResp> funcList) {
 
         // An empty list hides the view and leaves the old pages in place; a later non-empty list
-        // does not make it visible again.
+        // makes it visible again.
         if (funcList == null || funcList.isEmpty()) {
             setVisibility(GONE);
             return;
         }
 
+        setVisibility(VISIBLE);
         // A fresh adapter makes the pager and its linked tabs drop all old pages.
         pagerAdapter = new FuncPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
