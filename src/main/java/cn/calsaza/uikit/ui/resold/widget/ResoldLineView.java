@@ -229,8 +229,9 @@ public class ResoldLineView extends BaseView {
         stickyView.setVisibility(isTop ? View.VISIBLE : View.GONE);
         dateView.setText(infoItemResp.getPublishDate());
         bindTitle(infoItemResp);
-        // addTags only appends views and never removes any, so calling bind again on the same view
-        // adds the tags again.
+        // addTags only appends views and never removes any, so the old tags are removed first
+        // before the tags of this item are added.
+        tagFlowLayout.removeAllViews();
         addTags(infoItemResp);
         //默认的红包图片
         GlideImageLoader.loadDrawableResource(context, DrawableRes2.redPacket, 4, RoundedCornersTransformation.CornerType.ALL, 20, -1, redImageView);
