@@ -122,6 +122,7 @@ public class ResoldNavLayout extends FrameLayout {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         // A fresh adapter and cleared tabs stop pages from an earlier call from staying in the
         // pager.
         pagerAdapter = new FuncPagerAdapter();
@@ -134,6 +135,7 @@ public class ResoldNavLayout extends FrameLayout {
         if (func.size() <= pageSize) {
             tabLayout.setVisibility(View.INVISIBLE);
         } else {
+            tabLayout.setVisibility(View.VISIBLE);
             double ceil = Math.ceil(func.size() / 10f);
             ViewGroup.LayoutParams params = tabLayout.getLayoutParams();
             // The indicator gets 15dp per page, so 23 items give 3 pages and 45dp. The params are
