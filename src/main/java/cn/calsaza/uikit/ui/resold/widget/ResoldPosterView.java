@@ -189,7 +189,10 @@ public class ResoldPosterView extends BaseScrollView {
         String url = !TextUtils.isEmpty(content) ? content : AppEnvironment.getInstance().getDefaultUrl();
         int size = DensityUtil.dp2px(mContext, 66);
         Bitmap bitmap = BitmapLoader.load(url, size);
-        handler.sendMessage(Message.obtain(handler, 100, bitmap));
+        PosterHandler h = handler;
+        if (h != null) {
+            h.sendMessage(Message.obtain(h, 100, bitmap));
+        }
     }
 
     @Override
