@@ -55,6 +55,7 @@ public class ResoldStaggeredGridView  extends BaseView {
     private ViewGroup addressContainer, redContainer;
     private int itemWidth, minCoverHeight, maxCoverHeight, coverWidth;
     private int coverHeight;
+    private String currentCover;
     private ItemHandler handler;
     private String topText;
 
@@ -188,6 +189,7 @@ public class ResoldStaggeredGridView  extends BaseView {
     }
 
     private void loadCover(Context context, final String cover) {
+        currentCover = cover;
         // With no cover, the placeholder is loaded as a square of card width.
         if (TextUtils.isEmpty(cover)) {
             coverHeight = (int) DensityUtil.pxToDp(context, itemWidth);
@@ -203,14 +205,27 @@ public class ResoldStaggeredGridView  extends BaseView {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                            DataSource dataSource, boolean isFirstResource) {
+                if (!TextUtils.equals(cover, currentCover)) {
+                    return false;
+                }
                 adjustCoverHeight(resource);
-                handler.post(()-> reloadCover(context, cover));
+                handler.post(()-> {
+                    if (TextUtils.equals(cover, currentCover)) {
+                        reloadCover(context, cover);
+                    }
+                });
                 return false;
             }
 
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                             Target<Drawable> target, boolean isFirstResource) {
+                handler.post(()-> {
+                    if (TextUtils.equals(cover, currentCover)) {
+                        Glide.with(context).clear(coverImage);
+                        coverImage.setImageDrawable(null);
+                    }
+                });
                 return false;
             }
 
