@@ -33,10 +33,13 @@ import cn.calsaza.uikit.ui.permission.PermissionRequestHintView;
 import cn.calsaza.uikit.ui.widget.zxing.ZXingView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.PermissionUtils;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
@@ -164,15 +167,17 @@ public class CaptureActivity extends BaseActivity implements QRCodeView.Delegate
                 }
 
                 Uri uri = data.getData();
-                try {
+                try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
                     // A decoded result arrives later through the delegate's onScanQRCodeSuccess.
                     // Only FileNotFoundException closes the screen.
-                    Bitmap originBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    Bitmap originBitmap = BitmapFactory.decodeStream(inputStream);
                     zxingView.decodeQRCode(originBitmap);
                 }catch (FileNotFoundException ex){
                     ex.printStackTrace();
                     CommonUtil.showToast(getApplicationContext(), ex.getMessage());
                     finish();
+                }catch (IOException ex){
+                    ex.printStackTrace();
                 }
                 break;
             default:
@@ -255,6 +260,14 @@ public class CaptureActivity extends BaseActivity implements QRCodeView.Delegate
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
 
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (PermissionUtils.hasSelfPermissions(this, Manifest.permission.CAMERA)) {
+            startScanning();
+        }
     }
 
     @Override
