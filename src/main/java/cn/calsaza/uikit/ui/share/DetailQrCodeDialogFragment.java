@@ -199,7 +199,10 @@ public class DetailQrCodeDialogFragment extends BaseDialogFragment{
         Bitmap qrCodeBitmap = BitmapLoader.createQrCodeBitmap(TextUtils.isEmpty(qrCode)?
                 AppEnvironment.getInstance().getDefaultUrl(): qrCode, DensityUtil.dp2px(context, 100.0f));
         // The message code 100 must match the check in handleOwnerMessage.
-        handler.sendMessage(Message.obtain(handler, 100, qrCodeBitmap));
+        QrCodeHandler currentHandler = handler;
+        if(null != currentHandler){
+            currentHandler.sendMessage(Message.obtain(currentHandler, 100, qrCodeBitmap));
+        }
     }
 
     static class QrCodeHandler extends WeakHandler<DetailQrCodeDialogFragment>{
