@@ -143,7 +143,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
         this.scanCodeText = this.context.getString(StringRes2.scan_code_in_person);
         this.browseHistoryText = this.context.getString(StringRes2.browse_history);
         this.collectText = siteText == null ? this.context.getString(StringRes2.collect) : siteText.getTextCollect();
-        this.reportText = siteText == null ? this.context.getString(StringRes2.cancel) : siteText.getTextReport();
+        this.reportText = siteText == null ? this.context.getString(StringRes2.reportTitleDefault) : siteText.getTextReport();
         Bundle args = getArguments();
         this.shareInfo = args == null ? null : (ShareInfoModel) args.getParcelable("ShareDialogFragment.shareInfo");
         this.funcConfig = args != null ? (ShareFuncConfig) args.getParcelable("ShareDialogFragment.shareFuncConfig") : null;
