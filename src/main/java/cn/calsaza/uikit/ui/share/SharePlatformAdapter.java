@@ -81,6 +81,7 @@ public class SharePlatformAdapter extends RecyclerView.Adapter<SharePlatformAdap
                 // Checkable items return early, so their root view gets no row click listener and
                 // only the checkbox reacts.
                 holder.checkBox.setOnClickListener(v -> onCheckboxClicked(holder, position, item, v));
+                holder.rootView.setOnClickListener(null);
                 return;
             }
             holder.checkBox.setVisibility(8);
