@@ -5,6 +5,7 @@ import api.ApiError;
 import android.Manifest;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -115,8 +116,8 @@ public class SFCheHomeFragment extends BaseHomeFragment {
     private SFCInfoAdapter driverAdapter;
     private FixLinearLayoutManager passengerLayoutManager, driverLayoutManager;
     /**
-     * Last visible position that already triggered loadMore, one per list. It stops the same
-     * position from requesting the same page again on every scroll event.
+     * Trigger position that already caused loadMore, one per list. It stops the same position
+     * from requesting the same page again on every scroll event.
      */
     private int driverLastPosition = 0, passengerLastPosition = 0;
     private TextView passengerCarText, cargoTabText, passengerItemText, driverTabText;
@@ -431,12 +432,13 @@ public class SFCheHomeFragment extends BaseHomeFragment {
                         return;
                     }
 
-                    // A fresh position only triggers loadMore when it sits exactly 5 items before
-                    // the end. For example, with 20 items the trigger is position 15. Any other
-                    // new position returns without updating the bookmark.
-                    if (passengerLastPosition != lastVisibleItem) {
-                        if (lastVisibleItem == passengerAdapter.getItemCount() - 5) {
-                            passengerLastPosition = lastVisibleItem;
+                    // loadMore is triggered once per item count, as soon as the last visible
+                    // position reaches 5 items before the end. For example, with 20 items the
+                    // trigger is position 15, and that trigger position is kept as the bookmark.
+                    int triggerPosition = passengerAdapter.getItemCount() - 5;
+                    if (passengerLastPosition != triggerPosition) {
+                        if (lastVisibleItem >= triggerPosition) {
+                            passengerLastPosition = triggerPosition;
 
                             loadMore();
                         }
@@ -470,9 +472,10 @@ public class SFCheHomeFragment extends BaseHomeFragment {
                     }
 
                     // Same trigger rule as the passenger list, using the driver bookmark.
-                    if (driverLastPosition != lastVisibleItem) {
-                        if (lastVisibleItem == driverAdapter.getItemCount() - 5) {
-                            driverLastPosition = lastVisibleItem;
+                    int triggerPosition = driverAdapter.getItemCount() - 5;
+                    if (driverLastPosition != triggerPosition) {
+                        if (lastVisibleItem >= triggerPosition) {
+                            driverLastPosition = triggerPosition;
 
                             loadMore();
                         }
@@ -931,6 +934,10 @@ public class SFCheHomeFragment extends BaseHomeFragment {
         }
 
         if (adapter.getPage() == 1) {
+            if (null != countText) {
+                totalCount = 0;
+                countText.setText(String.format(countFormat, 0));
+            }
             adapter.setItems(true, null);
             loadingFooter.setVisibility(View.GONE);
         } else {
@@ -1004,7 +1011,7 @@ public class SFCheHomeFragment extends BaseHomeFragment {
                 break;
         }
 
-        openUrl(moduleUrl + "/list.html?startplace=" + startPlace + "&endplace=" + endPlace + "&type=" + (passengerMode ? 0 : 1) + "&cartype=" + ct);
+        openUrl(moduleUrl + "/list.html?startplace=" + Uri.encode(startPlace) + "&endplace=" + Uri.encode(endPlace) + "&type=" + (passengerMode ? 0 : 1) + "&cartype=" + ct);
     }
 
     /**
@@ -1103,6 +1110,12 @@ public class SFCheHomeFragment extends BaseHomeFragment {
 
         if (null != refreshLayout) {
             refreshLayout.setNoMoreData(false);
+        }
+
+        if (adapter == passengerAdapter) {
+            passengerLastPosition = -1;
+        } else if (adapter == driverAdapter) {
+            driverLastPosition = -1;
         }
 
         if (adapter != null) {
