@@ -129,13 +129,14 @@ public class PullDownSortAdapter extends RecyclerView.Adapter<PullDownSortAdapte
 
     /**
      * Unlike the car-type adapters, this ignores unknown sorts and does not update
-     * previousPosition. It also rebinds only the new row, so the old row keeps its highlight until
-     * it is rebound for some other reason.
+     * previousPosition. It rebinds both the old and the new row.
      */
     public void selectSort(SFCHomeClientFactory.SFCSort sort) {
         int newPos = sorts.indexOf(sort);
         if (newPos >= 0) {
+            int oldPos = this.selectedPosition;
             this.selectedPosition = newPos;
+            notifyItemChanged(oldPos);
             notifyItemChanged(this.selectedPosition);
         }
     }
