@@ -91,6 +91,7 @@ public class SFCInfoTargetAddressView extends BaseView {
             }
         } catch (ParseException ignored) {
             ignored.printStackTrace();
+            statusIcon.setAlpha(0f);
         }
 
         startPoint.setText(info.getStartPoint());
