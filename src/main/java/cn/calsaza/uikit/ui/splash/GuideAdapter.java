@@ -88,6 +88,8 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideViewHol
 
         private float touchStartX;
 
+        private boolean skipped;
+
         private final ImageView imageView;
 
         @SuppressLint("ClickableViewAccessibility")
@@ -101,13 +103,15 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideViewHol
             switch (event.getAction()) {
                 case MotionEvent.ACTION_MOVE:
                     float delta = event.getX() - touchStartX;
-                    if (delta < -5) {
+                    if (delta < -5 && !skipped) {
                         // 只有滑动距离大于一定的偏移量的时候才回调
+                        skipped = true;
                         if (skipListener != null) skipListener.onSkip();
                     }
                     break;
                 case MotionEvent.ACTION_DOWN:
                     touchStartX = event.getX();
+                    skipped = false;
                     break;
                 case MotionEvent.ACTION_UP:
                     touchStartX = 0;
