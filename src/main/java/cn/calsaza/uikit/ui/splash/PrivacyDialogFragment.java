@@ -123,20 +123,22 @@ public class PrivacyDialogFragment extends DialogFragment {
             ClickUrlSpan span = new ClickUrlSpan(privacy.getUrl());
             span.setListener(url -> openPrivacyUrl(url));
             if (index == 0) {
-                this.spanStart = tip.indexOf("《") + 1;
-                this.spanEnd = spanStart + name.length();
+                this.spanStart = tip.indexOf(name, tip.indexOf("《") + 1);
             } else {
-                this.spanStart = spanEnd + 3;
-                this.spanEnd = spanStart + name.length();
+                this.spanStart = tip.indexOf(name, spanEnd);
             }
+            if (spanStart < 0) continue;
+            this.spanEnd = spanStart + name.length();
             agreement.setSpan(span, spanStart, spanEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         int start = tip.indexOf("。") + 1;
         int end = tip.lastIndexOf("。");
-        StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
-        agreement.setSpan(styleSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);
-        agreement.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (end > start) {
+            StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
+            agreement.setSpan(styleSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);
+            agreement.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         agreementText.setText(agreement);
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
     }
