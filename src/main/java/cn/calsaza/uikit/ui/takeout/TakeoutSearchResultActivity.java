@@ -1065,6 +1065,9 @@ public class TakeoutSearchResultActivity extends BaseActivity {
             if (i == 1) {
                 activity.locationFailed = false;
                 activity.locFailedHint.setVisibility(8);
+                if (activity.refreshLayout != null) {
+                    activity.refreshLayout.setNoMoreData(false);
+                }
                 if (activity.businessLayout != null) {
                     TakeOutBusinessLayout takeOutBusinessLayout = activity.businessLayout;
                     takeOutBusinessLayout.setCurrentPage(1);
