@@ -153,8 +153,8 @@ public class TakeOutBusinessAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         h.nameText.setText(item.getBusinessName());
         h.ratingText.setText(item.getRating());
         setFormatted(h.saleText, monthSalesFormat, item.getSale());
-        setFormatted(h.startPriceText, startPriceFormat, currencySymbol + nonNull(item.getStartPrice()));
-        setFormatted(h.deliveryPriceText, deliveryPriceFormat, currencySymbol + nonNull(item.getDeliveryPrice()));
+        setFormatted(h.startPriceText, startPriceFormat, withSymbol(item.getStartPrice()));
+        setFormatted(h.deliveryPriceText, deliveryPriceFormat, withSymbol(item.getDeliveryPrice()));
         setFormatted(h.durationText, deliveryDurationFormat, item.getDeliveryDuration());
         h.distanceText.setText(item.getDistance());
         // A closed shop is shown dimmed, the rest at full strength.
@@ -214,6 +214,10 @@ public class TakeOutBusinessAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private static String nonNull(String s) {
         return s == null ? "" : s;
+    }
+
+    private String withSymbol(String price) {
+        return TextUtils.isEmpty(price) ? "" : currencySymbol + price;
     }
 
     static class BusinessViewHolder extends RecyclerView.ViewHolder {
