@@ -172,8 +172,9 @@ public class TakeoutSpecialOfferAdapter extends RecyclerView.Adapter<RecyclerVie
             this.offers.addAll(offers);
             notifyDataSetChanged();
         } else {
+            int oldCount = getItemCount();
             this.offers.addAll(offers);
-            notifyItemRangeInserted(this.offers.size() - offers.size(), offers.size());
+            notifyItemRangeInserted(oldCount, getItemCount() - oldCount);
         }
     }
 
