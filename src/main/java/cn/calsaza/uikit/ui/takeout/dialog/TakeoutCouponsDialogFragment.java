@@ -48,6 +48,7 @@ public class TakeoutCouponsDialogFragment extends BaseDialogFragment {
     private List<TakeoutCouponResp> coupons;
     private TakeoutRepository couponService;
     private String cityId;
+    private final List<String> couponIds = new ArrayList<>();
 
     /**
      * Bound to the close icon; the dialog is not cancelable by back press or outside touch, so
@@ -106,10 +107,13 @@ public class TakeoutCouponsDialogFragment extends BaseDialogFragment {
             @Override
             public void onSuccess(String result) {
                 CommonUtil.showToast(context, result);
-                // The success message is shown first, then the row is removed; the position is the
-                // one captured at tap time, so a change in the list while the request runs can
-                // remove a different row.
-                adapter.removeCoupon(position);
+                // The success message is shown first, then the row is removed; its position is
+                // looked up by coupon id now, since the list may have changed while the request ran.
+                int current = couponIds.indexOf(couponId);
+                if (current >= 0) {
+                    couponIds.remove(current);
+                    adapter.removeCoupon(current);
+                }
                 // When the last coupon is claimed the dialog closes itself.
                 if (adapter.getItemCount() == 0) {
                     dismissAllowingStateLoss();
@@ -133,6 +137,12 @@ public class TakeoutCouponsDialogFragment extends BaseDialogFragment {
         // The adapter is created from the coupons read in onCreate, so onCreate must run before
         // this view is built.
         couponsView.setAdapter(adapter = new TakeoutCouponAdapter(context, coupons));
+        couponIds.clear();
+        if (coupons != null) {
+            for (TakeoutCouponResp coupon : coupons) {
+                couponIds.add(coupon.getId());
+            }
+        }
         adapter.setOnItemClickListener((pos, type, data) -> checkCouponAvailability(pos, type, data));
     }
 
