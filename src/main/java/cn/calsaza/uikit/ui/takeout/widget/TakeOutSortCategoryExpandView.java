@@ -37,6 +37,8 @@ public class TakeOutSortCategoryExpandView extends BaseView {
 
     private OnClickSortCategoryListener listener;
 
+    private AnimatorSet collapseAnimator;
+
     public TakeOutSortCategoryExpandView(@NonNull Context context) {
         super(context);
     }
@@ -89,21 +91,25 @@ public class TakeOutSortCategoryExpandView extends BaseView {
 
         AnimatorSet animationSet = new AnimatorSet();
         animationSet.playTogether(animatorHeight, animatorAlpha);
+        collapseAnimator = animationSet;
         animationSet.start();
         // The listener is added after start(), but it still runs at the end since the 200ms
         // animation cannot finish synchronously; the view turns GONE only when the animation ends.
         animationSet.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                setVisibility(GONE);
+                if (!cancelled) setVisibility(GONE);
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
             }
 
             @Override
@@ -125,6 +131,7 @@ public class TakeOutSortCategoryExpandView extends BaseView {
     }
 
     public void expand() {
+        if (collapseAnimator != null) collapseAnimator.cancel();
         // Visible before animating so the growing height can be seen.
         setVisibility(VISIBLE);
         // 设置List从不可见变为可见
