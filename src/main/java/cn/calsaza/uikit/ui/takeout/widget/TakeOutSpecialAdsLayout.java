@@ -158,9 +158,9 @@ public class TakeOutSpecialAdsLayout extends LinearLayout {
 
     @SuppressLint("WrongConstant")
     public void setBanners(List<Banner> banners){
-        // Empty or null input hides every slot. A non-empty list never makes them visible again,
-        // and it does not clear slots beyond banners.size(), so those keep their earlier image and
-        // click handler.
+        // Empty or null input hides every slot. A non-empty list fills its slots (setImageRadius
+        // shows each one again) and hides the slots beyond banners.size(), dropping their click
+        // handler.
         if (banners == null || banners.isEmpty()){
             firstBigAds.setVisibility(GONE); secondBigAds.setVisibility(GONE); firstSmallAds.setVisibility(GONE);secondSmallAds.setVisibility(GONE);
             thirdSmallAds.setVisibility(GONE); fourthSmallAds.setVisibility(GONE);return;
@@ -177,6 +177,13 @@ public class TakeOutSpecialAdsLayout extends LinearLayout {
                 advTagLayout.setImageRadius(banner == null ? "" : banner.getBannerUrl(), 4,
                         banner != null && banner.isShowAdvTag(), banner == null ? 3 : banner.getAdvTagPosition());
                 advTagLayout.setOnClickListener(view -> onAdsClicked(advTagLayout, banner, view));
+            }
+        }
+        for (int i = size; i < adsLayouts.size(); i++){
+            AdvTagLayout advTagLayout = adsLayouts.get(i);
+            if (advTagLayout != null){
+                advTagLayout.setOnClickListener(null);
+                advTagLayout.setVisibility(GONE);
             }
         }
     }
