@@ -233,7 +233,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
                 if (lastSelectPos != lastVisibleItemPos) {
                     //需要进行判断的坐标等于倒数第五个
                     final int needCheckPos = selectAdapter.getItemCount() - 5;
-                    if (lastVisibleItemPos == needCheckPos) {
+                    if (useSelectAdapter && lastVisibleItemPos == needCheckPos) {
                         lastSelectPos = lastVisibleItemPos;
                         loadMoreSelect();
                     }
