@@ -75,6 +75,8 @@ public class TakeoutParamSelectionExpandView extends BaseView {
 
     private ConfigParamListener configListener;
 
+    private AnimatorSet hideAnimator;
+
     /**
      * 当前选中但尚未确认的配送方式
      */
@@ -336,6 +338,7 @@ public class TakeoutParamSelectionExpandView extends BaseView {
     }
 
     public void showPanel() {
+        if (hideAnimator != null) hideAnimator.cancel();
         this.setVisibility(View.VISIBLE);
         // Panel height animates from 0 to 318dp while the mask fades to 30% opacity, both over
         // 200ms.
@@ -367,10 +370,14 @@ public class TakeoutParamSelectionExpandView extends BaseView {
 
         AnimatorSet set = new AnimatorSet();
         set.playTogether(panelAnimator, maskAnimator);
+        hideAnimator = set;
         set.start();
         // The listener is added after start(). It still fires, because the end callback runs only
-        // after the 200ms have passed, and it hides the whole view at that point.
+        // after the 200ms have passed, and it hides the whole view at that point unless showPanel
+        // cancelled it first.
         set.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -378,12 +385,12 @@ public class TakeoutParamSelectionExpandView extends BaseView {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                setVisibility(View.GONE);
+                if (!cancelled) setVisibility(View.GONE);
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                cancelled = true;
             }
 
             @Override
