@@ -98,7 +98,7 @@ public class NewsDetailPosterDialogFragment extends BaseDialogFragment {
     }
 
     private void onSaveClick(View v) {
-        // Drops rapid repeat taps, so the hint text is not drawn onto the poster twice per tap.
+        // Drops rapid repeat taps.
         if (CommonUtil.isFastDoubleClick(saveHintText)) {
             return;
         }
@@ -109,23 +109,23 @@ public class NewsDetailPosterDialogFragment extends BaseDialogFragment {
             return;
         }
 
-        // Draw the QR hint text centered near the bottom of the poster
-        Canvas canvas = new Canvas(posterBitmap);
+        // Draw the QR hint text centered near the bottom of a copy of the poster, so each save
+        // starts from the clean poster
+        final Bitmap hinted = posterBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(hinted);
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(Color.parseColor("#212121"));
         textPaint.setTextSize(DensityUtil.dp2px(context2, 12.0F));
 
         float length = textPaint.measureText(qrHintText);
-        // Centering uses the screen width, not the bitmap width, so it is only centered when the
-        // poster is as wide as the screen. Example: a 1080 px screen and 300 px of text put x at
-        // 390.
-        int x = (int) ((BaseActivity.screenWidth - length) / 2.0F);
+        // Centered using the bitmap width.
+        int x = (int) ((posterBitmap.getWidth() - length) / 2.0F);
         int y = posterBitmap.getHeight() - DensityUtil.dp2px(context2, 15.0F);
         canvas.drawText(qrHintText, x, y, textPaint);
 
         if (posterListener != null && posterBitmap != null) {
-            posterListener.onSharePoster(posterBitmap);
+            posterListener.onSharePoster(hinted);
         }
     }
 
