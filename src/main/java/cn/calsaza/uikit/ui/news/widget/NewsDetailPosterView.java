@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.view.View;
@@ -116,9 +118,9 @@ public class NewsDetailPosterView extends BaseScrollView {
     }
 
     public void createPoster(ResultCallback<Bitmap> callback) {
-        // The poster is composed on a new thread, so the callback also runs on that thread and not
-        // on the main thread.
-        new Thread(() -> composePoster(callback)).start();
+        // The poster is composed on the main thread, so the views are not drawn while they change;
+        // the callback also runs on the main thread.
+        new Handler(Looper.getMainLooper()).post(() -> composePoster(callback));
     }
 
     /**
