@@ -104,9 +104,9 @@ public class RecruitJobFairInternetJoinedEnterpriseAdapter extends NoMoreRecycle
         final List<RecruitJobFairInternetJoinedEnterpriseResp.InternetJoinedPosition> positions = item.getJobList();
         if (null != positions && !positions.isEmpty()) {
             enterpriseHolder.binding.positionLayout.setVisibility(View.VISIBLE);
-            // count is the full job list size, not the number of rows shown. For example, with 5
-            // jobs and a total of 8, two rows are shown and the "8" text is visible. With 2 jobs
-            // and a total of 2, the text is hidden.
+            // count is the full job list size; the text shows when the total exceeds the rows shown.
+            // For example, with 5 jobs and a total of 5, two rows are shown and the "5" text is
+            // visible. With 2 jobs and a total of 2, the text is hidden.
             final int count = positions.size();
             // at most two positions are shown per enterprise
             enterpriseHolder.positionAdapter.replacePositions(positions.subList(0, Math.min(2, count)));
@@ -115,7 +115,7 @@ public class RecruitJobFairInternetJoinedEnterpriseAdapter extends NoMoreRecycle
             enterpriseHolder.positionAdapter.setOnPositionClickListener((position1, itemType, posId) ->
                     dispatchPositionClick(position, position1, itemType, posId));
             int total = item.getAvailablePositionCountValue();
-            enterpriseHolder.binding.availableCountText.setVisibility(total > count ? View.VISIBLE : View.GONE);
+            enterpriseHolder.binding.availableCountText.setVisibility(total > Math.min(2, count) ? View.VISIBLE : View.GONE);
             enterpriseHolder.binding.availableCountText.setText(String.format(availableCountFormat, total));
             enterpriseHolder.binding.availableCountText.setOnClickListener(v -> dispatchEnterpriseClick(enterpriseHolder, position, item, v));
         } else {
