@@ -117,9 +117,8 @@ public class RecruitSelectedPositionCategoryAdapter extends RecyclerView.Adapter
             if (!category.getId().equals(target.getId())) {
                 continue;
             }
-            // indexOf uses equals, so it can resolve to an earlier equal element.
-            int removedIndex = categories.indexOf(target);
-            removeCategoryAt(removedIndex);
+            // Removes the element at index, the last match found by the scan.
+            removeCategoryAt(index);
             break;
         }
     }
