@@ -787,8 +787,8 @@ public class PrivacyPhoneCodeView extends BaseView {
             @Override
             public void onButtonClick() {
                 // Tapping the captcha button first fetches server data as the Geetest API1
-                // payload, then opens the challenge. A failed fetch does nothing, so no challenge
-                // appears.
+                // payload, then opens the challenge. A failed fetch shows the Geetest failure
+                // dialog.
                 authApi.getServerTime(new ResultCallback<>() {
                     @Override
                     public void onSuccess(JSONObject response) {
@@ -798,7 +798,9 @@ public class PrivacyPhoneCodeView extends BaseView {
 
                     @Override
                     public void onFail(ApiError error) {
-
+                        if (geetestUtils != null) {
+                            geetestUtils.showFailedDialog();
+                        }
                     }
                 });
             }

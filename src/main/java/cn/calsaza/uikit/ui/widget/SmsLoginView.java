@@ -230,7 +230,7 @@ public class SmsLoginView extends FrameLayout {
             @Override
             public void onButtonClick() {
                 // The server supplies the first-step config. The check dialog is only opened once
-                // that config has arrived. On failure nothing happens and no error is shown.
+                // that config has arrived. On failure the Geetest failure dialog is shown.
                 userLoginApi.getServerTime(new ResultCallback<JSONObject, ApiError>() {
                     @Override
                     public void onSuccess(JSONObject data) {
@@ -241,7 +241,9 @@ public class SmsLoginView extends FrameLayout {
 
                     @Override
                     public void onFail(ApiError error) {
-
+                        if (gt3GeetestUtils != null) {
+                            gt3GeetestUtils.showFailedDialog();
+                        }
                     }
                 });
 
