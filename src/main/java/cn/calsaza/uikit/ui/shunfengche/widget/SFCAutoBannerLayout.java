@@ -175,6 +175,10 @@ public class SFCAutoBannerLayout extends FrameLayout {
         adapter = new BannerPagerAdapter();
         viewPager.setAdapter(adapter);
         adapter.setItems(bannerViews);
+        if (bannerCount > 1) {
+            currentPage = 1;
+            viewPager.setCurrentItem(1, false);
+        }
     }
 
     private void initViews() {
