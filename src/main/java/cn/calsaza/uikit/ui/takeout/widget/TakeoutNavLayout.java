@@ -126,11 +126,12 @@ public class TakeoutNavLayout extends BaseView {
         tabLayout.removeAllTabs();
         buildPages(navItems);
         selectFirstTab(tabLayout);
-        // With a single page the indicator is INVISIBLE, not GONE, so its space is kept. Once
-        // hidden, it is not shown again on later calls.
+        // With a single page the indicator is INVISIBLE, not GONE, so its space is kept. It is
+        // shown again when a later call has several pages.
         if (navItems.size() <= pageSize){
             tabLayout.setVisibility(INVISIBLE);
         }else{
+            tabLayout.setVisibility(VISIBLE);
             int points = (int) Math.ceil(navItems.size() / (float) pageSize);
             // The indicator is 15dp wide per page. For example, 23 items give 3 pages, or 45dp.
             tabLayout.getLayoutParams().width = (int) (points * DensityUtil.dp2px(context, 15));
