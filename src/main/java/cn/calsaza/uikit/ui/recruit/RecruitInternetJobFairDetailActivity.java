@@ -63,11 +63,18 @@ public class RecruitInternetJobFairDetailActivity extends BaseBindingActivity<Ac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        jobFairId = (String) ValueCache.getInstance().takeOrDefault(EXTRA_JOB_FAIR_ID, "");
+        jobFairId = savedInstanceState != null ? savedInstanceState.getString(EXTRA_JOB_FAIR_ID, "")
+                : (String) ValueCache.getInstance().takeOrDefault(EXTRA_JOB_FAIR_ID, "");
         recruitRequester = new RecruitRepository(context);
         onPrepareLayout();
         loadJobFairDetail();
         loadEnterprises();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(EXTRA_JOB_FAIR_ID, jobFairId);
     }
 
     @Override

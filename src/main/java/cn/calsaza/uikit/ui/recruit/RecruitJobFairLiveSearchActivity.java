@@ -235,10 +235,15 @@ public class RecruitJobFairLiveSearchActivity extends BaseBindingActivity<Activi
         super.onCreate(savedInstanceState);
         context = this;
         searchHint = getString(StringResIds.recruit_job_fair_live_search_search_hint);
-        // takeOrDefault reads each value once. An empty string is used when open was not the
-        // caller.
-        savedKeyword = (String) ValueCache.getInstance().takeOrDefault(KEYWORD_EXTRA, "");
-        jobFairId = (String) ValueCache.getInstance().takeOrDefault(JOB_FAIR_ID_EXTRA, "");
+        // takeOrDefault reads each value once, so a recreated screen reads them from the saved
+        // state. An empty string is used when open was not the caller.
+        if (null != savedInstanceState) {
+            savedKeyword = savedInstanceState.getString(KEYWORD_EXTRA, "");
+            jobFairId = savedInstanceState.getString(JOB_FAIR_ID_EXTRA, "");
+        } else {
+            savedKeyword = (String) ValueCache.getInstance().takeOrDefault(KEYWORD_EXTRA, "");
+            jobFairId = (String) ValueCache.getInstance().takeOrDefault(JOB_FAIR_ID_EXTRA, "");
+        }
         currentKeyword = savedKeyword;
         repository = new RecruitRepository(context);
         // The layout must be prepared first because onPrepare calls requestData, which needs the
@@ -246,6 +251,13 @@ public class RecruitJobFairLiveSearchActivity extends BaseBindingActivity<Activi
         onPrepareLayout();
         onPrepare();
         showNoMoreText();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEYWORD_EXTRA, savedKeyword);
+        outState.putString(JOB_FAIR_ID_EXTRA, jobFairId);
     }
 
     @Override
