@@ -60,9 +60,9 @@ public class FirstIndustryCategoryAdapter extends RecyclerView.Adapter<FirstIndu
         if (item == null) return;
 
         holder.titleView.setText(item.getName());
-        // The second argument is hasLower(), but updateSelectState calls it isLeaf, so a row with
-        // children that is selected shows the check mark and no arrow.
-        holder.updateSelectState(selectedPosition == position, item.hasLower());
+        // A row without children is passed as a leaf, so only a selected leaf shows the check
+        // mark; a selected row with children shows the arrow.
+        holder.updateSelectState(selectedPosition == position, !item.hasLower());
         holder.updateCountView(context, item);
         // The listener captures the bind-time position. After an insert delivered without a full
         // rebind, the callback can report a stale index.
@@ -91,7 +91,7 @@ public class FirstIndustryCategoryAdapter extends RecyclerView.Adapter<FirstIndu
                     // the two can differ until the next full bind.
                     if (refreshKey.equals(key)) {
                         var item = items.get(position);
-                        holder.updateSelectState(bundle.getBoolean(refreshKey), item != null && item.hasLower());
+                        holder.updateSelectState(bundle.getBoolean(refreshKey), item != null && !item.hasLower());
                     }
 
                     if (setSelectKey.equals(key)) {
@@ -305,8 +305,8 @@ public class FirstIndustryCategoryAdapter extends RecyclerView.Adapter<FirstIndu
         }
 
         /**
-         * isLeaf is true only when hasLower() is passed in. True shows the check mark; false shows
-         * the arrow. An unselected row shows neither.
+         * isLeaf is true for a row without children. True shows the check mark; false shows the
+         * arrow. An unselected row shows neither.
          */
         void updateSelectState(boolean isSelected, boolean isLeaf) {
             if (isSelected) {
