@@ -380,6 +380,7 @@ public class RecruitListPositionAdapter extends RecyclerView.Adapter<RecyclerVie
             listener.onSelect(position, positionResp);
         }
         if (!deliveredTag) {
+            positionResp.setClickViewDetail(true);
             markViewDetailClicked(position);
         }
     }
@@ -529,8 +530,8 @@ public class RecruitListPositionAdapter extends RecyclerView.Adapter<RecyclerVie
             Set<String> keys = payload.keySet();
             for (String key : keys) {
                 if (TextUtils.isEmpty(key)) continue;
-                // A viewed-detail row's title is greyed here; a later full bind resets it to black
-                // or blue, so the grey does not persist across rebinds.
+                // A viewed-detail row's title is greyed here; a later full bind keeps the grey from
+                // the row's viewed flag, or shows blue once delivered.
                 if (keyClickViewDetail.equals(key)) {
                     ((PositionViewHolder) holder).positionName.setTextColor(Color.parseColor("#80000000"));
                 }
@@ -620,7 +621,7 @@ public class RecruitListPositionAdapter extends RecyclerView.Adapter<RecyclerVie
                     0);
         } else {
             positionHolder.positionName.setText(positionResp.getPositionName());
-            positionHolder.positionName.setTextColor(Color.parseColor("#ff000000"));
+            positionHolder.positionName.setTextColor(Color.parseColor(positionResp.isClickViewDetail() ? "#80000000" : "#ff000000"));
         }
 
         if (positionResp.getAllTagList() == null || positionResp.getAllTagList().isEmpty()) {
