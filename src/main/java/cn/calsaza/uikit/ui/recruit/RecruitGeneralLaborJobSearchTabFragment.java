@@ -98,6 +98,17 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (this.primaryCall != null) {
+            this.primaryCall.cancel();
+        }
+        if (this.secondaryCall != null) {
+            this.secondaryCall.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void onReloadView() {
         // Without a site config, the texts keep their layout defaults and nothing else changes.
         TextSiteConfigResp configResp = LanguageStorage.getSiteConfig(this.context);
@@ -329,6 +340,11 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabFragment {
      * adapter.
      */
     private void onPrimaryFailed() {
+        // A call cancelled in onDestroyView still reports a failure; no secondary list is started
+        // for a destroyed view.
+        if (this.getView() == null) {
+            return;
+        }
         // 主列表请求失败：重置主列表状态，主列表结束，切换备用列表加载
         usePrimaryList = false;
         resetPrimaryList();
