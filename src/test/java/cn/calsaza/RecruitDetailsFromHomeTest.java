@@ -124,6 +124,22 @@ public class RecruitDetailsFromHomeTest {
         assertTrue(text, text.contains("基本要求：年龄20-50岁，学历不限，有1年经验") && text.contains("上海市嘉定区物流园8号") && text.contains("上海 嘉定区"));
     }
 
+    @Test
+    public void aLoneDotTypedIntoTheMinAgeIsClearedAndTheMaxAgeAloneFilters() throws Exception {
+        tapTo("普工招聘", "RecruitGeneralLaborHomeActivity");
+        // 找活's 年龄: 30 typed as the max, then a lone "." as the min, which the field drops
+        assertTrue(driver.click("找活") && driver.clickId("layout_third_tab") && typeAge("", "30"));
+        android.widget.EditText min = driver.current().findViewById(com.ditie.portal.R.id.item_age_selection).findViewById(com.ditie.portal.R.id.minAgeInput);
+        min.performClick();
+        min.setText(".");
+        assertEquals("", min.getText().toString());
+        // 确定 filters by the max age alone: 求职普工 (18-30) only
+        assertTrue(driver.screenText(), driver.click("确定 1"));
+        driver.settle(2000);
+        driver.screenshot("RecruitGeneralLaborHomeActivity-job-search-max-age-only");
+        assertTrue(listed("求职"), listed("求职").contains("求职普工") && !listed("求职").contains("求职保安") && !listed("求职").contains("求职保洁"));
+    }
+
     /** A list's matches: the text from the first word up to 没有更多了 (the items below it are not filtered). */
     private String listed(String first) {
         String text = driver.currentText();
