@@ -207,6 +207,28 @@ public class RecruitFromHomeTest {
     }
 
     @Test
+    public void aCustomSalaryWithOnlyAMinimumListsThePositionsFromThatMinimum() throws Exception {
+        AppDriver driver = toRecruitHome("北京");
+        Activity home = driver.current();
+        assertTrue(driver.click(home.getString(com.ditie.portal.R.string.RECRUIT_FILTER)));
+        View panel = find(home.getWindow().getDecorView(), RecruitHome2ParamSelectionExpandView.class, null);
+        View salary = panel.findViewById(com.ditie.portal.R.id.selection_salary);
+        // the custom salary, with 10000 typed as its minimum and the maximum left empty
+        salary.findViewById(com.ditie.portal.R.id.salaryOptionView).performClick();
+        EditText min = salary.findViewById(com.ditie.portal.R.id.minSalaryEdit);
+        min.performClick();
+        min.setText("10000");
+        panel.findViewById(com.ditie.portal.R.id.tv_confirm).performClick();
+        driver.settle(2000);
+        driver.screenshot("recruit-salary-min-only");
+        // a lower limit: Java开发工程师 (10000 and up) is listed, 餐厅店长 (from 8000) is not
+        String list = textOf(home.findViewById(com.ditie.portal.R.id.contentPager), new StringBuilder()).toString();
+        list = list.substring(0, Math.max(0, list.indexOf("没有更多了")));
+        assertTrue(list, list.contains("Java开发工程师") && !list.contains("餐厅店长"));
+        allMatchesShow(home);
+    }
+
+    @Test
     public void highPayMenuOpensTheFullTimePositionsAndTheNatureTabListsThePartTimeOnes() throws Exception {
         AppDriver driver = toRecruitHome("北京");
         assertTrue(driver.click("高薪急聘"));
