@@ -172,6 +172,32 @@ public class RecruitDetailsFromHomeTest {
         assertTrue(similar, similar.contains("仓库管理员") && !similar.contains("Java开发工程师"));
     }
 
+    @Test
+    public void aPostingsOwnerOpensItsEditorWithThePositionsId() throws Exception {
+        // dave owns 上海星辰科技有限公司, whose Java开发工程师 (id 1) the home's search finds
+        assertTrue(driver.click("取消"));
+        assertTrue(driver.clickId("topFrame"));
+        java.util.List<android.widget.EditText> search = new java.util.ArrayList<>();
+        RecruitFromHomeTest.collect(driver.windows().get(driver.windows().size() - 1), search);
+        search.get(0).setText("Java");
+        search.get(0).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecruitFromHomeTest.awaitScreen(driver, "RecruitSearchListActivity");
+        driver.settle(2000);
+        tapTo("Java开发工程师", "RecruitPositionDetailActivity");
+        // a guest's 投递简历 asks to sign in; back on the page, its owner gets the edit button instead
+        assertTrue(driver.click("投递简历"));
+        MessageTabTest.signIn(driver, RecruitFromHomeTest.awaitScreen(driver, "SignInActivity"), "dave", "secret4");
+        RecruitFromHomeTest.awaitScreen(driver, "RecruitPositionDetailActivity");
+        driver.settle(2000);
+        assertTrue(driver.clickId("rl_edit"));
+        android.app.Activity editor = driver.follow();
+        assertEquals("LoadActivity", editor.getClass().getSimpleName());
+        driver.screenshot("recruit-position-editor");
+        // the editor page gets the position's id as it is, with nothing after it
+        String url = ((cn.calsaza.uikit.model.LoadUrl) editor.getIntent().getParcelableExtra("LoadActivity.loadUrl")).getUrl();
+        assertTrue(url, url.endsWith("/supplier/job/add_post.html?id=1"));
+    }
+
     private static String textOf(android.view.View view) {
         StringBuilder text = new StringBuilder(view instanceof android.widget.TextView ? ((android.widget.TextView) view).getText() + "\n" : "");
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
