@@ -3,7 +3,6 @@ package cn.calsaza.uikit.ui.recruit.widget;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +29,6 @@ import app.recruit.res.IdResIds;
 import app.recruit.res.StringResIds;
 
 import app.util.DensityUtil;
-import app.util.UserSessionManager;
 import app.util.AppInfoUtils;
 
 /**

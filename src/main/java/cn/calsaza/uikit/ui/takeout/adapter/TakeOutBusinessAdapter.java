@@ -212,10 +212,6 @@ public class TakeOutBusinessAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    private static String nonNull(String s) {
-        return s == null ? "" : s;
-    }
-
     private String withSymbol(String price) {
         return TextUtils.isEmpty(price) ? "" : currencySymbol + price;
     }
