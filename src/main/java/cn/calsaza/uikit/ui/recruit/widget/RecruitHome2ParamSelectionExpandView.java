@@ -27,7 +27,6 @@ import cn.calsaza.uikit.ui.widget.HomeNestedScrollView;
 import app.data.remote.RecruitRepository;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
