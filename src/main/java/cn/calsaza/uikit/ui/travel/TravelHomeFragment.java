@@ -113,6 +113,7 @@ public class TravelHomeFragment extends BaseHomeFragment {
     private AppDataRepository homeApi;
     private TravelRemoteSource travelRepository;
     private String moduleTitle;
+    private TravelModuleInfoResp navModuleInfo;
 
     /**
      * Runs from onPause. It stops the banner autoplay and the news flipper so they do not animate
@@ -206,25 +207,11 @@ public class TravelHomeFragment extends BaseHomeFragment {
         strategyLayout.bindTextConfig(siteConfig);
         videoLayout.setSiteConfig(siteConfig);
         loadingFooter.setSiteConfig(siteConfig);
-        // Names are assigned to funcList by position from this ten-item list. Entry i of funcList
-        // gets text i, so funcList must not hold more than ten items.
-        List<String> list = Arrays.asList(
-                siteConfig.getTextWeddingHotel(),
-                siteConfig.getTextWeddingPlan(),
-                siteConfig.getTextWeddingCarRent(),
-                siteConfig.getTextWeddingPhoto(),
-                siteConfig.getTextWeddingFilm(),
-                siteConfig.getTextWeddingHost(),
-                siteConfig.getTextWeddingJewelry(),
-                siteConfig.getTextWeddingDV(),
-                siteConfig.getTextWeddingMakeup(),
-                siteConfig.getTextWeddingDress()
-        );
-        List<String> arrayList = new ArrayList<>(list);
-        for (int i = 0; i < funcList.size(); i++) {
-            funcList.get(i).setName(arrayList.get(i));
+        // The navigation grid is rebuilt from the last module info so its labels follow the
+        // current language config.
+        if (navModuleInfo != null) {
+            buildNavModules("travel", navModuleInfo.getModuleUrl(), navModuleInfo);
         }
-        funcModuleLayout.setFuncs(funcList);
     }
 
     @Override
@@ -823,6 +810,7 @@ public class TravelHomeFragment extends BaseHomeFragment {
                 shareDesc = data.getShareDesc();
                 shareImage = data.getShareImage();
                 moduleTitle = data.getModuleTitle();
+                navModuleInfo = data;
                 moduleUrl = data.getModuleUrl();
                 titleBar.setTitle(moduleTitle);
                 buildNavModules("travel", data.getModuleUrl(), data);
@@ -830,6 +818,7 @@ public class TravelHomeFragment extends BaseHomeFragment {
 
             @Override
             public void onFail(ApiError error) {
+                navModuleInfo = null;
                 funcModuleLayout.setVisibility(View.GONE);
             }
         });
