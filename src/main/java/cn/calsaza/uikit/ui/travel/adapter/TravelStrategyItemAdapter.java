@@ -72,9 +72,14 @@ public class TravelStrategyItemAdapter extends RecyclerView.Adapter<TravelStrate
 
     @Override
     public void onBindViewHolder(@NonNull StrategyViewHolder holder, int position) {
-        // When empty, getItemCount still reports one row; this return leaves that single row
-        // unbound.
+        // When empty, getItemCount still reports one row; this branch clears that single row
+        // and leaves it blank.
         if (items.isEmpty()) {
+            holder.titleView.setText("");
+            holder.userNameView.setText("");
+            holder.coverImage.setImageDrawable(null);
+            holder.avatarImage.setImageDrawable(null);
+            holder.rootView.setOnClickListener(null);
             return;
         }
 
