@@ -1,6 +1,7 @@
 package cn.calsaza.uikit.ui.tuan;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -138,6 +139,7 @@ public class TuanHomeFragment extends BaseHomeFragment
     private boolean cityPromptShown = false;
     private boolean recommendLoadingFlag = false;
     private boolean recommendRequesting = false;
+    private int recommendRequestId;
     private SearchFocusHandler uiHandler;
     private Context context;
 
@@ -518,8 +520,8 @@ public class TuanHomeFragment extends BaseHomeFragment
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        // The keyword is appended without URL encoding.
-        openUrl(this.moduleUrl + "/list.html?search_keyword=" + keyword);
+        // The keyword is URL-encoded before it is appended.
+        openUrl(this.moduleUrl + "/list.html?search_keyword=" + Uri.encode(keyword));
     }
 
     private void updateLoadMoreState(boolean success, int currentPage, int itemSize) {
@@ -953,15 +955,19 @@ public class TuanHomeFragment extends BaseHomeFragment
 
     public void requestRecommend() {
         // The page is read before the in-flight guard, so concurrent calls simply drop. The flag
-        // is cleared in both callbacks.
+        // is cleared in both callbacks, or by a refresh, whose newer request makes older results ignored.
         int pageNum = recommendView == null ? 1 : recommendView.getCurrentPage();
         if (recommendRequesting) {
             return;
         }
         recommendRequesting = true;
+        final int requestId = ++recommendRequestId;
         tuanRepository.loadPageRecTuanInfo(pageNum, new ResultCallback<PageRecTuanInfoResp, ApiError>() {
             @Override
             public void onSuccess(PageRecTuanInfoResp data) {
+                if (requestId != recommendRequestId) {
+                    return;
+                }
                 recommendLoadingFlag = false;
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
@@ -985,6 +991,9 @@ public class TuanHomeFragment extends BaseHomeFragment
 
             @Override
             public void onFail(ApiError error) {
+                if (requestId != recommendRequestId) {
+                    return;
+                }
                 recommendLoadingFlag = false;
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
@@ -1115,6 +1124,7 @@ public class TuanHomeFragment extends BaseHomeFragment
             }
         }
 
+        recommendRequesting = false;
         requestRecommend();
     }
 
