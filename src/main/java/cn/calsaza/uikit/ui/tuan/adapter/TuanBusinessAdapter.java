@@ -184,14 +184,15 @@ public class TuanBusinessAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             // Only the first voucher is shown.
             TuanBusinessResp.Voucher ticket = business.getVouchers().get(0);
-            // If either price is empty, the container's visibility is not touched here and stays
-            // as the recycled view left it.
+            // If either price is empty, the container is hidden the same way as with no vouchers.
             if (voucherFormat != null && !TextUtils.isEmpty(ticket.getMarketPrice()) &&
                     !TextUtils.isEmpty(ticket.getTicketPrice())) {
                 holder.voucherContainer.setVisibility(View.VISIBLE);
                 holder.ticketLabel.setText(ticketText);
                 // The format takes the ticket price first, then the market price.
                 holder.voucherPrice.setText(String.format(voucherFormat, ticket.getTicketPrice(), ticket.getMarketPrice()));
+            } else {
+                holder.voucherContainer.setVisibility(View.INVISIBLE);
             }
         }
         holder.tuanCount.setText(String.format(tuanCountFormat, business.getTuanCount()));
