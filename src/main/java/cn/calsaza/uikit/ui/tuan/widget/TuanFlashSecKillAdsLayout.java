@@ -287,6 +287,7 @@ public class TuanFlashSecKillAdsLayout extends FrameLayout {
         remainingSeconds = seconds;
 
         if (handler != null) {
+            handler.removeCallbacks(countDownRunnable);
             handler.post(countDownRunnable);
         }
     }
@@ -407,8 +408,8 @@ public class TuanFlashSecKillAdsLayout extends FrameLayout {
             int size = adlist.size();
 
             ImageAdResp firstAd = adlist.get(0);
-            // A null entry hides only its own slot. With fewer than three ads the later slots keep
-            // whatever was set by an earlier call.
+            // A null entry hides only its own slot. With fewer than three ads the later slots are
+            // hidden.
             firstAdShadow.setVisibility(firstAd != null ? VISIBLE : GONE);
             if (firstAd != null) {
                 firstAdLayout.setImageRadius(firstAd.getImgUrl(), 10f, firstAd.isShowAdvTag(), firstAd.getAdvMarkPosition());
@@ -422,6 +423,8 @@ public class TuanFlashSecKillAdsLayout extends FrameLayout {
                     secondAdLayout.setImageRadius(secondAd.getImgUrl(), 10f, secondAd.isShowAdvTag(), secondAd.getAdvMarkPosition());
                     secondAdLayout.setOnClickListener(v -> onSecondAdClick(secondAd, v));
                 }
+            } else {
+                secondAdShadow.setVisibility(GONE);
             }
 
             if (size > 2) {
@@ -431,6 +434,8 @@ public class TuanFlashSecKillAdsLayout extends FrameLayout {
                     thirdAdLayout.setImageRadius(thirdAd.getImgUrl(), 10f, thirdAd.isShowAdvTag(), thirdAd.getAdvMarkPosition());
                     thirdAdLayout.setOnClickListener(v -> onThirdAdClick(thirdAd, v));
                 }
+            } else {
+                thirdAdShadow.setVisibility(GONE);
             }
         } else {
             adContainer.setVisibility(GONE);
