@@ -31,14 +31,19 @@ public class AutoFitViewPager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = 0;
+        int height = -1;
+        int tallest = 0;
         int current = getCurrentItem();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            tallest = Math.max(tallest, child.getMeasuredHeight());
             if (getAdapter() != null && getAdapter().getItemPosition(child) == current) {
                 height = child.getMeasuredHeight();
             }
+        }
+        if (height < 0) {
+            height = tallest;
         }
         if (height > 0) {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(height + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY);
