@@ -129,7 +129,7 @@ public class CommonPayTypeView extends LinearLayout {
      * Shows the time left before the order expires; rewards have none.
      */
     public void updateCountdown(boolean isReward, @Nullable PayParams params) {
-        if (isReward || params == null || countdownView.getVisibility() == GONE && params.getDeadlineTimeStampMillisValue() <= 0) {
+        if (isReward || params == null || countdownView.getVisibility() == GONE || params.getDeadlineTimeStampMillisValue() <= 0) {
             countdownView.setVisibility(GONE);
             return;
         }
