@@ -31,7 +31,7 @@ public class ExpandableTextView extends AppCompatTextView {
 
     private static final int DEFAULT_COLLAPSED_LINES = 3;
 
-    private CharSequence fullText = "";
+    private CharSequence fullText;
     private SuffixSpan expandSuffix;
     private SuffixSpan shrinkSuffix;
     private int expandLength;
