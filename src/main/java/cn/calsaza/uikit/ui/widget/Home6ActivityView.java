@@ -56,6 +56,8 @@ public class Home6ActivityView extends BaseView {
         View inflate = View.inflate(context, LayoutIds.layout_home6_activity, this);
         titleView = (TextView) findView(inflate, ViewIds.tv_common_title);
         subtitleView = (TextView) findView(inflate, ViewIds.tv_common_subtitle);
+        titleView.setText(titleText);
+        subtitleView.setText(subtitleText);
         loadingView = (LoadingView) findView(inflate, ViewIds.lv_common_loading_view);
         recyclerView = (RecyclerView) findView(inflate, ViewIds.rv_common_recycler_container);
         // Activities scroll as a single horizontal row.
