@@ -102,7 +102,7 @@ public class Home6FlashSaleView extends BaseView {
                 leftAdView.setOnClickListener(v -> {
                     onLeftAdClick(itemLeft, v);
                 });
-                // With only one ad, the right container keeps whatever visibility it had before.
+                // With only one ad, the right container is hidden.
                 if (adSize > 1) {
                     // 取右边的广告
                     ImageAdResp itemRight = result.get(1);
@@ -111,6 +111,8 @@ public class Home6FlashSaleView extends BaseView {
                     rightAdView.setOnClickListener(v -> {
                         onRightAdClick(itemRight, v);
                     });
+                } else {
+                    rightContainer.setVisibility(GONE);
                 }
             }
 
@@ -176,11 +178,13 @@ public class Home6FlashSaleView extends BaseView {
                 ViewGroup.LayoutParams leftLayoutParams = leftAdView.getLayoutParams();
                 leftLayoutParams.width = adWidth;
                 leftLayoutParams.height = adHeight;
+                leftAdView.setLayoutParams(leftLayoutParams);
 
                 // 右侧广告
                 ViewGroup.LayoutParams rightLayoutParams = rightAdView.getLayoutParams();
                 rightLayoutParams.width = adWidth;
                 rightLayoutParams.height = adHeight;
+                rightAdView.setLayoutParams(rightLayoutParams);
             }
         });
     }
