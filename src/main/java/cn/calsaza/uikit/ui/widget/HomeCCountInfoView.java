@@ -314,6 +314,8 @@ public class HomeCCountInfoView extends BaseView {
             secondShadowLayout.setVisibility(VISIBLE);
             thirdShadowLayout.setVisibility(VISIBLE);
             firstShadowLayout.setVisibility(VISIBLE);
+            thirdIcon.setVisibility(VISIBLE);
+            fourthIcon.setVisibility(GONE);
             ViewGroup.LayoutParams firstParams = firstContainer.getLayoutParams();
             firstParams.width = (int) threeColumnWidth;
             firstContainer.setLayoutParams(firstParams);
@@ -445,11 +447,11 @@ public class HomeCCountInfoView extends BaseView {
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) secondShadowLayout.getLayoutParams();
                     marginLayoutParams.setMarginStart(0);
                     secondShadowLayout.setLayoutParams(marginLayoutParams);
-                    // The second icon's params are resized but then assigned to firstIcon.
+                    // The second icon's params are resized and assigned back to secondIcon.
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) secondIcon.getLayoutParams();
                     params.width = DensityUtil.dpToPx(context, 60);
                     params.height = DensityUtil.dpToPx(context, 75);
-                    firstIcon.setLayoutParams(params);
+                    secondIcon.setLayoutParams(params);
                     GlideImageLoader.loadDrawableResource(context,
                             DrawableRes.iconSecondLarge,
                             5,
