@@ -205,7 +205,7 @@ public class HomeCFlashSaleView extends BaseView {
         );
         topAdLayout.setOnClickListener(v -> onTopAdClick(topAdResp, v));
 
-        // With one ad, the bottom slot keeps whatever it showed from an earlier bind.
+        // With one ad, the bottom slot is hidden.
         if (size > 1) {
             ImageAdResp bottomAdResp = ads.get(1);
             bottomShadow.setVisibility(bottomAdResp == null ? GONE : VISIBLE);
@@ -215,6 +215,8 @@ public class HomeCFlashSaleView extends BaseView {
                     bottomAdResp == null ? 3 : bottomAdResp.getAdvMarkPosition()
             );
             bottomAdLayout.setOnClickListener(v -> onBottomAdClick(bottomAdResp, v));
+        } else {
+            bottomShadow.setVisibility(GONE);
         }
 
         RelativeLayout.LayoutParams topADParam = (RelativeLayout.LayoutParams) topShadow.getLayoutParams();
@@ -317,6 +319,8 @@ public class HomeCFlashSaleView extends BaseView {
             secondItem.setVisibility(VISIBLE);
             FlashSaleCommodityResp second = commodities.get(1);
             secondItem.bind(second);
+        } else {
+            secondItem.setVisibility(GONE);
         }
     }
 
@@ -331,7 +335,25 @@ public class HomeCFlashSaleView extends BaseView {
         this.remainingSeconds = launchTime;
         // The first tick runs right away; each later tick is about one second after the previous
         // one.
+        counting = true;
         countdownHandler.post(countdownTask);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (counting && countdownHandler != null) {
+            countdownHandler.removeCallbacks(countdownTask);
+            countdownHandler.post(countdownTask);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countdownHandler != null) {
+            countdownHandler.removeCallbacks(countdownTask);
+        }
     }
 
     private final Runnable countdownTask = new Runnable() {
