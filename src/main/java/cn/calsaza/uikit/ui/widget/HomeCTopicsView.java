@@ -279,12 +279,16 @@ public class HomeCTopicsView extends BaseView {
             ImageAdResp adv2 = ads.get(1);
             adBanner2.setImageRadius(adv2.getImgUrl(), 5, adv2.isShowAdvTag(), adv2.getAdvMarkPosition());
             adBanner2.setOnClickListener(v -> onAd2Click(adv2, v));
+        } else {
+            adBanner2.setVisibility(View.GONE);
         }
         if(adsCount >2){
             adBanner3.setVisibility(VISIBLE);
             ImageAdResp adv3 = ads.get(2);
             adBanner3.setImageRadius(adv3.getImgUrl(), 5, adv3.isShowAdvTag(), adv3.getAdvMarkPosition());
             adBanner3.setOnClickListener(v -> onAd3Click(adv3, v));
+        } else {
+            adBanner3.setVisibility(View.GONE);
         }
     }
 
