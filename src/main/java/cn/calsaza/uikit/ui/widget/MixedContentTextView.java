@@ -126,6 +126,7 @@ public class MixedContentTextView extends AppCompatTextView {
      */
     public void setLabel(CharSequence text, Drawable background) {
         content.clear();
+        setText(content);
         int padding = (int) (getTextSize() / 3);
         int sizeSp = Math.round(getTextSize() / getResources().getDisplayMetrics().scaledDensity);
         appendTag(text, sizeSp, getTypeface(), getCurrentTextColor(), background, padding, padding, 0);
@@ -202,7 +203,18 @@ public class MixedContentTextView extends AppCompatTextView {
         @Override
         public int getSize(@NonNull Paint paint, CharSequence s, int start, int end, @Nullable Paint.FontMetricsInt fm) {
             // the line takes its height from here: a tag alone on a line would otherwise have none
-            if (fm != null) paint.getFontMetricsInt(fm);
+            if (fm != null) {
+                paint.getFontMetricsInt(fm);
+                Paint.FontMetricsInt tagMetrics = tagPaint(paint).getFontMetricsInt();
+                int tagHeight = Math.max(height, tagMetrics.descent - tagMetrics.ascent);
+                int extra = tagHeight - (fm.descent - fm.ascent);
+                if (extra > 0) {
+                    fm.ascent -= extra / 2;
+                    fm.descent += extra - extra / 2;
+                    fm.top = Math.min(fm.top, fm.ascent);
+                    fm.bottom = Math.max(fm.bottom, fm.descent);
+                }
+            }
             return (int) Math.ceil(tagPaint(paint).measureText(text)) + paddingLeft + paddingRight;
         }
 
