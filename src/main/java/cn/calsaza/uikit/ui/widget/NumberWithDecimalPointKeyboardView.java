@@ -40,6 +40,7 @@ public class NumberWithDecimalPointKeyboardView extends BaseView {
      * GONE.
      */
     private ViewGroup keyboardContainer;    // 键盘容器
+    private AnimatorSet hideAnimatorSet;    // 隐藏动画
 
     public NumberWithDecimalPointKeyboardView(@NonNull Context context) {
         super(context);
@@ -194,6 +195,7 @@ public class NumberWithDecimalPointKeyboardView extends BaseView {
         hideAnimator.setDuration(200);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(hideAnimator);
+        hideAnimatorSet = animatorSet;
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -203,7 +205,7 @@ public class NumberWithDecimalPointKeyboardView extends BaseView {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // The view goes GONE only after the slide ends; if show() is called during those
-                // 200ms, this still hides the view afterwards.
+                // 200ms, it cancels the slide and drops this callback first.
                 setVisibility(GONE);
             }
 
@@ -226,6 +228,11 @@ public class NumberWithDecimalPointKeyboardView extends BaseView {
     public void show() {
         // Made visible before animating so the animation can be seen; alpha reaches 1 in 150ms
         // while the slide takes 300ms.
+        if (hideAnimatorSet != null) {
+            hideAnimatorSet.removeAllListeners();
+            hideAnimatorSet.cancel();
+            hideAnimatorSet = null;
+        }
         setVisibility(VISIBLE);
         ObjectAnimator slideUp = ObjectAnimator
                 .ofFloat(keyboardContainer, "translationY",
