@@ -102,7 +102,7 @@ public class PasswordLoginView extends FrameLayout {
         titleText = root.findViewById(ViewIds.tv_title);
 
         accountInput = root.findViewById(ViewIds.et_account);
-        // Email variation lacks TYPE_CLASS_TEXT, the same as the password field below.
+        // Email variation lacks TYPE_CLASS_TEXT.
         accountInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         accountInput.setOnClickListener(v -> onAccountClick(v));
         accountInput.setImeOptions(EditorInfo.IME_ACTION_NEXT
@@ -133,7 +133,8 @@ public class PasswordLoginView extends FrameLayout {
         });
 
         passwordInput = root.findViewById(ViewIds.et_password);
-        passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
+                | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Set before the transformation method so the masked field keeps the default typeface
         // instead of switching to monospace.
         passwordInput.setTypeface(Typeface.DEFAULT);
