@@ -32,6 +32,12 @@ public class PayLoadingView extends BaseView {
      * the chain.
      */
     private boolean stopped = false;
+    /**
+     * Bumped by show() and on detach; a step only continues the chain it was started in.
+     */
+    private int generation = 0;
+    private ValueAnimator currentAnimator;
+    private boolean resumeOnAttach = false;
 
     public PayLoadingView(@NonNull Context context) {
         super(context);
@@ -70,6 +76,8 @@ public class PayLoadingView extends BaseView {
      */
     public void show() {
         stopped = false;
+        generation++;
+        resumeOnAttach = false;
         setVisibility(VISIBLE);
         startAnimation();
     }
@@ -141,6 +149,8 @@ public class PayLoadingView extends BaseView {
      */
     private void animateAlpha(View view, float alpha, final AnimationEndCallback callback) {
         ValueAnimator animator = ValueAnimator.ofFloat(0, alpha);
+        final int gen = generation;
+        currentAnimator = animator;
         int durationTime = 50;
         // Float equality holds because alpha is always passed one of the constant fields.
         if (cycleFinished && view == firstDot && alpha == highAlpha) {
@@ -156,9 +166,9 @@ public class PayLoadingView extends BaseView {
             @Override
             public void onAnimationEnd(Animator animator) {
                 view.setAlpha(alpha);
-                // A cancelled animator still calls onAnimationEnd, so this check is the only thing
-                // that stops the loop.
-                if (!stopped && callback != null) {
+                // A cancelled animator still calls onAnimationEnd, so these checks are what stop
+                // the loop.
+                if (!stopped && gen == generation && callback != null) {
                     callback.onEnd();
                 }
             }
@@ -180,6 +190,27 @@ public class PayLoadingView extends BaseView {
     public void hide() {
         stopped = true;
         setVisibility(GONE);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        resumeOnAttach = !stopped && currentAnimator != null && currentAnimator.isRunning();
+        generation++;
+        if (currentAnimator != null) {
+            currentAnimator.cancel();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            if (!stopped) {
+                startAnimation();
+            }
+        }
     }
 
     private interface AnimationEndCallback {
