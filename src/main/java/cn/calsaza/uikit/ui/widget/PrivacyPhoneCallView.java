@@ -118,9 +118,9 @@ public class PrivacyPhoneCallView extends BaseView {
 
     public void showWithCountdown(String number, String title, int seconds) {
         if (titleView != null) {
-            // Needs at least 7 characters, or substring throws. replace swaps every copy of
-            // characters 3 to 6, so "13812381238" becomes "138****1238".
-            String maskedNumber = TextUtils.isEmpty(number) ? "" : number.replace(number.substring(3, 7), "****");
+            // Needs at least 7 characters, or substring throws. Only characters 3 to 6 are
+            // masked, so "13812381238" becomes "138****1238".
+            String maskedNumber = TextUtils.isEmpty(number) ? "" : number.substring(0, 3) + "****" + number.substring(7);
             titleView.setText(String.format(phoneFormat, maskedNumber));
         }
         if (nameView != null) {
@@ -177,6 +177,9 @@ public class PrivacyPhoneCallView extends BaseView {
     private void onCloseClick(View v) {
         if (CommonUtil.isFastDoubleClick(closeButton)) {
             return;
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
         }
         if (listener != null) {
             listener.onClose();
