@@ -57,11 +57,12 @@ public class RoundLinearLayout extends LinearLayout {
         bottomRect.set(0, 0, getWidth(), getHeight());
         // 绘制填充背景
         canvas.drawRoundRect(bottomRect, cornerRadius, cornerRadius, paint);
-        // This save has no matching restore in the method.
+        // This save is restored after the children are drawn.
         canvas.save();
 
         // 调用super.dispatchDraw()绘制子控件的内容
         super.dispatchDraw(canvas);
+        canvas.restore();
     }
 
     /**
