@@ -69,9 +69,11 @@ public class RoundRelativeLayout extends RelativeLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         // 设置圆角
+        rect.set(0, 0, getWidth(), getHeight());
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
-        // No restore is paired with this save in the method.
+        // This save is restored once the children are drawn.
         canvas.save();
         super.dispatchDraw(canvas);
+        canvas.restore();
     }
 }
