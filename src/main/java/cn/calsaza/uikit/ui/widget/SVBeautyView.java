@@ -47,8 +47,8 @@ public class SVBeautyView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View beautyView = inflater.inflate(LayoutIds.beautyView, this);
         valueText = beautyView.findViewById(ViewIds.beautyValueText);
-        // The label is formatted from the current beauty field, so it starts at 0 unless setBeauty
-        // runs before initView does.
+        // The label is formatted from the current beauty field, so it starts at 0; setBeauty later
+        // moves the slider and the listener updates the label.
         valueText.setText(DrawableUtils.getStringWithArgs(context, StringRes2.beautyValueFormat, beauty));
 
         SeekBar beautySeekBar = beautyView.findViewById(ViewIds.beautySeekBar);
@@ -75,10 +75,11 @@ public class SVBeautyView extends LinearLayout {
     }
 
     /**
-     * Only the field is stored here; the slider and label are set once in initView and are not
-     * updated by this call.
+     * Stores the field and moves the slider to it; the label follows through the slider listener.
      */
     public void setBeauty(int beauty) {
         this.beauty = beauty;
+        SeekBar beautySeekBar = findViewById(ViewIds.beautySeekBar);
+        beautySeekBar.setProgress(beauty);
     }
 }
