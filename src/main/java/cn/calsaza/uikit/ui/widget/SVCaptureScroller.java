@@ -55,10 +55,10 @@ public class SVCaptureScroller extends ViewGroup {
             childWidths.put(i, childView.getMeasuredWidth());
         }
 
-        // Children to the left of the selected one need their right neighbour already placed, but
-        // this loop goes left to right. This happens only for an index above 0 at the first
-        // layout.
-        for (int i = 0; i < child; i ++) {
+        // Children to the left of the selected one need their right neighbour already placed, so
+        // this loop places the selected child, then the right side, then the left side leftwards.
+        for (int k = 0; k < child; k ++) {
+            int i = k < child - selectedIndex ? selectedIndex + k : child - 1 - k;
             View childView = getChildAt(i);
 
             int left, right;
@@ -78,7 +78,7 @@ public class SVCaptureScroller extends ViewGroup {
                 right = left + childWidths.get(i);
             }
 
-            childView.layout(left, t, right, b);
+            childView.layout(left, 0, right, b - t);
         }
     }
 
