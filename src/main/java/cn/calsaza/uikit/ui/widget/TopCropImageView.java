@@ -67,10 +67,10 @@ public class TopCropImageView extends AppCompatImageView {
 
     @Override
     protected boolean setFrame(int l, int t, int r, int b) {
-        // Computed before super.setFrame, so getWidth and getHeight still hold the previous size
-        // here.
+        // Computed after super.setFrame, so getWidth and getHeight hold the new size here.
+        boolean changed = super.setFrame(l, t, r, b);
         applyTopCropMatrix(); // 视图尺寸变化时重新计算
-        return super.setFrame(l, t, r, b);
+        return changed;
     }
 
     public void setRadiusPx(final int radiusPx) {
