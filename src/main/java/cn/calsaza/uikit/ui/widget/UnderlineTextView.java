@@ -88,7 +88,7 @@ public class UnderlineTextView extends TextView {
             // Larger offset moves the line up; thicker stroke moves it down, e.g. bottom 40,
             // offset 4, width 2 gives y = 38.
             float lineY = lineBottom - underlineOffset + underlineWidth;
-            canvas.drawLine(firstLineX, lineY, lastLineX, lineY, underlinePaint);
+            canvas.drawLine(firstLineX + getCompoundPaddingLeft(), lineY, lastLineX + getCompoundPaddingLeft(), lineY, underlinePaint);
         }
 
         // The line is drawn first so the text paints over it.
