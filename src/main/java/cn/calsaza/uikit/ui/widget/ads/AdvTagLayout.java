@@ -61,6 +61,7 @@ public class AdvTagLayout extends FrameLayout {
             // The tag is inset 5 dp from the two edges of its corner. Example: at density 2 this
             // is 10 px.
             int paddingPx = DensityUtil.dp2px(context, 5);
+            tagImage.setVisibility(View.VISIBLE);
             switch (advTagPosition) {
                 case 0:
                     params.gravity = Gravity.TOP | Gravity.START;
@@ -83,8 +84,8 @@ public class AdvTagLayout extends FrameLayout {
                     tagImage.setLayoutParams(params);
                     break;
                 default:
-                    // The tag is hidden for unknown positions. Nothing here makes it visible
-                    // again, so that has to come from the layout.
+                    // The tag is hidden for unknown positions. A later call with a valid
+                    // position makes it visible again.
                     tagImage.setVisibility(View.GONE);
                     break;
             }
