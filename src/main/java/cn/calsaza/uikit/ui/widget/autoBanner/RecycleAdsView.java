@@ -94,15 +94,16 @@ public class RecycleAdsView extends BaseBindingView<ViewRecyclerAdsBinding> {
     private int currentPage = 1;
     private int adCount = 0;
     /**
-     * Static, so it is shared by all instances. stopAutoScroll on one view clears the callbacks of
-     * every view and sets this to null.
+     * Per instance, so stopAutoScroll on one view clears only its own callbacks and sets this to
+     * null.
      */
-    private static AdsHandler handler;
+    private AdsHandler handler;
     private boolean autoPlaying = false;
     private long lastTouchTime;
 
     private boolean canAutoScroll = false;
     private boolean userTouching = false;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     public RecycleAdsView(@NonNull Context context) {
         this(context, null);
@@ -134,7 +135,10 @@ public class RecycleAdsView extends BaseBindingView<ViewRecyclerAdsBinding> {
 
         }
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View view = tab.getCustomView();
@@ -175,7 +179,8 @@ public class RecycleAdsView extends BaseBindingView<ViewRecyclerAdsBinding> {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
     }
 
@@ -230,9 +235,15 @@ public class RecycleAdsView extends BaseBindingView<ViewRecyclerAdsBinding> {
     private void populateAds(@NonNull List<RecycleAd> list) {
         List<View> adsView = new ArrayList<>();
         List<View> bindViews = new ArrayList<>();
+        RecycleAd firstAd = null;
+        RecycleAd lastAd = null;
         for (int i = 0; i < list.size(); i++) {
             RecycleAd ad = list.get(i);
             if (ad != null) {
+                if (firstAd == null) {
+                    firstAd = ad;
+                }
+                lastAd = ad;
                 RecycleAdHolder commodityHolder = new RecycleAdHolder(context, ad, adWidth, adHeight, adRadius);
                 int position = i;
                 commodityHolder.setListener(url -> onAdClicked(position, ad, url));
@@ -246,10 +257,10 @@ public class RecycleAdsView extends BaseBindingView<ViewRecyclerAdsBinding> {
 
         // 首尾各补一页，用于循环滚动
         if (canAutoScroll) {
-            // These copies come from list.get(0) and the last list item, not from the skipped
-            // nulls, so adCount counts only the non-null ads.
-            View first = new RecycleAdHolder(context, list.get(0), adWidth, adHeight, adRadius).createView();
-            View last = new RecycleAdHolder(context, list.get(list.size() - 1), adWidth, adHeight, adRadius).createView();
+            // These copies come from the first and last non-null ads, and adCount counts only the
+            // non-null ads.
+            View first = new RecycleAdHolder(context, firstAd, adWidth, adHeight, adRadius).createView();
+            View last = new RecycleAdHolder(context, lastAd, adWidth, adHeight, adRadius).createView();
 
             adsView.add(last);
             adsView.addAll(bindViews);
@@ -416,6 +427,8 @@ public class RecycleAdsView extends BaseBindingView<ViewRecyclerAdsBinding> {
                     }
                     handler.postDelayed(this, autoScrollDelay); // 下一轮
                 }
+            } else {
+                autoPlaying = false;
             }
         }
     };
