@@ -168,7 +168,7 @@ public class Home6TitleBar extends BaseView {
 
     public void setCityText(String cityName) {
         if (this.cityView != null) {
-            this.cityView.setText(cityName);
+            this.cityView.setText(TextUtils.isEmpty(cityName) ? this.defaultCityName : cityName);
         }
     }
 
