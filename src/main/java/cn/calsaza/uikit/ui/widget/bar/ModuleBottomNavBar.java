@@ -234,6 +234,10 @@ public class ModuleBottomNavBar extends LinearLayout {
         // 设置数据源
         this.navResps.clear();
         this.navResps.addAll(navTabs);
+        this.navItems.clear();
+        this.itemContainer.removeAllViews();
+        this.fabuIndex = -1;
+        this.messageIndex = -1;
 
         this.defaultIndex = defaultIndex;
 
@@ -266,7 +270,7 @@ public class ModuleBottomNavBar extends LinearLayout {
                     if (barWidth > 0) {
                         rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         // Same branching as below, evaluated with the item count captured here.
-                        if (fabuIndex == -1 || fabuIndex != (itemCount - 1) / 2.0) {
+                        if (fabuIndex == -1 || fabuIndex != (itemCount - 1) / 2.0 || itemCount > 5) {
                             addNavItems(navTabs);
                         } else {
                             addNavItemsByCount(navTabs);
@@ -278,7 +282,7 @@ public class ModuleBottomNavBar extends LinearLayout {
             return;
         }
 
-        if (this.fabuIndex != -1 && this.fabuIndex == (size - 1) / 2.0) {
+        if (this.fabuIndex != -1 && this.fabuIndex == (size - 1) / 2.0 && size <= 5) {
             this.addNavItemsByCount(navTabs);
         } else {
             // 添加导航项
