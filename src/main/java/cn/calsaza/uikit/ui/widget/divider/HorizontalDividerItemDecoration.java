@@ -287,9 +287,10 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
 
 
             if (layoutManager instanceof LinearLayoutManager) {
-                // In a linear list the first and last dividers take their thickness from the edge
-                // provider, not from the regular size.
-                if (drawableProvider != null && (isInFirstRow(position, 1) || isInLastGroup(position, 1, adapter.getItemCount()))) {
+                // In a linear list the last divider takes its thickness from the edge provider, not
+                // from the regular size; so does the first one of a reversed list, which has no top
+                // band.
+                if (drawableProvider != null && (isReverse && isInFirstRow(position, 1) || !isInFirstRow(position, 1) && isInLastGroup(position, 1, adapter.getItemCount()))) {
                     dividerSize = getDefaultSize(parent);
                 }
             }
@@ -316,7 +317,7 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
                     offset = defSize / 2;
                 }
             } else if (layoutManager instanceof LinearLayoutManager) {
-                if (paintProvider != null && (isInFirstRow(position, 1) || isInLastGroup(position, 1, layoutManager.getItemCount()))) {
+                if (paintProvider != null && (isReverse && isInFirstRow(position, 1) || !isInFirstRow(position, 1) && isInLastGroup(position, 1, layoutManager.getItemCount()))) {
                     offset = getDefaultSize(parent) / 2;
                 }
             }
@@ -380,7 +381,7 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
                     // dividers. SPACE has no case, so it reserves room but draws nothing.
                     if (parent.getLayoutManager() instanceof LinearLayoutManager) {
                         Drawable drawable;
-                        if (drawableProvider != null && (isInFirstRow(position, 1) || isInLastGroup(position, 1, itemCount))) {
+                        if (drawableProvider != null && (isReverse && isInFirstRow(position, 1) || !isInFirstRow(position, 1) && isInLastGroup(position, 1, itemCount))) {
                             drawable = drawableProvider.getDrawable(position, parent);
                         } else {
                             drawable = defaultDrawableProvider.getDrawable(position, parent);
@@ -388,6 +389,12 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
 
                         drawable.setBounds(rect);
                         drawable.draw(canvas);
+                        if (drawableProvider != null && !isReverse && isInFirstRow(position, 1)) {
+                            Drawable edge = drawableProvider.getDrawable(position, parent);
+                            int bandBottom = getTopBandBottom(childView);
+                            edge.setBounds(rect.left, bandBottom - getDefaultSize(parent), rect.right, bandBottom);
+                            edge.draw(canvas);
+                        }
                     }
                     break;
                 case PAINT:
@@ -401,10 +408,10 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
                             if (paintProvider != null) {
                                 paint = dividerPaint = paintProvider.getPaint(position, parent);
                                 int offset = getDefaultSize(parent);
-                                // This second line uses absolute canvas coordinates: it is centred
-                                // in the top edge band reserved by setItemOffsets, not placed
-                                // relative to the child.
-                                canvas.drawLine(rect.left, offset / 2, rect.right, offset / 2, paint);
+                                // This second line is centred in the top edge band reserved by
+                                // setItemOffsets, above the child.
+                                int y = getTopBandBottom(childView) - offset / 2;
+                                canvas.drawLine(rect.left, y, rect.right, y, paint);
                             }
                         } else if (paintProvider != null && isInLastGroup(position, spanCount, itemCount)) {
                             paint = dividerPaint = paintProvider.getPaint(position, parent);
@@ -414,13 +421,18 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
                             canvas.drawLine(rect.left, rect.top, rect.right, rect.bottom, paint);
                         }
                     } else if (parent.getLayoutManager() instanceof LinearLayoutManager) {
-                        if (paintProvider != null && (isInFirstRow(position, 1) || isInLastGroup(position, 1, itemCount))) {
+                        if (paintProvider != null && (isReverse && isInFirstRow(position, 1) || !isInFirstRow(position, 1) && isInLastGroup(position, 1, itemCount))) {
 
                             paint = dividerPaint = paintProvider.getPaint(position, parent);
                             canvas.drawLine(rect.left, rect.top, rect.right, rect.bottom, paint);
                         } else {
                             paint = dividerPaint = defaultPaintProvider.getPaint(position, parent);
                             canvas.drawLine(rect.left, rect.top, rect.right, rect.bottom, paint);
+                            if (paintProvider != null && !isReverse && isInFirstRow(position, 1)) {
+                                paint = dividerPaint = paintProvider.getPaint(position, parent);
+                                int y = getTopBandBottom(childView) - getDefaultSize(parent) / 2;
+                                canvas.drawLine(rect.left, y, rect.right, y, paint);
+                            }
                         }
                     } else if (parent.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                         int spanCount = ((StaggeredGridLayoutManager)parent.getLayoutManager()).getSpanCount();
@@ -472,6 +484,12 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
      */
     private boolean isInFirstRow(int position, int spanCount) {
         return position < spanCount;
+    }
+
+    // Bottom of the top edge band reserved above the child by setItemOffsets.
+    private int getTopBandBottom(View childView) {
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) childView.getLayoutParams();
+        return childView.getTop() - lp.topMargin + (int) childView.getTranslationY();
     }
 
     // Start and end insets applied to drawable and space dividers.
