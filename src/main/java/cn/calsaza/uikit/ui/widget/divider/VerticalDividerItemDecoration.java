@@ -57,10 +57,10 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
                 if (reverseLayout) {
                     // 最后0
                     drawForGrid = (spanSizeLookup.getSpanGroupIndex(pos, spanCount) == 0);
-                } else if (itemCount > 1) {
+                } else if (itemCount > 0) {
                     // Scans back from the last item to the last one that starts a row (span index
-                    // 0). Every position from there on is in the last row. With one item or none,
-                    // this stays false.
+                    // 0). Every position from there on is in the last row. With no items, this
+                    // stays false.
                     int i;
                     for (i = itemCount - 1; i >= 0; i--) {
                         if (spanSizeLookup.getSpanIndex(i, spanCount) == 0)
@@ -264,11 +264,9 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
                 paddingLeft = colWidth - strokeWidth;
                 paddingRight = strokeWidth;
             } else {
-                // The left offset completes the gap started by the previous item's right offset.
-                // Position-1 must already be stored, so offsets depend on items being measured in
-                // order.
-                int end = dividerOffsets.get(position - 1).getEnd();
-                paddingLeft = dividerSize - end;
+                // The left offset completes the gap started by the right offset of the column to
+                // the left. It follows from the column index, so measuring order does not matter.
+                paddingLeft = strokeWidth + (position % spanCount) * (dividerSize - colWidth);
                 paddingRight = colWidth - paddingLeft;
             }
 
@@ -296,8 +294,8 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
                 paddingLeft = colWidth - strokeWidth;
                 paddingRight = strokeWidth;
             } else {
-                int end = dividerOffsets.get(position - 1).getEnd();
-                paddingLeft = dividerSize - end;
+                int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) layoutManager.findViewByPosition(position).getLayoutParams()).getSpanIndex();
+                paddingLeft = strokeWidth + spanIndex * (dividerSize - colWidth);
                 paddingRight = colWidth - paddingLeft;
             }
 
@@ -425,8 +423,7 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
                     drawable.setBounds(bounds);
                     drawable.draw(c);
                     break;
-                // Dash ignores the computed bounds. It draws a horizontal line at the view's
-                // bottom across the parent's padded width.
+                // Dash draws a dashed path along the computed bounds.
                 case DASH:
                     final int left = parent.getPaddingLeft();
                     final int right = parent.getWidth() - parent.getPaddingRight();
@@ -436,8 +433,8 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
 
                     dividerPaint = dashPaintProvider.getPaint(position, parent);
                     Path dashPath = new Path();
-                    dashPath.moveTo(left, top);
-                    dashPath.lineTo(right, top);
+                    dashPath.moveTo(bounds.left, bounds.top);
+                    dashPath.lineTo(bounds.right, bounds.bottom);
                     c.drawPath(dashPath, dividerPaint);
                     break;
                 case COLOR:
