@@ -48,10 +48,13 @@ public class FaceAdapter extends RecyclerView.Adapter<FaceAdapter.FaceViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull FaceViewHolder holder, int position) {
-        // A null entry returns without binding, so the holder keeps whatever image, tag and click
-        // listener it last showed.
+        // A null entry clears the holder's image, tag and click listener, so the slot shows and
+        // reports nothing.
         final FaceEmoji item = items.get(position);
         if (item == null) {
+            holder.icon.setImageDrawable(null);
+            holder.icon.setTag(null);
+            holder.itemView.setOnClickListener(null);
             return;
         }
         holder.icon.setImageResource(item.getResId());
