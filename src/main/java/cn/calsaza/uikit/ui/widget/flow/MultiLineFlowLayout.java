@@ -157,12 +157,12 @@ public class MultiLineFlowLayout extends ViewGroup {
 
             switch (gravity) {
                 case 0:
-                    // This centers using the full width. The row width does not include padding,
-                    // so padding is added back once.
-                    left = (width - lineWidth) / 2 + getPaddingLeft();
+                    // This centers within the width less the padding. The row width does not
+                    // include padding.
+                    left = getPaddingLeft() + (width - getPaddingLeft() - getPaddingRight() - lineWidth) / 2;
                     break;
                 case 1:
-                    left = width - (lineWidth + getPaddingLeft()) - getPaddingRight();
+                    left = width - lineWidth - getPaddingRight();
                     // The right-aligned row is reversed, so the first child sits at the right edge
                     // and rows read right to left.
                     Collections.reverse(currentLine);
@@ -221,7 +221,7 @@ public class MultiLineFlowLayout extends ViewGroup {
             if (childView.getVisibility() == GONE) {
                 // When the last child is GONE, the final row is added here because the check at
                 // the end of the loop is skipped.
-                if (i == count - 1) {
+                if (i == count - 1 && line < maxLineCount) {
                     realWidth = Math.max(lineWidth, realWidth);
                     realHeight = realHeight + lineHeight;
                 }
