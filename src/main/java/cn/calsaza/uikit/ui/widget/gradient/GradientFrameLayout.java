@@ -46,7 +46,7 @@ public class GradientFrameLayout extends FrameLayout {
      * @param topLeftRadius 左上角圆角值
      */
     public GradientFrameLayout setTopLeftRadius(float topLeftRadius) {
-        gradientHelper.setBottomLeftRadius(topLeftRadius);
+        gradientHelper.setTopLeftRadius(topLeftRadius);
         return this;
     }
 
@@ -56,7 +56,7 @@ public class GradientFrameLayout extends FrameLayout {
      * @param topRightRadius 右上角圆角值
      */
     public GradientFrameLayout setTopRightRadius(float topRightRadius) {
-        gradientHelper.setBottomRightRadius(topRightRadius);
+        gradientHelper.setTopRightRadius(topRightRadius);
         return this;
     }
 
@@ -66,7 +66,7 @@ public class GradientFrameLayout extends FrameLayout {
      * @param bottomRightRadius 右下角圆角值
      */
     public GradientFrameLayout setBottomRightRadius(float bottomRightRadius) {
-        gradientHelper.setTopLeftRadius(bottomRightRadius);
+        gradientHelper.setBottomRightRadius(bottomRightRadius);
         return this;
     }
 
@@ -76,7 +76,7 @@ public class GradientFrameLayout extends FrameLayout {
      * @param bottomLeftRadius 左下角圆角值
      */
     public GradientFrameLayout setBottomLeftRadius(float bottomLeftRadius) {
-        gradientHelper.setTopRightRadius(bottomLeftRadius);
+        gradientHelper.setBottomLeftRadius(bottomLeftRadius);
         return this;
     }
 
