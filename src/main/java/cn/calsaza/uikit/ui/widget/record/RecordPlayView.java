@@ -64,36 +64,36 @@ public class RecordPlayView extends LinearLayout {
     private boolean recording = false;
     private boolean paused = false;
     /**
-     * Static, so every instance shares one duration; the last call to setRecordSource wins for all
-     * of them.
+     * Per instance; set by setRecordSource.
      */
-    private static int recordDuration;
+    private int recordDuration;
     private final boolean disabled;
     /**
-     * Static and replaced by each new instance, so the countdown task only ever reports to the
-     * most recently built view.
+     * Created by each instance, so the countdown task reports to its own view.
      */
-    private static PlayHandler playHandler;
+    private PlayHandler playHandler;
     private ScheduledFuture countdownFuture;
-    private static int countdown = 0;
+    private int countdown = 0;
     /**
      * Runs once per second off the main thread. It counts 1..recordDuration with message 110, and
      * on the tick after that resets the counter and sends 111 to end playback. With a duration of
      * 3, ticks 1, 2 and 3 update the UI and tick 4 stops.
      */
-    private static final Runnable countdownTask = new Runnable() {
+    private final Runnable countdownTask = new Runnable() {
         @Override
         public void run() {
-            Logger.i(TAG + ", recordDuration=" + recordDuration +"   countdown=" + countdown);
-            countdown++;
-            if (countdown <= recordDuration) {
-                Message msg = new Message();
-                msg.what = 110;
-                msg.obj = countdown;
-                playHandler.sendMessage(msg);
-            } else {
-                countdown = 0;
-                playHandler.sendEmptyMessage(111);
+            synchronized (RecordPlayView.this) {
+                Logger.i(TAG + ", recordDuration=" + recordDuration +"   countdown=" + countdown);
+                countdown++;
+                if (countdown <= recordDuration) {
+                    Message msg = new Message();
+                    msg.what = 110;
+                    msg.obj = countdown;
+                    playHandler.sendMessage(msg);
+                } else {
+                    countdown = 0;
+                    playHandler.sendEmptyMessage(111);
+                }
             }
         }
     };
@@ -181,6 +181,8 @@ public class RecordPlayView extends LinearLayout {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.reset();
+            return;
         }
         mediaPlayer.start();
     }
@@ -233,6 +235,39 @@ public class RecordPlayView extends LinearLayout {
         setVisibility(View.GONE);
     }
 
+    private synchronized void resetCountdown() {
+        countdown = 0;
+    }
+
+    private synchronized int getCountdown() {
+        return countdown;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mediaPlayer == null && getVisibility() != View.GONE) {
+            mediaPlayer = new MediaPlayer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        resetRecord();
+        if (mediaPlayer != null) {
+            if (paused || recording) {
+                mediaPlayer.stop();
+            }
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        recording = false;
+        paused = false;
+        toggleButton.setImageResource(DrawableRes2.ic_play);
+        resetViews();
+    }
+
     private void initViews() {
         View rootView = LayoutInflater.from(context)
                 .inflate(LayoutIds.view_record_play, this);
@@ -272,8 +307,8 @@ public class RecordPlayView extends LinearLayout {
         if (recording) {
             recording = false;
         }
-        // Shared static counter; clearing it makes the next play count from the start.
-        countdown = 0;
+        // Counter shared with the ticker thread; clearing it makes the next play count from the start.
+        resetCountdown();
 
         resetViews();
         stopPlayback();
@@ -295,7 +330,7 @@ public class RecordPlayView extends LinearLayout {
         if (recording) {
             recording = false;
         }
-        countdown = 0;
+        resetCountdown();
 
         resetViews();
         stopPlayback();
@@ -334,12 +369,14 @@ public class RecordPlayView extends LinearLayout {
             recording = false;
             TaskExecutor.getInstance().cancel(countdownFuture);
             //暂停播放
-            if (countdown < recordDuration) {
+            int current = getCountdown();
+            if (current < recordDuration) {
                 paused = true;
                 pausePlayback();
-                setRecordTime(countdown);
+                setRecordTime(current);
                 gifImageView.setVisibility(View.INVISIBLE);
             } else {
+                resetCountdown();
                 stopPlayback();
                 setRecordTime(recordDuration);
             }
@@ -404,6 +441,6 @@ public class RecordPlayView extends LinearLayout {
     public void resetRecord() {
         TaskExecutor.getInstance().cancel(countdownFuture);
         playHandler.removeCallbacksAndMessages(null);
-        countdown = 0;
+        resetCountdown();
     }
 }
