@@ -286,8 +286,8 @@ public class RecordView extends LinearLayout {
         }
 
         String[] titles = new String[2];
-        titles[0] = textSiteConfig.getTextTap() == null ? "" : textSiteConfig.getTextTap();
-        titles[1] = textSiteConfig.getTextRecord() == null ? "" : textSiteConfig.getTextRecord();
+        titles[0] = textSiteConfig.getTextRecord() == null ? "" : textSiteConfig.getTextRecord();
+        titles[1] = textSiteConfig.getTextTap() == null ? "" : textSiteConfig.getTextTap();
         // tabItems is filled only in init, so texts loaded from the constructor have no tabs to
         // rename yet.
         if (tabItems.isEmpty()) {
@@ -359,6 +359,7 @@ public class RecordView extends LinearLayout {
         tabItems.add(new TitledView(titles[0], recorderHelper.createView()));
         tabItems.add(new TitledView(titles[1], voiceRecorder.createView()));
         pagerAdapter.setItems(tabItems);
+        loadButtonTexts();
         for (int i = 0; i < tabItems.size(); i++) {
             // 获取每个Tab标签View的引用
             View item = View.inflate(this.context, LayoutIds.item_record_tab, null);
