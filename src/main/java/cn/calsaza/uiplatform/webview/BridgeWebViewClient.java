@@ -125,8 +125,8 @@ public class BridgeWebViewClient extends WebViewClient {
             url = url.substring(0, url.indexOf("?"));
         }
 
-        if (url.contains("/")) {
-            url = url.substring(0, url.indexOf("/"));
+        if (url.endsWith("/")) {
+            url = url.substring(0, url.length() - 1);
         }
 
         AppConfigModel appConfig = (AppInfoUtils.getAppConfig(context));
@@ -134,8 +134,8 @@ public class BridgeWebViewClient extends WebViewClient {
         if (businessIndex.contains("?")) {
             businessIndex = businessIndex.substring(0, businessIndex.indexOf("?"));
         }
-        if (businessIndex.contains("/")) {
-            businessIndex = businessIndex.substring(0, businessIndex.indexOf("/"));
+        if (businessIndex.endsWith("/")) {
+            businessIndex = businessIndex.substring(0, businessIndex.length() - 1);
         }
 
         boolean showDiyPage = appConfig != null && appConfig.isTurnOnBusinessCenterDiy();
@@ -158,23 +158,23 @@ public class BridgeWebViewClient extends WebViewClient {
             url = url.substring(0, url.indexOf("?"));
         }
 
-        if (url.contains("/")) {
-            url = url.substring(0, url.indexOf("/"));
+        if (url.endsWith("/")) {
+            url = url.substring(0, url.length() - 1);
         }
 
         AppConfigModel appConfig = (AppInfoUtils.getAppConfig(context));
 
-        String userIndex = appConfig == null ? "" : appConfig.getUserIndex();
+        String userIndex = appConfig == null || appConfig.getUserIndex() == null ? "" : appConfig.getUserIndex();
         if (userIndex.contains("?")) {
             userIndex = userIndex.substring(0, userIndex.indexOf("?"));
         }
-        if (userIndex.contains("/")) {
-            userIndex = userIndex.substring(0, userIndex.indexOf("/"));
+        if (userIndex.endsWith("/")) {
+            userIndex = userIndex.substring(0, userIndex.length() - 1);
         }
 
         boolean showDiyPage = appConfig != null && appConfig.isTurnOnUserCenterDiy();
 
-        if (showDiyPage && !url.contains(FLAG_PREVIEW) && (userIndex.endsWith("/") ? url.contains(userIndex) : url.contains(userIndex + "/"))) {
+        if (showDiyPage && !url.contains(FLAG_PREVIEW) && userIndex.equals(url)) {
             isUserIndex = true;
         }
 
@@ -256,7 +256,7 @@ public class BridgeWebViewClient extends WebViewClient {
         String tempUrl = url.split("\\?")[0];
 
         // 判断页面对登录的要求
-        boolean isUserDir = userIndex.endsWith("/") ? url.contains(userIndex) : url.contains(userIndex + "/");
+        boolean isUserDir = userIndex != null && (userIndex.endsWith("/") ? url.contains(userIndex) : url.contains(userIndex + "/"));
         boolean isBusinessDir = bizIndex.endsWith("/") ? url.contains(bizIndex) : url.contains(bizIndex + "/");
         boolean isNeedLogin = isUserDir || isBusinessDir || url.contains("fabu") || isLoginUrl(url);
 
@@ -509,7 +509,7 @@ public class BridgeWebViewClient extends WebViewClient {
         // 弹出证书验证失败的警告框
         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
         builder.setMessage("ssl证书验证失败");
-        builder.setPositiveButton("继续", (dialog, which) -> handler.proceed());
+        builder.setPositiveButton("确定", (dialog, which) -> handler.cancel());
         builder.setNegativeButton("取消", (dialog, which) -> handler.cancel());
         builder.setOnKeyListener((dialog, keyCode, event) -> {
             if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
@@ -540,7 +540,9 @@ public class BridgeWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String urlStr) {
         try {
-            urlStr = URLDecoder.decode(urlStr, "UTF-8");
+            if (urlStr.startsWith("yy://") || isTel(urlStr) || isSms(urlStr)) {
+                urlStr = URLDecoder.decode(urlStr, "UTF-8");
+            }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
