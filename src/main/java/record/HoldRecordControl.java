@@ -50,6 +50,7 @@ public class HoldRecordControl extends BaseAdItem {
 
     private static int seconds;
     private boolean cancelled = false;
+    private boolean recording = false;
     private ErrorCallback listener;
     private PageCallbacks gestureListener;
 
@@ -84,8 +85,12 @@ public class HoldRecordControl extends BaseAdItem {
      * 松开手指时关闭录制
      */
     private void finishRecording() {
-        // Runs on every ACTION_UP, including a short tap with no long press. In that case it stops
-        // the recorder and reports "too short" without recording having started.
+        // Runs on every ACTION_UP, including a short tap with no long press. In that case it
+        // returns without touching the recorder.
+        if (!recording) {
+            return;
+        }
+        recording = false;
         TaskExecutor.getInstance().cancel(timerFuture);
         EventBus.getDefault().post(new EventOnIsPageCanSlide(true));
         recorder.stopRecording();
@@ -147,6 +152,7 @@ public class HoldRecordControl extends BaseAdItem {
         EventBus.getDefault().post(new EventOnIsPageCanSlide(false));
         timerFuture = TaskExecutor.getInstance().schedulePeriodic(tickTask, 0L, 1L, TimeUnit.SECONDS);
         recorder.startRecording();
+        recording = true;
         showRecordingState();
         // Returning false lets the touch listener keep receiving MOVE and UP events for cancel and
         // finish.
@@ -163,10 +169,12 @@ public class HoldRecordControl extends BaseAdItem {
         int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
+                cancelled = false;
                 if (gestureListener != null) {
                     gestureListener.onLoadFailed();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 finishRecording();
                 break;
@@ -296,7 +304,7 @@ public class HoldRecordControl extends BaseAdItem {
             switch (msg.what) {
                 case 300:
                     // Auto-stops after 30. Clamping to 30 makes the reported duration 30. A later
-                    // ACTION_UP calls finishRecording again.
+                    // ACTION_UP finds recording already false and does nothing.
                     if (seconds > 30) {
                         seconds = 30;
                         mClass.finishRecording();
