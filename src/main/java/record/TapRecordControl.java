@@ -58,16 +58,16 @@ public class TapRecordControl extends BaseAdItem {
 
     private AudioRecorder recorder;
 
-    private static TickHandler handler;
+    private TickHandler handler;
 
     private String tooShortMessage;
     private final Context context;
 
     /**
-     * Shared across instances because seconds and handler are static. It runs off the main thread
+     * Posts to this instance's handler. It runs off the main thread
      * and only posts message 400, so view updates happen on the main looper.
      */
-    private static final Runnable tickTask = new Runnable() {
+    private final Runnable tickTask = new Runnable() {
         @Override
         public void run() {
             seconds = seconds + 1;
@@ -94,6 +94,7 @@ public class TapRecordControl extends BaseAdItem {
             showRecordingState();
             // Initial delay 0 makes the first tick fire at once, so seconds is already 1 just
             // after starting. This one-tick lead affects the 3 second and 30 second thresholds.
+            seconds = 0;
             timerFuture = TaskExecutor.getInstance().schedulePeriodic(tickTask, 0L, 1L, TimeUnit.SECONDS);
 
             recording = true;
@@ -199,8 +200,8 @@ public class TapRecordControl extends BaseAdItem {
         tooShortMessage = context.getString(StringRes2.recordTooShort);
         View view = View.inflate(context, LayoutRes2.tapRecordView, null);
         recorder = AudioRecorder.getInstance(context.getApplicationContext());
-        // The handler must exist before the first click, because tickTask dereferences the static
-        // handler. A later createView replaces it for all instances.
+        // The handler must exist before the first click, because tickTask dereferences this
+        // instance's handler.
         handler = new TickHandler(Looper.getMainLooper(), this); // 初始化
         bindViews(view);
         loadTooShortText();
