@@ -116,6 +116,9 @@ public class TuanAutoBannerLayout extends FrameLayout implements ViewPager.PageT
         viewPager.setOnTouchListener((v, event) -> {
             // Any touch pauses auto play and schedules a resume check autoPlayInterval later; each
             // new touch cancels the previous check.
+            if (handler == null) {
+                return false;
+            }
             userTouching = true;
             handler.removeCallbacks(resumeRunnable);
             lastTouchTime = System.currentTimeMillis();
@@ -241,7 +244,10 @@ public class TuanAutoBannerLayout extends FrameLayout implements ViewPager.PageT
             long offset = currentTime - lastTouchTime - autoPlayInterval;
             if (offset < 1000 && offset >= 0) {
                 userTouching = false;
-                handler.post(autoPlayRunnable);
+                if (autoPlaying) {
+                    handler.removeCallbacks(autoPlayRunnable);
+                    handler.post(autoPlayRunnable);
+                }
             }
         }
     };
@@ -289,7 +295,7 @@ public class TuanAutoBannerLayout extends FrameLayout implements ViewPager.PageT
             handler.removeCallbacksAndMessages(null);
         }
         // Set to null so the runnables and touch listener see playback as stopped; the touch
-        // listener calls the handler directly and would fail while it is null.
+        // listener skips the handler while it is null.
         handler = null;
     }
 
