@@ -1,6 +1,7 @@
 package cn.calsaza.uikit.ui.tuan.widget;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -95,8 +96,8 @@ public class TuanHotGroupTuanLayout extends FrameLayout {
 
     public void setTextConfig(TextSiteConfigResp config) {
         if (config == null) return;
-        titleText.setText(config.getTextHotGroupTuan());
-        moreText.setText(config.getTextMore());
+        if (!TextUtils.isEmpty(config.getTextHotGroupTuan())) titleText.setText(config.getTextHotGroupTuan());
+        if (!TextUtils.isEmpty(config.getTextMore())) moreText.setText(config.getTextMore());
         adapter.setSiteConfig(config);
     }
 
