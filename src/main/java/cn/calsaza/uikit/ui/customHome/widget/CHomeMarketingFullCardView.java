@@ -257,6 +257,7 @@ public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMa
         if (handler == null) {
             handler = new CountdownHandler(Looper.getMainLooper(), this);
         }
+        handler.removeCallbacks(countdownTask);
         handler.post(countdownTask);
     }
 
@@ -888,7 +889,10 @@ public class CHomeMarketingFullCardView extends BaseBindingView<ViewCustomHomeMa
             long gap = past - pageScrollInterval;
             if (gap < 1000 && gap >= 0) {
                 userTouching = false;
-                handler.post(autoScrollTask);
+                if (autoScrolling) {
+                    handler.removeCallbacks(autoScrollTask);
+                    handler.post(autoScrollTask);
+                }
             }
         }
     };

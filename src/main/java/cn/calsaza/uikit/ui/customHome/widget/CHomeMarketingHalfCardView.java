@@ -991,6 +991,7 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
         // 设置固定值
         this.remainingSeconds = remainingSeconds;
         // Requires initView to have created countdownHandler.
+        countdownHandler.removeCallbacks(countdownTask);
         countdownHandler.post(countdownTask);
     }
 
