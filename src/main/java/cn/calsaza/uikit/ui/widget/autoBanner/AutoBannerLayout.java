@@ -50,10 +50,11 @@ public class AutoBannerLayout extends FrameLayout {
     private int realBannerCount;
 
     /**
-     * Each instance has its own. startAutoPlay replaces it and stopAutoPlay sets
-     * it to null. The tasks check for null so they stop posting once playback is stopped.
+     * Each instance has its own, null until startAutoPlay. startAutoPlay replaces it and
+     * stopAutoPlay sets it to null. The tasks check for null so they stop posting once playback is
+     * stopped.
      */
-    private Handler timerHandler = new Handler();
+    private Handler timerHandler;
 
     /**
      * 自动轮播间隔时长
@@ -468,7 +469,7 @@ public class AutoBannerLayout extends FrameLayout {
             return;
         }
 
-        for (Banner item : banners) {
+        for (Banner item : list) {
             BannerEntity banner = new BannerEntity(item.getBannerUrl(), item.getLink());
             realm.insert(banner);
         }
