@@ -37,10 +37,10 @@ public class Home6AutoBannerLayout extends BaseView implements ViewPager.PageTra
 
 
     /**
-     * Each instance has its own. startAutoPlay replaces it and stopAutoPlay sets it to null; the
-     * tasks stop when it is null.
+     * Each instance has its own, null until startAutoPlay. startAutoPlay replaces it and
+     * stopAutoPlay sets it to null; the tasks stop when it is null.
      */
-    private Handler timerHandler = new Handler();
+    private Handler timerHandler;
 
     private ScrollViewPager viewPager;
     private TabLayout tabLayout;
