@@ -54,11 +54,11 @@ public class HomeDAutoBannerLayout extends FrameLayout implements ViewPager.Page
 
     private static final long autoPlayInterval = 3000;
     /**
-     * Each instance has its own handler. startAutoPlay replaces it.
+     * Each instance has its own handler, null until startAutoPlay. startAutoPlay replaces it.
      * stopAutoPlay drops all its pending tasks and sets it to null, and the tasks and touch
      * handler check for that null.
      */
-    private Handler sharedHandler = new Handler();
+    private Handler sharedHandler;
 
     private float pageSpacing;
     private final List<Banner> banners = new ArrayList<>();
@@ -174,7 +174,7 @@ public class HomeDAutoBannerLayout extends FrameLayout implements ViewPager.Page
 
     //装载条目
     private void populateBanners(List<Banner> banners) {
-        int spacingValue = DensityUtil.dp2px(this.context, this.pageSpacing);
+        int spacingValue = (int) DensityUtil.pxToDp(this.context, this.pageSpacing);
         List<View> views = new ArrayList<>();
         List<View> tmpViews = new ArrayList<>();
         for(int i=0; i<banners.size(); i++){
