@@ -59,10 +59,10 @@ public class MarginAutoBannerLayout extends FrameLayout implements ViewPager.Pag
 
     private static final long autoPlayInterval = 4000;
     /**
-     * Each instance has its own handler. stopAutoPlay drops every pending task on it and sets it
-     * to null. The tasks and the touch handler check for that null.
+     * Each instance has its own handler, null until startAutoPlay. stopAutoPlay drops every
+     * pending task on it and sets it to null. The tasks and the touch handler check for that null.
      */
-    private Handler sharedHandler = new Handler();
+    private Handler sharedHandler;
 
     private float scaleFactor;
     private float pageMargin;//页面间隙
@@ -334,7 +334,8 @@ public class MarginAutoBannerLayout extends FrameLayout implements ViewPager.Pag
     public void startAutoPlay() {
         if(this.running) return;
         this.running = true;
-        // Keeps the current handler and creates one only after stopAutoPlay has set it to null.
+        // A touch while stopped set userTouching without posting a resume.
+        this.userTouching = false;
         if(null == sharedHandler){
             sharedHandler = new Handler();
         }
