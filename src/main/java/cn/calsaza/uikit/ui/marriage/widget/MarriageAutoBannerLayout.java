@@ -36,10 +36,10 @@ import java.util.List;
 public class MarriageAutoBannerLayout extends FrameLayout implements ViewPager.PageTransformer {
 
     /**
-     * Each instance has its own handler. startAutoPlay replaces it and stopAutoPlay sets it to
-     * null, which is why each runnable checks for null first.
+     * Each instance has its own handler, null until startAutoPlay. startAutoPlay replaces it and
+     * stopAutoPlay sets it to null, which is why each runnable checks for null first.
      */
-    private Handler handler = new Handler();
+    private Handler handler;
 
     private final Context context;
     private final long intervalMillis = 2000;

@@ -46,10 +46,10 @@ public class SFCAutoBannerLayout extends FrameLayout {
     private long lastTouchTime;
 
     /**
-     * Each instance has its own; stopAutoScroll sets it to null and startAutoScroll makes a new
-     * one, so both tasks return early while auto scroll is stopped.
+     * Each instance has its own, null until startAutoScroll; stopAutoScroll sets it to null and
+     * startAutoScroll makes a new one, so both tasks return early while auto scroll is stopped.
      */
-    private Handler handler = new Handler();
+    private Handler handler;
 
     private final List<Banner> banners = new ArrayList<>();
 
