@@ -788,7 +788,7 @@ public class PrivacyPhoneCodeView extends BaseView {
             public void onButtonClick() {
                 // Tapping the captcha button first fetches server data as the Geetest API1
                 // payload, then opens the challenge. A failed fetch shows the Geetest failure
-                // dialog.
+                // dialog and the server message.
                 authApi.getServerTime(new ResultCallback<>() {
                     @Override
                     public void onSuccess(JSONObject response) {
@@ -800,6 +800,9 @@ public class PrivacyPhoneCodeView extends BaseView {
                     public void onFail(ApiError error) {
                         if (geetestUtils != null) {
                             geetestUtils.showFailedDialog();
+                        }
+                        if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+                            showToast(error.getMessage());
                         }
                     }
                 });
