@@ -230,7 +230,8 @@ public class SmsLoginView extends FrameLayout {
             @Override
             public void onButtonClick() {
                 // The server supplies the first-step config. The check dialog is only opened once
-                // that config has arrived. On failure the Geetest failure dialog is shown.
+                // that config has arrived. On failure the Geetest failure dialog and the error
+                // text are shown.
                 userLoginApi.getServerTime(new ResultCallback<JSONObject, ApiError>() {
                     @Override
                     public void onSuccess(JSONObject data) {
@@ -243,6 +244,9 @@ public class SmsLoginView extends FrameLayout {
                     public void onFail(ApiError error) {
                         if (gt3GeetestUtils != null) {
                             gt3GeetestUtils.showFailedDialog();
+                        }
+                        if (error != null && !TextUtils.isEmpty(error.getMessage()) && possessActivity != null){
+                            possessActivity.showErrorText(error.getMessage());
                         }
                     }
                 });
