@@ -58,17 +58,17 @@ public class HoldRecordControl extends BaseAdItem {
 
     private ScheduledFuture timerFuture;
     /**
-     * Static and shared. It increments the counter off the main thread and posts message 300 to
-     * the static handler, which must be created in createView before any long press.
+     * It increments the counter off the main thread and posts message 300 to this instance's
+     * handler, which must be created in createView before any long press.
      */
-    private static final Runnable tickTask = new Runnable() {
+    private final Runnable tickTask = new Runnable() {
         @Override
         public void run() {
             seconds = seconds + 1;
             handler.sendEmptyMessage(300);
         }
     };
-    private static HoldHandler handler;
+    private HoldHandler handler;
     private String tooShortMessage;
     private final Activity activity;
 
@@ -150,6 +150,7 @@ public class HoldRecordControl extends BaseAdItem {
      */
     private boolean onLongPressStart(View v) {
         EventBus.getDefault().post(new EventOnIsPageCanSlide(false));
+        seconds = 0;
         timerFuture = TaskExecutor.getInstance().schedulePeriodic(tickTask, 0L, 1L, TimeUnit.SECONDS);
         recorder.startRecording();
         recording = true;
@@ -256,8 +257,7 @@ public class HoldRecordControl extends BaseAdItem {
      */
     public View createView() {
         tooShortMessage = activity.getString(StringRes2.recordTooShort);
-        // Created before inflate and bind, so the static handler is ready before any press. It is
-        // replaced for all instances on each call.
+        // Created before inflate and bind, so this instance's handler is ready before any press.
         handler = new HoldHandler(Looper.getMainLooper(), this);
         View view = View.inflate(activity, LayoutRes2.holdRecordView, null);
         recorder = AudioRecorder.getInstance(activity.getApplicationContext());
