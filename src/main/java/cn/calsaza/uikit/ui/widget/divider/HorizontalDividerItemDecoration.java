@@ -441,8 +441,8 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
                             canvas.drawLine(rect.left, rect.top, rect.right, rect.bottom, paint);
                             if (paintProvider != null) {
                                 paint = dividerPaint = paintProvider.getPaint(position, parent);
-                                int offset = getDefaultSize(parent);
-                                canvas.drawLine(rect.left, offset / 2, rect.right, offset / 2, paint);
+                                int y = getTopBandBottom(childView) - getDefaultSize(parent) / 2;
+                                canvas.drawLine(rect.left, y, rect.right, y, paint);
                             }
                         } else if (paintProvider != null && isInLastGroup(position, spanCount, itemCount)) {
                             paint = dividerPaint = paintProvider.getPaint(position, parent);
