@@ -371,8 +371,9 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
                 RecyclerView.Adapter adapter = parent.getAdapter();
                 int lastPosition = adapter == null ? 0 : adapter.getItemCount();
                 if (adapter != null && paintProvider != null) {
-                    // Both ends of a linear list use the outer stroke.
-                    if (isFirstColumn(position, lastPosition) || isLastColumn(position, lastPosition)) {
+                    // The last item's divider uses the outer stroke; the first item's outer stroke
+                    // lies in the band before it, except in a reversed list, which has no such band.
+                    if (isReverse && isFirstColumn(position, lastPosition) || !isFirstColumn(position, lastPosition) && isLastColumn(position, lastPosition)) {
                         // 靠近 两端
                         strokeWidth2 = getStrokeWidth2(parent) / 2;
                     }
@@ -467,13 +468,19 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
                     } else if (parent.getLayoutManager() instanceof LinearLayoutManager) {
                         // paintProvider 容纳对象向外偏移
                         if (paintProvider != null &&
-                                (isFirstColumn(position, adapter.getItemCount()) ||
-                                        isLastColumn(position, adapter.getItemCount()))) {
+                                (isReverse && isFirstColumn(position, adapter.getItemCount()) ||
+                                        !isFirstColumn(position, adapter.getItemCount()) && isLastColumn(position, adapter.getItemCount()))) {
                             dividerPaint = paintProvider.getPaint(position, parent);
                         } else {
                             dividerPaint = defaultPaintProvider.getPaint(position, parent);
                         }
                         c.drawLine(bounds.left, bounds.top, bounds.right, bounds.bottom, dividerPaint);
+                        if (paintProvider != null && !isReverse && isFirstColumn(position, adapter.getItemCount())) {
+                            // The outer stroke fills the band reserved before the first item.
+                            dividerPaint = paintProvider.getPaint(position, parent);
+                            int x = view.getLeft() - ((RecyclerView.LayoutParams) view.getLayoutParams()).leftMargin + (int) view.getTranslationX() - getStrokeWidth2(parent) / 2;
+                            c.drawLine(x, bounds.top, x, bounds.bottom, dividerPaint);
+                        }
                     } else if (parent.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                         StaggeredGridLayoutManager gridLayoutManager = (StaggeredGridLayoutManager) parent.getLayoutManager();
                         int spanCount = gridLayoutManager.getSpanCount();
