@@ -157,17 +157,14 @@ public class ShadowLayout extends FrameLayout {
         switch (shape) {
             case 0:
                 canvas.drawRoundRect(bounds, 0, 0, paint);
-                canvas.save();
                 break;
             case 1:
                 canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, paint);
-                canvas.save();
                 break;
             case 2:
                 // The circle fits the shorter side of the inset bounds and is centred there, so
                 // non-square bounds leave empty space on the longer axis.
                 canvas.drawCircle(bounds.centerX(), bounds.centerY(), Math.min(bounds.width(), bounds.height()) / 2f, paint);
-                canvas.save();
                 break;
         }
         super.dispatchDraw(canvas);
