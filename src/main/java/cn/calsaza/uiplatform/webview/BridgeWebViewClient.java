@@ -320,7 +320,7 @@ public class BridgeWebViewClient extends WebViewClient {
         String tempUrl = strings[0];
 
         AppConfigModel appConfig = (AppInfoUtils.getAppConfig(context));
-        String userIndex = appConfig == null ? "" : appConfig.getUserIndex();
+        String userIndex = appConfig == null || appConfig.getUserIndex() == null ? "" : appConfig.getUserIndex();
 
         boolean showDiyPage = appConfig != null && appConfig.isTurnOnUserCenterDiy();
 
@@ -354,6 +354,9 @@ public class BridgeWebViewClient extends WebViewClient {
 
         AppConfigModel appConfig = (AppInfoUtils.getAppConfig(context));
         String userIndex = appConfig == null ? "" : appConfig.getUserIndex();
+        if (userIndex == null) {
+            return false;
+        }
         if (userIndex.contains("?")) {
             userIndex = userIndex.substring(0, userIndex.indexOf("?"));
         }
