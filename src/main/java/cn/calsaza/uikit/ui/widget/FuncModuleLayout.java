@@ -54,6 +54,7 @@ public class FuncModuleLayout extends LinearLayout {
     private @Nullable FuncPagerAdapter pagerAdapter;
     private @Nullable AutoMaxHeightViewPager viewPager;
     private @Nullable TabLayout tabLayout;
+    private @Nullable TabLayout.OnTabSelectedListener tabSelectedListener;
 
     public FuncModuleLayout(Context context) {
         this(context, null);
@@ -101,7 +102,7 @@ public class FuncModuleLayout extends LinearLayout {
         RealmResults<FuncEntity> realmResults = realm.where(FuncEntity.class).findAll();
         realmResults.deleteAllFromRealm();
         if (!funcs.isEmpty()) {
-            for (FuncResp func : funcList) {
+            for (FuncResp func : funcs) {
                 FuncEntity realmFuncItem = new FuncEntity(func.getName(), func.getIconUrl(), func.getUrl());
                 realm.insert(realmFuncItem);
             }
@@ -187,7 +188,10 @@ public class FuncModuleLayout extends LinearLayout {
             }
         }
         // 切换 TabLayout 的状态
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(final TabLayout.Tab tab) {
                 View tabView = tab.getCustomView();
@@ -205,7 +209,8 @@ public class FuncModuleLayout extends LinearLayout {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     /**
@@ -223,11 +228,12 @@ public class FuncModuleLayout extends LinearLayout {
      */
     public void replaceFuncs(List<FuncResp> funcs) {
         // A null list, or one with a single entry or none, hides the whole module and keeps the
-        // previous pages.
+        // previous pages; a later list with more entries shows it again.
         if (funcs == null || funcs.size() <= 1) {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
 
         // 更新数据
         pagerAdapter = new FuncPagerAdapter();
@@ -263,6 +269,7 @@ public class FuncModuleLayout extends LinearLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // 更新数据
         pagerAdapter = new FuncPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
