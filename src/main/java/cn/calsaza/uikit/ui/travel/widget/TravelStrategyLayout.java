@@ -47,6 +47,7 @@ public class TravelStrategyLayout extends FrameLayout implements ViewPager.PageT
     private AutoMaxHeightViewPager viewPager;
     private BannerPagerAdapter pagerAdapter;
     private TabLayout tabLayout;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
     private ImageView emptyView;
     private BaseFragment possessFragment;
     private TravelSelectionHotelLayout.OnClickViewMoreListener viewMoreListener;
@@ -108,9 +109,11 @@ public class TravelStrategyLayout extends FrameLayout implements ViewPager.PageT
             }
         }
 
-        // Each call adds another listener, so calling setStrategies again adds a second copy; both
-        // set the same check state.
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        // The listener of the previous call is removed, so setStrategies keeps a single one.
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
@@ -133,7 +136,8 @@ public class TravelStrategyLayout extends FrameLayout implements ViewPager.PageT
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
     }
 
