@@ -88,19 +88,7 @@ public class TravelSeasonalHotLayout extends FrameLayout {
         titleView = rootView.findViewById(ViewIds2.seasonalTitleView);
         // The title's width is only known after layout, so the container is sized in a one-shot
         // global layout listener.
-        titleView.getRootView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                // Removed first so later layout passes do not resize the container again.
-                titleView.getRootView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
-
-                int width = titleView.getMeasuredWidth();
-                ViewGroup.LayoutParams params = titleContainer.getLayoutParams();
-                // Container is the measured title width plus 2 dp.
-                params.width = width + DensityUtil.dpToPxOffset(context, 2);
-                titleContainer.setLayoutParams(params);
-            }
-        });
+        sizeTitleContainer(titleContainer);
         emptyView = rootView.findViewById(ViewIds2.emptyView);
 
         recyclerView = rootView.findViewById(ViewIds2.seasonalRecyclerView);
@@ -140,6 +128,22 @@ public class TravelSeasonalHotLayout extends FrameLayout {
         showContent();
     }
 
+    private void sizeTitleContainer(final View titleContainer) {
+        titleView.getRootView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // Removed first so the container is sized only on the next layout pass.
+                titleView.getRootView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
+                int width = titleView.getMeasuredWidth();
+                ViewGroup.LayoutParams params = titleContainer.getLayoutParams();
+                // Container is the measured title width plus 2 dp.
+                params.width = width + DensityUtil.dpToPxOffset(context, 2);
+                titleContainer.setLayoutParams(params);
+            }
+        });
+    }
+
     /**
      * A null config leaves the current title and adapter text unchanged.
      */
@@ -148,6 +152,11 @@ public class TravelSeasonalHotLayout extends FrameLayout {
             return;
         }
         titleView.setText(textConfig.getTextSeasonalHot());
+        View titleContainer = findViewById(ViewIds2.titleContainer);
+        ViewGroup.LayoutParams params = titleContainer.getLayoutParams();
+        params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        titleContainer.setLayoutParams(params);
+        sizeTitleContainer(titleContainer);
         adapter.setTextConfig(textConfig);
     }
 

@@ -93,19 +93,7 @@ public class TravelSelectionHotelLayout extends FrameLayout {
         titleView = rootView.findViewById(ViewIds2.selectionTitleView);
         // The title's width is only known after layout, so the container is sized in a one-shot
         // global layout listener.
-        titleView.getRootView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                // Removed first so the container is sized only on the first layout pass.
-                titleView.getRootView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
-
-                int width = titleView.getMeasuredWidth();
-                ViewGroup.LayoutParams params = titleContainer.getLayoutParams();
-                // Container is the measured title width plus 2 dp.
-                params.width = width + DensityUtil.dpToPxOffset(context, 2);
-                titleContainer.setLayoutParams(params);
-            }
-        });
+        sizeTitleContainer(titleContainer);
         emptyView = rootView.findViewById(ViewIds2.emptyView);
 
         viewMoreView = rootView.findViewById(ViewIds2.viewMoreView);
@@ -178,6 +166,22 @@ public class TravelSelectionHotelLayout extends FrameLayout {
         showContent();
     }
 
+    private void sizeTitleContainer(final View titleContainer) {
+        titleView.getRootView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                // Removed first so the container is sized only on the next layout pass.
+                titleView.getRootView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
+                int width = titleView.getMeasuredWidth();
+                ViewGroup.LayoutParams params = titleContainer.getLayoutParams();
+                // Container is the measured title width plus 2 dp.
+                params.width = width + DensityUtil.dpToPxOffset(context, 2);
+                titleContainer.setLayoutParams(params);
+            }
+        });
+    }
+
     /**
      * A null config leaves the current texts unchanged.
      */
@@ -188,6 +192,11 @@ public class TravelSelectionHotelLayout extends FrameLayout {
 
         viewMoreView.setText(textConfig.getTextViewMore());
         titleView.setText(textConfig.getTextSelectionHotel());
+        View titleContainer = findViewById(ViewIds2.titleContainer);
+        ViewGroup.LayoutParams params = titleContainer.getLayoutParams();
+        params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        titleContainer.setLayoutParams(params);
+        sizeTitleContainer(titleContainer);
         adapter.applyTextConfig(textConfig);
     }
 
