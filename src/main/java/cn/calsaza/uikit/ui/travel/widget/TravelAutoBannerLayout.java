@@ -68,10 +68,10 @@ public class TravelAutoBannerLayout extends FrameLayout implements ViewPager.Pag
     private long lastTouchTime;
 
     /**
-     * Each instance has its own. stopAutoScroll sets it to null and startAutoScroll replaces it,
-     * which is why each user checks for null first.
+     * Each instance has its own, null until startAutoScroll. stopAutoScroll sets it to null and
+     * startAutoScroll replaces it, which is why each user checks for null first.
      */
-    private Handler autoScrollHandler = new Handler();
+    private Handler autoScrollHandler;
 
     private OnBannerClickListener clickListener;
 
