@@ -306,4 +306,29 @@ public class ChatFromMessageTabTest {
         // the input is emptied; the sent message shows the two emoji
         assertTrue(driver.screenText(), driver.screenText().contains(picked));
     }
+
+    /** A short tap on the hold-to-record button while a tap recording waits to be confirmed leaves it alone: confirmed, it goes out as a voice message. */
+    @Test
+    public void shortTapOnHoldButtonKeepsTheWaitingTapRecording() throws Exception {
+        chat = openChatWithBob(driver);
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RecyclerView list = chat.findViewById(R.id.chatList);
+        int shown = list.getAdapter().getItemCount();
+        assertTrue(driver.clickId("recordToggle"));
+        // on the tap-to-record page: tap, about three seconds, tap again; the recording waits in the play view
+        driver.touch(((com.google.android.material.tabs.TabLayout) chat.findViewById(R.id.tab_record)).getTabAt(1).view);
+        assertTrue(driver.clickId("recordButton"));
+        driver.settle(2500);
+        assertTrue(driver.clickId("recordButton"));
+        assertTrue(chat.findViewById(R.id.record_play_view).isShown());
+        // back on the hold page, a short tap (no long press) on the hold button
+        driver.touch(((com.google.android.material.tabs.TabLayout) chat.findViewById(R.id.tab_record)).getTabAt(0).view);
+        driver.touch(chat.findViewById(R.id.holdButton));
+        assertTrue(driver.clickId("tv_confirm"));
+        driver.settle(2000);
+        driver.screenshot("chat-tap-recording-sent");
+        assertEquals(shown + 1, list.getAdapter().getItemCount());
+        View voice = list.findViewHolderForAdapterPosition(shown).itemView.findViewById(R.id.voiceContainer);
+        assertTrue(voice != null && voice.isShown());
+    }
 }
