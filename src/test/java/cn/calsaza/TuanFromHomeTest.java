@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,5 +87,26 @@ public class TuanFromHomeTest {
         View cover = ((RecyclerView) driver.current().findViewById(R.id.recommend_list)).getChildAt(0).findViewById(R.id.tuanCover);
         assertTrue("cover at " + cover.getTop(), cover.getHeight() > 0 && cover.getTop() <= ((View) cover.getParent()).getPaddingTop());
         driver.screenshot("tuan-last-deal");
+    }
+
+    @Test
+    public void searchOpensTheListWithTheWholeKeywordThoughItHoldsAnAmpersand() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        BusinessFromHomeTest.swipeFuncGridOn(driver);
+        assertTrue(driver.click("团购"));
+        driver.follow();
+        driver.settle(2000);
+        // a tap on the search bar, a keyword with '&', the keyboard's search key
+        assertTrue(driver.clickId("searchBar"));
+        EditText input = driver.current().findViewById(R.id.searchInput);
+        input.setText("火锅&烧烤");
+        driver.screenshot("tuan-search");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity results = driver.follow();
+        assertEquals("LoadActivity", results.getClass().getSimpleName());
+        String url = ((LoadUrl) results.getIntent().getParcelableExtra("LoadActivity.loadUrl")).getUrl();
+        assertTrue(url, url.contains("/list.html?"));
+        assertEquals(url, "火锅&烧烤", Uri.parse(url).getQueryParameter("search_keyword"));
     }
 }
