@@ -91,6 +91,36 @@ public class WebPageBridgeTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void linkToANewPageKeepsItsEncodedQuery() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        BusinessFromHomeTest.swipeFuncGridOn(driver);
+        assertTrue(driver.click("便民查询"));
+        driver.follow();
+        android.app.Activity page = driver.current();
+        webView = page.findViewById(com.ditie.portal.R.id.web_view);
+        // the page has loaded (the page takes touches once its progress passes 20)
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
+        // the user taps a link whose query value holds an encoded "&" and "+": it opens in a new page
+        // (the web view has no size under Robolectric, so the finger's down and up go to it directly)
+        long now = android.os.SystemClock.uptimeMillis();
+        webView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        webView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 80, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        String link = "http://localhost:" + server.port() + "/page/a.html?title=a%26b%2Bc";
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link);
+        android.app.Activity next = driver.follow();
+        assertTrue(next != page);
+        assertEquals("cn.calsaza.uikit.ui.LoadActivity", next.getClass().getName());
+        WebView opened = next.findViewById(com.ditie.portal.R.id.web_view);
+        String url = shadowOf(opened).getLastLoadedUrl();
+        driver.screenshot("web-page-encoded-link");
+        // the new page gets the link as it was written: its title reads "a&b+c", not "a" and a stray "b c"
+        assertTrue(url, url.startsWith(link));
+        assertEquals("a&b+c", android.net.Uri.parse(url).getQueryParameter("title"));
+    }
+
     /** As the page script sends a message: it asks native code to fetch its queue, then hands it over. */
     private String answer(AppDriver driver, String handler, String data, String callbackId) throws Exception {
         WebViewClient client = shadowOf(webView).getWebViewClient();
