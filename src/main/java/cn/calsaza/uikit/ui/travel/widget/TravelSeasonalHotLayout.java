@@ -152,11 +152,7 @@ public class TravelSeasonalHotLayout extends FrameLayout {
             return;
         }
         titleView.setText(textConfig.getTextSeasonalHot());
-        View titleContainer = findViewById(ViewIds2.titleContainer);
-        ViewGroup.LayoutParams params = titleContainer.getLayoutParams();
-        params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        titleContainer.setLayoutParams(params);
-        sizeTitleContainer(titleContainer);
+        sizeTitleContainer(findViewById(ViewIds2.titleContainer));
         adapter.setTextConfig(textConfig);
     }
 

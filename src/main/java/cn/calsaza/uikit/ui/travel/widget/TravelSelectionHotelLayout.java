@@ -192,11 +192,7 @@ public class TravelSelectionHotelLayout extends FrameLayout {
 
         viewMoreView.setText(textConfig.getTextViewMore());
         titleView.setText(textConfig.getTextSelectionHotel());
-        View titleContainer = findViewById(ViewIds2.titleContainer);
-        ViewGroup.LayoutParams params = titleContainer.getLayoutParams();
-        params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        titleContainer.setLayoutParams(params);
-        sizeTitleContainer(titleContainer);
+        sizeTitleContainer(findViewById(ViewIds2.titleContainer));
         adapter.applyTextConfig(textConfig);
     }
 

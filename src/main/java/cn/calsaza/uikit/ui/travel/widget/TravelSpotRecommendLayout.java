@@ -194,11 +194,7 @@ public class TravelSpotRecommendLayout extends FrameLayout {
 
         viewMoreView.setText(textConfig.getTextViewMore());
         titleView.setText(textConfig.getTextSpotRecommend());
-        View titleContainer = findViewById(ViewIds2.titleContainer);
-        ViewGroup.LayoutParams params = titleContainer.getLayoutParams();
-        params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        titleContainer.setLayoutParams(params);
-        sizeTitleContainer(titleContainer);
+        sizeTitleContainer(findViewById(ViewIds2.titleContainer));
         adapter.applyTextConfig(textConfig);
     }
 
