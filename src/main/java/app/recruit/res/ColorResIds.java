@@ -3,12 +3,12 @@ package app.recruit.res;
 import com.ditie.portal.R;
 
 /**
- * Fixed color ids; thirdColorId equals ThemeResIds.resourceId.
+ * Fixed color ids; colorDivider equals app.res.ids2.DividerColorIds.colorDivider.
  */
 public final class ColorResIds {
-    public static final int firstColorId = 2131099897;
-    public static final int secondColorId = 2131099937;
-    public static final int thirdColorId = 2131100700;
+    public static final int colorPrimary = R.color.colorPrimary;
+    public static final int colorSecondary = R.color.colorSecondary;
+    public static final int colorDivider = R.color.colorDivider;
 
     // Looked up by name in R.
     public static final int color_divider = R.color.color_divider;
