@@ -49,8 +49,8 @@ public class RecruitFamousEnterpriseView extends BaseAdItem {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 3F))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 10F))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 3F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 10F))
                 .showLastDivider(true)
                 .build());
 
