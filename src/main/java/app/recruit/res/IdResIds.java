@@ -7,15 +7,15 @@ import com.ditie.portal.R;
  */
 public final class IdResIds {
 
-    public static final int G = R.layout.dialog_fragment_recruit_job_fair_internet_registration_with_login;
-    public static final int H = R.layout.dialog_fragment_recruit_job_fair_internet_registration_with_personal_login;
+    public static final int dialogFragmentRecruitJobFairInternetRegistrationWithLogin = R.layout.dialog_fragment_recruit_job_fair_internet_registration_with_login;
+    public static final int dialogFragmentRecruitJobFairInternetRegistrationWithPersonalLogin = R.layout.dialog_fragment_recruit_job_fair_internet_registration_with_personal_login;
     public static final int HOME_LAYOUT = R.layout.home_layout;
-    public static final int I = R.layout.dialog_fragment_recruit_job_fair_live_registration_with_login;
+    public static final int dialogFragmentRecruitJobFairLiveRegistrationWithLogin = R.layout.dialog_fragment_recruit_job_fair_live_registration_with_login;
     public static final int ITEM_AREA = R.layout.item_area;
     public static final int ITEM_ENTERPRISE = R.layout.item_enterprise;
     public static final int ITEM_INDUSTRY_CATEGORY = R.layout.item_industry_category;
     public static final int ITEM_POSITION_CATEGORY = R.layout.item_position_category;
-    public static final int J = R.layout.dialog_fragment_recruit_job_fair_live_registration_without_login;
+    public static final int dialogFragmentRecruitJobFairLiveRegistrationWithoutLogin = R.layout.dialog_fragment_recruit_job_fair_live_registration_without_login;
     public static final int LAYOUT_END_ANCHOR_POPUP = R.layout.layout_end_anchor_popup;
     public static final int LAYOUT_TIP_POPUP = R.layout.layout_tip_popup;
     public static final int LOADING = R.layout.loading;
