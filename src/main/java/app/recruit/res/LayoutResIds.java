@@ -63,14 +63,14 @@ public final class LayoutResIds {
     /**
      * Named entry used by RecruitFamousEnterpriseView; 2131558633 is 0x7f0d00e9.
      */
-    public static final int recruitFamousEnterpriseLayout = 2131558633;
+    public static final int recruitFamousEnterpriseLayout = R.layout.recruit_famous_enterprise_layout;
     public static final int layout7f0d0357 = 2131559255;
     public static final int layout7f0d04fe = 2131559678;
     public static final int layout7f0d0532 = 2131559730;
     /**
      * Named entry used by RecruitInfoView; 2131558634 is 0x7f0d00ea, right after the entry above.
      */
-    public static final int recruitInfoLayout = 2131558634;
+    public static final int recruitInfoLayout = R.layout.recruit_info_layout;
     public static final int layout7f0d0358 = 2131559256;
     public static final int layout7f0d04ff = 2131559679;
     public static final int layout7f0d0533 = 2131559731;
