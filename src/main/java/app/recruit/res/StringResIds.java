@@ -75,7 +75,7 @@ public final class StringResIds {
      * Named entry read by RecruitInfoView as the fallback campaign label; 2131821644 is
      * 0x7f11044c.
      */
-    public static final int recruitCampaignText = 2131821644;
+    public static final int recruitCampaignText = R.string.recruitCampaignText;
     public static final int string7f110044 = 2131820612;
     public static final int string7f11026e = 2131821166;
     public static final int string7f11044d = 2131821645;
@@ -152,7 +152,7 @@ public final class StringResIds {
     /**
      * Named entry read by RecruitInfoView as the fallback news label; 2131821379 is 0x7f110343.
      */
-    public static final int newsText = 2131821379;
+    public static final int newsText = R.string.newsText;
     public static final int string7f110522 = 2131821858;
     public static final int string7f110123 = 2131820835;
     public static final int string7f110345 = 2131821381;
