@@ -5,7 +5,7 @@ import com.ditie.portal.R;
 /**
  * Resource ids (drawable) that the code reads under this name; each value comes from R.
  */
-public final class ColorRes3 {
+public final class ShunfengcheDrawableIds {
 
     public static final int bg_tab_driver = R.drawable.bg_tab_driver;
     public static final int bg_tab_passenger = R.drawable.bg_tab_passenger;
