@@ -1,5 +1,7 @@
 package app.res;
 
+import com.ditie.portal.R;
+
 /**
  * Holds fixed color resource ids.
  */
@@ -7,7 +9,7 @@ public final class ColorRes2 {
 
     public static final int colorOne = 2131099741;
 
-    public static final int colorTwo = 2131099937;
+    public static final int colorSecondary = R.color.colorSecondary;
 
-    public static final int colorThree = 2131100700;
+    public static final int colorDivider = R.color.colorDivider;
 }
