@@ -12,7 +12,7 @@ public final class PairIds {
      */
     public static final int ID_7F06004B = 2131099723;
 
-    public static final int ID_7F06041C = 2131100700;
+    public static final int ID_7F06041C = R.color.colorDivider;
 
     // Looked up by name in R.
     public static final int a = R.color.a;
