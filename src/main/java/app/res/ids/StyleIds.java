@@ -3,7 +3,7 @@ package app.res.ids;
 /**
  * 保存资源 id 的类
  */
-public final class StringIds {
+public final class StyleIds {
 
     /**
      * Each value is the hex in its name, e.g. 0x7F1200EF is 2131886319.
