@@ -3,8 +3,8 @@ package app.res2;
 /**
  * A holder for one compile-time int constant. Java copies its value into each class that uses it.
  */
-public final class IconIds {
+public final class AnimatorIds {
 
-    public static final int iconId = 2130837516;
+    public static final int likeAnimator = 2130837516;
 
 }
