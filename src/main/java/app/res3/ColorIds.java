@@ -6,7 +6,7 @@ import com.ditie.portal.R;
  * Color resource id kept as a fixed int and used as given.
  */
 public final class ColorIds{
-    public static final int colorId = 2131100700;
+    public static final int colorDivider = R.color.colorDivider;
 
     // Looked up by name in R.
     public static final int divider = R.color.divider;
