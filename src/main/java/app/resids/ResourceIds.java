@@ -7,11 +7,11 @@ public final class ResourceIds {
 	/**
 	 * The value is fixed when the class is initialized.
 	 */
-	public static final int appResourceId;
+	public static final int colorSecondary;
 
 	static{
 		{
-			appResourceId = 2131099937;
+			colorSecondary = R.color.colorSecondary;
 		}
 	}
 
