@@ -3,13 +3,13 @@ package app.resource;
 import com.ditie.portal.R;
 
 /**
- * Single drawable resource id assigned in a static block and read as a constant.
+ * Single font resource id assigned in a static block and read as a constant.
  */
 public final class DrawableResIds {
-    public static final int DRAWABLE_RES_ID;
+    public static final int FONT_RES_ID;
 
     static {
-        DRAWABLE_RES_ID = 2131296259;
+        FONT_RES_ID = 2131296259;
     }
 
     // Looked up by name in R.
