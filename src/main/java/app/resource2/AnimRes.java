@@ -4,10 +4,10 @@ package app.resource2;
  * The field is assigned in a static block, so it is not a compile-time constant and cannot be used
  * as a case label.
  */
-public final class AttrRes {
-    public static final int themeStyle;
+public final class AnimRes {
+    public static final int animId;
 
     static {
-        themeStyle = 2130772004;
+        animId = 2130772004;
     }
 }
