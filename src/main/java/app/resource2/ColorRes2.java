@@ -1,5 +1,7 @@
 package app.resource2;
 
+import com.ditie.portal.R;
+
 /**
  * These fields are set in the static initializer rather than inline, so they are not compile-time
  * constants.
@@ -10,8 +12,8 @@ public  final class ColorRes2 {
     public static final int colorDivider;
 
     static {
-        colorPrimary = 2131099897;
-        colorSecondary = 2131099937;
-        colorDivider = 2131100700;
+        colorPrimary = R.color.colorPrimary;
+        colorSecondary = R.color.colorSecondary;
+        colorDivider = R.color.colorDivider;
     }
 }
