@@ -17,7 +17,7 @@ import app.core.BaseAdItem;
 
 import app.callback.StringCallback;
 
-import app.resourceids.ConfigIds;
+import app.resourceids.DividerColorIds;
 import app.res3.LayoutIds;
 import app.resourceids.ViewIds2;
 
@@ -59,8 +59,8 @@ public class TravelStrategyList extends BaseAdItem {
         // Both paints use the same resource and width, giving identical dividers; the builder
         // calls are kept in this order.
         rvList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                        .paint(PaintFactory.createStrokePaintFromRes(context, ConfigIds.appConfigId, 20.0F))
-                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ConfigIds.appConfigId, 20.0F))
+                        .paint(PaintFactory.createStrokePaintFromRes(context, DividerColorIds.colorDivider, 20.0F))
+                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, DividerColorIds.colorDivider, 20.0F))
                         .showLastDivider(true)
                         .build());
 

@@ -1,11 +1,13 @@
 package app.resourceids;
 
+import com.ditie.portal.R;
+
 /**
  * Compile-time int constants like this are copied into each class that reads them, so callers must
  * be recompiled when the value changes.
  */
-public final class ConfigIds {
+public final class DividerColorIds {
 
-    public static final int appConfigId = 2131100700;
+    public static final int colorDivider = R.color.colorDivider;
 
 }
