@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.ditie.portal.R;
+
 /**
  * 颜色资源ID
  */
@@ -7,9 +9,9 @@ public final class ColorResIds {
     /**
      * Fixed resource id compiled into the app; it is valid only for this build's resources.
      */
-    public static final int colorResId;
+    public static final int colorDivider;
 
     static {
-        colorResId = 2131100700;
+        colorDivider = R.color.colorDivider;
     }
 }
