@@ -12,7 +12,7 @@ public final class HouseStringIds {
     public static final int b = R.string.b;
     public static final int c = R.string.c;
     public static final int f = R.string.f;
-    public static final int h = R.string.h_area_format;
+    public static final int h_area_format = R.string.h_area_format;
     public static final int i = R.string.i;
     public static final int j = R.string.j;
     public static final int k = R.string.k;
