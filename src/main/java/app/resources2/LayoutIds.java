@@ -3,11 +3,11 @@ package app.resources2;
 import com.ditie.portal.R;
 
 /**
- * Holds a single layout id constant.
+ * Holds an array id and a layout id.
  */
 public final class LayoutIds {
 
-    public static final int layoutId = 2130903045;
+    public static final int arrayId = 2130903045;
 
     // Looked up by name in R.
     public static final int specialEstateLayout = R.layout.special_estate_layout;
