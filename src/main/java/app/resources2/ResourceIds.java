@@ -9,9 +9,9 @@ public final class ResourceIds {
 
     public static final int firstId = 2131099820;
 
-    public static final int secondId = 2131099937;
+    public static final int colorSecondary = R.color.colorSecondary;
 
-    public static final int thirdId = 2131100700;
+    public static final int colorDivider = R.color.colorDivider;
 
     // Looked up by name in R.
     public static final int a = R.color.a;
