@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 
 import res.CommonViewIds;
 import app.res3.LayoutIds;
-import res.GdtAdInfoModel;
+import res.DialogStyleIds;
 
 public class HintDialogFragment extends DialogFragment {
 
@@ -63,7 +63,7 @@ public class HintDialogFragment extends DialogFragment {
         if (getActivity() == null) {
             result = super.onCreateDialog(savedInstanceState);
         } else {
-            result = new Dialog(getActivity(), GdtAdInfoModel.AppTheme_Dialog_Custom);
+            result = new Dialog(getActivity(), DialogStyleIds.AppTheme_Dialog_Custom);
         }
 
         result.requestWindowFeature(Window.FEATURE_NO_TITLE);

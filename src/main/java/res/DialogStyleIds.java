@@ -5,7 +5,7 @@ import com.ditie.portal.R;
 /**
  * Resource ids (style) that the code reads under this name; each value comes from R.
  */
-public final class GdtAdInfoModel {
+public final class DialogStyleIds {
 
     public static final int AppTheme_Dialog_Custom = R.style.AppTheme_Dialog_Custom;
 }
