@@ -5,7 +5,7 @@ import com.ditie.portal.R;
 /**
  * Resource ids (drawable) that the code reads under this name; each value comes from R.
  */
-public final class NativeLocator {
+public final class MarriageDrawableIds {
 
     public static final int hotelTagBgFirst = R.drawable.hotel_tag_bg_first;
     public static final int hotelTagBgSecond = R.drawable.hotel_tag_bg_second;
