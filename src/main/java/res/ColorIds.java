@@ -14,6 +14,6 @@ public final class ColorIds {
     public static final int pageBackground = R.color.BACKGROUND_DEFAULT;
     public static final int r = R.color.r;
     public static final int t = R.color.t;
-    public static final int u = R.color.divider;
+    public static final int divider = R.color.divider;
     public static final int white = R.color.white;
 }
