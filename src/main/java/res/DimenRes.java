@@ -7,7 +7,7 @@ import com.ditie.portal.R;
  */
 public final class DimenRes {
 
-    public static final int c = R.drawable.cover_placeholder;
+    public static final int cover_placeholder = R.drawable.cover_placeholder;
     public static final int j = R.drawable.j;
     public static final int k = R.drawable.k;
     public static final int nearby_address_divider = R.dimen.nearby_address_divider;
