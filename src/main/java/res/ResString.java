@@ -20,10 +20,10 @@ public final class ResString {
     public static final int commentSuccess = R.string.commentSuccess;
     public static final int concern = R.string.concern;
     public static final int distance_format = R.string.distance_format;
-    public static final int f = R.string.f_coupon_title;
+    public static final int f_coupon_title = R.string.f_coupon_title;
     public static final int fans_count = R.string.fans_count;
     public static final int g = R.string.g;
-    public static final int h = R.string.h_coupon_desc;
+    public static final int h_coupon_desc = R.string.h_coupon_desc;
     public static final int has_concern = R.string.has_concern;
     public static final int hotTopicLabel = R.string.hotTopicLabel;
     public static final int involvedCountFormat = R.string.involvedCountFormat;
