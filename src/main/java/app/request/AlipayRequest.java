@@ -7,8 +7,8 @@ import java.util.Map;
 /**
  * Pairs an action name with a map of params through NamedValue; adds nothing else.
  */
-public class MapRequestA extends NamedValue<Map<String, Object>> {
-    public MapRequestA(String action, Map<String, Object> params) {
+public class AlipayRequest extends NamedValue<Map<String, Object>> {
+    public AlipayRequest(String action, Map<String, Object> params) {
         super(action, params);
     }
 }

@@ -7,8 +7,8 @@ import java.util.Map;
 /**
  * Action name with map params passed straight to NamedValue; no validation here.
  */
-public class MapRequestC extends NamedValue<Map<String, Object>> {
-    public MapRequestC(String action, Map<String, Object> params) {
+public class QqRequest extends NamedValue<Map<String, Object>> {
+    public QqRequest(String action, Map<String, Object> params) {
         super(action, params);
     }
 }

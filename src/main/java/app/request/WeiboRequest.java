@@ -7,8 +7,8 @@ import java.util.Map;
 /**
  * Action name and map params handed to NamedValue unchanged.
  */
-public class MapRequestF extends NamedValue<Map<String, Object>> {
-    public MapRequestF(String action, Map<String, Object> params) {
+public class WeiboRequest extends NamedValue<Map<String, Object>> {
+    public WeiboRequest(String action, Map<String, Object> params) {
         super(action, params);
     }
 }
