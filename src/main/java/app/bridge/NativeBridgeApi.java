@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
 import app.callback2.LifecycleCallback;
 import app.callback2.ResultCallback;
 import event.EventDispatcher;
-import app.request.MapRequestA;
-import app.request.MapRequestB;
+import app.request.AlipayRequest;
+import app.request.FacebookLoginRequest;
 import app.request.ObjectRequest;
-import app.request.MapRequestC;
-import app.request.MapRequestD;
-import app.request.MapRequestE;
-import app.request.MapRequestF;
+import app.request.QqRequest;
+import app.request.ShareRequest;
+import app.request.WechatRequest;
+import app.request.WeiboRequest;
 import cn.calsaza.business.model.AliVerifyInfoModel;
 import cn.calsaza.business.model.CircleAlbumCountModel;
 import cn.calsaza.business.model.DownloadInfoModel;
@@ -284,7 +284,7 @@ public class NativeBridgeApi {
         params.put("resultListener", resultListener);
         // This goes to the QQ store, not store_app_config. It reads "qqAppID" and "qqAppKey" only
         // if withQqAppId and withQqAppKey were called earlier on this instance.
-        EventDispatcher.getInstance().dispatch("store_qq", new MapRequestC(
+        EventDispatcher.getInstance().dispatch("store_qq", new QqRequest(
                 "type_qq_login",
                 params));
     }
@@ -319,7 +319,7 @@ public class NativeBridgeApi {
         // This stores no listener. It relies on "wxMiniProgramID", and any Wechat ids, having been
         // set through the with... methods before this call.
         EventDispatcher.getInstance().dispatch("store_wechat",
-                new MapRequestE("type_redirect_wx_mini_program",
+                new WechatRequest("type_redirect_wx_mini_program",
                         params));
     }
 
@@ -375,7 +375,7 @@ public class NativeBridgeApi {
         params.put("resultListener", resultListener);
         // This goes to store_umeng. The Umeng store also receives the init and share requests.
         EventDispatcher.getInstance().dispatch("store_umeng",
-                new MapRequestD("type_share_image", params));
+                new ShareRequest("type_share_image", params));
     }
 
 
@@ -471,7 +471,7 @@ public class NativeBridgeApi {
     public void initUmeng() {
         // This stores no listener, and it carries every entry put into the map so far.
         EventDispatcher.getInstance().dispatch("store_umeng",
-                new MapRequestD("type_umeng_init", params));
+                new ShareRequest("type_umeng_init", params));
     }
 
 
@@ -481,7 +481,7 @@ public class NativeBridgeApi {
     public void shareUmeng(ResultCallback<ShareInfoModel> resultListener) {
         params.put("resultListener", resultListener);
         EventDispatcher.getInstance().dispatch("store_umeng",
-                new MapRequestD("type_umeng_share", params));
+                new ShareRequest("type_umeng_share", params));
     }
 
 
@@ -523,7 +523,7 @@ public class NativeBridgeApi {
     public void loginWechat(ResultCallback<String> resultListener) {
         params.put("resultListener", resultListener);
         EventDispatcher.getInstance().dispatch("store_wechat",
-                new MapRequestE("type_wechat_login", params));
+                new WechatRequest("type_wechat_login", params));
     }
 
 
@@ -544,7 +544,7 @@ public class NativeBridgeApi {
     public void payWechat(ResultCallback<ResponseCallback> resultListener) {
         params.put("resultListener", resultListener);
         EventDispatcher.getInstance().dispatch("store_wechat",
-                new MapRequestE("type_wechat_pay", params));
+                new WechatRequest("type_wechat_pay", params));
     }
 
 
@@ -554,7 +554,7 @@ public class NativeBridgeApi {
     public void loginAlipay(ResultCallback<String> resultListener) {
         params.put("resultListener", resultListener);
         EventDispatcher.getInstance().dispatch("store_alipay",
-                new MapRequestA("type_ali_login", params));
+                new AlipayRequest("type_ali_login", params));
     }
 
 
@@ -564,7 +564,7 @@ public class NativeBridgeApi {
     public void loginWeibo(ResultCallback<String> resultListener) {
         params.put("resultListener", resultListener);
         EventDispatcher.getInstance().dispatch("store_weibo",
-                new MapRequestF("type_weibo_login", params));
+                new WeiboRequest("type_weibo_login", params));
     }
 
 
@@ -597,7 +597,7 @@ public class NativeBridgeApi {
     public void payAlipay(ResultCallback<ResponseCallback> resultListener) {
         params.put("resultListener", resultListener);
         EventDispatcher.getInstance().dispatch("store_alipay",
-                new MapRequestA("type_alipay_pay", params));
+                new AlipayRequest("type_alipay_pay", params));
     }
 
 
@@ -740,7 +740,7 @@ public class NativeBridgeApi {
     public void loginFacebook(ResultCallback<String> resultListener) {
         params.put("resultListener", resultListener);
         EventDispatcher.getInstance().dispatch("store_facebook",
-                new MapRequestB("type_facebook_login", params));
+                new FacebookLoginRequest("type_facebook_login", params));
     }
 
 
