@@ -17,13 +17,13 @@ import app.bridge3.AlipayAuthHelper;
 import command.AliPayHandler;
 import command.PayOrderHandler;
 import app.callback2.ResultCallback;
-import app.request.MapRequestA;
+import app.request.AlipayRequest;
 
 /**
  * Bridge handler that wires the web page's "alipayLogin" and "aliPay" calls to the Alipay auth and
  * pay commands, chosen by the request type.
  */
-public class AlipayPlugin extends BaseBridgeHandler<MapRequestA> {
+public class AlipayPlugin extends BaseBridgeHandler<AlipayRequest> {
     private final String tag = AlipayPlugin.class.getSimpleName();
 
     private void loginWithAlipay(ResultCallback alipayLoginCallback, String data, ResponseCallback responseCallback) {
@@ -32,11 +32,11 @@ public class AlipayPlugin extends BaseBridgeHandler<MapRequestA> {
         if (statusListener == null || data == null) return;
         statusListener.start();
         final AliLoginInfoModel aliLoginInfoModel = JSON.parseObject(data, AliLoginInfoModel.class);
-        Map objMapGetALiAuthInfo = new HashMap();
-        objMapGetALiAuthInfo.put("activity", activity);
+        Map commandParams = new HashMap();
+        commandParams.put("activity", activity);
         // A payload that parses to null still runs the auth command, with an empty auth string.
-        objMapGetALiAuthInfo.put("aliAuthInfo", aliLoginInfoModel == null ? "" : aliLoginInfoModel.getAuthInfo());
-        control.doCommand(new AliPayHandler(new AlipayAuthHelper()), objMapGetALiAuthInfo, (ResultCallback<String>) result -> onAlipayResult(alipayLoginCallback, responseCallback, result));
+        commandParams.put("aliAuthInfo", aliLoginInfoModel == null ? "" : aliLoginInfoModel.getAuthInfo());
+        control.doCommand(new AliPayHandler(new AlipayAuthHelper()), commandParams, (ResultCallback<String>) result -> onAlipayResult(alipayLoginCallback, responseCallback, result));
     }
 
     /**
@@ -64,13 +64,13 @@ public class AlipayPlugin extends BaseBridgeHandler<MapRequestA> {
         if (statusListener == null || data == null) return;
         statusListener.start();
         final PayInfoModel payInfoModel = JSON.parseObject(data, PayInfoModel.class);
-        Map<String, Object> objMapGetAli = new HashMap<>();
-        objMapGetAli.put("activity", activity);
-        objMapGetAli.put("orderInfo", payInfoModel == null ? "" : payInfoModel.getOrderInfo());
+        Map<String, Object> commandParams = new HashMap<>();
+        commandParams.put("activity", activity);
+        commandParams.put("orderInfo", payInfoModel == null ? "" : payInfoModel.getOrderInfo());
         // No result callback is given here; the page is answered only through the callback passed
         // on above. PayOrderHandler never calls one, so the progress indicator is closed once the
         // order has been handed to the pay helper, which runs on its own thread.
-        control.doCommand(new PayOrderHandler(new AlipayPayHelper()), objMapGetAli, null);
+        control.doCommand(new PayOrderHandler(new AlipayPayHelper()), commandParams, null);
         statusListener.end();
     }
 
@@ -79,13 +79,13 @@ public class AlipayPlugin extends BaseBridgeHandler<MapRequestA> {
     }
 
     @Override
-    public void init(MapRequestA mapRequestA) {
-        super.init(mapRequestA);
+    public void init(AlipayRequest request) {
+        super.init(request);
         // The cast is unchecked; "resultListener" must hold a ResultCallback or the later cast
         // fails at runtime.
-        Map<String, Object> params = (Map) mapRequestA.getValue();
+        Map<String, Object> params = (Map) request.getValue();
         // Unknown request types fall through and register nothing.
-        switch (mapRequestA.getName()) {
+        switch (request.getName()) {
             case "type_alipay_pay":
                 if (params != null) registerAlipayPay((ResultCallback) params.get("resultListener"));
                 break;
