@@ -10,7 +10,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.request.MapRequestB;
+import app.request.FacebookLoginRequest;
 
 import bridge.BaseBridgeHandler;
 
@@ -21,7 +21,7 @@ import app.callback2.ResultCallback;
 /**
  * Bridge handler for the web page's "facebookLogin" call, run through the Umeng authorize command.
  */
-public class FacebookLoginPlugin extends BaseBridgeHandler<MapRequestB> {
+public class FacebookLoginPlugin extends BaseBridgeHandler<FacebookLoginRequest> {
 
     private void registerFacebookLogin(ResultCallback<String> facebookCallback) {
         webView.registerHandler("facebookLogin", (data, responseCallback) -> loginWithFacebook(facebookCallback, data, responseCallback));
@@ -69,18 +69,18 @@ public class FacebookLoginPlugin extends BaseBridgeHandler<MapRequestB> {
                 statusListener.end();
             }
         };
-        Map<String, Object> objMapGetAuthA1 = new HashMap<>();
-        objMapGetAuthA1.put("activity", activity);
-        objMapGetAuthA1.put("umAuthListener", umAuthListener);
-        control.doCommand(new UmAuthorizeHandler(new FacebookAuth()), objMapGetAuthA1, null);
+        Map<String, Object> commandParams = new HashMap<>();
+        commandParams.put("activity", activity);
+        commandParams.put("umAuthListener", umAuthListener);
+        control.doCommand(new UmAuthorizeHandler(new FacebookAuth()), commandParams, null);
     }
 
     @Override
-    public void init(MapRequestB mapRequestB) {
-        super.init(mapRequestB);
+    public void init(FacebookLoginRequest request) {
+        super.init(request);
 
-        Map<String, Object> params = (Map) mapRequestB.getValue();
-        if ("type_facebook_login".equals(mapRequestB.getName()) && params != null) {
+        Map<String, Object> params = (Map) request.getValue();
+        if ("type_facebook_login".equals(request.getName()) && params != null) {
             registerFacebookLogin((ResultCallback<String>) params.get("resultListener"));
         }
     }
