@@ -2,7 +2,7 @@ package app.bridge2;
 
 import app.bridge3.QqAuth;
 import app.callback2.ResultCallback;
-import app.request.MapRequestC;
+import app.request.QqRequest;
 
 import bridge.BaseBridgeHandler;
 
@@ -17,7 +17,7 @@ import java.util.Map;
  * Bridge handler for the web page's QQ sign-in ("qqLogin"), run through the QQ authorization
  * command.
  */
-public class QqStore extends BaseBridgeHandler<MapRequestC> {
+public class QqStore extends BaseBridgeHandler<QqRequest> {
 
     private void registerQqLogin(ResultCallback<String> qqLoginCallback) {
         webView.registerHandler("qqLogin", (data, responseCallback) -> loginWithQq(qqLoginCallback, responseCallback));
@@ -35,7 +35,7 @@ public class QqStore extends BaseBridgeHandler<MapRequestC> {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void init(MapRequestC request) {
+    public void init(QqRequest request) {
         super.init(request);
         Map<String, Object> params = request.getValue();
         if ("type_qq_login".equals(request.getName()) && params != null) {
