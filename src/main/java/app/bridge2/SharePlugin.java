@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.request.MapRequestD;
+import app.request.ShareRequest;
 
 import bridge.BaseBridgeHandler;
 
@@ -21,7 +21,7 @@ import app.callback2.ResultCallback;
  * Bridge handler that configures the share SDK and registers the "appShare" and "appShareImage"
  * calls from the web page.
  */
-public class SharePlugin extends BaseBridgeHandler<MapRequestD> {
+public class SharePlugin extends BaseBridgeHandler<ShareRequest> {
     private final String tag = SharePlugin.class.getSimpleName();
 
     /**
@@ -29,16 +29,16 @@ public class SharePlugin extends BaseBridgeHandler<MapRequestD> {
      * null from the map.
      */
     private void configureUmengInit(Map<String, Object> params) {
-        Map<String, Object> objMapGetParam = new HashMap<>();
-        objMapGetParam.put("activity", activity);
-        objMapGetParam.put("wxAppID", params == null ? "" : params.get("wxAppID"));
-        objMapGetParam.put("wxAppSecret", params == null ? "" : params.get("wxAppSecret"));
-        objMapGetParam.put("qqAppID", params == null ? "" : params.get("qqAppID"));
-        objMapGetParam.put("qqAppKey", params == null ? "" : params.get("qqAppKey"));
-        objMapGetParam.put("weiboAppId", params == null ? "" : params.get("weiboAppId"));
-        objMapGetParam.put("weiboAppSecret", params == null ? "" : params.get("weiboAppSecret"));
+        Map<String, Object> commandParams = new HashMap<>();
+        commandParams.put("activity", activity);
+        commandParams.put("wxAppID", params == null ? "" : params.get("wxAppID"));
+        commandParams.put("wxAppSecret", params == null ? "" : params.get("wxAppSecret"));
+        commandParams.put("qqAppID", params == null ? "" : params.get("qqAppID"));
+        commandParams.put("qqAppKey", params == null ? "" : params.get("qqAppKey"));
+        commandParams.put("weiboAppId", params == null ? "" : params.get("weiboAppId"));
+        commandParams.put("weiboAppSecret", params == null ? "" : params.get("weiboAppSecret"));
 
-        control.doCommand(new ParamsMapHandler(new ShareSdkInitializer()), objMapGetParam, null);
+        control.doCommand(new ParamsMapHandler(new ShareSdkInitializer()), commandParams, null);
     }
 
     private void onAppShare(ResultCallback appShareCallback, String data, ResponseCallback responseCallback) {
@@ -71,12 +71,12 @@ public class SharePlugin extends BaseBridgeHandler<MapRequestD> {
     }
 
     @Override
-    public void init(MapRequestD mapRequestD) {
-        super.init(mapRequestD);
+    public void init(ShareRequest request) {
+        super.init(request);
 
         // The cast requires the params to be a HashMap, not just any Map.
-        HashMap<String, Object> params = (HashMap) mapRequestD.getValue();
-        switch (mapRequestD.getName()) {
+        HashMap<String, Object> params = (HashMap) request.getValue();
+        switch (request.getName()) {
             case "type_umeng_init":
                 configureUmengInit(params);
                 break;
