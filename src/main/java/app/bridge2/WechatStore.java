@@ -4,7 +4,7 @@ import app.bridge3.WeixinAuth;
 import app.bridge3.WeixinMiniProgramLauncher;
 import app.bridge3.WeixinPayHelper;
 import app.callback2.ResultCallback;
-import app.request.MapRequestE;
+import app.request.WechatRequest;
 
 import bridge.BaseBridgeHandler;
 
@@ -24,7 +24,7 @@ import java.util.Map;
  * Bridge handler for the web page's Weixin calls: sign-in ("wechatLogin"), pay ("wechatPay") and
  * opening a mini program ("redirectWxMiniProgram"), each run through its command.
  */
-public class WechatStore extends BaseBridgeHandler<MapRequestE> {
+public class WechatStore extends BaseBridgeHandler<WechatRequest> {
 
     private void registerWechatLogin(ResultCallback<String> wechatLoginCallback) {
         webView.registerHandler("wechatLogin", (data, responseCallback) -> loginWithWechat(wechatLoginCallback, responseCallback));
@@ -71,7 +71,7 @@ public class WechatStore extends BaseBridgeHandler<MapRequestE> {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void init(MapRequestE request) {
+    public void init(WechatRequest request) {
         super.init(request);
         Map<String, Object> params = request.getValue();
         if (params == null) return;
