@@ -2,7 +2,7 @@ package app.bridge2;
 
 import app.bridge3.WeiboAuth;
 import app.callback2.ResultCallback;
-import app.request.MapRequestF;
+import app.request.WeiboRequest;
 
 import bridge.BaseBridgeHandler;
 
@@ -17,7 +17,7 @@ import java.util.Map;
  * Bridge handler for the web page's Weibo sign-in ("weiboLogin"), run through the Weibo
  * authorization command.
  */
-public class WeiboStore extends BaseBridgeHandler<MapRequestF> {
+public class WeiboStore extends BaseBridgeHandler<WeiboRequest> {
 
     private void registerWeiboLogin(ResultCallback<String> weiboLoginCallback) {
         webView.registerHandler("weiboLogin", (data, responseCallback) -> loginWithWeibo(weiboLoginCallback, responseCallback));
@@ -35,7 +35,7 @@ public class WeiboStore extends BaseBridgeHandler<MapRequestF> {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void init(MapRequestF request) {
+    public void init(WeiboRequest request) {
         super.init(request);
         Map<String, Object> params = request.getValue();
         if ("type_weibo_login".equals(request.getName()) && params != null) {
