@@ -1,4 +1,4 @@
-package app.galvomex;
+package app.realm;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -6,9 +6,6 @@ import android.os.Looper;
 import cn.calsaza.nativeui.server.resp.BottomNavigationResp;
 
 import com.google.gson.Gson;
-
-import app.realm.ModuleBottomNavInfo;
-import app.realm.RealmHolder;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -22,16 +19,16 @@ import app.callback2.ResultCallback;
  * Caches bottom navigation lists in Realm, keyed by code; reads and writes run in async Realm
  * transactions and read results are posted to the main thread.
  */
-public class BottomGalvoMex {
+public class BottomNavigationCache {
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private static BottomGalvoMex instance;
+    private static BottomNavigationCache instance;
 
-    public static BottomGalvoMex getInstance() {
+    public static BottomNavigationCache getInstance() {
         if (instance == null) {
-            synchronized (BottomGalvoMex.class) {
+            synchronized (BottomNavigationCache.class) {
                 if (instance == null) {
-                    instance = new BottomGalvoMex();
+                    instance = new BottomNavigationCache();
                 }
             }
         }
