@@ -13,12 +13,12 @@ public interface NavigationCallback {
     void onNavigationUpdate(BottomNavigationResp config);
 
     /**
-     * 导航被显示
+     * 导航项显示为未选中状态
      */
-    void onShow();
+    void onDeselected();
 
     /**
-     * 导航被隐藏
+     * 导航项显示为选中状态
      */
-    void onHide();
+    void onSelected();
 }
