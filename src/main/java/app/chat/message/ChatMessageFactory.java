@@ -114,8 +114,7 @@ public class ChatMessageFactory {
         // here.
         ApplyContent content = new ApplyContent(applyMsg , !id.equals(userId) ? otherName :userName);
         // 32: sent by this user, 31: received
-        ChatMessage chatMessage = new ChatMessage(id.equals(userId) ? 32 : 31 ,time, content);
-        return chatMessage;
+        return new ChatMessage(id.equals(userId) ? 32 : 31 ,time, content);
     }
 
     /**
@@ -134,8 +133,7 @@ public class ChatMessageFactory {
         FileContent file = message.getContent();
         // A missing file gives an empty URL and duration 0 rather than failing.
         VoiceContent content = new VoiceContent(file == null?"":file.getAudioUrl() ,file == null?0:file.getAudioTime(),  !id.equals(userId) ? otherName :userName , false);
-        ChatMessage chatMessage = new ChatMessage(id.equals(userId) ? 32 : 31 ,time, content);
-        return chatMessage;
+        return new ChatMessage(id.equals(userId) ? 32 : 31 ,time, content);
     }
 
     /**
@@ -154,8 +152,7 @@ public class ChatMessageFactory {
         FileContent file = message.getContent();
         // Uses getTurl for the image; a missing file gives an empty string.
         ImageContent content = new ImageContent(file == null?"":file.getTurl() ,  !id.equals(userId) ? otherName :userName);
-        ChatMessage chatMessage = new ChatMessage(id.equals(userId) ? 32 : 31 ,time, content);
-        return chatMessage;
+        return new ChatMessage(id.equals(userId) ? 32 : 31 ,time, content);
     }
 
     /**
@@ -178,8 +175,7 @@ public class ChatMessageFactory {
         LinkContent2 link = new LinkContent2(m.getLinkImage() , m.getTitle() , m.getPrice() , m.getLink() , id.equals(userId) ? userName :otherName);
         // Type 30 is used for both directions, so sent and received links are not told apart by
         // view type.
-        ChatMessage chatMessage = new ChatMessage(30,time , link);
-        return chatMessage;
+        return new ChatMessage(30,time , link);
     }
 
     /**
@@ -201,8 +197,7 @@ public class ChatMessageFactory {
         LocationContent2 lc = new LocationContent2(id.equals(userId) ? userName :otherName ,
                 m == null ? "" :m.getLatitude() , m == null ? "" :m.getLongitude() ,
                 m == null ?"":m.getLocationName() ,m == null ? "" :m.getLocationAddress() , m == null ? "" :m.getMapImage());
-        ChatMessage chatMessage = new ChatMessage(id.equals(userId) ? 32 : 31 ,time , lc);
-        return chatMessage;
+        return new ChatMessage(id.equals(userId) ? 32 : 31 ,time , lc);
     }
 
     /*创建好友名片消息
@@ -222,8 +217,7 @@ public class ChatMessageFactory {
         RecommendFriendContent rc = new RecommendFriendContent(id.equals(userId) ? userName : otherName,
                 m == null?"":m.getFriendId() ,m == null?"":m.getFriendName(),
                 m == null?"":m.getFriendAvatar());
-        ChatMessage chatMessage = new ChatMessage(id.equals(userId) ? 32 : 31 ,time, rc);
-        return chatMessage;
+        return new ChatMessage(id.equals(userId) ? 32 : 31 ,time, rc);
     }
 
     /*
@@ -240,8 +234,7 @@ public class ChatMessageFactory {
         long time = TextUtils.isEmpty(message.getTime())?0:Long.parseLong(message.getTime());
         // Text content is passed as-is and may be null.
         TextContent tc = new TextContent(ChatContent.ContentType.TEXT , message.getContent() , !id.equals(userId) ? otherName :userName);
-        ChatMessage cm = new ChatMessage(id.equals(userId) ? 32 : 31 ,time,tc);
-        return cm;
+        return new ChatMessage(id.equals(userId) ? 32 : 31 ,time,tc);
     }
 
     /**
@@ -262,8 +255,7 @@ public class ChatMessageFactory {
         // FileContent; a missing file gives "", "" and 0.
         VideoContent content = new VideoContent(file == null?"":file.getAudioUrl() ,file == null?"":file.getPoster(),
                 file == null?0:file.getAudioTime(),  id.equals(userId) ? userName :otherName , false);
-        ChatMessage chatMessage = new ChatMessage(id.equals(userId) ? 32 : 31 ,time, content);
-        return chatMessage;
+        return new ChatMessage(id.equals(userId) ? 32 : 31 ,time, content);
     }
 
 }
