@@ -69,7 +69,7 @@ public class CommodityGroupStyle3Presenter extends BaseAdItem {
         // Columns come from the style data, or 2 when it is missing; the count must be positive
         // for GridLayoutManager.
         int spanCount = commodityStyle2 == null ? 2 : commodityStyle2.getSingleLineCountValue();
-        binding.recyclerView.setLayoutManager(new GridLayoutManager(context, (int) spanCount));
+        binding.recyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.recyclerView.getLayoutParams();
         // Style 2 uses a 5dp gap and 5dp top margin; all other styles use a 10dp gap, with no top
         // margin for style 1 and 10dp otherwise.
