@@ -36,7 +36,7 @@ import retrofit2.Response;
 
 public class ChunkedFileUploader extends BaseApiClient {
 
-    public final String tag18 = ChunkedFileUploader.class.getSimpleName();
+    public final String tag = ChunkedFileUploader.class.getSimpleName();
     private final long chunkSize = 2L * 1024 * 1024;// 分块文件大小，2M
     private UploadApi service;
 
@@ -142,7 +142,7 @@ public class ChunkedFileUploader extends BaseApiClient {
                     // the last chunk has been queued.
                     listener.onProgress(FILE_SIZE, offset + len, offset + len == FILE_SIZE);
                 }
-                Logger.i(tag18 + "，index=" + index + " readSize=" + len + " offset=" + offset + " totalLength=" + FILE_SIZE);
+                Logger.i(tag + "，index=" + index + " readSize=" + len + " offset=" + offset + " totalLength=" + FILE_SIZE);
                 index += 1;
                 // offset is a long, so files past Integer.MAX_VALUE bytes do not overflow here.
                 offset += len;
