@@ -39,7 +39,7 @@ import retrofit2.http.Query;
  * exactly one result, through onSuccess or onFail.
  */
 public class CircleService extends BaseApiClient {
-    public final String tag7 = CircleService.class.getSimpleName();
+    public final String tag = CircleService.class.getSimpleName();
 
     private CircleApi api;
 
