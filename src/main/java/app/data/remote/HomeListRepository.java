@@ -50,7 +50,7 @@ import app.callback.ResultCallback;
  * {"state": ..., "info": ...}, and a state of 100 is the only value treated as success.
  */
 public class HomeListRepository extends BaseApiClient {
-    public final String tag20 = HomeListRepository.class.getSimpleName();
+    public final String tag = HomeListRepository.class.getSimpleName();
     private JobApi homeApi;
     private LocalServiceApi contentApi;
 
