@@ -32,7 +32,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class ImageUploader extends BaseApiClient {
-    public final String tag16 = ImageUploader.class.getSimpleName();
+    public final String tag = ImageUploader.class.getSimpleName();
     private final long chunkSize = 2L * 1024 * 1024;// 分块文件大小，2M
     private UploadApi service;
 
