@@ -31,7 +31,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class PayApiClient extends BaseApiClient {
-    public final String tag4 = PayApiClient.class.getSimpleName();
+    public final String tag = PayApiClient.class.getSimpleName();
     private PaymentService payService;
 
     public PayApiClient(@Nonnull Context context) {
