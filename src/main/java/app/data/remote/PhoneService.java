@@ -31,7 +31,7 @@ import retrofit2.Retrofit;
  * the data or an error message.
  */
 public class PhoneService extends BaseApiClient {
-    public final String tag6 = PhoneService.class.getSimpleName();
+    public final String tag = PhoneService.class.getSimpleName();
 
     private PhoneBindApi api;
 
