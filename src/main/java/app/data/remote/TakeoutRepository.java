@@ -46,7 +46,7 @@ import app.callback.ResultCallback;
 public class TakeoutRepository extends BaseApiClient {
     private WaimaiApi api;
     private GenericAjaxApi waimaiApi;
-    public final String tag11 = TakeoutRepository.class.getSimpleName();
+    public final String tag = TakeoutRepository.class.getSimpleName();
 
 
     /**
