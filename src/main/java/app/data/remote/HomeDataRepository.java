@@ -77,7 +77,7 @@ import retrofit2.Response;
  * message.
  */
 public class HomeDataRepository extends BaseApiClient {
-    public final String tag12 = HomeDataRepository.class.getSimpleName();
+    public final String tag = HomeDataRepository.class.getSimpleName();
     private ShopApi configApi;
     private GenericAjaxApi listApi;
 
