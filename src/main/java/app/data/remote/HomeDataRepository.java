@@ -744,9 +744,9 @@ public class HomeDataRepository extends BaseApiClient {
                     // an empty tag instead of null.
                     rollNotification.setTag(type == null || type.length == 0 ? "" : type[0]);
                     rollNotification.setUrl(newsInfoResp.getUrl());
-                    // Every converted item gets the same link info, (1, ""), regardless of its
-                    // content.
-                    rollNotification.setLinkInfoResp(new CustomHomeLinkInfoResp(1, ""));
+                    // Every converted item gets the same link info, (LINK_TYPE_URL, ""), regardless
+                    // of its content.
+                    rollNotification.setLinkInfoResp(new CustomHomeLinkInfoResp(CustomHomeLinkInfoResp.LINK_TYPE_URL, ""));
                     infoList.add(rollNotification);
                 }
                 callback.onSuccess(infoList);
@@ -1258,7 +1258,7 @@ public class HomeDataRepository extends BaseApiClient {
                     rollNotification.setTitle(mallNewsResp.getTitle());
                     rollNotification.setTag(mallNewsResp.getType());
                     rollNotification.setUrl(mallNewsResp.getUrl());
-                    rollNotification.setLinkInfoResp(new CustomHomeLinkInfoResp(1, ""));
+                    rollNotification.setLinkInfoResp(new CustomHomeLinkInfoResp(CustomHomeLinkInfoResp.LINK_TYPE_URL, ""));
                     infoList.add(rollNotification);
                 }
                 callback.onSuccess(infoList);
