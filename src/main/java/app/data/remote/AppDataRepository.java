@@ -938,8 +938,8 @@ public class AppDataRepository extends BaseApiClient {
         });
     }
 
-    public void submitFeedback(int feedbackType, String feedbackSuggestion, String feedbackContact, ResultCallback<JsonObject, ApiError> resultCallback) {
-        api.updateLiveTime(feedbackType, feedbackSuggestion, feedbackContact).enqueue(new Callback<JsonObject>() {
+    public void updateLiveTime(int liveId, String time, String liveTime, ResultCallback<JsonObject, ApiError> resultCallback) {
+        api.updateLiveTime(liveId, time, liveTime).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -1121,8 +1121,8 @@ public class AppDataRepository extends BaseApiClient {
         });
     }
 
-    public void removeItem(@NonNull String itemId, @NonNull ResultCallback<Void, ApiError> callback) {
-        api.deleteAtlasPic(itemId).enqueue(new Callback<JsonObject>() {
+    public void deleteImage(@NonNull String picPath, @NonNull ResultCallback<Void, ApiError> callback) {
+        api.deleteAtlasPic(picPath).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -1145,8 +1145,8 @@ public class AppDataRepository extends BaseApiClient {
         });
     }
 
-    public void markAsRead(@NonNull String msgId, @NonNull ResultCallback<Void, ApiError> callback) {
-        api.deleteVideo(msgId).enqueue(new Callback<JsonObject>() {
+    public void deleteVideo(@NonNull String videoPath, @NonNull ResultCallback<Void, ApiError> callback) {
+        api.deleteVideo(videoPath).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (response.isSuccessful()) {
