@@ -146,8 +146,8 @@ public class AppDataRepository extends BaseApiClient {
                     if (state != 100) {
                         // Unlike reverseGeocode, a non-string or null "info" on failure is not
                         // guarded here and throws.
-                        String infoElement = body.get("info").getAsString();
-                        callback.onFail(new ApiException(state, infoElement));
+                        String errorMsg = body.get("info").getAsString();
+                        callback.onFail(new ApiException(state, errorMsg));
                         return;
                     }
 
@@ -613,10 +613,10 @@ public class AppDataRepository extends BaseApiClient {
                     // from the parser inside the callback and never reaches onFail.
                     advContent = advContent.replace("\n", "");
                     advContent = advContent.replace("\\", "");
-                    JsonObject object = JsonParser.parseString(advContent).getAsJsonObject();
+                    JsonObject contentObject = JsonParser.parseString(advContent).getAsJsonObject();
                     // A missing "TencentGDT" member or a null model yields an empty position id
                     // through onSuccess, not a failure.
-                    GDTAdInfoModel gdtAdInfoModel = new Gson().fromJson(object.get("TencentGDT"), GDTAdInfoModel.class);
+                    GDTAdInfoModel gdtAdInfoModel = new Gson().fromJson(contentObject.get("TencentGDT"), GDTAdInfoModel.class);
                     if (gdtAdInfoModel != null)
                         gdtPositionId = gdtAdInfoModel.getGDTAdPositionId();
                     callback.onSuccess(gdtPositionId);
@@ -923,8 +923,8 @@ public class AppDataRepository extends BaseApiClient {
                     }
                     // "info" must be an object with an integer "click". If either is missing, an
                     // exception is thrown instead of onFail being called.
-                    JsonObject object = body.getAsJsonObject("info");
-                    int clickCount = object.get("click").getAsInt();
+                    JsonObject infoObject = body.getAsJsonObject("info");
+                    int clickCount = infoObject.get("click").getAsInt();
                     resultCallback.onSuccess(clickCount);
                 } else {
                     resultCallback.onFail(new ApiException(response.code(), response.message()));
@@ -1278,9 +1278,9 @@ public class AppDataRepository extends BaseApiClient {
                         resultCallback.onFail(new ApiException(state, errorMsg));
                         return;
                     }
-                    JsonArray infoElementAsJsonArray = infoElement.getAsJsonArray();
+                    JsonArray infoArray = infoElement.getAsJsonArray();
                     List<AreaParamResp> respList = new ArrayList<>();
-                    for (JsonElement jsonElement : infoElementAsJsonArray) {
+                    for (JsonElement jsonElement : infoArray) {
                         AreaParamResp areaResp = new Gson().fromJson(jsonElement.toString(), AreaParamResp.class);
                         // Each area gets a synthetic first child named "全部" that shares the
                         // parent's id, so choosing it means the whole parent area.
