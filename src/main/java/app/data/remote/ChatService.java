@@ -101,7 +101,7 @@ public class ChatService extends BaseApiClient {
         });
     }
 
-    public void deleteFriend(String userId, String targetId, final ResultCallback<Boolean, ApiError> callback) {
+    public void applyFriend(String userId, String targetId, final ResultCallback<Boolean, ApiError> callback) {
         Call<JsonObject> call = this.chatApi.applyFriend(userId, targetId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -291,8 +291,8 @@ public class ChatService extends BaseApiClient {
         });
     }
 
-    public void leaveRoom(String userId, String userToken, String targetId, @NonNull final ResultCallback<Void, ApiError> callback) {
-        Call<JsonObject> call = this.chatApi.joinChatRoom(userId, userToken, targetId);
+    public void joinChatRoom(String sendToken, String sendId, String roomId, @NonNull final ResultCallback<Void, ApiError> callback) {
+        Call<JsonObject> call = this.chatApi.joinChatRoom(sendToken, sendId, roomId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
@@ -429,16 +429,16 @@ public class ChatService extends BaseApiClient {
      * Card message. The "userid" field takes cardFid, while the card fields inside content take
      * the userId, userToken and userPhoto parameters.
      */
-    public void sendPrivateCardMsg(String cardFid, KMMsgContentReq reqMsgContent, String userId, String userToken, String userPhoto, @NonNull final ResultCallback<Void, ApiError> callback) {
+    public void sendPrivateCardMsg(String cardFid, KMMsgContentReq reqMsgContent, String friendId, String friendName, String friendAvatar, @NonNull final ResultCallback<Void, ApiError> callback) {
         Map<String, String> map = new HashMap<>();
 
         // 自定义参数
         map.put("userid", cardFid);
 
         // 命片信息
-        map.put("content[f_id]", userId);
-        map.put("content[f_name]", userToken);
-        map.put("content[f_photo]", userPhoto);
+        map.put("content[f_id]", friendId);
+        map.put("content[f_name]", friendName);
+        map.put("content[f_photo]", friendAvatar);
 
         // 消息体参数
         map.put("contentType", reqMsgContent.getContentType());
