@@ -158,18 +158,18 @@ public class MallApiRepository extends BaseApiClient {
     }
 
     /**
-     * Loads stores for the map and fills in each store's distance from the given point "my", both
+     * Loads stores for the map and fills in each store's distance from the given point myLocation, both
      * as a raw number and as a display label. The five string filters are passed to the endpoint
      * unchanged.
      */
-    public void getMapStores(String scope,
-                             String orderBy,
-                             String staffId,
-                             String addrId,
-                             String storeId,
-                             LatLng my,
+    public void getMapStores(String keyword,
+                             String areaId,
+                             String industry,
+                             String openTime,
+                             String discount,
+                             LatLng myLocation,
                              @NonNull ResultCallback<List<MallMapStoreResp>, ApiError> callback) {
-        mallApi.getStoreMap(scope, orderBy, staffId, addrId, storeId)
+        mallApi.getStoreMap(keyword, areaId, industry, openTime, discount)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> resp) {
@@ -200,16 +200,16 @@ public class MallApiRepository extends BaseApiClient {
                             }
                             JsonArray array = listObj.getAsJsonArray();
                             List<MallMapStoreResp> list = new ArrayList<>();
-                            for (JsonElement object : array) {
+                            for (JsonElement element : array) {
                                 MallMapStoreResp store = new Gson()
-                                        .fromJson(object.toString(), MallMapStoreResp.class);
+                                        .fromJson(element.toString(), MallMapStoreResp.class);
                                 // The store's own coordinates are taken from the response. The
                                 // distance is computed on the device, not read from the server.
                                 double latitude = store.getLatitudeValue();
                                 double longitude = store.getLongitudeValue();
                                 LatLng storePos = new LatLng(latitude, longitude);
                                 // Baidu's DistanceUtil returns metres.
-                                double dis = DistanceUtil.getDistance(my, storePos);
+                                double dis = DistanceUtil.getDistance(myLocation, storePos);
                                 // The raw metre value is stored before the label is built, so
                                 // sorting or further maths can use the exact number rather than
                                 // the rounded text.
@@ -489,11 +489,11 @@ public class MallApiRepository extends BaseApiClient {
     }
 
     /**
-     * Calls the coupon endpoint with the given code and returns "info" as text. On success "info"
+     * Calls the coupon endpoint with the given coupon id and returns "info" as text. On success "info"
      * is a string, not an object.
      */
-    public void getInfoText(String code, ResultCallback<String, ApiError> callback) {
-        mallApi.getCoupon(code)
+    public void getInfoText(String couponId, ResultCallback<String, ApiError> callback) {
+        mallApi.getCoupon(couponId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> resp) {
@@ -785,12 +785,12 @@ public class MallApiRepository extends BaseApiClient {
     }
 
     /**
-     * Loads the notices for one shop. The shop id is passed through unchanged, and the list is
+     * Loads the notices for one city. The city id is passed through unchanged, and the list is
      * read from info.list.
      */
-    public void getAnnounceList(String shopId,
+    public void getAnnounceList(String cityId,
                                 @NonNull ResultCallback<List<MallAnnounceInfoResp>, ApiError> callback) {
-        mallApi.getShopNotice(shopId)
+        mallApi.getShopNotice(cityId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> resp) {
