@@ -139,9 +139,9 @@ public class MallApiRepository extends BaseApiClient {
                             List<MallNewsResp> newsList = new ArrayList<>();
                             // Each array element is mapped on its own, so the result keeps the
                             // server's order and length.
-                            for (JsonElement object : array) {
+                            for (JsonElement element : array) {
                                 MallNewsResp news = new Gson()
-                                        .fromJson(object.toString(), MallNewsResp.class);
+                                        .fromJson(element.toString(), MallNewsResp.class);
                                 newsList.add(news);
                             }
                             callback.onSuccess(newsList);
@@ -302,9 +302,9 @@ public class MallApiRepository extends BaseApiClient {
                             }
                             JsonArray array = listObj.getAsJsonArray();
                             List<ImageAdResp> list = new ArrayList<>();
-                            for (JsonElement object : array) {
+                            for (JsonElement element : array) {
                                 ImageAdResp ad = new Gson()
-                                        .fromJson(object.toString(), ImageAdResp.class);
+                                        .fromJson(element.toString(), ImageAdResp.class);
                                 list.add(ad);
                             }
                             callback.onSuccess(list);
@@ -472,9 +472,9 @@ public class MallApiRepository extends BaseApiClient {
                             }
                             JsonArray array = listObj.getAsJsonArray();
                             List<ImageAdResp> list = new ArrayList<>();
-                            for (JsonElement object : array) {
+                            for (JsonElement element : array) {
                                 ImageAdResp ad = new Gson()
-                                        .fromJson(object.toString(), ImageAdResp.class);
+                                        .fromJson(element.toString(), ImageAdResp.class);
                                 list.add(ad);
                             }
                             callback.onSuccess(list);
@@ -513,8 +513,8 @@ public class MallApiRepository extends BaseApiClient {
                             final String msg = json.get("info").getAsString();
                             callback.onFail(new ApiException(state, msg));
                         } else {
-                            String infoObj = json.get("info").getAsString();
-                            callback.onSuccess(infoObj);
+                            String info = json.get("info").getAsString();
+                            callback.onSuccess(info);
                         }
                     }
 
@@ -561,9 +561,9 @@ public class MallApiRepository extends BaseApiClient {
                             // The array is taken straight from "info".
                             JsonArray array = infoObj.getAsJsonArray();
                             List<AreaParamResp> list = new ArrayList<>();
-                            for (JsonElement object : array) {
+                            for (JsonElement element : array) {
                                 AreaParamResp area = new Gson()
-                                        .fromJson(object.toString(), AreaParamResp.class);
+                                        .fromJson(element.toString(), AreaParamResp.class);
                                 list.add(area);
                             }
                             callback.onSuccess(list);
@@ -707,15 +707,15 @@ public class MallApiRepository extends BaseApiClient {
                             callback.onFail(new ApiException(resp.code(), resp.message()));
                             return;
                         }
-                        JsonObject jo = resp.body();
-                        if (null == jo) {
+                        JsonObject body = resp.body();
+                        if (null == body) {
                             callback.onFail(new ApiException(-1, "body is null"));
                             return;
                         }
                         // The complete body is mapped, so every top-level field is available to
                         // FlashSaleTimeResp.
                         FlashSaleTimeResp time = new Gson()
-                                .fromJson(jo.toString(), FlashSaleTimeResp.class);
+                                .fromJson(body.toString(), FlashSaleTimeResp.class);
                         callback.onSuccess(time);
                     }
 
@@ -821,9 +821,9 @@ public class MallApiRepository extends BaseApiClient {
                             }
                             JsonArray array = listObj.getAsJsonArray();
                             List<MallAnnounceInfoResp> list = new ArrayList<>();
-                            for (JsonElement object : array) {
+                            for (JsonElement element : array) {
                                 MallAnnounceInfoResp ad = new Gson()
-                                        .fromJson(object.toString(), MallAnnounceInfoResp.class);
+                                        .fromJson(element.toString(), MallAnnounceInfoResp.class);
                                 list.add(ad);
                             }
                             callback.onSuccess(list);
@@ -990,9 +990,9 @@ public class MallApiRepository extends BaseApiClient {
                             }
                             JsonArray array = infoObj.getAsJsonArray();
                             List<MallLowerCategoryResp> list = new ArrayList<>();
-                            for (JsonElement object : array) {
+                            for (JsonElement element : array) {
                                 MallLowerCategoryResp category = new Gson()
-                                        .fromJson(object.toString(), MallLowerCategoryResp.class);
+                                        .fromJson(element.toString(), MallLowerCategoryResp.class);
                                 list.add(category);
                             }
                             callback.onSuccess(list);
@@ -1411,9 +1411,9 @@ public class MallApiRepository extends BaseApiClient {
                             }
                             JsonArray array = infoObj.getAsJsonArray();
                             List<NavFuncResp> list = new ArrayList<>();
-                            for (JsonElement object : array) {
+                            for (JsonElement element : array) {
                                 NavFuncResp nav = new Gson()
-                                        .fromJson(object.toString(), NavFuncResp.class);
+                                        .fromJson(element.toString(), NavFuncResp.class);
                                 list.add(nav);
                             }
                             callback.onSuccess(list);
