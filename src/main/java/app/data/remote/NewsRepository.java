@@ -88,8 +88,7 @@ public class NewsRepository extends BaseApiClient {
                 return;
             }
             String info = element.getAsString();
-            ApiError apiError = new ApiException(state, info);
-            callback.onFail(apiError);
+            callback.onFail(new ApiException(state, info));
         } else {
             JsonElement infoElement = body.get("info");
             // A successful state can still carry a null info. It becomes a local -1 error, so the
@@ -152,8 +151,7 @@ public class NewsRepository extends BaseApiClient {
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String info = body.get("info").getAsString();
-                    ApiError apiError = new ApiException(state, info);
-                    callback.onFail(apiError);
+                    callback.onFail(new ApiException(state, info));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
@@ -229,8 +227,7 @@ public class NewsRepository extends BaseApiClient {
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String info = body.get("info").getAsString();
-                    ApiError apiError = new ApiException(state, info);
-                    callback.onFail(apiError);
+                    callback.onFail(new ApiException(state, info));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
@@ -319,8 +316,7 @@ public class NewsRepository extends BaseApiClient {
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String info = body.get("info").getAsString();
-                    ApiError apiError = new ApiException(state, info);
-                    callback.onFail(apiError);
+                    callback.onFail(new ApiException(state, info));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
@@ -791,8 +787,7 @@ public class NewsRepository extends BaseApiClient {
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String info = body.get("info").getAsString();
-                    ApiError apiError = new ApiException(state, info);
-                    callback.onFail(apiError);
+                    callback.onFail(new ApiException(state, info));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
@@ -1073,8 +1068,7 @@ public class NewsRepository extends BaseApiClient {
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String info = body.get("info").getAsString();
-                    ApiError apiError = new ApiException(state, info);
-                    callback.onFail(apiError);
+                    callback.onFail(new ApiException(state, info));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
@@ -1113,8 +1107,7 @@ public class NewsRepository extends BaseApiClient {
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String info = body.get("info").getAsString();
-                    ApiError apiError = new ApiException(state, info);
-                    callback.onFail(apiError);
+                    callback.onFail(new ApiException(state, info));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
@@ -1156,8 +1149,7 @@ public class NewsRepository extends BaseApiClient {
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String info = body.get("info").getAsString();
-                    ApiError apiError = new ApiException(state, info);
-                    callback.onFail(apiError);
+                    callback.onFail(new ApiException(state, info));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
@@ -1204,8 +1196,7 @@ public class NewsRepository extends BaseApiClient {
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String info = body.get("info").getAsString();
-                    ApiError apiError = new ApiException(state, info);
-                    callback.onFail(apiError);
+                    callback.onFail(new ApiException(state, info));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
@@ -1294,8 +1285,7 @@ public class NewsRepository extends BaseApiClient {
                 if (state != 100) {
                     // state != 100
                     String info = body.get("info").getAsString();
-                    ApiError apiError = new ApiException(state, info);
-                    callback.onFail(apiError);
+                    callback.onFail(new ApiException(state, info));
                 } else {
                     // state == 100
                     JsonElement infoElement = body.get("info");
@@ -1340,8 +1330,7 @@ public class NewsRepository extends BaseApiClient {
                 if (state != 100) {
                     // state != 100
                     String info = body.get("info").getAsString();
-                    ApiError apiError = new ApiException(state, info);
-                    callback.onFail(apiError);
+                    callback.onFail(new ApiException(state, info));
                 } else {
                     // state == 100
                     JsonElement infoElement = body.get("info");
