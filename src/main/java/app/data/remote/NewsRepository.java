@@ -1221,11 +1221,11 @@ public class NewsRepository extends BaseApiClient {
                     }
 
                     // Drops duplicate praise entries by id, keeping the last occurrence of each id
-                    // and putting it where that last copy appeared. praiseKeys and praiseUserList2
+                    // and putting it where that last copy appeared. praiseKeys and uniquePraiseUsers
                     // are parallel lists, so index i in one always matches index i in the other.
                     // For example, ids A, B, A come out as B, A, where A is the second object.
                     List<String> praiseKeys = new LinkedList<>();
-                    List<NewsPraiseUserResp> praiseUserList2 = new ArrayList<>();
+                    List<NewsPraiseUserResp> uniquePraiseUsers = new ArrayList<>();
 
                     for (NewsPraiseUserResp resp : praiseUserList) {
                         // Gson can yield null for a JSON null array item. Skipping it keeps nulls
@@ -1243,16 +1243,16 @@ public class NewsRepository extends BaseApiClient {
                             int index = praiseKeys.indexOf(praiseId);
                             praiseKeys.remove(index);
                             praiseKeys.add(praiseId);
-                            praiseUserList2.remove(index);
-                            praiseUserList2.add(resp);
+                            uniquePraiseUsers.remove(index);
+                            uniquePraiseUsers.add(resp);
                         } else {
                             praiseKeys.add(praiseId);
-                            praiseUserList2.add(resp);
+                            uniquePraiseUsers.add(resp);
                         }
                     }
                     // The caller gets the deduplicated list, never the raw parsed one. It may be
                     // shorter than the server's list and may be in a different order.
-                    callback.onSuccess(praiseUserList2);
+                    callback.onSuccess(uniquePraiseUsers);
                 }
             }
 
