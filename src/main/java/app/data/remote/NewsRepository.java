@@ -104,9 +104,9 @@ public class NewsRepository extends BaseApiClient {
         }
     }
 
-    public void getPageNewsInfo(String type, String uid, int page,
+    public void getPageNewsInfo(String typeId, String cityId, int page,
                                 final ResultCallback<PageNewsInfoResp, ApiError> callback) {
-        Call<JsonObject> call = newsService.getArticleListByType(uid, type, page);
+        Call<JsonObject> call = newsService.getArticleListByType(cityId, typeId, page);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -133,9 +133,9 @@ public class NewsRepository extends BaseApiClient {
         });
     }
 
-    public void getNewsMediaList(String uid, String page,
+    public void getNewsMediaList(String userId, String cityId,
                                  final ResultCallback<List<NewsMediaResp>, ApiError> callback){
-        Call<JsonObject> call = newsService.getSelfMediaArticles(uid, page);
+        Call<JsonObject> call = newsService.getSelfMediaArticles(userId, cityId);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -184,9 +184,9 @@ public class NewsRepository extends BaseApiClient {
         });
     }
 
-    public void getPageNewsInfoByCategory(int page, String uid, String type,
+    public void getPageNewsInfoByCategory(int page, String cityId, String excludedIds,
                                            final ResultCallback<PageNewsInfoResp, ApiError> callback) {
-        Call<JsonObject> call = newsService.getArticleListExcluding(uid, page, type);
+        Call<JsonObject> call = newsService.getArticleListExcluding(cityId, page, excludedIds);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -209,9 +209,9 @@ public class NewsRepository extends BaseApiClient {
         });
     }
 
-    public void getPageNewsSpecific(String type,
+    public void getPageNewsSpecific(String cityId,
                                     final ResultCallback<PageNewsSpecificResp, ApiError> callback) {
-        Call<JsonObject> call = newsService.getTopicList(type);
+        Call<JsonObject> call = newsService.getTopicList(cityId);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -248,9 +248,9 @@ public class NewsRepository extends BaseApiClient {
         });
     }
 
-    public void getPageNewsInfoPage(int page, String type,
+    public void getPageNewsInfoPage(int page, String userId,
                                     @NonNull final ResultCallback<PageNewsInfoResp, ApiError> callback){
-        Call<JsonObject> call = newsService.getArticleListByPage(page, type);
+        Call<JsonObject> call = newsService.getArticleListByPage(page, userId);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -273,9 +273,9 @@ public class NewsRepository extends BaseApiClient {
         });
     }
 
-    public void getPageNewsInfoByType(int page, String uid, String type,
+    public void getPageNewsInfoByType(int page, String userId, String cityId,
                                       final ResultCallback<PageNewsInfoResp, ApiError> callback) {
-        Call<JsonObject> call = newsService.getArticleList(uid, type, page);
+        Call<JsonObject> call = newsService.getArticleList(userId, cityId, page);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -298,9 +298,9 @@ public class NewsRepository extends BaseApiClient {
         });
     }
 
-    public void getPageNewsSpecificById(int page, String titleId,
+    public void getPageNewsSpecificById(int page, String cityId,
                                         final ResultCallback<PageNewsSpecificResp, ApiError> callback) {
-        Call<JsonObject> call = newsService.getTopicListByTime(titleId, page);
+        Call<JsonObject> call = newsService.getTopicListByTime(cityId, page);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -371,10 +371,10 @@ public class NewsRepository extends BaseApiClient {
         });
     }
 
-    public void getImageAdList(String colName,
+    public void getImageAdList(String cityId,
                                final ResultCallback<List<ImageAdResp>, ApiError> callback) {
         // Like getImageAds, this reads a bare JSON array with no state or info wrapper.
-        Call<JsonArray> call = newsService.getNewsSlideshow(colName);
+        Call<JsonArray> call = newsService.getNewsSlideshow(cityId);
         call.enqueue(new retrofit2.Callback<JsonArray>() {
             @Override
             public void onResponse(@NonNull Call<JsonArray> call, @NonNull Response<JsonArray> response) {
@@ -404,9 +404,9 @@ public class NewsRepository extends BaseApiClient {
         });
     }
 
-    public void getPageNewsInfoByCategoryId(int page, String typeId,
+    public void getPageNewsInfoByCategoryId(int page, String cityId,
                                             final ResultCallback<PageNewsInfoResp, ApiError> callback) {
-        Call<JsonObject> call = newsService.getMoldTwoArticles(typeId, page);
+        Call<JsonObject> call = newsService.getMoldTwoArticles(cityId, page);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -548,10 +548,10 @@ public class NewsRepository extends BaseApiClient {
     }
 
 
-    public void setNewsPraise(String urlPath, boolean praised,
+    public void setNewsPraise(String newsId, boolean praised,
                               @NonNull final ResultCallback<String, ApiError> callback) {
         // The boolean is sent as the action string: true sends add and false sends del.
-        Call<JsonObject> call = newsService.collectArticle(urlPath, praised ? "add" : "del");
+        Call<JsonObject> call = newsService.collectArticle(newsId, praised ? "add" : "del");
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -597,11 +597,10 @@ public class NewsRepository extends BaseApiClient {
         });
     }
 
-    public void submitAction(String urlPath, String action,
+    public void submitAction(String userId, String newsId,
                              @NonNull final ResultCallback<String, ApiError> callback) {
-        // The caller's action string is passed through unchanged. The reply's info is returned as
-        // plain text, the same way setNewsPraise does.
-        Call<JsonObject> call = newsService.likeArticle(urlPath, action);
+        // The reply's info is returned as plain text, the same way setNewsPraise does.
+        Call<JsonObject> call = newsService.likeArticle(userId, newsId);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -744,9 +743,9 @@ public class NewsRepository extends BaseApiClient {
         });
     }
 
-    public void getPageNewsInfoPageByCategory(int page, String typeId,
+    public void getPageNewsInfoPageByCategory(int page, String cityId,
                                               final ResultCallback<PageNewsInfoResp, ApiError> callback) {
-        Call<JsonObject> call = newsService.getMoldOneArticles(typeId, page);
+        Call<JsonObject> call = newsService.getMoldOneArticles(cityId, page);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -769,9 +768,9 @@ public class NewsRepository extends BaseApiClient {
         });
     }
 
-    public void getPageNewsMedia(int page, String appName, String token, String sign,
+    public void getPageNewsMedia(int page, String userId, String mediaCategoryId, String cityId,
                                  final ResultCallback<PageNewsMediaResp, ApiError> callback){
-        Call<JsonObject> call = newsService.getSelfMediaByField(appName, token, sign, page);
+        Call<JsonObject> call = newsService.getSelfMediaByField(userId, mediaCategoryId, cityId, page);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -859,9 +858,9 @@ public class NewsRepository extends BaseApiClient {
         });
     }
 
-    public void getPageNewsDetail(String param, String corName, String sign, int page,
+    public void getPageNewsDetail(String dynamicId, String userId, String cityId, int page,
                                   final ResultCallback<PageNewsDetailResp, ApiError> callback){
-        Call<JsonObject> call = newsService.getDynamicArticleList(param, corName, sign, page);
+        Call<JsonObject> call = newsService.getDynamicArticleList(dynamicId, userId, cityId, page);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -899,11 +898,11 @@ public class NewsRepository extends BaseApiClient {
         });
     }
 
-    public void getNewsInfoList(String appActionId,
+    public void getNewsInfoList(String cityId,
                                 final ResultCallback<List<NewsInfoResp>, ApiError> callback) {
         // The result is taken from info.list, not from info. A null list is reported as -1, and an
         // empty array gives an empty list.
-        Call<JsonObject> call = newsService.getArticleListTopTwo(appActionId);
+        Call<JsonObject> call = newsService.getArticleListTopTwo(cityId);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -1002,10 +1001,10 @@ public class NewsRepository extends BaseApiClient {
         });
     }
 
-    public void getNewsMediaCategories(String fName,
+    public void getNewsMediaCategories(String cityId,
                                        final ResultCallback<List<NewsMediaCategoryResp>,
                                                ApiError> callback){
-        Call<JsonObject> call = newsService.getSelfMediaFields(fName);
+        Call<JsonObject> call = newsService.getSelfMediaFields(cityId);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -1050,9 +1049,9 @@ public class NewsRepository extends BaseApiClient {
         });
     }
 
-    public void getNewsDetail(String param, @NonNull final ResultCallback<NewsDetailResp,
+    public void getNewsDetail(String newsId, @NonNull final ResultCallback<NewsDetailResp,
             ApiError> callback) {
-        Call<JsonObject> call = newsService.getArticleDetail(param);
+        Call<JsonObject> call = newsService.getArticleDetail(newsId);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -1131,9 +1130,9 @@ public class NewsRepository extends BaseApiClient {
         });
     }
 
-    public void getNewsCategories(String param,
+    public void getNewsCategories(String cityId,
                                   final ResultCallback<List<NewsCategoryResp>, ApiError> callback) {
-        Call<JsonObject> call = newsService.getArticleTypes(param);
+        Call<JsonObject> call = newsService.getArticleTypes(cityId);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -1177,10 +1176,10 @@ public class NewsRepository extends BaseApiClient {
         });
     }
 
-    public void getNewsPraiseUsers(String param,
+    public void getNewsPraiseUsers(String newsId,
                                    @NonNull final ResultCallback<List<NewsPraiseUserResp>,
                                            ApiError> callback){
-        Call<JsonObject> call = newsService.getRewardList(param);
+        Call<JsonObject> call = newsService.getRewardList(newsId);
         call.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
