@@ -84,7 +84,7 @@ public class RecruitRepository extends BaseApiClient {
         // One JobApi instance serves every request made by this repository.
         apiService = obtainRetrofit(context).create(JobApi.class);
 
-        // The config is read once here. A later change to it is not seen by applyForPosition.
+        // The config is read once here. A later change to it is not seen by requestPhoneVerifyCode.
         appConfig = AppInfoUtils.getAppConfig(context);
 
     }
@@ -815,11 +815,11 @@ public class RecruitRepository extends BaseApiClient {
     /**
      * 根据新闻编号拉取新闻详情。
      *
-     * @param jobId      新闻编号
+     * @param newsId     新闻编号
      * @param resultCall 回调 （data = 新闻详情对象）
      */
-    public void getNewsDetail(String jobId, @NonNull ResultCallback<RecruitNewsDetailResp, ApiError> resultCall) {
-        apiService.getNewsDetail(jobId).enqueue(new Callback<JsonObject>() {
+    public void getNewsDetail(String newsId, @NonNull ResultCallback<RecruitNewsDetailResp, ApiError> resultCall) {
+        apiService.getNewsDetail(newsId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 resultCall.onFail(new ApiException(t));
@@ -2802,21 +2802,21 @@ public class RecruitRepository extends BaseApiClient {
     }
 
     /**
-     * 申请招聘岗位，有配置时手机号用公钥加密后提交
+     * 获取手机验证码，有配置时手机号用公钥加密后提交
      *
      * @param resultCall 回调（data = 操作结果）
      */
-    public void applyForPosition(String phoneAreaCode, String phoneNumber, String companyID, String phoneCode,
-            String resumeID, ResultCallback<String, ApiError> resultCall) {
+    public void requestPhoneVerifyCode(String phoneAreaCode, String phoneNumber, String geetestChallenge, String geetestValidate,
+            String geetestSeccode, ResultCallback<String, ApiError> resultCall) {
         String encryptPhoneNumber = phoneNumber;
         // The phone number is encrypted with the configured public key only when an app config was
         // loaded in the constructor. Otherwise it is sent as given.
         if (appConfig != null) {
             encryptPhoneNumber = RsaUtils.encryptByPublicKey(phoneNumber, appConfig.getEncryptPubkey());
         }
-        // Despite the method name, this requests a phone verify code: the last three values are the
-        // captcha results (geetest challenge, validate and seccode) that the caller passes.
-        apiService.getPhoneVerify(phoneAreaCode, encryptPhoneNumber, companyID, phoneCode, resumeID)
+        // This requests a phone verify code: the last three values are the captcha results
+        // (geetest challenge, validate and seccode) that the caller passes.
+        apiService.getPhoneVerify(phoneAreaCode, encryptPhoneNumber, geetestChallenge, geetestValidate, geetestSeccode)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
@@ -2984,20 +2984,20 @@ public class RecruitRepository extends BaseApiClient {
     public void getShareUrl(List<String> shareIds, String posterId, @NonNull ResultCallback<String, ApiError> resultCall) {
         // With a null or empty list the request still goes out, with an empty id string and the
         // "post" type.
-        String companyId = "";
+        String joinedShareIds = "";
         if (shareIds != null && !shareIds.isEmpty()) {
             // Join the ids by printing the array and stripping the brackets, so ["12", "34"]
             // becomes "[12, 34]" and then "12, 34", with a comma and a space between ids.
             String data = Arrays.deepToString(shareIds.toArray());
-            companyId = data.replace("[", "").replace("]", "");
+            joinedShareIds = data.replace("[", "").replace("]", "");
         }
-        String shareTypeId = "post";
+        String shareType = "post";
         // The type depends only on the count: one id gives "post", two or more give "company". The
         // isEmpty test is covered by size() > 1 and does not change the result.
         if (shareIds != null && !shareIds.isEmpty() && shareIds.size() > 1) {
-            shareTypeId = "company";
+            shareType = "company";
         }
-        apiService.makePoster(companyId, posterId, shareTypeId).enqueue(new Callback<JsonObject>() {
+        apiService.makePoster(joinedShareIds, posterId, shareType).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 resultCall.onFail(new ApiException(t));
@@ -3203,9 +3203,9 @@ public class RecruitRepository extends BaseApiClient {
      *
      * @param resultCall   回调（data = 操作结果）
      */
-    public void submitApplication(String userName, String userID, String companyIDs, String loadID, String userPhone,
+    public void submitApplication(String fairId, String company, String areaCode, String phone, String verifyCode,
             ResultCallback<String, ApiError> resultCall) {
-        apiService.joinFair(userName, userID, companyIDs, loadID, userPhone).enqueue(new Callback<JsonObject>() {
+        apiService.joinFair(fairId, company, areaCode, phone, verifyCode).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 resultCall.onFail(new ApiException(t));
