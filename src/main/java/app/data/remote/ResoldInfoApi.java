@@ -1205,16 +1205,16 @@ public class ResoldInfoApi extends BaseApiClient {
                     JsonObject infoJObj = infoArray.get(0).getAsJsonObject();
                     // A first element without "label" is a failure, not an empty list.
                     if (infoJObj.has("label")) {
-                        JsonElement jsonArray = infoJObj.get("label");
+                        JsonElement labelElement = infoJObj.get("label");
                         // label must itself be an array; null or any other shape is reported as
                         // "label is null".
-                        if (jsonArray == null || jsonArray.isJsonNull() || !jsonArray.isJsonArray()) {
+                        if (labelElement == null || labelElement.isJsonNull() || !labelElement.isJsonArray()) {
                             callback.onFail(new ApiException(-1, "label is null"));
                             return;
                         }
 
                         // An empty label array passes and gives an empty list.
-                        JsonArray array = jsonArray.getAsJsonArray();
+                        JsonArray array = labelElement.getAsJsonArray();
                         List<ResoldLevelTagResp> list = new ArrayList<>();
                         for (JsonElement element : array) {
                             list.add(new Gson().fromJson(element.toString(), ResoldLevelTagResp.class));
