@@ -49,7 +49,7 @@ import retrofit2.Response;
  * receives an ApiException built from an HTTP error, a protocol error or a transport Throwable.
  */
 public class TiebaRepository extends BaseApiClient {
-    public final String tag5 = TiebaRepository.class.getSimpleName();
+    public final String tag = TiebaRepository.class.getSimpleName();
     private GenericAjaxApi commonApi;
     private PostService tiebaApi;
     public TiebaRepository(@Nonnull Context context) {
