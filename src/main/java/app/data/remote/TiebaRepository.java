@@ -72,35 +72,31 @@ public class TiebaRepository extends BaseApiClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    ApiException e = new ApiException(response.code(), response.message());
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    ApiException e = new ApiException(-1, "body is null");
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(-1, "body is null"));
                     return;
                 }
                 // The server reports success inside the body as state 100. Any other value is a
                 // failure, even when the HTTP status was 2xx. getAsInt throws if "state" is
                 // missing or not numeric.
                 int state = body.get("state").getAsInt();
-                if ((100) != (state)) {
+                if (100 != state) {
                     // On failure the server puts a message string in "info". That same key holds
                     // the payload on success, which is why the failure branch reads it as a string
                     // first.
                     String info = body.get("info").getAsString();
-                    ApiException e = new ApiException(state, info);
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(state, info));
                     return;
                 }
                 JsonElement infoElement = body.get("info");
                 // This check is stricter than the one in most methods. A missing key, a JSON null
                 // and a non-object info all become "info is null" failures before Gson runs.
                 if ((infoElement == null) || (infoElement.isJsonNull()) || !infoElement.isJsonObject()) {
-                    ApiException e = new ApiException(-1, "info is null");
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(-1, "info is null"));
                     return;
                 }
                 Gson obj = new Gson();
@@ -112,8 +108,7 @@ public class TiebaRepository extends BaseApiClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                ApiException e = new ApiException(t);
-                callback.onFail(e);
+                callback.onFail(new ApiException(t));
             }
         });
     }
@@ -126,14 +121,12 @@ public class TiebaRepository extends BaseApiClient {
                 // A non-2xx status never reaches onFailure, so it is turned into an ApiException
                 // here, carrying the HTTP code and message.
                 if (!response.isSuccessful()) {
-                    ApiException e = new ApiException(response.code(), response.message());
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(response.code(), response.message()));
                     return;
                 }
                 PostCategoryListResp body = response.body();
                 if (body == null) {
-                    ApiException e = new ApiException(-1, "body is null");
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(-1, "body is null"));
                     return;
                 }
                 // This endpoint maps straight onto PostCategoryListResp, so it has no state/info
@@ -142,8 +135,7 @@ public class TiebaRepository extends BaseApiClient {
                 // An empty category list is reported as a failure, not as a successful empty
                 // result. Callers will not receive an empty list from onSuccess.
                 if(secondCategoryList==null|| secondCategoryList.isEmpty()){
-                    ApiException e = new ApiException(-1, "secondCategoryList is empty");
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(-1, "secondCategoryList is empty"));
                     return;
                 }
                 callback.onSuccess(secondCategoryList);
@@ -153,8 +145,7 @@ public class TiebaRepository extends BaseApiClient {
             public void onFailure(@NonNull Call<PostCategoryListResp> call, @NonNull Throwable t) {
                 // Only transport-level errors, such as no network or a timeout, reach onFailure.
                 // They are wrapped so callers see one error type.
-                ApiException e = new ApiException(t);
-                callback.onFail(e);
+                callback.onFail(new ApiException(t));
             }
         });
     }
@@ -165,8 +156,7 @@ public void getPraiseUsers(String postId, @NonNull final ResultCallback<List<New
         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
             // 网络通信成功,fail 中只能捕获到网络级别的异常(网络不可用、连接超时),并不能覆盖到接口请求失败(httpCode==500、接口发生错误)
             if (!response.isSuccessful()) {
-                ApiException e = new ApiException(response.code(), response.message());
-                callback.onFail(e);
+                callback.onFail(new ApiException(response.code(), response.message()));
                 return;
             }
             JsonObject res = response.body();
@@ -209,8 +199,7 @@ public void getPraiseUsers(String postId, @NonNull final ResultCallback<List<New
         }
         @Override
         public void onFailure(Call<JsonObject> call, Throwable t) {
-            ApiException e = new ApiException(t);
-            callback.onFail(e);
+            callback.onFail(new ApiException(t));
         }
     });
 }
@@ -222,28 +211,24 @@ public void getPostVideoUrl(@NonNull String postId, @NonNull final ResultCallbac
         @Override
         public void onResponse(@NonNull Call<PostVideoLinkResp> call, @NonNull Response<PostVideoLinkResp> response) {
             if (!response.isSuccessful()) {
-                ApiException e = new ApiException(response.code(), response.message());
-                callback.onFail(e);
+                callback.onFail(new ApiException(response.code(), response.message()));
                 return;
             }
             PostVideoLinkResp body = response.body();
             if (body == null) {
-                ApiException e = new ApiException(-1, "body is null");
-                callback.onFail(e);
+                callback.onFail(new ApiException(-1, "body is null"));
                 return;
             }
             String videoUrl = body.getUrl();
             String state = body.getState();
             // An empty or null URL is reported as a failure before the state string is looked at.
             if (TextUtils.isEmpty(videoUrl)) {
-                ApiException e = new ApiException(-1, "videoUrl is empty");
-                callback.onFail(e);
+                callback.onFail(new ApiException(-1, "videoUrl is empty"));
                 return;
             }
             // onSuccess is reached only when the state equals "success", ignoring case.
             if (!("success").equalsIgnoreCase(state)|| TextUtils.isEmpty(videoUrl)) {
-                ApiException e = new ApiException(-1, "state is not success");
-                callback.onFail(e);
+                callback.onFail(new ApiException(-1, "state is not success"));
                 return;
             }
             callback.onSuccess(videoUrl);
@@ -251,8 +236,7 @@ public void getPostVideoUrl(@NonNull String postId, @NonNull final ResultCallbac
 
         @Override
         public void onFailure(@NonNull Call<PostVideoLinkResp> call, @NonNull Throwable t) {
-            ApiException e = new ApiException(t);
-            callback.onFail(e);
+            callback.onFail(new ApiException(t));
         }
     });
 }
@@ -268,8 +252,7 @@ public void getPostVideoUrl(@NonNull String postId, @NonNull final ResultCallbac
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 // 网络通信成功,fail 中只能捕获到网络级别的异常(网络不可用、连接超时),并不能覆盖到接口请求失败(httpCode==500、接口发生错误)
                 if (!response.isSuccessful()) {
-                    ApiException e = new ApiException(response.code(), response.message());
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject res = response.body();
@@ -297,8 +280,7 @@ public void getPostVideoUrl(@NonNull String postId, @NonNull final ResultCallbac
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                ApiException e = new ApiException(t);
-                callback.onFail(e);
+                callback.onFail(new ApiException(t));
             }
         });
     }
@@ -329,27 +311,23 @@ public void getTiebaModuleInfo(@NonNull final ResultCallback<TiebaModuleInfoResp
         @Override
         public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
             if (!response.isSuccessful()) {
-                ApiException e = new ApiException(response.code(), response.message());
-                callback.onFail(e);
+                callback.onFail(new ApiException(response.code(), response.message()));
                 return;
             }
             JsonObject body = response.body();
             if (body == null) {
-                ApiException e = new ApiException(-1, "body is null");
-                callback.onFail(e);
+                callback.onFail(new ApiException(-1, "body is null"));
                 return;
             }
             int state = body.get("state").getAsInt();
-            if (!(100 == (state))) {
+            if (100 != state) {
                 String info = body.get("info").getAsString();
-                ApiException e = new ApiException(state, info);
-                callback.onFail(e);
+                callback.onFail(new ApiException(state, info));
                 return;
             }
             JsonElement infoElement = body.get("info");
             if (infoElement.isJsonNull()) {
-                ApiException e = new ApiException(-1, "info is null");
-                callback.onFail(e);
+                callback.onFail(new ApiException(-1, "info is null"));
                 return;
             }
             // Info must be a JSON object here. An array or primitive throws IllegalStateException
@@ -362,8 +340,7 @@ public void getTiebaModuleInfo(@NonNull final ResultCallback<TiebaModuleInfoResp
 
         @Override
         public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-            ApiException e = new ApiException(t);
-            callback.onFail(e);
+            callback.onFail(new ApiException(t));
         }
     });
 }
@@ -378,8 +355,7 @@ public void getTiebaModuleInfo(@NonNull final ResultCallback<TiebaModuleInfoResp
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 // 网络通信成功,fail 中只能捕获到网络级别的异常(网络不可用、连接超时),并不能覆盖到接口请求失败(httpCode==500、接口发生错误)
                 if (!response.isSuccessful()) {
-                    ApiException e = new ApiException(response.code(), response.message());
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject res = response.body();
@@ -405,8 +381,7 @@ public void getTiebaModuleInfo(@NonNull final ResultCallback<TiebaModuleInfoResp
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                ApiException e = new ApiException(t);
-                callback.onFail(e);
+                callback.onFail(new ApiException(t));
             }
         });
     }
@@ -432,21 +407,18 @@ public void publishPost(String userId, String title, String address, double long
         @Override
         public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
             if (!response.isSuccessful()) {
-                ApiException e = new ApiException(response.code(), response.message());
-                callback.onFail(e);
+                callback.onFail(new ApiException(response.code(), response.message()));
                 return;
             }
             JsonObject jsonObject = response.body();
             if (jsonObject == null) {
-                ApiException e = new ApiException(-1, "body is null");
-                callback.onFail(e);
+                callback.onFail(new ApiException(-1, "body is null"));
                 return;
             }
             int state = jsonObject.get("state").getAsInt();
-            if (!(100 == (state))) {
+            if (100 != state) {
                 String info = jsonObject.get("info").getAsString();
-                ApiException e = new ApiException(state, info);
-                callback.onFail(e);
+                callback.onFail(new ApiException(state, info));
                 return;
             }
             Gson gson = new Gson();
@@ -458,8 +430,7 @@ public void publishPost(String userId, String title, String address, double long
 
         @Override
         public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-            ApiException e = new ApiException(t);
-            callback.onFail(e);
+            callback.onFail(new ApiException(t));
         }
     });
 }
@@ -483,8 +454,7 @@ public void sendTiebaComment(String postId, String commentContent, final ResultC
         public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
             // 网络通信成功,fail 中只能捕获到网络级别的异常(网络不可用、连接超时),并不能覆盖到接口请求失败(httpCode==500、接口发生错误)
             if (!response.isSuccessful()) {
-                ApiException e = new ApiException(response.code(), response.message());
-                callback.onFail(e);
+                callback.onFail(new ApiException(response.code(), response.message()));
                 return;
             }
             JsonObject res = response.body();
@@ -511,8 +481,7 @@ public void sendTiebaComment(String postId, String commentContent, final ResultC
 
         @Override
         public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-            ApiException e = new ApiException(t);
-            callback.onFail(e);
+            callback.onFail(new ApiException(t));
         }
     });
 }
@@ -532,8 +501,7 @@ public void replyToComment(String commentId, String content, final ResultCallbac
                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                     // 网络通信成功,fail 中只能捕获到网络级别的异常(网络不可用、连接超时),并不能覆盖到接口请求失败(httpCode==500、接口发生错误)
                     if (!response.isSuccessful()) {
-                        ApiException e = new ApiException(response.code(), response.message());
-                        callback.onFail(e);
+                        callback.onFail(new ApiException(response.code(), response.message()));
                         return;
                     }
                     JsonObject res = response.body();
@@ -559,8 +527,7 @@ public void replyToComment(String commentId, String content, final ResultCallbac
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                    ApiException e = new ApiException(t);
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(t));
                 }
             });
         }
@@ -579,8 +546,7 @@ public void likeComment(String commentId, final ResultCallback<String, ApiError>
                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                     // 网络通信成功,fail 中只能捕获到网络级别的异常(网络不可用、连接超时),并不能覆盖到接口请求失败(httpCode==500、接口发生错误)
                     if (!response.isSuccessful()) {
-                        ApiException e = new ApiException(response.code(), response.message());
-                        callback.onFail(e);
+                        callback.onFail(new ApiException(response.code(), response.message()));
                         return;
                     }
                     JsonObject res = response.body();
@@ -607,8 +573,7 @@ public void likeComment(String commentId, final ResultCallback<String, ApiError>
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                    ApiException e = new ApiException(t);
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(t));
                 }
             });
         }
@@ -646,8 +611,7 @@ public void unlikeComment(String commentId, final ResultCallback<String, ApiErro
         public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
             // 网络通信成功,fail 中只能捕获到网络级别的异常(网络不可用、连接超时),并不能覆盖到接口请求失败(httpCode==500、接口发生错误)
             if (!response.isSuccessful()) {
-                ApiException e = new ApiException(response.code(), response.message());
-                callback.onFail(e);
+                callback.onFail(new ApiException(response.code(), response.message()));
                 return;
             }
             JsonObject res = response.body();
@@ -671,8 +635,7 @@ public void unlikeComment(String commentId, final ResultCallback<String, ApiErro
 
         @Override
         public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-            ApiException e = new ApiException(t);
-            callback.onFail(e);
+            callback.onFail(new ApiException(t));
         }
     });
 }
@@ -692,8 +655,7 @@ public void setCollectState(boolean flag, String articleId, final ResultCallback
                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                     // 网络通信成功,fail 中只能捕获到网络级别的异常(网络不可用、连接超时),并不能覆盖到接口请求失败(httpCode==500、接口发生错误)
                     if (!response.isSuccessful()) {
-                        ApiException e = new ApiException(response.code(), response.message());
-                        callback.onFail(e);
+                        callback.onFail(new ApiException(response.code(), response.message()));
                         return;
                     }
                     JsonObject res = response.body();
@@ -719,8 +681,7 @@ public void setCollectState(boolean flag, String articleId, final ResultCallback
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                    ApiException e = new ApiException(t);
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(t));
                 }
             });
         }
@@ -733,27 +694,23 @@ public void fetchUserInfo(String userId, final ResultCallback<String, ApiError> 
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                     if (!response.isSuccessful()) {
-                        ApiException e = new ApiException(response.code(), response.message());
-                        callback.onFail(e);
+                        callback.onFail(new ApiException(response.code(), response.message()));
                         return;
                     }
                     JsonObject body = response.body();
                     if (body == null) {
-                        ApiException e = new ApiException(-1, "body is null");
-                        callback.onFail(e);
+                        callback.onFail(new ApiException(-1, "body is null"));
                         return;
                     }
                     int state = body.get("state").getAsInt();
-                    if (!(100 == (state))) {
+                    if (100 != state) {
                         String info = body.get("info").getAsString();
-                        ApiException e = new ApiException(state, info);
-                        callback.onFail(e);
+                        callback.onFail(new ApiException(state, info));
                         return;
                     }
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        ApiException e = new ApiException(-1, "info is null");
-                        callback.onFail(e);
+                        callback.onFail(new ApiException(-1, "info is null"));
                         return;
                     }
                     callback.onSuccess(infoElement.toString());
@@ -761,8 +718,7 @@ public void fetchUserInfo(String userId, final ResultCallback<String, ApiError> 
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                    ApiException e = new ApiException(t);
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(t));
                 }
             });
         }
@@ -780,8 +736,7 @@ public void followMember(final String id, final ResultCallback<String, ApiError>
                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                     // 网络通信成功fail 中只能捕获到网络级别的异常(网络不可用、连接超时),并不能覆盖到接口请求失败(httpCode==500、接口发生错误)
                     if (!response.isSuccessful()) {
-                        ApiException e = new ApiException(response.code(), response.message());
-                        callback.onFail(e);
+                        callback.onFail(new ApiException(response.code(), response.message()));
                         return;
                     }
                     JsonObject res = response.body();
@@ -805,8 +760,7 @@ public void followMember(final String id, final ResultCallback<String, ApiError>
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                    ApiException e = new ApiException(t);
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(t));
                 }
             });
         }
@@ -820,8 +774,7 @@ public void getImageAds(final ResultCallback<List<ImageAdResp>, ApiError> callba
                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                     // 网络通信成功,fail 中只能捕获到网络级别的异常(网络不可用、连接超时),并不能覆盖到接口请求失败(httpCode==500、接口发生错误)
                     if (!response.isSuccessful()) {
-                        ApiException e = new ApiException(response.code(), response.message());
-                        callback.onFail(e);
+                        callback.onFail(new ApiException(response.code(), response.message()));
                         return;
                     }
                     JsonObject res = response.body();
@@ -859,8 +812,7 @@ public void getImageAds(final ResultCallback<List<ImageAdResp>, ApiError> callba
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                    ApiException e = new ApiException(t);
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(t));
                 }
             });
         }
@@ -887,8 +839,7 @@ public void getCommentPage(String postId, int pageNumber, String sortBy, String 
         public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
             // 网络通信成功,fail 中只能捕获到网络级别的异常(网络不可用、连接超时),并不能覆盖到接口请求失败(httpCode==500、接口发生错误)
             if (!response.isSuccessful()) {
-                ApiException e = new ApiException(response.code(), response.message());
-                callback.onFail(e);
+                callback.onFail(new ApiException(response.code(), response.message()));
                 return;
             }
             JsonObject res = response.body();
@@ -914,8 +865,7 @@ public void getCommentPage(String postId, int pageNumber, String sortBy, String 
 
         @Override
         public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-            ApiException e = new ApiException(t);
-            callback.onFail(e);
+            callback.onFail(new ApiException(t));
         }
     });
 }
@@ -927,34 +877,29 @@ public void getPostCount(String postTypeId, @NonNull final ResultCallback<PostCo
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    ApiException e = new ApiException(response.code(), response.message());
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    ApiException e = new ApiException(-1, "body is null");
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(-1, "body is null"));
                     return;
                 }
                 int state = body.get("state").getAsInt();
-                if (!(100 == (state))) {
+                if (100 != state) {
                     String info = body.get("info").getAsString();
-                    ApiException e = new ApiException(state, info);
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(state, info));
                     return;
                 }
                 JsonElement infoElement = body.get("info");
                 if ((infoElement == null) || (infoElement.isJsonNull()) || !infoElement.isJsonObject()) {
-                    ApiException e = new ApiException(-1, "info is null");
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(-1, "info is null"));
                     return;
                 }
                 JsonObject infoObj = infoElement.getAsJsonObject();
                 JsonElement statisticsElement = infoObj.get("statistics");
                 if (statisticsElement == null || statisticsElement.isJsonNull() || !statisticsElement.isJsonObject()) {
-                    ApiException e = new ApiException(-1, "statistics is null");
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(-1, "statistics is null"));
                     return;
                 }
                 Gson obj = new Gson();
@@ -965,8 +910,7 @@ public void getPostCount(String postTypeId, @NonNull final ResultCallback<PostCo
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                ApiException e = new ApiException(t);
-                callback.onFail(e);
+                callback.onFail(new ApiException(t));
             }
         });
 
@@ -981,8 +925,7 @@ public void getPostBrief(int postTypeId, final ResultCallback<PagePostInfoResp, 
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 // 网络通信成功,fail 中只能捕获到网络级别的异常(网络不可用、连接超时),并不能覆盖到接口请求失败(httpCode==500、接口发生错误)
                 if (!response.isSuccessful()) {
-                    ApiException e = new ApiException(response.code(), response.message());
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject res = response.body();
@@ -1008,8 +951,7 @@ public void getPostBrief(int postTypeId, final ResultCallback<PagePostInfoResp, 
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                ApiException e = new ApiException(t);
-                callback.onFail(e);
+                callback.onFail(new ApiException(t));
             }
         });
     }
@@ -1030,8 +972,7 @@ public void getChildComments(String rootCommentId, int pageNumber, final ResultC
                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                     // 网络通信成功,fail 中只能捕获到网络级别的异常(网络不可用、连接超时),并不能覆盖到接口请求失败(httpCode==500、接口发生错误)
                     if (!response.isSuccessful()) {
-                        ApiException e = new ApiException(response.code(), response.message());
-                        callback.onFail(e);
+                        callback.onFail(new ApiException(response.code(), response.message()));
                         return;
                     }
                     JsonObject res = response.body();
@@ -1057,8 +998,7 @@ public void getChildComments(String rootCommentId, int pageNumber, final ResultC
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                    ApiException e = new ApiException(t);
-                    callback.onFail(e);
+                    callback.onFail(new ApiException(t));
                 }
             });
         }
@@ -1072,8 +1012,7 @@ public void getNavFunctions(final ResultCallback<List<NavFuncResp>, ApiError> ca
                         public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                             // 网络通信成功,fail 中只能捕获到网络级别的异常(网络不可用、连接超时),并不能覆盖到接口请求失败(httpCode==500、接口发生错误)
                             if (!response.isSuccessful()) {
-                                ApiException e = new ApiException(response.code(), response.message());
-                                callback.onFail(e);
+                                callback.onFail(new ApiException(response.code(), response.message()));
                                 return;
                             }
                             JsonObject res = response.body();
@@ -1105,8 +1044,7 @@ public void getNavFunctions(final ResultCallback<List<NavFuncResp>, ApiError> ca
 
                         @Override
                         public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                            ApiException e = new ApiException(t);
-                            callback.onFail(e);
+                            callback.onFail(new ApiException(t));
                         }
                     });
 
@@ -1121,8 +1059,7 @@ public void getNavFunctions(final ResultCallback<List<NavFuncResp>, ApiError> ca
                         public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                             // 网络通信成功,fail 中只能捕获到网络级别的异常(网络不可用、连接超时),并不能覆盖到接口请求失败(httpCode==500、接口发生错误)
                             if (!response.isSuccessful()) {
-                                ApiException e = new ApiException(response.code(), response.message());
-                                callback.onFail(e);
+                                callback.onFail(new ApiException(response.code(), response.message()));
                                 return;
                             }
                             JsonObject res = response.body();
@@ -1148,8 +1085,7 @@ public void getNavFunctions(final ResultCallback<List<NavFuncResp>, ApiError> ca
 
                         @Override
                         public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                            ApiException e = new ApiException(t);
-                            callback.onFail(e);
+                            callback.onFail(new ApiException(t));
                         }
                     });
                 }
@@ -1163,8 +1099,7 @@ public void getTotalPostCount(final ResultCallback<PostCountResp, ApiError> call
                                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                                     // 网络通信成功,fail 中只能捕获到网络级别的异常(网络不可用、连接超时),并不能覆盖到接口请求失败(httpCode==500、接口发生错误)
                                     if (!response.isSuccessful()) {
-                                        ApiException e = new ApiException(response.code(), response.message());
-                                        callback.onFail(e);
+                                        callback.onFail(new ApiException(response.code(), response.message()));
                                         return;
                                     }
                                     JsonObject res = response.body();
@@ -1190,8 +1125,7 @@ public void getTotalPostCount(final ResultCallback<PostCountResp, ApiError> call
 
                                 @Override
                                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                                    ApiException e = new ApiException(t);
-                                    callback.onFail(e);
+                                    callback.onFail(new ApiException(t));
                                 }
                             });
                         }
@@ -1204,27 +1138,23 @@ public void getPostDetail(String postId, final ResultCallback<PostDetailInfoResp
                                         @Override
                                         public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                                             if (!response.isSuccessful()) {
-                                                ApiException e = new ApiException(response.code(), response.message());
-                                                callback.onFail(e);
+                                                callback.onFail(new ApiException(response.code(), response.message()));
                                                 return;
                                             }
                                             JsonObject body = response.body();
                                             if (body == null) {
-                                                ApiException e = new ApiException(-1, "body is null");
-                                                callback.onFail(e);
+                                                callback.onFail(new ApiException(-1, "body is null"));
                                                 return;
                                             }
                                             int state = body.get("state").getAsInt();
-                                            if ((100) != (state)) {
+                                            if (100 != state) {
                                                 String info = body.get("info").getAsString();
-                                                ApiException e = new ApiException(state, info);
-                                                callback.onFail(e);
+                                                callback.onFail(new ApiException(state, info));
                                                 return;
                                             }
                                             JsonElement infoElement = body.get("info");
                                             if ((infoElement == null) || (infoElement.isJsonNull()) || !infoElement.isJsonObject()) {
-                                                ApiException e = new ApiException(-1, "info is null");
-                                                callback.onFail(e);
+                                                callback.onFail(new ApiException(-1, "info is null"));
                                                 return;
                                             }
                                             Gson obj = new Gson();
@@ -1236,11 +1166,7 @@ public void getPostDetail(String postId, final ResultCallback<PostDetailInfoResp
 
                                         @Override
                                         public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                                            // This wrapper differs from the others only in its
-                                            // variable name. It is still an ApiException built
-                                            // from the Throwable.
-                                            ApiException obj = new ApiException(t);
-                                            callback.onFail(obj);
+                                            callback.onFail(new ApiException(t));
                                         }
                                     });
                                 }
@@ -1252,22 +1178,19 @@ public void getFirstCategories(@NonNull final ResultCallback<List<CategoryResp>,
                                         @Override
                                         public void onResponse(@NonNull Call<PostCategoryListResp> call, @NonNull Response<PostCategoryListResp> response) {
                                             if (!response.isSuccessful()) {
-                                                ApiException e = new ApiException(response.code(), response.message());
-                                                callback.onFail(e);
+                                                callback.onFail(new ApiException(response.code(), response.message()));
                                                 return;
                                             }
                                             PostCategoryListResp body = response.body();
                                             if (body == null) {
-                                                ApiException e = new ApiException(-1, "body is null");
-                                                callback.onFail(e);
+                                                callback.onFail(new ApiException(-1, "body is null"));
                                                 return;
                                             }
                                             List<CategoryResp> firstCategoryList = body.getCategoryList();
                                             // An empty first-level list is a failure here as well,
                                             // so onSuccess always gets at least one category.
                                             if(firstCategoryList==null|| firstCategoryList.isEmpty()){
-                                                ApiException e = new ApiException(-1, "firstCategoryList is empty");
-                                                callback.onFail(e);
+                                                callback.onFail(new ApiException(-1, "firstCategoryList is empty"));
                                                 return;
                                             }
                                             callback.onSuccess(firstCategoryList);
@@ -1275,8 +1198,7 @@ public void getFirstCategories(@NonNull final ResultCallback<List<CategoryResp>,
 
                                         @Override
                                         public void onFailure(@NonNull Call<PostCategoryListResp> call, @NonNull Throwable t) {
-                                            ApiException e = new ApiException(t);
-                                            callback.onFail(e);
+                                            callback.onFail(new ApiException(t));
                                         }
                                     });
                                 }
@@ -1289,35 +1211,30 @@ public void getUniquePraiseUsers(String postId, @NonNull final ResultCallback<Li
                                     @Override
                                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                         if (!response.isSuccessful()) {
-                                            ApiException e = new ApiException(response.code(), response.message());
-                                            callback.onFail(e);
+                                            callback.onFail(new ApiException(response.code(), response.message()));
                                             return;
                                         }
                                         JsonObject body = response.body();
                                         if (body == null) {
-                                            ApiException e = new ApiException(-1, "body is null");
-                                            callback.onFail(e);
+                                            callback.onFail(new ApiException(-1, "body is null"));
                                             return;
                                         }
                                         int state = body.get("state").getAsInt();
-                                        if (!(100 == (state))) {
+                                        if (100 != state) {
                                             String info = body.get("info").getAsString();
-                                            ApiException e = new ApiException(state, info);
-                                            callback.onFail(e);
+                                            callback.onFail(new ApiException(state, info));
                                             return;
                                         }
                                         JsonElement infoElement = body.get("info");
                                         // A missing "info" key would make infoElement null and
                                         // throw here. Only a JSON null is reported through onFail.
                                         if (infoElement.isJsonNull()) {
-                                            ApiException e = new ApiException(-1, "info is null");
-                                            callback.onFail(e);
+                                            callback.onFail(new ApiException(-1, "info is null"));
                                             return;
                                         }
                                         JsonElement list = infoElement.getAsJsonObject().get("list");
                                         if (list.isJsonNull()) {
-                                            ApiException e = new ApiException(-1, "list is null");
-                                            callback.onFail(e);
+                                            callback.onFail(new ApiException(-1, "list is null"));
                                             return;
                                         }
                                         JsonArray asJsonArray = list.getAsJsonArray();
@@ -1371,8 +1288,7 @@ public void getUniquePraiseUsers(String postId, @NonNull final ResultCallback<Li
 
                                     @Override
                                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                                        ApiException e = new ApiException(t);
-                                        callback.onFail(e);
+                                        callback.onFail(new ApiException(t));
                                     }
                                 });
                             }
