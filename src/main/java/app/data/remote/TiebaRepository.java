@@ -63,12 +63,10 @@ public class TiebaRepository extends BaseApiClient {
     }
 
     /**
-     * Shared by the three sort variants below. Only sortMode differs between them. The userId
-     * argument is sent as the second query value, and the public wrappers pass their keywords
-     * argument in that position.
+     * Shared by the three sort variants below. Only sortMode differs between them.
      */
-    private void getPostInfoSorted(int postId, String userId, String sortMode, final ResultCallback<PagePostInfoResp, ApiError> callback) {
-        tiebaApi.getPostListByType(postId, userId, sortMode).enqueue(new Callback<JsonObject>() {
+    private void getPostInfoSorted(int page, String typeId, String sortMode, final ResultCallback<PagePostInfoResp, ApiError> callback) {
+        tiebaApi.getPostListByType(page, typeId, sortMode).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
@@ -99,10 +97,10 @@ public class TiebaRepository extends BaseApiClient {
                     callback.onFail(new ApiException(-1, "info is null"));
                     return;
                 }
-                Gson obj = new Gson();
+                Gson gson = new Gson();
                 // Gson parses straight from the JsonElement tree, so the payload is not serialized
                 // back to text first.
-                PagePostInfoResp postInfo = obj.fromJson(infoElement, PagePostInfoResp.class);
+                PagePostInfoResp postInfo = gson.fromJson(infoElement, PagePostInfoResp.class);
                 callback.onSuccess(postInfo);
             }
 
@@ -184,15 +182,15 @@ public void getPraiseUsers(String postId, @NonNull final ResultCallback<List<New
                 callback.onFail(new ApiException(-1, "list is null"));
                 return;
             }
-            JsonArray asJsonArray = list.getAsJsonArray();
+            JsonArray listArray = list.getAsJsonArray();
             // An empty "list" array produces an empty result through onSuccess, unlike the
             // category methods, which report empty as a failure.
             List<NewsPraiseUserResp> result = new ArrayList<>();
-            for (JsonElement o : asJsonArray) {
-                Gson obj = new Gson();
+            for (JsonElement element : listArray) {
+                Gson gson = new Gson();
                 // Each array element is re-serialized and parsed on its own. An element that does
                 // not fit NewsPraiseUserResp fails on its own fromJson call.
-                NewsPraiseUserResp item = obj.fromJson(o.toString(), NewsPraiseUserResp.class);
+                NewsPraiseUserResp item = gson.fromJson(element.toString(), NewsPraiseUserResp.class);
                 result.add(item);
             }
             callback.onSuccess(result);
@@ -271,10 +269,10 @@ public void getPostVideoUrl(@NonNull String postId, @NonNull final ResultCallbac
                     callback.onFail(new ApiException(-1, "info is null"));
                     return;
                 }
-                Gson obj = new Gson();
+                Gson gson = new Gson();
                 // The info element is serialized to a string and parsed again. The result matches
                 // parsing the element directly.
-                PagePostInfoResp item = obj.fromJson(infoElement.toString(), PagePostInfoResp.class);
+                PagePostInfoResp item = gson.fromJson(infoElement.toString(), PagePostInfoResp.class);
                 callback.onSuccess(item);
             }
 
@@ -289,19 +287,19 @@ public void getPostVideoUrl(@NonNull String postId, @NonNull final ResultCallbac
      * An empty sortMode is sent for the default order, so the server falls back to its own
      * ordering.
      */
-    public void getPostInfoByDefault(int postId, String keywords, final ResultCallback<PagePostInfoResp, ApiError> callback) {
-        getPostInfoSorted(postId, keywords, "", callback);
+    public void getPostInfoByDefault(int page, String typeId, final ResultCallback<PagePostInfoResp, ApiError> callback) {
+        getPostInfoSorted(page, typeId, "", callback);
     }
 
     /**
      * "click" and "pubdate" are the only sort keys this class sends besides the empty default.
      */
-    public void getPostInfoByClick(int postId, String keywords, final ResultCallback<PagePostInfoResp, ApiError> callback) {
-        getPostInfoSorted(postId, keywords, "click", callback);
+    public void getPostInfoByClick(int page, String typeId, final ResultCallback<PagePostInfoResp, ApiError> callback) {
+        getPostInfoSorted(page, typeId, "click", callback);
     }
 
-    public void getPostInfoByPubDate(int postId, String keywords, final ResultCallback<PagePostInfoResp, ApiError> callback) {
-        getPostInfoSorted(postId, keywords, "pubdate", callback);
+    public void getPostInfoByPubDate(int page, String typeId, final ResultCallback<PagePostInfoResp, ApiError> callback) {
+        getPostInfoSorted(page, typeId, "pubdate", callback);
     }
 
 // 获取话题站信息
@@ -332,9 +330,9 @@ public void getTiebaModuleInfo(@NonNull final ResultCallback<TiebaModuleInfoResp
             }
             // Info must be a JSON object here. An array or primitive throws IllegalStateException
             // from getAsJsonObject.
-            JsonObject asJsonObject = infoElement.getAsJsonObject();
-            Gson obj = new Gson();
-            TiebaModuleInfoResp module = obj.fromJson(asJsonObject, TiebaModuleInfoResp.class);
+            JsonObject infoObject = infoElement.getAsJsonObject();
+            Gson gson = new Gson();
+            TiebaModuleInfoResp module = gson.fromJson(infoObject, TiebaModuleInfoResp.class);
             callback.onSuccess(module);
         }
 
@@ -374,8 +372,8 @@ public void getTiebaModuleInfo(@NonNull final ResultCallback<TiebaModuleInfoResp
                     callback.onFail(new ApiException(-1, "info is null"));
                     return;
                 }
-                Gson obj = new Gson();
-                PagePostInfoResp item = obj.fromJson(infoElement.toString(), PagePostInfoResp.class);
+                Gson gson = new Gson();
+                PagePostInfoResp item = gson.fromJson(infoElement.toString(), PagePostInfoResp.class);
                 callback.onSuccess(item);
             }
 
@@ -387,7 +385,7 @@ public void getTiebaModuleInfo(@NonNull final ResultCallback<TiebaModuleInfoResp
     }
 
     // 发布帖子
-public void publishPost(String userId, String title, String address, double longitude, double latitude, String themeId, String typeId, JsonArray body, @NonNull final ResultCallback<PostResultResp, ApiError> callback) {
+public void publishPost(String userId, String title, String address, double longitude, double latitude, String categoryId, String cityId, JsonArray body, @NonNull final ResultCallback<PostResultResp, ApiError> callback) {
     // Body fields are sent as JSON properties. Each Java argument is written under the key shown,
     // and that key is what the server sees. The "body" array is added by reference, so it is not
     // copied.
@@ -398,10 +396,8 @@ public void publishPost(String userId, String title, String address, double long
     // Coordinates are added as JSON numbers, not strings.
     parameterObj.addProperty("lng", longitude);
     parameterObj.addProperty("lat", latitude);
-    // themeId is written under "typeid" and typeId under "cityid". Callers must pass values in the
-    // order the server keys expect, not the order the parameter names suggest.
-    parameterObj.addProperty("typeid", themeId);
-    parameterObj.addProperty("cityid", typeId);
+    parameterObj.addProperty("typeid", categoryId);
+    parameterObj.addProperty("cityid", cityId);
     parameterObj.add("body", body);
     tiebaApi.sendPost(parameterObj).enqueue(new Callback<JsonObject>() {
         @Override
@@ -473,9 +469,9 @@ public void sendTiebaComment(String postId, String commentContent, final ResultC
                 callback.onFail(new ApiException(-1, "info is null"));
                 return;
             }
-            Gson obj = new Gson();
+            Gson gson = new Gson();
             // The info element is parsed directly into the comment result.
-            TiebaCommentResultResp item = obj.fromJson(infoElement, TiebaCommentResultResp.class);
+            TiebaCommentResultResp item = gson.fromJson(infoElement, TiebaCommentResultResp.class);
             callback.onSuccess(item);
         }
 
@@ -520,8 +516,8 @@ public void replyToComment(String commentId, String content, final ResultCallbac
                         callback.onFail(new ApiException(-1, "info is null"));
                         return;
                     }
-                    Gson obj = new Gson();
-                    TiebaCommentResultResp item = obj.fromJson(infoElement, TiebaCommentResultResp.class);
+                    Gson gson = new Gson();
+                    TiebaCommentResultResp item = gson.fromJson(infoElement, TiebaCommentResultResp.class);
                     callback.onSuccess(item);
                 }
 
@@ -687,10 +683,10 @@ public void setCollectState(boolean flag, String articleId, final ResultCallback
         }
 
 
-public void fetchUserInfo(String userId, final ResultCallback<String, ApiError> callback) {
+public void likePost(String postId, final ResultCallback<String, ApiError> callback) {
             // Returns the info payload from tiebaApi.likePost as JSON text. The only argument
-            // passed to it is userId.
-            tiebaApi.likePost(userId).enqueue(new Callback<JsonObject>() {
+            // passed to it is postId.
+            tiebaApi.likePost(postId).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                     if (!response.isSuccessful()) {
@@ -800,11 +796,11 @@ public void getImageAds(final ResultCallback<List<ImageAdResp>, ApiError> callba
                         callback.onFail(new ApiException(-1, "list is null"));
                         return;
                     }
-                    JsonArray asJsonArray = list.getAsJsonArray();
+                    JsonArray listArray = list.getAsJsonArray();
                     List<ImageAdResp> result = new ArrayList<>();
-                    for (JsonElement o : asJsonArray) {
-                        Gson obj = new Gson();
-                        ImageAdResp item = obj.fromJson(o.toString(), ImageAdResp.class);
+                    for (JsonElement element : listArray) {
+                        Gson gson = new Gson();
+                        ImageAdResp item = gson.fromJson(element.toString(), ImageAdResp.class);
                         result.add(item);
                     }
                     callback.onSuccess(result);
@@ -858,8 +854,8 @@ public void getCommentPage(String postId, int pageNumber, String sortBy, String 
                 callback.onFail(new ApiException(-1, "info is null"));
                 return;
             }
-            Gson obj = new Gson();
-            PageResoldCommentResp commentList = obj.fromJson(infoElement.toString(), PageResoldCommentResp.class);
+            Gson gson = new Gson();
+            PageResoldCommentResp commentList = gson.fromJson(infoElement.toString(), PageResoldCommentResp.class);
             callback.onSuccess(commentList);
         }
 
@@ -902,9 +898,9 @@ public void getPostCount(String postTypeId, @NonNull final ResultCallback<PostCo
                     callback.onFail(new ApiException(-1, "statistics is null"));
                     return;
                 }
-                Gson obj = new Gson();
+                Gson gson = new Gson();
                 // Only the statistics object is mapped. Other fields in info are ignored.
-                PostCountResp postCountResp = obj.fromJson(statisticsElement, PostCountResp.class);
+                PostCountResp postCountResp = gson.fromJson(statisticsElement, PostCountResp.class);
                 callback.onSuccess(postCountResp);
             }
 
@@ -944,8 +940,8 @@ public void getPostBrief(int postTypeId, final ResultCallback<PagePostInfoResp, 
                     callback.onFail(new ApiException(-1, "info is null"));
                     return;
                 }
-                Gson obj = new Gson();
-                PagePostInfoResp postList = obj.fromJson(infoElement.toString(), PagePostInfoResp.class);
+                Gson gson = new Gson();
+                PagePostInfoResp postList = gson.fromJson(infoElement.toString(), PagePostInfoResp.class);
                 callback.onSuccess(postList);
             }
 
@@ -991,8 +987,8 @@ public void getChildComments(String rootCommentId, int pageNumber, final ResultC
                         callback.onFail(new ApiException(-1, "info is null"));
                         return;
                     }
-                    Gson obj = new Gson();
-                    PageResoldCommentResp commentList = obj.fromJson(infoElement.toString(), PageResoldCommentResp.class);
+                    Gson gson = new Gson();
+                    PageResoldCommentResp commentList = gson.fromJson(infoElement.toString(), PageResoldCommentResp.class);
                     callback.onSuccess(commentList);
                 }
 
@@ -1032,11 +1028,11 @@ public void getNavFunctions(final ResultCallback<List<NavFuncResp>, ApiError> ca
                                 return;
                             }
                             // An empty array produces an empty list through onSuccess.
-                            JsonArray asJsonArray = infoElement.getAsJsonArray();
+                            JsonArray infoArray = infoElement.getAsJsonArray();
                             List<NavFuncResp> result = new ArrayList<>();
-                            for (JsonElement o : asJsonArray) {
-                                Gson obj = new Gson();
-                                NavFuncResp item = obj.fromJson(o.toString(), NavFuncResp.class);
+                            for (JsonElement element : infoArray) {
+                                Gson gson = new Gson();
+                                NavFuncResp item = gson.fromJson(element.toString(), NavFuncResp.class);
                                 result.add(item);
                             }
                             callback.onSuccess(result);
@@ -1078,8 +1074,8 @@ public void getNavFunctions(final ResultCallback<List<NavFuncResp>, ApiError> ca
                                 callback.onFail(new ApiException(-1, "info is null"));
                                 return;
                             }
-                            Gson obj = new Gson();
-                            PagePostInfoResp postList = obj.fromJson(infoElement.toString(), PagePostInfoResp.class);
+                            Gson gson = new Gson();
+                            PagePostInfoResp postList = gson.fromJson(infoElement.toString(), PagePostInfoResp.class);
                             callback.onSuccess(postList);
                         }
 
@@ -1118,8 +1114,8 @@ public void getTotalPostCount(final ResultCallback<PostCountResp, ApiError> call
                                         callback.onFail(new ApiException(-1, "info is null"));
                                         return;
                                     }
-                                    Gson obj = new Gson();
-                                    PostCountResp postCount = obj.fromJson(infoElement.toString(), PostCountResp.class);
+                                    Gson gson = new Gson();
+                                    PostCountResp postCount = gson.fromJson(infoElement.toString(), PostCountResp.class);
                                     callback.onSuccess(postCount);
                                 }
 
@@ -1157,11 +1153,11 @@ public void getPostDetail(String postId, final ResultCallback<PostDetailInfoResp
                                                 callback.onFail(new ApiException(-1, "info is null"));
                                                 return;
                                             }
-                                            Gson obj = new Gson();
+                                            Gson gson = new Gson();
                                             // Parses info straight into the detail object, with no
                                             // string round trip.
-                                            PostDetailInfoResp deal = obj.fromJson(infoElement, PostDetailInfoResp.class);
-                                            callback.onSuccess(deal);
+                                            PostDetailInfoResp postDetail = gson.fromJson(infoElement, PostDetailInfoResp.class);
+                                            callback.onSuccess(postDetail);
                                         }
 
                                         @Override
@@ -1237,14 +1233,14 @@ public void getUniquePraiseUsers(String postId, @NonNull final ResultCallback<Li
                                             callback.onFail(new ApiException(-1, "list is null"));
                                             return;
                                         }
-                                        JsonArray asJsonArray = list.getAsJsonArray();
+                                        JsonArray listArray = list.getAsJsonArray();
                                         List<NewsPraiseUserResp> praiseUsers = new ArrayList<>();
-                                        for (JsonElement o : asJsonArray) {
-                                            Gson obj = new Gson();
+                                        for (JsonElement element : listArray) {
+                                            Gson gson = new Gson();
                                             // Elements are parsed one by one before deduplication.
                                             // A JSON null element becomes a null entry, which is
                                             // skipped later.
-                                            NewsPraiseUserResp praiseUser = obj.fromJson(o.toString(), NewsPraiseUserResp.class);
+                                            NewsPraiseUserResp praiseUser = gson.fromJson(element.toString(), NewsPraiseUserResp.class);
                                             praiseUsers.add(praiseUser);
                                         }
                                         // tempNameList and result are kept parallel, so index i in
