@@ -715,8 +715,7 @@ public class AppInfoUtils {
      */
     public static int getMallRedirectToPageType(Context context) {
         SharedPreferences sp = getPreferences(context);
-        int ordinal = sp.getInt(KEY_MALL_REDIRECT_TO_PAGE_TYPE, 0);
-        return ordinal;
+        return sp.getInt(KEY_MALL_REDIRECT_TO_PAGE_TYPE, 0);
     }
 
     public static void setMallRedirectToPageType(Context context, int type) {
