@@ -60,9 +60,8 @@ public class BitmapDrawUtils {
         int newImgHeight = src.getHeight() / 2 + offY;
         Bitmap bitmap = drawTextOnBitmap(context, src, text, mTextPaint, bounds, height, newImgHeight);
 
-        Bitmap overlayBitmap = overlayBitmap(context, bitmap, rightIcon, mTextPaint,
+        return overlayBitmap(context, bitmap, rightIcon, mTextPaint,
                 (int) (height + mTextPaint.measureText(text) + gap), padding);
-        return overlayBitmap;
     }
 
     public static Bitmap drawTextOnBitmap(Context context, Bitmap src, String text, Paint mPaint, Rect bounds, float xOff, float yOff) {
