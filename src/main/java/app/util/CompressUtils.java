@@ -289,12 +289,11 @@ public class CompressUtils {
         }
 
         Tiny.FileCompressOptions options = buildCompressOptions(context, bitmap, sourceName);
-        FileResult fileResult = Tiny.getInstance()
+        return Tiny.getInstance()
                 .source(bitmap)
                 .asFile()
                 .withOptions(options)
                 .compressSync();
-        return fileResult;
     }
 
 
