@@ -320,8 +320,8 @@ public class DrawableUtils {
                 .maximumColorCount(5)
                 .generate(new Palette.PaletteAsyncListener() {
                     @Override
-                    public void onGenerated(Palette pltt) {
-                        pickSwatchColor(callback, pltt);
+                    public void onGenerated(Palette palette) {
+                        pickSwatchColor(callback, palette);
                     }
                 });
     }
@@ -427,11 +427,11 @@ public class DrawableUtils {
     /**
      * 选取像素数量最多的色块，回调其颜色
      */
-    private static void pickSwatchColor(ResultCallback callback,Palette pltt) {
-        if (pltt == null) {
+    private static void pickSwatchColor(ResultCallback callback,Palette palette) {
+        if (palette == null) {
             return;
         }
-        List<Palette.Swatch> swatchList = pltt.getSwatches();
+        List<Palette.Swatch> swatchList = palette.getSwatches();
         Palette.Swatch swatchResult = null; //最后获取到的主体色
         // Keeps the swatch with the largest pixel population. With equal populations the first one
         // wins, because the comparison is strict.
