@@ -216,8 +216,7 @@ public class GlideImageLoader {
                 .circleCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .skipMemoryCache(false);
-        RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable().load(placeholder).apply(options);
-        return requestBuilder;
+        return Glide.with(context).asDrawable().load(placeholder).apply(options);
     }
 
     public static void loadBitmapSized(Context context, Bitmap bitmap, int widthDp, int heightDp,
@@ -310,8 +309,7 @@ public class GlideImageLoader {
                                                                   int placeholder) {
         RequestOptions options = buildRequestOptions(context, cornerRadius, cornerType,
                 22, placeholder);
-        RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable().load(placeholder).apply(options);
-        return requestBuilder;
+        return Glide.with(context).asDrawable().load(placeholder).apply(options);
     }
 
     private static RequestBuilder<Drawable> buildCornerThumbnail(@NonNull Context context, float cornerRadius, int placeholder) {
