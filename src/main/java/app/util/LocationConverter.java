@@ -22,8 +22,7 @@ public class LocationConverter {
         com.amap.api.maps.model.LatLng destObj = new com.amap.api.maps.model.LatLng(lat, lng);
         converter.coord(destObj);
         LatLng dest = converter.convert();
-        LatLngInfo info = new LatLngInfo(dest.latitude, dest.longitude);
-        return info;
+        return new LatLngInfo(dest.latitude, dest.longitude);
     }
 
     /**
@@ -35,8 +34,7 @@ public class LocationConverter {
         if (latLng.length == 0) {
             return new LatLngInfo(lat, lng);
         }
-        LatLngInfo info = new LatLngInfo(latLng[0], latLng[1]);
-        return info;
+        return new LatLngInfo(latLng[0], latLng[1]);
     }
 
     /**
@@ -49,8 +47,7 @@ public class LocationConverter {
         com.baidu.mapapi.model.LatLng destObj = new com.baidu.mapapi.model.LatLng(lat, lng);
         converter.coord(destObj);
         com.baidu.mapapi.model.LatLng dest = converter.convert();
-        LatLngInfo info = new LatLngInfo(dest.latitude, dest.longitude);
-        return info;
+        return new LatLngInfo(dest.latitude, dest.longitude);
     }
 
     /**
