@@ -232,7 +232,7 @@ public class PayParams implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(bank);
         parcel.writeString(payAmount);
         parcel.writeString(title);
