@@ -105,13 +105,13 @@ public class PayParams implements Parcelable {
      * hours are not wrapped at 24, and negative input yields minus signs rather than padding.
      */
     private String getFormatCountDown(long time, String format) {
-        long ss = time / 1000;
-        int hh = (int) (ss / (60 * 60));
-        int mm = (int) (ss / 60 % 60);
-        int sss = (int) (ss % 60);
+        long totalSeconds = time / 1000;
+        int hh = (int) (totalSeconds / (60 * 60));
+        int mm = (int) (totalSeconds / 60 % 60);
+        int ss = (int) (totalSeconds % 60);
         format = format.replace("HH", hh < 10 ? "0" + String.valueOf(hh) : String.valueOf(hh));
         format = format.replace("mm", mm < 10 ? "0" + String.valueOf(mm) : String.valueOf(mm));
-        format = format.replace("ss", sss < 10 ? "0" + String.valueOf(sss) : String.valueOf(sss));
+        format = format.replace("ss", ss < 10 ? "0" + String.valueOf(ss) : String.valueOf(ss));
         return format;
     }
 
