@@ -67,7 +67,7 @@ public class PrivacyCallModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(module);
         parcel.writeString(aid);
         parcel.writeString(temp);
