@@ -113,7 +113,7 @@ public class RedirectModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(module);
         parcel.writeString(templates);
         parcel.writeString(id);
