@@ -198,7 +198,7 @@ public class MallCouponResp implements Parcelable {
      * Field order here defines the parcel layout read by the constructor.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(id);
         parcel.writeString(name);
         parcel.writeString(money);
