@@ -457,11 +457,10 @@ public class CommonUtil {
             // come from a thread with a Looper.
             handler = new Handler();
         }
-        String message = msg;
         // The first call builds the toast; later calls reuse it and swap in a freshly inflated
         // view and gravity.
         if (toast == null) {
-            toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
             LayoutInflater inflater = LayoutInflater.from(context);
             View v = inflater.inflate(layoutId, null);
             tipView = v.findViewById(CommonViewIds.toast_text);
