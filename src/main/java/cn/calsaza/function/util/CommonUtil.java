@@ -338,14 +338,14 @@ public class CommonUtil {
         if(context == null) return false;
         // Returns true only once per install. The first call also seeds "advUrls" with an empty
         // set so later reads find a set.
-        SharedPreferences setting = context.getSharedPreferences("hn_setting", 0);
-        boolean bool = setting.getBoolean("FIRST", true);
-        if(bool){
+        SharedPreferences setting = context.getSharedPreferences("hn_setting", Context.MODE_PRIVATE);
+        boolean isFirst = setting.getBoolean("FIRST", true);
+        if(isFirst){
             Set<String> emptySet = new HashSet<>();
             setting.edit().putStringSet("advUrls", emptySet).apply();
             setting.edit().putBoolean("FIRST", false).apply();
         }
-        return bool;
+        return isFirst;
     }
 
     /**
