@@ -62,12 +62,12 @@ public class CommonUtil {
      */
     public static String toHalfWidth(String input) {
         char[] chars = input.toCharArray();
-        final int spaceMaxLen = 0x3000;//全角空格
+        final int fullWidthSpace = 0x3000;//全角空格
         final int shiftLen = 0xFEE0;//全角半角的码位差
         for (int i = 0; i < chars.length; i++) {
             // Full-width space U+3000 sits outside the shifted range, so it is mapped to an ASCII
             // space on its own.
-            if (chars[i] == spaceMaxLen) {
+            if (chars[i] == fullWidthSpace) {
                 //全角空格
                 chars[i] = ' ';
             } else if (chars[i] > 65280 && chars[i] < 65375) {
@@ -119,14 +119,13 @@ public class CommonUtil {
         int size = s.length();
         if (size < 11) return null;
         for (int i = 0; i < s.length(); i++) {
-            int s2 = i + 11;
-            if (s2 > size) {
+            int end = i + 11;
+            if (end > size) {
                 return null;
             }
-            String newStr = s.substring(i, s2);
+            String newStr = s.substring(i, end);
             Matcher m = pat.matcher(newStr);
-            boolean b = m.find();
-            if(b) {
+            if(m.find()) {
                 return newStr;
             }
         }
@@ -162,7 +161,7 @@ public class CommonUtil {
         return Html.fromHtml(html);
     }
 
-    private static NetworkInfo getActiveNetworkInfo2(Context context){
+    private static NetworkInfo getActiveNetworkInfo(Context context){
         if (context == null) return null;
         ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -216,11 +215,11 @@ public class CommonUtil {
         // The JsResult must be confirmed or cancelled exactly once; the dialog is not cancelable,
         // so one of the buttons always settles it.
         localBuilder.setPositiveButton(android.R.string.ok,
-                (paramDialogInterface, paramInt) -> onConfirm(result, paramDialogInterface, paramInt));
+                (dialog, which) -> onConfirm(result, dialog, which));
         // Any nonzero showCancel adds a cancel button; 0 gives an OK-only dialog.
         if(showCancel != 0) {
             localBuilder.setNegativeButton(android.R.string.cancel,
-                    (paramDialogInterface, paramInt) -> onCancel(result, paramDialogInterface, paramInt));
+                    (dialog, which) -> onCancel(result, dialog, which));
         }
         localBuilder.setCancelable(false);
         // create() builds a new dialog on each call, so the dialog shown is a different instance
@@ -318,14 +317,14 @@ public class CommonUtil {
     /**
      * 回调 - 提示框确认
      */
-    private static void onConfirm(JsResult result, DialogInterface paramDialogInterface, int paramInt) {
+    private static void onConfirm(JsResult result, DialogInterface dialog, int which) {
         result.confirm();
     }
 
     /**
      * 回调 - 提示框取消
      */
-    private static void onCancel(JsResult result, DialogInterface paramDialogInterface, int paramInt) {
+    private static void onCancel(JsResult result, DialogInterface dialog, int which) {
         result.cancel();
     }
 
@@ -368,7 +367,7 @@ public class CommonUtil {
      */
     public static boolean isNetworkConnected(Context context) {
         if(context == null) return false;
-        NetworkInfo info = getActiveNetworkInfo2(context.getApplicationContext());
+        NetworkInfo info = getActiveNetworkInfo(context.getApplicationContext());
         return info != null && info.isConnected();
     }
 
