@@ -85,10 +85,9 @@ public abstract class HNBaseActivity extends FragmentActivity implements SwipeBa
                 e.printStackTrace();
             }
         }else { // 版本小于24
-            Window window1 = activity.getWindow();
-            WindowManager.LayoutParams localLayoutParams = window1.getAttributes();
+            WindowManager.LayoutParams localLayoutParams = window.getAttributes();
             localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
-            window1.setAttributes(localLayoutParams);
+            window.setAttributes(localLayoutParams);
         }
     }
 
