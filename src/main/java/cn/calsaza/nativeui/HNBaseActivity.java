@@ -179,7 +179,7 @@ public abstract class HNBaseActivity extends FragmentActivity implements SwipeBa
             @Override
             public void onScrollStateChange(int state, float scrollPercent) {
                 // 滑动返回开始自动归位时收起键盘
-                if(state == 2)
+                if(state == SwipeBackLayout.STATE_SETTLING)
                     KeyboardUtils.hideKeyboard(HNBaseActivity.this);
             }
 
