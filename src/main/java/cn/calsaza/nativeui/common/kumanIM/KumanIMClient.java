@@ -146,15 +146,15 @@ public class KumanIMClient {
         //重新打开aliyun推送通道
         PushServiceFactory.getCloudPushService().turnOnPushChannel(new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 Logger.i("aliyun turnOnPushChannel success");
                 if (statusListener != null) {
-                    statusListener.onSuccess(s);
+                    statusListener.onSuccess(response);
                 }
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMessage) {
                 Logger.i("aliyun turnOnPushChannel failed");
                 if (statusListener != null) {
                     statusListener.onFail(-1, "aliyun turnOnPushChannel failed");
@@ -334,9 +334,9 @@ public class KumanIMClient {
             }
 
             @Override
-            public void onFail(ApiError api2Error) {
-                if (statusListener != null && api2Error != null) {
-                    statusListener.onFail(api2Error.getCode(), api2Error.getMessage());
+            public void onFail(ApiError apiError) {
+                if (statusListener != null && apiError != null) {
+                    statusListener.onFail(apiError.getCode(), apiError.getMessage());
                 }
             }
         });
@@ -393,9 +393,9 @@ public class KumanIMClient {
                     }
 
                     @Override
-                    public void onFail(ApiError api2Error) {
-                        if (statusListener != null && api2Error != null) {
-                            statusListener.onFail(api2Error.getCode(), api2Error.getMessage());
+                    public void onFail(ApiError apiError) {
+                        if (statusListener != null && apiError != null) {
+                            statusListener.onFail(apiError.getCode(), apiError.getMessage());
                         }
                     }
                 }, progressListener);
@@ -449,9 +449,9 @@ public class KumanIMClient {
                     }
 
                     @Override
-                    public void onFail(ApiError api2Error) {
-                        if (statusListener != null && api2Error != null) {
-                            statusListener.onFail(api2Error.getCode(), api2Error.getMessage());
+                    public void onFail(ApiError apiError) {
+                        if (statusListener != null && apiError != null) {
+                            statusListener.onFail(apiError.getCode(), apiError.getMessage());
                         }
                     }
                 }, progressListener);
