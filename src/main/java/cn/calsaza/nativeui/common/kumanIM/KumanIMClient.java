@@ -57,8 +57,8 @@ public class KumanIMClient {
     private String mToken;
     private String mAccessId;
 
-    private ChatService chatClientFactory;
-    private UploadManager uploadFileClientFactory;
+    private ChatService chatService;
+    private UploadManager uploadManager;
 
     private static Context appContext;
 
@@ -111,8 +111,8 @@ public class KumanIMClient {
         mServerUrl = serverUrl;
         mToken = token;
         mAccessId = accessId;
-        chatClientFactory = new ChatService(appContext);
-        uploadFileClientFactory = new UploadManager(appContext);
+        chatService = new ChatService(appContext);
+        uploadManager = new UploadManager(appContext);
     }
 
     /**
@@ -167,8 +167,8 @@ public class KumanIMClient {
 
     }
 
-    protected void joinChatRoom(String groupToken, String roomId, String token, StatusListener statusListener) {
-        chatClientFactory.leaveRoom(groupToken, roomId, token, new ResultCallback<Void, ApiError>() {
+    protected void joinChatRoom(String sendToken, String sendId, String roomId, StatusListener statusListener) {
+        chatService.joinChatRoom(sendToken, sendId, roomId, new ResultCallback<Void, ApiError>() {
             @Override
             public void onSuccess(Void aVoid) {
                 if (statusListener != null) {
@@ -205,8 +205,8 @@ public class KumanIMClient {
     /**
      * 请求服务器的聊天室消息历史记录
      */
-    protected void requestRoomHistoryMsg(int pageSize, String offset, String token, ResultCallback<List<KumanMessage>, ApiError> resultCallback) {
-        chatClientFactory.getMessageList(mToken, offset, token, pageSize, resultCallback);
+    protected void requestRoomHistoryMsg(int page, String sendId, String roomId, ResultCallback<List<KumanMessage>, ApiError> resultCallback) {
+        chatService.getMessageList(mToken, sendId, roomId, page, resultCallback);
     }
 
     /**
@@ -231,7 +231,7 @@ public class KumanIMClient {
         // Content holds a JSON LiveTextMsg. The sender id and the text sent to the server both
         // come from it, not from sendMessage itself.
         LiveTextMsg liveTextMsg = JSON.parseObject(content, LiveTextMsg.class);
-        chatClientFactory.sendRoomMsg(mToken, liveTextMsg.getUserId(), groupId, sendMessage.getMsgType(), liveTextMsg.getContent(), new ResultCallback<Void, ApiError>() {
+        chatService.sendRoomMsg(mToken, liveTextMsg.getUserId(), groupId, sendMessage.getMsgType(), liveTextMsg.getContent(), new ResultCallback<Void, ApiError>() {
             @Override
             public void onSuccess(Void aVoid) {
                 if (statusListener != null) {
@@ -266,7 +266,7 @@ public class KumanIMClient {
         // target token, target id.
         final KMMsgContentReq req = new KMMsgContentReq(KumanIMClient.MSG_TYPE_TEXT,
                 sendToken, sendId, targetToken, targetId);
-        chatClientFactory.sendPrivateTextMsg(sendId, req, content, new ResultCallback<Void, ApiError>() {
+        chatService.sendPrivateTextMsg(sendId, req, content, new ResultCallback<Void, ApiError>() {
             @Override
             public void onSuccess(Void aVoid) {
                 if (statusListener != null) {
@@ -307,13 +307,13 @@ public class KumanIMClient {
         }
         // Two steps run in order: the upload first, then the message carrying the upload result. A
         // failed upload never sends the message.
-        uploadFileClientFactory.uploadAudio(bytes, new ResultCallback<UploadResp, ApiError>() {
+        uploadManager.uploadAudio(bytes, new ResultCallback<UploadResp, ApiError>() {
             @Override
             public void onSuccess(UploadResp uploadResp) {
                 final KMMsgContentReq req = new KMMsgContentReq(KumanIMClient.MSG_TYPE_AUDIO,
                         sendToken, sendId, targetToken, targetId);
 
-                chatClientFactory.sendPrivateAudioMsg(
+                chatService.sendPrivateAudioMsg(
                         sendId, audioDuration, req, uploadResp, new ResultCallback<Void, ApiError>() {
                             @Override
                             public void onSuccess(Void aVoid) {
@@ -368,13 +368,13 @@ public class KumanIMClient {
                 }
                 // The progress listener reports on the upload step only. Compression and the final
                 // send give no progress.
-                uploadFileClientFactory.uploadImImage(bytes, new ResultCallback<UploadResp, ApiError>() {
+                uploadManager.uploadImImage(bytes, new ResultCallback<UploadResp, ApiError>() {
                     @Override
                     public void onSuccess(UploadResp uploadResp) {
                         final KMMsgContentReq req = new KMMsgContentReq(KumanIMClient.MSG_TYPE_IMAGE,
                                 sendToken, sendId, targetToken, targetId);
 
-                        chatClientFactory.sendPrivateImageMsg(
+                        chatService.sendPrivateImageMsg(
                                 sendId, req, uploadResp, new ResultCallback<Void, ApiError>() {
                                     @Override
                                     public void onSuccess(Void aVoid) {
@@ -423,12 +423,12 @@ public class KumanIMClient {
         CompressUtils.compressVideo(appContext, videoUrl, new app.callback2.ResultCallback<String>() {
             @Override
             public void onResult(String compressVideoPath) {
-                uploadFileClientFactory.uploadSiteVideo(compressVideoPath, new ResultCallback<UploadResp, ApiError>() {
+                uploadManager.uploadSiteVideo(compressVideoPath, new ResultCallback<UploadResp, ApiError>() {
                     @Override
                     public void onSuccess(UploadResp uploadResp) {
                         final KMMsgContentReq req = new KMMsgContentReq(KumanIMClient.MSG_TYPE_VIDEO,
                                 sendToken, sendId, targetToken, targetId);
-                        chatClientFactory.sendPrivateVideoMsg(
+                        chatService.sendPrivateVideoMsg(
                                 sendId, videoDuration, req, uploadResp, new ResultCallback<Void, ApiError>() {
                                     @Override
                                     public void onSuccess(Void aVoid) {
@@ -463,21 +463,21 @@ public class KumanIMClient {
      * 发送私信位置消息
      *
      * @param sendId          发送者的ID
-     * @param address         位置描述
-     * @param detailedAddress 详细位置描述
-     * @param latitude        纬度
-     * @param longitude       经度
-     * @param snapshot        位置快照
+     * @param lng             经度
+     * @param lat             纬度
+     * @param mapImage        位置快照
+     * @param name            位置描述
+     * @param address         详细位置描述
      * @param sendToken       发送者的token
      * @param targetId        接收者的ID
      * @param targetToken     接收者的token
      * @param statusListener  发送状态回调
      */
-    public void sendLocationMsg(String sendId, String address, String detailedAddress, String latitude, String longitude,
-                                String snapshot, String sendToken, String targetId, String targetToken, StatusListener statusListener) {
+    public void sendLocationMsg(String sendId, String lng, String lat, String mapImage, String name,
+                                String address, String sendToken, String targetId, String targetToken, StatusListener statusListener) {
         final KMMsgContentReq req = new KMMsgContentReq(KumanIMClient.MSG_TYPE_MAP_SHARE,
                 sendToken, sendId, targetToken, targetId);
-        chatClientFactory.sendPrivateLocationMsg(sendId, req, address, detailedAddress, latitude, longitude, snapshot, new ResultCallback<Void, ApiError>() {
+        chatService.sendPrivateLocationMsg(sendId, req, lng, lat, mapImage, name, address, new ResultCallback<Void, ApiError>() {
             @Override
             public void onSuccess(Void aVoid) {
                 if (statusListener != null) {
@@ -497,20 +497,20 @@ public class KumanIMClient {
     /**
      * 发送私信 好友推荐 消息
      * @param sendId 发送者的ID
-     * @param title 标题
-     * @param snapshot 图标 缩略图
-     * @param description 简介
+     * @param friendId 推荐好友的ID
+     * @param friendName 推荐好友的昵称
+     * @param friendAvatar 推荐好友的头像
      * @param sendToken 发送者的token
      * @param targetId 接收者的ID
      * @param targetToken 接收者的token
      * @param statusListener 发送状态回调
      */
-    public void sendFriendCardMsg(String sendId, String title, String snapshot, String description,
+    public void sendFriendCardMsg(String sendId, String friendId, String friendName, String friendAvatar,
                                   String sendToken, String targetId,
                                   String targetToken, StatusListener statusListener) {
         final KMMsgContentReq req = new KMMsgContentReq(KumanIMClient.MSG_TYPE_REC_FRIEND,
                 sendToken, sendId, targetToken, targetId);
-        chatClientFactory.sendPrivateCardMsg(sendId, req, title, snapshot, description, new ResultCallback<Void, ApiError>() {
+        chatService.sendPrivateCardMsg(sendId, req, friendId, friendName, friendAvatar, new ResultCallback<Void, ApiError>() {
             @Override
             public void onSuccess(Void aVoid) {
                 if (statusListener != null) {
