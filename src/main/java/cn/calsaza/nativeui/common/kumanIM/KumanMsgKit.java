@@ -84,10 +84,11 @@ public class KumanMsgKit {
     }
 
     /**
-     * Config must run before connect so the client opens the socket with the new uid and tokens.
+     * Config must run before connect so the client opens the socket with the new server URL, token
+     * and access id.
      */
-    public static void connect(String uid, String token, String apiToken, KumanIMClient.OnConnectListener listener) {
-        KumanIMClient.getInstance().config(uid, token, apiToken);
+    public static void connect(String serverUrl, String token, String accessId, KumanIMClient.OnConnectListener listener) {
+        KumanIMClient.getInstance().config(serverUrl, token, accessId);
         KumanIMClient.getInstance().connect(listener);
     }
 
@@ -205,7 +206,7 @@ public class KumanMsgKit {
 
         KumanIMClient.getInstance().sendFriendCardMsg(sendId, friendUserId, friendUserName, friendUserImage, sendToken, targetId, targetToken, new KumanIMClient.StatusListener() {
             @Override
-            public void onFail(int code, String string) {
+            public void onFail(int code, String message) {
                 // Failure and success events carry no message object; listeners must rely on the
                 // bundle's position and retry flag.
                 handleEvent(MSG_SEND_ERROR, null, bundle);
@@ -240,7 +241,7 @@ public class KumanMsgKit {
 
         KumanIMClient.getInstance().sendPrivateImageMsg(imgUri, sendId, sendToken, targetId, targetToken, new KumanIMClient.StatusListener() {
             @Override
-            public void onFail(int code, String string) {
+            public void onFail(int code, String message) {
                 handleEvent(MSG_SEND_ERROR, null, bundle);
             }
 
@@ -254,11 +255,11 @@ public class KumanMsgKit {
             // Percent of bytes uploaded, for example 512 of 2048 gives 25. Progress events reuse
             // MSG_SEND_IMAGE with a null obj, so listeners tell them from the first event by obj
             // being null.
-            float s = ((float) uploadedSize / totalSize) * 100f;
+            float percent = ((float) uploadedSize / totalSize) * 100f;
             // Each progress tick gets its own copy of the bundle, so queued events keep the
             // progress and done values they were sent with.
             Bundle progress = new Bundle(bundle);
-            progress.putInt(NAME_UPLOAD_PROGRESS, (int) s);
+            progress.putInt(NAME_UPLOAD_PROGRESS, (int) percent);
             progress.putBoolean(NAME_UPLOAD_IS_DONE, isDone);
             handleEvent(MSG_SEND_IMAGE, null, progress);
         });
@@ -291,7 +292,7 @@ public class KumanMsgKit {
 
         KumanIMClient.getInstance().sendLocationMsg(sendId, lng, lat, mapImage, name, address, sendToken, targetId, targetToken, new KumanIMClient.StatusListener() {
             @Override
-            public void onFail(int code, String string) {
+            public void onFail(int code, String message) {
                 handleEvent(MSG_SEND_ERROR, null, bundle);
             }
 
@@ -306,10 +307,10 @@ public class KumanMsgKit {
     /**
      * 给对方发送回执
      */
-    private static void sendReadReceipt(WebSocket webSocket, String sendId, String targetId) {
+    private static void sendReadReceipt(WebSocket webSocket, String from, String to) {
 
         // 发送已读回执
-        ReadReceipts readReceipts = new ReadReceipts("read", sendId, targetId, String.valueOf(System.currentTimeMillis()));
+        ReadReceipts readReceipts = new ReadReceipts("read", from, to, String.valueOf(System.currentTimeMillis()));
         // With no socket the receipt is dropped silently; the incoming message is still
         // dispatched.
         if (webSocket != null) {
@@ -328,7 +329,7 @@ public class KumanMsgKit {
 
         KumanIMClient.getInstance().sendRoomMsg(currentRoomId, message, new KumanIMClient.StatusListener() {
             @Override
-            public void onFail(int code, String string) {
+            public void onFail(int code, String message) {
                 // Room send failures pass the int error code as obj and no bundle, unlike private
                 // sends. Success sends no event at all.
                 handleEvent(MSG_SEND_ERROR, code);
@@ -360,7 +361,7 @@ public class KumanMsgKit {
 
         KumanIMClient.getInstance().sendPrivateTextMsg(text, sendId, sendToken, targetId, targetToken, new KumanIMClient.StatusListener() {
             @Override
-            public void onFail(int code, String string) {
+            public void onFail(int code, String message) {
                 handleEvent(MSG_SEND_ERROR, null, bundle);
             }
 
@@ -396,7 +397,7 @@ public class KumanMsgKit {
 
         KumanIMClient.getInstance().sendPrivateVideoMsg(videoUri, duration, sendId, sendToken, targetId, targetToken, new KumanIMClient.StatusListener() {
             @Override
-            public void onFail(int code, String string) {
+            public void onFail(int code, String message) {
                 handleEvent(MSG_SEND_ERROR, null, bundle);
             }
 
@@ -407,9 +408,9 @@ public class KumanMsgKit {
             }
         }, (totalSize, uploadedSize, isDone) -> {
             // Same percent math and per-tick bundle copy as sendImage, under MSG_SEND_VIDEO.
-            float s = ((float) uploadedSize / totalSize) * 100f;
+            float percent = ((float) uploadedSize / totalSize) * 100f;
             Bundle progress = new Bundle(bundle);
-            progress.putInt(NAME_UPLOAD_PROGRESS, (int) s);
+            progress.putInt(NAME_UPLOAD_PROGRESS, (int) percent);
             progress.putBoolean(NAME_UPLOAD_IS_DONE, isDone);
             handleEvent(MSG_SEND_VIDEO, null, progress);
         });
@@ -433,7 +434,7 @@ public class KumanMsgKit {
         // Voice sends report no upload progress, only the final success or error.
         KumanIMClient.getInstance().sendPrivateAudioMsg(voiceUri, duration, sendId, sendToken, targetId, targetToken, new KumanIMClient.StatusListener() {
             @Override
-            public void onFail(int code, String string) {
+            public void onFail(int code, String message) {
                 handleEvent(MSG_SEND_ERROR, null, bundle);
             }
 
