@@ -45,10 +45,6 @@ public class RecruitSalaryTypefaceSpan extends TypefaceSpan {
      */
     private static void applyTypeface(Paint paint, Typeface tf) {
 
-        Typeface old = paint.getTypeface();
-        int oldStyle = old != null ? old.getStyle() : 0;
-
-
         paint.setTypeface(tf);
 
         paint.setFakeBoldText(false);
