@@ -36,7 +36,7 @@ import retrofit2.Response;
  */
 public class SFCHomeClientFactory extends BaseApiClient {
 
-    public final String tag2 = SFCHomeClientFactory.class.getSimpleName();
+    public final String tag = SFCHomeClientFactory.class.getSimpleName();
     private SfCarApi api;
 
     public SFCHomeClientFactory(@Nonnull Context context) {
