@@ -274,33 +274,33 @@ public class SFCHomeClientFactory extends BaseApiClient {
      * Adds the ride to the favourites (member/collect, type=add); on success the text in "info"
      * is passed on as a string.
      */
-    public void getNoticeText(String id, ResultCallback<String, ApiError> sfcB) {
+    public void collectSfCar(String id, ResultCallback<String, ApiError> callback) {
         api.collectSfCarDetail(id).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 if (!response.isSuccessful()) {
-                    sfcB.onFail(new ApiException(response.code(), response.message()));
+                    callback.onFail(new ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    sfcB.onFail(new ApiException(-1, "body is null"));
+                    callback.onFail(new ApiException(-1, "body is null"));
                     return;
                 }
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String info = body.get("info").getAsString();
-                    sfcB.onFail(new ApiException(state, info));
+                    callback.onFail(new ApiException(state, info));
                     return;
                 }
                 String destInfo = body.get("info").getAsString();
-                sfcB.onSuccess(destInfo);
+                callback.onSuccess(destInfo);
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                sfcB.onFail(new ApiException(t));
+                callback.onFail(new ApiException(t));
             }
         });
 
@@ -310,33 +310,33 @@ public class SFCHomeClientFactory extends BaseApiClient {
      * Removes the ride from the favourites (member/collect, type=del); on success the text in
      * "info" is passed on as a string.
      */
-    public void getInfoText(String id, ResultCallback<String, ApiError> sfcB) {
+    public void cancelCollectSfCar(String id, ResultCallback<String, ApiError> callback) {
         api.cancelCollectSfCar(id).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                 if (!response.isSuccessful()) {
-                    sfcB.onFail(new ApiException(response.code(), response.message()));
+                    callback.onFail(new ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    sfcB.onFail(new ApiException(-1, "body is null"));
+                    callback.onFail(new ApiException(-1, "body is null"));
                     return;
                 }
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String info = body.get("info").getAsString();
-                    sfcB.onFail(new ApiException(state, info));
+                    callback.onFail(new ApiException(state, info));
                     return;
                 }
                 String destInfo = body.get("info").getAsString();
-                sfcB.onSuccess(destInfo);
+                callback.onSuccess(destInfo);
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                sfcB.onFail(new ApiException(t));
+                callback.onFail(new ApiException(t));
             }
         });
     }
