@@ -71,26 +71,26 @@ public class SFCHomeClientFactory extends BaseApiClient {
 
         // An empty string means no type filter, which is what ALL sends. Looking for passengers
         // becomes "0" and looking for cargo becomes "1".
-        String v1 = "";
+        String typeCode = "";
 
         if (CarType.ALL != type) {
             if (CarType.TYPE_DRIVER_LOOK_FOR_PASSENGER == type) {
-                v1 = "0";
+                typeCode = "0";
             } else if (CarType.TYPE_DRIVER_LOOK_FOR_CARGO == type) {
-                v1 = "1";
+                typeCode = "1";
             }
         }
 
         // Sort codes: newest is 1 and recent is 2. Since the check above has passed, the default
         // of 1 is never what decides the value.
-        int v2 = 1;
+        int sortCode = 1;
         if (SFCSort.SORT_DRIVER_NEWEST == sortType) {
-            v2 = 1;
+            sortCode = 1;
         } else if (SFCSort.SORT_DRIVER_RECENT == sortType) {
-            v2 = 2;
+            sortCode = 2;
         }
         // A carType of 0 marks the driver list. The start and end cities are left empty.
-        loadSfcPage(page, city, 0, v1, v2, "", "", callback);
+        loadSfcPage(page, city, 0, typeCode, sortCode, "", "", callback);
 
     }
 
@@ -101,46 +101,46 @@ public class SFCHomeClientFactory extends BaseApiClient {
      * @param page       页码
      * @param carType    类型
      * @param sortType   排序
-     * @param resCB 回调函数
+     * @param callback 回调函数
      */
     public void getPassengerSfcList(int page, String city, CarType carType, SFCSort sortType,
-                                    ResultCallback<PageSFCInfoResp, ApiError> resCB) {
+                                    ResultCallback<PageSFCInfoResp, ApiError> callback) {
         // Only ALL and the two passenger types are accepted. Anything else fails with code 2001
         // before any request.
         if (CarType.ALL != carType
                 && CarType.TYPE_PASSENGER_WITH_CARGO != carType
                 && CarType.TYPE_PASSENGER_WITH_PEOPLE != carType) {
-            resCB.onFail(new ApiException(2001, "carType 类型不匹配"));
+            callback.onFail(new ApiException(2001, "carType 类型不匹配"));
             return;
         }
         // Only passenger sorts are accepted. The everyday sort exists only on this side.
         if (SFCSort.SORT_PASSENGER_NEWEST != sortType
                 && SFCSort.SORT_PASSENGER_RECENT != sortType
                 && SFCSort.SORT_PASSENGER_EVERYDAY != sortType) {
-            resCB.onFail(new ApiException(2001, "sort 类型不匹配"));
+            callback.onFail(new ApiException(2001, "sort 类型不匹配"));
             return;
         }
         // Carrying people is "0", carrying cargo is "1", and ALL leaves the filter empty.
-        String v1 = "";
+        String typeCode = "";
 
         if (CarType.ALL != carType) {
             if (CarType.TYPE_PASSENGER_WITH_PEOPLE == carType) {
-                v1 = "0";
+                typeCode = "0";
             } else if (CarType.TYPE_PASSENGER_WITH_CARGO == carType) {
-                v1 = "1";
+                typeCode = "1";
             }
         }
         // Sort codes: newest is 1, recent is 2 and everyday is 3.
-        int v2 = 1;
+        int sortCode = 1;
         if (SFCSort.SORT_PASSENGER_NEWEST == sortType) {
-            v2 = 1;
+            sortCode = 1;
         } else if (SFCSort.SORT_PASSENGER_RECENT == sortType) {
-            v2 = 2;
+            sortCode = 2;
         } else if (SFCSort.SORT_PASSENGER_EVERYDAY == sortType) {
-            v2 = 3;
+            sortCode = 3;
         }
         // A carType of 1 marks the passenger list.
-        loadSfcPage(page, city, 1, v1, v2, "", "", resCB);
+        loadSfcPage(page, city, 1, typeCode, sortCode, "", "", callback);
     }
 
 
@@ -164,7 +164,7 @@ public class SFCHomeClientFactory extends BaseApiClient {
     /**
      * 获取图片广告
      */
-    public void getImageAds(ResultCallback<List<ImageAdResp>, ApiError> sfcB) {
+    public void getImageAds(ResultCallback<List<ImageAdResp>, ApiError> callback) {
         // Every response goes through the same checks: an HTTP error passes on its status code and
         // message, a missing body fails with -1, and any state other than 100 fails with that
         // state and the "info" text.
@@ -174,50 +174,50 @@ public class SFCHomeClientFactory extends BaseApiClient {
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
 
                         if (!response.isSuccessful()) {
-                            sfcB.onFail(new ApiException(response.code(), response.message()));
+                            callback.onFail(new ApiException(response.code(), response.message()));
                             return;
                         }
                         JsonObject body = response.body();
                         if (body == null) {
-                            sfcB.onFail(new ApiException(-1, "body is null"));
+                            callback.onFail(new ApiException(-1, "body is null"));
                             return;
                         }
                         int state = body.get("state").getAsInt();
                         if (state != 100) {
                             String info = body.get("info").getAsString();
-                            sfcB.onFail(new ApiException(state, info));
+                            callback.onFail(new ApiException(state, info));
                             return;
                         }
                         // When the state is 100, "info" holds the payload object rather than an
                         // error message.
                         JsonElement infoEl = body.get("info");
                         if (infoEl.isJsonNull()) {
-                            sfcB.onFail(new ApiException(-1, "info is null"));
+                            callback.onFail(new ApiException(-1, "info is null"));
                             return;
                         }
                         // The ads are held in info.list. Each element is parsed on its own, so an
                         // empty array gives an empty list, not a failure.
                         JsonElement listEl = infoEl.getAsJsonObject().get("list");
                         if (listEl.isJsonNull()) {
-                            sfcB.onFail(new ApiException(-1, "list is null"));
+                            callback.onFail(new ApiException(-1, "list is null"));
                             return;
                         }
                         JsonArray jsonArray = listEl.getAsJsonArray();
 
                         List<ImageAdResp> retList = new ArrayList<>();
 
-                        final Gson gson2 = new Gson();
+                        final Gson gson = new Gson();
 
                         for (JsonElement element : jsonArray) {
-                            ImageAdResp ad = gson2.fromJson(element.toString(), ImageAdResp.class);
+                            ImageAdResp ad = gson.fromJson(element.toString(), ImageAdResp.class);
                             retList.add(ad);
                         }
-                        sfcB.onSuccess(retList);
+                        callback.onSuccess(retList);
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                        sfcB.onFail(new ApiException(t));
+                        callback.onFail(new ApiException(t));
                     }
                 });
     }
@@ -226,18 +226,18 @@ public class SFCHomeClientFactory extends BaseApiClient {
      * Fetches one ride's detail, parsed from the "info" object when the state is 100.
      */
     public void getSfcDetail(String id,
-                             @NonNull ResultCallback<SFCDetailInfoResp, ApiError> sfcB) {
+                             @NonNull ResultCallback<SFCDetailInfoResp, ApiError> callback) {
         api.getSfCarDetail(id).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    sfcB.onFail(new ApiException(response.code(), response.message()));
+                    callback.onFail(new ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
 
                 if (body == null) {
-                    sfcB.onFail(new ApiException(-1, "body is null"));
+                    callback.onFail(new ApiException(-1, "body is null"));
                     return;
                 }
 
@@ -245,7 +245,7 @@ public class SFCHomeClientFactory extends BaseApiClient {
 
                 if (state != 100) {
                     String info = body.get("info").getAsString();
-                    sfcB.onFail(new ApiException(state, info));
+                    callback.onFail(new ApiException(state, info));
                     return;
                 }
 
@@ -253,19 +253,19 @@ public class SFCHomeClientFactory extends BaseApiClient {
                 // result.
                 JsonElement infoEl = body.get("info");
                 if (infoEl.isJsonNull()) {
-                    sfcB.onFail(new ApiException(-1, "info is null"));
+                    callback.onFail(new ApiException(-1, "info is null"));
                     return;
                 }
                 Gson gson = new Gson();
 
                 SFCDetailInfoResp sfcDetailInfo = gson.fromJson(infoEl.toString(), SFCDetailInfoResp.class);
 
-                sfcB.onSuccess(sfcDetailInfo);
+                callback.onSuccess(sfcDetailInfo);
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                sfcB.onFail(new ApiException(t));
+                callback.onFail(new ApiException(t));
             }
         });
     }
@@ -346,40 +346,40 @@ public class SFCHomeClientFactory extends BaseApiClient {
      * by the callers, for example driver, cargo, recent gives 0, "1", 2.
      */
     private void loadSfcPage(int page, String city, int carType, String type, int sort, String startCity, String endCity,
-                             ResultCallback<PageSFCInfoResp, ApiError> resCB) {
+                             ResultCallback<PageSFCInfoResp, ApiError> callback) {
         api.getSfCarList(page, city, carType, type, sort, startCity, endCity)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                        resCB.onFail(new ApiException(t));
+                        callback.onFail(new ApiException(t));
                     }
 
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                         if (!response.isSuccessful()) {
-                            resCB.onFail(new ApiException(response.code(), response.message()));
+                            callback.onFail(new ApiException(response.code(), response.message()));
                             return;
                         }
                         JsonObject body = response.body();
                         if (body == null) {
-                            resCB.onFail(new ApiException(-1, "body is null"));
+                            callback.onFail(new ApiException(-1, "body is null"));
                             return;
                         }
                         int state = body.get("state").getAsInt();
                         if (state != 100) {
                             String info = body.get("info").getAsString();
-                            resCB.onFail(new ApiException(state, info));
+                            callback.onFail(new ApiException(state, info));
                             return;
                         }
                         // The page payload is the "info" object, parsed into PageSFCInfoResp.
                         JsonElement infoEl = body.get("info");
                         if (infoEl.isJsonNull()) {
-                            resCB.onFail(new ApiException(-1, "info is null"));
+                            callback.onFail(new ApiException(-1, "info is null"));
                             return;
                         }
                         Gson gson = new Gson();
                         PageSFCInfoResp infoResp = gson.fromJson(infoEl.toString(), PageSFCInfoResp.class);
-                        resCB.onSuccess(infoResp);
+                        callback.onSuccess(infoResp);
                     }
                 });
     }
