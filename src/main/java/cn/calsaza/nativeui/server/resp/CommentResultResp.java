@@ -59,8 +59,8 @@ public class CommentResultResp {
     /**
      * Inverse of isNeedAudit: true stores "0", false stores "1".
      */
-    public void setNeedAudit(boolean is) {
-        isNeedAudit = is ? "0" : "1";
+    public void setNeedAudit(boolean needAudit) {
+        isNeedAudit = needAudit ? "0" : "1";
     }
 
     public void setPoint(String point) {
