@@ -484,10 +484,9 @@ public class CustomHomeListDataConfigResp
          *
          * @return true 展示  false 隐藏
          */
-        public boolean isShowAdList()
+        public boolean isShowCartIcon()
         {
-            // Despite its name, this method reads cartIcon.show, not advList. advList is never
-            // read in this class.
+            // advList is never read in this class.
             if (null == cartIconJE || cartIconJE.isJsonNull() || !cartIconJE.isJsonObject())
                 return false;
 
