@@ -630,8 +630,8 @@ public class CustomHomePageTabResp {
                 if (style == null || style.isJsonNull() || !style.isJsonObject()) {
                     return "";
                 } else {
-                    JsonObject jsonObject1 = style.getAsJsonObject();
-                    JsonElement jsonElement = jsonObject1.get("color");
+                    JsonObject styleObject = style.getAsJsonObject();
+                    JsonElement jsonElement = styleObject.get("color");
                     return jsonElement == null || jsonElement.isJsonNull() ? "" : jsonElement.getAsString();
                 }
             }
@@ -666,8 +666,8 @@ public class CustomHomePageTabResp {
                 if (style == null || style.isJsonNull() || !style.isJsonObject()) {
                     return "";
                 } else {
-                    JsonObject jsonObject1 = style.getAsJsonObject();
-                    JsonElement color = jsonObject1.get("color");
+                    JsonObject styleObject = style.getAsJsonObject();
+                    JsonElement color = styleObject.get("color");
                     return color == null || color.isJsonNull() ? "" : color.getAsString();
                 }
             }
@@ -698,8 +698,8 @@ public class CustomHomePageTabResp {
                 if (style == null || style.isJsonNull() || !style.isJsonObject()) {
                     return 0;
                 } else {
-                    JsonObject jsonObject1 = style.getAsJsonObject();
-                    JsonElement fontSize = jsonObject1.get("fontSize");
+                    JsonObject styleObject = style.getAsJsonObject();
+                    JsonElement fontSize = styleObject.get("fontSize");
                     return fontSize == null || fontSize.isJsonNull() ? 0 : fontSize.getAsFloat() / 2.0F;
                 }
             }
@@ -717,8 +717,8 @@ public class CustomHomePageTabResp {
                 if (style == null || style.isJsonNull() || !style.isJsonObject()) {
                     return "";
                 } else {
-                    JsonObject jsonObject1 = style.getAsJsonObject();
-                    JsonElement borderColor = jsonObject1.get("borderColor");
+                    JsonObject styleObject = style.getAsJsonObject();
+                    JsonElement borderColor = styleObject.get("borderColor");
                     return borderColor == null || borderColor.isJsonNull() ? "" : borderColor.getAsString();
                 }
             }
