@@ -136,8 +136,8 @@ public class CustomHomeShowLinkCardResp {
         List<ShowLinkInfo> showLinkInfoList = null;
         if (showLinksJE != null && !showLinksJE.isJsonNull() && showLinksJE.isJsonArray()) {
             showLinkInfoList = new ArrayList<>();
-            JsonArray je2 = showLinksJE.getAsJsonArray();
-            for (JsonElement jsonElement : je2) {
+            JsonArray showLinksArray = showLinksJE.getAsJsonArray();
+            for (JsonElement jsonElement : showLinksArray) {
                 if (jsonElement != null && !jsonElement.isJsonNull() && jsonElement.isJsonObject()) {
                     // A new Gson is created per element; the result is the same, only the cost
                     // grows with list length.
