@@ -151,8 +151,7 @@ public class MallSelectionCommodityResp {
         long huoDongEndTime = getHuodongEndTimeValue() * 1000;
         long currentTimeInMillis = System.currentTimeMillis();
         long countDown = huoDongEndTime - currentTimeInMillis;
-        String leftTimeStr = getFormatCountDown(countDown, "HH:mm:ss");
-        return leftTimeStr;
+        return getFormatCountDown(countDown, "HH:mm:ss");
     }
 
     public String getOriginalPrice() {
