@@ -109,8 +109,7 @@ public class MallSpecialSecondKillResp {
         long huoDongEndTime = getEndTimeValue();
         long currentTimeInMillis = System.currentTimeMillis();
         long countDown = huoDongEndTime - currentTimeInMillis;
-        String leftTimeStr = getFormatCountDown(countDown, "HH:mm:ss");
-        return leftTimeStr;
+        return getFormatCountDown(countDown, "HH:mm:ss");
     }
 
     public String getSpecialPrice() {
