@@ -613,10 +613,10 @@ public class RecruitGeneralLaborRecruitmentDetailResp {
     }
 
     /**
-     * Despite its name, this writes positionTypeElement (job_name). Null keeps the current value
-     * and empty tags are skipped.
+     * Writes positionTypeElement (job_name). Null keeps the current value and empty tags are
+     * skipped.
      */
-    public void setRecruitmentPositionElement(List<String> tags) {
+    public void setPositionTypeElement(List<String> tags) {
         if (tags == null) {
             return;
         }
