@@ -119,14 +119,14 @@ public class RecruitGeneralLaborRecruitmentResp {
         // The span offsets depend on the exact layout min + "-" + max + unit; changing the
         // separator or order shifts every span.
         int minSalaryIndex = minSalary.length();
-        RecruitSalaryTypefaceSpan recruitSalaryTypefaceSpan = new RecruitSalaryTypefaceSpan("sans", typeface);
-        spannableString.setSpan(recruitSalaryTypefaceSpan, 0, minSalaryIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        RecruitSalaryTypefaceSpan minSalarySpan = new RecruitSalaryTypefaceSpan("sans", typeface);
+        spannableString.setSpan(minSalarySpan, 0, minSalaryIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // Skips the one-character "-" so the dash keeps the default typeface. For "5000-7000元/月",
         // min covers 0..4, max covers 5..9 and the unit covers 9 to the end.
         int maxSalaryIndex = minSalaryIndex + 1 + maxSalary.length();
-        RecruitSalaryTypefaceSpan recruitSalaryTypefaceSpan2 = new RecruitSalaryTypefaceSpan("sans", typeface);
-        spannableString.setSpan(recruitSalaryTypefaceSpan2, minSalaryIndex + 1, maxSalaryIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        RecruitSalaryTypefaceSpan maxSalarySpan = new RecruitSalaryTypefaceSpan("sans", typeface);
+        spannableString.setSpan(maxSalarySpan, minSalaryIndex + 1, maxSalaryIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // The caller's span object is attached directly; reusing the same instance on another
         // SpannableString is the caller's concern.
