@@ -234,8 +234,7 @@ public class RecruitGeneralLaborRecruitmentResp {
             JsonElement jobNameElement = elements.get(elements.size() - 1);
 
             if (jobNameElement != null && !jobNameElement.isJsonNull()) {
-                String jobName = jobNameElement.getAsString();
-                return jobName;
+                return jobNameElement.getAsString();
             }
         }
 
