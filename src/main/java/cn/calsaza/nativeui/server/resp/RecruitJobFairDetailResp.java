@@ -289,8 +289,7 @@ public class RecruitJobFairDetailResp {
     }
 
     public String getPublishDate(Context context) {
-        String date = DateFormatter.formatTimestamp(context, publishDate, "yyyy-MM-dd");
-        return date;
+        return DateFormatter.formatTimestamp(context, publishDate, "yyyy-MM-dd");
     }
 
     public String getResumeCount() {
