@@ -97,8 +97,7 @@ public class RecruitJobFairResp {
         if (jobFairElement != null
                 && !jobFairElement.isJsonNull()
                 && jobFairElement.isJsonObject()) {
-            JobFair jobFair = new Gson().fromJson(jobFairElement, JobFair.class);
-            return jobFair;
+            return new Gson().fromJson(jobFairElement, JobFair.class);
         }
 
         return null;
