@@ -690,112 +690,112 @@ public class RecruitPositionResp {
      * non-numeric-zero counts as 0; when both are 0 the result is null, so callers must handle a
      * null span. A non-numeric bound makes Float.parseFloat throw.
      */
-    public static SpannableString getSalaryRange(String input1, String input2, boolean isSurpportedThirteenSalary,
+    public static SpannableString getSalaryRange(String minSalary, String maxSalary, boolean isSurpportedThirteenSalary,
                                                  Typeface typeface, FontFallbackSpan fontFallbackSpan) {
-        String unit1 = "";
-        String unit2 = "";
-        float numSalary1 = TextUtils.isEmpty(input1) ? 0 : Float.parseFloat(input1);
-        float numSalary2 = TextUtils.isEmpty(input2) ? 0 : Float.parseFloat(input2);
-        if (numSalary1 == 0 && numSalary2 == 0) {
+        String minUnit = "";
+        String maxUnit = "";
+        float minSalaryValue = TextUtils.isEmpty(minSalary) ? 0 : Float.parseFloat(minSalary);
+        float maxSalaryValue = TextUtils.isEmpty(maxSalary) ? 0 : Float.parseFloat(maxSalary);
+        if (minSalaryValue == 0 && maxSalaryValue == 0) {
             return null;
         }
 
         // Only the low bound decides whether both values are rewritten in 千/万. When it is 1000 or
-        // more and not a whole thousand (e.g. 1500), both stay raw numbers, unit1 and unit2 stay
+        // more and not a whole thousand (e.g. 1500), both stay raw numbers, minUnit and maxUnit stay
         // empty, and the text becomes "1500-8000".
-        if (numSalary1 < 1000 || numSalary1 % 1000 == 0) {
+        if (minSalaryValue < 1000 || minSalaryValue % 1000 == 0) {
             // 换算为千/万
-            if (!TextUtils.isEmpty(input1) && numSalary1 != 0) {
-                if (numSalary1 < 10000) {
+            if (!TextUtils.isEmpty(minSalary) && minSalaryValue != 0) {
+                if (minSalaryValue < 10000) {
                     // Below 10000 the value is shown in thousands: 5000 gives "5千", 500 gives
                     // "0.5千" (one decimal via %.1f, which follows the default locale's decimal
                     // mark).
-                    input1 = numSalary1 % 1000 == 0 ? (int) numSalary1 / 1000 + "千" : String.format("%.1f",
-                            numSalary1 / 1000.0f) + "千";
+                    minSalary = minSalaryValue % 1000 == 0 ? (int) minSalaryValue / 1000 + "千" : String.format("%.1f",
+                            minSalaryValue / 1000.0f) + "千";
                 } else {
                     // From 10000 up the value is shown in ten-thousands: 20000 gives "2万", 12000
                     // gives "1.2万".
-                    input1 = numSalary1 % 10000 == 0 ? (int) numSalary1 / 10000 + "万" : String.format("%.1f",
-                            numSalary1 / 10000.0f) + "万";
+                    minSalary = minSalaryValue % 10000 == 0 ? (int) minSalaryValue / 10000 + "万" : String.format("%.1f",
+                            minSalaryValue / 10000.0f) + "万";
                 }
             } else {
-                input1 = "0";
+                minSalary = "0";
             }
             // The unit is the last character of the rewritten text, so this relies on every
             // non-"0" branch above ending in exactly one unit character.
-            unit1 = "0".equals(input1) ? "" : input1.substring(input1.length() - 1);//用来判断单位
+            minUnit = "0".equals(minSalary) ? "" : minSalary.substring(minSalary.length() - 1);//用来判断单位
 
             // 换算为千/万
-            if (!TextUtils.isEmpty(input2) && numSalary2 != 0) {
-                if (numSalary2 < 10000) {
-                    input2 = numSalary2 % 1000 == 0 ? (int) numSalary2 / 1000 + "千" : String.format("%.1f",
-                            numSalary2 / 1000.0f) + "千";
+            if (!TextUtils.isEmpty(maxSalary) && maxSalaryValue != 0) {
+                if (maxSalaryValue < 10000) {
+                    maxSalary = maxSalaryValue % 1000 == 0 ? (int) maxSalaryValue / 1000 + "千" : String.format("%.1f",
+                            maxSalaryValue / 1000.0f) + "千";
                 } else {
-                    input2 = numSalary2 % 10000 == 0 ? (int) numSalary2 / 10000 + "万" : String.format("%.1f",
-                            numSalary2 / 10000.0f) + "万";
+                    maxSalary = maxSalaryValue % 10000 == 0 ? (int) maxSalaryValue / 10000 + "万" : String.format("%.1f",
+                            maxSalaryValue / 10000.0f) + "万";
                 }
             } else {
-                input2 = "0";
+                maxSalary = "0";
             }
-            unit2 = "0".equals(input2) ? "" : input2.substring(input2.length() - 1);//用来判断单位
+            maxUnit = "0".equals(maxSalary) ? "" : maxSalary.substring(maxSalary.length() - 1);//用来判断单位
         }
 
         String numText;
         // 两个薪资的单位一样
-        if (unit1.equals(unit2) && !TextUtils.isEmpty(unit1)) {
-            input1 = input1.substring(0, input1.length() - 1);
-            numText = input1 + "-" + input2 + (isSurpportedThirteenSalary ? " · 13薪" : "");
+        if (minUnit.equals(maxUnit) && !TextUtils.isEmpty(minUnit)) {
+            minSalary = minSalary.substring(0, minSalary.length() - 1);
+            numText = minSalary + "-" + maxSalary + (isSurpportedThirteenSalary ? " · 13薪" : "");
             // 最低薪资已去掉单位
-            unit1 = "";
+            minUnit = "";
         } else {
-            numText = input1 + "-" + input2 + (isSurpportedThirteenSalary ? " · 13薪" : "");
+            numText = minSalary + "-" + maxSalary + (isSurpportedThirteenSalary ? " · 13薪" : "");
         }
 
-        // Span offsets below assume numText is input1, one "-" character, input2, then optionally
-        // " · 13薪". input1 here is the possibly shortened text, so its length is the true start
+        // Span offsets below assume numText is minSalary, one "-" character, maxSalary, then optionally
+        // " · 13薪". minSalary here is the possibly shortened text, so its length is the true start
         // offset of the dash.
         SpannableString salarySpanStr = new SpannableString(numText);
         // Styling is applied only when both the typeface and the fallback span are given;
         // otherwise the plain text is returned.
         if (typeface != null && fontFallbackSpan != null) {
             // 最低薪资的数字
-            if (TextUtils.isEmpty(unit1)) {
-                salarySpanStr.setSpan(new RecruitSalaryTypefaceSpan("sans", typeface), 0, input1.length(),
+            if (TextUtils.isEmpty(minUnit)) {
+                salarySpanStr.setSpan(new RecruitSalaryTypefaceSpan("sans", typeface), 0, minSalary.length(),
                         Spanned
                                 .SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
                 // Digits get the salary typeface and the trailing unit character gets the fallback
                 // font. Example: "5千-1.2万" styles 0..1 as digits and 1..2 as the unit.
-                salarySpanStr.setSpan(new RecruitSalaryTypefaceSpan("sans", typeface), 0, input1.length() - 1,
+                salarySpanStr.setSpan(new RecruitSalaryTypefaceSpan("sans", typeface), 0, minSalary.length() - 1,
                         Spanned
                                 .SPAN_INCLUSIVE_EXCLUSIVE);
-                salarySpanStr.setSpan(new FontFallbackSpan(fontFallbackSpan), input1.length() - 1, input1.length(),
+                salarySpanStr.setSpan(new FontFallbackSpan(fontFallbackSpan), minSalary.length() - 1, minSalary.length(),
                         Spanned
                                 .SPAN_INCLUSIVE_EXCLUSIVE);
             }
 
             // 最高薪资的数字
-            if (TextUtils.isEmpty(unit2)) {
-                // input2 starts right after the dash, at input1.length() + 1.
-                salarySpanStr.setSpan(new RecruitSalaryTypefaceSpan("sans", typeface), input1.length() + 1,
-                        input1.length() + 1 + input2.length(),
+            if (TextUtils.isEmpty(maxUnit)) {
+                // maxSalary starts right after the dash, at minSalary.length() + 1.
+                salarySpanStr.setSpan(new RecruitSalaryTypefaceSpan("sans", typeface), minSalary.length() + 1,
+                        minSalary.length() + 1 + maxSalary.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
-                salarySpanStr.setSpan(new RecruitSalaryTypefaceSpan("sans", typeface), input1.length() + 1,
-                        input1.length() + 1 + input2.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                salarySpanStr.setSpan(new RecruitSalaryTypefaceSpan("sans", typeface), minSalary.length() + 1,
+                        minSalary.length() + 1 + maxSalary.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 salarySpanStr.setSpan(new FontFallbackSpan(fontFallbackSpan),
-                        input1.length() + 1 + input2.length() - 1, input1.length() + 1 + input2.length(),
+                        minSalary.length() + 1 + maxSalary.length() - 1, minSalary.length() + 1 + maxSalary.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
 
             // 13薪
             if (isSurpportedThirteenSalary) {
                 // Inside " · 13薪" the offsets 3..5 cover "13" and 5..6 cover "薪", counted from the
-                // end of input2. Changing that suffix text requires changing these offsets.
-                salarySpanStr.setSpan(new RecruitSalaryTypefaceSpan("sans", typeface), input1.length() + 1 +
-                        input2.length() + 3, input1.length() + 1 + input2.length() + 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                salarySpanStr.setSpan(new FontFallbackSpan(fontFallbackSpan), input1.length() + 1 + input2.length() +
-                        5, input1.length() + 1 + input2.length() + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                // end of maxSalary. Changing that suffix text requires changing these offsets.
+                salarySpanStr.setSpan(new RecruitSalaryTypefaceSpan("sans", typeface), minSalary.length() + 1 +
+                        maxSalary.length() + 3, minSalary.length() + 1 + maxSalary.length() + 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                salarySpanStr.setSpan(new FontFallbackSpan(fontFallbackSpan), minSalary.length() + 1 + maxSalary.length() +
+                        5, minSalary.length() + 1 + maxSalary.length() + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         return salarySpanStr;
