@@ -42,14 +42,14 @@ public class ResourcesTest {
         // numbers written in the holders, pinned by public.xml
         assertEquals(R.layout.recruit_info_layout, app.recruit.res.LayoutResIds.recruitInfoLayout);
         assertEquals(R.string.newsText, app.recruit.res.StringResIds.newsText);
-        assertEquals(R.color.colorDivider, app.recruit.res.ColorResIds.thirdColorId);
+        assertEquals(R.color.colorDivider, app.recruit.res.ColorResIds.colorDivider);
         assertEquals(R.color.colorDivider, app.resource2.ColorRes2.colorDivider);
         assertEquals("id", res.getResourceTypeName(app.res2.ViewIds.viewIdA));
         assertEquals("drawable", res.getResourceTypeName(app.banner.ImageIds.imageIdB));
-        assertEquals("animator", res.getResourceTypeName(app.res2.IconIds.iconId));
+        assertEquals("animator", res.getResourceTypeName(app.res2.AnimatorIds.likeAnimator));
         assertEquals("font", res.getResourceTypeName(app.recruit.res.FontResIds.fontId));
-        assertEquals("anim", res.getResourceTypeName(app.res3.AttrIds.firstId));
-        assertEquals("anim", res.getResourceTypeName(app.res.StyleRes.styleId));
+        assertEquals("anim", res.getResourceTypeName(app.res3.AnimIds.enterAnim));
+        assertEquals("anim", res.getResourceTypeName(app.res.AnimIds.swapAnim));
         assertEquals("资讯", res.getString(app.recruit.res.StringResIds.newsText));
         // holders that take their ids from R
         assertEquals(R.id.bannerLayout, app.res2.ViewIds.bannerLayout);
