@@ -208,10 +208,10 @@ public class RecruitEnterpriseAvailablePositionTabFragment extends BaseTabFragme
 
     @Override
     public void setupView(View rootView) {
-        container = (ViewGroup) findView(rootView, IdResIds.layout_position_container);
+        container = findView(rootView, IdResIds.layout_position_container);
         container.setOnClickListener(this::onEmptyClick);
 
-        recyclerView = (RecyclerView) findView(rootView, IdResIds.recycler_positions);
+        recyclerView = findView(rootView, IdResIds.recycler_positions);
         layoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -250,7 +250,7 @@ public class RecruitEnterpriseAvailablePositionTabFragment extends BaseTabFragme
             }
         });
 
-        emptyText = (TextView) findView(rootView, IdResIds.tv_no_more);
+        emptyText = findView(rootView, IdResIds.tv_no_more);
     }
 
     private void onEmptyClick(View view) {
