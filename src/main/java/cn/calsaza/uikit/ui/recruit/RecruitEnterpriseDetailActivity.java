@@ -105,7 +105,7 @@ public class RecruitEnterpriseDetailActivity extends BaseActivity {
 
     @Override
     protected void onPrepareLayout() {
-        titleBar = (ModuleTitleBar) findViewTyped(R.id.title_bar);
+        titleBar = findViewTyped(R.id.title_bar);
         ((ViewGroup.MarginLayoutParams) titleBar.getLayoutParams()).topMargin = getStatusBarHeight();
         titleBar.setTitle(getString(R.string.recruit_enterprise_detail_title));
         titleBar.setOnClickTitleBarListener(new ModuleTitleBar.TitleBarListener() {
