@@ -153,8 +153,8 @@ public class RecruitEnterpriseInfoTabFragment extends BaseTabFragment {
                 LinearLayoutManager.HORIZONTAL, false));
         RecyclerView.ItemDecoration itemDecoration =
                 new VerticalDividerItemDecoration.Builder(context)
-                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 8f))
-                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 18f))
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 8f))
+                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 18f))
                         .showLastDivider(true)
                         .build();
         albumRecyclerView.addItemDecoration(itemDecoration);
@@ -165,8 +165,8 @@ public class RecruitEnterpriseInfoTabFragment extends BaseTabFragment {
         infoRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         infoRecyclerView.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(context)
-                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9f))
-                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 22f))
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 9f))
+                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 22f))
                         .showLastDivider(true)
                         .build());
         infoAdapter = new RecruitEnterpriseRegisterInfoAdapter(context);
