@@ -138,7 +138,7 @@ public class RecruitEnterpriseListActivity extends BaseActivity {
 
     private String areaLabel;//地区标签
     private String permissionSettingsMessage;//权限跳转文本
-    private PermissionRequestHintView permissionHintView12;//权限提示
+    private PermissionRequestHintView permissionHintView;//权限提示
     private String defaultSortLabel;//默认排序标签
     private String defaultAreaLabel;//默认地区标签
 
@@ -221,7 +221,7 @@ public class RecruitEnterpriseListActivity extends BaseActivity {
     protected void onPrepareLayout() {
         // The hint view is built once here and reused. It is attached before the permission check
         // and hidden once a result arrives.
-        permissionHintView12 = PermissionHintHelper.showHint(this, getString(StringResIds.locationPermissionHintTitle), getString(StringResIds.locationPermissionHintContent));
+        permissionHintView = PermissionHintHelper.showHint(this, getString(StringResIds.locationPermissionHintTitle), getString(StringResIds.locationPermissionHintContent));
         topContainer = findViewTyped(ViewIds.topContainer);
         topContainer.setPadding(0, getStatusBarHeight(), 0, 0);
         setKeyboardListener(topContainer, this::onTopVisibilityChanged);
@@ -888,7 +888,7 @@ public class RecruitEnterpriseListActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 if (currentLocation == null) {
-                    PermissionHintHelper.attachHint(RecruitEnterpriseListActivity.this, permissionHintView12);
+                    PermissionHintHelper.attachHint(RecruitEnterpriseListActivity.this, permissionHintView);
                     RecruitEnterpriseListActivityPermissionsDispatcher.locateCurrentCityWithPermissionCheck(RecruitEnterpriseListActivity.this);
                 }
             }
@@ -904,7 +904,7 @@ public class RecruitEnterpriseListActivity extends BaseActivity {
 
     @NeedsPermission({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void locateCurrentCity() {
-        PermissionHintHelper.hideHint(permissionHintView12);
+        PermissionHintHelper.hideHint(permissionHintView);
         AppConfigModel appConfigModel = AppInfoUtils.getAppConfig(context);
         String mapType;
         // The map type falls back to "baidu" when the app config is missing or has no current map
@@ -939,7 +939,7 @@ public class RecruitEnterpriseListActivity extends BaseActivity {
 
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void onLocationPermissionDenied() {
-        PermissionHintHelper.hideHint(permissionHintView12);
+        PermissionHintHelper.hideHint(permissionHintView);
         areaExpandView.setCurrentLocAddress(null);
 
     }
@@ -950,7 +950,7 @@ public class RecruitEnterpriseListActivity extends BaseActivity {
      */
     @OnNeverAskAgain({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void onLocationNeverAskAgain() {
-        PermissionHintHelper.showHintDelayed(RecruitEnterpriseListActivity.this, permissionSettingsMessage, permissionHintView12);
+        PermissionHintHelper.showHintDelayed(RecruitEnterpriseListActivity.this, permissionSettingsMessage, permissionHintView);
     }
 
     @Override
