@@ -390,8 +390,8 @@ public class RecruitEnterpriseListActivity extends BaseActivity {
         primaryLayoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         primaryRecyclerView.setLayoutManager(primaryLayoutManager);
         RecyclerView.ItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9f))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9f))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 9f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 9f))
                 .showLastDivider(true).build();
         primaryRecyclerView.addItemDecoration(itemDecoration);
         primaryAdapter = new RecruitListEnterpriseAdapter(context);
@@ -423,8 +423,8 @@ public class RecruitEnterpriseListActivity extends BaseActivity {
         secondaryLayoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         secondaryRecyclerView.setLayoutManager(secondaryLayoutManager);
         itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9f))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9f))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 9f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 9f))
                 .showLastDivider(true).build();
         secondaryRecyclerView.addItemDecoration(itemDecoration);
         secondaryAdapter = new RecruitListEnterpriseAdapter(context);
