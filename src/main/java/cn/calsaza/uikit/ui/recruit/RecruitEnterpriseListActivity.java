@@ -462,7 +462,7 @@ public class RecruitEnterpriseListActivity extends BaseActivity {
         }
     }
 
-    private void onScrollChanged(View view, int left, int top, int oldTop) {
+    private void onScrollChanged(View view, int scrollY, int oldScrollY, int scrollState) {
         if (titleBar != null) {
             titleBar.expand();
         }
