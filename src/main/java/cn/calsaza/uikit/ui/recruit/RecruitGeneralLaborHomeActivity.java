@@ -426,7 +426,7 @@ public class RecruitGeneralLaborHomeActivity extends BaseActivity {
 
         scrollView = findViewTyped(ViewIds.SCROLL_VIEW);
         scrollView.setOnTouchListener((v, event) -> onScrollTouch(v, event));
-        scrollView.setOnVerticalScrollChangeListener((v, scrollY, scrollX, oldScrollY) -> onScrollChanged(v, scrollY, scrollX, oldScrollY));
+        scrollView.setOnVerticalScrollChangeListener((v, scrollY, oldScrollY, scrollState) -> onScrollChanged(v, scrollY, oldScrollY, scrollState));
         viewPager = findViewTyped(ViewIds.CONTENT_PAGER);
         // Both pages are kept alive, and swiping is disabled, so pages change only through the tab
         // clicks.
@@ -539,9 +539,9 @@ public class RecruitGeneralLaborHomeActivity extends BaseActivity {
         selectionView.setVisibility(View.GONE);
         // Each panel is added over the whole content area and starts hidden, with its top offset
         // by dialogTopMargin.
-        RelativeLayout.LayoutParams paramsMask = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        paramsMask.topMargin = dialogTopMargin;
-        addContentView(selectionView, paramsMask);
+        RelativeLayout.LayoutParams paramsSelectionMask = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        paramsSelectionMask.topMargin = dialogTopMargin;
+        addContentView(selectionView, paramsSelectionMask);
         selectionView.setAreaSalaryEnabled(false);
         selectionView.setOnClickRecruitmentSelectionListener(new RecruitGeneralLaborRecruitmentSelectionExpandView.RecruitmentSelectionListener() {
             @Override
@@ -621,9 +621,9 @@ public class RecruitGeneralLaborHomeActivity extends BaseActivity {
         //求职筛选弹窗
         jobSearchSelectionView = new RecruitGeneralLaborJobSearchSelectionExpandView(RecruitGeneralLaborHomeActivity.this);
         jobSearchSelectionView.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams paramsOther = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        paramsOther.topMargin = dialogTopMargin;
-        addContentView(jobSearchSelectionView, paramsOther);
+        RelativeLayout.LayoutParams paramsJobSearchSelection = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        paramsJobSearchSelection.topMargin = dialogTopMargin;
+        addContentView(jobSearchSelectionView, paramsJobSearchSelection);
         jobSearchSelectionView.setExtendedMode(false);
         jobSearchSelectionView.setOnClickJobSearchSelectionListener(new RecruitGeneralLaborJobSearchSelectionExpandView.JobSearchSelectionListener() {
             @Override
@@ -875,7 +875,7 @@ public class RecruitGeneralLaborHomeActivity extends BaseActivity {
     /**
      * 滚动事件
      */
-    private void onScrollChanged(View v, int scrollY, int scrollX, int oldScrollY) {
+    private void onScrollChanged(View v, int scrollY, int oldScrollY, int scrollState) {
 
         // Repeated callbacks with an unchanged offset are ignored, so layout params are not reset
         // on every identical event.
