@@ -886,10 +886,10 @@ public class RecruitGeneralLaborHomeActivity extends BaseActivity {
         //修改粘性布局
         if (scrollY <= 0 || !scrollView.theChildIsStick(headerLayout)) {
             topStatusBarView.setAlpha(0);
-            headerLayout.setBackgroundColor(DrawableUtils.getColor(context, ColorResIds.thirdColorId));
+            headerLayout.setBackgroundColor(DrawableUtils.getColor(context, ColorResIds.colorDivider));
         } else {
             topStatusBarView.setAlpha(1);
-            headerLayout.setBackgroundColor(DrawableUtils.getColor(context, ColorResIds.secondColorId));
+            headerLayout.setBackgroundColor(DrawableUtils.getColor(context, ColorResIds.colorSecondary));
         }
 
         //修改状态栏、城市、搜索框显示
