@@ -146,8 +146,8 @@ public class RecruitGeneralLaborJobSearchDetailActivity extends BaseActivity {
 
     @Override
     protected void onPrepareLayout() {
-        topImage = (ImageView) findViewTyped(IdResIds.iv_top);
-        titleBar = (ModuleTitleBar) findViewTyped(IdResIds.title_bar);
+        topImage = findViewTyped(IdResIds.iv_top);
+        titleBar = findViewTyped(IdResIds.title_bar);
         ((ViewGroup.MarginLayoutParams) titleBar.getLayoutParams()).topMargin = getStatusBarHeight();
         titleBar.setTitle(title);
         titleBar.setOnClickTitleBarListener(new ModuleTitleBar.TitleBarListener() {
@@ -210,10 +210,10 @@ public class RecruitGeneralLaborJobSearchDetailActivity extends BaseActivity {
             }
         });
 
-        contactButton = (TextView) findViewTyped(IdResIds.tv_contact);
+        contactButton = findViewTyped(IdResIds.tv_contact);
         contactButton.setOnClickListener(v -> onContactClick(v));
 
-        privacyPhoneButton = (TextView) findViewTyped(IdResIds.tv_privacy_phone);
+        privacyPhoneButton = findViewTyped(IdResIds.tv_privacy_phone);
         privacyPhoneButton.setOnClickListener(v -> onPrivacyPhoneClick(v));
 
         refreshLayout = (SmartRefreshLayout) findViewTyped(IdResIds.refresh_layout);
@@ -242,14 +242,14 @@ public class RecruitGeneralLaborJobSearchDetailActivity extends BaseActivity {
             }
         });
 
-        loadingFooter = (LoadingTextFooter) findViewTyped(IdResIds.loading_footer);
-        scrollView = (ConsecutiveScrollView) findViewTyped(IdResIds.scroll_view);
-        infoView = (RecruitGeneralLaborJobSearchDetailInfoView) findViewTyped(IdResIds.info_view);
+        loadingFooter = findViewTyped(IdResIds.loading_footer);
+        scrollView = findViewTyped(IdResIds.scroll_view);
+        infoView = findViewTyped(IdResIds.info_view);
         infoView.setPossessActivity(this);
-        otherInfoView = (RecruitGeneralLaborJobSearchDetailOtherInfoView) findViewTyped(IdResIds.other_info_view);
-        newestJobContainer = (ViewGroup) findViewTyped(IdResIds.layout_newest);
-        footerText = (TextView) findViewTyped(IdResIds.tv_footer_text);
-        newestJobList = (RecyclerView) findViewTyped(IdResIds.rv_newest);
+        otherInfoView = findViewTyped(IdResIds.other_info_view);
+        newestJobContainer = findViewTyped(IdResIds.layout_newest);
+        footerText = findViewTyped(IdResIds.tv_footer_text);
+        newestJobList = findViewTyped(IdResIds.rv_newest);
         newestJobList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.divider_color, 1.0F))
@@ -260,14 +260,14 @@ public class RecruitGeneralLaborJobSearchDetailActivity extends BaseActivity {
         newestJobList.setAdapter(newestJobAdapter);
         newestJobAdapter.setListener((position, flag, item) -> onNewestJobClick(position, flag, item));
 
-        avatarImage = (ImageView) findViewTyped(IdResIds.iv_avatar);
+        avatarImage = findViewTyped(IdResIds.iv_avatar);
         // Loads the fixed avatar drawable with rounded corners on all sides; the numeric arguments
         // go straight to GlideImageLoader.
         GlideImageLoader.loadDrawableResource(
                 context, DrawableIds.avatar_image, 10.0F, RoundedCornersTransformation.CornerType.ALL, 22, -1, avatarImage
         );
 
-        postSeekContainer = (ViewGroup) findViewTyped(IdResIds.layout_post_seek);
+        postSeekContainer = findViewTyped(IdResIds.layout_post_seek);
         postSeekContainer.setOnClickListener(v -> onPostSeekClick(v));
     }
 
