@@ -154,8 +154,8 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabFragment {
         this.primaryRecycler.setLayoutManager(this.primaryLayoutManager);
 
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(this.context)
-                .paint(PaintFactory.createStrokePaintFromRes(this.context, ColorResIds.firstColorId, 0.5f))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(this.context, ColorResIds.firstColorId, 0.5f))
+                .paint(PaintFactory.createStrokePaintFromRes(this.context, ColorResIds.colorPrimary, 0.5f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(this.context, ColorResIds.colorPrimary, 0.5f))
                 .showLastDivider(true).build();
         this.primaryRecycler.addItemDecoration(dividerItemDecoration);
 
@@ -194,8 +194,8 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabFragment {
         secondaryLayoutManager = new FixLinearLayoutManager(this.context, RecyclerView.VERTICAL, false);
         this.secondaryRecycler.setLayoutManager(this.secondaryLayoutManager);
         HorizontalDividerItemDecoration secondaryDecoration = new HorizontalDividerItemDecoration.Builder(this.context)
-                .paint(PaintFactory.createStrokePaintFromRes(this.context, ColorResIds.firstColorId, 0.5f))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(this.context, ColorResIds.firstColorId, 0.5f))
+                .paint(PaintFactory.createStrokePaintFromRes(this.context, ColorResIds.colorPrimary, 0.5f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(this.context, ColorResIds.colorPrimary, 0.5f))
                 .showLastDivider(true).build();
         this.secondaryRecycler.addItemDecoration(secondaryDecoration);
 
@@ -231,7 +231,7 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabFragment {
         this.noMoreView.setVisibility(View.GONE);
     }
 
-    private void onVerticalScroll(View view, int scrollX, int scrollY, int oldScrollY) {
+    private void onVerticalScroll(View view, int scrollY, int oldScrollY, int scrollState) {
         if (this.scrollListener != null) {
             this.scrollListener.onScroll();
         }
