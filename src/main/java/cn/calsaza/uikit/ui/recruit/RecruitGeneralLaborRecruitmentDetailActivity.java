@@ -82,7 +82,7 @@ public class RecruitGeneralLaborRecruitmentDetailActivity extends BaseActivity {
 
     @Override
     protected void onPrepareLayout() {
-        titleBar = (ModuleTitleBar) findViewTyped(R.id.title_bar);
+        titleBar = findViewTyped(R.id.title_bar);
         ((ViewGroup.MarginLayoutParams) titleBar.getLayoutParams()).topMargin = getStatusBarHeight();
         titleBar.setTitle(getString(R.string.recruit_general_labor_recruitment_detail_title));
         titleBar.setOnClickTitleBarListener(new ModuleTitleBar.TitleBarListener() {
