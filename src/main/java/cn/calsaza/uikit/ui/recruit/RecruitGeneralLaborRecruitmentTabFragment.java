@@ -194,17 +194,17 @@ public class RecruitGeneralLaborRecruitmentTabFragment extends BaseTabFragment {
     }
 
     private void initViews(View view) {
-        scrollView = (ConsecutiveScrollView) findView(view, ViewIds.scroll_view);
+        scrollView = findView(view, ViewIds.scroll_view);
         scrollView.setOnVerticalScrollChangeListener(this::onScrollChanged);
-        secondEmptyView = (TextView) findView(view, ViewIds.no_more_text);
+        secondEmptyView = findView(view, ViewIds.no_more_text);
         secondEmptyView.setVisibility(View.GONE);
 
-        mainRecycler = (RecyclerView) findView(view, ViewIds.main_recycler_view);
+        mainRecycler = findView(view, ViewIds.main_recycler_view);
         mainLayoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         mainRecycler.setLayoutManager(mainLayoutManager);
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.firstColorId, 0.5f))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.firstColorId, 0.5f))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorPrimary, 0.5f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorPrimary, 0.5f))
                 .showLastDivider(true)
                 .build();
         mainRecycler.addItemDecoration(decoration);
@@ -236,12 +236,12 @@ public class RecruitGeneralLaborRecruitmentTabFragment extends BaseTabFragment {
             }
         });
 
-        secondRecycler = (RecyclerView) findView(view, ViewIds.second_recycler_view);
+        secondRecycler = findView(view, ViewIds.second_recycler_view);
         secondLayoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         secondRecycler.setLayoutManager(secondLayoutManager);
         decoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.firstColorId, 0.5f))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.firstColorId, 0.5f))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorPrimary, 0.5f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorPrimary, 0.5f))
                 .showLastDivider(true)
                 .build();
         secondRecycler.addItemDecoration(decoration);
@@ -273,12 +273,12 @@ public class RecruitGeneralLaborRecruitmentTabFragment extends BaseTabFragment {
             }
         });
 
-        mainEmptyView = (TextView) findView(view, ViewIds.second_list_title);
-        secondEmptyView = (TextView) findView(view, ViewIds.no_more_text);
+        mainEmptyView = findView(view, ViewIds.second_list_title);
+        secondEmptyView = findView(view, ViewIds.no_more_text);
         secondEmptyView.setVisibility(View.GONE);
     }
 
-    private void onScrollChanged(View view, int scrollX, int scrollY, int oldScrollY) {
+    private void onScrollChanged(View view, int scrollY, int oldScrollY, int scrollState) {
         if (scrollListener != null) {
             scrollListener.onScroll();
         }
