@@ -149,17 +149,17 @@ public class RecruitGeneralLaborSearchActivity extends BaseBindingActivity<Activ
     }
 
     /**
-     * Option 10 is the recruitment tab and option 8 the job-seeker tab; the search screen offers
+     * The recruitment tab shows page 0 and the job-seeker tab page 1; the search screen offers
      * no filter panels, so the option rows only keep the keyword's results.
      */
     private class TabListener implements RecruitGeneralLaborSearchTabSelectionView.TabSelectionListener {
         @Override
-        public void onOption10() {
+        public void onRecruitmentTabSelected() {
             getBinding().viewPager.setCurrentItem(0);
         }
 
         @Override
-        public void onOption8() {
+        public void onJobTabSelected() {
             getBinding().viewPager.setCurrentItem(1);
         }
 

@@ -19,8 +19,8 @@ import cn.calsaza.uikit.base.BaseView;
 
 /**
  * Search header with a recruitment/job tab pair, option rows and a sticky copy of the tabs. Tab
- * clicks keep the normal and sticky tabs selected together and report onOption10 for recruitment
- * and onOption8 for job.
+ * clicks keep the normal and sticky tabs selected together and report onRecruitmentTabSelected
+ * or onJobTabSelected.
  */
 public class RecruitGeneralLaborSearchTabSelectionView extends BaseView {
     private RecruitGeneralLaborHomeTabView recruitmentTab;
@@ -272,7 +272,7 @@ public class RecruitGeneralLaborSearchTabSelectionView extends BaseView {
         stickyJobTab.setSelectStatus(false);
         showTabRow(true);
         if (tabSelectionListener != null) {
-            tabSelectionListener.onOption10();
+            tabSelectionListener.onRecruitmentTabSelected();
         }
     }
 
@@ -286,7 +286,7 @@ public class RecruitGeneralLaborSearchTabSelectionView extends BaseView {
         stickyRecruitmentTab.setSelectStatus(false);
         showTabRow(false);
         if (tabSelectionListener != null) {
-            tabSelectionListener.onOption8();
+            tabSelectionListener.onJobTabSelected();
         }
     }
 
@@ -303,7 +303,7 @@ public class RecruitGeneralLaborSearchTabSelectionView extends BaseView {
         stickyJobTab.setSelectStatus(false);
         showStickyRow(true);
         if (tabSelectionListener != null) {
-            tabSelectionListener.onOption10();
+            tabSelectionListener.onRecruitmentTabSelected();
         }
     }
 
@@ -317,7 +317,7 @@ public class RecruitGeneralLaborSearchTabSelectionView extends BaseView {
         stickyRecruitmentTab.setSelectStatus(false);
         showStickyRow(false);
         if (tabSelectionListener != null) {
-            tabSelectionListener.onOption8();
+            tabSelectionListener.onJobTabSelected();
         }
     }
 
@@ -350,10 +350,10 @@ public class RecruitGeneralLaborSearchTabSelectionView extends BaseView {
 
         void onOption7();
 
-        void onOption8();
+        void onJobTabSelected();
 
         void onOption9();
 
-        void onOption10();
+        void onRecruitmentTabSelected();
     }
 }
