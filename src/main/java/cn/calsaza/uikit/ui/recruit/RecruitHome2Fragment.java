@@ -213,8 +213,8 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
     @Override
     public void initView() {
         if (getActivity() != null) {
-            BaseActivity mBaseActivity = (BaseActivity) getActivity();
-            mBaseActivity.setBackPressListener(() -> handleBackPress(mBaseActivity));
+            BaseActivity baseActivity = (BaseActivity) getActivity();
+            baseActivity.setBackPressListener(() -> handleBackPress(baseActivity));
         }
         //
         permissionHintView = PermissionHintHelper.showHint((BaseActivity) getActivity(), getString(StringResIds.PERMISSION_HINT_TITLE), getString(StringResIds.PERMISSION_HINT_DESC));
@@ -351,20 +351,20 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     // The index is set in onPageSelected, which runs before the pager becomes
                     // idle, so it points at the new page.
-                    FragmentHolder mCurrentHolder = pageList.get(currentPageIndex);
-                    if (mCurrentHolder != null && mCurrentHolder.getFragment() != null) {
-                        RecruitHome2PositionTabFragment mCurrentFragment = (RecruitHome2PositionTabFragment) mCurrentHolder.getFragment();
+                    FragmentHolder currentHolder = pageList.get(currentPageIndex);
+                    if (currentHolder != null && currentHolder.getFragment() != null) {
+                        RecruitHome2PositionTabFragment currentFragment = (RecruitHome2PositionTabFragment) currentHolder.getFragment();
                         // An enabled holder marks a page that still needs its first load, as set
                         // by refreshPositionTabs. The load happens only once a location exists,
                         // and the flag is cleared first so it runs a single time.
-                        if (mCurrentHolder.getEnabled()) {
+                        if (currentHolder.getEnabled()) {
                             if (selectedLocation != null) {
                                 //尚未加载任何数据, 手动加载数据
                                 pageList.get(currentPageIndex).setEnabled(false);
                                 //
-                                mCurrentFragment.setupView(mCurrentFragment.getView());
+                                currentFragment.setupView(currentFragment.getView());
                             }
-                        } else if (mCurrentFragment.canLoadMore()) {
+                        } else if (currentFragment.canLoadMore()) {
                             loadingFooter.setNoMoreData(false);
                             refreshLayout.setNoMoreData(false);
                         } else {
@@ -402,10 +402,10 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                 if (getBinding() == null) {
                     return;
                 }
-                FragmentHolder mCurrentHolder = pageList.get(currentPageIndex);
-                if (mCurrentHolder != null && mCurrentHolder.getFragment() != null) {
-                    RecruitHome2PositionTabFragment mCurrentFragment = (RecruitHome2PositionTabFragment) mCurrentHolder.getFragment();
-                    mCurrentFragment.loadMore();
+                FragmentHolder currentHolder = pageList.get(currentPageIndex);
+                if (currentHolder != null && currentHolder.getFragment() != null) {
+                    RecruitHome2PositionTabFragment currentFragment = (RecruitHome2PositionTabFragment) currentHolder.getFragment();
+                    currentFragment.loadMore();
                 }
             }
 
@@ -566,7 +566,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         contentPager.setAdjustHeight(DensityUtil.toPx(context, 134.0F));
     }
 
-    private void handleBackPress(BaseActivity mBaseActivity) {
+    private void handleBackPress(BaseActivity baseActivity) {
         if (getBinding() == null) {
             return;
         }
@@ -583,9 +583,9 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             positionExpandView.hide(false);
         } else if (!(getActivity() instanceof HomeActivity)
                 && !(getActivity() instanceof HomeModuleActivity)) {
-            mBaseActivity.finish();
+            baseActivity.finish();
         } else {
-            mBaseActivity.onHomeBackPressed();
+            baseActivity.onHomeBackPressed();
         }
     }
 
