@@ -383,8 +383,8 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                 currentPageIndex = position;
                 // Index 0 is the page built with newInstance(1, true) and drives nearbyTabView.
                 // Index 1 drives recommendTabView.
-                nearbyTabView.setSelectStatus(position == 0 ? true : false);
-                recommendTabView.setSelectStatus(position == 1 ? true : false);
+                nearbyTabView.setSelectStatus(position == 0);
+                recommendTabView.setSelectStatus(position == 1);
             }
 
             @Override
@@ -447,8 +447,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                     return;
                 }
                 //更改Header样式
-                float alpha = offset > DensityUtil.toPx(context, 45f) ? 1f : 0f;
-                headerView.setAlpha(alpha);
+                headerView.setAlpha(offset > DensityUtil.toPx(context, 45f) ? 1f : 0f);
             }
         });
         headerView = getBinding().classicsHeader;
@@ -1629,10 +1628,10 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             if (data == null) {
                 location = null;
             } else {
-                location = (Location) data.getParcelableExtra(SelectRecruitAddressActivity.KEY_LOCATION);
+                location = data.getParcelableExtra(SelectRecruitAddressActivity.KEY_LOCATION);
             }
             if (data != null) {
-                city = (SiteCity) data.getParcelableExtra(SelectRecruitAddressActivity.KEY_CITY);
+                city = data.getParcelableExtra(SelectRecruitAddressActivity.KEY_CITY);
             }
             // A cancelled or empty result leaves the previous city and location unchanged.
             if (location == null) {
