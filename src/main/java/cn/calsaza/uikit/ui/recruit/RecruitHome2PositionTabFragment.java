@@ -192,8 +192,8 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
             primaryRecyclerView.setLayoutManager(primaryLayoutManager);
 
             HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
-                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
-                    .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
+                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 9.0F))
+                    .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 9.0F))
                     .showLastDivider(true)
                     .build();
             primaryRecyclerView.addItemDecoration(divider);
@@ -242,8 +242,8 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
             secondaryRecyclerView.setLayoutManager(secondaryLayoutManager);
 
             HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
-                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
-                    .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
+                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 9.0F))
+                    .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 9.0F))
                     .showLastDivider(true)
                     .build();
             secondaryRecyclerView.addItemDecoration(divider);
