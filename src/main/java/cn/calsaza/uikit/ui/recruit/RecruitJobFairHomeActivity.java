@@ -273,17 +273,17 @@ public class RecruitJobFairHomeActivity extends BaseActivity {
     private void setupPages() {
         // newInstance gets 10 and true here, and 11 and false for the second page. Only this page
         // gets the city query and the filter-click hook that toggles the area panel.
-        RecruitJobFairTabFragment f10 = RecruitJobFairTabFragment.newInstance(10, true);
-        f10.setRefreshLayout(refreshLayout);
-        f10.setQueryParams(SiteCityUtils.getCityId(context), SiteCityUtils.getCityName(context));
-        f10.setOnFilterClickListener(() -> hideAreaExpandView());
+        RecruitJobFairTabFragment liveFragment = RecruitJobFairTabFragment.newInstance(10, true);
+        liveFragment.setRefreshLayout(refreshLayout);
+        liveFragment.setQueryParams(SiteCityUtils.getCityId(context), SiteCityUtils.getCityName(context));
+        liveFragment.setOnFilterClickListener(() -> hideAreaExpandView());
         // Page 0 starts with the flag off, so settling on it does not call initData. Page 1 starts
         // with it on, so its data loads the first time the pager comes to rest on it.
-        pageHolders.add(new FragmentHolder(f10, false));
+        pageHolders.add(new FragmentHolder(liveFragment, false));
 
-        RecruitJobFairTabFragment f11 = RecruitJobFairTabFragment.newInstance(11, false);
-        f11.setRefreshLayout(refreshLayout);
-        pageHolders.add(new FragmentHolder(f11, true));
+        RecruitJobFairTabFragment internetFragment = RecruitJobFairTabFragment.newInstance(11, false);
+        internetFragment.setRefreshLayout(refreshLayout);
+        pageHolders.add(new FragmentHolder(internetFragment, true));
 
         // 绑定数据
         pagerAdapter.setItems(pageHolders);
@@ -468,7 +468,7 @@ public class RecruitJobFairHomeActivity extends BaseActivity {
         // 设置滚动事件
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
