@@ -131,7 +131,7 @@ public class RecruitJobFairInternetSearchActivity
     }
 
     /** 滚动滑动事件处理函数。 */
-    private void onContentScrolled(View v, int scrollX, int scrollY, int oldScrollY) {
+    private void onContentScrolled(View v, int scrollY, int oldScrollY, int scrollState) {
         if (getBinding() == null)
             return;
 
@@ -316,8 +316,8 @@ public class RecruitJobFairInternetSearchActivity
                 refreshList();
             }
         });
-        getBinding().scrollView.setOnVerticalScrollChangeListener((v, scrollX, scrollY, oldScrollY) -> {
-            onContentScrolled(v, scrollX, scrollY, oldScrollY);
+        getBinding().scrollView.setOnVerticalScrollChangeListener((v, scrollY, oldScrollY, scrollState) -> {
+            onContentScrolled(v, scrollY, oldScrollY, scrollState);
         });
         getBinding().areaText.setOnClickListener(v -> onAreaButtonClick(v));
         getBinding().salaryText.setOnClickListener(v -> onSalaryButtonClick(v));
