@@ -151,7 +151,7 @@ public class RecruitJobFairLiveSearchActivity extends BaseBindingActivity<Activi
      * @param scrollY scrollY
      * @param oldScrollY oldScrollY
      */
-    private void onVerticalScroll(View v, int scrollX, int scrollY, int oldScrollY) {
+    private void onVerticalScroll(View v, int scrollY, int oldScrollY, int scrollState) {
         if (null == getBinding()) return;
         getBinding().titleBar.hideKeyboard();
     }
