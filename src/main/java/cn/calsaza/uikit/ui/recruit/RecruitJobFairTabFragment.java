@@ -138,14 +138,14 @@ public class RecruitJobFairTabFragment extends BaseTabFragment {
 
     private void initViews(View root) {
         // These views must exist before the listeners and visibility settings below use them.
-        normalContainer = (ViewGroup) findView(root, IdResIds.job_fair_normal_container);
-        filterText = (TextView) findView(root, IdResIds.job_fair_city_filter);
+        normalContainer = findView(root, IdResIds.job_fair_normal_container);
+        filterText = findView(root, IdResIds.job_fair_city_filter);
         filterText.setOnClickListener(this::onFilterClick);
-        liveContainer = (ViewGroup) findView(root, IdResIds.job_fair_live_container);
+        liveContainer = findView(root, IdResIds.job_fair_live_container);
         emptyView = (TextView) findView(root, IdResIds.job_fair_no_more_text);
         emptyView.setVisibility(View.GONE);
 
-        recyclerView = (RecyclerView) findView(root, IdResIds.job_fair_list);
+        recyclerView = findView(root, IdResIds.job_fair_list);
         layoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
