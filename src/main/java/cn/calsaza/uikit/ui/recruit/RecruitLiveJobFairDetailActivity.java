@@ -121,7 +121,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
 
     private String secondTabText;
 
-    private PermissionRequestHintView permissionHintView13;
+    private PermissionRequestHintView permissionHintView;
     private String imageUrl;
     private boolean saveImageFlag;
     private String neverAskAgainText;
@@ -214,7 +214,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
     @Override
     public void onPrepareLayout() {
         super.onPrepareLayout();
-        permissionHintView13 = PermissionHintHelper.showHint(this, getString(StringResIds.storagePermissionTitle),
+        permissionHintView = PermissionHintHelper.showHint(this, getString(StringResIds.storagePermissionTitle),
                 getString(StringResIds.storagePermissionContent));
         Window window = getWindow();
         if (window != null) {
@@ -619,7 +619,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         PermissionHintHelper.dispatchPermissionResult(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new ConfirmCallback() {
             @Override
             public void onConfirm() {
-                PermissionHintHelper.attachHint(RecruitLiveJobFairDetailActivity.this, permissionHintView13);
+                PermissionHintHelper.attachHint(RecruitLiveJobFairDetailActivity.this, permissionHintView);
                 // The hint view is shown alongside the system permission prompt. The dispatcher
                 // callbacks hide it once the user responds.
                 RecruitLiveJobFairDetailActivityPermissionsDispatcher.saveImageWithPermissionWithPermissionCheck(RecruitLiveJobFairDetailActivity.this);
@@ -634,7 +634,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
 
     @NeedsPermission("android.permission.WRITE_EXTERNAL_STORAGE")
     void saveImageWithPermission() {
-        PermissionHintHelper.hideHint(permissionHintView13);
+        PermissionHintHelper.hideHint(permissionHintView);
         // prepareSaveImage always sets saveImageFlag to false, so the callback-based save is
         // reached only if the flag is set elsewhere.
         if (saveImageFlag) {
@@ -646,12 +646,12 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
 
     @OnPermissionDenied("android.permission.WRITE_EXTERNAL_STORAGE")
     void onStoragePermissionDenied() {
-        PermissionHintHelper.hideHint(permissionHintView13);
+        PermissionHintHelper.hideHint(permissionHintView);
     }
 
     @OnNeverAskAgain("android.permission.WRITE_EXTERNAL_STORAGE")
     void onStoragePermissionNeverAskAgain() {
-        PermissionHintHelper.showHintDelayed(this, neverAskAgainText, permissionHintView13);
+        PermissionHintHelper.showHintDelayed(this, neverAskAgainText, permissionHintView);
     }
 
     private void onFloatingRegisterClick(final View v) {
