@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -218,7 +219,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
                 getString(StringResIds.storagePermissionContent));
         Window window = getWindow();
         if (window != null) {
-            window.setSoftInputMode(18);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
         setKeyboardListener(getBinding().getRoot(), this::onSearchFocusChanged);
         // The title bar background spans the status bar plus the 44dp bar, because the status bar
@@ -396,7 +397,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         hostUnitExpandView.setOnClickHostUnitAlbumListener(this::showLargeImages);
         (allPositionExpandView = new RecruitJobFairJoinedEnterpriseAllPositionExpandView(context)).setPossessActivity(this);
         getBinding().searchInput.setOnClickListener(this::onSearchBoxClick);
-        getBinding().searchInput.setImeOptions(301989891);
+        getBinding().searchInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_SEARCH);
         getBinding().searchInput.setOnEditorActionListener(this::onSearchAction);
         getBinding().searchInput.addTextChangedListener(new TextWatcher() {
             @Override
