@@ -132,8 +132,8 @@ public class RecruitNewsDetailActivity extends BaseBindingActivity<ActivityRecru
                 shareDetail();
             }
         });
-        getBinding().scrollView.setOnVerticalScrollChangeListener((v, scrollX, scrollY, oldScrollY) ->
-            onScrollChanged(v, scrollX, scrollY, oldScrollY));
+        getBinding().scrollView.setOnVerticalScrollChangeListener((v, scrollY, oldScrollY, scrollState) ->
+            onScrollChanged(v, scrollY, oldScrollY, scrollState));
         getBinding().refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -198,26 +198,26 @@ public class RecruitNewsDetailActivity extends BaseBindingActivity<ActivityRecru
         open(this, data.getId());
     }
 
-    private void onScrollChanged(View v, int scrollX, int scrollY, int oldScrollY) {
+    private void onScrollChanged(View v, int scrollY, int oldScrollY, int scrollState) {
         if (getBinding() == null) {
             return;
         }
         // This skips repeated callbacks for an unchanged offset so the title alpha is not reset
         // needlessly.
-        if (scrollY == lastScrollY) {
+        if (oldScrollY == lastScrollY) {
             return;
         }
 
-        if (scrollY > titleFadeDistance) {
+        if (oldScrollY > titleFadeDistance) {
             getBinding().titleBar.setTitleAlpha(1.0f);
         } else {
             // The title fades in linearly over titleFadeDistance (44dp). For example, with 44dp
-            // equal to 132px, scrollY 66 gives alpha 0.5. Past that distance the alpha is held at
+            // equal to 132px, oldScrollY 66 gives alpha 0.5. Past that distance the alpha is held at
             // 1.
-            final float alpha = Math.min(scrollY, titleFadeDistance) / titleFadeDistance;
+            final float alpha = Math.min(oldScrollY, titleFadeDistance) / titleFadeDistance;
             getBinding().titleBar.setTitleAlpha(alpha);
         }
-        lastScrollY = scrollY;
+        lastScrollY = oldScrollY;
     }
 
     private void retryLoad() {
