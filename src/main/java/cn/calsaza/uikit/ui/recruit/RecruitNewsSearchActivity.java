@@ -160,7 +160,7 @@ public class RecruitNewsSearchActivity extends BaseBindingActivity<ActivityRecru
      * @param scrollY 被滚动视图的 y 坐标
      * @param oldScrollY   被滚动视图的上一个 y 坐标
      */
-    private void onScrollChanged(View v, int scrollX, int scrollY, int oldScrollY) {
+    private void onScrollChanged(View v, int scrollY, int oldScrollY, int scrollState) {
         if (getBinding() == null) {
             return;
         }
