@@ -278,7 +278,7 @@ public class RecruitPositionDetailActivity extends BaseActivity {
         loadingFooter = findViewTyped(ViewIds.tfl_footer);
 
         scrollView = findViewTyped(ViewIds.scroll_view);
-        scrollView.setOnVerticalScrollChangeListener((v, scrollY, oldScrollX, oldScrollY) -> onScrollChanged(v, scrollY, oldScrollX, oldScrollY));
+        scrollView.setOnVerticalScrollChangeListener((v, scrollY, oldScrollY, scrollState) -> onScrollChanged(v, scrollY, oldScrollY, scrollState));
 
         positionDescView = findViewTyped(ViewIds.recruit_position_desc_view);
         positionDescView.setOnClickListener(this::onPositionDescClick);
@@ -347,7 +347,7 @@ public class RecruitPositionDetailActivity extends BaseActivity {
 
     // ==================== onScrollChanged ====================
 
-    private void onScrollChanged(View v, int scrollY, int oldScrollX, int oldScrollY) {
+    private void onScrollChanged(View v, int scrollY, int oldScrollY, int scrollState) {
         // Repeated callbacks with the same offset are ignored, so the alpha is only recomputed on
         // real movement.
         if (scrollY == lastScrollY) return;
