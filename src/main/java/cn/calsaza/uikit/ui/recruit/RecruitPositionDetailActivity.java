@@ -398,12 +398,12 @@ public class RecruitPositionDetailActivity extends BaseActivity {
     /**
      * 处理登录状态变化
      *
-     * @param bool 是否登录
+     * @param loggedIn 是否登录
      */
-    private void onLoginStateChanged(Boolean bool) {
+    private void onLoginStateChanged(Boolean loggedIn) {
         // Logged out: show only the deliver button, clear any cached resume, and load the position
         // with no resume hint (false).
-        if (!bool) {
+        if (!loggedIn) {
             deliverLayout.setVisibility(View.VISIBLE);
             deliveredText.setVisibility(View.GONE);
             auditText.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class RecruitPositionDetailActivity extends BaseActivity {
      * The argument is true only on the logged-in path. It gates the resume hint so logged-out
      * users never see it.
      */
-    private void loadPositionDetail(boolean bool) {
+    private void loadPositionDetail(boolean loggedIn) {
         dataRepository.getPositionDetail(positionId, new ResultCallback<RecruitPositionDetailResp, ApiError>() {
 
             @Override
@@ -476,10 +476,10 @@ public class RecruitPositionDetailActivity extends BaseActivity {
             public void onSuccess(RecruitPositionDetailResp itemResp) {
                 positionDetail = itemResp;
                 String currentUserId = UserSessionManager.getCurrentUserId(context);
-                String str = itemResp == null ? "" : itemResp.getEnterpriseUserId();
+                String enterpriseUserId = itemResp == null ? "" : itemResp.getEnterpriseUserId();
 
                 // Viewing one's own posting swaps the deliver button for the edit button.
-                isOwnPosition = currentUserId.equals(str);
+                isOwnPosition = currentUserId.equals(enterpriseUserId);
                 if (shimmerView != null) {
                     shimmerView.hideShimmer();
                 }
@@ -537,10 +537,10 @@ public class RecruitPositionDetailActivity extends BaseActivity {
                 // The resume hint appears only for logged-in users without an enterprise. A
                 // negative count or no resume means create one; an incomplete resume means
                 // complete it.
-                if (bool && !isEnterpriseDetailLoaded) {
+                if (loggedIn && !isEnterpriseDetailLoaded) {
                     // A null response counts as zero resumes.
-                    int i = itemResp != null ? itemResp.getResumeCount() : DEFAULT_ZERO;
-                    if (i < 0 || resumeDetail == null) {
+                    int resumeCount = itemResp != null ? itemResp.getResumeCount() : DEFAULT_ZERO;
+                    if (resumeCount < 0 || resumeDetail == null) {
                         resumeHintView.setTexts(noResumeHintTitle, noResumeHintSubtitle, noResumeHintButton);
                         resumeHintView.showHint(true);
                     } else if (!resumeDetail.isEssentiallyCompleted()) {
@@ -557,10 +557,10 @@ public class RecruitPositionDetailActivity extends BaseActivity {
     /**
      * 加载同类型职位列表
      *
-     * @param str 职位类型 ID
+     * @param positionTypeId 职位类型 ID
      */
-    private void loadSimilarPositions(String str) {
-        dataRepository.getPositionsByType(str, positionId, new ResultCallback<List<RecruitPositionResp>, ApiError>() {
+    private void loadSimilarPositions(String positionTypeId) {
+        dataRepository.getPositionsByType(positionTypeId, positionId, new ResultCallback<List<RecruitPositionResp>, ApiError>() {
 
             @Override
             public void onFail(ApiError error) {
@@ -783,14 +783,14 @@ public class RecruitPositionDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(List<RecruitDeliverResultResp> bool) {
-                if (bool == null) return;
+            public void onSuccess(List<RecruitDeliverResultResp> results) {
+                if (results == null) return;
                 RecruitDeliverResultResp failResult = null;
                 List<String> successIds = new ArrayList<>();
                 // Walking backwards leaves failResult as the earliest failing entry in list order.
                 // For example, with results [fail A, ok, fail B], A's title is shown.
-                for (int i = bool.size() - 1; i >= 0; i--) {
-                    RecruitDeliverResultResp resultItemResp = bool.get(i);
+                for (int i = results.size() - 1; i >= 0; i--) {
+                    RecruitDeliverResultResp resultItemResp = results.get(i);
                     if (resultItemResp == null) continue;
                     if (resultItemResp.isSuccess()) {
                         successIds.add(resultItemResp.getPositionId());
@@ -801,7 +801,7 @@ public class RecruitPositionDetailActivity extends BaseActivity {
                 // Null entries are neither successes nor failures, but they still count in the
                 // size. So any null entry leads to the failure toast, with an empty text if no
                 // real failure exists. An empty list shows success.
-                if (successIds.size() == bool.size()) {
+                if (successIds.size() == results.size()) {
                     CommonUtil.showToastWithGravity(context, deliverSuccessMessage, Gravity.CENTER, -DensityUtil.dp2px(context, 50.0F),
                             IdResIds.common_bg_toast_success_pic);
                 } else {
