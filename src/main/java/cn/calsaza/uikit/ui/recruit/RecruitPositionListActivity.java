@@ -166,7 +166,7 @@ public class RecruitPositionListActivity extends BaseActivity {
 
     private List<String> positionNatureIds = new ArrayList<>();
     private String allDeliveredMessage;
-    private String unusedPrompt;
+    private String positionListPrompt;
     private String resumeIncompleteButton;
     private String resumeHintButton;
     private String resumeHintTitle;
@@ -210,7 +210,7 @@ public class RecruitPositionListActivity extends BaseActivity {
         paramDefaultText = getString(StringResIds.paramDefault);
         areaDefaultText = getString(StringResIds.areaDefault);
         neverAskAgainMessage = getString(StringResIds.locationNeverAskAgain);
-        unusedPrompt = getString(StringResIds.positionListPrompt);
+        positionListPrompt = getString(StringResIds.positionListPrompt);
         companyLimitMessage = getString(StringResIds.companyDeliveryLimit);
         maxSelectionMessage = getString(StringResIds.maxSelection);
         deliveryHintTitle = getString(StringResIds.deliveryHintTitle);
@@ -504,8 +504,8 @@ public class RecruitPositionListActivity extends BaseActivity {
                     // The callback's true means the company delivery limit applies: the row is
                     // marked unselectable and no count is added. A failed check reports FALSE, so
                     // the selection is counted.
-                    checkCompanyAllowed(null == item ? "" : item.getCompanyId(), checkDeliver -> {
-                        if (checkDeliver) {
+                    checkDeliveredToCompany(null == item ? "" : item.getCompanyId(), deliveredToCompany -> {
+                        if (deliveredToCompany) {
                             primaryAdapter.markCannotSelect(position);
                             CommonUtil.showToastWithGravity(context, companyLimitMessage, Gravity.CENTER, -DensityUtil.dp2px(context, 50.0F), IdResIds.toastWarning);
                         } else {
@@ -1054,7 +1054,7 @@ public class RecruitPositionListActivity extends BaseActivity {
     private void enterSelectionMode() {
         String currentUserId = UserSessionManager.getCurrentUserId(context);
         List<RecruitPositionResp> positionList = primaryAdapter.getPositions();
-        int delivered = 0;
+        int undeliverable = 0;
         // Only the first 30 rows, the selection cap, are scanned. Rows the user cannot deliver to
         // are counted until the first deliverable row ends the count. Such rows are already
         // delivered, an intention mismatch, a company limit, or posted by the current user.
@@ -1064,13 +1064,13 @@ public class RecruitPositionListActivity extends BaseActivity {
                 continue;
             }
             if (item.hasDelivered() || item.isDeliveryIntentionNotMatch() || item.isLimitCurrentDeliveryCompany() || item.getCompanyUserId().equals(currentUserId)) {
-                delivered++;
+                undeliverable++;
             } else {
                 break;
             }
         }
         // For example, 12 rows of which the first 4 are not deliverable leave remainCount 8.
-        int remainCount = positionList.size() - delivered;
+        int remainCount = positionList.size() - undeliverable;
         // Here hasReachedEnd() being false means no further page exists. With nothing left to
         // deliver, selection mode is refused.
         if (!primaryAdapter.hasReachedEnd() && remainCount <= 0) {
@@ -1254,11 +1254,11 @@ public class RecruitPositionListActivity extends BaseActivity {
         });
     }
 
-    private void checkCompanyAllowed(String companyId, app.callback2.ResultCallback<Boolean> cb) {
+    private void checkDeliveredToCompany(String companyId, app.callback2.ResultCallback<Boolean> cb) {
         positionService.checkStatus(companyId, new ResultCallback<Boolean, ApiError>() {
             @Override
-            public void onSuccess(Boolean allowed) {
-                if (null != cb) cb.onResult(allowed);
+            public void onSuccess(Boolean deliveredToCompany) {
+                if (null != cb) cb.onResult(deliveredToCompany);
             }
 
             @Override
