@@ -530,14 +530,14 @@ public class RecruitPositionListActivity extends BaseActivity {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastVisibleTempItemPosition = primaryLayoutManager.findLastVisibleItemPosition();
-                if (lastVisibleTempItemPosition < 0) return;
+                int lastVisiblePosition = primaryLayoutManager.findLastVisibleItemPosition();
+                if (lastVisiblePosition < 0) return;
                 // Paging starts when the last visible row is exactly five from the end. For
                 // example, with 20 rows it fires at position 15. lastPrimaryPosition stops the
                 // same position from firing again while the list scrolls back and forth.
                 // reloadPositions resets it to 0.
-                if (lastPrimaryPosition != lastVisibleTempItemPosition && lastVisibleTempItemPosition == primaryAdapter.getItemCount() - 5) {
-                    lastPrimaryPosition = lastVisibleTempItemPosition;
+                if (lastPrimaryPosition != lastVisiblePosition && lastVisiblePosition == primaryAdapter.getItemCount() - 5) {
+                    lastPrimaryPosition = lastVisiblePosition;
                     loadMorePrimary();
                 }
 
@@ -579,13 +579,13 @@ public class RecruitPositionListActivity extends BaseActivity {
 
             @Override
             public void onChildViewDetachedFromWindow(@NonNull View view) {
-                int lastVisibleTempItemPosition = secondaryLayoutManager.findLastVisibleItemPosition();
-                if (lastVisibleTempItemPosition < 0) return;
+                int lastVisiblePosition = secondaryLayoutManager.findLastVisibleItemPosition();
+                if (lastVisiblePosition < 0) return;
                 // The secondary list checks on child detach rather than on scroll, using the same
                 // rule. The last visible row must be itemCount - 5 and differ from the last
                 // position that triggered a load.
-                if (lastSecondaryPosition != lastVisibleTempItemPosition && lastVisibleTempItemPosition == secondaryAdapter.getItemCount() - 5) {
-                    lastSecondaryPosition = lastVisibleTempItemPosition;
+                if (lastSecondaryPosition != lastVisiblePosition && lastVisiblePosition == secondaryAdapter.getItemCount() - 5) {
+                    lastSecondaryPosition = lastVisiblePosition;
                     loadMoreSecondary();
                 }
             }
@@ -730,7 +730,7 @@ public class RecruitPositionListActivity extends BaseActivity {
         if (!login) return;
         positionService.getCompanyDetail("", new ResultCallback<RecruitEnterpriseDetailResp, ApiError>() {
             @Override
-            public void onSuccess(RecruitEnterpriseDetailResp o) {
+            public void onSuccess(RecruitEnterpriseDetailResp detail) {
                 isEnterpriseVerified = true;
                 loadResumeDetail();
             }
@@ -750,7 +750,7 @@ public class RecruitPositionListActivity extends BaseActivity {
         }
     }
 
-    private void onScrollChanged(View v, int scrollX, int scrollY, int oldScrollY) {
+    private void onScrollChanged(View v, int scrollY, int oldScrollY, int scrollState) {
         if (null != titleBar) {
             titleBar.exitSearch();
         }
@@ -948,27 +948,27 @@ public class RecruitPositionListActivity extends BaseActivity {
         // index comes from the primary adapter, so this shares paging with loadPositions.
         filteredListCall = positionService.getNearbyPositions(primaryAdapter.getPageIndex(), null == filterParams ? null : filterParams.getPositionServerParamList(), null == selectedAddress ? "" : selectedAddress.getLat(), null == selectedAddress ? "" : selectedAddress.getLng(), new ResultCallback<PageRecruitPositionResp, ApiError>() {
             @Override
-            public void onSuccess(PageRecruitPositionResp o) {
+            public void onSuccess(PageRecruitPositionResp page) {
                 isRefreshing = false;
                 refreshLayout.finishRefresh();
-                if (null == o) {
+                if (null == page) {
                     showEmptyResult();
                     return;
                 }
 
-                PageInfoResp pageInfo = o.getPageInfo();
+                PageInfoResp pageInfo = page.getPageInfo();
                 // A missing page info, a negative total, or an empty list all count as no result.
                 // Any of these falls through to the secondary list.
                 if (null == pageInfo || pageInfo.getTotalCount() < 0) {
                     showEmptyResult();
                     return;
                 }
-                if (null == o.getPositionList() || o.getPositionList().isEmpty()) {
+                if (null == page.getPositionList() || page.getPositionList().isEmpty()) {
                     showEmptyResult();
                     return;
                 }
                 isPrimaryList = true;
-                handlePrimaryPage(o);
+                handlePrimaryPage(page);
             }
 
             @Override
@@ -984,28 +984,28 @@ public class RecruitPositionListActivity extends BaseActivity {
         if (null != positionListCall) positionListCall.cancel();
         positionListCall = positionService.getRecommendedPositions(primaryAdapter.getPageIndex(), null == filterParams ? null : filterParams.getPositionServerParamList(), new ResultCallback<PageRecruitPositionResp, ApiError>() {
             @Override
-            public void onSuccess(PageRecruitPositionResp o) {
+            public void onSuccess(PageRecruitPositionResp page) {
                 isRefreshing = false;
                 refreshLayout.finishRefresh();
-                if (null == o) {
+                if (null == page) {
                     showEmptyResult();
                     return;
                 }
-                PageInfoResp pageInfo = o.getPageInfo();
+                PageInfoResp pageInfo = page.getPageInfo();
                 if (null == pageInfo || pageInfo.getTotalCount() < 0) {
                     showEmptyResult();
                     return;
                 }
-                if (null == o.getPositionList() || o.getPositionList().isEmpty()) {
+                if (null == page.getPositionList() || page.getPositionList().isEmpty()) {
                     showEmptyResult();
                     return;
                 }
                 isPrimaryList = true;
                 // Only the first row of the page decides whether delivery needs the resume
                 // confirmation panel. A null first row means no confirmation.
-                RecruitPositionResp first = o.getPositionList().get(INITIAL_OFFSET);
+                RecruitPositionResp first = page.getPositionList().get(INITIAL_OFFSET);
                 needResumeConfirm = null != first && first.isDeliveryFirstOrOver7Days();
-                handlePrimaryPage(o);
+                handlePrimaryPage(page);
 
             }
 
@@ -1025,21 +1025,21 @@ public class RecruitPositionListActivity extends BaseActivity {
         // dispatches on isPrimaryList. Every path here leaves that flag false.
         secondaryListCall = positionService.getPositionPage(secondaryAdapter.getPageIndex(), primaryAdapter.joinPositionIds(), new ResultCallback<PageRecruitPositionResp, ApiError>() {
             @Override
-            public void onSuccess(PageRecruitPositionResp o) {
-                if (null == o) {
+            public void onSuccess(PageRecruitPositionResp page) {
+                if (null == page) {
                     handleSecondaryEmpty();
                     return;
                 }
-                PageInfoResp pageInfo = o.getPageInfo();
+                PageInfoResp pageInfo = page.getPageInfo();
                 if (null == pageInfo || pageInfo.getTotalCount() < 0) {
                     handleSecondaryEmpty();
                     return;
                 }
-                if (null == o.getPositionList() || o.getPositionList().isEmpty()) {
+                if (null == page.getPositionList() || page.getPositionList().isEmpty()) {
                     handleSecondaryEmpty();
                     return;
                 }
-                handlePrimaryPage(o);
+                handlePrimaryPage(page);
 
             }
 
@@ -1135,11 +1135,11 @@ public class RecruitPositionListActivity extends BaseActivity {
             selectedCountText.setText("(" + 0 + "/30)");
         } else {
             String msg = "(" + count + "/30)";
-            SpannableString ss = new SpannableString(msg);
+            SpannableString styledCount = new SpannableString(msg);
             // The span colours only the count digits. For example, count 12 gives "(12/30)" and
             // characters 1 to 3 are coloured.
-            ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FF196DF3")), 1, 1 + String.valueOf(count).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            selectedCountText.setText(ss);
+            styledCount.setSpan(new ForegroundColorSpan(Color.parseColor("#FF196DF3")), 1, 1 + String.valueOf(count).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            selectedCountText.setText(styledCount);
         }
     }
 
@@ -1220,8 +1220,8 @@ public class RecruitPositionListActivity extends BaseActivity {
     private void loadResumeDetail() {
         positionService.getMyResume(new ResultCallback<RecruitResumeDetailResp, ApiError>() {
             @Override
-            public void onSuccess(RecruitResumeDetailResp o) {
-                resumeDetail = o;
+            public void onSuccess(RecruitResumeDetailResp detail) {
+                resumeDetail = detail;
                 // Verified enterprise accounts get no resume prompt, although resumeDetail is
                 // still stored.
                 if (isEnterpriseVerified) {
@@ -1337,14 +1337,14 @@ public class RecruitPositionListActivity extends BaseActivity {
                         paramSelectionView.setSelectSalaryType(filterParams.getSalaryType());
                         natureLabel.setText(null == resp ? natureDefaultText : resp.getName());
                     } else {
-                        String tempPositionNatureId = positionNatureIds.get(INITIAL_OFFSET);
+                        String positionNatureId = positionNatureIds.get(INITIAL_OFFSET);
                         if (null != natureView)
-                            natureView.setPositionNatures(respList, tempPositionNatureId);
-                        filterParams.setPositionNatureId(tempPositionNatureId);
+                            natureView.setPositionNatures(respList, positionNatureId);
+                        filterParams.setPositionNatureId(positionNatureId);
                         paramSelectionView.setSelectSalaryType(filterParams.getSalaryType());
                         for (RecruitSelectionParamResp resp : respList) {
                             if (null == resp || TextUtils.isEmpty(resp.getId())) continue;
-                            if (tempPositionNatureId.equals(resp.getId())) {
+                            if (positionNatureId.equals(resp.getId())) {
                                 natureLabel.setText(resp.getName());
                                 natureLabel.setTextColor(Color.parseColor("#FF256CFA"));
                                 break;
