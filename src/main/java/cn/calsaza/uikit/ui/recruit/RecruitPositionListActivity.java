@@ -662,7 +662,7 @@ public class RecruitPositionListActivity extends BaseActivity {
 
     private void handlePrimaryPage(PageRecruitPositionResp resp) {
         if (null == resp) return;
-        PageInfoResp pageInfo = null == resp.getPageInfo() ? null : resp.getPageInfo();
+        PageInfoResp pageInfo = resp.getPageInfo();
         int pageIndex = null == pageInfo ? primaryAdapter.getPageIndex() : pageInfo.getCurrentPage();
         boolean hasNextPage = pageInfo != null && pageIndex < pageInfo.getTotalPage();
 
@@ -1398,8 +1398,7 @@ public class RecruitPositionListActivity extends BaseActivity {
                 currentLocation = new Location();
                 // A missing stored coordinate becomes 0.
                 currentLocation.setLatitude(TextUtils.isEmpty(LocationStorage.getLatitudeText(context)) ? 0D : Double.parseDouble(LocationStorage.getLatitudeText(context)));
-                double longitude = !TextUtils.isEmpty(LocationStorage.getLongitudeText(context)) ? Double.parseDouble(LocationStorage.getLongitudeText(context)) : 0D;
-                currentLocation.setLongitude(longitude);
+                currentLocation.setLongitude(!TextUtils.isEmpty(LocationStorage.getLongitudeText(context)) ? Double.parseDouble(LocationStorage.getLongitudeText(context)) : 0D);
                 currentLocation.setLocationName(LocationStorage.getCurrentName(context));
                 currentLocation.setAddress(LocationStorage.getCurrentAddress(context));
                 areaView.setCurrentLocAddress(currentLocation);
@@ -1428,8 +1427,8 @@ public class RecruitPositionListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 9 is the address picker result. Without a location, nothing changes.
         if (9 == requestCode) {
-            Location locationResult = null == data ? null : (Location) data.getParcelableExtra(SelectRecruitAddressActivity.KEY_LOCATION);
-            SiteCity city = null == data ? null : (SiteCity) data.getParcelableExtra(SelectRecruitAddressActivity.KEY_CITY);
+            Location locationResult = null == data ? null : data.getParcelableExtra(SelectRecruitAddressActivity.KEY_LOCATION);
+            SiteCity city = null == data ? null : data.getParcelableExtra(SelectRecruitAddressActivity.KEY_CITY);
             if (null == locationResult) return;
             currentCity = city;
             currentLocation = locationResult;
