@@ -72,7 +72,7 @@ public class RecruitSearchEnterpriseTabFragment extends BaseTabFragment {
 
 
     private void initViews(View view) {
-        noMoreText = (TextView) findView(view, ViewIds.tv_no_more);
+        noMoreText = findView(view, ViewIds.tv_no_more);
         noMoreText.setVisibility(View.GONE);
 
         //搜索列表
@@ -96,8 +96,8 @@ public class RecruitSearchEnterpriseTabFragment extends BaseTabFragment {
             }
 
             @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int x, int y) {
-                super.onScrolled(recyclerView, x, y);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 int curVisibleItem = searchLayoutManager.findLastVisibleItemPosition();
                 if (curVisibleItem < 0) {
                     return;
@@ -118,7 +118,7 @@ public class RecruitSearchEnterpriseTabFragment extends BaseTabFragment {
 
 
         //列表
-        listRecyclerView = (RecyclerView) findView(view,ViewIds.rv_list);
+        listRecyclerView = findView(view,ViewIds.rv_list);
         listLayoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL,false);
         listRecyclerView.setLayoutManager(listLayoutManager);
         HorizontalDividerItemDecoration listItemDecoration = new HorizontalDividerItemDecoration.Builder(context).paint(
@@ -139,8 +139,8 @@ public class RecruitSearchEnterpriseTabFragment extends BaseTabFragment {
             }
 
             @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int x, int y) {
-                super.onScrolled(recyclerView, x, y);
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 int curVisibleItem = listLayoutManager.findLastVisibleItemPosition();
                 if (curVisibleItem < 0) {
                     return;
@@ -159,9 +159,9 @@ public class RecruitSearchEnterpriseTabFragment extends BaseTabFragment {
         });
 
 
-        emptyView = (TextView) findView(view,ViewIds.tv_list_hint);
+        emptyView = findView(view,ViewIds.tv_list_hint);
 
-        noMoreText = (TextView) findView(view, ViewIds.tv_no_more);
+        noMoreText = findView(view, ViewIds.tv_no_more);
         noMoreText.setVisibility(View.GONE);
 
     }
@@ -170,14 +170,14 @@ public class RecruitSearchEnterpriseTabFragment extends BaseTabFragment {
     /**
      * 列表点击事件
      */
-    private void onSearchItemClick(int i, int i1, RecruitEnterpriseResp recruitEnterpriseResp) {
+    private void onSearchItemClick(int position, int code, RecruitEnterpriseResp recruitEnterpriseResp) {
         openUrl(recruitEnterpriseResp.getUrl());
     }
 
     /**
      * 列表点击事件
      */
-    private void onListItemClick(int i, int i1, RecruitEnterpriseResp recruitEnterpriseResp) {
+    private void onListItemClick(int position, int code, RecruitEnterpriseResp recruitEnterpriseResp) {
         openUrl(recruitEnterpriseResp.getUrl());
     }
 
