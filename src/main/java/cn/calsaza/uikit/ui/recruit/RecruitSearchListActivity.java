@@ -396,7 +396,7 @@ public class RecruitSearchListActivity extends BaseActivity {
             public void onFail(ApiError error) {
                 // The message is empty when the error is null. The negative offset moves the toast
                 // 50dp above centre, the same placement every toast in this class uses.
-                CommonUtil.showToastWithGravity(context, error == null ? "" : error.getMessage(), Gravity.CENTER, (int)-DensityUtil.dpToPx(context, 50), R.layout.toast_fail);
+                CommonUtil.showToastWithGravity(context, error == null ? "" : error.getMessage(), Gravity.CENTER, -DensityUtil.dpToPx(context, 50), R.layout.toast_fail);
             }
 
             @Override
@@ -426,10 +426,10 @@ public class RecruitSearchListActivity extends BaseActivity {
                 // are skipped but still counted in result.size(), so a single null entry leads to
                 // the failure toast, with an empty message if nothing actually failed.
                 if (deliverSuccessIds.size() == result.size()) {
-                    CommonUtil.showToastWithGravity(context, deliverSuccessToast, Gravity.CENTER, (int)-DensityUtil.dpToPx(context, 50), R.layout.toast_success);
+                    CommonUtil.showToastWithGravity(context, deliverSuccessToast, Gravity.CENTER, -DensityUtil.dpToPx(context, 50), R.layout.toast_success);
                 } else {
 
-                    CommonUtil.showToastWithGravity(context, failedResp == null ? "" : failedResp.getTitle(), Gravity.CENTER, (int)-DensityUtil.dpToPx(context, 50), R.layout.toast_fail);
+                    CommonUtil.showToastWithGravity(context, failedResp == null ? "" : failedResp.getTitle(), Gravity.CENTER, -DensityUtil.dpToPx(context, 50), R.layout.toast_fail);
                 }
             }
         });
@@ -1151,7 +1151,7 @@ public class RecruitSearchListActivity extends BaseActivity {
             List<String> ids = tabFragment.getSelectedIds();
             // An empty or null selection shows a toast and sends nothing.
             if (ids == null || ids.isEmpty()) {
-                CommonUtil.showToastWithGravity(context, emptyDeliverToast, Gravity.CENTER, (int)-DensityUtil.dpToPx(context, 50), R.layout.toast_fail);
+                CommonUtil.showToastWithGravity(context, emptyDeliverToast, Gravity.CENTER, -DensityUtil.dpToPx(context, 50), R.layout.toast_fail);
                 return;
             }
             // Delivery goes straight ahead when no resume check is needed or the default-resume
