@@ -714,7 +714,7 @@ public class RecruitSearchListActivity extends BaseActivity {
         topContainer.setPadding(0, getStatusBarHeight(), 0, 0);
         setKeyboardListener(topContainer, (isShow) -> onSearchBarStateChanged(isShow));
         scrollView = findViewTyped(R.id.scrollView);
-        scrollView.setOnVerticalScrollChangeListener((v, scrollX, scrollY, oldScrollY) -> onScrollChanged(v, scrollX, scrollY, oldScrollY));
+        scrollView.setOnVerticalScrollChangeListener((v, scrollY, oldScrollY, scrollState) -> onScrollChanged(v, scrollY, oldScrollY, scrollState));
         filterBarContainer = findViewTyped(R.id.restaurantFilterBarContainer);
 
         titleBar = findViewTyped(R.id.rightTitleBar);
@@ -1173,7 +1173,7 @@ public class RecruitSearchListActivity extends BaseActivity {
     /**
      * Any vertical scroll calls showSoftKeyboard on the title bar.
      */
-    private void onScrollChanged(View sender, int x, int y, int oldY) {
+    private void onScrollChanged(View sender, int scrollY, int oldScrollY, int scrollState) {
         if (titleBar != null) {
             titleBar.showSoftKeyboard();
         }
@@ -1240,12 +1240,12 @@ public class RecruitSearchListActivity extends BaseActivity {
             // The denominator 30 is fixed in the label text and is not derived from any field
             // here.
             String countStr = "(" + count + "/30)";
-            SpannableString ss = new SpannableString(countStr);
+            SpannableString styledCount = new SpannableString(countStr);
             // The span colours only the digits of the count: it starts after the opening
             // parenthesis at index 1 and ends at the digit count plus one. For count 12 the text
             // is "(12/30)", so indices 1 to 3 are coloured and "/30)" keeps the default colour.
-            ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FF196DF3")), 1, String.valueOf(count).length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            selectedCountText.setText(ss);
+            styledCount.setSpan(new ForegroundColorSpan(Color.parseColor("#FF196DF3")), 1, String.valueOf(count).length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            selectedCountText.setText(styledCount);
         }
     }
 
