@@ -157,11 +157,11 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
      */
     private void initViews(View view) {
         // 设置footerText
-        footerText = (TextView) findView(view, ViewIds.footer_text);
+        footerText = findView(view, ViewIds.footer_text);
         footerText.setVisibility(View.GONE); // 默认hidden
 
         // 设置职位列表recyclerView
-        selectList = (RecyclerView) findView(view, ViewIds.select_list);
+        selectList = findView(view, ViewIds.select_list);
         selectLayoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         selectList.setLayoutManager(selectLayoutManager);
 
@@ -241,7 +241,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
             }
         });
 
-        plainList = (RecyclerView) findView(view, ViewIds.plain_list);
+        plainList = findView(view, ViewIds.plain_list);
         plainLayoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         plainList.setLayoutManager(plainLayoutManager);
         // The second constructor argument marks this adapter as the plain one. Its selection
@@ -288,14 +288,14 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         });
 
         // 初始化普通列表区域控件
-        plainEmptyView = (TextView) findView(view, ViewIds.plain_empty_view);
+        plainEmptyView = findView(view, ViewIds.plain_empty_view);
 
         // 默认隐藏footerText
-        footerText = (TextView) findView(view, ViewIds.footer_text);
+        footerText = findView(view, ViewIds.footer_text);
         footerText.setVisibility(View.GONE);
 
         // 选择模式下显示的视图
-        emptyView = (TextView) findView(view, ViewIds.empty_view);
+        emptyView = findView(view, ViewIds.empty_view);
     }
 
     /**
