@@ -98,7 +98,7 @@ public class SelectRecruitAddressActivity extends BaseActivity {
      * Radius passed to both nearby place searches.
      */
     private final int searchRadius = 5000;
-    private PermissionRequestHintView permissionHintView15;
+    private PermissionRequestHintView permissionHintView;
 
     private void loadData(){
         observeHistory();
@@ -187,11 +187,11 @@ public class SelectRecruitAddressActivity extends BaseActivity {
             mapHelper.searchPlaces(mapType, cityName, latitude, longitude, searchRadius, this::showNearby);
             return;
         }
-        String[] strArr = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+        String[] locationPermissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
         // Locating only starts once the privacy notice has been shown and both location
         // permissions are held; otherwise the screen shows the no-location state.
         if (AppInfoUtils.isPrivacyShown(context)) {
-            if (PermissionUtils.hasSelfPermissions(context, strArr)) {
+            if (PermissionUtils.hasSelfPermissions(context, locationPermissions)) {
                 SelectRecruitAddressActivityPermissionsDispatcher.startLocateWithPermissionCheck(SelectRecruitAddressActivity.this);
                 nearbyView.setVisibility(View.VISIBLE);
             } else {
@@ -269,7 +269,7 @@ public class SelectRecruitAddressActivity extends BaseActivity {
                 new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
-                        PermissionHintHelper.attachHint(SelectRecruitAddressActivity.this, permissionHintView15);
+                        PermissionHintHelper.attachHint(SelectRecruitAddressActivity.this, permissionHintView);
                         SelectRecruitAddressActivityPermissionsDispatcher.startLocateWithPermissionCheck(SelectRecruitAddressActivity.this);
                     }
 
@@ -287,7 +287,7 @@ public class SelectRecruitAddressActivity extends BaseActivity {
                 new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
-                        PermissionHintHelper.attachHint(SelectRecruitAddressActivity.this, permissionHintView15);
+                        PermissionHintHelper.attachHint(SelectRecruitAddressActivity.this, permissionHintView);
                         SelectRecruitAddressActivityPermissionsDispatcher.startLocateWithPermissionCheck(SelectRecruitAddressActivity.this);
                     }
 
@@ -462,7 +462,7 @@ public class SelectRecruitAddressActivity extends BaseActivity {
      */
     @NeedsPermission(value = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     void startLocate() {
-        PermissionHintHelper.hideHint(permissionHintView15);
+        PermissionHintHelper.hideHint(permissionHintView);
         // Locating is skipped when onCreate has not set the context.
         if (context == null){
             return;
@@ -547,7 +547,7 @@ public class SelectRecruitAddressActivity extends BaseActivity {
     @OnPermissionDenied(value = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     void onLocationDenied() {
         confirmText.setText(noLocationText);
-        PermissionHintHelper.hideHint(permissionHintView15);
+        PermissionHintHelper.hideHint(permissionHintView);
     }
 
     /**
@@ -557,7 +557,7 @@ public class SelectRecruitAddressActivity extends BaseActivity {
     @OnNeverAskAgain(value = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     void onLocationNeverAskAgain() {
         confirmText.setText(noLocationText);
-        PermissionHintHelper.showHintDelayed(this, settingsHint, permissionHintView15);
+        PermissionHintHelper.showHintDelayed(this, settingsHint, permissionHintView);
     }
 
     private void searchPoi(String keyword){
@@ -606,7 +606,7 @@ public class SelectRecruitAddressActivity extends BaseActivity {
 
     @Override
     protected void onPrepareLayout() {
-        permissionHintView15 = PermissionHintHelper.showHint(this,
+        permissionHintView = PermissionHintHelper.showHint(this,
                 getString(StringResIds.locationPermissionTitle), getString(StringResIds.locationPermissionContent));
         SelectRecruitAddressActivity activity = this;
         ViewGroup title = findViewTyped(ViewIds.titleBar);
