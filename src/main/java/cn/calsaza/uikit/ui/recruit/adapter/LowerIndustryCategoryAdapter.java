@@ -181,11 +181,11 @@ public class LowerIndustryCategoryAdapter extends RecyclerView.Adapter<LowerIndu
             if (item == null){
                 continue;
             }
-            String id1 = item.getId();
-            String id2 = resp.getId();
+            String itemId = item.getId();
+            String targetId = resp.getId();
             // Matches on the target's id, so a target with a null id throws NullPointerException;
             // only the first match is changed.
-            if (id2.equals(id1)){
+            if (targetId.equals(itemId)){
                 setSelectAt(items.indexOf(item),status);
                 break;
             }
