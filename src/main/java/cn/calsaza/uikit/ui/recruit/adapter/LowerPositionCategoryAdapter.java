@@ -230,16 +230,16 @@ public class LowerPositionCategoryAdapter extends RecyclerView.Adapter<LowerPosi
             if (item == null){
                 continue;
             }
-            String id1 = item.getId();
+            String itemId = item.getId();
             String directParentId = targetResp.getDirectParentId();
             String topParentId = targetResp.getTopParentId();
             // Matches the row that is the target or one of its ancestors; only the first such row
             // is updated.
-            if (directParentId.equals(id1) || topParentId.equals(id1) || targetResp.getId().equals(id1)){
+            if (directParentId.equals(itemId) || topParentId.equals(itemId) || targetResp.getId().equals(itemId)){
                 updateSelection(targetResp,item,status);
                 // Only when the row is the target itself is its own select flag set and its row
                 // restyled again.
-                if (targetResp.getId().equals(id1)){
+                if (targetResp.getId().equals(itemId)){
                     setSelectAt(items.indexOf(item),status);
                 }
                 break;
