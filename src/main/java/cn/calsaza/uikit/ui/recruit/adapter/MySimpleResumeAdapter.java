@@ -132,8 +132,8 @@ public class MySimpleResumeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Matches by id and selects the first match. Null entries in the list are skipped; the
      * argument's id must not be null.
      */
-    public void selectResume(RecruitResumeDetailResp simreResp) {
-        if (simreResp == null || resumes.isEmpty()) {
+    public void selectResume(RecruitResumeDetailResp resume) {
+        if (resume == null || resumes.isEmpty()) {
             return;
         }
         for (int i = 0; i < resumes.size(); i++) {
@@ -141,7 +141,7 @@ public class MySimpleResumeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (item == null) {
                 continue;
             }
-            if (simreResp.getId()
+            if (resume.getId()
                          .equals(item.getId())) {
                 selectPosition(i);
                 return;
