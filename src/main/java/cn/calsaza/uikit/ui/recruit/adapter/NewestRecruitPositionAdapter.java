@@ -228,7 +228,7 @@ public class NewestRecruitPositionAdapter extends RecyclerView.Adapter<NewestRec
             temptationsView.setLayoutManager(new FixLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             Paint paint = new Paint();
             paint.setStrokeWidth(DensityUtil.dp2px(context, 10));
-            paint.setColor(DrawableUtils.getColor(context, ColorResIds.thirdColorId));
+            paint.setColor(DrawableUtils.getColor(context, ColorResIds.colorDivider));
             // Adds a 10dp divider in the third colour between the horizontal temptation items.
             temptationsView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context).paint(paint).build());
             temptationsAdapter = new CompanyTemptationsAdapter(context);
