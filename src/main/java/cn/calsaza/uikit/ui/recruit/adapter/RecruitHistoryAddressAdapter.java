@@ -106,7 +106,7 @@ public class RecruitHistoryAddressAdapter extends RecyclerView.Adapter<RecruitHi
             addressView = itemView.findViewById(ViewIds.addressDetailText);
             extraView = itemView.findViewById(ViewIds.extraText);
             // 8 is View.GONE, so the extra text is always hidden.
-            extraView.setVisibility(8);
+            extraView.setVisibility(View.GONE);
         }
     }
 }
