@@ -111,8 +111,8 @@ public class RecruitJobFairHostUnitExpandAdapter extends RecyclerView.Adapter<Re
             // recycler view divider
             FlexibleDividerDecoration dividerDecoration = new HorizontalDividerItemDecoration
                     .Builder(context)
-                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 16))
-                    .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 16))
+                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 16))
+                    .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 16))
                     .positionInsideItem(true)
                     .build();
             // Adding this in onBind instead would add another divider on every rebind.
