@@ -232,7 +232,7 @@ public class RecruitJobFairInternetJoinedEnterpriseAdapter extends NoMoreRecycle
             this.binding = binding;
             binding.positionRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             binding.positionRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 0.0F))
+                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 0.0F))
                     .showLastDivider(true)
                     .build());
             // false selects the non-search layout and PositionHolder inside this adapter.
