@@ -107,7 +107,7 @@ public class RecruitJobFairInternetJoinedPositionAdapter extends RecyclerView.Ad
                 if (position == positions.size() - 1) {
                     searchPositionHolder.binding.getRoot().setBackgroundResource(DrawableIds.lastItemBackground);
                 } else {
-                    searchPositionHolder.binding.getRoot().setBackgroundColor(DrawableUtils.getColor(context, ColorResIds.secondColorId));
+                    searchPositionHolder.binding.getRoot().setBackgroundColor(DrawableUtils.getColor(context, ColorResIds.colorSecondary));
                 }
             } else {
                 searchPositionHolder.binding.getRoot().setBackground(searchPositionHolder.defaultBackground);
@@ -121,7 +121,7 @@ public class RecruitJobFairInternetJoinedPositionAdapter extends RecyclerView.Ad
             } else {
                 // The font resource is wrapped with the NORMAL style. The result is passed to the
                 // salary range builder along with a 14sp fallback span.
-                final Typeface boldTypeface = Typeface.create(ResourcesCompat.getFont(context, DrawableResIds.DRAWABLE_RES_ID), Typeface.NORMAL);
+                final Typeface boldTypeface = Typeface.create(ResourcesCompat.getFont(context, DrawableResIds.FONT_RES_ID), Typeface.NORMAL);
                 SpannableString stringName = RecruitPositionResp.getSalaryRange(item.getMinSalary(), item.getMaxSalary(), false, boldTypeface,
                         new FontFallbackSpan(DensityUtil.spToPx(context, 14.0F), -2.0F));
                 // A null range clears the text so that a recycled holder does not show the
@@ -140,7 +140,7 @@ public class RecruitJobFairInternetJoinedPositionAdapter extends RecyclerView.Ad
                 positionHolder.binding.salaryText.setText(negotiableText);
                 positionHolder.binding.salaryText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             } else {
-                final Typeface boldTypeface = Typeface.create(ResourcesCompat.getFont(context, DrawableResIds.DRAWABLE_RES_ID), Typeface.NORMAL);
+                final Typeface boldTypeface = Typeface.create(ResourcesCompat.getFont(context, DrawableResIds.FONT_RES_ID), Typeface.NORMAL);
                 SpannableString stringName = RecruitPositionResp.getSalaryRange(item.getMinSalary(), item.getMaxSalary(), false, boldTypeface,
                         new FontFallbackSpan(DensityUtil.spToPx(context, 14.0F), -2.0F));
                 if (null == stringName) {
