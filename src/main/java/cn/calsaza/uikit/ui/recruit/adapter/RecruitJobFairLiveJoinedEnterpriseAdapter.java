@@ -229,7 +229,7 @@ public class RecruitJobFairLiveJoinedEnterpriseAdapter extends RecyclerView.Adap
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             // Position rows are split by a divider drawn from the third colour at a 12f stroke.
             HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 12f))
+                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 12f))
                     .build();
 
             binding.recyclerView.addItemDecoration(horizontalDividerItemDecoration);
