@@ -290,14 +290,14 @@ public class RecruitListEnterpriseAdapter extends RecyclerView.Adapter<RecyclerV
                 positionTitle = "";
             }
             String positionText = positionTitle + positionSuffix;
-            SpannableString positionStxt = new SpannableString(positionText);
-            positionStxt.setSpan(new StyleSpan(Typeface.BOLD), 0,
+            SpannableString styledPositionText = new SpannableString(positionText);
+            styledPositionText.setSpan(new StyleSpan(Typeface.BOLD), 0,
                     positionTitle.length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            positionStxt.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0,
+            styledPositionText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0,
                     positionTitle.length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            itemHolder.positionView.setText(positionStxt);
+            itemHolder.positionView.setText(styledPositionText);
         } else {
             String positionTitle = item.getPositionName();
 
@@ -311,24 +311,24 @@ public class RecruitListEnterpriseAdapter extends RecyclerView.Adapter<RecyclerV
             // character, then the count. For example, with a 4-character title and a count of 12,
             // the title spans 0–4 and the count spans 5–7.
             String positionText = String.format(positionCountFormat, positionTitle, item.getAvailablePositionCount());
-            SpannableString positionStxt = new SpannableString(positionText);
-            positionStxt.setSpan(new StyleSpan(Typeface.BOLD), 0,
+            SpannableString styledPositionText = new SpannableString(positionText);
+            styledPositionText.setSpan(new StyleSpan(Typeface.BOLD), 0,
                     positionTitle.length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            positionStxt.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0,
+            styledPositionText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0,
                     positionTitle.length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             // The count digits are styled in bold blue. Their length comes from the decimal string
             // of the count.
-            positionStxt.setSpan(new StyleSpan(Typeface.BOLD),
+            styledPositionText.setSpan(new StyleSpan(Typeface.BOLD),
                     positionTitle.length() + 1,
                     positionTitle.length() + 1 + String.valueOf(item.getAvailablePositionCount()).length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            positionStxt.setSpan(new ForegroundColorSpan(Color.parseColor("#FF256CFA")),
+            styledPositionText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF256CFA")),
                     (positionTitle.length() + 1),
                     positionTitle.length() + 1 + String.valueOf(item.getAvailablePositionCount()).length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            itemHolder.positionView.setText(positionStxt);
+            itemHolder.positionView.setText(styledPositionText);
         }
 
         // 加载发布者信息
