@@ -265,9 +265,9 @@ public class RecruitListPositionAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public void markCanSelect(int position) {
         if (position < 0 || position >= positions.size()) return;
-        RecruitPositionResp position1 = positions.get(position);
-        position1.setSelected(false);
-        position1.setHasCannotSelectLayer(false);
+        RecruitPositionResp positionResp = positions.get(position);
+        positionResp.setSelected(false);
+        positionResp.setHasCannotSelectLayer(false);
         Bundle payload = new Bundle();
         payload.putBoolean(keyCanSelect, true);
         notifyItemChanged(position, payload);
@@ -275,9 +275,9 @@ public class RecruitListPositionAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public void markCannotSelect(int position) {
         if (position < 0 || position >= positions.size()) return;
-        RecruitPositionResp position1 = positions.get(position);
-        position1.setSelected(false);
-        position1.setHasCannotSelectLayer(true);
+        RecruitPositionResp positionResp = positions.get(position);
+        positionResp.setSelected(false);
+        positionResp.setHasCannotSelectLayer(true);
         Bundle payload = new Bundle();
         payload.putBoolean(keyCannotSelect, true);
         notifyItemChanged(position, payload);
