@@ -392,8 +392,8 @@ public class RecruitSearchEnterpriseAdapter extends RecyclerView.Adapter<Recycle
             positionRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 
             positionRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 0.0F))
-                    .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 4.0F))
+                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 0.0F))
+                    .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 4.0F))
                     .showLastDivider(true)
                     .build());
             this.positionAdapter = new RecruitEnterpriseAvailablePositionAdapter(context);
