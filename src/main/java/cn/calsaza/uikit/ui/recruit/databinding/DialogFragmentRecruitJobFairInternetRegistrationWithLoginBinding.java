@@ -146,7 +146,7 @@ public final class DialogFragmentRecruitJobFairInternetRegistrationWithLoginBind
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is always inflated with attachToParent false, so the parent only supplies
         // layout params; attaching happens separately below.
-        View root = inflater.inflate(IdResIds.G, parent, false);
+        View root = inflater.inflate(IdResIds.dialogFragmentRecruitJobFairInternetRegistrationWithLogin, parent, false);
         // When attachToParent is true the parent must not be null, or addView throws a
         // NullPointerException.
         if (attachToParent) {

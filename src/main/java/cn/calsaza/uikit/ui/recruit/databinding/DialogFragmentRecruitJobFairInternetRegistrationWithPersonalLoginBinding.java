@@ -94,7 +94,7 @@ public final class DialogFragmentRecruitJobFairInternetRegistrationWithPersonalL
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching, as in the other bindings; attaching happens only when the
         // caller asks for it.
-        View root = inflater.inflate(IdResIds.H, parent, false);
+        View root = inflater.inflate(IdResIds.dialogFragmentRecruitJobFairInternetRegistrationWithPersonalLogin, parent, false);
         // A null parent together with attachToParent true throws here.
         if (attachToParent) {
             parent.addView(root);

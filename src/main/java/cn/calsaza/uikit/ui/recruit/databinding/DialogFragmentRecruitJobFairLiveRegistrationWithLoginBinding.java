@@ -137,7 +137,7 @@ public final class DialogFragmentRecruitJobFairLiveRegistrationWithLoginBinding 
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params here; the view is added to it only when
         // attachToParent is true.
-        View root = inflater.inflate(IdResIds.I, parent, false);
+        View root = inflater.inflate(IdResIds.dialogFragmentRecruitJobFairLiveRegistrationWithLogin, parent, false);
         // When attachToParent is true, parent must not be null, or addView throws.
         if (attachToParent) {
             parent.addView(root);

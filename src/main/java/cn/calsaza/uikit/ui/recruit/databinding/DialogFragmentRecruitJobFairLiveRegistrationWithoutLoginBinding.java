@@ -139,7 +139,7 @@ public final class DialogFragmentRecruitJobFairLiveRegistrationWithoutLoginBindi
     public static DialogFragmentRecruitJobFairLiveRegistrationWithoutLoginBinding inflate(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is inflated without attaching; the parent is used only for layout params.
-        View root = inflater.inflate(IdResIds.J, parent, false);
+        View root = inflater.inflate(IdResIds.dialogFragmentRecruitJobFairLiveRegistrationWithoutLogin, parent, false);
         // A null parent with attachToParent true throws here.
         if (attachToParent) {
             parent.addView(root);
