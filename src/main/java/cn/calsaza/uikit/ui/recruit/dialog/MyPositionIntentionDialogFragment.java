@@ -131,8 +131,8 @@ public class MyPositionIntentionDialogFragment extends BaseDialogFragment {
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
 
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(this.context)
-            .paint(PaintFactory.createStrokePaintFromRes(this.context, ColorResIds.thirdColorId,10.0f))
-            .edgePaint(PaintFactory.createStrokePaintFromRes(this.context, ColorResIds.thirdColorId,10.0f))
+            .paint(PaintFactory.createStrokePaintFromRes(this.context, ColorResIds.colorDivider,10.0f))
+            .edgePaint(PaintFactory.createStrokePaintFromRes(this.context, ColorResIds.colorDivider,10.0f))
             .showLastDivider(true)
             .build();
         this.recyclerView.addItemDecoration(divider);
