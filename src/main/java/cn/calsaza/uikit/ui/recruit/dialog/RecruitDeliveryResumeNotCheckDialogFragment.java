@@ -144,13 +144,13 @@ public class RecruitDeliveryResumeNotCheckDialogFragment extends BaseDialogFragm
     protected void attachRootView(View rootView) {
         super.attachRootView(rootView);
 
-        messageText = (TextView) findView(rootView, ViewIds.tvResumeReviewTip);
+        messageText = findView(rootView, ViewIds.tvResumeReviewTip);
 
-        actionButton = (TextView) findView(rootView, ViewIds.tvChangeResume);
-        actionButton.setOnClickListener(this::onGlobalLayout3);
+        actionButton = findView(rootView, ViewIds.tvChangeResume);
+        actionButton.setOnClickListener(this::onActionClick);
     }
 
-    private void onGlobalLayout3(View view) {
+    private void onActionClick(View view) {
         // Repeated taps in quick succession on the button are dropped, so onConfirmed fires once
         // per tap burst.
         if (CommonUtil.isFastDoubleClick(actionButton)) {
