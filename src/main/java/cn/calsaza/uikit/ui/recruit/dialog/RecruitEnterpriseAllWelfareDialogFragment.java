@@ -129,32 +129,32 @@ public class RecruitEnterpriseAllWelfareDialogFragment extends BaseDialogFragmen
     protected void attachRootView(View rootView) {
         super.attachRootView(rootView);
 
-        workTimesText = (TextView) findView(rootView, ViewIds.tvWorkTimes);
+        workTimesText = findView(rootView, ViewIds.tvWorkTimes);
         // Each text row is hidden when its value is null or empty, so no blank lines appear.
         workTimesText.setText(enterpriseDetail == null ? null : enterpriseDetail.getWorkTimes());
         workTimesText.setVisibility(TextUtils.isEmpty(workTimesText.getText()) ? View.GONE : View.VISIBLE);
 
-        weekendRestText = (TextView) findView(rootView, ViewIds.tvWeekendRest);
+        weekendRestText = findView(rootView, ViewIds.tvWeekendRest);
         weekendRestText.setText(enterpriseDetail == null ? null : enterpriseDetail.getWeekendRestType());
         weekendRestText.setVisibility(TextUtils.isEmpty(weekendRestText.getText()) ? View.GONE : View.VISIBLE);
 
-        overtimeText = (TextView) findView(rootView, ViewIds.tvOvertimeWork);
+        overtimeText = findView(rootView, ViewIds.tvOvertimeWork);
         overtimeText.setText(enterpriseDetail == null ? null : enterpriseDetail.getOvertimeWorkType());
         overtimeText.setVisibility(TextUtils.isEmpty(overtimeText.getText()) ? View.GONE : View.VISIBLE);
 
 
-        welfareList = (RecyclerView) findView(rootView, ViewIds.rvWelfare);
+        welfareList = findView(rootView, ViewIds.rvWelfare);
         // Three welfare items per row. The vertical divider is 13 between columns and 18 at the
         // left and right edges.
         welfareList.setLayoutManager(new GridLayoutManager(context, 3));
         VerticalDividerItemDecoration verticalDivider = new VerticalDividerItemDecoration.Builder(context)
-                .paint(DividerUtil.createDivider(context, ColorResIds.thirdColorId, 13))
-                .edgePaint(DividerUtil.createDivider(context, ColorResIds.thirdColorId, 18))
+                .paint(DividerUtil.createDivider(context, ColorResIds.colorDivider, 13))
+                .edgePaint(DividerUtil.createDivider(context, ColorResIds.colorDivider, 18))
                 .showLastDivider(true)
                 .build();
         HorizontalDividerItemDecoration horizontalDivider = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(DividerUtil.createDivider(context, ColorResIds.thirdColorId, 11))
-                .edgePaint(DividerUtil.createDivider(context, ColorResIds.thirdColorId, 14))
+                .paint(DividerUtil.createDivider(context, ColorResIds.colorDivider, 11))
+                .edgePaint(DividerUtil.createDivider(context, ColorResIds.colorDivider, 14))
                 .verticalDivider(verticalDivider)
                 .showLastDivider(true)
                 .build();
