@@ -88,7 +88,7 @@ public class RecruitEnterpriseGeneratePosterDialogFragment extends BaseDialogFra
         LanguageStorage.getSiteConfig(this.context);
     }
 
-    private void onGlobalLayout3(View view) {
+    private void onCloseClick(View view) {
         if (CommonUtil.isFastDoubleClick(closeContainer)) {
             return;
         }
@@ -163,18 +163,18 @@ public class RecruitEnterpriseGeneratePosterDialogFragment extends BaseDialogFra
     protected void attachRootView(View rootView) {
         super.attachRootView(rootView);
 
-        closeContainer = (ViewGroup) findView(rootView, ViewIds.layoutClose);
-        closeContainer.setOnClickListener(this::onGlobalLayout3);
+        closeContainer = findView(rootView, ViewIds.layoutClose);
+        closeContainer.setOnClickListener(this::onCloseClick);
 
-        countText = (TextView) findView(rootView, ViewIds.tvPositionCount);
-        positionNamesText = (TextView) findView(rootView, ViewIds.tvPositionNames);
-        templateRecycler = (RecyclerView) findView(rootView, ViewIds.rvPosterTemplate);
+        countText = findView(rootView, ViewIds.tvPositionCount);
+        positionNamesText = findView(rootView, ViewIds.tvPositionNames);
+        templateRecycler = findView(rootView, ViewIds.rvPosterTemplate);
 
         templateRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
         VerticalDividerItemDecoration recyclerItemDecoration = new VerticalDividerItemDecoration.Builder(this.context)
-                .paint(DividerUtil.createDivider(this.context, ColorResIds.thirdColorId, 10))
-                .edgePaint(DividerUtil.createDivider(this.context, ColorResIds.thirdColorId, 20))
+                .paint(DividerUtil.createDivider(this.context, ColorResIds.colorDivider, 10))
+                .edgePaint(DividerUtil.createDivider(this.context, ColorResIds.colorDivider, 20))
                 .showLastDivider(true)
                 .build();
         templateRecycler.addItemDecoration(recyclerItemDecoration);
