@@ -124,23 +124,23 @@ public class RecruitEnterpriseGeneratePosterExpandView extends BaseView {
     public void initView() {
         View rootView = View.inflate(context, IdResIds.viewRecruitEnterpriseGeneratePosterExpand, this);
 
-        this.panel = (ViewGroup) findView(rootView, ViewIds.layoutExpandPanel);
+        this.panel = findView(rootView, ViewIds.layoutExpandPanel);
 
         backdrop = findView(rootView, ViewIds.viewBackdrop);
         backdrop.setOnClickListener(this::onBackdropClicked);
 
-        closeContainer = (ViewGroup) findView(rootView, ViewIds.layoutClose);
+        closeContainer = findView(rootView, ViewIds.layoutClose);
         closeContainer.setOnClickListener(this::onCloseClicked);
 
-        countText = (TextView) findView(rootView, ViewIds.tvPositionCount);
-        positionNamesText = (TextView) findView(rootView, ViewIds.tvPositionNames);
-        templateRecycler = (RecyclerView) findView(rootView, ViewIds.rvPosterTemplate);
+        countText = findView(rootView, ViewIds.tvPositionCount);
+        positionNamesText = findView(rootView, ViewIds.tvPositionNames);
+        templateRecycler = findView(rootView, ViewIds.rvPosterTemplate);
 
         templateRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
         VerticalDividerItemDecoration recyclerItemDecoration = new VerticalDividerItemDecoration.Builder(this.context)
-                .paint(DividerUtil.createDivider(this.context, ColorResIds.thirdColorId, 10))
-                .edgePaint(DividerUtil.createDivider(this.context, ColorResIds.thirdColorId, 20))
+                .paint(DividerUtil.createDivider(this.context, ColorResIds.colorDivider, 10))
+                .edgePaint(DividerUtil.createDivider(this.context, ColorResIds.colorDivider, 20))
                 .showLastDivider(true)
                 .build();
         templateRecycler.addItemDecoration(recyclerItemDecoration);
