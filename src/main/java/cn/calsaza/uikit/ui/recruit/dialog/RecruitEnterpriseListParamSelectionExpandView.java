@@ -284,22 +284,22 @@ public class RecruitEnterpriseListParamSelectionExpandView extends BaseView {
     public void initView() {
         View view = View.inflate(context, IdResIds.view_recruit_enterprise_param_selection, this);
 
-        HomeNestedScrollView sv = (HomeNestedScrollView) findView(view, ViewIds.nested_scroll_view);
+        HomeNestedScrollView sv = findView(view, ViewIds.nested_scroll_view);
 
         maskView = findView(view, ViewIds.view_mask);
         maskView.setOnClickListener(this::onMaskClicked);
 
         // 面板
-        panel = (ViewGroup) findView(view, ViewIds.layout_panel);
+        panel = findView(view, ViewIds.layout_panel);
 
-        scaleItemView = (RecruitSelectionItemView) findView(view, ViewIds.view_scale_selection);
+        scaleItemView = findView(view, ViewIds.view_scale_selection);
         scaleItemView.setOnClickMultiParamListener(this::onParamSelected);
 
         natureItemView = (RecruitSelectionItemView) findView(view, ViewIds.view_nature_selection);
         natureItemView.setOnClickMultiParamListener(this::onParamSelected);
 
         // 行业
-        industryView = (RecruitSelectionIndustryView) findView(view, ViewIds.view_industry_selection);
+        industryView = findView(view, ViewIds.view_industry_selection);
         // Clicking "more" opens the full-screen category picker, preloaded with the current
         // choice.
         industryView.setOnClickViewMoreIndustryListener(new RecruitSelectionIndustryView.OnClickViewMoreIndustryListener() {
@@ -324,7 +324,7 @@ public class RecruitEnterpriseListParamSelectionExpandView extends BaseView {
         industryCategoryView.setOnConfirmSelectedIndustryCategoryListener(this::onIndustryConfirmed);
 
         // 按钮
-        resetButton = (TextView) findView(view, ViewIds.tv_reset);
+        resetButton = findView(view, ViewIds.tv_reset);
         resetButton.setText(resetLabel);
         resetButton.setOnClickListener(this::onResetClicked);
 
