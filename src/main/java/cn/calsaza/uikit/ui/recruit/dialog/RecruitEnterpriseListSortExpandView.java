@@ -169,7 +169,7 @@ public class RecruitEnterpriseListSortExpandView extends BaseView {
     public void initView() {
         View view = inflate(context, IdResIds.view_recruit_enterprise_sort, this);
 
-        recyclerView = (RecyclerView) findView(view, ViewIds.rv_sort);
+        recyclerView = findView(view, ViewIds.rv_sort);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 
         adapter = new RecruitListSortAdapter(context);
