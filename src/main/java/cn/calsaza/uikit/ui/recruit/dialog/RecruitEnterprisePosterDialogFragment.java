@@ -192,10 +192,10 @@ public class RecruitEnterprisePosterDialogFragment extends BaseDialogFragment {
     protected void attachRootView(View rootView) {
         super.attachRootView(rootView);
 
-        ViewGroup layoutDismiss = (ViewGroup) findView(rootView, ViewIds.layout_dismiss);
+        ViewGroup layoutDismiss = findView(rootView, ViewIds.layout_dismiss);
         layoutDismiss.setOnClickListener(v -> onOutsideClicked(layoutDismiss, v));
 
-        contentContainer = (ViewGroup) findView(rootView, ViewIds.layout_poster_container);
+        contentContainer = findView(rootView, ViewIds.layout_poster_container);
         // Rounds the container with the same 20 dp radius as the image. setClipToOutline is needed
         // for the clip to apply.
         contentContainer.setOutlineProvider(new ViewOutlineProvider() {
@@ -208,10 +208,10 @@ public class RecruitEnterprisePosterDialogFragment extends BaseDialogFragment {
 
         contentContainer.setClipToOutline(true);
 
-        loadingBar = (ProgressBar) findView(rootView, ViewIds.progress_loading);
-        loadingText = (TextView) findView(rootView, ViewIds.tv_loading);
+        loadingBar = findView(rootView, ViewIds.progress_loading);
+        loadingText = findView(rootView, ViewIds.tv_loading);
 
-        posterImage = (ImageView) findView(rootView, ViewIds.iv_poster);
+        posterImage = findView(rootView, ViewIds.iv_poster);
         shareButton = (ImageView) findView(rootView, ViewIds.iv_share);
         saveButton = (TextView) findView(rootView, ViewIds.tv_save);
     }
