@@ -105,12 +105,12 @@ public class RecruitEnterpriseSelectedPositionExpandView extends BaseView {
     @Override
     public void initView() {
         View view = inflate(context, IdResIds.view_select_position_expand, this);
-        expandContainer = (ViewGroup) findView(view, ViewIds.layout_content);
+        expandContainer = findView(view, ViewIds.layout_content);
         dismissView = findView(view, ViewIds.view_mask);
         dismissView.setOnClickListener(this::onDismissClick);
-        confirmButton = (TextView) findView(view, ViewIds.tv_confirm);
+        confirmButton = findView(view, ViewIds.tv_confirm);
         confirmButton.setOnClickListener(this::onConfirmClick);
-        recyclerView = (RecyclerView) findView(view, ViewIds.recycler_view);
+        recyclerView = findView(view, ViewIds.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         adapter = new EnterpriseSelectPositionAdapter(context);
         recyclerView.setAdapter(adapter);
