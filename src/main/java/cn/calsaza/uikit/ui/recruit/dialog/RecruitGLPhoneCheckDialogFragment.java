@@ -42,8 +42,7 @@ public class RecruitGLPhoneCheckDialogFragment extends BaseDialogFragment {
     private PhoneCheckListener listener;
 
     public static RecruitGLPhoneCheckDialogFragment newInstance() {
-        RecruitGLPhoneCheckDialogFragment fragment = new RecruitGLPhoneCheckDialogFragment();
-        return fragment;
+        return new RecruitGLPhoneCheckDialogFragment();
     }
 
     private void setupSystemBars() {
@@ -54,7 +53,7 @@ public class RecruitGLPhoneCheckDialogFragment extends BaseDialogFragment {
     protected void attachRootView(View rootView) {
         super.attachRootView(rootView);
 
-        container = (FrameLayout) findView(rootView, ViewIds.fl_container);
+        container = findView(rootView, ViewIds.fl_container);
         addPhoneView(true);
     }
 
@@ -89,7 +88,7 @@ public class RecruitGLPhoneCheckDialogFragment extends BaseDialogFragment {
         // throw if the host's state was already saved.
         phoneCodeView.setOnClickPrivacyPhoneCodeListener(new PrivacyPhoneCodeView.PhoneCodeListener() {
             @Override
-            public void onSubmitPhone(String s) {
+            public void onSubmitPhone(String phone) {
             }
 
             @Override
@@ -102,7 +101,7 @@ public class RecruitGLPhoneCheckDialogFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void onPhoneCodeSubmit(String s, String s1) {
+            public void onPhoneCodeSubmit(String phone, String verifyCode) {
             }
 
             @Override
