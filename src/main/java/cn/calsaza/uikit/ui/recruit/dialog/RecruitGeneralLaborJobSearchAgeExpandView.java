@@ -102,23 +102,23 @@ public class RecruitGeneralLaborJobSearchAgeExpandView extends BaseView {
     @Override
     public void initView() {
         View view = View.inflate(context, IdResIds.view_job_search_age_expand, this);
-        selectionItem = (RecruitGeneralLaborSelectionItemView) findView(view, ViewIds.item_age_selection);
+        selectionItem = findView(view, ViewIds.item_age_selection);
         selectionItem.setOnClickAgeListener(this::onAgeSelected);
 
         backdrop = findView(view, ViewIds.view_mask);
         backdrop.setOnClickListener(this::onBackdropClick);
 
-        panel = (ViewGroup) findView(view, ViewIds.layout_content);
-        titleView = (TextView) findView(view, ViewIds.tv_title);
+        panel = findView(view, ViewIds.layout_content);
+        titleView = findView(view, ViewIds.tv_title);
         titleView.setText(titleText);
 
-        clearButton = (ViewGroup) findView(view, ViewIds.layout_reset);
+        clearButton = findView(view, ViewIds.layout_reset);
         clearButton.setOnClickListener(this::onClearClick);
 
-        countText = (TextView) findView(view, ViewIds.tv_confirm);
+        countText = findView(view, ViewIds.tv_confirm);
         countText.setText(defaultText);
 
-        confirmButton = (ViewGroup) findView(view, ViewIds.layout_confirm);
+        confirmButton = findView(view, ViewIds.layout_confirm);
         confirmButton.setOnClickListener(this::onConfirmClick);
     }
 
