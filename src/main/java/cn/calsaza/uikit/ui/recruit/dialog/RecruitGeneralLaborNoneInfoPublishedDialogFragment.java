@@ -99,9 +99,9 @@ public class RecruitGeneralLaborNoneInfoPublishedDialogFragment extends BaseDial
     @Override
     protected void attachRootView(View rootView) {
         super.attachRootView(rootView);
-        this.postSeekButton = (TextView)this.findView(rootView, ViewIds.postSeekBtn);
+        this.postSeekButton = this.findView(rootView, ViewIds.postSeekBtn);
         this.postSeekButton.setOnClickListener(v -> openPostSeekPage(v));
-        this.workerSeekButton = (TextView)this.findView(rootView, ViewIds.workerSeekBtn);
+        this.workerSeekButton = this.findView(rootView, ViewIds.workerSeekBtn);
         this.workerSeekButton.setOnClickListener(v -> openWorkerSeekPage(v));
     }
 
