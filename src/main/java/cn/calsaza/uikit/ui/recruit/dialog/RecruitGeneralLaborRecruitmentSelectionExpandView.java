@@ -398,7 +398,7 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
     }
 
     // "41" means no education requirement, "42" no experience requirement
-    private void onRequirementClick(int p, int i,
+    private void onRequirementClick(int position, int code,
                                     RecruitSelectionParamResp recruitSelectionParamResp) {
         boolean isSelected = recruitSelectionParamResp.isSelected();
         switch (recruitSelectionParamResp.getId()) {
@@ -498,22 +498,21 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
         salaryItem.setOnClickSingleParamListener(
                 new RecruitGeneralLaborSelectionItemView.OnSingleParamClickListener() {
                     @Override
-                    public void onParamSelected(String p, String c) {
-                        // p is the previous id and c the new one. The count moves only when
-                        // switching between "-1" and a real option, so changing from one real
-                        // option to another keeps it.
-                        if (p.equals("-1") && !c.equals("-1")) {
+                    public void onParamSelected(String previousId, String currentId) {
+                        // The count moves only when switching between "-1" and a real option, so
+                        // changing from one real option to another keeps it.
+                        if (previousId.equals("-1") && !currentId.equals("-1")) {
                             selectedCount++;
-                        } else if (!p.equals("-1") && c.equals("-1")) {
+                        } else if (!previousId.equals("-1") && currentId.equals("-1")) {
                             selectedCount--;
                         }
                         refreshCountLabel();
                     }
 
                     @Override
-                    public void onParamCleared(String p) {
+                    public void onParamCleared(String clearedId) {
                         // Clearing a real option removes one, and clearing "-1" changes nothing.
-                        selectedCount = p.equals("-1") ? selectedCount : selectedCount - 1;
+                        selectedCount = clearedId.equals("-1") ? selectedCount : selectedCount - 1;
                         refreshCountLabel();
                     }
                 });
@@ -527,18 +526,18 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
         publishDateItem.setOnClickSingleParamListener(
                 new RecruitGeneralLaborSelectionItemView.OnSingleParamClickListener() {
                     @Override
-                    public void onParamSelected(String p, String c) {
-                        if (p.equals("-1") && !c.equals("-1")) {
+                    public void onParamSelected(String previousId, String currentId) {
+                        if (previousId.equals("-1") && !currentId.equals("-1")) {
                             selectedCount++;
-                        } else if (!p.equals("-1") && c.equals("-1")) {
+                        } else if (!previousId.equals("-1") && currentId.equals("-1")) {
                             selectedCount--;
                         }
                         refreshCountLabel();
                     }
 
                     @Override
-                    public void onParamCleared(String p) {
-                        selectedCount = p.equals("-1") ? selectedCount : selectedCount - 1;
+                    public void onParamCleared(String clearedId) {
+                        selectedCount = clearedId.equals("-1") ? selectedCount : selectedCount - 1;
                         refreshCountLabel();
                     }
                 });
