@@ -491,10 +491,10 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
     @Override
     public void initView() {
         View self = View.inflate(context, IdResIds.view_recruitment_selection_expand, this);
-        areaItem = (RecruitGeneralLaborSelectionItemView) findView(self, ViewIds.item_area);
-        areaItem.setOnClickMultiParamListener((recruitGeneralLaborSelectionMultiChoiceAdapter, recruitSelectionParamResp, i, i1, b) ->
-                onAreaItemClick(recruitGeneralLaborSelectionMultiChoiceAdapter, recruitSelectionParamResp, i, i1, b));
-        salaryItem = (RecruitGeneralLaborSelectionItemView) findView(self, ViewIds.item_salary);
+        areaItem = findView(self, ViewIds.item_area);
+        areaItem.setOnClickMultiParamListener((recruitGeneralLaborSelectionMultiChoiceAdapter, recruitSelectionParamResp, position, itemSelectedCount, hasAny) ->
+                onAreaItemClick(recruitGeneralLaborSelectionMultiChoiceAdapter, recruitSelectionParamResp, position, itemSelectedCount, hasAny));
+        salaryItem = findView(self, ViewIds.item_salary);
         salaryItem.setOnClickSingleParamListener(
                 new RecruitGeneralLaborSelectionItemView.OnSingleParamClickListener() {
                     @Override
@@ -516,13 +516,13 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
                         refreshCountLabel();
                     }
                 });
-        natureItem = (RecruitGeneralLaborSelectionItemView) findView(self, ViewIds.item_nature);
-        natureItem.setOnClickMultiParamListener(((recruitGeneralLaborSelectionMultiChoiceAdapter, recruitSelectionParamResp, i, i1, b) ->
-                onNatureItemClick(recruitGeneralLaborSelectionMultiChoiceAdapter, recruitSelectionParamResp, i, i1, b)));
-        welfareItem = (RecruitGeneralLaborSelectionItemView) findView(self, ViewIds.item_welfare);
-        welfareItem.setOnClickMultiParamListener(((recruitGeneralLaborSelectionMultiChoiceAdapter, recruitSelectionParamResp, i, i1, b) ->
-                onWelfareItemClick(recruitGeneralLaborSelectionMultiChoiceAdapter, recruitSelectionParamResp, i, i1, b)));
-        publishDateItem = (RecruitGeneralLaborSelectionItemView) findView(self, ViewIds.item_publish_date);
+        natureItem = findView(self, ViewIds.item_nature);
+        natureItem.setOnClickMultiParamListener(((recruitGeneralLaborSelectionMultiChoiceAdapter, recruitSelectionParamResp, position, itemSelectedCount, hasAny) ->
+                onNatureItemClick(recruitGeneralLaborSelectionMultiChoiceAdapter, recruitSelectionParamResp, position, itemSelectedCount, hasAny)));
+        welfareItem = findView(self, ViewIds.item_welfare);
+        welfareItem.setOnClickMultiParamListener(((recruitGeneralLaborSelectionMultiChoiceAdapter, recruitSelectionParamResp, position, itemSelectedCount, hasAny) ->
+                onWelfareItemClick(recruitGeneralLaborSelectionMultiChoiceAdapter, recruitSelectionParamResp, position, itemSelectedCount, hasAny)));
+        publishDateItem = findView(self, ViewIds.item_publish_date);
         publishDateItem.setOnClickSingleParamListener(
                 new RecruitGeneralLaborSelectionItemView.OnSingleParamClickListener() {
                     @Override
@@ -541,18 +541,18 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
                         refreshCountLabel();
                     }
                 });
-        filterContainer = (ViewGroup) findView(self, ViewIds.layout_filter);
-        requirementList = (RecyclerView) findView(self, ViewIds.rv_requirement);
+        filterContainer = findView(self, ViewIds.layout_filter);
+        requirementList = findView(self, ViewIds.rv_requirement);
         requirementList.setLayoutManager(new LinearLayoutManager(context,
                                                                  LinearLayoutManager.HORIZONTAL,
                                                                  false));
         VerticalDividerItemDecoration verticalDividerItemDecoration =
                 new VerticalDividerItemDecoration.Builder(context)
                         .paint(PaintFactory.createStrokePaintFromRes(context,
-                                                                     ColorResIds.thirdColorId,
+                                                                     ColorResIds.colorDivider,
                                                                      8f))
                         .edgePaint(PaintFactory.createStrokePaintFromRes(context,
-                                                                         ColorResIds.thirdColorId,
+                                                                         ColorResIds.colorDivider,
                                                                          15f))
                         .showLastDivider(true)
                         .build();
@@ -560,27 +560,27 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
                 new HorizontalDividerItemDecoration.Builder(context)
                         .verticalDivider(verticalDividerItemDecoration)
                         .paint(PaintFactory.createStrokePaintFromRes(context,
-                                                                     ColorResIds.thirdColorId,
+                                                                     ColorResIds.colorDivider,
                                                                      10f))
                         .build();
         requirementList.addItemDecoration(verticalDividerItemDecoration);
         requirementList.addItemDecoration(horizontalDividerItemDecoration);
         requirementAdapter = new RecruitGeneralLaborRecruitRequirementAdapter(context);
         requirementList.setAdapter(requirementAdapter);
-        requirementAdapter.setListener(((p, i, recruitSelectionParamResp) ->
-                onRequirementClick(p, i, recruitSelectionParamResp)));
+        requirementAdapter.setListener(((position, code, recruitSelectionParamResp) ->
+                onRequirementClick(position, code, recruitSelectionParamResp)));
         maskView = findView(self, ViewIds.view_mask);
         maskView.setOnClickListener(v -> onMaskClick(v));
-        panelView = (ViewGroup) findView(self, ViewIds.layout_panel);
-        titleView = (TextView) findView(self, ViewIds.tv_title);
+        panelView = findView(self, ViewIds.layout_panel);
+        titleView = findView(self, ViewIds.tv_title);
         titleView.setText(titleText);
-        resetButton = (ViewGroup) findView(self, ViewIds.layout_reset);
+        resetButton = findView(self, ViewIds.layout_reset);
         resetButton.setOnClickListener(v -> onResetClicked(v));
-        filterLabelView = (TextView) findView(self, ViewIds.tv_confirm);
+        filterLabelView = findView(self, ViewIds.tv_confirm);
         filterLabelView.setText(filterLabel);
-        confirmButton = (ViewGroup) findView(self, ViewIds.layout_confirm);
+        confirmButton = findView(self, ViewIds.layout_confirm);
         confirmButton.setOnClickListener(v -> onConfirmClicked(v));
-        scrollView = (ConsecutiveScrollView) findView(self, ViewIds.scroll_view);
+        scrollView = findView(self, ViewIds.scroll_view);
     }
 
     /**
