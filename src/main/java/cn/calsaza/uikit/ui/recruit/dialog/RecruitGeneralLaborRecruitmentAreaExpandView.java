@@ -169,7 +169,7 @@ public class RecruitGeneralLaborRecruitmentAreaExpandView extends BaseView {
             @Override
             public void onFail(ApiError error) {
                 // On a failed request the whole area selector is hidden rather than left empty.
-                RecruitGeneralLaborRecruitmentAreaExpandView.this.selectionItemView.setVisibility(8);
+                RecruitGeneralLaborRecruitmentAreaExpandView.this.selectionItemView.setVisibility(View.GONE);
             }
 
             @Override
@@ -197,7 +197,7 @@ public class RecruitGeneralLaborRecruitmentAreaExpandView extends BaseView {
                     // carried-over marks.
                     RecruitGeneralLaborRecruitmentAreaExpandView.this.selectionItemView.clearSelection();
                 } else {
-                    RecruitGeneralLaborRecruitmentAreaExpandView.this.selectionItemView.setVisibility(8);
+                    RecruitGeneralLaborRecruitmentAreaExpandView.this.selectionItemView.setVisibility(View.GONE);
                 }
 
             }
@@ -228,27 +228,27 @@ public class RecruitGeneralLaborRecruitmentAreaExpandView extends BaseView {
     @Override
     public void initView() {
         View rootView = View.inflate(this.context, IdResIds.areaLayout, this);
-        this.selectionItemView = (RecruitGeneralLaborSelectionItemView)this.findView(rootView, ViewIds.areaSelectionItemView);
+        this.selectionItemView = this.findView(rootView, ViewIds.areaSelectionItemView);
         this.selectionItemView.setOnClickMultiParamListener((adapter, resp, position, count, selected) -> {
             this.onItemSelected(adapter, resp, position, count, selected);
         });
 
         this.backdrop = this.findView(rootView, ViewIds.backdrop);
         this.backdrop.setOnClickListener(v -> this.onBackdropClick(v));
-        this.panel = (ViewGroup)this.findView(rootView, ViewIds.panel);
-        this.titleView = (TextView)this.findView(rootView, ViewIds.titleView);
+        this.panel = this.findView(rootView, ViewIds.panel);
+        this.titleView = this.findView(rootView, ViewIds.titleView);
         this.titleView.setText(this.titleText);
-        this.resetButton = (ViewGroup)this.findView(rootView, ViewIds.resetButton);
+        this.resetButton = this.findView(rootView, ViewIds.resetButton);
         this.resetButton.setOnClickListener(v -> this.onResetClick(v));
-        this.summaryView = (TextView)this.findView(rootView, ViewIds.summaryView);
+        this.summaryView = this.findView(rootView, ViewIds.summaryView);
         this.summaryView.setText(this.summaryText);
-        this.confirmButton = (ViewGroup)this.findView(rootView, ViewIds.confirmButton);
+        this.confirmButton = this.findView(rootView, ViewIds.confirmButton);
         this.confirmButton.setOnClickListener(v -> this.onConfirmClick(v));
     }
 
     public void hideWithAnimation() {
         // The panel slides up by its own full height (0 to -1 in self units) over 200 ms.
-        Animation translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, (float)0, Animation.RELATIVE_TO_SELF, (float)0, Animation.RELATIVE_TO_SELF, (float)0, Animation.RELATIVE_TO_SELF, -1.0F);
+        Animation translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F);
         translate.setDuration(200L);
         this.panel.startAnimation(translate);
         AlphaAnimation fade = new AlphaAnimation(1.0F, 0.0F);
@@ -258,7 +258,7 @@ public class RecruitGeneralLaborRecruitmentAreaExpandView extends BaseView {
             public void onAnimationEnd(Animation animation) {
                 // The view is set to GONE only when the 150 ms backdrop fade ends, which is what
                 // toggle checks next time.
-                RecruitGeneralLaborRecruitmentAreaExpandView.this.setVisibility(8);
+                RecruitGeneralLaborRecruitmentAreaExpandView.this.setVisibility(View.GONE);
             }
 
             @Override
@@ -274,7 +274,7 @@ public class RecruitGeneralLaborRecruitmentAreaExpandView extends BaseView {
 
     public void showWithAnimation() {
         this.setVisibility(VISIBLE);
-        Animation translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, (float)0, Animation.RELATIVE_TO_SELF, (float)0, Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, (float)0);
+        Animation translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
         translate.setDuration(200L);
         this.panel.startAnimation(translate);
         AlphaAnimation fade = new AlphaAnimation(0.0F, 1.0F);
