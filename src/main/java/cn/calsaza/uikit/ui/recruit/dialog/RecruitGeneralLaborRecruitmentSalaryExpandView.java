@@ -147,7 +147,7 @@ public class RecruitGeneralLaborRecruitmentSalaryExpandView extends BaseView {
     @Override
     public void initView() {
         View rootView = View.inflate(this.context, IdResIds.salaryLayout, this);
-        this.selectionItemView = (RecruitGeneralLaborSelectionItemView)this.findView(rootView, ViewIds.salarySelectionItemView);
+        this.selectionItemView = this.findView(rootView, ViewIds.salarySelectionItemView);
         this.selectionItemView.setOnClickSingleParamListener(new RecruitGeneralLaborSelectionItemView.OnSingleParamClickListener() {
             @Override
             public void onParamSelected(String oldId, String newId) {
@@ -173,21 +173,21 @@ public class RecruitGeneralLaborRecruitmentSalaryExpandView extends BaseView {
         });
         this.backdrop = this.findView(rootView, ViewIds.backdrop);
         this.backdrop.setOnClickListener(v -> this.onBackdropClick(v));
-        this.panel = (ViewGroup)this.findView(rootView, ViewIds.panel);
-        this.titleView = (TextView)this.findView(rootView, ViewIds.titleView);
+        this.panel = this.findView(rootView, ViewIds.panel);
+        this.titleView = this.findView(rootView, ViewIds.titleView);
         this.titleView.setText(this.titleText);
-        this.resetButton = (ViewGroup)this.findView(rootView, ViewIds.resetButton);
+        this.resetButton = this.findView(rootView, ViewIds.resetButton);
         this.resetButton.setOnClickListener(v -> this.onResetClick(v));
-        this.summaryView = (TextView)this.findView(rootView, ViewIds.summaryView);
+        this.summaryView = this.findView(rootView, ViewIds.summaryView);
         this.summaryView.setText(this.summaryText);
-        this.confirmButton = (ViewGroup)this.findView(rootView, ViewIds.confirmButton);
+        this.confirmButton = this.findView(rootView, ViewIds.confirmButton);
         this.confirmButton.setOnClickListener(v -> this.onConfirmClick(v));
     }
 
     public void hideWithAnimation() {
         // Mirrors the show animation: the panel slides up out of view over 200 ms while the
         // backdrop fades over 150 ms.
-        Animation translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, (float)0, Animation.RELATIVE_TO_SELF, (float)0, Animation.RELATIVE_TO_SELF, (float)0, Animation.RELATIVE_TO_SELF, -1.0F);
+        Animation translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F);
         translate.setDuration(200L);
         this.panel.startAnimation(translate);
         AlphaAnimation fade = new AlphaAnimation(1.0F, 0.0F);
@@ -195,7 +195,7 @@ public class RecruitGeneralLaborRecruitmentSalaryExpandView extends BaseView {
         fade.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
-                RecruitGeneralLaborRecruitmentSalaryExpandView.this.setVisibility(8);
+                RecruitGeneralLaborRecruitmentSalaryExpandView.this.setVisibility(View.GONE);
             }
 
             @Override
@@ -211,7 +211,7 @@ public class RecruitGeneralLaborRecruitmentSalaryExpandView extends BaseView {
 
     public void showWithAnimation() {
         this.setVisibility(VISIBLE);
-        Animation translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, (float)0, Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, (float)0);
+        Animation translate = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
         translate.setDuration(200L);
         this.panel.startAnimation(translate);
         AlphaAnimation fade = new AlphaAnimation(0.0F, 1.0F);
