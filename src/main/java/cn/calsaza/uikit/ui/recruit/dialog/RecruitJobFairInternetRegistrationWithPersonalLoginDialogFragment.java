@@ -67,8 +67,7 @@ public class RecruitJobFairInternetRegistrationWithPersonalLoginDialogFragment
      * There are no arguments, so nothing is passed through ValueCache.
      */
     public static RecruitJobFairInternetRegistrationWithPersonalLoginDialogFragment newInstance() {
-        RecruitJobFairInternetRegistrationWithPersonalLoginDialogFragment fragment = new RecruitJobFairInternetRegistrationWithPersonalLoginDialogFragment();
-        return fragment;
+        return new RecruitJobFairInternetRegistrationWithPersonalLoginDialogFragment();
     }
 
     @Override
