@@ -88,7 +88,7 @@ public class RecruitJobFairLiveRegistrationWithLoginDialogFragment extends BaseD
         return DialogFragmentRecruitJobFairLiveRegistrationWithLoginBinding.inflate(LayoutInflater.from(context), container, false);
     }
 
-    private void onGlobalLayout3(View view) {
+    private void onCloseClick(View view) {
         if (getBinding() == null) return;
         if (CommonUtil.isFastDoubleClick(getBinding().ivClose)) return;
         dismissAllowingStateLoss();
@@ -115,7 +115,7 @@ public class RecruitJobFairLiveRegistrationWithLoginDialogFragment extends BaseD
                     @Override
                     public void onSuccess(String result) {
                         if (successListener != null) {
-                            successListener.onSuccess2();
+                            successListener.onRegistered();
                         }
                     }
 
@@ -156,7 +156,7 @@ public class RecruitJobFairLiveRegistrationWithLoginDialogFragment extends BaseD
         // The company name field starts non-editable. onCompanyNameClick turns editing back on
         // when the field is tapped.
         KeyboardUtils.disableEditText(getBinding().etCompanyName);
-        getBinding().ivClose.setOnClickListener(this::onGlobalLayout3);
+        getBinding().ivClose.setOnClickListener(this::onCloseClick);
 
         // 填充企业信息数据
         String companyName = enterpriseDetail == null ? "" : enterpriseDetail.getEnterpriseTitle();
@@ -176,8 +176,8 @@ public class RecruitJobFairLiveRegistrationWithLoginDialogFragment extends BaseD
         } else {
             // The contact position can be empty, which still shows "Name / ". Only the name part,
             // from 0 to contactName.length(), gets bold and 14dp.
-            String позиция = contactName + " / " + contactPosition;
-            SpannableString spannableString = new SpannableString(позиция);
+            String contactText = contactName + " / " + contactPosition;
+            SpannableString spannableString = new SpannableString(contactText);
             StyleSpan boldSpan = new StyleSpan(Typeface.BOLD); // Span to make text bold
             AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(14, true);
             spannableString.setSpan(boldSpan, 0, contactName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -248,6 +248,6 @@ public class RecruitJobFairLiveRegistrationWithLoginDialogFragment extends BaseD
     }
     
     public interface RegistrationSuccessListener {
-        void onSuccess2();
+        void onRegistered();
     }
 }
