@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -175,7 +176,7 @@ public class RecruitJobFairLiveRegistrationWithoutLoginDialogFragment extends Ba
         getBinding().input3.setOnClickListener(this::clearVerifyCode);
         // The value is a raw IME options bit set. onEditorAction compares against action id 6,
         // which is EditorInfo.IME_ACTION_DONE.
-        getBinding().input3.setImeOptions(301989894);
+        getBinding().input3.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_DONE);
         getBinding().input3.setOnEditorActionListener(this::onEditorAction);
         getBinding().resendText.setOnClickListener(this::onSendCodeClick);
         getBinding().registerButton.setOnClickListener(this::onSubmitClick);
