@@ -371,7 +371,7 @@ public class RecruitJobFairLiveRegistrationWithoutLoginDialogFragment extends Ba
      * otherwise all are empty.
      */
     private void requestSubmit(@Nonnull String areaCode, @Nonnull String phone, String verify, String secondVerify, String thirdVerify) {
-        registrationApi.applyForPosition(areaCode, phone, verify, secondVerify, thirdVerify, new ResultCallback<String, ApiError>() {
+        registrationApi.requestPhoneVerifyCode(areaCode, phone, verify, secondVerify, thirdVerify, new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String data) {
                 switch (verifyType) {
