@@ -39,7 +39,7 @@ public class RecruitJobFairLiveTrafficLinesDialogFragment extends BaseDialogBind
 
     private ConfirmListener listener;
 
-    private void onGlobalLayout3(View view) {
+    private void onCloseClick(View view) {
         if (getBinding() == null) return;
         if (CommonUtil.isFastDoubleClick(getBinding().ivClose)) return;
         dismissAllowingStateLoss();
@@ -78,7 +78,7 @@ public class RecruitJobFairLiveTrafficLinesDialogFragment extends BaseDialogBind
     @Override
     public void bindDialog(Dialog dialog) {
         super.bindDialog(dialog);
-        getBinding().ivClose.setOnClickListener(this::onGlobalLayout3);
+        getBinding().ivClose.setOnClickListener(this::onCloseClick);
         // Like the registration dialog, jobFairDetail is checked for null here. A null jobFairDetail, for
         // example after recreation, leaves the address and traffic empty.
         if (jobFairDetail != null) {
