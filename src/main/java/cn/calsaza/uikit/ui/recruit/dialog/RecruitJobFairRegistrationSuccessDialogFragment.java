@@ -32,7 +32,7 @@ public class RecruitJobFairRegistrationSuccessDialogFragment extends BaseDialogB
 
     private boolean isLiveJobFair;
 
-    private void onGlobalLayout3(View view) {
+    private void onCloseClick(View view) {
         if (getBinding() == null) return;
         if (CommonUtil.isFastDoubleClick(getBinding().ivClose)) return;
         dismissAllowingStateLoss();
@@ -63,7 +63,7 @@ public class RecruitJobFairRegistrationSuccessDialogFragment extends BaseDialogB
         getBinding().titleText.setText(getString(isLiveJobFair ? StringResIds.liveJobFairRegistrationSuccess : StringResIds.jobFairRegistrationSuccess));
         getBinding().layoutLiveTip.setVisibility(isLiveJobFair ? View.VISIBLE : View.GONE);
         getBinding().layoutNormalTip.setVisibility(isLiveJobFair ? View.GONE : View.VISIBLE);
-        getBinding().ivClose.setOnClickListener(this::onGlobalLayout3);
+        getBinding().ivClose.setOnClickListener(this::onCloseClick);
     }
 
     @Override
