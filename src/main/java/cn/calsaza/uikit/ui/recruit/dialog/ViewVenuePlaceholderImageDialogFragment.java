@@ -49,7 +49,7 @@ public class ViewVenuePlaceholderImageDialogFragment extends BaseDialogFragment 
 
     private VenueImageListener listener;
 
-    private void onGlobalLayout3(View view) {
+    private void onCloseClick(View view) {
         // The binding is used without a null check. It is cleared in onDestroy, so a click after
         // that would throw.
         if (CommonUtil.isFastDoubleClick(binding.ivClose)) return;
@@ -76,7 +76,7 @@ public class ViewVenuePlaceholderImageDialogFragment extends BaseDialogFragment 
     @Override
     protected void attachRootView(View root) {
         super.attachRootView(root);
-        binding.ivClose.setOnClickListener(this::onGlobalLayout3);
+        binding.ivClose.setOnClickListener(this::onCloseClick);
         binding.tvConfirm.setOnClickListener(this::onConfirmClick);
         binding.venueImageView.setQuickScaleEnabled(true);
         binding.venueImageView.setZoomEnabled(true);
