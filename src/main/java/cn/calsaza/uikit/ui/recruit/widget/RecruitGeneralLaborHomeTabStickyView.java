@@ -61,7 +61,7 @@ public class RecruitGeneralLaborHomeTabStickyView extends BaseView
     public void initView()
     {
         View view = View.inflate(context, IdResIds.recruitGeneralLaborHomeTabStickyView, this);
-        this.titleView = (TextView) findView(view, ViewIds.stickyTabTitle);
+        this.titleView = findView(view, ViewIds.stickyTabTitle);
         this.indicatorView = view.findViewById(ViewIds.stickyTabIndicator);
     }
 
