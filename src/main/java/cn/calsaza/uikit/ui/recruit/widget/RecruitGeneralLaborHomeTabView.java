@@ -60,7 +60,7 @@ public class RecruitGeneralLaborHomeTabView extends BaseView
     public void initView()
     {
         View view = View.inflate(context, IdResIds.recruitGeneralLaborHomeTabView, this);
-        this.titleView = (TextView) findView(view,ViewIds.tabTitle);
+        this.titleView = findView(view,ViewIds.tabTitle);
         this.indicatorView = view.findViewById(ViewIds.tabIndicator);
     }
 
