@@ -104,19 +104,19 @@ public class RecruitGeneralLaborJobSearchDetailInfoView extends BaseView
         // Inflates and binds every child view. bindData dereferences these fields, so it must run
         // after this.
         View view = View.inflate(context, IdResIds.recruitGeneralLaborJobSearchDetailInfoView, this);
-        this.titleView = (TextView) findView(view, ViewIds.jobSearchTitle);
-        this.avatarView = (ImageView) findView(view, ViewIds.jobSearchAvatar);
-        this.usernameView = (TextView) findView(view, ViewIds.jobSearchUsername);
-        this.tagsView = (TextView) findView(view, ViewIds.jobSearchTags);
-        this.experienceView = (TextView) findView(view, ViewIds.jobSearchExperience);
-        this.genderLabelView = (TextView) findView(view, ViewIds.jobSearchGenderLabel);
+        this.titleView = findView(view, ViewIds.jobSearchTitle);
+        this.avatarView = findView(view, ViewIds.jobSearchAvatar);
+        this.usernameView = findView(view, ViewIds.jobSearchUsername);
+        this.tagsView = findView(view, ViewIds.jobSearchTags);
+        this.experienceView = findView(view, ViewIds.jobSearchExperience);
+        this.genderLabelView = findView(view, ViewIds.jobSearchGenderLabel);
         // The label text is followed by a full-width colon.
         this.genderLabelView.setText(context.getString(StringResIds.genderLabel) + "：");
-        this.areaView = (TextView) findView(view, ViewIds.jobSearchArea);
-        this.phoneLabelView = (TextView) findView(view, ViewIds.jobSearchPhoneLabel);
+        this.areaView = findView(view, ViewIds.jobSearchArea);
+        this.phoneLabelView = findView(view, ViewIds.jobSearchPhoneLabel);
         this.phoneLabelView.setText(context.getString(StringResIds.phoneLabel) + "：");
-        this.phoneView = (TextView) findView(view, ViewIds.jobSearchPhone);
-        this.publishDateView = (TextView) findView(view, ViewIds.jobSearchPublishDate);
+        this.phoneView = findView(view, ViewIds.jobSearchPhone);
+        this.publishDateView = findView(view, ViewIds.jobSearchPublishDate);
     }
 
 //=============================================================================
