@@ -58,9 +58,9 @@ public class RecruitGeneralLaborJobSearchDetailOtherInfoView extends BaseView
         // Inflates and binds the views. bindData uses descriptionView, so it must be called after
         // this.
         View view = View.inflate(context, IdResIds.recruitGeneralLaborJobSearchDetailOtherInfoView, this);
-        this.titleView = (TextView) findView(view, ViewIds.otherInfoTitle);
+        this.titleView = findView(view, ViewIds.otherInfoTitle);
         this.titleView.setText(defaultTitle);
-        this.descriptionView = (TextView) findView(view, ViewIds.otherInfoDescription);
+        this.descriptionView = findView(view, ViewIds.otherInfoDescription);
     }
 
 //=============================================================================
