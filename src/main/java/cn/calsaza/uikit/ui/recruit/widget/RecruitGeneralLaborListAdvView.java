@@ -111,12 +111,12 @@ public class RecruitGeneralLaborListAdvView extends BaseView
     public void initView()
     {
         View view = View.inflate(context, IdResIds.recruitGeneralLaborListAdvView, this);
-        this.recyclerView = (RecyclerView) findView(view, ViewIds.hotSearchList);
+        this.recyclerView = findView(view, ViewIds.hotSearchList);
         // Hot searches scroll horizontally in a single row.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 17))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 23))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 17))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 23))
                 .showLastDivider(true)
                 .build();
         this.recyclerView.addItemDecoration(itemDecoration);
@@ -124,15 +124,15 @@ public class RecruitGeneralLaborListAdvView extends BaseView
         this.recyclerView.setAdapter(this.hotSearchAdapter);
         this.hotSearchAdapter.setListener(this::onHotSearchClick);
 
-        this.bannerLayout = (MarginAutoBannerLayout) findView(view, ViewIds.advBanner);
+        this.bannerLayout = findView(view, ViewIds.advBanner);
         // Banner height keeps a 355:135 ratio to the width left after 20dp of margins. For
         // example, a 1080px screen at 3x density gives (1080 - 60) * 135 / 355 ≈ 387px.
         int bannerViewHeight = (int) ((BaseActivity.screenWidth -
                 DensityUtil.dp2px(context, 20)) * 135.0f / 355.0f);
         this.bannerLayout.getLayoutParams().height = bannerViewHeight;
-        this.firstAdView = (AdvTagLayout) findView(view, ViewIds.firstAdv);
-        this.secondAdView = (AdvTagLayout) findView(view, ViewIds.secondAdv);
-        this.adContainer = (ViewGroup) findView(view, ViewIds.advContainer);
+        this.firstAdView = findView(view, ViewIds.firstAdv);
+        this.secondAdView = findView(view, ViewIds.secondAdv);
+        this.adContainer = findView(view, ViewIds.advContainer);
         this.dividerView = findView(view, ViewIds.advDivider);
 
         // Two ads share the width after 31dp of margins and gap, and each keeps a 172:65 ratio. At
