@@ -152,14 +152,14 @@ public class RecruitGeneralLaborListTitleBar extends BaseView {
     public void initView(){
 
         View view = View.inflate(context, IdResIds.recruitGeneralLaborListTitleBar, this);
-        this.titleView = (TextView) findView(view, ViewIds.titleBarTitle);
+        this.titleView = findView(view, ViewIds.titleBarTitle);
         // The bar starts in back-title mode.
         setBackTitle(true);
-        ImageView backView = (ImageView) findView(view, ViewIds.titleBarBack);
+        ImageView backView = findView(view, ViewIds.titleBarBack);
         backView.setOnClickListener(v -> onBackClick(backView, v));
-        this.cityView = (TextView) findView(view, ViewIds.titleBarCity);
+        this.cityView = findView(view, ViewIds.titleBarCity);
         cityView.setOnClickListener(this::onCityClick);
-        this.searchView = (TextView) findView(view, ViewIds.titleBarSearch);
+        this.searchView = findView(view, ViewIds.titleBarSearch);
         this.searchView.setOnClickListener(this::onPublishClick);
     }
 
