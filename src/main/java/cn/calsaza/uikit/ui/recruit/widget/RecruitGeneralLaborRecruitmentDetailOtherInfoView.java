@@ -72,7 +72,7 @@ public class RecruitGeneralLaborRecruitmentDetailOtherInfoView extends BaseScrol
 
         // The map preview is a fixed drawable with rounded corners, loaded once here, not per
         // bind.
-        GlideImageLoader.loadDrawableResource(context3, DrawableIds.mapImage, 5,
+        GlideImageLoader.loadDrawableResource(context, DrawableIds.mapImage, 5,
                 RoundedCornersTransformation.CornerType.ALL, 22, Color.WHITE, mapImageView);
 
         extraView = findView(root, ViewIds.extraText);
@@ -97,8 +97,8 @@ public class RecruitGeneralLaborRecruitmentDetailOtherInfoView extends BaseScrol
         }
 
         // getDeadlineDate is called twice, once to test and once to append.
-        if (!TextUtils.isEmpty(detail.getDeadlineDate(context3))) {
-            headerBuilder.append("有效日期：").append(detail.getDeadlineDate(context3)).append("\n");
+        if (!TextUtils.isEmpty(detail.getDeadlineDate(context))) {
+            headerBuilder.append("有效日期：").append(detail.getDeadlineDate(context)).append("\n");
         }
 
         if (!TextUtils.isEmpty(detail.getRecruitCount())) {
@@ -185,12 +185,12 @@ public class RecruitGeneralLaborRecruitmentDetailOtherInfoView extends BaseScrol
      * removeAllViews, leaving old tags.
      */
     public void addWelfareTags(List<String> tags) {
-        if (context3 == null || tags == null || tags.isEmpty()) return;
+        if (context == null || tags == null || tags.isEmpty()) return;
         welfareLayout.removeAllViews();
         for (int i = 0; i < tags.size(); i++) {
             String item = tags.get(i);
             if (!TextUtils.isEmpty(item)) {
-                RecruitGeneralLaborRecruitmentDetailTag tag = RecruitGeneralLaborRecruitmentDetailTag.create(context3, item);
+                RecruitGeneralLaborRecruitmentDetailTag tag = RecruitGeneralLaborRecruitmentDetailTag.create(context, item);
                 welfareLayout.addView(tag);
             }
         }
@@ -210,10 +210,10 @@ public class RecruitGeneralLaborRecruitmentDetailOtherInfoView extends BaseScrol
             NavMapInfo navMapInfo = new NavMapInfo(detail.getAddressName(),
                     TextUtils.isEmpty(detail.getLatitude()) ? 0 : Double.parseDouble(detail.getLatitude()),
                     TextUtils.isEmpty(detail.getLongitude()) ? 0 : Double.parseDouble(detail.getLongitude()),
-                    CommonUtil.isAppInstalled(context3, "com.baidu.BaiduMap"),
-                    CommonUtil.isAppInstalled(context3, "com.autonavi.minimap"),
-                    CommonUtil.isAppInstalled(context3, "com.google.android.apps.maps"),
-                    CommonUtil.isAppInstalled(context3, "ru.yandex.yandexmaps"));
+                    CommonUtil.isAppInstalled(context, "com.baidu.BaiduMap"),
+                    CommonUtil.isAppInstalled(context, "com.autonavi.minimap"),
+                    CommonUtil.isAppInstalled(context, "com.google.android.apps.maps"),
+                    CommonUtil.isAppInstalled(context, "ru.yandex.yandexmaps"));
             MapDialogFragment fragment = MapDialogFragment.newInstance(navMapInfo, null);
             // commitAllowingStateLoss lets the dialog be added even after the activity has saved
             // state, at the cost of losing it on restore.
