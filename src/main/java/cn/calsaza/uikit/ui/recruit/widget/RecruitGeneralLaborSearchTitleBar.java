@@ -122,11 +122,11 @@ public class RecruitGeneralLaborSearchTitleBar extends BaseView {
     public void initView() {
         View view = inflate(context, IdResIds.searchTitleBar, this);
 
-        titleView = (TextView) findView(view, ViewIds.backTitle);
+        titleView = findView(view, ViewIds.backTitle);
         setBackTitle(true);
         titleView.setOnClickListener(this::onBackClick);
 
-        searchInput = (EditText) findView(view, ViewIds.searchInput);
+        searchInput = findView(view, ViewIds.searchInput);
         // The field starts read-only, and only a tap on it (onSearchFieldClick) makes it editable.
         KeyboardUtils.disableEditText(searchInput);
         searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_EXTRACT_UI
@@ -152,7 +152,7 @@ public class RecruitGeneralLaborSearchTitleBar extends BaseView {
             }
         });
 
-        clearButton = (ImageView) findView(view, ViewIds.clearButton);
+        clearButton = findView(view, ViewIds.clearButton);
         clearButton.setOnClickListener(this::onClearClick);
     }
 
