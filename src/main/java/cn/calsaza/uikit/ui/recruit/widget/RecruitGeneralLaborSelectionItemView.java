@@ -527,7 +527,7 @@ public class RecruitGeneralLaborSelectionItemView
 
         // Example: on a 1080 px wide screen with 3 px per dp, the margins are 18×3 dp = 162 px, so
         // each tab is (1080−162)/4 = 229 px.
-        int aw = (BaseActivity.screenWidth - DensityUtil.dp2px(context3, 18 * 3f)) / 4;
+        int aw = (BaseActivity.screenWidth - DensityUtil.dp2px(context, 18 * 3f)) / 4;
         ViewGroup.LayoutParams layoutParams = allTab.getLayoutParams();
         layoutParams.width = aw;
 
@@ -536,7 +536,7 @@ public class RecruitGeneralLaborSelectionItemView
                 hideAgeKeyboard();
                 ageContainer.setVisibility(GONE);
                 recyclerView.setVisibility(VISIBLE);
-                singleAdapter = new RecruitGeneralLaborSelectionSingleChoiceAdapter(context3);
+                singleAdapter = new RecruitGeneralLaborSelectionSingleChoiceAdapter(context);
                 recyclerView.setAdapter(singleAdapter);
                 singleAdapter.setOnItemClickListener(this::onSingleItemClick);
                 break;
@@ -544,7 +544,7 @@ public class RecruitGeneralLaborSelectionItemView
                 hideAgeKeyboard();
                 ageContainer.setVisibility(GONE);
                 recyclerView.setVisibility(VISIBLE);
-                multiAdapter = new RecruitGeneralLaborSelectionMultiChoiceAdapter(context3);
+                multiAdapter = new RecruitGeneralLaborSelectionMultiChoiceAdapter(context);
                 recyclerView.setAdapter(multiAdapter);
                 multiAdapter.setOnItemClickListener(this::onMultiItemClick);
                 break;
@@ -634,7 +634,7 @@ public class RecruitGeneralLaborSelectionItemView
     protected void readAttributes(AttributeSet attrs) {
         super.readAttributes(attrs);
 
-        TypedArray array = context3.obtainStyledAttributes(attrs, StyleableRes.selectionItemView);
+        TypedArray array = context.obtainStyledAttributes(attrs, StyleableRes.selectionItemView);
         title = array.getString(StyleableRes.selectionItemTitle);
         // The defaults are multi-choice and 4 columns when the attributes are missing.
         selectionMode = array.getInteger(StyleableRes.selectionItemMode, MULTIPLE_CHOICE);
