@@ -32,7 +32,6 @@ import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.base.BaseScrollView;
 import cn.calsaza.uikit.ui.recruit.adapter.RecruitGeneralLaborSelectionMultiChoiceAdapter;
 import cn.calsaza.uikit.ui.recruit.adapter.RecruitGeneralLaborSelectionSingleChoiceAdapter;
-import cn.calsaza.uikit.ui.widget.divider.FlexibleDividerDecoration;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 
@@ -388,56 +387,52 @@ public class RecruitGeneralLaborSelectionItemView
     public void initView() {
         // readAttributes has to run before this, because title, columnCount and selectionMode are
         // read from the attributes.
-        View view = inflate(context3, IdResIds.selectionItemView, this);
+        View view = inflate(context, IdResIds.selectionItemView, this);
 
-        titleView = (TextView) findView(view, ViewIds.selectionTitle);
+        titleView = findView(view, ViewIds.selectionTitle);
         titleView.setText(title);
 
-        recyclerView = (RecyclerView) findView(view, ViewIds.selectionRecycler);
-        recyclerView.setLayoutManager(new GridLayoutManager(context3, columnCount));
+        recyclerView = findView(view, ViewIds.selectionRecycler);
+        recyclerView.setLayoutManager(new GridLayoutManager(context, columnCount));
 
         // Only 3 and 4 columns get dividers; any other count gets none.
         switch (columnCount) {
             case 4:
-                FlexibleDividerDecoration.Builder<VerticalDividerItemDecoration.Builder> l4Builder
-                        = new VerticalDividerItemDecoration.Builder(context3);
-                VerticalDividerItemDecoration l4 = l4Builder
-                        .paint(PaintFactory.createStrokePaintFromRes(context3, ColorResIds.dividerColor, 8f))
-                        .edgePaint(PaintFactory.createStrokePaintFromRes(context3, ColorResIds.dividerColor, 15f))
+                VerticalDividerItemDecoration fourColumnVerticalDivider = new VerticalDividerItemDecoration.Builder(context)
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.dividerColor, 8f))
+                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.dividerColor, 15f))
                         .showLastDivider(true)
                         .build();
-                HorizontalDividerItemDecoration l4_1 = new HorizontalDividerItemDecoration.Builder(context3)
-                        .verticalDivider(l4)
-                        .paint(PaintFactory.createStrokePaintFromRes(context3, ColorResIds.dividerColor, 10f))
+                HorizontalDividerItemDecoration fourColumnHorizontalDivider = new HorizontalDividerItemDecoration.Builder(context)
+                        .verticalDivider(fourColumnVerticalDivider)
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.dividerColor, 10f))
                         .build();
-                recyclerView.addItemDecoration(l4);
-                recyclerView.addItemDecoration(l4_1);
+                recyclerView.addItemDecoration(fourColumnVerticalDivider);
+                recyclerView.addItemDecoration(fourColumnHorizontalDivider);
                 break;
 
             case 3:
-                FlexibleDividerDecoration.Builder<VerticalDividerItemDecoration.Builder> l3Builder
-                        = new VerticalDividerItemDecoration.Builder(context3);
-                VerticalDividerItemDecoration l3 = l3Builder
-                        .paint(PaintFactory.createStrokePaintFromRes(context3, ColorResIds.dividerColor, 8f))
-                        .edgePaint(PaintFactory.createStrokePaintFromRes(context3, ColorResIds.dividerColor, 15f))
+                VerticalDividerItemDecoration threeColumnVerticalDivider = new VerticalDividerItemDecoration.Builder(context)
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.dividerColor, 8f))
+                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.dividerColor, 15f))
                         .showLastDivider(true)
                         .build();
-                HorizontalDividerItemDecoration l3_1 = new HorizontalDividerItemDecoration.Builder(context3)
-                        .verticalDivider(l3)
-                        .paint(PaintFactory.createStrokePaintFromRes(context3, ColorResIds.dividerColor, 10f))
+                HorizontalDividerItemDecoration threeColumnHorizontalDivider = new HorizontalDividerItemDecoration.Builder(context)
+                        .verticalDivider(threeColumnVerticalDivider)
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.dividerColor, 10f))
                         .build();
-                recyclerView.addItemDecoration(l3);
-                recyclerView.addItemDecoration(l3_1);
+                recyclerView.addItemDecoration(threeColumnVerticalDivider);
+                recyclerView.addItemDecoration(threeColumnHorizontalDivider);
         }
 
-        ageContainer = (ViewGroup) findView(view, ViewIds.ageInputContainer);
+        ageContainer = findView(view, ViewIds.ageInputContainer);
 
-        allTab = (TextView) findView(view, ViewIds.ageAllTab);
+        allTab = findView(view, ViewIds.ageAllTab);
         allTab.setOnClickListener(this::onAllClick);
 
-        customTab = (ViewGroup) findView(view, ViewIds.ageCustomTab);
+        customTab = findView(view, ViewIds.ageCustomTab);
         customTab.setOnClickListener(this::onCustomClick);
-        minAgeInput = (EditText) findView(view, ViewIds.minAgeInput);
+        minAgeInput = findView(view, ViewIds.minAgeInput);
         minAgeInput.setOnClickListener(this::onMinAgeClick);
         minAgeInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -482,7 +477,7 @@ public class RecruitGeneralLaborSelectionItemView
             }
         });
 
-        maxAgeInput = (EditText) findView(view, ViewIds.maxAgeInput);
+        maxAgeInput = findView(view, ViewIds.maxAgeInput);
         maxAgeInput.setOnClickListener(this::onMaxAgeClick);
         maxAgeInput.addTextChangedListener(new TextWatcher() {
             @Override
