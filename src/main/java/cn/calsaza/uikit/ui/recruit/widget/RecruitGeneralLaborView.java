@@ -76,7 +76,7 @@ public class RecruitGeneralLaborView extends BaseView {
         // below searches this view's own children.
         View view = View.inflate(context, LayoutResIds.LAYOUT_RECRUIT_GENERAL_LABOR, this);
         //左边按钮
-        leftTextView = (TextView) findView(view, IdResIds.VIEW_ID_SHARE);
+        leftTextView = findView(view, IdResIds.VIEW_ID_SHARE);
         leftTextView.setOnClickListener(this::onLeftTextClick);
 
         //右边按钮
@@ -84,18 +84,18 @@ public class RecruitGeneralLaborView extends BaseView {
         rightTextView.setOnClickListener(this::onRightTextClick);
 
         //查看更多
-        moreTextView = (TextView) findView(view, IdResIds.VIEW_ID_MORE);
+        moreTextView = findView(view, IdResIds.VIEW_ID_MORE);
         moreTextView.setOnClickListener(this::onMoreTextClick);
 
         //列表
-        recyclerView = (RecyclerView) findView(view, IdResIds.VIEW_ID_LIST);
+        recyclerView = findView(view, IdResIds.VIEW_ID_LIST);
         // A horizontal list, so the dividers below are drawn between items side by side.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
         //设置分割线
         RecyclerView.ItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 5.0F))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 10.0F))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 5.0F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 10.0F))
                 .showLastDivider(true)
                 .build();
         // showLastDivider adds a divider after the final item as well.
@@ -109,7 +109,7 @@ public class RecruitGeneralLaborView extends BaseView {
         adapter.setListener(this::openRecruitmentDetail);
 
         // The loading view stays up until the first setData call that has data hides it.
-        loadingView = (LoadingView) findView(view, IdResIds.VIEW_ID_LOADING);
+        loadingView = findView(view, IdResIds.VIEW_ID_LOADING);
     }
 
     /**
