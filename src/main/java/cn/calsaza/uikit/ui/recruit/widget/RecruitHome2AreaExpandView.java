@@ -152,7 +152,7 @@ public class RecruitHome2AreaExpandView extends BaseView {
         View view = View.inflate(context, LayoutResIds.LAYOUT_RECRUIT_HOME2_AREA_EXPAND, this);
 
         //关闭区域展开视图按钮
-        ImageView closeView = (ImageView) findView(view, IdResIds.VIEW_ID_CLOSE);
+        ImageView closeView = findView(view, IdResIds.VIEW_ID_CLOSE);
         // The close button's double-tap check is keyed on closeView.
         closeView.setOnClickListener(v -> this.onCloseClick(closeView, v));
 
@@ -163,30 +163,30 @@ public class RecruitHome2AreaExpandView extends BaseView {
         maskView.setOnClickListener(this::onMaskClick);
 
         //获取弹出面板
-        panelView = (ViewGroup) findView(view, IdResIds.VIEW_ID_PANEL);
+        panelView = findView(view, IdResIds.VIEW_ID_PANEL);
 
         //设置弹出面板高度
         panelView.getLayoutParams().height = panelHeight;
 
         //重置
-        resetTextView = (TextView) findView(view, IdResIds.VIEW_ID_RESET);
+        resetTextView = findView(view, IdResIds.VIEW_ID_RESET);
         resetTextView.setText(resetLabel);
         resetTextView.setOnClickListener(this::onResetClick);
 
         //确定
-        confirmTextView = (TextView) findView(view, IdResIds.VIEW_ID_CONFIRM);
+        confirmTextView = findView(view, IdResIds.VIEW_ID_CONFIRM);
         confirmTextView.setText(confirmLabel);
         confirmTextView.setOnClickListener(this::onConfirmClick);
 
         //一级树状列表
-        firstListView = (RecyclerView) findView(view, IdResIds.VIEW_ID_FIRST);
+        firstListView = findView(view, IdResIds.VIEW_ID_FIRST);
         firstListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         firstAreaAdapter = new FirstAreaAdapter(context);
         firstListView.setAdapter(firstAreaAdapter);
         firstAreaAdapter.setOnAreaSelectListener(this::onFirstLevelClick);
 
         //二级树状列表
-        lowerListView = (RecyclerView) findView(view, IdResIds.VIEW_ID_LOWER);
+        lowerListView = findView(view, IdResIds.VIEW_ID_LOWER);
         lowerListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         lowerAreaAdapter = new LowerAreaAdapter(context);
         lowerListView.setAdapter(lowerAreaAdapter);
