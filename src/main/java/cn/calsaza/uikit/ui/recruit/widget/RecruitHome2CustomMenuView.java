@@ -64,7 +64,7 @@ public class RecruitHome2CustomMenuView extends BaseView {
     public void initView() {
         View view = View.inflate(context, LayoutResIds.LAYOUT_RECRUIT_HOME2_CUSTOM_MENU, this);
         //初始化banner
-        bannerLayout = (MarginAutoBannerLayout) findView(view, IdResIds.VIEW_ID_BANNER);
+        bannerLayout = findView(view, IdResIds.VIEW_ID_BANNER);
 
         //banner 宽高比为 355 / 90
         int width = BaseActivity.screenWidth - DensityUtil.dp2px(context, 20.0F);
@@ -77,7 +77,7 @@ public class RecruitHome2CustomMenuView extends BaseView {
         bannerLayout.getLayoutParams().height = height;
 
         //初始化自定义按钮列表
-        menuListView = (RecyclerView) findView(view, IdResIds.VIEW_ID_MENU);
+        menuListView = findView(view, IdResIds.VIEW_ID_MENU);
         menuListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         menuAdapter = new RecruitHome2CustomMenuAdapter(context);
         menuListView.setAdapter(menuAdapter);
