@@ -51,8 +51,8 @@ public class RecruitHome2HistoryLocationView extends BaseView {
     @Override
     public void initView() {
         View view = inflate(context, IdResIds.view_recruit_home2_history_location, this);
-        titleText = (TextView) findView(view, ViewIds.tv_history_location_title);
-        addressList = (RecyclerView) findView(view, ViewIds.rv_history_location);
+        titleText = findView(view, ViewIds.tv_history_location_title);
+        addressList = findView(view, ViewIds.rv_history_location);
         addressList.setNestedScrollingEnabled(false);
         addressList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
