@@ -179,18 +179,18 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
     /**
      * 点击一级分类
      */
-    private void onFirstLevelClick(int pos1, int pos2, RecruitIndustryCategoryResp category) {
-        onCategoryClick(pos1, category);
+    private void onFirstLevelClick(int position, int code, RecruitIndustryCategoryResp category) {
+        onCategoryClick(position, category);
     }
 
     /**
      * A category with children opens the lower list for that category. A category without children
      * hides the lower list and toggles its own selection.
      */
-    private void onCategoryClick(int pos1, RecruitIndustryCategoryResp category) {
+    private void onCategoryClick(int position, RecruitIndustryCategoryResp category) {
         if (category.hasLower()) {
 
-            firstLevelAdapter.setSelectedPosition(pos1);
+            firstLevelAdapter.setSelectedPosition(position);
             lowerLevelList.setVisibility(VISIBLE);
             lowerLevelAdapter.clearSelection();
             lowerLevelAdapter.setParentResp(category);
@@ -205,7 +205,7 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
                 return;
             }
 
-            firstLevelAdapter.setItemSelected(pos1, select);
+            firstLevelAdapter.setItemSelected(position, select);
 
             if (select) {
                 addSelected(category);
@@ -215,7 +215,7 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
         }
     }
 
-    private void onLowerLevelClick(int pos1, int pos2, RecruitIndustryCategoryResp category) {
+    private void onLowerLevelClick(int position, int code, RecruitIndustryCategoryResp category) {
         // No firstLevelAdapter.setItemSelected call here; addSelected and removeSelected update
         // the parent through updateSelectedCount.
         if (!category.isSelect()) {
