@@ -105,64 +105,64 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
         maskView = findView(view, ViewIds.view_industry_category_mask);
         maskView.setOnClickListener(v -> onMaskClick(v));
 
-        panelView = (ViewGroup) findView(view, ViewIds.layout_industry_category_panel);
+        panelView = findView(view, ViewIds.layout_industry_category_panel);
         panelView.setOnClickListener(v -> swallowClick(v));
 
-        titleText = (TextView) findView(view, ViewIds.tv_industry_category_title);
-        subtitleText = (TextView) findView(view, ViewIds.tv_industry_category_subtitle);
+        titleText = findView(view, ViewIds.tv_industry_category_title);
+        subtitleText = findView(view, ViewIds.tv_industry_category_subtitle);
 
-        firstLevelList = (RecyclerView) findView(view, ViewIds.rv_first_industry_category);
+        firstLevelList = findView(view, ViewIds.rv_first_industry_category);
         firstLevelList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         FlexibleDividerDecoration firstLevelDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 0.0F))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 20.0F))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 0.0F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 20.0F))
                 .showLastDivider(true)
                 .build();
         firstLevelList.addItemDecoration(firstLevelDecoration);
         firstLevelAdapter = new FirstIndustryCategoryAdapter(context);
         firstLevelList.setAdapter(firstLevelAdapter);
-        // Only the first position is used; pos2 is ignored.
-        firstLevelAdapter.setOnItemClickListener((pos1, pos2, category) -> onFirstLevelClick(pos1, pos2, category));
+        // Only the position is used; code is ignored.
+        firstLevelAdapter.setOnItemClickListener((position, code, category) -> onFirstLevelClick(position, code, category));
 
-        lowerLevelList = (RecyclerView) findView(view, ViewIds.rv_lower_industry_category);
+        lowerLevelList = findView(view, ViewIds.rv_lower_industry_category);
         lowerLevelList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         FlexibleDividerDecoration lowerDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 0.0F))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 20.0F))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 0.0F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 20.0F))
                 .showLastDivider(true)
                 .build();
         lowerLevelList.addItemDecoration(lowerDecoration);
         lowerLevelAdapter = new LowerIndustryCategoryAdapter(context);
         lowerLevelList.setAdapter(lowerLevelAdapter);
-        lowerLevelAdapter.setListener((pos1, pos2, category) -> onLowerLevelClick(pos1, pos2, category));
+        lowerLevelAdapter.setListener((position, code, category) -> onLowerLevelClick(position, code, category));
 
-        confirmButton = (TextView) findView(view, ViewIds.tv_industry_category_confirm);
+        confirmButton = findView(view, ViewIds.tv_industry_category_confirm);
         confirmButton.setOnClickListener(v -> onConfirmClick(v));
 
-        clearButton = (TextView) findView(view, ViewIds.tv_industry_category_clear);
+        clearButton = findView(view, ViewIds.tv_industry_category_clear);
         clearButton.setOnClickListener(v -> onClearClick(v));
 
-        selectedCountText = (TextView) findView(view, ViewIds.tv_selected_industry_category_count);
+        selectedCountText = findView(view, ViewIds.tv_selected_industry_category_count);
 
-        maxCountText = (TextView) findView(view, ViewIds.tv_selected_industry_category_max_count);
+        maxCountText = findView(view, ViewIds.tv_selected_industry_category_max_count);
         // The limit of 3 shown here has to match the 3 checked in onCategoryClick and
         // onLowerLevelClick.
         maxCountText.setText(String.valueOf(3));
 
-        selectedList = (RecyclerView) findView(view, ViewIds.rv_selected_industry_category);
+        selectedList = findView(view, ViewIds.rv_selected_industry_category);
         selectedList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         FlexibleDividerDecoration selectedDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 10.0F))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 10.0F))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 10.0F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 10.0F))
                 .showLastDivider(true)
                 .build();
         selectedList.addItemDecoration(selectedDecoration);
         selectedAdapter = new RecruitSelectedIndustryCategoryAdapter(context);
         selectedList.setAdapter(selectedAdapter);
-        selectedAdapter.setOnItemClickListener((pos1, pos2, category) -> onSelectedItemRemoved(pos1, pos2, category));
+        selectedAdapter.setOnItemClickListener((position, code, category) -> onSelectedItemRemoved(position, code, category));
     }
 
-    private void onSelectedItemRemoved(int pos1, int pos2, RecruitIndustryCategoryResp category) {
+    private void onSelectedItemRemoved(int position, int code, RecruitIndustryCategoryResp category) {
         removeSelected(category);
     }
 
