@@ -185,17 +185,17 @@ public class RecruitHome2PositionCategoryExpandView extends BaseView {
         // Walks one level and marks only the first entry that matches the selected value, then
         // recurses into its children. Each selected value adds one to every ancestor along its
         // path.
-        for (PositionCategoryResp obj : destination) {
-            if (obj == null)
+        for (PositionCategoryResp category : destination) {
+            if (category == null)
                 continue;
 
-            if (markSelected(where, obj)) {
+            if (markSelected(where, category)) {
                 // 依次显示的子级列表中添加Selected字段，
-                if (obj.hasLower()) {
+                if (category.hasLower()) {
                     // The marked child list is set back on the parent, so later reads see the
                     // updated counts.
-                    List<PositionCategoryResp> tmp = attachLowerElements(where, obj.getLowerPositionCategoryList());
-                    obj.setLowerElement(tmp);
+                    List<PositionCategoryResp> lowerCategories = attachLowerElements(where, category.getLowerPositionCategoryList());
+                    category.setLowerElement(lowerCategories);
                 }
                 break;
             }
@@ -705,9 +705,9 @@ public class RecruitHome2PositionCategoryExpandView extends BaseView {
         if (null == positionCategory)
             return;
 
-        String tmpTop = positionCategory.getTopParentId();
-        String tmpParent = positionCategory.getDirectParentId();
-        String LocalValue = positionCategory.getId();
+        String topParentId = positionCategory.getTopParentId();
+        String directParentId = positionCategory.getDirectParentId();
+        String targetId = positionCategory.getId();
 
         // With no categories loaded yet, this call does nothing.
         if (null == categories || categories.isEmpty()) return;
@@ -716,8 +716,8 @@ public class RecruitHome2PositionCategoryExpandView extends BaseView {
         for (PositionCategoryResp level : categories) {
             if (null == level) continue;// 过滤掉空数据
 
-            String targetValue = level.getId();
-            if (tmpTop.equals(targetValue)) {
+            String levelId = level.getId();
+            if (topParentId.equals(levelId)) {
                 // 1.记录当前选择的一级类别，显示右侧操作框，
                 focusFirstLevel(categories.indexOf(level), level);
 
@@ -725,7 +725,7 @@ public class RecruitHome2PositionCategoryExpandView extends BaseView {
                 List<PositionCategoryResp> lowerLevels = level.getLowerPositionCategoryList();
                 PositionCategoryResp currentLower = null;
                 for (PositionCategoryResp item : lowerLevels) {
-                    if (tmpParent.equals(item.getId())) {
+                    if (directParentId.equals(item.getId())) {
                         currentLower = item;
                         break;
                     }
@@ -738,7 +738,7 @@ public class RecruitHome2PositionCategoryExpandView extends BaseView {
                 List<PositionCategoryResp> categories = currentLower.getLowerPositionCategoryList();
                 PositionCategoryResp last = null;
                 for (PositionCategoryResp item : categories) {
-                    if (LocalValue.equals(item.getId())) {
+                    if (targetId.equals(item.getId())) {
                         last = item;
                         break;
                     }
@@ -747,21 +747,21 @@ public class RecruitHome2PositionCategoryExpandView extends BaseView {
                 lowerView.scrollSecondLevel(categories.indexOf(last));
 
                 break;
-            } else if (tmpParent.equals(targetValue)) {
+            } else if (directParentId.equals(levelId)) {
                 // 1.记录当前选择的一级类别，显示右侧操作框
                 focusFirstLevel(categories.indexOf(level), level);
 
                 // 2.记录当前选择的2级级别，关联到右侧中的一级显示中
                 List<PositionCategoryResp> lowerLevels = level.getLowerPositionCategoryList();
                 for (PositionCategoryResp item : lowerLevels) {
-                    if (LocalValue.equals(item.getId())) {
+                    if (targetId.equals(item.getId())) {
                         // 选择二级第一级
                         lowerView.selectFirstLevel(lowerLevels.indexOf(item), item);
                     }
                 }
 
                 break;
-            } else if (LocalValue.equals(targetValue)) {
+            } else if (targetId.equals(levelId)) {
                 // 只需要第一级的
                 focusFirstLevel(categories.indexOf(level), level);
 
