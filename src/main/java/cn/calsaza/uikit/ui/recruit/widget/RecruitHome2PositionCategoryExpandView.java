@@ -416,27 +416,27 @@ public class RecruitHome2PositionCategoryExpandView extends BaseView {
 
             // 面板
             {
-                panel = (ViewGroup) findView(content, ViewIds.enterprise_home2_region_ground);
+                panel = findView(content, ViewIds.enterprise_home2_region_ground);
                 panel.setOnClickListener(v -> RecruitHome2PositionCategoryExpandView.onPanelClick(v));
 
                 // ########## 主题
-                title = (TextView) findView(content, ViewIds.home2_title);
-                closeButton = (TextView) findView(content, ViewIds.enterprise_home2_region_close);
+                title = findView(content, ViewIds.home2_title);
+                closeButton = findView(content, ViewIds.enterprise_home2_region_close);
                 closeButton.setOnClickListener(v -> that.onCancelClick(v));
-                tipText = (TextView) findView(content, ViewIds.enterprise_home2_region_tip);
+                tipText = findView(content, ViewIds.enterprise_home2_region_tip);
                 divider = findView(content, ViewIds.enterprise_home2_region_divider);
 
 
                 // ########## 主体Body，可滚动
                 // 一级列表
-                firstList = (RecyclerView) findView(content, ViewIds.enterprise_home2_region_tags);
+                firstList = findView(content, ViewIds.enterprise_home2_region_tags);
                 firstList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
                 // Adapter
                 firstAdapter = new FirstPositionCategoryAdapter(context);
                 firstList.setAdapter(firstAdapter);
                 firstAdapter.setOnItemClickListener(((categories, position, item) -> that.onFirstItemClick(categories, position, item)));
 
-                lowerContainer = (ViewGroup) findView(content, ViewIds.enterprise_home2_lower_view_container);
+                lowerContainer = findView(content, ViewIds.enterprise_home2_lower_view_container);
                 // 创建并添加
                 lowerView = new RecruitLowerPositionCategoryView(context);
                 // A direct choice is sent at once as a single intention and closes the panel as
@@ -471,24 +471,24 @@ public class RecruitHome2PositionCategoryExpandView extends BaseView {
 
 
                 // 已选标签列表
-                selectedContainer = (ViewGroup) findView(content, ViewIds.enterprise_home2_region_selected_row);
+                selectedContainer = findView(content, ViewIds.enterprise_home2_region_selected_row);
                 // 确定按钮
-                confirmButton = (TextView) findView(content, ViewIds.enterprise_home2_region_selected_button);
+                confirmButton = findView(content, ViewIds.enterprise_home2_region_selected_button);
                 confirmButton.setOnClickListener(v -> that.onConfirmClick(v));
                 // 显示选定的数量
-                countText = (TextView) findView(content, ViewIds.enterprise_home2_region_selected_count);
+                countText = findView(content, ViewIds.enterprise_home2_region_selected_count);
                 // 最大数字
-                maxHint = (TextView) findView(content, ViewIds.enterprise_home2_region_limit);
+                maxHint = findView(content, ViewIds.enterprise_home2_region_limit);
                 // Shows the same limit the click handlers enforce.
                 maxHint.setText(String.valueOf(INTENTION_LIMITED));
 
 
-                selectedList = (RecyclerView) findView(content, ViewIds.enterprise_home2_region_selected_tags);
+                selectedList = findView(content, ViewIds.enterprise_home2_region_selected_tags);
                 selectedList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
                 // 分隔符
                 FlexibleDividerDecoration divider = new VerticalDividerItemDecoration.Builder(context)
-                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 10.0f))
-                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 10.0f))
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 10.0f))
+                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 10.0f))
                         .showLastDivider(true).build();
                 selectedList.addItemDecoration(divider);
                 selectedAdapter = new RecruitSelectedPositionCategoryAdapter(context);
