@@ -63,11 +63,11 @@ public class RecruitHome2JobIntentionAddView extends BaseView {
 
         backgroundView = findView(view, ViewIds.view_job_intention_bg);
 
-        categoryList = (RecyclerView) findView(view, ViewIds.rv_job_intention_category);
+        categoryList = findView(view, ViewIds.rv_job_intention_category);
         categoryList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         FlexibleDividerDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 26.0F))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 16.0F))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 26.0F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 16.0F))
                 .showLastDivider(true)
                 .build();
         categoryList.addItemDecoration(decoration);
@@ -81,9 +81,9 @@ public class RecruitHome2JobIntentionAddView extends BaseView {
         positionCategoryResp.setTitle(defaultName);
         categoryAdapter.setCategories(Collections.singletonList(positionCategoryResp));
 
-        addButton = (ImageView) findView(view, ViewIds.iv_job_intention_add);
+        addButton = findView(view, ViewIds.iv_job_intention_add);
         addButton.setOnClickListener(v -> onAddClick(v));
-        emptyHintText = (TextView) findView(view, ViewIds.tv_job_intention_add_hint);
+        emptyHintText = findView(view, ViewIds.tv_job_intention_add_hint);
         // Tapping the hint goes through performClick, so the double-tap guard in onAddClick
         // applies to it as well.
         emptyHintText.setOnClickListener(v -> triggerAddClick(v));
