@@ -109,11 +109,11 @@ public class RecruitHome2ParamSelectionExpandView extends BaseView {
     @Override
     public void initView() {
         rootView = View.inflate(context, IdResIds.view_recruit_home2_param_selection_expand, this);
-        scrollView = (HomeNestedScrollView) findView(rootView, ViewIds.scroll_view);
+        scrollView = findView(rootView, ViewIds.scroll_view);
         scrollView.setOnScrollStateChangeListener(
                 this::onScrollStateChanged
         );
-        ImageView backButton = (ImageView) findView(rootView, ViewIds.iv_back);
+        ImageView backButton = findView(rootView, ViewIds.iv_back);
         backButton.setOnClickListener(
                 v -> onBackClick(backButton, v)
         );
@@ -121,8 +121,8 @@ public class RecruitHome2ParamSelectionExpandView extends BaseView {
         maskView.setOnClickListener(
                 this::onMaskClick
         );
-        panelView = (ViewGroup) findView(rootView, ViewIds.layout_panel);
-        positionNatureView = (RecruitSelectionItemView) findView(rootView, ViewIds.selection_position_nature);
+        panelView = findView(rootView, ViewIds.layout_panel);
+        positionNatureView = findView(rootView, ViewIds.selection_position_nature);
         positionNatureView.setOnClickSingleParamListener(new RecruitSelectionItemView.OnClickSingleParamListener() {
             @Override
             public void onParamSelected(RecruitSelectionParamResp resp) {
@@ -162,7 +162,7 @@ public class RecruitHome2ParamSelectionExpandView extends BaseView {
             public void onSalaryChanged(String min, String max) {
             }
         });
-        salaryView = (RecruitSelectionItemView) findView(rootView, ViewIds.selection_salary);
+        salaryView = findView(rootView, ViewIds.selection_salary);
         salaryView.showSalarySection();
         salaryView.setOnClickSingleParamListener(new RecruitSelectionItemView.OnClickSingleParamListener() {
             @Override
@@ -214,23 +214,23 @@ public class RecruitHome2ParamSelectionExpandView extends BaseView {
                 }
             }
         });
-        educationView = (RecruitSelectionItemView) findView(rootView, ViewIds.selection_education);
+        educationView = findView(rootView, ViewIds.selection_education);
         educationView.setOnClickMultiParamListener(
                 this::onMultiParamClicked
         );
-        workingYearsView = (RecruitSelectionItemView) findView(rootView, ViewIds.selection_working_years);
+        workingYearsView = findView(rootView, ViewIds.selection_working_years);
         workingYearsView.setOnClickMultiParamListener(
                 this::onMultiParamClicked
         );
-        enterpriseScaleView = (RecruitSelectionItemView) findView(rootView, ViewIds.selection_enterprise_scale);
+        enterpriseScaleView = findView(rootView, ViewIds.selection_enterprise_scale);
         enterpriseScaleView.setOnClickMultiParamListener(
                 this::onMultiParamClicked
         );
-        enterpriseNatureView = (RecruitSelectionItemView) findView(rootView, ViewIds.selection_enterprise_nature);
+        enterpriseNatureView = findView(rootView, ViewIds.selection_enterprise_nature);
         enterpriseNatureView.setOnClickMultiParamListener(
                 this::onMultiParamClicked
         );
-        industryView = (RecruitSelectionIndustryView) findView(rootView, ViewIds.selection_industry);
+        industryView = findView(rootView, ViewIds.selection_industry);
         industryView.setOnClickViewMoreIndustryListener(new RecruitSelectionIndustryView.OnClickViewMoreIndustryListener() {
             @Override
             public void onClickViewMore() {
@@ -252,12 +252,12 @@ public class RecruitHome2ParamSelectionExpandView extends BaseView {
         industryCategoryView.setOnConfirmSelectedIndustryCategoryListener(
                 this::onIndustryConfirmed
         );
-        resetButton = (TextView) findView(rootView, ViewIds.tv_reset);
+        resetButton = findView(rootView, ViewIds.tv_reset);
         resetButton.setText(resetText);
         resetButton.setOnClickListener(
                 this::onResetClick
         );
-        confirmButton = (TextView) findView(rootView, ViewIds.tv_confirm);
+        confirmButton = findView(rootView, ViewIds.tv_confirm);
         confirmButton.setText(confirmText);
         confirmButton.setOnClickListener(
                 this::onConfirmClick
