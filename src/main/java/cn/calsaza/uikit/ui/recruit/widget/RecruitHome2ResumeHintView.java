@@ -76,12 +76,12 @@ public class RecruitHome2ResumeHintView extends BaseView {
 
         RecruitHome2ResumeHintView that = this;
         {
-            titleText = (TextView) findView(content, ViewIds.home2_title);
-            subtitleText = (TextView) findView(content, ViewIds.base_home2_resume_hint_subtitle);
+            titleText = findView(content, ViewIds.home2_title);
+            subtitleText = findView(content, ViewIds.base_home2_resume_hint_subtitle);
             // 查看入口
-            actionText = (TextView) findView(content, ViewIds.enterprise_home2_bonus_text);
+            actionText = findView(content, ViewIds.enterprise_home2_bonus_text);
             actionText.setOnClickListener(v -> that.onResumeClick(v));
-            contentContainer = (ViewGroup) findView(content, ViewIds.base_home2_resume_hint_container);
+            contentContainer = findView(content, ViewIds.base_home2_resume_hint_container);
         }
     }
 
