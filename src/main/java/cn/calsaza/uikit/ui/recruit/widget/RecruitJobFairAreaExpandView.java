@@ -78,8 +78,8 @@ public class RecruitJobFairAreaExpandView extends BaseView {
         View contentView = View.inflate(context, IdResIds.view_recruit_job_fair_area_expand, this);
         mask = findView(contentView, ViewIds.view_mask);
         mask.setOnClickListener(this::onMaskClick);
-        panel = (ViewGroup) findView(contentView, ViewIds.layout_area_panel);
-        recyclerView = (RecyclerView) findView(contentView, ViewIds.rv_area);
+        panel = findView(contentView, ViewIds.layout_area_panel);
+        recyclerView = findView(contentView, ViewIds.rv_area);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         adapter = new RecruitJobFairAreaAdapter(context);
         recyclerView.setAdapter(adapter);
