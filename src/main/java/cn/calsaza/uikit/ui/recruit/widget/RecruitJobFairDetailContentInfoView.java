@@ -59,7 +59,7 @@ public class RecruitJobFairDetailContentInfoView extends BaseScrollBindingView<V
 
     @Override
     protected ViewRecruitJobFairDetailContentInfoBinding createBinding() {
-        return ViewRecruitJobFairDetailContentInfoBinding.inflate(LayoutInflater.from(context3), this, true);
+        return ViewRecruitJobFairDetailContentInfoBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     public void setPossessActivity(BaseActivity activity) {
@@ -79,7 +79,7 @@ public class RecruitJobFairDetailContentInfoView extends BaseScrollBindingView<V
         }
         // The title is chosen before the content check, so it is set even when the detail text is
         // empty.
-        getBinding().titleText.setText(item.isLiveJobFair() ? context3.getString(StringResIds.recruit_live_job_fair_detail) : context3.getString(StringResIds.recruit_job_fair_detail));
+        getBinding().titleText.setText(item.isLiveJobFair() ? context.getString(StringResIds.recruit_live_job_fair_detail) : context.getString(StringResIds.recruit_job_fair_detail));
         String text = item.getDetailContent();
         // With empty content the view is hidden.
         if (TextUtils.isEmpty(text)) {
@@ -115,7 +115,7 @@ public class RecruitJobFairDetailContentInfoView extends BaseScrollBindingView<V
                 maxContentHeight = Math.max(maxContentHeight, getBinding().infoView.getHeight());
                 // Content taller than 1000dp is clipped to 750dp and the expand control is shown;
                 // the 250dp gap means the clipped height is always well under the threshold.
-                if (maxContentHeight > DensityUtil.dip2px(context3, 1000)) {
+                if (maxContentHeight > DensityUtil.dip2px(context, 1000)) {
                     overflowDetected = true;
                     // Removing the listener stops the clipped 750dp height from feeding back into
                     // this check.
@@ -123,7 +123,7 @@ public class RecruitJobFairDetailContentInfoView extends BaseScrollBindingView<V
                     getBinding().divider.setVisibility(VISIBLE);
                     getBinding().infoContainer.setVisibility(VISIBLE);
                     ViewGroup.LayoutParams layoutParams = getBinding().infoView.getLayoutParams();
-                    int height = DensityUtil.dip2px(context3, 750);
+                    int height = DensityUtil.dip2px(context, 750);
                     layoutParams.height = height;
                     getBinding().infoView.setLayoutParams(layoutParams);
                     // A second layout 500ms later lets the content view settle at the clipped
