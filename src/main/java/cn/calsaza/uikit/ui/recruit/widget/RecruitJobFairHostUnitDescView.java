@@ -53,7 +53,7 @@ public class RecruitJobFairHostUnitDescView extends BaseScrollBindingView<ViewRe
 
     @Override
     public void initData() {
-        hostUnitLabel = context3.getString(StringResIds.hostUnitNamesPrefix);
+        hostUnitLabel = context.getString(StringResIds.hostUnitNamesPrefix);
     }
 
     @Override
@@ -68,10 +68,10 @@ public class RecruitJobFairHostUnitDescView extends BaseScrollBindingView<ViewRe
             onCollapseClick(v);
         });
 
-        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(context3, LinearLayoutManager.VERTICAL, false));
-        hostUnitAdapter = new RecruitJobFairHostUnitExpandAdapter(context3);
-        HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context3)
-                .paint(PaintFactory.createStrokePaintFromRes(context3, ColorResIds.thirdColorId, 32.0f))
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        hostUnitAdapter = new RecruitJobFairHostUnitExpandAdapter(context);
+        HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 32.0f))
                 .build();
         getBinding().recyclerView.addItemDecoration(divider);
         getBinding().recyclerView.setAdapter(hostUnitAdapter);
@@ -79,7 +79,7 @@ public class RecruitJobFairHostUnitDescView extends BaseScrollBindingView<ViewRe
 
     @Override
     protected ViewRecruitJobFairHostUnitDescBinding createBinding() {
-        return ViewRecruitJobFairHostUnitDescBinding.inflate(LayoutInflater.from(context3), this, true);
+        return ViewRecruitJobFairHostUnitDescBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     /**
