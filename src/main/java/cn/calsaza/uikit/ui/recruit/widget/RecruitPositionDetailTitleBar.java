@@ -106,7 +106,7 @@ public class RecruitPositionDetailTitleBar extends BaseView {
         }
     }
 
-    private void onFavoriteClick(boolean prevFvr, View view){
+    private void onFavoriteClick(boolean wasFavorited, View view){
         // The double-click guard skips a quick repeated tap, with or without a stored user id.
         if(CommonUtil.isFastDoubleClick(favoriteButton)){
             return;
@@ -114,7 +114,7 @@ public class RecruitPositionDetailTitleBar extends BaseView {
         if(null != clickListener){
             // Reports the requested new state, the inverse of the state captured when
             // updateFavorite last ran.
-            clickListener.onFavoriteClick(!prevFvr);
+            clickListener.onFavoriteClick(!wasFavorited);
         }
     }
 
