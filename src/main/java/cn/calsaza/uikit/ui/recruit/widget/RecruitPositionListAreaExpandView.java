@@ -776,26 +776,26 @@ public class RecruitPositionListAreaExpandView extends BaseView {
         View contentView = View.inflate(context, IdResIds.recruitPositionListAreaExpand, this);
         maskView = findView(contentView, ViewIds.maskView);
         maskView.setOnClickListener(v -> onResetClick(v));
-        panelView = (ViewGroup) findView(contentView, ViewIds.panelView);
+        panelView = findView(contentView, ViewIds.panelView);
         // The panel height is taken from maxHeight, which is 480 dp converted to pixels.
         panelView.getLayoutParams().height = maxHeight;
-        areaTabCountView = (TextView) findView(contentView, ViewIds.areaTabCountView);
+        areaTabCountView = findView(contentView, ViewIds.areaTabCountView);
         areaTabCountView.setText(title);
         areaTabCountView.setOnClickListener(v -> onCloseClick(v));
-        confirmButton = (TextView) findView(contentView, ViewIds.confirmButton);
+        confirmButton = findView(contentView, ViewIds.confirmButton);
         confirmButton.setText(confirmText);
         confirmButton.setOnClickListener(v -> onConfirmClick(v));
-        firstRecycler = (RecyclerView) findView(contentView, ViewIds.firstRecycler);
+        firstRecycler = findView(contentView, ViewIds.firstRecycler);
         firstRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         firstAdapter = new FirstAreaAdapter(context);
         firstRecycler.setAdapter(firstAdapter);
         firstAdapter.setOnAreaSelectListener((position, id, item) -> onFirstItemClick(position, id, item));
-        lowerRecycler = (RecyclerView) findView(contentView, ViewIds.lowerRecycler);
+        lowerRecycler = findView(contentView, ViewIds.lowerRecycler);
         lowerRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         lowerAdapter = new LowerAreaAdapter(context);
         lowerRecycler.setAdapter(lowerAdapter);
         lowerAdapter.setOnItemClickListener((position, id, item) -> onLowerItemClick(position, id, item));
-        nearbyView = (RecruitPositionListNearbyAddressView) findView(contentView, ViewIds.nearbyView);
+        nearbyView = findView(contentView, ViewIds.nearbyView);
         nearbyView.setOnClickNearbyAddressListener(new RecruitPositionListNearbyAddressView.NearbyAddressListener() {
             @Override
             public void onRequestLocation() {
@@ -827,11 +827,11 @@ public class RecruitPositionListAreaExpandView extends BaseView {
                 SelectRecruitAddressActivity.startForActivity(possessActivity, currentCity, null);
             }
         });
-        areaPanel = (ViewGroup) findView(contentView, ViewIds.areaPanel);
-        nearbyPanel = (ViewGroup) findView(contentView, ViewIds.nearbyPanel);
-        areaTab = (TextView) findView(contentView, ViewIds.areaTab);
+        areaPanel = findView(contentView, ViewIds.areaPanel);
+        nearbyPanel = findView(contentView, ViewIds.nearbyPanel);
+        areaTab = findView(contentView, ViewIds.areaTab);
         areaTab.setOnClickListener(v -> onAreaTabClick(v));
-        nearbyTab = (TextView) findView(contentView, ViewIds.nearbyTab);
+        nearbyTab = findView(contentView, ViewIds.nearbyTab);
         nearbyTab.setOnClickListener(v -> onNearbyTabClick(v));
     }
 
