@@ -88,23 +88,23 @@ public class RecruitPositionListNearbyAddressView extends BaseScrollView {
 
     @Override
     public void initData() {
-        defaultLocationText = context3.getString(StringResIds.default_location_text);
+        defaultLocationText = context.getString(StringResIds.default_location_text);
     }
 
     @Override
     public void initView() {
         // Inflates the layout and binds every child view and the history adapter. All view fields
         // stay null until this runs, so the setters below depend on it having run first.
-        View view = inflate(context3, IdResIds.view_recruit_position_list_nearby_address, this);
-        locationContainer = (ViewGroup) findView(view, ViewIds.layout_current_location);
-        unselectedIcon = (ImageView) findView(view, ViewIds.iv_location_unselected);
-        selectedIcon = (ImageView) findView(view, ViewIds.iv_location_selected);
-        locationText = (TextView) findView(view, ViewIds.tv_location_name);
-        subtitleText = (TextView) findView(view, ViewIds.tv_location_subtitle);
-        historyRecyclerView = (RecyclerView) findView(view, ViewIds.rv_history_address);
+        View view = inflate(context, IdResIds.view_recruit_position_list_nearby_address, this);
+        locationContainer = findView(view, ViewIds.layout_current_location);
+        unselectedIcon = findView(view, ViewIds.iv_location_unselected);
+        selectedIcon = findView(view, ViewIds.iv_location_selected);
+        locationText = findView(view, ViewIds.tv_location_name);
+        subtitleText = findView(view, ViewIds.tv_location_subtitle);
+        historyRecyclerView = findView(view, ViewIds.rv_history_address);
 
-        historyRecyclerView.setLayoutManager(new LinearLayoutManager(context3, RecyclerView.VERTICAL, false));
-        historyAdapter = new RecruitPositionListHistoryAddressAdapter(context3);
+        historyRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        historyAdapter = new RecruitPositionListHistoryAddressAdapter(context);
         historyRecyclerView.setAdapter(historyAdapter);
         historyAdapter.setListener(new RecruitPositionListHistoryAddressAdapter.AddressActionListener() {
             @Override
@@ -121,7 +121,7 @@ public class RecruitPositionListNearbyAddressView extends BaseScrollView {
             }
         });
 
-        historyContainer = (ViewGroup) findView(view, ViewIds.layout_history_address);
+        historyContainer = findView(view, ViewIds.layout_history_address);
 
         historyContainer.setOnClickListener(this::onClearClick);
     }
@@ -225,7 +225,7 @@ public class RecruitPositionListNearbyAddressView extends BaseScrollView {
             if (historyAdapter != null) historyAdapter.clearSelection();
             unselectedIcon.setVisibility(View.GONE);
             selectedIcon.setVisibility(View.VISIBLE);
-            Drawable left = DrawableUtils.getDrawable(context3, DrawableIds.ic_location_selected);
+            Drawable left = DrawableUtils.getDrawable(context, DrawableIds.ic_location_selected);
             locationText.setCompoundDrawablesRelativeWithIntrinsicBounds(left, null, null, null);
             // Selected colours: the name and subtitle switch to the blue accent.
             locationText.setTextColor(Color.parseColor("#FF256CFA"));
@@ -233,7 +233,7 @@ public class RecruitPositionListNearbyAddressView extends BaseScrollView {
         } else {
             selectedIcon.setVisibility(View.GONE);
             unselectedIcon.setVisibility(View.VISIBLE);
-            Drawable left = DrawableUtils.getDrawable(context3, DrawableIds.ic_location_unselected);
+            Drawable left = DrawableUtils.getDrawable(context, DrawableIds.ic_location_unselected);
             locationText.setCompoundDrawablesRelativeWithIntrinsicBounds(left, null, null, null);
             // Unselected colours restore the default dark and grey text.
             locationText.setTextColor(Color.parseColor("#ff333333"));
