@@ -617,12 +617,12 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
     @Override
     public void initView() {
         rootView = View.inflate(context, IdResIds.recruit_position_list_param_selection_expand, RecruitPositionListParamSelectionExpandView.this);
-        scrollView = (HomeNestedScrollView) findView(rootView, ViewIds.scroll_view);
+        scrollView = findView(rootView, ViewIds.scroll_view);
         scrollView.setOnScrollStateChangeListener(this::onScrollStateChanged);
         maskView = findView(rootView, ViewIds.mask_view);
         maskView.setOnClickListener(this::onCloseClick);
-        contentView = (ViewGroup) findView(rootView, ViewIds.content_layout);
-        salaryItemView = (RecruitSelectionItemView) findView(rootView, ViewIds.salary_item_view);
+        contentView = findView(rootView, ViewIds.content_layout);
+        salaryItemView = findView(rootView, ViewIds.salary_item_view);
         salaryItemView.showSalarySection();
         salaryItemView.setOnClickSingleParamListener(new RecruitSelectionItemView.OnClickSingleParamListener() {
             @Override
@@ -673,19 +673,19 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
             }
         });
 
-        educationItemView = (RecruitSelectionItemView) findView(rootView, ViewIds.education_item_view);
+        educationItemView = findView(rootView, ViewIds.education_item_view);
         educationItemView.setOnClickMultiParamListener(resp -> onMultiParamSelected(resp));
 
-        workingYearsItemView = (RecruitSelectionItemView) findView(rootView, ViewIds.working_years_item_view);
+        workingYearsItemView = findView(rootView, ViewIds.working_years_item_view);
         workingYearsItemView.setOnClickMultiParamListener(resp -> onMultiParamSelected(resp));
 
-        enterpriseScaleItemView = (RecruitSelectionItemView) findView(rootView, ViewIds.enterprise_scale_item_view);
+        enterpriseScaleItemView = findView(rootView, ViewIds.enterprise_scale_item_view);
         enterpriseScaleItemView.setOnClickMultiParamListener(resp -> onMultiParamSelected(resp));
 
-        enterpriseNatureItemView = (RecruitSelectionItemView) findView(rootView, ViewIds.enterprise_nature_item_view);
+        enterpriseNatureItemView = findView(rootView, ViewIds.enterprise_nature_item_view);
         enterpriseNatureItemView.setOnClickMultiParamListener(resp -> onMultiParamSelected(resp));
 
-        industryView = (RecruitSelectionIndustryView) findView(rootView, ViewIds.industry_view);
+        industryView = findView(rootView, ViewIds.industry_view);
         industryView.setOnClickViewMoreIndustryListener(new RecruitSelectionIndustryView.OnClickViewMoreIndustryListener() {
             @Override
             public void onClickViewMore() {
@@ -706,11 +706,11 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
         industryCategoryView.setVisibility(GONE);
         industryCategoryView.setOnConfirmSelectedIndustryCategoryListener(list -> onIndustryConfirmed(list));
 
-        resetButton = (TextView) findView(rootView, ViewIds.reset_button);
+        resetButton = findView(rootView, ViewIds.reset_button);
         resetButton.setText(resetText);
         resetButton.setOnClickListener(this::onResetClick);
 
-        confirmButton = (TextView) findView(rootView, ViewIds.confirm_button);
+        confirmButton = findView(rootView, ViewIds.confirm_button);
         confirmButton.setText(confirmText);
         confirmButton.setOnClickListener(this::onConfirmClick);
     }
