@@ -117,10 +117,10 @@ public class RecruitPositionListPositionNatureExpandView extends BaseView {
     @Override
     public void initView() {
         View root = View.inflate(context, IdResIds.positionNatureExpandLayout, this);
-        panel = (ViewGroup) findView(root, ViewIds.natureContentLayout);
+        panel = findView(root, ViewIds.natureContentLayout);
         mask = findView(root, ViewIds.maskView);
         mask.setOnClickListener(this::onMaskClick);
-        selectionView = (RecruitSelectionItemView) findView(root, ViewIds.natureSelectionView);
+        selectionView = findView(root, ViewIds.natureSelectionView);
         selectionView.setOnClickSingleParamListener(new RecruitSelectionItemView.OnClickSingleParamListener() {
             @Override
             public void onParamSelected(cn.calsaza.nativeui.server.resp.RecruitSelectionParamResp resp) {
@@ -145,7 +145,7 @@ public class RecruitPositionListPositionNatureExpandView extends BaseView {
             public void onSalaryChanged(String salaryStart, String salaryEnd) {
             }
         });
-        confirmButton = (TextView) findView(root, ViewIds.confirmButton);
+        confirmButton = findView(root, ViewIds.confirmButton);
         confirmButton.setOnClickListener(this::onConfirmClick);
     }
 
