@@ -82,7 +82,7 @@ public class RecruitPositionListSortExpandView extends BaseView {
     @Override
     public void initView() {
         View root = View.inflate(context, IdResIds.positionSortExpandLayout, this);
-        recyclerView = (RecyclerView) findView(root, ViewIds.sortRecyclerView);
+        recyclerView = findView(root, ViewIds.sortRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         adapter = new RecruitListSortAdapter(context);
         recyclerView.setAdapter(adapter);
