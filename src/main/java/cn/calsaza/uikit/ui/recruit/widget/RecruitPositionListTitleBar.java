@@ -123,13 +123,13 @@ public class RecruitPositionListTitleBar extends BaseView {
     @Override
     public void initView() {
         View root = View.inflate(context, IdResIds.positionListTitleBarLayout, this);
-        backButton = (ImageView) findView(root, ViewIds.backIcon);
-        titleText = (TextView) findView(root, ViewIds.titleText);
-        backContainer = (ViewGroup) findView(root, ViewIds.backLayout);
+        backButton = findView(root, ViewIds.backIcon);
+        titleText = findView(root, ViewIds.titleText);
+        backContainer = findView(root, ViewIds.backLayout);
         backContainer.setOnClickListener(this::onBackClick);
-        clearButton = (ImageView) findView(root, ViewIds.clearIcon);
+        clearButton = findView(root, ViewIds.clearIcon);
         clearButton.setOnClickListener(this::onClearClick);
-        searchInput = (EditText) findView(root, ViewIds.searchInput);
+        searchInput = findView(root, ViewIds.searchInput);
         // The input starts disabled, so the keyboard appears only after onInputClick.
         KeyboardUtils.disableEditText(searchInput);
         searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
@@ -147,8 +147,8 @@ public class RecruitPositionListTitleBar extends BaseView {
                 clearButton.setVisibility(TextUtils.isEmpty(searchInput.getText().toString()) ? GONE : VISIBLE);
             }
         });
-        secondaryLabel = (TextView) findView(root, ViewIds.secondaryLabel);
-        searchButton = (TextView) findView(root, ViewIds.searchButton);
+        secondaryLabel = findView(root, ViewIds.secondaryLabel);
+        searchButton = findView(root, ViewIds.searchButton);
         searchButton.setOnClickListener(this::onSearchButtonClick);
         // The start margin from the layout is kept so restoreTitle can put it back.
         // searchMarginStart is 40 dp converted to pixels.
