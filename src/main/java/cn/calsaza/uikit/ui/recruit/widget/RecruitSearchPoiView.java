@@ -52,21 +52,21 @@ public class RecruitSearchPoiView extends BaseScrollView {
     public void initView() {
         // Builds the list and the loading view. setResults and the loading toggles rely on this
         // having run.
-        View root = inflate(context3, LayoutIds.recruitSearchPoiView, this);
+        View root = inflate(context, LayoutIds.recruitSearchPoiView, this);
 
         // 结果列表
         resultList = findView(root, ViewIds.poiResultList);
         // Nested scrolling is off so this scroll view, not the list, handles scrolling.
         resultList.setNestedScrollingEnabled(false);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(context3, LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         resultList.setLayoutManager(layoutManager);
-        HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context3)
+        HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
                 .drawable(DrawableIds.poiListDivider)
                 .edgeDrawable(DrawableIds.poiListDivider)
                 .positionInsideItem(false)
                 .build();
         resultList.addItemDecoration(divider);
-        addressAdapter = new RecruitRelatedAddressAdapter(context3);
+        addressAdapter = new RecruitRelatedAddressAdapter(context);
         resultList.setAdapter(addressAdapter);
         // Only the location is passed on. The position and view type are dropped.
         addressAdapter.setOnItemClickListener((position, viewType, location) -> onPoiSelected(position, viewType, location));
