@@ -118,14 +118,14 @@ public class RecruitSelectionIndustryView extends BaseView {
         VerticalDividerItemDecoration decor =
                 new VerticalDividerItemDecoration
                         .Builder(context)
-                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
-                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 15.0F))
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 9.0F))
+                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 15.0F))
                         .showLastDivider(true).build();
         HorizontalDividerItemDecoration dividerItemDecoration = new
                 HorizontalDividerItemDecoration
                 .Builder(context)
                 .verticalDivider(decor)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 9.0F))
                 .build();
         // Both decorations are added, and the horizontal builder is handed the vertical one, so
         // the two must stay paired.
