@@ -229,14 +229,14 @@ public class RecruitSelectionItemView extends BaseView {
         VerticalDividerItemDecoration decor =
                 new VerticalDividerItemDecoration
                         .Builder(context)
-                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
-                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 15.0F))
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 9.0F))
+                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 15.0F))
                         .showLastDivider(true).build();
         HorizontalDividerItemDecoration dividerItemDecoration = new
                 HorizontalDividerItemDecoration
                 .Builder(context)
                 .verticalDivider(decor)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.thirdColorId, 9.0F))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 9.0F))
                 .build();
         recyclerView.addItemDecoration(decor);
         recyclerView.addItemDecoration(dividerItemDecoration);
