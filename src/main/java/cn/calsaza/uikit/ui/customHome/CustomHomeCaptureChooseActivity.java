@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -265,7 +266,7 @@ public class CustomHomeCaptureChooseActivity extends BaseActivity {
         // it later.
         permissionHintView = PermissionHintHelper.showHint(this, getString(StringIds.camera_permission_hint_title), getString(StringIds.camera_permission_hint_content));
         // The white background gets rounded top corners of 20 and square bottom corners.
-        findViewTyped(ViewIds.layout_content).setBackground(DrawableUtils.createRoundedDrawable(context, 0xFFFFFFFF, 0, 0, 20, 20, 0, 0));
+        findViewTyped(ViewIds.layout_content).setBackground(DrawableUtils.createRoundedDrawable(context, Color.WHITE, 0, 0, 20, 20, 0, 0));
 
         captureView = (TextView) findViewTyped(ViewIds.tv_capture);
         captureView.setOnClickListener(view -> onCaptureClick(view));
