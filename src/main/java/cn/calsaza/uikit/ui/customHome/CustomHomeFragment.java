@@ -593,10 +593,10 @@ public class CustomHomeFragment
     }
 
     @Override
-    public void onHiddenChanged(boolean b)
+    public void onHiddenChanged(boolean hidden)
     {
-        super.onHiddenChanged(b);
-        if (getBinding() != null && b) {
+        super.onHiddenChanged(hidden);
+        if (getBinding() != null && hidden) {
             getBinding().scrollerLayout.stopScroll();
         }
 
@@ -618,7 +618,7 @@ public class CustomHomeFragment
             }
 
             CHomeFloatingBtnView childView = (CHomeFloatingBtnView) view;
-            if (b) {
+            if (hidden) {
                 childView.setWaitingShow(false);
                 hideFloatingBtn(childView);
                 continue;
@@ -1415,7 +1415,7 @@ public class CustomHomeFragment
                         list,
                         childTabList,
                         holders,
-                        list1 -> this.onChildTabListLoaded(
+                        childHolders -> this.onChildTabListLoaded(
                                 childTabList,
                                 tab,
                                 childTabTypes,
@@ -1426,7 +1426,7 @@ public class CustomHomeFragment
                                 isAssociate,
                                 holders,
                                 callback,
-                                list1
+                                childHolders
                                                             )
                              );
                 break;
