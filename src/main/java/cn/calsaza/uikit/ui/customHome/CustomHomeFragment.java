@@ -2906,26 +2906,22 @@ public class CustomHomeFragment
         }
     }
 
-    /**
-     * The listener names are shifted. l is the scroll offset, and oldl is compared with 0 and 1 as
-     * a scroll state, matching the getScrollState() == 0 checks.
-     */
     private void onScrollChanged(
             View v,
-            int l,
-            int t,
-            int oldl
+            int scrollY,
+            int oldScrollY,
+            int scrollState
                                 )
     {
         if (getBinding() == null) {
             return;
         }
         // The header container moves with the scroll, so a type 4 banner scrolls with the content.
-        getBinding().headerContainer.setTranslationY(-l);
+        getBinding().headerContainer.setTranslationY(-scrollY);
 
         // scrollThreshold is 44dp plus the status bar. Beyond it, the sticky search bar replaces
         // the inline one.
-        if (l > scrollThreshold) {
+        if (scrollY > scrollThreshold) {
             getBinding().stickySearchBar.setVisibility(View.VISIBLE);
             getBinding().stickySearchBar.setAlpha(1.0f);
         } else {
@@ -2933,7 +2929,7 @@ public class CustomHomeFragment
             getBinding().stickySearchBar.setVisibility(View.GONE);
         }
 
-        if (1 == oldl) {
+        if (ConsecutiveScrollerLayout.SCROLL_STATE_DRAGGING == scrollState) {
             getBinding().stickySearchBar.startFlipping();
             if (searchBar != null) {
                 searchBar.startFlipping();
@@ -2941,16 +2937,16 @@ public class CustomHomeFragment
         }
 
         if (scrollTopBtn != null) {
-            if (l > floatingBtnThreshold) {
+            if (scrollY > floatingBtnThreshold) {
                 if (scrollTopBtn.isWithScrollToggle()) {
                     updateFloatingBtn(
-                            oldl,
+                            scrollState,
                             scrollTopBtn
                                      );
                 } else {
                     // The button appears 300ms after scrolling stops. The pending task is cleared
                     // first, so repeated stops do not stack.
-                    if (oldl == 0 && !scrollTopBtn.isWaitingShow()) {
+                    if (scrollState == ConsecutiveScrollerLayout.SCROLL_STATE_IDLE && !scrollTopBtn.isWaitingShow()) {
                         scrollTopBtn.setWaitingShow(true);
                         scrollTopBtn.getWeakHandler()
                                 .removeCallbacksAndMessages(null);
@@ -2981,7 +2977,7 @@ public class CustomHomeFragment
                     continue;
                 }
                 updateFloatingBtn(
-                        oldl,
+                        scrollState,
                         view
                                  );
             }
@@ -2993,7 +2989,7 @@ public class CustomHomeFragment
 
         // In preview mode, the exit tip hides while scrolling and returns 2 seconds after
         // scrolling stops.
-        if (oldl == 0 && !bottomTipShown) {
+        if (scrollState == ConsecutiveScrollerLayout.SCROLL_STATE_IDLE && !bottomTipShown) {
             bottomTipShown = true;
             handler.postDelayed(this::showBottomTip, 2000);
         } else {
@@ -3219,7 +3215,7 @@ public class CustomHomeFragment
             return;
         }
         if (getBinding().previewExitView.getVisibility() == View.GONE &&
-                getBinding().scrollerLayout.getScrollState() == 0) {
+                getBinding().scrollerLayout.getScrollState() == ConsecutiveScrollerLayout.SCROLL_STATE_IDLE) {
             getBinding().previewExitView.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(
                     context,
@@ -3611,7 +3607,7 @@ public class CustomHomeFragment
     }
 
     private void updateFloatingBtn(
-            int offset,
+            int scrollState,
             CHomeFloatingBtnView btnView
                                   )
     {
@@ -3620,7 +3616,7 @@ public class CustomHomeFragment
         }
         // Toggle buttons hide while scrolling and reappear 300ms after scrolling stops, as long as
         // they are still idle.
-        if (offset == 0 && !btnView.isWaitingShow()) {
+        if (scrollState == ConsecutiveScrollerLayout.SCROLL_STATE_IDLE && !btnView.isWaitingShow()) {
             btnView.setWaitingShow(true);
             btnView.getWeakHandler().removeCallbacksAndMessages(null);
             btnView.getWeakHandler().postDelayed(
@@ -3721,7 +3717,7 @@ public class CustomHomeFragment
         if (getBinding() == null) {
             return;
         }
-        if (getBinding().scrollerLayout.getScrollState() == 0) {
+        if (getBinding().scrollerLayout.getScrollState() == ConsecutiveScrollerLayout.SCROLL_STATE_IDLE) {
             showFloatingBtn(scrollTopBtn);
         }
     }
@@ -3736,7 +3732,7 @@ public class CustomHomeFragment
             return;
         }
 
-        if (getBinding().scrollerLayout.getScrollState() == 0) {
+        if (getBinding().scrollerLayout.getScrollState() == ConsecutiveScrollerLayout.SCROLL_STATE_IDLE) {
             showFloatingBtn(btnView);
         }
     }
