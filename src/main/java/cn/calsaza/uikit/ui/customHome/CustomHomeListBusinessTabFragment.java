@@ -141,9 +141,9 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
                 businessAdapter = new CHomeListBusinessAdapter(context, listResp, dataConfig,businessConfig);
                 getBinding().recyclerView.setAdapter(businessAdapter);
                 businessAdapter.setFullSpan(false);
-                businessAdapter.setOnItemClickListener((value1, value2, value3) -> {
+                businessAdapter.setOnItemClickListener((position, clickType, data) -> {
                     //列表点击事件
-                    handleLinearClick(value1, value2, value3);
+                    handleLinearClick(position, clickType, data);
                 });
 
                 break;
@@ -201,9 +201,9 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
                 staggeredAdapter = new CHomeListStaggeredGridBusinessAdapter(context, listResp, dataConfig,businessConfig);
                 getBinding().recyclerView.setAdapter(staggeredAdapter);
                 staggeredAdapter.setFullSpan(false);
-                staggeredAdapter.setOnItemClickListener((value1, value2, value3) -> {
+                staggeredAdapter.setOnItemClickListener((position, clickType, data) -> {
                     //宫格点击事件
-                    handleGridClick(value1, value2, value3);
+                    handleGridClick(position, clickType, data);
                 });
 
                 //宫格广告
@@ -270,9 +270,9 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
                 staggeredAdapter = new CHomeListStaggeredGridBusinessAdapter(context, listResp, dataConfig,businessConfig);
                 getBinding().recyclerView.setAdapter(staggeredAdapter);
                 staggeredAdapter.setFullSpan(true);
-                staggeredAdapter.setOnItemClickListener((value1, value2, value3) -> {
+                staggeredAdapter.setOnItemClickListener((position, clickType, data) -> {
                     //瀑布流点击事件
-                    handleStaggeredClick(value1, value2, value3);
+                    handleStaggeredClick(position, clickType, data);
                 });
 
                 //宫格广告
@@ -286,8 +286,8 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
         }
     }
 
-    public static void checkEmptyList(Context context, @NonNull HomeDataRepository repo, CustomHomeListDataConfigResp dataConfig, boolean isLastWidget, @NonNull ResultCallback<Boolean> callback) {
-        if(!isLastWidget){
+    public static void checkEmptyList(Context context, @NonNull HomeDataRepository repo, CustomHomeListDataConfigResp dataConfig, boolean needCheck, @NonNull ResultCallback<Boolean> callback) {
+        if(!needCheck){
             callback.onResult(false);
             return;
         }
@@ -501,7 +501,7 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
         setupLayout(listType, dividerWidth, horizontalMargin, marginTop);
     }
 
-    private void handleGridClick(int value, int value1, Object value2) {
+    private void handleGridClick(int position, int clickType, Object data) {
         if(getActivity()!=null) {
             if (AppInfoUtils.isDiyHomePreviewMode(context)) {
                 ((BaseActivity) getActivity()).showPreviewHint();
@@ -509,25 +509,25 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
             }
         }
 
-        switch (value1){
+        switch (clickType){
             case 1:
                 //更多
-                CustomHomeListResp.MoreInfo moreInfo = (CustomHomeListResp.MoreInfo)value2;
+                CustomHomeListResp.MoreInfo moreInfo = (CustomHomeListResp.MoreInfo)data;
                 LinkHandler.handleFragmentHomeLink(this,moreInfo.getLinkInfo(),moreInfo.getLink());
                 break;
             case 2:
                 //宫格按钮点击事件
-                openUrl(((CustomHomeListBusinessInfoResp)value2).getUrl());
+                openUrl(((CustomHomeListBusinessInfoResp)data).getUrl());
                 break;
             case 3:
                 //广告点击事件
-                RecycleAd ad = (RecycleAd)value2;
+                RecycleAd ad = (RecycleAd)data;
                 LinkHandler.handleFragmentHomeLink(this,ad.getLinkInfo(),ad.getLink());
                 break;
         }
     }
 
-    private void handleStaggeredClick(int value, int value1, Object value2) {
+    private void handleStaggeredClick(int position, int clickType, Object data) {
         if(getActivity()!=null) {
             if (AppInfoUtils.isDiyHomePreviewMode(context)) {
                 ((BaseActivity) getActivity()).showPreviewHint();
@@ -535,25 +535,25 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
             }
         }
 
-        switch (value1){
+        switch (clickType){
             case 1:
                 //更多
-                CustomHomeListResp.MoreInfo moreInfo = (CustomHomeListResp.MoreInfo)value2;
+                CustomHomeListResp.MoreInfo moreInfo = (CustomHomeListResp.MoreInfo)data;
                 LinkHandler.handleFragmentHomeLink(this,moreInfo.getLinkInfo(),moreInfo.getLink());
                 break;
             case 2:
                 //宫格按钮点击事件
-                openUrl(((CustomHomeListBusinessInfoResp)value2).getUrl());
+                openUrl(((CustomHomeListBusinessInfoResp)data).getUrl());
                 break;
             case 3:
                 //广告点击事件
-                RecycleAd ad = (RecycleAd)value2;
+                RecycleAd ad = (RecycleAd)data;
                 LinkHandler.handleFragmentHomeLink(this,ad.getLinkInfo(),ad.getLink());
                 break;
         }
     }
 
-    private void handleLinearClick(int value,int value1,Object value2){
+    private void handleLinearClick(int position,int clickType,Object data){
         if(getActivity()!=null) {
             if (AppInfoUtils.isDiyHomePreviewMode(context)) {
                 ((BaseActivity) getActivity()).showPreviewHint();
@@ -561,19 +561,19 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
             }
         }
 
-        if(value2==null){
+        if(data==null){
             return;
         }
 
-        switch (value1){
+        switch (clickType){
             case 103:
                 //更多
-                CustomHomeListResp.MoreInfo moreInfo = (CustomHomeListResp.MoreInfo)value2;
+                CustomHomeListResp.MoreInfo moreInfo = (CustomHomeListResp.MoreInfo)data;
                 LinkHandler.handleFragmentHomeLink(this,moreInfo.getLinkInfo(),moreInfo.getLink());
                 break;
             case 102:
                 //列表项点击事件
-                openUrl(((CustomHomeListBusinessInfoResp)value2).getUrl());
+                openUrl(((CustomHomeListBusinessInfoResp)data).getUrl());
                 break;
         }
     }
