@@ -200,9 +200,9 @@ public class CustomHomeListCircleTabFragment extends BaseTabBindingFragment<Frag
      */
     public static void checkHasMoreData(@NonNull HomeDataRepository circleModel,
                                         CustomHomeListDataConfigResp listDataConfig,
-                                        boolean infiniteLoad,
+                                        boolean needCheck,
                                         @NonNull app.callback2.ResultCallback<Boolean> callback) {
-        if (!infiniteLoad) {
+        if (!needCheck) {
             callback.onResult(false);
             return;
         }
