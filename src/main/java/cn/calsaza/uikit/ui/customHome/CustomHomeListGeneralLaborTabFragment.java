@@ -120,11 +120,11 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
     /**
      * The callback receives true when the widget should be treated as empty: request failure, no
      * result, a total of zero, or an empty list. It receives false when items exist, or at once
-     * when handlev18Intercept is false. Only page 1 with a size of 1 is requested, which is enough
+     * when needCheck is false. Only page 1 with a size of 1 is requested, which is enough
      * to test for data.
      */
-    public static void checkHasData(@NonNull HomeDataRepository repo, CustomHomeListDataConfigResp dataConfig, boolean isRecruitment, boolean handlev18Intercept, @NonNull ResultCallback<Boolean> cb) {
-        if (!handlev18Intercept) {
+    public static void checkHasData(@NonNull HomeDataRepository repo, CustomHomeListDataConfigResp dataConfig, boolean isRecruitment, boolean needCheck, @NonNull ResultCallback<Boolean> cb) {
+        if (!needCheck) {
             cb.onResult(false);
             return;
         }
