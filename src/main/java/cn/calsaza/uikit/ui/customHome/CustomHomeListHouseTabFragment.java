@@ -130,16 +130,16 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
 
     /**
      * Reports through the callback whether the tab should be hidden: true means hide. When
-     * showEmptyTips is false, the answer is always false without a request. Otherwise it fetches
+     * needCheck is false, the answer is always false without a request. Otherwise it fetches
      * one row of page 1 and hides the tab on failure, on a null result, on a total of 0 or less,
      * or when the house list is not a JSON array.
      */
     public static void checkHasHouseData(@NonNull HomeDataRepository dataLoader,
                                          CustomHomeListDataConfigResp dataConfig,
-                                         boolean showEmptyTips,
+                                         boolean needCheck,
                                          @NonNull ResultCallback<Boolean> callback) {
         // 不需要显示空提示，直接使用
-        if (!showEmptyTips) {
+        if (!needCheck) {
             callback.onResult(false);
             return;
         }
