@@ -130,11 +130,10 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
             Context context,
             @NonNull HomeDataRepository loader,
             CustomHomeListDataConfigResp listDataConfig,
-            boolean isInfoWidget,
+            boolean needCheck,
             @NonNull ResultCallback<Boolean> callback) {
-        // Only info widgets are queried. Any other widget is reported as not empty without a
-        // request.
-        if (!isInfoWidget) {
+        // Without needCheck the list is reported as not empty without a request.
+        if (!needCheck) {
             callback.onResult(false);
             return;
         }
