@@ -145,8 +145,8 @@ public class CustomHomeListPostTabFragment extends BaseTabBindingFragment<Fragme
     /**
      * 请求一条文章数据进行检查，回调true表示没有文章数据
      */
-    public static void checkHasPosts(@NonNull HomeDataRepository homeDataRepository, CustomHomeListDataConfigResp listDataConfig, boolean isValid, @NonNull ResultCallback<Boolean> callback) {
-        if (!isValid) {
+    public static void checkHasPosts(@NonNull HomeDataRepository homeDataRepository, CustomHomeListDataConfigResp listDataConfig, boolean needCheck, @NonNull ResultCallback<Boolean> callback) {
+        if (!needCheck) {
             callback.onResult(Boolean.FALSE);
             return;
         }
