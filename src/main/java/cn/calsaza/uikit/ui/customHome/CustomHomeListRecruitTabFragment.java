@@ -124,8 +124,8 @@ public class CustomHomeListRecruitTabFragment extends BaseTabBindingFragment<Fra
         });
     }
 
-    public static void checkHasPositions(@NonNull HomeDataRepository dataSource, CustomHomeListDataConfigResp listDataConfig, boolean isLastWidget, @NonNull ResultCallback<Boolean> resultCallback) {
-        if (!isLastWidget) {
+    public static void checkHasPositions(@NonNull HomeDataRepository dataSource, CustomHomeListDataConfigResp listDataConfig, boolean needCheck, @NonNull ResultCallback<Boolean> resultCallback) {
+        if (!needCheck) {
             resultCallback.onResult(false);
             return;
         }
@@ -351,8 +351,7 @@ public class CustomHomeListRecruitTabFragment extends BaseTabBindingFragment<Fra
 
             // 无广告
             if (adsPosition <= 0) {
-                CHomeListRecruitAdapter recruitAdapter = adapter;
-                recruitAdapter.setItems(recruitAdapter.getPage() == 1, items);
+                adapter.setItems(adapter.getPage() == 1, items);
             } else {
                 if (lastWidgetMode) {
                     // adsPosition is relative to this page's items; a position beyond them
@@ -513,10 +512,9 @@ public class CustomHomeListRecruitTabFragment extends BaseTabBindingFragment<Fra
         if (adapter == null) return;
 
         if (first != null && !first.isEmpty()) {
-            CHomeListRecruitAdapter homeListRecruitAdapter = adapter;
             // On page 1 the first part replaces the list. After that, the ad slot is refreshed,
             // and the second part is always appended after it.
-            homeListRecruitAdapter.setItems(homeListRecruitAdapter.getPage() == 1, first);
+            adapter.setItems(adapter.getPage() == 1, first);
         }
 
         if (showExpressAd && expressAd != null) {
@@ -525,8 +523,7 @@ public class CustomHomeListRecruitTabFragment extends BaseTabBindingFragment<Fra
         }
 
         if (second != null && !second.isEmpty()) {
-            CHomeListRecruitAdapter homeListRecruitAdapter = adapter;
-            homeListRecruitAdapter.setItems(false, second);
+            adapter.setItems(false, second);
         }
     }
 
