@@ -271,8 +271,8 @@ public class CustomHomeListSFCarTabFragment extends BaseTabBindingFragment<Fragm
      * totalCount > 0 and returns at least one item. It receives true when the widget is disabled,
      * the request fails, or the result is empty.
      */
-    public static void checkHasContent(@NonNull HomeDataRepository repository, CustomHomeListDataConfigResp dataConfig, boolean widgetDataEnable, @NonNull app.callback2.ResultCallback<Boolean> callback) {
-        if (!widgetDataEnable) {
+    public static void checkHasContent(@NonNull HomeDataRepository repository, CustomHomeListDataConfigResp dataConfig, boolean needCheck, @NonNull app.callback2.ResultCallback<Boolean> callback) {
+        if (!needCheck) {
             callback.onResult(false);
             return;
         }
