@@ -401,8 +401,8 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
      * without making a request. Otherwise one item of page 1 is fetched, and a failure, a null
      * response, a total of 0 or an empty list all count as empty.
      */
-    public static void checkEmptyCommodities(@NonNull HomeDataRepository repository, CustomHomeListDataConfigResp listDataConfig, boolean tabIsDefault, @NonNull ResultCallback<Boolean> callback) {
-        if (!tabIsDefault) {
+    public static void checkEmptyCommodities(@NonNull HomeDataRepository repository, CustomHomeListDataConfigResp listDataConfig, boolean needCheck, @NonNull ResultCallback<Boolean> callback) {
+        if (!needCheck) {
             callback.onResult(false);
             return;
         }
