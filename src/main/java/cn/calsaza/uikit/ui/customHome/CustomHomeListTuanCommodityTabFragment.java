@@ -259,12 +259,12 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
 
                         // One position comes back per span; the last entry, for the second column,
                         // is the one compared.
-                        int[] lastRedPositions = staggeredLayoutManager.findLastVisibleItemPositions(null);
-                        if (lastRedPositions == null) {
+                        int[] lastVisiblePositions = staggeredLayoutManager.findLastVisibleItemPositions(null);
+                        if (lastVisiblePositions == null) {
                             return;
                         }
 
-                        int lastResultPosition = lastRedPositions[lastRedPositions.length - 1];
+                        int lastResultPosition = lastVisiblePositions[lastVisiblePositions.length - 1];
                         // Same position as the last trigger, so skip; this keeps small scrolls
                         // from firing loadMore repeatedly. reload resets this to 0.
                         if (preloadPosition == lastResultPosition) {
@@ -518,11 +518,11 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
 
     /**
      * Reports through the callback whether the list would be empty (true means empty).
-     * hasCommodity false reports false without any request. Otherwise it fetches page 1 with a
+     * needCheck false reports false without any request. Otherwise it fetches page 1 with a
      * single item; a failure, null response, zero total or empty list all count as empty.
      */
-    public static void checkCommodityEmpty(@NonNull HomeDataRepository repository, CustomHomeListDataConfigResp listDataConfig, boolean hasCommodity, @NonNull app.callback2.ResultCallback<Boolean> callback){
-        if (!hasCommodity) {
+    public static void checkCommodityEmpty(@NonNull HomeDataRepository repository, CustomHomeListDataConfigResp listDataConfig, boolean needCheck, @NonNull app.callback2.ResultCallback<Boolean> callback){
+        if (!needCheck) {
             callback.onResult(false);
             return;
         }
