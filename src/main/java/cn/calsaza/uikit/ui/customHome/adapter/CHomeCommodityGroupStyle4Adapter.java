@@ -322,7 +322,7 @@ public class CHomeCommodityGroupStyle4Adapter extends NoMoreRecyclerAdapter {
                     binding.textView1.setTextColor(Color.parseColor(showConfig.getCategoryTextColor()));
 
                 binding.textView1.setBackground(DrawableUtils.createGradientDrawable(context,
-                        new int[]{DrawableUtils.colorWithAlpha(showConfig.getCategoryAlpha(), showConfig.getCategoryTagColor()), 0},
+                        new int[]{DrawableUtils.colorWithAlpha(showConfig.getCategoryAlpha(), showConfig.getCategoryTagColor()), Color.TRANSPARENT},
                         GradientDrawable.Orientation.TOP_BOTTOM, 0, 0, 4, showRanking && position <= 2 ? 0 : 4, 0, 0));
             } else {
                 binding.textView1.setVisibility(View.GONE);
@@ -339,7 +339,7 @@ public class CHomeCommodityGroupStyle4Adapter extends NoMoreRecyclerAdapter {
                 lp.width = showCommodityCategory ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
                 binding.textView5.setLayoutParams(lp);
                 binding.textView5.setBackground(DrawableUtils.createGradientDrawable(context,
-                        new int[]{DrawableUtils.colorWithAlpha(showConfig.getRankingAlpha(), showConfig.getRankingTagColor()), 0},
+                        new int[]{DrawableUtils.colorWithAlpha(showConfig.getRankingAlpha(), showConfig.getRankingTagColor()), Color.TRANSPARENT},
                         GradientDrawable.Orientation.TOP_BOTTOM, 0, 0, showCommodityCategory ? 0 : 4, 4, 0, 0));
             } else {
                 binding.textView5.setVisibility(View.GONE);
