@@ -275,7 +275,7 @@ public class CHomeCommodityStyle5Adapter extends NoMoreRecyclerAdapter {
                     binding.textView1.setTextColor(Color.parseColor(showConfig.getCategoryTextColor()));
 
                 binding.textView1.setBackground(DrawableUtils.createGradientDrawable(context,
-                        new int[]{DrawableUtils.colorWithAlpha(showConfig.getCategoryAlpha(), showConfig.getCategoryTagColor()), 0},
+                        new int[]{DrawableUtils.colorWithAlpha(showConfig.getCategoryAlpha(), showConfig.getCategoryTagColor()), Color.TRANSPARENT},
                         GradientDrawable.Orientation.TOP_BOTTOM, 0, 0, 4, showRanking && position <= 2 ? 0 : 4, 0, 0));
             } else {
                 binding.textView1.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class CHomeCommodityStyle5Adapter extends NoMoreRecyclerAdapter {
                     binding.textView5.setTextColor(Color.parseColor(showConfig.getRankingTextColor()));
 
                 binding.textView5.setBackground(DrawableUtils.createGradientDrawable(context,
-                        new int[]{DrawableUtils.colorWithAlpha(showConfig.getRankingAlpha(), showConfig.getRankingTagColor()), 0},
+                        new int[]{DrawableUtils.colorWithAlpha(showConfig.getRankingAlpha(), showConfig.getRankingTagColor()), Color.TRANSPARENT},
                         GradientDrawable.Orientation.TOP_BOTTOM, 0, 0, showCommodityCategory ? 0 : 4, showCommodityCategory ? 4 : 0, 0, 0));
             } else {
                 binding.textView5.setVisibility(View.GONE);
