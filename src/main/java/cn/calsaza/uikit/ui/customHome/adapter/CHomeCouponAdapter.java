@@ -244,15 +244,15 @@ public class CHomeCouponAdapter extends NoMoreRecyclerAdapter {
                     // both horizontal margins and 20dp. Two coupons share the space left after the
                     // margins and 27dp of insets. Three or more are also half-width, minus a
                     // further 23dp, so that the next coupon peeks in.
-                    itemWidth = (int) (BaseActivity.screenWidth - DensityUtil.dpToPx(context, ((20 + (2 * horizontalMargin)))));
+                    itemWidth = BaseActivity.screenWidth - DensityUtil.dpToPx(context, ((20 + (2 * horizontalMargin))));
                     break;
                 }
                 case 2: {
-                    itemWidth = (int) ((BaseActivity.screenWidth - DensityUtil.dpToPx(context, 2 * horizontalMargin + (10 + 17))) / 2);
+                    itemWidth = (BaseActivity.screenWidth - DensityUtil.dpToPx(context, 2 * horizontalMargin + (10 + 17))) / 2;
                     break;
                 }
                 default: {
-                    itemWidth = (int) ((BaseActivity.screenWidth - DensityUtil.dpToPx(context, ((2 * horizontalMargin + (10 + 17)) + 23))) / 2);
+                    itemWidth = (BaseActivity.screenWidth - DensityUtil.dpToPx(context, ((2 * horizontalMargin + (10 + 17)) + 23))) / 2;
                 }
             }
             replaceCoupons(couponList);
