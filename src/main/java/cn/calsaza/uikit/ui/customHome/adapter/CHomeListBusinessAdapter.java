@@ -120,7 +120,7 @@ public class CHomeListBusinessAdapter extends NoMoreRecyclerAdapter implements A
     private void applyCardStyle(Context context, int position, ViewGroup frameLayout, View divider) {
         if (divider != null) {
             // The divider is made transparent here, so in card style it only acts as spacing.
-            divider.setBackgroundColor(0);
+            divider.setBackgroundColor(Color.TRANSPARENT);
             ViewGroup.LayoutParams dividerLayoutParams = divider.getLayoutParams();
             dividerLayoutParams.height = DensityUtil.dpToPx(context, dividerWidth);
             divider.setLayoutParams(dividerLayoutParams);
@@ -144,7 +144,7 @@ public class CHomeListBusinessAdapter extends NoMoreRecyclerAdapter implements A
     // 应用平常样式设置
     private void applyPlainStyle(Context context, int position, ViewGroup frameLayout, View divider) {
         if (frameLayout != null) {
-            frameLayout.setBackgroundColor(0);
+            frameLayout.setBackgroundColor(Color.TRANSPARENT);
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) frameLayout.getLayoutParams();
             // Each item takes half the divider width above and below, so two neighbours add up to
             // one full gap. Example: dividerWidth 10 and marginTop 8 give the first item 13dp on
