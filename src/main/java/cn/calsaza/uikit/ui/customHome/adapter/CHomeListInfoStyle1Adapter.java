@@ -75,10 +75,10 @@ public class CHomeListInfoStyle1Adapter extends NoMoreRecyclerAdapter implements
     private final CustomHomeListInfoConfigResp infoConfig;
     private DataCallback<Object> listener;
 
-    public CHomeListInfoStyle1Adapter(Context c, CustomHomeListResp config, CustomHomeListDataConfigResp dataConfigResp,
-                                      CustomHomeListInfoConfigResp config1) {
+    public CHomeListInfoStyle1Adapter(Context c, CustomHomeListResp listResp, CustomHomeListDataConfigResp dataConfigResp,
+                                      CustomHomeListInfoConfigResp infoConfig) {
         this.context = c;
-        this.infoConfig = config1;
+        this.infoConfig = infoConfig;
         this.cardStyle = dataConfigResp != null && dataConfigResp.isCardStyle();
         // In card style the horizontal margin gets 15 extra, e.g. a configured 10 becomes 25. It
         // is passed on to the image container when images are laid out.
@@ -89,7 +89,7 @@ public class CHomeListInfoStyle1Adapter extends NoMoreRecyclerAdapter implements
         this.borderRadius = null == dataConfigResp ? 0 : dataConfigResp.getBorderRadius();
         this.listBgColor = null == dataConfigResp ? null : dataConfigResp.getListBgColor();
         this.dividerColor = null == dataConfigResp ? null : dataConfigResp.getDividerColor();
-        this.moreInfo = null == config ? null : config.getMoreInfo();
+        this.moreInfo = null == listResp ? null : listResp.getMoreInfo();
 
         this.noDataText = c.getString(StringRes2.no_data_text);
         this.topText = c.getString(StringRes2.top_label);
