@@ -306,7 +306,7 @@ public class CHomeListPostAdapter extends NoMoreRecyclerAdapter implements AdLis
         if (separatorView != null) {
             // In card mode the separator is transparent, and its height becomes the gap between
             // cards.
-            separatorView.setBackgroundColor(0);
+            separatorView.setBackgroundColor(Color.TRANSPARENT);
             ViewGroup.LayoutParams layoutParams = separatorView.getLayoutParams();
             layoutParams.height = DensityUtil.dpToPx(context, dividerWidth);
             separatorView.setLayoutParams(layoutParams);
