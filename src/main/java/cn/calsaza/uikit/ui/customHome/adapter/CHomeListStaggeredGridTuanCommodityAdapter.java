@@ -115,7 +115,7 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
     /**
      * 顶部广告轮播
      */
-    private List<RecycleAd> itemListener2;
+    private List<RecycleAd> recycleAds;
     /**
      * 是否有顶部广告轮播
      */
@@ -245,7 +245,7 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
             notifyDataSetChanged();
         }
         if (hasRecycleAds) {//有顶部广告轮播图 先把第一个广告轮播图加上
-            // This is an empty placeholder row. The banners it shows come from itemListener2,
+            // This is an empty placeholder row. The banners it shows come from recycleAds,
             // which setBanners must fill before this runs.
             items.add(new RecycleAd());
             notifyDataSetChanged();
@@ -347,12 +347,12 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
 
         } else if (-5 == viewType) {
             // 广告数据为空的时候 不显示
-            if (itemListener2 != null && !itemListener2.isEmpty()) {
+            if (recycleAds != null && !recycleAds.isEmpty()) {
                 RecycleAdsHolder adsHolder = (RecycleAdsHolder) holder;
                 // For list type 2 the carousel is not bound here. It is bound through the
                 // height-refresh payload, once the commodity at position 1 has been laid out.
                 if (listType != 2) {
-                    adsHolder.binding.adsView.setAds(itemListener2, itemWidth, borderRadius);
+                    adsHolder.binding.adsView.setAds(recycleAds, itemWidth, borderRadius);
                 }
                 adsHolder.binding.adsView.setOnClickRecycleAdListener((adPosition, index, ad) ->
                         onRecycleAdClicked(position, adPosition, index, ad));
@@ -407,16 +407,16 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
                                 float measuredHeight = resource.getIntrinsicHeight();
                                 float measuredWidth = resource.getIntrinsicWidth();
                                 float ratio = measuredWidth / measuredHeight;
-                                float widthTemp = itemWidth / ratio;
+                                float tempHeight = itemWidth / ratio;
                                 // Heights are clamped between itemWidth*0.75 and itemWidth/0.75.
                                 // For a 510 px column, a 2:1 image (255 px) becomes about 383 px,
                                 // and a 1:3 image (1530 px) becomes 680 px.
                                 float maxHeight = itemWidth / 0.75f;
                                 float minHeight = itemWidth / 1.3333334f;
-                                boolean isMin = widthTemp <= minHeight;
+                                boolean isMin = tempHeight <= minHeight;
                                 ViewGroup.LayoutParams lp = commodityHolder.binding.imageView.getLayoutParams();
                                 lp.width = (int) itemWidth;
-                                lp.height = (int) (isMin ? minHeight : Math.min(widthTemp, maxHeight));
+                                lp.height = (int) (isMin ? minHeight : Math.min(tempHeight, maxHeight));
                                 commodityHolder.binding.imageView.setLayoutParams(lp);
                                 // Posting delays the real load until after the new layout params
                                 // have been applied.
@@ -544,7 +544,7 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
                 recycleAds.add(new RecycleAd(e));
             }
             hasRecycleAds = true;
-            itemListener2 = new ArrayList<>(recycleAds);
+            this.recycleAds = new ArrayList<>(recycleAds);
         }
     }
 
@@ -603,7 +603,7 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
                             adsHolder.binding.adsView.setAdHeight(bundle.getInt("refreshRecycleAdHeight", -1));
                             // Rebinding is needed after the height changes. For list type 2 this is
                             // the only place the ads get bound.
-                            adsHolder.binding.adsView.setAds(itemListener2, itemWidth, borderRadius);
+                            adsHolder.binding.adsView.setAds(recycleAds, itemWidth, borderRadius);
                             break;
                         }
                     }
