@@ -147,17 +147,17 @@ public class CHomeMarketingFullFourCommodityHolder extends RecyclerView.ViewHold
 
                 CustomHomeQiangGouCommodityResp lgProduct = (CustomHomeQiangGouCommodityResp) product;
                 CustomHomeQiangGouResp lg = (CustomHomeQiangGouResp) marketingResp;
-                CustomHomeQiangGouDataConfigResp asc = lg.getDataConfig();
+                CustomHomeQiangGouDataConfigResp lc = lg.getDataConfig();
                 priceStr = priceTag + lgProduct.getPrice();
 
-                if (asc.isShowCrossedPrice()) {
+                if (lc.isShowCrossedPrice()) {
                     crossedPriceStr = priceTag + lgProduct.getOriginalPrice();
                 }
 
-                priceTextColor = asc.getPriceTextColor();
+                priceTextColor = lc.getPriceTextColor();
                 titleText = lgProduct.getTitle();
-                titleTextColor = asc.getTitleColor();
-                titleMaxLine = lg.getSingleLineCountValue() > 1 ? asc.getTitleMaxLine() : 1;
+                titleTextColor = lc.getTitleColor();
+                titleMaxLine = lg.getSingleLineCountValue() > 1 ? lc.getTitleMaxLine() : 1;
                 image = lgProduct.getImage();
 
                 break;
@@ -189,17 +189,17 @@ public class CHomeMarketingFullFourCommodityHolder extends RecyclerView.ViewHold
 
                 CustomHomeBargainCommodityResp baProduct = (CustomHomeBargainCommodityResp) product;
                 CustomHomeBargainResp ba = (CustomHomeBargainResp) marketingResp;
-                CustomHomeBargainDataConfigResp asb = ba.getDataConfig();
+                CustomHomeBargainDataConfigResp bc = ba.getDataConfig();
                 priceStr = priceTag + baProduct.getBargainPrice();
 
-                if (asb.isShowCrossedPrice()) {
+                if (bc.isShowCrossedPrice()) {
                     crossedPriceStr = priceTag + baProduct.getOriginalPrice();
                 }
 
-                priceTextColor = asb.getPriceTextColor();
+                priceTextColor = bc.getPriceTextColor();
                 titleText = baProduct.getTitle();
-                titleTextColor = asb.getTitleColor();
-                titleMaxLine = ba.getSingleLineCountValue() > 1 ? asb.getTitleMaxLine() : 1;
+                titleTextColor = bc.getTitleColor();
+                titleMaxLine = ba.getSingleLineCountValue() > 1 ? bc.getTitleMaxLine() : 1;
                 image = baProduct.getImage();
 
                 break;
@@ -268,7 +268,7 @@ public class CHomeMarketingFullFourCommodityHolder extends RecyclerView.ViewHold
             binding.tuanGroupCountText.setText(tuanGroupCount + "人团");
             binding.tuanGroupCountText.setBackground(DrawableUtils.createGradientDrawable(context, new int[]{
                     Color.parseColor(tuanGroupCountBgColor),
-                    0x00000000,
+                    Color.TRANSPARENT,
             }, GradientDrawable.Orientation.BOTTOM_TOP, 0f, 0, 0f, 0f, 4f, 4f));
             binding.tuanGroupCountText.setVisibility(View.VISIBLE);
 
