@@ -101,9 +101,9 @@ public class CHomeMarketingFullMultiAdapter extends NoMoreRecyclerAdapter {
             // Only the no-data holder gets the smaller grey text; the loading holder keeps the
             // shared styling from bindItem.
             if (-1 == viewType) {
-                NoDataHolder holder2 = (NoDataHolder) holder;
-                holder2.messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
-                holder2.messageView.setTextColor(Color.parseColor("#FF999999"));
+                NoDataHolder noDataHolder = (NoDataHolder) holder;
+                noDataHolder.messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
+                noDataHolder.messageView.setTextColor(Color.parseColor("#FF999999"));
             }
         } else {
             Object bean = items.get(position);
@@ -123,23 +123,23 @@ public class CHomeMarketingFullMultiAdapter extends NoMoreRecyclerAdapter {
             }
             
             if (itemType == 2) {
-                CHomeMarketingFullTwoCommodityHolder holder2 = (CHomeMarketingFullTwoCommodityHolder) holder;
-                holder2.bind(context, spacing, commodityType, bean, currencySymbol, borderRadius);
+                CHomeMarketingFullTwoCommodityHolder commodityHolder = (CHomeMarketingFullTwoCommodityHolder) holder;
+                commodityHolder.bind(context, spacing, commodityType, bean, currencySymbol, borderRadius);
                 // Copied into an effectively final local because the lambda cannot capture the
                 // reassigned url.
                 String finalUrl = url;
                 // The listener is reset on every bind, so a recycled view never keeps a stale url.
-                holder2.binding.contentLayout.setOnClickListener(v -> onTwoCommodityClick(holder2, holder, finalUrl, v));
+                commodityHolder.binding.contentLayout.setOnClickListener(v -> onTwoCommodityClick(commodityHolder, holder, finalUrl, v));
             } else if (itemType == 3) {
-                CHomeMarketingFullThreeCommodityHolder holder2 = (CHomeMarketingFullThreeCommodityHolder) holder;
-                holder2.bindItem(context, spacing, commodityType, bean, currencySymbol, borderRadius);
+                CHomeMarketingFullThreeCommodityHolder commodityHolder = (CHomeMarketingFullThreeCommodityHolder) holder;
+                commodityHolder.bindItem(context, spacing, commodityType, bean, currencySymbol, borderRadius);
                 String finalUrl = url;
-                holder2.binding.contentLayout.setOnClickListener(v -> onThreeCommodityClick(holder2, holder, finalUrl, v));
+                commodityHolder.binding.contentLayout.setOnClickListener(v -> onThreeCommodityClick(commodityHolder, holder, finalUrl, v));
             } else {
-                CHomeMarketingFullFourCommodityHolder holder2 = (CHomeMarketingFullFourCommodityHolder) holder;
-                holder2.bind(context, spacing, commodityType, bean, currencySymbol, borderRadius);
+                CHomeMarketingFullFourCommodityHolder commodityHolder = (CHomeMarketingFullFourCommodityHolder) holder;
+                commodityHolder.bind(context, spacing, commodityType, bean, currencySymbol, borderRadius);
                 String finalUrl = url;
-                holder2.binding.contentLayout.setOnClickListener(v -> onFourCommodityClick(holder2, holder, finalUrl, v));
+                commodityHolder.binding.contentLayout.setOnClickListener(v -> onFourCommodityClick(commodityHolder, holder, finalUrl, v));
             }
         }
     }
