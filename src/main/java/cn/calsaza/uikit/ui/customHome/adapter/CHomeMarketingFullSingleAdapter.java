@@ -81,9 +81,9 @@ public class CHomeMarketingFullSingleAdapter extends NoMoreRecyclerAdapter {
         if (-2 == viewType || -1 == viewType) {
             bindItem(context, holder, position, viewType, emptyText);
             if (-1 == viewType) {
-                NoDataHolder holder2 = (NoDataHolder) holder;
-                holder2.messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
-                holder2.messageView.setTextColor(Color.parseColor("#FF999999"));
+                NoDataHolder noDataHolder = (NoDataHolder) holder;
+                noDataHolder.messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);
+                noDataHolder.messageView.setTextColor(Color.parseColor("#FF999999"));
             }
         } else {
             Object bean = items.get(position);
@@ -100,22 +100,22 @@ public class CHomeMarketingFullSingleAdapter extends NoMoreRecyclerAdapter {
                 url = ((CustomHomeBargainCommodityResp) bean).getUrl();
             }
             
-            CHomeMarketingFullSingleCommodityHolder holder2 = (CHomeMarketingFullSingleCommodityHolder) holder;
+            CHomeMarketingFullSingleCommodityHolder commodityHolder = (CHomeMarketingFullSingleCommodityHolder) holder;
             
-            ViewGroup.LayoutParams layoutParams = holder2.binding.contentLayout.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = commodityHolder.binding.contentLayout.getLayoutParams();
             // A width of zero or less means no width has been computed yet, so the row fills the
             // parent.
             layoutParams.width = itemWidth <= 0f ? ViewGroup.LayoutParams.MATCH_PARENT : (int) itemWidth;
-            holder2.binding.contentLayout.setLayoutParams(layoutParams);
+            commodityHolder.binding.contentLayout.setLayoutParams(layoutParams);
             
             // The white background uses a radius 2 smaller than the outer border so it sits inside
             // the rounded frame.
-            holder2.binding.contentLayout.setBackground(DrawableUtils.createSolidDrawable(context,Color.WHITE,0f,0,borderRadius-2));
+            commodityHolder.binding.contentLayout.setBackground(DrawableUtils.createSolidDrawable(context,Color.WHITE,0f,0,borderRadius-2));
             
             
-            holder2.bindData(context, layoutStyle, commodityType, bean);
+            commodityHolder.bindData(context, layoutStyle, commodityType, bean);
             String finalUrl = url;
-            holder2.binding.contentLayout.setOnClickListener(v -> onCommodityClick(holder2, holder, finalUrl, v));
+            commodityHolder.binding.contentLayout.setOnClickListener(v -> onCommodityClick(commodityHolder, holder, finalUrl, v));
         }
     }
     
