@@ -371,7 +371,7 @@ public class CHomeMarketingFullThreeCommodityHolder extends RecyclerView.ViewHol
                     binding.tvOriginalPriceTagged.setVisibility(View.GONE);
                     // -1 is RelativeLayout.TRUE. Without a crossed price, the price is centered
                     // vertically with no margin.
-                    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+                    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                     layoutParams.topMargin = 0;
                     binding.tvPriceTagged.setLayoutParams(layoutParams);
                 } else {
@@ -401,7 +401,7 @@ public class CHomeMarketingFullThreeCommodityHolder extends RecyclerView.ViewHol
                                 // Once the crossed price is hidden, the price is also centered
                                 // horizontally. The CENTER_VERTICAL rule was removed earlier, so
                                 // it is not restored here.
-                                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                                 binding.tvPriceTagged.setLayoutParams(layoutParams);
                             }
 
