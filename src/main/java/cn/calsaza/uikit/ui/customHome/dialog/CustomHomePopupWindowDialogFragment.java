@@ -78,22 +78,22 @@ public class CustomHomePopupWindowDialogFragment extends BaseDialogBindingFragme
         String closeBtnPosition = null == popupResp ? "bottom" : popupResp.getCloseBtnPosition();
         switch (closeBtnPosition) {
             case "right":
-                ((DialogFragmentCustomHomePopupWindowBinding)getBinding()).secondImage.setVisibility(View.VISIBLE);
-                ((DialogFragmentCustomHomePopupWindowBinding)getBinding()).firstImage.setVisibility(View.GONE);
-                ((DialogFragmentCustomHomePopupWindowBinding)getBinding()).secondImage.setOnClickListener(this::onRightCloseClicked);
+                getBinding().secondImage.setVisibility(View.VISIBLE);
+                getBinding().firstImage.setVisibility(View.GONE);
+                getBinding().secondImage.setOnClickListener(this::onRightCloseClicked);
                 break;
             case "bottom":
             default:
                 // Scroll height is capped at 580/375 of the screen width; on a 375-wide screen
                 // that is 580, so a 700-high image scrolls inside a 580 box.
                 float vHeight = null == popupResp ? 0 : (BaseActivity.screenWidth * 580f) / 375f;
-                ViewGroup.LayoutParams layoutParams = ((DialogFragmentCustomHomePopupWindowBinding)getBinding()).scrollView.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = getBinding().scrollView.getLayoutParams();
                 layoutParams.height = Math.min((int) vHeight, imageHeight);
-                ((DialogFragmentCustomHomePopupWindowBinding)getBinding()).scrollView.setLayoutParams(layoutParams);
-                ((DialogFragmentCustomHomePopupWindowBinding)getBinding()).scrollView.setVerticalScrollBarEnabled(imageHeight > (int) vHeight);
-                ((DialogFragmentCustomHomePopupWindowBinding)getBinding()).firstImage.setVisibility(View.VISIBLE);
-                ((DialogFragmentCustomHomePopupWindowBinding)getBinding()).secondImage.setVisibility(View.GONE);
-                ((DialogFragmentCustomHomePopupWindowBinding)getBinding()).firstImage.setOnClickListener(this::onBottomCloseClicked);
+                getBinding().scrollView.setLayoutParams(layoutParams);
+                getBinding().scrollView.setVerticalScrollBarEnabled(imageHeight > (int) vHeight);
+                getBinding().firstImage.setVisibility(View.VISIBLE);
+                getBinding().secondImage.setVisibility(View.GONE);
+                getBinding().firstImage.setOnClickListener(this::onBottomCloseClicked);
                 break;
         }
     }
@@ -103,7 +103,7 @@ public class CustomHomePopupWindowDialogFragment extends BaseDialogBindingFragme
      * @param v 按钮对象
      */
     private void onRightCloseClicked(View v) {
-        if (null != getBinding() && ! CommonUtil.isFastDoubleClick(((DialogFragmentCustomHomePopupWindowBinding)getBinding()).secondImage)) {
+        if (null != getBinding() && ! CommonUtil.isFastDoubleClick(getBinding().secondImage)) {
             dismissAllowingStateLoss();
         }
     }
@@ -113,7 +113,7 @@ public class CustomHomePopupWindowDialogFragment extends BaseDialogBindingFragme
      * @param v 按钮对象
      */
     private void onBottomCloseClicked(View v) {
-        if (null != getBinding() && ! CommonUtil.isFastDoubleClick(((DialogFragmentCustomHomePopupWindowBinding)getBinding()).firstImage)) {
+        if (null != getBinding() && ! CommonUtil.isFastDoubleClick(getBinding().firstImage)) {
             dismissAllowingStateLoss();
         }
     }
@@ -193,15 +193,15 @@ public class CustomHomePopupWindowDialogFragment extends BaseDialogBindingFragme
         loadPopupImage(popupWindowImage, borderRadius);
 
         // 设置第三个图片点击
-        getBinding().thirdImage.setOnClickListener(this::onGlobalLayout3);
+        getBinding().thirdImage.setOnClickListener(this::onThirdImageClicked);
     }
 
     /**
      * 第三个图片点击
      * @param v 图片
      */
-    private void onGlobalLayout3(View v) {
-        if (null != getBinding() && ! CommonUtil.isFastDoubleClick(((DialogFragmentCustomHomePopupWindowBinding)getBinding()).thirdImage)) {
+    private void onThirdImageClicked(View v) {
+        if (null != getBinding() && ! CommonUtil.isFastDoubleClick(getBinding().thirdImage)) {
             if (null != closeListener) closeListener.onClose();
         }
     }
