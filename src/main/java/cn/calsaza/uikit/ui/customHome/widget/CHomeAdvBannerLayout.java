@@ -316,9 +316,9 @@ public class CHomeAdvBannerLayout extends FrameLayout implements ViewPager.PageT
         final List<View> newViews = new ArrayList<>();
         for (int i = 0; i < advList.size(); i++) {
             MineAdvCardResp.AdvResp adv = advList.get(i);
-            AdvCardPresenter manager = new AdvCardPresenter(context, adv, cornerRadius);
-            manager.setLinkListener(item -> onAdvClick(adv, item));
-            views.add(manager.createView());
+            AdvCardPresenter presenter = new AdvCardPresenter(context, adv, cornerRadius);
+            presenter.setLinkListener(item -> onAdvClick(adv, item));
+            views.add(presenter.createView());
         }
 
         itemCount = views.size();
