@@ -285,8 +285,8 @@ public class CHomeBusinessGroupStyle1View extends BaseBindingView<ViewCustomHome
                         // The inner card corner is 2 less than the outer radius when possible, for
                         // example 10 becomes 8, so it sits inside the outer rounding. Radii of 2
                         // or less are kept as they are.
-                        float redValue = borderRadius > 2 ? borderRadius - 2 : borderRadius;
-                        getBinding().firstLayout.setBackground(DrawableUtils.createSolidDrawable(context,Color.WHITE,0,0,redValue));
+                        float innerRadius = borderRadius > 2 ? borderRadius - 2 : borderRadius;
+                        getBinding().firstLayout.setBackground(DrawableUtils.createSolidDrawable(context,Color.WHITE,0,0,innerRadius));
                         break;
                     case 3:
                         marginLayoutParams.leftMargin = 0;
@@ -671,10 +671,10 @@ public class CHomeBusinessGroupStyle1View extends BaseBindingView<ViewCustomHome
         hasMultiplePages = pageCount > 1;
 
         // 首尾各复制一页，用于循环滑动
-        BusinessGroupPresenter firstHolder = new BusinessGroupPresenter(context, 0, groupResp, firstList);
-        View        firstOuterClone = firstHolder.createView();
-        BusinessGroupPresenter lastHolder  = new BusinessGroupPresenter(context, pageCount - 1, groupResp, endList);
-        View        lastOuterClone  = lastHolder.createView();
+        BusinessGroupPresenter firstPagePresenter = new BusinessGroupPresenter(context, 0, groupResp, firstList);
+        View        firstOuterClone = firstPagePresenter.createView();
+        BusinessGroupPresenter lastPagePresenter  = new BusinessGroupPresenter(context, pageCount - 1, groupResp, endList);
+        View        lastOuterClone  = lastPagePresenter.createView();
 
         // A single page gets no clones, so its index range is 0..0. currentPage is not reset,
         // though, so setCurrentItem(1) below simply clamps to the real page.
