@@ -98,7 +98,7 @@ public class CHomeCommodityBusinessMixedGroupView extends BaseBindingView<ViewCu
         int screenWidth = BaseActivity.screenWidth;
         float baseWidth = 55.0f;
         float screenBaseWidth = 375.0f;
-        int innerSpacePx = (int) DensityUtil.dpToPx(context, horizontalMargin + dividerWidth);
+        int innerSpacePx = DensityUtil.dpToPx(context, horizontalMargin + dividerWidth);
         // Both the dp inset and the 55/375 share are taken off the screen width, so every group is
         // narrower than the viewport. For example, with a 1080 px screen and a 120 px inset, the
         // width is 1080 - 120 - 158.4, which truncates to 801 px.
@@ -148,7 +148,7 @@ public class CHomeCommodityBusinessMixedGroupView extends BaseBindingView<ViewCu
         float baseWidth = 55.0f;
         float screenBaseWidth = 375.0f;
 
-        int innerSpacePx = (int) DensityUtil.dpToPx(context, horizontalMargin + dividerWidth);
+        int innerSpacePx = DensityUtil.dpToPx(context, horizontalMargin + dividerWidth);
         // This is the same width rule as for business groups, so mixed commodity and business
         // groups get equal widths.
         int groupWidth = (int) (screenWidth - innerSpacePx - (screenWidth * baseWidth) / screenBaseWidth);
