@@ -219,53 +219,53 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
         if (groupDataList == null || groupDataList.isEmpty()) return;
 
         // 绑定第一组
-        final CustomHomeCommodityStyle1Resp s1_1 = groupDataList.get(0);
+        final CustomHomeCommodityStyle1Resp firstGroup = groupDataList.get(0);
         // The three groups are requested independently and each binds when its own request
         // returns, so their completion order is not fixed.
-        repository.loadCommodityGroups(s1_1, new ResultCallback<List<CustomHomeCommodityGroupItemResp>, ApiError>() {
+        repository.loadCommodityGroups(firstGroup, new ResultCallback<List<CustomHomeCommodityGroupItemResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 // 加载失败则传入 null
-                view.bindFirstGroup(cardData, s1_1, null);
+                view.bindFirstGroup(cardData, firstGroup, null);
             }
 
             @Override
             public void onSuccess(List<CustomHomeCommodityGroupItemResp> items) {
-                view.bindFirstGroup(cardData, s1_1, items);
+                view.bindFirstGroup(cardData, firstGroup, items);
             }
         });
 
         // 绑定第二组
         if (groupDataList.size() > 1) {
-            final CustomHomeCommodityStyle1Resp s1_2 = groupDataList.get(1);
-            repository.loadCommodityGroups(s1_2, new ResultCallback<List<CustomHomeCommodityGroupItemResp>, ApiError>() {
+            final CustomHomeCommodityStyle1Resp secondGroup = groupDataList.get(1);
+            repository.loadCommodityGroups(secondGroup, new ResultCallback<List<CustomHomeCommodityGroupItemResp>, ApiError>() {
                 @Override
                 public void onFail(ApiError error) {
                     // 加载失败则传入 null
-                    view.bindSecondGroup(cardData, s1_2, null);
+                    view.bindSecondGroup(cardData, secondGroup, null);
                 }
 
                 @Override
                 public void onSuccess(List<CustomHomeCommodityGroupItemResp> items) {
-                    view.bindSecondGroup(cardData, s1_2, items);
+                    view.bindSecondGroup(cardData, secondGroup, items);
                 }
             });
         }
 
         // 绑定第三组
         if (groupDataList.size() > 2) {
-            final CustomHomeCommodityStyle1Resp s1_3 = groupDataList.get(2);
+            final CustomHomeCommodityStyle1Resp thirdGroup = groupDataList.get(2);
 
-            repository.loadCommodityGroups(s1_3, new ResultCallback<List<CustomHomeCommodityGroupItemResp>, ApiError>() {
+            repository.loadCommodityGroups(thirdGroup, new ResultCallback<List<CustomHomeCommodityGroupItemResp>, ApiError>() {
                 @Override
                 public void onFail(ApiError error) {
                     // 加载失败则传入 null
-                    view.bindThirdGroup(cardData, s1_3, null);
+                    view.bindThirdGroup(cardData, thirdGroup, null);
                 }
 
                 @Override
                 public void onSuccess(List<CustomHomeCommodityGroupItemResp> items) {
-                    view.bindThirdGroup(cardData, s1_3, items);
+                    view.bindThirdGroup(cardData, thirdGroup, items);
                 }
             });
         }
