@@ -109,7 +109,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
                 // positions 0 and 2 and the second shows positions 1 and 3. After duplicating a
                 // single item, both flippers show that same item.
                 List<CustomHomeCommodityGroupItemResp> sub = data.subList(i, i + 1);
-                CommodityGroupLeftPresenter presenter = new CommodityGroupLeftPresenter(context, model, sub, link -> onGroupItemClickC(card, model, link));
+                CommodityGroupLeftPresenter presenter = new CommodityGroupLeftPresenter(context, model, sub, link -> onFirstFlipperItemClick(card, model, link));
                 getBinding().flipperOne.addView(presenter.createView());
             }
             getBinding().flipperOne.startFlipping();
@@ -117,7 +117,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
             // flipper gets one view fewer than the first.
             for (int i = 1; i < data.size(); i = i + 2) {
                 List<CustomHomeCommodityGroupItemResp> sub = data.subList(i, i + 1);
-                CommodityGroupLeftPresenter presenter = new CommodityGroupLeftPresenter(context, model, sub, link -> onGroupItemClickD(card, model, link));
+                CommodityGroupLeftPresenter presenter = new CommodityGroupLeftPresenter(context, model, sub, link -> onSecondFlipperItemClick(card, model, link));
                 getBinding().flipperTwo.addView(presenter.createView());
             }
             // The second flipper starts 500 ms after the first, so the two columns do not change
@@ -126,7 +126,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
             if (handler == null) {
                 handler = new FlipHandler(Looper.getMainLooper(), this);
             }
-            handler.postDelayed(this::startFlipperC,500 );
+            handler.postDelayed(this::startSecondFlipper,500 );
         } else {
             getBinding().relativeTwo.setVisibility(GONE);
             resetFlipper(getBinding().flipperOne);
@@ -139,7 +139,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
      * allows detail viewing, and falls back to the model's "more" link when it does not. With no
      * activity set, the detail path does nothing.
      */
-    private void onGroupItemClickC(CustomHomeCommodityGroupCardResp card, CustomHomeCommodityStyle1Resp model, String link) {
+    private void onFirstFlipperItemClick(CustomHomeCommodityGroupCardResp card, CustomHomeCommodityStyle1Resp model, String link) {
         if (activity != null && AppInfoUtils.isDiyHomePreviewMode(context)){
             activity.showPreviewHint();
             return;
@@ -153,7 +153,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
         }
     }
 
-    private void onGroupItemClickD(CustomHomeCommodityGroupCardResp card, CustomHomeCommodityStyle1Resp model, String link) {
+    private void onSecondFlipperItemClick(CustomHomeCommodityGroupCardResp card, CustomHomeCommodityStyle1Resp model, String link) {
         if (activity != null && AppInfoUtils.isDiyHomePreviewMode(context)){
             activity.showPreviewHint();
             return;
@@ -167,10 +167,10 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
         }
     }
 
-    private void startFlipperC() {
+    private void startSecondFlipper() {
         getBinding().flipperTwo.startFlipping();
     }
-    private void startFlipperD() {
+    private void resumeSecondFlipper() {
         getBinding().flipperTwo.startFlipping();
     }
 
@@ -252,8 +252,8 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
         if (!TextUtils.isEmpty(model.getSubtitleTextColor())){
             getBinding().textThree.setTextColor(Color.parseColor(model.getSubtitleTextColor()));
         }
-        getBinding().frameTwo.setOnClickListener(v -> onMoreClickP(model, v));
-        getBinding().textThree.setOnClickListener(v -> onSubtitleClickV(model, v));
+        getBinding().frameTwo.setOnClickListener(v -> onSecondGroupMoreClick(model, v));
+        getBinding().textThree.setOnClickListener(v -> onSecondGroupSubtitleClick(model, v));
         if (data != null && !data.isEmpty()){
             getBinding().flipperThree.setVisibility(VISIBLE);
             resetFlipper(getBinding().flipperThree);
@@ -266,7 +266,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
             // the order the list gives.
             for (CustomHomeCommodityGroupItemResp resp : data){
                 CommodityItemPresenter presenter = new CommodityItemPresenter(context, resp,
-                        link -> onStyle1ItemClickH(card, model, link));
+                        link -> onSecondGroupItemClick(card, model, link));
                 getBinding().flipperThree.addView(presenter.createView());
             }
             getBinding().flipperThree.startFlipping();
@@ -276,7 +276,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
         }
     }
 
-    private void onStyle1ItemClickH(CustomHomeCommodityGroupCardResp card, CustomHomeCommodityStyle1Resp model, String link) {
+    private void onSecondGroupItemClick(CustomHomeCommodityGroupCardResp card, CustomHomeCommodityStyle1Resp model, String link) {
         if (activity != null && AppInfoUtils.isDiyHomePreviewMode(context)){
             activity.showPreviewHint();
             return;
@@ -290,7 +290,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
         }
     }
 
-    private void onMoreClickP(CustomHomeCommodityStyle1Resp model,
+    private void onSecondGroupMoreClick(CustomHomeCommodityStyle1Resp model,
                               View v) {
         if (CommonUtil.isFastDoubleClick(getBinding().frameTwo))return;
         if (activity != null) {
@@ -302,7 +302,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
         }
     }
 
-    private void onSubtitleClickV(CustomHomeCommodityStyle1Resp model,
+    private void onSecondGroupSubtitleClick(CustomHomeCommodityStyle1Resp model,
                                   View v) {
         if (CommonUtil.isFastDoubleClick(getBinding().textThree))return;
         if (activity != null) {
@@ -341,8 +341,8 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
         if (!TextUtils.isEmpty(model.getSubtitleTextColor())){
             getBinding().textFive.setTextColor(Color.parseColor(model.getSubtitleTextColor()));
         }
-        getBinding().frameThree.setOnClickListener(v -> onMoreClickR(model, v));
-        getBinding().textFive.setOnClickListener(v -> onMoreClickX(model, v));
+        getBinding().frameThree.setOnClickListener(v -> onThirdGroupMoreClick(model, v));
+        getBinding().textFive.setOnClickListener(v -> onThirdGroupSubtitleClick(model, v));
         if (data != null && !data.isEmpty()){
             getBinding().flipperFour.setVisibility(VISIBLE);
             resetFlipper(getBinding().flipperFour);
@@ -351,7 +351,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
             }
             for (CustomHomeCommodityGroupItemResp resp : data){
                 CommodityItemPresenter presenter = new CommodityItemPresenter(context, resp,
-                        link -> onStyle1ItemClickI(card, model, link));
+                        link -> onThirdGroupItemClick(card, model, link));
                 getBinding().flipperFour.addView(presenter.createView());
             }
             getBinding().flipperFour.startFlipping();
@@ -361,7 +361,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
         }
     }
 
-    private void onStyle1ItemClickI(CustomHomeCommodityGroupCardResp card, CustomHomeCommodityStyle1Resp model, String link) {
+    private void onThirdGroupItemClick(CustomHomeCommodityGroupCardResp card, CustomHomeCommodityStyle1Resp model, String link) {
         if (activity != null && AppInfoUtils.isDiyHomePreviewMode(context)){
             activity.showPreviewHint();
             return;
@@ -375,7 +375,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
         }
     }
 
-    private void onMoreClickR(CustomHomeCommodityStyle1Resp model,
+    private void onThirdGroupMoreClick(CustomHomeCommodityStyle1Resp model,
                               View v) {
         if (CommonUtil.isFastDoubleClick(getBinding().frameThree)) return;
         if (activity != null) {
@@ -387,7 +387,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
         }
     }
 
-    private void onMoreClickX(CustomHomeCommodityStyle1Resp model,
+    private void onThirdGroupSubtitleClick(CustomHomeCommodityStyle1Resp model,
                               View v) {
         if (CommonUtil.isFastDoubleClick(getBinding().textFive)) return;
         if (activity != null) {
@@ -446,7 +446,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
             getBinding().flipperOne.startFlipping();
             // This keeps the same 500 ms lag between the first and second flippers as the first
             // bind uses when flipping resumes.
-            handler.postDelayed(this::startFlipperD, 500);
+            handler.postDelayed(this::resumeSecondFlipper, 500);
             getBinding().flipperThree.startFlipping();
             getBinding().flipperFour.startFlipping();
         }
