@@ -68,7 +68,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
         // The group colour fades from the model's background at the top to fully transparent at
         // the bottom. Only the top two corners take the card radius. An empty or malformed
         // background colour is treated as transparent.
-        getBinding().viewBottomTwo.setBackground(DrawableUtils.createGradientDrawable(context, new int[]{parseBgColor(model.getBgColor()), 0},
+        getBinding().viewBottomTwo.setBackground(DrawableUtils.createGradientDrawable(context, new int[]{parseBgColor(model.getBgColor()), Color.TRANSPARENT},
                 GradientDrawable.Orientation.TOP_BOTTOM, 0f, 0, borderRadius, borderRadius, 0, 0));
         if (model.isTitleImage()) {
 
@@ -238,7 +238,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
             return;
         }
         float borderRadius = card.getBorderRadius();
-        getBinding().viewBottomThree.setBackground(DrawableUtils.createGradientDrawable(context, new int[]{parseBgColor(model.getBgColor()), 0},
+        getBinding().viewBottomThree.setBackground(DrawableUtils.createGradientDrawable(context, new int[]{parseBgColor(model.getBgColor()), Color.TRANSPARENT},
                 GradientDrawable.Orientation.TOP_BOTTOM, 0f, 0, borderRadius, borderRadius, 0, 0));
         if (model.isTitleImage()){
             GlideImageLoader.loadUrl(context, model.getTitleImage(), 0, RoundedCornersTransformation.CornerType.ALL, 20, Color.WHITE, getBinding().imageOne);
@@ -326,7 +326,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
             return;
         }
         float borderRadius = card.getBorderRadius();
-        getBinding().viewBottomFour.setBackground(DrawableUtils.createGradientDrawable(context, new int[]{parseBgColor(model.getBgColor()), 0},
+        getBinding().viewBottomFour.setBackground(DrawableUtils.createGradientDrawable(context, new int[]{parseBgColor(model.getBgColor()), Color.TRANSPARENT},
                 GradientDrawable.Orientation.TOP_BOTTOM, 0f, 0, borderRadius, borderRadius, 0, 0));
         if (model.isTitleImage()){
             GlideImageLoader.loadUrl(context, model.getTitleImage(), 0, RoundedCornersTransformation.CornerType.ALL, 20, Color.WHITE, getBinding().imageTwo);
