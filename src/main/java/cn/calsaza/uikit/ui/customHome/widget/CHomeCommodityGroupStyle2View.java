@@ -234,10 +234,10 @@ public class CHomeCommodityGroupStyle2View extends BaseBindingView<ViewCustomHom
         pageCount = pageBuilder.size();
         hasMultiplePages = pageCount > 1;
 
-        CommodityGroupStyle2Presenter store1 = new CommodityGroupStyle2Presenter(context, 0, cardResp, firstSublist);
-        View firstPage = store1.createView();
-        CommodityGroupStyle2Presenter store2 = new CommodityGroupStyle2Presenter(context, pageCount - 1, cardResp, lastSublist);
-        View lastPage = store2.createView();
+        CommodityGroupStyle2Presenter firstPagePresenter = new CommodityGroupStyle2Presenter(context, 0, cardResp, firstSublist);
+        View firstPage = firstPagePresenter.createView();
+        CommodityGroupStyle2Presenter lastPagePresenter = new CommodityGroupStyle2Presenter(context, pageCount - 1, cardResp, lastSublist);
+        View lastPage = lastPagePresenter.createView();
 
         // With one page there is nothing to loop to, so no copies are added and the pager holds
         // just that page.
