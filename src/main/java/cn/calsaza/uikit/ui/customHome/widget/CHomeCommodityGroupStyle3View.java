@@ -518,16 +518,16 @@ public class CHomeCommodityGroupStyle3View extends BaseBindingView<ViewCustomHom
                 // Selecting a copy tab lights the dot of the real page it mirrors. The last tab
                 // maps to tab 1, and tab 0 maps to tab count-2.
                 if (tabLayout.getSelectedTabPosition() == count - 1) {
-                    TabLayout.Tab tabAt1 = tabLayout.getTabAt(1);
-                    if (tabAt1 != null) {
-                        customView = tabAt1.getCustomView();
+                    TabLayout.Tab realTab = tabLayout.getTabAt(1);
+                    if (realTab != null) {
+                        customView = realTab.getCustomView();
                     } else {
                         customView = null;
                     }
                 } else if (tabLayout.getSelectedTabPosition() == 0) {
-                    TabLayout.Tab tabAt1 = tabLayout.getTabAt(count - 2);
-                    if (tabAt1 != null) {
-                        customView = tabAt1.getCustomView();
+                    TabLayout.Tab realTab = tabLayout.getTabAt(count - 2);
+                    if (realTab != null) {
+                        customView = realTab.getCustomView();
                     } else {
                         customView = null;
                     }
