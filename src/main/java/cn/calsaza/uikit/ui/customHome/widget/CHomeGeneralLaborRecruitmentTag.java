@@ -42,8 +42,8 @@ public class CHomeGeneralLaborRecruitmentTag extends FrameLayout {
         params.setMargins(0, 0, DensityUtil.dp2px(context, 4), 0);
         // 使用 layoutParams 线性布局的话是这种
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(params);
-        params1.height = -2;
-        params1.width = -2;
+        params1.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        params1.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         tag.setLayoutParams(params1);
         return tag;
     }
