@@ -274,9 +274,9 @@ public class CHomeGroupNavView extends BaseBindingView<ViewCustomHomeGroupNavBin
                                     // IMG标签位置
                                     int[] frames = new int[2];
                                     view.getLocationInWindow(frames);
-                                    ImageView dotView = view.findViewById(ViewIds.itemIcon);
-                                    int[] dotFrames = new int[2];
-                                    dotView.getLocationInWindow(dotFrames);
+                                    ImageView iconView = view.findViewById(ViewIds.itemIcon);
+                                    int[] iconFrames = new int[2];
+                                    iconView.getLocationInWindow(iconFrames);
 
                                     if (i == 0) {
                                         // Badge offsets are taken relative to the first item's
@@ -285,8 +285,8 @@ public class CHomeGroupNavView extends BaseBindingView<ViewCustomHomeGroupNavBin
                                         firstItemTop = frames[1];
                                     }
                                     //左边距
-                                    int marginStart = (int) (dotFrames[0] - DensityUtil.dp2px(context, resp.getHorizontalMargin()) + DensityUtil.dp2px(context, resp.getBtnSize()) / 2f);
-                                    addBadge(i, marginStart, dotFrames[1] - firstItemTop);//热标签
+                                    int marginStart = (int) (iconFrames[0] - DensityUtil.dp2px(context, resp.getHorizontalMargin()) + DensityUtil.dp2px(context, resp.getBtnSize()) / 2f);
+                                    addBadge(i, marginStart, iconFrames[1] - firstItemTop);//热标签
                                 }
                             }
                         }
