@@ -89,7 +89,7 @@ public class CHomeInfoImageContainer extends BaseBindingView<ViewCustomHomeInfoI
      * Null or empty hides the whole root and returns before anything else, so the tag view keeps
      * its previous state.
      */
-    public void setImages(List<String> images, boolean isFirst, float bW, float bH) {
+    public void setImages(List<String> images, boolean isFirst, float imageRatio, float horizontalMargin) {
         if (images == null || images.isEmpty()) {
             getBinding().getRoot().setVisibility(GONE);
             return;
@@ -97,10 +97,10 @@ public class CHomeInfoImageContainer extends BaseBindingView<ViewCustomHomeInfoI
 
         getBinding().getRoot().setVisibility(VISIBLE);
 
-        // The adapter is built once, so bW and bH only take effect on the first call that reaches
-        // here.
+        // The adapter is built once, so imageRatio and horizontalMargin only take effect on the first
+        // call that reaches here.
         if (adapter == null) {
-            adapter = new CHomeListInfoImageAdapter(context, bW, bH);
+            adapter = new CHomeListInfoImageAdapter(context, imageRatio, horizontalMargin);
             getBinding().rvImages.setAdapter(adapter);
         }
 
