@@ -58,12 +58,12 @@ public class CHomeMarketingFullTrapeziumTagView extends TextView {
             setLayoutParams(lp);
         }
 
-        Paint overBgPshPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint overBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Both gradient stops are the same color, so the fill is solid.
         LinearGradient overBgShader = new LinearGradient(0, 0, getWidth(), 0, new int[]{Color.parseColor("#FFFFDFAC"), Color.parseColor("#FFFFDFAC")}, null, Shader.TileMode.CLAMP);
-        overBgPshPaint.setShader(overBgShader);
+        overBgPaint.setShader(overBgShader);
         Path bgTraPath = new Path();
-        overBgPshPaint.setPathEffect(new CornerPathEffect(DensityUtil.a(context, 6.0f)));
+        overBgPaint.setPathEffect(new CornerPathEffect(DensityUtil.a(context, 6.0f)));
         // The top edge starts 5 in from the left, which slants the left side. The corner effect
         // rounds every corner of this path.
         bgTraPath.moveTo(DensityUtil.a(context, 5.0f), 0);
@@ -71,7 +71,7 @@ public class CHomeMarketingFullTrapeziumTagView extends TextView {
         bgTraPath.lineTo(realWidth, getHeight());
         bgTraPath.lineTo(0, getHeight());
         bgTraPath.close();
-        canvas.drawPath(bgTraPath, overBgPshPaint);
+        canvas.drawPath(bgTraPath, overBgPaint);
 
         // Drawn without the corner effect over the lower-left area, this keeps the bottom-left
         // corner square.
