@@ -103,7 +103,7 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
      * Set only by bindQiangGou. The countdown and session reload paths depend on it being
      * non-null.
      */
-    private HomeDataRepository dataPresenter;
+    private HomeDataRepository dataLoader;
 
     private CountdownHandler countdownHandler;
 
@@ -207,7 +207,7 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
                 // Stops the chain before reloading, so the loadSessions result can start a fresh
                 // countdown through startCountdown.
                 countdownHandler.removeCallbacks(this);
-                loadSessions(dataPresenter, qiangGouResp);
+                loadSessions(dataLoader, qiangGouResp);
             }
         }
     };
@@ -690,7 +690,7 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
         }
 
         // Items load for the chosen session whether or not it has started.
-        loadItems(dataPresenter, qiangGouResp, sessionResp == null ? null : sessionResp.getChangci());
+        loadItems(dataLoader, qiangGouResp, sessionResp == null ? null : sessionResp.getChangci());
     }
 
     /**
@@ -834,7 +834,7 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
             showEmpty(0);
             return;
         }
-        this.dataPresenter = repo;
+        this.dataLoader = repo;
         this.qiangGouResp = resp;
 
         // 渲染响应的样式
@@ -1064,7 +1064,7 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
             countdownHandler.removeCallbacksAndMessages(null);
         }
         countingDown = false;
-        countdownStopped = dataPresenter != null && qiangGouResp != null;
+        countdownStopped = dataLoader != null && qiangGouResp != null;
     }
 
     @Override
@@ -1072,7 +1072,7 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
         super.onAttachedToWindow();
         if (countdownStopped) {
             countdownStopped = false;
-            loadSessions(dataPresenter, qiangGouResp);
+            loadSessions(dataLoader, qiangGouResp);
         }
     }
 
