@@ -64,19 +64,19 @@ public class CHomeMarketingHalfTrapeziumTagView extends TextView {
             setLayoutParams(lp);
         }
 
-        Paint overBgPshPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint overBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The gradient runs across the current width, which may still be the width from before
         // this draw's resize.
         LinearGradient overBgShader = new LinearGradient(0, 0, getWidth(), 0, new int[]{startColor, endColor}, null, Shader.TileMode.CLAMP);
-        overBgPshPaint.setShader(overBgShader);
+        overBgPaint.setShader(overBgShader);
         Path bgTraPath = new Path();
-        overBgPshPaint.setPathEffect(new CornerPathEffect(DensityUtil.a(context, 3.0f)));
+        overBgPaint.setPathEffect(new CornerPathEffect(DensityUtil.a(context, 3.0f)));
         bgTraPath.moveTo(DensityUtil.a(context, 3.0f), 0);
         bgTraPath.lineTo(realWidth, 0);
         bgTraPath.lineTo(realWidth, getHeight());
         bgTraPath.lineTo(0, getHeight());
         bgTraPath.close();
-        canvas.drawPath(bgTraPath, overBgPshPaint);
+        canvas.drawPath(bgTraPath, overBgPaint);
 
         Paint sharpCorner = new Paint(Paint.ANTI_ALIAS_FLAG);
         sharpCorner.setShader(overBgShader);
