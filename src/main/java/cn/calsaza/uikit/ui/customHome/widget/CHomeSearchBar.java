@@ -316,7 +316,7 @@ public class CHomeSearchBar extends BaseBindingView<ViewCustomHomeSearchBarBindi
         // background colour is reused for the button text and the divider.
         if (resp.isBtnDividerStyle()) {
             searchSeparator.setVisibility(VISIBLE);
-            searchBtn.setBackgroundColor(0);
+            searchBtn.setBackgroundColor(Color.TRANSPARENT);
             searchBtnLp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             searchBtnLp.rightMargin = 0;
             if (!TextUtils.isEmpty(resp.getSearchBtnBgColor())) {
