@@ -637,12 +637,12 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
             }
         } else {
             //show default hint
-            CustomHomeTitleBarSearchKeywordResp keRespo = new CustomHomeTitleBarSearchKeywordResp();
-            keRespo.setKeyword("请输入关键词");
-            keRespo.setType("0");
+            CustomHomeTitleBarSearchKeywordResp defaultKeyword = new CustomHomeTitleBarSearchKeywordResp();
+            defaultKeyword.setKeyword("请输入关键词");
+            defaultKeyword.setType("0");
             this.keywordList.clear();
-            this.keywordList.add(keRespo);
-            SearchKeywordPresenter presenter = new SearchKeywordPresenter(activity, keRespo, color);
+            this.keywordList.add(defaultKeyword);
+            SearchKeywordPresenter presenter = new SearchKeywordPresenter(activity, defaultKeyword, color);
             View view = presenter.createView();
             viewList.add(view);
         }
