@@ -78,8 +78,8 @@ public class CHomeTiebaImageContainer extends BaseBindingView<ViewCustomHomeTieb
     @Override
     public void initView() {
         super.initView();
-        ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).imageList.setLayoutManager(new GridLayoutManager(context, 3));
-        ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).imageList.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
+        getBinding().imageList.setLayoutManager(new GridLayoutManager(context, 3));
+        getBinding().imageList.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider_color, 4.0F))
                 .showLastDivider(true)
                 .build());
@@ -102,27 +102,27 @@ public class CHomeTiebaImageContainer extends BaseBindingView<ViewCustomHomeTieb
         // passed for these are ignored.
         if (adapter == null) {
             adapter = new CHomeListTiebaImageAdapter(context, paddingHorizontalDp, extraMarginDp);
-            ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).imageList.setAdapter(adapter);
+            getBinding().imageList.setAdapter(adapter);
         }
         int count = images.size();
         // One image shows a single sized preview. Two or more show the grid frame, and the topic
         // frame is hidden in both cases.
         if (count == 1) {
-            ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).firstFrame.setVisibility(View.GONE);
-            ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).firstImage.setVisibility(View.VISIBLE);
-            ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).secondFrame.setVisibility(View.GONE);
+            getBinding().firstFrame.setVisibility(View.GONE);
+            getBinding().firstImage.setVisibility(View.VISIBLE);
+            getBinding().secondFrame.setVisibility(View.GONE);
             loadSingleImage(images.get(0));
         }
         else {
-            ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).firstFrame.setVisibility(View.VISIBLE);
-            ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).firstImage.setVisibility(View.GONE);
-            ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).secondFrame.setVisibility(View.GONE);
+            getBinding().firstFrame.setVisibility(View.VISIBLE);
+            getBinding().firstImage.setVisibility(View.GONE);
+            getBinding().secondFrame.setVisibility(View.GONE);
             showImageGrid(count, images);
         }
     }
 
     private void loadSingleImage(String url) {
-        RequestOptions options = new RequestOptions().transform(new RoundedCornersTransformation((int) DensityUtil.dp2px(context, 6.0f), 0, RoundedCornersTransformation.CornerType.ALL));
+        RequestOptions options = new RequestOptions().transform(new RoundedCornersTransformation(DensityUtil.dp2px(context, 6.0f), 0, RoundedCornersTransformation.CornerType.ALL));
         Glide.with(context)
                 .asBitmap()
                 .load(url)
@@ -142,7 +142,7 @@ public class CHomeTiebaImageContainer extends BaseBindingView<ViewCustomHomeTieb
                                 RoundedCornersTransformation.CornerType.ALL,
                                 22,
                                 Color.WHITE,
-                                ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).firstImage);
+                                getBinding().firstImage);
                     }
 
                     private void showSmallOverlay(String url) {
@@ -152,7 +152,7 @@ public class CHomeTiebaImageContainer extends BaseBindingView<ViewCustomHomeTieb
                                 RoundedCornersTransformation.CornerType.ALL,
                                 20,
                                 Color.WHITE,
-                                ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).firstImage);
+                                getBinding().firstImage);
                     }
 
                     @Override
@@ -167,20 +167,20 @@ public class CHomeTiebaImageContainer extends BaseBindingView<ViewCustomHomeTieb
                         // A zero-width bitmap makes this divide by zero in float, giving infinity
                         // or NaN.
                         float actualImageHeight = (int) ((maxImageWidth/resource.getWidth())*resource.getHeight());
-                        int maxImageHeight = (int) DensityUtil.dp2px(context, 210f);
-                        int minImageHeight = (int) DensityUtil.dp2px(context, 114f);
+                        int maxImageHeight = DensityUtil.dp2px(context, 210f);
+                        int minImageHeight = DensityUtil.dp2px(context, 114f);
 
                         // Heights outside the 114dp to 210dp band are clamped and center-cropped;
                         // heights inside the band keep the exact ratio and fit-center. A NaN
                         // height fails both tests, so it takes the fit-center branch.
                         if (actualImageHeight > maxImageHeight || actualImageHeight < minImageHeight) {
-                            ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).firstImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                            ViewGroup.LayoutParams param = ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).firstImage.getLayoutParams();
+                            getBinding().firstImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                            ViewGroup.LayoutParams param = getBinding().firstImage.getLayoutParams();
                             param.width = (int) maxImageWidth;
                             // Clamps to whichever bound was crossed, so the slot is always 150dp
                             // wide and between 114dp and 210dp tall.
                             param.height = actualImageHeight > maxImageHeight ? maxImageHeight : minImageHeight;
-                            ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).firstImage.setLayoutParams(param);
+                            getBinding().firstImage.setLayoutParams(param);
                             // Posted rather than run directly so the second load through
                             // GlideImageLoader starts after this listener returns and the new
                             // layout params apply. That load targets the same firstImage, so it
@@ -188,34 +188,34 @@ public class CHomeTiebaImageContainer extends BaseBindingView<ViewCustomHomeTieb
                             handler.post(()->showLargeOverlay(url));
                         }
                         else {
-                            ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).firstImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                            ViewGroup.LayoutParams param = ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).firstImage.getLayoutParams();
+                            getBinding().firstImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                            ViewGroup.LayoutParams param = getBinding().firstImage.getLayoutParams();
                             param.width = (int) maxImageWidth;
                             param.height = (int) actualImageHeight;
-                            ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).firstImage.setLayoutParams(param);
+                            getBinding().firstImage.setLayoutParams(param);
                             handler.post(()->showSmallOverlay(url));
                         }
 
-                        ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).firstImage.setImageBitmap(resource);
+                        getBinding().firstImage.setImageBitmap(resource);
                         // Returning false lets Glide also deliver the bitmap to the into() target.
                         return false;
                     }
                 })
-                .into(((ViewCustomHomeTiebaImageContainerBinding) getBinding()).firstImage);
+                .into(getBinding().firstImage);
     }
 
     private void showImageGrid(int count, List<String> images) {
         // The grid holds at most three images, and the rest are counted in the caption.
         adapter.setImages(images.subList(0, Math.min(count, 3)));
-        ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).imageList.setVisibility(View.VISIBLE);
+        getBinding().imageList.setVisibility(View.VISIBLE);
         // Five images, for example, show three thumbnails and the caption "+2".
         if (count > 3) {
-            ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).caption.setText("+" + (count - 3));
-            ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).caption.setVisibility(View.VISIBLE);
+            getBinding().caption.setText("+" + (count - 3));
+            getBinding().caption.setVisibility(View.VISIBLE);
         }
         else {
-            ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).caption.setText("");
-            ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).caption.setVisibility(View.GONE);
+            getBinding().caption.setText("");
+            getBinding().caption.setVisibility(View.GONE);
         }
     }
 
@@ -224,14 +224,14 @@ public class CHomeTiebaImageContainer extends BaseBindingView<ViewCustomHomeTieb
      * the frame as well.
      */
     public void setTagInfo(String topicCover) {
-        ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).firstFrame.setVisibility(View.GONE);
-        ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).firstImage.setVisibility(View.GONE);
+        getBinding().firstFrame.setVisibility(View.GONE);
+        getBinding().firstImage.setVisibility(View.GONE);
         if (TextUtils.isEmpty(topicCover)) {
-            ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).secondFrame.setVisibility(View.GONE);
+            getBinding().secondFrame.setVisibility(View.GONE);
         }
         else {
-            ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).secondFrame.setVisibility(View.VISIBLE);
-            GlideUtils.loadImage(context, ((ViewCustomHomeTiebaImageContainerBinding) getBinding()).secondImage, topicCover);
+            getBinding().secondFrame.setVisibility(View.VISIBLE);
+            GlideUtils.loadImage(context, getBinding().secondImage, topicCover);
         }
     }
 }
