@@ -87,40 +87,40 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
             return;
         }
         if (layoutListener != null) {
-            ((ViewCustomHomeTopGroupIconsBinding) getBinding()).iconList.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            getBinding().iconList.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             layoutListener = null;
         }
         for (View tag : tagViews) {
-            ((ViewCustomHomeTopGroupIconsBinding) getBinding()).container.removeView(tag);
+            getBinding().container.removeView(tag);
         }
         tagViews.clear();
 
         if (groupData == null) {
-            ((ViewCustomHomeTopGroupIconsBinding) getBinding()).container.setVisibility(View.GONE);
+            getBinding().container.setVisibility(View.GONE);
             return;
         }
-        ((ViewCustomHomeTopGroupIconsBinding) getBinding()).container.setVisibility(View.VISIBLE);
+        getBinding().container.setVisibility(View.VISIBLE);
 
-        ViewGroup.MarginLayoutParams containerParams = (ViewGroup.MarginLayoutParams) ((ViewCustomHomeTopGroupIconsBinding) getBinding()).container.getLayoutParams();
+        ViewGroup.MarginLayoutParams containerParams = (ViewGroup.MarginLayoutParams) getBinding().container.getLayoutParams();
         containerParams.topMargin = DensityUtil.dp2px(context, groupData.getMarginTop());
         containerParams.height = DensityUtil.dp2px(context, groupData.getHeight());
-        ((ViewCustomHomeTopGroupIconsBinding) getBinding()).container.setLayoutParams(containerParams);
+        getBinding().container.setLayoutParams(containerParams);
 
-        ViewGroup.MarginLayoutParams listParams = (ViewGroup.MarginLayoutParams) ((ViewCustomHomeTopGroupIconsBinding) getBinding()).iconList.getLayoutParams();
+        ViewGroup.MarginLayoutParams listParams = (ViewGroup.MarginLayoutParams) getBinding().iconList.getLayoutParams();
         listParams.leftMargin = DensityUtil.dp2px(context, groupData.getHorizontalMargin());
         listParams.rightMargin = DensityUtil.dp2px(context, groupData.getHorizontalMargin());
-        ((ViewCustomHomeTopGroupIconsBinding) getBinding()).iconList.setLayoutParams(listParams);
+        getBinding().iconList.setLayoutParams(listParams);
 
         int column = groupData.getColumn();
         ScrollGridLayoutManager layoutManager = new ScrollGridLayoutManager(context, column);
-        ((ViewCustomHomeTopGroupIconsBinding) getBinding()).iconList.setLayoutManager(layoutManager);
+        getBinding().iconList.setLayoutManager(layoutManager);
 
         // Each cell is an equal share of the screen width less both horizontal margins. For
         // example, a 1080 px screen with 30 px margins and 5 columns gives (1080 - 60) / 5 = 204.
         // A column count of zero gives infinity here and breaks the grid manager.
         float iconWidth = (float) (BaseActivity.screenWidth - DensityUtil.dp2px(context, groupData.getHorizontalMargin() * 2.0F)) / column;
         adapter = new CHomeTopGroupIconAdapter(context, (int) iconWidth, groupData);
-        ((ViewCustomHomeTopGroupIconsBinding) getBinding()).iconList.setAdapter(adapter);
+        getBinding().iconList.setAdapter(adapter);
         adapter.setClickListener((position, index, btn)->onItemClick(position, index, btn));
 
         layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -132,16 +132,16 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
 
                 // Waits until the list has real height, since before that the children have no
                 // positions. The listener stays attached until this holds or the list is empty.
-                if (((ViewCustomHomeTopGroupIconsBinding) getBinding()).iconList.getMeasuredHeight() <= 10) {
+                if (getBinding().iconList.getMeasuredHeight() <= 10) {
                     return;
                 }
 
-                ((ViewCustomHomeTopGroupIconsBinding) getBinding()).iconList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                getBinding().iconList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 // Only children that are attached get a tag; getChildAt is indexed by visible
                 // child, not adapter position.
                 for (int i = 0; i < adapter.getItemCount(); i++) {
-                    View itemView = ((ViewCustomHomeTopGroupIconsBinding) getBinding()).iconList.getChildAt(i);
+                    View itemView = getBinding().iconList.getChildAt(i);
                     if (itemView == null) {
                         continue;
                     }
@@ -164,7 +164,7 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
                     // The usable width is the distance to the next icon's center. The last icon
                     // keeps width 0 and is limited by the screen edge instead.
                     if (i != adapter.getItemCount() - 1 && i + 1 < adapter.getItemCount()) {
-                        if (((ViewCustomHomeTopGroupIconsBinding) getBinding()).iconList.getChildAt(i + 1) == null) {
+                        if (getBinding().iconList.getChildAt(i + 1) == null) {
                             continue;
                         }
 
@@ -186,13 +186,13 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
                 }
             }
         };
-        ((ViewCustomHomeTopGroupIconsBinding) getBinding()).iconList.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        getBinding().iconList.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
         bindButtons(groupData.getBtnList());
     }
 
     private int[] getIconLocation(int index) {
-        View itemView = ((ViewCustomHomeTopGroupIconsBinding) getBinding()).iconList.getChildAt(index);
+        View itemView = getBinding().iconList.getChildAt(index);
         if (itemView == null) {
             return null;
         }
@@ -221,7 +221,7 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
         tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
         tagView.setPadding(DensityUtil.dp2px(context, 6f), 0, DensityUtil.dp2px(context, 5f), 0);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) DensityUtil.dp2px(context, 17f));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(context, 17f));
         // Vertically offsets the tag by half the free space between the container and an item,
         // plus 3dp. For example, a 200 px container with 160 px items gives 20 + 3dp. The offset
         // is never negative.
@@ -278,7 +278,7 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
             tagView.setBackground(DrawableUtils.createSolidDrawable(context, Color.parseColor("#FFFB3823"), 0f, 0, 8.5f));
         }
         tagViews.add(tagView);
-        ((ViewCustomHomeTopGroupIconsBinding) getBinding()).container.addView(tagView);
+        getBinding().container.addView(tagView);
     }
 
     private void onItemClick(int position, int index, CustomHomeTopBtnGroupResp.BtnInfo btnInfo) {
@@ -298,11 +298,11 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
             return;
         }
         if (btns == null || btns.isEmpty()) {
-            ((ViewCustomHomeTopGroupIconsBinding) getBinding()).iconList.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
-            ((ViewCustomHomeTopGroupIconsBinding) getBinding()).container.setVisibility(View.GONE);
+            getBinding().iconList.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            getBinding().container.setVisibility(View.GONE);
             return;
         }
-        ((ViewCustomHomeTopGroupIconsBinding) getBinding()).container.setVisibility(View.VISIBLE);
+        getBinding().container.setVisibility(View.VISIBLE);
         // Items are set last, after the layout listener is registered, so the listener sees the
         // resulting layout pass.
         adapter.setItems(btns);
