@@ -63,11 +63,11 @@ public class CustomHomeListInfoTag extends FrameLayout {
         // view.
         View view = LayoutInflater.from(context).inflate(LayoutIds.item_list_info_tag, this);
         tagView = view.findViewById(ViewIds.tv_tag);
-        tagView.setMinHeight((int) DensityUtil.dp2px(context, 19f));
+        tagView.setMinHeight(DensityUtil.dp2px(context, 19f));
         tagView.setPaddingRelative(
-                (int) DensityUtil.dp2px(context, 6f),
+                DensityUtil.dp2px(context, 6f),
                 0,
-                (int) DensityUtil.dp2px(context, 6f),
+                DensityUtil.dp2px(context, 6f),
                 0
         );
         tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f);
