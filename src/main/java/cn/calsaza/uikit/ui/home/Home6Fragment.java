@@ -641,20 +641,20 @@ public class Home6Fragment extends BaseHomeFragment {
                 return;
             }
 
-            String scadData = data.getStringExtra("result");
+            String scanResult = data.getStringExtra("result");
 
-            if (TextUtils.isEmpty(scadData)) return;
+            if (TextUtils.isEmpty(scanResult)) return;
             boolean isBarCode = data.getBooleanExtra("isBarCode", false);
 
             // Bar codes go to the shop bar-code search, with the code URL-encoded so any
             // characters are kept in the query.
             if (isBarCode) {
-                openUrl(AppEnvironment.getInstance().getBaseUrl() + "/include/ajax.php?service=shop&action=barcodeSearch&type=redirect&code=" + Uri.encode(scadData));
+                openUrl(AppEnvironment.getInstance().getBaseUrl() + "/include/ajax.php?service=shop&action=barcodeSearch&type=redirect&code=" + Uri.encode(scanResult));
             } else {
                 // Non-bar-code scans are opened only when the text contains "http"; other text is
                 // ignored.
-                if (scadData.contains("http")) {
-                    openUrl(scadData);
+                if (scanResult.contains("http")) {
+                    openUrl(scanResult);
                 }
             }
         }
