@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -134,7 +133,7 @@ public class HomeAFragment extends BaseHomeFragment {
     private boolean isSeparateCity;                                 // 是否为单城市模式
     private boolean businessTurnedOff;                              // 店铺推荐模块是否关闭
     private AppDataRepository homeApi;              // 首页api
-    private HomeListRepository estateApi;          // 数据接口
+    private HomeListRepository homeListApi;          // 数据接口
     private SiteCity siteCity;                                      // 当前城市信息
     private String cityId;                                          // 当前城市
     /**
@@ -238,8 +237,7 @@ public class HomeAFragment extends BaseHomeFragment {
      * @return 首页功能模块
      */
     public static Fragment newInstance() {
-        HomeAFragment fragment = new HomeAFragment();
-        return fragment;
+        return new HomeAFragment();
     }
 
     /**
@@ -352,7 +350,7 @@ public class HomeAFragment extends BaseHomeFragment {
      * 加载城市二手信息module的数据
      */
     private void loadCityResold() {
-        estateApi.loadCityResoldItems(cityId, new ResultCallback<List<CityResoldItemResp>, ApiError>() {
+        homeListApi.loadCityResoldItems(cityId, new ResultCallback<List<CityResoldItemResp>, ApiError>() {
             @Override
             public void onSuccess(List<CityResoldItemResp> result) {
                 if (cityResoldLayout == null) {
@@ -388,7 +386,7 @@ public class HomeAFragment extends BaseHomeFragment {
      * 加载热点新闻module的数据
      */
     private void loadTopNews() {
-        estateApi.loadTopNews(cityId, new ResultCallback<List<TopNewsResp>, ApiError>() {
+        homeListApi.loadTopNews(cityId, new ResultCallback<List<TopNewsResp>, ApiError>() {
             @Override
             public void onSuccess(List<TopNewsResp> result) {
                 // The layout needs an activity to build its news views, so a detached fragment
@@ -424,7 +422,7 @@ public class HomeAFragment extends BaseHomeFragment {
      */
     private void loadEstates() {
         // 加载最热楼盘
-        estateApi.loadEstateHot(cityId, new ResultCallback<List<EstateHotResp>, ApiError>() {
+        homeListApi.loadEstateHot(cityId, new ResultCallback<List<EstateHotResp>, ApiError>() {
             @Override
             public void onSuccess(List<EstateHotResp> result) {
                 if (estateRecommendLayout == null) {
@@ -456,7 +454,7 @@ public class HomeAFragment extends BaseHomeFragment {
             }
         });
         // 加载推荐楼盘
-        estateApi.loadEstateRecommend(cityId, new ResultCallback<List<EstateRecommendResp>, ApiError>() {
+        homeListApi.loadEstateRecommend(cityId, new ResultCallback<List<EstateRecommendResp>, ApiError>() {
             @Override
             public void onSuccess(List<EstateRecommendResp> result) {
                 if (estateRecommendLayout == null) {
@@ -490,7 +488,7 @@ public class HomeAFragment extends BaseHomeFragment {
             }
         });
         // 加载二手房
-        estateApi.loadEstateResold(cityId, new ResultCallback<List<EstateResoldResp>, ApiError>() {
+        homeListApi.loadEstateResold(cityId, new ResultCallback<List<EstateResoldResp>, ApiError>() {
             @Override
             public void onSuccess(List<EstateResoldResp> result) {
                 if (estateRecommendLayout == null) {
@@ -523,7 +521,7 @@ public class HomeAFragment extends BaseHomeFragment {
             }
         });
         // 加载租房
-        estateApi.loadEstateRent(cityId, new ResultCallback<List<EstateRentResp>, ApiError>() {
+        homeListApi.loadEstateRent(cityId, new ResultCallback<List<EstateRentResp>, ApiError>() {
             @Override
             public void onSuccess(List<EstateRentResp> result) {
                 if (estateRecommendLayout == null) {
@@ -560,7 +558,7 @@ public class HomeAFragment extends BaseHomeFragment {
      * 获取并设置招聘专区模块数据
      */
     private void loadJobs() {
-        estateApi.loadRecruitPositions(new ResultCallback<List<RecruitPositionResp>, ApiError>() {
+        homeListApi.loadRecruitPositions(new ResultCallback<List<RecruitPositionResp>, ApiError>() {
             @Override
             public void onSuccess(List<RecruitPositionResp> result) {
                 if (jobApplyLayout != null) {
@@ -575,7 +573,7 @@ public class HomeAFragment extends BaseHomeFragment {
                 }
             }
         });
-        estateApi.loadGeneralLaborRecruitment(new ResultCallback<List<RecruitGeneralLaborRecruitmentResp>, ApiError>() {
+        homeListApi.loadGeneralLaborRecruitment(new ResultCallback<List<RecruitGeneralLaborRecruitmentResp>, ApiError>() {
             @Override
             public void onSuccess(List<RecruitGeneralLaborRecruitmentResp> result) {
                 if (jobApplyLayout != null) {
@@ -590,7 +588,7 @@ public class HomeAFragment extends BaseHomeFragment {
                 }
             }
         });
-        estateApi.loadGeneralLaborJobSearch(new ResultCallback<List<RecruitGeneralLaborJobSearchResp>, ApiError>() {
+        homeListApi.loadGeneralLaborJobSearch(new ResultCallback<List<RecruitGeneralLaborJobSearchResp>, ApiError>() {
             @Override
             public void onSuccess(List<RecruitGeneralLaborJobSearchResp> result) {
                 if (jobApplyLayout != null) {
@@ -605,7 +603,7 @@ public class HomeAFragment extends BaseHomeFragment {
                 }
             }
         });
-        estateApi.loadNewestResumes(new ResultCallback<List<NewestResumeResp>, ApiError>() {
+        homeListApi.loadNewestResumes(new ResultCallback<List<NewestResumeResp>, ApiError>() {
             @Override
             public void onSuccess(List<NewestResumeResp> result) {
                 if (jobApplyLayout != null) {
@@ -620,7 +618,7 @@ public class HomeAFragment extends BaseHomeFragment {
                 }
             }
         });
-        estateApi.loadCareerNews(new ResultCallback<List<CareerNewsResp>, ApiError>() {
+        homeListApi.loadCareerNews(new ResultCallback<List<CareerNewsResp>, ApiError>() {
             @Override
             public void onSuccess(List<CareerNewsResp> result) {
                 if (jobApplyLayout == null) {
@@ -640,7 +638,7 @@ public class HomeAFragment extends BaseHomeFragment {
                 }
             }
         });
-        estateApi.loadRecruitEnterprises(new ResultCallback<List<RecruitEnterpriseResp>, ApiError>() {
+        homeListApi.loadRecruitEnterprises(new ResultCallback<List<RecruitEnterpriseResp>, ApiError>() {
             @Override
             public void onSuccess(List<RecruitEnterpriseResp> result) {
                 if (jobApplyLayout != null) {
@@ -661,7 +659,7 @@ public class HomeAFragment extends BaseHomeFragment {
      * 加载生活资讯数据
      */
     private void loadLifeNews() {
-        estateApi.loadLifeNews(cityId, new ResultCallback<List<LifeNewsResp>, ApiError>() {
+        homeListApi.loadLifeNews(cityId, new ResultCallback<List<LifeNewsResp>, ApiError>() {
             @Override
             public void onSuccess(List<LifeNewsResp> result) {
                 if (lifeNewsLayout == null) {
@@ -687,17 +685,17 @@ public class HomeAFragment extends BaseHomeFragment {
                 lifeNewsLayout.showNews(null);
             }
         });
-        estateApi.loadLifeNewsTypes(cityId, new ResultCallback<List<LifeNewsTypeResp>, ApiError>() {
+        homeListApi.loadLifeNewsTypes(cityId, new ResultCallback<List<LifeNewsTypeResp>, ApiError>() {
             @Override
             public void onSuccess(List<LifeNewsTypeResp> result) {
                 if (lifeNewsLayout == null) {
                     return;
                 }
-                List<LifeNewsType> putClasses = new ArrayList<>();
+                List<LifeNewsType> newsTypes = new ArrayList<>();
                 for (LifeNewsTypeResp resp : result) {
-                    putClasses.add(new LifeNewsType(resp.getType(), resp.getUrl()));
+                    newsTypes.add(new LifeNewsType(resp.getType(), resp.getUrl()));
                 }
-                lifeNewsLayout.showNewsTypes(putClasses);
+                lifeNewsLayout.showNewsTypes(newsTypes);
             }
 
             @Override
@@ -780,7 +778,7 @@ public class HomeAFragment extends BaseHomeFragment {
         if (businessTurnedOff) {
             return;
         }
-        estateApi.loadBusinesses(cityId,
+        homeListApi.loadBusinesses(cityId,
                 LocationStorage.getLongitudeText(context),
                 LocationStorage.getLatitudeText(context),
                 new ResultCallback<List<BusinessResp>, ApiError>() {
@@ -820,17 +818,17 @@ public class HomeAFragment extends BaseHomeFragment {
     }
 
     private void loadYellowBook() {
-        estateApi.loadYellowBooks(cityId, new ResultCallback<List<YellowBookResp>, ApiError>() {
+        homeListApi.loadYellowBooks(cityId, new ResultCallback<List<YellowBookResp>, ApiError>() {
             @Override
             public void onSuccess(List<YellowBookResp> result) {
                 if (yellowBookLayout == null) {
                     return;
                 }
-                List<YellowBook> ybu = new ArrayList<>();
+                List<YellowBook> yellowBooks = new ArrayList<>();
                 for (YellowBookResp resp : result) {
-                    ybu.add(new YellowBook(resp.getTitle(), resp.getYellowBookShowUrl(), resp.getType(), resp.getAddress(), resp.getPhone(), resp.getUrl()));
+                    yellowBooks.add(new YellowBook(resp.getTitle(), resp.getYellowBookShowUrl(), resp.getType(), resp.getAddress(), resp.getPhone(), resp.getUrl()));
                 }
-                yellowBookLayout.showBooks(ybu);
+                yellowBookLayout.showBooks(yellowBooks);
             }
 
             @Override
@@ -939,10 +937,8 @@ public class HomeAFragment extends BaseHomeFragment {
             }
             cityNameView.setOnClickListener(this::onCityClick);
         }
-        ImageView searchView = view.findViewById(ViewIds.iv_search);
-        searchView.setOnClickListener(this::onSearchClick);
-        ImageView scanView = view.findViewById(ViewIds.iv_scan);
-        scanView.setOnClickListener(this::onScanClick);
+        view.findViewById(ViewIds.iv_search).setOnClickListener(this::onSearchClick);
+        view.findViewById(ViewIds.iv_scan).setOnClickListener(this::onScanClick);
         bannerLayout = view.findViewById(ViewIds.layout_banner);
         bannerLayout.setOnClickBannerListener(this::openUrl);
         funcModuleLayout = view.findViewById(ViewIds.layout_func_module);
@@ -1099,7 +1095,7 @@ public class HomeAFragment extends BaseHomeFragment {
             // The repositories are recreated for the located city before any reload runs, as for
             // a chosen one.
             homeApi = new AppDataRepository(context);
-            estateApi = new HomeListRepository(context);
+            homeListApi = new HomeListRepository(context);
             loadTopBanners(id);
             refreshVisibleModules();
         }
@@ -1233,7 +1229,7 @@ public class HomeAFragment extends BaseHomeFragment {
         // A missing app config leaves the business recommendation module on.
         businessTurnedOff = appConfig != null && appConfig.isTurnOffBusiness();
         homeApi = new AppDataRepository(context);
-        estateApi = new HomeListRepository(context);
+        homeListApi = new HomeListRepository(context);
         // Whether a city is known is decided by the stored city name, not the id. A stored name
         // with an empty id still uses city id "0".
         boolean hasCity = !TextUtils.isEmpty(SiteCityUtils.getCityName(context));
@@ -1324,12 +1320,12 @@ public class HomeAFragment extends BaseHomeFragment {
         // city.
         cityPromptShown = false;
         SiteCityResp siteCityResp = event.getSiteCity();
-        String cityIdTemp = (siteCity == null ? "" : siteCity.getCityId());
+        String oldCityId = (siteCity == null ? "" : siteCity.getCityId());
         String newCityId = (siteCityResp == null ? "" : siteCityResp.getCityId());
         boolean citySelected = siteCityResp != null;
         // Proceeds only when a city was actually chosen and its id differs from the current one.
         // Choosing the same city again changes nothing.
-        if (!cityIdTemp.equals(newCityId) & citySelected) {
+        if (!oldCityId.equals(newCityId) & citySelected) {
             setCity(siteCityResp.getCityId(), siteCityResp.getDomain(), siteCityResp.getChineseName());
             SiteCityUtils.setCityName(context, siteCityResp.getChineseName());
             SiteCityUtils.setCityId(context, siteCityResp.getCityId());
@@ -1345,7 +1341,7 @@ public class HomeAFragment extends BaseHomeFragment {
             }
             // The repositories are recreated for the new city before any reload runs.
             homeApi = new AppDataRepository(context);
-            estateApi = new HomeListRepository(context);
+            homeListApi = new HomeListRepository(context);
             funcLoaded = false;
             loadFuncList();
             loadTopBanners(siteCity != null ? siteCity.getCityId() : "");
