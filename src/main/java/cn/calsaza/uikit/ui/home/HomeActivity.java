@@ -252,9 +252,9 @@ public class HomeActivity extends BaseActivity {
 
         try {
             BaseHomeFragment baseFt = (BaseHomeFragment) Class.forName(className).newInstance();
-            // Every native module home is entered through selectTab(3); what that index means is
+            // Every native module home is entered through createWithViewType(3); what that index means is
             // decided in BaseHomeFragment.
-            return baseFt.selectTab(3);
+            return baseFt.createWithViewType(3);
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
             e.printStackTrace();
             return PageLoadFragment.newInstance(url, true, false, false);
@@ -878,7 +878,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void onPrepareLayout() {
-        fragmentContainer = (ViewGroup) findViewTyped(ViewIds.fragment_container);
+        fragmentContainer = findViewTyped(ViewIds.fragment_container);
         publishView = new NavPublishView(context);
         publishView.setVisibility(View.GONE);
         publishView.setPossessActivity(this);
@@ -887,7 +887,7 @@ public class HomeActivity extends BaseActivity {
         if (!AppInfoUtils.isPrivacyShown(context)) {
             fullVersionHintView.showIn(this);
         }
-        bottomNavBar = (ModuleBottomNavBar) findViewTyped(ViewIds.bottom_nav_bar);
+        bottomNavBar = findViewTyped(ViewIds.bottom_nav_bar);
         bottomNavBar.setOnClickNavItemListener(new ModuleBottomNavBar.OnNavItemClickListener() {
             @Override
             public void onTabSelected(int nextPage) {
