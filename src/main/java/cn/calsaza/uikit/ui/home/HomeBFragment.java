@@ -160,11 +160,11 @@ public class HomeBFragment extends BaseHomeFragment {
     // 出租房源
     private RentHouseLayout rentHouseLayout;
     // 分类信息
-    private ClassifiedInfoLayout jobApplyLayout;
+    private ClassifiedInfoLayout classifiedInfoLayout;
     // 最新求聘
-    private HomeBJobApplyLayout recommendBusinessLayout;
+    private HomeBJobApplyLayout jobApplyLayout;
     // 推荐商家
-    private HomeBRecommendBusinessLayout recommendBusinessLayoutHolder;
+    private HomeBRecommendBusinessLayout recommendBusinessLayout;
 
     // 处理倒计时和模块可见性检测
     private Handler timerHandler;
@@ -381,12 +381,12 @@ public class HomeBFragment extends BaseHomeFragment {
                 langInfo.getTextSignNum(), langInfo.getTextForFree());
         rentHouseLayout.bindHeader(langInfo.getTextRentHouseRes(), langInfo.getTextRentHouseResAds(), langInfo.getTextViewMoreHouseRes(),
                 langInfo.getTextNoData(), langInfo.getTextRentSize(), langInfo.getTextMonthRental());
-        jobApplyLayout.setTexts(langInfo.getTextClassifiedInfo(), langInfo.getTextClassifiedInfoAds(), langInfo.getTextViewMoreInfo(),
+        classifiedInfoLayout.setTexts(langInfo.getTextClassifiedInfo(), langInfo.getTextClassifiedInfoAds(), langInfo.getTextViewMoreInfo(),
                 langInfo.getTextNoData(), langInfo.getTextImgNum(), langInfo.getTextPriceNegotiate());
-        recommendBusinessLayout.setTexts(langInfo.getTextJobApplyRecruit(), langInfo.getTextJobApplyRecruitAds(),
+        jobApplyLayout.setTexts(langInfo.getTextJobApplyRecruit(), langInfo.getTextJobApplyRecruitAds(),
                 langInfo.getTextFullTimeJob(), langInfo.getTextPartTimeJob(), langInfo.getTextTemporaryJob(),
                 langInfo.getTextPractiseJob(), langInfo.getTextViewMoreJobs(), langInfo.getTextNoData());
-        recommendBusinessLayoutHolder.setTexts(langInfo.getTextRecommendBusiness(), langInfo.getTextRecommendBusinessAds(),
+        recommendBusinessLayout.setTexts(langInfo.getTextRecommendBusiness(), langInfo.getTextRecommendBusinessAds(),
                 langInfo.getTextViewMoreBusiness(), langInfo.getTextNoData(),
                 langInfo.getTextFullView(), langInfo.getTextVideo());
     }
@@ -597,8 +597,8 @@ public class HomeBFragment extends BaseHomeFragment {
         loadTopBanners(city.getCityId());
 
         // 重置各模块的加载状态
-        for (Map.Entry<View, Boolean> map : visibilityMap.entrySet()) {
-            map.setValue(false);
+        for (Map.Entry<View, Boolean> entry : visibilityMap.entrySet()) {
+            entry.setValue(false);
         }
 
         // 重置网络请求
@@ -720,9 +720,9 @@ public class HomeBFragment extends BaseHomeFragment {
             }
         });
         // 分类信息
-        jobApplyLayout = view.findViewById(ViewIds.classified_info_layout);
-        visibilityMap.put(jobApplyLayout, false);
-        jobApplyLayout.setOnClickInfoListener(new ClassifiedInfoLayout.OnClickInfoListener() {
+        classifiedInfoLayout = view.findViewById(ViewIds.classified_info_layout);
+        visibilityMap.put(classifiedInfoLayout, false);
+        classifiedInfoLayout.setOnClickInfoListener(new ClassifiedInfoLayout.OnClickInfoListener() {
             @Override
             public void onInfoClick(@NonNull CityResold info) {
                 if (AppInfoUtils.isModuleNative(appContext, "info")) {
@@ -739,9 +739,9 @@ public class HomeBFragment extends BaseHomeFragment {
             }
         });
         // 最新求聘
-        recommendBusinessLayout = view.findViewById(ViewIds.job_apply_layout);
-        visibilityMap.put(recommendBusinessLayout, false);
-        recommendBusinessLayout.setOnClickJobInfoListener(new HomeBJobApplyLayout.JobInfoClickListener() {
+        jobApplyLayout = view.findViewById(ViewIds.job_apply_layout);
+        visibilityMap.put(jobApplyLayout, false);
+        jobApplyLayout.setOnClickJobInfoListener(new HomeBJobApplyLayout.JobInfoClickListener() {
             @Override
             public void onJobClick(RecruitPositionResp item) {
                 if (AppInfoUtils.isModuleNative(appContext, "job")) {
@@ -757,15 +757,15 @@ public class HomeBFragment extends BaseHomeFragment {
             }
         });
         // 推荐商家
-        recommendBusinessLayoutHolder = view.findViewById(ViewIds.recommend_business_layout);
+        recommendBusinessLayout = view.findViewById(ViewIds.recommend_business_layout);
         // When the business module is off, it is hidden and never registered, so it is skipped in
         // the loops over visibilityMap.
         if (isBusinessOff) {
             // 关闭商家模块
-            recommendBusinessLayoutHolder.setVisibility(View.GONE);
+            recommendBusinessLayout.setVisibility(View.GONE);
         } else {
-            visibilityMap.put(recommendBusinessLayoutHolder, false);
-            recommendBusinessLayoutHolder.setOnClickRecommendBusinessListener(new HomeBRecommendBusinessLayout.BusinessClickListener() {
+            visibilityMap.put(recommendBusinessLayout, false);
+            recommendBusinessLayout.setOnClickRecommendBusinessListener(new HomeBRecommendBusinessLayout.BusinessClickListener() {
                 @Override
                 public void onItemClick(String url) {
                     openUrl(url);
@@ -842,24 +842,24 @@ public class HomeBFragment extends BaseHomeFragment {
             loadRentHouse();
             visibilityMap.put(rentHouseLayout, true);
         }
+        if (!visibilityMap.get(classifiedInfoLayout) &&
+                classifiedInfoLayout.getLocalVisibleRect(visibleRect)) {
+            loadClassifiedInfo();
+            visibilityMap.put(classifiedInfoLayout, true);
+        }
         if (!visibilityMap.get(jobApplyLayout) &&
                 jobApplyLayout.getLocalVisibleRect(visibleRect)) {
-            loadClassifiedInfo();
-            visibilityMap.put(jobApplyLayout, true);
-        }
-        if (!visibilityMap.get(recommendBusinessLayout) &&
-                recommendBusinessLayout.getLocalVisibleRect(visibleRect)) {
             loadJobApply();
-            visibilityMap.put(recommendBusinessLayout, true);
+            visibilityMap.put(jobApplyLayout, true);
         }
         // When the business module is turned off, its view is never added to visibilityMap, so
         // looking it up would return null and unboxing it would throw.
         if (!isBusinessOff) {
             // 商家模块显示
-            if (!visibilityMap.get(recommendBusinessLayoutHolder) &&
-                    recommendBusinessLayoutHolder.getLocalVisibleRect(visibleRect)) {
+            if (!visibilityMap.get(recommendBusinessLayout) &&
+                    recommendBusinessLayout.getLocalVisibleRect(visibleRect)) {
                 loadRecommendBusiness();
-                visibilityMap.put(recommendBusinessLayoutHolder, true);
+                visibilityMap.put(recommendBusinessLayout, true);
             }
         }
     }
@@ -921,8 +921,8 @@ public class HomeBFragment extends BaseHomeFragment {
         }
 
         // 重置各模块的加载状态
-        for (Map.Entry<View, Boolean> map : visibilityMap.entrySet()) {
-            map.setValue(false);
+        for (Map.Entry<View, Boolean> entry : visibilityMap.entrySet()) {
+            entry.setValue(false);
         }
         if (topBannerLayout != null && timerHandler != null) {
             // 重置网络请求
@@ -1109,15 +1109,15 @@ public class HomeBFragment extends BaseHomeFragment {
         cityInfoRequest.loadCityResoldItems(cityId, new ResultCallback<List<CityResoldItemResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
-                if (jobApplyLayout == null) {
+                if (classifiedInfoLayout == null) {
                     return;
                 }
-                jobApplyLayout.setInfoList(null);
+                classifiedInfoLayout.setInfoList(null);
             }
 
             @Override
             public void onSuccess(List<CityResoldItemResp> result) {
-                if (jobApplyLayout == null) {
+                if (classifiedInfoLayout == null) {
                     return;
                 }
                 List<CityResold> list = new ArrayList<>();
@@ -1129,7 +1129,7 @@ public class HomeBFragment extends BaseHomeFragment {
 
                     list.add(cityResold);
                 }
-                jobApplyLayout.setInfoList(list);
+                classifiedInfoLayout.setInfoList(list);
             }
         });
     }
@@ -1286,15 +1286,15 @@ public class HomeBFragment extends BaseHomeFragment {
         cityServiceRequest.fetchRecruitPositions(new ResultCallback<List<RecruitPositionResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
-                if (recommendBusinessLayout != null) {
-                    recommendBusinessLayout.setJobList(null);
+                if (jobApplyLayout != null) {
+                    jobApplyLayout.setJobList(null);
                 }
             }
 
             @Override
             public void onSuccess(List<RecruitPositionResp> result) {
-                if (recommendBusinessLayout != null) {
-                    recommendBusinessLayout.setJobList(result);
+                if (jobApplyLayout != null) {
+                    jobApplyLayout.setJobList(result);
                 }
             }
         });
@@ -1402,18 +1402,18 @@ public class HomeBFragment extends BaseHomeFragment {
         }
         // 分类信息
         module = "info";
-        if (jobApplyLayout != null) {
-            jobApplyLayout.setFunc(findFunc(funcs, module));
+        if (classifiedInfoLayout != null) {
+            classifiedInfoLayout.setFunc(findFunc(funcs, module));
         }
         // 最新求聘
         module = "job";
-        if (recommendBusinessLayout != null) {
-            recommendBusinessLayout.bindMoreButton(findFunc(funcs, module));
+        if (jobApplyLayout != null) {
+            jobApplyLayout.bindMoreButton(findFunc(funcs, module));
         }
         // 推荐商家
         module = "business";
-        if (recommendBusinessLayoutHolder != null) {
-            recommendBusinessLayoutHolder.bindMoreButton(findFunc(funcs, module));
+        if (recommendBusinessLayout != null) {
+            recommendBusinessLayout.bindMoreButton(findFunc(funcs, module));
         }
     }
 
@@ -1423,8 +1423,8 @@ public class HomeBFragment extends BaseHomeFragment {
         int showJobRecruitModule = 0;
         int showCityActivity = 0;
         int showRentHouseModule = 0;
-        int showJobInfoModule = 0;
-        int showRecruitModule = 0;
+        int showClassifiedInfoModule = 0;
+        int showJobApplyModule = 0;
 
         // A module counts as enabled if at least one returned function has that module's code.
         // Duplicate codes only raise the count.
@@ -1441,9 +1441,9 @@ public class HomeBFragment extends BaseHomeFragment {
             // 出租房源
             showRentHouseModule += rentHouseLayout.getModuleType().equals(item.getCode()) ? 1 : 0;
             // 分类信息
-            showJobInfoModule += jobApplyLayout.getModuleType().equals(item.getCode()) ? 1 : 0;
+            showClassifiedInfoModule += classifiedInfoLayout.getModuleType().equals(item.getCode()) ? 1 : 0;
             // 最新求聘
-            showRecruitModule += recommendBusinessLayout.getModuleType().equals(item.getCode()) ? 1 : 0;
+            showJobApplyModule += jobApplyLayout.getModuleType().equals(item.getCode()) ? 1 : 0;
         }
 
         if (showDatingModule < 1) {
@@ -1476,16 +1476,16 @@ public class HomeBFragment extends BaseHomeFragment {
             rentHouseLayout.setVisibility(View.VISIBLE);
         }
 
-        if (showJobInfoModule < 1) {
+        if (showClassifiedInfoModule < 1) {
+            classifiedInfoLayout.setVisibility(View.GONE);
+        } else {
+            classifiedInfoLayout.setVisibility(View.VISIBLE);
+        }
+
+        if (showJobApplyModule < 1) {
             jobApplyLayout.setVisibility(View.GONE);
         } else {
             jobApplyLayout.setVisibility(View.VISIBLE);
-        }
-
-        if (showRecruitModule < 1) {
-            recommendBusinessLayout.setVisibility(View.GONE);
-        } else {
-            recommendBusinessLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1504,15 +1504,15 @@ public class HomeBFragment extends BaseHomeFragment {
                 new ResultCallback<List<BusinessResp>, ApiError>() {
                     @Override
                     public void onFail(ApiError error) {
-                        if (recommendBusinessLayoutHolder == null) {
+                        if (recommendBusinessLayout == null) {
                             return;
                         }
-                        recommendBusinessLayoutHolder.setBusinessList(null);
+                        recommendBusinessLayout.setBusinessList(null);
                     }
 
                     @Override
                     public void onSuccess(List<BusinessResp> result) {
-                        if (recommendBusinessLayoutHolder == null) {
+                        if (recommendBusinessLayout == null) {
                             return;
                         }
                         List<BusinessInfo> list = new ArrayList<>();
@@ -1523,7 +1523,7 @@ public class HomeBFragment extends BaseHomeFragment {
                                     item.isTop(), item.isEnterprise(), item.getSpecials());
                             list.add(businessInfo);
                         }
-                        recommendBusinessLayoutHolder.setBusinessList(list);
+                        recommendBusinessLayout.setBusinessList(list);
                     }
                 });
     }
@@ -1624,9 +1624,9 @@ public class HomeBFragment extends BaseHomeFragment {
                     return;
                 }
                 // A null single ad here would throw. Only onFail passes null to the layout.
-                Banner banners = new Banner(result.getImgUrl(), result.getLink(),
+                Banner banner = new Banner(result.getImgUrl(), result.getLink(),
                         result.isShowAdvTag(), result.getAdvMarkPosition());
-                topCellAdsLayout.setSingleBanner(banners);
+                topCellAdsLayout.setSingleBanner(banner);
             }
         });
     }
