@@ -248,10 +248,9 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
         // example, 1080px gives 230px plus 8dp. The default layout height is kept when the width
         // is reported as 0 or less.
         if (screenWidth > 0) {
-            ViewGroup.LayoutParams textSiteLayoutParams = binding.singleAdView.getLayoutParams();
-            int bottomPadding = (int) (screenWidth * 0.213) + DensityUtil.dp2px(context, 8.0F);
-            textSiteLayoutParams.height = bottomPadding;
-            binding.singleAdView.setLayoutParams(textSiteLayoutParams);
+            ViewGroup.LayoutParams singleAdLayoutParams = binding.singleAdView.getLayoutParams();
+            singleAdLayoutParams.height = (int) (screenWidth * 0.213) + DensityUtil.dp2px(context, 8.0F);
+            binding.singleAdView.setLayoutParams(singleAdLayoutParams);
         }
         binding.flashSaleView.setOnClickFlashSaleListener(new HomeCFlashSaleView.FlashSaleListener() {
             @Override
@@ -261,8 +260,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
 
             @Override
             public void onMoreClick() {
-                String moreUrl = shopUrl + "/qianggou.html";
-                openUrl(moreUrl);
+                openUrl(shopUrl + "/qianggou.html");
             }
 
             @Override
@@ -294,22 +292,18 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
         binding.recruitView.setPossessActivity((BaseActivity) getActivity());
         binding.houseView.setPossessActivity((BaseActivity) getActivity());
 
-        int renovationImage = DrawableRes2.renovation_banner;
-        GlideImageLoader.loadDrawableResource(context, renovationImage, 4.0f, RoundedCornersTransformation.CornerType.ALL, 23, Color.WHITE, binding.renovationImage);
+        GlideImageLoader.loadDrawableResource(context, DrawableRes2.renovation_banner, 4.0f, RoundedCornersTransformation.CornerType.ALL, 23, Color.WHITE, binding.renovationImage);
         // The renovation banner height is 25.3% of the screen width; for example, 1080px gives
         // 273px.
         if (screenWidth > 0) {
-            ViewGroup.LayoutParams textSiteLayoutParams = binding.renovationImage.getLayoutParams();
-            int bottomPadding = (int) (screenWidth * 0.253);
-            textSiteLayoutParams.height = bottomPadding;
-            binding.renovationImage.setLayoutParams(textSiteLayoutParams);
+            ViewGroup.LayoutParams renovationLayoutParams = binding.renovationImage.getLayoutParams();
+            renovationLayoutParams.height = (int) (screenWidth * 0.253);
+            binding.renovationImage.setLayoutParams(renovationLayoutParams);
         }
         binding.resoldView.setPossessActivity((BaseActivity) getActivity());
-        // The listener's second argument is used as the vertical offset and is passed on under the
-        // name scrollX.
-        binding.scrollView.setOnVerticalScrollChangeListener((v, scrollX, oldScrollX, oldScrollY) -> {
+        binding.scrollView.setOnVerticalScrollChangeListener((v, scrollY, oldScrollY, scrollState) -> {
 
-            onScrollChanged(v, scrollX, oldScrollX, oldScrollY);
+            onScrollChanged(v, scrollY, oldScrollY, scrollState);
         });
     }
 
@@ -318,26 +312,26 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
     }
 
     // Fades the title bar in over the first 300px of scrolling
-    private void onScrollChanged(View v, int scrollX, int oldScrollX, int oldScrollY) {
+    private void onScrollChanged(View v, int scrollY, int oldScrollY, int scrollState) {
         if (getBinding() == null) {
             return;
         }
         // Repeated callbacks for the same offset are ignored, so the title bar is not restyled
         // needlessly.
-        if (scrollX == lastScrollY) {
+        if (scrollY == lastScrollY) {
             return;
         }
-        if (scrollX > 300) {
+        if (scrollY > 300) {
             binding.titleBar.showWhiteStyle();
         } else {
             // Alpha scales linearly from 0 to 255 over the first 300px. For example, an offset of
             // 150 gives 150 * 255 / 300 = 127. Past 300px the bar switches to the solid white
             // style instead.
-            int alpha = (scrollX < 300 ? scrollX : 300) * 255 / 300;
+            int alpha = (scrollY < 300 ? scrollY : 300) * 255 / 300;
             binding.titleBar.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
             binding.titleBar.showTransparentStyle(alpha);
         }
-        lastScrollY = scrollX;
+        lastScrollY = scrollY;
     }
 
     @Override
@@ -391,8 +385,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
             // is ignored.
             if (data.getBooleanExtra("isBarCode", false)) {
                 // 条码查询条码信息
-                String searchUrl = AppEnvironment.getInstance().getBaseUrl() + "/include/ajax.php?service=shop&action=barcodeSearch&type=redirect&code=" + result;
-                openUrl(searchUrl);
+                openUrl(AppEnvironment.getInstance().getBaseUrl() + "/include/ajax.php?service=shop&action=barcodeSearch&type=redirect&code=" + result);
             } else {
                 if (result.contains("http")) {
                     openUrl(result);
@@ -707,11 +700,11 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                     return;
                 }
                 // Converts the server items into TopNewsInfo in the order received.
-                List<TopNewsInfo> infosOrig = new ArrayList<>();
+                List<TopNewsInfo> topNews = new ArrayList<>();
                 for (TopNewsResp resp : result) {
-                    infosOrig.add(new TopNewsInfo(resp.getId(), resp.getTitle(), resp.getType(), resp.getTopShowUrl(), resp.getUrl()));
+                    topNews.add(new TopNewsInfo(resp.getId(), resp.getTitle(), resp.getType(), resp.getTopShowUrl(), resp.getUrl()));
                 }
-                binding.topNewsLayout.setNews(getActivity(), infosOrig);
+                binding.topNewsLayout.setNews(getActivity(), topNews);
 
                 binding.topNewsLayout.setOnClickCityTopListener(info -> {
                     openTopNews(info);
