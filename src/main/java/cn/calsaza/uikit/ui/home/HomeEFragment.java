@@ -313,7 +313,7 @@ public class HomeEFragment extends BaseHomeFragment {
         }
     }
 
-    private void initData2() {
+    private void loadBannersAndFuncs() {
         loadBanners();
         loadFuncs();
     }
@@ -467,7 +467,7 @@ public class HomeEFragment extends BaseHomeFragment {
 
     @Override
     protected void onReloadData() {
-        initData2();
+        loadBannersAndFuncs();
     }
 
     @Override
@@ -528,11 +528,11 @@ public class HomeEFragment extends BaseHomeFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // Views must exist before onReloadData, because the load callbacks write into the banners
         // and the function grid.
-        View container2 = inflater.inflate(LayoutIds.fragmentHomeE, container, false);
-        initViews(container2);
+        View view = inflater.inflate(LayoutIds.fragmentHomeE, container, false);
+        initViews(view);
         onReloadView();
         onReloadData();
-        return container2;
+        return view;
     }
 
     @Override
@@ -603,7 +603,7 @@ public class HomeEFragment extends BaseHomeFragment {
         if (refreshLayout != null) {
             refreshLayout.setNoMoreData(false);
         }
-        initData2();
+        loadBannersAndFuncs();
 
         // The visible tab reloads right away. The other tabs are blanked, and their flags are set
         // again so they set up fresh the next time they are shown.
