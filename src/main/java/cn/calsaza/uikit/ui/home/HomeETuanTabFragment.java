@@ -346,8 +346,7 @@ public class HomeETuanTabFragment extends BaseTabFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(context).inflate(LayoutIds.fragmentHomeETuanTab, container, false);
-        return view;
+        return LayoutInflater.from(context).inflate(LayoutIds.fragmentHomeETuanTab, container, false);
     }
 
     @Override
