@@ -42,7 +42,7 @@ import cn.jzvd.Jzvd;
 
 import app.common.LocationHelper2;
 import app.common.ReflectRouter;
-import app.galvomex.BottomGalvoMex;
+import app.realm.BottomNavigationCache;
 import app.core.FragmentHolder;
 import app.data.remote.AppDataRepository;
 import app.data.remote.NewsRepository;
@@ -359,7 +359,7 @@ public class HomeModuleActivity extends BaseActivity {
         navPublishView.setVisibility(View.GONE);
         navPublishView.setPossessActivity(this);
         navPublishView.setStatusBarHeight(getStatusBarHeight());
-        bottomNavBar= (ModuleBottomNavBar) findViewTyped(ViewIds.bottomNavBar);//底部导航
+        bottomNavBar= findViewTyped(ViewIds.bottomNavBar);//底部导航
         bottomNavBar.setOnClickNavItemListener(onNavItemClickListener);
         bottomNavBar.setMessageBadge(UserSessionManager.getMessageCount(getApplicationContext()));
     }
@@ -735,7 +735,7 @@ public class HomeModuleActivity extends BaseActivity {
             Class<?> fragmentClass=Class.forName(className);
             // Every home class named here must extend BaseHomeFragment, or this cast throws, and
             // ClassCastException is not caught by this block.
-            return ((BaseHomeFragment) fragmentClass.newInstance()).selectTab(1);
+            return ((BaseHomeFragment) fragmentClass.newInstance()).createWithViewType(1);
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e){
             e.printStackTrace();
         }
@@ -752,7 +752,7 @@ public class HomeModuleActivity extends BaseActivity {
      * 加载底部导航配置
      */
     private void loadNavConfig() {
-        BottomGalvoMex.getInstance().loadBottomNavigation(moduleCode, this::onNavListLoaded);
+        BottomNavigationCache.getInstance().loadBottomNavigation(moduleCode, this::onNavListLoaded);
     }
 
     /**
@@ -1020,7 +1020,7 @@ public class HomeModuleActivity extends BaseActivity {
                 }
                 // The cache is written even when the tabs were already built from the cache, so it
                 // holds the latest server list.
-                BottomGalvoMex.getInstance().cacheBottomNavigation(moduleCode, bottomNavigationData);
+                BottomNavigationCache.getInstance().cacheBottomNavigation(moduleCode, bottomNavigationData);
             }
 
             @Override
