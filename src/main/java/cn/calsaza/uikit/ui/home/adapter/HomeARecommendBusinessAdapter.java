@@ -32,8 +32,8 @@ import app.util.GlideImageLoader;
 public class HomeARecommendBusinessAdapter extends RecyclerView.Adapter<HomeARecommendBusinessAdapter.HomeARecommendViewHolder> {
     private final List<BusinessInfo> items;
     private final Context context;
-    private String label1;
-    private String label2;
+    private String fullViewLabel;
+    private String videoLabel;
     private HomeARecommendBusinessListener listener;
 
     /**
@@ -48,8 +48,8 @@ public class HomeARecommendBusinessAdapter extends RecyclerView.Adapter<HomeARec
         items = new ArrayList<>();
         this.context = context;
         // Both tag labels default to resources and can be replaced through setLabels.
-        label1 = context.getString(StringRes2.label_full_view);
-        label2 = context.getString(StringRes2.label_video);
+        fullViewLabel = context.getString(StringRes2.label_full_view);
+        videoLabel = context.getString(StringRes2.label_video);
     }
 
     @NonNull
@@ -67,9 +67,9 @@ public class HomeARecommendBusinessAdapter extends RecyclerView.Adapter<HomeARec
         }
         // The logo is 96x72 with no margin argument, unlike the estate cover.
         GlideImageLoader.loadUrlSized(context, item.getShowLogoUrl(), 96, 72, 0, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.image_placeholder, holder.logoImage);
-        holder.fullViewTag.setText(label1);
+        holder.fullViewTag.setText(fullViewLabel);
         holder.fullViewTag.setVisibility(item.isShowFullView() ? View.VISIBLE : View.GONE);
-        holder.videoTag.setText(label2);
+        holder.videoTag.setText(videoLabel);
         holder.videoTag.setVisibility(item.isShowVideo() ? View.VISIBLE : View.GONE);
         holder.topTag.setVisibility(item.isTop() ? View.VISIBLE : View.GONE);
         holder.enterpriseTag.setVisibility(item.isEnterprise() ? View.VISIBLE : View.GONE);
@@ -102,9 +102,9 @@ public class HomeARecommendBusinessAdapter extends RecyclerView.Adapter<HomeARec
         notifyDataSetChanged();
     }
 
-    public void setLabels(String p1, String p2) {
-        label1 = p1;
-        label2 = p2;
+    public void setLabels(String fullViewLabel, String videoLabel) {
+        this.fullViewLabel = fullViewLabel;
+        this.videoLabel = videoLabel;
         notifyDataSetChanged();
     }
 
