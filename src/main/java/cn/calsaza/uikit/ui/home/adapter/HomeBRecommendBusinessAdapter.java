@@ -32,8 +32,8 @@ import app.util.GlideImageLoader;
 public class HomeBRecommendBusinessAdapter extends RecyclerView.Adapter<HomeBRecommendBusinessAdapter.HomeBRecommendViewHolder> {
     private final List<BusinessInfo> items;
     private final Context context;
-    private String label1;
-    private String label2;
+    private String fullViewLabel;
+    private String videoLabel;
     private HomeBRecommendBusinessListener listener;
 
     public interface HomeBRecommendBusinessListener {
@@ -44,8 +44,8 @@ public class HomeBRecommendBusinessAdapter extends RecyclerView.Adapter<HomeBRec
     public HomeBRecommendBusinessAdapter(Context context) {
         items = new ArrayList<>();
         this.context = context;
-        label1 = context.getString(StringRes2.label_full_view);
-        label2 = context.getString(StringRes2.label_video);
+        fullViewLabel = context.getString(StringRes2.label_full_view);
+        videoLabel = context.getString(StringRes2.label_video);
     }
 
     @NonNull
@@ -63,9 +63,9 @@ public class HomeBRecommendBusinessAdapter extends RecyclerView.Adapter<HomeBRec
         }
         // The logo size matches the A-style list, 96x72.
         GlideImageLoader.loadUrlSized(context, item.getShowLogoUrl(), 96, 72, 0, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.image_placeholder, holder.logoImage);
-        holder.fullViewTag.setText(label1);
+        holder.fullViewTag.setText(fullViewLabel);
         holder.fullViewTag.setVisibility(item.isShowFullView() ? View.VISIBLE : View.GONE);
-        holder.videoTag.setText(label2);
+        holder.videoTag.setText(videoLabel);
         holder.videoTag.setVisibility(item.isShowVideo() ? View.VISIBLE : View.GONE);
         holder.topTag.setVisibility(item.isTop() ? View.VISIBLE : View.GONE);
         holder.enterpriseTag.setVisibility(item.isEnterprise() ? View.VISIBLE : View.GONE);
@@ -127,9 +127,9 @@ public class HomeBRecommendBusinessAdapter extends RecyclerView.Adapter<HomeBRec
     /**
      * p1 is the full-view label and p2 the video label. Changing them redraws every row.
      */
-    public void setLabels(String p1, String p2) {
-        label1 = p1;
-        label2 = p2;
+    public void setLabels(String fullViewLabel, String videoLabel) {
+        this.fullViewLabel = fullViewLabel;
+        this.videoLabel = videoLabel;
         notifyDataSetChanged();
     }
 
