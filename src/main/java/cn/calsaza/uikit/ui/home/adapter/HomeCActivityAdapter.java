@@ -113,8 +113,7 @@ public class HomeCActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemViewType(final int position) {
         // -1 marks the placeholder row; onCreateViewHolder and onBindViewHolder both rely on this
         // value.
-        final int type = activities.isEmpty() ? -1 : super.getItemViewType(position);
-        return type;
+        return activities.isEmpty() ? -1 : super.getItemViewType(position);
     }
 
     @Override
