@@ -124,7 +124,7 @@ public class HomeCRecruitAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.salaryText.setText(negotiateText);
         } else {
             viewHolder.salaryText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            Typeface din = Typeface.create(ResourcesCompat.getFont(context, FontRes.salary_font), 0);
+            Typeface din = Typeface.create(ResourcesCompat.getFont(context, FontRes.salary_font), Typeface.NORMAL);
             SpannableString salary = item.getSalaryRange(din, new FontFallbackSpan(DensityUtil.dpToPx(context, 14.0F), -3f));
             // A null salary range is cleared explicitly so a recycled row does not show the
             // previous position's salary.
