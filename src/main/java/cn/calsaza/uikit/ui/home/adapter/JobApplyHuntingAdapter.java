@@ -124,7 +124,7 @@ public class JobApplyHuntingAdapter extends RecyclerView.Adapter<JobApplyHunting
             holder.salaryText.setText(this.negotiateText);
         } else {
             holder.salaryText.setTextSize(Dimension.SP, 16.0f);
-            Typeface customTypeface = Typeface.create(ResourcesCompat.getFont(context, DrawableResIds.DRAWABLE_RES_ID), Typeface.NORMAL);
+            Typeface customTypeface = Typeface.create(ResourcesCompat.getFont(context, DrawableResIds.FONT_RES_ID), Typeface.NORMAL);
             FontFallbackSpan ffSpan = new FontFallbackSpan(DensityUtil.dp2px(context, 14.0f), -3.0f);
             SpannableString salary = resp.getSalaryRange(customTypeface, ffSpan);
             // A null range clears the text so that an old salary does not stay on a recycled view.
