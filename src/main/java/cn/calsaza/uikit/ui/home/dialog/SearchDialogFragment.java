@@ -151,7 +151,7 @@ public class SearchDialogFragment extends BaseDialogFragment{
         historyLayout.setMaxLineCount(4);
         hotLayout = root.findViewById(ViewIds.hotLayout);
 
-        container = (ViewGroup)root.findViewById(ViewIds.searchContainer);
+        container = root.findViewById(ViewIds.searchContainer);
         if(getActivity()!=null) {
             ((ViewGroup.MarginLayoutParams) container.getLayoutParams()).topMargin = ((BaseActivity) getActivity()).getStatusBarHeight();
         }
