@@ -283,9 +283,9 @@ public class SystemAnnounceDialogFragment extends BaseDialogFragment {
             parent = (ViewGroup) window.getDecorView();
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.gravity = Gravity.CENTER;
-            // -2 is WRAP_CONTENT, so the window sizes itself to the inflated layout.
-            attributes.width = -2;
-            attributes.height = -2;
+            // WRAP_CONTENT, so the window sizes itself to the inflated layout.
+            attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             attributes.dimAmount = 0.5f;
             attributes.windowAnimations = StyleIds.announce_dialog_anim;
             window.setAttributes(attributes);
