@@ -149,8 +149,8 @@ public class ToggleCityDialogFragment extends DialogFragment {
             parent = (ViewGroup) window.getDecorView();
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.gravity = Gravity.CENTER;
-            attributes.width = -2;
-            attributes.height = -2;
+            attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             attributes.dimAmount = 0.57f;
             // Moves the dialog up from the center by 60 dp, converted to pixels for the device
             // density.
