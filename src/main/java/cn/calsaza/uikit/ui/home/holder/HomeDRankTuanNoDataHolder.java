@@ -19,7 +19,7 @@ public class HomeDRankTuanNoDataHolder extends NoDataHolder {
 
     public HomeDRankTuanNoDataHolder(@NonNull View itemView) {
         super(itemView);
-        emptyText = (TextView) itemView.findViewById(ViewIds.noDataText);
+        emptyText = itemView.findViewById(ViewIds.noDataText);
     }
 
 }
