@@ -3,13 +3,12 @@ package cn.calsaza.uikit.ui.news;
 import com.ditie.portal.R;
 
 /**
- * Literal resource ids, valid only while they match the app's generated resource table.
+ * Resource ids (animator) that the code reads under this name; each value comes from R.
  */
 public final class AnimatorIds {
-    public static final int enterAnimator = 2130837507;
-    public static final int exitAnimator = 2130837516;
+    public static final int enterAnimator = R.animator.enter_animator;
+    public static final int exitAnimator = R.animator.animator_7f02000c;
 
-    // Looked up by name in R.
     public static final int AnimatorRes = R.animator.animator_res;
     public static final int check_anim = R.animator.check_anim;
     public static final int check_scale = R.animator.check_scale;
