@@ -59,7 +59,7 @@ public class ClassifiedMediaFragment extends BaseTabFragment {
     private Context context;
 
     private String mediaCategoryId;
-    private String regionCode;
+    private String currentUserId;
     private String siteId;
     private int lastLoadedPosition = 0;
     private boolean refreshing = false;
@@ -94,7 +94,7 @@ public class ClassifiedMediaFragment extends BaseTabFragment {
         context = getContext();
         repository = new NewsRepository(context);
         siteId = SiteCityUtils.getCityId(context);
-        regionCode = UserSessionManager.getCurrentUserId(context);
+        currentUserId = UserSessionManager.getCurrentUserId(context);
 
         Bundle args = getArguments();
         // Falls back to category "0" when no arguments or id were given.
@@ -265,7 +265,7 @@ public class ClassifiedMediaFragment extends BaseTabFragment {
         // Requests the adapter's current page for this category, region and site; all three
         // outcomes of bad data go through handleLoadFailure.
         requesting = true;
-        repository.getPageNewsMedia(adapter.getPage(), regionCode, mediaCategoryId, siteId, new ResultCallback<PageNewsMediaResp, ApiError>() {
+        repository.getPageNewsMedia(adapter.getPage(), currentUserId, mediaCategoryId, siteId, new ResultCallback<PageNewsMediaResp, ApiError>() {
             @Override
             public void onSuccess(PageNewsMediaResp resp) {
                 requesting = false;
@@ -305,8 +305,8 @@ public class ClassifiedMediaFragment extends BaseTabFragment {
     /**
      * On success the caller is told which row was acted on; failures are silently ignored.
      */
-    private void submitAction(int position, String regionCode, String mediaId) {
-        repository.requestString(regionCode, mediaId, new ResultCallback<String, ApiError>() {
+    private void submitAction(int position, String userId, String mediaId) {
+        repository.requestString(userId, mediaId, new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String resp) {
                 if (resultCallback != null) {
