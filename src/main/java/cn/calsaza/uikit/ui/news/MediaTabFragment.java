@@ -53,7 +53,7 @@ public class MediaTabFragment extends BaseTabFragment {
     private TextView emptyView;
     private LinearLayout contentLayout;
     private boolean isHomeTAB = false;
-    private String userId;
+    private String cityId;
     private final List<ClassifiedMediaFragment> fragments = new ArrayList<>();
 
     public static MediaTabFragment newInstance(boolean isHomeTAB) {
@@ -79,8 +79,8 @@ public class MediaTabFragment extends BaseTabFragment {
         super.onCreate(savedInstanceState);
         context = getContext();
         String cityId = SiteCityUtils.getCityId(context);
-        // The field named userId holds the site city id and is what the category request receives.
-        this.userId = cityId;
+        // The site city id is what the category request receives.
+        this.cityId = cityId;
 
         Bundle args = getArguments();
         // When shown as a home tab, the title bar is padded below the status bar.
@@ -91,11 +91,11 @@ public class MediaTabFragment extends BaseTabFragment {
     protected void onReloadData() {
         super.onReloadData();
 
-        loadCategories(userId);
+        loadCategories(cityId);
     }
 
-    private void loadCategories(String userId) {
-        new NewsRepository(context).getNewsMediaCategories(userId, new ResultCallback<List<NewsMediaCategoryResp>, ApiError>() {
+    private void loadCategories(String cityId) {
+        new NewsRepository(context).getNewsMediaCategories(cityId, new ResultCallback<List<NewsMediaCategoryResp>, ApiError>() {
             @Override
             public void onSuccess(List<NewsMediaCategoryResp> result) {
                 // An empty or failed result shows the empty view and hides the content.
