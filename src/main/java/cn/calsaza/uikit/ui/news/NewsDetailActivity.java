@@ -51,7 +51,7 @@ public class NewsDetailActivity extends BaseActivity {
     private String infoId;
     private int newsType;
 
-    private PermissionRequestHintView permissionHintView7;
+    private PermissionRequestHintView permissionHintView;
     private String permissionHint;
 
     private Bitmap posterBitmap;
@@ -64,7 +64,7 @@ public class NewsDetailActivity extends BaseActivity {
         presenter = new NewsRepository(context);
         permissionHint = getString(NewsStrings.PERMISSION_HINT_TEXT);
         posterName = getString(NewsStrings.POSTER_FILE_NAME);
-        permissionHintView7 = PermissionHintHelper.showHint(this, getString(NewsStrings.PERMISSION_TITLE), getString(NewsStrings.PERMISSION_MESSAGE));
+        permissionHintView = PermissionHintHelper.showHint(this, getString(NewsStrings.PERMISSION_TITLE), getString(NewsStrings.PERMISSION_MESSAGE));
         Bundle bundle = getIntent() == null ? null : getIntent().getExtras();
         // Missing extras give an empty id and type 0, so the normal layout is shown.
         infoId = bundle != null ? bundle.getString("NewsInfoActivity.infoId", "") : "";
@@ -206,7 +206,7 @@ public class NewsDetailActivity extends BaseActivity {
         }, new ConfirmCallback() {
             @Override
             public void onConfirm() {
-                PermissionHintHelper.attachHint(NewsDetailActivity.this, permissionHintView7);
+                PermissionHintHelper.attachHint(NewsDetailActivity.this, permissionHintView);
                 NewsDetailActivityPermissionsDispatcher.saveImageWithPermissionCheck(NewsDetailActivity.this);
             }
 
@@ -252,19 +252,19 @@ public class NewsDetailActivity extends BaseActivity {
     @NeedsPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void saveImage() {
         // The hint attached in onConfirm is removed on both grant and denial.
-        PermissionHintHelper.hideHint(permissionHintView7);
+        PermissionHintHelper.hideHint(permissionHintView);
         MediaSaver.saveBitmapToGallery(context, posterBitmap, posterName, null);
     }
 
     @OnPermissionDenied({Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onStoragePermissionDenied() {
-        PermissionHintHelper.hideHint(permissionHintView7);
+        PermissionHintHelper.hideHint(permissionHintView);
     }
 
     @OnNeverAskAgain({Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onStoragePermissionNeverAskAgain() {
         // When the user has chosen never to ask again, no system prompt appears, so a delayed hint
         // with permissionHint text is shown instead.
-        PermissionHintHelper.showHintDelayed(this, permissionHint, permissionHintView7);
+        PermissionHintHelper.showHintDelayed(this, permissionHint, permissionHintView);
     }
 }
