@@ -130,7 +130,7 @@ public class NewsDetailAtlasFragment extends BaseFragment {
     private TextView pageIndexBottomView;
 
     private FragmentHandler handler;
-    private Rect visibleRect2;
+    private Rect visibleRect;
     private Context context;
 
     private boolean noComments;
@@ -336,30 +336,30 @@ public class NewsDetailAtlasFragment extends BaseFragment {
             public void onSuccess(List<MoreModuleResp> data) {
                 titleBar.setMoreEnabled(true);
                 List<FuncResp> middleFuncList = new ArrayList<>();
-                for (MoreModuleResp func : data) {
+                for (MoreModuleResp module : data) {
                     // Null entries in the module list are skipped; getCode is still called on each
                     // remaining entry without a null check.
-                    if (func == null) {
+                    if (module == null) {
                         continue;
                     }
 
                     // The module with code "article" supplies moduleUrl, but getNewsModuleInfo
                     // also writes moduleUrl, so the value left is from whichever callback returns
                     // last.
-                    if (func.getCode().equals("article")) {
-                        moduleUrl = func.getUrl();
+                    if (module.getCode().equals("article")) {
+                        moduleUrl = module.getUrl();
                     }
 
-                    FuncResp f = new FuncResp();
-                    f.setName(func.getName());
-                    f.setCode(func.getCode());
-                    f.setIconUrl(func.getIconUrl());
-                    f.setUrl(func.getUrl());
-                    f.setTitle(func.getTitle());
-                    f.setDescription(func.getDescription());
-                    f.setLogo(func.getLogo());
-                    f.setShowH5(func.isShowH5());
-                    middleFuncList.add(f);
+                    FuncResp func = new FuncResp();
+                    func.setName(module.getName());
+                    func.setCode(module.getCode());
+                    func.setIconUrl(module.getIconUrl());
+                    func.setUrl(module.getUrl());
+                    func.setTitle(module.getTitle());
+                    func.setDescription(module.getDescription());
+                    func.setLogo(module.getLogo());
+                    func.setShowH5(module.isShowH5());
+                    middleFuncList.add(func);
                 }
                 menuPanel.setFuncList(middleFuncList);
             }
@@ -416,7 +416,7 @@ public class NewsDetailAtlasFragment extends BaseFragment {
         }
     }
 
-    private void showShareDialog(boolean shouldDismiss, boolean doDismiss) {
+    private void showShareDialog(boolean showStar, boolean showReport) {
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity == null) {
             return;
@@ -430,7 +430,7 @@ public class NewsDetailAtlasFragment extends BaseFragment {
         );
         ShareFuncConfig funcConfig = new ShareFuncConfig(
                 newsDetail == null ? "" : newsDetail.getUrl(),
-                shouldDismiss, true, false, doDismiss, false
+                showStar, true, false, showReport, false
         );
         funcConfig.setStar(newsDetail != null && newsDetail.isStar());
         activity.showShareDialogWithCallback(shareInfo, funcConfig, new ShareDialogFragment.ActionListener() {
@@ -680,9 +680,8 @@ public class NewsDetailAtlasFragment extends BaseFragment {
 
         // 图集描述
         descriptionView = findView(rootView, R.id.atlas_description);
-        Typeface typeface = Typeface.DEFAULT;
         descriptionView.setExpandSuffixSpan(descriptionView.createSuffixSpan(
-                "展开", 11, typeface, Color.parseColor("#A6A6A6"),
+                "展开", 11, Typeface.DEFAULT, Color.parseColor("#A6A6A6"),
                 DrawableUtils.getDrawable(getContext(), R.drawable.expand_suffix_bg),
                 BitmapFactory.decodeResource(getContext().getResources(), R.drawable.polygon_article_arrow_down),
                 DensityUtil.dp2px(getContext(), 12),
@@ -877,12 +876,12 @@ public class NewsDetailAtlasFragment extends BaseFragment {
         bottomBar.setVisibility(View.VISIBLE);
         // Slides up from its own height; if the bar has not been laid out yet getHeight is 0 and
         // only the fade is visible.
-        ObjectAnimator couponObj = ObjectAnimator.ofFloat(bottomBar, "translationY", bottomBar.getHeight(), 0);
-        couponObj.setDuration(300);
-        ObjectAnimator couponObjAlpha = ObjectAnimator.ofFloat(bottomBar, "alpha", 0f, 1f);
-        couponObjAlpha.setDuration(150);
+        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(bottomBar, "translationY", bottomBar.getHeight(), 0);
+        slideAnimator.setDuration(300);
+        ObjectAnimator fadeInAnimator = ObjectAnimator.ofFloat(bottomBar, "alpha", 0f, 1f);
+        fadeInAnimator.setDuration(150);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(couponObj, couponObjAlpha);
+        animatorSet.playTogether(slideAnimator, fadeInAnimator);
         animatorSet.start();
     }
 
@@ -892,16 +891,15 @@ public class NewsDetailAtlasFragment extends BaseFragment {
         // end at matching positions.
         ObjectAnimator animator = ObjectAnimator.ofFloat(actionBar, "translationY", DensityUtil.dp2px(context, 82), 0);
         animator.setDuration(300);
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(actionBar, "alpha", 0f, 1f);
-        animator1.setDuration(150);
+        ObjectAnimator fadeInAnimator = ObjectAnimator.ofFloat(actionBar, "alpha", 0f, 1f);
+        fadeInAnimator.setDuration(150);
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(animator, animator1);
+        set.playTogether(animator, fadeInAnimator);
         set.start();
     }
 
     public void requestToggleStar(boolean toStar) {
-        UserSessionManager sessionManager = UserSessionManager.getInstance();
-        sessionManager.isLoggedIn(isLoggedIn -> toggleStar(toStar, isLoggedIn));
+        UserSessionManager.getInstance().isLoggedIn(isLoggedIn -> toggleStar(toStar, isLoggedIn));
     }
 
     /**
@@ -920,12 +918,12 @@ public class NewsDetailAtlasFragment extends BaseFragment {
         } else {
             hideBottomBar();
             showActionBar();
-            ViewGroup.MarginLayoutParams lp1 = (ViewGroup.MarginLayoutParams) imageList.getLayoutParams();
-            lp1.bottomMargin = 0;
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) imageList.getLayoutParams();
+            lp.bottomMargin = 0;
             // A negative top margin pulls the list up by the same 53 dp that the bottom margin
             // held in the other state.
-            lp1.topMargin = DensityUtil.dp2px(context, -53);
-            imageList.setLayoutParams(lp1);
+            lp.topMargin = DensityUtil.dp2px(context, -53);
+            imageList.setLayoutParams(lp);
         }
     }
 
@@ -937,10 +935,10 @@ public class NewsDetailAtlasFragment extends BaseFragment {
     }
 
     public void hideBottomBar() {
-        ObjectAnimator couponObj = ObjectAnimator.ofFloat(bottomBar, "translationY", 0, bottomBar.getHeight());
-        couponObj.setDuration(200);
+        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(bottomBar, "translationY", 0, bottomBar.getHeight());
+        slideAnimator.setDuration(200);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(couponObj);
+        animatorSet.playTogether(slideAnimator);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -1012,7 +1010,7 @@ public class NewsDetailAtlasFragment extends BaseFragment {
         // A comment dialog opened while this is true is told the article has no comments yet;
         // onCommentSent clears it so later dialogs see the updated state.
         noComments = newsDetail != null && newsDetail.getCommentCountValue() <= 0;
-        visibleRect2 = new Rect();
+        visibleRect = new Rect();
         originalLabel = context.getString(NewsStrings.original);
         sourceLabel = context.getString(NewsStrings.source);
         starToast = getString(NewsStrings.star_success);
