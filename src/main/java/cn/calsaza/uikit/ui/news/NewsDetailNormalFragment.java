@@ -132,7 +132,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
      * Key under which newInstance parks the detail response in ValueCache; onCreate takes it back
      * out, so the same key must be used on both sides.
      */
-    private static final String NewsInfoDetail = "NewsDetailNormalFragment.newsDetailInfo";
+    private static final String NEWS_DETAIL_INFO_KEY = "NewsDetailNormalFragment.newsDetailInfo";
 
     private Context context;
     private LoadingFooter loadingFooter;
@@ -149,7 +149,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
     private String articleUrl;
     private SmartRefreshLayout refreshLayout;
     private int lastVisiblePosition = 0;
-    private Rect visibleRect3;
+    private Rect visibleRect;
     private ConsecutiveScrollView scrollView;
     private View commentSectionView;
     private boolean recommendShown = false;
@@ -203,8 +203,8 @@ public class NewsDetailNormalFragment extends BaseFragment {
      */
     static class FragmentHandler extends WeakHandler<NewsDetailNormalFragment> {
 
-        public FragmentHandler(Looper looper, NewsDetailNormalFragment nativeDetailFragment) {
-            super(looper, nativeDetailFragment);
+        public FragmentHandler(Looper looper, NewsDetailNormalFragment fragment) {
+            super(looper, fragment);
         }
 
         @Override
@@ -687,7 +687,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
             }
 
             @Override
-            public void onSendMsg(String pageName, String pageParamsJson) {
+            public void onSendMsg(String url, String content) {
 
             }
 
@@ -697,7 +697,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageError(String title) {
+            public void onPageError(String url) {
 
             }
 
@@ -712,7 +712,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
             }
 
             @Override
-            public void onOneKeyLogin(String callBackFnName) {
+            public void onOneKeyLogin(String url) {
 
             }
 
@@ -894,12 +894,12 @@ public class NewsDetailNormalFragment extends BaseFragment {
     }
 
     private void onWindowFocusChanged(boolean hasFocus) {
-        scrollView.getHitRect(visibleRect3);
+        scrollView.getHitRect(visibleRect);
 
         // The recommend list loads lazily, the first time its header is actually on screen. If the
         // header is visible when the window gains focus, for example after returning from another
         // page, the load also runs here.
-        if (!recommendShown && recommendText.getGlobalVisibleRect(visibleRect3)) {
+        if (!recommendShown && recommendText.getGlobalVisibleRect(visibleRect)) {
             recommendShown = true;
             resetNewsList();
         }
@@ -921,15 +921,15 @@ public class NewsDetailNormalFragment extends BaseFragment {
     }
 
     private void onVerticalScroll(View view, int x, int y, int oldy) {
-        scrollView.getHitRect(visibleRect3);
+        scrollView.getHitRect(visibleRect);
 
-        if (commentView.getLocalVisibleRect(visibleRect3)) {
+        if (commentView.getLocalVisibleRect(visibleRect)) {
             showBackToTopButton();
         } else {
             hideBackToTopButton();
         }
 
-        if (topView.getLocalVisibleRect(visibleRect3)) {
+        if (topView.getLocalVisibleRect(visibleRect)) {
             titleBar.hideNormalTitle();
         } else {
             titleBar.showNormalTitle();
@@ -940,7 +940,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
         if (recommendShown)
             return;
 
-        if (recommendText.getLocalVisibleRect(visibleRect3)) {
+        if (recommendText.getLocalVisibleRect(visibleRect)) {
             recommendShown = true;
             resetNewsList();
         }
@@ -1219,7 +1219,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
         // The response is handed over through ValueCache, not fragment arguments. onCreate reads
         // it with takeOrDefault, so a fragment recreated without a fresh newInstance call gets
         // null and falls back to an empty newsId.
-        ValueCache.getInstance().put(NewsInfoDetail, newsDetailResp);
+        ValueCache.getInstance().put(NEWS_DETAIL_INFO_KEY, newsDetailResp);
 
         return fragment;
     }
@@ -1399,8 +1399,8 @@ public class NewsDetailNormalFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(List<NewsPraiseUserResp> letterList) {
-                detailView.bindPraiseUsers(newsDetail, letterList);
+            public void onSuccess(List<NewsPraiseUserResp> praiseUsers) {
+                detailView.bindPraiseUsers(newsDetail, praiseUsers);
             }
         });
     }
@@ -1453,7 +1453,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
                 });
     }
 
-    private void showShareDialog(boolean showPoster, boolean showComplain) {
+    private void showShareDialog(boolean showStar, boolean showReport) {
         final BaseActivity activity = ((BaseActivity) getActivity());
         if (activity == null) {
             return;
@@ -1468,10 +1468,10 @@ public class NewsDetailNormalFragment extends BaseFragment {
 
         ShareFuncConfig config = new ShareFuncConfig(
                 newsDetail == null ? "" : newsDetail.getUrl(),
-                showPoster,
+                showStar,
                 true,
                 false,
-                showComplain,
+                showReport,
                 true
         );
 
@@ -1637,12 +1637,12 @@ public class NewsDetailNormalFragment extends BaseFragment {
 
         // Read the detail parked by newInstance. If it is absent, newsDetail is null and newsId is
         // "", which every later load has to tolerate.
-        newsDetail = (NewsDetailResp) ValueCache.getInstance().takeOrDefault(NewsInfoDetail, null);
+        newsDetail = (NewsDetailResp) ValueCache.getInstance().takeOrDefault(NEWS_DETAIL_INFO_KEY, null);
         newsId = newsDetail == null ? "" : newsDetail.getId();
         // Only an existing detail with a count of zero or less starts as "no comments". A missing
         // detail leaves this false until the comment request answers.
         noComments = newsDetail != null && newsDetail.getCommentCountValue() <= 0;
-        visibleRect3 = new Rect();
+        visibleRect = new Rect();
 
         floating = new Floating(getActivity());
 
