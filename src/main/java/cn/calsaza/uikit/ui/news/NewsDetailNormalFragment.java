@@ -8,6 +8,7 @@ import android.animation.AnimatorInflater;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
@@ -325,8 +326,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
 
     private void addFloatingIcon(View targetView, @DrawableRes int res) {
         ImageView imageView = new ImageView(context);
-        // -2 is WRAP_CONTENT for both dimensions.
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-2, -2);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         imageView.setLayoutParams(lp);
         imageView.setImageResource(res);
 
@@ -523,9 +523,8 @@ public class NewsDetailNormalFragment extends BaseFragment {
 
         menuPanel = new MenuPanelView(context);
         menuPanel.setVisibility(View.GONE);
-        // -1 is MATCH_PARENT. The panel is added over the whole activity content, hidden until it
-        // is shown.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        // The panel is added over the whole activity content, hidden until it is shown.
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         getActivity().addContentView(menuPanel, lp);
         menuPanel.setStatusBarHeight(getStatusBarHeight());
         menuPanel.setMessageCount(UserSessionManager.getMessageCount(context));
@@ -1588,7 +1587,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
                 webViewHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // The canvas is filled white first, so transparent page areas do not come out black.
-        canvas.drawColor(0xffffffff);
+        canvas.drawColor(Color.WHITE);
         webView.draw(canvas);
         return bitmap;
     }
