@@ -499,12 +499,12 @@ public class NewsDetailNormalFragment extends BaseFragment {
                 getString(StringRes.permission_dialog_title),
                 getString(StringRes.read_photo_hint));
 
-        loadingFooter = (LoadingFooter) findView(root, ViewIds.loading_footer);
+        loadingFooter = findView(root, ViewIds.loading_footer);
 
-        shimmerView = (NewsDetailVideoShimmerView) findView(root, ViewIds.video_shimmer_view);
+        shimmerView = findView(root, ViewIds.video_shimmer_view);
         commentSectionView = findView(root, ViewIds.comment_section);
 
-        titleBar = (NewsDetailTitleBar) findView(root, ViewIds.news_detail_title_bar);
+        titleBar = findView(root, ViewIds.news_detail_title_bar);
         titleBar.setPossessFragment(this);
         titleBar.setNewsHomeClientFactory(newsHomeClientFactory);
         titleBar.setResoldClientFactory(resoldClientFactory);
@@ -550,7 +550,7 @@ public class NewsDetailNormalFragment extends BaseFragment {
             }
         });
 
-        refreshLayout = (SmartRefreshLayout) findView(root, ViewIds.refresh_layout);
+        refreshLayout = findView(root, ViewIds.refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -582,16 +582,16 @@ public class NewsDetailNormalFragment extends BaseFragment {
             }
         });
 
-        titleText = (TextView) findView(root, ViewIds.tv_title);
+        titleText = findView(root, ViewIds.tv_title);
 
-        topView = (NewsDetailNormalTopView) findView(root, ViewIds.normal_top_view);
+        topView = findView(root, ViewIds.normal_top_view);
         topView.setPossessFragment(this);
         topView.setResoldClientFactory(resoldClientFactory);
 
-        expressAdView = (DetailExpressAdView) findView(root, ViewIds.express_ad_view);
-        detailView = (NewsDetailView) findView(root, ViewIds.news_detail_view);
+        expressAdView = findView(root, ViewIds.express_ad_view);
+        detailView = findView(root, ViewIds.news_detail_view);
         detailView.setPossessFragment(this);
-        commentView = (NewsDetailCommentView) findView(root, ViewIds.comment_view);
+        commentView = findView(root, ViewIds.comment_view);
         commentView.setHandler(handler);
         commentView.setPossessFragment(this);
         commentView.setNewsHomeClientFactory(newsHomeClientFactory);
@@ -599,8 +599,8 @@ public class NewsDetailNormalFragment extends BaseFragment {
         commentView.setNewsId(newsId);
         // A missing detail starts the total comment count at 0.
         commentView.setTotalCommentCount(newsDetail == null ? 0 : newsDetail.getCommentCountValue());
-        recommendText = (TextView) findView(root, ViewIds.tv_recommend);
-        recyclerView = (RecyclerView) findView(root, ViewIds.rv_news);
+        recommendText = findView(root, ViewIds.tv_recommend);
+        recyclerView = findView(root, ViewIds.rv_news);
 
         layoutManager =
                 new FixLinearLayoutManager(context, FixLinearLayoutManager.VERTICAL, false);
@@ -641,36 +641,36 @@ public class NewsDetailNormalFragment extends BaseFragment {
         adapter.setListener((pos, type, data) -> onNewsItemAction(pos, type, data));
         recyclerView.setAdapter(adapter);
 
-        scrollView = (ConsecutiveScrollView) findView(root, ViewIds.consecutive_scroll_view);
+        scrollView = findView(root, ViewIds.consecutive_scroll_view);
         scrollView.setOnVerticalScrollChangeListener((scrollView, scrollX, scrollY, oldScrollY) -> {
             onVerticalScroll(scrollView, scrollX, scrollY, oldScrollY);
         });
 
-        menuButton = (ImageView) findView(root, ViewIds.iv_menu);
+        menuButton = findView(root, ViewIds.iv_menu);
         menuButton.setOnClickListener(view -> onMenuButtonClick(view));
 
-        commentButton = (ImageView) findView(root, ViewIds.iv_comment);
+        commentButton = findView(root, ViewIds.iv_comment);
         commentButton.setOnClickListener(view -> onCommentButtonClick(view));
-        commentCountView = (TextView) findView(root, ViewIds.tv_comment_count);
+        commentCountView = findView(root, ViewIds.tv_comment_count);
 
-        backToTopButton = (ImageView) findView(root, ViewIds.iv_back_to_top);
+        backToTopButton = findView(root, ViewIds.iv_back_to_top);
         backToTopButton.setOnClickListener(view -> onBackToTopClick(view));
-        backToTopText = (TextView) findView(root, ViewIds.tv_back_to_top);
+        backToTopText = findView(root, ViewIds.tv_back_to_top);
 
-        upCheckBox = (CheckBox) findView(root, ViewIds.cb_up);
+        upCheckBox = findView(root, ViewIds.cb_up);
         upCheckBox.setOnClickListener(view -> onUpClick(view));
-        upCountView = (TextView) findView(root, ViewIds.tv_up_count);
+        upCountView = findView(root, ViewIds.tv_up_count);
 
-        commentInput = (TextView) findView(root, ViewIds.tv_comment_input);
+        commentInput = findView(root, ViewIds.tv_comment_input);
         AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
         commentInput.setHint(appConfig == null ? "" : appConfig.getDefaultCommentHint());
         commentInput.setOnClickListener(view -> onCommentInputClick(view));
 
         // web view
-        webView = (BridgeWebView) findView(root, ViewIds.web_view);
+        webView = findView(root, ViewIds.web_view);
         webViewClient = new BridgeWebViewClient(webView) {
             @Override
-            public void onCallPhone(String title, String phone) {
+            public void onCallPhone(String url, String phone) {
                 if (!TextUtils.isEmpty(phone)) {
                     CommonUtil.callPhone(getActivity(), phone);
                 }
