@@ -4,7 +4,6 @@ import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
@@ -124,8 +123,8 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
     private ImageView moreButton;
     private MenuPanelView menuPanel;
 
-    private String userToken;
-    private String locationCode;
+    private String cityId;
+    private String currentUserId;
     private ResoldInfoApi userRepository;
     private AppDataRepository moreModuleRepository;
 
@@ -140,9 +139,8 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
         PageInfoResp pageInfo = model.getPageInfo();
         // With no page info the current page number is kept and hasNextPage becomes false, so
         // paging stops.
-        int newCurrentPageNumber = null == pageInfo ? pageNum : pageInfo.getCurrentPage();
-        pageNum = newCurrentPageNumber;
-        hasNextPage = pageInfo != null && newCurrentPageNumber < pageInfo.getTotalPage();
+        pageNum = null == pageInfo ? pageNum : pageInfo.getCurrentPage();
+        hasNextPage = pageInfo != null && pageNum < pageInfo.getTotalPage();
         // Page 1 rebuilds the list with the opening news detail at index 0; later pages are
         // appended.
         if (pageNum == 1) {
@@ -380,11 +378,11 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
     }
 
     /**
-     * commentType is an action code from the adapter, and the type of data depends on it. Code 4
+     * actionCode is an action code from the adapter, and the type of data depends on it. Code 4
      * falls through to default, which does nothing.
      */
-    private void onItemAction(int position, int commentType, Object data) {
-        switch (commentType) {
+    private void onItemAction(int position, int actionCode, Object data) {
+        switch (actionCode) {
             case 7:
                 //处理关注作者事件
                 requireLoginToFollow((NewsDetailResp) data);
@@ -480,7 +478,7 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
         }
 
         callback.ResultCallback callback = data.getCallback();
-        NewsDetailResp detail = (NewsDetailResp)data.getData();
+        NewsDetailResp detail = data.getData();
 
         if (detail == null || TextUtils.isEmpty(detail.getId())) {
             return;
@@ -545,9 +543,7 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
     }
 
     private void loadPage(String id, int page) {
-        // The arguments are passed as named here. In onCreate, userToken holds the city id and
-        // locationCode holds the user id.
-        newsRepository.getPageNewsDetail(id, locationCode, userToken, page, new ResultCallback<PageNewsDetailResp, ApiError>() {
+        newsRepository.getPageNewsDetail(id, currentUserId, cityId, page, new ResultCallback<PageNewsDetailResp, ApiError>() {
             @Override
             public void onFail(@Nullable ApiError apiError) {
                 handlePageError();
@@ -609,7 +605,7 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
     }
 
 
-    private void showShareDialog(boolean withReport, boolean withQrCode) {
+    private void showShareDialog(boolean showStar, boolean showReport) {
         BaseActivity act = (BaseActivity)getActivity();
         if (act == null) return;
         // Shares whatever item is currently shown. With no item, empty strings are shared.
@@ -621,7 +617,7 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
                         detail == null ? "" : detail.getImage());
 
         ShareFuncConfig funcConfig = new ShareFuncConfig(
-                detail != null ? detail.getUrl() : "", withReport, true, false, withQrCode, false);
+                detail != null ? detail.getUrl() : "", showStar, true, false, showReport, false);
         funcConfig.setStar(detail != null && detail.isStar());
         act.showShareDialogWithCallback(shareInfo, funcConfig, new ShareDialogFragment.ActionListener() {
             @Override
@@ -782,8 +778,8 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
         newsDetail = (NewsDetailResp)ValueCache.getInstance().takeOrDefault(NEWS_DETAIL_INFO_KEY, null);
         newsId = newsDetail == null ? "" : newsDetail.getId();
 
-        userToken = SiteCityUtils.getCityId(context);
-        locationCode = UserSessionManager.getCurrentUserId(context);
+        cityId = SiteCityUtils.getCityId(context);
+        currentUserId = UserSessionManager.getCurrentUserId(context);
 
     }
 
@@ -813,8 +809,7 @@ public class NewsDetailShortVideoFragment extends BaseFragment {
         super.onDestroy();
         Jzvd.releaseAllVideos();
         // Clears callbacks on the handler this instance created.
-        Handler handler = ownHandler;
-        if (null != handler) handler.removeCallbacksAndMessages(null);
+        if (null != ownHandler) ownHandler.removeCallbacksAndMessages(null);
 
     }
 
