@@ -456,7 +456,7 @@ public class NewsDetailVideoFragment extends BaseFragment {
         detailFragment = NewsDetailVideoTabFragment.newInstance(newsDetail);
         detailFragment.setActionListener(new NewsDetailVideoTabFragment.ActionListener() {
             @Override
-            public void onDetailClick() {
+            public void onShareRequested() {
                 showShareDialog(false, false);
             }
 
@@ -471,7 +471,7 @@ public class NewsDetailVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onShareClick() {
+            public void onReplyRequested() {
                 showReplyDialog();
             }
         });

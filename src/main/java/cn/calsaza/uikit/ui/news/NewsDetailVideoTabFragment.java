@@ -477,7 +477,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
             @Override
             public void onShareTapped() {
                 if (actionListener != null) {
-                    actionListener.onDetailClick();
+                    actionListener.onShareRequested();
                 }
             }
 
@@ -491,7 +491,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
             @Override
             public void onCommentTapped() {
                 if (actionListener != null) {
-                    actionListener.onShareClick();
+                    actionListener.onReplyRequested();
                 }
             }
 
@@ -653,11 +653,11 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
     }
 
     public interface ActionListener {
-        void onDetailClick();
+        void onShareRequested();
 
         void onStarChanged(CheckBox starCB, TextView resultView, boolean isChecked);
 
-        void onShareClick();
+        void onReplyRequested();
 
         void onCommentClick();
     }
