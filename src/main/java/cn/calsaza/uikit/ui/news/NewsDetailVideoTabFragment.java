@@ -287,7 +287,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
 
         if (recommendAdapter.isLoading()) {  // 每次加载更多时, 填充一页广告数据
             if (nativeExpressAD != null) {
-                recommendAdapter.bindAdsTo_Items();
+                recommendAdapter.bindAdsToItems();
                 nativeExpressAD.loadAD(1);
             }
             // The next request asks for the page after the one the server reported, not the
@@ -298,7 +298,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
         } else {
             // On the last page, an ad is requested only when that page has at least 5 items.
             if (infoList.size() >= 5 && nativeExpressAD != null) {
-                recommendAdapter.bindAdsTo_Items();
+                recommendAdapter.bindAdsToItems();
                 nativeExpressAD.loadAD(1);
             }
             refreshLayout.finishLoadMoreWithNoMoreData();

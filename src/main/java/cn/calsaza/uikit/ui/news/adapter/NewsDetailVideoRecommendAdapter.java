@@ -226,7 +226,7 @@ public class NewsDetailVideoRecommendAdapter extends NoMoreRecyclerAdapter imple
         }
     }
 
-    public void bindAdsTo_Items() {
+    public void bindAdsToItems() {
         bindAdsTo(items, this);
     }
 
