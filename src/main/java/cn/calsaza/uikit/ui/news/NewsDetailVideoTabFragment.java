@@ -613,8 +613,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(context).inflate(LayoutIds.fragment_news_detail_video_tab, container, false);
-        return view;
+        return LayoutInflater.from(context).inflate(LayoutIds.fragment_news_detail_video_tab, container, false);
     }
 
     @Override
