@@ -289,11 +289,11 @@ public class NewsDetailVideoFragment extends BaseFragment {
         webView = view.findViewById(ViewIds.web_view);
         webViewClient = new BridgeWebViewClient(webView) {
             @Override
-            public void onPageError(String errorMsg) {
+            public void onPageError(String url) {
             }
 
             @Override
-            public void onNewPage(String pageIdentity) {
+            public void onNewPage(String url) {
             }
 
             @Override
@@ -327,12 +327,12 @@ public class NewsDetailVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onSendMsg(String b_id, String userid) {
+            public void onSendMsg(String url, String content) {
 
             }
 
             @Override
-            public void onCallPhone(String cert, String msgType) {
+            public void onCallPhone(String url, String phoneNumber) {
 
             }
 
@@ -784,7 +784,7 @@ public class NewsDetailVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onFail(ApiError t) {
+            public void onFail(ApiError error) {
 
             }
         });
@@ -810,7 +810,7 @@ public class NewsDetailVideoFragment extends BaseFragment {
         }
     }
 
-    private void showShareDialog(boolean showQrCode, boolean showDownload) {
+    private void showShareDialog(boolean showStar, boolean showReport) {
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity == null) return;
         ShareInfoModel shareInfo = new ShareInfoModel(
@@ -821,10 +821,10 @@ public class NewsDetailVideoFragment extends BaseFragment {
         );
         ShareFuncConfig funcConfig= new ShareFuncConfig(
                 newsDetail != null ? newsDetail.getUrl() : "",
-                showQrCode,
+                showStar,
                 true,
                 false,
-                showDownload,
+                showReport,
                 false
         );
         funcConfig.setStar(newsDetail != null && newsDetail.isStar());
