@@ -57,6 +57,7 @@ import cn.calsaza.uiplatform.webview.BaseWebChromeClient;
 import cn.calsaza.uiplatform.webview.BridgeWebView;
 import cn.calsaza.uiplatform.webview.BridgeWebViewClient;
 import cn.jzvd.JZDataSource;
+import cn.jzvd.Jzvd;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -930,9 +931,9 @@ public class NewsDetailVideoFragment extends BaseFragment {
                 ds.looping = false;
                 // .mov files are played through MovPlayer instead of the default engine.
                 if (videoUrl.endsWith(".mov")) {
-                    videoPlayer.setUp(ds, 0, MovPlayer.class);
+                    videoPlayer.setUp(ds, Jzvd.SCREEN_NORMAL, MovPlayer.class);
                 } else {
-                    videoPlayer.setUp(ds, 0);
+                    videoPlayer.setUp(ds, Jzvd.SCREEN_NORMAL);
                 }
                 try {
                     // Autoplay failures are ignored so the poster and like state below still load.
