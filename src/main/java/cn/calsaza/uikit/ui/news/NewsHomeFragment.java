@@ -690,7 +690,7 @@ public class NewsHomeFragment extends BaseHomeFragment {
     }
 
     @Override
-    public BaseHomeFragment selectTab(int viewType) {
+    public BaseHomeFragment createWithViewType(int viewType) {
         NewsHomeFragment fragment = new NewsHomeFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("BaseHomeFragment.viewType", viewType);
