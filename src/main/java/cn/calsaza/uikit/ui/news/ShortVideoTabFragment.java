@@ -50,7 +50,7 @@ public class ShortVideoTabFragment extends BaseTabFragment {
     private NewsRepository newsModel;
     private String siteId;
     private Context context;
-    private String categoryId;
+    private String currentUserId;
     private boolean isRefreshing = false;
 
     public static ShortVideoTabFragment newInstance() {
@@ -69,9 +69,9 @@ public class ShortVideoTabFragment extends BaseTabFragment {
         newsModel = new NewsRepository(context);
         siteId = SiteCityUtils.getCityId(context);
 
-        // The current user id is stored in categoryId. It is sent as the category argument of
-        // requests and as the news id for votes.
-        categoryId = UserSessionManager.getCurrentUserId(context);
+        // The current user id is sent as the category argument of requests and as the news id for
+        // votes.
+        currentUserId = UserSessionManager.getCurrentUserId(context);
     }
 
     @Nullable
@@ -156,7 +156,7 @@ public class ShortVideoTabFragment extends BaseTabFragment {
                 break;
             case 101:
                 // The string payload of the praise event is used as the vote id.
-                checkLoginThenPraise(position, categoryId, (String) o);
+                checkLoginThenPraise(position, currentUserId, (String) o);
                 break;
         }
     }
@@ -222,7 +222,7 @@ public class ShortVideoTabFragment extends BaseTabFragment {
     }
 
     private void requestData() {
-        newsModel.getPageNewsInfoByType(videoAdapter.getPage(), categoryId, siteId, new ResultCallback<PageNewsInfoResp, ApiError>() {
+        newsModel.getPageNewsInfoByType(videoAdapter.getPage(), currentUserId, siteId, new ResultCallback<PageNewsInfoResp, ApiError>() {
 
             @Override
             public void onSuccess(PageNewsInfoResp pageNewsInfoResp) {
