@@ -63,7 +63,7 @@ public class SpecificTabFragment extends BaseTabFragment {
     private NewsAutoBannerLayout bannerLayout;
     private boolean refreshing = false;
     private boolean loadingMore = false;
-    private String siteCode;
+    private String cityId;
     private NewsRepository newsModel;
 
     private NativeExpressAD nativeExpressAd;
@@ -84,7 +84,7 @@ public class SpecificTabFragment extends BaseTabFragment {
     @Override
     protected void loadData() {
         loadAdInfo();
-        loadBanners(siteCode);
+        loadBanners(cityId);
         reload();
     }
 
@@ -103,9 +103,9 @@ public class SpecificTabFragment extends BaseTabFragment {
         context = getContext();
         gdtAdModel = new AppDataRepository(context);
         newsModel = new NewsRepository(context);
-        // The site code is read once here. Refreshes and banner loads keep using this value for
+        // The city id is read once here. Refreshes and banner loads keep using this value for
         // the fragment's lifetime.
-        siteCode = SiteCityUtils.getCityId(context);
+        cityId = SiteCityUtils.getCityId(context);
         // Only one handler is made per instance, bound to the main looper.
         if (handler == null) {
             handler = new FragmentHandler(Looper.getMainLooper(), this);
@@ -158,7 +158,7 @@ public class SpecificTabFragment extends BaseTabFragment {
     }
 
     private void initViews(View view) {
-        loadingFooter = (LoadingFooter) findView(view, ViewIds.loading_footer);
+        loadingFooter = findView(view, ViewIds.loading_footer);
         refreshLayout = view.findViewById(ViewIds.refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -279,7 +279,7 @@ public class SpecificTabFragment extends BaseTabFragment {
     }
 
     private void requestNews() {
-        newsModel.getPageNewsSpecificById(adapter.getPage(), siteCode, new ResultCallback<PageNewsSpecificResp, ApiError>() {
+        newsModel.getPageNewsSpecificById(adapter.getPage(), cityId, new ResultCallback<PageNewsSpecificResp, ApiError>() {
             // refreshing is cleared before any result check, so the next plain reload clears the
             // list again even when this page came back empty.
             @Override
@@ -392,8 +392,8 @@ public class SpecificTabFragment extends BaseTabFragment {
     /**
      * 加载轮播图箭片
      */
-    private void loadBanners(String siteCode) {
-        newsModel.getImageAds(siteCode, new ResultCallback<List<ImageAdResp>, ApiError>() {
+    private void loadBanners(String cityId) {
+        newsModel.getImageAds(cityId, new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
             public void onSuccess(List<ImageAdResp> response) {
                 // An empty or missing banner list hides the banner. A failed request leaves it as
