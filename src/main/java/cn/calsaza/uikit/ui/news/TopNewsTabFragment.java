@@ -102,8 +102,8 @@ public class TopNewsTabFragment extends BaseTabFragment {
     private String searchBaseUrl;
     // 当前的 siteId
     private String siteId;
-    // 当前的 SiteCode
-    private String siteCode;
+    // 当前用户的 id
+    private String currentUserId;
     // 最后一次数据加载到的位置
     private int lastLoadedPosition = 0;
 
@@ -245,9 +245,9 @@ public class TopNewsTabFragment extends BaseTabFragment {
     /**
      * 加载推荐媒体
      */
-    private void loadMedias(String siteCode, String siteId) {
+    private void loadMedias(String userId, String siteId) {
         // The media layout is shown on success even if the list is empty, and hidden on failure.
-        newsRepository.getNewsMediaList(siteCode, siteId, new ResultCallback<List<NewsMediaResp>, ApiError>() {
+        newsRepository.getNewsMediaList(userId, siteId, new ResultCallback<List<NewsMediaResp>, ApiError>() {
             @Override
             public void onSuccess(List<NewsMediaResp> result) {
                 mediasLayout.setMediaList(result);
@@ -331,7 +331,7 @@ public class TopNewsTabFragment extends BaseTabFragment {
      * 初始化组件
      */
     private void initViews(View view) {
-        footer = (LoadingFooter) findView(view, ViewIds.loading_footer);
+        footer = findView(view, ViewIds.loading_footer);
 
         scrollView = view.findViewById(ViewIds.scroll_view);
         scrollView.setOnVerticalScrollChangeListener((view1, scrollX, scrollY, oldScrollY) -> onVerticalScroll(view1, scrollX, scrollY, oldScrollY));
@@ -369,7 +369,7 @@ public class TopNewsTabFragment extends BaseTabFragment {
         mediasLayout.setPossessFragment(this);
         mediasLayout.setMediaListener(() -> onMediaClick());
 
-        newsRecyclerView = (GlideRecyclerView) findView(view, ViewIds.news_recycler_view);
+        newsRecyclerView = findView(view, ViewIds.news_recycler_view);
         newsLayoutManager = new FixLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         newsRecyclerView.setLayoutManager(newsLayoutManager);
         RecyclerView.ItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
@@ -412,7 +412,7 @@ public class TopNewsTabFragment extends BaseTabFragment {
         });
 
 
-        moreRecyclerView = (GlideRecyclerView) findView(view, ViewIds.more_recycler_view);
+        moreRecyclerView = findView(view, ViewIds.more_recycler_view);
         moreLayoutManager = new FixLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         moreRecyclerView.setLayoutManager(moreLayoutManager);
         divider = new HorizontalDividerItemDecoration.Builder(context)
@@ -610,7 +610,7 @@ public class TopNewsTabFragment extends BaseTabFragment {
             // Recommended media load only after the first page, and only when more pages exist.
             // resetList hides them until then.
             if (page == 1) {
-                loadMedias(siteCode, siteId);
+                loadMedias(currentUserId, siteId);
             }
         } else {
 
@@ -706,8 +706,8 @@ public class TopNewsTabFragment extends BaseTabFragment {
         }
 
         siteId = SiteCityUtils.getCityId(context);
-        // siteCode holds the current user id, which is then passed to loadMedias.
-        siteCode = UserSessionManager.getCurrentUserId(context);
+        // The current user id is passed to loadMedias.
+        currentUserId = UserSessionManager.getCurrentUserId(context);
     }
 
     @Nullable
