@@ -299,7 +299,7 @@ public class NewsDetailReplyAdapter extends NoMoreRecyclerAdapter {
         ReplyItemHolder(@NonNull View itemView) {
             super(itemView);
             this.itemView = itemView;
-            replyView = (NewsDetailReplyView) itemView.findViewById(ViewIds.NEWS_REPLY_ITEM_REPLY_VIEW);
+            replyView = itemView.findViewById(ViewIds.NEWS_REPLY_ITEM_REPLY_VIEW);
         }
     }
 
