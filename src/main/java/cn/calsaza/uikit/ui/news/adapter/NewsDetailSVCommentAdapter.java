@@ -309,26 +309,26 @@ public class NewsDetailSVCommentAdapter extends RecyclerView.Adapter<NewsDetailS
         CommentHolder(View itemView) {
             super(itemView);
 
-            avatarView = (ImageView) itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_AVATAR);
-            upCheckBox = (CheckBox) itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_UP);
-            nameView = (MixedContentTextView) itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_NAME);
-            contentView = (TextView) itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_CONTENT);
-            timeView = (TextView) itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_TIME);
+            avatarView = itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_AVATAR);
+            upCheckBox = itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_UP);
+            nameView = itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_NAME);
+            contentView = itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_CONTENT);
+            timeView = itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_TIME);
 
-            lowerContainer = (LinearLayout) itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_LOWER_COMMENT_CONTAINER);
-            lowerAvatarView = (ImageView) itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_LOWER_AVATAR);
-            lowerUpCheckBox = (CheckBox) itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_LOWER_UP);
-            lowerNameView = (TextView) itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_LOWER_NAME);
-            lowerContentView = (TextView) itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_LOWER_CONTENT);
-            lowerTimeView = (TextView) itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_LOWER_TIME);
-            moreContainer = (LinearLayout) itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_LOWER_MORE_CONTAINER);
-            moreRepliesView = (TextView) itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_MORE_REPLIES);
+            lowerContainer = itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_LOWER_COMMENT_CONTAINER);
+            lowerAvatarView = itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_LOWER_AVATAR);
+            lowerUpCheckBox = itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_LOWER_UP);
+            lowerNameView = itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_LOWER_NAME);
+            lowerContentView = itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_LOWER_CONTENT);
+            lowerTimeView = itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_LOWER_TIME);
+            moreContainer = itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_LOWER_MORE_CONTAINER);
+            moreRepliesView = itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_MORE_REPLIES);
 
-            replyContainer = (RelativeLayout) itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_CONTAINER);
-            lowerReplyContainer = (RelativeLayout) itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_LOWER_REPLY);
+            replyContainer = itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_CONTAINER);
+            lowerReplyContainer = itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_LOWER_REPLY);
 
-            ipCityView = (TextView) itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_IP_CITY);
-            lowerIpCityView = (TextView) itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_LOWER_IP_CITY);
+            ipCityView = itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_IP_CITY);
+            lowerIpCityView = itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_LOWER_IP_CITY);
         }
 
     }
