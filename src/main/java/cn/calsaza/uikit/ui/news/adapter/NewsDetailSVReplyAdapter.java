@@ -212,14 +212,14 @@ public class NewsDetailSVReplyAdapter extends RecyclerView.Adapter<NewsDetailSVR
 
             this.itemView = itemView;
 
-            avatarView = (ImageView) itemView.findViewById(ViewIds.NEWS_SV_REPLY_ITEM_AVATAR);
-            upCheckBox = (CheckBox) itemView.findViewById(ViewIds.NEWS_SV_REPLY_ITEM_UP);
-            nameView = (TextView) itemView.findViewById(ViewIds.NEWS_SV_REPLY_ITEM_NAME);
+            avatarView = itemView.findViewById(ViewIds.NEWS_SV_REPLY_ITEM_AVATAR);
+            upCheckBox = itemView.findViewById(ViewIds.NEWS_SV_REPLY_ITEM_UP);
+            nameView = itemView.findViewById(ViewIds.NEWS_SV_REPLY_ITEM_NAME);
             // The content view is looked up with a comment-layout ID, so the reply layout must
             // define that ID.
-            contentView = (TextView) itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_LOWER_CONTENT);
-            timeView = (TextView) itemView.findViewById(ViewIds.NEWS_SV_REPLY_ITEM_TIME);
-            ipCityView = (TextView) itemView.findViewById(ViewIds.NEWS_SV_REPLY_ITEM_IP_CITY);
+            contentView = itemView.findViewById(ViewIds.NEWS_SV_COMMENT_ITEM_LOWER_CONTENT);
+            timeView = itemView.findViewById(ViewIds.NEWS_SV_REPLY_ITEM_TIME);
+            ipCityView = itemView.findViewById(ViewIds.NEWS_SV_REPLY_ITEM_IP_CITY);
         }
     }
 
