@@ -141,9 +141,9 @@ public class NewsSpecificDetailGroupNameAdapter extends RecyclerView.Adapter<New
         Bundle bundle = new Bundle();
         bundle.putBoolean(refreshKey, false);
         notifyItemChanged(previousPosition, bundle);
-        Bundle bundle1 = new Bundle();
-        bundle1.putBoolean(refreshKey, true);
-        notifyItemChanged(selectedPosition, bundle1);
+        Bundle selectedBundle = new Bundle();
+        selectedBundle.putBoolean(refreshKey, true);
+        notifyItemChanged(selectedPosition, selectedBundle);
     }
 
     public void setSelectListener(DataCallback<NewsSpecificDetailResp.NewsSpecificGroupName> selectListener) {
