@@ -147,23 +147,23 @@ public class NewsChannelDialogFragment extends DialogFragment {
         channelListView.setLayoutManager(new GridLayoutManager(context, 4, GridLayoutManager.VERTICAL, false));
 
         // 添加分隔符
-        Paint dividerPaint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        dividerPaint3.setColor(DrawableUtils.getColor(context, NewsColorIds.dividerColor));
-        dividerPaint3.setStrokeWidth(DensityUtil.dp2px(context, 10.0F));
+        Paint verticalDividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        verticalDividerPaint.setColor(DrawableUtils.getColor(context, NewsColorIds.dividerColor));
+        verticalDividerPaint.setStrokeWidth(DensityUtil.dp2px(context, 10.0F));
 
-        Paint dividerPaint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        dividerPaint1.setColor(DrawableUtils.getColor(context, NewsColorIds.dividerColor));
-        dividerPaint1.setStrokeWidth(DensityUtil.dp2px(context, 15.0F));
+        Paint horizontalDividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        horizontalDividerPaint.setColor(DrawableUtils.getColor(context, NewsColorIds.dividerColor));
+        horizontalDividerPaint.setStrokeWidth(DensityUtil.dp2px(context, 15.0F));
 
         // Vertical dividers are 10dp wide and horizontal dividers 15dp. The horizontal decoration
         // is built with the vertical one, and both also draw after the last item.
-        VerticalDividerItemDecoration decoration3 = new VerticalDividerItemDecoration.Builder(context).paint(dividerPaint3).showLastDivider(true).build();
+        VerticalDividerItemDecoration verticalDecoration = new VerticalDividerItemDecoration.Builder(context).paint(verticalDividerPaint).showLastDivider(true).build();
 
-        HorizontalDividerItemDecoration decoration1 = new HorizontalDividerItemDecoration.Builder(context).paint(dividerPaint1).verticalDivider(decoration3).showLastDivider(true).build();
+        HorizontalDividerItemDecoration horizontalDecoration = new HorizontalDividerItemDecoration.Builder(context).paint(horizontalDividerPaint).verticalDivider(verticalDecoration).showLastDivider(true).build();
 
         // The vertical decoration is added first, so it is applied before the horizontal one.
-        channelListView.addItemDecoration(decoration3);
-        channelListView.addItemDecoration(decoration1);
+        channelListView.addItemDecoration(verticalDecoration);
+        channelListView.addItemDecoration(horizontalDecoration);
 
         final NewsChannelAdapter adapter = new NewsChannelAdapter(context);
         channelListView.setAdapter(adapter);
