@@ -68,7 +68,7 @@ public class NewsDetailPosterDialogFragment extends BaseDialogFragment {
     private static final String KEY_SMALL_WEBVIEW_BITMAP = NewsDetailPosterDialogFragment.class.getSimpleName() + ".smallWebviewBitmap";
     private static final String KEY_FULL_WEBVIEW_BITMAP = NewsDetailPosterDialogFragment.class.getSimpleName() + ".fullWebviewBitmap";
 
-    private Context context2;
+    private Context context;
     private AppDataRepository clientFactory;
     private NewsDetailResp newsDetail;
     private Bitmap smallWebviewBitmap;
@@ -116,12 +116,12 @@ public class NewsDetailPosterDialogFragment extends BaseDialogFragment {
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(Color.parseColor("#212121"));
-        textPaint.setTextSize(DensityUtil.dp2px(context2, 12.0F));
+        textPaint.setTextSize(DensityUtil.dp2px(context, 12.0F));
 
         float length = textPaint.measureText(qrHintText);
         // Centered using the bitmap width.
         int x = (int) ((posterBitmap.getWidth() - length) / 2.0F);
-        int y = posterBitmap.getHeight() - DensityUtil.dp2px(context2, 15.0F);
+        int y = posterBitmap.getHeight() - DensityUtil.dp2px(context, 15.0F);
         canvas.drawText(qrHintText, x, y, textPaint);
 
         if (posterListener != null && posterBitmap != null) {
@@ -142,7 +142,7 @@ public class NewsDetailPosterDialogFragment extends BaseDialogFragment {
     }
 
     private void bindSaveHintText() {
-        TextSiteConfigResp config = LanguageStorage.getSiteConfig(context2);
+        TextSiteConfigResp config = LanguageStorage.getSiteConfig(context);
         if (config == null) {
             return;
         }
@@ -163,7 +163,7 @@ public class NewsDetailPosterDialogFragment extends BaseDialogFragment {
      */
     private void loadPosterImage(Bitmap bitmap) {
         this.displayBitmap = bitmap;
-        float width = BaseActivity.screenWidth - DensityUtil.dp2px(context2, 86.0F);
+        float width = BaseActivity.screenWidth - DensityUtil.dp2px(context, 86.0F);
         float height = (int) (width / displayBitmap.getWidth() * displayBitmap.getHeight());
         ViewGroup.LayoutParams imageLayoutParams = posterImage.getLayoutParams();
         imageLayoutParams.width = (int) width;
@@ -177,11 +177,11 @@ public class NewsDetailPosterDialogFragment extends BaseDialogFragment {
         requestOptions = requestOptions
                 .transform(
                         new FitCenter(),
-                        new RoundedCornersTransformation(DensityUtil.dp2px(context2, 20.0F), 0, RoundedCornersTransformation.CornerType.ALL)
+                        new RoundedCornersTransformation(DensityUtil.dp2px(context, 20.0F), 0, RoundedCornersTransformation.CornerType.ALL)
                 );
         // The bitmap is still passed through Glide so that FitCenter and the 20dp rounded corners
         // are applied.
-        Glide.with(context2)
+        Glide.with(context)
                 .load(bitmap)
                 .apply(requestOptions)
                 .addListener(new RequestListener<Drawable>() {
@@ -244,29 +244,29 @@ public class NewsDetailPosterDialogFragment extends BaseDialogFragment {
     @Override
     protected void attachRootView(View rootView) {
         super.attachRootView(rootView);
-        posterContainer = (ViewGroup) findView(rootView, ViewIds.layoutPosterContainer);
+        posterContainer = findView(rootView, ViewIds.layoutPosterContainer);
         // The container is clipped to the same 20dp radius as the image corners, so the image cut
         // off at 451dp still shows rounded edges.
         posterContainer.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
-                int dp13 = DensityUtil.dp2px(context2, 20.0F);
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), dp13);
+                int cornerRadius = DensityUtil.dp2px(context, 20.0F);
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), cornerRadius);
             }
         });
         posterContainer.setClipToOutline(true);
-        progressBar = (ProgressBar) findView(rootView, ViewIds.pbPosterLoading);
-        posterView = (NewsDetailPosterView) findView(rootView, ViewIds.posterView);
+        progressBar = findView(rootView, ViewIds.pbPosterLoading);
+        posterView = findView(rootView, ViewIds.posterView);
         posterView.setClientFactory(clientFactory);
         // Starts generating the full poster. This relies on newsDetail and clientFactory having
         // been set in onCreate.
         posterView.showPoster(newsDetail, fullWebviewBitmap, this::onPosterBitmapReady);
-        smallPosterView = (NewsDetailSmallPosterView) findView(rootView, ViewIds.smallPosterView);
+        smallPosterView = findView(rootView, ViewIds.smallPosterView);
         smallPosterView.setClientFactory(clientFactory);
-        posterImage = (ImageView) findView(rootView, ViewIds.ivPoster);
-        closeButton = (ImageView) findView(rootView, ViewIds.ivClose);
+        posterImage = findView(rootView, ViewIds.ivPoster);
+        closeButton = findView(rootView, ViewIds.ivClose);
         closeButton.setOnClickListener(this::onCloseClick);
-        saveHintText = (TextView) findView(rootView, ViewIds.tvSaveImage);
+        saveHintText = findView(rootView, ViewIds.tvSaveImage);
         saveHintText.setOnClickListener(this::onSaveClick);
     }
 
@@ -276,14 +276,14 @@ public class NewsDetailPosterDialogFragment extends BaseDialogFragment {
 
         // Everything here must run before onCreateDialog, which calls attachRootView and uses
         // these fields.
-        context2 = getActivity();
-        clientFactory = new AppDataRepository(context2);
+        context = getActivity();
+        clientFactory = new AppDataRepository(context);
 
-        posterHeight = DensityUtil.dp2px(context2, 451.0F);
+        posterHeight = DensityUtil.dp2px(context, 451.0F);
 
-        TextSiteConfigResp config = LanguageStorage.getSiteConfig(context2);
+        TextSiteConfigResp config = LanguageStorage.getSiteConfig(context);
         // Falls back to the bundled string when no site config is available.
-        qrHintText = config == null ? context2.getString(NewsStrings.longPressIdentifyQrcode) : config.getTextLongPressIdentifyQrcode();
+        qrHintText = config == null ? context.getString(NewsStrings.longPressIdentifyQrcode) : config.getTextLongPressIdentifyQrcode();
 
         // takeOrDefault removes the entries, so a second fragment instance, or a recreation, gets
         // null.
