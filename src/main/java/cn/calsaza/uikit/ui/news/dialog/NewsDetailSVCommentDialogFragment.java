@@ -131,7 +131,7 @@ public class NewsDetailSVCommentDialogFragment extends BaseDialogFragment {
     /* 当前可见区域高度 */
     private int screenHeight;
     /* 上一次的可见区域高度 */
-    private int lastVisibleHeight6;
+    private int lastVisibleHeight;
 
     /* 是否没有评论 */
     private boolean hasNoComments = false;
@@ -207,22 +207,22 @@ public class NewsDetailSVCommentDialogFragment extends BaseDialogFragment {
     protected void attachRootView(View contentView) {
         super.attachRootView(contentView);
         // 监听可见区域高度的变化，判断键盘显示/隐藏，切换输入区域的样式
-        lastVisibleHeight6 = contentView.getHeight();
+        lastVisibleHeight = contentView.getHeight();
         ViewTreeObserver observer = contentView.getViewTreeObserver();
         if (observer != null && observer.isAlive()) {
             observer.addOnGlobalLayoutListener(() -> {
                 Rect r = new Rect();
                 contentView.getWindowVisibleDisplayFrame(r);
-                int visibleHeight3 = r.bottom - r.top;
-                screenHeight = visibleHeight3;
-                if (visibleHeight3 < lastVisibleHeight6) {
+                int visibleHeight = r.bottom - r.top;
+                screenHeight = visibleHeight;
+                if (visibleHeight < lastVisibleHeight) {
                     /* 键盘显现 */
-                    lastVisibleHeight6 = visibleHeight3;
+                    lastVisibleHeight = visibleHeight;
                     inputContainer.setBackgroundResource(DrawableIds.inputBackgroundCollapsed);
                     inputEditText.setTextColor(DrawableUtils.getColor(context, NewsColorIds.textColorDefault));
-                } else if (visibleHeight3 > lastVisibleHeight6) {
+                } else if (visibleHeight > lastVisibleHeight) {
                     /* 键盘消失 */
-                    lastVisibleHeight6 = visibleHeight3;
+                    lastVisibleHeight = visibleHeight;
                     inputContainer.setBackgroundResource(DrawableIds.inputBackgroundExpanded);
                     inputEditText.setTextColor(DrawableUtils.getColor(context, NewsColorIds.textColorFocused));
                     inputEditText.setFocusable(false);
@@ -592,10 +592,10 @@ public class NewsDetailSVCommentDialogFragment extends BaseDialogFragment {
         TextView textView = view.findViewById(CommonViewIds.toastMessage);
         textView.setText(content);
 
-        TextView pointValue = (TextView) findView(view, ViewIds.pointValue);
+        TextView pointValue = findView(view, ViewIds.pointValue);
         pointValue.setText(value);
 
-        TextView pointName = (TextView) findView(view, ViewIds.pointName);
+        TextView pointName = findView(view, ViewIds.pointName);
         pointName.setText(name);
 
         CommonUtil.toast.setView(view);
