@@ -79,12 +79,11 @@ public class NewsDetailSVReplyDialogFragment extends BaseDialogFragment {
      * normally 0, so the first layout pass always takes the "grew" branch of
      * onVisibleFrameChanged.
      */
-    private int windowHeight;
+    private int lastVisibleHeight;
     /**
-     * Despite the name, this holds the visible frame height (bottom minus top), not the keyboard's
-     * own height.
+     * The visible frame height (bottom minus top), not the keyboard's own height.
      */
-    private int keyboardHeight;
+    private int visibleHeight;
     private ViewGroup inputContainer;
     private EditText inputEditText;
     private NewsDetailSVReplyAdapter replyAdapter;
@@ -262,8 +261,8 @@ public class NewsDetailSVReplyDialogFragment extends BaseDialogFragment {
     @Override
     protected void attachRootView(View rootView) {
         super.attachRootView(rootView);
-        // Read before layout, so this is normally 0. See windowHeight.
-        this.windowHeight = rootView.getHeight();
+        // Read before layout, so this is normally 0. See lastVisibleHeight.
+        this.lastVisibleHeight = rootView.getHeight();
         ViewTreeObserver viewTreeObserver = rootView.getViewTreeObserver();
         if (viewTreeObserver != null && viewTreeObserver.isAlive()) {
             // 可见区域改变监听（切换输入状态）
@@ -336,16 +335,16 @@ public class NewsDetailSVReplyDialogFragment extends BaseDialogFragment {
     private void onVisibleFrameChanged(View rootView) {
         Rect rect = new Rect();
         rootView.getWindowVisibleDisplayFrame(rect);
-        this.keyboardHeight = rect.bottom - rect.top;
-        if (this.keyboardHeight < this.windowHeight) {
+        this.visibleHeight = rect.bottom - rect.top;
+        if (this.visibleHeight < this.lastVisibleHeight) {
             // 显示输入框
-            this.windowHeight = keyboardHeight;
+            this.lastVisibleHeight = visibleHeight;
             this.inputContainer.setBackgroundResource(DrawableIds.bg_reply_input_focused);
             this.inputEditText.setTextColor(DrawableUtils.getColor(this.context, NewsColorIds.reply_input_text_focused));
 
-        } else if (this.keyboardHeight > this.windowHeight) {
+        } else if (this.visibleHeight > this.lastVisibleHeight) {
             // 显示固定视图
-            this.windowHeight = this.keyboardHeight;
+            this.lastVisibleHeight = this.visibleHeight;
             this.inputContainer.setBackgroundResource(DrawableIds.bg_reply_input_normal);
             this.inputEditText.setTextColor(DrawableUtils.getColor(this.context, NewsColorIds.reply_input_text_normal));
             this.inputEditText.setFocusable(false);
