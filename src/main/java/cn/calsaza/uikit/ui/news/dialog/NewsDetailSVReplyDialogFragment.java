@@ -297,8 +297,8 @@ public class NewsDetailSVReplyDialogFragment extends BaseDialogFragment {
                 String.format(this.replyToPlaceholderFormat, this.commentUsername)
         );
         this.inputEditText.setOnTouchListener(this::onInputTouch);
-        // Raw IME option flags passed as is. onEditorAction reacts only to IME_ACTION_SEND.
-        this.inputEditText.setImeOptions(301989892);
+        // onEditorAction reacts only to IME_ACTION_SEND.
+        this.inputEditText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_SEND);
         this.inputEditText.setOnEditorActionListener(this::onEditorAction);
 
         // 发送按钮
