@@ -337,7 +337,7 @@ public class NewsReplyDialogFragment extends BaseDialogFragment {
     protected void attachRootView(View rootView) {
         super.attachRootView(rootView);
         // initInputBar
-        inputBar = (ViewGroup) findView(rootView, ViewIds.INPUT_BAR);
+        inputBar = findView(rootView, ViewIds.INPUT_BAR);
         inputEdit = rootView.findViewById(ViewIds.INPUT_EDIT);
         AppConfigModel configModel = AppInfoUtils.getAppConfig(context);
         // If a target user is given, its "@user" hint replaces the default comment hint.
@@ -436,8 +436,7 @@ public class NewsReplyDialogFragment extends BaseDialogFragment {
             layoutParams.gravity = Gravity.BOTTOM;
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             // 需要去掉状态栏高度
-            final int heightPx = BaseActivity.screenHeight - ((BaseActivity) getActivity()).getStatusBarHeight();
-            layoutParams.height = heightPx;
+            layoutParams.height = BaseActivity.screenHeight - ((BaseActivity) getActivity()).getStatusBarHeight();
             layoutParams.windowAnimations = NewsDetailStyles.SLIDE_UP_ANIM;     //添加动画
             layoutParams.dimAmount = 0.5f;                  // 黑暗度
             window.setAttributes(layoutParams);
@@ -575,10 +574,10 @@ public class NewsReplyDialogFragment extends BaseDialogFragment {
         TextView msgTv = toastView.findViewById(CommonViewIds.MESSAGE);
         msgTv.setText(msg);
 
-        TextView pointTv = (TextView) findView(toastView, ViewIds.POINT_TEXT);
+        TextView pointTv = findView(toastView, ViewIds.POINT_TEXT);
         pointTv.setText(point);
 
-        TextView pointNameTv = (TextView) findView(toastView, ViewIds.POINT_NAME_TEXT);
+        TextView pointNameTv = findView(toastView, ViewIds.POINT_NAME_TEXT);
         pointNameTv.setText(pointName);
 
         // 设置自定义布局到 Toast 中
