@@ -118,11 +118,11 @@ public class NewsDetailAllCommentExpandView extends BaseView {
     @Override
     public void initView() {
         View root = View.inflate(context, LayoutIds.layout_news_all_comment_expand, this);
-        commentContainer = (ViewGroup) findView(root, ViewIds.layout_comment);
-        contentContainer = (ViewGroup) findView(root, ViewIds.layout_content);
-        shadowLayout = (ShadowLayout) findView(root, ViewIds.shadow_layout);
-        loadingFooter = (LoadingFooter) findView(root, ViewIds.footer_loading);
-        refreshLayout = (SmartRefreshLayout) findView(root, ViewIds.refresh_layout);
+        commentContainer = findView(root, ViewIds.layout_comment);
+        contentContainer = findView(root, ViewIds.layout_content);
+        shadowLayout = findView(root, ViewIds.shadow_layout);
+        loadingFooter = findView(root, ViewIds.footer_loading);
+        refreshLayout = findView(root, ViewIds.refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -138,12 +138,12 @@ public class NewsDetailAllCommentExpandView extends BaseView {
             }
         });
 
-        titleView = (TextView) findView(root, ViewIds.tv_title);
+        titleView = findView(root, ViewIds.tv_title);
         titleView.setText(placeholderText);
 
-        totalCountView = (TextView) findView(root, ViewIds.tv_total_count);
+        totalCountView = findView(root, ViewIds.tv_total_count);
 
-        recyclerView = (RecyclerView) findView(root, ViewIds.rv_comment);
+        recyclerView = findView(root, ViewIds.rv_comment);
 
         layoutManager = new FixLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
