@@ -388,13 +388,13 @@ public class NewsDetailAllReplyExpandView extends BaseView {
     }
 
     private void refreshComments() {
-        replyAdapter_reset();
+        resetReplyAdapter();
         requestComments();
     }
 
-    private void replyAdapter_reset() {
+    private void resetReplyAdapter() {
         NoMoreRecyclerAdapter adapter = replyAdapter;
-        topCommentIdReset();
+        resetLoadMoreState();
         if (null != adapter) {
             adapter.reset();
             // Items are only cleared when no request is running; the reset above still sets the
@@ -403,7 +403,7 @@ public class NewsDetailAllReplyExpandView extends BaseView {
         }
     }
 
-    private void topCommentIdReset() {
+    private void resetLoadMoreState() {
         lastPosition = 0;
         if (null != loadingFooter) loadingFooter.setNoMoreData(false);
         if (null != refreshLayout) refreshLayout.setNoMoreData(false);
