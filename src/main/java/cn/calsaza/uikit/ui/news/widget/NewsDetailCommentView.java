@@ -92,8 +92,8 @@ public class NewsDetailCommentView extends BaseScrollView {
 
     @Override
     public void initData() {
-        countLabel = context3.getString(NewsStrings.comment_count_label);
-        emptyLabel = context3.getString(NewsStrings.comment_empty_label);
+        countLabel = context.getString(NewsStrings.comment_count_label);
+        emptyLabel = context.getString(NewsStrings.comment_empty_label);
     }
 
     /**
@@ -200,7 +200,7 @@ public class NewsDetailCommentView extends BaseScrollView {
         resoldClientFactory.likeComment(commentId, new ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError error) {
-                CommonUtil.showCenterToast(context3, error.getMessage());
+                CommonUtil.showCenterToast(context, error.getMessage());
             }
 
             @Override
@@ -222,7 +222,7 @@ public class NewsDetailCommentView extends BaseScrollView {
         resoldClientFactory.unlikeComment(commentId, new ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError error) {
-                CommonUtil.showCenterToast(context3, error.getMessage());
+                CommonUtil.showCenterToast(context, error.getMessage());
             }
 
             @Override
@@ -240,13 +240,13 @@ public class NewsDetailCommentView extends BaseScrollView {
      */
     private void showLikeAnimation(View target) {
         if (target == null || floating == null) return;
-        ImageView iv = new ImageView(context3);
-        iv.setLayoutParams(new ViewGroup.LayoutParams(DensityUtil.dpToPx(context3, 44), DensityUtil.dpToPx(context3, 32)));
+        ImageView iv = new ImageView(context);
+        iv.setLayoutParams(new ViewGroup.LayoutParams(DensityUtil.dpToPx(context, 44), DensityUtil.dpToPx(context, 32)));
         iv.setImageResource(DrawableIds.ic_like_float);
         FloatingElement element = new FloatingBuilder()
                 .anchorView(target)
                 .targetView(iv)
-                .offsetY(-DensityUtil.dpToPx(context3, 10))
+                .offsetY(-DensityUtil.dpToPx(context, 10))
                 .floatingTransition(new RiseFadeTransition())
                 .build();
 
@@ -330,7 +330,7 @@ public class NewsDetailCommentView extends BaseScrollView {
     public void setPossessFragment(NewsDetailNormalFragment fragment) {
         this.fragment = fragment;
         floating = new Floating(fragment.getActivity());
-        allReplyView = new NewsDetailAllReplyExpandView(context3);
+        allReplyView = new NewsDetailAllReplyExpandView(context);
         allReplyView.setPossessFragment(fragment);
         allReplyView.setVisibility(View.GONE);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -376,19 +376,19 @@ public class NewsDetailCommentView extends BaseScrollView {
 
     @Override
     public void initView() {
-        View root = View.inflate(context3, LayoutIds.view_news_detail_comment, this);
+        View root = View.inflate(context, LayoutIds.view_news_detail_comment, this);
         
         commentTitle = findView(root, ViewIds.tv_comment_title);
         commentCountView = findView(root, ViewIds.tv_comment_count);
         commentInput = findView(root, ViewIds.tv_comment_input);
         // With no app config, the input shows an empty hint.
-        AppConfigModel appConfig = AppInfoUtils.getAppConfig(context3);
+        AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
         commentInput.setText(appConfig == null ? "" : appConfig.getDefaultCommentHint());
         commentInput.setOnClickListener(this::onCommentClick);
         loadingView = findView(root, ViewIds.loading_view);
         recyclerView = findView(root, ViewIds.rv_comments);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context3, RecyclerView.VERTICAL, false));
-        adapter = new NewsMessageAdapter(context3);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        adapter = new NewsMessageAdapter(context);
         recyclerView.setAdapter(adapter);
         // The "up" callback unlikes and the "down" callback likes. Both wait for the asynchronous
         // login check first.
