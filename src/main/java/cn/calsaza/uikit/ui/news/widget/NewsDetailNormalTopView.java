@@ -76,11 +76,11 @@ public class NewsDetailNormalTopView extends BaseScrollView {
 
     @Override
     public void initData() {
-        browseSuffix = context3.getString(NewsStrings.browse_suffix);
-        followingLabel = context3.getString(NewsStrings.following_label);
-        unfollowLabel = context3.getString(NewsStrings.unfollow_label);
-        originalLabel = context3.getString(NewsStrings.original_label);
-        followLabel = context3.getString(NewsStrings.follow_label);
+        browseSuffix = context.getString(NewsStrings.browse_suffix);
+        followingLabel = context.getString(NewsStrings.following_label);
+        unfollowLabel = context.getString(NewsStrings.unfollow_label);
+        originalLabel = context.getString(NewsStrings.original_label);
+        followLabel = context.getString(NewsStrings.follow_label);
     }
 
     /**
@@ -107,10 +107,10 @@ public class NewsDetailNormalTopView extends BaseScrollView {
 
     private void showUnfollowLabel() {
         followCheckBox.setGravity(Gravity.CENTER_VERTICAL);
-        followCheckBox.setTextColor(DrawableUtils.getColor(context3, NewsColorIds.follow_text_color));
-        followCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getDrawable(context3, DrawableIds.ic_follow_plus), null, null, null);
-        followCheckBox.setCompoundDrawablePadding(DensityUtil.dpToPx(context3, 2.5f));
-        followCheckBox.setPaddingRelative(DensityUtil.dpToPx(context3, 11), 0, 0, 0);
+        followCheckBox.setTextColor(DrawableUtils.getColor(context, NewsColorIds.follow_text_color));
+        followCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getDrawable(context, DrawableIds.ic_follow_plus), null, null, null);
+        followCheckBox.setCompoundDrawablePadding(DensityUtil.dpToPx(context, 2.5f));
+        followCheckBox.setPaddingRelative(DensityUtil.dpToPx(context, 11), 0, 0, 0);
         followCheckBox.setText(unfollowLabel);
     }
 
@@ -179,7 +179,7 @@ public class NewsDetailNormalTopView extends BaseScrollView {
             @Override
             public void onFail(ApiError error) {
                 if (error != null) {
-                    CommonUtil.showCenterToast(context3, error.getMessage());
+                    CommonUtil.showCenterToast(context, error.getMessage());
                 }
             }
 
@@ -210,7 +210,7 @@ public class NewsDetailNormalTopView extends BaseScrollView {
 
     @Override
     public void initView() {
-        View root = View.inflate(context3, LayoutIds.view_news_detail_normal_top, this);
+        View root = View.inflate(context, LayoutIds.view_news_detail_normal_top, this);
         
         followCheckBox = findView(root, ViewIds.cb_follow);
         coverImage = findView(root, ViewIds.iv_member_avatar);
@@ -230,7 +230,7 @@ public class NewsDetailNormalTopView extends BaseScrollView {
      */
     private void showFollowState(NewsDetailResp item) {
         if (item == null) return;
-        String currentUserId = UserSessionManager.getCurrentUserId(context3);
+        String currentUserId = UserSessionManager.getCurrentUserId(context);
         if (!TextUtils.isEmpty(currentUserId) && currentUserId.equals(item.getUserId())) {
             followCheckBox.setVisibility(View.GONE);
         } else {
@@ -267,11 +267,11 @@ public class NewsDetailNormalTopView extends BaseScrollView {
                 sourceView.setTextColor(Color.parseColor("#ff666666"));
                 sourceView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
                 sourceView.setCompoundDrawablePadding(0);
-                sourceView.setBackgroundColor(DrawableUtils.getColor(context3, NewsColorIds.source_background));
+                sourceView.setBackgroundColor(DrawableUtils.getColor(context, NewsColorIds.source_background));
             } else {
                 sourceView.setTextColor(Color.parseColor("#FFFC3A4A"));
-                sourceView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, DrawableUtils.getDrawable(context3, DrawableIds.ic_source_arrow), null);
-                sourceView.setCompoundDrawablePadding(DensityUtil.dpToPx(context3, 3));
+                sourceView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, DrawableUtils.getDrawable(context, DrawableIds.ic_source_arrow), null);
+                sourceView.setCompoundDrawablePadding(DensityUtil.dpToPx(context, 3));
                 sourceView.setBackgroundResource(DrawableIds.bg_source_link);
                 sourceView.setOnClickListener(v -> onSourceClick(item, v));
             }
@@ -280,7 +280,7 @@ public class NewsDetailNormalTopView extends BaseScrollView {
             nameView.setVisibility(View.VISIBLE);
             sourceView.setVisibility(View.GONE);
             // The avatar is loaded cropped to 32x32 with a corner value of 22.
-            GlideImageLoader.loadUrlCropped(context3, item.getMemberAvatar(), 32, 32, 22, -1, coverImage);
+            GlideImageLoader.loadUrlCropped(context, item.getMemberAvatar(), 32, 32, 22, -1, coverImage);
             nameView.setText(item.getMemberName());
             showFollowState(item);
             mediaContainer.setOnClickListener(v -> onMediaClick(item, v));
@@ -289,7 +289,7 @@ public class NewsDetailNormalTopView extends BaseScrollView {
         // The original badge, time and browse count are set in both branches. The count text is
         // the number followed by browseSuffix.
         originalView.setVisibility(item.isOriginal() ? View.VISIBLE : View.GONE);
-        timeView.setText(item.getPublishTime(context3));
+        timeView.setText(item.getPublishTime(context));
         browseCountView.setText(item.getBrowseCount() + browseSuffix);
     }
 }
