@@ -61,7 +61,7 @@ public class NewsDetailPosterView extends BaseScrollView {
 
     @Override
     public void initView() {
-        View root = View.inflate(context3, LayoutIds.view_news_detail_poster, this);
+        View root = View.inflate(context, LayoutIds.view_news_detail_poster, this);
         scrollView = findView(root, ViewIds.poster_scroll_view);
         titleView = findView(root, ViewIds.tv_poster_title);
         metaView = findView(root, ViewIds.tv_poster_meta);
@@ -96,17 +96,17 @@ public class NewsDetailPosterView extends BaseScrollView {
 
         // 13 dp is trimmed from each side of the source image.
         Rect src = new Rect(
-                DensityUtil.dpToPx(context3, 13),
+                DensityUtil.dpToPx(context, 13),
                 0,
-                posterBitmap.getWidth() - DensityUtil.dpToPx(context3, 13),
+                posterBitmap.getWidth() - DensityUtil.dpToPx(context, 13),
                 posterBitmap.getHeight());
 
         // The image is placed 42 dp below the header top and inset 33 dp on both sides of the
         // screen. For example, a 1080 px wide screen at 3x density gives a destination from 99 to
         // 981 px.
-        int top = headerContainer.getTop() + DensityUtil.dpToPx(context3, 42);
+        int top = headerContainer.getTop() + DensityUtil.dpToPx(context, 42);
 
-        int left = DensityUtil.dpToPx(context3, 33);
+        int left = DensityUtil.dpToPx(context, 33);
         int right = BaseActivity.screenWidth - left;
         Rect dst = new Rect(left, top, right, top + posterBitmap.getHeight());
 
@@ -131,7 +131,7 @@ public class NewsDetailPosterView extends BaseScrollView {
         if (info == null) return;
         String title = CommonUtil.toHalfWidth(info.getTitle());
         titleView.setText(Html.fromHtml(title));
-        String meta = info.getPublishTime(context3) + "  ·  " + info.getSource();
+        String meta = info.getPublishTime(context) + "  ·  " + info.getSource();
         metaView.setText(meta);
         this.posterBitmap = posterBitmap;
 
