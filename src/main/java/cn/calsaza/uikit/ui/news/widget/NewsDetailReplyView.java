@@ -66,7 +66,7 @@ public class NewsDetailReplyView extends BaseScrollView {
      * listeners.
      */
     private void playLikeAnimation(Animator.AnimatorListener listener) {
-        Animator animator = AnimatorInflater.loadAnimator(context3, AnimatorIds.AnimatorRes);
+        Animator animator = AnimatorInflater.loadAnimator(context, AnimatorIds.AnimatorRes);
         animator.setTarget(likeCheck);
         if (listener != null) {
             animator.addListener(listener);
@@ -76,7 +76,7 @@ public class NewsDetailReplyView extends BaseScrollView {
 
     private void loadCurrentUserAvatar(UserInfo userInfo) {
         if (userInfo != null) {
-            GlideImageLoader.loadUrlCropped(context3, userInfo.getAvatarUrl(), 28.0F, 28.0F, 22, DrawableIds.default_avatar, myAvatarView);
+            GlideImageLoader.loadUrlCropped(context, userInfo.getAvatarUrl(), 28.0F, 28.0F, 22, DrawableIds.default_avatar, myAvatarView);
         }
     }
 
@@ -166,7 +166,7 @@ public class NewsDetailReplyView extends BaseScrollView {
         if (resp == null) {
             return;
         }
-        GlideImageLoader.loadUrlCropped(context3, resp.getUserAvatar(), 32.0F, 32.0F, 22, DrawableIds.default_avatar, avatarView);
+        GlideImageLoader.loadUrlCropped(context, resp.getUserAvatar(), 32.0F, 32.0F, 22, DrawableIds.default_avatar, avatarView);
         avatarView.setOnClickListener(this::onAvatarClick);
         // Zero or negative counts hide the number instead of showing "0".
         if (resp.getUpCount() > 0) {
@@ -189,7 +189,7 @@ public class NewsDetailReplyView extends BaseScrollView {
         if (TextUtils.isEmpty(resp.getUserLevelIcon())) {
             levelIconView.setVisibility(GONE);
         } else {
-            GlideImageLoader.loadUrlSized(context3, resp.getUserLevelIcon(), 20, 20, 0.0F, RoundedCornersTransformation.CornerType.ALL,
+            GlideImageLoader.loadUrlSized(context, resp.getUserLevelIcon(), 20, 20, 0.0F, RoundedCornersTransformation.CornerType.ALL,
                     20, DrawableIds.level_placeholder, levelIconView);
             levelIconView.setVisibility(VISIBLE);
         }
@@ -246,14 +246,14 @@ public class NewsDetailReplyView extends BaseScrollView {
 
     @Override
     public void initData() {
-        TextSiteConfigResp config = LanguageStorage.getSiteConfig(context3);
+        TextSiteConfigResp config = LanguageStorage.getSiteConfig(context);
         // Falls back to the built-in reply string when no site config is stored.
-        replyHint = config == null ? context3.getString(NewsStrings.reply_default) : config.getTextReply();
+        replyHint = config == null ? context.getString(NewsStrings.reply_default) : config.getTextReply();
     }
 
     @Override
     public void initView() {
-        View.inflate(context3, LayoutIds.view_news_detail_reply, this);
+        View.inflate(context, LayoutIds.view_news_detail_reply, this);
         avatarView = findView(this, ViewIds.iv_avatar);
         levelIconView = findView(this, ViewIds.iv_level_icon);
         likeCheck = findViewById(ViewIds.cb_like);
@@ -267,7 +267,7 @@ public class NewsDetailReplyView extends BaseScrollView {
         dividerView = findView(this, ViewIds.divider);
         myAvatarView = findView(this, ViewIds.iv_my_avatar);
         inputContainer = findView(this, ViewIds.layout_input);
-        AppConfigModel appConfig = AppInfoUtils.getAppConfig(context3);
+        AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
         TextView tvInputHint = findView(this, ViewIds.tv_input_hint);
         // With no app config the hint is empty rather than null.
         tvInputHint.setText(appConfig == null ? "" : appConfig.getDefaultCommentHint());
