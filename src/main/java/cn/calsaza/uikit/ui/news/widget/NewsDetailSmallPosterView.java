@@ -88,7 +88,7 @@ public class NewsDetailSmallPosterView extends BaseScrollView {
 
     @Override
     public void initView() {
-        View.inflate(context3, LayoutIds.view_news_detail_small_poster, this);
+        View.inflate(context, LayoutIds.view_news_detail_small_poster, this);
         scrollView = findView(this, ViewIds.scroll_poster);
         titleText = findView(this, ViewIds.tv_poster_title);
         sourceText = findView(this, ViewIds.tv_poster_source);
@@ -107,7 +107,7 @@ public class NewsDetailSmallPosterView extends BaseScrollView {
         this.resultCallback = callback;
         // The title is turned to half-width before being read as HTML.
         titleText.setText(Html.fromHtml(CommonUtil.toHalfWidth(resp.getTitle())));
-        sourceText.setText(resp.getPublishTime(context3) + "  ·  " + resp.getSource());
+        sourceText.setText(resp.getPublishTime(context) + "  ·  " + resp.getSource());
         if (memberAvatar != null) {
             posterImage.setImageBitmap(memberAvatar);
         }
