@@ -57,20 +57,20 @@ public class NewsDetailVideoRecommendView extends BaseScrollView {
     public void initView() {
         // The layout is inflated here rather than in a constructor, so every view field stays null
         // until this method has run.
-        View view = inflate(context3,LayoutIds.view_news_detail_video_recommend,this);
+        View view = inflate(context,LayoutIds.view_news_detail_video_recommend,this);
         titleView = findView(view,ViewIds.tv_title);
 
         recyclerView = findView(view,ViewIds.recycler_recommend);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context3, RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         // Both paints take the same divider colour at 17.0F; the builder methods are used as they
         // stand.
-        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context3)
-                .paint(PaintFactory.createStrokePaintFromRes(context3,NewsColorIds.divider,17.0F))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context3,NewsColorIds.divider,17.0F))
+        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
+                .paint(PaintFactory.createStrokePaintFromRes(context,NewsColorIds.divider,17.0F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context,NewsColorIds.divider,17.0F))
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(decoration);
-        adapter = new NewsDetailVideoRecommendAdapter(context3);
+        adapter = new NewsDetailVideoRecommendAdapter(context);
         // Clicks are ignored while there is no owning fragment or the bean is null, so nothing
         // opens before setPossessFragment.
         adapter.setListener((tabIndex, itemIndex, bean) -> openNewsDetail(tabIndex,itemIndex,bean));
