@@ -92,25 +92,25 @@ public class NewsDetailView extends BaseScrollView {
     public void initData() {
         // Strings are read here because initView sets titleString on the title view, so this must
         // run first.
-        titleString = context3.getString(NewsStrings.praise_title);
-        praiseCountFormat = context3.getString(NewsStrings.praise_count_format);
-        singlePraiseFormat = context3.getString(NewsStrings.single_praise_format);
-        noPraiseText = context3.getString(NewsStrings.no_praise);
-        sourceLabel = context3.getString(NewsStrings.source_label);
-        writerLabel = context3.getString(NewsStrings.writer_label);
+        titleString = context.getString(NewsStrings.praise_title);
+        praiseCountFormat = context.getString(NewsStrings.praise_count_format);
+        singlePraiseFormat = context.getString(NewsStrings.single_praise_format);
+        noPraiseText = context.getString(NewsStrings.no_praise);
+        sourceLabel = context.getString(NewsStrings.source_label);
+        writerLabel = context.getString(NewsStrings.writer_label);
     }
 
     @Override
     public void initView() {
         // The layout is inflated into this view itself, so rootView is this view.
-        View rootView = View.inflate(context3, LayoutIds.layout_news_detail,this);
+        View rootView = View.inflate(context, LayoutIds.layout_news_detail,this);
         praiseLayout = findView(rootView, ViewIds.layout_praise);
         rewardLayout = findView(rootView,ViewIds.layout_reward);
         titleView = findView(rootView, ViewIds.tv_praise_title);
         titleView.setText(titleString);
         praiseRecycler = findView(rootView, ViewIds.rv_praise_avatar);
-        praiseRecycler.setLayoutManager(new LinearLayoutManager(context3, LinearLayoutManager.HORIZONTAL, false));
-        praiseAdapter = new NewsPraiseAvatarAdapter(context3);
+        praiseRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        praiseAdapter = new NewsPraiseAvatarAdapter(context);
         praiseRecycler.setAdapter(praiseAdapter);
         praiseAdapter.setClickListener((position, type, data) -> {
             forwardMessage(position, type, data);
@@ -125,7 +125,7 @@ public class NewsDetailView extends BaseScrollView {
     public Bitmap cropBitmapTop(Bitmap originalBitmap){
         // Height is capped at the bitmap's own height so createBitmap never reads past the bottom;
         // at 3x density, 300dp is 900px, and a 600px bitmap stays 600px tall.
-        int desiredHeight = Math.min(DensityUtil.dp2px(context3,300.0F), originalBitmap.getHeight());
+        int desiredHeight = Math.min(DensityUtil.dp2px(context,300.0F), originalBitmap.getHeight());
 
         return Bitmap.createBitmap(originalBitmap,0,0,originalBitmap.getWidth(),desiredHeight);
     }
