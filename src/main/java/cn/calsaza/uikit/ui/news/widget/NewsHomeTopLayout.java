@@ -52,12 +52,12 @@ public class NewsHomeTopLayout extends BaseScrollBindingView<LayoutNewsHomeTopBi
     public void initView() {
         // super.initView is called first so getBinding() is ready before the recycler is set up.
         super.initView();
-        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(context3, RecyclerView.VERTICAL, false));
-        HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context3)
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .drawable(DrawableIds.divider_news_list)
                 .build();
         getBinding().recyclerView.addItemDecoration(dividerItemDecoration);
-        adapter = new NewsInfoAdapter(context3);
+        adapter = new NewsInfoAdapter(context);
         getBinding().recyclerView.setAdapter(adapter);
         adapter.setListener((position, type, data) -> {
             onItemAction(position,type,data);
@@ -86,7 +86,7 @@ public class NewsHomeTopLayout extends BaseScrollBindingView<LayoutNewsHomeTopBi
 
     @Override
     protected LayoutNewsHomeTopBinding createBinding() {
-        return LayoutNewsHomeTopBinding.inflate(LayoutInflater.from(context3),this,true);
+        return LayoutNewsHomeTopBinding.inflate(LayoutInflater.from(context),this,true);
     }
 
     public void applyTextConfig(TextSiteConfigResp textSiteConfig) {
