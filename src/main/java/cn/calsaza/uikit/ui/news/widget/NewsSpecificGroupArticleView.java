@@ -40,7 +40,7 @@ public class NewsSpecificGroupArticleView extends BaseScrollBindingView<ViewNews
 
     @Override
     protected ViewNewsSpecificGroupArticleBinding createBinding() {
-        return ViewNewsSpecificGroupArticleBinding.inflate(LayoutInflater.from(context3), this, true);
+        return ViewNewsSpecificGroupArticleBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     @Override
@@ -51,8 +51,8 @@ public class NewsSpecificGroupArticleView extends BaseScrollBindingView<ViewNews
     @Override
     public void initView() {
         super.initView();
-        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(context3, RecyclerView.VERTICAL, false));
-        adapter = new NewsSpecificDetailGroupNewsAdapter(context3);
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        adapter = new NewsSpecificDetailGroupNewsAdapter(context);
         getBinding().recyclerView.setAdapter(adapter);
         adapter.setClickListener(this::onAdapterItemClick);
     }
