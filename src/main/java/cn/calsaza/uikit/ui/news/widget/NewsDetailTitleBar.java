@@ -111,10 +111,9 @@ public class NewsDetailTitleBar extends BaseView {
     }
 
     /**
-     * Listens on the follow box despite the name: checked shows the followed look, unchecked the
-     * follow look.
+     * Listens on the follow box: checked shows the followed look, unchecked the follow look.
      */
-    private void onMoreCheckChanged(CompoundButton buttonView, boolean isChecked) {
+    private void onFollowCheckChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             applyPlainStyle();
         } else {
@@ -188,8 +187,8 @@ public class NewsDetailTitleBar extends BaseView {
      * logged in it is shown.
      */
     private void bindFollowState(@NonNull NewsDetailResp item) {
-        String ownerId = UserSessionManager.getCurrentUserId(context);
-        if (TextUtils.isEmpty(ownerId) || !ownerId.equals(item.getUserId())) {
+        String currentUserId = UserSessionManager.getCurrentUserId(context);
+        if (TextUtils.isEmpty(currentUserId) || !currentUserId.equals(item.getUserId())) {
             followed = item.isFollow();
             followCheck.setChecked(followed);
             followCheck.setVisibility(VISIBLE);
@@ -260,7 +259,7 @@ public class NewsDetailTitleBar extends BaseView {
         memberText = findView(this, ViewIds.tv_member_name);
         memberAvatarView = findView(this, ViewIds.iv_member_avatar);
         followCheck = findView(this, ViewIds.cb_follow);
-        followCheck.setOnCheckedChangeListener(this::onMoreCheckChanged);
+        followCheck.setOnCheckedChangeListener(this::onFollowCheckChanged);
     }
 
     public void hideNormalTitle() {
