@@ -143,7 +143,7 @@ public class NewsDetailVideoView extends BaseScrollView {
      */
     private void animateCheckBox(final CheckBox originTag) {
         if (originTag == null) return;
-        Animator set = AnimatorInflater.loadAnimator(this.context3, AnimatorIds.check_anim);
+        Animator set = AnimatorInflater.loadAnimator(this.context, AnimatorIds.check_anim);
         set.setTarget(originTag);
         if (originTag == this.starCB) {
             set.addListener(new Animator.AnimatorListener() {
@@ -177,7 +177,7 @@ public class NewsDetailVideoView extends BaseScrollView {
      * sent to login, and no request is made.
      */
     private void requestFollow(NewsDetailResp resp, final boolean f) {
-        String userId = UserSessionManager.getCurrentUserId(this.context3);
+        String userId = UserSessionManager.getCurrentUserId(this.context);
         if (TextUtils.isEmpty(userId)) {
             if (this.possessFragment != null) this.possessFragment.login();
             return;
@@ -192,7 +192,7 @@ public class NewsDetailVideoView extends BaseScrollView {
                     public void onFail(ApiError error) {
                         // A null error shows nothing. Otherwise the server message is toasted as
                         // it is.
-                        if (error != null) CommonUtil.showCenterToast(context3, error.getErrorMsg());
+                        if (error != null) CommonUtil.showCenterToast(context, error.getErrorMsg());
                     }
 
                     @Override
@@ -340,7 +340,7 @@ public class NewsDetailVideoView extends BaseScrollView {
         // Undoes the checkbox's automatic toggle from the click. The checked state changes only
         // after the follow request succeeds, in requestFollow.
         this.followCB.setChecked(!followCB.isChecked());
-        String userId = UserSessionManager.getCurrentUserId(this.context3);
+        String userId = UserSessionManager.getCurrentUserId(this.context);
         if (TextUtils.isEmpty(userId)) {
             if (this.possessFragment != null) this.possessFragment.login();
             return;
@@ -395,30 +395,30 @@ public class NewsDetailVideoView extends BaseScrollView {
         // "..." once it is longer than 10. With several praisers it is cut to 6 chars plus "..."
         // once it is longer than 8, and the total count is passed as a second argument. For
         // example, a 12-char name with size 3 becomes the first 6 chars plus "...", followed by 3.
-        String summary1 = size == 1
+        String summary = size == 1
                 ? String.format(praiseOneFormat, len > 10 ? username.substring(0, 8) + "..." : username)
                 : String.format(praiseManyFormat,
                 len > 8 ? username.substring(0, 6) + "..." : username,
                         size);
-        praiseSummaryText.setText(summary1);
+        praiseSummaryText.setText(summary);
     }
 
     @Override
     public void initData() {
-        followedLabel = this.context3.getString(NewsStrings.followed_label);
-        unfollowText = this.context3.getString(NewsStrings.unfollow_text);
-        followText = this.context3.getString(NewsStrings.follow_text);
-        followingLabel = this.context3.getString(NewsStrings.following_label);
-        praiseManyFormat = this.context3.getString(NewsStrings.praise_many_format);
-        praiseOneFormat = this.context3.getString(NewsStrings.praise_one_format);
-        noPraiseText = this.context3.getString(NewsStrings.no_praise_text);
-        sourcePrefix = this.context3.getString(NewsStrings.source_prefix);
-        writerPrefix = this.context3.getString(NewsStrings.writer_prefix);
-        reservedLabel = this.context3.getString(NewsStrings.reserved_label);
-        fansSuffix = this.context3.getString(NewsStrings.fans_suffix);
-        articleSuffix = this.context3.getString(NewsStrings.article_suffix);
-        starredLabel = this.context3.getString(NewsStrings.starred_label);
-        unstarredLabel = this.context3.getString(NewsStrings.unstarred_label);
+        followedLabel = this.context.getString(NewsStrings.followed_label);
+        unfollowText = this.context.getString(NewsStrings.unfollow_text);
+        followText = this.context.getString(NewsStrings.follow_text);
+        followingLabel = this.context.getString(NewsStrings.following_label);
+        praiseManyFormat = this.context.getString(NewsStrings.praise_many_format);
+        praiseOneFormat = this.context.getString(NewsStrings.praise_one_format);
+        noPraiseText = this.context.getString(NewsStrings.no_praise_text);
+        sourcePrefix = this.context.getString(NewsStrings.source_prefix);
+        writerPrefix = this.context.getString(NewsStrings.writer_prefix);
+        reservedLabel = this.context.getString(NewsStrings.reserved_label);
+        fansSuffix = this.context.getString(NewsStrings.fans_suffix);
+        articleSuffix = this.context.getString(NewsStrings.article_suffix);
+        starredLabel = this.context.getString(NewsStrings.starred_label);
+        unstarredLabel = this.context.getString(NewsStrings.unstarred_label);
     }
 
     /**
@@ -426,7 +426,7 @@ public class NewsDetailVideoView extends BaseScrollView {
      * follow button is hidden.
      */
     private void bindFollowState(final NewsDetailResp resp) {
-        String userId = UserSessionManager.getCurrentUserId(this.context3);
+        String userId = UserSessionManager.getCurrentUserId(this.context);
         if (!TextUtils.isEmpty(userId) && userId.equals(resp.getUserId())) {
             followCB.setVisibility(GONE);
         } else {
@@ -440,7 +440,7 @@ public class NewsDetailVideoView extends BaseScrollView {
     @Override
     public void initView() {
         // Inflates into this view itself, so root is this BaseScrollView holding the layout.
-        View root = View.inflate(this.context3, LayoutIds.news_detail_video_view, this);
+        View root = View.inflate(this.context, LayoutIds.news_detail_video_view, this);
         rootContainer = findView(root, ViewIds.root_container);
 
         memberInfoContainer = findView(root, ViewIds.member_info_container);
@@ -480,12 +480,12 @@ public class NewsDetailVideoView extends BaseScrollView {
                 DensityUtil.dp2px(this.getContext(), 23f)
         ));
 
-        Drawable drawableText2 = DrawableUtils.getDrawable( this.getContext(),DrawableIds.suffix_background);
-        Bitmap drawableImg2 = BitmapFactory.decodeResource(this.getContext().getResources(), DrawableIds.shrink_icon);
+        Drawable shrinkDrawableText = DrawableUtils.getDrawable( this.getContext(),DrawableIds.suffix_background);
+        Bitmap shrinkDrawableImg = BitmapFactory.decodeResource(this.getContext().getResources(), DrawableIds.shrink_icon);
         descriptionText.setShrinkSuffixSpan(descriptionText.createSuffixSpan("\u0020", 11,
                 Typeface.DEFAULT, Color.parseColor("#A6A6A6"),
-                drawableText2,
-                drawableImg2,
+                shrinkDrawableText,
+                shrinkDrawableImg,
                 DensityUtil.dp2px(this.getContext(), 12f),
                 DensityUtil.dp2px(this.getContext(), 8f),
                 DensityUtil.dp2px(this.getContext(), 20f),
@@ -514,8 +514,8 @@ public class NewsDetailVideoView extends BaseScrollView {
         praiseRecyclerView = findView(root, ViewIds.praise_recycler_view);
         // Praise avatars are laid out in a single horizontal row.
         praiseRecyclerView.setLayoutManager(
-                new LinearLayoutManager(this.context3, RecyclerView.HORIZONTAL, false));
-        this.praiseAdapter = new NewsPraiseAvatarAdapter(this.context3);
+                new LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
+        this.praiseAdapter = new NewsPraiseAvatarAdapter(this.context);
         praiseRecyclerView.setAdapter(this.praiseAdapter);
         praiseAdapter.setClickListener((x, y, url) -> onPraiseAvatarClicked(x, y, url));
         praiseSummaryText = findView(root, ViewIds.praise_summary_text);
@@ -533,16 +533,16 @@ public class NewsDetailVideoView extends BaseScrollView {
 
     private void showUnstarredStyle() {
         followCB.setGravity(Gravity.CENTER_VERTICAL);
-        followCB.setTextColor(DrawableUtils.getColor(context3,NewsColorIds.follow_text_color));
+        followCB.setTextColor(DrawableUtils.getColor(context,NewsColorIds.follow_text_color));
         followCB.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                DrawableUtils.getDrawable(context3,DrawableIds.follow_icon), null, null, null);
-        followCB.setCompoundDrawablePadding(DensityUtil.dp2px(this.context3, 2.5f));
-        followCB.setPaddingRelative(DensityUtil.dp2px(this.context3, 11f), 0, 0, 0);
+                DrawableUtils.getDrawable(context,DrawableIds.follow_icon), null, null, null);
+        followCB.setCompoundDrawablePadding(DensityUtil.dp2px(this.context, 2.5f));
+        followCB.setPaddingRelative(DensityUtil.dp2px(this.context, 11f), 0, 0, 0);
         followCB.setText(unfollowText);
     }
 
     private void toggleUp(final NewsDetailResp resp) {
-        String userId = UserSessionManager.getCurrentUserId(this.context3);
+        String userId = UserSessionManager.getCurrentUserId(this.context);
         if (TextUtils.isEmpty(userId)) {
             if (this.possessFragment != null) this.possessFragment.login();
             return;
@@ -556,7 +556,7 @@ public class NewsDetailVideoView extends BaseScrollView {
                     @Override
                     public void onFail(ApiError error) {
                         if (error != null && !TextUtils.isEmpty(error.getErrorMsg()))
-                            CommonUtil.showCenterToast(context3, error.getErrorMsg());
+                            CommonUtil.showCenterToast(context, error.getErrorMsg());
                     }
 
                     @Override
@@ -595,7 +595,7 @@ public class NewsDetailVideoView extends BaseScrollView {
             return;
         } else this.setVisibility(View.VISIBLE);
 
-        GlideImageLoader.loadUrlCropped(this.context3, resp.getMemberAvatar(),
+        GlideImageLoader.loadUrlCropped(this.context, resp.getMemberAvatar(),
                 34f, 34f, 22, Color.WHITE, avatarImage);
         memberContainer.setOnClickListener(view -> onMemberClicked(resp, view));
         memberNameText.setText(resp.getMemberName());
@@ -631,7 +631,7 @@ public class NewsDetailVideoView extends BaseScrollView {
         }
 
         browseCountText.setText(resp.getBrowseCount()
-                + "    " + resp.getPublishTime(this.context3));
+                + "    " + resp.getPublishTime(this.context));
         if (resp.isSpecificExist() && !TextUtils.isEmpty(resp.getSpecificName())) {
             specificText.setVisibility(View.VISIBLE);
             specificText.setText(resp.getSpecificName());
