@@ -74,8 +74,8 @@ public class PosterQrCodeView extends BaseView {
     @Override
     public void initView() {
         View root = View.inflate(context, LayoutIds.view_poster_qr_code, this);
-        titleView = (TextView) findView(root, ViewIds.tv_share_title);
-        descView = (TextView) findView(root, ViewIds.tv_share_desc);
+        titleView = findView(root, ViewIds.tv_share_title);
+        descView = findView(root, ViewIds.tv_share_desc);
         AppConfigModel config = AppInfoUtils.getAppConfig(context);
         String city = SiteCityUtils.getCityName(context);
         if (null != config) {
@@ -88,7 +88,7 @@ public class PosterQrCodeView extends BaseView {
                 descView.setText(config.getShareDesc().replace("$city", TextUtils.isEmpty(city) ? "" : city));
             }
         }
-        qrImageView = (ImageView) findView(root, ViewIds.iv_qr_code);
+        qrImageView = findView(root, ViewIds.iv_qr_code);
     }
 
     public void setClientFactory(AppDataRepository clientFactory) {
