@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import app.callback.ConfirmCallback;
 import app.common.CaptureHelper;
 import app.common.PermissionHintHelper;
-import app.res3.AttrIds;
+import app.res3.AnimIds;
 import app.res3.LayoutIds;
 import app.res3.StringIds;
 import app.res3.ViewIds;
@@ -47,7 +47,7 @@ public class MallCaptureChooseActivity extends BaseActivity {
     private TextView captureView;
     private TextView albumView;
     private TextView cancelView;
-    private PermissionRequestHintView permissionHintView6;
+    private PermissionRequestHintView permissionHintView;
 
 
     private Context context;
@@ -90,7 +90,7 @@ public class MallCaptureChooseActivity extends BaseActivity {
         PermissionHintHelper.dispatchPermissionResult(this, new String[]{Manifest.permission.CAMERA}, new ConfirmCallback() {
             @Override
             public void onConfirm() {
-                PermissionHintHelper.attachHint(MallCaptureChooseActivity.this, permissionHintView6);
+                PermissionHintHelper.attachHint(MallCaptureChooseActivity.this, permissionHintView);
                 MallCaptureChooseActivityPermissionsDispatcher.startCameraWithPermissionCheck(MallCaptureChooseActivity.this);
             }
 
@@ -137,7 +137,7 @@ public class MallCaptureChooseActivity extends BaseActivity {
         bundle.putString("MallCaptureChooseActivity.moduleUrl", moduleUrl);
         intent.putExtras(bundle);
         fragment.startActivityForResult(intent, 995);
-        fragment.getActivity().overridePendingTransition(AttrIds.firstId, 0);
+        fragment.getActivity().overridePendingTransition(AnimIds.enterAnim, 0);
     }
 
     private void bindTexts() {
@@ -153,12 +153,12 @@ public class MallCaptureChooseActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(0, AttrIds.secondId);
+        overridePendingTransition(0, AnimIds.exitAnim);
     }
 
     @NeedsPermission({Manifest.permission.CAMERA})
     void startCamera() {
-        PermissionHintHelper.hideHint(permissionHintView6);
+        PermissionHintHelper.hideHint(permissionHintView);
         // The capture path arrives through the callback before the camera result, and
         // onActivityResult for 998 depends on it.
         CaptureHelper.captureImage(this, 998, imagePath -> setImagePath(imagePath));
@@ -201,7 +201,7 @@ public class MallCaptureChooseActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(0, AttrIds.secondId);
+        overridePendingTransition(0, AnimIds.exitAnim);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class MallCaptureChooseActivity extends BaseActivity {
 
     @OnPermissionDenied({Manifest.permission.CAMERA})
     void onCameraPermissionDenied() {
-        PermissionHintHelper.hideHint(permissionHintView6);
+        PermissionHintHelper.hideHint(permissionHintView);
     }
 
     @Override
@@ -250,14 +250,14 @@ public class MallCaptureChooseActivity extends BaseActivity {
 
     @OnNeverAskAgain({Manifest.permission.CAMERA})
     void onCameraPermissionNeverAskAgain() {
-        PermissionHintHelper.showHintDelayed(MallCaptureChooseActivity.this, title, permissionHintView6);
+        PermissionHintHelper.showHintDelayed(MallCaptureChooseActivity.this, title, permissionHintView);
     }
 
     @Override
     protected void onPrepareLayout() {
         // The hint view is created here and reused by the attach, hide and delayed-show calls in
         // the permission callbacks.
-        permissionHintView6 = PermissionHintHelper.showHint(this, getString(StringIds.cameraPermissionTitle), getString(StringIds.cameraPermissionContent));
+        permissionHintView = PermissionHintHelper.showHint(this, getString(StringIds.cameraPermissionTitle), getString(StringIds.cameraPermissionContent));
 
         captureView = findViewTyped(ViewIds.captureText);
         captureView.setOnClickListener(view -> onCaptureClicked(view));
