@@ -17,11 +17,11 @@ final class MallCapturePermissions {
      * Sends the permission result on to the activity: granted starts the camera, permanently
      * denied gets its own path, and any other denial is reported plainly.
      */
-    static void handleRequestResult(@NonNull MallCaptureChooseActivity activity, int requestCode, int[] ints) {
+    static void handleRequestResult(@NonNull MallCaptureChooseActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode)
         {
             case REQUEST_CAMERA:
-                if (PermissionUtils.verifyPermissions(ints)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.startCamera();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSION_CAMERA)) {
                     activity.onCameraPermissionNeverAskAgain();
