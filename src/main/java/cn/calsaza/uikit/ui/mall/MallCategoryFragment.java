@@ -140,8 +140,8 @@ public class MallCategoryFragment extends BaseHomeFragment {
         firstLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         firstCategoryList.setLayoutManager(firstLayoutManager);
         HorizontalDividerItemDecoration firstListDivider = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(DividerUtil.createDivider(context, ColorIds.colorId, 0f))
-                .edgePaint(DividerUtil.createDivider(context, ColorIds.colorId, 3f))
+                .paint(DividerUtil.createDivider(context, ColorIds.colorDivider, 0f))
+                .edgePaint(DividerUtil.createDivider(context, ColorIds.colorDivider, 3f))
                 .showLastDivider(true)
                 .build();
         firstCategoryList.addItemDecoration(firstListDivider);
@@ -319,7 +319,7 @@ public class MallCategoryFragment extends BaseHomeFragment {
     }
 
     @Override
-    public BaseHomeFragment selectTab(int position) {
+    public BaseHomeFragment createWithViewType(int position) {
         MallCategoryFragment fragment = new MallCategoryFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("BaseHomeFragment.viewType", position);
