@@ -2,6 +2,7 @@ package cn.calsaza.uikit.ui.mall;
 
 import api.ApiError;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -1624,10 +1625,10 @@ public class MallHomeFragment extends BaseHomeFragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 995 is the image-choose request; -1 is Activity.RESULT_OK. The loading view is shown
-            // here and hidden on every exit of the upload path.
+            // 995 is the image-choose request. The loading view is shown here and hidden on every
+            // exit of the upload path.
             case 995: {
-                if (-1 != resultCode) {
+                if (Activity.RESULT_OK != resultCode) {
                     return;
                 }
                 if (data == null) {
