@@ -49,8 +49,8 @@ public class MallListSecondCategoryFragment extends BaseFragment {
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(DividerUtil.createDivider(context, ColorIds.colorId, 10f))
-                .edgePaint(DividerUtil.createDivider(context, ColorIds.colorId, 7f))
+                .paint(DividerUtil.createDivider(context, ColorIds.colorDivider, 10f))
+                .edgePaint(DividerUtil.createDivider(context, ColorIds.colorDivider, 7f))
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(divider);
