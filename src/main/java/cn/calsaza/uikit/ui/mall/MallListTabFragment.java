@@ -886,8 +886,7 @@ public class MallListTabFragment extends BaseTabFragment
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         // Inflates with the fragment's stored context. The inflater passed in is not used.
-        LayoutInflater ly = LayoutInflater.from(context);
-        return ly.inflate(LayoutIds.fragmentMallListTab, container, false);
+        return LayoutInflater.from(context).inflate(LayoutIds.fragmentMallListTab, container, false);
     }
 
     /**
