@@ -21,11 +21,11 @@ final class MallMapPermissions {
      * Handles the location result: granted, permanently denied, or denied. The result only counts
      * as granted when every permission in the result array was granted.
      */
-    static void handleRequestResult(@NonNull MallMapToStoreActivity activity, int requestCode, int[] ints) {
+    static void handleRequestResult(@NonNull MallMapToStoreActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode)
         {
             case REQUEST_LOCATION:
-                if (PermissionUtils.verifyPermissions(ints)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onLocationGranted();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, PERMISSION_LOCATION)) {
                     activity.onLocationNeverAskAgain();
