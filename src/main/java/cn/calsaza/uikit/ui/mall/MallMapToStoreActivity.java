@@ -164,9 +164,9 @@ public class MallMapToStoreActivity extends BaseActivity {
     private LocationInfo currentLocation;
     private List<MallMapStoreResp> storeList;
     private List<MallMapStoreResp> boundedStores;
-    private AppDataRepository mallRepository;
-    private MallApiRepository mallService;
-    private PermissionRequestHintView permissionDialog;
+    private AppDataRepository moduleRepository;
+    private MallApiRepository mallApi;
+    private PermissionRequestHintView permissionHintView;
     private Context context;
 
     /**
@@ -190,8 +190,8 @@ public class MallMapToStoreActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_mall_map_to_store);
         context = this;
-        mallRepository = new AppDataRepository(context);
-        mallService = new MallApiRepository(context);
+        moduleRepository = new AppDataRepository(context);
+        mallApi = new MallApiRepository(context);
         // Starts with no area, type, open time or discount filter.
         storeParams = new MallStoreParams(null);
 
@@ -219,7 +219,7 @@ public class MallMapToStoreActivity extends BaseActivity {
     private void initViews(Bundle savedInstanceState) {
         // The hint view is created up front and reused by the permission callbacks to attach, hide
         // or re-show it.
-        permissionDialog = PermissionHintHelper.showHint(this, getString(StringIds.location_permission_title),
+        permissionHintView = PermissionHintHelper.showHint(this, getString(StringIds.location_permission_title),
                 getString(StringIds.location_permission_content));
 
         titleBar = (ModuleTitleBar) findViewTyped(ViewIds.title_bar);
@@ -789,7 +789,7 @@ public class MallMapToStoreActivity extends BaseActivity {
     }
 
     private void loadMenuConfig() {
-        mallRepository.getMoreModules(new ResultCallback<List<MoreModuleResp>, ApiError>() {
+        moduleRepository.getMoreModules(new ResultCallback<List<MoreModuleResp>, ApiError>() {
             @Override
             public void onSuccess(List<MoreModuleResp> result) {
                 titleBar.setMoreEnabled(true);
@@ -822,7 +822,7 @@ public class MallMapToStoreActivity extends BaseActivity {
                 titleBar.setMoreEnabled(false);
             }
         });
-        mallRepository.getModuleUrl("shop", new ResultCallback<String, ApiError>() {
+        moduleRepository.getModuleUrl("shop", new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String url) {
                 // The module URL for "shop" is stored as mallName, which is used as the share
@@ -848,7 +848,7 @@ public class MallMapToStoreActivity extends BaseActivity {
                 new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
-                        PermissionHintHelper.attachHint(MallMapToStoreActivity.this, permissionDialog);
+                        PermissionHintHelper.attachHint(MallMapToStoreActivity.this, permissionHintView);
                         MallMapToStoreActivityPermissionsDispatcher.onLocationGrantedWithPermissionCheck(MallMapToStoreActivity.this);
                     }
 
@@ -1049,7 +1049,7 @@ public class MallMapToStoreActivity extends BaseActivity {
      * Null params send empty strings for every filter, which makes the search unfiltered.
      */
     private void requestStores(String keyword, LatLng location, MallStoreParams params, app.callback2.ResultCallback<List<MallMapStoreResp>> callback) {
-        mallService.getMapStores(keyword,
+        mallApi.getMapStores(keyword,
                 params == null ? "" : params.getAreaId(),
                 params == null ? "" : params.getTypeId(),
                 params == null ? "" : params.getOpenTime(),
@@ -1228,7 +1228,7 @@ public class MallMapToStoreActivity extends BaseActivity {
 
     @NeedsPermission({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     void onLocationGranted() {
-        PermissionHintHelper.hideHint(permissionDialog);
+        PermissionHintHelper.hideHint(permissionHintView);
         // Guards against the callback arriving after the context was cleared.
         if (context == null) {
             return;
@@ -1263,13 +1263,13 @@ public class MallMapToStoreActivity extends BaseActivity {
 
     @OnPermissionDenied({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     void onLocationDenied() {
-        PermissionHintHelper.hideHint(permissionDialog);
+        PermissionHintHelper.hideHint(permissionHintView);
     }
 
     @OnNeverAskAgain({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     void onLocationNeverAskAgain() {
         // Re-shows the hint with the never-ask text, pointing the user to settings.
-        PermissionHintHelper.showHintDelayed(this, permissionRationale, permissionDialog);
+        PermissionHintHelper.showHintDelayed(this, permissionRationale, permissionHintView);
     }
 
     @Override
