@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -258,7 +259,7 @@ public class MallMapToStoreActivity extends BaseActivity {
         menuPanel = new MenuPanelView(context);
         menuPanel.setVisibility(View.GONE);
         // -1 is MATCH_PARENT in both directions, so the panel covers the whole content area.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         addContentView(menuPanel, layoutParams);
         menuPanel.setStatusBarHeight(getStatusBarHeight());
         menuPanel.setMessageCount(UserSessionManager.getMessageCount(context));
@@ -293,7 +294,7 @@ public class MallMapToStoreActivity extends BaseActivity {
 
         resultRecycler = (RecyclerView) findViewTyped(ViewIds.rv_search_result);
         // Orientation 1 is LinearLayoutManager.VERTICAL; false keeps the normal item order.
-        resultRecycler.setLayoutManager(new LinearLayoutManager(context, 1, false));
+        resultRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         searchResultAdapter = new MallMapStoreSearchResultAdapter(context);
         resultRecycler.setAdapter(searchResultAdapter);
         searchResultAdapter.setListener(new MallMapStoreSearchResultAdapter.SearchResultListener() {
@@ -375,8 +376,7 @@ public class MallMapToStoreActivity extends BaseActivity {
                 }
             }
         });
-        // IME_ACTION_SEARCH with no extract UI and no fullscreen
-        searchInput.setImeOptions(301989891);
+        searchInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_SEARCH);
         searchInput.setOnEditorActionListener(this::onEditorAction);
         cancelText = (TextView) findViewTyped(ViewIds.tv_search_cancel);
         cancelText.setOnClickListener(this::onCancelClick);
@@ -478,7 +478,7 @@ public class MallMapToStoreActivity extends BaseActivity {
 
         areaExpandView = new MallListAreaExpandView(context, false);
         areaExpandView.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams areaLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams areaLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Places the overlay 94dp below the bottom of the search bar. updateExpandViewsPosition
         // repeats this formula after the bar moves.
         areaLayoutParams.topMargin = searchContainerParams.topMargin + searchContainerParams.height + DensityUtil.dpToPx(context, 94f);
@@ -489,7 +489,7 @@ public class MallMapToStoreActivity extends BaseActivity {
 
         categoryExpandView = new MallSearchListCategoryExpandView(context);
         categoryExpandView.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams categoryLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams categoryLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         categoryLayoutParams.topMargin = searchContainerParams.topMargin + searchContainerParams.height + DensityUtil.dpToPx(context, 94f);
         addContentView(categoryExpandView, categoryLayoutParams);
         categoryExpandView.setOnDismissListener(this::onCategoryDismissed);
@@ -512,7 +512,7 @@ public class MallMapToStoreActivity extends BaseActivity {
         businessParamExpandView = new MallListBusinessParamExpandView(context);
         businessParamExpandView.setBusinessParams(storeParams);
         businessParamExpandView.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams businessLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams businessLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         businessLayoutParams.topMargin = searchContainerParams.topMargin + searchContainerParams.height + DensityUtil.dpToPx(context, 94f);
         addContentView(businessParamExpandView, businessLayoutParams);
         businessParamExpandView.setOnConfigParamListener(new MallListBusinessParamExpandView.OnConfigParamListener() {
@@ -597,8 +597,7 @@ public class MallMapToStoreActivity extends BaseActivity {
      * Returning false in every path lets the IME apply its default handling as well.
      */
     private boolean onEditorAction(TextView ignored, int actionId, KeyEvent event) {
-        // 3 is IME_ACTION_SEARCH
-        if (3 == actionId) {
+        if (EditorInfo.IME_ACTION_SEARCH == actionId) {
             String keyword = searchInput.getText().toString();
             if (TextUtils.isEmpty(keyword)) {
                 CommonUtil.showCenterToast(context, emptyKeywordHint);
