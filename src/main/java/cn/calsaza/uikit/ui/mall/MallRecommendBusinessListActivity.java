@@ -142,8 +142,8 @@ public class MallRecommendBusinessListActivity extends BaseActivity {
     // 列表滑动时上一个位置的滑动Y值
     private int lastScrollY;
     // 数据仓库
-    private AppDataRepository presenter;
-    private MallApiRepository dataManager;
+    private AppDataRepository moduleRepository;
+    private MallApiRepository mallApi;
     private Context context;
     // 搜索框初始左间距
     private int initialPaddingStart;
@@ -188,8 +188,8 @@ public class MallRecommendBusinessListActivity extends BaseActivity {
         setContentView(LayoutIds.activity_mall_recommend_business_list);
 
         this.context = this;
-        this.presenter = new AppDataRepository(context);
-        this.dataManager = new MallApiRepository(context);
+        this.moduleRepository = new AppDataRepository(context);
+        this.mallApi = new MallApiRepository(context);
 
         TextSiteConfigResp resp = LanguageStorage.getSiteConfig(context);
         // Titles and filter labels are set before onPrepareLayout, so the title bar shows
@@ -640,7 +640,7 @@ public class MallRecommendBusinessListActivity extends BaseActivity {
      */
     private void loadRecommendData() {
         // 加载功能列表
-        this.presenter.getMoreModules(new ResultCallback<List<MoreModuleResp>, ApiError>() {
+        this.moduleRepository.getMoreModules(new ResultCallback<List<MoreModuleResp>, ApiError>() {
             @Override
             public void onSuccess(List<MoreModuleResp> moreModuleRespList) {
 
@@ -677,7 +677,7 @@ public class MallRecommendBusinessListActivity extends BaseActivity {
             }
         });
         // 加载链接
-        this.presenter.getModuleUrl("shop", new ResultCallback<String, ApiError>() {
+        this.moduleRepository.getModuleUrl("shop", new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String url) {
                 shareUrl = url;
