@@ -170,11 +170,9 @@ public class MallSearchImageResultActivity extends BaseActivity {
      */
     private void updateSortIcon(View view){
         if(sortCheckBox.isChecked()){
-            int resId = DrawableRes2.sortChecked;
-            sortCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, DrawableUtils.getDrawable(context, resId), null);
+            sortCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, DrawableUtils.getDrawable(context, DrawableRes2.sortChecked), null);
         } else {
-            int resId = DrawableRes2.sortUnchecked;
-            sortCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, DrawableUtils.getDrawable(context, resId), null);
+            sortCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, DrawableUtils.getDrawable(context, DrawableRes2.sortUnchecked), null);
         }
     }
 
