@@ -341,13 +341,13 @@ public class MallSearchImageResultActivity extends BaseActivity {
         });
 
         categoryRecycler = findViewTyped(ViewIds.categoryRecycler);
-        final LinearLayoutManager layoutManager0 = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
-        categoryRecycler.setLayoutManager(layoutManager0);
-        final VerticalDividerItemDecoration visibilityProvider = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 5f))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 12f))
+        final LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
+        categoryRecycler.setLayoutManager(categoryLayoutManager);
+        final VerticalDividerItemDecoration categoryDecoration = new VerticalDividerItemDecoration.Builder(context)
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 5f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 12f))
                 .showLastDivider(true).build();
-        categoryRecycler.addItemDecoration(visibilityProvider);
+        categoryRecycler.addItemDecoration(categoryDecoration);
         categoryAdapter = new MallSearchImageResultCategoryAdapter(this.context);
         categoryRecycler.setAdapter(categoryAdapter);
 
@@ -357,15 +357,15 @@ public class MallSearchImageResultActivity extends BaseActivity {
         deliveryRecycler = findViewTyped(ViewIds.deliveryRecycler);
         deliveryRecycler.setLayoutManager(gridLayoutManager);
 
-        final VerticalDividerItemDecoration horizontalVisibilityProvider = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 9f))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 3f))
+        final VerticalDividerItemDecoration deliveryVerticalDecoration = new VerticalDividerItemDecoration.Builder(context)
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 9f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 3f))
                 .showLastDivider(true).build();
-        final HorizontalDividerItemDecoration horizontalSpaceDecoration = new HorizontalDividerItemDecoration.Builder(context).verticalDivider(horizontalVisibilityProvider)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10f))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10f))
+        final HorizontalDividerItemDecoration horizontalSpaceDecoration = new HorizontalDividerItemDecoration.Builder(context).verticalDivider(deliveryVerticalDecoration)
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 10f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 10f))
                 .showLastDivider(true).build();
-        deliveryRecycler.addItemDecoration(horizontalVisibilityProvider);
+        deliveryRecycler.addItemDecoration(deliveryVerticalDecoration);
         deliveryRecycler.addItemDecoration(horizontalSpaceDecoration);
         deliveryAdapter = new MallListHomeDeliveryAdapter(context);
         deliveryRecycler.setAdapter(deliveryAdapter);
