@@ -236,16 +236,16 @@ public class MallTabFragment extends BaseTabFragment {
 
         //分割线
         verticalDivider = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 9F))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 4.5F))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 9F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 4.5F))
                 .showLastDivider(true)
                 .build();
         // The horizontal divider is built with the vertical one passed in, so both decorations are
         // created together in this order.
         horizontalDivider = new HorizontalDividerItemDecoration.Builder(context)
                 .verticalDivider(verticalDivider)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 9F))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 9F))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 9F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 9F))
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(verticalDivider);
@@ -744,8 +744,7 @@ public class MallTabFragment extends BaseTabFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(context).inflate(LayoutIds.fragmentMallTab, container, false);
-        return view;
+        return LayoutInflater.from(context).inflate(LayoutIds.fragmentMallTab, container, false);
     }
 
     @Override
