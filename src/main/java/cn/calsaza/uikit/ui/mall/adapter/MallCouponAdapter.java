@@ -152,8 +152,8 @@ public class MallCouponAdapter extends RecyclerView.Adapter<MallCouponAdapter.Co
      * Only true marks the coupon received; false keeps the receive button. The model flag is set
      * too, so a later rebind also shows the use state.
      */
-    private void markReceived(MallCouponResp couponResp, CouponViewHolder holder, Boolean aBoolean) {
-        if (aBoolean) {
+    private void markReceived(MallCouponResp couponResp, CouponViewHolder holder, Boolean received) {
+        if (received) {
             couponResp.setReceived(true);
             holder.actionView.setText(receivedText);
             // From here a tap reports 101, the same code as onUseClick.
