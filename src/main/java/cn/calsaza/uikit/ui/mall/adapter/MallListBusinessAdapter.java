@@ -55,13 +55,11 @@ public class MallListBusinessAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     static class BusinessEmptyHolder extends NoDataHolder {
 
-        private final View rootView3;
         private final TextView titleView;
         private final TextView subtitleView;
 
         public BusinessEmptyHolder(@NonNull View itemView) {
             super(itemView);
-            this.rootView3 = itemView;
 
             this.titleView = itemView.findViewById(ViewIds.emptyTitleText);
             this.subtitleView = itemView.findViewById(ViewIds.emptySubtitleText);
@@ -129,8 +127,8 @@ public class MallListBusinessAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // 添加间距
             commodityList.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 5.0F))
-                    .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 5.0F))
+                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 5.0F))
+                    .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 5.0F))
                     .showLastDivider(true)
                     .build());
 
