@@ -93,15 +93,15 @@ public class MallListCategoryAdapter extends RecyclerView.Adapter<MallListCatego
 
     @Override
     public void onBindViewHolder(@NonNull CategoryViewHolder holder, int i) {
-        MallLowerCategoryResp commodityResp = items.get(i);
-        if (commodityResp == null) {
+        MallLowerCategoryResp category = items.get(i);
+        if (category == null) {
             return;
         }
-        holder.labelView.setText(commodityResp.getName());
+        holder.labelView.setText(category.getName());
         holder.bindState(this.selectedPosition == i, this.hasDefaultItem && i == 0);
         // The click handler captures the bind position, so rows moved by later inserts without a
         // rebind report their old position.
-        holder.labelView.setOnClickListener(v -> onItemClicked(i, commodityResp, v));
+        holder.labelView.setOnClickListener(v -> onItemClicked(i, category, v));
     }
 
     @Override
@@ -111,8 +111,8 @@ public class MallListCategoryAdapter extends RecyclerView.Adapter<MallListCatego
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            Bundle commodityResp = (Bundle) payloads.get(0);
-            for (String key : commodityResp.keySet()) {
+            Bundle payload = (Bundle) payloads.get(0);
+            for (String key : payload.keySet()) {
                 if (selectStatusKey.equals(key)) {
                     // The state is read from the adapter fields, not from the int stored in the
                     // payload, so only the key matters.
