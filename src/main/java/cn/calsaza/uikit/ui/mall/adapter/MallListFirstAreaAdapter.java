@@ -93,15 +93,15 @@ public class MallListFirstAreaAdapter extends RecyclerView.Adapter<MallListFirst
 
     @Override
     public void onBindViewHolder(@NonNull AreaViewHolder holder, int i) {
-        AreaParamResp commodityResp = items.get(i);
-        if (commodityResp == null) {
+        AreaParamResp area = items.get(i);
+        if (area == null) {
             return;
         }
-        holder.labelView.setText(commodityResp.getName());
+        holder.labelView.setText(area.getName());
         holder.bindState(this.selectedPosition == i, this.hasDefaultItem && i == 0);
         // The click handler captures the bind position, so rows moved by later inserts without a
         // rebind report their old position.
-        holder.labelView.setOnClickListener(v -> onItemClicked(i, commodityResp, v));
+        holder.labelView.setOnClickListener(v -> onItemClicked(i, area, v));
     }
 
     @Override
@@ -111,8 +111,8 @@ public class MallListFirstAreaAdapter extends RecyclerView.Adapter<MallListFirst
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            Bundle commodityResp = (Bundle) payloads.get(0);
-            for (String key : commodityResp.keySet()) {
+            Bundle payload = (Bundle) payloads.get(0);
+            for (String key : payload.keySet()) {
                 if (selectStatusKey.equals(key)) {
                     // The state is read from the adapter fields, not from the int stored in the
                     // payload, so only the key matters.
