@@ -319,15 +319,13 @@ public class MallListHomeDeliveryAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     static class EmptyViewHolder extends NoDataHolder {
-        private final View rootView4;
         private final TextView emptyTitleView;
         private final TextView emptyMessageView;
 
-        public EmptyViewHolder(@NonNull View rootView4) {
-            super(rootView4);
-            this.rootView4 = rootView4;
-            emptyTitleView = rootView4.findViewById(ViewIds.noDataTitle);
-            emptyMessageView = rootView4.findViewById(ViewIds.noDataMessage);
+        public EmptyViewHolder(@NonNull View rootView) {
+            super(rootView);
+            emptyTitleView = rootView.findViewById(ViewIds.noDataTitle);
+            emptyMessageView = rootView.findViewById(ViewIds.noDataMessage);
         }
     }
 }
