@@ -244,16 +244,13 @@ public class MallListInStoreOffersAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     static class InStoreEmptyViewHolder extends NoDataHolder {
-        private final View rootView5;
-
         private final TextView emptyTitleView;
         private final TextView emptyMessageView;
 
-        public InStoreEmptyViewHolder(@NonNull View rootView5) {
-            super(rootView5);
-            this.rootView5 = rootView5;
-            emptyTitleView = rootView5.findViewById(ViewIds.noDataTitle);
-            emptyMessageView = rootView5.findViewById(ViewIds.noDataMessage);
+        public InStoreEmptyViewHolder(@NonNull View rootView) {
+            super(rootView);
+            emptyTitleView = rootView.findViewById(ViewIds.noDataTitle);
+            emptyMessageView = rootView.findViewById(ViewIds.noDataMessage);
         }
     }
 }
