@@ -171,13 +171,13 @@ public class MallListRecommendBusinessAdapter extends RecyclerView.Adapter<Recyc
         }
         // The position is captured at bind time, so the listener reports the index this row had
         // when it was last bound.
-        businessHolder.rootView.setOnClickListener(strId -> onStoreClick(businessHolder, position, businessResp, strId));
+        businessHolder.rootView.setOnClickListener(view -> onStoreClick(businessHolder, position, businessResp, view));
     }
 
     /**
      * Ignores rapid repeat taps, then passes the store URL with arg 0.
      */
-    private void onStoreClick(RecommendBusinessViewHolder holder, int position, MallListBusinessResp businessResp, View strId) {
+    private void onStoreClick(RecommendBusinessViewHolder holder, int position, MallListBusinessResp businessResp, View view) {
         if (CommonUtil.isFastDoubleClick(holder.rootView)) return;
         if (onItemClickListener != null) {
             onItemClickListener.onData(position, 0, businessResp.getUrl());
