@@ -98,10 +98,10 @@ public class MallListSortAdapter extends RecyclerView.Adapter<MallListSortAdapte
         holder.applySelectedStyle(context, selectedPosition == position);
         // The position is captured at bind time; it stays valid because rows are only ever
         // appended or fully replaced.
-        holder.nameView.setOnClickListener(strId -> onItemClick(position, selectionParam, strId));
+        holder.nameView.setOnClickListener(view -> onItemClick(position, selectionParam, view));
     }
 
-    private void onItemClick(int position, SelectionParam selectionParam, View strId) {
+    private void onItemClick(int position, SelectionParam selectionParam, View view) {
         setSelectedPosition(position);
         if (onSelectListener != null) {
             onSelectListener.onData(position, 0, selectionParam);
