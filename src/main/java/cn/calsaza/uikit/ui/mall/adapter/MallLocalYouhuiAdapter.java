@@ -164,10 +164,10 @@ public class MallLocalYouhuiAdapter extends NoMoreRecyclerAdapter implements AdL
             bindCouponItem(youhuiHolder, youhuiResp);
         }
         youhuiHolder.binding.getRoot().setOnClickListener(
-                strId -> onItemClick(youhuiHolder, position, youhuiResp, strId)
+                view -> onItemClick(youhuiHolder, position, youhuiResp, view)
         );
     }
-    private void onItemClick(@NonNull LocalYouhuiViewHolder holder, int position, MallLocalYouhuiResp youhuiResp, View strId) {
+    private void onItemClick(@NonNull LocalYouhuiViewHolder holder, int position, MallLocalYouhuiResp youhuiResp, View view) {
         if (CommonUtil.isFastDoubleClick(holder.binding.getRoot())) return;
         if (onItemClickListener != null) {
             onItemClickListener.onData(position, 0, youhuiResp.getUrl());
@@ -293,7 +293,7 @@ public class MallLocalYouhuiAdapter extends NoMoreRecyclerAdapter implements AdL
 
             HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration
                     .Builder(context)
-                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 3 * 2))
+                    .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 3 * 2))
                     .showLastDivider(false)
                     .build();
             binding.recyclerView.addItemDecoration(decoration);
