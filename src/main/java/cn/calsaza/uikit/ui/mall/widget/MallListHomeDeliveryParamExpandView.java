@@ -68,17 +68,17 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
     private EditText etHighPrice;
     private EditText etLowPrice;
     private int itemWidth;
-    private ViewGroup layoutConfirm;
-    private TextView order;
+    private ViewGroup filterLayout;
+    private TextView resetText;
     private RecyclerView recyclerView;
-    private ViewGroup refreshView;
+    private ViewGroup contentLayout;
     private View transparentView;
     private TextView tvConfirm;
-    private CheckBox tvMall;
+    private CheckBox brandCheckBox;
     private TextView tvPrice;
     private TextView tvService;
-    private MultiLineFlowLayout walMall;
-    private MultiLineFlowLayout walService;
+    private MultiLineFlowLayout brandFlowLayout;
+    private MultiLineFlowLayout serviceFlowLayout;
     private List<SelectionParam> selects = new ArrayList<>();
     private List<SelectionParam> cache = new ArrayList<>();
     /**
@@ -96,12 +96,12 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
     private OnConfigParamListener configParamListener;
     private OnSelectSortListener selectSortListener;
     private String finish;
-    private String saleDown;
-    private String priceAsc;
-    private String priceDesc;
-    private String global;
-    private String newStore;
-    private String store;
+    private String generalSortText;
+    private String salesText;
+    private String priceAscendingText;
+    private String priceDescendingText;
+    private String payOnDeliveryText;
+    private String specialPriceText;
     private String newShop;
 
     public MallListHomeDeliveryParamExpandView(@NonNull Context context) {
@@ -121,12 +121,12 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
         TextSiteConfigResp siteConfig = LanguageStorage.getSiteConfig(context);
         // Each label falls back to the bundled string resource when no site config is stored.
         finish = (siteConfig == null) ? context.getString(StringIds.textFinish) : siteConfig.getTextFinish();
-        saleDown = (siteConfig == null) ? context.getString(StringIds.textGeneralSort) : siteConfig.getTextGeneralSort();
-        priceAsc = (siteConfig == null) ? context.getString(StringIds.textBySales) : siteConfig.getTextBySales();
-        priceDesc = (siteConfig == null) ? context.getString(StringIds.textPriceAscending) : siteConfig.getTextPriceAscending();
-        global = (siteConfig == null) ? context.getString(StringIds.textPriceDescending) : siteConfig.getTextPriceDescending();
-        newStore = (siteConfig == null) ? context.getString(StringIds.textPayOnDelivery) : siteConfig.getTextPayOnDelivery();
-        store = (siteConfig == null) ? context.getString(StringIds.textSpecialPrice) : siteConfig.getTextSpecialPrice();
+        generalSortText = (siteConfig == null) ? context.getString(StringIds.textGeneralSort) : siteConfig.getTextGeneralSort();
+        salesText = (siteConfig == null) ? context.getString(StringIds.textBySales) : siteConfig.getTextBySales();
+        priceAscendingText = (siteConfig == null) ? context.getString(StringIds.textPriceAscending) : siteConfig.getTextPriceAscending();
+        priceDescendingText = (siteConfig == null) ? context.getString(StringIds.textPriceDescending) : siteConfig.getTextPriceDescending();
+        payOnDeliveryText = (siteConfig == null) ? context.getString(StringIds.textPayOnDelivery) : siteConfig.getTextPayOnDelivery();
+        specialPriceText = (siteConfig == null) ? context.getString(StringIds.textSpecialPrice) : siteConfig.getTextSpecialPrice();
         newShop = (siteConfig == null) ? context.getString(StringIds.textNewShop) : siteConfig.getTextNewShop();
 
         mallData = new MallApiRepository(context);
@@ -140,28 +140,28 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
         View inflate = View.inflate(context, LayoutIds.viewMallListHomeDeliveryParamExpand, this);
         findView(inflate, ViewIds.viewDismiss).setOnClickListener(this::onCancelClick);
         transparentView = findView(inflate, ViewIds.viewTransparent);
-        refreshView = (ViewGroup) findView(inflate, ViewIds.layoutContent);
+        contentLayout = (ViewGroup) findView(inflate, ViewIds.layoutContent);
         recyclerView = (RecyclerView) findView(inflate, ViewIds.rvSort);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         FlexibleDividerDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10.0f))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 7.0f))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 10.0f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 7.0f))
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(itemDecoration);
         adapter = new MallListSortAdapter(context);
         recyclerView.setAdapter(adapter);
         adapter.setOnSelectListener(this::onSortSelected);
-        layoutConfirm = (ViewGroup) findView(inflate, ViewIds.layoutFilter);
+        filterLayout = (ViewGroup) findView(inflate, ViewIds.layoutFilter);
         tvService = (TextView) findView(inflate, ViewIds.tvServiceTitle);
-        walService = (MultiLineFlowLayout) findView(inflate, ViewIds.flowService);
+        serviceFlowLayout = (MultiLineFlowLayout) findView(inflate, ViewIds.flowService);
         tvPrice = (TextView) findView(inflate, ViewIds.tvPriceTitle);
         etLowPrice = (EditText) findView(inflate, ViewIds.etLowPrice);
         etHighPrice = (EditText) findView(inflate, ViewIds.etHighPrice);
-        tvMall = (CheckBox) findView(inflate, ViewIds.cbBrand);
-        tvMall.setOnClickListener(this::onBrandCheckedChanged);
-        walMall = (MultiLineFlowLayout) findView(inflate, ViewIds.flowBrand);
-        order = (TextView) findView(inflate, ViewIds.tvReset);
+        brandCheckBox = (CheckBox) findView(inflate, ViewIds.cbBrand);
+        brandCheckBox.setOnClickListener(this::onBrandCheckedChanged);
+        brandFlowLayout = (MultiLineFlowLayout) findView(inflate, ViewIds.flowBrand);
+        resetText = (TextView) findView(inflate, ViewIds.tvReset);
         ViewGroup resetParent = (ViewGroup) findView(inflate, ViewIds.layoutResetButton);
         resetParent.setOnClickListener(this::onResetClick);
         tvConfirm = (TextView) findView(inflate, ViewIds.tvConfirm);
@@ -201,7 +201,7 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
     public void hideWithAnimation() {
         ValueAnimator animator1 = ValueAnimator.ofInt(DensityUtil.dp2px(context, 350.0F), 0);
         animator1.addUpdateListener(this::onCollapseHeightUpdate);
-        animator1.setTarget(refreshView);
+        animator1.setTarget(contentLayout);
         animator1.setDuration(200);
 
         ValueAnimator animator2 = ValueAnimator.ofFloat(0.5F, 0.0f);
@@ -239,9 +239,9 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
 
     private void onCollapseHeightUpdate(ValueAnimator animator) {
         int value = (int) animator.getAnimatedValue();
-        ViewGroup.LayoutParams params = refreshView.getLayoutParams();
+        ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
         params.height = value;
-        refreshView.setLayoutParams(params);
+        contentLayout.setLayoutParams(params);
     }
 
     private void onCollapseAlphaUpdate(ValueAnimator animator) {
@@ -257,7 +257,7 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
         setVisibility(View.VISIBLE);
         ValueAnimator animator1 = ValueAnimator.ofInt(0, DensityUtil.dp2px(context, 350.0F));
         animator1.addUpdateListener(this::onExpandHeightUpdate);
-        animator1.setTarget(refreshView);
+        animator1.setTarget(contentLayout);
         animator1.setDuration(200);
 
         ValueAnimator animator2 = ValueAnimator.ofFloat(0.0f, 0.5F);
@@ -271,9 +271,9 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
     }
 
     private void onExpandHeightUpdate(ValueAnimator animator) {
-        ViewGroup.LayoutParams params = refreshView.getLayoutParams();
+        ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
         params.height = (int) animator.getAnimatedValue();
-        refreshView.setLayoutParams(params);
+        contentLayout.setLayoutParams(params);
     }
 
     private void onExpandAlphaUpdate(ValueAnimator animator) {
@@ -299,12 +299,12 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
      * about one row of tags.
      */
     private void onBrandCheckedChanged(View v) {
-        if (tvMall.isChecked()) {
-            walMall.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            walMall.requestLayout();
+        if (brandCheckBox.isChecked()) {
+            brandFlowLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            brandFlowLayout.requestLayout();
         } else {
-            walMall.getLayoutParams().height = DensityUtil.dp2px(context, 46.0F);
-            walMall.requestLayout();
+            brandFlowLayout.getLayoutParams().height = DensityUtil.dp2px(context, 46.0F);
+            brandFlowLayout.requestLayout();
         }
     }
 
@@ -338,7 +338,7 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
      * the counter cannot go below the tracked selections.
      */
     private void onServiceFilterSelected(int pos, int i1, SelectionParam param) {
-        MallListFilterParamTag tag = (MallListFilterParamTag) walService.getChildAt(pos);
+        MallListFilterParamTag tag = (MallListFilterParamTag) serviceFlowLayout.getChildAt(pos);
         if (tag.getSelectStatus()) {
             if (serviceSelects.contains(param)) {
                 serviceSelects.remove(param);
@@ -382,29 +382,29 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
             @Override
             public void onSuccess(List<MallListBrandResp> data) {
                 if (data == null || data.isEmpty()) {
-                    if (walMall != null) {
-                        walMall.setVisibility(View.GONE);
+                    if (brandFlowLayout != null) {
+                        brandFlowLayout.setVisibility(View.GONE);
                     }
                     return;
                 }
-                walMall.setVisibility(View.VISIBLE);
+                brandFlowLayout.setVisibility(View.VISIBLE);
                 List<SelectionParam> brandParams = new ArrayList<>();
                 for (MallListBrandResp resp : data) {
                     if (resp == null) continue;
                     brandParams.add(new SelectionParam(resp.getId(), resp.getTitle()));
                 }
-                populateFlow(walMall, true, brandParams, itemWidth, params.getBrandList(), this::onBrandSelected);
+                populateFlow(brandFlowLayout, true, brandParams, itemWidth, params.getBrandList(), this::onBrandSelected);
             }
 
             @Override
             public void onFail(ApiError error) {
-                if (walMall != null) {
-                    walMall.setVisibility(View.GONE);
+                if (brandFlowLayout != null) {
+                    brandFlowLayout.setVisibility(View.GONE);
                 }
             }
 
             private void onBrandSelected(int pos, int i1, SelectionParam param) {
-                MallListFilterParamTag tag = (MallListFilterParamTag) walMall.getChildAt(pos);
+                MallListFilterParamTag tag = (MallListFilterParamTag) brandFlowLayout.getChildAt(pos);
                 if (tag.getSelectStatus()) {
                     if (selects.contains(param)) {
                         selects.remove(param);
@@ -423,10 +423,10 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
     public void loadServiceFilter() {
         // This local list hides the params field, so the field is reached through this.params.
         List<SelectionParam> params = new ArrayList<>();
-        params.add(new SelectionParam("4", newStore));
-        params.add(new SelectionParam("5", store));
+        params.add(new SelectionParam("4", payOnDeliveryText));
+        params.add(new SelectionParam("5", specialPriceText));
         params.add(new SelectionParam("3", newShop));
-        populateFlow(walService, true, params, itemWidth, this.params.getServiceDiscountList(), this::onServiceFilterSelected);
+        populateFlow(serviceFlowLayout, true, params, itemWidth, this.params.getServiceDiscountList(), this::onServiceFilterSelected);
     }
 
     public void loadFilters() {
@@ -438,10 +438,10 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
     public void loadSortOptions() {
         // The first option has an empty id and is the default sort.
         List<SelectionParam> sorts = new ArrayList<>();
-        sorts.add(new SelectionParam("", saleDown));
-        sorts.add(new SelectionParam("1", priceAsc));
-        sorts.add(new SelectionParam("3", priceDesc));
-        sorts.add(new SelectionParam("4", global));
+        sorts.add(new SelectionParam("", generalSortText));
+        sorts.add(new SelectionParam("1", salesText));
+        sorts.add(new SelectionParam("3", priceAscendingText));
+        sorts.add(new SelectionParam("4", priceDescendingText));
         adapter.setData(sorts);
     }
 
@@ -452,8 +452,8 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
         tvPrice.setText(resp.getTextPriceRange());
         etLowPrice.setHint(resp.getTextLowestPrice());
         etHighPrice.setHint(resp.getTextHighestPrice());
-        tvMall.setText(resp.getTextBrand());
-        order.setText(resp.getTextReset());
+        brandCheckBox.setText(resp.getTextBrand());
+        resetText.setText(resp.getTextReset());
         tvConfirm.setText(resp.getTextConfirm());
     }
 
@@ -470,8 +470,8 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
         selects.clear();
         serviceSelects.clear();
         serviceSelectsCache.clear();
-        clearFlowSelection(walService);
-        clearFlowSelection(walMall);
+        clearFlowSelection(serviceFlowLayout);
+        clearFlowSelection(brandFlowLayout);
         etLowPrice.getEditableText().clear();
         etHighPrice.getEditableText().clear();
         params.clear();
@@ -490,7 +490,7 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
         // 取消未确认的服务选择
         if (!serviceSelects.isEmpty()) {
             for (SelectionParam param : serviceSelects) {
-                setTagSelected(walService, param, false);
+                setTagSelected(serviceFlowLayout, param, false);
             }
             serviceSelects.clear();
         }
@@ -499,14 +499,14 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
         if (!serviceSelectsCache.isEmpty()) {
             for (SelectionParam item : serviceSelectsCache) {
                 if (!item.isSelected()) {
-                    setTagSelected(walService, item, true);
+                    setTagSelected(serviceFlowLayout, item, true);
                 }
             }
         }
         // 取消未确认的品牌选择
         if (!selects.isEmpty()) {
             for (SelectionParam param : selects) {
-                setTagSelected(walMall, param, false);
+                setTagSelected(brandFlowLayout, param, false);
             }
             selects.clear();
         }
@@ -515,7 +515,7 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
         if (!cache.isEmpty()) {
             for (SelectionParam param : cache) {
                 if (!param.isSelected()) {
-                    setTagSelected(walMall, param, true);
+                    setTagSelected(brandFlowLayout, param, true);
                 }
             }
         }
@@ -526,16 +526,16 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
     /**
      * 选中tag
      *
-     * @param select1 是否选中
+     * @param selected 是否选中
      */
-    public void setTagSelected(MultiLineFlowLayout layout, SelectionParam select, boolean select1) {
+    public void setTagSelected(MultiLineFlowLayout layout, SelectionParam select, boolean selected) {
         if (layout == null || select == null) return;
         // The tag is found by its param's position among the flow's children. When the param is
         // absent, indexOf returns -1, getChildAt returns null, and nothing changes.
         int index = getSelectedParams(layout).indexOf(select);
         MallListFilterParamTag tag = (MallListFilterParamTag) layout.getChildAt(index);
         if (tag != null) {
-            tag.setSelectStatus(select1);
+            tag.setSelectStatus(selected);
         }
     }
 
@@ -550,25 +550,25 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
         params.setLowPrice(minPrice);
         // 判断服务
         serviceSelectsCache.clear();
-        List<String> serviceIds1 = new ArrayList<>();
-        List<SelectionParam> selectedParams = getSelectedParams(walService);
+        List<String> serviceIds = new ArrayList<>();
+        List<SelectionParam> selectedParams = getSelectedParams(serviceFlowLayout);
         // The tags' param selected flags are the source of truth here, not the serviceSelects
         // list.
         if ((selectedParams != null && !selectedParams.isEmpty())) {
             for (SelectionParam item : selectedParams) {
                 if (item != null && item.isSelected()) {
-                    serviceIds1.add(item.getId());
+                    serviceIds.add(item.getId());
                     serviceSelectsCache.add(item);
                 }
             }
         }
-        params.setServiceDiscountList(serviceIds1);
+        params.setServiceDiscountList(serviceIds);
         serviceSelects.clear();
         serviceSelects.addAll(serviceSelectsCache);
         // 判断品牌
         cache.clear();
         List<String> servicePromotionTypes = new ArrayList<>();
-        List<SelectionParam> flowSelectedParams = getSelectedParams(walMall);
+        List<SelectionParam> flowSelectedParams = getSelectedParams(brandFlowLayout);
         if ((flowSelectedParams != null && !flowSelectedParams.isEmpty())) {
             for (SelectionParam item : flowSelectedParams) {
                 if (item != null && item.isSelected()) {
@@ -630,11 +630,11 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
     /**
      * 切换单个标签的选中状态
      */
-    private void setFlowSelectStatus(MallListFilterParamTag flmTag) {
-        if (flmTag == null) {
+    private void setFlowSelectStatus(MallListFilterParamTag tag) {
+        if (tag == null) {
             return;
         }
-        flmTag.setSelectStatus(!flmTag.getSelectStatus());
+        tag.setSelectStatus(!tag.getSelectStatus());
     }
 
     /**
@@ -659,12 +659,12 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
      * The filter layout is shown in place of the sort list. The two are mutually exclusive.
      */
     public void showLoading() {
-        layoutConfirm.setVisibility(View.VISIBLE);
+        filterLayout.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
     }
 
     public void showContent() {
         recyclerView.setVisibility(View.VISIBLE);
-        layoutConfirm.setVisibility(View.GONE);
+        filterLayout.setVisibility(View.GONE);
     }
 }
