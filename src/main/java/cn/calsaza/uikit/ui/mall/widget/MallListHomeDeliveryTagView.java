@@ -45,7 +45,7 @@ public class MallListHomeDeliveryTagView extends BaseView {
     public static MallListHomeDeliveryTagView create(Context context, String text, String textColor, @DrawableRes int background) {
         MallListHomeDeliveryTagView view = new MallListHomeDeliveryTagView(context);
         view.applyStyle(text, textColor, background);
-        ViewGroup.MarginLayoutParams lp1 = new ViewGroup.MarginLayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams lp1 = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp1.setMargins(0, 0, DensityUtil.dp2px(context, 3.0F), 0);
 
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(lp1);
