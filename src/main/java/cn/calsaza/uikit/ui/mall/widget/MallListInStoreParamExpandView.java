@@ -466,8 +466,8 @@ public class MallListInStoreParamExpandView extends BaseView {
         sortRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration
                 .Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10f))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 7f))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 10f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 7f))
                 .showLastDivider(true)
                 .build();
         sortRecyclerView.addItemDecoration(decoration);
