@@ -80,29 +80,29 @@ public class MallListRecommendView extends BaseScrollView {
 
     @Override
     public void initData() {
-        title = context3.getString(StringIds.title_recommend_for_you);
+        title = context.getString(StringIds.title_recommend_for_you);
     }
 
     @Override
     public void initView() {
-        View view = inflate(context3, LayoutIds.mall_list_recommend_layout, this);
+        View view = inflate(context, LayoutIds.mall_list_recommend_layout, this);
 
         titleView = (TextView) findView(view, ViewIds.mall_list_recommend_title);
         titleView.setText(title);
 
-        linearLayoutManager = new LinearLayoutManager(context3, LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         // Two-column staggered grid, used for non-empty results. Empty results switch to the
         // linear manager without dividers.
         staggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        verticalDivider = new VerticalDividerItemDecoration.Builder(context3)
-                .paint(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 9))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 4.5f))
+        verticalDivider = new VerticalDividerItemDecoration.Builder(context)
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 9))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 4.5f))
                 .showLastDivider(true)
                 .build();
-        horizontalDivider = new HorizontalDividerItemDecoration.Builder(context3)
+        horizontalDivider = new HorizontalDividerItemDecoration.Builder(context)
                 .verticalDivider(verticalDivider)
-                .paint(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 10))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 10))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 10))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 10))
                 .showLastDivider(true)
                 .build();
 
@@ -147,7 +147,7 @@ public class MallListRecommendView extends BaseScrollView {
             if (list != null && !list.isEmpty()) {
                 // Non-empty results get 7.5dp side padding to go with the divider spacing of the
                 // grid. Empty results use zero padding.
-                setHorizontalPadding(DensityUtil.dp2px(context3, 7.5f), DensityUtil.dp2px(context3, 7.5f));
+                setHorizontalPadding(DensityUtil.dp2px(context, 7.5f), DensityUtil.dp2px(context, 7.5f));
                 recyclerView.setLayoutManager(staggeredLayoutManager);
                 recyclerView.addItemDecoration(verticalDivider);
                 recyclerView.addItemDecoration(horizontalDivider);
@@ -220,23 +220,23 @@ public class MallListRecommendView extends BaseScrollView {
         switch (mallListTabType) {
 
             case 1: // 门店优惠
-                inStoreOffersAdapter = new MallListInStoreOffersAdapter(context3);
+                inStoreOffersAdapter = new MallListInStoreOffersAdapter(context);
                 recyclerView.setAdapter(inStoreOffersAdapter);
-                inStoreOffersAdapter.applyTextConfig(LanguageStorage.getSiteConfig(context3));
+                inStoreOffersAdapter.applyTextConfig(LanguageStorage.getSiteConfig(context));
                 inStoreOffersAdapter.setItemClickListener((action, id, url) -> onInStoreOffersAction(action, id, url));
                 break;
 
             case 2: // 送货上门
-                homeDeliveryAdapter = new MallListHomeDeliveryAdapter(context3);
+                homeDeliveryAdapter = new MallListHomeDeliveryAdapter(context);
                 recyclerView.setAdapter(homeDeliveryAdapter);
-                homeDeliveryAdapter.applyTextConfig(LanguageStorage.getSiteConfig(context3));
+                homeDeliveryAdapter.applyTextConfig(LanguageStorage.getSiteConfig(context));
                 homeDeliveryAdapter.setItemClickListener((status, id, url) -> onHomeDeliveryAction(status, id, url));
                 break;
 
             case 3: // 商家
-                recommendBusinessAdapter = new MallListRecommendBusinessAdapter(context3);
+                recommendBusinessAdapter = new MallListRecommendBusinessAdapter(context);
                 recyclerView.setAdapter(recommendBusinessAdapter);
-                recommendBusinessAdapter.updateTexts(LanguageStorage.getSiteConfig(context3));
+                recommendBusinessAdapter.updateTexts(LanguageStorage.getSiteConfig(context));
                 recommendBusinessAdapter.setOnItemClickListener((action, id, url) -> onBusinessAction(action, id, url));
                 break;
 
@@ -265,7 +265,7 @@ public class MallListRecommendView extends BaseScrollView {
         if (isRefresh) {
             removeAllItemDecorations(recyclerView);
             if (list != null && !list.isEmpty()) {
-                setHorizontalPadding(DensityUtil.dp2px(context3, 7.5f), DensityUtil.dp2px(context3, 7.5f));
+                setHorizontalPadding(DensityUtil.dp2px(context, 7.5f), DensityUtil.dp2px(context, 7.5f));
                 recyclerView.setLayoutManager(staggeredLayoutManager);
                 recyclerView.addItemDecoration(verticalDivider);
                 recyclerView.addItemDecoration(horizontalDivider);
@@ -285,7 +285,7 @@ public class MallListRecommendView extends BaseScrollView {
         if (isRefresh) {
             removeAllItemDecorations(recyclerView);
             if (list != null && !list.isEmpty()) {
-                setHorizontalPadding(DensityUtil.dp2px(context3, 7.5f), DensityUtil.dp2px(context3, 7.5f));
+                setHorizontalPadding(DensityUtil.dp2px(context, 7.5f), DensityUtil.dp2px(context, 7.5f));
                 recyclerView.setLayoutManager(staggeredLayoutManager);
                 recyclerView.addItemDecoration(verticalDivider);
                 recyclerView.addItemDecoration(horizontalDivider);
