@@ -78,31 +78,31 @@ public class MallListView extends BaseScrollView {
     public void initView() {
         // The decorations are built once here. Refreshes remove every decoration and re-add these
         // same instances.
-        View rootView = View.inflate(context3, LayoutIds.mallListView, this);
+        View rootView = View.inflate(context, LayoutIds.mallListView, this);
 
         // Two spans, so the grid tabs lay out two columns.
         staggeredLayoutManager = new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
-        listLayoutManager = new LinearLayoutManager(context3, RecyclerView.VERTICAL, false);
+        listLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         // Used only when a refresh brings no rows. The next non-empty refresh switches back to the
         // grid or list manager.
-        emptyLayoutManager = new LinearLayoutManager(context3, RecyclerView.VERTICAL, false);
+        emptyLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
 
-        verticalDividerDecoration = new VerticalDividerItemDecoration.Builder(context3)
-                .paint(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 9f))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 4.5f))
+        verticalDividerDecoration = new VerticalDividerItemDecoration.Builder(context)
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 9f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 4.5f))
                 .showLastDivider(true)
                 .build();
 
-        homeDeliveryDividerDecoration = new HorizontalDividerItemDecoration.Builder(context3)
+        homeDeliveryDividerDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .verticalDivider(verticalDividerDecoration)
-                .paint(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 10f))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 5f))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 10f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 5f))
                 .showLastDivider(true)
                 .build();
 
-        businessDividerDecoration = new HorizontalDividerItemDecoration.Builder(context3)
-                .paint(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 10f))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context3, ColorIds.colorId, 5f))
+        businessDividerDecoration = new HorizontalDividerItemDecoration.Builder(context)
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 10f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 5f))
                 .showLastDivider(true)
                 .build();
 
@@ -192,28 +192,28 @@ public class MallListView extends BaseScrollView {
         this.mallListTabType = mallListTabType;
         switch (mallListTabType) {
             case 2:
-                setListPadding(DensityUtil.dpToPx(context3, 7.5f), DensityUtil.dpToPx(context3, 7.5f));
+                setListPadding(DensityUtil.dpToPx(context, 7.5f), DensityUtil.dpToPx(context, 7.5f));
 
                 listView.setLayoutManager(staggeredLayoutManager);
                 listView.addItemDecoration(verticalDividerDecoration);
                 listView.addItemDecoration(homeDeliveryDividerDecoration);
 
-                homeDeliveryAdapter = new MallListHomeDeliveryAdapter(context3);
+                homeDeliveryAdapter = new MallListHomeDeliveryAdapter(context);
                 listView.setAdapter(homeDeliveryAdapter);
-                homeDeliveryAdapter.applyTextConfig(LanguageStorage.getSiteConfig(context3));
+                homeDeliveryAdapter.applyTextConfig(LanguageStorage.getSiteConfig(context));
                 homeDeliveryAdapter.setItemClickListener((position, clickType, onClickPath) -> onHomeDeliveryClick(position, clickType, onClickPath));
                 break;
             case 1:
                 // 到店优惠
-                setListPadding(DensityUtil.dpToPx(context3, 7.5f), DensityUtil.dpToPx(context3, 7.5f));
+                setListPadding(DensityUtil.dpToPx(context, 7.5f), DensityUtil.dpToPx(context, 7.5f));
 
                 listView.setLayoutManager(staggeredLayoutManager);
                 listView.addItemDecoration(verticalDividerDecoration);
                 listView.addItemDecoration(homeDeliveryDividerDecoration);
 
-                inStoreOffersAdapter = new MallListInStoreOffersAdapter(context3);
+                inStoreOffersAdapter = new MallListInStoreOffersAdapter(context);
                 listView.setAdapter(inStoreOffersAdapter);
-                inStoreOffersAdapter.applyTextConfig(LanguageStorage.getSiteConfig(context3));
+                inStoreOffersAdapter.applyTextConfig(LanguageStorage.getSiteConfig(context));
                 inStoreOffersAdapter.setItemClickListener((position, clickType, onClickPath) -> onInStoreOffersClick(position, clickType, onClickPath));
                 break;
             default:
@@ -223,9 +223,9 @@ public class MallListView extends BaseScrollView {
                 listView.setLayoutManager(listLayoutManager);
                 listView.addItemDecoration(businessDividerDecoration);
 
-                businessAdapter = new MallListBusinessAdapter(context3);
+                businessAdapter = new MallListBusinessAdapter(context);
                 listView.setAdapter(businessAdapter);
-                businessAdapter.applySiteConfig(LanguageStorage.getSiteConfig(context3));
+                businessAdapter.applySiteConfig(LanguageStorage.getSiteConfig(context));
 
                 businessAdapter.setOnItemClickListener((position, clickType, data) -> onBusinessClick(position, clickType, data));
                 break;
@@ -270,7 +270,7 @@ public class MallListView extends BaseScrollView {
             removeItemDecorations(listView);
             if (list != null && !list.isEmpty()) {
                 setListHeight(true);
-                setListPadding(DensityUtil.dpToPx(context3, 7.5f), DensityUtil.dpToPx(context3, 7.5f));
+                setListPadding(DensityUtil.dpToPx(context, 7.5f), DensityUtil.dpToPx(context, 7.5f));
 
                 listView.setLayoutManager(staggeredLayoutManager);
                 listView.addItemDecoration(verticalDividerDecoration);
@@ -296,7 +296,7 @@ public class MallListView extends BaseScrollView {
             removeItemDecorations(listView);
             if (list != null && !list.isEmpty()) {
                 setListHeight(true);
-                setListPadding(DensityUtil.dpToPx(context3, 7.5f), DensityUtil.dpToPx(context3, 7.5f));
+                setListPadding(DensityUtil.dpToPx(context, 7.5f), DensityUtil.dpToPx(context, 7.5f));
 
                 listView.setLayoutManager(staggeredLayoutManager);
                 listView.addItemDecoration(verticalDividerDecoration);
