@@ -95,8 +95,8 @@ public class MallMapStoresView extends BaseView {
             }
         });
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 15))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 15))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 10))
                 .showLastDivider(true)
                 .build();
         storesRecyclerView.addItemDecoration(dividerItemDecoration);
