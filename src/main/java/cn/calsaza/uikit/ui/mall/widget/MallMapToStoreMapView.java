@@ -3,6 +3,7 @@ package cn.calsaza.uikit.ui.mall.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -182,8 +183,8 @@ public class MallMapToStoreMapView extends BaseView {
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(DrawableRes.locationIcon));
         // Colour 0 is fully transparent in ARGB, so neither the accuracy ring nor its fill is
         // drawn.
-        myLocationStyle.strokeColor(0);
-        myLocationStyle.radiusFillColor(0);
+        myLocationStyle.strokeColor(Color.TRANSPARENT);
+        myLocationStyle.radiusFillColor(Color.TRANSPARENT);
         amap.setMyLocationStyle(myLocationStyle);
         
         // 监听地图手势
