@@ -94,12 +94,12 @@ public class MallNewsGroupView extends BaseBindingView<ViewMallNewsGroupBinding>
                         float width = resource.getIntrinsicWidth();
                         // A drawable with no intrinsic size reports -1 for both sides, so this
                         // ratio only means something for bitmap-like drawables.
-                        float bl = width / height;
+                        float aspectRatio = width / height;
                         // Sizes the icon to half the screen width minus 33dp, keeping the
                         // drawable's aspect ratio. For example, a 1080px screen at density 3 gives
                         // (1080 - 99) / 2 = 490.5px wide; a 2:1 drawable then gets a height of
                         // 245px.
-                        float imageHeight = (BaseActivity.screenWidth - DensityUtil.dp2px(context, 33f)) / 2f / bl;
+                        float imageHeight = (BaseActivity.screenWidth - DensityUtil.dp2px(context, 33f)) / 2f / aspectRatio;
                         ViewGroup.LayoutParams layoutParams = getBinding().iconImage.getLayoutParams();
                         layoutParams.height = (int) imageHeight;
                         getBinding().iconImage.setLayoutParams(layoutParams);
@@ -132,8 +132,8 @@ public class MallNewsGroupView extends BaseBindingView<ViewMallNewsGroupBinding>
         // The same paint is passed to both divider setters, giving 12-unit gaps between the
         // headline rows.
         getBinding().newsList.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 12f))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 12f))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 12f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 12f))
                 .showLastDivider(true)
                 .build());
         titleAdapter = new MallNewsTitleAdapter(context);
