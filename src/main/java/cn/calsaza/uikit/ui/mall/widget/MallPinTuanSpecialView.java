@@ -104,8 +104,8 @@ public class MallPinTuanSpecialView extends BaseView {
         // The same paint is used for both divider setters, leaving 10-unit gaps between horizontal
         // cards.
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10f))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorId, 10f))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 10f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorIds.colorDivider, 10f))
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(decoration);
