@@ -522,7 +522,7 @@ public class ResoldBusinessActivity extends BaseActivity {
 
     @Override
     protected void onPrepareLayout() {
-        titleBar = (ModuleTitleBar) findViewTyped(IdRes.titleBar);
+        titleBar = findViewTyped(IdRes.titleBar);
         ViewGroup.MarginLayoutParams params = ((ViewGroup.MarginLayoutParams) titleBar.getLayoutParams());
         // The title bar is pushed below the status bar.
         params.topMargin = getStatusBarHeight();
@@ -546,9 +546,8 @@ public class ResoldBusinessActivity extends BaseActivity {
         });
         menuPanel = new MenuPanelView(context);
         menuPanel.setVisibility(View.GONE);
-        // -1 is MATCH_PARENT for both sides, so the menu panel covers the whole content area. It
-        // starts out GONE.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        // The menu panel covers the whole content area. It starts out GONE.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addContentView(menuPanel, layoutParams);
         menuPanel.setStatusBarHeight(getStatusBarHeight());
         menuPanel.setMessageCount(UserSessionManager.getMessageCount(context));
@@ -605,19 +604,19 @@ public class ResoldBusinessActivity extends BaseActivity {
         pager.setOffscreenPageLimit(3);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPage = i;
+            public void onPageSelected(int position) {
+                currentPage = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // Work is done only once the swipe has settled, so currentPage is the final page.
-                if (i == ViewPager.SCROLL_STATE_IDLE) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     FragmentHolder holder = tabs.get(currentPage);
                     if (holder == null || holder.getFragment() == null) {
                         return;
@@ -642,13 +641,13 @@ public class ResoldBusinessActivity extends BaseActivity {
         });
         pagerAdapter = new TitleFragmentPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
-        tabLayout = (TabLayout) findViewTyped(IdRes.tabLayout);
+        tabLayout = findViewTyped(IdRes.tabLayout);
         tabLayout.setupWithViewPager(pager);
         // The pager height is adjusted after layout, when the tab layout's height is known.
         tabLayout.post(() -> adjustPagerHeight());
-        chatButton = (TextView) findViewTyped(IdRes.chatButton);
+        chatButton = findViewTyped(IdRes.chatButton);
         chatButton.setOnClickListener(v -> onChatClick(v));
-        homepageButton = (TextView) findViewTyped(IdRes.homepageButton);
+        homepageButton = findViewTyped(IdRes.homepageButton);
         homepageButton.setOnClickListener(v -> onHomepageClick(v));
     }
 
