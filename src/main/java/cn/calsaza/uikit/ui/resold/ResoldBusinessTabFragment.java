@@ -57,7 +57,7 @@ import app.callback.ResultCallback;
 public class ResoldBusinessTabFragment extends BaseTabFragment {
 
     private Context context;
-    private ResoldInfoApi resoldInfoModel;
+    private ResoldInfoApi resoldApi;
     private String businessUserId;
     private ResoldBusinessTypeResp businessType;
     private LoadingFooter loadingFooter;
@@ -248,7 +248,7 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
         loading = true;
         final int seq = ++requestSeq;
         if (businessType == null) {
-            resoldInfoModel.getPageListByUser(
+            resoldApi.getPageListByUser(
                     adapter == null ? 1 : adapter.getPage(), businessUserId,
                     new ResultCallback<PageResoldInfoResp, ApiError>() {
                         @Override
@@ -296,7 +296,7 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
                         }
                     });
         } else {
-            resoldInfoModel.getPageListByType(
+            resoldApi.getPageListByType(
                     adapter == null ? 1 : adapter.getPage(),
                     businessUserId, businessType.getId(),
                     new ResultCallback<PageResoldInfoResp, ApiError>() {
@@ -445,7 +445,7 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
         // Reloading on reconnect is turned off for this tab.
         super.setRefreshOnReconnect(false);
         context = getContext();
-        resoldInfoModel = new ResoldInfoApi(context);
+        resoldApi = new ResoldInfoApi(context);
         Bundle args = getArguments();
         // The argument keys must match those written in newInstance. Missing arguments leave both
         // fields null, which gives the by-user list with a null user id.
