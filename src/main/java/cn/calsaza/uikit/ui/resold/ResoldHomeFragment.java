@@ -182,13 +182,13 @@ public class ResoldHomeFragment extends BaseHomeFragment {
                     navLayout.setVisibility(View.GONE);
                     return;
                 }
-                List<FuncResp> arrayList = new ArrayList<>();
+                List<FuncResp> funcs = new ArrayList<>();
                 for (NavFuncResp navFuncResp : funcList) {
                     FuncResp resp = new FuncResp(navFuncResp.getId(), navFuncResp.getName(), navFuncResp.getIconUrl(), navFuncResp.getLink());
                     resp.setRedirectUrl(TextUtils.isEmpty(navFuncResp.getRedirect()) ? "" : navFuncResp.getRedirect());
-                    arrayList.add(resp);
+                    funcs.add(resp);
                 }
-                navLayout.setData(arrayList);
+                navLayout.setData(funcs);
             }
 
             @Override
@@ -276,8 +276,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
                 }
                 List<Banner> banners = new ArrayList<>();
                 for (ImageAdResp resp : adsList) {
-                    Banner bPhoto = new Banner(resp.getImgUrl(), resp.getLink(), resp.isShowAdvTag(), resp.getAdvMarkPosition());
-                    banners.add(bPhoto);
+                    banners.add(new Banner(resp.getImgUrl(), resp.getLink(), resp.isShowAdvTag(), resp.getAdvMarkPosition()));
                 }
                 bannerLayout.setVisibility(View.VISIBLE);
                 bannerLayout.setBanners(banners);
@@ -944,7 +943,7 @@ public class ResoldHomeFragment extends BaseHomeFragment {
     }
 
     @Override
-    public BaseHomeFragment selectTab(int id) {
+    public BaseHomeFragment createWithViewType(int id) {
         // Builds a new instance for the given view type. It does not change this fragment.
         ResoldHomeFragment fragment = new ResoldHomeFragment();
         Bundle args = new Bundle();
