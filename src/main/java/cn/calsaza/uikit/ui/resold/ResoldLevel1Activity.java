@@ -115,7 +115,7 @@ public class ResoldLevel1Activity extends BaseActivity {
     private ResoldLevel1NavLayout navLayout;
 
     private TabLayout tabLayout;
-    private int currentTabIndex4 = 0;
+    private int currentTabIndex = 0;
     private List<FragmentHolder> tabFragments = new ArrayList<>();
 
     private ConsecutiveViewPager viewPager;
@@ -265,11 +265,11 @@ public class ResoldLevel1Activity extends BaseActivity {
                 // This flag must be set before activate or deactivate runs. It is what
                 // onPageScrollStateChanged reads to decide between a full refresh and a load-more
                 // state check.
-                holder.setEnabled(i != currentTabIndex4);
+                holder.setEnabled(i != currentTabIndex);
                 ResoldTabFragment fragment = (ResoldTabFragment) holder.getFragment();
                 fragment.setFilterParams(resoldFilterParams);
 
-                if (i == currentTabIndex4) {
+                if (i == currentTabIndex) {
                     fragment.forceRefresh();
                 } else {
                     fragment.resetData();
@@ -295,7 +295,7 @@ public class ResoldLevel1Activity extends BaseActivity {
         }
         // Only the visible tab is switched here. The other tabs are left as they are by this
         // method.
-        ResoldTabFragment fragment = (ResoldTabFragment) tabFragments.get(currentTabIndex4).getFragment();
+        ResoldTabFragment fragment = (ResoldTabFragment) tabFragments.get(currentTabIndex).getFragment();
         if (fragment != null) {
             fragment.setLayoutMode(isChecked);
         }
@@ -321,11 +321,11 @@ public class ResoldLevel1Activity extends BaseActivity {
         for (int i = 0; i < tabFragments.size(); i++) {
             FragmentHolder holder = tabFragments.get(i);
             if (holder != null && holder.getFragment() != null) {
-                holder.setEnabled(i != currentTabIndex4);
+                holder.setEnabled(i != currentTabIndex);
                 ResoldTabFragment fragment = (ResoldTabFragment) holder.getFragment();
                 fragment.setFilterParams(filterParams);
 
-                if (i == currentTabIndex4) {
+                if (i == currentTabIndex) {
                     fragment.forceRefresh();
                 } else {
                     fragment.resetData();
@@ -640,7 +640,7 @@ public class ResoldLevel1Activity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more always goes to the tab that is currently visible.
-                FragmentHolder holder = tabFragments.get(currentTabIndex4);
+                FragmentHolder holder = tabFragments.get(currentTabIndex);
                 if (holder != null && holder.getFragment() != null) {
                     ((ResoldTabFragment) holder.getFragment()).loadMore();
                 }
@@ -651,9 +651,9 @@ public class ResoldLevel1Activity extends BaseActivity {
                 for (int i = 0; i < tabFragments.size(); i++) {
                     FragmentHolder holder = tabFragments.get(i);
                     if (holder != null && holder.getFragment() != null) {
-                        holder.setEnabled(i != currentTabIndex4);
+                        holder.setEnabled(i != currentTabIndex);
                         ResoldTabFragment fragment = (ResoldTabFragment) holder.getFragment();
-                        if (i == currentTabIndex4) {
+                        if (i == currentTabIndex) {
                             fragment.forceRefresh();
                         } else {
                             fragment.resetData();
@@ -726,7 +726,7 @@ public class ResoldLevel1Activity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                ResoldLevel1Activity.this.currentTabIndex4 = position;
+                ResoldLevel1Activity.this.currentTabIndex = position;
             }
 
             @Override
@@ -735,12 +735,11 @@ public class ResoldLevel1Activity extends BaseActivity {
                     // An enabled holder means the tab was flagged by a filter, tag or refresh. It
                     // is refreshed once and then cleared. Otherwise only the load-more footer is
                     // synced with the tab's state.
-                    FragmentHolder holder = tabFragments.get(currentTabIndex4);
+                    FragmentHolder holder = tabFragments.get(currentTabIndex);
                     if (holder != null && holder.getFragment() != null) {
                         ResoldTabFragment fragment = (ResoldTabFragment) holder.getFragment();
                         if (holder.getEnabled()) {
-                            FragmentHolder h = tabFragments.get(currentTabIndex4);
-                            h.setEnabled(false);
+                            holder.setEnabled(false);
                             fragment.setupView(fragment.getView());
                         } else {
                             if (fragment.canLoadMore()) {
