@@ -243,9 +243,9 @@ public class ResoldLevel1Activity extends BaseActivity {
         });
     }
 
-    private void onSearchBarVisible(boolean isVisible) {
+    private void onKeyboardVisibilityChanged(boolean keyboardHidden) {
         if (searchLayout == null) return;
-        if (isVisible) {
+        if (keyboardHidden) {
             // When the keyboard listener reports true, the field loses focus and the badge is
             // shown again.
             clearSearchFocus();
@@ -567,7 +567,7 @@ public class ResoldLevel1Activity extends BaseActivity {
 
         // The keyboard listener is attached first, so focus changes made later in this method are
         // reported too.
-        setKeyboardListener(findViewTyped(IdRes.rootLayout), this::onSearchBarVisible);
+        setKeyboardListener(findViewTyped(IdRes.rootLayout), this::onKeyboardVisibilityChanged);
 
 
         titleBar = findViewTyped(IdRes.titleBar);
@@ -832,16 +832,16 @@ public class ResoldLevel1Activity extends BaseActivity {
                 // The more button is enabled only after a successful load. A failure turns it off.
                 titleBar.setMoreEnabled(true);
                 List<FuncResp> funcs = new ArrayList<>();
-                for (MoreModuleResp x : data) {
+                for (MoreModuleResp module : data) {
                     FuncResp func = new FuncResp();
-                    func.setName(x.getName());
-                    func.setCode(x.getCode());
-                    func.setIconUrl(x.getIconUrl());
-                    func.setUrl(x.getUrl());
-                    func.setTitle(x.getTitle());
-                    func.setDescription(x.getDescription());
-                    func.setLogo(x.getLogo());
-                    func.setShowH5(x.isShowH5());
+                    func.setName(module.getName());
+                    func.setCode(module.getCode());
+                    func.setIconUrl(module.getIconUrl());
+                    func.setUrl(module.getUrl());
+                    func.setTitle(module.getTitle());
+                    func.setDescription(module.getDescription());
+                    func.setLogo(module.getLogo());
+                    func.setShowH5(module.isShowH5());
                     funcs.add(func);
                 }
                 menuPanel.setFuncList(funcs);
@@ -863,20 +863,20 @@ public class ResoldLevel1Activity extends BaseActivity {
         searchEdit.findFocus();
         KeyboardUtils.showKeyboard(searchEdit);
         this.restoreSearchMargin();
-        // The message badge is hidden while the search field is active. onSearchBarVisible brings
+        // The message badge is hidden while the search field is active. onKeyboardVisibilityChanged brings
         // it back.
         titleBar.setMsgTagAlpha(0f);
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showMsgCount(EventOnRefreshMsgCount messageCount) {
+    public void showMsgCount(EventOnRefreshMsgCount event) {
         if (menuPanel != null) {
             // A null event is treated as zero messages, which also hides the badge.
-            menuPanel.setMessageCount(messageCount == null ? 0 : messageCount.getMsgCount());
+            menuPanel.setMessageCount(event == null ? 0 : event.getMsgCount());
         }
         if (titleBar != null) {
-            titleBar.setMsgTagVisible(messageCount != null && messageCount.getMsgCount() > 0);
+            titleBar.setMsgTagVisible(event != null && event.getMsgCount() > 0);
         }
     }
 }
