@@ -53,6 +53,7 @@ import cn.calsaza.uikit.ui.widget.bar.ModuleTitleBar;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 import cn.calsaza.uikit.ui.widget.pager.TitleFragmentPagerAdapter;
 
+import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 import com.donkingliang.consecutivescroller.ConsecutiveViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -419,9 +420,8 @@ public class ResoldLevel1Activity extends BaseActivity {
     }
 
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 3 is the value of EditorInfo.IME_ACTION_SEARCH, the action set on this field in
-        // onPrepareLayout.
-        if (3 == actionId) {
+        // The search action is the one set on this field in onPrepareLayout.
+        if (EditorInfo.IME_ACTION_SEARCH == actionId) {
             String keyword = searchEdit.getText().toString();
             // The keyword is stored in the "info" search history before the field is cleared. It
             // is passed as read, so an empty string is stored and searched as well.
@@ -434,28 +434,28 @@ public class ResoldLevel1Activity extends BaseActivity {
         return false;
     }
 
-    private void onScrollChanged(View view, int scrollX, int scrollY, int stateBycode) {
-        // A state code of 1 drops the search focus and hides the keyboard as soon as the content
-        // is scrolled.
-        if (1 == stateBycode) {
+    private void onScrollChanged(View view, int scrollY, int oldScrollY, int scrollState) {
+        // Dragging drops the search focus and hides the keyboard as soon as the content is
+        // scrolled.
+        if (ConsecutiveScrollerLayout.SCROLL_STATE_DRAGGING == scrollState) {
             clearSearchFocus();
         }
 
         // When the offset matches the last one handled, the sticky colour and the header layout
         // are left unchanged.
-        if (scrollX == lastScrollY) return;
+        if (scrollY == lastScrollY) return;
 
         // The sticky bar turns solid blue only while it is pinned and goes back to the divider
         // colour when released.
-        boolean isStickyChanged = scrollView.theChildIsStick(stickyView);
-        if (isStickyChanged) {
+        boolean isSticky = scrollView.theChildIsStick(stickyView);
+        if (isSticky) {
             stickyView.setBackgroundColor(Color.parseColor("#FF437DF6"));
         } else stickyView.setBackgroundColor(DrawableUtils.getColor(context, ColorRes2.colorDivider));
 
-        adjustHeaderScroll(scrollX);
+        adjustHeaderScroll(scrollY);
 
         // This value is recorded so the next callback can tell whether the offset moved.
-        lastScrollY = scrollX;
+        lastScrollY = scrollY;
     }
 
     private void onHotSearchClick(int position, int type, String keyword) {
