@@ -85,7 +85,7 @@ public class ResoldTabFragment extends BaseTabFragment {
     private SmartRefreshLayout refreshLayout;
     private LoadingFooter loadingFooter;
     private AppDataRepository adInfoModel;
-    private ResoldInfoApi resoldModel;
+    private ResoldInfoApi resoldApi;
     private ResoldFilterParams filterParams;
 
     private String adPlacementId;
@@ -451,14 +451,14 @@ public class ResoldTabFragment extends BaseTabFragment {
         // A non-empty filter tag overrides the module id. The module id is sent only when the
         // filter tag is empty.
         String tagId = filterParams == null ? null : filterParams.getTagIds();
-        if (resoldModel == null) {
-            resoldModel = new ResoldInfoApi(context);
+        if (resoldApi == null) {
+            resoldApi = new ResoldInfoApi(context);
         }
 
         switch (resoldType) {
             case 0:
                 // The page number comes from the adapter. It is 1 only when there is no adapter.
-                resoldModel.searchRecommendedPages(
+                resoldApi.searchRecommendedPages(
                         adapter == null ? 1 : adapter.getPage(),
                         latitude,
                         longitude,
@@ -507,7 +507,7 @@ public class ResoldTabFragment extends BaseTabFragment {
                 break;
 
             case 1:
-                resoldModel.searchPagesNearby(
+                resoldApi.searchPagesNearby(
                         adapter == null ? 1 : adapter.getPage(),
                         latitude,
                         longitude,
@@ -552,7 +552,7 @@ public class ResoldTabFragment extends BaseTabFragment {
                 break;
 
             case 2:
-                resoldModel.searchPagesByRank(
+                resoldApi.searchPagesByRank(
                         adapter == null ? 1 : adapter.getPage(),
                         latitude,
                         longitude,
