@@ -95,7 +95,7 @@ public class ResoldTabFragment extends BaseTabFragment {
     /**
      * When true, the grid stops invalidating span assignments on scroll.
      */
-    private boolean needsSpanReset = false;
+    private boolean spanInvalidationStopped = false;
 
     private void applyLinearLayout() {
         if (recyclerView == null || adapter == null) {
@@ -152,7 +152,7 @@ public class ResoldTabFragment extends BaseTabFragment {
             return;
         }
 
-        needsSpanReset = false;
+        spanInvalidationStopped = false;
         // Read from the linear manager before swapping, so the grid reopens near the item the list
         // was showing.
         int position = getFirstVisiblePosition();
@@ -377,11 +377,11 @@ public class ResoldTabFragment extends BaseTabFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Span assignments are invalidated on every scroll state change until the flag is
                 // set. applyStaggeredLayout clears the flag again.
-                if (!needsSpanReset) {
+                if (!spanInvalidationStopped) {
                     staggeredLayoutManager.invalidateSpanAssignments();
                 }
                 if (recyclerView.getScrollY() == 0) {
-                    needsSpanReset = true;
+                    spanInvalidationStopped = true;
                 }
 
                 // Image loading is paused while the list moves and resumed once it is idle.
