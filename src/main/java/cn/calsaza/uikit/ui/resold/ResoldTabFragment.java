@@ -288,8 +288,7 @@ public class ResoldTabFragment extends BaseTabFragment {
             return 0;
         }
 
-        int position = linearLayoutManager.findFirstVisibleItemPosition();
-        return position;
+        return linearLayoutManager.findFirstVisibleItemPosition();
     }
 
     private int getFirstCompletelyVisiblePosition() {
@@ -298,8 +297,8 @@ public class ResoldTabFragment extends BaseTabFragment {
         // Returns the smallest fully visible position across spans. For example, [4, 3] gives 3.
         // It returns -1 if no span reports a position, and 0 before the manager exists.
         int position = -1;
-        int[] into = staggeredLayoutManager.findFirstCompletelyVisibleItemPositions(null);
-        for (int i : into) {
+        int[] firstPositions = staggeredLayoutManager.findFirstCompletelyVisibleItemPositions(null);
+        for (int i : firstPositions) {
             if (position == -1) position = i;
             position = Math.min(position, i);
         }
@@ -528,8 +527,8 @@ public class ResoldTabFragment extends BaseTabFragment {
                                     showEmptyState();
                                     return;
                                 }
-                                PageInfoResp pageInfo1 = data.getPageInfo();
-                                if (pageInfo1 == null || pageInfo1.getTotalCount() < 0) {
+                                PageInfoResp pageInfo = data.getPageInfo();
+                                if (pageInfo == null || pageInfo.getTotalCount() < 0) {
                                     showEmptyState();
                                     return;
                                 }
