@@ -48,7 +48,7 @@ public class ReplySomeoneDialogFragment extends BaseDialogFragment {
     private EditText editText;
     private Dialog dialog;
     private Context context;
-    private ResoldInfoApi presenter;
+    private ResoldInfoApi resoldApi;
 
     /**
      * Arguments are keyed by the class's simple name, so onCreate must read them with exactly the
@@ -119,7 +119,7 @@ public class ReplySomeoneDialogFragment extends BaseDialogFragment {
         if (!loggedIn) {
             navigateToSignIn();
         } else {
-            this.presenter.sendComment(id, content, new ResultCallback<String, ApiError>() {
+            this.resoldApi.sendComment(id, content, new ResultCallback<String, ApiError>() {
                 @Override
                 public void onSuccess(String message) {
                     // A successful comment shows the message the server returns, while a
@@ -142,7 +142,7 @@ public class ReplySomeoneDialogFragment extends BaseDialogFragment {
         if (!loggedIn) {
             navigateToSignIn();
         } else {
-            this.presenter.replyComment(id, content, new ResultCallback<String, ApiError>() {
+            this.resoldApi.replyComment(id, content, new ResultCallback<String, ApiError>() {
                 @Override
                 public void onSuccess(String message) {
                     CommonUtil.showToast(ReplySomeoneDialogFragment.this.context, ReplySomeoneDialogFragment.this.replySuccessText);
@@ -221,7 +221,7 @@ public class ReplySomeoneDialogFragment extends BaseDialogFragment {
         this.replySuccessText = getString(StringRes2.stringReplySuccess);
         // Used only as a prefix in front of targetName in the hint.
         this.replyHint = textConfig == null ? getString(StringRes2.stringReplyDefault) : textConfig.getTextReply();
-        this.presenter = new ResoldInfoApi(this.context);
+        this.resoldApi = new ResoldInfoApi(this.context);
         Bundle arguments = getArguments();
         // With no arguments, isComment becomes false, even though the field starts as true and the
         // key's default is true.
