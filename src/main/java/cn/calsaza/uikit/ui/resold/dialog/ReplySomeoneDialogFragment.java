@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -103,9 +105,9 @@ public class ReplySomeoneDialogFragment extends BaseDialogFragment {
     }
 
     private boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // Action ID 4 is EditorInfo.IME_ACTION_SEND. Empty text sends nothing and the dialog stays
-        // open. Returning false lets the default editor handling run as well.
-        if (4 == actionId && this.editText.getText() != null && !TextUtils.isEmpty(this.editText.getText().toString())) {
+        // Empty text sends nothing and the dialog stays open. Returning false lets the default
+        // editor handling run as well.
+        if (EditorInfo.IME_ACTION_SEND == actionId && this.editText.getText() != null && !TextUtils.isEmpty(this.editText.getText().toString())) {
             submitReply(this.targetId, this.editText.getText().toString());
             KeyboardUtils.disableEditText(this.editText);
             dismissAllowingStateLoss();
@@ -179,11 +181,10 @@ public class ReplySomeoneDialogFragment extends BaseDialogFragment {
             AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
             this.editText.setHint(appConfig == null ? "" : appConfig.getDefaultCommentHint());
         }
-        // These IME flags include IME_ACTION_SEND (4) in the low bits, which onEditorAction
-        // checks. Raw input type 1 is plain text, and turning off horizontal scrolling lets lines
-        // wrap while the action key still sends.
-        this.editText.setImeOptions(301989892);
-        this.editText.setRawInputType(1);
+        // These IME flags include IME_ACTION_SEND in the low bits, which onEditorAction checks.
+        // Turning off horizontal scrolling lets lines wrap while the action key still sends.
+        this.editText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_SEND);
+        this.editText.setRawInputType(InputType.TYPE_CLASS_TEXT);
         this.editText.setHorizontallyScrolling(false);
         this.editText.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             return onEditorAction(textView, actionId, keyEvent);
