@@ -243,7 +243,7 @@ public class ResoldFilterParamsDialogFragment extends BaseDialogFragment {
                 this.natureParams,
                 this.tagWidth,
                 this.filterParams == null ? null : this.filterParams.getNatureList(),
-                (i, v, d) -> onNatureSelected(i, v, d)
+                (index, value, param) -> onNatureSelected(index, value, param)
         );
     }
 
@@ -252,7 +252,7 @@ public class ResoldFilterParamsDialogFragment extends BaseDialogFragment {
                 this.distanceParams,
                 this.distanceTagWidth,
                 this.filterParams == null ? null : Arrays.asList(this.filterParams.getDistance()),
-                (i, v, d) -> onDistanceSelected(i, v, d)
+                (index, value, param) -> onDistanceSelected(index, value, param)
         );
         // Area tags load asynchronously for the current city; on failure or an empty list the area
         // row and expand box are hidden.
@@ -283,14 +283,14 @@ public class ResoldFilterParamsDialogFragment extends BaseDialogFragment {
                             list,
                             tagWidth,
                             filterParams == null ? null : filterParams.getAddressIdList(),
-                            (int i, int v, final SelectionParam param) -> {
+                            (int index, int value, final SelectionParam param) -> {
                                 // Picking an area clears the distance value and its tags, so only
                                 // one location filter is active; onDistanceSelected does the
                                 // reverse.
                                 filterParams.setAddressIdList(Arrays.asList(param.getId()));
                                 filterParams.setDistance("");
                                 clearTagSelection(distanceLayout);
-                                selectTag(i, addressLayout);
+                                selectTag(index, addressLayout);
                             }
                     );
                 }
@@ -328,11 +328,11 @@ public class ResoldFilterParamsDialogFragment extends BaseDialogFragment {
                             params,
                             tagWidth,
                             filterParams == null ? null : filterParams.getTagIdList(),
-                            (int i, int v, final SelectionParam param) -> {
+                            (int index, int value, final SelectionParam param) -> {
                                 // Only one type tag can be selected at a time; each selection
                                 // replaces the list.
                                 filterParams.setTagIdList(Arrays.asList(param.getId()));
-                                selectTag(i, tagLayout);
+                                selectTag(index, tagLayout);
                             }
                     );
                 }
@@ -412,7 +412,7 @@ public class ResoldFilterParamsDialogFragment extends BaseDialogFragment {
         }
     }
 
-    private void onNatureSelected(final int index, final int view, final SelectionParam param) {
+    private void onNatureSelected(final int index, final int value, final SelectionParam param) {
         // Only one nature can be selected; the list always holds exactly one id.
         this.filterParams.setNatureList(Arrays.asList(param.getId()));
         selectTag(index, this.natureLayout);
@@ -422,7 +422,7 @@ public class ResoldFilterParamsDialogFragment extends BaseDialogFragment {
      * Distance and area exclude each other: choosing a distance nulls the area ids and clears the
      * area tag selection.
      */
-    private void onDistanceSelected(final int index, final int view, final SelectionParam param) {
+    private void onDistanceSelected(final int index, final int value, final SelectionParam param) {
         this.filterParams.setDistance(param.getId());
         this.filterParams.setAddressIdList(null);
         clearTagSelection(this.addressLayout);
