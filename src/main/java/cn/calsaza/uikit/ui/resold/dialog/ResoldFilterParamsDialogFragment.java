@@ -116,15 +116,15 @@ public class ResoldFilterParamsDialogFragment extends BaseDialogFragment {
     protected void attachRootView(final View view) {
         super.attachRootView(view);
 
-        locationText = (TextView) view.findViewById(IdRes.locationTitle);
-        guaranteeText = (TextView) view.findViewById(IdRes.guaranteeTitle);
-        typeText = (TextView) view.findViewById(IdRes.typeTitle);
+        locationText = view.findViewById(IdRes.locationTitle);
+        guaranteeText = view.findViewById(IdRes.guaranteeTitle);
+        typeText = view.findViewById(IdRes.typeTitle);
         resetText = view.findViewById(IdRes.resetButton);
         resetText.setOnClickListener(v -> onResetClick(v));
-        confirmText = (TextView) view.findViewById(IdRes.confirmButton);
+        confirmText = view.findViewById(IdRes.confirmButton);
         confirmText.setOnClickListener(v -> onConfirmClick(v));
-        distanceLayout = (MultiLineFlowLayout) view.findViewById(IdRes.distanceFlow);
-        addressLayout = (MultiLineFlowLayout) view.findViewById(IdRes.addressFlow);
+        distanceLayout = view.findViewById(IdRes.distanceFlow);
+        addressLayout = view.findViewById(IdRes.addressFlow);
         addressLayout.setOnFlowLineChangeListener(new MultiLineFlowLayout.OnFlowLineChangeListener() {
             @Override
             public void onLineCountChanged(int count) {
@@ -137,10 +137,10 @@ public class ResoldFilterParamsDialogFragment extends BaseDialogFragment {
                 expandBox.setVisibility(View.VISIBLE);
             }
         });
-        natureLayout = (MultiLineFlowLayout) view.findViewById(IdRes.natureFlow);
-        tagLayout = (MultiLineFlowLayout) view.findViewById(IdRes.tagFlow);
-        expandBox = (CheckBox) view.findViewById(IdRes.expandCheck);
-        expandBox.setOnCheckedChangeListener((c, s) -> onExpandChanged(c, s));
+        natureLayout = view.findViewById(IdRes.natureFlow);
+        tagLayout = view.findViewById(IdRes.tagFlow);
+        expandBox = view.findViewById(IdRes.expandCheck);
+        expandBox.setOnCheckedChangeListener((button, checked) -> onExpandChanged(button, checked));
     }
 
     /* ---------------------------------------------------------------------------------------------
