@@ -127,7 +127,7 @@ public class ResoldPosterDialogFragment extends BaseDialogFragment {
     protected void attachRootView(final View view) {
         super.attachRootView(view);
 
-        this.posterContainer = (ViewGroup) findView(view, IdRes.posterContainer);
+        this.posterContainer = findView(view, IdRes.posterContainer);
         this.posterContainer.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View v, Outline outline) {
@@ -138,8 +138,8 @@ public class ResoldPosterDialogFragment extends BaseDialogFragment {
 
         this.posterContainer.setClipToOutline(true);
 
-        this.loadingBar = (ProgressBar) findView(view, IdRes.loadingProgress);
-        this.posterView = (ResoldPosterView) findView(view, IdRes.posterView);
+        this.loadingBar = findView(view, IdRes.loadingProgress);
+        this.posterView = findView(view, IdRes.posterView);
         // clientFactory and the detail fields are set in onCreate, which runs before
         // onCreateDialog calls this method.
         this.posterView.setClientFactory(this.clientFactory);
@@ -150,11 +150,11 @@ public class ResoldPosterDialogFragment extends BaseDialogFragment {
                 bitmap -> showPoster(bitmap)
         );
 
-        this.posterImage = (ImageView) findView(view, IdRes.posterImage);
-        this.shareButton = (ImageView) findView(view, IdRes.shareButton);
-        this.saveText = (TextView) findView(view, IdRes.saveButton);
+        this.posterImage = findView(view, IdRes.posterImage);
+        this.shareButton = findView(view, IdRes.shareButton);
+        this.saveText = findView(view, IdRes.saveButton);
 
-        this.bottomBar = (View) findView(view, IdRes.bottomBar);
+        this.bottomBar = findView(view, IdRes.bottomBar);
     }
 
     /* ---------------------------------------------------------------------------------------------
