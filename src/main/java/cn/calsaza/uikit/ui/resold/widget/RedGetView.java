@@ -62,9 +62,9 @@ public class RedGetView extends BaseView {
         CurrencyInfo currencyInfo = AppInfoUtils.getCurrency(context);
         // When no currency is stored, the symbol falls back to "¥".
         currencySymbol.setText(currencyInfo == null ? "¥" : currencyInfo.getSymbol());
-        hasGrabText = (TextView) findView(v, IdRes2.tv_has_grab_red);
-        withdrawText = (TextView) findView(v, IdRes2.tv_red_withdrawable);
-        fromText = (TextView) findView(v, IdRes2.tv_red_from);
+        hasGrabText = findView(v, IdRes2.tv_has_grab_red);
+        withdrawText = findView(v, IdRes2.tv_red_withdrawable);
+        fromText = findView(v, IdRes2.tv_red_from);
     }
 
     /**
