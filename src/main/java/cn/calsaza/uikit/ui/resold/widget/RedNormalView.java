@@ -88,8 +88,8 @@ public class RedNormalView extends BaseView {
         CurrencyInfo currencyInfo = AppInfoUtils.getCurrency(context);
         // When no currency is stored, the symbol falls back to "¥".
         currencySymbol.setText(currencyInfo == null ? "¥" : currencyInfo.getSymbol());
-        prizeText = (TextView) findView(v, IdRes2.tv_red_prize);
-        totalText = (TextView) findView(v, IdRes2.tv_total_red);
+        prizeText = findView(v, IdRes2.tv_red_prize);
+        totalText = findView(v, IdRes2.tv_total_red);
 
         totalPriceText = v.findViewById(IdRes2.tv_red_amount);
         getItNowButton = v.findViewById(IdRes2.tv_get_it_now);
