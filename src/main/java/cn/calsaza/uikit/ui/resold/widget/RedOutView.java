@@ -55,9 +55,9 @@ public class RedOutView extends BaseView {
         // BaseView.findView.
         titleText = v.findViewById(IdRes2.tv_red_title);
 
-        tooLateText = (TextView) findView(v, IdRes2.tv_too_late);
-        hasOutText = (TextView) findView(v, IdRes2.tv_red_has_out);
-        fromText = (TextView) findView(v, IdRes2.tv_red_from);
+        tooLateText = findView(v, IdRes2.tv_too_late);
+        hasOutText = findView(v, IdRes2.tv_red_has_out);
+        fromText = findView(v, IdRes2.tv_red_from);
     }
 
     /**
