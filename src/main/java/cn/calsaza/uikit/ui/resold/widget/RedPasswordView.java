@@ -127,7 +127,7 @@ public class RedPasswordView extends BaseView {
         backgroundImage = v.findViewById(IdRes2.iv_red_background);
         GlideImageLoader.loadDrawableResource(context, DrawableRes2.bg_red_packet, 23F,
                 RoundedCornersTransformation.CornerType.ALL, 20, -1, backgroundImage);
-        prizeText = (TextView) findView(v, IdRes2.tv_red_prize);
+        prizeText = findView(v, IdRes2.tv_red_prize);
     }
 
     /**
