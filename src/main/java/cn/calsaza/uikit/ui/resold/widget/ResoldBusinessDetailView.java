@@ -219,23 +219,23 @@ public class ResoldBusinessDetailView extends BaseView {
     public void initView() {
         View v = View.inflate(context, LayoutRes2.view_resold_business_detail, this);
 
-        avatarImage = (ImageView) findView(v, IdRes2.iv_avatar);
-        companyText = (TextView) findView(v, IdRes2.tv_company);
-        certLabel = (TextView) findView(v, IdRes2.tv_certificate_business);
-        certIcon = (ImageView) findView(v, IdRes2.iv_certificate_business);
+        avatarImage = findView(v, IdRes2.iv_avatar);
+        companyText = findView(v, IdRes2.tv_company);
+        certLabel = findView(v, IdRes2.tv_certificate_business);
+        certIcon = findView(v, IdRes2.iv_certificate_business);
         certView = findView(v, IdRes2.v_certificate_business);
 
-        publishLabel = (TextView) findView(v, IdRes2.tv_publish_label);
-        totalCountText = (TextView) findView(v, IdRes2.tv_publish_count);
-        fansLabel = (TextView) findView(v, IdRes2.tv_fans_label);
-        fansCountText = (TextView) findView(v, IdRes2.tv_fans_count);
-        followBox = (CheckBox) findView(v, IdRes2.cb_follow);
+        publishLabel = findView(v, IdRes2.tv_publish_label);
+        totalCountText = findView(v, IdRes2.tv_publish_count);
+        fansLabel = findView(v, IdRes2.tv_fans_label);
+        fansCountText = findView(v, IdRes2.tv_fans_count);
+        followBox = findView(v, IdRes2.cb_follow);
         // The style listener is registered only on followBox. followBoxAlt changes state without
         // any restyling.
         followBox.setOnCheckedChangeListener(this::onFollowCheckChanged);
-        followBoxAlt = (CheckBox) findView(v, IdRes2.cb_follow_alt);
+        followBoxAlt = findView(v, IdRes2.cb_follow_alt);
 
-        bottomBar = (ViewGroup) findView(v, IdRes2.layout_bottom_bar);
+        bottomBar = findView(v, IdRes2.layout_bottom_bar);
     }
 
     /**
