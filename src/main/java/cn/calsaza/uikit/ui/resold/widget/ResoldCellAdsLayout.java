@@ -69,13 +69,13 @@ public class ResoldCellAdsLayout extends BaseBindingView<LayoutResoldCellAdsBind
         // The second and third tiles stack beside the first. Each is half of the first tile's
         // height after an 8dp gap is taken off, so the two together match its height.
         params2.height = (int) (
-                ((float) firstHeight - (float) DensityUtil.dp2px(context, 8)) / 2
+                (firstHeight - DensityUtil.dp2px(context, 8)) / 2
         );
         getBinding().secondTagLayout.setLayoutParams(params2);
 
         ViewGroup.LayoutParams params3 = getBinding().thirdTagLayout.getLayoutParams();
         params3.width = (int) ((float) BaseActivity.screenWidth - (float) DensityUtil.dp2px(context, 38) - firstWidth);
-        params3.height = (int) (((float) firstHeight - (float) DensityUtil.dp2px(context, 8)) / 2);
+        params3.height = (int) ((firstHeight - DensityUtil.dp2px(context, 8)) / 2);
         getBinding().thirdTagLayout.setLayoutParams(params3);
     }
 
