@@ -60,11 +60,11 @@ public class ResoldFilterParamTag extends BaseView {
         // The label is inflated and found only in initView. Until that has run, label is null;
         // setMinWidth checks for this, but bindData and setSelectStatus do not.
         View view = inflate(context, LayoutRes2.resoldFilterParamTag, this);
-        label = (TextView) findView(view, IdRes.tvParam);
+        label = findView(view, IdRes.tvParam);
     }
 
     public static ResoldFilterParamTag create(@NonNull Context context,
-                                              int type,
+                                              int index,
                                               SelectionParam param,
                                               int minWidth,
                                               List<String> tempParam,
@@ -72,8 +72,8 @@ public class ResoldFilterParamTag extends BaseView {
         ResoldFilterParamTag item = new ResoldFilterParamTag(context);
         // The tag's own callback is adapted to the caller's callback. The caller receives the
         // tag's first two ints, together with the SelectionParam this tag was built for.
-        item.setOnClickParamListener((value, v2, param1) -> dispatchClick(callback, param, value, v2, param1));
-        item.bindData(type, param.getName());
+        item.setOnClickParamListener((position, value, paramId) -> dispatchClick(callback, param, position, value, paramId));
+        item.bindData(index, param.getName());
         item.setMinWidth(minWidth);
         // The tag starts selected only when its param id is in tempParam. A null or empty list
         // means nothing is selected.
@@ -96,11 +96,11 @@ public class ResoldFilterParamTag extends BaseView {
 
     private static void dispatchClick(DataCallback<SelectionParam> callback,
                                       SelectionParam param,
-                                      int type,
+                                      int index,
                                       int value,
                                       String paramId) {
         if (callback != null) {
-            callback.onData(type, value, param);
+            callback.onData(index, value, param);
         }
     }
 
