@@ -196,8 +196,8 @@ public class ResoldInfoDetailView extends BaseScrollView {
 
         htmlTitleView = findView(rootView, IdRes.htmlTitle);
         infoItemRecycler = findView(rootView, IdRes.infoItemList);
-        infoItemRecycler.setLayoutManager(new LinearLayoutManager(context3, RecyclerView.VERTICAL, false));
-        infoItemAdapter = new ResoldInfoItemAdapter(context3);
+        infoItemRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        infoItemAdapter = new ResoldInfoItemAdapter(context);
         infoItemRecycler.setAdapter(infoItemAdapter);
         imageContainer = findView(rootView, IdRes.imageContainer);
 
@@ -205,8 +205,8 @@ public class ResoldInfoDetailView extends BaseScrollView {
         reportButton = findView(rootView, IdRes.reportButton);
         disclaimerView = findView(rootView, IdRes.disclaimer);
         collectAvatarView = findView(rootView, IdRes.collectAvatarList);
-        collectAvatarView.setLayoutManager(new LinearLayoutManager(context3, LinearLayoutManager.HORIZONTAL, true));
-        collectAvatarAdapter = new ResoldCollectAvatarAdapter(context3);
+        collectAvatarView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true));
+        collectAvatarAdapter = new ResoldCollectAvatarAdapter(context);
         collectAvatarView.setAdapter(collectAvatarAdapter);
         browseCountView = findView(rootView, IdRes.browseCount);
         shareCountView = findView(rootView, IdRes.shareCount);
@@ -240,7 +240,7 @@ public class ResoldInfoDetailView extends BaseScrollView {
         if (resp.getMember() == null || TextUtils.isEmpty(resp.getMemberNickname())) {
             nicknameView.setText(userCancelText);
             memberAvatarContainer.setOnClickListener(null);
-            GlideImageLoader.loadUrlCropped(context3, "", 49.0F, 49.0F, 22, DrawableRes2.defaultAvatar, memberAvatarImage);
+            GlideImageLoader.loadUrlCropped(context, "", 49.0F, 49.0F, 22, DrawableRes2.defaultAvatar, memberAvatarImage);
             followCheckBox.setVisibility(GONE);
             extensionButton.setVisibility(GONE);
             validTimeView.setVisibility(GONE);
@@ -253,8 +253,8 @@ public class ResoldInfoDetailView extends BaseScrollView {
             memberAvatarContainer.setOnClickListener(v -> onMemberAvatarClick(resp, v));
             memberNameContainer.setOnClickListener(v -> onMemberNameClick(resp, v));
 
-            GlideImageLoader.loadUrlCropped(context3, resp.getMemberAvatar(), 49.0F, 49.0F, 22, DrawableRes2.defaultAvatar, memberAvatarImage);
-            GlideImageLoader.loadUrlCropped(context3, resp.getMemberAvatar(), 59.0F, 59.0F, 22, DrawableRes2.defaultAvatar, memberAvatarLargeImage);
+            GlideImageLoader.loadUrlCropped(context, resp.getMemberAvatar(), 49.0F, 49.0F, 22, DrawableRes2.defaultAvatar, memberAvatarImage);
+            GlideImageLoader.loadUrlCropped(context, resp.getMemberAvatar(), 59.0F, 59.0F, 22, DrawableRes2.defaultAvatar, memberAvatarLargeImage);
             nicknameView.setText(resp.getMemberNickname());
             nicknameShortView.setText(resp.getMemberNickname());
 
@@ -262,7 +262,7 @@ public class ResoldInfoDetailView extends BaseScrollView {
             // shows for a deleted member (set in the branch above), where no time is checked.
             validContainer.setVisibility(resp.getValidTimeMillis() > System.currentTimeMillis() ? GONE : VISIBLE);
 
-            String uid = UserSessionManager.getCurrentUserId(context3);
+            String uid = UserSessionManager.getCurrentUserId(context);
             // The viewer's own listing has no follow button. An empty uid (no session) never
             // matches, so logged-out viewers see the button and are sent to login on click.
             if (!TextUtils.isEmpty(uid) && uid.equals(resp.getUserid())) {
@@ -354,11 +354,11 @@ public class ResoldInfoDetailView extends BaseScrollView {
             LatLng startLatLng = new LatLng(resp.getLat(), resp.getLng());
             // The device position comes from stored text; without a stored position the distance
             // is hidden. Non-numeric text would make parseDouble throw.
-            boolean hasLocation = !TextUtils.isEmpty(LocationStorage.getLatitudeText(context3)) && !TextUtils.isEmpty(LocationStorage.getLongitudeText(context3));
+            boolean hasLocation = !TextUtils.isEmpty(LocationStorage.getLatitudeText(context)) && !TextUtils.isEmpty(LocationStorage.getLongitudeText(context));
             distanceView.setVisibility(hasLocation ? VISIBLE : GONE);
             LatLng endLatLng = new LatLng(
-                    TextUtils.isEmpty(LocationStorage.getLatitudeText(context3)) ? 0.0 : Double.parseDouble(LocationStorage.getLatitudeText(context3)),
-                    TextUtils.isEmpty(LocationStorage.getLongitudeText(context3)) ? 0.0 : Double.parseDouble(LocationStorage.getLongitudeText(context3))
+                    TextUtils.isEmpty(LocationStorage.getLatitudeText(context)) ? 0.0 : Double.parseDouble(LocationStorage.getLatitudeText(context)),
+                    TextUtils.isEmpty(LocationStorage.getLongitudeText(context)) ? 0.0 : Double.parseDouble(LocationStorage.getLongitudeText(context))
             );
             // Distance is in metres. Above 1000 m it shows kilometres with one decimal, e.g.
             // 2345.6 -> "2.3km". A result of 0 or less shows "0m".
@@ -409,17 +409,17 @@ public class ResoldInfoDetailView extends BaseScrollView {
         // non-numeric business id would make parseInt throw.
         if ((!TextUtils.isEmpty(resp.getBusinessId()) && Integer.parseInt(resp.getBusinessId()) > 0) || resp.isBusinessCertificate()) {
             certificateView.setBackgroundResource(DrawableRes2.businessCertBackground);
-            certificateView.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getDrawable(context3, DrawableRes2.businessCertIcon), null, null, null);
+            certificateView.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getDrawable(context, DrawableRes2.businessCertIcon), null, null, null);
             certificateView.setText(businessCertText);
             certificateView.setTextColor(Color.parseColor("#FFA1671E"));
         } else if (resp.isRealCertificate()) {
             certificateView.setBackgroundResource(DrawableRes2.certBackground);
-            certificateView.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getDrawable(context3, DrawableRes2.certIcon), null, null, null);
+            certificateView.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getDrawable(context, DrawableRes2.certIcon), null, null, null);
             certificateView.setText(realCertText);
             certificateView.setTextColor(Color.parseColor("#FF4D6F80"));
         } else {
             certificateView.setBackgroundResource(DrawableRes2.certBackground);
-            certificateView.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getDrawable(context3, DrawableRes2.certIcon), null, null, null);
+            certificateView.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getDrawable(context, DrawableRes2.certIcon), null, null, null);
             certificateView.setText(notCertText);
             certificateView.setTextColor(Color.parseColor("#FF4D6F80"));
         }
@@ -448,7 +448,7 @@ public class ResoldInfoDetailView extends BaseScrollView {
     public void setTags(List<String> tags) {
         // Empty input leaves any tags from the previous bind in place; the caller hides the layout
         // in that case. Blank tag names are skipped.
-        if (context3 == null || tags == null || tags.isEmpty()) {
+        if (context == null || tags == null || tags.isEmpty()) {
             return;
         }
 
@@ -459,7 +459,7 @@ public class ResoldInfoDetailView extends BaseScrollView {
                 continue;
             }
 
-            ResoldDetailTag detailTag = ResoldDetailTag.create(context3, tagName);
+            ResoldDetailTag detailTag = ResoldDetailTag.create(context, tagName);
             tagLayout.addView(detailTag);
         }
     }
@@ -560,7 +560,7 @@ public class ResoldInfoDetailView extends BaseScrollView {
         }
 
         if (possessActivity != null) {
-            AppConfigModel appConfig = AppInfoUtils.getAppConfig(context3);
+            AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
             // Uses the configured user-centre URL when app config exists; otherwise it builds the
             // page path from the environment base URL.
             possessActivity.openLoadPage(appConfig == null ? (AppEnvironment.getInstance().getBaseUrl() + "/u/manage-info.html?id=" + resp.getId()) : (appConfig.getUserIndex() + "/manage-info.html?id=" + resp.getId()));
@@ -658,7 +658,7 @@ public class ResoldInfoDetailView extends BaseScrollView {
             public void onFail(ApiError error) {
                 // A failure with a null error is dropped without a message.
                 if (error != null) {
-                    CommonUtil.showCenterToast(context3, error.getMessage());
+                    CommonUtil.showCenterToast(context, error.getMessage());
                 }
             }
         });
@@ -675,9 +675,9 @@ public class ResoldInfoDetailView extends BaseScrollView {
             followCheckBox.setText(hasConcernText);
         } else {
             followCheckBox.setGravity(Gravity.CENTER_VERTICAL);
-            followCheckBox.setTextColor(DrawableUtils.getColor(context3, ColorRes2.colorSecondary));
-            followCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getDrawable(context3, DrawableRes2.followIcon), null, null, null);
-            followCheckBox.setPaddingRelative(DensityUtil.dpToPx(context3, 9.0F), 0, 0, 0);
+            followCheckBox.setTextColor(DrawableUtils.getColor(context, ColorRes2.colorSecondary));
+            followCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getDrawable(context, DrawableRes2.followIcon), null, null, null);
+            followCheckBox.setPaddingRelative(DensityUtil.dpToPx(context, 9.0F), 0, 0, 0);
             followCheckBox.setText(concernText);
         }
     }
