@@ -220,7 +220,7 @@ public class ResoldInfoDetailView extends BaseScrollView {
         distanceView = findView(rootView, IdRes.distance);
         validContainer = findView(rootView, IdRes.validLayout);
         invalidView = findView(rootView, IdRes.invalidText);
-        // Set here because loadTexts has already filled invalidText when the views are built. This
+        // Set here because initData has already filled invalidText when the views are built. This
         // label is not set again in bindDetail.
         invalidView.setText(invalidText);
     }
@@ -469,7 +469,7 @@ public class ResoldInfoDetailView extends BaseScrollView {
     }
 
     public void setExpressAd(NativeExpressADView expressADView) {
-        // The ad view is null until initViews has run, so these calls do nothing before inflation.
+        // The ad view is null until initView has run, so these calls do nothing before inflation.
         if (expressAdView != null) {
             expressAdView.showAd(expressADView);
         }
@@ -587,8 +587,8 @@ public class ResoldInfoDetailView extends BaseScrollView {
         openMap(resp);
     }
 
-    private void openMap(ResoldDetailInfoResp mapInfoModel) {
-        AppConfigModel appConfig = AppInfoUtils.getAppConfig(context3);
+    private void openMap(ResoldDetailInfoResp resp) {
+        AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
         String mapType = null;
         if (appConfig != null) {
             if (!TextUtils.isEmpty(appConfig.getCurrentMapType())) {
@@ -603,13 +603,13 @@ public class ResoldInfoDetailView extends BaseScrollView {
         // A null response gives an empty address at 0,0. The installed-app flags tell the dialog
         // which navigation apps it can offer. The map type read above is not passed on.
         NavMapInfo navigateInfo = new NavMapInfo(
-                mapInfoModel == null ? "" : mapInfoModel.getAddress(),
-                mapInfoModel == null ? 0 : mapInfoModel.getLat(),
-                mapInfoModel == null ? 0 : mapInfoModel.getLng(),
-                CommonUtil.isAppInstalled(context3, "com.baidu.BaiduMap"),
-                CommonUtil.isAppInstalled(context3, "com.autonavi.minimap"),
-                CommonUtil.isAppInstalled(context3, "com.google.android.apps.maps"),
-                CommonUtil.isAppInstalled(context3, "ru.yandex.yandexmaps")
+                resp == null ? "" : resp.getAddress(),
+                resp == null ? 0 : resp.getLat(),
+                resp == null ? 0 : resp.getLng(),
+                CommonUtil.isAppInstalled(context, "com.baidu.BaiduMap"),
+                CommonUtil.isAppInstalled(context, "com.autonavi.minimap"),
+                CommonUtil.isAppInstalled(context, "com.google.android.apps.maps"),
+                CommonUtil.isAppInstalled(context, "ru.yandex.yandexmaps")
         );
         MapDialogFragment dialogFragment = MapDialogFragment.newInstance(navigateInfo, null);
         possessActivity.getSupportFragmentManager().beginTransaction()
