@@ -73,16 +73,16 @@ public class ResoldInfoImageContainer extends BaseScrollView {
 
     @Override
     public void initView() {
-        View parent = inflate(context3, LayoutRes2.viewResoldInfoImageContainer, this);
+        View parent = inflate(context, LayoutRes2.viewResoldInfoImageContainer, this);
         topRecyclerView = findView(parent, IdRes.rvInfoImages);
-        topRecyclerView.setLayoutManager(new LinearLayoutManager(context3, LinearLayoutManager.VERTICAL, false));
-        topAdapter = new ResoldInfoImageAdapter(context3, true);
+        topRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        topAdapter = new ResoldInfoImageAdapter(context, true);
         topRecyclerView.setAdapter(topAdapter);
         topAdapter.setOnItemClickListener((positionStart, itemCount, item) -> onTopImageClick(positionStart, itemCount, item));
 
         bottomRecyclerView = findView(parent, IdRes.rvInfoGridImages);
-        bottomRecyclerView.setLayoutManager(new GridLayoutManager(context3, 2));
-        bottomAdapter = new ResoldInfoImageAdapter(context3, false);
+        bottomRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+        bottomAdapter = new ResoldInfoImageAdapter(context, false);
         bottomRecyclerView.setAdapter(bottomAdapter);
         videoView = findView(parent, IdRes.videoPlayer);
     }
@@ -145,7 +145,7 @@ public class ResoldInfoImageContainer extends BaseScrollView {
             // The video URL itself is passed as the poster source, so the poster frame is loaded
             // from the video.
             GlideUtils.loadImage(
-                    context3,
+                    context,
                     videoView.posterImageView,
                     videoUrl);
         }
