@@ -110,7 +110,7 @@ public class ResoldInfoMessageView extends BaseScrollView {
             return;
         }
 
-        String userId = UserSessionManager.getCurrentUserId(context3);
+        String userId = UserSessionManager.getCurrentUserId(context);
         // An empty user ID means nobody is logged in, so login is offered instead of the dialog.
         if (TextUtils.isEmpty(userId)) {
             if (activity != null) {
@@ -141,7 +141,7 @@ public class ResoldInfoMessageView extends BaseScrollView {
         }
         switch (action) {
             case 3: {
-                String userId = UserSessionManager.getCurrentUserId(context3);
+                String userId = UserSessionManager.getCurrentUserId(context);
                 if (TextUtils.isEmpty(userId)) {
                     if (activity != null) {
                         activity.goToLogin();
@@ -160,7 +160,7 @@ public class ResoldInfoMessageView extends BaseScrollView {
             }
             break;
             case 1: {
-                String userId = UserSessionManager.getCurrentUserId(context3);
+                String userId = UserSessionManager.getCurrentUserId(context);
                 if (TextUtils.isEmpty(userId)) {
                     if (activity != null) {
                         activity.goToLogin();
@@ -171,7 +171,7 @@ public class ResoldInfoMessageView extends BaseScrollView {
             }
             break;
             case 2: {
-                String userId = UserSessionManager.getCurrentUserId(context3);
+                String userId = UserSessionManager.getCurrentUserId(context);
                 if (TextUtils.isEmpty(userId)) {
                     if (activity != null) {
                         activity.goToLogin();
@@ -229,7 +229,7 @@ public class ResoldInfoMessageView extends BaseScrollView {
         clientFactory.likeComment(infoId, new ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError e) {
-                CommonUtil.showCenterToast(context3, e.getMessage());
+                CommonUtil.showCenterToast(context, e.getMessage());
             }
 
             @Override
@@ -251,7 +251,7 @@ public class ResoldInfoMessageView extends BaseScrollView {
         clientFactory.unlikeComment(infoId, new ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError e) {
-                CommonUtil.showCenterToast(context3, e.getMessage());
+                CommonUtil.showCenterToast(context, e.getMessage());
             }
 
             @Override
@@ -272,20 +272,20 @@ public class ResoldInfoMessageView extends BaseScrollView {
     @Override
     public void initData() {
         // Site text config overrides the bundled strings when it is present.
-        TextSiteConfigResp config = LanguageStorage.getSiteConfig(context3);
-        loadMoreText = config == null ? context3.getString(StringRes2.textLoadMoreLeftMessage) : config.getTextLoadMoreLeftMessage();
-        AppConfigModel appConfig = AppInfoUtils.getAppConfig(context3);
+        TextSiteConfigResp config = LanguageStorage.getSiteConfig(context);
+        loadMoreText = config == null ? context.getString(StringRes2.textLoadMoreLeftMessage) : config.getTextLoadMoreLeftMessage();
+        AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
         // Both hints come from the same config value, so empty and non-empty states show the same
         // text.
         commentHint = (appConfig == null ? "" : appConfig.getDefaultCommentHint());
         emptyCommentHint = (appConfig == null ? "" : appConfig.getDefaultCommentHint());
-        totalCountPrefix = config == null ? context3.getString(StringRes2.textAllLeftMessage) : config.getTextAllLeftMessage();
+        totalCountPrefix = config == null ? context.getString(StringRes2.textAllLeftMessage) : config.getTextAllLeftMessage();
     }
 
     @Override
     public void initView() {
         // initData must have run before this, since loadMoreText is applied below.
-        View parent = inflate(context3, LayoutRes2.viewResoldInfoMessage, this);
+        View parent = inflate(context, LayoutRes2.viewResoldInfoMessage, this);
 
         commentCountView = findView(parent, IdRes.tvCommentCount);
         commentInputView = findView(parent, IdRes.tvCommentInput);
@@ -293,8 +293,8 @@ public class ResoldInfoMessageView extends BaseScrollView {
         emptyView = findView(parent, IdRes.ivNoComment);
 
         commentRecyclerView = findView(parent, IdRes.rvComments);
-        commentRecyclerView.setLayoutManager(new LinearLayoutManager(context3, LinearLayoutManager.VERTICAL, false));
-        commentAdapter = new ResoldInfoMessageAdapter(context3);
+        commentRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        commentAdapter = new ResoldInfoMessageAdapter(context);
         commentRecyclerView.setAdapter(commentAdapter);
         commentAdapter.setListener((position, action, item) -> onCommentAction(position, action, item));
         loadMoreView = findView(parent, IdRes.tvLoadMoreComments);
