@@ -150,7 +150,7 @@ public class ResoldLevel1NavLayout extends FrameLayout {
             ViewGroup.LayoutParams lp = tabLayout.getLayoutParams();
             int tabCount = (int) Math.ceil((float) funcList.size() / itemsPerPage);
             // Each indicator tab is 15dp wide: 3 pages give a 45dp strip.
-            lp.width = (int) (tabCount * DensityUtil.dp2px(context, 15));
+            lp.width = tabCount * DensityUtil.dp2px(context, 15);
         }
     }
 
