@@ -198,7 +198,7 @@ public class ResoldPosterView extends BaseScrollView {
     @Override
     public void initView() {
         final View rootView = View.inflate(mContext, LayoutRes2.view_resold_poster, this);
-        scrollView = (NestedScrollView) this.findView(rootView, IdRes.scroll_view);
+        scrollView = this.findView(rootView, IdRes.scroll_view);
         // Waits until two consecutive layout passes report the same content height, so images and
         // the item list have settled. The first pass always compares against lastHeight 0. Capture
         // then runs 500 ms later on the handler, leaving time for pending image loads to draw.
@@ -221,10 +221,10 @@ public class ResoldPosterView extends BaseScrollView {
                 }
             }
         });
-        addressView = (TextView) this.findView(rootView, IdRes.tv_title);
-        titleView = (TextView) this.findView(rootView, IdRes.tv_detail_title);
-        shareTitleView = (TextView) this.findView(rootView, IdRes.tv_share_title);
-        shareDescView = (TextView) this.findView(rootView, IdRes.tv_share_desc);
+        addressView = this.findView(rootView, IdRes.tv_title);
+        titleView = this.findView(rootView, IdRes.tv_detail_title);
+        shareTitleView = this.findView(rootView, IdRes.tv_share_title);
+        shareDescView = this.findView(rootView, IdRes.tv_share_desc);
         AppConfigModel config = AppInfoUtils.getAppConfig(mContext);
         String city = SiteCityUtils.getCityName(mContext);
         if (config != null) {
@@ -237,12 +237,12 @@ public class ResoldPosterView extends BaseScrollView {
                 shareDescView.setText(config.getShareDesc().replace("$city", TextUtils.isEmpty(city) ? "" : city));
             }
         }
-        coverImage = (ImageView) this.findView(rootView, IdRes.iv_cover);
-        posterBackground = (ImageView) this.findView(rootView, IdRes.iv_share_code);
-        tagLayout = (SingleLineFlowLayout) this.findView(rootView, IdRes.flow_poster_tags);
-        addressText = (TextView) this.findView(rootView, IdRes.tv_address);
-        mapImage = (ImageView) this.findView(rootView, IdRes.iv_address_bg);
-        infoContainer = (ViewGroup) this.findView(rootView, IdRes.layout_info);
+        coverImage = this.findView(rootView, IdRes.iv_cover);
+        posterBackground = this.findView(rootView, IdRes.iv_share_code);
+        tagLayout = this.findView(rootView, IdRes.flow_poster_tags);
+        addressText = this.findView(rootView, IdRes.tv_address);
+        mapImage = this.findView(rootView, IdRes.iv_address_bg);
+        infoContainer = this.findView(rootView, IdRes.layout_info);
         ViewGroup.LayoutParams mapLayout = mapImage.getLayoutParams();
         // The map background is 56dp narrower than the screen. Its height is that width times
         // 0.17924528; for example, on a 1080px screen at 3x density, 912px wide gives 163px tall.
@@ -250,7 +250,7 @@ public class ResoldPosterView extends BaseScrollView {
         mapLayout.height = (int) ((BaseActivity.screenWidth - DensityUtil.dp2px(this.mContext, 56)) * 0.17924528F);
         GlideImageLoader.loadDrawableResource(this.mContext, DrawableRes2.bg_poster_address, 23,
                 RoundedCornersTransformation.CornerType.TOP_LEFT, 22, -1, mapImage);
-        itemList = (RecyclerView) this.findView(rootView, IdRes.rv_info_items);
+        itemList = this.findView(rootView, IdRes.rv_info_items);
         itemList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         itemAdapter = new ResoldPosterItemAdapter(mContext);
         itemList.setAdapter(itemAdapter);
