@@ -100,18 +100,18 @@ public class ResoldStaggeredGridView  extends BaseView {
     @Override
     public void initView() {
         View contentView = View.inflate(context, LayoutRes2.view_resold_staggered_grid, this);
-        avatarView = (ImageView) contentView.findViewById(IdRes.iv_avatar);
-        memberNameView = (TextView) contentView.findViewById(IdRes.tv_member_name);
-        titleView = (TextView) contentView.findViewById(IdRes.tv_title);
+        avatarView = contentView.findViewById(IdRes.iv_avatar);
+        memberNameView = contentView.findViewById(IdRes.tv_member_name);
+        titleView = contentView.findViewById(IdRes.tv_title);
         tagLayout = contentView.findViewById(IdRes.flow_tags);
-        redContainer = (ViewGroup) contentView.findViewById(IdRes.layout_red_packet);
+        redContainer = contentView.findViewById(IdRes.layout_red_packet);
         redIcon = contentView.findViewById(IdRes.iv_red_packet);
-        addressView = (TextView) contentView.findViewById(IdRes.tv_location);
-        distanceView = (TextView) contentView.findViewById(IdRes.tv_distance);
-        addressContainer = (ViewGroup) contentView.findViewById(IdRes.layout_address);
-        coverImage = (ImageView) contentView.findViewById(IdRes.iv_cover);
-        topView = (TextView) contentView.findViewById(IdRes.tv_top);
-        typeView = (TextView) contentView.findViewById(IdRes.tv_type);
+        addressView = contentView.findViewById(IdRes.tv_location);
+        distanceView = contentView.findViewById(IdRes.tv_distance);
+        addressContainer = contentView.findViewById(IdRes.layout_address);
+        coverImage = contentView.findViewById(IdRes.iv_cover);
+        topView = contentView.findViewById(IdRes.tv_top);
+        typeView = contentView.findViewById(IdRes.tv_type);
     }
 
     public void setTags(List<String> list) {
