@@ -93,7 +93,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
     private TakeOutBusinessLayout businessLayout;
 
     @Override
-    public BaseHomeFragment selectTab(int viewType) {
+    public BaseHomeFragment createWithViewType(int viewType) {
         TakeOutHomeFragment fragment = new TakeOutHomeFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_VIEW_TYPE, viewType);
