@@ -89,7 +89,7 @@ public class TakeoutBrandAdapter extends RecyclerView.Adapter<TakeoutBrandAdapte
             }
         });
 
-        int placeholderRes = DimenRes.c;
+        int placeholderRes = DimenRes.cover_placeholder;
         GlideImageLoader.loadUrlCropped(context, brand.getCover(), 33.0F, 33.0F, 22, placeholderRes, holder.coverSmall);
         GlideImageLoader.loadUrlCropped(context, brand.getCover(), 33.0F, 33.0F, 22, placeholderRes, holder.cover);
     }
