@@ -50,8 +50,8 @@ public class TakeoutCouponAdapter extends RecyclerView.Adapter<TakeoutCouponAdap
 
         this.coupons.addAll(coupons);
 
-        this.typeZeroTitle = context.getString(ResString.f);
-        this.typeZeroDesc = context.getString(ResString.h);
+        this.typeZeroTitle = context.getString(ResString.f_coupon_title);
+        this.typeZeroDesc = context.getString(ResString.h_coupon_desc);
         this.typeOneTitle = context.getString(ResString.C);
         this.actionText = context.getString(ResString.p);
         this.shopNameFormat = context.getString(ResString.g);
