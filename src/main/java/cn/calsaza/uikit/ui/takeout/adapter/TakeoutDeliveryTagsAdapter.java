@@ -175,7 +175,7 @@ public class TakeoutDeliveryTagsAdapter extends RecyclerView.Adapter<TakeoutDeli
 
         DeliveryTagViewHolder(@NonNull View itemView) {
             super(itemView);
-            tagView = ((TextView) itemView.findViewById(IdRes.o1));
+            tagView = itemView.findViewById(IdRes.o1);
         }
 
         void setSelectedStyle(boolean selected) {
