@@ -91,28 +91,28 @@ public class TakeoutSpecialOfferAdapter extends RecyclerView.Adapter<RecyclerVie
         TakeoutSpecialOfferInfoResp info = offers.get(position);
         if (null == info) return;
 
-        SpecialOfferViewHolder holder1 = ((SpecialOfferViewHolder) holder);
+        SpecialOfferViewHolder offerHolder = ((SpecialOfferViewHolder) holder);
         // 菜品主图
         GlideImageLoader.loadUrlSized(context, info.getCover(),
                 70, 70, 5.0F, RoundedCornersTransformation.CornerType.ALL,
-                22, DimenRes.c, holder1.image);
+                22, DimenRes.cover_placeholder, offerHolder.image);
 
         // 库存
         int stock = info.getStock();
         // Stock 0 or below shows sold-out text, 1 to 10 shows the low-stock format, and more than
         // 10 shows the normal stock format.
         if (stock <= 0) {
-            holder1.stockText.setText(soldOutText);
-            holder1.stockText.setVisibility(View.VISIBLE);
-            holder1.lowStockText.setVisibility(View.GONE);
+            offerHolder.stockText.setText(soldOutText);
+            offerHolder.stockText.setVisibility(View.VISIBLE);
+            offerHolder.lowStockText.setVisibility(View.GONE);
         } else if (stock <= 10) {
-            holder1.lowStockText.setText(String.format(lowStockFormat, stock));
-            holder1.lowStockText.setVisibility(View.VISIBLE);
-            holder1.stockText.setVisibility(View.GONE);
+            offerHolder.lowStockText.setText(String.format(lowStockFormat, stock));
+            offerHolder.lowStockText.setVisibility(View.VISIBLE);
+            offerHolder.stockText.setVisibility(View.GONE);
         } else {
-            holder1.stockText.setText(String.format(stockFormat, stock));
-            holder1.stockText.setVisibility(View.VISIBLE);
-            holder1.lowStockText.setVisibility(View.GONE);
+            offerHolder.stockText.setText(String.format(stockFormat, stock));
+            offerHolder.stockText.setVisibility(View.VISIBLE);
+            offerHolder.lowStockText.setVisibility(View.GONE);
         }
 
         //货币符号 + 现价
@@ -129,11 +129,11 @@ public class TakeoutSpecialOfferAdapter extends RecyclerView.Adapter<RecyclerVie
             spannable.setSpan(new RelativeSizeSpan(0.7143f), 0, 1
                     , SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        holder1.specialPriceView.setText(spannable);
+        offerHolder.specialPriceView.setText(spannable);
 
-        holder1.originalPriceView.setText(originalPriceText);
+        offerHolder.originalPriceView.setText(originalPriceText);
 
-        holder1.rootView.setOnClickListener(v -> onOfferClicked(holder1, position, info, v));
+        offerHolder.rootView.setOnClickListener(v -> onOfferClicked(offerHolder, position, info, v));
     }
 
     @Override
