@@ -54,7 +54,7 @@ public class TakeOutSortCategoryExpandView extends BaseView {
     @Override
     public void initView() {
         View rootView = View.inflate(context, LayoutRes2.layout_takeout_sort_category, this);
-        recyclerView = (RecyclerView) findView(rootView, IdRes.rv_sort_category);
+        recyclerView = findView(rootView, IdRes.rv_sort_category);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter = new TakeoutSortCategoryAdapter(context));
         adapter.setOnItemClickListener((pos, type, data) -> onSortSelected(pos, type, data));
