@@ -118,7 +118,7 @@ public class TakeOutSpecialOfferLayout extends BaseScrollView {
         super.onSizeChanged(w, h, oldw, oldh);
 
         if (sizeChangeListener != null){
-            sizeChangeListener.onSizeChanged2(w, h, oldw, oldh);
+            sizeChangeListener.onSizeChanged(w, h, oldw, oldh);
         }
     }
 
@@ -159,7 +159,7 @@ public class TakeOutSpecialOfferLayout extends BaseScrollView {
     }
 
     public interface SizeChangeListener{
-        void onSizeChanged2(int w, int h, int oldw, int oldh);
+        void onSizeChanged(int w, int h, int oldw, int oldh);
     }
 
     public void setOnSizeChangeListener(SizeChangeListener listener){
