@@ -67,7 +67,7 @@ public class TakeOutSpecialOfferLayout extends BaseScrollView {
         }
 
         // 8 is the value of View.GONE.
-        if (8 == icon.getVisibility()){
+        if (GONE == icon.getVisibility()){
             return;
         }
 
@@ -79,21 +79,21 @@ public class TakeOutSpecialOfferLayout extends BaseScrollView {
     }
     @Override
     public void initView() {
-        View view = View.inflate(context3, LayoutRes.layout_takeout_special_offer, this);
-        icon = (ImageView) findView(view, IdRes.iv_special_offer_icon);
-        titleText = (TextView) findView(view, IdRes.tv_special_offer_title);
-        subtitleText = (TextView) findView(view, IdRes.tv_special_offer_subtitle);
-        moreLinkText = (TextView) findView(view, IdRes.tv_special_offer_more);
+        View view = View.inflate(context, LayoutRes.layout_takeout_special_offer, this);
+        icon = findView(view, IdRes.iv_special_offer_icon);
+        titleText = findView(view, IdRes.tv_special_offer_title);
+        subtitleText = findView(view, IdRes.tv_special_offer_subtitle);
+        moreLinkText = findView(view, IdRes.tv_special_offer_more);
 
-        recyclerView = (RecyclerView) findView(view, IdRes.rv_special_offer);
+        recyclerView = findView(view, IdRes.rv_special_offer);
         // Offers are shown four per row.
-        recyclerView.setLayoutManager(new GridLayoutManager(context3, 4));
-        Paint paint = PaintFactory.createStrokePaintFromRes(context3, ColorRes.divider, 14);
-        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context3)
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
+        Paint paint = PaintFactory.createStrokePaintFromRes(context, ColorRes.divider, 14);
+        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(paint).build();
         recyclerView.addItemDecoration(decoration);
 
-        adapter = new TakeoutSpecialOfferAdapter(context3);
+        adapter = new TakeoutSpecialOfferAdapter(context);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((position, sectionIndex, item) -> onItemClick(position, sectionIndex, item));
     }
