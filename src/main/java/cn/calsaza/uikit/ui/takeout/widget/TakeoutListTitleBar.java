@@ -81,11 +81,11 @@ public class TakeoutListTitleBar extends BaseView {
     @Override
     public void initView() {
         View view = View.inflate(context, LayoutRes.layout_takeout_list_title_bar, this);
-        backButton = (ImageView) findView(view, IdRes.iv_back);
+        backButton = findView(view, IdRes.iv_back);
         backButton.setOnClickListener(this::onBackClicked);
-        menuTextView = (TextView) findView(view, IdRes.tv_menu);
+        menuTextView = findView(view, IdRes.tv_menu);
         menuTextView.setOnClickListener(this::onMenuClicked);
-        addressTextView = (TextView) findView(view, IdRes.tv_address);
+        addressTextView = findView(view, IdRes.tv_address);
         addressTextView.setOnClickListener(this::onAddressClicked);
     }
 
