@@ -45,11 +45,11 @@ public class TakeoutLocFailedHintView extends BaseView {
         View view = View.inflate(context, LayoutRes.layout_takeout_loc_failed_hint, this);
         // 消费根布局点击，避免穿透
         view.setOnClickListener(TakeoutLocFailedHintView::onRootClicked);
-        goSelectView = (TextView) findView(view, IdRes.tv_go_select);
+        goSelectView = findView(view, IdRes.tv_go_select);
         goSelectView.setOnClickListener(this::onGoSelectClicked);
-        titleView = (TextView) findView(view, IdRes.tv_hint_title);
-        subtitleView = (TextView) findView(view, IdRes.tv_hint_subtitle);
-        triangleView = (ImageView) findView(view, IdRes.iv_triangle);
+        titleView = findView(view, IdRes.tv_hint_title);
+        subtitleView = findView(view, IdRes.tv_hint_subtitle);
+        triangleView = findView(view, IdRes.iv_triangle);
     }
 
     private static void onRootClicked(View view){
