@@ -55,12 +55,12 @@ public class TakeoutNavLayout extends BaseView {
     @Override
     public void initView() {
         View view = View.inflate(context, LayoutRes.layout_takeout_nav, this);
-        viewPager = (AutoMaxHeightViewPager) findView(view, IdRes.vp_nav);
+        viewPager = findView(view, IdRes.vp_nav);
 
         pagerAdapter = new FuncPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
         viewPager.setScrollDuration(600);
-        tabLayout = (TabLayout) findView(view, IdRes.tab_nav_indicator);
+        tabLayout = findView(view, IdRes.tab_nav_indicator);
         tabLayout.setupWithViewPager(viewPager);
     }
 
@@ -77,9 +77,9 @@ public class TakeoutNavLayout extends BaseView {
      * The callback receives an absolute index: page times 10 plus the position within the page.
      * For example, page 1, item 3 gives 13.
      */
-    private void onPageItemClick(int page, int i, FuncResp funcResp){
+    private void onPageItemClick(int page, int index, FuncResp funcResp){
         if (navListener != null && funcResp != null){
-            navListener.onNavClick(page * pageSize + i, funcResp);
+            navListener.onNavClick(page * pageSize + index, funcResp);
         }
     }
 
@@ -106,7 +106,7 @@ public class TakeoutNavLayout extends BaseView {
                 section = new FuncGridSection(context, 3, items.subList(start, (page + 1) * pageSize));
                 pages.add(section.buildView());
             }
-            section.setOnItemClickListener((i1, funcResp) -> onPageItemClick(page, i1, funcResp));
+            section.setOnItemClickListener((index, funcResp) -> onPageItemClick(page, index, funcResp));
         }
         // 设置分页
         pagerAdapter.setPages(pages);
@@ -134,7 +134,7 @@ public class TakeoutNavLayout extends BaseView {
             tabLayout.setVisibility(VISIBLE);
             int points = (int) Math.ceil(navItems.size() / (float) pageSize);
             // The indicator is 15dp wide per page. For example, 23 items give 3 pages, or 45dp.
-            tabLayout.getLayoutParams().width = (int) (points * DensityUtil.dp2px(context, 15));
+            tabLayout.getLayoutParams().width = points * DensityUtil.dp2px(context, 15);
         }
     }
 
