@@ -116,17 +116,17 @@ public class TakeoutParamSelectionExpandView extends BaseView {
         // 点击任意位置隐藏面板
         view.setOnClickListener(this::onBackgroundClick);
 
-        clearButton = (TextView) findView(view, IdRes.tv_clear);
+        clearButton = findView(view, IdRes.tv_clear);
         clearButton.setText(clearText);
         clearButton.setOnClickListener(this::onClearClick);
-        finishButton = (TextView) findView(view, IdRes.tv_finish);
+        finishButton = findView(view, IdRes.tv_finish);
         finishButton.setText(finishText);
         finishButton.setOnClickListener(this::onConfirmClick);
 
         // 提示
-        tipText = (TextView) findView(view, IdRes.tv_tip);
+        tipText = findView(view, IdRes.tv_tip);
 
-        summaryText = (TextView) findView(view, IdRes.tv_summary);
+        summaryText = findView(view, IdRes.tv_summary);
 
         // 特色标签列表
         FlexibleDividerDecoration.Builder<VerticalDividerItemDecoration.Builder> vdBuilder =
@@ -141,7 +141,7 @@ public class TakeoutParamSelectionExpandView extends BaseView {
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.takeout_divider, 8f))
                 .showLastDivider(true)
                 .build();
-        specialTagList = (RecyclerView) findView(view, IdRes.rv_special_tags);
+        specialTagList = findView(view, IdRes.rv_special_tags);
         specialTagList.setLayoutManager(new GridLayoutManager(context, 3));
         specialTagList.addItemDecoration(vDivider);
         specialTagList.addItemDecoration(hDivider);
@@ -150,7 +150,7 @@ public class TakeoutParamSelectionExpandView extends BaseView {
         specialTagsAdapter.setOnItemClickListener(this::onSpecialTagSelected);
 
         // 配送方式列表
-        deliveryTagList = (RecyclerView) findView(view, IdRes.rv_delivery_tags);
+        deliveryTagList = findView(view, IdRes.rv_delivery_tags);
         deliveryTagList.setLayoutManager(new GridLayoutManager(context, 3));
         deliveryTagList.addItemDecoration(vDivider);
         deliveryTagList.addItemDecoration(hDivider);
@@ -161,7 +161,7 @@ public class TakeoutParamSelectionExpandView extends BaseView {
         // 背景遮罩
         maskView = findView(view, IdRes.view_mask);
         // 面板
-        panelView = (ViewGroup) findView(view, IdRes.layout_panel);
+        panelView = findView(view, IdRes.layout_panel);
     }
 
     public void setSpecialTags(List<SelectionParam> paramList) {
