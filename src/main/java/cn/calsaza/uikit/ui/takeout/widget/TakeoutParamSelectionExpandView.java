@@ -66,11 +66,11 @@ public class TakeoutParamSelectionExpandView extends BaseView {
     private int itemWidth;
 
     /**
-     * Holds the live selection while the panel is open; tempSelectedParams is the snapshot taken
+     * Holds the live selection while the panel is open; confirmedParams is the snapshot taken
      * at the last confirm.
      */
     private final List<SelectionParam> selectedParams = new ArrayList<>();
-    private final List<SelectionParam> tempSelectedParams = new ArrayList<>();
+    private final List<SelectionParam> confirmedParams = new ArrayList<>();
     private TakeoutFilterParams filterParams;
 
     private ConfigParamListener configListener;
@@ -197,7 +197,7 @@ public class TakeoutParamSelectionExpandView extends BaseView {
      */
     public void resetSelection() {
         selectCount = savedSelectCount = 0;
-        tempSelectedParams.clear();
+        confirmedParams.clear();
         selectedParams.clear();
         pendingDeliveryIndex = -1;
         confirmedDeliveryIndex = -1;
@@ -221,9 +221,9 @@ public class TakeoutParamSelectionExpandView extends BaseView {
             }
             selectedParams.clear();
         }
-        selectedParams.addAll(tempSelectedParams);
-        if (!tempSelectedParams.isEmpty()) {
-            for (SelectionParam param : tempSelectedParams) {
+        selectedParams.addAll(confirmedParams);
+        if (!confirmedParams.isEmpty()) {
+            for (SelectionParam param : confirmedParams) {
                 if(!param.isSelected())
                     specialTagsAdapter.setParamSelected(param, true);
             }
@@ -273,24 +273,24 @@ public class TakeoutParamSelectionExpandView extends BaseView {
         // confirmed delivery filter is kept.
         if (pendingDeliveryIndex >= 0) {
             confirmedDeliveryIndex = pendingDeliveryIndex;
-            SelectionParam param = (SelectionParam) deliveryTagsAdapter.getTags().get(pendingDeliveryIndex);
+            SelectionParam param = deliveryTagsAdapter.getTags().get(pendingDeliveryIndex);
             filterParams.setDeliveryStyleList(Collections.singletonList(param.getId()));
         }
         pendingDeliveryIndex = -1;
-        tempSelectedParams.clear();
+        confirmedParams.clear();
         // Rebuilds the filter and the snapshot from the adapter's selected flags, not from
         // selectedParams.
         List<String> specialTagIdList = new ArrayList<>();
         for (int i = 0; i < specialTagsAdapter.getSelectionParams().size(); i++) {
-            SelectionParam param = (SelectionParam) specialTagsAdapter.getSelectionParams().get(i);
+            SelectionParam param = specialTagsAdapter.getSelectionParams().get(i);
             if (param != null && param.isSelected()) {
                 specialTagIdList.add(param.getId());
-                tempSelectedParams.add(param);
+                confirmedParams.add(param);
             }
         }
         filterParams.setSpecialTagList(specialTagIdList);
         selectedParams.clear();
-        selectedParams.addAll(tempSelectedParams);
+        selectedParams.addAll(confirmedParams);
         // Saves the count at confirm time so that restoreSelection can roll back to it.
         int count = savedSelectCount = selectCount;
         if (configListener != null) {
@@ -442,7 +442,7 @@ public class TakeoutParamSelectionExpandView extends BaseView {
         }
         if (selected) {
             selectedParams.add(param);
-            tempSelectedParams.add(param);
+            confirmedParams.add(param);
             filterParams.addSpecialTagId(param.getId());
             selectCount++;
         } else {
@@ -450,7 +450,7 @@ public class TakeoutParamSelectionExpandView extends BaseView {
             // notified.
             if (selectedParams.contains(param)) {
                 selectedParams.remove(param);
-                tempSelectedParams.remove(param);
+                confirmedParams.remove(param);
                 filterParams.removeSpecialTagId(param.getId());
                 selectCount--;
             }
