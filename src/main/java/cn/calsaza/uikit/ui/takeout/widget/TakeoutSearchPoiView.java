@@ -63,25 +63,25 @@ public class TakeoutSearchPoiView extends BaseScrollView {
 
     @Override
     public void initData() {
-        resultTitle = context3.getString(ResString.nearby_address_title);
-        emptyTitle = context3.getString(ResString.nearby_address_empty);
+        resultTitle = context.getString(ResString.nearby_address_title);
+        emptyTitle = context.getString(ResString.nearby_address_empty);
     }
 
     @Override
     public void initView() {
-        View view = View.inflate(context3, LayoutRes2.view_takeout_search_poi, this);
-        addressList = (RecyclerView) findView(view, IdRes.rv_nearby_address);
+        View view = View.inflate(context, LayoutRes2.view_takeout_search_poi, this);
+        addressList = findView(view, IdRes.rv_nearby_address);
         // Nested scrolling is turned off so the list scrolls together with the outer scroll view.
         addressList.setNestedScrollingEnabled(false);
-        addressList.setLayoutManager(new LinearLayoutManager(context3, RecyclerView.VERTICAL, false));
+        addressList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration
-                .Builder(context3)
+                .Builder(context)
                 .colorResId(R.color.nearby_address_divider)
                 .sizeResId(DimenRes.nearby_address_divider)
                 .showLastDivider(true)
                 .build();
         addressList.addItemDecoration(itemDecoration);
-        addressAdapter = new NearbyAddressAdapter(context3);
+        addressAdapter = new NearbyAddressAdapter(context);
         addressList.setAdapter(addressAdapter);
         addressAdapter.setOnItemClickListener((position, itemViewId, itemData) -> {
             if (locationListener != null) {
@@ -90,14 +90,14 @@ public class TakeoutSearchPoiView extends BaseScrollView {
         });
 
         // 地址入口：登录后打开地址页，未登录则跳转登录
-        listContainer = (ViewGroup) findView(view, IdRes.layout_address_entry);
+        listContainer = findView(view, IdRes.layout_address_entry);
         listContainer.setOnClickListener(this::onChooseAddressClick);
 
         // 加载动画占位
-        loadingView = (LoadingView) findView(view, IdRes.loading_view);
+        loadingView = findView(view, IdRes.loading_view);
 
         // 提示
-        hintText = (TextView) findView(view, IdRes.tv_hint);
+        hintText = findView(view, IdRes.tv_hint);
     }
 
     private void onChooseAddressClick(View view) {
@@ -109,7 +109,7 @@ public class TakeoutSearchPoiView extends BaseScrollView {
         UserSessionManager sessionManager = UserSessionManager.getInstance();
         sessionManager.isLoggedIn(isLogin -> {
             if (isLogin) {
-                AppConfigModel config = AppInfoUtils.getAppConfig(context3);
+                AppConfigModel config = AppInfoUtils.getAppConfig(context);
                 // Without an app config, the address page is built from the environment host plus
                 // "/u"; with one, it is built from the config's user index.
                 String url = (null == config ? AppEnvironment.getInstance().getHost() + "/u" : config.getUserIndex())
