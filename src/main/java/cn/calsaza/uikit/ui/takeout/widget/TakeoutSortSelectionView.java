@@ -59,7 +59,7 @@ public class TakeoutSortSelectionView extends BaseView {
         secondOptionCheckBox = view.findViewById(IdRes.cb_second_option);
         secondOptionCheckBox.setOnCheckedChangeListener(TakeoutSortSelectionView::styleSecondOption);
         secondOptionCheckBox.setOnClickListener(this::onSecondOptionClick);
-        thirdOptionCheckBox = (CheckBox) findView(view, IdRes.cb_third_option);
+        thirdOptionCheckBox = findView(view, IdRes.cb_third_option);
         thirdOptionCheckBox.setOnCheckedChangeListener(TakeoutSortSelectionView::styleThirdOption);
         thirdOptionCheckBox.setOnClickListener(this::onThirdOptionClick);
     }
