@@ -57,20 +57,20 @@ public class TakeoutTitleBar extends BaseView {
         // BaseView calls this hook to build the view; inflating here attaches the layout to this
         // view, so all findView lookups must come after it.
         View rootView = inflate(context, LayoutRes2.V0_TAKEOUT_TITLE_BAR, this);//子布局
-        backButton = (ImageView) findView(rootView, IdRes.TITLE_LEFT_IMG);
+        backButton = findView(rootView, IdRes.TITLE_LEFT_IMG);
         backButton.setOnClickListener(this::onBackClick);
 
-        titleView = (TextView) findView(rootView, IdRes.TITLE_DESC);
+        titleView = findView(rootView, IdRes.TITLE_DESC);
         // Bold italic is set on the paint rather than through setTypeface, so it applies to this
         // view's text drawing only.
         titleView.getPaint().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
 
-        locationView = (TextView) findView(rootView, IdRes.TITLE_TEXT_MSG);
+        locationView = findView(rootView, IdRes.TITLE_TEXT_MSG);
         locationView.setOnClickListener(this::onLocationClick);
 
-        msgTagView = (ImageView) findView(rootView, IdRes.SHOP_TAG_IMG);
+        msgTagView = findView(rootView, IdRes.SHOP_TAG_IMG);
 
-        moreCheckBox = (CheckBox) findView(rootView, IdRes.MORE_OPERATION);
+        moreCheckBox = findView(rootView, IdRes.MORE_OPERATION);
         moreCheckBox.setOnCheckedChangeListener(this::onMoreCheckChanged);
     }
 
