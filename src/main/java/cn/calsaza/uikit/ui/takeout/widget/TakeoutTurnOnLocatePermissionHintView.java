@@ -50,14 +50,14 @@ public class TakeoutTurnOnLocatePermissionHintView extends BaseView {
         // reach the views underneath.
         rootView.setOnClickListener(TakeoutTurnOnLocatePermissionHintView::onRootClick);
 
-        titleView = (TextView) findView(rootView, IdRes.TURN_ON_LOCATE);
+        titleView = findView(rootView, IdRes.TURN_ON_LOCATE);
         // Only the title reacts; taps on the subtitle and action text fall to the root and are
         // swallowed.
         titleView.setOnClickListener(this::onTitleClick);
 
-        subtitleView = (TextView) findView(rootView, IdRes.TURN_ON_LOCATE_DESC);
-        actionView = (TextView) findView(rootView, IdRes.TURN_ON_LOCATION);
-        triangleView = (ImageView) findView(rootView, IdRes.IC_POINTER);
+        subtitleView = findView(rootView, IdRes.TURN_ON_LOCATE_DESC);
+        actionView = findView(rootView, IdRes.TURN_ON_LOCATION);
+        triangleView = findView(rootView, IdRes.IC_POINTER);
     }
 
     private static void onRootClick(View view) {
