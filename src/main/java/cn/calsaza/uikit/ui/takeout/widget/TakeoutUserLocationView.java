@@ -74,9 +74,9 @@ public class TakeoutUserLocationView extends BaseView {
     public void initView() {
         View view = inflate(context, LayoutRes2.V0_TAKEOUT_USER_LOCATION_VIEW, this);
 
-        titleView = (TextView) findView(view, IdRes.NEAR_MSG_ADRESSLIST_TXT);
+        titleView = findView(view, IdRes.NEAR_MSG_ADRESSLIST_TXT);
 
-        addressList = (RecyclerView) findView(view, IdRes.NEW_USER_ADRESSLIST);
+        addressList = findView(view, IdRes.NEW_USER_ADRESSLIST);
         // The list sits inside an outer scroller, so it does not take part in nested scrolling.
         addressList.setNestedScrollingEnabled(false);
         LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
@@ -91,8 +91,8 @@ public class TakeoutUserLocationView extends BaseView {
         addressList.setAdapter(addressAdapter);
         addressAdapter.setOnItemClickListener(this::onItemSelected);
 
-        expandCheckBox = (CheckBox) findView(view, IdRes.EXPAND_OPERATION);
-        expandContainer = (ViewGroup) findView(view, IdRes.EXPAND_CONTAINER);
+        expandCheckBox = findView(view, IdRes.EXPAND_OPERATION);
+        expandContainer = findView(view, IdRes.EXPAND_CONTAINER);
     }
 
     public void showExpanded() {
