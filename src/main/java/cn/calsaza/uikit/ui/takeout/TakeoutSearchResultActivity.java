@@ -148,9 +148,9 @@ public class TakeoutSearchResultActivity extends BaseActivity {
     }
 
     private void requestLocationPermission() {
-        String[] strArr = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-        hasLocationPermission = PermissionUtils.hasSelfPermissions(context, strArr);
-        PermissionHintHelper.dispatchPermissionResult(this, strArr, new ConfirmCallback() {
+        String[] perms = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+        hasLocationPermission = PermissionUtils.hasSelfPermissions(context, perms);
+        PermissionHintHelper.dispatchPermissionResult(this, perms, new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 TakeoutSearchResultActivity.this.loadSiteCity();
@@ -334,7 +334,7 @@ public class TakeoutSearchResultActivity extends BaseActivity {
             @Override
             public void onSuccess(List<MoreModuleResp> list) {
                 titleBar.setMoreEnabled(true);
-                List<FuncResp> arrayList = new ArrayList<>();
+                List<FuncResp> funcs = new ArrayList<>();
                 for (MoreModuleResp moreModuleResp : list) {
                     FuncResp funcResp = new FuncResp();
                     funcResp.setName(moreModuleResp.getName());
@@ -345,14 +345,14 @@ public class TakeoutSearchResultActivity extends BaseActivity {
                     funcResp.setDescription(moreModuleResp.getDescription());
                     funcResp.setLogo(moreModuleResp.getLogo());
                     funcResp.setShowH5(moreModuleResp.isShowH5());
-                    arrayList.add(funcResp);
+                    funcs.add(funcResp);
                     // The "waimai" entry becomes the module whose name, description, URL and icon
                     // feed the share dialog when the menu panel closes.
                     if (moreModuleResp.getCode().equals("waimai")) {
                         module = funcResp;
                     }
                 }
-                menuPanel.setFuncList(arrayList);
+                menuPanel.setFuncList(funcs);
             }
 
         });
@@ -385,9 +385,9 @@ public class TakeoutSearchResultActivity extends BaseActivity {
      * attaches the explanatory hint view first.
      */
     private void locateAndLoad() {
-        String[] strArr = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-        hasLocationPermission = PermissionUtils.hasSelfPermissions(context, strArr);
-        PermissionHintHelper.dispatchPermissionResult(this, strArr, new ConfirmCallback() {
+        String[] perms = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+        hasLocationPermission = PermissionUtils.hasSelfPermissions(context, perms);
+        PermissionHintHelper.dispatchPermissionResult(this, perms, new ConfirmCallback() {
             @Override
             public void onConfirm() {
                 PermissionHintHelper.attachHint(TakeoutSearchResultActivity.this, permissionHintView);
@@ -401,13 +401,13 @@ public class TakeoutSearchResultActivity extends BaseActivity {
         });
     }
 
-    public static void open(final Activity activity, final String str) {
+    public static void open(final Activity activity, final String keyword) {
         // Nothing starts from a null or destroyed activity; the keyword is read back in onCreate
         // under the same extra key.
         if (activity != null && !activity.isDestroyed()) {
             Intent intent = new Intent(activity, TakeoutSearchResultActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("TakeoutSearchResultActivity.searchKeyword", str);
+            bundle.putString("TakeoutSearchResultActivity.searchKeyword", keyword);
             intent.putExtras(bundle);
             activity.startActivity(intent);
         }
@@ -711,7 +711,7 @@ public class TakeoutSearchResultActivity extends BaseActivity {
             }
 
             @Override
-            public void onMoreCheckedChange(boolean z) {
+            public void onMoreCheckedChange(boolean checked) {
                 if (menuPanel != null) {
                     menuPanel.toggle();
                 }
@@ -993,11 +993,11 @@ public class TakeoutSearchResultActivity extends BaseActivity {
             }
 
             @Override
-            public void onFilterParamsChanged(final TakeoutFilterParams takeoutFilterParams, final int i) {
+            public void onFilterParamsChanged(final TakeoutFilterParams takeoutFilterParams, final int count) {
                 filterParams.setSpecialTagList(takeoutFilterParams.getSpecialTagList());
                 filterParams.setDeliveryStyleList(takeoutFilterParams.getDeliveryStyleList());
                 // The filter tab is marked only when at least one filter is active.
-                sortSelectionView.setSelectionStatus(i > 0);
+                sortSelectionView.setSelectionStatus(count > 0);
                 paramSelectionView.hidePanel();
                 reloadBusinesses(latitude, longitude, filterParams.getSort());
             }
