@@ -176,7 +176,7 @@ public class TakeoutSearchResultActivity extends BaseActivity {
         // Any failure ends paging, so the footer stops asking for more until a reload calls
         // setNoMoreData(false) again.
         refreshLayout.finishLoadMoreWithNoMoreData();
-        businessLayout.setNoMoreDataVisible(8);
+        businessLayout.setNoMoreDataVisible(View.GONE);
     }
 
     private void onBusinessLoaded(PageTakeOutBusinessResp pageTakeOutBusinessResp) {
@@ -433,7 +433,7 @@ public class TakeoutSearchResultActivity extends BaseActivity {
      * when the city lookup fails or returns nothing.
      */
     private void loadSiteCity() {
-        locatePermissionHint.setVisibility(0);
+        locatePermissionHint.setVisibility(View.VISIBLE);
         appDataRepository.getSiteCityInfo(new ResultCallback<SiteCityResp, ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
@@ -577,7 +577,7 @@ public class TakeoutSearchResultActivity extends BaseActivity {
             } else {
                 // A chosen address replaces any failed fix, so the failure hint is hidden and the
                 // list is loaded around the picked point.
-                locFailedHint.setVisibility(8);
+                locFailedHint.setVisibility(View.GONE);
                 locationFailed = false;
                 latitude = String.valueOf(location.getLatitude());
                 longitude = String.valueOf(location.getLongitude());
@@ -857,7 +857,7 @@ public class TakeoutSearchResultActivity extends BaseActivity {
                 // Sort 2 is this option; choosing it again only closes an open category panel and
                 // does not reload.
                 if (2 == filterParams.getSort()) {
-                    if (sortCategoryView.getVisibility() == 0) {
+                    if (sortCategoryView.getVisibility() == View.VISIBLE) {
                         sortSelectionView.resetCategoryStyle();
                         sortCategoryView.collapse();
                         return;
@@ -876,7 +876,7 @@ public class TakeoutSearchResultActivity extends BaseActivity {
             @Override
             public void onSecondOptionSelected(final CheckBox checkBox) {
                 if (1 == filterParams.getSort()) {
-                    if (sortCategoryView.getVisibility() == 0) {
+                    if (sortCategoryView.getVisibility() == View.VISIBLE) {
                         sortSelectionView.resetCategoryStyle();
                         sortCategoryView.collapse();
                         return;
@@ -972,8 +972,8 @@ public class TakeoutSearchResultActivity extends BaseActivity {
 
         });
         paramSelectionView = new TakeoutParamSelectionExpandView(context);
-        paramSelectionView.setVisibility(8);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, -1);
+        paramSelectionView.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams3.topMargin = getStatusBarHeight() + DensityUtil.dpToPx(context, 85.0f);
         addContentView(paramSelectionView, layoutParams3);
         paramSelectionView.setOnConfigParamListener(new TakeoutParamSelectionExpandView.ConfigParamListener() {
