@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -158,17 +159,16 @@ public class TakeoutSearchResultActivity extends BaseActivity {
 
             @Override
             public void onCancel() {
-                locatePermissionHint.setVisibility(8);
+                locatePermissionHint.setVisibility(View.GONE);
                 TakeoutSearchResultActivityPermissionsDispatcher.requestLocationWithPermissionCheck(TakeoutSearchResultActivity.this);
             }
         });
     }
 
     private void onLoadFailed() {
-        TakeOutBusinessLayout takeOutBusinessLayout = businessLayout;
         // The first page replaces the list and later pages append, so a failure on page 1 shows an
         // empty list while a failure on page 3 keeps the rows already loaded.
-        if (takeOutBusinessLayout.getCurrentPage() == 1) {
+        if (businessLayout.getCurrentPage() == 1) {
             businessLayout.setBusinessData(true, null);
         } else {
             businessLayout.setBusinessData(false, null);
@@ -198,16 +198,15 @@ public class TakeoutSearchResultActivity extends BaseActivity {
         // The page counter moves to the next page only after this page's data is set, so the next
         // loadBusinessPage asks for the following page; e.g. after page 1 of 3 it becomes 2.
         if (businessLayout.isLoadMore()) {
-            TakeOutBusinessLayout takeOutBusinessLayout = businessLayout;
-            takeOutBusinessLayout.setCurrentPage(takeOutBusinessLayout.getCurrentPage() + 1);
+            businessLayout.setCurrentPage(businessLayout.getCurrentPage() + 1);
             refreshLayout.finishLoadMore(true);
-            businessLayout.setNoMoreDataVisible(8);
+            businessLayout.setNoMoreDataVisible(View.GONE);
         } else if (pageTakeOutBusinessResp.getTakeOutBusinessList() == null || pageTakeOutBusinessResp.getTakeOutBusinessList().isEmpty()) {
             refreshLayout.finishLoadMoreWithNoMoreData();
-            businessLayout.setNoMoreDataVisible(8);
+            businessLayout.setNoMoreDataVisible(View.GONE);
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
-            businessLayout.setNoMoreDataVisible(0);
+            businessLayout.setNoMoreDataVisible(View.VISIBLE);
         }
     }
 
@@ -243,14 +242,11 @@ public class TakeoutSearchResultActivity extends BaseActivity {
     }
 
     /**
-     * Action id 3 is EditorInfo.IME_ACTION_SEARCH, the same option set on the field with
-     * setImeOptions(3).
+     * The search action is the same option set on the field with setImeOptions.
      */
-    private boolean onSearchAction(final TextView textView, int i, final KeyEvent keyEvent) {
-        boolean z;
-        if (3 == i) {
-            EditText editText = searchEdit;
-            String keyword = editText.getText().toString();
+    private boolean onSearchAction(final TextView textView, int actionId, final KeyEvent keyEvent) {
+        if (EditorInfo.IME_ACTION_SEARCH == actionId) {
+            String keyword = searchEdit.getText().toString();
             searchKeyword = keyword;
             // Each submitted keyword goes into the "waimai" search history, empty text included,
             // before the list is reloaded with the current sort.
@@ -263,11 +259,10 @@ public class TakeoutSearchResultActivity extends BaseActivity {
         }
         // Returning false lets the system go on with its own handling of the editor action as
         // well.
-        z = false;
-        return z;
+        return false;
     }
 
-    private void onSpecialTagSelected(int i, int i2, final SelectionParam selectionParam) {
+    private void onSpecialTagSelected(int id, int position, final SelectionParam selectionParam) {
         paramSelectionView.setOutSpecialTagSelectStatus(selectionParam);
     }
 
@@ -277,8 +272,7 @@ public class TakeoutSearchResultActivity extends BaseActivity {
         if (AppInfoUtils.isPrivacyShown(context)) {
             locateAndLoad();
         } else {
-            final TakeoutSearchResultActivity takeoutSearchResultActivity = this;
-            showPrivacy(() -> takeoutSearchResultActivity.locateAndLoad());
+            showPrivacy(() -> locateAndLoad());
         }
     }
 
@@ -286,15 +280,14 @@ public class TakeoutSearchResultActivity extends BaseActivity {
         SelectTakeoutAddressActivity.start(this, null, null);
     }
 
-    private void loadBusinessPage(String str, String str2) {
-        TakeoutRepository repository = takeoutRepository;
+    private void loadBusinessPage(String lat, String lng) {
         int currentPage = businessLayout.getCurrentPage();
         // A null filter falls back to sort 0 and empty tag and delivery filters, and searchKeyword
         // narrows the shop list to the current search text.
         int sort = filterParams == null ? 0 : filterParams.getSort();
         String specialTagIds = filterParams == null ? "" : filterParams.getSpecialTagIds();
         String deliveryStyle = filterParams == null ? "" : filterParams.getDeliveryStyle();
-        repository.loadShopList(currentPage, str, str2, sort, specialTagIds, deliveryStyle, searchKeyword, null, new ResultCallback<PageTakeOutBusinessResp, ApiError>() {
+        takeoutRepository.loadShopList(currentPage, lat, lng, sort, specialTagIds, deliveryStyle, searchKeyword, null, new ResultCallback<PageTakeOutBusinessResp, ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
                 TakeoutSearchResultActivity.this.onLoadFailed();
@@ -362,18 +355,16 @@ public class TakeoutSearchResultActivity extends BaseActivity {
      * Every filter, sort or keyword change goes through here: the paging state and list are reset,
      * the sort is stored in filterParams and page 1 is loaded again.
      */
-    private void reloadBusinesses(String str, String str2, int i) {
-        SmartRefreshLayout smartRefreshLayout = refreshLayout;
-        if (smartRefreshLayout != null) {
-            smartRefreshLayout.setNoMoreData(false);
+    private void reloadBusinesses(String lat, String lng, int sort) {
+        if (refreshLayout != null) {
+            refreshLayout.setNoMoreData(false);
         }
-        TakeOutBusinessLayout takeOutBusinessLayout = businessLayout;
-        if (takeOutBusinessLayout != null) {
-            takeOutBusinessLayout.reset();
+        if (businessLayout != null) {
+            businessLayout.reset();
             businessLayout.showEmpty();
         }
-        filterParams.setSort(i);
-        loadBusinessPage(str, str2);
+        filterParams.setSort(sort);
+        loadBusinessPage(lat, lng);
     }
 
     private void initSystemUi() {
@@ -418,11 +409,8 @@ public class TakeoutSearchResultActivity extends BaseActivity {
      * and stored.
      */
     private void checkSortBox(final CheckBox checkBox) {
-        CheckBox checkBox2;
-        checkBox2 = checkedSortBox;
-
-        if (checkBox2 != null) {
-            checkBox2.setChecked(false);
+        if (checkedSortBox != null) {
+            checkedSortBox.setChecked(false);
         }
         checkBox.setChecked(true);
         checkedSortBox = checkBox;
@@ -444,14 +432,13 @@ public class TakeoutSearchResultActivity extends BaseActivity {
 
             @Override
             public void onSuccess(SiteCityResp siteCityResp) {
-                String str = "0";
                 if (siteCityResp == null) {
-                    latitude = str;
+                    latitude = "0";
                 } else {
                     latitude = siteCityResp.getLat();
                 }
                 if (siteCityResp == null) {
-                    longitude = str;
+                    longitude = "0";
                 } else {
                     longitude = siteCityResp.getLng();
                 }
@@ -479,14 +466,12 @@ public class TakeoutSearchResultActivity extends BaseActivity {
      * Reset paging, then reload page 1 with the current coordinates and the sort already chosen.
      */
     void reloadFirstPage() {
-        SmartRefreshLayout smartRefreshLayout = refreshLayout;
-        if (smartRefreshLayout != null) {
-            smartRefreshLayout.setNoMoreData(false);
+        if (refreshLayout != null) {
+            refreshLayout.setNoMoreData(false);
         }
-        TakeOutBusinessLayout takeOutBusinessLayout = businessLayout;
-        if (takeOutBusinessLayout != null) {
-            takeOutBusinessLayout.reset();
-            businessLayout.setNoMoreDataVisible(8);
+        if (businessLayout != null) {
+            businessLayout.reset();
+            businessLayout.setNoMoreDataVisible(View.GONE);
         }
         reloadBusinesses(latitude, longitude, filterParams.getSort());
     }
@@ -495,14 +480,14 @@ public class TakeoutSearchResultActivity extends BaseActivity {
     void requestLocation() {
         PermissionHintHelper.hideHint(permissionHintView);
         hasLocationPermission = true;
-        locatePermissionHint.setVisibility(8);
+        locatePermissionHint.setVisibility(View.GONE);
         AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
         // Baidu is the default map provider, used when the app config gives no map type.
-        String str = "baidu";
+        String mapType = "baidu";
         if (appConfig != null && !TextUtils.isEmpty(appConfig.getCurrentMapType())) {
-            str = appConfig.getCurrentMapType();
+            mapType = appConfig.getCurrentMapType();
         }
-        new LocationHelper2(context).startLocatingVerified(str, new ResultCallback<SiteCity, ApiError>() {
+        new LocationHelper2(context).startLocatingVerified(mapType, new ResultCallback<SiteCity, ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
                 // The repositories are rebuilt here so that a successful fix can give
@@ -534,15 +519,15 @@ public class TakeoutSearchResultActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, final Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 9 is the result of SelectTakeoutAddressActivity opened from
         // openAddressSelection.
-        if (9 == i) {
+        if (9 == requestCode) {
             SiteCity siteCity = null;
-            Location location = intent == null ? null : (Location) intent.getParcelableExtra("SelectTakeoutAddressActivity.selectLocation");
+            Location location = intent == null ? null : intent.getParcelableExtra("SelectTakeoutAddressActivity.selectLocation");
             if (intent != null) {
-                siteCity = (SiteCity) intent.getParcelableExtra("SelectTakeoutAddressActivity.selectCity");
+                siteCity = intent.getParcelableExtra("SelectTakeoutAddressActivity.selectCity");
             }
             // When no address was picked, coordinates are reloaded from the site city only if none
             // are known yet; otherwise the current list is left as it is.
@@ -558,14 +543,13 @@ public class TakeoutSearchResultActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(SiteCityResp siteCityResp) {
-                            String str = "0";
                             if (siteCityResp == null) {
-                                latitude = str;
+                                latitude = "0";
                             } else {
                                 latitude = siteCityResp.getLat();
                             }
                             if (siteCityResp == null) {
-                                longitude = str;
+                                longitude = "0";
                             } else {
                                 longitude = siteCityResp.getLng();
                             }
@@ -617,12 +601,10 @@ public class TakeoutSearchResultActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         setContentView(LayoutRes2.activity_takeout_search_result);
         final Intent intent = getIntent();
-        FuncResp funcResp = null;
-
         Bundle extras = intent == null ? null : intent.getExtras();
         // The module from the extras is only a starting value; loadMoreModules replaces it when
         // the "waimai" entry arrives.
-        module = extras == null ? funcResp : (FuncResp) extras.getParcelable("TakeoutSearchResultActivity.module");
+        module = extras == null ? null : extras.getParcelable("TakeoutSearchResultActivity.module");
         searchKeyword = extras == null ? "" : extras.getString("TakeoutSearchResultActivity.searchKeyword", "");
         // The layout must be bound before onPrepare, because the data loading there uses the views
         // found in onPrepareLayout.
@@ -654,21 +636,19 @@ public class TakeoutSearchResultActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        TakeoutSearchResultActivityPermissionsDispatcher.onRequestPermissionsResult(this, i, iArr);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        TakeoutSearchResultActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        final boolean hasSelfPermissions = PermissionUtils.hasSelfPermissions(context, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-        hasLocationPermission = hasSelfPermissions;
-        TakeoutTurnOnLocatePermissionHintView takeoutTurnOnLocatePermissionHintView = locatePermissionHint;
+        hasLocationPermission = PermissionUtils.hasSelfPermissions(context, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         // The hint is hidden when permission was granted, for example in system settings while
         // this screen was in the background.
-        if (takeoutTurnOnLocatePermissionHintView != null && hasSelfPermissions == true) {
-            takeoutTurnOnLocatePermissionHintView.setVisibility(8);
+        if (locatePermissionHint != null && hasLocationPermission) {
+            locatePermissionHint.setVisibility(View.GONE);
         }
     }
 
@@ -688,9 +668,8 @@ public class TakeoutSearchResultActivity extends BaseActivity {
     @Override
     protected void onPrepareLayout() {
         permissionHintView = PermissionHintHelper.showHint(this, getString(ResString.location_permission_title), getString(ResString.location_permission_content));
-        ModuleTitleBar moduleTitleBar = (ModuleTitleBar) findViewTyped(IdRes.title_bar);
-        titleBar = moduleTitleBar;
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) moduleTitleBar.getLayoutParams();
+        titleBar = findViewTyped(IdRes.title_bar);
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) titleBar.getLayoutParams();
         marginLayoutParams.topMargin = getStatusBarHeight();
         titleBar.setTitle("");
         titleBar.setOnClickTitleBarListener(new ModuleTitleBar.TitleBarListener() {
@@ -722,19 +701,15 @@ public class TakeoutSearchResultActivity extends BaseActivity {
             }
         });
         searchMask = findViewTyped(IdRes.search_mask);
-        ViewGroup viewGroup = (ViewGroup) findViewTyped(IdRes.layout_search);
-        searchContainer = viewGroup;
-        final TakeoutSearchResultActivity takeoutSearchResultActivity = this;
-        ImageView imageView = (ImageView) findViewTyped(IdRes.iv_clear);
-        clearImage = imageView;
-        imageView.setOnClickListener(new View.OnClickListener() {
+        searchContainer = findViewTyped(IdRes.layout_search);
+        clearImage = findViewTyped(IdRes.iv_clear);
+        clearImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view){
-                takeoutSearchResultActivity.onClearClick(view);
+                onClearClick(view);
             }
         });
-        EditText editText = (EditText) findViewTyped(IdRes.et_search);
-        searchEdit = editText;
+        searchEdit = findViewTyped(IdRes.et_search);
         clearSearchFocus();
         if (!TextUtils.isEmpty(searchKeyword)) {
             searchEdit.setText(searchKeyword);
@@ -742,41 +717,39 @@ public class TakeoutSearchResultActivity extends BaseActivity {
         searchEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view){
-                takeoutSearchResultActivity.onSearchClick(view);
+                onSearchClick(view);
             }
         });
 
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(final CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(final CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void beforeTextChanged(final CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(final CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void afterTextChanged(final Editable editable) {
-                float f = 0.0f;
+                float alpha = 0.0f;
                 if (!TextUtils.isEmpty(searchEdit.getText())) {
-                    f = 1.0f;
+                    alpha = 1.0f;
                 }
-                clearImage.setAlpha(f);
+                clearImage.setAlpha(alpha);
             }
         });
-        // Option 3 is IME_ACTION_SEARCH, so the keyboard's action key submits the search through
-        // onSearchAction.
-        searchEdit.setImeOptions(3);
+        // The keyboard's action key submits the search through onSearchAction.
+        searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public final boolean onEditorAction(final TextView textView, final int i, final KeyEvent keyEvent){
-                return takeoutSearchResultActivity.onSearchAction(textView, i, keyEvent);
+            public final boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent){
+                return onSearchAction(textView, actionId, keyEvent);
             }
         });
-        MenuPanelView menuPanelView = new MenuPanelView(context);
-        menuPanel = menuPanelView;
-        menuPanel.setVisibility(8);
-        ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        menuPanel = new MenuPanelView(context);
+        menuPanel.setVisibility(View.GONE);
+        ViewGroup.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addContentView(menuPanel, layoutParams);
         menuPanel.setStatusBarHeight(getStatusBarHeight());
         menuPanel.setMessageCount(UserSessionManager.getMessageCount(context));
@@ -797,20 +770,19 @@ public class TakeoutSearchResultActivity extends BaseActivity {
             public void onReport() {
             }
         });
-        loadingFooter = (LoadingFooter) findViewTyped(IdRes.loading_footer);
-        SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewTyped(IdRes.refresh_layout);
-        refreshLayout = smartRefreshLayout;
+        loadingFooter = findViewTyped(IdRes.loading_footer);
+        refreshLayout = findViewTyped(IdRes.refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Only load when the last reply said more pages exist; otherwise paging ends and
                 // the no-more-data label is shown.
                 if (businessLayout.isLoadMore()) {
-                    businessLayout.setNoMoreDataVisible(8);
+                    businessLayout.setNoMoreDataVisible(View.GONE);
                     loadBusinessPage(latitude, longitude);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
-                    businessLayout.setNoMoreDataVisible(0);
+                    businessLayout.setNoMoreDataVisible(View.VISIBLE);
                 }
             }
 
@@ -831,25 +803,22 @@ public class TakeoutSearchResultActivity extends BaseActivity {
         });
         refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void onHeaderMoving(final RefreshHeader refreshHeader, final boolean z, final float f, final int i, final int i2, final int i3) {
-                super.onHeaderMoving(refreshHeader, z, f, i, i2, i3);
+            public void onHeaderMoving(final RefreshHeader header, final boolean isDragging, final float percent, final int offset, final int headerHeight, final int maxDragHeight) {
+                super.onHeaderMoving(header, isDragging, percent, offset, headerHeight, maxDragHeight);
             }
 
             @Override
-            public void onFooterMoving(final RefreshFooter refreshFooter, final boolean z, final float f, final int i, final int i2, final int i3) {
+            public void onFooterMoving(final RefreshFooter footer, final boolean isDragging, final float percent, final int offset, final int footerHeight, final int maxDragHeight) {
                 // The footer offset keeps the sticky header of the consecutive scroll view in
                 // place while the footer is being pulled.
-                scrollView.setStickyOffset(i);
+                scrollView.setStickyOffset(offset);
             }
         });
 
-        ConsecutiveScrollView consecutiveScrollView = (ConsecutiveScrollView) findViewTyped(IdRes.scroll_view);
-        scrollView = consecutiveScrollView;
-        TakeOutBusinessLayout takeOutBusinessLayout = (TakeOutBusinessLayout) findViewTyped(IdRes.business_layout);
-        businessLayout = takeOutBusinessLayout;
+        scrollView = findViewTyped(IdRes.scroll_view);
+        businessLayout = findViewTyped(IdRes.business_layout);
         businessLayout.setOnClickTakeOutBusinessListener(this::openLoadPage);
-        TakeoutSortSelectionView takeoutSortSelectionView = (TakeoutSortSelectionView) findViewTyped(IdRes.sort_selection_view);
-        sortSelectionView = takeoutSortSelectionView;
+        sortSelectionView = findViewTyped(IdRes.sort_selection_view);
         checkedSortBox = sortSelectionView.getSortCategoryCB();
         sortSelectionView.setOnClickSortSelectionBarListener(new TakeoutSortSelectionView.SortSelectionListener() {
             @Override
@@ -900,11 +869,11 @@ public class TakeoutSearchResultActivity extends BaseActivity {
 
             @Override
             public void onCategorySelected(final CheckBox checkBox) {
-                final int i = filterParams.getSort();
-                if (sortCategoryView.getVisibility() == 0) {
+                final int sort = filterParams.getSort();
+                if (sortCategoryView.getVisibility() == View.VISIBLE) {
                     // After a fixed sort of 1 or 2, collapsing the panel puts the category tab
                     // back to its plain style.
-                    if (1 == i || 2 == i) {
+                    if (1 == sort || 2 == sort) {
                         sortSelectionView.resetCategoryStyle();
                     }
                     sortCategoryView.collapse();
@@ -913,7 +882,7 @@ public class TakeoutSearchResultActivity extends BaseActivity {
                 categoryCheckBox = checkBox;
                 paramSelectionView.restoreSelection();
                 paramSelectionView.hidePanel();
-                if (1 == i || 2 == i) {
+                if (1 == sort || 2 == sort) {
                     sortCategoryView.clearSort();
                 }
                 sortCategoryView.expand();
@@ -921,12 +890,12 @@ public class TakeoutSearchResultActivity extends BaseActivity {
 
             @Override
             public void onThirdOptionSelected(final CheckBox checkBox) {
-                final int i = filterParams.getSort();
-                if (1 == i || 2 == i) {
+                final int sort = filterParams.getSort();
+                if (1 == sort || 2 == sort) {
                     sortSelectionView.resetCategoryStyle();
                 }
                 sortCategoryView.collapse();
-                if (paramSelectionView.getVisibility() == 0) {
+                if (paramSelectionView.getVisibility() == View.VISIBLE) {
                     paramSelectionView.restoreSelection();
                     paramSelectionView.hidePanel();
                     return;
@@ -935,30 +904,26 @@ public class TakeoutSearchResultActivity extends BaseActivity {
             }
 
         });
-        TakeOutSortCategoryExpandView takeOutSortCategoryExpandView = new TakeOutSortCategoryExpandView(context);
-        sortCategoryView = takeOutSortCategoryExpandView;
-        sortCategoryView.setVisibility(8);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
+        sortCategoryView = new TakeOutSortCategoryExpandView(context);
+        sortCategoryView.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The expand panels sit 85 dp below the status bar, just under the title and sort bar, so
         // those stay visible.
         layoutParams2.topMargin = getStatusBarHeight() + DensityUtil.dpToPx(context, 85.0f);
         addContentView(sortCategoryView, layoutParams2);
         sortCategoryView.setOnClickSortCategoryListener(new TakeOutSortCategoryExpandView.OnClickSortCategoryListener() {
             @Override
-            public void onSortChanged(int number, String str) {
-                CheckBox checkBox;
-                checkBox = categoryCheckBox;
-
-                if (checkBox != null) {
+            public void onSortChanged(int sort, String sortName) {
+                if (categoryCheckBox != null) {
                     checkSortBox(categoryCheckBox);
                 }
-                sortSelectionView.setCategoryText(str);
+                sortSelectionView.setCategoryText(sortName);
                 sortCategoryView.collapse();
                 // A category equal to the current sort closes the panel without another request.
-                if (filterParams.getSort() == number) {
+                if (filterParams.getSort() == sort) {
                     return;
                 }
-                reloadBusinesses(latitude, longitude, number);
+                reloadBusinesses(latitude, longitude, sort);
             }
 
             @Override
@@ -1012,42 +977,38 @@ public class TakeoutSearchResultActivity extends BaseActivity {
             }
 
         });
-        RecyclerView recyclerView = (RecyclerView) findViewTyped(IdRes.rv_special_tags);
-        specialTagsRecycler = recyclerView;
+        specialTagsRecycler = findViewTyped(IdRes.rv_special_tags);
         // Four tags per row, matching the four default tags.
         specialTagsRecycler.setLayoutManager(new GridLayoutManager(context, 4));
         FlexibleDividerDecoration.Builder<VerticalDividerItemDecoration.Builder> builder = new VerticalDividerItemDecoration.Builder(context);
         int dividerColor = ColorRes2.special_tag_divider;
         VerticalDividerItemDecoration decoration = builder.paint(PaintFactory.createStrokePaintFromRes(context, dividerColor, 6.0f)).edgePaint(PaintFactory.createStrokePaintFromRes(context, dividerColor, 3.0f)).showLastDivider(true).build();
         specialTagsRecycler.addItemDecoration(decoration);
-        TakeoutSpecialTagsAdapter takeoutSpecialTagsAdapter = new TakeoutSpecialTagsAdapter(context);
-        specialTagsAdapter = takeoutSpecialTagsAdapter;
-        specialTagsRecycler.setAdapter(takeoutSpecialTagsAdapter);
-        specialTagsAdapter.setOnItemClickListener((i, i2, selectionParam) -> takeoutSearchResultActivity.onSpecialTagSelected(i, i2, selectionParam));
+        specialTagsAdapter = new TakeoutSpecialTagsAdapter(context);
+        specialTagsRecycler.setAdapter(specialTagsAdapter);
+        specialTagsAdapter.setOnItemClickListener((id, position, selectionParam) -> onSpecialTagSelected(id, position, selectionParam));
         specialTagsAdapter.replaceParams(defaultSelectionParams);
-        TakeoutTurnOnLocatePermissionHintView takeoutTurnOnLocatePermissionHintView = (TakeoutTurnOnLocatePermissionHintView) findViewTyped(IdRes.locate_permission_hint);
-        locatePermissionHint = takeoutTurnOnLocatePermissionHintView;
+        locatePermissionHint = findViewTyped(IdRes.locate_permission_hint);
         locatePermissionHint.setTriangleVisible(false);
-        locatePermissionHint.setOnClickTurnOnLocateListener(() -> takeoutSearchResultActivity.onTurnOnLocateClick());
-        TakeoutLocFailedHintView takeoutLocFailedHintView = (TakeoutLocFailedHintView) findViewTyped(IdRes.loc_failed_hint);
-        locFailedHint = takeoutLocFailedHintView;
+        locatePermissionHint.setOnClickTurnOnLocateListener(() -> onTurnOnLocateClick());
+        locFailedHint = findViewTyped(IdRes.loc_failed_hint);
         locFailedHint.setTriangleVisible(false);
         locFailedHint.setGoSelectVisible(true);
-        locFailedHint.setOnClickGoSelectLocListener(() -> takeoutSearchResultActivity.openAddressSelection());
+        locFailedHint.setOnClickGoSelectLocListener(() -> openAddressSelection());
     }
 
     @OnPermissionDenied({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     void onLocationDenied() {
         PermissionHintHelper.hideHint(permissionHintView);
         hasLocationPermission = false;
-        locatePermissionHint.setVisibility(0);
+        locatePermissionHint.setVisibility(View.VISIBLE);
     }
 
     @OnNeverAskAgain({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     void onLocationNeverAskAgain() {
         PermissionHintHelper.showHintDelayed(this, permissionSettingsHint, permissionHintView);
         hasLocationPermission = false;
-        locatePermissionHint.setVisibility(0);
+        locatePermissionHint.setVisibility(View.VISIBLE);
     }
 
     // Message 1: location succeeded, load the first page; message 2: location failed, fall back to the site city.
@@ -1061,21 +1022,20 @@ public class TakeoutSearchResultActivity extends BaseActivity {
         protected void handleMessage(final TakeoutSearchResultActivity activity, final Message message) {
             // what 1 means the fix succeeded and page 1 is loaded; what 2 means it failed, so the
             // hint is shown and the site city's coordinates are used.
-            int i = message.what;
-            if (i == 1) {
+            int what = message.what;
+            if (what == 1) {
                 activity.locationFailed = false;
-                activity.locFailedHint.setVisibility(8);
+                activity.locFailedHint.setVisibility(View.GONE);
                 if (activity.refreshLayout != null) {
                     activity.refreshLayout.setNoMoreData(false);
                 }
                 if (activity.businessLayout != null) {
-                    TakeOutBusinessLayout takeOutBusinessLayout = activity.businessLayout;
-                    takeOutBusinessLayout.setCurrentPage(1);
+                    activity.businessLayout.setCurrentPage(1);
                 }
                 activity.loadBusinessPage(activity.latitude, activity.longitude);
-            } else if (i == 2) {
+            } else if (what == 2) {
                 activity.locationFailed = true;
-                activity.locFailedHint.setVisibility(0);
+                activity.locFailedHint.setVisibility(View.VISIBLE);
                 activity.appDataRepository.getSiteCityInfo(new ResultCallback<SiteCityResp, ApiError>() {
                     @Override
                     public void onFail(ApiError apiError) {
@@ -1086,14 +1046,13 @@ public class TakeoutSearchResultActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(SiteCityResp siteCityResp) {
-                        String str = "0";
                         if (siteCityResp == null) {
-                            activity.latitude = str;
+                            activity.latitude = "0";
                         } else {
                             activity.latitude = siteCityResp.getLat();
                         }
                         if (siteCityResp == null) {
-                            activity.longitude = str;
+                            activity.longitude = "0";
                         } else {
                             activity.longitude = siteCityResp.getLng();
                         }
