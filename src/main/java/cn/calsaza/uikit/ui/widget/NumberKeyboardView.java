@@ -99,7 +99,7 @@ public class NumberKeyboardView extends BaseView {
      */
     private void onDigitClick(TextView digitButton, View view) {
         if (keyboardType == 0) {
-            vibrate2();
+            vibrate();
         }
         if (listener != null) {
             listener.onNumberClick(digitButton.getText().toString());
@@ -113,7 +113,7 @@ public class NumberKeyboardView extends BaseView {
      */
     private void onDeleteClick(View view) {
         if (keyboardType == 0) {
-            vibrate2();
+            vibrate();
         }
         if (listener != null) {
             listener.onDelete();
@@ -123,7 +123,7 @@ public class NumberKeyboardView extends BaseView {
     /**
      * 震动
      */
-    void vibrate2() {
+    void vibrate() {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Pattern is 30ms delay then 30ms on; repeat index -1 plays it once. Needs the VIBRATE
         // permission.

@@ -273,7 +273,7 @@ public class PrivacyPhoneCodeView extends BaseView {
     private void deleteLastPhoneChar() {
         // Deleting from an empty field only vibrates the keyboard as feedback.
         if (TextUtils.isEmpty(phoneEdit.getText())) {
-            keyboardView.vibrate2();
+            keyboardView.vibrate();
             return;
         }
 
@@ -283,7 +283,7 @@ public class PrivacyPhoneCodeView extends BaseView {
     // 删除认证码文本框的最后一个字符
     private void deleteLastCodeChar() {
         if (TextUtils.isEmpty(codeEdit.getText())) {
-            keyboardView.vibrate2();
+            keyboardView.vibrate();
             return;
         }
 
