@@ -558,7 +558,7 @@ public class PrivacyPhoneCodeView extends BaseView {
      * Same flow as requestSmsCode but through requestResetCode. Used for every phoneType other
      * than 1.
      */
-    private void requestSmsCodeV2(@Nonnull String areaCode, @Nonnull String phoneNumber, String challenge, String validate, String seccode) {
+    private void requestResetSmsCode(@Nonnull String areaCode, @Nonnull String phoneNumber, String challenge, String validate, String seccode) {
         authApi.requestResetCode(areaCode, phoneNumber, challenge, validate, seccode, new ResultCallback<>() {
             @Override
             public void onSuccess(String response) {
@@ -721,7 +721,7 @@ public class PrivacyPhoneCodeView extends BaseView {
                         if (phoneType == 1) {
                             requestSmsCode(areaCode, phoneEdit.getText().toString(), info.getVerifyInfo(), "", "");
                         } else {
-                            requestSmsCodeV2(areaCode, phoneEdit.getText().toString(), info.getVerifyInfo(), "", "");
+                            requestResetSmsCode(areaCode, phoneEdit.getText().toString(), info.getVerifyInfo(), "", "");
                         }
                     }
 
@@ -755,7 +755,7 @@ public class PrivacyPhoneCodeView extends BaseView {
                 if (phoneType == 1) {
                     requestSmsCode(areaCode, phoneEdit.getText().toString(), "", "", "");
                 } else {
-                    requestSmsCodeV2(areaCode, phoneEdit.getText().toString(), "", "", "");
+                    requestResetSmsCode(areaCode, phoneEdit.getText().toString(), "", "", "");
                 }
                 break;
         }
@@ -809,22 +809,22 @@ public class PrivacyPhoneCodeView extends BaseView {
             }
 
             @Override
-            public void onDialogReady(String s) {
-                Logger.e("GT3BaseListener-->onDialogReady-->" + s);
+            public void onDialogReady(String duration) {
+                Logger.e("GT3BaseListener-->onDialogReady-->" + duration);
             }
 
             @Override
-            public void onReceiveCaptchaCode(int i) {
-                Logger.e("GT3BaseListener-->onReceiveCaptchaCode-->" + i);
+            public void onReceiveCaptchaCode(int code) {
+                Logger.e("GT3BaseListener-->onReceiveCaptchaCode-->" + code);
             }
 
             @Override
-            public void onDialogResult(String s) {
-                Logger.e("GT3BaseListener-->onDialogResult-->" + s);
+            public void onDialogResult(String result) {
+                Logger.e("GT3BaseListener-->onDialogResult-->" + result);
 
                 // Reads the three geetest_* fields from the result JSON and passes them to the SMS
                 // request, with the Geetest field order mapped onto the API's parameter order.
-                JsonObject object = JsonParser.parseString(s).getAsJsonObject();
+                JsonObject object = JsonParser.parseString(result).getAsJsonObject();
                 String challenge = object.get("geetest_challenge").getAsString();
                 String seccode = object.get("geetest_seccode").getAsString();
                 String validate = object.get("geetest_validate").getAsString();
@@ -832,23 +832,23 @@ public class PrivacyPhoneCodeView extends BaseView {
                 if (phoneType == 1) {
                     requestSmsCode(areaCode, phoneEdit.getText().toString(), challenge, validate, seccode);
                 } else {
-                    requestSmsCodeV2(areaCode, phoneEdit.getText().toString(), challenge, validate, seccode);
+                    requestResetSmsCode(areaCode, phoneEdit.getText().toString(), challenge, validate, seccode);
                 }
             }
 
             @Override
-            public void onStatistics(String s) {
-                Logger.e("GT3BaseListener-->onStatistics-->" + s);
+            public void onStatistics(String result) {
+                Logger.e("GT3BaseListener-->onStatistics-->" + result);
             }
 
             @Override
-            public void onClosed(int i) {
-                Logger.e("GT3BaseListener-->onClosed-->" + i);
+            public void onClosed(int num) {
+                Logger.e("GT3BaseListener-->onClosed-->" + num);
             }
 
             @Override
-            public void onSuccess(String s) {
-                Logger.e("GT3BaseListener-->onSuccess-->" + s);
+            public void onSuccess(String result) {
+                Logger.e("GT3BaseListener-->onSuccess-->" + result);
             }
 
             @Override
