@@ -220,14 +220,14 @@ public class PrivacyPhoneCodeView extends BaseView {
     }
 
     // 检查手机号码是否已注册
-    private void checkPhoneRegistered(String phoneNumber, app.callback2.ResultCallback<Boolean> result) {
+    private void checkPhoneRegistered(String phoneNumber, app.callback2.ResultCallback<Boolean> callback) {
         // Any successful response counts as "registered". Any failure shows the server message and
         // reports false, and the caller then stops before any captcha or SMS step.
         phoneCodeService.fetchPhoneInfo(phoneNumber, new ResultCallback<>() {
             @Override
             public void onSuccess(String response) {
-                if (result != null) {
-                    result.onResult(true);
+                if (callback != null) {
+                    callback.onResult(true);
                 }
             }
 
@@ -238,8 +238,8 @@ public class PrivacyPhoneCodeView extends BaseView {
                     CommonUtil.showCenterToast(context, error.getMessage());
                 }
 
-                if (result != null) {
-                    result.onResult(false);
+                if (callback != null) {
+                    callback.onResult(false);
                 }
             }
         });
@@ -1051,8 +1051,8 @@ public class PrivacyPhoneCodeView extends BaseView {
         }
 
         @Override
-        protected void handleMessage(PrivacyPhoneCodeView linkedObject, Message message) {
-            if (linkedObject == null) {
+        protected void handleMessage(PrivacyPhoneCodeView codeView, Message message) {
+            if (codeView == null) {
                 return;
             }
 
@@ -1060,11 +1060,11 @@ public class PrivacyPhoneCodeView extends BaseView {
                 case WHAT_ARG_TEXT:
                     // obj is the boxed countdown value, shown with an "s" suffix, for example 42
                     // shows as "42s".
-                    int arg1 = (int) message.obj;
-                    linkedObject.sendCodeView.setText(arg1 + "s");
+                    int seconds = (int) message.obj;
+                    codeView.sendCodeView.setText(seconds + "s");
                     break;
                 case WHAT_RESET_TEXT:
-                    linkedObject.sendCodeView.setText(linkedObject.resetText);
+                    codeView.sendCodeView.setText(codeView.resetText);
                     break;
             }
         }
