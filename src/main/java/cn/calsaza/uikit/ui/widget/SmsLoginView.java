@@ -94,7 +94,7 @@ public class SmsLoginView extends FrameLayout {
     private UserLoginApi userLoginApi;
     private String currentSelectedAreaCode;
 
-    private int vt;
+    private int thumbVerifyType;
 
     public SmsLoginView(@NonNull Context context) {
         this(context, null);
@@ -120,8 +120,8 @@ public class SmsLoginView extends FrameLayout {
         userLoginApi = new UserLoginApi(context);
         baseUrl = AppEnvironment.getInstance().getBaseUrl();
         AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
-        // With no app config, vt is 0, so codes are sent with no human check.
-        vt = appConfig != null ? appConfig.getThumbVerifyType() : 0;
+        // With no app config, thumbVerifyType is 0, so codes are sent with no human check.
+        thumbVerifyType = appConfig != null ? appConfig.getThumbVerifyType() : 0;
         initViews();
         initData();
     }
@@ -212,7 +212,7 @@ public class SmsLoginView extends FrameLayout {
     public void initGeetest(){
         // The GT3 helper is built only in mode 1. In other modes gt3GeetestUtils stays null, and
         // every later use of it is null-guarded.
-        if (vt != 1){
+        if (thumbVerifyType != 1){
             return;
         }
 
@@ -294,11 +294,11 @@ public class SmsLoginView extends FrameLayout {
                 String challenge = json.get("geetest_challenge").getAsString();
                 // These three keys are read from the GT3 dialog result. A missing key makes get()
                 // return null, and getAsString then throws.
-                String codeField = json.get("geetest_seccode").getAsString();
+                String secCode = json.get("geetest_seccode").getAsString();
                 String validate = json.get("geetest_validate").getAsString();
                 // Uses the current phone text and area code at the moment the check finishes, not
                 // at the moment of the tap.
-                requestLogin(currentSelectedAreaCode, ip_login_phone.getText().toString(), challenge, validate, codeField);
+                requestVerifyCode(currentSelectedAreaCode, ip_login_phone.getText().toString(), challenge, validate, secCode);
             }
 
         });
@@ -484,7 +484,7 @@ public class SmsLoginView extends FrameLayout {
         }
     }
 
-    private AliVerifyCodeDialogFragment alVerDFg;
+    private AliVerifyCodeDialogFragment aliVerifyDialog;
     private GT3GeetestUtils gt3GeetestUtils;
     private GT3ConfigBean gt3ConfigBean;
 
@@ -516,25 +516,25 @@ public class SmsLoginView extends FrameLayout {
         if (codeSending){
             return;
         }
-        switch (vt){
+        switch (thumbVerifyType){
             case 1:
                 if (gt3GeetestUtils != null){
                     gt3GeetestUtils.startCustomFlow();
                 }
                 break;
             case 2:
-                // A new dialog is made on each tap and stored in alVerDFg so that requestLogin's
-                // callbacks can report to it and close it.
-                alVerDFg = AliVerifyCodeDialogFragment.newInstance();
-                alVerDFg.setVerifyListener(new AliVerifyCodeDialogFragment.VerifyListener() {
+                // A new dialog is made on each tap and stored in aliVerifyDialog so that
+                // requestVerifyCode's callbacks can report to it and close it.
+                aliVerifyDialog = AliVerifyCodeDialogFragment.newInstance();
+                aliVerifyDialog.setVerifyListener(new AliVerifyCodeDialogFragment.VerifyListener() {
                     @Override
                     public void onCancelled() {
-                        if (alVerDFg != null){
-                            if (alVerDFg.getCallBackFunction() != null){
-                                alVerDFg.getCallBackFunction().onResponse("cancel");
+                        if (aliVerifyDialog != null){
+                            if (aliVerifyDialog.getCallBackFunction() != null){
+                                aliVerifyDialog.getCallBackFunction().onResponse("cancel");
                             }
-                            alVerDFg.dismissAllowingStateLoss();
-                            alVerDFg = null;
+                            aliVerifyDialog.dismissAllowingStateLoss();
+                            aliVerifyDialog = null;
                         }
                     }
 
@@ -544,18 +544,18 @@ public class SmsLoginView extends FrameLayout {
                             return;
                         }
                         // Verify info without a model is ignored, and the dialog stays open.
-                        requestLogin(currentSelectedAreaCode, ip_login_phone.getText().toString(), verifyInfo.getVerifyInfo(), "", "");
+                        requestVerifyCode(currentSelectedAreaCode, ip_login_phone.getText().toString(), verifyInfo.getVerifyInfo(), "", "");
                     }
                 });
                 if (possessActivity != null){
                     possessActivity.getSupportFragmentManager()
                             .beginTransaction()
-                            .add(alVerDFg, "")
+                            .add(aliVerifyDialog, "")
                             .commitAllowingStateLoss();
                 }
                 break;
             default:
-                requestLogin(currentSelectedAreaCode, ip_login_phone.getText().toString(), "", "", "");
+                requestVerifyCode(currentSelectedAreaCode, ip_login_phone.getText().toString(), "", "", "");
                 break;
         }
     }
@@ -604,14 +604,14 @@ public class SmsLoginView extends FrameLayout {
     private int seconds = 60;
     private boolean codeSending = false;
     //发送验证码
-    private void requestLogin(@Nonnull String areaCode, @Nonnull String phone, String challenge, String validate, String secCode) {
+    private void requestVerifyCode(@Nonnull String areaCode, @Nonnull String phone, String challenge, String validate, String secCode) {
         userLoginApi.requestVerifyCode(areaCode, phone, challenge, validate, secCode, new ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError error) {
-                // vt selects the human-check flow: 1 uses the GT3 dialog, 2 uses
+                // thumbVerifyType selects the human-check flow: 1 uses the GT3 dialog, 2 uses
                 // AliVerifyCodeDialogFragment, and any other value sends the code with no check.
                 // Each branch reports the result back to the dialog that started it.
-                switch (vt){
+                switch (thumbVerifyType){
                     case 1:
                         if (gt3GeetestUtils != null){
                             gt3GeetestUtils.showFailedDialog();
@@ -619,17 +619,17 @@ public class SmsLoginView extends FrameLayout {
                         break;
                     case 2:
                         // The dialog is only closed and dropped when it has a callback function.
-                        // Otherwise alVerDFg stays set.
-                        if (alVerDFg != null){
-                            if (alVerDFg.getCallBackFunction() != null){
+                        // Otherwise aliVerifyDialog stays set.
+                        if (aliVerifyDialog != null){
+                            if (aliVerifyDialog.getCallBackFunction() != null){
                                 JsonObject js = new JsonObject();
                                 // In this branch error is dereferenced before the null check
                                 // below, so it relies on the callback never passing a null error.
                                 js.addProperty("state", error.getCode());
                                 js.addProperty("info", error.getMessage());
-                                alVerDFg.getCallBackFunction().onResponse(js.toString());
-                                alVerDFg.dismissAllowingStateLoss();
-                                alVerDFg = null;
+                                aliVerifyDialog.getCallBackFunction().onResponse(js.toString());
+                                aliVerifyDialog.dismissAllowingStateLoss();
+                                aliVerifyDialog = null;
                             }
                         }
                         break;
@@ -645,7 +645,7 @@ public class SmsLoginView extends FrameLayout {
 
             @Override
             public void onSuccess(String data) {
-                switch (vt){
+                switch (thumbVerifyType){
                     case 1:
                         if (gt3GeetestUtils != null){
                             gt3GeetestUtils.showSuccessDialog();
@@ -653,17 +653,17 @@ public class SmsLoginView extends FrameLayout {
                         break;
                     case 2:
                         CommonUtil.showCenterToast(context, context.getString(StringRes2.lang_aliyun_verify_success));
-                        if (alVerDFg != null){
-                            if (alVerDFg.getCallBackFunction() != null){
+                        if (aliVerifyDialog != null){
+                            if (aliVerifyDialog.getCallBackFunction() != null){
                                 JsonObject js = new JsonObject();
                                 // "100" is the success state sent back to the verify dialog. The
                                 // failure path sends the server's error code in the same "state"
                                 // field.
                                 js.addProperty("state", "100");
                                 js.addProperty("info", data);
-                                alVerDFg.getCallBackFunction().onResponse(js.toString());
-                                alVerDFg.dismissAllowingStateLoss();
-                                alVerDFg = null;
+                                aliVerifyDialog.getCallBackFunction().onResponse(js.toString());
+                                aliVerifyDialog.dismissAllowingStateLoss();
+                                aliVerifyDialog = null;
                             }
                         }
                         break;
