@@ -401,8 +401,7 @@ public class SmsLoginView extends FrameLayout {
             return;
         }
         // Tapping the code field clears whatever code was typed before.
-        Editable edt = ip_login_verify.getEditableText();
-        edt.clear();
+        ip_login_verify.getEditableText().clear();
         if (possessActivity != null){
             possessActivity.showFocusKeyboard(ip_login_verify);
         }
@@ -746,8 +745,7 @@ public class SmsLoginView extends FrameLayout {
                     if (possessActivity != null){
                         possessActivity.showErrorText(error.getMessage());
                     }
-                    Editable editable = ip_login_verify.getEditableText();
-                    editable.clear();
+                    ip_login_verify.getEditableText().clear();
                     if (possessActivity != null){
                         possessActivity.showFocusKeyboard(ip_login_verify);
                     }
