@@ -155,12 +155,12 @@ public class SmsLoginView extends FrameLayout {
         ip_login_phone.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -180,12 +180,12 @@ public class SmsLoginView extends FrameLayout {
         ip_login_verify.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -254,28 +254,28 @@ public class SmsLoginView extends FrameLayout {
             }
 
             @Override
-            public void onDialogReady(String s) {
-                Log.e(logTag, "GT3BaseListener-->onDialogReady-->" + s);
+            public void onDialogReady(String duration) {
+                Log.e(logTag, "GT3BaseListener-->onDialogReady-->" + duration);
             }
 
             @Override
-            public void onReceiveCaptchaCode(int i) {
-                Log.e(logTag, "GT3BaseListener-->onReceiveCaptchaCode-->" + i);
+            public void onReceiveCaptchaCode(int code) {
+                Log.e(logTag, "GT3BaseListener-->onReceiveCaptchaCode-->" + code);
             }
 
             @Override
-            public void onStatistics(String s) {
-                Log.e(logTag, "GT3BaseListener-->onStatistics-->" + s);
+            public void onStatistics(String result) {
+                Log.e(logTag, "GT3BaseListener-->onStatistics-->" + result);
             }
 
             @Override
-            public void onClosed(int i) {
-                Log.e(logTag, "GT3BaseListener-->onClosed-->" + i);
+            public void onClosed(int num) {
+                Log.e(logTag, "GT3BaseListener-->onClosed-->" + num);
             }
 
             @Override
-            public void onSuccess(String s) {
-                Log.e(logTag, "GT3BaseListener-->onSuccess-->" + s);
+            public void onSuccess(String result) {
+                Log.e(logTag, "GT3BaseListener-->onSuccess-->" + result);
             }
 
             @Override
@@ -368,7 +368,7 @@ public class SmsLoginView extends FrameLayout {
         }
         AreaCodeDialogFragment dialogFragment = AreaCodeDialogFragment.newInstance();
         // The lambda captures the dialog so that it can dismiss itself after a selection.
-        dialogFragment.setSelectListener(c -> onAreaCodeSelected(dialogFragment, c));
+        dialogFragment.setSelectListener(code -> onAreaCodeSelected(dialogFragment, code));
         if (possessActivity != null){
             possessActivity.getSupportFragmentManager()
                     .beginTransaction()
@@ -432,16 +432,16 @@ public class SmsLoginView extends FrameLayout {
         if (possessActivity.isAgreementChecked()){
             loginWithCode(currentSelectedAreaCode, ip_login_phone.getText().toString(), ip_login_verify.getText().toString());
         }else {
-            AgreePrivacyDialogFragment a = AgreePrivacyDialogFragment.newInstance();
-            a.setListener(new AgreePrivacyDialogFragment.AgreePrivacyListener() {
+            AgreePrivacyDialogFragment agreeDialog = AgreePrivacyDialogFragment.newInstance();
+            agreeDialog.setListener(new AgreePrivacyDialogFragment.AgreePrivacyListener() {
                 @Override
                 public void onDisagree() {
-                    a.dismissAllowingStateLoss();
+                    agreeDialog.dismissAllowingStateLoss();
                 }
 
                 @Override
                 public void onAgree() {
-                    a.dismissAllowingStateLoss();
+                    agreeDialog.dismissAllowingStateLoss();
                     // The agreement is recorded before logging in, so the next tap skips the
                     // privacy dialog.
                     if (possessActivity != null){
@@ -453,7 +453,7 @@ public class SmsLoginView extends FrameLayout {
             if (possessActivity != null){
                 possessActivity.getSupportFragmentManager()
                         .beginTransaction()
-                        .add(a, "")
+                        .add(agreeDialog, "")
                         .commitNowAllowingStateLoss();
             }
         }
@@ -491,18 +491,18 @@ public class SmsLoginView extends FrameLayout {
         if (CommonUtil.isFastDoubleClick(tv_get_verify_code_button)){
             return;
         }
-        String p = ip_login_phone.getText().toString();
-        if (TextUtils.isEmpty(p)){
+        String phone = ip_login_phone.getText().toString();
+        if (TextUtils.isEmpty(phone)){
             if (possessActivity != null){
                 possessActivity.showErrorText(mStringInputPhoneNumber);
             }
             return;
         }else if (!TextUtils.isEmpty(currentSelectedAreaCode) && "86".equals(currentSelectedAreaCode)){
             String regex = "(13[0-9]|14[0|5|6|7|9]|15[0|1|2|3|5|6|7|8|9]|16[2|5|6|7]|17[0|1|2|3|5|6|7|8]|18[0-9]|19[1|3|5|6|7|8|9])\\d{8}";
-            // The name is inverted: valid is true when the number does NOT match the pattern, and
-            // that case shows the error.
-            boolean valid = !Pattern.matches(regex, p);
-            if (valid){
+            // invalid is true when the number does NOT match the pattern, and that case shows the
+            // error.
+            boolean invalid = !Pattern.matches(regex, phone);
+            if (invalid){
                 if (possessActivity != null){
                     possessActivity.showErrorText(mStringInputPhoneNumberOr);
                 }
