@@ -45,11 +45,11 @@ public class GroupCityView extends BaseScrollView {
 
     @Override
     public void initView() {
-        // context3 and the call to initView come from BaseScrollView.
-        View view = View.inflate(context3, LayoutIds.layout_group_city, this);
+        // context and the call to initView come from BaseScrollView.
+        View view = View.inflate(context, LayoutIds.layout_group_city, this);
         RecyclerView rvGroupCityContainer = view.findViewById(ViewIds.rv_group_city_container);
-        rvGroupCityContainer.setLayoutManager(new FixLinearLayoutManager(context3, RecyclerView.VERTICAL, false));
-        cityAdapter = new AlphaCityAdapter(context3);
+        rvGroupCityContainer.setLayoutManager(new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        cityAdapter = new AlphaCityAdapter(context);
         rvGroupCityContainer.setAdapter(cityAdapter);
         cityAdapter.setOnCityClickListener((position, childPosition, child) -> {
             onCityClicked(position, childPosition, child);
