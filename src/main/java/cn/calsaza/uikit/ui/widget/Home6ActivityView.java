@@ -54,12 +54,12 @@ public class Home6ActivityView extends BaseView {
     @Override
     public void initView() {
         View inflate = View.inflate(context, LayoutIds.layout_home6_activity, this);
-        titleView = (TextView) findView(inflate, ViewIds.tv_common_title);
-        subtitleView = (TextView) findView(inflate, ViewIds.tv_common_subtitle);
+        titleView = findView(inflate, ViewIds.tv_common_title);
+        subtitleView = findView(inflate, ViewIds.tv_common_subtitle);
         titleView.setText(titleText);
         subtitleView.setText(subtitleText);
-        loadingView = (LoadingView) findView(inflate, ViewIds.lv_common_loading_view);
-        recyclerView = (RecyclerView) findView(inflate, ViewIds.rv_common_recycler_container);
+        loadingView = findView(inflate, ViewIds.lv_common_loading_view);
+        recyclerView = findView(inflate, ViewIds.rv_common_recycler_container);
         // Activities scroll as a single horizontal row.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         activityAdapter = new HomeCActivityAdapter(context);
