@@ -64,11 +64,11 @@ public class Home6FlashSaleView extends BaseView {
     @Override
     public void initView() {
         View view = View.inflate(context, LayoutIds.layout_home6_flash_sale, this);
-        leftAdView = (AdvTagLayout) findView(view, ViewIds.sliv_ad_left);
-        rightAdView = (AdvTagLayout) findView(view, ViewIds.sliv_ad_right);
-        container = (RelativeLayout) findView(view, ViewIds.rl_ad_container);
-        leftContainer = (ShadowLayout) findView(view, ViewIds.sl_ad_left_container);
-        rightContainer = (ShadowLayout) findView(view, ViewIds.sl_ad_right_container);
+        leftAdView = findView(view, ViewIds.sliv_ad_left);
+        rightAdView = findView(view, ViewIds.sliv_ad_right);
+        container = findView(view, ViewIds.rl_ad_container);
+        leftContainer = findView(view, ViewIds.sl_ad_left_container);
+        rightContainer = findView(view, ViewIds.sl_ad_right_container);
     }
 
     public void initAdProviders() {
