@@ -47,9 +47,9 @@ public class Home6NewsTabView extends BaseView {
     @Override
     public void initView() {
         View view = View.inflate(context, LayoutIds.layout_home6_news_tab, this);
-        titleView = (TextView) findView(view, ViewIds.tv_news_tab_top);
-        subtitleView = (TextView) findView(view, ViewIds.tv_news_tab_bottom);
-        indicatorView = (ImageView) findView(view, ViewIds.iv_news_indicator);
+        titleView = findView(view, ViewIds.tv_news_tab_top);
+        subtitleView = findView(view, ViewIds.tv_news_tab_bottom);
+        indicatorView = findView(view, ViewIds.iv_news_indicator);
         // These are the indicator's layout params, so the margin set in setTitles moves the
         // indicator.
         titleLayoutParams = (ViewGroup.MarginLayoutParams) indicatorView.getLayoutParams();
