@@ -40,7 +40,7 @@ public class Home6StickyNewsTabView extends BaseView{
     @Override
     public void initView() {
         View view = View.inflate(context, LayoutIds.layout_home6_sticky_news_tab, this);
-        titleView = (TextView) findView(view, ViewIds.tv_news_sticky_title);
+        titleView = findView(view, ViewIds.tv_news_sticky_title);
         indicatorView = findView(view, ViewIds.view_news_sticky_indicator);
     }
 
