@@ -162,22 +162,22 @@ public class HomeCHouseView extends BaseScrollView {
 
     @Override
     public void initData() {
-        newHouseLabel = context3.getString(StringRes2.new_house);
-        resoldHouseLabel = context3.getString(StringRes2.resold_house);
-        rentHouseLabel = context3.getString(StringRes2.rent_house);
-        officeBuildingLabel = context3.getString(StringRes2.office_building);
-        shopLabel = context3.getString(StringRes2.shop);
-        factoryLabel = context3.getString(StringRes2.factory);
-        warehouseLabel = context3.getString(StringRes2.warehouse);
-        garageLabel = context3.getString(StringRes2.garage);
-        moreLabel = context3.getString(StringRes2.more);
-        viewMoreLabel = context3.getString(StringRes2.view_more);
-        selectionLabel = context3.getString(StringRes2.selection_house);
+        newHouseLabel = context.getString(StringRes2.new_house);
+        resoldHouseLabel = context.getString(StringRes2.resold_house);
+        rentHouseLabel = context.getString(StringRes2.rent_house);
+        officeBuildingLabel = context.getString(StringRes2.office_building);
+        shopLabel = context.getString(StringRes2.shop);
+        factoryLabel = context.getString(StringRes2.factory);
+        warehouseLabel = context.getString(StringRes2.warehouse);
+        garageLabel = context.getString(StringRes2.garage);
+        moreLabel = context.getString(StringRes2.more);
+        viewMoreLabel = context.getString(StringRes2.view_more);
+        selectionLabel = context.getString(StringRes2.selection_house);
     }
 
     @Override
     public void initView() {
-        View root = inflate(context3, LayoutIds.view_home_c_house, this);
+        View root = inflate(context, LayoutIds.view_home_c_house, this);
 
         selectionTitle = root.findViewById(ViewIds.tv_selection_title);
 
@@ -188,23 +188,23 @@ public class HomeCHouseView extends BaseScrollView {
         moreContainer = root.findViewById(ViewIds.layout_more_container);
 
         RecyclerView houseTypeRecyclerView = root.findViewById(ViewIds.rv_house_type);
-        houseTypeRecyclerView.setLayoutManager(new LinearLayoutManager(context3, RecyclerView.HORIZONTAL, false));
+        houseTypeRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         houseTypeRecyclerView.addItemDecoration(
-                new VerticalDividerItemDecoration.Builder(context3)
-                        .paint(PaintFactory.createStrokePaintFromRes(context3, ColorRes2.divider, 8.0F))
-                        .edgePaint(PaintFactory.createStrokePaintFromRes(context3, ColorRes2.divider, 12.0F))
+                new VerticalDividerItemDecoration.Builder(context)
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider, 8.0F))
+                        .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.divider, 12.0F))
                         .showLastDivider(true)
                         .build()
         );
-        houseTypeAdapter = new HomeCHouseTypeAdapter(context3);
+        houseTypeAdapter = new HomeCHouseTypeAdapter(context);
         houseTypeRecyclerView.setAdapter(houseTypeAdapter);
         houseTypeAdapter.setClickListener(this::onHouseTypeClick);
         // Needs the adapter created just above it; calling it earlier would hit a null adapter.
         buildHouseTypes();
 
         RecyclerView selectionRecyclerView = root.findViewById(ViewIds.rv_selection_house);
-        selectionRecyclerView.setLayoutManager(new LinearLayoutManager(context3, RecyclerView.VERTICAL, false));
-        selectionAdapter = new HomeCSelectionHouseAdapter(context3);
+        selectionRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        selectionAdapter = new HomeCSelectionHouseAdapter(context);
         selectionRecyclerView.setAdapter(selectionAdapter);
         selectionAdapter.setClickListener(this::onSelectionHouseClick);
     }
