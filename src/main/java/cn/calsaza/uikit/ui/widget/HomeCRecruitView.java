@@ -74,7 +74,7 @@ public class HomeCRecruitView extends BaseScrollView {
      */
     private void onItemClick(int position, int type, RecruitPositionResp recruitPositionResp){
         if (type == 1){
-            if (AppInfoUtils.isModuleNative(context3,"job")){
+            if (AppInfoUtils.isModuleNative(context,"job")){
                 // In the web branch, the company url is used for type 1. Here the native route
                 // also receives the item url.
                 ReflectRouter.openRecruitEnterpriseDetail(activity, recruitPositionResp.getCompanyId(), recruitPositionResp.getUrl());
@@ -84,7 +84,7 @@ public class HomeCRecruitView extends BaseScrollView {
                 }
             }
         }else {
-            if (AppInfoUtils.isModuleNative(context3,"job")){
+            if (AppInfoUtils.isModuleNative(context,"job")){
                 ReflectRouter.openRecruitPositionDetail(activity, recruitPositionResp.getId(), recruitPositionResp.getUrl());
             }else {
                 if (activity != null){
@@ -100,7 +100,7 @@ public class HomeCRecruitView extends BaseScrollView {
      */
     private void onJobFairClick(String url, View view){
         if (CommonUtil.isFastDoubleClick(jobFairView)) return;
-        if (AppInfoUtils.isModuleNative(context3,"job")){
+        if (AppInfoUtils.isModuleNative(context,"job")){
             ReflectRouter.openRecruitJobFairHome(activity, url + "/zhaopinhui.html");
         }else {
             if (activity != null){
@@ -114,7 +114,7 @@ public class HomeCRecruitView extends BaseScrollView {
      */
     private void onCompanyClick(String url, View view){
         if (CommonUtil.isFastDoubleClick(companyView)) return;
-        if (AppInfoUtils.isModuleNative(context3,"job")){
+        if (AppInfoUtils.isModuleNative(context,"job")){
             ReflectRouter.openRecruitEnterpriseList(activity, url + "/company.html");
         }else {
             if (activity != null){
@@ -136,15 +136,15 @@ public class HomeCRecruitView extends BaseScrollView {
     @Override
     public void initData() {
         // Resource defaults; applyConfig replaces them with site config texts.
-        viewMoreText = context3.getString(StringRes2.text_view_more);
-        moreText = context3.getString(StringRes2.text_more);
-        applyText = context3.getString(StringRes2.text_job_apply_recruit);
+        viewMoreText = context.getString(StringRes2.text_view_more);
+        moreText = context.getString(StringRes2.text_more);
+        applyText = context.getString(StringRes2.text_job_apply_recruit);
     }
 
     @Override
     public void initView() {
         // Builds all child views and the list. The fields stay null until this runs.
-        View mView = View.inflate(context3, LayoutIds.view_home_c_recruit, this);
+        View mView = View.inflate(context, LayoutIds.view_home_c_recruit, this);
         titleView = mView.findViewById(ViewIds.tv_recruit_title); // 标题
         moreView = mView.findViewById(ViewIds.tv_more); // 更多按钮
         viewMoreView = mView.findViewById(ViewIds.tv_view_more); // 查看更多
@@ -155,9 +155,9 @@ public class HomeCRecruitView extends BaseScrollView {
         resumeView = mView.findViewById(ViewIds.tv_resume);
 
         RecyclerView recruitMainView = mView.findViewById(ViewIds.rv_recruit); // 招聘列表
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context3, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recruitMainView.setLayoutManager(linearLayoutManager);
-        adapter = new HomeCRecruitAdapter(context3);
+        adapter = new HomeCRecruitAdapter(context);
         recruitMainView.setAdapter(adapter);
         adapter.setOnItemClickListener((position, type, recruitPosition) -> onItemClick(position, type, recruitPosition));
     }
