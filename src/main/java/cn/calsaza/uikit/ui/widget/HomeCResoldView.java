@@ -49,7 +49,7 @@ public class HomeCResoldView extends BaseScrollView {
      * otherwise the url loads in the host activity.
      */
     private void onItemClick(int position, int type, ResoldInfoResp resold) {
-        if (AppInfoUtils.isModuleNative(context3, "info")) {
+        if (AppInfoUtils.isModuleNative(context, "info")) {
             ReflectRouter.openResoldInfo(activity, resold.getId(), false, resold.getUrl());
         } else {
             if (activity != null) {
@@ -85,16 +85,16 @@ public class HomeCResoldView extends BaseScrollView {
     public void initView() {
         // Inflates the layout and sets up the list adapter that setItems and applyConfig depend
         // on.
-        View mView = inflate(context3, LayoutIds.view_home_c_resold, this);
+        View mView = inflate(context, LayoutIds.view_home_c_resold, this);
         titleView = mView.findViewById(ViewIds.tv_resold_title); // 标题
         moreView = mView.findViewById(ViewIds.tv_more); // 更多按钮
         viewMoreView = mView.findViewById(ViewIds.tv_view_more); // 查看更多
         moreContainer = mView.findViewById(ViewIds.fl_view_more);
 
         RecyclerView resoldInfosMainView = mView.findViewById(ViewIds.rv_resold); // 资讯列表
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context3, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         resoldInfosMainView.setLayoutManager(linearLayoutManager);
-        adapter = new HomeCResoldAdapter(context3);
+        adapter = new HomeCResoldAdapter(context);
         resoldInfosMainView.setAdapter(adapter);
         adapter.setOnItemClickListener((position, type, resoldInfo) -> onItemClick(position, type, resoldInfo));
     }
