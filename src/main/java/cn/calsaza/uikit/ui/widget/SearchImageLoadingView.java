@@ -42,7 +42,7 @@ public class SearchImageLoadingView extends BaseView {
         View loadingView = View.inflate(context, LayoutIds.searchImageLoadingView, this);
         // findView and context come from BaseView; this depends on BaseView calling initView after
         // context has been set.
-        loadingText = (TextView) findView(loadingView, ViewIds.searchImageLoadingText);
+        loadingText = findView(loadingView, ViewIds.searchImageLoadingText);
     }
 
     public void bindText(TextSiteConfigResp textSiteConfig) {
