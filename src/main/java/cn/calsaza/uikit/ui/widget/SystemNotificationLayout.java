@@ -140,10 +140,10 @@ public class SystemNotificationLayout extends FrameLayout {
         return currentPage;
     }
 
-    public void setNotices(boolean loadMore, List<SystemNotificationResp> notices) {
-        // The flag is inverted in meaning here: true replaces the whole list and jumps to the end,
-        // false prepends older items at the top.
-        if (loadMore) {
+    public void setNotices(boolean firstPage, List<SystemNotificationResp> notices) {
+        // true replaces the whole list and jumps to the end, false prepends older items at the
+        // top.
+        if (firstPage) {
             noticeAdapter.replaceItems(notices);
             // Delayed so the replaced items are laid out before scrolling.
             recyclerView.postDelayed(this::scrollToLatest, 100);
