@@ -52,8 +52,8 @@ public class TurnOnFullVersionHintView extends BaseView {
         View rootView = inflate(context, LayoutIds.viewTurnOnFullVersionHint, this);
         // The no-op listener makes the banner consume taps so they don't reach views underneath.
         rootView.setOnClickListener(TurnOnFullVersionHintView::onTitleClick);
-        titleView = (TextView) findView(rootView, ViewIds.fullVersionHintTitle);
-        confirmView = (TextView) findView(rootView, ViewIds.fullVersionHintConfirm);
+        titleView = findView(rootView, ViewIds.fullVersionHintTitle);
+        confirmView = findView(rootView, ViewIds.fullVersionHintConfirm);
         confirmView.setOnClickListener(this::onConfirmClick);
     }
 
