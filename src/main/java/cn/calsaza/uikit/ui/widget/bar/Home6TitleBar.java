@@ -146,24 +146,24 @@ public class Home6TitleBar extends BaseView {
     public void initView() {
         View rootView = View.inflate(this.context, LayoutIds.home6_title_bar, this);
 
-        this.cityView = (TextView) findView(rootView, ViewIds.home6_city);
+        this.cityView = findView(rootView, ViewIds.home6_city);
         // The city label is hidden when the site serves a single city, since there is nothing to
         // pick.
         this.cityView.setVisibility(SiteCityUtils.isSingleSiteCity(this.context) ? View.GONE : View.VISIBLE);
         this.cityView.setOnClickListener(this::onCityClick);
 
-        this.hotSearchView = (TextView) findView(rootView, ViewIds.home6_hot_search);
+        this.hotSearchView = findView(rootView, ViewIds.home6_hot_search);
         this.hotSearchView.setOnClickListener(this::onHotSearchClick);
 
-        ViewGroup searchBoxContainer = (ViewGroup) findView(rootView, ViewIds.home6_search_box);
+        ViewGroup searchBoxContainer = findView(rootView, ViewIds.home6_search_box);
         searchBoxContainer.setOnClickListener(view -> this.onSearchBoxClick(searchBoxContainer, view));
 
-        ImageView menuView = (ImageView) findView(rootView, ViewIds.home6_more);
+        ImageView menuView = findView(rootView, ViewIds.home6_more);
         menuView.setOnClickListener(this::onMoreClick);
 
         // The flipper is looked up last. Until initView runs it stays null, which is why the
         // public flipper methods check for null.
-        this.hotSearchFlipper = (HotSearchFlipper) findView(rootView, ViewIds.home6_hot_search_flipper);
+        this.hotSearchFlipper = findView(rootView, ViewIds.home6_hot_search_flipper);
     }
 
     public void setCityText(String cityName) {
