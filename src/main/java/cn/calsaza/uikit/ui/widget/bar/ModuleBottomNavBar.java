@@ -80,7 +80,7 @@ public class ModuleBottomNavBar extends LinearLayout {
         BottomNavigationResp navTab = navTabs.get(idx);
         ModuleNavItemView itemView = new ModuleNavItemView(this.context);
         itemView.onNavigationUpdate(navTab);
-        itemView.onShow();
+        itemView.onDeselected();
         itemView.setOnClickListener(view -> this.onNavItemClick(idx, view));
         this.navItems.add(itemView);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth,
@@ -121,7 +121,7 @@ public class ModuleBottomNavBar extends LinearLayout {
         BottomNavigationResp navTab = navTabs.get(idx);
         ModuleNavCenterItemView itemView = new ModuleNavCenterItemView(this.context);
         itemView.onNavigationUpdate(navTab);
-        itemView.onShow();
+        itemView.onDeselected();
         itemView.setOnClickListener(view -> this.onCenterItemClick(idx, view));
         this.navItems.add(itemView);
         this.itemContainer.addView(itemView, layoutParams);
@@ -165,7 +165,7 @@ public class ModuleBottomNavBar extends LinearLayout {
             BottomNavigationResp navTab = navTabs.get(idx);
             ModuleNavItemView itemView = new ModuleNavItemView(this.context);
             itemView.onNavigationUpdate(navTab);
-            itemView.onShow();
+            itemView.onDeselected();
             int itemIdx = idx;
             itemView.setOnClickListener(v -> this.onRangeItemClick(itemIdx, v));
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth,
@@ -197,14 +197,13 @@ public class ModuleBottomNavBar extends LinearLayout {
      * @param index
      */
     private void activateItem(int index) {
-        // The names are swapped relative to the behavior. This shows the selected image by calling
-        // onHide.
+        // Shows the selected image by calling onSelected.
         if (this.navItems.size() <= index) {
             return;
         }
         NavigationCallback tab = this.navItems.get(index);
         if (tab != null) {
-            tab.onHide();
+            tab.onSelected();
         }
     }
 
@@ -214,13 +213,13 @@ public class ModuleBottomNavBar extends LinearLayout {
      * @param index
      */
     private void deactivateItem(int index) {
-        // Restores the unselected look by calling onShow. An index out of range is ignored.
+        // Restores the unselected look by calling onDeselected. An index out of range is ignored.
         if (this.navItems.size() <= index) {
             return;
         }
         NavigationCallback tab = this.navItems.get(index);
         if (tab != null) {
-            tab.onShow();
+            tab.onDeselected();
         }
     }
 

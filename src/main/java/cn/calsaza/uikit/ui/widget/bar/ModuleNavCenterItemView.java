@@ -54,16 +54,16 @@ public class ModuleNavCenterItemView extends FrameLayout implements NavigationCa
      * not shift when toggling.
      */
     @Override
-    public void onShow() {
+    public void onDeselected() {
         this.unselectedImage.setVisibility(View.VISIBLE);
         this.selectedImage.setVisibility(View.INVISIBLE);
     }
 
     /**
-     * Selected state, the mirror of onShow.
+     * Selected state, the mirror of onDeselected.
      */
     @Override
-    public void onHide() {
+    public void onSelected() {
         this.selectedImage.setVisibility(View.VISIBLE);
         this.unselectedImage.setVisibility(View.INVISIBLE);
     }

@@ -66,8 +66,8 @@ public class ModuleNavItemView extends FrameLayout implements NavigationCallback
     }
 
     @Override
-    public void onShow() {
-        // This shows the unselected icon with the normal text colour, and onHide does the reverse.
+    public void onDeselected() {
+        // This shows the unselected icon with the normal text colour, and onSelected does the reverse.
         // INVISIBLE rather than GONE keeps both icons in the layout, so switching never changes
         // the item's size.
         selectedIcon.setVisibility(View.INVISIBLE);
@@ -76,7 +76,7 @@ public class ModuleNavItemView extends FrameLayout implements NavigationCallback
     }
 
     @Override
-    public void onHide() {
+    public void onSelected() {
         selectedIcon.setVisibility(View.VISIBLE);
         unselectedIcon.setVisibility(View.INVISIBLE);
         titleText.setTextColor(DrawableUtils.getColor(context, ColorRes2.navItemTextSelected));
