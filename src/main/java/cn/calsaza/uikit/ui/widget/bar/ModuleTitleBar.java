@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import cn.calsaza.function.util.CommonUtil;
 
 import app.resource.ColorRes2;
-import resource.HomeRepo;
+import resource.TitleBarIconIds;
 import app.resource.ViewIds;
 import app.resource.LayoutIds;
 
@@ -242,10 +242,10 @@ public class ModuleTitleBar extends FrameLayout {
      */
     public void setWhiteStyle(boolean enable) {
         // 设置更多按钮
-        moreCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(enable ? DrawableUtils.getDrawable(context, HomeRepo.moreIconWhite) : DrawableUtils.getDrawable(context, HomeRepo.moreIconDefault), null, null, null);
+        moreCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(enable ? DrawableUtils.getDrawable(context, TitleBarIconIds.moreIconWhite) : DrawableUtils.getDrawable(context, TitleBarIconIds.moreIconDefault), null, null, null);
 
         // 设置返回按钮
-        backButton.setImageResource(enable ? HomeRepo.backIconWhite : HomeRepo.backIconDefault);
+        backButton.setImageResource(enable ? TitleBarIconIds.backIconWhite : TitleBarIconIds.backIconDefault);
 
         // 设置标题
         titleText.setTextColor(DrawableUtils.getColor(context, enable ? ColorRes2.titleTextWhite : ColorRes2.titleTextDefault));
