@@ -88,13 +88,13 @@ public class SearchTitleBar extends BaseView {
         // 获取布局View
         View view = inflate(context, LayoutIds.searchTitleBar, this);
         // 取消按钮
-        cancelText = (TextView) findView(view, ViewIds.cancelText);
+        cancelText = findView(view, ViewIds.cancelText);
         cancelText.setOnClickListener(this::onCancelClick);
         // 删除按钮
-        clearIcon = (ImageView) findView(view, ViewIds.clearIcon);
+        clearIcon = findView(view, ViewIds.clearIcon);
         clearIcon.setOnClickListener(this::onClearClick);
         // 标题栏输入框
-        searchEdit = (EditText) findView(view, ViewIds.searchEdit);
+        searchEdit = findView(view, ViewIds.searchEdit);
         searchEdit.setOnClickListener(this::onEditClick);
         // Turning off extract and fullscreen IME modes keeps the field visible in landscape.
         // IME_ACTION_SEARCH shows a search key, which onEditorAction handles.
