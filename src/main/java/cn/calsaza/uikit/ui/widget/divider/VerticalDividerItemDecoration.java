@@ -186,7 +186,7 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
      * Width of the outer edge paint, always read at position 0. It is 0 when no outer paint is
      * set.
      */
-    private int getStrokeWidth2(RecyclerView parent) {
+    private int getEdgeStrokeWidth(RecyclerView parent) {
         if (paintProvider != null) {
             return (int) paintProvider.getPaint(0, parent).getStrokeWidth();
         } else {
@@ -245,7 +245,7 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
             GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
             int spanCount = layoutManager.getSpanCount();
 
-            int strokeWidth = getStrokeWidth2(parent);
+            int strokeWidth = getEdgeStrokeWidth(parent);
             // Splits (spanCount-1) inner gaps plus two outer strokes evenly, so every column loses
             // the same width. Example: 3 spans, divider 12, stroke 3 gives fullWidth 30 and
             // colWidth 10. The offsets are then first (3,7), middle (5,5), last (7,3). Adjacent
@@ -279,7 +279,7 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) parent.getLayoutManager();
             int spanCount = layoutManager.getSpanCount();
 
-            int strokeWidth = getStrokeWidth2(parent);
+            int strokeWidth = getEdgeStrokeWidth(parent);
             int fullWidth = (dividerSize * (spanCount - 1) + 2 * strokeWidth);
             int colWidth = fullWidth / spanCount;
 
@@ -308,9 +308,9 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
             // The item count acts as span count, so the first item gets the outer stroke on its
             // left. Every item except the last gets a divider on its right.
             if (isFirstColumn(position, adapter == null ? 0 : adapter.getItemCount())) {
-                outRect.set(getStrokeWidth2(parent), 0, dividerSize, 0);
+                outRect.set(getEdgeStrokeWidth(parent), 0, dividerSize, 0);
             } else if (isLastColumn(position, adapter == null ? 0 : adapter.getItemCount())) {
-                outRect.set(0, 0, getStrokeWidth2(parent), 0);
+                outRect.set(0, 0, getEdgeStrokeWidth(parent), 0);
             } else {
                 outRect.set(0,0,dividerSize,0);
             }
@@ -352,7 +352,7 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
             // strokeWidth2 处理最后一个的情况
             if (layoutManager instanceof GridLayoutManager) {
                 int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
-                int strokeWidth = getStrokeWidth2(parent);
+                int strokeWidth = getEdgeStrokeWidth(parent);
                 if (paintProvider != null &&
                         !isFirstColumn(position, spanCount) &&
                         isLastColumn(position, spanCount)) {
@@ -361,7 +361,7 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager gridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 int spanCount = gridLayoutManager.getSpanCount();
-                int strokeWidth = getStrokeWidth2(parent);
+                int strokeWidth = getEdgeStrokeWidth(parent);
                 if (paintProvider != null &&
                         !isFirstSpan(gridLayoutManager, position, spanCount) &&
                         isLastSpan(gridLayoutManager, position, spanCount)) {
@@ -375,7 +375,7 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
                     // lies in the band before it, except in a reversed list, which has no such band.
                     if (isReverse && isFirstColumn(position, lastPosition) || !isFirstColumn(position, lastPosition) && isLastColumn(position, lastPosition)) {
                         // 靠近 两端
-                        strokeWidth2 = getStrokeWidth2(parent) / 2;
+                        strokeWidth2 = getEdgeStrokeWidth(parent) / 2;
                     }
                 }
             }
@@ -455,7 +455,7 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
                             c.drawLine(bounds.left, bounds.top, bounds.right, bounds.bottom, dividerPaint);
                             if (paintProvider != null) {
                                 dividerPaint = paintProvider.getPaint(position, parent);
-                                int strokeWidth2 = getStrokeWidth2(parent) / 2;
+                                int strokeWidth2 = getEdgeStrokeWidth(parent) / 2;
                                 c.drawLine(strokeWidth2, bounds.top, strokeWidth2, bounds.bottom, dividerPaint);
                             }
                         } else if (paintProvider != null && isLastColumn(position, spanCount)) {
@@ -478,7 +478,7 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
                         if (paintProvider != null && !isReverse && isFirstColumn(position, adapter.getItemCount())) {
                             // The outer stroke fills the band reserved before the first item.
                             dividerPaint = paintProvider.getPaint(position, parent);
-                            int x = view.getLeft() - ((RecyclerView.LayoutParams) view.getLayoutParams()).leftMargin + (int) view.getTranslationX() - getStrokeWidth2(parent) / 2;
+                            int x = view.getLeft() - ((RecyclerView.LayoutParams) view.getLayoutParams()).leftMargin + (int) view.getTranslationX() - getEdgeStrokeWidth(parent) / 2;
                             c.drawLine(x, bounds.top, x, bounds.bottom, dividerPaint);
                         }
                     } else if (parent.getLayoutManager() instanceof StaggeredGridLayoutManager) {
@@ -489,7 +489,7 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
                             c.drawLine(bounds.left, bounds.top, bounds.right, bounds.bottom, dividerPaint);
                             if (paintProvider != null) {
                                 dividerPaint = paintProvider.getPaint(position, parent);
-                                int strokeWidth2 = getStrokeWidth2(parent) / 2;
+                                int strokeWidth2 = getEdgeStrokeWidth(parent) / 2;
                                 c.drawLine(strokeWidth2, bounds.top, strokeWidth2, bounds.bottom, dividerPaint);
                             }
                         } else if (paintProvider != null && isLastSpan(gridLayoutManager, position, spanCount)) {
