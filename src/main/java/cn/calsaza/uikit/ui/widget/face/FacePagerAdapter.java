@@ -18,12 +18,12 @@ class FacePagerAdapter extends PagerAdapter {
     private final List<View> views = new ArrayList<>();
 
     /**
-     * Copies the caller's list, so later changes to views2 do not reach the pager.
+     * Copies the caller's list, so later changes to newViews do not reach the pager.
      * notifyDataSetChanged must follow the swap so the pager re-reads getCount.
      */
-    public void setViews(List<View> views2) {
+    public void setViews(List<View> newViews) {
         views.clear();
-        views.addAll(views2);
+        views.addAll(newViews);
         notifyDataSetChanged();
     }
 
