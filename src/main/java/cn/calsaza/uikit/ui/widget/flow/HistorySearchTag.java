@@ -75,7 +75,7 @@ public class HistorySearchTag extends BaseView {
     public void initView() {
         View contentView = inflate(context, LayoutIds.history_search_tag, this);
 
-        tagView = (TextView) findView(contentView, ViewIds.history_search_tag_text);
+        tagView = findView(contentView, ViewIds.history_search_tag_text);
     }
 
     @Override
