@@ -71,7 +71,7 @@ public class HotSearchTag extends BaseView {
     public void initView() {
         View contentView = inflate(context, LayoutIds.hot_search_tag, this);
 
-        tagView = (TextView) findView(contentView, ViewIds.hot_search_tag_text);
+        tagView = findView(contentView, ViewIds.hot_search_tag_text);
     }
 
     @Override
