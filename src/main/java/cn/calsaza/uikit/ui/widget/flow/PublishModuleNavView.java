@@ -72,17 +72,17 @@ public class PublishModuleNavView extends BaseScrollView {
 
     @Override
     public void initView() {
-        View contentView = inflate(context3, LayoutIds.publish_module_nav, this);
+        View contentView = inflate(context, LayoutIds.publish_module_nav, this);
 
-        recyclerView = (RecyclerView) findView(contentView, ViewIds.publish_module_nav_list);
+        recyclerView = findView(contentView, ViewIds.publish_module_nav_list);
 
-        adapter = new PublishModuleNavAdapter(context3);
+        adapter = new PublishModuleNavAdapter(context);
         recyclerView.setAdapter(adapter);
         // Adapter clicks pass a FuncResp; only its URL goes to clickListener, with what and arg1
         // both 0.
         adapter.setClickListener((what, x, y) -> onFuncClick(what, x, y));
 
-        titleView = (TextView) findView(contentView, ViewIds.publish_module_nav_title);
+        titleView = findView(contentView, ViewIds.publish_module_nav_title);
     }
 
     @Override
@@ -113,13 +113,13 @@ public class PublishModuleNavView extends BaseScrollView {
         // An empty color falls back to a default blue. Color.parseColor throws
         // IllegalArgumentException on a bad value.
         backgroundDrawable.setColor(Color.parseColor(TextUtils.isEmpty(moduleNavInfo.getColor()) ? "#2f6aff" : moduleNavInfo.getColor()));
-        backgroundDrawable.setCornerRadius(DensityUtil.dp2px(context3, 9.5f));
+        backgroundDrawable.setCornerRadius(DensityUtil.dp2px(context, 9.5f));
         titleView.setBackground(backgroundDrawable);
 
         // An empty column falls back to 4. A non-numeric value throws NumberFormatException, and 0
         // makes GridLayoutManager throw.
         int columnCount = TextUtils.isEmpty(moduleNavInfo.getColumn()) ? 4 : Integer.parseInt(moduleNavInfo.getColumn());
-        recyclerView.setLayoutManager(new GridLayoutManager(context3, columnCount));
+        recyclerView.setLayoutManager(new GridLayoutManager(context, columnCount));
         adapter.setItems(moduleNavInfo.getNavList());
     }
 
