@@ -21,8 +21,8 @@ public class ChatLayoutManager extends LinearLayoutManager {
         super(context, orientation, reverseLayout);
     }
 
-    public ChatLayoutManager(Context context, AttributeSet attrs, int i, int i1) {
-        super(context, attrs, i, i1);
+    public ChatLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     public void setListener(ItemsListener listener) {
@@ -35,7 +35,7 @@ public class ChatLayoutManager extends LinearLayoutManager {
         if (listener != null) {
             // Whatever range was inserted, the listener is given the index of the last item, for
             // example 9 when the adapter now holds 10.
-            listener.onItemsAdded2(getItemCount() - 1);
+            listener.onItemsAdded(getItemCount() - 1);
         }
     }
 
@@ -44,7 +44,7 @@ public class ChatLayoutManager extends LinearLayoutManager {
         super.onItemsUpdated(recyclerView, positionStart, itemCount);
         if (listener != null) {
             // The range is inclusive, so positionStart 3 with itemCount 2 is reported as 3 to 4.
-            listener.onItemsUpdated2(positionStart, positionStart + itemCount - 1);
+            listener.onItemsUpdated(positionStart, positionStart + itemCount - 1);
         }
     }
 
@@ -60,8 +60,8 @@ public class ChatLayoutManager extends LinearLayoutManager {
     }
 
     public interface ItemsListener {
-        void onItemsAdded2(int position);
+        void onItemsAdded(int position);
 
-        void onItemsUpdated2(int positionStart, int positionEnd);
+        void onItemsUpdated(int positionStart, int positionEnd);
     }
 }

@@ -1185,7 +1185,7 @@ public class KumanChatActivity extends BaseActivity {
             // A new item scrolls to the bottom unless a history page was just prepended. The flag
             // clears after one insert.
             @Override
-            public void onItemsAdded2(int i) {
+            public void onItemsAdded(int position) {
                 if (!isRefreshing) {
                     scrollToBottom();
                 }
@@ -1193,7 +1193,7 @@ public class KumanChatActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemsUpdated2(int i, int i1) {
+            public void onItemsUpdated(int positionStart, int positionEnd) {
 
             }
         });
