@@ -396,7 +396,7 @@ public class AMapSendLocationActivity extends BaseActivity {
      * @param context
      * @param relativePosition
      */
-    public static void start4(Activity context, int relativePosition) {
+    public static void start(Activity context, int relativePosition) {
         // Guards against starting from a finishing or destroyed activity.
         if (null != context && !context.isDestroyed()) {
             Intent intent = new Intent(context, AMapSendLocationActivity.class);

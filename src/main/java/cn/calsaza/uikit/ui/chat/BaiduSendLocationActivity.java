@@ -119,7 +119,7 @@ public class BaiduSendLocationActivity extends BaseActivity {
         geoCoder = GeoCoder.newInstance();
         suggestionSearch = SuggestionSearch.newInstance();
 
-        // The extra key must match the one written in start5.
+        // The extra key must match the one written in start().
         relativePosition = getIntent() == null ? 0 : getIntent().getIntExtra("BaiduSendLocationActivity.relativePosition", 0);
         onPrepareLayout();
         bindTexts();
@@ -429,7 +429,7 @@ public class BaiduSendLocationActivity extends BaseActivity {
         searchInput.setHint(siteConfig.getTextSearchLocation());
     }
 
-    public static void start5(Activity from, int relativePosition) {
+    public static void start(Activity from, int relativePosition) {
         // A null or destroyed caller is ignored, so no activity is started.
         if (null == from || from.isDestroyed()) {
             return;

@@ -894,9 +894,9 @@ public class KumanChatActivity extends BaseActivity {
             useMapType = config.getCurrentMapType();
         }
         if ("baidu".equals(useMapType)) {
-            BaiduSendLocationActivity.start5(this, getMessageOffset());
+            BaiduSendLocationActivity.start(this, getMessageOffset());
         } else if ("amap".equals(useMapType)) {
-            AMapSendLocationActivity.start4(this, getMessageOffset());
+            AMapSendLocationActivity.start(this, getMessageOffset());
         } else if ("google".equals(useMapType)) {
             GoogleSendLocationActivity.start(this, getMessageOffset());
         }
@@ -1371,7 +1371,7 @@ public class KumanChatActivity extends BaseActivity {
 
             @Override
             public void onVideoClick(String videoUrl, String posterUrl, Bitmap posterImg) {
-                ViewChatVideoActivity.start9(KumanChatActivity.this, videoUrl, posterUrl,
+                ViewChatVideoActivity.start(KumanChatActivity.this, videoUrl, posterUrl,
                         posterImg);
             }
 

@@ -129,7 +129,7 @@ public class ViewChatVideoActivity extends BaseActivity {
      * Values are passed through ValueCache rather than Intent extras, so a Bitmap need not be
      * parcelled. onCreate takes them out once, and the keys must match there.
      */
-    public static void start9(Activity activity, String videoPath, String coverUrl, Bitmap coverBitmap) {
+    public static void start(Activity activity, String videoPath, String coverUrl, Bitmap coverBitmap) {
         // Returns without starting anything for a null or destroyed activity.
         if(activity == null || activity.isDestroyed()) return;
 
