@@ -14,7 +14,7 @@ class ConnectListener implements KumanIMClient.OnConnectListener {
     }
     @Override
     public void onConnected() {
-        Logger.i(KumanChatActivity.TAG2 + ", Kuman connect onSuccess");
+        Logger.i(KumanChatActivity.TAG + ", Kuman connect onSuccess");
     }
     @Override
     public void onDisconnect() {}

@@ -230,9 +230,9 @@ public class KumanChatActivity extends BaseActivity {
     private String uploadingVideoText;
     private String videoTooLargeText;
     private TextView nicknameView;
-    static final String TAG2;
+    static final String TAG;
     static {
-        TAG2 = "KumanChatActivity";
+        TAG = "KumanChatActivity";
     }
 
     /**
@@ -438,7 +438,7 @@ public class KumanChatActivity extends BaseActivity {
                 // for the next message.
                 focusInput();
             } else {
-                Logger.i(TAG2 + ", \u53d1\u9001\u5185\u5bb9\u4e3a\u7a7a");
+                Logger.i(TAG + ", \u53d1\u9001\u5185\u5bb9\u4e3a\u7a7a");
             }
         }
         return false;
@@ -600,7 +600,7 @@ public class KumanChatActivity extends BaseActivity {
         chatService.getPrivateHistory(sendUserId, sendToken, targetToken, targetPage, new ResultCallback<PageKMHistoryPrivateMsgResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
-                Logger.i(TAG2 + ", pullMoreHistoryPrivateMsgList faile errMsg=" + error.getErrMsg());
+                Logger.i(TAG + ", pullMoreHistoryPrivateMsgList faile errMsg=" + error.getErrMsg());
                 refreshLayout.finishRefresh();
             }
 
@@ -639,7 +639,7 @@ public class KumanChatActivity extends BaseActivity {
         ChatImageTask uriTask = new ChatImageTask(getApplicationContext(), pickedUri, new ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError error) {
-                Logger.i(TAG2 + "RequestChatImageTask failed, errCode:" + error.getErrCode() + "  errMsg:" + error.getErrMsg());
+                Logger.i(TAG + "RequestChatImageTask failed, errCode:" + error.getErrCode() + "  errMsg:" + error.getErrMsg());
             }
 
             @Override
@@ -748,7 +748,7 @@ public class KumanChatActivity extends BaseActivity {
             }
         }
         Collections.reverse(chatMessages);
-        Logger.i(TAG2 + ", reorganizeHistoryMsgList size=" + chatMessages.size());
+        Logger.i(TAG + ", reorganizeHistoryMsgList size=" + chatMessages.size());
         return chatMessages;
     }
     /**
@@ -791,7 +791,7 @@ public class KumanChatActivity extends BaseActivity {
                 if (userInfo == null) {
                     return;
                 }
-                Logger.i(TAG2 + "requestChatInfo, targetUser=" + JSON.toJSONString(userInfo));
+                Logger.i(TAG + "requestChatInfo, targetUser=" + JSON.toJSONString(userInfo));
                 targetAvatar = userInfo.getPhoto();
                 String name = !TextUtils.isEmpty(userInfo.getNickname()) ? userInfo.getNickname() : userInfo.getUsername();
                 if (nicknameView != null) {
@@ -810,7 +810,7 @@ public class KumanChatActivity extends BaseActivity {
         chatService.getPrivateHistory(sendUserId, sendToken, targetToken, targetPage, new ResultCallback<PageKMHistoryPrivateMsgResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
-                Logger.i(TAG2 + ", requestInitPrivateMsg faile errMsg=" + error.getErrMsg());
+                Logger.i(TAG + ", requestInitPrivateMsg faile errMsg=" + error.getErrMsg());
                 refreshLayout.finishRefresh();
                 historyLoaded = Boolean.TRUE;
             }
@@ -1145,7 +1145,7 @@ public class KumanChatActivity extends BaseActivity {
             @Override
             public void onSend() {
                 if (inputEditText.getText() == null || TextUtils.isEmpty(inputEditText.getText().toString())) {
-                    Logger.i(TAG2 + ", \u53d1\u9001\u5185\u5bb9\u4e3a\u7a7a");
+                    Logger.i(TAG + ", \u53d1\u9001\u5185\u5bb9\u4e3a\u7a7a");
                     return;
                 }
                 KumanMsgKit.sendText(inputEditText.getText().toString(),getMessageOffset(), false);
@@ -1510,7 +1510,7 @@ public class KumanChatActivity extends BaseActivity {
                             chatActivity.chatAdapter.addMessage(txtChatMsg);
                         } else {
                             int progress = data.getInt("uploadProgress");
-                            Logger.i(TAG2 + ", upload image progress=" + progress);
+                            Logger.i(TAG + ", upload image progress=" + progress);
                             boolean isDone = data.getBoolean("uploadIsDone");
                             chatActivity.chatAdapter.updateMediaProgress(absolutePosition, progress, isDone, ChatContent.ContentType.IMAGE);
                         }
@@ -1557,7 +1557,7 @@ public class KumanChatActivity extends BaseActivity {
                             chatActivity.chatAdapter.addMessage(txtChatMsg);
                         } else {
                             int progress = data.getInt("uploadProgress");
-                            Logger.i(TAG2 + ", upload video progress=" + progress);
+                            Logger.i(TAG + ", upload video progress=" + progress);
                             boolean isDone = data.getBoolean("uploadIsDone");
                             chatActivity.chatAdapter.updateMediaProgress(absolutePosition, progress, isDone, ChatContent.ContentType.VIDEO);
                         }
