@@ -1477,11 +1477,11 @@ public class KumanChatActivity extends BaseActivity {
             int newMessageId = data.getInt("relativePosition");
             int absolutePosition = chatActivity.toAbsolutePosition(newMessageId);
             switch (msg.what) {
-                case 0: {
+                case KumanMsgKit.MSG_SEND_SUCCESS: {
                     chatActivity.chatAdapter.updateMessageStatus(absolutePosition, ChatContent.MsgStatus.SUCCESS);
                     break;
                 }
-                case 11: {
+                case KumanMsgKit.MSG_SEND_TEXT: {
                     if (!isResend) {
                         PrivateTextMsg txtMsg = (PrivateTextMsg) msg.obj;
                         TextContent txtContent =
@@ -1495,7 +1495,7 @@ public class KumanChatActivity extends BaseActivity {
                     }
                     break;
                 }
-                case 12: {
+                case KumanMsgKit.MSG_SEND_IMAGE: {
                     if (!isResend) {
                         PrivateImageMsg imageMsg = (PrivateImageMsg) msg.obj;
                         // A null object marks an upload progress event for an item already added,
@@ -1523,7 +1523,7 @@ public class KumanChatActivity extends BaseActivity {
                     }
                     break;
                 }
-                case 13: {
+                case KumanMsgKit.MSG_SEND_VOICE: {
                     if (!isResend) {
                         PrivateAudioMsg audioMsg = (PrivateAudioMsg) msg.obj;
                         FileContent fileContent = audioMsg.getContent();
@@ -1540,7 +1540,7 @@ public class KumanChatActivity extends BaseActivity {
                     }
                     break;
                 }
-                case 14: {
+                case KumanMsgKit.MSG_SEND_VIDEO: {
                     if (!isResend) {
                         PrivateVideoMsg videoMsg = (PrivateVideoMsg) msg.obj;
                         if (videoMsg != null) {
@@ -1570,7 +1570,7 @@ public class KumanChatActivity extends BaseActivity {
                     }
                     break;
                 }
-                case 17: {
+                case KumanMsgKit.MSG_SEND_REC_FRIEND: {
                     if (!isResend) {
                         PrivateRecFriendMsg recFriendMsg = (PrivateRecFriendMsg) msg.obj;
                         RecFriendContent recFriend = recFriendMsg.getContent();
@@ -1589,7 +1589,7 @@ public class KumanChatActivity extends BaseActivity {
                     }
                     break;
                 }
-                case 16: {
+                case KumanMsgKit.MSG_SEND_LOCATION: {
                     if (!isResend) {
                         PrivateLocationMsg locationMsg = (PrivateLocationMsg) msg.obj;
                         LocationContent fileContent = locationMsg.getContent();
@@ -1611,7 +1611,7 @@ public class KumanChatActivity extends BaseActivity {
                     }
                     break;
                 }
-                case 15: {
+                case KumanMsgKit.MSG_SEND_APPLY: {
                     PrivateApplyMsg applyMsg = (PrivateApplyMsg) msg.obj;
                     ApplyContent applyContent =
                             new ApplyContent(applyMsg.getContent(), chatActivity.myAvatar);
@@ -1632,7 +1632,7 @@ public class KumanChatActivity extends BaseActivity {
                     }
                     break;
                 }
-                case 21: {
+                case KumanMsgKit.MSG_REPLY_TEXT: {
                     PrivateTextMsg txtMsg = (PrivateTextMsg) msg.obj;
                     TextContent txtContent =
                             new TextContent(ChatContent.ContentType.TEXT, txtMsg.getContent(), chatActivity.targetAvatar);
@@ -1641,7 +1641,7 @@ public class KumanChatActivity extends BaseActivity {
                     chatActivity.chatAdapter.addMessage(txtChatMsg);
                     break;
                 }
-                case 28: {
+                case KumanMsgKit.MSG_REPLY_LINK: {
                     PrivateLinkMsg linkMsg = (PrivateLinkMsg) msg.obj;
                     LinkContent linkContent = linkMsg.getContent();
                     String linkImage = linkContent == null ? "" : linkContent.getLinkImage();
@@ -1655,7 +1655,7 @@ public class KumanChatActivity extends BaseActivity {
                     chatActivity.chatAdapter.addMessage(sendLinkMsg);
                     break;
                 }
-                case 22: {
+                case KumanMsgKit.MSG_REPLY_IMAGE: {
                     PrivateImageMsg imageMsg = (PrivateImageMsg) msg.obj;
                     FileContent fileContent = imageMsg.getContent();
                     String imageTurl = fileContent != null ? fileContent.getTurl() : "";
@@ -1666,7 +1666,7 @@ public class KumanChatActivity extends BaseActivity {
                     chatActivity.chatAdapter.addMessage(txtChatMsg);
                     break;
                 }
-                case 23: {
+                case KumanMsgKit.MSG_REPLY_VOICE: {
                     PrivateAudioMsg audioMsg = (PrivateAudioMsg) msg.obj;
                     FileContent fileContent = audioMsg.getContent();
                     String audioUrl = fileContent != null ? fileContent.getAudioUrl() : "";
@@ -1678,7 +1678,7 @@ public class KumanChatActivity extends BaseActivity {
                     chatActivity.chatAdapter.addMessage(voiceMessageContent);
                     break;
                 }
-                case 24: {
+                case KumanMsgKit.MSG_REPLY_VIDEO: {
                     PrivateVideoMsg videoMsg = (PrivateVideoMsg) msg.obj;
                     FileContent fileContent = videoMsg.getContent();
                     String videoSrcUrl = fileContent == null ? "" : fileContent.getAudioUrl();
@@ -1691,7 +1691,7 @@ public class KumanChatActivity extends BaseActivity {
                     chatActivity.chatAdapter.addMessage(txtChatMsg);
                     break;
                 }
-                case 27: {
+                case KumanMsgKit.MSG_REPLY_REC_FRIEND: {
                     PrivateRecFriendMsg recFriendMsg = (PrivateRecFriendMsg) msg.obj;
                     RecFriendContent recFriend = recFriendMsg.getContent();
                     String recFriendId = recFriend == null ? "" : recFriend.getFriendId();
@@ -1705,7 +1705,7 @@ public class KumanChatActivity extends BaseActivity {
                     chatActivity.chatAdapter.addMessage(recFriendMessageContent);
                     break;
                 }
-                case 26: {
+                case KumanMsgKit.MSG_REPLY_LOCATION: {
                     PrivateLocationMsg locationMsg = (PrivateLocationMsg) msg.obj;
                     LocationContent fileContent = locationMsg.getContent();
                     String latitude = fileContent == null ? "" : fileContent.getLatitude();
@@ -1727,7 +1727,7 @@ public class KumanChatActivity extends BaseActivity {
                     chatActivity.chatAdapter.addMessage(sendLocationMsgContent);
                     break;
                 }
-                case 25: {
+                case KumanMsgKit.MSG_REPLY_APPLY: {
                     PrivateApplyMsg applyMsg = (PrivateApplyMsg) msg.obj;
                     ApplyContent applyContent =
                             new ApplyContent(applyMsg.getContent(), chatActivity.targetAvatar);
@@ -1744,7 +1744,7 @@ public class KumanChatActivity extends BaseActivity {
                     }
                     break;
                 }
-                case -1: {
+                case KumanMsgKit.MSG_SEND_ERROR: {
                     chatActivity.chatAdapter.updateMessageStatus(absolutePosition, ChatContent.MsgStatus.FAILED);
                     break;
                 }
