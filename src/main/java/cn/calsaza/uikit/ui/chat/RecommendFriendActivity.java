@@ -308,7 +308,7 @@ public class RecommendFriendActivity extends BaseActivity {
         protected void handleMessage(RecommendFriendActivity activity, Message msg) {
 
             // 收到事件17时关闭页面
-            if(msg.what == 17) {
+            if(msg.what == KumanMsgKit.MSG_SEND_REC_FRIEND) {
                 activity.finish();
             }
         }
