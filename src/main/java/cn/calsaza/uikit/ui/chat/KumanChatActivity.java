@@ -379,11 +379,11 @@ public class KumanChatActivity extends BaseActivity {
         openLoadPage(config.getUserIndex() + "/im/f_test-" + targetUser.getUserId() + ".html");
     }
     /**
-     * Bound to the agree button. It calls chatService.deleteFriend, and success hides the apply
+     * Bound to the agree button. It calls chatService.applyFriend, and success hides the apply
      * bar and shows the add-friend success text.
      */
     private void onAddFriendClicked(View ignoredView) {
-        chatService.deleteFriend(myUser.getUserId(), targetUser.getUserId(), new ResultCallback<Boolean, ApiError>() {
+        chatService.applyFriend(myUser.getUserId(), targetUser.getUserId(), new ResultCallback<Boolean, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 Toast.makeText(activity.getApplicationContext(), addFriendFailedText, Toast.LENGTH_SHORT).show();
