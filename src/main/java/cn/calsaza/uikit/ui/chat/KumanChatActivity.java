@@ -1376,7 +1376,7 @@ public class KumanChatActivity extends BaseActivity {
             }
 
             @Override
-            public void onLocationClick(LocationContent2 locationContent2) {
+            public void onLocationClick(LocationContent2 locationContent) {
                 AppConfigModel config = AppInfoUtils.getAppConfig(getApplicationContext());
                 String useMapType;
                 if (config == null || TextUtils.isEmpty(config.getCurrentMapType())) {
@@ -1384,17 +1384,17 @@ public class KumanChatActivity extends BaseActivity {
                 } else {
                     useMapType = config.getCurrentMapType();
                 }
-                String fmtName = locationContent2 == null ? "" : locationContent2.getLocationName();
+                String fmtName = locationContent == null ? "" : locationContent.getLocationName();
                 double fmtLatitude = 0;
-                if (locationContent2 != null) {
-                    fmtLatitude = (double) Double.parseDouble(
-                            (TextUtils.isEmpty(locationContent2.getLatitude())) ? "0" : locationContent2.getLatitude()
+                if (locationContent != null) {
+                    fmtLatitude = Double.parseDouble(
+                            (TextUtils.isEmpty(locationContent.getLatitude())) ? "0" : locationContent.getLatitude()
                     );
                 }
                 double fmtLongitude = 0;
-                if (locationContent2 != null) {
-                    fmtLongitude = (double) Double.parseDouble(
-                            (TextUtils.isEmpty(locationContent2.getLongitude())) ? "0" : locationContent2.getLongitude()
+                if (locationContent != null) {
+                    fmtLongitude = Double.parseDouble(
+                            (TextUtils.isEmpty(locationContent.getLongitude())) ? "0" : locationContent.getLongitude()
                     );
                 }
                 // Installed-app checks control which navigation choices the map dialog offers.
