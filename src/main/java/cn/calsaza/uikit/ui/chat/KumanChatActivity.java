@@ -324,15 +324,15 @@ public class KumanChatActivity extends BaseActivity {
         lastVisibleHeight = rectHeight;
     }
     /**
-     * Arguments follow View.OnLayoutChangeListener: i3 is the new bottom and i7 the old bottom.
+     * Arguments follow View.OnLayoutChangeListener.
      * When the bottom edge moves up (old bottom greater than new), the list scrolls to the bottom.
      * An old bottom of -1 is skipped.
      */
-    private void onInputLayoutChanged(View ignoredView, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
-        if (i7 == -1) {
+    private void onInputLayoutChanged(View ignoredView, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        if (oldBottom == -1) {
             return;
         }
-        if (i7 > i3) {
+        if (oldBottom > bottom) {
             scrollToBottom();
         }
     }
@@ -1103,8 +1103,8 @@ public class KumanChatActivity extends BaseActivity {
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> onKeyboardVisibilityChanged(rootView));
         findViewTyped(ViewIds.inputBar)
                 .addOnLayoutChangeListener(
-                        (view, ii, iii, iv, v1, vi, vii, viii, ix) ->
-                                onInputLayoutChanged(view, ii, iii, iv, v1, vi, vii, viii, ix));
+                        (view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                                onInputLayoutChanged(view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
         ImageView backButton = findViewTyped(ViewIds.backButton);
         backButton.setOnClickListener(this::onBackClicked);
         nicknameView = findViewTyped(ViewIds.nicknameText);
