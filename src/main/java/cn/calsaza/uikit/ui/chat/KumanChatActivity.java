@@ -359,7 +359,7 @@ public class KumanChatActivity extends BaseActivity {
             }
         });
     }
-    private void onRecommendClicked(View view2) {
+    private void onRecommendClicked(View view) {
         // The current offset is passed along, so the recommendation can be placed at the right
         // position when it is sent.
         RecommendFriendActivity.start(this, myUser.getUserId(), myUser.getName(), getMessageOffset());
@@ -402,7 +402,7 @@ public class KumanChatActivity extends BaseActivity {
     private void onBackClicked(View ignoredView) {
         finish();
     }
-    private void onAccountInfoClicked(ImageView view, View ignoredView2) {
+    private void onAccountInfoClicked(ImageView view, View ignoredView) {
         if (CommonUtil.isFastDoubleClick(view)) {
             return;
         }
@@ -429,8 +429,8 @@ public class KumanChatActivity extends BaseActivity {
      * Returns false in every case, so the IME still handles the action itself. Empty text is
      * logged and nothing is sent.
      */
-    private boolean onEditorAction(TextView ignoredView, int i, KeyEvent ignoredKeyEvent2) {
-        if (EditorInfo.IME_ACTION_SEND == i) {
+    private boolean onEditorAction(TextView ignoredView, int actionId, KeyEvent ignoredKeyEvent) {
+        if (EditorInfo.IME_ACTION_SEND == actionId) {
             if (inputEditText.getText() != null && !TextUtils.isEmpty(inputEditText.getText().toString())) {
                 KumanMsgKit.sendText(inputEditText.getText().toString(), getMessageOffset(), false);
                 inputEditText.setText("");
@@ -551,7 +551,7 @@ public class KumanChatActivity extends BaseActivity {
      * Any touch on the list collapses every panel and the keyboard. Returning false lets scrolling
      * continue normally.
      */
-    private boolean onListTouch(View ignoredView, MotionEvent ignoredMotionEvent2) {
+    private boolean onListTouch(View ignoredView, MotionEvent ignoredMotionEvent) {
         moreCheckBox.setChecked(false);
         moreMenuTable.setVisibility(View.GONE);
         recordCheckBox.setChecked(false);
@@ -1108,8 +1108,8 @@ public class KumanChatActivity extends BaseActivity {
         ImageView backButton = findViewTyped(ViewIds.backButton);
         backButton.setOnClickListener(this::onBackClicked);
         nicknameView = findViewTyped(ViewIds.nicknameText);
-        ImageView more = findViewTyped(ViewIds.accountInfoButton);
-        more.setOnClickListener(view -> onAccountInfoClicked(more, view));
+        ImageView accountInfoButton = findViewTyped(ViewIds.accountInfoButton);
+        accountInfoButton.setOnClickListener(view -> onAccountInfoClicked(accountInfoButton, view));
         inputEditText = findViewTyped(ViewIds.inputEdit);
         inputEditText.setOnClickListener(this::onInputClicked);
         // The flags keep the IME out of fullscreen and extract mode and make its action key Send,
@@ -1274,7 +1274,7 @@ public class KumanChatActivity extends BaseActivity {
             }
 
             @Override
-            public void onResendClick(int i, ChatContent.ContentType mediaType, ChatMessage curMsg) {
+            public void onResendClick(int position, ChatContent.ContentType mediaType, ChatMessage curMsg) {
                 SendMsgRetryDialogFragment retryFrag = SendMsgRetryDialogFragment.newInstance();
                 retryFrag.setCallback(new SendMsgRetryDialogFragment.RetryCallback() {
                     @Override
@@ -1286,7 +1286,7 @@ public class KumanChatActivity extends BaseActivity {
                     public void onRetry() {
                         // Same arithmetic as getMessageOffset: absolute 45 with currentPage 3
                         // gives 5.
-                        int retryLocation = i - (currentPage - 1) * 20;
+                        int retryLocation = position - (currentPage - 1) * 20;
                         switch (mediaType) {
                             case TEXT: {
                                 String text = ((TextContent) curMsg.getContent()).getExtra();
