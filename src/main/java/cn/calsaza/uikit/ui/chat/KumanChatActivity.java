@@ -647,8 +647,8 @@ public class KumanChatActivity extends BaseActivity {
                 imageUrl = location;
                 // The offset is read when the upload finishes, so it counts messages added while
                 // the upload was running.
-                int tagLocation = getMessageOffset();
-                KumanMsgKit.sendImage(imageUrl, tagLocation, false);
+                int messageOffset = getMessageOffset();
+                KumanMsgKit.sendImage(imageUrl, messageOffset, false);
             }
         });
         uriTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -716,33 +716,33 @@ public class KumanChatActivity extends BaseActivity {
             if (!"apply".equals(curMessage.getMsgType())) {
                 continue;
             }
-            PrivateApplyMsg sendMsg = JSON.parseObject(curMessage.getContent(), PrivateApplyMsg.class);
-            if (sendMsg == null) {
+            PrivateApplyMsg applyMsg = JSON.parseObject(curMessage.getContent(), PrivateApplyMsg.class);
+            if (applyMsg == null) {
                 continue;
             }
             // Requests sent by this user never show the apply bar.
-            boolean sendFromMe = sendMsg.getSendId().equals(myUser.getUserId());
+            boolean sendFromMe = applyMsg.getSendId().equals(myUser.getUserId());
             if (sendFromMe) {
                 continue;
             }
-            String sendTime = sendMsg.getTime();
+            String sendTime = applyMsg.getTime();
             if (TextUtils.isEmpty(sendTime)) {
                 sendTime = "";
             } else {
                 // Server times are in seconds and become milliseconds here, e.g. "1700000000"
                 // becomes "1700000000000". A missing time stays "" and is later read as 0, so it
                 // never counts as recent.
-                sendTime = String.valueOf(Long.parseLong(sendMsg.getTime()) * 1000);
+                sendTime = String.valueOf(Long.parseLong(applyMsg.getTime()) * 1000);
             }
-            sendMsg.setTime(sendTime);
-            sendTime = sendMsg.getTime();
+            applyMsg.setTime(sendTime);
+            sendTime = applyMsg.getTime();
             long curTimestamp = System.currentTimeMillis();
             long sendTimestamp = TextUtils.isEmpty(sendTime) ? 0 : Long.parseLong(sendTime);
             long apartTime = curTimestamp - sendTimestamp;
             // Recent means within 5 minutes: 5 * 60 * 1000 = 300000 ms. The apply bar appears only
             // for a recent request that is not from an existing friend.
-            long apartMax2Min = 5 * 60 * 1000;
-            if (!alreadyFriend && apartTime < apartMax2Min) {
+            long recentWindowMillis = 5 * 60 * 1000;
+            if (!alreadyFriend && apartTime < recentWindowMillis) {
                 addFriendContainer.setVisibility(View.GONE);
                 applyContainer.setVisibility(View.VISIBLE);
             }
@@ -761,8 +761,8 @@ public class KumanChatActivity extends BaseActivity {
         if (TextUtils.isEmpty(sendUserId) || TextUtils.isEmpty(replyUserId)) {
             return;
         }
-        AppDataRepository shareRepo = new AppDataRepository(this);
-        shareRepo.getUserInfo(sendUserId, new ResultCallback<HNUserInfoResp, ApiError>() {
+        AppDataRepository userRepo = new AppDataRepository(this);
+        userRepo.getUserInfo(sendUserId, new ResultCallback<HNUserInfoResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
 
@@ -780,7 +780,7 @@ public class KumanChatActivity extends BaseActivity {
                 myUser.setAvatar(userInfo.getPhoto());
             }
         });
-        shareRepo.getUserInfo(replyUserId, new ResultCallback<HNUserInfoResp, ApiError>() {
+        userRepo.getUserInfo(replyUserId, new ResultCallback<HNUserInfoResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
 
