@@ -1474,8 +1474,8 @@ public class KumanChatActivity extends BaseActivity {
             boolean isResend = data.getBoolean("retry");
             // The position sent with the message (relative to the newest page); it is made
             // absolute below for adapter updates.
-            int newMessageId = data.getInt("relativePosition");
-            int absolutePosition = chatActivity.toAbsolutePosition(newMessageId);
+            int relativePosition = data.getInt("relativePosition");
+            int absolutePosition = chatActivity.toAbsolutePosition(relativePosition);
             switch (msg.what) {
                 case KumanMsgKit.MSG_SEND_SUCCESS: {
                     chatActivity.chatAdapter.updateMessageStatus(absolutePosition, ChatContent.MsgStatus.SUCCESS);
@@ -1505,9 +1505,9 @@ public class KumanChatActivity extends BaseActivity {
                             String imageTurl = fileContent != null ? fileContent.getTurl() : "";
                             ImageContent imageContent =
                                     new ImageContent(imageTurl, chatActivity.myAvatar);
-                            ChatMessage txtChatMsg =
+                            ChatMessage imageChatMsg =
                                     new ChatMessage(32, imageContent);
-                            chatActivity.chatAdapter.addMessage(txtChatMsg);
+                            chatActivity.chatAdapter.addMessage(imageChatMsg);
                         } else {
                             int progress = data.getInt("uploadProgress");
                             Logger.i(TAG + ", upload image progress=" + progress);
@@ -1552,9 +1552,9 @@ public class KumanChatActivity extends BaseActivity {
                             VideoContent videoContentMsg =
                                     new VideoContent(videoSrcUrl, posterUrl, duration, chatActivity.myAvatar, false);
                             videoContentMsg.setThumbnail(fileContent == null ? null : fileContent.getVideoCoverBitmap());
-                            ChatMessage txtChatMsg =
+                            ChatMessage videoChatMsg =
                                     new ChatMessage(32, videoContentMsg);
-                            chatActivity.chatAdapter.addMessage(txtChatMsg);
+                            chatActivity.chatAdapter.addMessage(videoChatMsg);
                         } else {
                             int progress = data.getInt("uploadProgress");
                             Logger.i(TAG + ", upload video progress=" + progress);
@@ -1592,13 +1592,13 @@ public class KumanChatActivity extends BaseActivity {
                 case KumanMsgKit.MSG_SEND_LOCATION: {
                     if (!isResend) {
                         PrivateLocationMsg locationMsg = (PrivateLocationMsg) msg.obj;
-                        LocationContent fileContent = locationMsg.getContent();
-                        String latitude = fileContent == null ? "" : fileContent.getLatitude();
-                        String longitude = fileContent == null ? "" : fileContent.getLongitude();
-                        String locationName = fileContent == null ? "" : fileContent.getLocationName();
+                        LocationContent msgLocation = locationMsg.getContent();
+                        String latitude = msgLocation == null ? "" : msgLocation.getLatitude();
+                        String longitude = msgLocation == null ? "" : msgLocation.getLongitude();
+                        String locationName = msgLocation == null ? "" : msgLocation.getLocationName();
                         String locationAddress =
-                                fileContent == null ? "" : fileContent.getLocationAddress();
-                        String mapImage = fileContent != null ? fileContent.getMapImage() : "";
+                                msgLocation == null ? "" : msgLocation.getLocationAddress();
+                        String mapImage = msgLocation != null ? msgLocation.getMapImage() : "";
 
                         LocationContent2 locationContent =
                                 new LocationContent2(chatActivity.myAvatar, latitude, longitude, locationName, locationAddress, mapImage);
@@ -1648,11 +1648,11 @@ public class KumanChatActivity extends BaseActivity {
                     String title = linkContent == null ? "" : linkContent.getTitle();
                     String price = linkContent == null ? "" : linkContent.getPrice();
                     String infoUrl = linkContent != null ? linkContent.getLink() : "";
-                    LinkContent2 txtContent =
+                    LinkContent2 chatLinkContent =
                             new LinkContent2(linkImage, title, price, infoUrl, chatActivity.targetAvatar);
-                    ChatMessage sendLinkMsg =
-                            new ChatMessage(30, txtContent);
-                    chatActivity.chatAdapter.addMessage(sendLinkMsg);
+                    ChatMessage linkChatMsg =
+                            new ChatMessage(30, chatLinkContent);
+                    chatActivity.chatAdapter.addMessage(linkChatMsg);
                     break;
                 }
                 case KumanMsgKit.MSG_REPLY_IMAGE: {
@@ -1661,9 +1661,9 @@ public class KumanChatActivity extends BaseActivity {
                     String imageTurl = fileContent != null ? fileContent.getTurl() : "";
                     ImageContent imageContent =
                             new ImageContent(imageTurl, chatActivity.targetAvatar);
-                    ChatMessage txtChatMsg =
+                    ChatMessage imageChatMsg =
                             new ChatMessage(31, imageContent);
-                    chatActivity.chatAdapter.addMessage(txtChatMsg);
+                    chatActivity.chatAdapter.addMessage(imageChatMsg);
                     break;
                 }
                 case KumanMsgKit.MSG_REPLY_VOICE: {
@@ -1686,9 +1686,9 @@ public class KumanChatActivity extends BaseActivity {
                     int duration = fileContent == null ? 0 : fileContent.getAudioTime();
                     VideoContent videoContentMsg =
                             new VideoContent(videoSrcUrl, posterUrl, duration, chatActivity.targetAvatar, false);
-                    ChatMessage txtChatMsg =
+                    ChatMessage videoChatMsg =
                             new ChatMessage(31, videoContentMsg);
-                    chatActivity.chatAdapter.addMessage(txtChatMsg);
+                    chatActivity.chatAdapter.addMessage(videoChatMsg);
                     break;
                 }
                 case KumanMsgKit.MSG_REPLY_REC_FRIEND: {
@@ -1707,13 +1707,13 @@ public class KumanChatActivity extends BaseActivity {
                 }
                 case KumanMsgKit.MSG_REPLY_LOCATION: {
                     PrivateLocationMsg locationMsg = (PrivateLocationMsg) msg.obj;
-                    LocationContent fileContent = locationMsg.getContent();
-                    String latitude = fileContent == null ? "" : fileContent.getLatitude();
-                    String longitude = fileContent == null ? "" : fileContent.getLongitude();
-                    String locationName = fileContent == null ? "" : fileContent.getLocationName();
+                    LocationContent msgLocation = locationMsg.getContent();
+                    String latitude = msgLocation == null ? "" : msgLocation.getLatitude();
+                    String longitude = msgLocation == null ? "" : msgLocation.getLongitude();
+                    String locationName = msgLocation == null ? "" : msgLocation.getLocationName();
                     String locationAddress =
-                            fileContent == null ? "" : fileContent.getLocationAddress();
-                    String mapImage = fileContent != null ? fileContent.getMapImage() : "";
+                            msgLocation == null ? "" : msgLocation.getLocationAddress();
+                    String mapImage = msgLocation != null ? msgLocation.getMapImage() : "";
 
                     LocationContent2 locationContent =
                             new LocationContent2(chatActivity.targetAvatar, // userAvatarImage
