@@ -52,7 +52,6 @@ final class ChooseCapturePermissions {
      * Already granted means the action runs at once, with no result callback at all.
      */
     static void requestCamera(@NonNull ChooseCaptureActivity activity) {
-        String[] cameraPermissions = ChooseCapturePermissions.cameraPermissions;
         if (PermissionUtils.hasSelfPermissions(activity, cameraPermissions)) {
             activity.takePhoto();
         } else {
@@ -61,7 +60,6 @@ final class ChooseCapturePermissions {
     }
 
     static void requestCameraAndAudio(@NonNull ChooseCaptureActivity activity) {
-        String[] cameraAudioPermissions = ChooseCapturePermissions.cameraAudioPermissions;
         if (PermissionUtils.hasSelfPermissions(activity, cameraAudioPermissions)) {
             activity.recordVideo();
         } else {

@@ -90,7 +90,6 @@ final class KumanChatPermissions {
      * asks and defers to onPermissionResult.
      */
     static void requestMediaImages(@NonNull KumanChatActivity activity) {
-        String[] mediaImagePermissions = KumanChatPermissions.mediaImagePermissions;
         if (PermissionUtils.hasSelfPermissions(activity, mediaImagePermissions)) {
             activity.sendImageFromAlbum();
         } else {
@@ -99,7 +98,6 @@ final class KumanChatPermissions {
     }
 
     static void requestLocation(@NonNull KumanChatActivity activity) {
-        String[] locationPermissions = KumanChatPermissions.locationPermissions;
         if (PermissionUtils.hasSelfPermissions(activity, locationPermissions)) {
             activity.openLocationPicker();
         } else {
@@ -108,7 +106,6 @@ final class KumanChatPermissions {
     }
 
     static void requestReadStorage(@NonNull KumanChatActivity activity) {
-        String[] readStoragePermissions = KumanChatPermissions.readStoragePermissions;
         if (PermissionUtils.hasSelfPermissions(activity, readStoragePermissions)) {
             activity.pickImageFromGallery();
         } else {
@@ -117,7 +114,6 @@ final class KumanChatPermissions {
     }
 
     static void requestAudio(@NonNull KumanChatActivity activity) {
-        String[] audioPermissions = KumanChatPermissions.audioPermissions;
         if (PermissionUtils.hasSelfPermissions(activity, audioPermissions)) {
             activity.startRecord();
         } else {
@@ -126,7 +122,6 @@ final class KumanChatPermissions {
     }
 
     static void requestWriteStorage(@NonNull KumanChatActivity activity) {
-        String[] writeStoragePermissions = KumanChatPermissions.writeStoragePermissions;
         if (PermissionUtils.hasSelfPermissions(activity, writeStoragePermissions)) {
             activity.saveImage();
         } else {

@@ -38,7 +38,6 @@ final class ViewChatVideoPermissions {
      * Already granted means saveVideo runs at once, with no system dialog.
      */
     static void requestWriteStorage(@NonNull ViewChatVideoActivity activity) {
-        String[] writeStoragePermissions = ViewChatVideoPermissions.writeStoragePermissions;
         if (PermissionUtils.hasSelfPermissions(activity, writeStoragePermissions)) {
             activity.saveVideo();
         } else {
