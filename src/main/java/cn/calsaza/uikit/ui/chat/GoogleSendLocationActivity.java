@@ -170,14 +170,14 @@ public class GoogleSendLocationActivity extends BaseActivity implements OnMapRea
         super.onSaveInstanceState(bundle);
         // The map view keeps its state in its own nested bundle under a fixed key. initViews reads
         // the same key back when the activity is recreated.
-        Bundle bundle1 = bundle.getBundle("GoogleSendLocationActivity.googleMapview");
-        if (bundle1 == null) {
+        Bundle mapViewBundle = bundle.getBundle("GoogleSendLocationActivity.googleMapview");
+        if (mapViewBundle == null) {
 
-            bundle1 = new Bundle();
-            bundle.putBundle("GoogleSendLocationActivity.googleMapview", bundle1);
+            mapViewBundle = new Bundle();
+            bundle.putBundle("GoogleSendLocationActivity.googleMapview", mapViewBundle);
         }
         if (mapView != null) {
-            mapView.onSaveInstanceState(bundle1);
+            mapView.onSaveInstanceState(mapViewBundle);
         }
     }
 
@@ -242,8 +242,8 @@ public class GoogleSendLocationActivity extends BaseActivity implements OnMapRea
         mapView = findViewById(ViewIds.map_view);
         // Only the nested map bundle is passed in. On first launch it is null, which the map view
         // treats as a fresh start.
-        Bundle bundle1 = (bundle != null) ? bundle.getBundle("GoogleSendLocationActivity.googleMapview") : null;
-        mapView.onCreate(bundle1);
+        Bundle mapViewBundle = (bundle != null) ? bundle.getBundle("GoogleSendLocationActivity.googleMapview") : null;
+        mapView.onCreate(mapViewBundle);
         mapView.getMapAsync(this);
 
         ImageView locateView = findViewById(ViewIds.locate_image);
