@@ -295,13 +295,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
   }
 
-  private void bindSystemMessage(SystemMessageViewHolder holder, @NonNull ChatMessage message, @NonNull ChatContent content, ChatContent.ContentType contentType, long lastTime, long nowTime, String lastTimeStr) {
+  private void bindSystemMessage(SystemMessageViewHolder holder, @NonNull ChatMessage message, @NonNull ChatContent content, ChatContent.ContentType contentType, long lastTime, long nowTime, String timeStr) {
     //时间显示
     if (nowTime - lastTime > 5 * 1000 * 60) {
       holder.timeText.setVisibility(View.VISIBLE);
-      // The string passed in as lastTimeStr is formatted from this message's own time, not the
-      // previous message's.
-      holder.timeText.setText(lastTimeStr);
+      // timeStr is formatted from this message's own time, not the previous message's.
+      holder.timeText.setText(timeStr);
     } else {
       holder.timeText.setVisibility(View.GONE);
     }
@@ -332,10 +331,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    * @param contentType 消息内容类型
    * @param current  对象实体
    */
-  private void bindReceivedMessage(int position, ReceivedMessageViewHolder holder, @NonNull ChatContent current, ChatContent.ContentType contentType, long lastTime, long nowTime, String lastTimeStr) {
+  private void bindReceivedMessage(int position, ReceivedMessageViewHolder holder, @NonNull ChatContent current, ChatContent.ContentType contentType, long lastTime, long nowTime, String timeStr) {
     if (nowTime - lastTime > 5 * 1000 * 60) {
       holder.timeText.setVisibility(View.VISIBLE);
-      holder.timeText.setText(lastTimeStr);
+      holder.timeText.setText(timeStr);
     } else {
       holder.timeText.setVisibility(View.GONE);
     }
@@ -523,10 +522,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   /**
    * 发送的消息
    */
-  private void bindSentMessage(int position, SentMessageViewHolder holder, @NonNull ChatMessage message, @NonNull ChatContent current, ChatContent.ContentType contentType, long lastTime, long nowTime, String lastTimeStr) {
+  private void bindSentMessage(int position, SentMessageViewHolder holder, @NonNull ChatMessage message, @NonNull ChatContent current, ChatContent.ContentType contentType, long lastTime, long nowTime, String timeStr) {
     if (nowTime - lastTime > 5 * 1000 * 60) {
       holder.timeText.setVisibility(View.VISIBLE);
-      holder.timeText.setText(lastTimeStr);
+      holder.timeText.setText(timeStr);
     } else {
       holder.timeText.setVisibility(View.GONE);
     }
