@@ -590,7 +590,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   /**
    * 更新自己发送的视频和图片的 发送进度
    */
-  public void updateMediaProgress(int position, int progress, boolean isDown, ChatContent.ContentType contentType) {
+  public void updateMediaProgress(int position, int progress, boolean isDone, ChatContent.ContentType contentType) {
     // Positions at or past the end of the list are ignored, because progress callbacks can arrive
     // for items that are no longer present.
     if (position >= messages.size()) {
@@ -598,9 +598,9 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
     ChatMessage message = messages.get(position);
 
-    // isDown true marks the message SUCCESS. Any other progress update keeps it LOADING, so the
+    // isDone true marks the message SUCCESS. Any other progress update keeps it LOADING, so the
     // progress overlay stays visible until the final call.
-    if (isDown) {
+    if (isDone) {
       message.setStatus(ChatContent.MsgStatus.SUCCESS);
     } else {
       message.setStatus(ChatContent.MsgStatus.LOADING);
@@ -611,11 +611,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
       ImageContent content = (ImageContent) message.getContent();
 
       content.setProgress(progress);
-      content.setDownloaded(isDown);
+      content.setDownloaded(isDone);
     } else if (ChatContent.ContentType.VIDEO.equals(contentType)) {
       VideoContent content = (VideoContent) message.getContent();
       content.setProgress(progress);
-      content.setDownloaded(isDown);
+      content.setDownloaded(isDone);
     }
     messages.set(position, message);
     notifyItemChanged(position);
