@@ -480,14 +480,14 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // A played voice restarts its animation from frame 0. An unplayed one is stopped and sought to
     // frame getNumberOfFrames(), so it sits still instead of looping.
     if (voice.isPlayed()) {
-      GifDrawable gifFromResource = (GifDrawable) holder.voiceGif.getDrawable();
-      gifFromResource.seekToFrame(0);
-      gifFromResource.start();
+      GifDrawable voiceGifDrawable = (GifDrawable) holder.voiceGif.getDrawable();
+      voiceGifDrawable.seekToFrame(0);
+      voiceGifDrawable.start();
     } else {
-      GifDrawable gifFromResource = (GifDrawable) holder.voiceGif.getDrawable();
-      int numberOfFrames = gifFromResource.getNumberOfFrames();
-      gifFromResource.stop();
-      gifFromResource.seekToFrame(numberOfFrames);
+      GifDrawable voiceGifDrawable = (GifDrawable) holder.voiceGif.getDrawable();
+      int numberOfFrames = voiceGifDrawable.getNumberOfFrames();
+      voiceGifDrawable.stop();
+      voiceGifDrawable.seekToFrame(numberOfFrames);
     }
   }
 
@@ -508,14 +508,14 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     holder.voiceContainer.setOnClickListener(v -> onSentVoiceClick(voice, holder.getAdapterPosition(), v));
 
     if (voice.isPlayed()) {
-      GifDrawable gifFromResource = (GifDrawable) holder.voiceGif.getDrawable();
-      gifFromResource.seekToFrame(0);
-      gifFromResource.start();
+      GifDrawable voiceGifDrawable = (GifDrawable) holder.voiceGif.getDrawable();
+      voiceGifDrawable.seekToFrame(0);
+      voiceGifDrawable.start();
     } else {
-      GifDrawable gifFromResource = (GifDrawable) holder.voiceGif.getDrawable();
-      int numberOfFrames = gifFromResource.getNumberOfFrames();
-      gifFromResource.stop();
-      gifFromResource.seekToFrame(numberOfFrames);
+      GifDrawable voiceGifDrawable = (GifDrawable) holder.voiceGif.getDrawable();
+      int numberOfFrames = voiceGifDrawable.getNumberOfFrames();
+      voiceGifDrawable.stop();
+      voiceGifDrawable.seekToFrame(numberOfFrames);
     }
   }
 
@@ -748,23 +748,23 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   @NonNull
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-    RecyclerView.ViewHolder itemView;
+    RecyclerView.ViewHolder viewHolder;
     switch (viewType) {
       case 30:
-        itemView = new SystemMessageViewHolder(LayoutInflater.from(context).inflate(LayoutIds.itemChatSystem, parent, false));
+        viewHolder = new SystemMessageViewHolder(LayoutInflater.from(context).inflate(LayoutIds.itemChatSystem, parent, false));
         break;
       case 31:
-        itemView = new ReceivedMessageViewHolder(LayoutInflater.from(context).inflate(LayoutIds.itemChatReceived, parent, false));
+        viewHolder = new ReceivedMessageViewHolder(LayoutInflater.from(context).inflate(LayoutIds.itemChatReceived, parent, false));
         break;
       case 32:
-        itemView = new SentMessageViewHolder(LayoutInflater.from(context).inflate(LayoutIds.itemChatSent, parent, false));
+        viewHolder = new SentMessageViewHolder(LayoutInflater.from(context).inflate(LayoutIds.itemChatSent, parent, false));
         break;
       default:
-        itemView = new UnknownViewHolder(RecyclerItemChatUnknownBinding.inflate(LayoutInflater.from(context), parent, false));
+        viewHolder = new UnknownViewHolder(RecyclerItemChatUnknownBinding.inflate(LayoutInflater.from(context), parent, false));
         break;
     }
 
-    return itemView;
+    return viewHolder;
   }
 
   /**
