@@ -820,20 +820,20 @@ public class CircleHomeFragment extends BaseHomeFragment {
      * Returns a new fragment built from the given type and does not change this one.
      */
     @Override
-    public BaseHomeFragment selectTab(int type) {
-        CircleHomeFragment innerInstance = new CircleHomeFragment();
+    public BaseHomeFragment createWithViewType(int type) {
+        CircleHomeFragment fragment = new CircleHomeFragment();
         Bundle args = new Bundle();
         args.putInt("BaseHomeFragment.viewType", type);
-        innerInstance.setArguments(args);
-        return innerInstance;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public static CircleHomeFragment newInstance(int type) {
-        CircleHomeFragment innerInstance = new CircleHomeFragment();
+        CircleHomeFragment fragment = new CircleHomeFragment();
         Bundle args = new Bundle();
         args.putInt("BaseHomeFragment.viewType", type);
-        innerInstance.setArguments(args);
-        return innerInstance;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 

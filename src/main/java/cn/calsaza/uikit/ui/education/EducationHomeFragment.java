@@ -767,7 +767,7 @@ public class EducationHomeFragment extends BaseHomeFragment {
     }
 
     @Override
-    public BaseHomeFragment selectTab(int viewType) {
+    public BaseHomeFragment createWithViewType(int viewType) {
         EducationHomeFragment fragment = new EducationHomeFragment();
         Bundle bundle = new Bundle();
         // The key must match the one read in onCreate.

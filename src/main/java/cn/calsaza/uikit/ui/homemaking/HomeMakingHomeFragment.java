@@ -1110,12 +1110,12 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 	}
 
 	@Override
-	public BaseHomeFragment selectTab(int position) {
-		// A new instance is returned and this fragment is left unchanged; the position is stored
+	public BaseHomeFragment createWithViewType(int type) {
+		// A new instance is returned and this fragment is left unchanged; the type is stored
 		// as viewType, with 3 as the default.
 		HomeMakingHomeFragment homeFragment = new HomeMakingHomeFragment();
 		Bundle args = new Bundle();
-		args.putInt("BaseHomeFragment.viewType", position);
+		args.putInt("BaseHomeFragment.viewType", type);
 		homeFragment.setArguments(args);
 		return homeFragment;
 	}

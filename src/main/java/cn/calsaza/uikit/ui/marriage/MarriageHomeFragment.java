@@ -989,10 +989,10 @@ public class MarriageHomeFragment extends BaseHomeFragment {
      * This returns a new instance configured by viewType rather than changing this one.
      */
     @Override
-    public BaseHomeFragment selectTab(int value) {
+    public BaseHomeFragment createWithViewType(int type) {
         MarriageHomeFragment fragment = new MarriageHomeFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("BaseHomeFragment.viewType", value);
+        bundle.putInt("BaseHomeFragment.viewType", type);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -1044,7 +1044,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
      * is not used.
      */
     @Override
-    public BaseHomeFragment selectTab(int viewType) {
+    public BaseHomeFragment createWithViewType(int viewType) {
         TiebaHomeFragment fragment = new TiebaHomeFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("BaseHomeFragment.viewType", viewType);

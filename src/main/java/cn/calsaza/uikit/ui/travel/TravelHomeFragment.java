@@ -578,7 +578,7 @@ public class TravelHomeFragment extends BaseHomeFragment {
     }
 
     @Override
-    public BaseHomeFragment selectTab(int viewType) {
+    public BaseHomeFragment createWithViewType(int viewType) {
         TravelHomeFragment homeFragment = new TravelHomeFragment();
         Bundle arguments = new Bundle();
         arguments.putInt("BaseHomeFragment.viewType", viewType);
