@@ -690,7 +690,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 
 	// 监听滚动，改变搜索栏的样式
 	private void onScrollChanged(View view, int y, int oldY, int scrollState) {
-		if (1 == scrollState) {
+		if (ConsecutiveScrollView.SCROLL_STATE_DRAGGING == scrollState) {
 			clearSearchFocus();
 		}
 

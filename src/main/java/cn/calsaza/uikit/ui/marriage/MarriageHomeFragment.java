@@ -366,7 +366,7 @@ public class MarriageHomeFragment extends BaseHomeFragment {
 
     private void onVerticalScroll(View v, int scrollY, int oldScrollY, int scrollState) {
         // When the scroll listener reports state 1, the search box loses focus.
-        if (1 == scrollState) {
+        if (ConsecutiveScrollView.SCROLL_STATE_DRAGGING == scrollState) {
             searchView.hideInput();
         }
     }
