@@ -311,7 +311,7 @@ public class EducationHomeFragment extends BaseHomeFragment {
         });
 
         ConsecutiveScrollView scrollView = contentView.findViewById(IdRes.scrollView);
-        scrollView.setOnVerticalScrollChangeListener((scrollView1, scrollX, scrollY, oldScrollY) -> onScrollChanged(scrollView1, scrollX, scrollY, oldScrollY));
+        scrollView.setOnVerticalScrollChangeListener((v, scrollY, oldScrollY, scrollState) -> onScrollChanged(v, scrollY, oldScrollY, scrollState));
 
         // Looks up the footer a second time; this gives the same view found at the start of the
         // method.
@@ -323,9 +323,9 @@ public class EducationHomeFragment extends BaseHomeFragment {
         openUrl(funcResp.getUrl());
     }
 
-    private void onScrollChanged(View scrollView, int scrollX, int scrollY, int oldScrollY) {
-        // Only an old scroll offset of exactly 1 clears the search input focus.
-        if (1 == oldScrollY) {
+    private void onScrollChanged(View scrollView, int scrollY, int oldScrollY, int scrollState) {
+        // Only scroll state 1 clears the search input focus.
+        if (ConsecutiveScrollView.SCROLL_STATE_DRAGGING == scrollState) {
             searchView.clearInputFocus();
         }
     }
