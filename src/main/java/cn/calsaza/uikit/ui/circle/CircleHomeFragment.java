@@ -145,16 +145,16 @@ public class CircleHomeFragment extends BaseHomeFragment {
          * face, the method returns early, so size and underline are not reset on repeated calls.
          */
         void setSelectedStyle(boolean selected) {
-            Typeface target = titleView.getTypeface();
+            Typeface currentTypeface = titleView.getTypeface();
             if (selected) {
-                if (target == Typeface.DEFAULT_BOLD) {
+                if (currentTypeface == Typeface.DEFAULT_BOLD) {
                     return;
                 }
                 titleView.setTypeface(Typeface.DEFAULT_BOLD);
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                 underlineView.setVisibility(View.VISIBLE);
             } else {
-                if (target == Typeface.DEFAULT) {
+                if (currentTypeface == Typeface.DEFAULT) {
                     return;
                 }
                 titleView.setTypeface(Typeface.DEFAULT);
@@ -164,14 +164,14 @@ public class CircleHomeFragment extends BaseHomeFragment {
         }
 
         void setDividerVisible(boolean visible) {
-            int target = dividerView.getVisibility();
+            int currentVisibility = dividerView.getVisibility();
             if (visible) {
-                if (target == View.VISIBLE) {
+                if (currentVisibility == View.VISIBLE) {
                     return;
                 }
                 dividerView.setVisibility(View.VISIBLE);
             } else {
-                if (target == View.GONE) {
+                if (currentVisibility == View.GONE) {
                     return;
                 }
                 dividerView.setVisibility(View.GONE);
@@ -329,13 +329,13 @@ public class CircleHomeFragment extends BaseHomeFragment {
      */
     void setTopContainerVisible(boolean visible) {
         if (null == topContainer) return;
-        int target = topContainer.getVisibility();
+        int currentVisibility = topContainer.getVisibility();
         if (visible) {
-            if (target == View.VISIBLE) {
+            if (currentVisibility == View.VISIBLE) {
                 return;
             }
         } else {
-            if (View.GONE == target) {
+            if (View.GONE == currentVisibility) {
                 return;
             }
         }
@@ -352,13 +352,13 @@ public class CircleHomeFragment extends BaseHomeFragment {
      */
     void setFirstFilterVisible(boolean visible) {
         if (null == typeFilterList) return;
-        int target = typeFilterList.getVisibility();
+        int currentVisibility = typeFilterList.getVisibility();
         if (visible) {
-            if (target == View.VISIBLE) {
+            if (currentVisibility == View.VISIBLE) {
                 return;
             }
         } else {
-            if (View.GONE == target) {
+            if (View.GONE == currentVisibility) {
                 return;
             }
         }
@@ -367,13 +367,13 @@ public class CircleHomeFragment extends BaseHomeFragment {
 
     void setThirdFilterVisible(boolean visible) {
         if (null == thirdFilterList) return;
-        int target = thirdFilterList.getVisibility();
+        int currentVisibility = thirdFilterList.getVisibility();
         if (visible) {
-            if (target == View.VISIBLE) {
+            if (currentVisibility == View.VISIBLE) {
                 return;
             }
         } else {
-            if (View.GONE == target) {
+            if (View.GONE == currentVisibility) {
                 return;
             }
         }
@@ -382,13 +382,13 @@ public class CircleHomeFragment extends BaseHomeFragment {
 
     void setNearbyPanelVisible(boolean visible) {
         if (null == nearbySexPanel) return;
-        int target = nearbySexPanel.getVisibility();
+        int currentVisibility = nearbySexPanel.getVisibility();
         if (visible) {
-            if (target == View.VISIBLE) {
+            if (currentVisibility == View.VISIBLE) {
                 return;
             }
         } else {
-            if (View.GONE == target) {
+            if (View.GONE == currentVisibility) {
                 return;
             }
         }
@@ -397,13 +397,13 @@ public class CircleHomeFragment extends BaseHomeFragment {
 
     void setSecondFilterVisible(boolean visible) {
         if (null == secondFilterList) return;
-        int target = secondFilterList.getVisibility();
+        int currentVisibility = secondFilterList.getVisibility();
         if (visible) {
-            if (target == View.VISIBLE) {
+            if (currentVisibility == View.VISIBLE) {
                 return;
             }
         } else {
-            if (View.GONE == target) {
+            if (View.GONE == currentVisibility) {
                 return;
             }
         }
@@ -412,13 +412,13 @@ public class CircleHomeFragment extends BaseHomeFragment {
 
     void setBackToTopVisible(boolean visible) {
         if (null == backToTopView) return;
-        int target = backToTopView.getVisibility();
+        int currentVisibility = backToTopView.getVisibility();
         if (visible) {
-            if (target == View.VISIBLE) {
+            if (currentVisibility == View.VISIBLE) {
                 return;
             }
         } else {
-            if (View.GONE == target) {
+            if (View.GONE == currentVisibility) {
                 return;
             }
         }
