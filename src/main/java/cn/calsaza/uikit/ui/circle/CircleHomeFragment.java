@@ -725,7 +725,7 @@ public class CircleHomeFragment extends BaseHomeFragment {
         openCharts();
     }
 
-    private void onHomeFilterSelected(int position, int action, String pretty) {
+    private void onHomeFilterSelected(int position, int action, String type) {
         if (null != recommendTab) {
             recommendTab.updateDynamicType(position);
             recommendTab.switchTab(position);
@@ -734,13 +734,13 @@ public class CircleHomeFragment extends BaseHomeFragment {
         }
     }
 
-    private void onTopicFilterSelected(int position, int action, String pretty) {
+    private void onTopicFilterSelected(int position, int action, String type) {
         if (null != topicTab) {
             topicTab.showDialogForType(position);
         }
     }
 
-    private void onNearbyFilterSelected(int position, int action, String pretty) {
+    private void onNearbyFilterSelected(int position, int action, String type) {
         // action 1001 opens the sex selection panel instead of filtering
         if (1001 == action) {
             if (null != nearbyTab) {
