@@ -166,9 +166,9 @@ public class EducationHomeFragment extends BaseHomeFragment {
     private void initViews(View contentView) {
         // The top margin is set to the status bar height so the content starts below the status
         // bar.
-        ViewGroup.MarginLayoutParams ml = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
-        ml.topMargin = getStatusBarHeight();
-        contentView.setLayoutParams(ml);
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
+        layoutParams.topMargin = getStatusBarHeight();
+        contentView.setLayoutParams(layoutParams);
 
         bottomFooter = contentView.findViewById(IdRes.bottomFooter);
         titleBar = contentView.findViewById(IdRes.titleBar);
@@ -264,10 +264,10 @@ public class EducationHomeFragment extends BaseHomeFragment {
             }
 
             @Override
-            public void onSearch(String action) {
+            public void onSearch(String keywords) {
                 // The keywords are URL-encoded so that spaces and symbols stay within the query;
                 // moduleUrl is null until module info has loaded.
-                openUrl(moduleUrl + "/search.html?action=education&keywords=" + Uri.encode(action));
+                openUrl(moduleUrl + "/search.html?action=education&keywords=" + Uri.encode(keywords));
             }
         });
 
@@ -330,16 +330,16 @@ public class EducationHomeFragment extends BaseHomeFragment {
         }
     }
 
-    private void onLocationCity(SiteCity siteCities) {
+    private void onLocationCity(SiteCity city) {
         //保存城市信息
-        saveCity((TextUtils.isEmpty(siteCities.getCityId()) ? "0" : siteCities.getCityId()),
-                siteCities.getDomain(),
-                siteCities.getChineseName());
+        saveCity((TextUtils.isEmpty(city.getCityId()) ? "0" : city.getCityId()),
+                city.getDomain(),
+                city.getChineseName());
 
         // The search action text keeps showing the city name only when the city can be changed.
         if (!fixedCity) {
             if (searchView != null) {
-                searchView.setActionText(siteCities.getChineseName());
+                searchView.setActionText(city.getChineseName());
             }
         }
     }
@@ -365,9 +365,9 @@ public class EducationHomeFragment extends BaseHomeFragment {
         // top ones; a failure clears that slot.
         homeRepo.getBannerAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
-            public void onSuccess(List<ImageAdResp> headerAds) {
+            public void onSuccess(List<ImageAdResp> bottomAds) {
                 //底部广告
-                cellAdsLayout.setBottomAds(headerAds);
+                cellAdsLayout.setBottomAds(bottomAds);
             }
 
             @Override
@@ -378,8 +378,8 @@ public class EducationHomeFragment extends BaseHomeFragment {
 
         homeRepo.getSplashAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
-            public void onSuccess(List<ImageAdResp> footerAds) {
-                cellAdsLayout.setTopAds(footerAds);
+            public void onSuccess(List<ImageAdResp> topAds) {
+                cellAdsLayout.setTopAds(topAds);
             }
 
             @Override
@@ -435,7 +435,7 @@ public class EducationHomeFragment extends BaseHomeFragment {
             public void onSuccess(List<MoreModuleResp> modules) {
                 // The more button is enabled on any success, even when the list is empty or null.
                 titleBar.setMoreEnabled(true);
-                List<FuncResp> func = new ArrayList<>();
+                List<FuncResp> funcList = new ArrayList<>();
                 if (modules != null) for (MoreModuleResp moreModule : modules) {
                     FuncResp resp = new FuncResp();
                     resp.setName(moreModule.getName());
@@ -446,9 +446,9 @@ public class EducationHomeFragment extends BaseHomeFragment {
                     resp.setDescription(moreModule.getDescription());
                     resp.setLogo(moreModule.getLogo());
                     resp.setShowH5(moreModule.isShowH5());
-                    func.add(resp);
+                    funcList.add(resp);
                 }
-                menuPanel.setFuncList(func);
+                menuPanel.setFuncList(funcList);
             }
 
             @Override
@@ -582,10 +582,10 @@ public class EducationHomeFragment extends BaseHomeFragment {
         //初始化定位到城市，需要检查如果没有开通则跳转到城市选择列表
         moduleRepo.fetchJsonData(cacheDomain, new ResultCallback<JsonObject, ApiError>() {
             @Override
-            public void onSuccess(JsonObject extraJsonData) {
+            public void onSuccess(JsonObject result) {
                 // A state of 100 means the cached city domain is still valid and nothing changes;
                 // any other state clears the saved city both here and in storage.
-                if (extraJsonData.get("state").getAsInt() == 100) return;
+                if (result.get("state").getAsInt() == 100) return;
                 saveCity("0", "", "");
                 SiteCityUtils.setCityName(context, "");
                 SiteCityUtils.setCityId(context, "");
@@ -717,11 +717,11 @@ public class EducationHomeFragment extends BaseHomeFragment {
         SiteCityResp cityResp = event.getSiteCity();
         String cacheCityId = siteCity == null ? "" : siteCity.getCityId();
         String selectCityId = cityResp == null ? "" : cityResp.getCityId();
-        boolean notEmpty = cityResp != null;
+        boolean hasSelectedCity = cityResp != null;
         // Both operands of the non-short-circuit and are evaluated, so this also runs when the
         // response is null, which is safe because the id was already read through a null check.
         // The city is only saved when a city came back and its id differs from the cached one.
-        if (!cacheCityId.equals(selectCityId) & notEmpty) {
+        if (!cacheCityId.equals(selectCityId) & hasSelectedCity) {
             saveCity(cityResp.getCityId(), cityResp.getDomain(), cityResp.getChineseName());
             SiteCityUtils.setCityName(context, cityResp.getChineseName());
             SiteCityUtils.setCityId(context, cityResp.getCityId());
