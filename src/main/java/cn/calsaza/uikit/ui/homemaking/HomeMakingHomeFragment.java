@@ -464,7 +464,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 			fragment.setRefreshLayout(refreshLayout);
 			// Tab type 1 starts disabled, so it is never set up lazily; the other types start
 			// enabled and are built on first display.
-			tabItems.add(new FragmentHolder(fragment, tabType != 1));
+			tabItems.add(new FragmentHolder(fragment, tabType != HomeMakingTabFragment.HOMEMAKING_NEWEST_SERVICE));
 		}
 		fragmentAdapter.setItems(tabItems);
 
