@@ -161,7 +161,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 	// 搜索#右侧样式改变
 	private int searchEndMarginMax, searchEndMarginMin;
 	// 软键盘的监听
-	private int lastVisibleHeight5;
+	private int lastVisibleHeight;
 
 	// 当前选择的tab
 	private int selectedTab = 0;
@@ -814,7 +814,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 		int height = root.getHeight();
 		// Layout passes that leave the visible height unchanged are ignored, so focus is only
 		// cleared when the height actually changes.
-		if (lastVisibleHeight5 == visibleH) return;
+		if (lastVisibleHeight == visibleH) return;
 
 		// The keyboard counts as closed when the hidden part of the window is under a quarter of
 		// the root height; e.g. root 2000px and visible 1700px gives 300 < 500.
@@ -825,7 +825,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 			searchInput.clearFocus();
 		}
 
-		lastVisibleHeight5 = visibleH;
+		lastVisibleHeight = visibleH;
 	}
 
 	// 收到强制刷新页面事件时调用
