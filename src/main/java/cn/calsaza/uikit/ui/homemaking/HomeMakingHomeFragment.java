@@ -420,9 +420,9 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 		viewPager.setOffscreenPageLimit(2);
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int pos, float off, int offPixels) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-				viewPager.setContentFragment(pos, tabItems.get(pos).getFragment());
+				viewPager.setContentFragment(position, tabItems.get(position).getFragment());
 			}
 
 			@Override
@@ -508,9 +508,9 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 
 		// The tab titles follow the order of homemakingTypes, and tabs without a matching Tab are
 		// skipped.
-		List<String> newPosts = Arrays.asList(context.getString(StringIds.home_making_newest_post),
+		List<String> tabTitles = Arrays.asList(context.getString(StringIds.home_making_newest_post),
 				context.getString(StringIds.home_making_recommend_business));
-		for (int i = 0, n = newPosts.size(); i < n; i++) {
+		for (int i = 0, n = tabTitles.size(); i < n; i++) {
 			View tabView = View.inflate(context, LayoutIds.item_home_making_tab, null);
 
 			TabLayout.Tab tabAt = tabLayout.getTabAt(i);
@@ -520,7 +520,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 			tabAt.setCustomView(tabView);
 
 			TabHolder tabHolder = new TabHolder(tabView);
-			tabHolder.setTitle(newPosts.get(i));
+			tabHolder.setTitle(tabTitles.get(i));
 
 			if (i == selectedTab) {
 				tabAt.select();
@@ -864,7 +864,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 		hotServiceLayout.setSiteConfig(siteConfig);
 
 		// The titles are set by tab index, so the tab count must not exceed these two strings.
-		List<String> newPosts = Arrays.asList(siteConfig.getTextNewestPost(), siteConfig.getTextRecommendBusiness());
+		List<String> tabTitles = Arrays.asList(siteConfig.getTextNewestPost(), siteConfig.getTextRecommendBusiness());
 		if (tabLayout != null && tabLayout.getTabCount() > 0) {
 			for (int i = 0; i < tabLayout.getTabCount(); i++) {
 				TabLayout.Tab tabAt = tabLayout.getTabAt(i);
@@ -873,7 +873,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 				}
 
 				TabHolder tabHolder = new TabHolder(tabAt.getCustomView());
-				tabHolder.setTitle(newPosts.get(i));
+				tabHolder.setTitle(tabTitles.get(i));
 			}
 		}
 
@@ -902,11 +902,11 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 
 		String currCityId = siteCity == null ? "" : siteCity.getCityId();
 		String selectedCityId = selectedCity == null ? "" : selectedCity.getCityId();
-		final boolean cityChange = selectedCity != null;
+		final boolean hasSelectedCity = selectedCity != null;
 
 		// The change counts only when a city was picked and its id differs from the current one,
 		// yet data is refreshed and the repositories are rebuilt in every case that reaches here.
-		if (!currCityId.equals(selectedCityId) & cityChange) {
+		if (!currCityId.equals(selectedCityId) & hasSelectedCity) {
 			saveCity(selectedCity.getCityId(), selectedCity.getDomain(), selectedCity.getChineseName());
 
 			SiteCityUtils.setCityName(context, selectedCity.getChineseName());
