@@ -937,11 +937,10 @@ public class MarriageHomeFragment extends BaseHomeFragment {
                 config.getTextWeddingJewelry(), config.getTextWeddingDV(), config.getTextWeddingMakeup(),
                 config.getTextWeddingDress()
         );
-        List<String> itemTexts = new ArrayList<>(labels);
         // Names are reassigned by position, so this assumes funcItems is in the same order as the
         // labels list built in loadNavItems.
         for (int i = 0; i < funcItems.size(); i++) {
-            funcItems.get(i).setName(itemTexts.get(i));
+            funcItems.get(i).setName(labels.get(i));
         }
         funcLayout.setFuncs(funcItems);
         // The tab order differs from the nav grid (the DV entry is third here) and must match the
