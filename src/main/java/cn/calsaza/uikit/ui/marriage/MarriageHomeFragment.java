@@ -510,16 +510,16 @@ public class MarriageHomeFragment extends BaseHomeFragment {
                 List<FuncResp> items = new ArrayList<>();
                 // Each more-module entry is copied field by field into a FuncResp for the menu
                 // panel. A failure disables the title bar's more button instead.
-                for (MoreModuleResp app : result) {
+                for (MoreModuleResp module : result) {
                     FuncResp func = new FuncResp();
-                    func.setName(app.getName());
-                    func.setCode(app.getCode());
-                    func.setIconUrl(app.getIconUrl());
-                    func.setUrl(app.getUrl());
-                    func.setTitle(app.getTitle());
-                    func.setDescription(app.getDescription());
-                    func.setLogo(app.getLogo());
-                    func.setShowH5(app.isShowH5());
+                    func.setName(module.getName());
+                    func.setCode(module.getCode());
+                    func.setIconUrl(module.getIconUrl());
+                    func.setUrl(module.getUrl());
+                    func.setTitle(module.getTitle());
+                    func.setDescription(module.getDescription());
+                    func.setLogo(module.getLogo());
+                    func.setShowH5(module.isShowH5());
                     items.add(func);
                 }
                 menuPanel.setFuncList(items);
@@ -752,8 +752,8 @@ public class MarriageHomeFragment extends BaseHomeFragment {
         moduleRepo.fetchJsonData(domain, new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onSuccess(JsonObject result) {
-                JsonElement jsonElement = result.get("state");
-                boolean success = jsonElement.getAsInt() == 100;
+                JsonElement state = result.get("state");
+                boolean success = state.getAsInt() == 100;
                 if (success) {
                     return;
                 }
