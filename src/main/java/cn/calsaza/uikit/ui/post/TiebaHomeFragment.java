@@ -299,7 +299,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
         // Alpha is 1 at scrollY 0 and reaches 0 once scrollY equals baseTopMargin. For example,
         // with baseTopMargin 100 and minTopMargin 30, scrollY 40 gives a margin of 80 and alpha
         // 60/80 = 0.75.
-        float alpha = (baseTopMargin - scrollY) / (float) currentMargin;
+        float alpha = (baseTopMargin - scrollY) / currentMargin;
 
         getBinding().titleBar.getTitleView().setAlpha(alpha);
         if (!singleCity) {
