@@ -516,7 +516,6 @@ public class TravelHomeFragment extends BaseHomeFragment {
         }
         citySelectPending = false;
         SiteCityResp cityResp = event.getSiteCity();
-        SiteCity siteCity = this.siteCity;
         String currentCityId = siteCity == null ? "" : siteCity.getCityId();
         String selectCityId = cityResp == null ? "" : cityResp.getCityId();
         // The city is stored and shown only when the selection differs from the current id. The
