@@ -605,7 +605,7 @@ public class TravelHomeFragment extends BaseHomeFragment {
             public void onSuccess(List<MoreModuleResp> data) {
                 // 请求成功才启用菜单选项
                 titleBar.setMoreEnabled(true);
-                List<FuncResp> funcList = new ArrayList<>();
+                List<FuncResp> moreFuncList = new ArrayList<>();
                 for (MoreModuleResp module : data) {
                     FuncResp item = new FuncResp();
                     item.setName(module.getName());
@@ -616,9 +616,9 @@ public class TravelHomeFragment extends BaseHomeFragment {
                     item.setDescription(module.getDescription());
                     item.setLogo(module.getLogo());
                     item.setShowH5(module.isShowH5());
-                    funcList.add(item);
+                    moreFuncList.add(item);
                 }
-                menuPanel.setFuncList(funcList);
+                menuPanel.setFuncList(moreFuncList);
             }
 
             @Override
@@ -827,7 +827,7 @@ public class TravelHomeFragment extends BaseHomeFragment {
      * Builds the ten-entry navigation grid. nameList and urlList are matched by index, so both
      * must stay in the same order and hold ten items each.
      */
-    private void buildNavModules(String token, String moduleUrl, TravelModuleInfoResp data) {
+    private void buildNavModules(String moduleCode, String moduleUrl, TravelModuleInfoResp data) {
         TextSiteConfigResp siteConfig = LanguageStorage.getSiteConfig(context);
         if (siteConfig == null) {
             return;
@@ -860,9 +860,9 @@ public class TravelHomeFragment extends BaseHomeFragment {
         funcList.clear();
         for (int i = 0; i < 10; i++) {
 
-            // Icon numbering is one-based. For example, i = 0 with token "travel" loads
+            // Icon numbering is one-based. For example, i = 0 with moduleCode "travel" loads
             // ".../travel/images/nav_1.png".
-            String iconUrl = host + "/static/images/admin/app/touch/" + token + "/images/nav_" + (i + 1) + ".png";
+            String iconUrl = host + "/static/images/admin/app/touch/" + moduleCode + "/images/nav_" + (i + 1) + ".png";
             String name = nameList.get(i);
             String url = urlList.get(i);
             FuncResp funcResp = new FuncResp(name, iconUrl, url);
