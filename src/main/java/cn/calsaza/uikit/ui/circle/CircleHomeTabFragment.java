@@ -113,11 +113,11 @@ public class CircleHomeTabFragment extends BaseTabFragment {
             onLoadMoreFailed(layout);
             return;
         }
-        PageInfoResp pieInfo = resp.getPageInfo();
+        PageInfoResp pageInfo = resp.getPageInfo();
         // A missing page info keeps the current page and turns off further paging, so a reply
         // without paging data is treated as the last page.
-        layout.setCurrentPage(pieInfo == null ? layout.getCurrentPage() : pieInfo.getCurrentPage());
-        layout.setLoadMore(pieInfo != null && layout.getCurrentPage() < pieInfo.getTotalPage());
+        layout.setCurrentPage(pageInfo == null ? layout.getCurrentPage() : pageInfo.getCurrentPage());
+        layout.setLoadMore(pageInfo != null && layout.getCurrentPage() < pageInfo.getTotalPage());
 
         // The first argument is true only when the reply is for page 1. Refresh results and later
         // pages are therefore handled differently by the layout.
