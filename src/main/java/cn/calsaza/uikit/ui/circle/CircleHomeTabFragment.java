@@ -242,11 +242,11 @@ public class CircleHomeTabFragment extends BaseTabFragment {
         hotDynamicsLayout.setupAdapter(1, hotValue);
         hotDynamicsLayout.setScrollChangedListener(new HomeNestedScrollView.ScrollChangedListener() {
             @Override
-            public void onScrolled(int i, int i1, int i2, int i3) {
+            public void onScrolled(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (homeFragment != null) {
                     // The first filter shows only while the offset is above 20dp and still below
-                    // the fourth scroll value.
-                    homeFragment.setFirstFilterVisible(i1 > maxTopMargin && i1 < i3);
+                    // the old offset.
+                    homeFragment.setFirstFilterVisible(scrollY > maxTopMargin && scrollY < oldScrollY);
                 }
             }
 
@@ -275,9 +275,9 @@ public class CircleHomeTabFragment extends BaseTabFragment {
         newDynamicsLayout.setupAdapter(1, hotValue);
         newDynamicsLayout.setScrollChangedListener(new HomeNestedScrollView.ScrollChangedListener() {
             @Override
-            public void onScrolled(int i, int i1, int i2, int i3) {
+            public void onScrolled(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (homeFragment != null) {
-                    homeFragment.setFirstFilterVisible(i1 > maxTopMargin && i1 < i3);
+                    homeFragment.setFirstFilterVisible(scrollY > maxTopMargin && scrollY < oldScrollY);
                 }
             }
 
