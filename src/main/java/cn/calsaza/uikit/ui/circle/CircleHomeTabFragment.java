@@ -210,8 +210,8 @@ public class CircleHomeTabFragment extends BaseTabFragment {
         // back-to-top button and the top container are shown.
         final int showSearchTopBarMarginTop = DensityUtil.dp2px(context, 410);
         scrollView = view.findViewById(ViewIds.scrollView);
-        scrollView.setOnVerticalScrollChangeListener((view1, i, i1, i2) ->
-                onVerticalScroll(showSearchTopBarMarginTop, view1, i, i1, i2)
+        scrollView.setOnVerticalScrollChangeListener((v, scrollY, oldScrollY, scrollState) ->
+                onVerticalScroll(showSearchTopBarMarginTop, v, scrollY, oldScrollY, scrollState)
         );
 
         RecyclerView dynamicTypeRecycler = view.findViewById(ViewIds.dynamic_type_recycler);
@@ -329,15 +329,15 @@ public class CircleHomeTabFragment extends BaseTabFragment {
     /**
      * 当滚动距离发生改变时
      */
-    private void onVerticalScroll(int showSearchTopBarMarginTop, View view1, int i, int i1, int i2) {
+    private void onVerticalScroll(int showSearchTopBarMarginTop, View v, int scrollY, int oldScrollY, int scrollState) {
         // The flag is updated even when no home fragment is attached, so it stays current for a
         // fragment set later.
-        isScrolledPast = i > showSearchTopBarMarginTop;
+        isScrolledPast = scrollY > showSearchTopBarMarginTop;
         if (homeFragment == null) {
             return;
         }
         homeFragment.setBackToTopVisible(isScrolledPast);
-        homeFragment.setTopContainerVisible(i > showSearchTopBarMarginTop);
+        homeFragment.setTopContainerVisible(scrollY > showSearchTopBarMarginTop);
     }
 
     /**
