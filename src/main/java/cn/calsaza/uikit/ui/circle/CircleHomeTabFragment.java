@@ -152,7 +152,7 @@ public class CircleHomeTabFragment extends BaseTabFragment {
         recommendTopicRecycler.addItemDecoration(itemDivider);
         recommendTopicAdapter = new CircleRecommendTopicAdapter(context);
         recommendTopicRecycler.setAdapter(recommendTopicAdapter);
-        recommendTopicAdapter.setListener((i, i1, s) -> CircleHomeTabFragment.this.onTopicClick(i, i1, s));
+        recommendTopicAdapter.setListener((position, code, url) -> CircleHomeTabFragment.this.onTopicClick(position, code, url));
 
         hotTopicLayout = view.findViewById(ViewIds.recommend_topic_hot_layout);
         hotTopicLayout.setOnClickHotTopicListener(this::openUrl);
@@ -170,7 +170,7 @@ public class CircleHomeTabFragment extends BaseTabFragment {
                 .build());
         funcAdapter = new CircleHomeFuncAdapter(context);
         funcRecycler.setAdapter(funcAdapter);
-        funcAdapter.setListener((i, i1, s) -> CircleHomeTabFragment.this.onFuncClick(i, i1, s));
+        funcAdapter.setListener((position, code, data) -> CircleHomeTabFragment.this.onFuncClick(position, code, data));
 
         refreshLayout = view.findViewById(ViewIds.main_refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -224,7 +224,7 @@ public class CircleHomeTabFragment extends BaseTabFragment {
                 context.getResources().getStringArray(ArrayIds.circleDynamicReleaseType)
         );
         dynamicTypeRecycler.setAdapter(dynamicTypeAdapter);
-        dynamicTypeAdapter.setOnTypeSelectedListener((i, i1, s) -> onDynamicTypeSelected(i, i1, s));
+        dynamicTypeAdapter.setOnTypeSelectedListener((position, code, type) -> onDynamicTypeSelected(position, code, type));
 
         /*
          * 热门动态
@@ -296,33 +296,33 @@ public class CircleHomeTabFragment extends BaseTabFragment {
     /**
      * 当点击话题时
      */
-    private void onTopicClick(int i, int i1, String s) {
+    private void onTopicClick(int position, int code, String url) {
         // The last recommended-topic cell does not open a URL. It switches the home pager to item
         // 4 instead.
-        if (i == recommendTopicAdapter.getItemCount() - 1) {
+        if (position == recommendTopicAdapter.getItemCount() - 1) {
             if (homeFragment != null) {
                 homeFragment.setTopContainerVisible(true);
                 homeFragment.setPagerItem(4);
             }
         } else {
-            this.openUrl(s);
+            this.openUrl(url);
         }
     }
 
     /**
      * 当点击功能区时
      */
-    private void onFuncClick(int i, int i1, String s) {
+    private void onFuncClick(int position, int code, String data) {
         if (homeFragment == null) {
             return;
         }
         // The last function cell opens the charts. The other cells select pager item 1 + position,
         // so position 0 maps to item 1.
-        if (i == funcAdapter.getItemCount() - 1) {
+        if (position == funcAdapter.getItemCount() - 1) {
             homeFragment.openCharts();
         } else {
             homeFragment.setTopContainerVisible(true);
-            homeFragment.setPagerItem(1 + i);
+            homeFragment.setPagerItem(1 + position);
         }
     }
 
@@ -343,10 +343,10 @@ public class CircleHomeTabFragment extends BaseTabFragment {
     /**
      * 当选择动态类型时
      */
-    private void onDynamicTypeSelected(int i, int i1, String s) {
-        switchTab(i);
+    private void onDynamicTypeSelected(int position, int code, String type) {
+        switchTab(position);
         if (homeFragment != null) {
-            homeFragment.setTypeFilterIndex(i);
+            homeFragment.setTypeFilterIndex(position);
         }
     }
 
