@@ -166,8 +166,8 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
             }
 
             @Override
-            public void onSuccess(String s) {
-                businessUrl = s;
+            public void onSuccess(String url) {
+                businessUrl = url;
             }
         });
     }
