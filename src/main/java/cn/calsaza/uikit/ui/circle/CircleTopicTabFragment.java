@@ -107,8 +107,8 @@ public class CircleTopicTabFragment extends BaseTabFragment {
         int dpThreshold = DensityUtil.dp2px(context, 410);
         scrollView = view.findViewById(ViewIds.scrollView);
         // The back-to-top button tracks the outer scroll position past about 410 dp.
-        scrollView.setOnVerticalScrollChangeListener((v, scrollY, oldScrollY, maxScrollY) ->
-                onScrollChanged(dpThreshold, v, scrollY, oldScrollY, maxScrollY));
+        scrollView.setOnVerticalScrollChangeListener((v, scrollY, oldScrollY, scrollState) ->
+                onScrollChanged(dpThreshold, v, scrollY, oldScrollY, scrollState));
         refreshLayout = view.findViewById(ViewIds.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -163,7 +163,7 @@ public class CircleTopicTabFragment extends BaseTabFragment {
         });
     }
 
-    private void onScrollChanged(int dpThreshold, View v, int scrollY, int oldScrollY, int maxScrollY) {
+    private void onScrollChanged(int dpThreshold, View v, int scrollY, int oldScrollY, int scrollState) {
         pastThreshold = scrollY > dpThreshold;
         if (homeFragment == null) {
             return;
