@@ -119,7 +119,7 @@ public class CircleShortVideoTabFragment extends BaseTabFragment {
     }
 
     private void initViews(View view) {
-        loadingFooter = (LoadingFooter) findView(view, ViewIds.loadingFooter);
+        loadingFooter = findView(view, ViewIds.loadingFooter);
         refreshLayout = view.findViewById(ViewIds.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
