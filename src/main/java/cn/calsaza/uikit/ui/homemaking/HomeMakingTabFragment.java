@@ -210,14 +210,14 @@ public class HomeMakingTabFragment extends BaseTabFragment {
 
 
     private void initViews(View v) {
-        emptyImage = (ImageView) v.findViewById(IdRes.emptyImage);
+        emptyImage = v.findViewById(IdRes.emptyImage);
         // The empty image starts visible and the list hidden, until the first page-one result
         // arrives.
         emptyImage.setVisibility(View.VISIBLE);
-        emptyText = (TextView) v.findViewById(IdRes.noMoreText);
+        emptyText = v.findViewById(IdRes.noMoreText);
         emptyText.setVisibility(View.GONE);
 
-        recyclerView = (RecyclerView) v.findViewById(IdRes.recyclerView);
+        recyclerView = v.findViewById(IdRes.recyclerView);
         recyclerView.setVisibility(View.GONE);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         int dividerHeight = 1;

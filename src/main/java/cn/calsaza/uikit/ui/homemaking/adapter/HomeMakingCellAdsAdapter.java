@@ -127,7 +127,7 @@ public class HomeMakingCellAdsAdapter extends RecyclerView.Adapter<RecyclerView.
 
         AdsViewHolder(Context context, @NonNull View itemView, boolean compact) {
             super(itemView);
-            adsTagLayout = (AdvTagLayout) itemView.findViewById(IdRes.adsTagLayout);
+            adsTagLayout = itemView.findViewById(IdRes.adsTagLayout);
 
             // two ads per row
             int itemWidth = (BaseActivity.screenWidth - DensityUtil.dp2px(context, 37.0f)) / 2;

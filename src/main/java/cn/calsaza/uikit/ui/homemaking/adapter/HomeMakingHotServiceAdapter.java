@@ -191,11 +191,11 @@ public class HomeMakingHotServiceAdapter extends RecyclerView.Adapter<RecyclerVi
         HotServiceViewHolder(@NonNull View itemView) {
             super(itemView);
             this.itemView = itemView;
-            coverImage = (ImageView) itemView.findViewById(IdRes.coverImage);
-            titleText = (TextView) itemView.findViewById(IdRes.titleText);
-            tipText = (TextView) itemView.findViewById(IdRes.tipText);
-            priceText = (TextView) itemView.findViewById(IdRes.priceText);
-            symbolText = (TextView) itemView.findViewById(IdRes.symbolText);
+            coverImage = itemView.findViewById(IdRes.coverImage);
+            titleText = itemView.findViewById(IdRes.titleText);
+            tipText = itemView.findViewById(IdRes.tipText);
+            priceText = itemView.findViewById(IdRes.priceText);
+            symbolText = itemView.findViewById(IdRes.symbolText);
         }
 
         /**

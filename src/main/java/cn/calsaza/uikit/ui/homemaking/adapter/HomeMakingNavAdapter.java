@@ -126,8 +126,8 @@ public class HomeMakingNavAdapter extends RecyclerView.Adapter<HomeMakingNavAdap
         NavViewHolder(Context context, View itemView) {
             super(itemView);
             this.itemView = itemView;
-            nameText = (TextView) itemView.findViewById(IdRes.navNameText);
-            iconImage = (ImageView) itemView.findViewById(IdRes.navIconImage);
+            nameText = itemView.findViewById(IdRes.navNameText);
+            iconImage = itemView.findViewById(IdRes.navIconImage);
 
             // Screen width minus 8dp, split into five; for example, 1080px minus 24px at 3x
             // density gives 211px per item.
