@@ -178,7 +178,7 @@ public class HomeMakingNewestServiceAdapter extends RecyclerView.Adapter<Recycle
             typeTagValue = "";
         }
         // Only the first flag is shown as the service tag.
-        String serviceInfoTag = (null==service.getAllFlags() || service.getAllFlags().isEmpty()) ? "" : (String) service.getAllFlags().get(0);
+        String serviceInfoTag = (null==service.getAllFlags() || service.getAllFlags().isEmpty()) ? "" : service.getAllFlags().get(0);
         viewHolder.setTags(context, typeTagValue, serviceInfoTag);
 
         // The listener captures this bind's position and service, so it is set again on every
