@@ -190,26 +190,26 @@ public class ShortVideoActivity extends BaseActivity {
 
     @Override
     protected void onPrepareLayout() {
-        RelativeLayout topMenu = (RelativeLayout) findViewTyped(ViewIds.topBar);
+        RelativeLayout topMenu = findViewTyped(ViewIds.topBar);
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) topMenu.getLayoutParams();
         // The top bar is pushed below the status bar by adding its height to the margin from the
         // layout. Each call adds it again.
         lp.topMargin = lp.topMargin + super.getStatusBarHeight();
         topMenu.setLayoutParams(lp);
 
-        refreshLayout = (SmartRefreshLayout) findViewTyped(ViewIds.refreshLayout);
+        refreshLayout = findViewTyped(ViewIds.refreshLayout);
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         ((ImageView) findViewTyped(ViewIds.backButton)).setOnClickListener(this::onBackClicked);
         ((ImageView) findViewTyped(ViewIds.moreButton)).setOnClickListener(this::showMoreDialog);
 
-        publishHint = (TextView) findViewTyped(ViewIds.publishHint);
+        publishHint = findViewTyped(ViewIds.publishHint);
         Animation animation = AnimationUtils.loadAnimation(context, AnimIds.hintEnter);
         publishHint.startAnimation(animation);
         // hide the publish hint after five seconds
         handler.postDelayed(this::hideHint, 5000);
 
-        recyclerView = (RecyclerView) findViewTyped(ViewIds.videoList);
+        recyclerView = findViewTyped(ViewIds.videoList);
         ViewPagerLayoutManager layoutManager = new ViewPagerLayoutManager(this, OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PlayVideoAdapter(this);
