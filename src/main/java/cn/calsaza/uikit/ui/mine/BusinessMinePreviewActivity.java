@@ -122,9 +122,9 @@ public class BusinessMinePreviewActivity extends BaseActivity {
 
     @Override
     protected void onPrepareLayout() {
-        container = (ViewGroup) findViewTyped(ViewIds.layout_container);
+        container = findViewTyped(ViewIds.layout_container);
 
-        bottomNavBar = (ModuleBottomNavBar) findViewTyped(ViewIds.module_bottom_nav_bar);
+        bottomNavBar = findViewTyped(ViewIds.module_bottom_nav_bar);
         // The badge starts from the stored count; showMsgCount updates it later.
         bottomNavBar.setMessageBadge(UserSessionManager.getMessageCount(context));
 

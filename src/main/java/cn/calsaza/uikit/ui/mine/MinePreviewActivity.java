@@ -108,8 +108,8 @@ public class MinePreviewActivity extends BaseActivity {
 
     @Override
     protected void onPrepareLayout() {
-        container = (ViewGroup) findViewTyped(ViewIds.container);
-        bottomNav = (ModuleBottomNavBar) findViewTyped(ViewIds.bottom_nav_bar);
+        container = findViewTyped(ViewIds.container);
+        bottomNav = findViewTyped(ViewIds.bottom_nav_bar);
         // The badge starts from the stored count, and showMsgCount keeps it current afterwards.
         bottomNav.setMessageBadge(UserSessionManager.getMessageCount(activity));
 
