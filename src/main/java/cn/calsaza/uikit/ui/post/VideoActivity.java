@@ -449,7 +449,7 @@ public class VideoActivity extends BaseActivity {
         confirmButton.setOnClickListener(this::onConfirmClick);
 
         //预览界面
-        previewContainer = (ViewGroup) findViewById(ViewIds.previewContainer);
+        previewContainer = findViewById(ViewIds.previewContainer);
         // Without permissions the preview is built later, in startRecording.
         if (hasPermissions) {
             //显示相机预览
