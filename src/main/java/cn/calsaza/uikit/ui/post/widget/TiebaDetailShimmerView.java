@@ -41,7 +41,7 @@ public class TiebaDetailShimmerView extends BaseView {
 
     @Override
     public void initView() {
-        shimmerLayout = (ShimmerFrameLayout) findView(View.inflate(context, LayoutRes2.view_tieba_detail_shimmer, this), ViewIds.shimmer_layout);
+        shimmerLayout = findView(View.inflate(context, LayoutRes2.view_tieba_detail_shimmer, this), ViewIds.shimmer_layout);
     }
 
     public void hide() {
