@@ -81,8 +81,8 @@ public class TiebaDetailReplyDialogFragment extends BaseDialogFragment {
         }
         Window window = dialog.getWindow();
         if (dialog != null && window != null) {
-            // Raw soft-input mode 3 is applied before the keyboard is hidden.
-            window.setSoftInputMode(3);
+            // The soft-input mode is set to always hidden before the keyboard is hidden.
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
         KeyboardUtils.hideViewKeyboard(inputView);
         container.setVisibility(View.GONE);
