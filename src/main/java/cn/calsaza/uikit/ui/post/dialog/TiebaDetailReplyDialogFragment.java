@@ -292,7 +292,7 @@ public class TiebaDetailReplyDialogFragment extends BaseDialogFragment {
     @Override
     protected void attachRootView(View view) {
         super.attachRootView(view);
-        container = (ViewGroup) findView(view, ViewIds.replyContainer);
+        container = findView(view, ViewIds.replyContainer);
         inputView = view.findViewById(ViewIds.replyInput);
         AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
         // The default hint from app config is set first; a non-empty reply target then replaces it
