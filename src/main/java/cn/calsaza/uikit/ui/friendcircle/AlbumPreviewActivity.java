@@ -410,7 +410,7 @@ public class AlbumPreviewActivity extends BaseActivity {
                     List<PublishAlbum> albumList = new ArrayList<>();
                     for (SelectAlbum album : selectedAlbums) {
                         // 100 marks photo entries and 101 video entries for the publish page.
-                        albumList.add(new PublishAlbum(100, album.getAlbum()));
+                        albumList.add(new PublishAlbum(PublishAlbum.PUBLISH_PHOTO, album.getAlbum()));
                     }
                     PublishAlbumActivity.startWithPhotos(activity, albumList);
                     finish();
@@ -418,7 +418,7 @@ public class AlbumPreviewActivity extends BaseActivity {
                 case 1:
                     List<PublishAlbum> videos = new ArrayList<>();
                     SelectAlbum videoAlbum = previewAdapter.getAlbumAt(currentPos);
-                    videos.add(new PublishAlbum(101, videoAlbum.getAlbum()));
+                    videos.add(new PublishAlbum(PublishAlbum.PUBLISH_VIDEO, videoAlbum.getAlbum()));
                     PublishAlbumActivity.startWithVideos(activity, videos);
                     finish();
                     break;

@@ -387,14 +387,14 @@ public class AlbumSelectActivity extends BaseActivity {
             case 2:
                 if (2 == type) {
                     List<PublishAlbum> publishAlbums = new ArrayList<>();
-                    for (Album t : selectedAlbums) {
-                        publishAlbums.add(new PublishAlbum(100, t));
+                    for (Album album : selectedAlbums) {
+                        publishAlbums.add(new PublishAlbum(PublishAlbum.PUBLISH_PHOTO, album));
                     }
                     PublishAlbumActivity.startWithPhotos(this, publishAlbums);
                 } else if (1 == type) {
                     List<PublishAlbum> publishAlbums = new ArrayList<>();
-                    for (Album t : selectedAlbums) {
-                        publishAlbums.add(new PublishAlbum(101, t));
+                    for (Album album : selectedAlbums) {
+                        publishAlbums.add(new PublishAlbum(PublishAlbum.PUBLISH_VIDEO, album));
                     }
                     PublishAlbumActivity.startWithVideos(this, publishAlbums);
                 }
