@@ -74,7 +74,7 @@ public class AlbumSelectActivity extends BaseActivity {
     /**
      * Prefix for log lines written by the load callbacks.
      */
-    private final String TAG4 = AlbumSelectActivity.class.getSimpleName();
+    private final String TAG = AlbumSelectActivity.class.getSimpleName();
 
     // 页面用途，比如发帖用？拍摄短视频用？
     private static final String PAGE_TYPE_KEY = AlbumSelectActivity.class.getSimpleName() + ".pageType";
@@ -466,7 +466,7 @@ public class AlbumSelectActivity extends BaseActivity {
             AlbumLoader.loadImageAlbums(this.context, new ResultCallback<List<Album>, ApiError>() {
                 @Override
                 public void onFail(ApiError failure) {
-                    Logger.i(TAG4 + ", request photo error:" + failure.toString());
+                    Logger.i(TAG + ", request photo error:" + failure.toString());
                 }
 
                 @Override
@@ -492,7 +492,7 @@ public class AlbumSelectActivity extends BaseActivity {
             AlbumLoader.loadMediaAlbums(this.context, new ResultCallback<List<Album>, ApiError>() {
                 @Override
                 public void onFail(ApiError failure) {
-                    Logger.i(TAG4 + ", request photo video error:" + failure.toString());
+                    Logger.i(TAG + ", request photo video error:" + failure.toString());
                 }
 
                 @Override
