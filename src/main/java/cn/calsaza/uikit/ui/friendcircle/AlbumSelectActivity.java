@@ -681,7 +681,7 @@ public class AlbumSelectActivity extends BaseActivity {
         storagePermissionHint = PermissionHintHelper.showHint(this, this.getString(R.string.kStoragePermissionDenied), this.getString(R.string.kStoragePermissionTrip));
         cameraPermissionHint = PermissionHintHelper.showHint(this, this.getString(R.string.kCameraPermissionDenied), this.getString(R.string.kCameraPermissionTrip));
 
-        albumCategoryView = (AlbumCategoryView) this.findViewTyped(ViewIds.album_category_view);
+        albumCategoryView = this.findViewTyped(ViewIds.album_category_view);
         albumCategoryView.setOnClickAlbumCategoryListener(new AlbumCategoryView.OnAlbumCategoryClickListener() {
             @Override
             public void onCategoryClick(AlbumCategory category) {
@@ -722,7 +722,7 @@ public class AlbumSelectActivity extends BaseActivity {
             }
         });
 
-        allAlbumView = (AllAlbumView) this.findViewTyped(ViewIds.all_album_view);
+        allAlbumView = this.findViewTyped(ViewIds.all_album_view);
         allAlbumView.setAlbumMode(albumType, maxPhotoCount, selectAlbums);
         allAlbumView.setOnClickAlbumCategoryListener(new AllAlbumView.AllAlbumCallback() {
             @Override
@@ -839,10 +839,10 @@ public class AlbumSelectActivity extends BaseActivity {
             }
         });
 
-        cancelButton = (TextView) this.findViewTyped(ViewIds.cancel_button);
+        cancelButton = this.findViewTyped(ViewIds.cancel_button);
         cancelButton.setOnClickListener(this::onCancelClick);
 
-        confirmButton = (TextView) this.findViewTyped(ViewIds.confirm_button);
+        confirmButton = this.findViewTyped(ViewIds.confirm_button);
         confirmButton.setOnClickListener(this::onConfirmClick);
     }
 
