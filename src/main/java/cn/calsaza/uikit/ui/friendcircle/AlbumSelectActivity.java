@@ -867,7 +867,7 @@ public class AlbumSelectActivity extends BaseActivity {
                     return;
                 }
                 Uri uri;
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     uri = Uri.fromFile(new File(photoPath));
                 } else {
                     uri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", new File(photoPath));
