@@ -301,9 +301,9 @@ public class AlbumSelectActivity extends BaseActivity {
             // The selection is rebuilt from the preview's list. The counters are then taken from
             // the preview as-is rather than recounted.
             selectedAlbums.clear();
-            for (SelectAlbum t : previewAlbumInfo.getSelectAlbumList()) {
-                if (t.isAlbumSelected()) {
-                    selectedAlbums.add(t.getAlbum());
+            for (SelectAlbum selectAlbum : previewAlbumInfo.getSelectAlbumList()) {
+                if (selectAlbum.isAlbumSelected()) {
+                    selectedAlbums.add(selectAlbum.getAlbum());
                 }
             }
 
@@ -349,9 +349,9 @@ public class AlbumSelectActivity extends BaseActivity {
                     ArrayList<Uri> uriList = new ArrayList<>();
                     ArrayList<String> pathList = new ArrayList<>();
                     File file;
-                    for (Album a : selectedAlbums) {
-                        pathList.add(a.getPath());
-                        file = new File(a.getPath());
+                    for (Album album : selectedAlbums) {
+                        pathList.add(album.getPath());
+                        file = new File(album.getPath());
                         uriList.add(Uri.fromFile(file));
                     }
                     Intent intent = new Intent();
@@ -424,17 +424,17 @@ public class AlbumSelectActivity extends BaseActivity {
                 break;
             case 994:
                 ArrayList<Uri> uriList = new ArrayList<>();
-                ArrayList<String> pL = new ArrayList<>();
+                ArrayList<String> imagePathList = new ArrayList<>();
                 File file;
-                for (Album a : selectedAlbums) {
-                    pL.add(a.getPath());
-                    file = new File(a.getPath());
+                for (Album album : selectedAlbums) {
+                    imagePathList.add(album.getPath());
+                    file = new File(album.getPath());
                     uriList.add(Uri.fromFile(file));
                 }
-                Intent intent1 = new Intent();
-                intent1.putParcelableArrayListExtra("SelectMultiImageActivity.multiImageUri", uriList);
-                intent1.putStringArrayListExtra("SelectMultiImageActivity.multiImagePath", pL);
-                setResult(RESULT_OK, intent1);
+                Intent resultIntent = new Intent();
+                resultIntent.putParcelableArrayListExtra("SelectMultiImageActivity.multiImageUri", uriList);
+                resultIntent.putStringArrayListExtra("SelectMultiImageActivity.multiImagePath", imagePathList);
+                setResult(RESULT_OK, resultIntent);
                 finish();
                 break;
         }
@@ -530,27 +530,27 @@ public class AlbumSelectActivity extends BaseActivity {
         confirmButton.setVisibility(View.GONE);
 
         if (1 == this.albumType) {
-            for (Album t : reorderedAlbums) {
+            for (Album album : reorderedAlbums) {
                 SelectAlbum selectAlbum = new SelectAlbum();
-                selectAlbum.setAlbum(t);
+                selectAlbum.setAlbum(album);
                 selectAlbum.setAlbumSelected(false);
                 selectAlbum.setShowShadow(false);
                 selectAlbums.add(selectAlbum);
             }
         } else if (2 == this.albumType) {
-            for (Album t : reorderedAlbums) {
+            for (Album album : reorderedAlbums) {
                 SelectAlbum selectAlbum = new SelectAlbum();
-                selectAlbum.setAlbum(t);
+                selectAlbum.setAlbum(album);
                 selectAlbum.setAlbumSelected(false);
-                selectAlbum.setShowShadow(1 == t.getType());
+                selectAlbum.setShowShadow(1 == album.getType());
                 selectAlbums.add(selectAlbum);
             }
         } else if (3 == this.albumType) {
-            for (Album t : reorderedAlbums) {
+            for (Album album : reorderedAlbums) {
                 SelectAlbum selectAlbum = new SelectAlbum();
-                selectAlbum.setAlbum(t);
+                selectAlbum.setAlbum(album);
                 selectAlbum.setAlbumSelected(false);
-                if (1 == t.getType()) {
+                if (1 == album.getType()) {
                     selectAlbum.setShowShadow(false);
                     selectAlbums.add(selectAlbum);
                 }
