@@ -25,7 +25,7 @@ import java.util.List;
 
 import res.IdRes;
 import app.resource2.LayoutRes2;
-import app.res.ids2.ThemeResIds;
+import app.res.ids2.DividerColorIds;
 
 import app.util.PaintFactory;
 
@@ -89,8 +89,8 @@ public class EduHotCourseLayout extends NestedScrollView {
         // The divider size and margin are built from the same theme resource, with 30 and 20
         // passed as the values.
         RecyclerView.ItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(this.context)
-                .paint(PaintFactory.createStrokePaintFromRes(this.context, ThemeResIds.resourceId, 30.0F))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(this.context, ThemeResIds.resourceId, 20.0F))
+                .paint(PaintFactory.createStrokePaintFromRes(this.context, DividerColorIds.colorDivider, 30.0F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(this.context, DividerColorIds.colorDivider, 20.0F))
                 .positionInsideItem(true)
                 .build();
         recyclerView.addItemDecoration(itemDecoration);

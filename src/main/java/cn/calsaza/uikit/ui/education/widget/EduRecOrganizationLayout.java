@@ -28,7 +28,7 @@ import java.util.List;
 
 import res.IdRes;
 import app.resource2.LayoutRes2;
-import app.res.ids2.ThemeResIds;
+import app.res.ids2.DividerColorIds;
 
 import app.util.PaintFactory;
 
@@ -83,8 +83,8 @@ public class EduRecOrganizationLayout extends NestedScrollView {
         // These dividers use the same theme resource as the hot course list, but with 3 and 7
         // passed as the values.
         RecyclerView.ItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(this.context)
-                .paint(PaintFactory.createStrokePaintFromRes(this.context, ThemeResIds.resourceId, 3.0F))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(this.context, ThemeResIds.resourceId, 7.0F))
+                .paint(PaintFactory.createStrokePaintFromRes(this.context, DividerColorIds.colorDivider, 3.0F))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(this.context, DividerColorIds.colorDivider, 7.0F))
                 .positionInsideItem(true)
                 .build();
         recyclerView.addItemDecoration(itemDecoration);

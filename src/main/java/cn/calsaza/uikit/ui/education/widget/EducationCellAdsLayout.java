@@ -20,7 +20,7 @@ import java.util.List;
 
 import res.IdRes;
 import app.resource2.LayoutRes2;
-import app.res.ids2.ThemeResIds;
+import app.res.ids2.DividerColorIds;
 
 import app.util.PaintFactory;
 
@@ -65,7 +65,7 @@ public class EducationCellAdsLayout extends FrameLayout {
         // The top ads show three per row, with vertical dividers only.
         topRecycler.setLayoutManager(new GridLayoutManager(this.context, 3));
         RecyclerView.ItemDecoration topDecoration = new VerticalDividerItemDecoration.Builder(this.context)
-                .paint(PaintFactory.createStrokePaintFromRes(this.context, ThemeResIds.resourceId, 9.0F))
+                .paint(PaintFactory.createStrokePaintFromRes(this.context, DividerColorIds.colorDivider, 9.0F))
                 .positionInsideItem(true)
                 .build();
         topRecycler.addItemDecoration(topDecoration);
@@ -80,7 +80,7 @@ public class EducationCellAdsLayout extends FrameLayout {
         // The bottom ads show two per row, with both vertical and horizontal dividers.
         bottomRecycler.setLayoutManager(new GridLayoutManager(this.context, 2));
         VerticalDividerItemDecoration bottomVDecoration = new VerticalDividerItemDecoration.Builder(this.context)
-                .paint(PaintFactory.createStrokePaintFromRes(this.context, ThemeResIds.resourceId, 9.0F))
+                .paint(PaintFactory.createStrokePaintFromRes(this.context, DividerColorIds.colorDivider, 9.0F))
                 .positionInsideItem(true)
                 .build();
 
@@ -88,7 +88,7 @@ public class EducationCellAdsLayout extends FrameLayout {
         // added below.
         RecyclerView.ItemDecoration bottomHDecoration = new HorizontalDividerItemDecoration.Builder(this.context)
                 .verticalDivider(bottomVDecoration)
-                .paint(PaintFactory.createStrokePaintFromRes(this.context, ThemeResIds.resourceId, 9.0F))
+                .paint(PaintFactory.createStrokePaintFromRes(this.context, DividerColorIds.colorDivider, 9.0F))
                 .build();
         bottomRecycler.addItemDecoration(bottomVDecoration);
         bottomRecycler.addItemDecoration(bottomHDecoration);
