@@ -69,12 +69,12 @@ public class HomeMakingCellAdsLayout extends FrameLayout {
         // This vertical divider is shared by both grids, giving them the same column gap.
         VerticalDividerItemDecoration firstDecoration =
                 new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorResId, 7f))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 7f))
                 .showLastDivider(true).build();
 
         HorizontalDividerItemDecoration secondDecoration =
                 new HorizontalDividerItemDecoration.Builder(context)
-                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorResId, 10f))
+                        .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 10f))
                         .verticalDivider(firstDecoration)
                         .showLastDivider(true)
                         .build();

@@ -75,8 +75,8 @@ public class HomeMakingHotServiceLayout extends FrameLayout {
 
         VerticalDividerItemDecoration decoration =
                 new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorResId, 15f))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorResId, 10f))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 15f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ColorResIds.colorDivider, 10f))
                 .showLastDivider(true)
                 .build();
 
