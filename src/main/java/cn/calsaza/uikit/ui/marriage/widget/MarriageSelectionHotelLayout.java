@@ -84,8 +84,8 @@ public class MarriageSelectionHotelLayout extends FrameLayout {
         // separators between items.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         VerticalDividerItemDecoration divideDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ResourceIds.nativeAdLayoutId, 10f))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ResourceIds.nativeAdLayoutId, 12f))
+                .paint(PaintFactory.createStrokePaintFromRes(context, ResourceIds.colorDivider, 10f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ResourceIds.colorDivider, 12f))
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(divideDecoration);
