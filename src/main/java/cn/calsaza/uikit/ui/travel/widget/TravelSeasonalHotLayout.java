@@ -22,7 +22,7 @@ import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 
 import java.util.List;
 
-import app.resourceids.ConfigIds;
+import app.resourceids.DividerColorIds;
 import app.res3.LayoutIds;
 import app.resourceids.ViewIds2;
 
@@ -97,8 +97,8 @@ public class TravelSeasonalHotLayout extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
         //间隔线
         VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ConfigIds.appConfigId, 0.0f))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ConfigIds.appConfigId, 8))
+                .paint(PaintFactory.createStrokePaintFromRes(context, DividerColorIds.colorDivider, 0.0f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, DividerColorIds.colorDivider, 8))
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(itemDecoration);

@@ -25,7 +25,7 @@ import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 
 import java.util.List;
 
-import app.resourceids.ConfigIds;
+import app.resourceids.DividerColorIds;
 import app.res3.LayoutIds;
 import app.resourceids.ViewIds2;
 
@@ -111,15 +111,15 @@ public class TravelSpotRecommendLayout extends FrameLayout {
 
         //设置间距的时候必须要先完成垂直布局的分割线，然后水平布局的分割线
         VerticalDividerItemDecoration verticalDividerItemDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ConfigIds.appConfigId, 8))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ConfigIds.appConfigId, 12))
+                .paint(PaintFactory.createStrokePaintFromRes(context, DividerColorIds.colorDivider, 8))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, DividerColorIds.colorDivider, 12))
                 .showLastDivider(true)
                 .build();
         // The horizontal divider is built from the vertical one, so the vertical one must exist
         // first.
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .verticalDivider(verticalDividerItemDecoration)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ConfigIds.appConfigId, 25))
+                .paint(PaintFactory.createStrokePaintFromRes(context, DividerColorIds.colorDivider, 25))
                 .build();
         // Added in the same order they were built.
         recyclerView.addItemDecoration(verticalDividerItemDecoration);

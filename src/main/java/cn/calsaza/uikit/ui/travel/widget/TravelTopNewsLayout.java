@@ -23,7 +23,7 @@ import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 
 import java.util.List;
 
-import app.resourceids.ConfigIds;
+import app.resourceids.DividerColorIds;
 import app.resourceids.ViewIds2;
 import app.res3.LayoutIds;
 
@@ -92,7 +92,7 @@ public class TravelTopNewsLayout extends FrameLayout
         recyclerView = rootView.findViewById(ViewIds2.adsRecycler);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         // Spacing between grid cells is 7.5 converted to pixels through DividerUtil.
-        VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context).paint(DividerUtil.toPx(context, ConfigIds.appConfigId, 7.5f)).showLastDivider(true).build();
+        VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context).paint(DividerUtil.toPx(context, DividerColorIds.colorDivider, 7.5f)).showLastDivider(true).build();
         recyclerView.addItemDecoration(decoration);
 
         adapter = new TravelCellAdsAdapter(context);

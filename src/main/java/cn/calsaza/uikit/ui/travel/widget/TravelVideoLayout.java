@@ -21,7 +21,7 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
 import java.util.List;
 
-import app.resourceids.ConfigIds;
+import app.resourceids.DividerColorIds;
 import app.resourceids.ViewIds2;
 import app.res3.LayoutIds;
 
@@ -88,7 +88,7 @@ public class TravelVideoLayout extends HomeNestedScrollView
         recyclerView = rootView.findViewById(ViewIds2.videoRecycler);
         recyclerView.setLayoutManager(gridLayoutManager);
         // Horizontal and vertical spacing are both 10 converted to pixels.
-        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context).paint(DividerUtil.toPx(context, ConfigIds.appConfigId, 10f)).edgePaint(DividerUtil.toPx(context, ConfigIds.appConfigId, 10f)).showLastDivider(true).build();
+        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context).paint(DividerUtil.toPx(context, DividerColorIds.colorDivider, 10f)).edgePaint(DividerUtil.toPx(context, DividerColorIds.colorDivider, 10f)).showLastDivider(true).build();
         recyclerView.addItemDecoration(decoration);
 
         adapter = new TravelVideoAdapter(context);
