@@ -15,7 +15,7 @@ import app.callback.DataCallback;
 import app.realm.CurrencyInfo;
 import app.res3.LayoutIds;
 import app.resourceids.StringIds;
-import app.resourceids.ViewIds;
+import app.resourceids.TravelDrawableIds;
 import app.resourceids.ViewIds2;
 import app.util.AppInfoUtils;
 import app.util.GlideImageLoader;
@@ -143,7 +143,7 @@ public class TravelSelectionHotelAdapter extends RecyclerView.Adapter<RecyclerVi
 
         // 封面图片加载
         GlideImageLoader.loadUrl(context, information.getCover(), 6.0F, RoundedCornersTransformation.CornerType.ALL,
-                22, ViewIds.secondId, itemHolder.coverImage);
+                22, TravelDrawableIds.coverPlaceholder, itemHolder.coverImage);
         itemHolder.titleView.setText(information.getTitle());
 
         // 标签显示

@@ -15,7 +15,7 @@ import app.callback.DataCallback;
 import app.realm.CurrencyInfo;
 import app.res3.LayoutIds;
 import app.resourceids.StringIds;
-import app.resourceids.ViewIds;
+import app.resourceids.TravelDrawableIds;
 import app.resourceids.ViewIds2;
 import app.util.AppInfoUtils;
 import app.util.GlideImageLoader;
@@ -135,7 +135,7 @@ public class TravelSpotRecommendAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         GlideImageLoader.loadUrl(context, information.getCover(), 6.0F, RoundedCornersTransformation.CornerType.ALL,
-                22, ViewIds.secondId, itemHolder.coverImage);
+                22, TravelDrawableIds.coverPlaceholder, itemHolder.coverImage);
         itemHolder.titleView.setText(information.getTitle());
 
         // The flag view is hidden when there is no flag name so a recycled row does not keep an

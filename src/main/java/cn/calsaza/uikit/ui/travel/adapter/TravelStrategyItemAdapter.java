@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.DataCallback;
 import app.res3.LayoutIds;
-import app.resourceids.ViewIds;
+import app.resourceids.TravelDrawableIds;
 import app.resourceids.ViewIds2;
 import app.util.GlideImageLoader;
 
@@ -90,9 +90,9 @@ public class TravelStrategyItemAdapter extends RecyclerView.Adapter<TravelStrate
 
         // Cover is requested at a fixed 59 by 40 size with rounded corners.
         GlideImageLoader.loadUrlSized(context, information.getCover(), 59, 40, 4.0F,
-                RoundedCornersTransformation.CornerType.ALL ,22, ViewIds.secondId, holder.coverImage );
+                RoundedCornersTransformation.CornerType.ALL ,22, TravelDrawableIds.coverPlaceholder, holder.coverImage );
         GlideImageLoader.loadUrlCropped(context, information.getUserAvatar(), 15.0F,
-                15.0F, 22, ViewIds.firstId, holder.avatarImage);
+                15.0F, 22, TravelDrawableIds.avatarPlaceholder, holder.avatarImage);
 
         holder.titleView.setText(information.getTitle());
         holder.userNameView.setText(information.getUserName());

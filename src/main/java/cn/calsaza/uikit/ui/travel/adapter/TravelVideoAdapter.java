@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callback.DataCallback;
 import app.res3.LayoutIds;
 import app.resourceids.StringIds;
-import app.resourceids.ViewIds;
+import app.resourceids.TravelDrawableIds;
 import app.resourceids.ViewIds2;
 import app.util.DensityUtil;
 import app.util.GlideImageLoader;
@@ -140,7 +140,7 @@ public class TravelVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void loadCover(int position, ImageView coverImage, String url) {
         RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .placeholder(ViewIds.secondId);
+                .placeholder(TravelDrawableIds.coverPlaceholder);
         Glide.with(context).load(url).apply(options)
                 .into(new DrawableImageViewTarget(coverImage) {
                     private void onCoverLoaded(int position, String url) {
@@ -191,7 +191,7 @@ public class TravelVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         itemHolder.titleView.setText(information.getTitle());
 
         GlideImageLoader.loadUrlCropped(context, information.getUserAvatar(), 17f, 17f,
-                22, ViewIds.firstId, itemHolder.avatarImage);
+                22, TravelDrawableIds.avatarPlaceholder, itemHolder.avatarImage);
         itemHolder.userNameView.setText(information.getUsername());
 
         // Clears the old count before appending, so a recycled holder doesn't accumulate text.
@@ -233,7 +233,7 @@ public class TravelVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // reloaded in a loop.
                         GlideImageLoader.loadUrl(context, information.getCover(), 6.0F,
                                 RoundedCornersTransformation.CornerType.TOP,
-                                22, ViewIds.secondId, itemHolder.coverImage);
+                                22, TravelDrawableIds.coverPlaceholder, itemHolder.coverImage);
                         break;
                     default:
                         break;

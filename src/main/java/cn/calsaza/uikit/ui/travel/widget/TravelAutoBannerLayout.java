@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.res3.LayoutIds;
-import app.resourceids.ViewIds;
+import app.resourceids.TravelDrawableIds;
 import app.resourceids.ViewIds2;
 
 import app.ui.card.BannerCard;
@@ -425,7 +425,7 @@ public class TravelAutoBannerLayout extends FrameLayout implements ViewPager.Pag
         TabRadioHolder(View view) {
             // A new holder is built on each call, and the tab view must contain this radio button.
             radioButton = view.findViewById(ViewIds2.tabRadio);
-            radioButton.setButtonDrawable(ViewIds.thirdId);
+            radioButton.setButtonDrawable(TravelDrawableIds.bannerTabRadioButton);
         }
     }
 

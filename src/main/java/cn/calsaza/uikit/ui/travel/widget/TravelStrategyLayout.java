@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.res3.LayoutIds;
-import app.resourceids.ViewIds;
+import app.resourceids.TravelDrawableIds;
 import app.resourceids.ViewIds2;
 
 import app.ui.card.TravelStrategyList;
@@ -302,7 +302,7 @@ public class TravelStrategyLayout extends FrameLayout implements ViewPager.PageT
         TabViewHolder(View rootView) {
             radioButton = rootView.findViewById(ViewIds2.radioButton);
 
-            radioButton.setButtonDrawable(ViewIds.fourthId);
+            radioButton.setButtonDrawable(TravelDrawableIds.strategyTabRadioButton);
         }
     }
 }
