@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calsaza.function.util.CommonUtil;
 
-import res.RecruitPositionRepository;
+import res.FaqArrayIds;
 import app.recruit.res.DrawableIds;
 import app.res.ids.ViewIds;
 import app.res3.LayoutIds;
@@ -40,7 +40,7 @@ public class CircleHomeFuncAdapter extends RecyclerView.Adapter<CircleHomeFuncAd
         this.context = context;
         // Skips the array's first entry and takes indices 1 to 5, so the array needs at least six
         // strings; titles.get(i) pairs with iconIds[i].
-        this.titles = Arrays.asList(context.getResources().getStringArray(RecruitPositionRepository.how_to_faq_channels)).subList(1, 6);
+        this.titles = Arrays.asList(context.getResources().getStringArray(FaqArrayIds.how_to_faq_channels)).subList(1, 6);
         this.iconIds = new int[]{DrawableIds.how_to_faq, DrawableIds.how_to_draft, DrawableIds.how_to_question, DrawableIds.how_to_spread, DrawableIds.how_to_skill};
     }
 
