@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.banner.res.BannerIds;
 import app.banner.res.BannerLayouts;
-import res.NativeLocator;
+import res.MarriageDrawableIds;
 import app.res3.StringIds;
 import app.callback.DataCallback;
 import app.realm.CurrencyInfo;
@@ -146,7 +146,7 @@ public class MarriageSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Only the first row shows the recommend label.
         h.recommendLabel.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
 
-        GlideImageLoader.loadUrl(this.context, item.getCover(), 10.0F, RoundedCornersTransformation.CornerType.ALL, 22, NativeLocator.image_placeholder, h.coverImage);
+        GlideImageLoader.loadUrl(this.context, item.getCover(), 10.0F, RoundedCornersTransformation.CornerType.ALL, 22, MarriageDrawableIds.image_placeholder, h.coverImage);
 
         h.titleText.setText(item.getTitle());
         h.setPrice(item.getPrice(), currencySymbol);

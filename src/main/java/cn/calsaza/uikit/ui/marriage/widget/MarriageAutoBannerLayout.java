@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.banner.res.BannerIds;
 import app.banner.res.BannerLayouts;
-import res.NativeLocator;
+import res.MarriageDrawableIds;
 import app.banner2.BannerAdView;
 import app.keyboard.TabLayoutUtils;
 import app.util.DensityUtil;
@@ -256,7 +256,7 @@ public class MarriageAutoBannerLayout extends FrameLayout implements ViewPager.P
 
         RadioHolder(final View itemView) {
             radioButton = itemView.findViewById(BannerIds.indicatorRadio);
-            radioButton.setButtonDrawable(NativeLocator.indicatorSelector);
+            radioButton.setButtonDrawable(MarriageDrawableIds.indicatorSelector);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.banner.res.BannerIds;
 import app.banner.res.BannerLayouts;
-import res.NativeLocator;
+import res.MarriageDrawableIds;
 import app.util.DensityUtil;
 
 /**
@@ -75,13 +75,13 @@ public class MarriageHotelTag extends FrameLayout {
         int modePosition = position % 3;
         switch (modePosition) {
             case 0:
-                label.setBackgroundResource(NativeLocator.hotelTagBgFirst);
+                label.setBackgroundResource(MarriageDrawableIds.hotelTagBgFirst);
                 break;
             case 1:
-                label.setBackgroundResource(NativeLocator.hotelTagBgSecond);
+                label.setBackgroundResource(MarriageDrawableIds.hotelTagBgSecond);
                 break;
             case 2:
-                label.setBackgroundResource(NativeLocator.hotelTagBgThird);
+                label.setBackgroundResource(MarriageDrawableIds.hotelTagBgThird);
                 break;
         }
     }

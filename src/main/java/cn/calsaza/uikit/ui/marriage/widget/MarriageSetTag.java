@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.banner.res.BannerIds;
 import app.banner.res.BannerLayouts;
-import res.NativeLocator;
+import res.MarriageDrawableIds;
 
 import app.util.DensityUtil;
 
@@ -93,15 +93,15 @@ public class MarriageSetTag extends FrameLayout {
         switch (position % 3) {
             case 1:
                 tagText.setTextColor(Color.parseColor("#FFFFFFFF"));
-                tagText.setBackgroundResource(NativeLocator.tagBackgroundSecond);
+                tagText.setBackgroundResource(MarriageDrawableIds.tagBackgroundSecond);
                 break;
             case 2:
                 tagText.setTextColor(Color.parseColor("#FFF93A4D"));
-                tagText.setBackgroundResource(NativeLocator.tagBackgroundThird);
+                tagText.setBackgroundResource(MarriageDrawableIds.tagBackgroundThird);
                 break;
             case 0:
                 tagText.setTextColor(Color.parseColor("#FFFFFFFF"));
-                tagText.setBackgroundResource(NativeLocator.tagBackgroundFirst);
+                tagText.setBackgroundResource(MarriageDrawableIds.tagBackgroundFirst);
         }
     }
 
@@ -118,6 +118,6 @@ public class MarriageSetTag extends FrameLayout {
 
         tagText.setText(tag);
         tagText.setTextColor(Color.parseColor("#FFF93A4D"));
-        tagText.setBackgroundResource(NativeLocator.tagBackgroundThird);
+        tagText.setBackgroundResource(MarriageDrawableIds.tagBackgroundThird);
     }
 }
