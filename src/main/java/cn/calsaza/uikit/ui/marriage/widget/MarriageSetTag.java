@@ -42,13 +42,12 @@ public class MarriageSetTag extends FrameLayout {
         MarriageSetTag set = new MarriageSetTag(context);
         set.setSingleMarriageSetTag(text);
 
-        ViewGroup.MarginLayoutParams pp = new ViewGroup.MarginLayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams pp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pp.setMargins(0, 0, DensityUtil.dpToPx(context, 5), 0);
-        // The margin params are copied into LinearLayout params so the right margin survives; -2
-        // means wrap content.
+        // The margin params are copied into LinearLayout params so the right margin survives.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(pp);
-        layoutParams.height = -2;
-        layoutParams.width = -2;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         set.setLayoutParams(layoutParams);
 
         return set;
@@ -61,11 +60,11 @@ public class MarriageSetTag extends FrameLayout {
         MarriageSetTag set = new MarriageSetTag(context);
         set.bindTag(position, text);
 
-        ViewGroup.MarginLayoutParams pp = new ViewGroup.MarginLayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams pp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pp.setMargins(0, 0, DensityUtil.dpToPx(context, 5), 0);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(pp);
-        layoutParams.height = -2;
-        layoutParams.width = -2;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         set.setLayoutParams(layoutParams);
 
         return set;
