@@ -220,9 +220,9 @@ public class MarriageAutoBannerLayout extends FrameLayout implements ViewPager.P
                         tabCustomView = null;
                     }
                 } else if (tabLayout.getSelectedTabPosition() == 0) {
-                    TabLayout.Tab tabAt1 = tabLayout.getTabAt(count - 2);
-                    if (tabAt1 != null) {
-                        tabCustomView = tabAt1.getCustomView();
+                    TabLayout.Tab tabAt = tabLayout.getTabAt(count - 2);
+                    if (tabAt != null) {
+                        tabCustomView = tabAt.getCustomView();
                     } else {
                         tabCustomView = null;
                     }
