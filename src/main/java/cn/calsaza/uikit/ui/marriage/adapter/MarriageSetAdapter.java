@@ -193,13 +193,11 @@ public class MarriageSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     {
         if (-1 == viewType) {
             View            itemView = LayoutInflater.from(this.context).inflate(BannerLayouts.item_no_data, parent, false);
-            NoDataHolder vh       = new NoDataHolder(itemView);
-            return vh;
+            return new NoDataHolder(itemView);
         }
 
         View                   itemView = LayoutInflater.from(this.context).inflate(BannerLayouts.recycler_item_marriage_set, parent, false);
-        MarriageSetViewHolder vh       = new MarriageSetViewHolder(itemView);
-        return vh;
+        return new MarriageSetViewHolder(itemView);
     }
 
     static class MarriageSetViewHolder extends RecyclerView.ViewHolder
