@@ -103,8 +103,7 @@ public class MarriageTopCellAdsAdapter extends RecyclerView.Adapter<MarriageTopC
     public AdViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
         View         itemView = LayoutInflater.from(this.context).inflate(BannerLayouts.recycler_item_marriage_cell_ad, parent, false);
-        AdViewHolder vh       = new AdViewHolder(this.context, itemView);
-        return vh;
+        return new AdViewHolder(this.context, itemView);
     }
 
     static class AdViewHolder extends RecyclerView.ViewHolder
