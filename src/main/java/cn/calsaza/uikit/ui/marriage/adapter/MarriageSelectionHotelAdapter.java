@@ -120,8 +120,8 @@ public class MarriageSelectionHotelAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if(-1 == getItemViewType(position)){
-            NoDataHolder holder1 = (NoDataHolder) holder;
-            holder1.messageView.setText(noDataText);
+            NoDataHolder noDataHolder = (NoDataHolder) holder;
+            noDataHolder.messageView.setText(noDataText);
             return;
         }
         MarriageHotelResp item = items.get(position);
