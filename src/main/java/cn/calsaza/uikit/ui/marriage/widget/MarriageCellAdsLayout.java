@@ -58,10 +58,10 @@ public class MarriageCellAdsLayout extends FrameLayout {
 
         topRecycler = rootView.findViewById(BannerIds.topAdsList);
         topRecycler.setLayoutManager(new GridLayoutManager(context, 2));
-        VerticalDividerItemDecoration verticalDividerItemDecoration = new VerticalDividerItemDecoration.Builder(context)
+        VerticalDividerItemDecoration topDividerDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ResourceIds.dividerColor, 11))
                 .showLastDivider(true).build();
-        topRecycler.addItemDecoration(verticalDividerItemDecoration);
+        topRecycler.addItemDecoration(topDividerDecoration);
         topAdapter = new MarriageTopCellAdsAdapter(context);
         topRecycler.setAdapter(topAdapter);
         topAdapter.setOnItemClickListener((viewType, position, link) -> onTopAdClick(viewType, position, link));
@@ -69,10 +69,10 @@ public class MarriageCellAdsLayout extends FrameLayout {
 
         hotRecycler = rootView.findViewById(BannerIds.hotAdsList);
         hotRecycler.setLayoutManager(new GridLayoutManager(context, 3));
-        VerticalDividerItemDecoration verticalDividerItemDecoration2 = new VerticalDividerItemDecoration.Builder(context)
+        VerticalDividerItemDecoration hotDividerDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ResourceIds.dividerColor, 9))
                 .showLastDivider(true).build();
-        hotRecycler.addItemDecoration(verticalDividerItemDecoration2);
+        hotRecycler.addItemDecoration(hotDividerDecoration);
         hotAdapter = new MarriageHotCellAdsAdapter(context);
         hotRecycler.setAdapter(hotAdapter);
         hotAdapter.setOnItemClickListener((viewType, position, link) -> onHotAdClick(viewType, position, link));
