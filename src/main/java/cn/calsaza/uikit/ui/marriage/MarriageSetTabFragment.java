@@ -320,9 +320,7 @@ public class MarriageSetTabFragment extends BaseTabFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View rootView = layoutInflater.inflate(LayoutIds.fragmentMarriageSetTab, container, false);
-        return rootView;
+        return LayoutInflater.from(context).inflate(LayoutIds.fragmentMarriageSetTab, container, false);
     }
 
     @Override
