@@ -102,8 +102,8 @@ public class MarriageSetTabFragment extends BaseTabFragment {
             case 7:
                 repository.getMarriageSetByIndex(page, new ResultCallback<PageMarriageSetResp, ApiError>() {
                     @Override
-                    public void onSuccess(PageMarriageSetResp obj) {
-                        onLoadSucceeded(obj);
+                    public void onSuccess(PageMarriageSetResp resp) {
+                        onLoadSucceeded(resp);
                     }
 
                     @Override
@@ -115,8 +115,8 @@ public class MarriageSetTabFragment extends BaseTabFragment {
             case 8:
                 repository.getMarriageSetById(page,new ResultCallback<PageMarriageSetResp, ApiError>() {
                     @Override
-                    public void onSuccess(PageMarriageSetResp obj) {
-                        onLoadSucceeded(obj);
+                    public void onSuccess(PageMarriageSetResp resp) {
+                        onLoadSucceeded(resp);
                     }
 
                     @Override
@@ -128,8 +128,8 @@ public class MarriageSetTabFragment extends BaseTabFragment {
             case 9:
                 repository.getMarriageSetDetail(page, new ResultCallback<PageMarriageSetResp, ApiError>() {
                     @Override
-                    public void onSuccess(PageMarriageSetResp obj) {
-                        onLoadSucceeded(obj);
+                    public void onSuccess(PageMarriageSetResp resp) {
+                        onLoadSucceeded(resp);
                     }
 
                     @Override
@@ -141,8 +141,8 @@ public class MarriageSetTabFragment extends BaseTabFragment {
             default:
                 repository.getMarriageSet(marriageType, page, new ResultCallback<PageMarriageSetResp, ApiError>() {
                     @Override
-                    public void onSuccess(PageMarriageSetResp obj) {
-                        onLoadSucceeded(obj);
+                    public void onSuccess(PageMarriageSetResp resp) {
+                        onLoadSucceeded(resp);
                     }
 
                     @Override
@@ -192,9 +192,9 @@ public class MarriageSetTabFragment extends BaseTabFragment {
     /**
      * A null response is ignored, so the refresh layout is never finished for that request.
      */
-    private void onLoadSucceeded(PageMarriageSetResp obj) {
-        if(obj == null) return;
-        PageInfoResp page = obj.getPageInfo();
+    private void onLoadSucceeded(PageMarriageSetResp resp) {
+        if(resp == null) return;
+        PageInfoResp page = resp.getPageInfo();
         // The server's current page overrides the local counter; with no page info the counter
         // stays, and hasMore becomes false.
         this.page = page == null ? this.page : page.getCurrentPage();
@@ -202,7 +202,7 @@ public class MarriageSetTabFragment extends BaseTabFragment {
         // for the next request.
         this.hasMore = page != null && this.page < page.getTotalPage();
         // Runs before page is incremented, so it tests the page that was just returned.
-        updateList(this.page == 1, obj.getMarriageSetList());
+        updateList(this.page == 1, resp.getMarriageSetList());
 
         if(hasMore) {
             this.page++;
