@@ -28,7 +28,7 @@ import cn.calsaza.uikit.ui.post.databinding.ViewTiebaDetailLoadMoreCommentBindin
 import cn.calsaza.uikit.ui.post.widget.TiebaDetailLowerCommentView;
 import cn.calsaza.uikit.ui.widget.BwvInfoView;
 
-import app.res2.IconIds;
+import app.res2.AnimatorIds;
 import resource.DrawableRes;
 import res.StringRes;
 import res.LayoutRes;
@@ -411,7 +411,7 @@ public class TiebaDetailCommentAdapter extends NoMoreRecyclerAdapter {
                             // The like animation runs first and the count is shown only when it
                             // ends, so the number changes after the effect.
                             Animator animator = AnimatorInflater.loadAnimator(context,
-                                    IconIds.iconId);
+                                    AnimatorIds.likeAnimator);
                             animator.setTarget(viewHolder.binding.checkBox);
                             animator.addListener(new Animator.AnimatorListener() {
                                 @Override

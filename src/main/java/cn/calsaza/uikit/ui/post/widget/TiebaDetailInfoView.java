@@ -27,7 +27,7 @@ import app.data.remote.TiebaRepository;
 import app.bridge.NativeBridgeApi;
 import res.ColorRes2;
 import app.resource.DrawableRes2;
-import app.res2.IconIds;
+import app.res2.AnimatorIds;
 import app.res2.StringRes2;
 import app.user.session.UserInfo;
 import app.util.AppInfoUtils;
@@ -858,7 +858,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
         if (target == null || getBinding() == null) {
             return;
         }
-        final Animator animator = AnimatorInflater.loadAnimator(context3, IconIds.iconId);
+        final Animator animator = AnimatorInflater.loadAnimator(context, AnimatorIds.likeAnimator);
         animator.setTarget(target);
         animator.addListener(new Animator.AnimatorListener() {
 

@@ -26,7 +26,7 @@ import cn.calsaza.uikit.ui.widget.BwvInfoView;
 
 import app.user.session.UserInfo;
 
-import app.res2.IconIds;
+import app.res2.AnimatorIds;
 import app.resource.DrawableRes2;
 import app.res2.StringRes2;
 
@@ -272,7 +272,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
         if (getBinding() == null) {
             return;
         }
-        Animator animator = AnimatorInflater.loadAnimator(context3, IconIds.iconId);
+        Animator animator = AnimatorInflater.loadAnimator(context, AnimatorIds.likeAnimator);
         animator.setTarget(getBinding().cbLike);
         if (listener != null) {
             animator.addListener(listener);
