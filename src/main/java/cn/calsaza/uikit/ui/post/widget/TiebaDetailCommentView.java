@@ -87,7 +87,7 @@ public class TiebaDetailCommentView extends BaseScrollBindingView<ViewTiebaDetai
     @Override
     protected ViewTiebaDetailCommentBinding createBinding() {
         return ViewTiebaDetailCommentBinding.inflate(
-                LayoutInflater.from(context3),
+                LayoutInflater.from(context),
                 this,
                 true
         );
@@ -115,13 +115,13 @@ public class TiebaDetailCommentView extends BaseScrollBindingView<ViewTiebaDetai
 
         //初始化样式
         getBinding().contentLayout.setBackground(DrawableUtils.createColorCornerDrawable(
-                context3,
+                context,
                 "#FFFFFFFF",
                 0, null, 0, 0,
                 10, 10
         ));
         getBinding().radioGroup.setBackground(DrawableUtils.createColorDrawable(
-                context3,
+                context,
                 "#FFF7F7FA",
                 0, null,
                 13
@@ -141,8 +141,8 @@ public class TiebaDetailCommentView extends BaseScrollBindingView<ViewTiebaDetai
         }
 
         //初始化RecyclerView
-        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(context3, RecyclerView.VERTICAL, false));
-        commentAdapter = new TiebaDetailCommentAdapter(context3);
+        getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        commentAdapter = new TiebaDetailCommentAdapter(context);
         getBinding().recyclerView.setAdapter(commentAdapter);
         commentAdapter.setOnCommentActionListener(this::onItemAction);
     }
@@ -166,7 +166,7 @@ public class TiebaDetailCommentView extends BaseScrollBindingView<ViewTiebaDetai
         }
         // Each call creates a new overlay and adds it to the activity's content view. Calling this
         // more than once stacks several overlays.
-        allReplyView = new TiebaDetailAllReplyExpandView(context3);
+        allReplyView = new TiebaDetailAllReplyExpandView(context);
         allReplyView.setPossessActivity(activity);
         allReplyView.setOnRequestSaveImageListener(this::notifySaveImage);
         allReplyView.setVisibility(GONE);
@@ -240,7 +240,7 @@ public class TiebaDetailCommentView extends BaseScrollBindingView<ViewTiebaDetai
             getBinding().secondaryText.setTypeface(Typeface.DEFAULT);
             getBinding().secondaryText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             ViewGroup.MarginLayoutParams secondParam = (ViewGroup.MarginLayoutParams) getBinding().secondaryText.getLayoutParams();
-            secondParam.topMargin = DensityUtil.dpToPx(context3, 1.5f);
+            secondParam.topMargin = DensityUtil.dpToPx(context, 1.5f);
             getBinding().secondaryText.setLayoutParams(secondParam);
 
             // The hint is updated before the reload, so that the reloaded list uses it.
@@ -265,7 +265,7 @@ public class TiebaDetailCommentView extends BaseScrollBindingView<ViewTiebaDetai
             getBinding().primaryText.setTypeface(Typeface.DEFAULT);
             getBinding().primaryText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             ViewGroup.MarginLayoutParams secondParam = (ViewGroup.MarginLayoutParams) getBinding().primaryText.getLayoutParams();
-            secondParam.topMargin = DensityUtil.dpToPx(context3, 1.5f);
+            secondParam.topMargin = DensityUtil.dpToPx(context, 1.5f);
             getBinding().primaryText.setLayoutParams(secondParam);
 
             commentAdapter.setUseSecondaryHint(ascending);
@@ -354,7 +354,7 @@ public class TiebaDetailCommentView extends BaseScrollBindingView<ViewTiebaDetai
             case 1:
                 // Liking and unliking need a logged-in user id. Without one, the user is sent to
                 // login and no request is made.
-                if (TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context3))) {
+                if (TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context))) {
                     if (activity != null) {
                         activity.goToLogin();
                     }
@@ -365,7 +365,7 @@ public class TiebaDetailCommentView extends BaseScrollBindingView<ViewTiebaDetai
 
             //取消点赞
             case 2:
-                if (TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context3))) {
+                if (TextUtils.isEmpty(UserSessionManager.getCurrentUserId(context))) {
                     if (activity != null) {
                         activity.goToLogin();
                     }
@@ -580,7 +580,7 @@ public class TiebaDetailCommentView extends BaseScrollBindingView<ViewTiebaDetai
         commentRepository.unlikeComment(commentId, new ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError error) {
-                CommonUtil.showCenterToast(context3, error.getMessage());
+                CommonUtil.showCenterToast(context, error.getMessage());
             }
 
             @Override
@@ -602,7 +602,7 @@ public class TiebaDetailCommentView extends BaseScrollBindingView<ViewTiebaDetai
         commentRepository.likeComment(commentId, new ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError error) {
-                CommonUtil.showCenterToast(context3, error.getMessage());
+                CommonUtil.showCenterToast(context, error.getMessage());
             }
 
             @Override

@@ -135,25 +135,25 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
 
     @Override
     protected ViewTiebaDetailInfoBinding createBinding() {
-        return ViewTiebaDetailInfoBinding.inflate(LayoutInflater.from(context3), this, true);
+        return ViewTiebaDetailInfoBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     @Override
     public void initData() {
-        praiseCountFormat = context3.getString(StringRes2.praise_count_format);
-        praiseSingleFormat = context3.getString(StringRes2.praise_single_format);
-        noPraiseText = context3.getString(StringRes2.no_praise);
-        uncollectedLabel = context3.getString(StringRes2.uncollected);
-        collectedLabel = context3.getString(StringRes2.collected);
-        collectSuccessMessage = context3.getString(StringRes2.collect_success);
-        collectCancelMessage = context3.getString(StringRes2.collect_cancel);
-        browseCountSuffix = context3.getString(StringRes2.browse_count_suffix);
-        zeroUpText = context3.getString(StringRes2.zero_up);
-        followedLabel = context3.getString(StringRes2.followed);
-        followLabel = context3.getString(StringRes2.follow);
-        extraLabel = context3.getString(StringRes2.extra_label);
-        anonymousName = context3.getString(StringRes2.anonymous_name);
-        postApi = new TiebaRepository(context3);
+        praiseCountFormat = context.getString(StringRes2.praise_count_format);
+        praiseSingleFormat = context.getString(StringRes2.praise_single_format);
+        noPraiseText = context.getString(StringRes2.no_praise);
+        uncollectedLabel = context.getString(StringRes2.uncollected);
+        collectedLabel = context.getString(StringRes2.collected);
+        collectSuccessMessage = context.getString(StringRes2.collect_success);
+        collectCancelMessage = context.getString(StringRes2.collect_cancel);
+        browseCountSuffix = context.getString(StringRes2.browse_count_suffix);
+        zeroUpText = context.getString(StringRes2.zero_up);
+        followedLabel = context.getString(StringRes2.followed);
+        followLabel = context.getString(StringRes2.follow);
+        extraLabel = context.getString(StringRes2.extra_label);
+        anonymousName = context.getString(StringRes2.anonymous_name);
+        postApi = new TiebaRepository(context);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
 
         getBinding().checkBoxTwo.setOnCheckedChangeListener((buttonView, isChecked) -> updateFollowButton(buttonView, isChecked));
         // Light grey rounded background with a 10 corner radius and no stroke.
-        getBinding().relativeLayoutOne.setBackground(DrawableUtils.createColorDrawable(context3, "#FFF7F8FA", 0.0F, null, 10.0F));
+        getBinding().relativeLayoutOne.setBackground(DrawableUtils.createColorDrawable(context, "#FFF7F8FA", 0.0F, null, 10.0F));
 
         webViewClient = new BridgeWebViewClient(getBinding().webView) {
 
@@ -264,18 +264,18 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
         });
 
         // The detector is created once per setupViews and shared by all touches on the WebView.
-        GestureDetector gestureDetector = new GestureDetector(context3, new TiebaGestureListener());
+        GestureDetector gestureDetector = new GestureDetector(context, new TiebaGestureListener());
         getBinding().webView.setOnTouchListener((view, event) -> onGestureTouch(gestureDetector, view, event));
         setupShareConfig();
 
-        getBinding().recyclerViewOne.setLayoutManager(new LinearLayoutManager(context3, LinearLayoutManager.HORIZONTAL, false));
-        praiseAvatarAdapter = new TiebaDetailPraiseAvatarAdapter(context3);
+        getBinding().recyclerViewOne.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        praiseAvatarAdapter = new TiebaDetailPraiseAvatarAdapter(context);
         getBinding().recyclerViewOne.setAdapter(praiseAvatarAdapter);
         praiseAvatarAdapter.setOnAvatarClickListener(this::onPraiseAvatarClick);
 
         // reverseLayout is true, so up avatars are laid out from the end edge.
-        getBinding().recyclerViewTwo.setLayoutManager(new LinearLayoutManager(context3, LinearLayoutManager.HORIZONTAL, true));
-        upAvatarAdapter = new TiebaDetailUpAvatarAdapter(context3);
+        getBinding().recyclerViewTwo.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true));
+        upAvatarAdapter = new TiebaDetailUpAvatarAdapter(context);
         getBinding().recyclerViewTwo.setAdapter(upAvatarAdapter);
         upAvatarAdapter.setOnAvatarClickListener(this::onUpAvatarClick);
     }
@@ -309,12 +309,12 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
         }
         post = postResp;
 
-        GlideImageLoader.loadUrlCropped(context3, postResp.getUploaderAvatar(), 50f, 50f, 22, DrawableRes2.default_avatar, getBinding().imageViewOne);
+        GlideImageLoader.loadUrlCropped(context, postResp.getUploaderAvatar(), 50f, 50f, 22, DrawableRes2.default_avatar, getBinding().imageViewOne);
 
         if (post.getUploader() != null && !TextUtils.isEmpty(post.getUploaderUsername())) {
 
             getBinding().textView4.setText(post.getUploaderUsername());
-            String userId = UserSessionManager.getCurrentUserId(context3);
+            String userId = UserSessionManager.getCurrentUserId(context);
             // Authors viewing their own post get no follow button.
             if (!TextUtils.isEmpty(userId) && userId.equals(post.getUploaderUserId())) {
                 getBinding().checkBoxTwo.setVisibility(GONE);
@@ -329,7 +329,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
         }
 
         StringBuilder info = new StringBuilder();
-        String customizeTime = post.getPublishTime(context3);
+        String customizeTime = post.getPublishTime(context);
         String ipAddress = post.getIpCity();
         // Produces "time · city", or just one part when the other is empty; when both are empty
         // the text is empty.
@@ -454,7 +454,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
      * 切换赞同状态。
      */
     public void toggleUp() {
-        String userId = UserSessionManager.getCurrentUserId(context3);
+        String userId = UserSessionManager.getCurrentUserId(context);
         if (TextUtils.isEmpty(userId)) {
             if (activity != null) {
                 activity.goToLogin();
@@ -496,7 +496,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
 
             @Override
             public void onFail(ApiError e) {
-                CommonUtil.showToast(context3, e.getErrorMsg());
+                CommonUtil.showToast(context, e.getErrorMsg());
             }
         });
     }
@@ -509,7 +509,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
 
             @Override
             public void onSuccess(String value) {
-                CommonUtil.showToast(context3, collect ? collectSuccessMessage : collectCancelMessage);
+                CommonUtil.showToast(context, collect ? collectSuccessMessage : collectCancelMessage);
                 // As in toggleUp, post is dereferenced here, so this relies on a post having been
                 // bound.
                 post.setCollect(collect);
@@ -535,7 +535,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
             @Override
             public void onFail(ApiError e) {
                 if (e != null) {
-                    CommonUtil.showToast(context3, e.getErrorMsg());
+                    CommonUtil.showToast(context, e.getErrorMsg());
                 }
             }
         });
@@ -829,7 +829,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
             @Override
             public void onFail(ApiError e) {
                 if (e != null) {
-                    CommonUtil.showToast(context3, e.getErrorMsg());
+                    CommonUtil.showToast(context, e.getErrorMsg());
                 }
             }
         });
@@ -847,9 +847,9 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
             button.setText(followedLabel);
         } else {
             button.setGravity(Gravity.CENTER_VERTICAL);
-            button.setTextColor(DrawableUtils.getColor(context3, ColorRes2.follow_text_color));
-            button.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getDrawable(context3, DrawableRes2.follow_icon), null, null, null);
-            button.setPaddingRelative(DensityUtil.dpToPx(context3, 10.0F), 0, 0, 0);
+            button.setTextColor(DrawableUtils.getColor(context, ColorRes2.follow_text_color));
+            button.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableUtils.getDrawable(context, DrawableRes2.follow_icon), null, null, null);
+            button.setPaddingRelative(DensityUtil.dpToPx(context, 10.0F), 0, 0, 0);
             button.setText(followLabel);
         }
     }
@@ -934,7 +934,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
     private void onSaveResult(boolean fromLongPress, String url) {
         pendingSaveFlag = fromLongPress;
         pendingSaveUrl = url;
-        if (AppInfoUtils.isPrivacyShown(context3)) {
+        if (AppInfoUtils.isPrivacyShown(context)) {
             if (listener != null) {
                 listener.onSaveRequested(pendingSaveFlag, pendingSaveUrl);
             }
@@ -950,7 +950,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
     }
 
     private void showSaveAlbumDialog(boolean isLongClick, String url) {
-        SaveAlbumDialogFragment saveAlbumDialogFragment = SaveAlbumDialogFragment.newInstance(context3, 1, url);
+        SaveAlbumDialogFragment saveAlbumDialogFragment = SaveAlbumDialogFragment.newInstance(context, 1, url);
         // The long-press flag captured here goes through to the listener; showSaveAlbumDialog is
         // currently called only with false.
         saveAlbumDialogFragment.setCallback(systemCallback -> TiebaDetailInfoView.this.onSaveResult(isLongClick, systemCallback));

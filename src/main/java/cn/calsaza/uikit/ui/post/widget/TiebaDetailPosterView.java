@@ -160,7 +160,7 @@ public class TiebaDetailPosterView extends BaseScrollBindingView<ViewTiebaDetail
 
     @Override
     protected ViewTiebaDetailPosterBinding createBinding() {
-        return ViewTiebaDetailPosterBinding.inflate(LayoutInflater.from(context3), this, true);
+        return ViewTiebaDetailPosterBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     /**
@@ -182,10 +182,10 @@ public class TiebaDetailPosterView extends BaseScrollBindingView<ViewTiebaDetail
 
         getBinding().tvTitle.setText(postDetail.getTitle());
         getBinding().tvUsername.setText(postDetail.getUploaderUsername());
-        GlideImageLoader.loadUrlCropped(context3, postDetail.getUploaderAvatar(), 30.0f, 30.0f, 22, DrawableRes2.default_avatar, getBinding().ivAvatar);
+        GlideImageLoader.loadUrlCropped(context, postDetail.getUploaderAvatar(), 30.0f, 30.0f, 22, DrawableRes2.default_avatar, getBinding().ivAvatar);
 
-        AppConfigModel config = AppInfoUtils.getAppConfig(context3);
-        String city = SiteCityUtils.getCityName(context3);
+        AppConfigModel config = AppInfoUtils.getAppConfig(context);
+        String city = SiteCityUtils.getCityName(context);
         if (config != null) {
             if (!TextUtils.isEmpty(config.getShareTitle())) {
                 // "$city" in the configured share text is replaced with the current city name, or
@@ -203,7 +203,7 @@ public class TiebaDetailPosterView extends BaseScrollBindingView<ViewTiebaDetail
         getBinding().ivPreview.setLayoutParams(layoutParams);
         // Glide loads the centre-cropped bitmap asynchronously, but the direct setImageBitmap
         // below shows the raw bitmap at once, so an immediate capture still has an image.
-        Glide.with(context3).load(previewImage).apply(new RequestOptions()
+        Glide.with(context).load(previewImage).apply(new RequestOptions()
                 .transform(new CenterCropTransform())).into(getBinding().ivPreview);
         getBinding().ivPreview.setImageBitmap(previewImage);
 
@@ -213,7 +213,7 @@ public class TiebaDetailPosterView extends BaseScrollBindingView<ViewTiebaDetail
             getBinding().viewMask.setAlpha(0f);
         } else {
             getBinding().viewMask.setAlpha(1f);
-            getBinding().viewMask.setBackground(DrawableUtils.createGradientDrawable(context3, new int[] {Color.WHITE, Color.TRANSPARENT}, GradientDrawable.Orientation.BOTTOM_TOP, 0.0f, 0, 0.0f, 0.0f, 0.0f, 0.0f));
+            getBinding().viewMask.setBackground(DrawableUtils.createGradientDrawable(context, new int[] {Color.WHITE, Color.TRANSPARENT}, GradientDrawable.Orientation.BOTTOM_TOP, 0.0f, 0, 0.0f, 0.0f, 0.0f, 0.0f));
         }
 
         // Capture is deferred until the detail view finishes binding its content, so the poster is

@@ -60,27 +60,27 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
 
     @Override
     protected ViewTiebaDetailReplyBinding createBinding() {
-        return ViewTiebaDetailReplyBinding.inflate(LayoutInflater.from(context3), this, true);
+        return ViewTiebaDetailReplyBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     private ReplyActionListener listener;
 
     @Override
     public void initData() {
-        TextSiteConfigResp config = LanguageStorage.getSiteConfig(context3);
+        TextSiteConfigResp config = LanguageStorage.getSiteConfig(context);
         // Reply prefix text comes from the site language config, or the bundled string resource
         // when there is no config.
-        defaultReplyHint = config == null ? context3.getString(StringRes2.text_reply) : config.getTextReply();
+        defaultReplyHint = config == null ? context.getString(StringRes2.text_reply) : config.getTextReply();
     }
 
     @Override
     public void initView() {
         super.initView();
 
-        getBinding().tvCommentHint.setBackground(DrawableUtils.createColorDrawable(context3, "#fff7f8fa",
+        getBinding().tvCommentHint.setBackground(DrawableUtils.createColorDrawable(context, "#fff7f8fa",
                 0.0f, null, 17.0f));
 
-        AppConfigModel config = AppInfoUtils.getAppConfig(context3);
+        AppConfigModel config = AppInfoUtils.getAppConfig(context);
         getBinding().tvCommentHint.setText(config == null ? "" : config.getDefaultCommentHint());
 
         getBinding().layoutInput.setOnClickListener(this::onInputClicked);
@@ -136,7 +136,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
             return;
         }
 
-        GlideImageLoader.loadUrlCropped(context3, commentDetail.getUserAvatar(), 32.0f, 32.0f, 22,
+        GlideImageLoader.loadUrlCropped(context, commentDetail.getUserAvatar(), 32.0f, 32.0f, 22,
                 DrawableRes2.default_avatar, getBinding().ivAvatar);
         getBinding().layoutComment.setOnClickListener(v -> onUserClicked(v));
 
@@ -163,7 +163,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
         if (TextUtils.isEmpty(commentDetail.getUserLevelIcon())) {
             getBinding().ivLevel.setVisibility(GONE);
         } else {
-            GlideImageLoader.loadUrlSized(context3, commentDetail.getUserLevelIcon(), 20, 20, 0.0f, RoundedCornersTransformation.CornerType.ALL,
+            GlideImageLoader.loadUrlSized(context, commentDetail.getUserLevelIcon(), 20, 20, 0.0f, RoundedCornersTransformation.CornerType.ALL,
                     20, Color.WHITE, getBinding().ivLevel);
             getBinding().ivLevel.setVisibility(VISIBLE);
         }
@@ -175,7 +175,7 @@ public class TiebaDetailReplyView extends BaseScrollBindingView<ViewTiebaDetailR
 
     private void bindCurrentUserAvatar(UserInfo userInfo) {
         if (userInfo != null) {
-            GlideImageLoader.loadUrlCropped(context3, userInfo.getAvatarUrl(),
+            GlideImageLoader.loadUrlCropped(context, userInfo.getAvatarUrl(),
                     28.0f, 28.0f, 22, DrawableRes2.default_avatar, getBinding().ivMyAvatar);
         }
     }
