@@ -877,7 +877,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
             }
 
             @Override
-            public void onShowCustomView2(View view, WebChromeClient.CustomViewCallback callback) {
+            public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
                 // Only one fullscreen view is held at a time. A second request is declined right
                 // away through its own callback so the WebView does not wait for it.
                 if (fullscreenView != null) {
@@ -891,7 +891,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
             }
 
             @Override
-            public void onHideCustomView2() {
+            public void onHideCustomView() {
                 // Ignored when nothing is fullscreen, so a repeated hide does not remove a view
                 // twice or fire the stored callback again.
                 if (fullscreenView == null) {

@@ -89,9 +89,9 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
 
         void onWebProgress(WebView webView, int progress);
 
-        void onShowCustomView2(View view, WebChromeClient.CustomViewCallback callback);
+        void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback);
 
-        void onHideCustomView2();
+        void onHideCustomView();
     }
 
     private String praiseCountFormat;
@@ -242,7 +242,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
             public void onHideCustomView() {
                 super.onHideCustomView();
                 if (listener != null) {
-                    listener.onHideCustomView2();
+                    listener.onHideCustomView();
                 }
             }
 
@@ -258,7 +258,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
             public void onShowCustomView(View view, CustomViewCallback callback) {
                 super.onShowCustomView(view, callback);
                 if (listener != null) {
-                    listener.onShowCustomView2(view, callback);
+                    listener.onShowCustomView(view, callback);
                 }
             }
         });
