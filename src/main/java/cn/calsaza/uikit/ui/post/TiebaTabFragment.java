@@ -149,7 +149,7 @@ public class TiebaTabFragment extends BaseTabBindingFragment<FragmentTiebaTabBin
             this.postModel = new TiebaRepository(this.context);
         }
 
-        this.postModel.fetchUserInfo(id, new ResultCallback<String, ApiError>(){
+        this.postModel.likePost(id, new ResultCallback<String, ApiError>(){
 
             public void onFail(ApiError error) {
                 CommonUtil.showCenterToast(TiebaTabFragment.this.context, error.getMessage());

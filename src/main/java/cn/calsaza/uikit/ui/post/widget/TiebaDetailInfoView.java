@@ -463,7 +463,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
         }
         // A null post sends an empty id; the success callback then dereferences post, so this path
         // assumes bindPostDetail has run.
-        postApi.fetchUserInfo(post == null ? "" : post.getId(), new ResultCallback<String, ApiError>() {
+        postApi.likePost(post == null ? "" : post.getId(), new ResultCallback<String, ApiError>() {
 
             @Override
             public void onSuccess(String value) {
