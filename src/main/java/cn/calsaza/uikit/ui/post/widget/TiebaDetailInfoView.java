@@ -114,7 +114,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
 
     private PostDetailInfoResp post;
     private TiebaModuleInfoResp moduleInfo;
-    private boolean pendingSaveFlag;
+    private boolean pendingSaveFromLongPress;
     private String pendingSaveUrl;
     private BridgeWebViewClient webViewClient;
     private TiebaDetailPraiseAvatarAdapter praiseAvatarAdapter;
@@ -932,11 +932,11 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
      * pendingSaveUrl once privacy is accepted.
      */
     private void onSaveResult(boolean fromLongPress, String url) {
-        pendingSaveFlag = fromLongPress;
+        pendingSaveFromLongPress = fromLongPress;
         pendingSaveUrl = url;
         if (AppInfoUtils.isPrivacyShown(context)) {
             if (listener != null) {
-                listener.onSaveRequested(pendingSaveFlag, pendingSaveUrl);
+                listener.onSaveRequested(pendingSaveFromLongPress, pendingSaveUrl);
             }
         } else if (activity != null) {
             activity.showPrivacy(() -> notifySaveResult(fromLongPress));
