@@ -182,10 +182,9 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
             }
 
             @Override
-            public void onCallPhone(String phoneNumber, String title) {
-                // The title, not phoneNumber, is passed to callPhone.
-                if (!TextUtils.isEmpty(title)) {
-                    CommonUtil.callPhone(activity, title);
+            public void onCallPhone(String url, String phoneNumber) {
+                if (!TextUtils.isEmpty(phoneNumber)) {
+                    CommonUtil.callPhone(activity, phoneNumber);
                 }
             }
 
@@ -213,8 +212,8 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
             }
 
             @Override
-            public void onPageFinished(WebView b2, String url) {
-                super.onPageFinished(b2, url);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
             }
 
             @Override
@@ -231,7 +230,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
             }
 
             @Override
-            public void onSendMsg(String userid, String json) {
+            public void onSendMsg(String url, String content) {
 
             }
         };
