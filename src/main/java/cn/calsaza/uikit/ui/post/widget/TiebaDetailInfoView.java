@@ -418,8 +418,8 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
             return null;
         }
         // The min keeps the crop inside the bitmap for short pages.
-        int value = Math.min(DensityUtil.dpToPx(context3, 300.0F), bitmap.getHeight());
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), value);
+        int cropHeight = Math.min(DensityUtil.dpToPx(context, 300.0F), bitmap.getHeight());
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), cropHeight);
     }
 
     /**
@@ -557,10 +557,10 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
             return;
         }
 
-        NewsPraiseUserResp userSignInfo = new NewsPraiseUserResp();
-        userSignInfo.setId(user.getUserId());
-        userSignInfo.setAvatar(user.getAvatarUrl());
-        userSignInfo.setUsername(user.getNickName());
+        NewsPraiseUserResp praiseUser = new NewsPraiseUserResp();
+        praiseUser.setId(user.getUserId());
+        praiseUser.setAvatar(user.getAvatarUrl());
+        praiseUser.setUsername(user.getNickName());
 
         // Keeps each user at most once: an existing entry with the same non-empty id is removed
         // before the new one is appended, so the latest rewarder is always last. Entries with
@@ -571,7 +571,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
                 NewsPraiseUserResp item = praiseUsers.get(i);
                 if (item == null) continue;
                 String itemId = item.getId();
-                String userId = userSignInfo.getId();
+                String userId = praiseUser.getId();
                 if (TextUtils.isEmpty(itemId) || TextUtils.isEmpty(userId)) continue;
                 if (itemId.equals(userId)) {
                     removeIndex = i;
@@ -582,8 +582,8 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
                 praiseUsers.remove(removeIndex);
             }
         }
-        praiseUsers.add(userSignInfo);
-        updatePraiseText(userSignInfo);
+        praiseUsers.add(praiseUser);
+        updatePraiseText(praiseUser);
     }
 
     private void loadPraiseUsers(PostDetailInfoResp postResp) {
@@ -715,8 +715,8 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
         UserSessionManager.getInstance().isLoggedIn(this::onCollectConfirmed);
     }
 
-    private void onCollectConfirmed(Boolean is) {
-        if (!is) {
+    private void onCollectConfirmed(Boolean loggedIn) {
+        if (!loggedIn) {
             if (activity != null) {
                 activity.goToLogin();
             }
@@ -749,8 +749,8 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
         UserSessionManager.getInstance().isLoggedIn(this::onUpConfirmed);
     }
 
-    private void onUpConfirmed(Boolean is) {
-        if (!is) {
+    private void onUpConfirmed(Boolean loggedIn) {
+        if (!loggedIn) {
             if (activity != null) {
                 activity.goToLogin();
             }
@@ -780,8 +780,8 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
         UserSessionManager.getInstance().isLoggedIn(this::onFollowConfirmed);
     }
 
-    private void onFollowConfirmed(Boolean is) {
-        if (!is) {
+    private void onFollowConfirmed(Boolean loggedIn) {
+        if (!loggedIn) {
             if (activity != null) {
                 activity.goToLogin();
             }
@@ -952,7 +952,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
         SaveAlbumDialogFragment saveAlbumDialogFragment = SaveAlbumDialogFragment.newInstance(context, 1, url);
         // The long-press flag captured here goes through to the listener; showSaveAlbumDialog is
         // currently called only with false.
-        saveAlbumDialogFragment.setCallback(systemCallback -> TiebaDetailInfoView.this.onSaveResult(isLongClick, systemCallback));
+        saveAlbumDialogFragment.setCallback(path -> TiebaDetailInfoView.this.onSaveResult(isLongClick, path));
         if (activity != null) {
             activity.getSupportFragmentManager().beginTransaction().add(saveAlbumDialogFragment, "").commitAllowingStateLoss();
         }
@@ -973,12 +973,12 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
         };
 
         // 初始化APP信息
-        AppConfigModel preferences = AppInfoUtils.getAppConfig(context3);
+        AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
         // Each missing config level yields null, and the builder below then gets empty strings for
         // the ids and keys.
-        com.alibaba.fastjson.JSONObject appQQ = preferences == null || preferences.getAppLoginConnect() == null ? null : preferences.getAppLoginConnect().getQQ();
-        com.alibaba.fastjson.JSONObject appWechat = preferences == null || preferences.getAppLoginConnect() == null ? null : preferences.getAppLoginConnect().getWechat();
-        com.alibaba.fastjson.JSONObject weibo = preferences == null || preferences.getAppLoginConnect() == null ? null : preferences.getAppLoginConnect().getSina();
+        com.alibaba.fastjson.JSONObject appQQ = appConfig == null || appConfig.getAppLoginConnect() == null ? null : appConfig.getAppLoginConnect().getQQ();
+        com.alibaba.fastjson.JSONObject appWechat = appConfig == null || appConfig.getAppLoginConnect() == null ? null : appConfig.getAppLoginConnect().getWechat();
+        com.alibaba.fastjson.JSONObject weibo = appConfig == null || appConfig.getAppLoginConnect() == null ? null : appConfig.getAppLoginConnect().getSina();
 
         // This uses activity as set at setup time; if setPossessActivity has not been called yet,
         // null is passed.
@@ -989,7 +989,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
                 .withWxAppSecret(appWechat == null ? "" : appWechat.getString("appsecret"))
                 .withWeiboAppId(weibo == null ? "" : weibo.getString("akey"))
                 .withWeiboAppSecret(weibo == null ? "" : weibo.getString("skey"))
-                .withWxMiniProgramId(preferences == null ? "" : preferences.getWxMiniProgramId())
+                .withWxMiniProgramId(appConfig == null ? "" : appConfig.getWxMiniProgramId())
                 .previewImage(this::showImagePreview);
     }
 
