@@ -64,14 +64,14 @@ public class TiebaDetailPosterView extends BaseScrollBindingView<ViewTiebaDetail
         }
     }
 
-    private PosterHandler handler3;
+    private PosterHandler posterHandler;
 
     @Override
     public void initData() {
         // Results go to the looper of the thread that called initData, normally the main thread,
         // so callbacks run there.
-        handler3 = new PosterHandler(Looper.myLooper(), this);
-        scaledHeight = DensityUtil.dp2px(context3, 451.0f);
+        posterHandler = new PosterHandler(Looper.myLooper(), this);
+        scaledHeight = DensityUtil.dp2px(context, 451.0f);
     }
 
     public TiebaDetailPosterView(@NonNull Context context) {
@@ -144,7 +144,7 @@ public class TiebaDetailPosterView extends BaseScrollBindingView<ViewTiebaDetail
      */
     private void captureAndDeliver(ResultCallback<Bitmap> callback) {
         Bitmap finalBitmap = drawGroupToBitmap(getBinding().layoutPoster);
-        handler3.post(() -> deliverResult(callback, finalBitmap));
+        posterHandler.post(() -> deliverResult(callback, finalBitmap));
     }
 
     /**
