@@ -112,9 +112,9 @@ public class TiebaDetailPosterView extends BaseScrollBindingView<ViewTiebaDetail
     /**
      * A null callback is tolerated; the bitmap is then simply dropped.
      */
-    private static void deliverResult(ResultCallback<Bitmap> callback, Bitmap finalBitmap3) {
+    private static void deliverResult(ResultCallback<Bitmap> callback, Bitmap bitmap) {
         if (callback != null) {
-            callback.onResult(finalBitmap3);
+            callback.onResult(bitmap);
         }
     }
 
