@@ -651,7 +651,7 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
             // tabs other than the selected one are set up again when they are next shown
             holder.setEnabled(index != selectedIndex);
             TiebaTabFragment fragment = (TiebaTabFragment) holder.getFragment();
-            fragment.setPageSize(sortType);
+            fragment.setSortType(sortType);
             if (index == selectedIndex) {
                 fragment.refresh();
                 continue;

@@ -50,7 +50,7 @@ import java.util.List;
 
 /**
  * List tab for posts; tabType 0-3 picks a fixed feed, any other value loads by category with the
- * order chosen by pageSize (11 by click, 12 by publish date, anything else the default order).
+ * order chosen by sortType (11 by click, 12 by publish date, anything else the default order).
  * Views stay uninitialised unless setupView runs.
  */
 public class TiebaTabFragment extends BaseTabBindingFragment<FragmentTiebaTabBinding> {
@@ -95,10 +95,10 @@ public class TiebaTabFragment extends BaseTabBindingFragment<FragmentTiebaTabBin
     private boolean isDefaultPage = false;
 
     /**
-     * Despite the name this is only used as a sort selector in the category branch of loadData; it
-     * does not limit how many posts a request returns.
+     * Only used as a sort selector in the category branch of loadData; it does not limit how many
+     * posts a request returns.
      */
-    private int pageSize = 10;
+    private int sortType = 10;
 
     /**
      * Recovery after a failed or empty load. On page 1 the list is emptied and the footer hidden;
@@ -495,7 +495,7 @@ public class TiebaTabFragment extends BaseTabBindingFragment<FragmentTiebaTabBin
             default:
                 // Without a category an empty id is sent.
                 String categoryId = this.category == null ? "" : this.category.getCategoryId();
-                switch (this.pageSize) {
+                switch (this.sortType) {
                     default:
                         postModel.getPostInfoByDefault(page, categoryId, new ResultCallback<PagePostInfoResp, ApiError>(){
                             public void onFail(ApiError error) {
@@ -616,8 +616,8 @@ public class TiebaTabFragment extends BaseTabBindingFragment<FragmentTiebaTabBin
         this.loadingFooter = loadingFooter;
     }
 
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
+    public void setSortType(int sortType) {
+        this.sortType = sortType;
     }
 
     void setRefreshLayout(SmartRefreshLayout refreshLayout) {
