@@ -136,7 +136,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
         animator.start();
     }
 
-    private void loadCachedPost() {
+    private void updateClickCount() {
         // 更新浏览量
         postDetailRepository.updateClickCount(infoId);
     }
@@ -676,7 +676,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
     @Override
     protected void onPrepare() {
         super.onPrepare();
-        loadCachedPost();
+        updateClickCount();
 
         // 加载模块信息
         loadModuleInfo();
