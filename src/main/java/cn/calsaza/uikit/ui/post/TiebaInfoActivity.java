@@ -250,7 +250,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
         PermissionHintHelper.dispatchPermissionResult(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new ConfirmCallback() {
             @Override
             public void onConfirm() {
-                PermissionHintHelper.attachHint(TiebaInfoActivity.this, permissionHintView9);
+                PermissionHintHelper.attachHint(TiebaInfoActivity.this, permissionHintView);
                 TiebaInfoActivityPermissionsDispatcher.saveImageWithPermissionCheck(TiebaInfoActivity.this);
             }
 
@@ -263,7 +263,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
 
     @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void saveImage() {
-        PermissionHintHelper.hideHint(permissionHintView9);
+        PermissionHintHelper.hideHint(permissionHintView);
         // pendingAction is set by whichever request came last. Any value other than the two save
         // actions does nothing once permission is granted.
         switch (pendingAction) {
@@ -288,12 +288,12 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
     void onStoragePermissionNeverAskAgain() {
         // Once the user has chosen never to ask again, only a delayed hint with the rationale is
         // shown; no request is made.
-        PermissionHintHelper.showHintDelayed(this, rationaleMessage, permissionHintView9);
+        PermissionHintHelper.showHintDelayed(this, rationaleMessage, permissionHintView);
     }
 
     @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void onStoragePermissionDenied() {
-        PermissionHintHelper.hideHint(permissionHintView9);
+        PermissionHintHelper.hideHint(permissionHintView);
     }
 
     private void loadModuleInfo() {
@@ -531,7 +531,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
                 .commitAllowingStateLoss();
     }
 
-    private PermissionRequestHintView permissionHintView9;
+    private PermissionRequestHintView permissionHintView;
 
     /**
      * @param isLocateMessage 是否定位到评论
@@ -691,7 +691,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
     protected void onPrepareLayout() {
         super.onPrepareLayout();
 
-        permissionHintView9 = PermissionHintHelper.showHint(this, getString(StringRes2.permission_hint_title), getString(StringRes2.permission_hint_content));
+        permissionHintView = PermissionHintHelper.showHint(this, getString(StringRes2.permission_hint_title), getString(StringRes2.permission_hint_content));
         // 设置沉浸式状态栏后的状态栏高度
         int statusBarHeight = getStatusBarHeight();
         getBinding().titleBar.setPaddingRelative(0, statusBarHeight, 0, 0);
