@@ -109,11 +109,11 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
     private String replyDraft;
     private String pendingText;
     private boolean pendingTextIsImage;
-    private Bitmap posterBlurBitmap;
+    private Bitmap posterCroppedBitmap;
     private Bitmap posterSourceBitmap;
     private NativeExpressAD nativeAd;
     private MainThreadHandler mainHandler;
-    private ShareDialogFragment shareDialog2;
+    private ShareDialogFragment starToggleShareDialog;
     private WebChromeClient.CustomViewCallback fullscreenCallback;
     private String moduleUrl;
     private String detailUrl;
@@ -433,7 +433,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
                     }
                     // Keep the dialog so onCollectChanged can update its star once the toggle
                     // completes.
-                    shareDialog2 = shareDialog;
+                    starToggleShareDialog = shareDialog;
 
                     if (getBinding() != null) {
                         getBinding().infoView.toggleCollect(!postDetail.isCollect());
@@ -489,8 +489,8 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
         if (posterSourceBitmap == null) {
             posterSourceBitmap = getBinding().infoView.captureWebBitmap();
         }
-        if (posterBlurBitmap == null) {
-            posterBlurBitmap = getBinding().infoView.cropBitmap(posterSourceBitmap);
+        if (posterCroppedBitmap == null) {
+            posterCroppedBitmap = getBinding().infoView.cropBitmap(posterSourceBitmap);
         }
         // Checked after capture, so the bitmaps are cached even when there is no post to show.
         if (postDetail == null) {
@@ -498,7 +498,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
         }
 
         TiebaDetailPosterDialogFragment fragment = TiebaDetailPosterDialogFragment.newInstance(
-                postDetail, buildShareUrl(), posterBlurBitmap, posterSourceBitmap);
+                postDetail, buildShareUrl(), posterCroppedBitmap, posterSourceBitmap);
         fragment.setPosterListener(new TiebaDetailPosterDialogFragment.PosterActionListener() {
             @Override
             public void onCloseRequested() {
@@ -800,8 +800,8 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
 
                 // Keeps the share dialog's star in step with the post's collect state after a
                 // toggle started from that dialog.
-                if (shareDialog2 != null) {
-                    shareDialog2.setStarred(collectStatus);
+                if (starToggleShareDialog != null) {
+                    starToggleShareDialog.setStarred(collectStatus);
                 }
             }
 
