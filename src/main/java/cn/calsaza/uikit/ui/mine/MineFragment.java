@@ -47,7 +47,7 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding> {
     private static final String PREVIEW_MODE_KEY = CustomHomeFragment.class.getSimpleName() + ".isPreviewMode";
     private static final String PREVIEW_BUSINESS_MINE_KEY = CustomHomeFragment.class.getSimpleName() + ".isPreviewBusinessMine";
     private Context context;
-    private MineRepository mineClientFactory;
+    private MineRepository mineRepository;
     private boolean userCenterDiy;
     private boolean businessCenterDiy;
     private boolean previewMode = false;
@@ -59,7 +59,7 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding> {
         super.onCreate(savedInstanceState);
 
         this.context = getContext();
-        this.mineClientFactory = new MineRepository(context);
+        this.mineRepository = new MineRepository(context);
 
         AppConfigModel config = AppInfoUtils.getAppConfig(context);
         userCenterDiy = config != null && config.isTurnOnUserCenterDiy();
@@ -164,10 +164,10 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPageReload(EventOnForcePageReload event) {
         // A new repository replaces the one handed to both page views in setupViews.
-        mineClientFactory = new MineRepository(context);
+        mineRepository = new MineRepository(context);
         if (getBinding() != null) {
-            getBinding().minePageView.attach(mineClientFactory);
-            getBinding().businessMinePageView.attachMineClient(mineClientFactory);
+            getBinding().minePageView.attach(mineRepository);
+            getBinding().businessMinePageView.attachMineClient(mineRepository);
         }
 
         // With no logged-in user, only the default member page is shown.
@@ -234,12 +234,12 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding> {
         getBinding().minePageView.setPreviewMode(previewMode && !previewBusinessMine);
         getBinding().minePageView.setPossessFragment(MineFragment.this);
         getBinding().minePageView.setPossessActivity((BaseActivity) getActivity());
-        getBinding().minePageView.setMineClientFactory(mineClientFactory);
+        getBinding().minePageView.setMineRepository(mineRepository);
         getBinding().minePageView.setOnClickBusinessListener(this::openDiyPage);
 
         getBinding().businessMinePageView.setPreviewMode(previewMode && previewBusinessMine);
         getBinding().businessMinePageView.setPossessFragment(MineFragment.this);
-        getBinding().businessMinePageView.setMineClientFactory(mineClientFactory);
+        getBinding().businessMinePageView.setMineRepository(mineRepository);
         getBinding().businessMinePageView.setOnClickMineListener(this::resetToDefaultView);
 
         // Preview fixes which page is visible and hides the web page container.

@@ -87,14 +87,14 @@ public class BusinessMineMemberDataCardStyle1View extends BaseBindingView<ViewBu
      * setItems.
      */
     private void loadNumValues(BusinessMineDataGroupCardResp.NumSetStyle1 numSet) {
-        if (mineClientFactory == null) {
+        if (mineRepository == null) {
             return;
         }
         if (numSet == null || numSet.getNumShowIdList() == null || numSet.getNumShowIdList().isEmpty()) {
             fillAdapterValues(null);
             return;
         }
-        mineClientFactory.fetchNumValues(numSet.getNumShowIdList(), new ResultCallback<List<BusinessMineNumValueResp>, ApiError>() {
+        mineRepository.fetchNumValues(numSet.getNumShowIdList(), new ResultCallback<List<BusinessMineNumValueResp>, ApiError>() {
             @Override
             public void onSuccess(List<BusinessMineNumValueResp> result) {
                 fillAdapterValues(result);
@@ -225,10 +225,10 @@ public class BusinessMineMemberDataCardStyle1View extends BaseBindingView<ViewBu
 
     }
 
-    private MineRepository mineClientFactory;
+    private MineRepository mineRepository;
 
-    public void setMineClientFactory(MineRepository mineClientFactory) {
-        this.mineClientFactory = mineClientFactory;
+    public void setMineRepository(MineRepository mineRepository) {
+        this.mineRepository = mineRepository;
     }
 
     public void setPossessFragment(BaseFragment fragment) {

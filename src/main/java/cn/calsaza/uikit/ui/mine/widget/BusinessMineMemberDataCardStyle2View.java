@@ -75,13 +75,13 @@ public class BusinessMineMemberDataCardStyle2View extends BaseBindingView<ViewBu
      * The two fetches run independently, so either row may be filled first or without the other.
      */
     private void loadNumValues(BusinessMineDataGroupCardResp.NumSetStyle2 numSet) {
-        if (mineClientFactory == null) {
+        if (mineRepository == null) {
             return;
         }
         if (numSet == null || numSet.getNumShowIdList() == null || numSet.getNumShowIdList().isEmpty()) {
             fillUpperValues(null);
         } else {
-            mineClientFactory.fetchNumValues(numSet.getNumShowIdList(), new ResultCallback<List<BusinessMineNumValueResp>, ApiError>() {
+            mineRepository.fetchNumValues(numSet.getNumShowIdList(), new ResultCallback<List<BusinessMineNumValueResp>, ApiError>() {
                 @Override
                 public void onSuccess(List<BusinessMineNumValueResp> result) {
                     fillUpperValues(result);
@@ -100,7 +100,7 @@ public class BusinessMineMemberDataCardStyle2View extends BaseBindingView<ViewBu
         if (numSet == null || numSet.getNumLowerShowIdList() == null || numSet.getNumLowerShowIdList().isEmpty()) {
             fillUpperValues(null);
         } else {
-            mineClientFactory.fetchNumValues(numSet.getNumLowerShowIdList(), new ResultCallback<List<BusinessMineNumValueResp>, ApiError>() {
+            mineRepository.fetchNumValues(numSet.getNumLowerShowIdList(), new ResultCallback<List<BusinessMineNumValueResp>, ApiError>() {
                 @Override
                 public void onSuccess(List<BusinessMineNumValueResp> result) {
                     fillLowerValues(result);
@@ -166,10 +166,10 @@ public class BusinessMineMemberDataCardStyle2View extends BaseBindingView<ViewBu
         return ViewBusinessMineMemberDataCardStyle2Binding.c(LayoutInflater.from(context), this, true);
     }
 
-    private MineRepository mineClientFactory;
+    private MineRepository mineRepository;
 
-    public void setMineClientFactory(MineRepository mineClientFactory) {
-        this.mineClientFactory = mineClientFactory;
+    public void setMineRepository(MineRepository mineRepository) {
+        this.mineRepository = mineRepository;
     }
 
     public void setPossessFragment(BaseFragment fragment) {

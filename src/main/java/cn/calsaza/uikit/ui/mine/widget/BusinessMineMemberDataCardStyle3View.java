@@ -41,7 +41,7 @@ import app.callback.ResultCallback;
  */
 public class BusinessMineMemberDataCardStyle3View extends BaseBindingView<ViewBusinessMineMemberDataCardStyle3Binding> {
 
-    private MineRepository mineClientFactory;
+    private MineRepository mineRepository;
 
     private BaseFragment possessFragment;
 
@@ -73,8 +73,8 @@ public class BusinessMineMemberDataCardStyle3View extends BaseBindingView<ViewBu
         super.onHidden();
     }
 
-    public void setMineClientFactory(MineRepository mineClientFactory) {
-        this.mineClientFactory = mineClientFactory;
+    public void setMineRepository(MineRepository mineRepository) {
+        this.mineRepository = mineRepository;
     }
 
     public void setPossessFragment(BaseFragment fragment) {
@@ -251,13 +251,13 @@ public class BusinessMineMemberDataCardStyle3View extends BaseBindingView<ViewBu
      * happens without a repository.
      */
     private void loadNumValues(String firstNumShowId, BusinessMineDataGroupCardResp.NumSetStyle3 config) {
-        if (mineClientFactory == null) {
+        if (mineRepository == null) {
             return;
         }
         if (TextUtils.isEmpty(firstNumShowId)) {
             setFirstNum(null);
         } else {
-            mineClientFactory.fetchNumValues(Collections.singletonList(firstNumShowId), new ResultCallback<List<BusinessMineNumValueResp>, ApiError>() {
+            mineRepository.fetchNumValues(Collections.singletonList(firstNumShowId), new ResultCallback<List<BusinessMineNumValueResp>, ApiError>() {
                 @Override
                 public void onSuccess(List<BusinessMineNumValueResp> response) {
                     // An empty or null response leaves the initial number in place. A null first
@@ -279,7 +279,7 @@ public class BusinessMineMemberDataCardStyle3View extends BaseBindingView<ViewBu
         if (config == null || config.getNumShowIdList() == null || config.getNumShowIdList().isEmpty()) {
             fillNumValues(null);
         } else {
-            mineClientFactory.fetchNumValues(config.getNumShowIdList(), new ResultCallback<List<BusinessMineNumValueResp>, ApiError>() {
+            mineRepository.fetchNumValues(config.getNumShowIdList(), new ResultCallback<List<BusinessMineNumValueResp>, ApiError>() {
                 @Override
                 public void onSuccess(List<BusinessMineNumValueResp> response) {
                     fillNumValues(response);

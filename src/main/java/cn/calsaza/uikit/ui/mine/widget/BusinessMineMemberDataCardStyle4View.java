@@ -44,7 +44,7 @@ import app.callback.ResultCallback;
  */
 public class BusinessMineMemberDataCardStyle4View extends BaseBindingView<ViewBusinessMineMemberDataCardStyle4Binding> {
 
-    private MineRepository mineClientFactory;
+    private MineRepository mineRepository;
 
     private BaseFragment possessFragment;
 
@@ -76,8 +76,8 @@ public class BusinessMineMemberDataCardStyle4View extends BaseBindingView<ViewBu
         super.onHidden();
     }
 
-    public void setMineClientFactory(MineRepository mineClientFactory) {
-        this.mineClientFactory = mineClientFactory;
+    public void setMineRepository(MineRepository mineRepository) {
+        this.mineRepository = mineRepository;
     }
 
     public void setPossessFragment(BaseFragment fragment) {
@@ -198,13 +198,13 @@ public class BusinessMineMemberDataCardStyle4View extends BaseBindingView<ViewBu
      * Fetches values for the configured ids. Nothing happens without a repository or ids.
      */
     private void loadNumValues(BusinessMineDataGroupCardResp.NumSetStyle4 config) {
-        if (mineClientFactory == null) {
+        if (mineRepository == null) {
             return;
         }
         if (config == null || config.getNumShowIdList() == null || config.getNumShowIdList().isEmpty()) {
             fillNumValues(null);
         } else {
-            mineClientFactory.fetchNumValues(config.getNumShowIdList(), new ResultCallback<List<BusinessMineNumValueResp>, ApiError>() {
+            mineRepository.fetchNumValues(config.getNumShowIdList(), new ResultCallback<List<BusinessMineNumValueResp>, ApiError>() {
                 @Override
                 public void onSuccess(List<BusinessMineNumValueResp> response) {
                     fillNumValues(response);

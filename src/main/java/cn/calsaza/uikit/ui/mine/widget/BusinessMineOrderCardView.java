@@ -362,7 +362,7 @@ public class BusinessMineOrderCardView extends BaseBindingView<ViewBusinessMineO
         return ViewBusinessMineOrderCardBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
-    public void setMineClientFactory(MineRepository client) {
+    public void setMineRepository(MineRepository client) {
         this.mineClient = client;
     }
 

@@ -52,10 +52,10 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
  */
 public class BusinessMineRollNotificationCardView extends BaseBindingView<ViewBusinessMineRollNotificationCardBinding> {
     /**
-     * Stays null until setMineClientFactory is called; bindCard then skips the remote fetch when
+     * Stays null until setMineRepository is called; bindCard then skips the remote fetch when
      * the card is not manually filled.
      */
-    private MineRepository mineClientFactory;
+    private MineRepository mineRepository;
     private BaseFragment possessFragment;
     private final int flipInterval = 3000;
     /**
@@ -324,7 +324,7 @@ public class BusinessMineRollNotificationCardView extends BaseBindingView<ViewBu
             // 手动添加
             showNotifications(card, card.getManualAddNotificationList());
         } else {
-            final MineRepository mineClient = mineClientFactory;
+            final MineRepository mineClient = mineRepository;
 
             if (mineClient == null) {
                 return;
@@ -368,8 +368,8 @@ public class BusinessMineRollNotificationCardView extends BaseBindingView<ViewBu
         }
     }
 
-    public void setMineClientFactory(MineRepository clientFactory) {
-        this.mineClientFactory = clientFactory;
+    public void setMineRepository(MineRepository mineRepository) {
+        this.mineRepository = mineRepository;
     }
 
     public void setPossessFragment(BaseFragment fragment) {

@@ -49,10 +49,10 @@ public class BusinessMineStoreServiceCardView extends BaseBindingView<ViewBusine
     /**
      * 网络请求
      */
-    private MineRepository mineClientFactory;
+    private MineRepository mineRepository;
 
-    public void setMineClientFactory(MineRepository mineClientFactory) {
-        this.mineClientFactory = mineClientFactory;
+    public void setMineRepository(MineRepository mineRepository) {
+        this.mineRepository = mineRepository;
     }
 //==================================================================================================
 
@@ -198,7 +198,7 @@ public class BusinessMineStoreServiceCardView extends BaseBindingView<ViewBusine
                 BusinessMineStoreServiceLineBtnsView lineView = new BusinessMineStoreServiceLineBtnsView(context);
                 lineView.setViewRoot(getBinding().secondRelativeLayout);
                 lineView.setPossessFragment(possessFragment);
-                lineView.setMineClientFactory(mineClientFactory);
+                lineView.setMineRepository(mineRepository);
                 getBinding().firstLinearLayout.addView(lineView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // bindData runs after addView, so the row is already attached when it starts
                 // measuring and laying out.

@@ -70,7 +70,7 @@ public class BusinessMineStoreServiceLineBtnsView extends BaseBindingView<ViewBu
     /**
      * 网络请求
      */
-    private MineRepository mineClientFactory;
+    private MineRepository mineRepository;
 
     /**
      * 水平边距
@@ -95,8 +95,8 @@ public class BusinessMineStoreServiceLineBtnsView extends BaseBindingView<ViewBu
         this.widthChangeListener = listener;
     }
 
-    public void setMineClientFactory(MineRepository mineClientFactory) {
-        this.mineClientFactory = mineClientFactory;
+    public void setMineRepository(MineRepository mineRepository) {
+        this.mineRepository = mineRepository;
     }
 
 
@@ -329,14 +329,14 @@ public class BusinessMineStoreServiceLineBtnsView extends BaseBindingView<ViewBu
      * 获取标签的状态
      */
     private void loadTagState(int position, BusinessMineStoreMangeCardResp.BtnInfo btnInfo) {
-        if (mineClientFactory == null || btnInfo == null){
+        if (mineRepository == null || btnInfo == null){
             return;
         }
         String btnId = btnInfo.getId();
         if ("diancan".equals(btnId) || "dingzuo".equals(btnId) || "maidan".equals(btnId) || "paidui".equals(btnId)) {
             // The gray-status key is the button id plus "Order", for example "diancanOrder".
             String orderKey = btnId + "Order";
-            mineClientFactory.fetchGrayStatus(orderKey, new ResultCallback<Boolean, ApiError>() {
+            mineRepository.fetchGrayStatus(orderKey, new ResultCallback<Boolean, ApiError>() {
                 @Override
                 public void onSuccess(Boolean responseBody) {
                     switch (btnId) {

@@ -201,8 +201,8 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
         this.memberInfoResp = memberInfoResp;
     }
 
-    public void setMineClientFactory(MineRepository mineClientFactory) {
-        this.mineClient = mineClientFactory;
+    public void setMineRepository(MineRepository mineRepository) {
+        this.mineClient = mineRepository;
     }
 
     public void setOnClickMineListener(OnMineClickListener onClickMineListener) {
@@ -504,7 +504,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                 case "msg"://商户卡片-滚动通知
                     BusinessMineRollNotificationCardView mineRollNotificationCardView = new BusinessMineRollNotificationCardView(context);
                     mineRollNotificationCardView.setPossessFragment(possessFragment);
-                    mineRollNotificationCardView.setMineClientFactory(mineClient);
+                    mineRollNotificationCardView.setMineRepository(mineClient);
                     ConsecutiveScrollerLayout.LayoutParams messageParams = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
                     getBinding().bottomLayout.addView(mineRollNotificationCardView, messageParams);
                     mineRollNotificationCardView.bindCard(componentInfo.getBusinessMineMsgNotificationCardResp());
@@ -517,7 +517,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                         case 2://样式2
                             BusinessMineMemberDataCardStyle2View dataCardStyle2View = new BusinessMineMemberDataCardStyle2View(context);
                             dataCardStyle2View.setPossessFragment(possessFragment);
-                            dataCardStyle2View.setMineClientFactory(mineClient);
+                            dataCardStyle2View.setMineRepository(mineClient);
                             ConsecutiveScrollerLayout.LayoutParams dateParams2 = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
                             getBinding().bottomLayout.addView(dataCardStyle2View, dateParams2);
                             dataCardStyle2View.bindData(mineDataCardResp);
@@ -525,7 +525,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                         case 3://样式3
                             BusinessMineMemberDataCardStyle3View dataCardStyle3View = new BusinessMineMemberDataCardStyle3View(context);
                             dataCardStyle3View.setPossessFragment(possessFragment);
-                            dataCardStyle3View.setMineClientFactory(mineClient);
+                            dataCardStyle3View.setMineRepository(mineClient);
                             ConsecutiveScrollerLayout.LayoutParams dateParams3 = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
                             getBinding().bottomLayout.addView(dataCardStyle3View, dateParams3);
                             dataCardStyle3View.bindCard(mineDataCardResp);
@@ -533,7 +533,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                         case 4://样式4
                             BusinessMineMemberDataCardStyle4View dataCardStyle4View = new BusinessMineMemberDataCardStyle4View(context);
                             dataCardStyle4View.setPossessFragment(possessFragment);
-                            dataCardStyle4View.setMineClientFactory(mineClient);
+                            dataCardStyle4View.setMineRepository(mineClient);
                             ConsecutiveScrollerLayout.LayoutParams dateParams4 = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
                             getBinding().bottomLayout.addView(dataCardStyle4View, dateParams4);
                             dataCardStyle4View.bindCard(mineDataCardResp);
@@ -542,7 +542,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                         default:
                             BusinessMineMemberDataCardStyle1View dataCardStyle1View = new BusinessMineMemberDataCardStyle1View(context);
                             dataCardStyle1View.setPossessFragment(possessFragment);
-                            dataCardStyle1View.setMineClientFactory(mineClient);
+                            dataCardStyle1View.setMineRepository(mineClient);
                             ConsecutiveScrollerLayout.LayoutParams dateParams1 = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
                             getBinding().bottomLayout.addView(dataCardStyle1View, dateParams1);
                             dataCardStyle1View.bindData(mineDataCardResp);
@@ -575,7 +575,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                 case "storeMan"://商户卡片-店铺服务
                     BusinessMineStoreServiceCardView storeServiceCardView = new BusinessMineStoreServiceCardView(context);
                     storeServiceCardView.setPossessFragment(possessFragment);
-                    storeServiceCardView.setMineClientFactory(mineClient);
+                    storeServiceCardView.setMineRepository(mineClient);
                     ConsecutiveScrollerLayout.LayoutParams storeParams = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
                     getBinding().bottomLayout.addView(storeServiceCardView, storeParams);
                     storeServiceCardView.bindCard(merchantPrivilege, componentInfo.getBusinessMineStoreMangeCardResp());
@@ -607,7 +607,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                 case "order"://商户卡片-订单管理
                     BusinessMineOrderCardView orderCardView = new BusinessMineOrderCardView(context);
                     orderCardView.setPossessFragment(possessFragment);
-                    orderCardView.setMineClientFactory(mineClient);
+                    orderCardView.setMineRepository(mineClient);
                     ConsecutiveScrollerLayout.LayoutParams orderParams = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
                     getBinding().bottomLayout.addView(orderCardView, orderParams);
                     orderCardView.bindData(componentInfo.getBusinessMineOrderManageCardResp());

@@ -137,8 +137,8 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
 
     }
 
-    public void setMineClientFactory(MineRepository factory) {
-        this.mineClient = factory;
+    public void setMineRepository(MineRepository repository) {
+        this.mineClient = repository;
     }
 
     public void setOnClickBusinessListener(BusinessClickListener businessClickListener) {
@@ -603,12 +603,12 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
      * repository. The repository must be set before reload, because loadPageStructure uses
      * mineClient directly.
      */
-    public void attach(MineRepository factory) {
+    public void attach(MineRepository repository) {
         if (getBinding() != null) {
             getBinding().bottomSection.scrollTo(0, 0);
             getBinding().stickyTopBar.setViewAlpha(0);
         }
-        this.setMineClientFactory(factory);
+        this.setMineRepository(repository);
         this.reload();
         CustomMinePageView.this.applySiteConfig(LanguageStorage.getSiteConfig(mContext));
     }
