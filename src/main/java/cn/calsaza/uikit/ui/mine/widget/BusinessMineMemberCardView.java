@@ -606,7 +606,7 @@ public class BusinessMineMemberCardView
         }
 
         if (onBusinessMineClickListener != null) {
-            onBusinessMineClickListener.onCardClick();
+            onBusinessMineClickListener.onPersonalButtonClick();
         }
     }
 
@@ -862,6 +862,6 @@ public class BusinessMineMemberCardView
         /**
          * 个人功能按钮点击
          */
-        void onCardClick();
+        void onPersonalButtonClick();
     }
 }

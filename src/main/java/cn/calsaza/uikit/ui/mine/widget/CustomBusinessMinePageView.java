@@ -451,7 +451,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                         }
 
                         @Override
-                        public void onCardClick() {
+                        public void onPersonalButtonClick() {
                             if (onClickMineListener != null) {
                                 onClickMineListener.onMineClick();
                             }
