@@ -142,7 +142,7 @@ public class BusinessMineMemberCardView
             getBinding().badgeOne.setVisibility(View.GONE);
             getBinding().textFive.setVisibility(View.GONE);
             getBinding().textTwo.setVisibility(View.VISIBLE);
-            getBinding().textTwo.setOnClickListener(this::onMemberCardClick);
+            getBinding().textTwo.setOnClickListener(this::onLoginClick);
             GlideImageLoader.loadUrlCropped(context, "", 60f, 60f, 22,
                     DrawableRes2.defaultLogo, getBinding().iconOne);
         } else if (basicInfo == null) {
@@ -771,7 +771,7 @@ public class BusinessMineMemberCardView
     /**
      * 点击登录
      */
-    private void onMemberCardClick(View v) {
+    private void onLoginClick(View v) {
 
         if (getBinding() == null) {
             return;
