@@ -457,7 +457,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                             }
                         }
                     });
-                    ConsecutiveScrollerLayout.LayoutParams cardParams = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
+                    ConsecutiveScrollerLayout.LayoutParams cardParams = new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     getBinding().bottomLayout.addView(memberCard, cardParams);
                     memberCard.bindCardData(memberCenterCardResp);
                     memberCard.bindMemberInfo(memberBasicInfo, merchantPrivilege);
@@ -479,14 +479,14 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                     break;
                 case "wechat"://商户卡片-公众号关注
                     publicAccountCard = new MinePublicAccountCardView(context);
-                    ConsecutiveScrollerLayout.LayoutParams publicParams = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
+                    ConsecutiveScrollerLayout.LayoutParams publicParams = new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     getBinding().bottomLayout.addView(publicAccountCard, publicParams);
                     publicAccountCard.bindBusinessCard(componentInfo.getBusinessMinePublicAccountCardResp());
                     break;
                 case "adv"://商户卡片-广告
                     BusinessMineAdvCardView advCardView = new BusinessMineAdvCardView(context);
                     advCardView.setPossessFragment(possessFragment);
-                    ConsecutiveScrollerLayout.LayoutParams advParams = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
+                    ConsecutiveScrollerLayout.LayoutParams advParams = new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     getBinding().bottomLayout.addView(advCardView, advParams);
                     advCardView.bindData(componentInfo.getBusinessMineAdvCardResp());
                     // Playback starts as soon as the card is added. The card is kept in advCards
@@ -497,7 +497,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                 case "title"://商户卡片-标题
                     MineSeparateTitleCardView titleCardView = new MineSeparateTitleCardView(context);
                     titleCardView.setPossessFragment(possessFragment);
-                    ConsecutiveScrollerLayout.LayoutParams separateTitleParams = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
+                    ConsecutiveScrollerLayout.LayoutParams separateTitleParams = new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     getBinding().bottomLayout.addView(titleCardView, separateTitleParams);
                     titleCardView.bindBusinessCard(componentInfo.getBusinessMineSeparateTitleCardResp());
                     break;
@@ -505,7 +505,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                     BusinessMineRollNotificationCardView mineRollNotificationCardView = new BusinessMineRollNotificationCardView(context);
                     mineRollNotificationCardView.setPossessFragment(possessFragment);
                     mineRollNotificationCardView.setMineRepository(mineClient);
-                    ConsecutiveScrollerLayout.LayoutParams messageParams = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
+                    ConsecutiveScrollerLayout.LayoutParams messageParams = new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     getBinding().bottomLayout.addView(mineRollNotificationCardView, messageParams);
                     mineRollNotificationCardView.bindCard(componentInfo.getBusinessMineMsgNotificationCardResp());
                     rollNotificationCards.add(mineRollNotificationCardView);
@@ -576,28 +576,28 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                     BusinessMineStoreServiceCardView storeServiceCardView = new BusinessMineStoreServiceCardView(context);
                     storeServiceCardView.setPossessFragment(possessFragment);
                     storeServiceCardView.setMineRepository(mineClient);
-                    ConsecutiveScrollerLayout.LayoutParams storeParams = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
+                    ConsecutiveScrollerLayout.LayoutParams storeParams = new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     getBinding().bottomLayout.addView(storeServiceCardView, storeParams);
                     storeServiceCardView.bindCard(merchantPrivilege, componentInfo.getBusinessMineStoreMangeCardResp());
                     break;
                 case "ibtns"://商户卡片-按钮组
                     BusinessMineEmphasisBtnGroupCardView multifunctionalBtnCard = new BusinessMineEmphasisBtnGroupCardView(context);
                     multifunctionalBtnCard.setPossessFragment(possessFragment);
-                    ConsecutiveScrollerLayout.LayoutParams manageParams = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
+                    ConsecutiveScrollerLayout.LayoutParams manageParams = new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     getBinding().bottomLayout.addView(multifunctionalBtnCard, manageParams);
                     multifunctionalBtnCard.bindData(componentInfo.getBusinessMineEmphasisBtnGroupCardResp());
                     break;
                 case "listNav"://商户卡片-列表导航
                     BusinessMineListNavCardView listNavCardView = new BusinessMineListNavCardView(context);
                     listNavCardView.setPossessFragment(possessFragment);
-                    ConsecutiveScrollerLayout.LayoutParams listNavParams = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
+                    ConsecutiveScrollerLayout.LayoutParams listNavParams = new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     getBinding().bottomLayout.addView(listNavCardView, listNavParams);
                     listNavCardView.bind(componentInfo.getBusinessMineListNavCardResp());
                     break;
                 case "jobMan"://商户卡片-工作管理
                     BusinessMineJobManageCardView jobManageCardView = new BusinessMineJobManageCardView(context);
                     jobManageCardView.setPossessFragment(possessFragment);
-                    ConsecutiveScrollerLayout.LayoutParams jobManageParams = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
+                    ConsecutiveScrollerLayout.LayoutParams jobManageParams = new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     getBinding().bottomLayout.addView(jobManageCardView, jobManageParams);
                     jobManageCardView.bind(componentInfo.getBusinessMineJobManageCardResp());
                     // pageStructure is known to be non-null here, because the method returned
@@ -608,7 +608,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                     BusinessMineOrderCardView orderCardView = new BusinessMineOrderCardView(context);
                     orderCardView.setPossessFragment(possessFragment);
                     orderCardView.setMineRepository(mineClient);
-                    ConsecutiveScrollerLayout.LayoutParams orderParams = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
+                    ConsecutiveScrollerLayout.LayoutParams orderParams = new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     getBinding().bottomLayout.addView(orderCardView, orderParams);
                     orderCardView.bindData(componentInfo.getBusinessMineOrderManageCardResp());
                     break;
@@ -617,7 +617,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
             }
         }
         // This 30dp spacer always ends the list, after every card.
-        getBinding().bottomLayout.addView(new Space(context), new ConsecutiveScrollerLayout.LayoutParams(-1, DensityUtil.dp2px(context, 30)));
+        getBinding().bottomLayout.addView(new Space(context), new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 30)));
         // pageScrollInfo is only read from pageStructure and may be null; a null page info takes
         // the non-gradient branch below.
         if (pageScrollInfo != null && pageScrollInfo.isShowGradientBg()) {//设置了渐变色样式需要走代码绘制

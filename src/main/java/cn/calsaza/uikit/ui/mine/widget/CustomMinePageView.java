@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.Space;
 
@@ -252,7 +253,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                 memberCardStyle3View = new MineMemberCardStyle3View(mContext);
                 memberCardStyle3View.setPossessActivity(possessActivity);
                 getBinding().bottomSection.addView(memberCardStyle3View,
-                        new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                        new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 memberCardStyle3View.bindCardInfo(vipCard, pageStructure.getAllFinanceOptionList(mContext, userIndex));
                 memberCardStyle3View.setOnClickBusinessBranchListener((card, key) -> CustomMinePageView.this.dispatchStyle3Click(card, key));
                 break;
@@ -261,7 +262,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                 memberCardStyle4View = new MineMemberCardStyle4View(mContext);
                 memberCardStyle4View.setPossessActivity(possessActivity);
                 getBinding().bottomSection.addView(memberCardStyle4View,
-                        new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                        new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 memberCardStyle4View.bindCard(vipCard, pageStructure.getAllFinanceOptionList(mContext, userIndex));
                 memberCardStyle4View.setOnClickBusinessBranchListener((card, key) -> CustomMinePageView.this.dispatchStyle4Click(card, key));
                 break;
@@ -270,7 +271,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                 memberCardStyle1View = new MineMemberCardStyle1View(mContext);
                 memberCardStyle1View.setPossessActivity(possessActivity);
                 getBinding().bottomSection.addView(memberCardStyle1View,
-                        new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                        new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 memberCardStyle1View.bindCardStyle(vipCard, pageStructure.getAllFinanceOptionList(mContext, userIndex));
                 memberCardStyle1View.updateNumberCard(numberList);
                 memberCardStyle1View.setOnClickBusinessBranchListener((card, key) -> CustomMinePageView.this.dispatchStyle1Click(card, key));
@@ -311,7 +312,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                         // twice, addView is called again on a view that already has a parent,
                         // which throws IllegalStateException.
                         getBinding().bottomSection.addView(financeCardView,
-                                new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                                new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         financeCardView.setData(info.getMineFinanceCardResp(), financeList);
 
                         if (notLoggedIn) {
@@ -324,7 +325,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                             break;
                         }
                         getBinding().bottomSection.addView(orderCardView,
-                                new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                                new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         orderCardView.bindCard(info.getMineOrderCardResp());
 
                         if (notLoggedIn) {
@@ -339,7 +340,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                         MineAdvCardView advCardView = new MineAdvCardView(mContext);
                         advCardView.setPossessActivity(possessActivity);
                         getBinding().bottomSection.addView(advCardView,
-                                new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                                new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         advCardView.setData(info.getMineAdvCardResp());
                         advCardView.startBanner();
 
@@ -354,7 +355,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                         MineIconsCardView iconsCardView = new MineIconsCardView(mContext);
                         iconsCardView.setPossessActivity(possessActivity);
                         getBinding().bottomSection.addView(iconsCardView,
-                                new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                                new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         iconsCardView.setData(info.getMineIconsCardResp());
 
                         iconsCardViews.add(iconsCardView);
@@ -371,7 +372,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                         MineListNavCardView listNavCardView = new MineListNavCardView(mContext);
                         listNavCardView.setPossessActivity(possessActivity);
                         getBinding().bottomSection.addView(listNavCardView,
-                                new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                                new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         listNavCardView.updateNavCard(info.getMineListNavCardResp());
 
                         listNavCardViews.add(listNavCardView);
@@ -386,7 +387,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                             break;
                         }
                         getBinding().bottomSection.addView(publicAccountCardView,
-                                new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                                new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         publicAccountCardView.bindCard(info.getMinePublicAccountCardResp());
                         break;
                     case "title":
@@ -394,7 +395,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                         MineSeparateTitleCardView separateTitleCardView = new MineSeparateTitleCardView(mContext);
                         separateTitleCardView.setPossessFragment(possessFragment);
                         getBinding().bottomSection.addView(separateTitleCardView,
-                                new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                                new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         separateTitleCardView.bindCard(info.getMineSeparateTitleCardResp());
                         break;
                     default:
@@ -405,7 +406,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
             // non-empty, and the gradient setup below depends on that same condition.
             Space bottomSpace = new Space(mContext);
             getBinding().bottomSection.addView(bottomSpace,
-                    new ConsecutiveScrollerLayout.LayoutParams(-1, DensityUtil.dp2px(mContext, 30)));
+                    new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(mContext, 30)));
 
             //渐变背景
             if (minePageInfo != null && minePageInfo.isShowGradientBg()) {
