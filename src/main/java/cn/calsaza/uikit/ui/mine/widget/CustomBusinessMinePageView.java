@@ -425,8 +425,8 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                 // index, the held card is inserted before the current component.
                 if (noVIPMerchantCardIndex == getBinding().bottomLayout.getChildCount()) {
                     noVipMerchantCardAdded = true;
-                    ConsecutiveScrollerLayout.LayoutParams mvParams = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
-                    getBinding().bottomLayout.addView(merchantVipCard, mvParams);
+                    ConsecutiveScrollerLayout.LayoutParams vipCardParams = new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    getBinding().bottomLayout.addView(merchantVipCard, vipCardParams);
                 }
             }
             // A null typename makes this switch throw a NullPointerException. Unknown names fall
@@ -518,24 +518,24 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                             BusinessMineMemberDataCardStyle2View dataCardStyle2View = new BusinessMineMemberDataCardStyle2View(context);
                             dataCardStyle2View.setPossessFragment(possessFragment);
                             dataCardStyle2View.setMineRepository(mineClient);
-                            ConsecutiveScrollerLayout.LayoutParams dateParams2 = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
-                            getBinding().bottomLayout.addView(dataCardStyle2View, dateParams2);
+                            ConsecutiveScrollerLayout.LayoutParams dataCardStyle2Params = new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            getBinding().bottomLayout.addView(dataCardStyle2View, dataCardStyle2Params);
                             dataCardStyle2View.bindData(mineDataCardResp);
                             break;
                         case 3://样式3
                             BusinessMineMemberDataCardStyle3View dataCardStyle3View = new BusinessMineMemberDataCardStyle3View(context);
                             dataCardStyle3View.setPossessFragment(possessFragment);
                             dataCardStyle3View.setMineRepository(mineClient);
-                            ConsecutiveScrollerLayout.LayoutParams dateParams3 = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
-                            getBinding().bottomLayout.addView(dataCardStyle3View, dateParams3);
+                            ConsecutiveScrollerLayout.LayoutParams dataCardStyle3Params = new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            getBinding().bottomLayout.addView(dataCardStyle3View, dataCardStyle3Params);
                             dataCardStyle3View.bindCard(mineDataCardResp);
                             break;
                         case 4://样式4
                             BusinessMineMemberDataCardStyle4View dataCardStyle4View = new BusinessMineMemberDataCardStyle4View(context);
                             dataCardStyle4View.setPossessFragment(possessFragment);
                             dataCardStyle4View.setMineRepository(mineClient);
-                            ConsecutiveScrollerLayout.LayoutParams dateParams4 = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
-                            getBinding().bottomLayout.addView(dataCardStyle4View, dateParams4);
+                            ConsecutiveScrollerLayout.LayoutParams dataCardStyle4Params = new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            getBinding().bottomLayout.addView(dataCardStyle4View, dataCardStyle4Params);
                             dataCardStyle4View.bindCard(mineDataCardResp);
                             break;
                         case 1://默认样式1
@@ -543,8 +543,8 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                             BusinessMineMemberDataCardStyle1View dataCardStyle1View = new BusinessMineMemberDataCardStyle1View(context);
                             dataCardStyle1View.setPossessFragment(possessFragment);
                             dataCardStyle1View.setMineRepository(mineClient);
-                            ConsecutiveScrollerLayout.LayoutParams dateParams1 = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
-                            getBinding().bottomLayout.addView(dataCardStyle1View, dateParams1);
+                            ConsecutiveScrollerLayout.LayoutParams dataCardStyle1Params = new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            getBinding().bottomLayout.addView(dataCardStyle1View, dataCardStyle1Params);
                             dataCardStyle1View.bindData(mineDataCardResp);
                             break;
                     }
@@ -566,8 +566,8 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                             // for the check at the top of the loop.
                             if (noVIPMerchantCardIndex < 0 || noVIPMerchantCardIndex == getBinding().bottomLayout.getChildCount()) {
                                 noVipMerchantCardAdded = true;
-                                ConsecutiveScrollerLayout.LayoutParams mvParams = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
-                                getBinding().bottomLayout.addView(merchantVipCard, mvParams);
+                                ConsecutiveScrollerLayout.LayoutParams vipCardParams = new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                getBinding().bottomLayout.addView(merchantVipCard, vipCardParams);
                             }
                         }
                     }
@@ -644,15 +644,15 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                         int endColor = TextUtils.isEmpty(pageScrollInfo.getGradientBgColor2()) ? 0 : Color.parseColor(pageScrollInfo.getGradientBgColor2());
 
                         //第一部分的背景色即为开始色
-                        ViewGroup.LayoutParams layoutParams = getBinding().firstView.getLayoutParams();
+                        ViewGroup.LayoutParams firstViewParams = getBinding().firstView.getLayoutParams();
                         // The first section covers percent of the total height. For example, 1200
                         // px × 0.3 gives 360 px.
-                        layoutParams.height = (int) (allHeight * percent);
+                        firstViewParams.height = (int) (allHeight * percent);
                         getBinding().firstView.setBackgroundColor(startColor);
                         //第二部分的背景色即为起始色向结束色的渐变过程，此部分的高度确定，因此此处固定为70dp
-                        ViewGroup.LayoutParams layoutParams2 = getBinding().secondView.getLayoutParams();
+                        ViewGroup.LayoutParams secondViewParams = getBinding().secondView.getLayoutParams();
                         // The gradient band is a fixed 70dp between the two solid sections.
-                        layoutParams2.height = DensityUtil.dp2px(context, 70);
+                        secondViewParams.height = DensityUtil.dp2px(context, 70);
                         //绘制渐变颜色
                         getBinding().secondView.setBackground(DrawableUtils.createGradientDrawable(context, new int[]{startColor, endColor}, GradientDrawable.Orientation.TOP_BOTTOM, 0.0F, 0, 0.0F, 0.0F, 0.0F, 0.0F));
                         //第三部分的背景色即为结束色
