@@ -469,7 +469,7 @@ public class BusinessMineOrderCardView extends BaseBindingView<ViewBusinessMineO
         adapter = new BusinessMineOrderInfoAdapter(context, resp);
         getBinding().rvOrder.setAdapter(adapter);
 
-        adapter.setItemClickCallback((p, p1, info) -> onOrderItemClick(p, p1, info));
+        adapter.setItemClickCallback((parentPos, subPos, info) -> onOrderItemClick(parentPos, subPos, info));
 
         bindOrderList(resp);
     }
