@@ -136,8 +136,7 @@ public class BusinessMineMemberDataStyle4Adapter extends RecyclerView.Adapter<Bu
         info.setNum(num);
 
         Bundle bundle = new Bundle();
-        String textStr = num;
-        bundle.putString(numRefreshKey, textStr);
+        bundle.putString(numRefreshKey, num);
         notifyItemChanged(position, bundle);
     }
 
@@ -207,8 +206,7 @@ public class BusinessMineMemberDataStyle4Adapter extends RecyclerView.Adapter<Bu
                     switch (key) {
                         case numRefreshKey -> {
                             String num = item.getNum();
-                            String textStr = num;
-                            holder.binding.digitView.setText(isLoggedOut ? "0" : textStr);
+                            holder.binding.digitView.setText(isLoggedOut ? "0" : num);
                         }
                         // This branch sets the width to 0 rather than itemWidth, unlike the full
                         // bind.
