@@ -43,12 +43,12 @@ public class MineSeparateTitleCardView extends BaseBindingView<ViewSeparateTitle
         super(context);
     }
 
-    public MineSeparateTitleCardView(@NonNull Context context, @Nullable AttributeSet set) {
-        super(context, set);
+    public MineSeparateTitleCardView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public MineSeparateTitleCardView(@NonNull Context context, @Nullable AttributeSet set, int i) {
-        super(context, set, i);
+    public MineSeparateTitleCardView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     private void onMoreClick(MineSeparateTitleCardResp item, View view) {

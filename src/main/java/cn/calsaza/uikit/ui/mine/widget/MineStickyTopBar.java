@@ -43,12 +43,12 @@ public class MineStickyTopBar extends BaseBindingView<ViewMineStickyTopBarBindin
         super(context);
     }
 
-    public MineStickyTopBar(@NonNull Context context, @Nullable AttributeSet set) {
-        super(context, set);
+    public MineStickyTopBar(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public MineStickyTopBar(@NonNull Context context, @Nullable AttributeSet set, int i) {
-        super(context, set, i);
+    public MineStickyTopBar(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override
