@@ -481,8 +481,8 @@ public class SVReplyDialogFragment extends BaseDialogFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         FlexibleDividerDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(DividerUtil.create(context, ColorIds.u, 23))
-                .edgePaint(DividerUtil.create(context, ColorIds.u, 4))
+                .paint(DividerUtil.create(context, ColorIds.divider, 23))
+                .edgePaint(DividerUtil.create(context, ColorIds.divider, 4))
                 .showLastDivider(true)
                 .build();
 
