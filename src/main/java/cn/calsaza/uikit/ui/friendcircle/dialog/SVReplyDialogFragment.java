@@ -142,21 +142,21 @@ public class SVReplyDialogFragment extends BaseDialogFragment {
         }
     }
 
-    private void onBackClick(View var) {
+    private void onBackClick(View view) {
         dismissAllowingStateLoss();
     }
 
     /**
      * Ignores load-more triggers after the last page.
      */
-    private void onLoadMore(RefreshLayout var) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         if (hasMore) {
             recyclerView.setVisibility(View.VISIBLE);
             loadComments();
         }
     }
 
-    private void onCloseClick(View var) {
+    private void onCloseClick(View view) {
         dismissAllowingStateLoss();
     }
 
@@ -176,7 +176,7 @@ public class SVReplyDialogFragment extends BaseDialogFragment {
     /**
      * Returning false lets the view handle the touch as usual while the login check runs.
      */
-    private boolean onInputTouch(View var, MotionEvent event) {
+    private boolean onInputTouch(View view, MotionEvent event) {
         UserSessionManager.getInstance().isLoggedIn(this::onInputFocusResult);
         return false;
     }
@@ -189,7 +189,7 @@ public class SVReplyDialogFragment extends BaseDialogFragment {
         return false;
     }
 
-    private void onSendClick(View var) {
+    private void onSendClick(View view) {
         sendReply();
     }
 
@@ -422,7 +422,7 @@ public class SVReplyDialogFragment extends BaseDialogFragment {
      * style switches on each change, and the input loses focusability when the frame grows. An
      * unchanged height does nothing.
      */
-    private void onGlobalLayout3(View rootView) {
+    private void onGlobalLayout(View rootView) {
         Rect r = new Rect();
         rootView.getWindowVisibleDisplayFrame(r);
         currentHeight = r.bottom - r.top;
@@ -439,44 +439,44 @@ public class SVReplyDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    protected void attachRootView(View var) {
-        super.attachRootView(var);
+    protected void attachRootView(View rootView) {
+        super.attachRootView(rootView);
 
         // On a view not yet laid out this is 0, so the first measured height counts as growth.
-        previousHeight = var.getHeight();
-        ViewTreeObserver vto = var.getViewTreeObserver();
+        previousHeight = rootView.getHeight();
+        ViewTreeObserver vto = rootView.getViewTreeObserver();
         if (vto != null && vto.isAlive()) {
             // 监听布局是否改变，从而决定边框颜色
-            vto.addOnGlobalLayoutListener(()->onGlobalLayout3(var));
+            vto.addOnGlobalLayoutListener(()->onGlobalLayout(rootView));
         }
 
-        ImageView backView = var.findViewById(ViewIds.n1);
+        ImageView backView = rootView.findViewById(ViewIds.n1);
         backView.setOnClickListener(this::onBackClick);
 
-        refreshLayout = var.findViewById(ViewIds.Za);
+        refreshLayout = rootView.findViewById(ViewIds.Za);
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         // 评论数
-        countView = var.findViewById(ViewIds.zk);
+        countView = rootView.findViewById(ViewIds.zk);
         // onCreate runs before onCreateDialog, so countFormat and hintFormat already hold their
         // resource defaults here.
         countView.setText(String.format(countFormat, replyCount));
 
-        ImageView closeView = var.findViewById(ViewIds.Q1);
+        ImageView closeView = rootView.findViewById(ViewIds.Q1);
         closeView.setOnClickListener(this::onCloseClick);
         // 输入框
-        inputLayout = var.findViewById(ViewIds.b7);
+        inputLayout = rootView.findViewById(ViewIds.b7);
         // 评论输入
-        inputView = var.findViewById(ViewIds.g0);
+        inputView = rootView.findViewById(ViewIds.g0);
         inputView.setHint(String.format(hintFormat, commentUsername));
         inputView.setOnTouchListener(this::onInputTouch);
         inputView.setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_ACTION_SEND);
         inputView.setOnEditorActionListener(this::onEditorAction);
-        TextView sendView = var.findViewById(ViewIds.aj);
+        TextView sendView = rootView.findViewById(ViewIds.aj);
         sendView.setOnClickListener(this::onSendClick);
         // 列表
-        recyclerView = var.findViewById(ViewIds.za);
+        recyclerView = rootView.findViewById(ViewIds.za);
         FixLinearLayoutManager layoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
