@@ -52,19 +52,19 @@ public class SVMoreDialogFragment extends DialogFragment {
     private TextView publishButton;
     private DataCallback callback;
 
-    private void initViews(View var) {
+    private void initViews(View rootView) {
 
         // A tap on the root view outside the buttons closes the dialog.
-        var.setOnClickListener(this::onCloseClick);
-        homeButton = var.findViewById(ViewIds.Me);
+        rootView.setOnClickListener(this::onCloseClick);
+        homeButton = rootView.findViewById(ViewIds.Me);
         homeButton.setOnClickListener(this::onHomeClick);
-        reportButton = var.findViewById(ViewIds.ki);
+        reportButton = rootView.findViewById(ViewIds.ki);
         reportButton.setOnClickListener(this::onReportClick);
-        publishButton = var.findViewById(ViewIds.Eh);
+        publishButton = rootView.findViewById(ViewIds.Eh);
         publishButton.setOnClickListener(this::onPublishClick);
     }
 
-    private void onCloseClick(View var) {
+    private void onCloseClick(View view) {
         dismissAllowingStateLoss();
     }
 
@@ -72,20 +72,20 @@ public class SVMoreDialogFragment extends DialogFragment {
      * Button taps only notify the callback. The dialog stays open unless the host dismisses it,
      * and nothing happens if no callback is set.
      */
-    private void onHomeClick(View var) {
+    private void onHomeClick(View view) {
 
         if (callback != null) {
             callback.onData(0, SVMoreDialogBtnType.HOME, null);
         }
     }
 
-    private void onReportClick(View var) {
+    private void onReportClick(View view) {
         if (callback != null) {
             callback.onData(0, SVMoreDialogBtnType.REPORT, null);
         }
     }
 
-    private void onPublishClick(View var) {
+    private void onPublishClick(View view) {
         if (callback != null) {
             callback.onData(0, SVMoreDialogBtnType.NEWLY_FRAME, null);
         }
