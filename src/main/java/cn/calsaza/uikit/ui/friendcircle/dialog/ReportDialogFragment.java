@@ -323,9 +323,8 @@ public class ReportDialogFragment extends BaseDialogFragment {
     }
 
     private boolean onContactEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 5 is the value of EditorInfo.IME_ACTION_NEXT. Pressing Next on the contact field enables
-        // the description field.
-        int next = 5;
+        // Pressing Next on the contact field enables the description field.
+        int next = EditorInfo.IME_ACTION_NEXT;
         if (next == actionId) {
             KeyboardUtils.enableEditText(descriptionEdit);
         }
