@@ -374,7 +374,7 @@ public class ReportDialogFragment extends BaseDialogFragment {
         }
     }
 
-    private void onCloseClick(View view1) {
+    private void onCloseClick(View view) {
         dismissAllowingStateLoss();
     }
 
