@@ -356,22 +356,22 @@ public class RewardsDialogFragment extends BaseDialogFragment {
             onProtocolClick(protocolView, v);
         });
 
-        RewardAmountView mRewardAmountView1 = findView(rootView, ViewIds.rewardAmountFirst);
+        RewardAmountView firstAmountView = findView(rootView, ViewIds.rewardAmountFirst);
         // Missing presets fall back one by one to 6.6, 8.8 and 68. For example, a list of two
         // amounts uses both of them and 68 for the third.
         String amount1 = presetAmounts != null && !presetAmounts.isEmpty() ? presetAmounts.get(0) : "6.6";
-        mRewardAmountView1.setAmountDisplay(false, amount1);
-        RewardAmountView mRewardAmountView2 = findView(rootView, ViewIds.rewardAmountSecond);
+        firstAmountView.setAmountDisplay(false, amount1);
+        RewardAmountView secondAmountView = findView(rootView, ViewIds.rewardAmountSecond);
         String amount2 = presetAmounts != null && presetAmounts.size() >= 2 ? presetAmounts.get(1) : "8.8";
-        mRewardAmountView2.setAmountDisplay(false, amount2);
-        RewardAmountView mRewardAmountView3 = findView(rootView, ViewIds.rewardAmountThird);
+        secondAmountView.setAmountDisplay(false, amount2);
+        RewardAmountView thirdAmountView = findView(rootView, ViewIds.rewardAmountThird);
         String amount3 = presetAmounts != null && presetAmounts.size() >= 3 ? presetAmounts.get(2) : "68";
-        mRewardAmountView3.setAmountDisplay(false, amount3);
+        thirdAmountView.setAmountDisplay(false, amount3);
         // Keep the order of this list. onAmountSelected uses each view's index to deselect the
         // others.
-        amountViews.add(mRewardAmountView1);
-        amountViews.add(mRewardAmountView2);
-        amountViews.add(mRewardAmountView3);
+        amountViews.add(firstAmountView);
+        amountViews.add(secondAmountView);
+        amountViews.add(thirdAmountView);
         for (RewardAmountView item : amountViews) {
             item.setOnClickListener(v -> {
                 onAmountSelected(item, v);
