@@ -745,13 +745,13 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         // position i+1.
         this.albums.clear();
 
-        SelectAlbum album = new SelectAlbum();
-        Album album1 = new Album();
-        album1.setType(3);
-        album1.setPath("");
-        album.setAlbum(album1);
+        SelectAlbum placeholder = new SelectAlbum();
+        Album placeholderAlbum = new Album();
+        placeholderAlbum.setType(3);
+        placeholderAlbum.setPath("");
+        placeholder.setAlbum(placeholderAlbum);
 
-        this.albums.add(album);
+        this.albums.add(placeholder);
         this.albums.addAll(albums);
         notifyDataSetChanged();
     }
