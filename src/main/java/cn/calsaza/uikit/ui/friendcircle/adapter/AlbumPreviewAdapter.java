@@ -145,15 +145,15 @@ public class AlbumPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int viewType = getItemViewType(position);
         switch (viewType) {
             case 1:
-                VideoViewHolder viewHolder1 = (VideoViewHolder) holder;
+                VideoViewHolder videoHolder = (VideoViewHolder) holder;
                 final String path = album.getAlbum().getPath();
-                JZDataSource dataSource1 = new JZDataSource(path, "");
+                JZDataSource dataSource = new JZDataSource(path, "");
                 // Paths ending in .mov, case-sensitive, are played with MovPlayer; others use the
                 // player's default engine.
                 if (path.endsWith(".mov")) {
-                    viewHolder1.player.setUp(dataSource1, 0, MovPlayer.class);
+                    videoHolder.player.setUp(dataSource, 0, MovPlayer.class);
                 } else {
-                    viewHolder1.player.setUp(dataSource1, 0);
+                    videoHolder.player.setUp(dataSource, 0);
                 }
 
 
@@ -166,30 +166,30 @@ public class AlbumPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 RoundedCornersTransformation.CornerType.ALL,
                                 22,
                                 -1,
-                                viewHolder1.player.posterImageView);
+                                videoHolder.player.posterImageView);
                 // Every branch sets the mask visibility so a recycled holder does not keep an
                 // earlier mask.
                 if (mode == 2) {
-                    viewHolder1.tipText.setText(videoInPicTip);
-                    viewHolder1.maskLayout.setVisibility(View.VISIBLE);
+                    videoHolder.tipText.setText(videoInPicTip);
+                    videoHolder.maskLayout.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder1.maskLayout.setVisibility(View.GONE);
+                    videoHolder.maskLayout.setVisibility(View.GONE);
                 }
                 break;
             case 2:
-                ImageViewHolder viewHolder2 = (ImageViewHolder) holder;
+                ImageViewHolder imageHolder = (ImageViewHolder) holder;
                 GlideImageLoader.loadUrl(context,
                         album.getAlbum().getPath(),
                         0.0F,
                         RoundedCornersTransformation.CornerType.ALL,
                         22,
                         -1,
-                        viewHolder2.image);
+                        imageHolder.image);
                 if (mode == 1) {
-                    viewHolder2.tipText.setText(picInVideoTip);
-                    viewHolder2.maskLayout.setVisibility(View.VISIBLE);
+                    imageHolder.tipText.setText(picInVideoTip);
+                    imageHolder.maskLayout.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder2.maskLayout.setVisibility(View.GONE);
+                    imageHolder.maskLayout.setVisibility(View.GONE);
                 }
                 break;
         }
@@ -204,12 +204,12 @@ public class AlbumPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case 1:   //视频
-                View inflate1 = LayoutInflater.from(context).inflate(LayoutIds.item_album_preview_video, parent, false);
-                viewHolder = new VideoViewHolder(inflate1);
+                View videoItemView = LayoutInflater.from(context).inflate(LayoutIds.item_album_preview_video, parent, false);
+                viewHolder = new VideoViewHolder(videoItemView);
                 break;
             case 2: //图片
-                View inflate2 = LayoutInflater.from(context).inflate(LayoutIds.item_album_preview_image, parent, false);
-                viewHolder = new ImageViewHolder(inflate2);
+                View imageItemView = LayoutInflater.from(context).inflate(LayoutIds.item_album_preview_image, parent, false);
+                viewHolder = new ImageViewHolder(imageItemView);
                 break;
         }
         return viewHolder;
