@@ -122,7 +122,7 @@ public class AlbumPreviewSelectAdapter extends RecyclerView.Adapter<RecyclerView
         switch (viewType) {
             case 1:
 
-                SelectVideoViewHolder holder1 = (SelectVideoViewHolder) holder;
+                SelectVideoViewHolder videoHolder = (SelectVideoViewHolder) holder;
                 // Paths are local files, turned into file Uris; the placeholder shows while
                 // loading.
                 GlideImageLoader
@@ -132,18 +132,18 @@ public class AlbumPreviewSelectAdapter extends RecyclerView.Adapter<RecyclerView
                                 RoundedCornersTransformation.CornerType.ALL,
                                 22,
                                 DrawableRes2.album_placeholder,
-                                holder1.image);
+                                videoHolder.image);
                 if (position == selectedPosition) {
-                    holder1.selectedMask.setVisibility(View.VISIBLE);
+                    videoHolder.selectedMask.setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE keeps the mask's space so the cell size stays the same whether or
                     // not it is selected.
-                    holder1.selectedMask.setVisibility(View.INVISIBLE);
+                    videoHolder.selectedMask.setVisibility(View.INVISIBLE);
                 }
                 // The position is read from the holder at click time, so it stays correct after
                 // removals without a rebind.
-                holder1.itemView.setOnClickListener(view -> {
-                    int current = holder1.getAdapterPosition();
+                videoHolder.itemView.setOnClickListener(view -> {
+                    int current = videoHolder.getAdapterPosition();
                     if (current != RecyclerView.NO_POSITION) {
                         onVideoClicked(current, album, view);
                     }
@@ -151,7 +151,7 @@ public class AlbumPreviewSelectAdapter extends RecyclerView.Adapter<RecyclerView
 
                 break;
             case 2:
-                SelectImageViewHolder viewHolder2 = (SelectImageViewHolder) holder;
+                SelectImageViewHolder imageHolder = (SelectImageViewHolder) holder;
                 GlideImageLoader
                         .loadUri(context,
                                 Uri.fromFile(FileUtils.getFile(album.getAlbum().getPath())),
@@ -159,14 +159,14 @@ public class AlbumPreviewSelectAdapter extends RecyclerView.Adapter<RecyclerView
                                 RoundedCornersTransformation.CornerType.ALL,
                                 22,
                                 DrawableRes2.album_placeholder,
-                                viewHolder2.image);
+                                imageHolder.image);
                 if (position == selectedPosition) {
-                    viewHolder2.selectedMask.setVisibility(View.VISIBLE);
+                    imageHolder.selectedMask.setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder2.selectedMask.setVisibility(View.INVISIBLE);
+                    imageHolder.selectedMask.setVisibility(View.INVISIBLE);
                 }
-                viewHolder2.itemView.setOnClickListener(view -> {
-                    int current = viewHolder2.getAdapterPosition();
+                imageHolder.itemView.setOnClickListener(view -> {
+                    int current = imageHolder.getAdapterPosition();
                     if (current != RecyclerView.NO_POSITION) {
                         onImageClicked(current, album, view);
                     }
@@ -182,12 +182,12 @@ public class AlbumPreviewSelectAdapter extends RecyclerView.Adapter<RecyclerView
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case 1:   //视频
-                View inflate1 = LayoutInflater.from(context).inflate(LayoutIds.item_album_preview_select_video, parent, false);
-                viewHolder = new SelectVideoViewHolder(inflate1);
+                View videoItemView = LayoutInflater.from(context).inflate(LayoutIds.item_album_preview_select_video, parent, false);
+                viewHolder = new SelectVideoViewHolder(videoItemView);
                 break;
             case 2: //图片
-                View inflate2 = LayoutInflater.from(context).inflate(LayoutIds.item_album_preview_select_image, parent, false);
-                viewHolder = new SelectImageViewHolder(inflate2);
+                View imageItemView = LayoutInflater.from(context).inflate(LayoutIds.item_album_preview_select_image, parent, false);
+                viewHolder = new SelectImageViewHolder(imageItemView);
                 break;
 
 
