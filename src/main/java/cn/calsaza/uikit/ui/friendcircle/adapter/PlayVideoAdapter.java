@@ -353,10 +353,10 @@ public class PlayVideoAdapter extends RecyclerView.Adapter<PlayVideoAdapter.Play
                 Bundle bundle = (Bundle) payload;
                 for (String key : bundle.keySet()) {
                     if (keyFollowStatus.equals(key)) {
-                        String fostType = bundle.getString(key);
+                        String followType = bundle.getString(key);
                         // This reads a String, so it only works with values put by
                         // updateFollowStatus.
-                        holder.bindFollowStatus(fostType);
+                        holder.bindFollowStatus(followType);
                     }
                     if (keyFollowed.equals(key)) {
                         holder.showFollowAnimation(context);
