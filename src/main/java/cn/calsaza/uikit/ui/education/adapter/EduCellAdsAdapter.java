@@ -84,11 +84,11 @@ public class EduCellAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The holder cast must match the mode used in onCreateViewHolder, so useTripleColumn must
         // not change while holders exist.
         if(useTripleColumn){
-            TripleColumnHolder tch = (TripleColumnHolder) holder;
-            tch.tagLayout.setImageRadius(ad.getImgUrl(),
+            TripleColumnHolder tripleHolder = (TripleColumnHolder) holder;
+            tripleHolder.tagLayout.setImageRadius(ad.getImgUrl(),
                     useTripleColumn?10:8, ad.isShowAdvTag(),ad.getAdvMarkPosition());
-            tch.tagLayout.setOnClickListener(view -> {
-                if(CommonUtil.isFastDoubleClick(tch.tagLayout)){
+            tripleHolder.tagLayout.setOnClickListener(view -> {
+                if(CommonUtil.isFastDoubleClick(tripleHolder.tagLayout)){
                     return;
                 }
                 if(listener != null){
@@ -98,11 +98,11 @@ public class EduCellAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
         }else{
-            DoubleColumnHolder dch = (DoubleColumnHolder) holder;
-            dch.tagLayout.setImageRadius(ad.getImgUrl(),
+            DoubleColumnHolder doubleHolder = (DoubleColumnHolder) holder;
+            doubleHolder.tagLayout.setImageRadius(ad.getImgUrl(),
                     useTripleColumn?10:8, ad.isShowAdvTag(),ad.getAdvMarkPosition());
-            dch.tagLayout.setOnClickListener(view -> {
-                if(CommonUtil.isFastDoubleClick(dch.tagLayout)){
+            doubleHolder.tagLayout.setOnClickListener(view -> {
+                if(CommonUtil.isFastDoubleClick(doubleHolder.tagLayout)){
                     return;
                 }
                 if(listener != null){
