@@ -126,10 +126,10 @@ public class EduCellAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             tagLayout = itemView.findViewById(IdRes.advTagLayout);
             // Two tiles share the screen width less 39dp of gaps; height is about 0.36 of the
             // width, e.g. 1080px width with 117px of gaps gives 481px wide, 173px high.
-            int dw = (BaseActivity.screenWidth - DensityUtil.dp2px(ctx,39))/2;
+            int tileWidth = (BaseActivity.screenWidth - DensityUtil.dp2px(ctx,39))/2;
             ViewGroup.LayoutParams lp = tagLayout.getLayoutParams();
-            lp.width = dw;
-            lp.height = (int) ((double) dw*0.3601);
+            lp.width = tileWidth;
+            lp.height = (int) (tileWidth*0.3601);
             tagLayout.setLayoutParams(lp);
         }
     }
@@ -141,10 +141,10 @@ public class EduCellAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             tagLayout = itemView.findViewById(IdRes.advTagLayout);
             // Three tiles share the screen width less 48dp; height is about 0.69 of the width,
             // e.g. (1080-144)/3 = 312px wide, 214px high.
-            int dw = (BaseActivity.screenWidth - DensityUtil.dp2px(ctx,48))/3;
+            int tileWidth = (BaseActivity.screenWidth - DensityUtil.dp2px(ctx,48))/3;
             ViewGroup.LayoutParams lp = tagLayout.getLayoutParams();
-            lp.width = dw;
-            lp.height = (int) ((double) dw*0.6881);
+            lp.width = tileWidth;
+            lp.height = (int) (tileWidth*0.6881);
             tagLayout.setLayoutParams(lp);
         }
     }
