@@ -115,8 +115,8 @@ public class EduHotCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         if(-1 == getItemViewType(position)){
-            NoDataHolder ndh = (NoDataHolder) holder;
-            ndh.messageView.setText(noDataText);
+            NoDataHolder noDataHolder = (NoDataHolder) holder;
+            noDataHolder.messageView.setText(noDataText);
             return;
         }
 
@@ -125,35 +125,35 @@ public class EduHotCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
 
-        HotCourseHolder chd = (HotCourseHolder) holder;
+        HotCourseHolder courseHolder = (HotCourseHolder) holder;
         GlideImageLoader.loadUrlSized(context,course.getCover(),130,101,8,
                 RoundedCornersTransformation.CornerType.ALL,
-                22, IconResIds.imagePlaceholder,chd.cover);
+                22, IconResIds.imagePlaceholder,courseHolder.cover);
 
-        chd.titleView.setText(course.getTitle());
-        chd.recommendBadge.setVisibility(course.isRecommend()?View.VISIBLE:View.GONE);
-        chd.flagView.setText(course.getFlag());
-        chd.priceView.setText(course.getPrice());
+        courseHolder.titleView.setText(course.getTitle());
+        courseHolder.recommendBadge.setVisibility(course.isRecommend()?View.VISIBLE:View.GONE);
+        courseHolder.flagView.setText(course.getFlag());
+        courseHolder.priceView.setText(course.getPrice());
         // The unit text is cleared before appending because holders are reused and append would
         // otherwise pile up old text.
-        if(chd.unitView.getEditableText() != null){
-            chd.unitView.getEditableText().clear();
+        if(courseHolder.unitView.getEditableText() != null){
+            courseHolder.unitView.getEditableText().clear();
         }
-        chd.unitView.append(currencySymbol+qiText);
+        courseHolder.unitView.append(currencySymbol+qiText);
 
         // A missing sale count or "0" hides the sign-up count instead of showing a zero.
         if(TextUtils.isEmpty(course.getSale()) || "0".equals(course.getSale())){
-            chd.saleView.setVisibility(View.GONE);
+            courseHolder.saleView.setVisibility(View.GONE);
         }else{
-            chd.saleView.setVisibility(View.VISIBLE);
-            chd.saleView.setText(String.format(personSignFormat,course.getSale()));
+            courseHolder.saleView.setVisibility(View.VISIBLE);
+            courseHolder.saleView.setText(String.format(personSignFormat,course.getSale()));
         }
 
-        chd.storeNameView.setText(course.getStoreName());
-        chd.addressView.setText(course.getUserAddress());
+        courseHolder.storeNameView.setText(course.getStoreName());
+        courseHolder.addressView.setText(course.getUserAddress());
 
-        chd.root.setOnClickListener(view -> {
-            if(CommonUtil.isFastDoubleClick(chd.root)){
+        courseHolder.root.setOnClickListener(view -> {
+            if(CommonUtil.isFastDoubleClick(courseHolder.root)){
                 return;
             }
             if(clickListener != null){
@@ -168,8 +168,8 @@ public class EduHotCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         if(-1 == viewType){
-            View crv = LayoutInflater.from(context).inflate(LayoutRes2.layoutNoData,parent,false);
-            return new NoDataHolder(crv);
+            View noDataView = LayoutInflater.from(context).inflate(LayoutRes2.layoutNoData,parent,false);
+            return new NoDataHolder(noDataView);
         }
 
         View view = LayoutInflater.from(context).inflate(LayoutRes2.itemEduHotCourse, parent, false);
