@@ -117,8 +117,8 @@ public class EduRecOrganizationAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         if(-1 == getItemViewType(position)){
-            NoDataHolder ndh = (NoDataHolder) holder;
-            ndh.messageView.setText(noDataText);
+            NoDataHolder noDataHolder = (NoDataHolder) holder;
+            noDataHolder.messageView.setText(noDataText);
             return;
         }
 
@@ -127,43 +127,43 @@ public class EduRecOrganizationAdapter extends RecyclerView.Adapter<RecyclerView
             return;
         }
 
-        RecOrganizationHolder rh = (RecOrganizationHolder)holder;
+        RecOrganizationHolder organizationHolder = (RecOrganizationHolder)holder;
         GlideImageLoader.loadUrlSizedPx(context,org.getCover(),coverWidth,coverHeight,
                 10, RoundedCornersTransformation.CornerType.TOP, 22,
-                IconResIds.imagePlaceholder, rh.cover);
+                IconResIds.imagePlaceholder, organizationHolder.cover);
 
         // Null or empty tags return before removeAllViews, so the tag views already in this holder
         // are kept.
-        rh.setTags(context,org.getTags());
+        organizationHolder.setTags(context,org.getTags());
 
-        rh.certBadge.setText(certificationText);
-        rh.certBadge.setVisibility(org.isCertificated()?View.VISIBLE:View.GONE);
+        organizationHolder.certBadge.setText(certificationText);
+        organizationHolder.certBadge.setVisibility(org.isCertificated()?View.VISIBLE:View.GONE);
 
         // The title width depends on the badge's measured width, so it is set only after layout; a
         // hidden (GONE) badge measures 0 and the title gets the full remaining width.
-        rh.certBadge.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        organizationHolder.certBadge.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 //移除onGlobalLayout回调,只执行一次
-                rh.certBadge.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                organizationHolder.certBadge.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // Screen width less 50.5dp of fixed margins less the badge width, e.g. 1080 - 152
                 // - 120 = 808px.
                 int leftW = BaseActivity.screenWidth -
                         DensityUtil.dp2px(context,50.5f)-
-                        rh.certBadge.getWidth();
-                rh.titleView.setMaxWidth(leftW);
+                        organizationHolder.certBadge.getWidth();
+                organizationHolder.titleView.setMaxWidth(leftW);
                 // The title text is set only in this layout callback, so it appears after the
                 // first layout pass following a bind.
-                rh.titleView.setText(org.getTitle());
+                organizationHolder.titleView.setText(org.getTitle());
             }
         });
 
-        rh.recommendBadge.setVisibility(org.isRecommend()?View.VISIBLE:View.GONE);
-        rh.distanceView.setText(org.getDistance());
-        rh.addressView.setText(org.getAddress());
+        organizationHolder.recommendBadge.setVisibility(org.isRecommend()?View.VISIBLE:View.GONE);
+        organizationHolder.distanceView.setText(org.getDistance());
+        organizationHolder.addressView.setText(org.getAddress());
 
-        rh.root.setOnClickListener(view -> {
-            if(CommonUtil.isFastDoubleClick(rh.root)){
+        organizationHolder.root.setOnClickListener(view -> {
+            if(CommonUtil.isFastDoubleClick(organizationHolder.root)){
                 return;
             }
 
@@ -178,8 +178,8 @@ public class EduRecOrganizationAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         if(-1 == viewType){
-            View crv = LayoutInflater.from(context).inflate(LayoutRes2.layoutNoData,parent,false);
-            return new NoDataHolder(crv);
+            View noDataView = LayoutInflater.from(context).inflate(LayoutRes2.layoutNoData,parent,false);
+            return new NoDataHolder(noDataView);
         }
 
         View view = LayoutInflater.from(context).inflate(LayoutRes2.itemEduRecOrganization, parent, false);
