@@ -712,16 +712,16 @@ public class CircleDynamicAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The -1 view type comes only from getItemViewType when the list is empty. Every other
         // type uses the same dynamic layout, and the holder class is chosen by layoutType.
         if (-1 == viewType) {
-            View inflate = LayoutInflater.from(context).inflate(LayoutIds.item_no_data, parent, false);
-            return new NoDataHolder(inflate);
+            View itemView = LayoutInflater.from(context).inflate(LayoutIds.item_no_data, parent, false);
+            return new NoDataHolder(itemView);
         } else {
-            View inflate = LayoutInflater.from(context).inflate(LayoutIds.item_circle_dynamic, parent, false);
+            View itemView = LayoutInflater.from(context).inflate(LayoutIds.item_circle_dynamic, parent, false);
             if (2 == layoutType) {
-                return new FollowHolder(context, inflate);
+                return new FollowHolder(context, itemView);
             } else if (3 == layoutType) {
-                return new DistanceHolder(context, inflate);
+                return new DistanceHolder(context, itemView);
             } else {
-                return new LocationHolder(context, inflate);
+                return new LocationHolder(context, itemView);
             }
         }
     }
