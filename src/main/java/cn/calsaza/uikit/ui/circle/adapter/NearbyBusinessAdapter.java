@@ -71,11 +71,11 @@ public class NearbyBusinessAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (data == null) {
             return;
         }
-        CoverHolder holder1 = (CoverHolder) holder;
+        CoverHolder coverHolder = (CoverHolder) holder;
         // The cover is drawn with rounded corners on all sides, with the default cover shown until
         // the image loads or if it fails.
-        GlideImageLoader.loadUrl(context, data.getCover(), 2f, RoundedCornersTransformation.CornerType.ALL, 22, DrawableIds.default_cover, holder1.coverView);
-        holder1.coverView.setOnClickListener(view -> onItemClick(holder1, position, data, view));
+        GlideImageLoader.loadUrl(context, data.getCover(), 2f, RoundedCornersTransformation.CornerType.ALL, 22, DrawableIds.default_cover, coverHolder.coverView);
+        coverHolder.coverView.setOnClickListener(view -> onItemClick(coverHolder, position, data, view));
     }
 
     private void onItemClick(CoverHolder holder, int position, CircleBusinessResp data, View view) {
