@@ -271,7 +271,7 @@ public class CircleReplyDialogFragment extends BaseDialogFragment {
 		// dialog with a full-screen editor.
 		editText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_SEND);
 
-		editText.setOnEditorActionListener( (v2, actionId, event) -> onEditorAction(v2, actionId, event));
+		editText.setOnEditorActionListener( (v, actionId, event) -> onEditorAction(v, actionId, event));
 
 		TextView sendView = views.findViewById(ViewIds.sendView);
 		sendView.setOnClickListener((v)->onSendClick(sendView,v));
