@@ -260,15 +260,15 @@ public class TiebaDetailAllReplyExpandView extends BaseBindingView<ViewTiebaDeta
         // The tapped reply's id goes to the dialog. If it equals commentId, the new reply is a
         // follow-up to the top comment. Otherwise it answers a sub-reply, and that reply's author
         // becomes the replied user.
-        final String mode = reply.getId();
+        final String replyId = reply.getId();
 
         final String replyTo = reply.getUsername();
-        TiebaDetailReplyDialogFragment fragment = TiebaDetailReplyDialogFragment.newInstance(false, false, mode, replyTo, reply.getUnCommitContent());
+        TiebaDetailReplyDialogFragment fragment = TiebaDetailReplyDialogFragment.newInstance(false, false, replyId, replyTo, reply.getUnCommitContent());
         fragment.setReplyListener(new TiebaDetailReplyDialogFragment.ReplyListener() {
             @Override
             public void addReply(ResoldCommentResp newReply) {
                 final String currentCommentId = commentId;
-                if (currentCommentId.equals(mode)) {
+                if (currentCommentId.equals(replyId)) {
                     // 如果跟贴
                     replyAdapter.prependReply(newReply);
 
