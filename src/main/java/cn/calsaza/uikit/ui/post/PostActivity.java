@@ -475,9 +475,7 @@ public class PostActivity extends BaseActivity {
      * and emptyLinkHint are never overridden.
      */
     private void applyTextConfig() {
-        Activity activity = this;
-
-        TextSiteConfigResp configResp = LanguageStorage.getSiteConfig(activity.getApplicationContext());
+        TextSiteConfigResp configResp = LanguageStorage.getSiteConfig(getApplicationContext());
         if (configResp == null) {
             return;
         }
