@@ -164,11 +164,11 @@ public class PostActivity extends BaseActivity {
      * happens only after that, in doPost.
      */
     private void submitPost() {
-        TreeMap<Integer, View> tmap = contentLayout.getViewMap();
+        TreeMap<Integer, View> viewMap = contentLayout.getViewMap();
 
         JsonArray ja = new JsonArray();
-        for (Map.Entry<Integer, View> map : tmap.entrySet()) {
-            View view = map.getValue();
+        for (Map.Entry<Integer, View> entry : viewMap.entrySet()) {
+            View view = entry.getValue();
 
             if (view instanceof EditText) {
                 if (view instanceof FaceEditText) {
@@ -176,7 +176,7 @@ public class PostActivity extends BaseActivity {
 
                     // A trailing empty text block is dropped. The check compares the key with size
                     // - 1, so with keys 1..3 it matches key 2, not the last key 3.
-                    if (TextUtils.isEmpty(text) && map.getKey() == tmap.size() - 1) {
+                    if (TextUtils.isEmpty(text) && entry.getKey() == viewMap.size() - 1) {
                         continue;
                     }
 
@@ -186,7 +186,7 @@ public class PostActivity extends BaseActivity {
                 } else {
                     String text = ((EditText) view).getText().toString();
 
-                    if (TextUtils.isEmpty(text) && map.getKey() == tmap.size() - 1) {
+                    if (TextUtils.isEmpty(text) && entry.getKey() == viewMap.size() - 1) {
                         continue;
                     }
 
@@ -586,15 +586,15 @@ public class PostActivity extends BaseActivity {
                     return;
                 }
 
-                Uri image_uri = data.getData();
+                Uri imageUri = data.getData();
 
                 try {
 
                     // decodeStream may return null for content it cannot decode; the bitmap is
                     // passed on as is.
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(image_uri));
+                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
 
-                    String filePath = FileUtils.getFileName(image_uri.getPath());
+                    String filePath = FileUtils.getFileName(imageUri.getPath());
 
                     CompressUtils.compressImageToBitmap(activity, bitmap, filePath, PostActivity.this::uploadPicture);
 
@@ -853,7 +853,7 @@ public class PostActivity extends BaseActivity {
         ImageView iv = findViewById(ViewIds.iv_back);
         iv.setOnClickListener(this::onBackClick);//back click
 
-        ImageView smiley_btn = findViewById(ViewIds.iv_face);//表情按钮
+        ImageView faceButton = findViewById(ViewIds.iv_face);//表情按钮
 
         iv = findViewById(ViewIds.iv_picture);
         iv.setOnClickListener(this::onPictureClick);//picture click
@@ -874,7 +874,7 @@ public class PostActivity extends BaseActivity {
         postButton.setOnClickListener(this::onPostClick);//submit click
 
         faceView = findViewById(ViewIds.face_view);//表情容器
-        faceView.setFaceView(smiley_btn);
+        faceView.setFaceView(faceButton);
         faceView.setFaceViewListener(new FaceView.FaceViewListener() {
             @Override
             public void onSend() {
