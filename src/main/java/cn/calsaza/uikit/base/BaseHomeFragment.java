@@ -27,7 +27,7 @@ public abstract class BaseHomeFragment extends BaseFragment {
     public abstract void initData();
     public abstract void initListeners();
 
-    public BaseHomeFragment selectTab(int index) {
+    public BaseHomeFragment createWithViewType(int index) {
         return this;
     }
 

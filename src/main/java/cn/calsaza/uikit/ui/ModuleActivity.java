@@ -645,7 +645,7 @@ public class ModuleActivity extends BaseActivity {
             try {
                 // The class must have a public no-argument constructor and extend
                 // BaseHomeFragment. A ClassCastException is not caught here.
-                return ((BaseHomeFragment) Class.forName(fragmentClassName).newInstance()).selectTab(2);
+                return ((BaseHomeFragment) Class.forName(fragmentClassName).newInstance()).createWithViewType(2);
             } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
                 e.printStackTrace();
                 return PageLoadFragment.newInstance(urlTemp, false, showMainToolbar, showMainToolbar);

@@ -68,7 +68,7 @@ public class BusinessHomeFragment extends BaseHomeFragment {
     private BusinessRecommendLayout recommendLayout;
 
     @Override
-    public BaseHomeFragment selectTab(int viewType) {
+    public BaseHomeFragment createWithViewType(int viewType) {
         BusinessHomeFragment fragment = new BusinessHomeFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_VIEW_TYPE, viewType);

@@ -932,7 +932,7 @@ public class CarHomeFragment extends BaseHomeFragment {
     }
 
     @Override
-    public BaseHomeFragment selectTab(int viewType) {
+    public BaseHomeFragment createWithViewType(int viewType) {
         CarHomeFragment fragment = new CarHomeFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("BaseHomeFragment.viewType", viewType);

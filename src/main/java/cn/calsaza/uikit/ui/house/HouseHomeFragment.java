@@ -91,7 +91,7 @@ public class HouseHomeFragment extends BaseHomeFragment {
     private EstateManagerLayout managerLayout;
 
     @Override
-    public BaseHomeFragment selectTab(int viewType) {
+    public BaseHomeFragment createWithViewType(int viewType) {
         HouseHomeFragment fragment = new HouseHomeFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_VIEW_TYPE, viewType);

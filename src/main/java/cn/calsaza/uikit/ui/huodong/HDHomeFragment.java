@@ -749,7 +749,7 @@ public class HDHomeFragment extends BaseHomeFragment {
     }
 
     @Override
-    public BaseHomeFragment selectTab(int viewType) {
+    public BaseHomeFragment createWithViewType(int viewType) {
         HDHomeFragment fragment = new HDHomeFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("BaseHomeFragment.viewType", viewType);

@@ -206,7 +206,7 @@ public class SFCheHomeFragment extends BaseHomeFragment {
      * onCreate reads for viewType.
      */
     @Override
-    public BaseHomeFragment selectTab(int viewType) {
+    public BaseHomeFragment createWithViewType(int viewType) {
         SFCheHomeFragment fragment = new SFCheHomeFragment();
         Bundle args = new Bundle();
         args.putInt("BaseHomeFragment.viewType", viewType);

@@ -1346,10 +1346,10 @@ public class TuanHomeFragment extends BaseHomeFragment
      * 按主页签类型创建新的团购页实例。
      */
     @Override
-    public BaseHomeFragment selectTab(int selectStyleType) {
+    public BaseHomeFragment createWithViewType(int type) {
         TuanHomeFragment fragment = new TuanHomeFragment();
         Bundle args = new Bundle();
-        args.putInt("BaseHomeFragment.viewType", selectStyleType);
+        args.putInt("BaseHomeFragment.viewType", type);
         fragment.setArguments(args);
         return fragment;
     }
