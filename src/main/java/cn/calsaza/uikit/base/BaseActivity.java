@@ -554,9 +554,9 @@ public abstract class BaseActivity extends HNBaseActivity {
         if (funcs == null || funcs.isEmpty() || TextUtils.isEmpty(code)) {
             return null;
         }
-        for (FuncResp i : funcs) {
-            if (code.equals(i.getCode())) {
-                return i;
+        for (FuncResp func : funcs) {
+            if (code.equals(func.getCode())) {
+                return func;
             }
         }
         return null;
