@@ -58,7 +58,7 @@ public class BaseDialogFragment extends DialogFragment {
 
     }
 
-    private void onGlobalLayout3(View root) {
+    private void onGlobalLayout(View root) {
         checkKeyboard(root);
     }
 
@@ -69,7 +69,7 @@ public class BaseDialogFragment extends DialogFragment {
         this.rootView = rootView;
         this.layoutParams = rootView.getLayoutParams();
         this.viewTreeObserver = rootView.getViewTreeObserver();
-        this.layoutListener = () -> onGlobalLayout3(rootView);
+        this.layoutListener = () -> onGlobalLayout(rootView);
     }
 
     private boolean onDecorTouch(Dialog dialog, View target, View view, MotionEvent event) {
