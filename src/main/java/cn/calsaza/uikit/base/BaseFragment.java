@@ -136,10 +136,10 @@ public abstract class BaseFragment extends Fragment {
         if (funcs == null || funcs.isEmpty() || TextUtils.isEmpty(code)) {
             return null;
         }
-        for (FuncResp i : funcs) {
+        for (FuncResp func : funcs) {
             // Returns the first match by code; a list element must not be null.
-            if (code.equals(i.getCode())) {
-                return i;
+            if (code.equals(func.getCode())) {
+                return func;
             }
         }
         return null;
@@ -149,9 +149,9 @@ public abstract class BaseFragment extends Fragment {
         if (funcs == null || funcs.isEmpty() || TextUtils.isEmpty(code)) {
             return "";
         }
-        for (FuncResp i : funcs) {
-            if (code.equals(i.getCode())) {
-                return i.getUrl();
+        for (FuncResp func : funcs) {
+            if (code.equals(func.getCode())) {
+                return func.getUrl();
             }
         }
         return "";
