@@ -116,13 +116,13 @@ public abstract class BaseHomeFragment extends BaseFragment {
         }
     }
 
-    public void routeFunc(Context ctx, FuncResp obj, String currentCode) {
-        if (obj == null) {
+    public void routeFunc(Context ctx, FuncResp func, String currentCode) {
+        if (func == null) {
             return;
         }
 
-        String code = obj.getCode();
-        String url = obj.getUrl();
+        String code = func.getCode();
+        String url = func.getUrl();
         // A null code throws here; only the default branch handles an empty code.
         switch (code) {
             case "index":
