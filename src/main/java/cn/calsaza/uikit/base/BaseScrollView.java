@@ -15,7 +15,6 @@ import app.core.FragmentVisibilityListener;
  * before any subclass constructor body.
  */
 public abstract class BaseScrollView extends HomeNestedScrollView implements FragmentVisibilityListener {
-    public Context context3;
     public Context context;
 
     public BaseScrollView(@NonNull Context context) {
@@ -28,8 +27,6 @@ public abstract class BaseScrollView extends HomeNestedScrollView implements Fra
 
     public BaseScrollView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Stores the constructor context for subclasses.
-        context3 = context;
         this.context = context;
         // Overrides of these hooks run before subclass fields are initialized, so they must not
         // rely on those fields.
