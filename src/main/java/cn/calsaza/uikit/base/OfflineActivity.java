@@ -64,7 +64,7 @@ public class OfflineActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         setContentView(LayoutIds.activityOffline);
-        offlineView = (OfflineView) findViewTyped(ViewIds.offlineView);
+        offlineView = findViewTyped(ViewIds.offlineView);
         applySiteConfig();
     }
 
