@@ -138,8 +138,7 @@ public abstract class NoMoreRecyclerAdapter extends RecyclerView.Adapter<Recycle
     public void addLoadMore() {
         // Removing first keeps at most one load-more row in the list.
         removeLoadMore();
-        ListLoadMore s = new ListLoadMore();
-        items.add(s);
+        items.add(new ListLoadMore());
         notifyItemRangeInserted(items.size() - 1, 1);
         loadMorePosition = items.size() - 1;
     }
@@ -168,8 +167,7 @@ public abstract class NoMoreRecyclerAdapter extends RecyclerView.Adapter<Recycle
             this.notifyItemRangeChanged(items.size() - 1, 1);
             noMorePosition = -1;
         }
-        NoMore s = new NoMore();
-        items.add(s);
+        items.add(new NoMore());
         notifyItemRangeInserted(items.size() - 1, 1);
         noMorePosition = items.size() - 1;
     }
@@ -187,8 +185,7 @@ public abstract class NoMoreRecyclerAdapter extends RecyclerView.Adapter<Recycle
             this.notifyItemRangeChanged(items.size() - 1, 1);
             listViewMorePosition = -1;
         }
-        ListViewMore s = new ListViewMore();
-        items.add(s);
+        items.add(new ListViewMore());
         notifyItemRangeInserted(items.size() - 1, 1);
         listViewMorePosition = items.size() - 1;
     }
