@@ -61,7 +61,7 @@ public class AlbumCategory implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(category);
         parcel.writeInt(count);
         // writeTypedList writes a null list as a null marker, so createTypedArrayList returns null
