@@ -60,16 +60,16 @@ public class LifeNews {
      */
     public int getNewsType() {
         // No group images means the item is shown as a normal single-picture entry.
-        boolean type1 = groupImgInfoResps == null || groupImgInfoResps.length == 0;
-        if (type1) {
+        boolean noGroupImages = groupImgInfoResps == null || groupImgInfoResps.length == 0;
+        if (noGroupImages) {
             return TYPE_NORMAL_PIC;
         }
 
         // getGroupImgShowUrlList never returns null, so only the empty check can matter here;
         // TYPE_LARGE_PIC is never returned by this method.
         List<String> groupImgShowUrlList = getGroupImgShowUrlList();
-        boolean type2 = groupImgShowUrlList == null || groupImgShowUrlList.isEmpty();
-        if (type2) {
+        boolean noImageUrls = groupImgShowUrlList == null || groupImgShowUrlList.isEmpty();
+        if (noImageUrls) {
             return TYPE_NORMAL_PIC;
         }
 
