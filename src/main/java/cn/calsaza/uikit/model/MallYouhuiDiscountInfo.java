@@ -43,8 +43,7 @@ public class MallYouhuiDiscountInfo {
         float f_originalPrice = TextUtils.isEmpty(originalPrice) ? 0.0f : Float.parseFloat(originalPrice);
         // Scaled to tenths, e.g. 80 / 100 * 10 = 8.0. An original price of 0 gives Infinity, or
         // NaN when both are 0.
-        float discount = f_specialPrice / f_originalPrice * 10.0f;
-        return discount;
+        return f_specialPrice / f_originalPrice * 10.0f;
     }
 
     public String getFormatDiscountValue() {
@@ -87,8 +86,7 @@ public class MallYouhuiDiscountInfo {
         float f_specialPrice = TextUtils.isEmpty(specialPrice) ? 0.0f : Float.parseFloat(specialPrice);
         float f_originalPrice = TextUtils.isEmpty(originalPrice) ? 0.0f : Float.parseFloat(originalPrice);
         // Cast truncates toward zero, e.g. 99.9 - 10 = 89.9 gives 89.
-        int discount = (int) (f_originalPrice - f_specialPrice);
-        return discount;
+        return (int) (f_originalPrice - f_specialPrice);
     }
 
     /**
