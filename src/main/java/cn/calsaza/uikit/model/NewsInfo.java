@@ -137,10 +137,9 @@ public class NewsInfo {
      */
     public int getNewsType() {
         if (isAd) {
-            // The flag is true when there are no group images, so no images gives TYPE_AD_SINGLE
-            // and any images give TYPE_AD_MULTI.
-            boolean isMulti = groupImages == null || groupImages.length == 0;
-            return isMulti ? TYPE_AD_SINGLE : TYPE_AD_MULTI;
+            // No group images gives TYPE_AD_SINGLE and any images give TYPE_AD_MULTI.
+            boolean noGroupImages = groupImages == null || groupImages.length == 0;
+            return noGroupImages ? TYPE_AD_SINGLE : TYPE_AD_MULTI;
         }
         if (!TextUtils.isEmpty(videoUrl)) {
             return TYPE_VIDEO;
@@ -150,8 +149,8 @@ public class NewsInfo {
         }
         // Same rule for normal items: no group images gives TYPE_NORMAL_PIC, one or more gives
         // TYPE_MULTI_PIC.
-        boolean isMulti = groupImages == null || groupImages.length == 0;
-        return isMulti ? TYPE_NORMAL_PIC : TYPE_MULTI_PIC;
+        boolean noGroupImages = groupImages == null || groupImages.length == 0;
+        return noGroupImages ? TYPE_NORMAL_PIC : TYPE_MULTI_PIC;
     }
 
     /**
