@@ -245,11 +245,11 @@ public class RecruitFilterParams {
 		List<String> ids = new ArrayList<>();
 		// Null entries are skipped, so the joined string can hold fewer ids than
 		// industryList.size(), which is what the selection counts use.
-		for (RecruitIndustryCategoryResp rt : industryList){
-			if (rt == null){
+		for (RecruitIndustryCategoryResp industry : industryList){
+			if (industry == null){
 				continue;
 			}
-			ids.add(rt.getId());
+			ids.add(industry.getId());
 		}
 		return Arrays.deepToString(ids.toArray()).replace("[", "").replace("]", "");
 	}
@@ -456,14 +456,14 @@ public class RecruitFilterParams {
 	}
 
 	/**
-	 * The scale and nature lists are shared with rt, not copied, while industryList gets its own
-	 * copy. An empty industry list becomes null. A null rt clears all three.
+	 * The scale and nature lists are shared with otherParams, not copied, while industryList gets its own
+	 * copy. An empty industry list becomes null. A null otherParams clears all three.
 	 */
-	public void setEnterpriseListSelectionParams(RecruitFilterParams rt){
-		this.enterpriseScaleIdList = rt == null ? null : rt.getEnterpriseScaleIdList();
-		this.enterpriseNatureIdList = rt == null ? null : rt.getEnterpriseNatureIdList();
-		if (rt != null && rt.getIndustryList() != null && !rt.getIndustryList().isEmpty()){
-			this.industryList = new ArrayList<>(rt.getIndustryList());
+	public void setEnterpriseListSelectionParams(RecruitFilterParams otherParams){
+		this.enterpriseScaleIdList = otherParams == null ? null : otherParams.getEnterpriseScaleIdList();
+		this.enterpriseNatureIdList = otherParams == null ? null : otherParams.getEnterpriseNatureIdList();
+		if (otherParams != null && otherParams.getIndustryList() != null && !otherParams.getIndustryList().isEmpty()){
+			this.industryList = new ArrayList<>(otherParams.getIndustryList());
 		} else {
 			this.industryList = null;
 		}
@@ -481,18 +481,18 @@ public class RecruitFilterParams {
 	 * Copies every home filter except salaryType and keyword. It assigns positionNatureId
 	 * directly, bypassing setPositionNatureId, so salaryType is not recomputed.
 	 */
-	public void setHome2SelectionParams(RecruitFilterParams rt) {
-		this.salaryId = rt == null ? null : rt.getSalaryId();
-		this.minSalary = rt == null ? null : rt.getMinSalary();
-		this.maxSalary = rt == null ? null : rt.getMaxSalary();
-		this.positionNatureId = rt == null ? null : rt.getPositionNatureId();
-		this.educationIdList = rt == null ? null : rt.getEducationIdList();
-		this.workingYearsIdList = rt == null ? null : rt.getWorkingYearsIdList();
+	public void setHome2SelectionParams(RecruitFilterParams otherParams) {
+		this.salaryId = otherParams == null ? null : otherParams.getSalaryId();
+		this.minSalary = otherParams == null ? null : otherParams.getMinSalary();
+		this.maxSalary = otherParams == null ? null : otherParams.getMaxSalary();
+		this.positionNatureId = otherParams == null ? null : otherParams.getPositionNatureId();
+		this.educationIdList = otherParams == null ? null : otherParams.getEducationIdList();
+		this.workingYearsIdList = otherParams == null ? null : otherParams.getWorkingYearsIdList();
 
-		this.enterpriseScaleIdList = rt == null ? null : rt.getEnterpriseScaleIdList();
-		this.enterpriseNatureIdList = rt == null ? null : rt.getEnterpriseNatureIdList();
-		if (rt != null && rt.getIndustryList() != null && !rt.getIndustryList().isEmpty()){
-			this.industryList = new ArrayList<>(rt.getIndustryList());
+		this.enterpriseScaleIdList = otherParams == null ? null : otherParams.getEnterpriseScaleIdList();
+		this.enterpriseNatureIdList = otherParams == null ? null : otherParams.getEnterpriseNatureIdList();
+		if (otherParams != null && otherParams.getIndustryList() != null && !otherParams.getIndustryList().isEmpty()){
+			this.industryList = new ArrayList<>(otherParams.getIndustryList());
 		} else {
 			this.industryList = null;
 		}
@@ -528,17 +528,17 @@ public class RecruitFilterParams {
 	 * Same as setHome2SelectionParams but without positionNatureId, so the current nature and
 	 * salary type are kept.
 	 */
-	public void setPositionListSelectionParams(RecruitFilterParams rt) {
-		this.salaryId = rt == null ? null : rt.getSalaryId();
-		this.minSalary = rt == null ? null : rt.getMinSalary();
-		this.maxSalary = rt == null ? null : rt.getMaxSalary();
-		this.educationIdList = rt == null ? null : rt.getEducationIdList();
-		this.workingYearsIdList = rt == null ? null : rt.getWorkingYearsIdList();
+	public void setPositionListSelectionParams(RecruitFilterParams otherParams) {
+		this.salaryId = otherParams == null ? null : otherParams.getSalaryId();
+		this.minSalary = otherParams == null ? null : otherParams.getMinSalary();
+		this.maxSalary = otherParams == null ? null : otherParams.getMaxSalary();
+		this.educationIdList = otherParams == null ? null : otherParams.getEducationIdList();
+		this.workingYearsIdList = otherParams == null ? null : otherParams.getWorkingYearsIdList();
 
-		this.enterpriseScaleIdList = rt == null ? null : rt.getEnterpriseScaleIdList();
-		this.enterpriseNatureIdList = rt == null ? null : rt.getEnterpriseNatureIdList();
-		if (rt != null && rt.getIndustryList() != null && !rt.getIndustryList().isEmpty()){
-			this.industryList = new ArrayList<>(rt.getIndustryList());
+		this.enterpriseScaleIdList = otherParams == null ? null : otherParams.getEnterpriseScaleIdList();
+		this.enterpriseNatureIdList = otherParams == null ? null : otherParams.getEnterpriseNatureIdList();
+		if (otherParams != null && otherParams.getIndustryList() != null && !otherParams.getIndustryList().isEmpty()){
+			this.industryList = new ArrayList<>(otherParams.getIndustryList());
 		} else {
 			this.industryList = null;
 		}
