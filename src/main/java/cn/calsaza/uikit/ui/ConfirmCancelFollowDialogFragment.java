@@ -99,8 +99,8 @@ public class ConfirmCancelFollowDialogFragment extends BaseDialogFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ViewGroup decorView = null;
         Window window = dialog.getWindow();
-        // -2 is WRAP_CONTENT. It is used when the screen width is not yet known (0 or less).
-        int width = -2;
+        // WRAP_CONTENT is used when the screen width is not yet known (0 or less).
+        int width = WindowManager.LayoutParams.WRAP_CONTENT;
         if (window != null) {
             decorView = (ViewGroup) window.getDecorView();
 
@@ -112,7 +112,7 @@ public class ConfirmCancelFollowDialogFragment extends BaseDialogFragment {
                 width = BaseActivity.screenWidth - DensityUtil.dp2px(context, 115);
             }
             params.width = width;
-            params.height = -2;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.dimAmount = 0.2f;
             params.windowAnimations = StyleIds.dialogAnim;//动画样式
             // A negative y moves the centered dialog up by 70 dp.
