@@ -197,10 +197,10 @@ import config.AppEnvironment;
 @RuntimePermissions
 public class LoadActivity extends BaseActivity {
 
-    private final int typeOne = 1;
-    private final int typeTwo = 2;
-    private final int typeThree = 3;
-    private final int typeFour = 4;
+    private final int typeSaveImageFromUrl = 1;
+    private final int typeSaveToFile = 2;
+    private final int typeDownloadFile = 3;
+    private final int typeDownloadBySystem = 4;
     private final String tag = LoadActivity.class.getSimpleName();
     private UploadManager uploader;
     private AppDataRepository userRepo;
@@ -1596,20 +1596,20 @@ public class LoadActivity extends BaseActivity {
     void downloadFile() {
         PermissionHintHelper.hideHint(storageHint);
         switch (downloadType) {
-            case typeOne:
+            case typeSaveImageFromUrl:
                 MediaSaver.saveImageFromUrl(appContext, imgPath, albumSavedText);
                 break;
-            case typeTwo:
+            case typeSaveToFile:
                 MediaSaver.saveToFile(appContext, imgPath, albumSavedText);
                 break;
-            case typeThree:
+            case typeDownloadFile:
                 if (downloadInfo == null) {
                     return;
                 }
                 String fileName = URLUtil.guessFileName(downloadInfo.getUrl(), downloadInfo.getContentDisposition(), downloadInfo.getMimeType());
                 webClient.downloadBySystem(appContext, downloadInfo.getUrl(), fileName);
                 break;
-            case typeFour:
+            case typeDownloadBySystem:
                 if (downloadInfo == null) {
                     return;
                 }
@@ -1688,7 +1688,7 @@ public class LoadActivity extends BaseActivity {
         if (!isResumed) {
             return;
         }
-        if (downloadType != typeThree) {
+        if (downloadType != typeDownloadFile) {
             return;
         }
         super.onBackPressed();
@@ -1777,7 +1777,7 @@ public class LoadActivity extends BaseActivity {
     }
 
     private void startWebDownload(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        downloadType = typeThree;
+        downloadType = typeDownloadFile;
         downloadInfo = new WebviewDownloadInfo(url, contentDisposition, mimetype);
         if (AppInfoUtils.isPrivacyShown(appContext)) {
             requestStorage();
@@ -1797,7 +1797,7 @@ public class LoadActivity extends BaseActivity {
             CommonUtil.showToast(appContext, getString(StringIds.download_domain_not_allowed));
             return;
         }
-        downloadType = typeFour;
+        downloadType = typeDownloadBySystem;
         downloadInfo = new WebviewDownloadInfo(model.getUrl(), model.getFileName());
         if (AppInfoUtils.isPrivacyShown(appContext)) {
             requestStorage();
@@ -2468,7 +2468,7 @@ public class LoadActivity extends BaseActivity {
     }
 
     private void handleSaveAlbum(boolean flag, String path) {
-        downloadType = flag ? typeOne : typeTwo;
+        downloadType = flag ? typeSaveImageFromUrl : typeSaveToFile;
         imgPath = path;
         if (AppInfoUtils.isPrivacyShown(getApplicationContext())) {
             requestStorage();
