@@ -262,7 +262,7 @@ public class LoadActivity extends BaseActivity {
     private ViewTreeObserver treeObserver;
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     private ShareInfoModel shareInfo;
-    private int lastVisibleHeight2;
+    private int lastVisibleHeight;
 
     int selectedTabIndex = -1;
 
@@ -965,7 +965,7 @@ public class LoadActivity extends BaseActivity {
 
         int totalHeight = decorView.getHeight();
 
-        if (visibleHeight != lastVisibleHeight2) {
+        if (visibleHeight != lastVisibleHeight) {
             // 键盘高度超过总高度的25%，认为键盘弹出
             if (totalHeight - visibleHeight > totalHeight / 4) {
                 // 键盘弹出，压缩 content 高度
@@ -978,7 +978,7 @@ public class LoadActivity extends BaseActivity {
             }
             decorView.requestLayout();
             refreshLayout.requestLayout();
-            lastVisibleHeight2 = visibleHeight;
+            lastVisibleHeight = visibleHeight;
         }
     }
 
