@@ -29,7 +29,7 @@ import app.bridge2.QqStore;
 import app.bridge2.SharePlugin;
 import app.bridge2.WechatStore;
 import app.bridge2.WeiboStore;
-import app.galvomex.BottomGalvoMex;
+import app.realm.BottomNavigationCache;
 import app.resource.LayoutIds;
 import app.resource.ViewIds;
 import app.util.AppInfoUtils;
@@ -217,7 +217,7 @@ public class ModuleActivity extends BaseActivity {
     }
 
     private void loadBottomNav() {
-        BottomGalvoMex.getInstance().loadBottomNavigation(moduleCode,
+        BottomNavigationCache.getInstance().loadBottomNavigation(moduleCode,
                 //设置底部标签页信息
                 this::onNavListLoaded);
     }
@@ -502,7 +502,7 @@ public class ModuleActivity extends BaseActivity {
                 }
 
                 //缓存底部标签页信息
-                BottomGalvoMex.getInstance().cacheBottomNavigation(moduleCode, data);
+                BottomNavigationCache.getInstance().cacheBottomNavigation(moduleCode, data);
             }
         });
     }
