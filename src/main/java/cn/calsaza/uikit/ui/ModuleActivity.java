@@ -605,8 +605,7 @@ public class ModuleActivity extends BaseActivity {
             Method newInstance = circleHomeFragmentClass.getDeclaredMethod("newInstance", int.class);
             // The fragment is built through its static newInstance(int), called with 2. If the
             // class or any member is missing, the page falls back to a web page.
-            Fragment fragment = (Fragment) newInstance.invoke(circleHomeFragmentClass, 2);
-            return fragment;
+            return (Fragment) newInstance.invoke(circleHomeFragmentClass, 2);
         } catch (ClassNotFoundException | IllegalAccessException | InvocationTargetException | NoSuchMethodException | NoSuchFieldException e) {
             e.printStackTrace();
             return PageLoadFragment.newInstance(urlTemp, false, false, showMainToolbar);
@@ -629,8 +628,7 @@ public class ModuleActivity extends BaseActivity {
 
             });
             Method newInstance = mallHomeFragmentClass.getDeclaredMethod("newInstance", int.class);
-            Fragment fragment = (Fragment) newInstance.invoke(mallHomeFragmentClass, 2);
-            return fragment;
+            return (Fragment) newInstance.invoke(mallHomeFragmentClass, 2);
         } catch (ClassNotFoundException | IllegalAccessException | InvocationTargetException | NoSuchMethodException | NoSuchFieldException e) {
             e.printStackTrace();
             return PageLoadFragment.newInstance(urlTemp, false, showMainToolbar, showMainToolbar);
@@ -689,8 +687,7 @@ public class ModuleActivity extends BaseActivity {
 
             });
             Method newInstance = newsHomeFragmentClass.getDeclaredMethod("newInstance", int.class);
-            Fragment fragment = (Fragment) newInstance.invoke(newsHomeFragmentClass, 2);
-            return fragment;
+            return (Fragment) newInstance.invoke(newsHomeFragmentClass, 2);
         } catch (ClassNotFoundException | IllegalAccessException | InvocationTargetException | NoSuchMethodException | NoSuchFieldException e) {
             e.printStackTrace();
             return PageLoadFragment.newInstance(urlTemp, false, false, showMainToolbar);
@@ -897,7 +894,7 @@ public class ModuleActivity extends BaseActivity {
         publishView.setPossessActivity(this);
         publishView.setStatusBarHeight(getStatusBarHeight());
 
-        bottomNavBar = (ModuleBottomNavBar) findViewTyped(ViewIds.module_bottom_nav);
+        bottomNavBar = findViewTyped(ViewIds.module_bottom_nav);
         bottomNavBar.setOnClickNavItemListener(new ModuleBottomNavBar.OnNavItemClickListener() {
             @Override
             public void onPublishClick() {
