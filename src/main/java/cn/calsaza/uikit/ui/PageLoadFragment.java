@@ -668,13 +668,13 @@ public class PageLoadFragment extends BaseFragment {
                 String json = new Gson().toJson(fileChooserParams.getAcceptTypes());
                 PageLoadFragment.this.filePathCallback = filePathCallback;
                 if (json == null) {
-                    ChooseAlbumActivity.start2(PageLoadFragment.this, 1);//第二个参数:1为选择图片, 2为选择视频
+                    ChooseAlbumActivity.start(PageLoadFragment.this, 1);//第二个参数:1为选择图片, 2为选择视频
                     return true;
                 }
                 if (json.contains("video")) {
-                    ChooseAlbumActivity.start2(PageLoadFragment.this, 2);
+                    ChooseAlbumActivity.start(PageLoadFragment.this, 2);
                 } else {
-                    ChooseAlbumActivity.start2(PageLoadFragment.this, 1);
+                    ChooseAlbumActivity.start(PageLoadFragment.this, 1);
                 }
                 return true;
             }

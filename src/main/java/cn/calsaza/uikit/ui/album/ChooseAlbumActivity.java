@@ -73,7 +73,7 @@ public class ChooseAlbumActivity extends BaseActivity {
     /**
      * The result is delivered to the fragment.
      */
-    public static void start2(Fragment fragment, int type) {
+    public static void start(Fragment fragment, int type) {
         if (fragment == null || fragment.getActivity() == null) return;
         fragment.startActivityForResult(intent(fragment.getActivity(), type), REQUEST_CHOOSE_ALBUM);
     }
