@@ -210,15 +210,15 @@ public class PageLoadFragment extends BaseFragment {
     private String storageFailHint;
     private String audioFailHint;
     private String locationFailHint;
-    private boolean resumed2 = true;
+    private boolean resumed = true;
     private String primaryHintText;
     private String secondaryHintText;
     private String tertiaryHintText;
     private String loginHintText;
     private String tokenSuccessHint;
-    private ViewTreeObserver.OnGlobalLayoutListener layoutListener2;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     private ViewTreeObserver viewTreeObserver;
-    private int lastVisibleHeight3;
+    private int lastVisibleHeight;
     private final Rect visibleFrame = new Rect();
     private boolean backFromWebPage = false;
     private boolean showBack;
@@ -267,7 +267,7 @@ public class PageLoadFragment extends BaseFragment {
         initViews(root);
         onReloadView();
         handleUrlQueryParams();
-        this.layoutListener2 = () -> {
+        this.layoutListener = () -> {
             checkKeyboardVisibility(root.findViewById(ViewIds.content_layout));
         };
         return root;
@@ -1405,7 +1405,7 @@ public class PageLoadFragment extends BaseFragment {
 
     private void hideTitleBarMenuItem() {
         menuHidden = true;
-        if (resumed2 && titleBar != null) {
+        if (resumed && titleBar != null) {
             titleBar.setMoreEnabled(false);
         }
     }
@@ -1942,7 +1942,7 @@ public class PageLoadFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPageRefresh(EventOnPageRefresh refresh) {
-        if (resumed2 && backFromWebPage && webView != null) {
+        if (resumed && backFromWebPage && webView != null) {
             loadPage(pageUrl);
         }
     }
@@ -1995,13 +1995,13 @@ public class PageLoadFragment extends BaseFragment {
             businessMinePage.resumeCards();
         }
         super.onResume();
-        resumed2 = true;
+        resumed = true;
         initLoginAndShare();
         // 监听键盘显示或关闭
         if (viewTreeObserver == null || !viewTreeObserver.isAlive()) {
             viewTreeObserver = webView.getViewTreeObserver();
         }
-        viewTreeObserver.addOnGlobalLayoutListener(layoutListener2);
+        viewTreeObserver.addOnGlobalLayoutListener(layoutListener);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2055,13 +2055,13 @@ public class PageLoadFragment extends BaseFragment {
         if (businessCenterDiy && businessMinePage != null) {
             businessMinePage.pauseCards();
         }
-        resumed2 = false;
+        resumed = false;
         // remove 监听
         if (viewTreeObserver == null || !viewTreeObserver.isAlive()) {
             viewTreeObserver = webView.getViewTreeObserver();
         }
         if (viewTreeObserver.isAlive()) {
-            viewTreeObserver.removeOnGlobalLayoutListener(layoutListener2);
+            viewTreeObserver.removeOnGlobalLayoutListener(layoutListener);
         }
     }
 
@@ -2074,7 +2074,7 @@ public class PageLoadFragment extends BaseFragment {
         rootView.getWindowVisibleDisplayFrame(visibleFrame);
         int currentVisibleHeight = visibleFrame.bottom - visibleFrame.top;
         int screenHeight = rootView.getHeight();
-        if (currentVisibleHeight != lastVisibleHeight3) {
+        if (currentVisibleHeight != lastVisibleHeight) {
             if (screenHeight - currentVisibleHeight > screenHeight / 4) {
                 // 键盘显示
                 // 动态调整WebView的高度大小
@@ -2087,7 +2087,7 @@ public class PageLoadFragment extends BaseFragment {
             }
             rootView.requestLayout();
             refreshLayout.requestLayout();
-            lastVisibleHeight3 = currentVisibleHeight;
+            lastVisibleHeight = currentVisibleHeight;
         }
     }
 }
