@@ -445,7 +445,7 @@ public class PageLoadFragment extends BaseFragment {
         if (businessCenterDiy) {
             diyBusinessMine.setPreviewMode(false);
             businessMinePage.setPossessFragment(this);
-            businessMinePage.setMineClientFactory(new MineRepository(context));
+            businessMinePage.setMineRepository(new MineRepository(context));
             // 点击会员中心
             businessMinePage.setOnClickMineListener(this::showWebContent);
             businessMinePage.refreshData();
