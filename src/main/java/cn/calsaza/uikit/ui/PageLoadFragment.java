@@ -324,7 +324,7 @@ public class PageLoadFragment extends BaseFragment {
             root.setLayoutParams(statusBarParams);
         }
 
-        loginHintView = (LoginHintView) root.findViewById(ViewIds.login_hint_view);
+        loginHintView = root.findViewById(ViewIds.login_hint_view);
         loginHintView.setOnClickListener(PageLoadFragment::ignoreClick);
 
         menuPanel = new MenuPanelView(context);
@@ -361,7 +361,7 @@ public class PageLoadFragment extends BaseFragment {
             }
         });
 
-        titleBar = (ModuleTitleBar) root.findViewById(ViewIds.title_bar);
+        titleBar = root.findViewById(ViewIds.title_bar);
         if (!showBack) {
             titleBar.hideBackButton();
         }
@@ -411,11 +411,11 @@ public class PageLoadFragment extends BaseFragment {
             }
         });
 
-        contentContainer = (ViewGroup) ((ViewGroup) root.findViewById(ViewIds.content_layout)).getRootView();
-        offlineView = (OfflineView) root.findViewById(ViewIds.offline_view);
+        contentContainer = (ViewGroup) root.findViewById(ViewIds.content_layout).getRootView();
+        offlineView = root.findViewById(ViewIds.offline_view);
         offlineView.setOnClickListener(this::retryLoad);
 
-        refreshLayout = (SmartRefreshLayout) root.findViewById(ViewIds.refresh_layout);
+        refreshLayout = root.findViewById(ViewIds.refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -439,7 +439,7 @@ public class PageLoadFragment extends BaseFragment {
             }
         });
 
-        progressBar = (ProgressBar) root.findViewById(ViewIds.progress_bar);
+        progressBar = root.findViewById(ViewIds.progress_bar);
         // diy 的关于我的页面
         CustomBusinessMinePageView diyBusinessMine = businessMinePage = findView(root, ViewIds.business_mine_view);
         if (businessCenterDiy) {
@@ -450,7 +450,7 @@ public class PageLoadFragment extends BaseFragment {
             businessMinePage.setOnClickMineListener(this::showWebContent);
             businessMinePage.refreshData();
         }
-        webView = (BridgeWebView) root.findViewById(ViewIds.web_view);
+        webView = root.findViewById(ViewIds.web_view);
         gestureDetector = new GestureDetector(getActivity(), new GestureHandler());
         webView.setOnTouchListener((v, event) -> {
             return handleWebTouch(v, event);
