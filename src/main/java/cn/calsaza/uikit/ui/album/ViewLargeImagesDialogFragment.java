@@ -158,7 +158,7 @@ public class ViewLargeImagesDialogFragment  extends BaseDialogFragment {
     protected void attachRootView(View rootView) {
         super.attachRootView(rootView);
 
-        recyclerView = (RecyclerView) findView(rootView, ViewIds.recycler_view);
+        recyclerView = findView(rootView, ViewIds.recycler_view);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false); //横向
         recyclerView.setLayoutManager(layoutManager);
         PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
@@ -199,7 +199,7 @@ public class ViewLargeImagesDialogFragment  extends BaseDialogFragment {
         });
 
         // 关闭
-        closeButton = (ImageView) findView(rootView, ViewIds.close_button);
+        closeButton = findView(rootView, ViewIds.close_button);
         closeButton.setOnClickListener(this::onCloseClicked);
 
 
@@ -207,7 +207,7 @@ public class ViewLargeImagesDialogFragment  extends BaseDialogFragment {
 
 
 
-        pageIndicator = (TextView) findView(rootView, ViewIds.page_indicator);
+        pageIndicator = findView(rootView, ViewIds.page_indicator);
         // The counter shows only when there are two or more images; its first text uses the start
         // position, numbered from 1.
         if(imageList == null || imageList.isEmpty()) {
@@ -231,11 +231,11 @@ public class ViewLargeImagesDialogFragment  extends BaseDialogFragment {
         int rootViewHeight = baseActivity == null ? DensityUtil.dpToPx(context, 40) : baseActivity.getStatusBarHeight(); // 默认高度为40
         layoutParams.topMargin = rootViewHeight;
 
-        ImageView errorImage = (ImageView) findView(rootView, ViewIds.error_image);
+        ImageView errorImage = findView(rootView, ViewIds.error_image);
 
 
         // 顶部拉动关闭
-        QDragRelativeLayout mDragRelativeLayout = (QDragRelativeLayout) findView(rootView, ViewIds.drag_layout);
+        QDragRelativeLayout mDragRelativeLayout = findView(rootView, ViewIds.drag_layout);
         mDragRelativeLayout.setOnDragCloseListener(new DragCloseListener() {
             @Override
             public void onDragging(float offsetPercent) {
