@@ -25,7 +25,7 @@ import app.callback.ClickCallback;
 
 import app.util.PaintFactory;
 
-import businessres.HomeRepo;
+import businessres.BusinessColorIds;
 import res.BusinessIdRes;
 import resource.BusinessLayoutRes;
 
@@ -66,8 +66,8 @@ public class BusinessWeeklyHotLayout extends FrameLayout {
         // The divider paint has zero stroke width; the gap size comes from the 5.5 paint, and
         // showLastDivider leaves the same gap after the last item.
         VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, HomeRepo.dividerColor, 0.0f))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, HomeRepo.dividerColor, 5.5f))
+                .paint(PaintFactory.createStrokePaintFromRes(context, BusinessColorIds.dividerColor, 0.0f))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, BusinessColorIds.dividerColor, 5.5f))
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(itemDecoration);
