@@ -122,8 +122,8 @@ public class CarHomeFragment extends BaseHomeFragment {
     private void loadCarAds() {
         carAdSource.loadImageAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
-            public void onSuccess(List<ImageAdResp> bean) {
-                numberAdsLayout.setAds(bean);
+            public void onSuccess(List<ImageAdResp> ads) {
+                numberAdsLayout.setAds(ads);
             }
 
             @Override
@@ -133,8 +133,8 @@ public class CarHomeFragment extends BaseHomeFragment {
         });
         carAdSource.loadCarAdsThree(new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
-            public void onSuccess(List<ImageAdResp> bean) {
-                lineAdsLayout.showAds(bean);
+            public void onSuccess(List<ImageAdResp> ads) {
+                lineAdsLayout.showAds(ads);
             }
 
             @Override
@@ -144,8 +144,8 @@ public class CarHomeFragment extends BaseHomeFragment {
         });
         carAdSource.loadAdPopups(new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
-            public void onSuccess(List<ImageAdResp> bean) {
-                numberAdsLayout.setAdTags(bean);
+            public void onSuccess(List<ImageAdResp> ads) {
+                numberAdsLayout.setAdTags(ads);
             }
 
             @Override
@@ -162,7 +162,7 @@ public class CarHomeFragment extends BaseHomeFragment {
             @Override
             public void onSuccess(List<MoreModuleResp> data) {
                 titleBar.setMoreEnabled(true);
-                List<FuncResp> data1 = new ArrayList<>();
+                List<FuncResp> funcList = new ArrayList<>();
                 for (MoreModuleResp item : data) {
                     FuncResp resp = new FuncResp();
                     resp.setName(item.getName());
@@ -173,9 +173,9 @@ public class CarHomeFragment extends BaseHomeFragment {
                     resp.setDescription(item.getDescription());
                     resp.setLogo(item.getLogo());
                     resp.setShowH5(item.isShowH5());
-                    data1.add(resp);
+                    funcList.add(resp);
                 }
-                menuPanel.setFuncList(data1);
+                menuPanel.setFuncList(funcList);
             }
 
             @Override
@@ -216,8 +216,8 @@ public class CarHomeFragment extends BaseHomeFragment {
     private void loadOfflineStores() {
         carAdSource.loadCarOfflineStores(new ResultCallback<List<CarOfflineStoreResp>, ApiError>() {
             @Override
-            public void onSuccess(List<CarOfflineStoreResp> bean) {
-                offlineStoreLayout.setStores(bean);
+            public void onSuccess(List<CarOfflineStoreResp> stores) {
+                offlineStoreLayout.setStores(stores);
             }
 
             @Override
@@ -230,8 +230,8 @@ public class CarHomeFragment extends BaseHomeFragment {
     private void loadCarModels() {
         carAdSource.loadCarModelInfos(new ResultCallback<List<CarModelInfoResp>, ApiError>() {
             @Override
-            public void onSuccess(List<CarModelInfoResp> bean) {
-                personalVehicleLayout.setVehicles(bean);
+            public void onSuccess(List<CarModelInfoResp> vehicles) {
+                personalVehicleLayout.setVehicles(vehicles);
             }
 
             @Override
@@ -703,16 +703,16 @@ public class CarHomeFragment extends BaseHomeFragment {
         if (cityFixed) {
             return;
         }
-        String url = (siteCity == null) ? "" : siteCity.getDomain();
-        if (TextUtils.isEmpty(url)) {
+        String domain = (siteCity == null) ? "" : siteCity.getDomain();
+        if (TextUtils.isEmpty(domain)) {
             return;
         }
-        carDataSource.fetchJsonData(url, new ResultCallback<JsonObject, ApiError>() {
+        carDataSource.fetchJsonData(domain, new ResultCallback<JsonObject, ApiError>() {
             @Override
-            public void onSuccess(JsonObject bean) {
+            public void onSuccess(JsonObject result) {
                 // A state of 100 means the stored city domain is still valid; any other state
                 // clears the saved city and asks the user to pick again.
-                if (100 == bean.get("state").getAsInt()) {
+                if (100 == result.get("state").getAsInt()) {
                     return;
                 }
                 // City id "0" with an empty domain and name is the same placeholder onCreate
@@ -845,12 +845,12 @@ public class CarHomeFragment extends BaseHomeFragment {
         }
         cityPickerShown = false;
         SiteCityResp siteCityResp = event.getSiteCity();
-        String cityId1 = siteCity == null ? "" : siteCity.getCityId();
-        String cityId2 = siteCityResp == null ? "" : siteCityResp.getCityId();
+        String oldCityId = siteCity == null ? "" : siteCity.getCityId();
+        String newCityId = siteCityResp == null ? "" : siteCityResp.getCityId();
         boolean hasCity = siteCityResp != null;
         // The city is only stored and persisted when the event carries a city whose id differs
         // from the current one; data is reloaded in every case below.
-        if (!cityId1.equals(cityId2) & hasCity) {
+        if (!oldCityId.equals(newCityId) & hasCity) {
             saveSiteCity(siteCityResp.getCityId(), siteCityResp.getDomain(), siteCityResp.getChineseName());
             SiteCityUtils.setCityName(context, siteCityResp.getChineseName());
             SiteCityUtils.setCityId(context, siteCityResp.getCityId());
