@@ -593,7 +593,7 @@ public class CarHomeFragment extends BaseHomeFragment {
     private void onScrollChanged(View v, int scrollY, int oldScrollY, int scrollState) {
         // Scroll state 1 is taken to mean the user started dragging, and the search field gives up
         // focus then.
-        if (1 == scrollState) {
+        if (ConsecutiveScrollView.SCROLL_STATE_DRAGGING == scrollState) {
             searchView.resetSearchFocus();
         }
     }
