@@ -110,18 +110,18 @@ public class CarNumberCellAdsLayout extends FrameLayout {
         topAdView.setLayoutParams(adParams);
         //第二个广告
         bottomAdView = rootView.findViewById(CarSearchIds.layout_ad_second);
-        ViewGroup.LayoutParams adParams2 = bottomAdView.getLayoutParams();
+        ViewGroup.LayoutParams bottomAdParams = bottomAdView.getLayoutParams();
         // Same size as the top ad, so the two sit as an equal pair.
-        int width2 = (BaseActivity.screenWidth - DensityUtil.dpToPx(context, 33.0F)) / 2;
-        adParams2.width = width2;
-        adParams2.height = (int) (width2 * 0.2222F);
-        bottomAdView.setLayoutParams(adParams2);
+        int bottomAdWidth = (BaseActivity.screenWidth - DensityUtil.dpToPx(context, 33.0F)) / 2;
+        bottomAdParams.width = bottomAdWidth;
+        bottomAdParams.height = (int) (bottomAdWidth * 0.2222F);
+        bottomAdView.setLayoutParams(bottomAdParams);
 
         //初始化广告功能模块
         adsRecycler = rootView.findViewById(CarSearchIds.rv_cell_ads);
         //为recyclerView配置布局器，两列均分
-        RecyclerView.LayoutManager lm2 = new GridLayoutManager(context, 2);
-        adsRecycler.setLayoutManager(lm2);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(context, 2);
+        adsRecycler.setLayoutManager(layoutManager);
         VerticalDividerItemDecoration vDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 9.0F))
                 .edgePaint(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 12.0F))
@@ -129,7 +129,7 @@ public class CarNumberCellAdsLayout extends FrameLayout {
                 .build();
         // This horizontal decoration is given the vertical one through N, and both are added
         // below, so the two divider sets are configured together.
-        RecyclerView.ItemDecoration decoration2 = new HorizontalDividerItemDecoration.Builder(context)
+        RecyclerView.ItemDecoration horizontalDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .verticalDivider(vDecoration)
                 .paint(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 9.5F))
                 .edgePaint(PaintFactory.createStrokePaintFromRes(context, StringRes3.divider, 12.0F))
@@ -137,7 +137,7 @@ public class CarNumberCellAdsLayout extends FrameLayout {
                 .build();
         //配置recyclerView的分割线
         adsRecycler.addItemDecoration(vDecoration);
-        adsRecycler.addItemDecoration(decoration2);
+        adsRecycler.addItemDecoration(horizontalDecoration);
         adsAdapter = new CarCellAdsAdapter(context, false);
         adsRecycler.setAdapter(adsAdapter);
 
