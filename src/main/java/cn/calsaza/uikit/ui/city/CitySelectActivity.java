@@ -125,7 +125,7 @@ public class CitySelectActivity extends BaseActivity {
     private ViewGroup emptyContainer;
     private CitySearchResultAdapter searchResultAdapter;
 
-    private PermissionRequestHintView permissionHintView4;
+    private PermissionRequestHintView locationPermissionHintView;
     private String permissionDeniedHint;
 
     private SiteCityApi cityService;
@@ -339,7 +339,7 @@ public class CitySelectActivity extends BaseActivity {
 
     @Override
     protected void onPrepareLayout() {
-        permissionHintView4 = PermissionHintHelper.showHint(this,
+        locationPermissionHintView = PermissionHintHelper.showHint(this,
                 getString(StringRes2.location_permission_hint_title),
                 getString(StringRes2.location_permission_hint_content));
 
@@ -772,7 +772,7 @@ public class CitySelectActivity extends BaseActivity {
         PermissionHintHelper.dispatchPermissionResult(this, locationPermissions, new ConfirmCallback() {
             @Override
             public void onConfirm() {
-                PermissionHintHelper.attachHint(CitySelectActivity.this, permissionHintView4);
+                PermissionHintHelper.attachHint(CitySelectActivity.this, locationPermissionHintView);
                 LocationPermissionHelper.requestLocationPermission(CitySelectActivity.this);
             }
 
@@ -787,7 +787,7 @@ public class CitySelectActivity extends BaseActivity {
     void locateCity() {
         // Hidden before locating so the permission hint does not cover the screen during the
         // request.
-        PermissionHintHelper.hideHint(permissionHintView4);
+        PermissionHintHelper.hideHint(locationPermissionHintView);
         locationText.setText(locatingText);
         locationText.setEnabled(false);
 
@@ -837,14 +837,14 @@ public class CitySelectActivity extends BaseActivity {
 
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void onLocationDenied() {
-        PermissionHintHelper.hideHint(permissionHintView4);
+        PermissionHintHelper.hideHint(locationPermissionHintView);
     }
 
     @OnNeverAskAgain({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void onLocationNeverAskAgain() {
         // Passes the hint view along so the dialog can handle it, since the system prompt will no
         // longer show.
-        PermissionHintHelper.showHintDelayed(this, permissionDeniedHint, permissionHintView4);
+        PermissionHintHelper.showHintDelayed(this, permissionDeniedHint, locationPermissionHintView);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
