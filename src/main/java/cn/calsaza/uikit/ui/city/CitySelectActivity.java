@@ -347,7 +347,7 @@ public class CitySelectActivity extends BaseActivity {
         root.setPadding(0, getStatusBarHeight(), 0, 0);
         setKeyboardListener(root, this::onEditFocusChange);
 
-        ((ImageView) findViewTyped(ViewIds.iv_back)).setOnClickListener(this::onBackClick);
+        findViewTyped(ViewIds.iv_back).setOnClickListener(this::onBackClick);
 
         titleView = findViewTyped(ViewIds.tv_title);
         scrollerLayout = findViewTyped(ViewIds.scroller_layout);
@@ -374,7 +374,7 @@ public class CitySelectActivity extends BaseActivity {
 
         clearButton = findViewTyped(ViewIds.iv_clear);
         clearButton.setOnClickListener(this::onClearClick);
-        ((ImageView) findViewTyped(ViewIds.iv_search)).setOnClickListener(this::onSearchClick);
+        findViewTyped(ViewIds.iv_search).setOnClickListener(this::onSearchClick);
 
         findViewTyped(ViewIds.layout_location).setVisibility(locateEnabled ? View.VISIBLE : View.GONE);
         currentLocText.setVisibility(locateEnabled ? View.VISIBLE : View.GONE);
