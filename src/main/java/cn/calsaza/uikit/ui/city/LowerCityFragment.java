@@ -55,7 +55,7 @@ public class LowerCityFragment extends BaseTabFragment {
     private AnimatorSet showAnimator;
     private AnimatorSet hideAnimator;
     private OnCitySelectedListener selectListener;
-    private View rootView2;
+    private View rootView;
     private boolean whiteBackground = true;
 
     public static LowerCityFragment newInstance(String upperCityId, SiteCityResp selectedCity) {
@@ -115,7 +115,7 @@ public class LowerCityFragment extends BaseTabFragment {
     }
 
     private void initViews(View view) {
-        refreshLayout = (SmartRefreshLayout) findView(view, ViewIds.lower_city_refresh_layout);
+        refreshLayout = findView(view, ViewIds.lower_city_refresh_layout);
         recyclerView = view.findViewById(ViewIds.lower_city_recycler_view);
 
         // 根据设置应用背景
@@ -276,9 +276,9 @@ public class LowerCityFragment extends BaseTabFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        rootView2 = inflater.inflate(LayoutIds.fragment_lower_city, container, false);
-        setupView(rootView2);
-        return rootView2;
+        rootView = inflater.inflate(LayoutIds.fragment_lower_city, container, false);
+        setupView(rootView);
+        return rootView;
     }
 
     @Override
