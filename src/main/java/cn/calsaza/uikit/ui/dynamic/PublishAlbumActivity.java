@@ -58,7 +58,7 @@ public class PublishAlbumActivity extends BaseActivity {
     /**
      * Log tag used as a prefix in the failure log of postDynamic.
      */
-    private final String TAG3 = PublishAlbumActivity.class.getSimpleName();
+    private final String TAG = PublishAlbumActivity.class.getSimpleName();
     private TextView titleView;
     private EditText contentInput;
     private TextView publishButton;
@@ -192,7 +192,7 @@ public class PublishAlbumActivity extends BaseActivity {
         publishApi.pushMessage(userId, content, postType, buildMediaArray(), new ResultCallback<Void, ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
-                Logger.i(TAG3 + ", postDynamic failed, errCode:" + apiError.getErrCode() + "  " + "errMsg:" + apiError.getErrMsg());
+                Logger.i(TAG + ", postDynamic failed, errCode:" + apiError.getErrCode() + "  " + "errMsg:" + apiError.getErrMsg());
                 Toast.makeText(getApplicationContext(), "发表失败！", Toast.LENGTH_SHORT).show();
 
             }
