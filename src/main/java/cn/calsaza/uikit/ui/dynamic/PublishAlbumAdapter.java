@@ -118,7 +118,7 @@ class PublishAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (TextUtils.isEmpty(itemUrl)) {
             return;
         }
-        publishApi.removeItem(itemUrl, new ResultCallback<Void, ApiError>() {
+        publishApi.deleteImage(itemUrl, new ResultCallback<Void, ApiError>() {
 
             @Override
             public void onSuccess(Void data) {
@@ -142,7 +142,7 @@ class PublishAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (TextUtils.isEmpty(itemUrl)) {
             return;
         }
-        publishApi.markAsRead(itemUrl, new ResultCallback<Void, ApiError>() {
+        publishApi.deleteVideo(itemUrl, new ResultCallback<Void, ApiError>() {
 
             @Override
             public void onSuccess(Void data) {
