@@ -294,12 +294,12 @@ class PublishAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // This must be followed by the tail check, which assumes at least one item remains.
         items.remove(adapterPosition);
         // 最后一个，则为添加按钮
-        if (102 == items.get(items.size() - 1).getViewType()) {
+        if (PublishAlbum.ADD_ALBUM == items.get(items.size() - 1).getViewType()) {
             addPosition = items.size();
             notifyItemRemoved(adapterPosition);
         } else {
             notifyItemRemoved(adapterPosition);
-            items.add(new PublishAlbum(102, new Album()));
+            items.add(new PublishAlbum(PublishAlbum.ADD_ALBUM, new Album()));
             // addPosition stays at the count including the add tile, the same convention used in
             // appendAlbums.
             addPosition = items.size();
@@ -312,7 +312,7 @@ class PublishAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     private void resetToAddOnly() {
         items.clear();
-        items.add(new PublishAlbum(102, new Album()));
+        items.add(new PublishAlbum(PublishAlbum.ADD_ALBUM, new Album()));
         addPosition = items.size();
         notifyDataSetChanged();
     }
@@ -345,7 +345,7 @@ class PublishAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             items.addAll(photos);
             // 9张图片，则不需要再添加增加按钮
             if (items.size() < 9) {
-                items.add(new PublishAlbum(102, new Album()));
+                items.add(new PublishAlbum(PublishAlbum.ADD_ALBUM, new Album()));
             }
             notifyDataSetChanged();
             // This is set after notify, and the count includes the add tile when one is shown.
@@ -357,7 +357,7 @@ class PublishAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // 9张图片，则不需要再添加增加按钮
             if (items.size() < 9) {
-                items.add(new PublishAlbum(102, new Album()));
+                items.add(new PublishAlbum(PublishAlbum.ADD_ALBUM, new Album()));
             }
 
             notifyDataSetChanged();
@@ -432,13 +432,13 @@ class PublishAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         List<PublishAlbum> resList;
         switch (items.get(0).getViewType()) {
-            case 102:
+            case PublishAlbum.ADD_ALBUM:
                 // An add tile at the front means nothing is selected.
                 resList = null;
                 break;
-            case 100:
+            case PublishAlbum.PUBLISH_PHOTO:
                 // 最后一个不是添加按钮，则全部为选中的图片
-                if(102 != items.get(items.size() - 1).getViewType()){
+                if(PublishAlbum.ADD_ALBUM != items.get(items.size() - 1).getViewType()){
                     // With no trailing add tile, the live list itself is returned, not a copy.
                     resList = items;
                 }else {
@@ -448,7 +448,7 @@ class PublishAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                 }
                 break;
-            case 101:
+            case PublishAlbum.PUBLISH_VIDEO:
                 resList = items;
                 break;
             default:
@@ -464,7 +464,7 @@ class PublishAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
 
         switch (getItemViewType(position)) {
-            case 100:
+            case PublishAlbum.PUBLISH_PHOTO:
 
                 final ImageViewHolder imageHolder = (ImageViewHolder) holder;
                 PublishAlbum item = items.get(position);
@@ -475,7 +475,7 @@ class PublishAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         22, Color.WHITE, imageHolder.thumbnail);
                 imageHolder.deleteButton.setOnClickListener(v -> onImageRemoveClick(holder, item, v));
                 break;
-            case 101:
+            case PublishAlbum.PUBLISH_VIDEO:
                 final VideoViewHolder videoHolder = (VideoViewHolder) holder;
                 PublishAlbum video = items.get(position);
 
@@ -485,7 +485,7 @@ class PublishAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 videoHolder.root.setOnClickListener(v -> onVideoClick(videoPath, v));
                 videoHolder.deleteButton.setOnClickListener(v -> onVideoRemoveClick(video, v));
                 break;
-            case 102:
+            case PublishAlbum.ADD_ALBUM:
 
                 final AddViewHolder addHolder = (AddViewHolder) holder;
                 // There is no break here, so the code falls through to default, which does
@@ -503,15 +503,15 @@ class PublishAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         RecyclerView.ViewHolder holder = null;
 
         switch (viewType) {
-            case 100:
+            case PublishAlbum.PUBLISH_PHOTO:
                 View imageView = LayoutInflater.from(context).inflate(LayoutIds.item_publish_album_image, parent, false);
                 holder = new ImageViewHolder(imageView);
                 break;
-            case 101:
+            case PublishAlbum.PUBLISH_VIDEO:
                 View videoView = LayoutInflater.from(context).inflate(LayoutIds.item_publish_album_video, parent, false);
                 holder = new VideoViewHolder(videoView);
                 break;
-            case 102:
+            case PublishAlbum.ADD_ALBUM:
                 View addView = LayoutInflater.from(context).inflate(LayoutIds.item_publish_album_add, parent, false);
                 holder = new AddViewHolder(addView);
                 break;
