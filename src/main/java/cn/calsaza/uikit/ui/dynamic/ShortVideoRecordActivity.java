@@ -751,7 +751,7 @@ public class ShortVideoRecordActivity extends BaseActivity {
                 break;
         }
         filterView.setFilterName(filterName);
-        show2(filterView);
+        show(filterView);
         filterView.setVisible(View.VISIBLE);
 
         if (beautyView.getVisibility() == View.VISIBLE) {
@@ -786,7 +786,7 @@ public class ShortVideoRecordActivity extends BaseActivity {
         }
         applyBeauty(true);
         beautyView.setBeauty(beautyLevel);
-        show2(beautyView);
+        show(beautyView);
 
         if (filterView.getVisibility() == View.VISIBLE) {
             hide(filterView);
@@ -871,10 +871,10 @@ public class ShortVideoRecordActivity extends BaseActivity {
                     pathList.add(videoPath);
                     Uri uri = Uri.fromFile(new File(videoPath));
                     uriList.add(uri);
-                    Intent intent1 = new Intent();
-                    intent1.putParcelableArrayListExtra("SelectMultiImageActivity.multiImageUri", uriList);
-                    intent1.putStringArrayListExtra("SelectMultiImageActivity.multiImagePath", pathList);
-                    setResult(RESULT_OK, intent1);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putParcelableArrayListExtra("SelectMultiImageActivity.multiImageUri", uriList);
+                    resultIntent.putStringArrayListExtra("SelectMultiImageActivity.multiImagePath", pathList);
+                    setResult(RESULT_OK, resultIntent);
                     finish();
                     break;
             }
@@ -1291,10 +1291,10 @@ public class ShortVideoRecordActivity extends BaseActivity {
                     filePathArrayList.add(photoPath);
                     Uri uri = Uri.fromFile(new File(photoPath));
                     uriList.add(uri);
-                    Intent intent1 = new Intent();
-                    intent1.putParcelableArrayListExtra("SelectMultiImageActivity.multiImageUri", uriList);
-                    intent1.putStringArrayListExtra("SelectMultiImageActivity.multiImagePath", filePathArrayList);
-                    setResult(RESULT_OK, intent1);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putParcelableArrayListExtra("SelectMultiImageActivity.multiImageUri", uriList);
+                    resultIntent.putStringArrayListExtra("SelectMultiImageActivity.multiImagePath", filePathArrayList);
+                    setResult(RESULT_OK, resultIntent);
                     finish();
                     break;
                 default:
@@ -1498,7 +1498,7 @@ public class ShortVideoRecordActivity extends BaseActivity {
         recorder.stopRecording();
     }
 
-    private void show2(View v) {
+    private void show(View v) {
         v.setVisibility(View.VISIBLE);
     }
 
