@@ -838,7 +838,7 @@ public class ShortVideoRecordActivity extends BaseActivity {
             // Uses the total duration in ms of the recorded parts, read before they were finalized.
             album.setVideoDuration(recordedDuration);
             List<PublishAlbum> publishList = new ArrayList<>();
-            PublishAlbum publishAlbum = new PublishAlbum(101, album);
+            PublishAlbum publishAlbum = new PublishAlbum(PublishAlbum.PUBLISH_VIDEO, album);
             publishList.add(publishAlbum);
             switch (pageType) {
                 case 1:
@@ -1271,7 +1271,7 @@ public class ShortVideoRecordActivity extends BaseActivity {
                     Album photoAlbum = new Album();
                     photoAlbum.setPath(photoPath);
                     photoAlbum.setType(2);
-                    PublishAlbum photoPublishAlbum = new PublishAlbum(100, photoAlbum);
+                    PublishAlbum photoPublishAlbum = new PublishAlbum(PublishAlbum.PUBLISH_PHOTO, photoAlbum);
                     publishAlbums.add(photoPublishAlbum);
                     PublishAlbumActivity.startWithPhotos(this, publishAlbums);
                     activity.finish();
