@@ -67,7 +67,7 @@ public class NewHouseAdapter extends RecyclerView.Adapter<NewHouseAdapter.NewHou
         onSaleLabel = context.getString(HouseStringIds.l);
         closedLabel = context.getString(HouseStringIds.m);
         soldLabel = context.getString(HouseStringIds.f);
-        areaFormat = context.getString(HouseStringIds.h);
+        areaFormat = context.getString(HouseStringIds.h_area_format);
         noPriceLabel = context.getString(HouseStringIds.n);
         fullViewLabel = context.getString(HouseStringIds.k);
         sandTableLabel = context.getString(HouseStringIds.r);
