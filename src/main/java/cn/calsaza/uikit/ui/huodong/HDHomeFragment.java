@@ -321,9 +321,9 @@ public class HDHomeFragment extends BaseHomeFragment {
         organizerLayout.setHdClientFactory(hdClient);
     }
 
-    private void onContentScrolled(View view, int scrollX, int scrollY, int scrollState) {
+    private void onContentScrolled(View view, int scrollY, int oldScrollY, int scrollState) {
         // Scroll state 1 collapses the search field as soon as the user starts scrolling.
-        if (1 == scrollState) {
+        if (ConsecutiveScrollView.SCROLL_STATE_DRAGGING == scrollState) {
             searchView.collapseEdit();
         }
     }
