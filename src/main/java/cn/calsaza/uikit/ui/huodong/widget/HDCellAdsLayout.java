@@ -16,7 +16,7 @@ import cn.calsaza.uikit.ui.huodong.adapter.HDCellAdsAdapter;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 
-import app.banner.ValueIds;
+import app.banner.DividerColorIds;
 import app.res3.ViewIds;
 import app.banner.LayoutIds;
 
@@ -59,15 +59,15 @@ public class HDCellAdsLayout extends FrameLayout {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
 
         VerticalDividerItemDecoration vDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ValueIds.valueId, 7))
+                .paint(PaintFactory.createStrokePaintFromRes(context, DividerColorIds.colorDivider, 7))
                 .showLastDivider(true)
                 .build();
         // The horizontal decoration is given the vertical one so the two can line up where they
         // cross; both are still added to the list below.
         HorizontalDividerItemDecoration hDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ValueIds.valueId, 8))
+                .paint(PaintFactory.createStrokePaintFromRes(context, DividerColorIds.colorDivider, 8))
                 .verticalDivider(vDecoration)
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ValueIds.valueId, 10))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, DividerColorIds.colorDivider, 10))
                 .showLastDivider(true)
                 .build();
         // Vertical decoration is added first, so it draws before the horizontal one.

@@ -23,7 +23,7 @@ import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 
 import app.data.remote.HuoDongRepository;
 
-import app.banner.ValueIds;
+import app.banner.DividerColorIds;
 import app.res3.ViewIds;
 import app.banner.LayoutIds;
 import app.res3.StringIds;
@@ -99,8 +99,8 @@ public class HDOrganizerLayout extends FrameLayout {
         // Horizontal list, so vertical dividers separate the organizers side by side.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
-                .paint(PaintFactory.createStrokePaintFromRes(context, ValueIds.valueId, 15))
-                .edgePaint(PaintFactory.createStrokePaintFromRes(context, ValueIds.valueId, 16.5f))
+                .paint(PaintFactory.createStrokePaintFromRes(context, DividerColorIds.colorDivider, 15))
+                .edgePaint(PaintFactory.createStrokePaintFromRes(context, DividerColorIds.colorDivider, 16.5f))
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(decoration);
