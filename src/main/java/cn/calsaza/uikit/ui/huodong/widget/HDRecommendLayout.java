@@ -107,7 +107,7 @@ public class HDRecommendLayout extends BaseView implements ViewPager.PageTransfo
     public void initView() {
         View view = View.inflate(context, LayoutIds.hd_recommend_layout, this);
         iconView = view.findViewById(ViewIds.icon);
-        emptyView = (TextView) findView(view, ViewIds.empty_text);
+        emptyView = findView(view, ViewIds.empty_text);
         titleView = view.findViewById(ViewIds.title_text);
         bannerPager = view.findViewById(ViewIds.banner_pager);
         bannerAdapter = new BannerPagerAdapter();
