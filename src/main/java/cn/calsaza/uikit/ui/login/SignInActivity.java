@@ -224,24 +224,24 @@ public class SignInActivity extends BaseActivity {
         params.topMargin = getStatusBarHeight();
         titleBar.setLayoutParams(params);
 
-        errorText = (TextView) findViewTyped(ViewIds.sign_in_error_text);
+        errorText = findViewTyped(ViewIds.sign_in_error_text);
 
-        ImageView backText = (ImageView) findViewTyped(ViewIds.sign_in_back_btn);
+        ImageView backText = findViewTyped(ViewIds.sign_in_back_btn);
         backText.setOnClickListener(view -> onBackClick(view));
 
-        agreeCheckBox = (CheckBox) findViewTyped(ViewIds.sign_in_check_agreement);
-        privacyText = (TextView) findViewTyped(ViewIds.sign_in_agreement);
+        agreeCheckBox = findViewTyped(ViewIds.sign_in_check_agreement);
+        privacyText = findViewTyped(ViewIds.sign_in_agreement);
 
-        passwordLoginView = (PasswordLoginView) findViewTyped(ViewIds.sign_in_password_login_view);
+        passwordLoginView = findViewTyped(ViewIds.sign_in_password_login_view);
         passwordLoginView.setPossessActivity(this);
 
-        smsLoginView = (SmsLoginView) findViewTyped(ViewIds.sign_in_sms_login_view);
+        smsLoginView = findViewTyped(ViewIds.sign_in_sms_login_view);
         smsLoginView.setPossessActivity(this);
         smsLoginView.initGeetest();
 
-        quickLoginText = (TextView) findViewTyped(ViewIds.sign_in_text_quick_login);
+        quickLoginText = findViewTyped(ViewIds.sign_in_text_quick_login);
 
-        thirdPlatformList = (RecyclerView) findViewTyped(ViewIds.sign_in_third_platform_list);
+        thirdPlatformList = findViewTyped(ViewIds.sign_in_third_platform_list);
         thirdPlatformList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         VerticalDividerItemDecoration dividerItemDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaintFromRes(context, ColorRes2.gray, 14.5f))
