@@ -122,7 +122,7 @@ public class QuickPhoneLoginDialogFragment extends BaseDialogFragment {
     @Override
     protected void attachRootView(View rootView) {
         super.attachRootView(rootView);
-        container = (FrameLayout) findView(rootView, ViewIds.container);
+        container = findView(rootView, ViewIds.container);
         // The code input is shown first, so the container must be found before the view is added.
         addPhoneCodeView(true);
     }
