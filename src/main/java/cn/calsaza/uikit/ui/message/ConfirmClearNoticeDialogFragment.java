@@ -89,7 +89,7 @@ public class ConfirmClearNoticeDialogFragment extends BaseDialogFragment {
     protected void attachRootView(View rootView) {
         super.attachRootView(rootView);
         cancelButton = rootView.findViewById(ViewIds.clearNoticeCancel);
-        cancelButton.setOnClickListener(view -> onGlobalLayout3(view));
+        cancelButton.setOnClickListener(view -> onCancelClick(view));
         titleText = rootView.findViewById(ViewIds.clearNoticeTitle);
         clearButton = rootView.findViewById(ViewIds.clearNoticeConfirm);
         clearButton.setOnClickListener(view -> onClearClick(view));
@@ -107,14 +107,12 @@ public class ConfirmClearNoticeDialogFragment extends BaseDialogFragment {
     /**
      * Allows state loss so cancel still works if clicked after the host saved its state.
      */
-    private void onGlobalLayout3(View view) {
+    private void onCancelClick(View view) {
         dismissAllowingStateLoss();
     }
 
     public static ConfirmClearNoticeDialogFragment newInstance() {
-        ConfirmClearNoticeDialogFragment dialog = new ConfirmClearNoticeDialogFragment();
-
-        return dialog;
+        return new ConfirmClearNoticeDialogFragment();
     }
 
     private void bindTexts() {
