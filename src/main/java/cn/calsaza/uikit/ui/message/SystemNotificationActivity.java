@@ -121,7 +121,7 @@ public class SystemNotificationActivity extends BaseActivity {
 
   @Override
   protected void onPrepareLayout() {
-    titleBar = (SystemNotificationTitleBar) findViewTyped(ViewIds.notification_activity_title_bar);
+    titleBar = findViewTyped(ViewIds.notification_activity_title_bar);
     ViewGroup.MarginLayoutParams titleBarParams = (ViewGroup.MarginLayoutParams) titleBar.getLayoutParams();
     // Pushes the title bar below the status bar by its height.
     titleBarParams.topMargin = getStatusBarHeight();
@@ -158,9 +158,9 @@ public class SystemNotificationActivity extends BaseActivity {
         dialog.dismissAllowingStateLoss();
       }
     });
-    notificationLayout = (SystemNotificationLayout) findViewTyped(ViewIds.notification_activity_layout);
+    notificationLayout = findViewTyped(ViewIds.notification_activity_layout);
     notificationLayout.setPossessActivity(this);
-    refreshLayout = (SmartRefreshLayout) findViewTyped(ViewIds.notification_activity_refresh_layout);
+    refreshLayout = findViewTyped(ViewIds.notification_activity_refresh_layout);
     refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override
       public void onRefresh(@NonNull RefreshLayout refreshLayout) {
