@@ -48,8 +48,8 @@ public class PayRewardSuccessDialogFragment extends BaseDialogFragment {
         super.attachRootView(root);
         TextView contentView = root.findViewById(ViewIds.tv_reward_success_title);
         contentView.setText(getString(StringRes2.reward_success_title));
-        TextView content2View = root.findViewById(ViewIds.tv_reward_success_desc);
-        content2View.setText(getString(StringRes2.reward_success_desc));
+        TextView descView = root.findViewById(ViewIds.tv_reward_success_desc);
+        descView.setText(getString(StringRes2.reward_success_desc));
         // Dismisses itself 1 second after the views are bound. The state-loss variant avoids an
         // exception if the host has already saved its state.
         contentView.postDelayed(this::dismissAllowingStateLoss, 1000);
