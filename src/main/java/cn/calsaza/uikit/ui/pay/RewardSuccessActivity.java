@@ -304,12 +304,12 @@ public class RewardSuccessActivity extends BaseBindingActivity<ActivityRewardSuc
                 }
             }
         });
-        // The menu panel is added above the whole content at full size (-1 is MATCH_PARENT) and
-        // starts hidden until toggled from the title bar.
+        // The menu panel is added above the whole content at full size (MATCH_PARENT) and starts
+        // hidden until toggled from the title bar.
         menuPanel = new MenuPanelView(activityContext);
         menuPanel.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,
-                -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
         addContentView(menuPanel, params);
         menuPanel.setStatusBarHeight(getStatusBarHeight());
         menuPanel.setMessageCount(UserSessionManager.getMessageCount(activityContext));
