@@ -6,7 +6,7 @@ import cn.calsaza.business.model.PayParams;
  * Routes the style chooser's choice: pay opens the shared pay dialog, and reward opens the ad
  * activity with the fallback number and title.
  */
-class PayStyleCallback implements PayToGetPhoneStyleDialogFragment.Callback2 {
+class PayStyleCallback implements PayToGetPhoneStyleDialogFragment.Callback {
   final PayOrderCallback orderCallback;
   final PayParams params;
 

@@ -178,13 +178,13 @@ public class PayToGetPhoneStyleDialogFragment extends BaseDialogBindingFragment<
         return DialogFragmentPayToGetPhoneStyleBinding.inflate(LayoutInflater.from(context), container, false);
     }
 
-    private Callback2 callback;
+    private Callback callback;
 
-    public void setCallback(Callback2 callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
-    public interface Callback2 {
+    public interface Callback {
         void onPayClick();
         void onRewardClick();
     }
