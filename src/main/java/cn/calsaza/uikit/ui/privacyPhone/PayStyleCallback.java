@@ -10,9 +10,9 @@ class PayStyleCallback implements PayToGetPhoneStyleDialogFragment.Callback {
   final PayOrderCallback orderCallback;
   final PayParams params;
 
-  PayStyleCallback(PayOrderCallback PayOrderCallback_this, PayParams p) {
-    orderCallback = PayOrderCallback_this;
-    params = p;
+  PayStyleCallback(PayOrderCallback orderCallback, PayParams params) {
+    this.orderCallback = orderCallback;
+    this.params = params;
   }
 
   @Override
