@@ -471,9 +471,9 @@ public class PrivacyPhoneDialogFragment extends BaseDialogFragment {
     phoneNumBound = callInfo != null&&callInfo.isPhoneNumBound();
     infoId = callInfo == null ? "" : callInfo.getInfoId();
     payToGetPhone = callInfo != null && callInfo.isPayToGetPhone();
-    AppConfigModel sc= AppInfoUtils.getAppConfig(context);
-    smsLoginEnabled=sc!=null&&sc.isTurnOnSmsLogin();
-    privacyPhoneEnabled = sc!= null && sc.isTurnOnPrivacyPhone();
+    AppConfigModel appConfig= AppInfoUtils.getAppConfig(context);
+    smsLoginEnabled=appConfig!=null&&appConfig.isTurnOnSmsLogin();
+    privacyPhoneEnabled = appConfig!= null && appConfig.isTurnOnPrivacyPhone();
   }
 
   @NonNull
