@@ -10,8 +10,6 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.CheckedTextView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -284,14 +282,14 @@ public class CaptureActivity extends BaseActivity implements QRCodeView.Delegate
 
     @Override
     protected void onPrepareLayout() {
-        zxingView = (ZXingView) findViewTyped(ViewIds.zxingView);
+        zxingView = findViewTyped(ViewIds.zxingView);
         // 识别一维码和二维码
         zxingView.setType(BarcodeType.HIGH_FREQUENCY, null);
         zxingView.setDelegate(this);
 
-        ((ImageView)findViewTyped(ViewIds.backButton)).setOnClickListener(this::onCloseClick);
-        ((TextView)findViewTyped(ViewIds.albumButton)).setOnClickListener(this::onPickImageClick);
-        CheckedTextView flashlightButton = (CheckedTextView)findViewTyped(ViewIds.flashlightButton);
+        findViewTyped(ViewIds.backButton).setOnClickListener(this::onCloseClick);
+        findViewTyped(ViewIds.albumButton).setOnClickListener(this::onPickImageClick);
+        CheckedTextView flashlightButton = findViewTyped(ViewIds.flashlightButton);
         flashlightButton.setOnClickListener(v -> onFlashlightClick(flashlightButton, v));
     }
 }
