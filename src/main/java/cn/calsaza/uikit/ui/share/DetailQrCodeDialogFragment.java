@@ -73,8 +73,8 @@ public class DetailQrCodeDialogFragment extends BaseDialogFragment{
     protected void attachRootView(@NonNull View rootView) {
         super.attachRootView(rootView);
 
-        qrCodeImage = (ImageView) findView(rootView, ViewIds.qrCodeImage);
-        closeButton = (TextView) findView(rootView, ViewIds.cancelButton);
+        qrCodeImage = findView(rootView, ViewIds.qrCodeImage);
+        closeButton = findView(rootView, ViewIds.cancelButton);
         // Allows state loss so closing after onSaveInstanceState does not throw.
         closeButton.setOnClickListener(v -> dismissAllowingStateLoss());
     }
