@@ -109,7 +109,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
     @Override
     protected void attachRootView(View rootView) {
         super.attachRootView(rootView);
-        this.primaryList = (RecyclerView) findView(rootView, ViewIds.rv_share_platform);
+        this.primaryList = findView(rootView, ViewIds.rv_share_platform);
         // Orientation 0 is horizontal, so each row scrolls sideways.
         this.primaryList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
         // Both divider paints use the same colour at a 20-pixel stroke, which works as spacing
@@ -119,7 +119,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
         this.primaryAdapter = new SharePlatformAdapter(this.context);
         this.primaryList.setAdapter(this.primaryAdapter);
         this.primaryAdapter.setItemClickListener((pos, itemType, item) -> onPrimaryItemClick(pos, itemType, item));
-        this.secondaryList = (RecyclerView) findView(rootView, ViewIds.rv_share_func);
+        this.secondaryList = findView(rootView, ViewIds.rv_share_func);
         this.secondaryList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
         VerticalDividerItemDecoration itemDecoration2 = new VerticalDividerItemDecoration.Builder(this.context).paint(PaintFactory.createStrokePaintFromRes(this.context, ColorRes2.share_divider, 20.0f)).edgePaint(PaintFactory.createStrokePaintFromRes(this.context, ColorRes2.share_divider, 20.0f)).showLastDivider(true).build();
         this.secondaryList.addItemDecoration(itemDecoration2);
