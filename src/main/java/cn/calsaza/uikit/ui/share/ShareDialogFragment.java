@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -189,11 +190,11 @@ public class ShareDialogFragment extends BaseDialogFragment {
         if (window != null) {
             container = (ViewGroup) window.getDecorView();
             WindowManager.LayoutParams lp = window.getAttributes();
-            // Gravity 80 is Gravity.BOTTOM. A width of -1 is MATCH_PARENT and a height of -2 is
-            // WRAP_CONTENT, which gives a full-width sheet along the bottom edge.
-            lp.gravity = 80;
-            lp.width = -1;
-            lp.height = -2;
+            // A MATCH_PARENT width and a WRAP_CONTENT height at the bottom give a full-width sheet
+            // along the bottom edge.
+            lp.gravity = Gravity.BOTTOM;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             lp.windowAnimations = StyleIds.share_dialog_animation;
             lp.dimAmount = 0.5f;
             window.setAttributes(lp);
@@ -477,10 +478,10 @@ public class ShareDialogFragment extends BaseDialogFragment {
         }
         // The link is stored as a raw URI clip labelled "link". The toast shows only if the
         // clipboard then reports a clip, so a rejected set is silent.
-        ClipboardManager clipboard = (ClipboardManager) this.context.getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newRawUri("link", Uri.parse(url)));
         if (clipboard.hasPrimaryClip()) {
-            Toast.makeText(this.context, this.copySuccessText, 0).show();
+            Toast.makeText(this.context, this.copySuccessText, Toast.LENGTH_SHORT).show();
         }
     }
 }
