@@ -154,9 +154,9 @@ public class SharePlatformAdapter extends RecyclerView.Adapter<SharePlatformAdap
         PlatformViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            this.icon = (ImageView) itemView.findViewById(ViewIds.iv_platform_icon);
-            this.label = (TextView) itemView.findViewById(ViewIds.tv_platform_name);
-            this.checkBox = (CheckBox) itemView.findViewById(ViewIds.cb_star);
+            this.icon = itemView.findViewById(ViewIds.iv_platform_icon);
+            this.label = itemView.findViewById(ViewIds.tv_platform_name);
+            this.checkBox = itemView.findViewById(ViewIds.cb_star);
         }
 
         void bindStarState(boolean isStar, String collectLabel, String starredLabel) {
