@@ -84,8 +84,8 @@ public class SharePlatformAdapter extends RecyclerView.Adapter<SharePlatformAdap
                 holder.rootView.setOnClickListener(null);
                 return;
             }
-            holder.checkBox.setVisibility(8);
-            holder.icon.setVisibility(0);
+            holder.checkBox.setVisibility(View.GONE);
+            holder.icon.setVisibility(View.VISIBLE);
             holder.icon.setImageResource(item.getIconResId());
             holder.rootView.setOnClickListener(v -> onItemClicked(holder, position, item, v));
         }
@@ -160,8 +160,8 @@ public class SharePlatformAdapter extends RecyclerView.Adapter<SharePlatformAdap
         }
 
         void bindStarState(boolean isStar, String collectLabel, String starredLabel) {
-            this.icon.setVisibility(8);
-            this.checkBox.setVisibility(0);
+            this.icon.setVisibility(View.GONE);
+            this.checkBox.setVisibility(View.VISIBLE);
             this.checkBox.setChecked(isStar);
             this.label.setText(isStar ? starredLabel : collectLabel);
         }
