@@ -2,6 +2,7 @@ package cn.calsaza.uikit.ui.shunfengche;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -123,7 +124,7 @@ public class SFCInfoActivity extends BaseActivity {
         callButton = new TextView(this);
         callButton.setGravity(Gravity.CENTER);
         callButton.setText(R.string.sfc_call);
-        callButton.setTextColor(0xFFFFFFFF);
+        callButton.setTextColor(Color.WHITE);
         callButton.setBackgroundColor(0xFF1E88E5);
         callButton.setOnClickListener(this::onCallClick);
         callButton.setVisibility(View.GONE);
