@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.data.remote.AppDataRepository;
 import app.keyboard.KeyboardUtils;
 import res.ColorRes2;
-import app.res.ColorRes3;
+import app.res.ShunfengcheDrawableIds;
 import app.resource2.LayoutRes2;
 import app.res.ResId;
 import app.res2.StringRes2;
@@ -493,7 +493,7 @@ public class SFCheHomeFragment extends BaseHomeFragment {
         ImageView tabIconView = view.findViewById(ResId.iv_tab_bg);
         // The tab background image is swapped between the passenger and driver versions by the two
         // mode switches.
-        GlideImageLoader.loadDrawableResource(context, ColorRes3.bg_tab_passenger, 25, RoundedCornersTransformation.CornerType.TOP, 23, Color.WHITE, tabIconView);
+        GlideImageLoader.loadDrawableResource(context, ShunfengcheDrawableIds.bg_tab_passenger, 25, RoundedCornersTransformation.CornerType.TOP, 23, Color.WHITE, tabIconView);
 
         view.<ViewGroup>findViewById(ResId.layout_passenger_tab).setOnClickListener(v -> switchToPassengerMode(tabIconView, v));
         view.<ViewGroup>findViewById(ResId.layout_driver_tab).setOnClickListener(v -> switchToDriverMode(tabIconView, v));
@@ -691,7 +691,7 @@ public class SFCheHomeFragment extends BaseHomeFragment {
         driverCarTypeView.setVisibility(View.GONE);
         driverSortView.setVisibility(View.GONE);
 
-        GlideImageLoader.loadDrawableResource(context, ColorRes3.bg_tab_passenger, 25, RoundedCornersTransformation.CornerType.TOP, 23, Color.WHITE, tabIconView);
+        GlideImageLoader.loadDrawableResource(context, ShunfengcheDrawableIds.bg_tab_passenger, 25, RoundedCornersTransformation.CornerType.TOP, 23, Color.WHITE, tabIconView);
 
         passengerCarText.setTextColor(DrawableUtils.getColor(context, ColorRes2.tab_text_selected));
         passengerItemText.setTextColor(Color.parseColor("#ffa1baff"));
@@ -726,7 +726,7 @@ public class SFCheHomeFragment extends BaseHomeFragment {
         passengerCarTypeView.setVisibility(View.GONE);
         passengerSortView.setVisibility(View.GONE);
 
-        GlideImageLoader.loadDrawableResource(context, ColorRes3.bg_tab_driver, 25, RoundedCornersTransformation.CornerType.TOP, 23, Color.WHITE, tabIconView);
+        GlideImageLoader.loadDrawableResource(context, ShunfengcheDrawableIds.bg_tab_driver, 25, RoundedCornersTransformation.CornerType.TOP, 23, Color.WHITE, tabIconView);
 
         driverTabText.setTextColor(DrawableUtils.getColor(context, ColorRes2.tab_text_selected));
         cargoTabText.setTextColor(Color.parseColor("#ffa1baff"));

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import cn.calsaza.nativeui.server.resp.SFCDetailInfoResp;
 import cn.calsaza.uikit.base.BaseView;
 
-import app.res.ColorRes3;
+import app.res.ShunfengcheDrawableIds;
 import app.res.ResId;
 import app.resource2.LayoutRes2;
 import app.res2.StringRes2;
@@ -113,9 +113,9 @@ public class SFCInfoTargetAddressView extends BaseView {
 
         // Use type 0 gets the primary background, and any other value gets the secondary one.
         if (info.getUseTypeValue() == 0) {
-            useType.setBackgroundResource(ColorRes3.useTypePrimaryBackground);
+            useType.setBackgroundResource(ShunfengcheDrawableIds.useTypePrimaryBackground);
         } else {
-            useType.setBackgroundResource(ColorRes3.useTypeSecondaryBackground);
+            useType.setBackgroundResource(ShunfengcheDrawableIds.useTypeSecondaryBackground);
         }
         useType.setText(info.getUseTypeName());
         publishTime.setText(info.getPublishTime());
