@@ -244,7 +244,7 @@ public class SFCheHomeFragment extends BaseHomeFragment {
         topRightContainer = view.findViewById(ResId.top_right_container);
         topRightContainer.setVisibility(1 == viewType ? View.VISIBLE : View.GONE);
 
-        titleBar = (ModuleTitleBar) view.findViewById(ResId.title_bar);
+        titleBar = view.findViewById(ResId.title_bar);
         switch (viewType) {
             case 1: {
                 // Full-screen mode: the bar starts fully transparent and fades in while scrolling
@@ -320,7 +320,7 @@ public class SFCheHomeFragment extends BaseHomeFragment {
         });
 
         loadingFooter = findView(view, ResId.loading_footer);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(ResId.refresh_layout);
+        refreshLayout = view.findViewById(ResId.refresh_layout);
         // Outside the full-screen layout, the list starts 44dp down to leave room for the title
         // bar.
         if (1 != viewType) {
