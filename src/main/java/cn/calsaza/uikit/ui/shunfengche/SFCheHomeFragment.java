@@ -324,21 +324,21 @@ public class SFCheHomeFragment extends BaseHomeFragment {
         // Outside the full-screen layout, the list starts 44dp down to leave room for the title
         // bar.
         if (1 != viewType) {
-            ViewGroup.MarginLayoutParams lp1 = (ViewGroup.MarginLayoutParams) refreshLayout.getLayoutParams();
-            lp1.topMargin = DensityUtil.dpToPx(context, 44);
-            refreshLayout.setLayoutParams(lp1);
+            ViewGroup.MarginLayoutParams refreshParams = (ViewGroup.MarginLayoutParams) refreshLayout.getLayoutParams();
+            refreshParams.topMargin = DensityUtil.dpToPx(context, 44);
+            refreshLayout.setLayoutParams(refreshParams);
         }
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 SFCInfoAdapter adapter = passengerMode ? passengerAdapter : driverAdapter;
-                CarTypeAdapter ctAdapter = passengerMode ? passengerCarTypeAdapter : driverCarTypeAdapter;
-                SortAdapter sAdapter = passengerMode ? passengerSortAdapter : driverSortAdapter;
+                CarTypeAdapter carTypeAdapter = passengerMode ? passengerCarTypeAdapter : driverCarTypeAdapter;
+                SortAdapter sortAdapter = passengerMode ? passengerSortAdapter : driverSortAdapter;
 
                 if (adapter.isLoading()) {
                     loadingFooter.setNoMoreData(false);
-                    requestPage(adapter, ctAdapter.getSelectedType(), sAdapter.getSelectedSort());
+                    requestPage(adapter, carTypeAdapter.getSelectedType(), sortAdapter.getSelectedSort());
                 } else {
                     loadingFooter.setNoMoreData(true);
                     SFCheHomeFragment.this.refreshLayout.finishLoadMoreWithNoMoreData();
@@ -348,8 +348,8 @@ public class SFCheHomeFragment extends BaseHomeFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 SFCInfoAdapter adapter = passengerMode ? passengerAdapter : driverAdapter;
-                CarTypeAdapter ctAdapter = passengerMode ? passengerCarTypeAdapter : driverCarTypeAdapter;
-                SortAdapter sAdapter = passengerMode ? passengerSortAdapter : driverSortAdapter;
+                CarTypeAdapter carTypeAdapter = passengerMode ? passengerCarTypeAdapter : driverCarTypeAdapter;
+                SortAdapter sortAdapter = passengerMode ? passengerSortAdapter : driverSortAdapter;
                 // Setting the refreshing flag before refreshList keeps the old rows visible until
                 // the response arrives.
                 if (passengerMode) {
@@ -360,7 +360,7 @@ public class SFCheHomeFragment extends BaseHomeFragment {
 
                 loadingFooter.setNoMoreData(false);
                 SFCheHomeFragment.this.refreshLayout.setNoMoreData(false);
-                refreshList(adapter, ctAdapter.getSelectedType(), sAdapter.getSelectedSort());
+                refreshList(adapter, carTypeAdapter.getSelectedType(), sortAdapter.getSelectedSort());
             }
         });
 
@@ -999,19 +999,19 @@ public class SFCheHomeFragment extends BaseHomeFragment {
      * an empty value. The type parameter is 0 for passenger and 1 for driver.
      */
     private void openListPage(String startPlace, String endPlace, boolean passengerMode, SFCHomeClientFactory.CarType carType) {
-        String ct = "";
+        String carTypeParam = "";
         switch (carType) {
             case TYPE_PASSENGER_WITH_CARGO:
             case TYPE_DRIVER_LOOK_FOR_CARGO:
-                ct = "1";
+                carTypeParam = "1";
                 break;
             case TYPE_PASSENGER_WITH_PEOPLE:
             case TYPE_DRIVER_LOOK_FOR_PASSENGER:
-                ct = "0";
+                carTypeParam = "0";
                 break;
         }
 
-        openUrl(moduleUrl + "/list.html?startplace=" + Uri.encode(startPlace) + "&endplace=" + Uri.encode(endPlace) + "&type=" + (passengerMode ? 0 : 1) + "&cartype=" + ct);
+        openUrl(moduleUrl + "/list.html?startplace=" + Uri.encode(startPlace) + "&endplace=" + Uri.encode(endPlace) + "&type=" + (passengerMode ? 0 : 1) + "&cartype=" + carTypeParam);
     }
 
     /**
@@ -1186,8 +1186,8 @@ public class SFCheHomeFragment extends BaseHomeFragment {
      */
     public void loadMore() {
         SFCInfoAdapter adapter = passengerMode ? passengerAdapter : driverAdapter;
-        CarTypeAdapter ctAdapter = passengerMode ? passengerCarTypeAdapter : driverCarTypeAdapter;
-        SortAdapter sAdapter = passengerMode ? passengerSortAdapter : driverSortAdapter;
+        CarTypeAdapter carTypeAdapter = passengerMode ? passengerCarTypeAdapter : driverCarTypeAdapter;
+        SortAdapter sortAdapter = passengerMode ? passengerSortAdapter : driverSortAdapter;
         if (adapter == null || !adapter.isLoading()) {
             if (null != loadingFooter) {
                 loadingFooter.setNoMoreData(true);
@@ -1200,7 +1200,7 @@ public class SFCheHomeFragment extends BaseHomeFragment {
         if (null != loadingFooter) {
             loadingFooter.setNoMoreData(false);
         }
-        requestPage(adapter, ctAdapter.getSelectedType(), sAdapter.getSelectedSort());
+        requestPage(adapter, carTypeAdapter.getSelectedType(), sortAdapter.getSelectedSort());
     }
 
     /**
