@@ -567,7 +567,7 @@ public class SFCheHomeFragment extends BaseHomeFragment {
      */
     private void onScrollChanged(int minTopMargin, int maxTopMargin, View view, int scrollY, int oldScrollY, int scrollState) {
         // scroll state 1: the user is dragging the content
-        if (1 == scrollState) {
+        if (ConsecutiveScrollView.SCROLL_STATE_DRAGGING == scrollState) {
             hideKeyboard();
         }
 
