@@ -52,14 +52,14 @@ public class SFCInfoTargetAddressView extends BaseView {
     @Override
     public void initView() {
         View root = View.inflate(context, LayoutRes2.sfcInfoTargetAddressView, this);
-        startPoint = (TextView) findView(root, ResId.startPointText);
-        startPointAddress = (TextView) findView(root, ResId.startPointAddressText);
-        endPoint = (TextView) findView(root, ResId.endPointText);
-        endPointAddress = (TextView) findView(root, ResId.endPointAddressText);
-        useType = (TextView) findView(root, ResId.useTypeText);
-        publishTime = (TextView) findView(root, ResId.publishTimeText);
-        browseCount = (TextView) findView(root, ResId.browseCountText);
-        statusIcon = (ImageView) findView(root, ResId.statusIcon);
+        startPoint = findView(root, ResId.startPointText);
+        startPointAddress = findView(root, ResId.startPointAddressText);
+        endPoint = findView(root, ResId.endPointText);
+        endPointAddress = findView(root, ResId.endPointAddressText);
+        useType = findView(root, ResId.useTypeText);
+        publishTime = findView(root, ResId.publishTimeText);
+        browseCount = findView(root, ResId.browseCountText);
+        statusIcon = findView(root, ResId.statusIcon);
     }
 
     public void setDetailInfo(SFCDetailInfoResp info) {
