@@ -217,7 +217,7 @@ public class SFCAutoBannerLayout extends FrameLayout {
             public void onPageScrollStateChanged(int state) {
                 // State 0 is idle and 1 is dragging. Once a copy page is reached, the pager jumps
                 // without animation to the real page it mirrors.
-                if (state == 0 || state == 1) {
+                if (state == ViewPager.SCROLL_STATE_IDLE || state == ViewPager.SCROLL_STATE_DRAGGING) {
                     if (currentPage == bannerCount + 1) {
                         viewPager.setCurrentItem(1, false);
                     } else if (currentPage == 0) {
