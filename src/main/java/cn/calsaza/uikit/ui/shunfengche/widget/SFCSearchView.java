@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseActivity;
 
-import app.res.StyleRes;
+import app.res.AnimIds;
 import app.res.ResId;
 import app.resource2.LayoutRes2;
 
@@ -130,7 +130,7 @@ public class SFCSearchView extends FrameLayout {
 
     public void playSwapAnimation() {
         Animation animation =
-                AnimationUtils.loadAnimation(context, StyleRes.styleId);
+                AnimationUtils.loadAnimation(context, AnimIds.swapAnim);
         swapIcon.startAnimation(animation);
     }
 
