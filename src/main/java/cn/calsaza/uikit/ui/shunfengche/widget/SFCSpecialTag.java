@@ -35,7 +35,7 @@ public class SFCSpecialTag extends FrameLayout {
     private void initView(Context context) {
         // inflate attaches the layout to this view and returns this view, so findViewById searches
         // the inflated content.
-        textView = (NoSpaceTextView) LayoutInflater.from(context).inflate(LayoutRes2.sfcSpecialTag, this).findViewById(ResId.specialText);
+        textView = LayoutInflater.from(context).inflate(LayoutRes2.sfcSpecialTag, this).findViewById(ResId.specialText);
     }
 
     /**
