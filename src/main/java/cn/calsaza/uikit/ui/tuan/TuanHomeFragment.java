@@ -375,7 +375,7 @@ public class TuanHomeFragment extends BaseHomeFragment
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                TuanHomeFragment.this.onLoadMore2();
+                TuanHomeFragment.this.onLoadMore();
             }
 
             @Override
@@ -1049,7 +1049,7 @@ public class TuanHomeFragment extends BaseHomeFragment
     /**
      * 加载下一页商品数据。
      */
-    public void onLoadMore2() {
+    public void onLoadMore() {
         boolean canLoadMore = recommendView != null && recommendView.hasMore();
         if (canLoadMore) {
             if (loadingFooter != null) {
