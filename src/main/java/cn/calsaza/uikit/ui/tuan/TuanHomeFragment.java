@@ -483,9 +483,9 @@ public class TuanHomeFragment extends BaseHomeFragment
     /**
      * 响应主内容区块滚动事件。
      */
-    private void onScrollChanged(View v, int scrollY, int scrollX, int oldScrollY) {
-        // Any real scroll, meaning one with a non-zero previous position, dismisses the keyboard.
-        if (oldScrollY != 0) {
+    private void onScrollChanged(View v, int scrollY, int oldScrollY, int scrollState) {
+        // Any scroll state other than 0 (idle) dismisses the keyboard.
+        if (scrollState != ConsecutiveScrollView.SCROLL_STATE_IDLE) {
             hideSearchKeyboard();
         }
         // Repeated callbacks at the same position are skipped, which avoids relayouts.
