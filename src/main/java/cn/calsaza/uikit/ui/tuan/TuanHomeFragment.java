@@ -611,13 +611,13 @@ public class TuanHomeFragment extends BaseHomeFragment
                 if (data == null) return;
                 // Both times are in seconds, since current time is multiplied by 1000 for Date.
                 // The countdown length is next minus current.
-                long timeFlash = data.getNextFlashTime() - data.getCurrentTime();
+                long secondsToNextFlash = data.getNextFlashTime() - data.getCurrentTime();
                 // The hour shown is taken in the China locale's calendar from the server's current
                 // time, not the device clock.
                 Calendar cal = Calendar.getInstance(Locale.CHINA);
                 cal.setTime(new Date(data.getCurrentTime() * 1000L));
-                int flashTimeTxt = cal.get(Calendar.HOUR_OF_DAY);
-                flashSecKillAdsLayout.startCountDown(flashTimeTxt, timeFlash);
+                int currentHour = cal.get(Calendar.HOUR_OF_DAY);
+                flashSecKillAdsLayout.startCountDown(currentHour, secondsToNextFlash);
                 // 加载秒杀商品列表
                 loadFlashCommodities(data.getNextFlashTime());
             }
@@ -775,9 +775,9 @@ public class TuanHomeFragment extends BaseHomeFragment
                     return;
                 }
                 List<Banner> banners = new ArrayList<>();
-                for(ImageAdResp iar : data) {
-                    Banner banner = new Banner(iar.getImgUrl(), iar.getLink(),
-                            iar.isShowAdvTag(), iar.getAdvMarkPosition());
+                for(ImageAdResp imageAd : data) {
+                    Banner banner = new Banner(imageAd.getImgUrl(), imageAd.getLink(),
+                            imageAd.isShowAdvTag(), imageAd.getAdvMarkPosition());
                     banners.add(banner);
                 }
                 bannerLayout.setBanners(banners);
@@ -845,19 +845,19 @@ public class TuanHomeFragment extends BaseHomeFragment
         KeyboardUtils.showKeyboard(searchInput);
     }
 
-    private void showRecommendPage(boolean hasMore, int currentPage, List<TuanCommodityItemResp> articleList) {
+    private void showRecommendPage(boolean hasMore, int currentPage, List<TuanCommodityItemResp> commodityList) {
         if (recommendView != null) {
             recommendView.setLoadMore(hasMore);
             if (recommendView.getCurrentPage() == 1) {
                 // Page 1 splits the list: the first item becomes the featured item and the rest
                 // fill the list. The callers guarantee the list is not empty.
-                recommendView.setFirstItem(articleList.get(0));
-                recommendView.setItems(true, articleList.subList(1, articleList.size()));
+                recommendView.setFirstItem(commodityList.get(0));
+                recommendView.setItems(true, commodityList.subList(1, commodityList.size()));
             } else {
-                recommendView.setItems(false, articleList);
+                recommendView.setItems(false, commodityList);
             }
         }
-        updateLoadMoreState(true, currentPage, articleList.size());
+        updateLoadMoreState(true, currentPage, commodityList.size());
     }
 
     private void hideSearchKeyboard() {
