@@ -160,10 +160,10 @@ public class HotGroupTuanAdapter extends NoMoreRecyclerAdapter implements AdList
         groupHolder.pinPriceText.setText(priceSpan);
 
         String price = DrawableUtils.getStringWithArgs(context, StringIds.pricePattern, currencySymbol, item.getPrice());
-        SpannableString priceSpan2 = new SpannableString(price);
+        SpannableString originalPriceSpan = new SpannableString(price);
         // Size 0 hides the second character of the original price.
-        priceSpan2.setSpan(new RelativeSizeSpan(0), 1, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        groupHolder.priceText.setText(priceSpan2);
+        originalPriceSpan.setSpan(new RelativeSizeSpan(0), 1, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        groupHolder.priceText.setText(originalPriceSpan);
 
         // beingTuanFormat must hold one format placeholder for the tuan count; site config can
         // replace it.
