@@ -679,7 +679,7 @@ public class BridgeWebViewClient extends WebViewClient {
         }
     }
 
-    public void onSendMsg(String s, String substring) {
+    public void onSendMsg(String url, String content) {
 
     }
 }
