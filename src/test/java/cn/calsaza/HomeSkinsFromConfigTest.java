@@ -252,7 +252,8 @@ public class HomeSkinsFromConfigTest {
             if (!(driver.current() instanceof cn.calsaza.uikit.ui.home.HomeActivity)) driver.current().finish();
             driver.follow();
             androidx.recyclerview.widget.RecyclerView strip = driver.current().findViewById(com.ditie.portal.R.id.page_tab_expanded_list);
-            strip.scrollToPosition(Math.min(Integer.parseInt(row[0]) + 3, strip.getAdapter().getItemCount() - 1));
+            // the tab at the strip's start, where it stays in view whatever the widths of the tabs before it
+            ((androidx.recyclerview.widget.LinearLayoutManager) strip.getLayoutManager()).scrollToPositionWithOffset(Integer.parseInt(row[0]), 0);
             driver.settle(300);
             assertTrue(driver.reveal(row[1]));
             assertTrue(row[1], driver.click(row[1]));
