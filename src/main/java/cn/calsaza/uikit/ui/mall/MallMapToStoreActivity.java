@@ -258,7 +258,7 @@ public class MallMapToStoreActivity extends BaseActivity {
         });
         menuPanel = new MenuPanelView(context);
         menuPanel.setVisibility(View.GONE);
-        // -1 is MATCH_PARENT in both directions, so the panel covers the whole content area.
+        // MATCH_PARENT in both directions, so the panel covers the whole content area.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         addContentView(menuPanel, layoutParams);
         menuPanel.setStatusBarHeight(getStatusBarHeight());

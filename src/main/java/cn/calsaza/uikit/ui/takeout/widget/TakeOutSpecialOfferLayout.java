@@ -66,7 +66,6 @@ public class TakeOutSpecialOfferLayout extends BaseScrollView {
             return;
         }
 
-        // 8 is the value of View.GONE.
         if (GONE == icon.getVisibility()){
             return;
         }
