@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -248,11 +249,11 @@ public class ReplySomeoneDialogFragment extends BaseDialogFragment {
         if (window != null) {
             viewGroup = (ViewGroup) window.getDecorView();
             WindowManager.LayoutParams attributes = window.getAttributes();
-            // Gravity 80 is Gravity.BOTTOM and width -1 is MATCH_PARENT. The height fills the
+            // At the bottom, full width. The height fills the
             // screen minus the status bar: for example, a screen height of 2000 with a 60 px bar
             // gives 1940.
-            attributes.gravity = 80;
-            attributes.width = -1;
+            attributes.gravity = Gravity.BOTTOM;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
             attributes.height = BaseActivity.screenHeight - ((BaseActivity) getActivity()).getStatusBarHeight();
             attributes.windowAnimations = StyleRes.animationBottomUp;
             window.setAttributes(attributes);
