@@ -105,7 +105,7 @@ public class RecruitHistoryAddressAdapter extends RecyclerView.Adapter<RecruitHi
             locationView = itemView.findViewById(ViewIds.locationNameText);
             addressView = itemView.findViewById(ViewIds.addressDetailText);
             extraView = itemView.findViewById(ViewIds.extraText);
-            // 8 is View.GONE, so the extra text is always hidden.
+            // The extra text is always hidden.
             extraView.setVisibility(View.GONE);
         }
     }
