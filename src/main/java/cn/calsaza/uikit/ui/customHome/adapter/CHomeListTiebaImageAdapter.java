@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.databinding.RecyclerItemCustomHomeListInfoImageBinding;
 
@@ -76,11 +78,12 @@ public class CHomeListTiebaImageAdapter extends RecyclerView.Adapter<CHomeListTi
     public void onBindViewHolder(@NonNull ImageViewHolder holder, int position) {
 
 
-        // An empty URL returns before the size is set, so a recycled holder keeps the size and
-        // image from its earlier binding.
+        // An empty URL returns before the size is set; the image is cleared first so a recycled
+        // holder does not keep the picture from its earlier binding.
         String imageUrl = imageUrls.get(position);
         // 图片地址为空时不加载
         if (TextUtils.isEmpty(imageUrl)) {
+            Glide.with(context).clear(holder.binding.image);
             return;
         }
 
