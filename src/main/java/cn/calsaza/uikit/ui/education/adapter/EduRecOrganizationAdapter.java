@@ -132,8 +132,7 @@ public class EduRecOrganizationAdapter extends RecyclerView.Adapter<RecyclerView
                 10, RoundedCornersTransformation.CornerType.TOP, 22,
                 IconResIds.imagePlaceholder, organizationHolder.cover);
 
-        // Null or empty tags return before removeAllViews, so the tag views already in this holder
-        // are kept.
+        // Null or empty tags return after removeAllViews, so the row shows no tags.
         organizationHolder.setTags(context,org.getTags());
 
         organizationHolder.certBadge.setText(certificationText);
@@ -213,10 +212,10 @@ public class EduRecOrganizationAdapter extends RecyclerView.Adapter<RecyclerView
          * Rebuilds the tag row from scratch with one tag view per name, in list order.
          */
         public void setTags(Context ctx, List<String> tagNames){
+            tagFlow.removeAllViews();
             if(ctx == null || tagNames == null || tagNames.isEmpty()){
                 return;
             }
-            tagFlow.removeAllViews();
             for (int i = 0; i < tagNames.size(); i++) {
                 String name = tagNames.get(i);
                 RecOrganizationTag tag = RecOrganizationTag.create(ctx,name);
