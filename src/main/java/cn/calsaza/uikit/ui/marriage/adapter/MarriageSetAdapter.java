@@ -233,12 +233,11 @@ public class MarriageSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         void setTags(Context context, List<String> tags)
         {
-            // A null or empty list returns before clearing, so a recycled row keeps its old tags.
+            this.tagLayout.removeAllViews();
             if (tags == null || tags.isEmpty()) {
                 return;
             }
 
-            this.tagLayout.removeAllViews();
 
             // A single tag uses the single-tag style; an empty one leaves the row cleared.
             if (tags.size() == 1) {
