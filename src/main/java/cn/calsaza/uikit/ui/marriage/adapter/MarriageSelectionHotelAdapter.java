@@ -212,8 +212,8 @@ public class MarriageSelectionHotelAdapter extends RecyclerView.Adapter<Recycler
         }
 
         public void addTags(Context context, List<String> flags) {
-            if(flags == null || flags.isEmpty()) return;
             this.tagLayout.removeAllViews();
+            if(flags == null || flags.isEmpty()) return;
             for(int i = 0; i < flags.size(); i++) {
                 String flag = flags.get(i);
                 if (TextUtils.isEmpty(flag))
