@@ -142,7 +142,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         holder.replyIpCity.setVisibility(TextUtils.isEmpty(topReplyIpCity) ? View.GONE : View.VISIBLE);
         holder.replyUpCheck.setText(topReply.getUpCount());
         holder.replyUpCheck.setChecked(topReply.isUp());
-        holder.replyUpCheck.setOnClickListener(view -> onReplyUpClicked(comment, holder, position, view));
+        holder.replyUpCheck.setOnClickListener(view -> onReplyUpClicked(topReply, holder, position, view));
         holder.replyBody.setOnClickListener(view -> onReplyClicked(position, topReply, view));
         // The link to all replies appears only when there is more than the one shown.
         if (replyCount > 1) {
@@ -185,8 +185,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     }
 
     /**
-     * The callback resets to comment.isUp(), the parent's state, not the reply's, and the parent
-     * comment is what gets sent.
+     * Called with the shown reply, which is what gets sent; on error the box goes back to the
+     * reply's own state.
      */
     private void onReplyUpClicked(CommunityVideoCommentResp comment, CommentViewHolder holder, int position, View view) {
         if (clickListener == null) {
