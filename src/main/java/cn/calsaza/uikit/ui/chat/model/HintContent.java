@@ -7,6 +7,10 @@ package cn.calsaza.uikit.ui.chat.model;
 public class HintContent implements ChatContent {
     private String hint;
 
+    public HintContent(String hint) {
+        this.hint = hint;
+    }
+
     public String getHint() {
         return hint;
     }
