@@ -480,17 +480,16 @@ public class CustomHomeListDataConfigResp
         }
 
         /**
-         * 是否展示（读取购物车图标配置的 show 字段）
+         * 是否展示广告列表（读取 advList 配置的 show 字段）
          *
          * @return true 展示  false 隐藏
          */
-        public boolean isShowCartIcon()
+        public boolean isShowAdList()
         {
-            // advList is never read in this class.
-            if (null == cartIconJE || cartIconJE.isJsonNull() || !cartIconJE.isJsonObject())
+            if (null == adListJE || adListJE.isJsonNull() || !adListJE.isJsonObject())
                 return false;
 
-            JsonElement needle = cartIconJE.getAsJsonObject().get("show");
+            JsonElement needle = adListJE.getAsJsonObject().get("show");
             // show must be a boolean or a string like "true". A number such as 1 or a
             // non-primitive value makes getAsBoolean fail or read as false.
             return null != needle && !needle.isJsonNull() && needle.getAsBoolean();
