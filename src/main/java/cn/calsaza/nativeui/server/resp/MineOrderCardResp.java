@@ -178,7 +178,7 @@ public class MineOrderCardResp {
     /**
      * Returns null when no ids are configured or there are no order entries. Otherwise it returns
      * at most the first 5 matching entries, in the order of "orderOption", not the order of
-     * "showItems".
+     * "showItems"; with more show type 1, at most the first 4 followed by the "全部" entry.
      */
     public List<OrderItemInfo> getShowOrderItemInfoWithAllList() {
         String ids = getShowItemsIds();
@@ -212,7 +212,9 @@ public class MineOrderCardResp {
         int itemSize = showItemList.size();
 
         if (getMoreShowType() == 1) {
-            Arrays.asList(showItemList.subList(0, Math.min(4, itemSize)), allItem);
+            List<OrderItemInfo> withAllList = new ArrayList<>(showItemList.subList(0, Math.min(4, itemSize)));
+            withAllList.add(allItem);
+            return withAllList;
         }
 
         // subList is a view backed by showItemList. With 7 matches the caller gets 5, and with 3
