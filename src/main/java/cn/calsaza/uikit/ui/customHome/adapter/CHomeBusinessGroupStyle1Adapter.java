@@ -264,6 +264,7 @@ public class CHomeBusinessGroupStyle1Adapter extends NoMoreRecyclerAdapter {
             if(!TextUtils.isEmpty(showConfig.getRatingColor())){
                 itemHolder.binding.ratingText.setTextColor(Color.parseColor(showConfig.getRatingColor()));
             }
+            itemHolder.binding.ratingText.setText(item.getRatingValue() <= 0 ? "暂无评分" : item.getRating());
             // In text style a single star is shown, with the rating shown as text.
             itemHolder.binding.ratingBar.setNumberOfStars(1);
             if(!TextUtils.isEmpty(showConfig.getStarColor())){
