@@ -12,6 +12,7 @@ import ads.AdListState;
 import ads.NativeAdListUtil;
 
 import app.callback.DataCallback;
+import app.resource.DrawableRes2;
 import app.resource.LayoutIds;
 import app.resource.StringRes2;
 import app.util.DrawableUtils;
@@ -30,6 +31,8 @@ import cn.calsaza.uikit.databinding.ViewNoMoreBinding;
 import cn.calsaza.uikit.model.NoMore;
 
 import com.qq.e.ads.nativ.NativeExpressADView;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.List;
 
@@ -101,6 +104,13 @@ public class CHomeListCircleAdapter extends NoMoreRecyclerAdapter implements AdL
         final CircleDynamicInfoResp i = (CircleDynamicInfoResp) items.get(position);
         if (i == null) return;
         final CircleItemHolder h = (CircleItemHolder) holder;
+        GlideImageLoader.loadUrlCropped(context, i.getAvatar(), 20.0f, 20.0f, 20, -1, h.binding.imageView1);
+        h.binding.tvName.setText(i.getUsername());
+        h.binding.tvTime.setText(i.getPublishDate());
+        h.binding.tvAddress.setText(i.getLocation());
+        //0 照片 1 视频
+        String photo = i.getType() == 1 ? i.getVideoCover() : (i.getImages() == null || i.getImages().isEmpty() ? "" : i.getImages().get(0));
+        GlideImageLoader.loadUrl(context, photo, 0, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.placeholderImage, h.binding.ivPhoto);
         h.binding.relativeLayout.setOnClickListener(v -> onItemClicked(h, i, v));
     }
 
