@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import cn.calsaza.nativeui.server.resp.MineOrderCardResp;
 import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.login.SignInActivity;
 import stubserver.StubServer;
@@ -107,5 +108,17 @@ public class MineTabTest {
         assertTrue(figures[1] >= title[1] + header.getHeight());
         assertTrue(opened(driver, "待付款").endsWith("/u/order.html?state=1"));
         assertTrue(opened(driver, "我的发布").endsWith("/u/manage.html"));
+    }
+
+    /** "more" of show type 1 keeps the first four order entries and ends the row with the 全部 entry. */
+    @Test
+    public void orderCardOfMoreTypeOneEndsWithTheAllEntry() {
+        StringBuilder options = new StringBuilder("{\"id\": 9, \"text\": \"全部\"}");
+        for (int id = 1; id <= 6; id++) options.append(", {\"id\": ").append(id).append(", \"text\": \"s").append(id).append("\"}");
+        MineOrderCardResp card = new com.google.gson.Gson().fromJson("{\"more\": {\"showType\": \"1\"}, \"showItems\": [1,2,3,4,5,6], \"orderOption\": [" + options + "]}", MineOrderCardResp.class);
+        java.util.List<MineOrderCardResp.OrderItemInfo> items = card.getShowOrderItemInfoWithAllList();
+        assertEquals(5, items.size());
+        assertEquals("s4", items.get(3).getText());
+        assertEquals("全部", items.get(4).getText());
     }
 }
