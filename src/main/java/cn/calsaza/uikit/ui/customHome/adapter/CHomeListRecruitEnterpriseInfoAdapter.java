@@ -17,12 +17,13 @@ import java.util.List;
  * 首页-招聘企业信息
  */
 public class CHomeListRecruitEnterpriseInfoAdapter extends RecyclerView.Adapter<CHomeListRecruitEnterpriseInfoAdapter.EnterpriseInfoViewHolder> {
-    /**
-     * Both context and items are expected to be assigned before the adapter is attached. The shown
-     * code never sets them, so using the adapter without them throws.
-     */
     private Context context;
     private List<String> items;
+
+    public CHomeListRecruitEnterpriseInfoAdapter(Context context, List<String> items) {
+        this.context = context;
+        this.items = items;
+    }
 
     @Override
     public void onBindViewHolder(@NonNull EnterpriseInfoViewHolder holder, int position) {
