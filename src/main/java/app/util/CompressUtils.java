@@ -26,8 +26,8 @@ import app.callback2.ResultCallback;
 public class CompressUtils {
 
     /**
-     * Empties any existing compress directories, so output files from earlier compressions are
-     * deleted each time a compression starts.
+     * Creates the compress directories if missing. Existing output files are kept, because earlier
+     * or still-running compressions may have handed their paths to callers.
      */
     public static void createCacheDirs(Context context) {
         createImageCacheDir(context);
@@ -38,8 +38,6 @@ public class CompressUtils {
         File imageCacheDir = new File(context.getCacheDir().getPath() + File.separator + "compress" + File.separator + "image");
         if (!imageCacheDir.exists()) {
             imageCacheDir.mkdirs();
-        } else {
-            FileUtils.clearDirectory(imageCacheDir);
         }
     }
 
@@ -47,8 +45,6 @@ public class CompressUtils {
         File videoCacheDir = new File(context.getCacheDir().getPath() + File.separator + "compress" + File.separator + "video");
         if (!videoCacheDir.exists()) {
             videoCacheDir.mkdirs();
-        } else {
-            FileUtils.clearDirectory(videoCacheDir);
         }
     }
 
