@@ -251,6 +251,16 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 if (selectedCount >= maxCount) {
                     return;
                 }
+                for (int i = 0; i < albums.size(); i++) { //取消上一次的选择
+                    SelectAlbum previous = albums.get(i);
+                    if (previous != null && previous != selectAlbum && previous.isAlbumSelected()) {
+                        previous.setAlbumSelected(false);
+                        notifyItemUpdate(i);
+                        if (selectListener != null && mode != 1) {
+                            selectListener.onAlbumDeselected(previous.getAlbum());
+                        }
+                    }
+                }
                 selectAlbum.setAlbumSelected(true);
                 selectedCount = 1;
                 notifyItemUpdate(position);
