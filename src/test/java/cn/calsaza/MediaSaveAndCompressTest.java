@@ -97,6 +97,29 @@ public class MediaSaveAndCompressTest {
         assertTrue(compressed.length() + " of " + picture.length(), compressed.length() > 0 && compressed.length() < picture.length() / 2);
     }
 
+    @Test
+    public void anEarlierCompressedPictureIsKeptWhenTheNextIsCompressed() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity page = CirclePublishTest.toPublishPage(driver);
+        File first = new File(RuntimeEnvironment.getApplication().getCacheDir(), "compress/image/IMAGE_street.png");
+        File second = new File(RuntimeEnvironment.getApplication().getCacheDir(), "compress/image/IMAGE_road.png");
+        for (int round = 0; round < 2; round++) {
+            // the second time the camera folder holds only another picture
+            if (round == 1) assertTrue(picture.renameTo(new File(picture.getParentFile(), "road.png")));
+            ShortVideoRecordActivity.launchFromActivity(page, true, true);
+            driver.follow();
+            assertTrue(driver.clickId("tv_album"));
+            assertEquals(1, DeviceMedia.pickPictures(driver.follow()));
+            driver.settle(500); // the confirm shows once the picks are laid out
+            assertTrue(driver.clickId("confirm_button"));
+            assertEquals("PublishAlbumActivity", driver.follow().getClass().getSimpleName());
+            driver.settle(2000);
+        }
+        // the first publish's compressed file is still there after the second compression
+        assertTrue(second.length() > 0);
+        assertTrue(first.length() > 0);
+    }
+
     /** The large picture view of the preview. */
     private static View largeImage(View view, View found) {
         if (view.getId() == R.id.large_image) return view;
