@@ -415,17 +415,17 @@ public class MallListInStoreParamExpandView extends BaseView {
 
     //排序弹窗显示
     public void showSortList() {
-        // Showing the sort container and hiding the sort list are done together, and
+        // Showing the sort list and hiding the filter rows (sortContainer) are done together, and
         // showFilterList does the reverse.
-        sortContainer.setVisibility(VISIBLE);
-        sortRecyclerView.setVisibility(GONE);
+        sortContainer.setVisibility(GONE);
+        sortRecyclerView.setVisibility(VISIBLE);
 
     }
 
     //配置弹窗显示
     public void showFilterList() {
-        sortRecyclerView.setVisibility(VISIBLE);
-        sortContainer.setVisibility(GONE);
+        sortRecyclerView.setVisibility(GONE);
+        sortContainer.setVisibility(VISIBLE);
     }
 
     @Override
