@@ -35,6 +35,10 @@ public class MallMultiSelectParamTagAdapter extends RecyclerView.Adapter<MallMul
 
     private DataCallback<SelectionParam> listener;
 
+    public MallMultiSelectParamTagAdapter(List<SelectionParam> params) {
+        this.params = params;
+    }
+
     /**
      * The flip goes through setParamSelected, so the model and the partial rebind are updated
      * before the listener sees the item, which now holds the new state.
@@ -85,7 +89,7 @@ public class MallMultiSelectParamTagAdapter extends RecyclerView.Adapter<MallMul
 
     @Override
     public int getItemCount() {
-        // params is never assigned in this class; while it is null no rows are reported.
+        // A null list reports no rows.
         return params == null ? 0 : params.size();
     }
 

@@ -37,6 +37,10 @@ public class MallSingleSelectParamTagAdapter extends RecyclerView.Adapter<MallSi
     private DataCallback<SelectionParam> listener;
     private List<SelectionParam> params;
 
+    public MallSingleSelectParamTagAdapter(List<SelectionParam> params) {
+        this.params = params;
+    }
+
     private void onItemClick(int position,SelectionParam param,View v) {
         selectPosition(position);
         if(null != listener){
@@ -46,8 +50,7 @@ public class MallSingleSelectParamTagAdapter extends RecyclerView.Adapter<MallSi
 
     @Override
     public void onBindViewHolder(@NonNull ParamTagHolder holder, int position) {
-        // params is never set inside this class; while it is null getItemCount reports no rows,
-        // so no row is bound.
+        // While params is null getItemCount reports no rows, so no row is bound.
         SelectionParam param = params.get(position);
         if(null == param){
             return;
