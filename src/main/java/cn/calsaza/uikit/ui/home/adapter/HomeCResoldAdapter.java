@@ -102,15 +102,13 @@ public class HomeCResoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return;
         }
         ResoldViewHolder viewHolder = (ResoldViewHolder) holder;
-        // Holders start with a -20dp bottom overlap set in the constructor. Only the last position
-        // resets it to 0, and nothing restores -20dp. A recycled holder that was once last
-        // therefore keeps the 0 margin at other positions.
-        if (position == getItemCount() - 1) {
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) viewHolder.rootView.getLayoutParams();
-            lp.setMargins(0, 0, 0, 0);
+        // Holders start with a -20dp bottom overlap set in the constructor. The last position gets
+        // 0 and every other position gets -20dp back, so a recycled holder that was once last
+        // lines up again.
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) viewHolder.rootView.getLayoutParams();
+        lp.setMargins(0, 0, 0, position == getItemCount() - 1 ? 0 : DensityUtil.dpToPx(context, -20.0F));
 
-            viewHolder.rootView.setLayoutParams(lp);
-        }
+        viewHolder.rootView.setLayoutParams(lp);
         ResoldInfoResp item = items.get(position);
         if (item == null) {
             return;
@@ -206,6 +204,8 @@ public class HomeCResoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             notifyDataSetChanged();
         } else {
             items.addAll(newItems);
+            // The old last row is no longer last, so it is rebound to get its -20dp back.
+            notifyItemChanged(items.size() - newItems.size() - 1);
             notifyItemRangeInserted(items.size() - newItems.size(), newItems.size());
         }
     }

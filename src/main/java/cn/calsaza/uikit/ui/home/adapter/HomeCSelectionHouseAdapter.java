@@ -94,6 +94,8 @@ public class HomeCSelectionHouseAdapter extends RecyclerView.Adapter<RecyclerVie
                 notifyDataSetChanged();
             } else {
                 items.addAll(list);
+                // The old last row is no longer last, so it is rebound to get its -20dp back.
+                notifyItemChanged(items.size() - list.size() - 1);
                 // The new range starts at the old size. For example, 10 items plus 5 appended
                 // gives positions 10 to 14.
                 notifyItemRangeInserted(items.size() - list.size(), list.size());
