@@ -160,11 +160,11 @@ public class HomeCSelectionHouseAdapter extends RecyclerView.Adapter<RecyclerVie
             viewHolder.totalPriceText.setText(priceNegotiateText);
         } else {
             String newTotalPrice = item.getTotalPrice();
-            // Strips the zeros after the decimal point. "120.00" becomes "120" and "120.50"
-            // becomes "120.5".
+            // Strips the trailing zeros after the decimal point. "120.00" becomes "120" and
+            // "120.50" becomes "120.5"; "120.05" stays.
             if (newTotalPrice.contains(".")) {
                 int index = newTotalPrice.indexOf(".");
-                String decimal = newTotalPrice.substring(index + 1).replace("0", "");
+                String decimal = newTotalPrice.substring(index + 1).replaceAll("0+$", "");
                 if (TextUtils.isEmpty(decimal)) {
                     newTotalPrice = newTotalPrice.substring(0, index);
                 } else {
