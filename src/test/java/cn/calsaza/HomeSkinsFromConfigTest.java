@@ -78,6 +78,14 @@ public class HomeSkinsFromConfigTest {
     }
 
     @Test
+    public void skinCShowsAnEstatesTotalPriceWithItsHundredths() throws Exception {
+        // house/saleList: a total price of 120.05 keeps the zero before its 5
+        String sales = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(System.getProperty("server.data"), "house/saleList.json")), "UTF-8");
+        AppDriver driver = homeShows(new String[]{"house/saleList.json", sales.replace("\"price\": \"1\"", "\"price\": \"120.05\"")}, "skin3", "HomeCFragment", "南北通透三房 满五唯一");
+        assertTrue(driver.screenText(), driver.screenText().contains("120.05"));
+    }
+
+    @Test
     public void skinDShowsRestaurantsAndRankedGroupBuys() throws Exception {
         // waimai/shopList, tuan/tlist
         AppDriver driver = homeShows("skin4", "HomeDFragment", "老北京炸酱面馆", "双人火锅套餐", "单人自助午餐");
