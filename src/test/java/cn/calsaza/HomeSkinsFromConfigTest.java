@@ -86,6 +86,20 @@ public class HomeSkinsFromConfigTest {
     }
 
     @Test
+    public void skinCEstateRowsOverlapTheNextOneUpToTheLast() throws Exception {
+        // house/saleList: each row but the list's last keeps the -20dp bottom margin, also after more rows come in
+        AppDriver driver = homeShows("skin3", "HomeCFragment", "南北通透三房 满五唯一");
+        androidx.recyclerview.widget.RecyclerView list = driver.current().findViewById(com.ditie.portal.R.id.rv_selection_house);
+        int last = list.getAdapter().getItemCount() - 1;
+        int overlap = app.util.DensityUtil.dpToPx(list.getContext(), -20f);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            int position = list.getChildAdapterPosition(row);
+            assertEquals("row " + position + " of " + (last + 1), position == last ? 0 : overlap, ((android.view.ViewGroup.MarginLayoutParams) row.getLayoutParams()).bottomMargin);
+        }
+    }
+
+    @Test
     public void skinDShowsRestaurantsAndRankedGroupBuys() throws Exception {
         // waimai/shopList, tuan/tlist
         AppDriver driver = homeShows("skin4", "HomeDFragment", "老北京炸酱面馆", "双人火锅套餐", "单人自助午餐");
