@@ -136,6 +136,10 @@ public class BusinessMineStoreServiceAdapter extends RecyclerView.Adapter<Busine
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // 移除监听，避免重复回调
                 holder.binding.labelView.removeOnLayoutChangeListener(this);
+                // getAdapterPosition returns NO_POSITION (-1) while the holder is removed or waits
+                // for a rebind, which measures it again; set(-1) would throw.
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) return;
 
                 int lineCount = holder.binding.labelView.getLineCount(); // 获取文本的行数
                 // For a wrapped label, the second line's width is the extra width the item needs
@@ -148,13 +152,11 @@ public class BusinessMineStoreServiceAdapter extends RecyclerView.Adapter<Busine
                     CharSequence text = holder.binding.labelView.getText(); // 获取文本内容
                     Paint paint = holder.binding.labelView.getPaint(); // 获取TextView的Paint对象
                     float lineWidth2 = paint.measureText(text.toString(), start, end); // 测量第二行的宽度
-                    // getAdapterPosition returns NO_POSITION (-1) if the holder was removed before
-                    // layout, and set(-1) would throw.
-                    textWidths.set(holder.getAdapterPosition(), lineWidth2);
-                    maxWidths.set(holder.getAdapterPosition(), lineWidth2 + holder.binding.labelView.getWidth());
+                    textWidths.set(adapterPosition, lineWidth2);
+                    maxWidths.set(adapterPosition, lineWidth2 + holder.binding.labelView.getWidth());
                 } else {
                     // A single-line item needs only the wider of its icon and its label.
-                    maxWidths.set(holder.getAdapterPosition(), (float) Math.max(holder.binding.iconView.getWidth(), holder.binding.labelView.getWidth()));
+                    maxWidths.set(adapterPosition, (float) Math.max(holder.binding.iconView.getWidth(), holder.binding.labelView.getWidth()));
                 }
                 ++layoutCount;
                 // layoutCount counts every layout callback, including callbacks from rebinds, so
