@@ -609,12 +609,14 @@ public class PostActivity extends BaseActivity {
 
                 break;
             case 112:
-                // Here data is not checked for null, and location is dereferenced before the null
-                // check below, so a missing extra throws at this point.
+                if (data == null) {
+                    return;
+                }
+
                 location = data.getParcelableExtra("cn.calsaza.nativeui.post.location.location");
-                location.setLatitude(location.getLatitude());
-                location.setLongitude(location.getLongitude());
                 if (location != null) {
+                    location.setLatitude(location.getLatitude());
+                    location.setLongitude(location.getLongitude());
                     addressText.setText(location.getLocationName());
                 }
                 break;
