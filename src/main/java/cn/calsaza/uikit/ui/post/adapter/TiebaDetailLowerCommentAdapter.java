@@ -116,12 +116,6 @@ public class TiebaDetailLowerCommentAdapter extends NoMoreRecyclerAdapter {
             return;
         }
 
-        // Comments without a replied user are never rendered, so the plain branch in bindContent
-        // that handles a null replied user is not reached from here.
-        if (null == comment.getRepliedUser()) {
-            return;
-        }
-
         // 底部空出来14dp
         CommentHolder commentHolder = (CommentHolder) holder;
         // Outer rows get 14dp on their outer edge and inner rows 7dp, so a single row gets 14dp
@@ -236,10 +230,10 @@ public class TiebaDetailLowerCommentAdapter extends NoMoreRecyclerAdapter {
             String _content = comment.getContent();
             CharSequence content = _content;
 
-            // A comment whose sid equals its pid, or that has no replied user, is shown as "user:
+            // A comment that has no replied user, or whose sid equals its pid, is shown as "user:
             // text"; otherwise as user, separator, replied user, then the text. getSid() must not
-            // be null.
-            if (comment.getSid().equals(comment.getPid()) || null == comment.getRepliedUser()) {
+            // be null when there is a replied user.
+            if (null == comment.getRepliedUser() || comment.getSid().equals(comment.getPid())) {
                 String username = comment.getUsername();
                 // HTML content is reduced to its text before being placed after the name.
                 String contentStr = username + ": " + (CommonUtil.containsHtmlTag(_content) ? CommonUtil.getHtmlText(_content) : content);
