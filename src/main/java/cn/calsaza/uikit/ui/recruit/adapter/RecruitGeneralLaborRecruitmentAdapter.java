@@ -273,14 +273,12 @@ public class RecruitGeneralLaborRecruitmentAdapter extends RecyclerView.Adapter<
         }
 
         public void bindTags(Context context, List<String> tags) {
-            // When there are no tags the method returns before removeAllViews, so a recycled
-            // holder keeps the previous item's tags.
+            // Old tags are removed first so that rebinding a recycled holder neither adds tags on
+            // top of existing ones nor keeps the previous item's tags when there are none.
+            tagFlow.removeAllViews();
+
             if (context == null || tags == null || tags.isEmpty())
                 return;
-
-            // Old tags are removed so that rebinding a recycled holder does not add tags on top of
-            // existing ones.
-            tagFlow.removeAllViews();
 
             for (int i = 0; i < tags.size(); i++) {
                 final String tagText = tags.get(i);
