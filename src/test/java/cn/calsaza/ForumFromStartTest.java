@@ -188,6 +188,31 @@ public class ForumFromStartTest {
     }
 
     @Test
+    public void aReplyToACommentShowsUnderItWithItsAuthor() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.click("贴吧"));
+        driver.follow();
+        assertTrue(driver.reveal("新开的面馆味道不错") && driver.click("新开的面馆味道不错"));
+        driver.follow();
+        driver.settle(1500);
+        // a tap on 小红同学's comment (its time) replies to it; a guest signs in first
+        assertTrue(driver.reveal("12-14 14:03") && driver.click("12-14 14:03"));
+        if (signedInWhenAsked(driver)) {
+            driver.settle(1500);
+            assertTrue(driver.reveal("12-14 14:03") && driver.click("12-14 14:03"));
+        }
+        EditText input = driver.windows().get(driver.windows().size() - 1).findViewById(R.id.replyInput);
+        input.setText("我也常去");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        driver.settle(1500);
+        driver.screenshot("forum-comment-replied");
+        // the reply, to the comment itself (no user named), stands under it with her name
+        String post = text(driver.current().getWindow().getDecorView());
+        assertTrue(post, post.contains("Alice: 我也常去"));
+    }
+
+    @Test
     @Config(shadows = ForumFromStartTest.CameraClip.class)
     public void aPostWithoutContentIsRefusedAndOneWithTextAndImageIsListed() throws Exception {
         // the device's position, and the location permission granted at the system prompt
