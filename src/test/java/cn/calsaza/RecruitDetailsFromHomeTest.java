@@ -125,6 +125,21 @@ public class RecruitDetailsFromHomeTest {
     }
 
     @Test
+    public void aPostWithoutTagsShowsNoneInTheRowItTakesOverAfterAFilter() throws Exception {
+        tapTo("普工招聘", "RecruitGeneralLaborHomeActivity");
+        // 区域: 海淀区 lists 小区保洁员 and 超市理货员 (no nature, education or experience) in rows that showed tagged posts
+        assertTrue(driver.clickId("layout_fourth_tab") && driver.clickIn("areaSelectionItemView", "海淀区") && driver.click("确定 1"));
+        driver.settle(2000);
+        driver.screenshot("RecruitGeneralLaborHomeActivity-area-untagged");
+        assertTrue(listed("招工"), listed("招工").contains("超市理货员") && !listed("招工").contains("电子厂普工"));
+        android.view.View row = driver.find(driver.current().getWindow().getDecorView(), "超市理货员");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (android.view.View) row.getParent();
+        }
+        assertEquals(textOf(row), 0, ((android.view.ViewGroup) row.findViewById(com.ditie.portal.R.id.tagFlow)).getChildCount());
+    }
+
+    @Test
     public void aLoneDotTypedIntoTheMinAgeIsClearedAndTheMaxAgeAloneFilters() throws Exception {
         tapTo("普工招聘", "RecruitGeneralLaborHomeActivity");
         // 找活's 年龄: 30 typed as the max, then a lone "." as the min, which the field drops
