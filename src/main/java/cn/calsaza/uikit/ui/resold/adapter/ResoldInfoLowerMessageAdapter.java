@@ -70,9 +70,6 @@ public class ResoldInfoLowerMessageAdapter extends RecyclerView.Adapter<ResoldIn
     public void onBindViewHolder(@NonNull MessageViewHolder holder, int position) {
         final ResoldCommentResp comment = comments.get(position);
         if (null == comment) return;
-        // A comment with no replied user is skipped entirely. This leaves a recycled view showing
-        // stale text and makes the null check below unreachable.
-        if (null == comment.getRepliedUser()) return;
         if (0 == position) {
             // The first row has 12dp of top padding and the others 6dp. The last row gets 12dp of
             // bottom padding only when there are fewer than 3 comments; otherwise it gets 6dp.
@@ -82,8 +79,9 @@ public class ResoldInfoLowerMessageAdapter extends RecyclerView.Adapter<ResoldIn
             int bottomPadding = comments.size() < 3 && position == comments.size() - 1 ? DensityUtil.dp2px(context, 12) : DensityUtil.dp2px(context, 6);
             holder.messageView.setPaddingRelative(holder.messageView.getPaddingStart(), DensityUtil.dp2px(context, 6), holder.messageView.getPaddingEnd(), bottomPadding);
         }
-        // Equal sid and pid mean a top-level comment. A null sid throws here.
-        if (comment.getSid().equals(comment.getPid()) || null == comment.getRepliedUser()) {
+        // No replied user, or equal sid and pid, mean a reply to the comment itself. A null sid
+        // with a replied user throws here.
+        if (null == comment.getRepliedUser() || comment.getSid().equals(comment.getPid())) {
             holder.bindComment(comment);
         } else {//sid与pid不同时显示为回复
             holder.bindReply(replyLabel, comment);
