@@ -4,7 +4,6 @@ import api.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -276,11 +275,8 @@ public class RecruitNewsTabFragment extends BaseTabBindingFragment<FragmentRecru
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The view is only set up here when no type id was given. When a type id is present,
-        // setupView is not called from this method.
-        if (TextUtils.isEmpty(mTypeId)) {
-            setupView(view);
-        }
+        // Every tab, with or without a type id, sets itself up here; nothing else calls setupView.
+        setupView(view);
     }
 
     @Override
