@@ -727,10 +727,11 @@ public class RecruitSearchListActivity extends BaseActivity {
             titleBar.getAreaTV().setVisibility(View.VISIBLE);
         }
         titleBar.setOnClickRecruitSearchListTitleBarListener(new RecruitSearchListTitleBar.RecruitSearchListTitleBarListener() {
-            // keyword and result are not used. The search opens the list again through
-            // REORDER_TO_FRONT, which resets this instance via onNewIntent with tab 0 selected.
+            // keyword (the word the dialog opened with) is not used. The search opens the list
+            // again with the submitted result through REORDER_TO_FRONT, which resets this instance
+            // via onNewIntent with tab 0 selected.
             private void openSearchList(String keyword, String result) {
-                RecruitSearchListActivity.open(RecruitSearchListActivity.this, keyword, true);
+                RecruitSearchListActivity.open(RecruitSearchListActivity.this, result, true);
             }
 
             @Override
