@@ -95,7 +95,7 @@ public class ShortRecruitApplyFragment extends Fragment {
                 RecyclerView.VERTICAL, false));
         //分隔线
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(activity)
-                .colorResId(DrawableIds.divider).sizeResId(DrawableIds.divider).showLastDivider(true)
+                .drawable(DrawableIds.divider).showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(divider);
         adapter = new ShortRecruitApplyAdapter(activity);
