@@ -39,6 +39,12 @@ public class NewestRecommendEnterpriseAdapter extends RecyclerView.Adapter<Newes
 
     private String jobCountFormat;
 
+    public NewestRecommendEnterpriseAdapter(Context context, List<NewestEnterprise> enterprises, DataCallback listener) {
+        this.context = context;
+        this.enterprises = enterprises;
+        this.listener = listener;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull EnterpriseHolder holder, int position) {
         NewestEnterprise entity = enterprises.get(position);

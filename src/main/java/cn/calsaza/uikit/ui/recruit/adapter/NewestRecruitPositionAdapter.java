@@ -50,6 +50,12 @@ public class NewestRecruitPositionAdapter extends RecyclerView.Adapter<NewestRec
     private String jobTypeLabel3;
     private DataCallback listener;
 
+    public NewestRecruitPositionAdapter(Context context, List<JobApplyHunting> jobs, DataCallback listener) {
+        this.context = context;
+        this.jobs = jobs;
+        this.listener = listener;
+    }
+
     private void onJobClick(PositionHolder holder,
                             int position,
                             JobApplyHunting entity,
