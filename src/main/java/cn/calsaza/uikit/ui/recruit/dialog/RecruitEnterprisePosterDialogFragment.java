@@ -22,7 +22,6 @@ import androidx.annotation.Nullable;
 
 import api.ApiError;
 
-import app.common.ValueCache;
 import app.common.WindowUtil;
 import app.data.remote.RecruitRepository;
 import app.recruit.res.IdResIds;
@@ -44,6 +43,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -81,15 +81,13 @@ public class RecruitEnterprisePosterDialogFragment extends BaseDialogFragment {
     }
 
     public static RecruitEnterprisePosterDialogFragment newInstance(List<String> positionIds, String templateId) {
-        // Arguments are passed through ValueCache rather than the Bundle, so the empty Bundle
-        // carries nothing.
-        ValueCache.getInstance().put(KEY_POSITION_ID_LIST, positionIds);
-        ValueCache.getInstance().put(KEY_POSTER_TEMPLATE_ID, templateId);
+        // Arguments are kept in the Bundle, so a recreated fragment reads them again.
+        Bundle args = new Bundle();
+        args.putStringArrayList(KEY_POSITION_ID_LIST, positionIds == null ? null : new ArrayList<>(positionIds));
+        args.putString(KEY_POSTER_TEMPLATE_ID, templateId);
         RecruitEnterprisePosterDialogFragment fragment = new RecruitEnterprisePosterDialogFragment();
 
-        // After recreation, takeOrDefault in onCreate can return null because the values are
-        // taken, not kept.
-        fragment.setArguments(new Bundle());
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -226,9 +224,8 @@ public class RecruitEnterprisePosterDialogFragment extends BaseDialogFragment {
         maxHeight = DensityUtil.dpToPx(context, 451.0F);
         posterLoader = new RecruitRepository(context);
 
-        // takeOrDefault removes each value, so newInstance must run once before each new fragment.
-        positionIds = (List<String>) ValueCache.getInstance().takeOrDefault(KEY_POSITION_ID_LIST, null);
-        templateId = (String) ValueCache.getInstance().takeOrDefault(KEY_POSTER_TEMPLATE_ID, null);
+        positionIds = getArguments() == null ? null : getArguments().getStringArrayList(KEY_POSITION_ID_LIST);
+        templateId = getArguments() == null ? null : getArguments().getString(KEY_POSTER_TEMPLATE_ID);
     }
 
     @NonNull
