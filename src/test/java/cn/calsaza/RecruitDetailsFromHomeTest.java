@@ -232,6 +232,23 @@ public class RecruitDetailsFromHomeTest {
     }
 
     @Test
+    public void aNewsTypesTabListsNews() throws Exception {
+        ((RecyclerView) driver.current().findViewById(com.ditie.portal.R.id.VIEW_ID_MENU)).getChildAt(2).performClick();
+        tapTo(null, "RecruitNewsActivity");
+        // the server's second type, 职场资讯, has its own tab: tapped, it shows a list of news as the 全部 tab does
+        ((com.google.android.material.tabs.TabLayout) driver.current().findViewById(com.ditie.portal.R.id.tab_layout)).getTabAt(2).view.performClick();
+        driver.settle(2000);
+        driver.screenshot("RecruitNewsActivity-type-tab");
+        RecyclerView shown = null;
+        for (androidx.fragment.app.Fragment tab : ((androidx.fragment.app.FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+            if (tab.isResumed() && tab.getView() != null) {
+                shown = tab.getView().findViewById(com.ditie.portal.R.id.recycler_view);
+            }
+        }
+        assertTrue("the shown tab's list has news", shown != null && shown.getChildCount() > 0);
+    }
+
+    @Test
     public void anInternetJobFairsDetailShowsItsHostsAndJoinedCompanies() throws Exception {
         tapTo("名企招聘会专场", "RecruitJobFairHomeActivity");
         assertTrue(driver.click("网络招聘会"));
