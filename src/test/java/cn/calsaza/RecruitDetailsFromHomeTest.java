@@ -249,6 +249,34 @@ public class RecruitDetailsFromHomeTest {
     }
 
     @Test
+    public void aCompanyPosterIsMadeAgainWhenTheScreenTurns() throws Exception {
+        server.stop();
+        server = RecruitFromHomeTest.serverWithPositionCopies(new String[]{"1", "9", "叉车司机"});
+        tapTo("famousEnterpriseContainer", "RecruitEnterpriseListActivity");
+        tapTo("浦江物流集团", "RecruitEnterpriseDetailActivity");
+        assertTrue(driver.clickId("tv_poster"));
+        android.view.ViewGroup positions = driver.current().findViewById(com.ditie.portal.R.id.select_position_view).findViewById(com.ditie.portal.R.id.recycler_view);
+        positions.getChildAt(0).performClick();
+        positions.getChildAt(1).performClick();
+        assertTrue(driver.clickId("tv_confirm"));
+        driver.settle(2000);
+        ((android.view.ViewGroup) driver.current().findViewById(com.ditie.portal.R.id.rvPosterTemplate)).getChildAt(0).findViewById(com.ditie.portal.R.id.posterTitle).performClick();
+        driver.settle(2000);
+        // as a turn of the screen does, the page and its poster dialog are made anew: the new dialog asks for the same poster
+        driver.current().recreate();
+        android.widget.ImageView poster = null;
+        for (int i = 0; i < 20 && (poster == null || poster.getDrawable() == null); i++) {
+            driver.settle(500);
+            // the new dialog's window is added before the new page's own
+            for (android.view.View window : driver.windows()) {
+                poster = window.findViewById(com.ditie.portal.R.id.iv_poster) != null ? window.findViewById(com.ditie.portal.R.id.iv_poster) : poster;
+            }
+        }
+        driver.screenshot("recruit-enterprise-poster-turned");
+        assertTrue("the company poster is made again", poster != null && poster.getDrawable() != null);
+    }
+
+    @Test
     public void anInternetJobFairsDetailShowsItsHostsAndJoinedCompanies() throws Exception {
         tapTo("名企招聘会专场", "RecruitJobFairHomeActivity");
         assertTrue(driver.click("网络招聘会"));
