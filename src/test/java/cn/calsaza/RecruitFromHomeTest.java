@@ -293,6 +293,31 @@ public class RecruitFromHomeTest {
     }
 
     @Test
+    public void aNewWordInTheResultsSearchListsItsPositions() throws Exception {
+        AppDriver driver = toRecruitHome("北京");
+        assertTrue(driver.clickId("topFrame"));
+        List<EditText> search = new ArrayList<>();
+        collect(driver.windows().get(driver.windows().size() - 1), search);
+        search.get(0).setText("Java");
+        search.get(0).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitScreen(driver, "RecruitSearchListActivity");
+        driver.settle(2000);
+        // the results' own search field opens the search sheet again: a new word there lists its positions, not the old word's
+        assertTrue(driver.clickId("titleBarSearchEdit"));
+        driver.settle(1000);
+        search.clear();
+        collect(driver.windows().get(driver.windows().size() - 1), search);
+        search.get(0).setText("仓库");
+        search.get(0).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity results = driver.follow();
+        assertEquals("RecruitSearchListActivity", results.getClass().getSimpleName());
+        driver.settle(2000);
+        driver.screenshot("recruit-search-again");
+        String text = textOf(results.findViewById(com.ditie.portal.R.id.select_list), new StringBuilder()).toString();
+        assertTrue(text, text.contains("仓库管理员") && !text.contains("Java开发工程师"));
+    }
+
+    @Test
     public void generalLaboursSearchListsThePostsOfItsWord() throws Exception {
         AppDriver driver = toRecruitHome("北京");
         assertTrue(driver.reveal("普工招聘") && driver.click("普工招聘"));
