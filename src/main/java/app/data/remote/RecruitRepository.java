@@ -99,7 +99,7 @@ public class RecruitRepository extends BaseApiClient {
      * @param resultCall  回调（data = 招聘新闻分页对象）
      */
     private void loadNewsPage(int page, String newsTypeId, String keyword, String newsType, ResultCallback<PageRecruitNewsResp, ApiError> resultCall) {
-        apiService.getNewsList(page, newsTypeId, keyword, newsType).enqueue(new Callback<JsonObject>() {
+        apiService.getNewsList(page, keyword, newsTypeId, newsType).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
