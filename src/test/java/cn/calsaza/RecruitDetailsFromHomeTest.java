@@ -235,7 +235,7 @@ public class RecruitDetailsFromHomeTest {
     public void aNewsTypesTabListsNews() throws Exception {
         ((RecyclerView) driver.current().findViewById(com.ditie.portal.R.id.VIEW_ID_MENU)).getChildAt(2).performClick();
         tapTo(null, "RecruitNewsActivity");
-        // the server's second type, 职场资讯, has its own tab: tapped, it shows a list of news as the 全部 tab does
+        // the server's second type, 职场资讯, has its own tab: tapped, it lists that type's news alone
         ((com.google.android.material.tabs.TabLayout) driver.current().findViewById(com.ditie.portal.R.id.tab_layout)).getTabAt(2).view.performClick();
         driver.settle(2000);
         driver.screenshot("RecruitNewsActivity-type-tab");
@@ -246,6 +246,7 @@ public class RecruitDetailsFromHomeTest {
             }
         }
         assertTrue("the shown tab's list has news", shown != null && shown.getChildCount() > 0);
+        assertTrue(textOf(shown), textOf(shown).contains("简历怎样写才能被HR看到") && !textOf(shown).contains("求职指南"));
     }
 
     @Test
