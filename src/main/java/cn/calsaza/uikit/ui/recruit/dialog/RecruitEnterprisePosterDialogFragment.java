@@ -224,8 +224,8 @@ public class RecruitEnterprisePosterDialogFragment extends BaseDialogFragment {
         maxHeight = DensityUtil.dpToPx(context, 451.0F);
         posterLoader = new RecruitRepository(context);
 
-        positionIds = getArguments() == null ? null : getArguments().getStringArrayList(KEY_POSITION_ID_LIST);
-        templateId = getArguments() == null ? null : getArguments().getString(KEY_POSTER_TEMPLATE_ID);
+        positionIds = getArguments().getStringArrayList(KEY_POSITION_ID_LIST);
+        templateId = getArguments().getString(KEY_POSTER_TEMPLATE_ID);
     }
 
     @NonNull
