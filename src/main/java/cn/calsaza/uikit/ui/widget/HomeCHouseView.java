@@ -227,8 +227,8 @@ public class HomeCHouseView extends BaseScrollView {
     }
 
     public void setResoldHouses(List<EstateResoldResp> resoldHouses) {
-        // Items are appended rather than replaced, so repeated calls pile up entries.
-        selectionAdapter.appendItems(resoldHouses);
+        // Items are replaced, so each load of the home shows each house once.
+        selectionAdapter.setItems(resoldHouses);
     }
 
     public void applyTextConfig(TextSiteConfigResp textSiteConfig) {
