@@ -86,10 +86,12 @@ public class HomeSkinsFromConfigTest {
     }
 
     @Test
-    public void skinCEstateRowsOverlapTheNextOneUpToTheLast() throws Exception {
-        // house/saleList: each row but the list's last keeps the -20dp bottom margin, also after more rows come in
+    public void skinCListsEachEstateOnceWithRowsOverlappingUpToTheLast() throws Exception {
+        // house/saleList: its three houses are listed once however often the home loads, and each row
+        // but the list's last keeps the -20dp bottom margin
         AppDriver driver = homeShows("skin3", "HomeCFragment", "南北通透三房 满五唯一");
         androidx.recyclerview.widget.RecyclerView list = driver.current().findViewById(com.ditie.portal.R.id.rv_selection_house);
+        assertEquals(3, list.getAdapter().getItemCount());
         int last = list.getAdapter().getItemCount() - 1;
         int overlap = app.util.DensityUtil.dpToPx(list.getContext(), -20f);
         for (int i = 0; i < list.getChildCount(); i++) {
