@@ -162,11 +162,11 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortViewHolder
     }
 
     /**
-     * A sort not in this mode's list makes indexOf return -1 and sets selectedPosition to -1.
+     * A sort not in this mode's list has no row to select, so the selection stays as it is.
      */
     public void setSelectedSort(SFCSort sort) {
         int position = sorts.indexOf(sort);
-        if (selectedPosition == position) {
+        if (position < 0 || selectedPosition == position) {
             return;
         }
         previousPosition = selectedPosition;
