@@ -16,7 +16,6 @@ import app.realm.SearchHistory;
 import app.realm.SearchRecord;
 
 import io.realm.DynamicRealm;
-import io.realm.RealmList;
 import io.realm.RealmMigration;
 import io.realm.RealmSchema;
 
@@ -221,7 +220,7 @@ public class AppRealmMigration implements RealmMigration {
         // The code field is the primary key, so each code can have only one row.
         schema.create(ModuleBottomNavInfo.class.getSimpleName())
                 .addField("code", String.class)
-                .addRealmListField("bottomNavigationInfos", RealmList.class)
+                .addRealmListField("bottomNavigationInfos", String.class)
                 .addField("timeMillis", Long.class)
                 .addPrimaryKey("code");
     }
