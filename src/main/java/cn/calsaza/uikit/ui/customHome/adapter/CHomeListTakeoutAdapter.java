@@ -49,6 +49,10 @@ public class CHomeListTakeoutAdapter extends NoMoreRecyclerAdapter {
         }
     }
 
+    public void setOnItemClickListener(DataCallback<Object> listener) {
+        this.itemListener = listener;
+    }
+
     @Override
     public int getItemCount() {
         return items.isEmpty() ? 1 : items.size();
