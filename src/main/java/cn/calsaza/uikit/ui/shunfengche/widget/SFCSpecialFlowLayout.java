@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.util.DensityUtil;
@@ -17,6 +18,8 @@ import app.util.DensityUtil;
  */
 public class SFCSpecialFlowLayout extends ViewGroup {
     private final Context context;
+    // Tags hidden for want of room; each measure pass tries them again.
+    private final List<View> overflowTags = new ArrayList<>();
 
     public SFCSpecialFlowLayout(Context context) {
         this(context, null);
@@ -38,6 +41,7 @@ public class SFCSpecialFlowLayout extends ViewGroup {
      */
     public void setTags(List<String> tags) {
         removeAllViews();
+        overflowTags.clear();
         for (String tag : tags) {
             if (null == tag) {
                 continue;
@@ -122,7 +126,7 @@ public class SFCSpecialFlowLayout extends ViewGroup {
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
 
-            if (child.getVisibility() == GONE) {
+            if (child.getVisibility() == GONE && !overflowTags.contains(child)) {
                 continue;
             }
 
@@ -145,11 +149,17 @@ public class SFCSpecialFlowLayout extends ViewGroup {
                 // child also overflows and is hidden. This keeps the visible tags a prefix of the
                 // list, and for AT_MOST the measured width becomes the spec size plus padding.
                 curWidth = specWidthSize;
-                // Hiding happens here during measure and is never undone by this class. A later
-                // measure with more room will not bring the tags back until setTags rebuilds them.
+                // Hiding happens here during measure; a later measure with more room shows the
+                // tag again.
+                if (!overflowTags.contains(child)) {
+                    overflowTags.add(child);
+                }
                 child.setVisibility(GONE);
             } else {
                 curHeight = Math.max(curHeight, ch);
+                if (overflowTags.remove(child)) {
+                    child.setVisibility(VISIBLE);
+                }
             }
         }
 
