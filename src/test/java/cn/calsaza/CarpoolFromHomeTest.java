@@ -48,6 +48,13 @@ public class CarpoolFromHomeTest {
         String text = driver.screenText();
         assertTrue(text, text.contains("共3条用车信息"));
         assertTrue(text, text.indexOf("提示：两人出行，有一个行李箱") < text.indexOf("提示：高速直达，途中可停服务区"));
+        // a trip's tag row measured narrow first, as a parent's trial pass does, shows its tag again at its full width
+        View tag = driver.find(driver.current().getWindow().getDecorView(), "不吸烟");
+        View tags = (View) tag.getParent().getParent();
+        tags.measure(View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        tags.requestLayout();
+        driver.settle(500);
+        assertTrue(tag.isShown() && tag.getWidth() > 0);
         assertTrue(driver.click("最近出发"));
         driver.settle(2000);
         driver.screenshot("carpool-home");
