@@ -9,8 +9,8 @@ import app.callback.ResultCallback;
 
 /**
  * Second step of the token chain. It stores the target token, configures the IM kit and loads
- * history page currentPage. On failure, history is never requested, so historyLoaded stays false
- * and live events are dropped.
+ * history page currentPage. On failure, history is never requested; historyLoaded is set all the
+ * same, as requestInitialHistory does on its failure, so live events are not dropped.
  */
 class HistoryInitCallback implements ResultCallback<HNTokenResp, ApiError> {
     final TokenCallback tokenCallback;
@@ -25,5 +25,7 @@ class HistoryInitCallback implements ResultCallback<HNTokenResp, ApiError> {
         tokenCallback.activity.requestInitialHistory(tokenCallback.activity.currentPage, tokenCallback.sendId, tokenCallback.activity.sendToken, tokenCallback.activity.targetToken);
     }
     @Override
-    public void onFail(ApiError error) {}
+    public void onFail(ApiError error) {
+        tokenCallback.activity.historyLoaded = Boolean.TRUE;
+    }
 }

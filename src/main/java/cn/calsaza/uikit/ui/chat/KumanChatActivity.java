@@ -140,10 +140,11 @@ public class KumanChatActivity extends BaseActivity {
     private static MessageHandler messageHandler;
     private MessageHandler ownMessageHandler;
     /**
-     * Stays false until the first history request finishes, successfully or not. Until then
-     * MessageHandler drops every IM event, so nothing is added ahead of the history page.
+     * Stays false until the first history request finishes, successfully or not, or the target
+     * token request fails. Until then MessageHandler drops every IM event, so nothing is added
+     * ahead of the history page.
      */
-    private boolean historyLoaded = false;
+    boolean historyLoaded = false;
     private boolean alreadyFriend = false;
     /**
      * Adapter position of the voice item currently playing. It is refreshed when another voice
