@@ -307,6 +307,21 @@ public class ChatFromMessageTabTest {
         assertTrue(driver.screenText(), driver.screenText().contains(picked));
     }
 
+    /** A chat opened with a user the server does not know (so no target token): alice's text still shows. */
+    @Test
+    public void aTextToAnUnknownUserShows() throws Exception {
+        Activity page = MessageTabTest.toSignIn(driver);
+        MessageTabTest.signIn(driver, page, "alice", "secret1");
+        driver.follow();
+        cn.calsaza.uikit.ui.chat.KumanChatActivity.start(driver.current(),
+                new cn.calsaza.nativeui.common.kumanIM.KMUserInfo("1", "", ""), new cn.calsaza.nativeui.common.kumanIM.KMUserInfo("99", "", ""));
+        chat = driver.follow();
+        driver.settle(2000);
+        send(driver, chat, "还在吗");
+        driver.screenshot("chat-unknown-user");
+        assertTrue(driver.screenText(), driver.screenText().contains("还在吗"));
+    }
+
     /** A short tap on the hold-to-record button while a tap recording waits to be confirmed leaves it alone: confirmed, it goes out as a voice message. */
     @Test
     public void shortTapOnHoldButtonKeepsTheWaitingTapRecording() throws Exception {
