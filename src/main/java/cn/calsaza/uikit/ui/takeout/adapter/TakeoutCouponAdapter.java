@@ -108,12 +108,17 @@ public class TakeoutCouponAdapter extends RecyclerView.Adapter<TakeoutCouponAdap
 
     /**
      * Out-of-range positions are ignored. Removing within the first three lets the next stored
-     * coupon move into view.
+     * coupon move into view as the third row; removing a stored one past them changes no row.
      */
     public void removeCoupon(int position) {
         if (position >= 0 && position < coupons.size()) {
             coupons.remove(position);
-            notifyItemRemoved(position);
+            if (position < 3) {
+                notifyItemRemoved(position);
+                if (coupons.size() >= 3) {
+                    notifyItemInserted(2);
+                }
+            }
         }
     }
 
