@@ -68,10 +68,10 @@ public class ResoldRetweetForPrizeFragment extends BaseDialogFragment {
         TextSiteConfigResp siteConfig = LanguageStorage.getSiteConfig(context);
         if (siteConfig == null) return;
         confirmButton.setText(siteConfig.getTextConfirm());
+        this.shareSuccessText = siteConfig.getTextShareSuccess();
         shareHintView.setText(shareSuccessText);
         prizeHintView.setText(siteConfig.getTextRetweetForPrizeHint());
         arriveHintView.setText(siteConfig.getTextPrizeHasArrive());
-        this.shareSuccessText = siteConfig.getTextShareSuccess();
     }
 
     @Override
