@@ -179,13 +179,8 @@ public class ResoldBusinessDetailView extends BaseView {
      */
     private void onFollowLabelClick(ResoldBusinessInfoResp info, View v) {
         followBoxAlt.setChecked(!followBoxAlt.isChecked());
-        // This handler toggles followBoxAlt but branches on followBox, with the two branches
-        // swapped compared with onFollowBoxClick.
-        if (followBox.isChecked()) {
-            checkLoginThen(info);
-        } else {
-            openPrivacyPhone(info);
-        }
+        // The follow label only follows or unfollows; onLoginChecked picks which by info.isFollow().
+        checkLoginThen(info);
     }
 
     /**
