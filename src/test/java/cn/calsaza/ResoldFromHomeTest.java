@@ -103,6 +103,22 @@ public class ResoldFromHomeTest {
         driver.screenshot("resold-poster-page");
         text = driver.currentText();
         assertTrue(text, text.contains("旧物新用工作室") && text.contains("两室一厅整租") && !text.contains("九成新自行车转让") && !text.contains("儿童书桌低价出"));
+        // his follow label unfollows him after a confirm, and a second tap follows him again
+        android.widget.CheckBox follow = driver.current().findViewById(com.ditie.portal.R.id.cb_follow);
+        assertTrue(follow.isChecked() && driver.clickId("cb_follow_alt"));
+        // the confirm dialog's 确认: its window reports the buttons below its own bottom, so the driver cannot tap it
+        List<View> windows = driver.windows();
+        windows.get(windows.size() - 1).findViewById(com.ditie.portal.R.id.tv_confirm).performClick();
+        for (int i = 0; i < 20 && follow.isChecked(); i++) {
+            driver.settle(500);
+        }
+        assertFalse(follow.isChecked());
+        assertTrue(driver.clickId("cb_follow_alt"));
+        for (int i = 0; i < 20 && !follow.isChecked(); i++) {
+            driver.settle(500);
+        }
+        driver.screenshot("resold-shop-followed");
+        assertTrue("the follow request went out", follow.isChecked());
         assertTrue(driver.click("联系卖家"));
         assertEquals("KumanChatActivity", driver.follow().getClass().getSimpleName());
     }
