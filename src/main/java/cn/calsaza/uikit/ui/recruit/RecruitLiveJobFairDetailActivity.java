@@ -604,7 +604,14 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
             }
 
             @Override
-            public void onFail(ApiError error) {}
+            public void onFail(ApiError error) {
+                if (getBinding() == null) {
+                    return;
+                }
+                // A failed load ends the loading view and says why; a pull to refresh loads again.
+                getBinding().loadingView.setVisibility(View.GONE);
+                CommonUtil.showCenterToast(context, error.getMessage());
+            }
         });
     }
 
