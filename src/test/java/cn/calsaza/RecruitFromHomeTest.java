@@ -293,6 +293,25 @@ public class RecruitFromHomeTest {
     }
 
     @Test
+    public void aLiveFairsDetailThatFailsToLoadSaysSo() throws Exception {
+        AppDriver driver = toRecruitHome("上海");
+        assertTrue(driver.click("名企招聘会专场"));
+        driver.follow();
+        driver.settle(2000);
+        // the network is gone when a listed fair is tapped: its detail cannot load
+        server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        assertTrue(driver.click("浦东人才市场春季现场招聘会"));
+        Activity detail = driver.follow();
+        assertEquals("RecruitLiveJobFairDetailActivity", detail.getClass().getSimpleName());
+        driver.settle(2000);
+        driver.screenshot("recruit-job-fair-failed");
+        assertTrue("a toast says why", ShadowToast.shownToastCount() > toasts);
+        assertFalse("the loading view does not stay", detail.findViewById(com.ditie.portal.R.id.loadingView).isShown());
+        server = StubServer.fromSettings().start();
+    }
+
+    @Test
     public void aNewWordInTheResultsSearchListsItsPositions() throws Exception {
         AppDriver driver = toRecruitHome("北京");
         assertTrue(driver.clickId("topFrame"));
