@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.List;
 
 import config.AppEnvironment;
@@ -386,7 +387,7 @@ public class AppConfigModel implements Serializable {
         if (nativeModule == null || TextUtils.isEmpty(nativeModule)) {
             return false;
         }
-        return nativeModule.contains(moduleName);
+        return Arrays.asList(nativeModule.split(",")).contains(moduleName);
     }
 
     public boolean isOpenOneKeyLogin() {
