@@ -31,7 +31,7 @@ public class HomeModuleFromConfigTest {
 
     private StubServer server;
 
-    /** The stand-in with its data, whose app config (kept in a store folder read first) names the given home template; more store files come as path, content pairs. */
+    /** The stand-in with its data, whose app config (kept in a store folder read first) names the given home template; more store files come as path, content pairs (an app config among them is the one changed). */
     static StubServer serverWithTemplate(String template, String... storeFiles) throws Exception {
         File store = Files.createTempDirectory("store").toFile();
         for (int i = 0; i + 1 < storeFiles.length; i += 2) {
@@ -41,7 +41,7 @@ public class HomeModuleFromConfigTest {
         }
         File config = new File(store, "api/appConfig.json");
         config.getParentFile().mkdirs();
-        String data = new String(Files.readAllBytes(new File(System.getProperty("server.data"), "api/appConfig.json").toPath()), StandardCharsets.UTF_8);
+        String data = new String(Files.readAllBytes((config.exists() ? config : new File(System.getProperty("server.data"), "api/appConfig.json")).toPath()), StandardCharsets.UTF_8);
         Files.write(config.toPath(), data.replace("\"template_android\": \"A\"", "\"template_android\": \"" + template + "\"").getBytes(StandardCharsets.UTF_8));
         int port = Integer.getInteger("portal.server", 18080);
         return new StubServer(port, port + 1, new File(System.getProperty("server.data")), store).start();
@@ -83,6 +83,19 @@ public class HomeModuleFromConfigTest {
         assertEquals("PageLoadFragment", module.getSupportFragmentManager().getFragments().get(0).getClass().getSimpleName());
         android.webkit.WebView web = module.findViewById(com.ditie.portal.R.id.web_view);
         assertTrue(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl().startsWith("http://localhost:" + server.port() + "/live.html?appIndex=1"));
+    }
+
+    @Test
+    public void aModuleLeftOutOfTheNativeListOpensAsItsWebPageThoughALongerNameIsIn() throws Exception {
+        // native_module without car but with sfcar: 汽车 is no native module, so its module screen shows its page
+        String config = new String(Files.readAllBytes(new File(System.getProperty("server.data"), "api/appConfig.json").toPath()), StandardCharsets.UTF_8);
+        server = serverWithTemplate("A", "api/appConfig.json", config.replace(",car,", ","));
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.click("汽车"));
+        FragmentActivity module = (FragmentActivity) driver.follow();
+        assertEquals("cn.calsaza.uikit.ui.ModuleActivity", module.getClass().getName());
+        assertEquals("PageLoadFragment", module.getSupportFragmentManager().getFragments().get(0).getClass().getSimpleName());
     }
 
     @Test
