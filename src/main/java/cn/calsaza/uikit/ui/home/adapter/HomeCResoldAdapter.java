@@ -116,9 +116,9 @@ public class HomeCResoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ResoldInfoResp.UserInfoResp userInfoResp = item.getUserInfo();
         GlideImageLoader.loadUrlCropped(context, userInfoResp == null ? "" : userInfoResp.getAvatar(), 40.0F, 40.0F,
                 22, DrawableRes2.avatar_placeholder, viewHolder.avatarView);
-        String nickname = userInfoResp == null ? "" : userInfoResp.getNickname();
+        String nickname = userInfoResp == null || userInfoResp.getNickname() == null ? "" : userInfoResp.getNickname();
         // Nicknames over 11 chars are cut to 11 plus "...", for example a 15-char name becomes 14
-        // chars. A null nickname from the server would throw here.
+        // chars. A null nickname from the server shows as empty.
         if (nickname.length() > 11) {
             nickname = nickname.substring(0, 11) + "...";
         }
