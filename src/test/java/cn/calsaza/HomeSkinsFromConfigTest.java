@@ -86,6 +86,15 @@ public class HomeSkinsFromConfigTest {
     }
 
     @Test
+    public void skinCShowsAResoldPostWhosePosterHasNoNickname() throws Exception {
+        // info/ilist (which ilist_v2 lists): the first post's member comes without a nickname; its row shows all the same
+        String infos = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(System.getProperty("server.data"), "info/ilist.json")), "UTF-8");
+        AppDriver driver = homeShows(new String[]{"info/ilist.json", infos.replaceFirst("(\"member\": \\{\\s*\"userid\": \"1\",)\\s*\"nickname\": \"陈先生\",", "$1")}, "skin3", "HomeCFragment");
+        assertTrue(driver.reveal("二手闲置 九成新儿童自行车转让"));
+        driver.screenshot("home-skin3-resold");
+    }
+
+    @Test
     public void skinCListsEachEstateOnceWithRowsOverlappingUpToTheLast() throws Exception {
         // house/saleList: its three houses are listed once however often the home loads, and each row
         // but the list's last keeps the -20dp bottom margin
