@@ -64,23 +64,19 @@ public class HDOrganizerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * The follow state is flipped locally whatever the result value is; the button is then redrawn
-     * to match.
+     * The follow state of the row whose follow succeeded (the result is its position) is flipped
+     * locally; the row is then bound again to match.
      */
-    private void onFollowChanged(HuoDongOrganizerResp item, OrganizerViewHolder holder, Integer result) {
+    private void onFollowChanged(HuoDongOrganizerResp item, Integer position) {
         // 取反 [是否关注]
         item.setFollow(!item.isFollow());
-        if (item.isFollow()) {
-            holder.showFollowed(hasConcernText);
-        } else {
-            holder.showUnfollowed(context, concernText);
-        }
+        notifyItemChanged(position);
     }
 
     private void onFollowClick(HuoDongOrganizerResp item, OrganizerViewHolder holder, int position, View v) {
-        // Registers the follow callback on the shared layout for this item just before the click
-        // is reported, so the next result updates this row. A later follow click replaces it.
-        organizerLayout.setFollowListener(result -> onFollowChanged(item, holder, result));
+        // Registers the follow callback on the shared layout just before the click is reported; the
+        // layout reports the position of the row whose follow succeeded, which may be an earlier tap's row.
+        organizerLayout.setFollowListener(result -> onFollowChanged(organizers.get(result), result));
         if (null != clickListener) {
             // Code 103 marks a follow toggle and carries the whole organizer; 101 marks a row tap
             // and carries its URL.
