@@ -157,9 +157,9 @@ public class HomeMakingRecBusinessAdapter extends RecyclerView.Adapter<RecyclerV
         }
 
         public void setTags(Context context, List<String> tags) {
-            // A null or empty tag list keeps the tag views already in the layout.
-            if (null == tags || tags.isEmpty()) return;
+            // Old tags are removed first, so a null or empty tag list leaves the row with no tags.
             tagLayout.removeAllViews();
+            if (null == tags || tags.isEmpty()) return;
             for (int i=0; i<tags.size(); ++i) {
                 String tagItem = tags.get(i);
                 // Empty tag strings are skipped, so fewer tags may show than the list holds.
