@@ -32,8 +32,8 @@ public class HomemakingFromHomeTest {
 
     private StubServer server;
 
-    /** The server's data with no recommended stores. */
-    private StubServer serverWithoutStores() throws Exception {
+    /** The server's data with these recommended stores (records of homemaking/storeList). */
+    private StubServer serverWithStores(String records) throws Exception {
         File data = new File(System.getProperty("server.data", "stubs/server/data"));
         Path copy = Files.createTempDirectory("data");
         try (Stream<Path> files = Files.walk(data.toPath())) {
@@ -41,7 +41,7 @@ public class HomemakingFromHomeTest {
                 Files.copy(file, copy.resolve(data.toPath().relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
             }
         }
-        Files.write(copy.resolve("homemaking/storeList.json"), "{\"op\": \"list\", \"records\": []}".getBytes(StandardCharsets.UTF_8));
+        Files.write(copy.resolve("homemaking/storeList.json"), ("{\"op\": \"list\", \"records\": [" + records + "]}").getBytes(StandardCharsets.UTF_8));
         int port = Integer.getInteger("server.port", Integer.getInteger("portal.server", 18080));
         return new StubServer(port, port + 1, copy.toFile(), null);
     }
@@ -77,12 +77,25 @@ public class HomemakingFromHomeTest {
         tabs.getTabAt(1).select(); // the 推荐商家 tab
         driver.settle(2000);
         text = driver.currentText();
-        assertTrue(text, text.contains("好帮手家政") && text.contains("洁净家家政服务"));
+        assertTrue(text, text.contains("好帮手家政") && text.contains("洁净家家政服务") && text.contains("金牌商家"));
+
+        // the server now lists 好帮手家政 without its tag: a city picked on the page reloads the tab into the row that showed it
+        server.stop();
+        server = serverWithStores("{\"id\": \"1\", \"title\": \"好帮手家政\", \"address\": \"朝阳区建国路88号\", \"distance\": \"1.2km\", \"rec\": \"1\", \"tag\": \"\"}").start();
+        assertTrue(driver.clickId("tv_city"));
+        assertEquals("CitySelectActivity", driver.follow().getClass().getSimpleName());
+        assertTrue(driver.click("杭州"));
+        driver.follow();
+        driver.settle(2000);
+        driver.reveal("朝阳区建国路88号");
+        driver.screenshot("homemaking-stores-refreshed");
+        text = driver.currentText();
+        assertTrue(text, text.contains("好帮手家政") && !text.contains("洁净家家政服务") && !text.contains("金牌商家"));
     }
 
     @Test
     public void anEmptyStoresTabShowsTheNoDataRow() throws Exception {
-        server = serverWithoutStores().start();
+        server = serverWithStores("").start();
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
         BusinessFromHomeTest.swipeFuncGridOn(driver);
