@@ -72,24 +72,21 @@ public class NearbyPeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return new PeopleHolder(view);
     }
 
-    private void onFollowChanged (CircleNearbyPeopleResp resp, PeopleHolder holder, Integer result) {
-        // Each callback flips the stored follow flag, so it assumes one result per click and
-        // ignores the result value.
+    private void onFollowChanged (CircleNearbyPeopleResp resp, Integer position) {
+        // Each callback flips the follow flag of the row whose follow succeeded (the result is
+        // its position), and that row is bound again with it.
         boolean isfollow = !resp.isFollow();
         resp.setFollow(isfollow);
-        if (isfollow) {
-            holder.showFollowed(context, this.hasConcernText);
-        } else {
-            holder.showUnfollowed(context, this.concernText);
-        }
+        notifyItemChanged(position);
     }
 
     private void onFollowClick (PeopleHolder holder, CircleNearbyPeopleResp resp, int position, View view) {
         // The box is toggled back, so its state changes only through showFollowed or
         // showUnfollowed after the result arrives.
         holder.followBox.setChecked(!holder.followBox.isChecked());
-        // listener Check box status changed
-        this.layout.setFollowListener(integer -> onFollowChanged(resp, holder, integer));
+        // listener Check box status changed: the layout reports the position of the row whose
+        // follow succeeded, which may be an earlier tap's row
+        this.layout.setFollowListener(integer -> onFollowChanged(this.items.get(integer), integer));
         if (null != this.listener) {
             // Code 1002 asks the listener to follow or unfollow this person; 1001 is used for
             // opening the profile.
