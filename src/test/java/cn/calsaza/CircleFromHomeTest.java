@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ditie.portal.R;
 
@@ -170,6 +173,27 @@ public class CircleFromHomeTest {
         // the ¥1 came off alice's ¥128.50
         String users = new String(new java.net.URL("http://localhost:" + server.port() + "/include/ajax.php?service=member&action=users").openStream().readAllBytes(), "UTF-8").replace(" ", "");
         assertTrue(users, users.contains("\"money\":\"127.50\""));
+    }
+
+    @Test
+    public void nearbyPeopleFollowedOneAfterTheOtherEachShowTheirOwnAnswer() throws Exception {
+        AppDriver driver = new AppDriver();
+        MessageTabTest.signIn(driver, MessageTabTest.toSignIn(driver), "alice", "secret1");
+        driver.follow();
+        assertTrue(driver.click("首页") && driver.click("圈子"));
+        driver.follow();
+        driver.revealIn("main_func_recycler", "附近");
+        assertTrue(driver.clickIn("main_func_recycler", "附近"));
+        for (int i = 0; i < 3; i++) driver.settle(1000);
+        tap(driver, v -> v.getId() == R.id.checkBoxPeople);
+        // circle/nearbypeople: 小林 not followed, then 阿美 followed; she taps both before the first answer is back
+        RecyclerView people = (RecyclerView) find(find(driver, v -> v.getId() == R.id.circle_people_list), v -> v instanceof RecyclerView);
+        for (int i = 0; i < 2; i++) people.getLayoutManager().findViewByPosition(i).findViewById(R.id.cb_follow).performClick();
+        driver.settle(1500);
+        driver.screenshot("circle-nearby-people-followed");
+        CheckBox first = people.getLayoutManager().findViewByPosition(0).findViewById(R.id.cb_follow);
+        CheckBox second = people.getLayoutManager().findViewByPosition(1).findViewById(R.id.cb_follow);
+        assertTrue(first.getText() + " / " + second.getText(), first.isChecked() && "已关注".equals(first.getText().toString()) && !second.isChecked());
     }
 
     /** The top-most shown view that matches, on the windows on screen. */
