@@ -435,6 +435,7 @@ public class CustomHomeListCircleTabFragment extends BaseTabBindingFragment<Frag
     }
 
     private boolean loadingRefresh = false;
+    private int requestSeq = 0;//请求序号
 
     /**
      * 加载当前页的动态数据
@@ -444,9 +445,14 @@ public class CustomHomeListCircleTabFragment extends BaseTabBindingFragment<Frag
             return;
 
         loadingRefresh = true;
+        // A refresh sends its own request; the answer to one sent before it is dropped.
+        final int requestId = ++requestSeq;
         circleModel.loadCircleDynamics(adapter.getPage(), listDataConfig, new ResultCallback<PageCircleDynamicInfoResp, ApiError>() {
             @Override
             public void onSuccess(PageCircleDynamicInfoResp data) {
+                if (requestId != requestSeq) {
+                    return;
+                }
                 refreshing = false;
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
@@ -468,6 +474,9 @@ public class CustomHomeListCircleTabFragment extends BaseTabBindingFragment<Frag
 
             @Override
             public void onFail(ApiError e) {
+                if (requestId != requestSeq) {
+                    return;
+                }
                 refreshing = false;
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
@@ -511,6 +520,7 @@ public class CustomHomeListCircleTabFragment extends BaseTabBindingFragment<Frag
     public void refresh() {
         lastLoadPosition = 0;
         loadedCount = 0;
+        loadingRefresh = false;
         if (footer != null) {
             footer.setNoMoreData(false);
         }
