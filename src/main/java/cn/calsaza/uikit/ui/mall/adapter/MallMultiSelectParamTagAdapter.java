@@ -39,6 +39,10 @@ public class MallMultiSelectParamTagAdapter extends RecyclerView.Adapter<MallMul
         this.params = params;
     }
 
+    public void setListener(DataCallback<SelectionParam> listener) {
+        this.listener = listener;
+    }
+
     /**
      * The flip goes through setParamSelected, so the model and the partial rebind are updated
      * before the listener sees the item, which now holds the new state.
