@@ -41,6 +41,10 @@ public class MallSingleSelectParamTagAdapter extends RecyclerView.Adapter<MallSi
         this.params = params;
     }
 
+    public void setListener(DataCallback<SelectionParam> listener){
+        this.listener = listener;
+    }
+
     private void onItemClick(int position,SelectionParam param,View v) {
         selectPosition(position);
         if(null != listener){
