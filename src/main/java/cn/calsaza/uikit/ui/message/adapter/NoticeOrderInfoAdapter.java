@@ -125,6 +125,10 @@ public class NoticeOrderInfoAdapter extends RecyclerView.Adapter<NoticeOrderInfo
         }
 
         for (OrderItem orderItem : orderItems) {
+            // A null item, which binding skips, or a nameless one has no name to measure.
+            if (orderItem == null || orderItem.getItemName() == null) {
+                continue;
+            }
             // The width only grows, even across setItems, so it never shrinks after wide names are
             // removed.
             maxNameWidth = Math.max(maxNameWidth, paint.measureText(orderItem.getItemName()));
