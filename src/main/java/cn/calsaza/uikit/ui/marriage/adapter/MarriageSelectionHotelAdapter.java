@@ -137,8 +137,7 @@ public class MarriageSelectionHotelAdapter extends RecyclerView.Adapter<Recycler
                 DrawableIds.placeholder,
                 hotelViewHolder.coverImage);
 
-        // Empty or null flags return early without clearing, so tags from a recycled holder can
-        // remain.
+        // The old tags are removed first, so empty or null flags leave the row with no tags.
         hotelViewHolder.addTags(this.context, item.getFlags());
         // Title width depends on the tag row's laid-out width, so the title waits for layout; the
         // listener removes itself so it runs once per bind.
