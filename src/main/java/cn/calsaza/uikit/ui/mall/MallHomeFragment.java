@@ -120,8 +120,8 @@ public class MallHomeFragment extends BaseHomeFragment {
 
     /**
      * Holds the fragment weakly, so a message queued after the fragment is collected arrives with
-     * null and does nothing. Every message clears the second-kill items and releases the second
-     * tab's commodities.
+     * null and does nothing. Every message refreshes the countdowns of the second-kill items and
+     * of the second tab's commodities.
      */
     private static class FragmentHandler extends WeakHandler<MallHomeFragment> {
 
