@@ -436,9 +436,9 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                     BusinessMineMemberCenterCardResp memberCenterCardResp = componentInfo.getBusinessMineMemberCenterCardResp();
                     getBinding().topBar.bindTopBar(memberCenterCardResp, pageScrollInfo);
                     getBinding().topBar.setViewAlpha(0);
-                    // Returning here, instead of breaking, stops the whole build. Later components
-                    // are not added, and neither is the bottom Space or the background setup.
-                    if (memberCenterCardResp == null) return;
+                    // Without card data no member card is added; the later components, the bottom
+                    // Space and the background setup still are.
+                    if (memberCenterCardResp == null) break;
                     memberCard = new BusinessMineMemberCardView(context);
                     memberCard.setPossessFragment(possessFragment);
                     memberCard.setOnClickBusinessMineListener(new BusinessMineMemberCardView.OnBusinessMineClickListener() {
