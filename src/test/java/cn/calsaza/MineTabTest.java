@@ -110,6 +110,26 @@ public class MineTabTest {
         assertTrue(opened(driver, "我的发布").endsWith("/u/manage.html"));
     }
 
+    @Test
+    public void aBusinessPageWhoseMemberCardHasNoDataShowsTheCardsAfterIt() throws Exception {
+        server.stop();
+        // the business center's native page is on; its member card comes without its card data, a title card after it
+        String config = new String(java.nio.file.Files.readAllBytes(new java.io.File(System.getProperty("server.data"), "api/appConfig.json").toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        server = HomeModuleFromConfigTest.serverWithTemplate("A", "api/appConfig.json", config.replace("\"cfg_busiCenterDiy\": \"0\"", "\"cfg_busiCenterDiy\": \"1\""),
+                "business/storeDetail.json", "{\"op\": \"info\", \"info\": {\"id\": \"1\", \"title\": \"城市小店\"}}",
+                "siteConfig/busiCenterDiy.json", "{\"op\": \"info\", \"info\": {\"noVIPInd\": \"0\", \"pageSet\": {}, \"compsArr\": ["
+                        + "{\"id\": 1, \"typename\": \"busiInfo\", \"noVipShow\": \"1\"}, "
+                        + "{\"id\": 2, \"typename\": \"title\", \"noVipShow\": \"1\", \"content\": {\"title\": {\"type\": \"0\", \"text\": \"店铺动态\", \"style\": {\"fontSize\": \"32\"}}, \"style\": {\"height\": \"88\", \"marginLeft\": \"24\"}}}]}}");
+        AppDriver driver = new AppDriver();
+        MessageTabTest.signIn(driver, toSignIn(driver), "alice", "secret1");
+        driver.follow();
+        driver.touch(driver.find(driver.current().getWindow().getDecorView(), "商家中心"));
+        driver.settle(2000);
+        driver.screenshot("mine-business-no-member-card");
+        assertTrue(driver.current().findViewById(com.ditie.portal.R.id.business_mine_page_view).isShown());
+        assertTrue(driver.screenText(), driver.screenText().contains("店铺动态"));
+    }
+
     /** "more" of show type 1 keeps the first four order entries and ends the row with the 全部 entry. */
     @Test
     public void orderCardOfMoreTypeOneEndsWithTheAllEntry() {
