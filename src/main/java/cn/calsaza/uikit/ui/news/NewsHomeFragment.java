@@ -189,6 +189,9 @@ public class NewsHomeFragment extends BaseHomeFragment {
 
             @Override
             public void onFail(ApiError error) {
+                // Without module info the page is built as for a null one: the top news tab plus
+                // the server categories.
+                setupTabs(false);
             }
         });
     }
