@@ -265,6 +265,19 @@ public class NewsFromStartTest {
     }
 
     @Test
+    public void aChannelConfigThatFailsStillShowsTheTopNewsAndTheCategories() throws Exception {
+        server.stop();
+        server = HomeModuleFromConfigTest.serverWithTemplate("A", "article/config.json", "{\"op\": \"find\", \"records\": [], \"error\": \"频道配置读取失败\"}");
+        AppDriver driver = new AppDriver();
+        driver.toHome("北京");
+        assertTrue(driver.clickIn("bottom_nav_bar", "资讯"));
+        driver.settle(1500);
+        driver.screenshot("news-config-failed");
+        String list = driver.screenText();
+        assertTrue(list, list.contains("头条") && list.contains("本地") && list.contains("地铁新线路今日开通试运营"));
+    }
+
+    @Test
     public void mediaRankShowsItsFieldsAndASecondFieldsMedia() throws Exception {
         AppDriver driver = new AppDriver();
         driver.toHome("北京");
