@@ -64,7 +64,8 @@ public class RecommendMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private void onFollowClick(MediaViewHolder holder, NewsMediaResp item, int position, View view) {
         holder.followButton.setChecked(false == holder.followButton.isChecked());
         // The layout keeps a single follow listener, so each click replaces it with one bound to
-        // this row; an earlier row's pending result then toggles the most recent row.
+        // this row; the layout hands it to the follow request when that is sent, so a pending
+        // result toggles the row it was sent for.
         mediasLayout.setFollowListener(pos->toggleFollow(item, holder, pos));
         if (null != clickListener) {
             // There is no double-click guard on follow, unlike the row click.
