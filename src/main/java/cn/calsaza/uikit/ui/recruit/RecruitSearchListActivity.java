@@ -413,8 +413,8 @@ public class RecruitSearchListActivity extends BaseActivity {
                     if (resultResp == null) continue;
                     if (resultResp.isSuccess()) {
                         deliverSuccessIds.add(resultResp.getPositionId());
-                        // 更新当前TabFragment中职位的投递状态
-                        RecruitSearchPositionTabFragment fragment = (RecruitSearchPositionTabFragment)tabs.get(currentTabIndex).getFragment();
+                        // 更新职位TabFragment中职位的投递状态
+                        RecruitSearchPositionTabFragment fragment = (RecruitSearchPositionTabFragment)tabs.get(0).getFragment();
                         if (fragment != null) {
                             fragment.setDeliveredId(resultResp.getPositionId());
                         }
