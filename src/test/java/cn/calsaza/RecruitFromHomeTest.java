@@ -337,6 +337,40 @@ public class RecruitFromHomeTest {
     }
 
     @Test
+    public void aDeliveryAnsweredAfterTheCompaniesTabIsShownMarksItsPosition() throws Exception {
+        AppDriver driver = toRecruitHome("北京");
+        // signed in as alice from the results' 投递, the search again lists 仓库管理员 with her resume at hand
+        Activity results = null;
+        for (int pass = 0; pass < 2; pass++) {
+            assertTrue(driver.clickId("topFrame"));
+            List<EditText> search = new ArrayList<>();
+            collect(driver.windows().get(driver.windows().size() - 1), search);
+            search.get(0).setText("仓库");
+            search.get(0).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            results = awaitScreen(driver, "RecruitSearchListActivity");
+            driver.settle(2000);
+            driver.touch(results.findViewById(com.ditie.portal.R.id.deliverButton));
+            if (pass == 0) {
+                MessageTabTest.signIn(driver, awaitScreen(driver, "SignInActivity"), "alice", "secret1");
+                awaitScreen(driver, "RecruitSearchListActivity").onBackPressed();
+                driver.follow();
+            }
+        }
+        driver.touch(driver.find(results.findViewById(com.ditie.portal.R.id.select_list), "仓库管理员"));
+        // 投递 sends the delivery with her resume, and 企业 is tapped before its answer comes
+        results.findViewById(com.ditie.portal.R.id.deliverButtonContainer).performClick();
+        results.findViewById(com.ditie.portal.R.id.findRecruiterTab).performClick();
+        driver.settle(2000);
+        driver.screenshot("recruit-delivered-on-companies-tab");
+        View toast = ShadowToast.getLatestToast().getView();
+        assertEquals(results.getString(com.ditie.portal.R.string.uikit_recruit_delivery_list_toast_deliver_success),
+                ((TextView) toast.findViewById(com.ditie.portal.R.id.toast_text)).getText().toString());
+        View item = driver.find(results.findViewById(com.ditie.portal.R.id.select_list), "仓库管理员");
+        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) item = (View) item.getParent();
+        assertEquals("the position shows as delivered", 0.3f, item.findViewById(com.ditie.portal.R.id.checkIcon).getAlpha(), 0f);
+    }
+
+    @Test
     public void generalLaboursSearchListsThePostsOfItsWord() throws Exception {
         AppDriver driver = toRecruitHome("北京");
         assertTrue(driver.reveal("普工招聘") && driver.click("普工招聘"));
