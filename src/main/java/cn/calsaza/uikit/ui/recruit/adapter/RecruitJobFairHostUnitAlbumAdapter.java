@@ -97,8 +97,8 @@ public class RecruitJobFairHostUnitAlbumAdapter extends RecyclerView.Adapter<Rec
     @Override
     public void onBindViewHolder(@NonNull AlbumViewHolder holder, int position) {
         String item = items.get(position);
-        // Empty URLs are skipped, and the recycled holder keeps its old image, size and click
-        // listener.
+        holder.binding.imageView.setOnClickListener(null);
+        // Empty URLs are skipped, and the recycled holder keeps its old image and size.
         if (TextUtils.isEmpty(item)) {
             return;
         }
