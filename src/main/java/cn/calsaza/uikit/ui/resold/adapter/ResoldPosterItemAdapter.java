@@ -54,7 +54,7 @@ public class ResoldPosterItemAdapter extends RecyclerView.Adapter<ResoldPosterIt
         }
         //计算最长type的宽度
         for (ResoldDetailInfoResp.InfoItem item : items) {
-            maxLabelWidth = Math.max(maxLabelWidth, paint.measureText(item.getType()));
+            if (item != null) maxLabelWidth = Math.max(maxLabelWidth, paint.measureText(item.getType()));
         }
         // When the list was empty, a full refresh is sent. Otherwise only the appended range is
         // announced, starting at the old size.
