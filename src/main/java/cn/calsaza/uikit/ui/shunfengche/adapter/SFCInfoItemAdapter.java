@@ -55,7 +55,7 @@ public class SFCInfoItemAdapter extends RecyclerView.Adapter<SFCInfoItemAdapter.
             return;
         }
         for (SFCInfoItem item : values) {
-            maxLabelWidth = Math.max(maxLabelWidth, paint.measureText(item.getName()));
+            if (item != null) maxLabelWidth = Math.max(maxLabelWidth, paint.measureText(item.getName()));
         }
         // The colon width is added on every call, so repeated addItems calls keep growing the
         // width; setItems resets it to 0 first.
