@@ -34,8 +34,8 @@ public class SFCInfoItemAdapter extends RecyclerView.Adapter<SFCInfoItemAdapter.
 
     private final List<SFCInfoItem> items = new ArrayList<>();
     /**
-     * The widest name plus one colon, measured with the 14dp paint. It is fixed on each holder
-     * when created.
+     * The widest name plus one colon, measured with the 14dp paint. It is set on each holder
+     * when created and again when bound.
      */
     private float maxLabelWidth = 0f;
     private Paint paint;
@@ -83,6 +83,9 @@ public class SFCInfoItemAdapter extends RecyclerView.Adapter<SFCInfoItemAdapter.
         if (item == null) {
             return;
         }
+        ViewGroup.LayoutParams lp = holder.nameView.getLayoutParams();
+        lp.width = (int) maxLabelWidth;
+        holder.nameView.setLayoutParams(lp);
         // 在名称的字符之间插入等宽间隔，使名称撑满标签宽度
         holder.nameView.clear();
         String charsName = item.getName();
@@ -106,8 +109,8 @@ public class SFCInfoItemAdapter extends RecyclerView.Adapter<SFCInfoItemAdapter.
     @Override
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(Layouts.item_sfc_info_item, parent, false);
-        // The label width is taken at creation time; holders made before a wider batch keep the
-        // older width.
+        // The label width is taken at creation time; onBindViewHolder sets it again, so a
+        // recycled holder takes the width of a later batch.
         return new ItemViewHolder(view, maxLabelWidth);
     }
 
