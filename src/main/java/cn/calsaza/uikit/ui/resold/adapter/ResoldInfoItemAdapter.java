@@ -59,7 +59,7 @@ public class ResoldInfoItemAdapter extends RecyclerView.Adapter<ResoldInfoItemAd
             // The widest label across every appended item sets the minimum width of all labels, so
             // the value column lines up. The width only grows, and it is not reset when setItems
             // clears the list.
-            maxLabelWidth = Math.max(maxLabelWidth, labelPaint.measureText(item.getType()));
+            if (null != item) maxLabelWidth = Math.max(maxLabelWidth, labelPaint.measureText(item.getType()));
         }
         if (infoItems.isEmpty()) {
             infoItems.addAll(list);
