@@ -34,6 +34,10 @@ public class CHomeListInfoStyle2Adapter extends NoMoreRecyclerAdapter {
     private DataCallback<Object> listener;
     private String noDataText;
 
+    public void setOnItemClickListener(DataCallback<Object> listener) {
+        this.listener = listener;
+    }
+
     @Override
     public int getItemCount() {
         return items.isEmpty() ? 1 : items.size();
