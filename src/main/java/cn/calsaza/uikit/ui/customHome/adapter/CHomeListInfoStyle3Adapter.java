@@ -40,6 +40,10 @@ public class CHomeListInfoStyle3Adapter extends NoMoreRecyclerAdapter {
     private Context context;
     private String noDataText;
 
+    public void setOnItemClickListener(DataCallback<Object> listener) {
+        this.itemClickListener = listener;
+    }
+
     /**
      * An empty list still reports one row, so the loading or no-data placeholder has a slot to
      * render in.
