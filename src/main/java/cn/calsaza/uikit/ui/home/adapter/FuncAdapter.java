@@ -43,11 +43,11 @@ public class FuncAdapter extends RecyclerView.Adapter<FuncAdapter.FuncViewHolder
     }
 
     /**
-     * Only notifies a change at the new last index, not an insertion.
+     * Notifies an insertion at the new last index.
      */
     public void addItem(FuncResp item) {
         items.add(item);
-        notifyItemChanged(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     public void appendItems(List<FuncResp> appendItems) {
