@@ -340,8 +340,11 @@ public class CHomeListStaggeredGridBusinessAdapter extends NoMoreRecyclerAdapter
             // Flat style rounds all four corners.
             RoundedCornersTransformation.CornerType corner = cardStyle ? RoundedCornersTransformation.CornerType.TOP : RoundedCornersTransformation.CornerType.ALL;
             // Without a fixed ratio, the image is fetched once with preload() only to learn its
-            // size. The visible, rounded load happens afterwards.
+            // size. The visible, rounded load happens afterwards. The image view is tagged with
+            // its item, so a preload that ends after the holder was bound to another item (the
+            // list replaced meanwhile) leaves it alone.
             if (imageRatio <= 0) {
+                gridHolder.binding.imageView.setTag(itemInfo);
                 Glide.with(context)
                         .load(itemInfo.getLogo())
                         .addListener(new RequestListener<Drawable>() {
@@ -360,6 +363,7 @@ public class CHomeListStaggeredGridBusinessAdapter extends NoMoreRecyclerAdapter
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                if (gridHolder.binding.imageView.getTag() != itemInfo) return false;
                                 float imageHeight = resource.getIntrinsicHeight();
                                 float imageWidth = resource.getIntrinsicWidth();
                                 //实际图片宽高比
