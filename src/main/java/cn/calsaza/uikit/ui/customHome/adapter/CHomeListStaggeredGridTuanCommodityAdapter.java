@@ -385,8 +385,10 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
             }
             RoundedCornersTransformation.CornerType finalCornerTypes = cornerTypes;
             // Unfixed ratio. The image is first preloaded just to read its intrinsic size, and
-            // then the view is sized before the real load.
+            // then the view is sized before the real load. The image view is tagged with its item,
+            // so a preload that ends after the holder was bound to another item leaves it alone.
             if (this.imageRatio <= 0) {
+                commodityHolder.binding.imageView.setTag(item);
 
                 // 图片高度限制在宽高比 4:3 到 3:4 之间
                 Glide.with(context)
@@ -404,6 +406,7 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                if (commodityHolder.binding.imageView.getTag() != item) return false;
                                 float measuredHeight = resource.getIntrinsicHeight();
                                 float measuredWidth = resource.getIntrinsicWidth();
                                 float ratio = measuredWidth / measuredHeight;
