@@ -361,8 +361,11 @@ public class CHomeListStaggeredGridShopCommodityAdapter extends NoMoreRecyclerAd
                 // 图片：未配置比例时宽度固定、高度按图片比例自适应；否则按配置比例固定高度
                 RoundedCornersTransformation.CornerType finalCornerType = cornerType;
                 // A ratio of 0 or less, including the -1 default, reaches this branch; only a
-                // configured positive ratio uses the fixed-height branch.
+                // configured positive ratio uses the fixed-height branch. The image view is tagged
+                // with its item, so a preload that ends after the holder was bound to another item
+                // leaves it alone.
                 if (imageRatio <= 0) {
+                    commodityHolder.binding.imageView.setTag(item);
                     Glide.with(context)
                             .load(item.getCover())
                             .addListener(new RequestListener<Drawable>() {
@@ -373,6 +376,7 @@ public class CHomeListStaggeredGridShopCommodityAdapter extends NoMoreRecyclerAd
 
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                    if (commodityHolder.binding.imageView.getTag() != item) return false;
                                     int imageHeight = resource.getIntrinsicHeight();
                                     int imageWidth = resource.getIntrinsicWidth();
                                     // An image with zero intrinsic height gives an infinite ratio
