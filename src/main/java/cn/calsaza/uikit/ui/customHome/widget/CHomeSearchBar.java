@@ -353,8 +353,11 @@ public class CHomeSearchBar extends BaseBindingView<ViewCustomHomeSearchBarBindi
                 searchBtn.setBackground(btnDrawable);
             }
             // The button is 6 shorter than the box and sits 3dp in from the end, so it fits inside
-            // the box with an even inset.
-            searchBtnLp.height = DensityUtil.dpToPx(context, resp.getSearchBoxHeight() - 6);
+            // the box with an even inset. Without a box height, as the box, it keeps the layout
+            // height.
+            if (resp.getSearchBoxHeight() > 0) {
+                searchBtnLp.height = DensityUtil.dpToPx(context, resp.getSearchBoxHeight() - 6);
+            }
             searchBtnLp.rightMargin = DensityUtil.dpToPx(context, 3);
             if (searchIconView != null) {
                 searchIconLp.setMarginEnd(DensityUtil.dpToPx(context, 6));
