@@ -254,6 +254,18 @@ public class HomeSkinsFromConfigTest {
     }
 
     @Test
+    public void customHomeSearchButtonKeepsItsLayoutHeightWithoutABoxHeight() throws Exception {
+        // siteConfig/sitePageDiy with a search bar that shows its filled button and gives its box no height
+        String diy = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(System.getProperty("server.data"), "siteConfig/sitePageDiy.json")), "UTF-8")
+                .replaceFirst("\"pageSetFormData\":", "\"searchColFormData\": {\"showMods\": [\"4\"]}, \"pageSetFormData\":");
+        AppDriver driver = homeShows(new String[]{"siteConfig/sitePageDiy.json", diy}, "diy", "CustomHomeFragment", "便民服务");
+        android.view.View button = first(driver.current().getWindow().getDecorView(), cn.calsaza.uikit.ui.customHome.widget.CHomeSearchBar.class).findViewById(com.ditie.portal.R.id.tvSearchBtn);
+        driver.screenshot("home-diy-search-button");
+        assertTrue(button.isShown());
+        assertEquals("the layout's height", android.view.ViewGroup.LayoutParams.WRAP_CONTENT, button.getLayoutParams().height);
+    }
+
+    @Test
     public void customHomeListTabsListTheirRecords() throws Exception {
         // a tab for each list service and house list; each loads its list (service/action of its interface) when chosen
         AppDriver driver = homeShows("diy", "CustomHomeFragment", "同城贴吧");
