@@ -654,11 +654,12 @@ public class PrivacyPhoneDialogFragment extends BaseDialogFragment {
   }
 
   /**
-   * Returns null and shows nothing while another instance is open. The counter is raised before
-   * the commit, so a second call in the same frame is already refused.
+   * Returns null and shows nothing while another instance is open, or once the activity is
+   * destroyed (its fragment manager drops the commit, so no onDestroy would lower the counter).
+   * The counter is raised before the commit, so a second call in the same frame is already refused.
    */
   private static PrivacyPhoneDialogFragment showFragment(BaseActivity activity, PrivacyCallInfo callInfo) {
-    if (openCount > 0) return null;
+    if (openCount > 0 || activity.isDestroyed()) return null;
     PrivacyPhoneDialogFragment fragment = new PrivacyPhoneDialogFragment();
     Bundle args = new Bundle();
     args.putParcelable(ARG_PRIVACY_CALL_INFO, callInfo);
