@@ -146,4 +146,28 @@ public class PrivacyPhoneTest {
         assertEquals("13800000001", shown(driver, R.id.tv_privacy_name));
         assertTrue(driver.clickId("iv_privacy_close")); // the dialog counts as open until it closes
     }
+
+    @Test
+    public void aJobLeftBeforeTheNumberCameShowsItWhenAskedAgain() throws Exception {
+        AppDriver driver = new AppDriver();
+        Activity job = askForPhone(driver);
+        assertTrue(driver.click("付费查看"));
+        PayTest.enterPassword(driver, "123456");
+        driver.settle(3000);
+        assertTrue(driver.clickId("iv_privacy_close"));
+        // asked again, and the page left before the server answers
+        job.findViewById(R.id.tv_privacy_phone).performClick();
+        job.finish();
+        driver.follow();
+        driver.settle(2000);
+        assertTrue(driver.click("电子厂普工"));
+        driver.follow();
+        assertTrue(driver.clickId("tv_privacy_phone"));
+        driver.settle(2000);
+        List<View> windows = driver.windows();
+        assertTrue("the number's dialog opens", windows.get(windows.size() - 1).findViewById(R.id.tv_privacy_name) != null);
+        driver.screenshot("privacy-phone-asked-again");
+        assertEquals("13800000001", shown(driver, R.id.tv_privacy_name));
+        assertTrue(driver.clickId("iv_privacy_close"));
+    }
 }
