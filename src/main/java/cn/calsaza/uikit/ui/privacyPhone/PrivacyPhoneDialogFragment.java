@@ -542,11 +542,13 @@ public class PrivacyPhoneDialogFragment extends BaseDialogFragment {
   }
 
   /**
-   * Opens the payment dialog unless one is already active. Either listener callback just dismisses
-   * it. State loss is allowed so the commit does not throw after the state has been saved.
+   * Opens the payment dialog unless one is already active or the activity is destroyed (its
+   * fragment manager would drop the commit while newInstance has counted the dialog). Either
+   * listener callback just dismisses it. State loss is allowed so the commit does not throw after
+   * the state has been saved.
    */
   static void showPayDialog(BaseActivity activity, PayParams params) {
-    if (activity == null) return;
+    if (activity == null || activity.isDestroyed()) return;
     if (CommonPayDialogFragment.activeInstances >= 1) {
       return;
     }
