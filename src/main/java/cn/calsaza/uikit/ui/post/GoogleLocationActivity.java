@@ -289,10 +289,10 @@ public class GoogleLocationActivity extends BaseActivity {
                             Location nearbyLocation = new Location();
                             nearbyLocation.setLocationName(name);
                             nearbyLocation.setAddress(address);
-                            // Every entry stores the search centre, not the coordinates of the
-                            // place itself.
-                            nearbyLocation.setLatitude(latitude);
-                            nearbyLocation.setLongitude(longitude);
+                            // Every entry stores the place's own position from its geometry.
+                            JsonObject position = result.getAsJsonObject("geometry").getAsJsonObject("location");
+                            nearbyLocation.setLatitude(position.get("lat").getAsDouble());
+                            nearbyLocation.setLongitude(position.get("lng").getAsDouble());
                             nearbyLocations.add(nearbyLocation);
                         }
                         // Typed search results stay shown.
@@ -334,8 +334,9 @@ public class GoogleLocationActivity extends BaseActivity {
                             Location location = new Location();
                             location.setLocationName(name);
                             location.setAddress(address);
-                            location.setLatitude(latitude);
-                            location.setLongitude(longitude);
+                            JsonObject position = result.getAsJsonObject("geometry").getAsJsonObject("location");
+                            location.setLatitude(position.get("lat").getAsDouble());
+                            location.setLongitude(position.get("lng").getAsDouble());
                             searchLocations.add(location);
                         }
                         locationAdapter.setLocations(searchLocations);
