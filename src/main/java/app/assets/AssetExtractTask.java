@@ -23,10 +23,9 @@ public class AssetExtractTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... voids) {
         // A cleared reference passes null, and prepareCache then fails on that null.
-        AssetExtractor.prepareCache(contextRef.get());
-        // Copy and unzip errors are caught and only logged, so success is always reported and
-        // onFail never fires.
-        return true;
+        // Copy errors are caught and only logged; an unzip error is logged and reported as a
+        // failure, so onFail fires.
+        return AssetExtractor.prepareCache(contextRef.get());
     }
 
     @Override

@@ -67,12 +67,12 @@ public class AssetExtractor {
                 }
             }
         } finally {
-            // The caller only logs an exception.
+            // The caller logs an exception and reports the extraction as failed.
             inZip.close();
         }
     }
 
-    public static void prepareCache(final Context context) {
+    public static boolean prepareCache(final Context context) {
         basePath = StorageUtils.getCacheDirectory(context).getAbsolutePath() + File.separator;
         videoDir = basePath + "HNVideo" + File.separator;
 
@@ -82,7 +82,7 @@ public class AssetExtractor {
         //复制assets中的HNVideo目录
         copyAssetDir(context, "HNVideo");
         file.mkdirs();
-        extractZips();
+        return extractZips();
     }
 
     /**
@@ -172,13 +172,15 @@ public class AssetExtractor {
 
     /**
      * 资源解压
+     * @return false when an archive failed to extract
      */
-    private static void extractZips() {
+    private static boolean extractZips() {
         File fileDir = new File(basePath + "HNVideo");
         File[] filterDir = fileDir.listFiles((dir, name) -> isZipFile(dir, name));
         if (filterDir == null || filterDir.length == 0) {
-            return;
+            return true;
         }
+        boolean extracted = true;
         for (File f : filterDir) {
             // Example: ".../HNVideo/a.zip" becomes ".../HNVideo/a". The zip is treated as already
             // extracted when that path exists.
@@ -194,7 +196,9 @@ public class AssetExtractor {
                 unzip(f.getAbsolutePath(), basePath + "HNVideo");
             } catch (Exception e) {
                 e.printStackTrace();
+                extracted = false;
             }
         }
+        return extracted;
     }
 }
