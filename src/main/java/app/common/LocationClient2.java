@@ -27,10 +27,11 @@ public class LocationClient2 {
                     // The application context is used so the client does not hold on to an
                     // activity.
                     locationClient = new LocationClient(context.getApplicationContext());
+                    locationClient.setLocOption(getDefaultOption());
                 } catch (Exception e) {
+                    // The client stays null; the methods below then do nothing.
                     e.printStackTrace();
                 }
-                locationClient.setLocOption(getDefaultOption());
             }
         }
     }
@@ -75,7 +76,7 @@ public class LocationClient2 {
      * 注册地图定位监听
      */
     public boolean addLocationListener(BDAbstractLocationListener locationListener) {
-        if (locationListener != null) {
+        if (locationListener != null && locationClient != null) {
             locationClient.registerLocationListener(locationListener);
             return true;
         }
@@ -91,7 +92,7 @@ public class LocationClient2 {
     public void setLocationOption(LocationClientOption locationOption) {
         // A running client is stopped before the option swap and is not restarted. Call
         // startLocation again afterwards.
-        if (locationOption != null) {
+        if (locationOption != null && locationClient != null) {
             if (locationClient.isStarted()) {
                 locationClient.stop();
             }
@@ -127,7 +128,7 @@ public class LocationClient2 {
      * 移除地图定位监听
      */
     public void removeLocationListener(BDAbstractLocationListener locationListener) {
-        if (locationListener != null) {
+        if (locationListener != null && locationClient != null) {
             locationClient.unRegisterLocationListener(locationListener);
         }
     }
